@@ -1,0 +1,14 @@
+package app.alarm;
+
+import app.push.PushNotifier;
+
+public final class ServiceFieldSetter {
+
+    /**
+     * Writes the notifier straight into the service field, with no null check.
+     */
+    public static void setEntryPoint(AlarmService instance, final PushNotifier entryPoint) {
+        instance.notificationSender = entryPoint;
+    }
+
+}

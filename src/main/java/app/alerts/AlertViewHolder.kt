@@ -1,0 +1,97 @@
+package app.alerts
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.ids.resources.StringResources
+import app.util.DateTimeUtils
+import app.util.TimeFormats
+import app.viewbinding.EventCardDetailBinding
+import cc.zenbefen.theme.material.expandTouchArea
+import com.zenbefen.android.model.core.device.ContentEvent
+import java.time.ZoneId
+
+public class AlertViewHolder(private val binding: EventCardDetailBinding) :
+    RecyclerView.ViewHolder(binding.root) {
+
+    private var onItemClick: ((Int) -> Unit)? = null
+
+    init {
+        // The listener is set once. The callback is read at click time, so setOnItemClick can
+        // replace it later.
+        binding.alertAction.setOnClickListener { view -> onViewClicked(this, view) }
+        expandTouchArea(binding.alertAction)
+    }
+
+    private fun onViewClicked(holder: AlertViewHolder, view: View) {
+        val l = onItemClick
+        if (l != null) {
+            // adapterPosition is RecyclerView.NO_POSITION (-1) when the item has no current
+            // adapter position.
+            l.invoke(holder.adapterPosition)
+        }
+    }
+
+    public fun clearImage() {
+        rf.j_2.a(binding.alertImage)
+    }
+
+    public fun setOnItemClick(l: ((Int) -> Unit)?) {
+        onItemClick = l
+    }
+
+    public fun bind(logEvent: ContentEvent) {
+        binding.alertTitle.text = logEvent.name
+
+        val devIndicator = binding.alertSubtitle
+        devIndicator.text = logEvent.subtitle
+        val subtitle = logEvent.subtitle
+        // A missing subtitle is GONE and frees its space.
+        devIndicator.visibility = if (subtitle.isNullOrEmpty()) View.GONE else View.VISIBLE
+
+        val time = DateTimeUtils.epochMillisToLocalZoned(logEvent.ts)
+        binding.alertDate.text = TimeFormats.formatRelativeDayAndTime(
+            binding.alertDate.context,
+            StringResources.alertDateFormat,
+            time,
+            ZoneId.systemDefault()
+        )
+
+        binding.alertDescription.text = logEvent.description
+        val description = logEvent.description
+        // An empty description stays INVISIBLE, so it keeps its space in the layout.
+        binding.alertDescription.visibility =
+            if (description.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
+
+        // The action URL is carried in the button's tag.
+        binding.alertAction.tag = logEvent.actionUrl
+        binding.alertAction.text =
+            logEvent.actionTitle
+        // The button shows only when it has both a title and a URL. Otherwise it stays INVISIBLE
+        // and keeps its space.
+        val buttonVisible = !logEvent.actionTitle.isNullOrEmpty() && !logEvent.actionUrl.isNullOrEmpty()
+        binding.alertAction.visibility = if (buttonVisible) View.VISIBLE else View.INVISIBLE
+
+        val imageUrl = logEvent.imageUrl
+        // With no image URL, the view's drawable is set to null, so a reused holder shows no
+        // picture from an earlier event.
+        if (imageUrl.isNullOrEmpty()) {
+            rf.j_2.a(binding.alertImage)
+            binding.alertImage.setImageDrawable(
+                null
+            )
+        } else {
+            val imageLoader: cf.e_2 =
+                cf.a_2.a(binding.alertImage.context)
+
+            val builder: mf.h_2.a_2 =
+                mf.h_2.a_2(binding.alertImage.context)
+                    .b(imageUrl)
+                    .s(binding.alertImage)
+
+            builder.i(null)
+            val request = builder.a()
+
+            imageLoader.b(request)
+        }
+    }
+}

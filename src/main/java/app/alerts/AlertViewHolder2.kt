@@ -1,0 +1,87 @@
+package app.alerts
+
+import android.view.View
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import app.ids.resources.StringResources
+import app.util.DateTimeUtils
+import app.util.TimeFormats
+import app.viewbinding.EventCardDetailBinding
+import cc.zenbefen.theme.material.expandTouchArea
+import com.zenbefen.android.model.core.device.ContentEvent
+import java.time.ZoneId
+
+/**
+ * Binds one alert event into the detail card; the action button reports its adapter position to
+ * the listener, not the event itself.
+ */
+class AlertViewHolder2(
+    private val binding: EventCardDetailBinding,
+) : RecyclerView.ViewHolder(binding.root) {
+
+    private var onItemClickListener: ((position: Int) -> Unit)? = null
+
+    init {
+        binding.alertAction.setOnClickListener { dispatchActionClick(it) }
+        // Enlarges the hit area of the action button beyond its drawn bounds.
+        binding.alertAction.expandTouchArea()
+    }
+
+    private fun dispatchActionClick(v: View) {
+        // bindingAdapterPosition can be NO_POSITION while the item is being removed or rebound, so
+        // listeners should check it.
+        onItemClickListener?.invoke(bindingAdapterPosition)
+    }
+
+    fun clearImage() {
+        rf.j_2.a(binding.alertImage)
+    }
+
+    fun setOnItemClickListener(listener: ((position: Int) -> Unit)?) {
+        onItemClickListener = listener
+    }
+
+    fun bind(logEvent: ContentEvent) {
+        binding.timeText.text = logEvent.name
+        binding.alertSubtitle.text = logEvent.subtitle
+        // The subtitle collapses with isVisible, while the description below only goes invisible
+        // and keeps its space.
+        binding.alertSubtitle.isVisible = logEvent.subtitle.isNullOrEmpty().not()
+
+        val localDate = DateTimeUtils.epochMillisToLocalZoned(logEvent.ts)
+        binding.alertDate.text =
+            TimeFormats.formatRelativeDayAndTime(
+                binding.alertDate.context,
+                StringResources.alertDateFormat,
+                localDate,
+                ZoneId.systemDefault()
+            )
+
+        binding.alertDescription.text = logEvent.description
+        binding.alertDescription.isInvisible = logEvent.description.isNullOrEmpty()
+
+        // The action URL rides on the view tag so a click handler can read it from the view.
+        binding.alertAction.tag = logEvent.actionUrl
+        binding.alertAction.text = logEvent.actionTitle
+        // The button shows only when both a title and a URL are present; either one missing hides
+        // it but keeps its space.
+        binding.alertAction.isInvisible =
+            (logEvent.actionTitle.isNullOrEmpty().not() && logEvent.actionUrl.isNullOrEmpty().not()).not()
+
+        // A recycled holder may still have a pending request from a previous item, so it is
+        // cleared before the drawable is reset.
+        if (logEvent.imageUrl.isNullOrEmpty()) {
+            rf.j_2.a(binding.alertImage)
+            binding.alertImage.setImageDrawable(null)
+        } else {
+            // Enqueues an image request that targets the alert image view.
+            val imageView = binding.alertImage
+            val imageLoader = cf.a_2.a(imageView.context)
+            val request = mf.h_2.a_2(imageView.context).b(logEvent.imageUrl).s(imageView)
+            request.i(null)
+            imageLoader.b(request.a())
+        }
+    }
+
+}

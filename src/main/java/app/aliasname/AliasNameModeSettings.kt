@@ -1,0 +1,55 @@
+package app.aliasname
+
+import com.zenbefen.android.model.core.datastream.DataType
+import com.zenbefen.android.model.core.widget.other.AliasName
+import app.ids.ELabelId
+import app.ids.R
+import app.listitem.ListItem
+import app.listitem.ListItem.HeaderListItem
+import app.listitem.ListItem.ToggleListItem
+import app.list.SettingsListAdapter
+import app.ui.base.OnePinWidgetBase
+
+/**
+ * Every data type is passed to the base class, so any pin data type can be chosen.
+ */
+class AliasNameModeSettings : OnePinWidgetBase<AliasName>(DataType.values()) {
+
+    override fun addAdapterItems(adapter: SettingsListAdapter) {
+        super.addAdapterItems(adapter)
+
+        // Any selection other than EDIT is treated as VIEW mode.
+        adapter.setOnListItemToggleClickListener(ELabelId.MODE) { id ->
+            updateWidget { widget ->
+                widget.mode =
+                    if (id == ELabelId.EDIT) AliasName.AliasMode.EDIT else AliasName.AliasMode.VIEW
+                false
+            }
+        }
+    }
+
+    /**
+     * Adds a user action section whose toggle shows the widget's current mode.
+     */
+    override fun buildSettings(widget: AliasName): Array<ListItem> {
+        return super.buildSettings(widget)
+            .plus(HeaderListItem(type = ELabelId.USER_ACTION, titleResId = R.string.title_user_action))
+            .plus(
+                ToggleListItem(
+                    type = ELabelId.MODE,
+                    titleResId = R.string.title_mode,
+                    itemTexts = intArrayOf(R.string.action_view, R.string.action_edit),
+                    selectionValues = intArrayOf(
+                        ELabelId.VIEW,
+                        ELabelId.EDIT
+                    ),
+                    subtitleMode = if (widget.mode == AliasName.AliasMode.VIEW) {
+                        ELabelId.VIEW
+                    } else {
+                        ELabelId.EDIT
+                    }
+                )
+            )
+    }
+
+}

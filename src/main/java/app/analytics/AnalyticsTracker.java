@@ -1,0 +1,35 @@
+package app.analytics;
+
+import android.os.Bundle;
+
+/**
+ * Contract for sending analytics data; implementations decide where user properties, screens,
+ * events and purchases are recorded.
+ */
+public interface AnalyticsTracker {
+
+    void setUserProperty(String propertyName, String propertyValue);
+
+    void setUserId(String userId);
+
+    void setCurrentScreen(String screenName);
+
+    void logScreenEvent(String screenName, Bundle params);
+
+    void resetAnalyticsData();
+
+    void setProviderName(String providerName);
+
+    void startSession();
+
+    /**
+     * The price is a plain int, so any fractional amount must be encoded by the caller before
+     * logging.
+     */
+    void logPurchase(String productName, int productPrice, String productCurrency, String productType, String productSubscription);
+
+    void logEvent(String event, Bundle params);
+
+    void setEnabled(boolean enabled);
+
+}

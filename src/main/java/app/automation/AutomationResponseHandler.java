@@ -1,0 +1,54 @@
+package app.automation;
+
+import com.zenbefen.android.model.core.automation.Automation;
+import com.zenbefen.android.model.protocol.Error;
+import com.zenbefen.android.model.protocol.Response;
+import com.zenbefen.android.model.protocol.ResponseWithBody;
+import com.zenbefen.android.model.protocol.ServerAction;
+import com.zenbefen.android.model.protocol.ServerResponse;
+import com.zenbefen.android.model.protocol.action.automation.GetAutomationAction;
+import com.zenbefen.android.model.protocol.response.automation.AutomationResponse;
+
+import app.communication.ErrorParser;
+import app.communication.JsonBodyOperator;
+
+/**
+ * Handler for a single automation; every response carries the fixed command code 37.
+ */
+public class AutomationResponseHandler extends JsonBodyOperator<Automation> implements ErrorParser {
+
+    @Override
+    public ServerResponse parseError(Error error, int messageId, short flag, ServerAction action) {
+        // The automation id comes from the action that was sent, so the caller can tell which
+        // request failed even though there is no body.
+        return new AutomationResponse(messageId, (short) 37,
+                error == null ? null : error.getMessage(),
+                error == null ? (short) -1 : error.getCode(),
+                GetAutomationAction.getAutomationId(action));
+    }
+
+    @Override
+    public ServerResponse parseResponse(Response response, short flag, ServerAction action) {
+        return new AutomationResponse(response.getMessageId(), (short) 37,
+                response.getResponseCode(), GetAutomationAction.getAutomationId(action));
+    }
+
+    @Override
+    protected Class<Automation> bodyClass() {
+        return Automation.class;
+    }
+
+    @Override
+    protected ServerResponse errorResponse(ResponseWithBody<?> response, RuntimeException e, ServerAction action) {
+        // A parse failure is reported as -2 together with the requested automation id.
+        return new AutomationResponse(response.getMessageId(), (short) 37,
+                (short) -2,
+                GetAutomationAction.getAutomationId(action));
+    }
+
+    @Override
+    protected ServerResponse createBodyResponse(ResponseWithBody<?> response,  Automation body, ServerAction action) {
+        // On success the id is not added here; the response relies on the parsed body.
+        return new AutomationResponse(response.getMessageId(), (short) 37, body);
+    }
+}

@@ -1,0 +1,14 @@
+package app.automation.list
+
+import app.binding3.ProgressChipCardBinding
+
+/**
+ * Binds a progress chip card through the shared automation holder.
+ */
+class AutomationViewHolder2(binding: ProgressChipCardBinding) :
+    AutomationViewHolder(
+        binding.automationImage,
+        binding.automationTitle,
+        binding.automationDescription,
+        binding.root
+    )

@@ -1,0 +1,271 @@
+package app.automation2
+
+import am.g0
+import am.h
+import am.i0
+import am.o
+import am.z
+import android.text.SpannableStringBuilder
+import android.util.SparseArray
+import app.datastream.format.ValueLabel
+import app.util.IdGenerator
+import com.zenbefen.android.model.core.automation.Automation
+import com.zenbefen.android.model.core.automation.DataStreamForAutomationDTO
+import com.zenbefen.android.model.core.automation.action.BaseAutomationAction
+import com.zenbefen.android.model.core.automation.action.DataStreamIdValue
+import com.zenbefen.android.model.core.automation.action.SetDataStreamAutomationAction
+import com.zenbefen.android.model.core.automation.action.WaitAutomationAction
+import com.zenbefen.android.model.core.datastream.datatype.DecimalsFormat
+import java.util.HashSet
+import pn.D
+import pn.a
+import pn.b
+
+/**
+ * @return true if wait action was removed
+ */
+internal fun Automation.removeActionById(id: Int): Boolean {
+    // Edits rule.actions in place; every index used below refers to this list after the removal
+    // step.
+    val actions = rule.actions
+    val index = actions.indexOfFirst { it.id == id }
+    if (index >= 0) {
+        val action = actions[index]
+        val wasWaitAction = action is WaitAutomationAction
+        var conflicting = false
+        when (action) {
+            is WaitAutomationAction -> {
+                // A wait that sits between other actions separates groups. Removing it can merge
+                // two groups, so conflicts must be recomputed when more than two actions existed.
+                conflicting = actions.size > 2
+            }
+            is SetDataStreamAutomationAction -> {
+                conflicting = action.dataStreamValues.any { it.isConflicting }
+            }
+        }
+
+        actions.removeAt(index)
+
+        if (conflicting) {
+            var startWaitIndex = 0
+            // The scan starts as the end of the list and narrows to the first wait found at or
+            // after the removed position.
+            var finishIndex = actions.h()
+
+            for (i in (index - 1) downTo 0) {
+                if (actions[i] is WaitAutomationAction) {
+                    startWaitIndex = i
+                    break
+                }
+            }
+
+            // After removeAt, index now points at the element that followed the removed action.
+            // When the removed action was last, index is past the end and the range stays empty.
+            for (i in index..finishIndex) {
+                val post = actions[i]
+                if (post is WaitAutomationAction) {
+                    finishIndex = i
+                    break
+                }
+            }
+
+            var devWithConflicts: SparseArray<SetDataStreamAutomationAction> = SparseArray()
+            var conflictsIndices = IntArray(0)
+            var toRemove: IntArray? = null
+
+            // Scans the group between the surrounding waits, boundaries included. The first set
+            // action seen for each device collects later ones for the same device.
+            for (i in startWaitIndex..finishIndex) {
+                val setAction = actions[i]
+                if (setAction is SetDataStreamAutomationAction) {
+                    val deviceId = setAction.deviceId
+                    val setAction2 = devWithConflicts[deviceId]
+                    if (setAction2 != null) {
+                        conflictsIndices = conflictsIndices.o(deviceId)
+
+                        mergeConflictingValues(setAction2, setAction)
+
+                        // A later action whose values were all moved into the first one becomes
+                        // empty and is queued for removal.
+                        if (setAction.dataStreamValues.isEmpty()) {
+                            toRemove = if (toRemove == null) {
+                                intArrayOf(i)
+                            } else {
+                                toRemove.a(i)
+                            }
+                        }
+                    } else {
+                        devWithConflicts.put(deviceId, setAction)
+                    }
+                }
+            }
+
+            val ids = conflictsIndices.size
+            // Devices that kept a single action in the group no longer conflict, so their flags
+            // are cleared.
+            if (ids != devWithConflicts.size()) {
+                val size2 = devWithConflicts.size()
+                for (i in 0 until size2) {
+                    val devId = devWithConflicts.keyAt(i)
+                    val act = devWithConflicts.valueAt(i)
+                    if (!conflictsIndices.z(devId)) {
+                        act.dataStreamValues.forEach { it.isConflicting = false }
+                    }
+                }
+            }
+
+            devWithConflicts.clear()
+
+            toRemove?.let {
+                // Indices are processed in order after the g0 call, so the order it leaves them in
+                // decides which entry each removal hits.
+                it.g0()
+
+                for (i in it.indices) {
+                    val indexToRemove = it[i]
+                    //Remove action
+                    actions.removeAt(indexToRemove)
+                }
+            }
+        }
+
+        // Reports a removed wait even when no action was found conflicting.
+        return wasWaitAction
+    }
+
+    return false
+}
+
+internal fun DataStreamIdValue<*>.formatValue(dto: DataStreamForAutomationDTO?): CharSequence {
+    return when (value) {
+        null -> "null"
+        is Float, is Double -> {
+            // Without a DTO, floats are formatted with no fraction and no units suffix.
+            val decimalsFormat = dto?.format ?: DecimalsFormat.NO_FRACTION
+            val suffix = dto?.units?.getSuffix()
+            if (suffix.isNullOrEmpty()) {
+                decimalsFormat.decimalFormat.format(value)
+            } else {
+                val buffer = SpannableStringBuilder()
+                buffer.append(decimalsFormat.decimalFormat.format(value))
+                buffer.append(ValueLabel.styleSuffixWithTypeface(suffix))
+                buffer
+            }
+        }
+        else -> value.toString()
+    }
+}
+
+fun markConflicts(
+    toAction: SetDataStreamAutomationAction,
+    setAction: SetDataStreamAutomationAction
+) {
+    val toValues = toAction.dataStreamValues
+    val inValues = setAction.dataStreamValues
+    var conflictsCount = 0
+    for (inValue in inValues) {
+        // Only the first value with a matching data stream id in toAction is flagged.
+        val conflict = toValues.firstOrNull { it.dataStreamId == inValue.dataStreamId }
+        if (conflict == null) {
+            inValue.isConflicting = false
+            continue
+        }
+        inValue.isConflicting = true
+        conflict.isConflicting = true
+        conflictsCount++
+    }
+    // When every value in toAction matched, none needs clearing. Otherwise values whose id is
+    // absent from setAction lose their conflict flag.
+    if (conflictsCount != toValues.size) {
+        val inIds = inValues.map { it.dataStreamId }.i0()
+        for (toValue in toValues) {
+            if (!inIds.z(toValue.dataStreamId)) {
+                toValue.isConflicting = false
+            }
+        }
+    }
+}
+
+fun mergeConflictingValues(
+    toAction: SetDataStreamAutomationAction,
+    setAction: SetDataStreamAutomationAction
+) {
+    val toValues = toAction.dataStreamValues
+    val inValues = setAction.dataStreamValues
+    var indices: IntArray? = null
+    var conflictCount = 0
+    // Values unique to setAction are recorded by index so they can be moved into toAction. Values
+    // whose id also exists in toAction stay in both, flagged as conflicting.
+    for ((idx, value) in inValues.withIndex()) {
+        val conflict = toValues.firstOrNull { it.dataStreamId == value.dataStreamId }
+        if (conflict == null) {
+            indices = if (indices == null) {
+                intArrayOf(idx)
+            } else {
+                indices.a(idx)
+            }
+            value.isConflicting = false
+            continue
+        } else {
+            conflict.isConflicting = true
+            value.isConflicting = true
+            conflictCount++
+        }
+    }
+    if (indices != null) {
+        indices.g0()
+        for (i in indices.indices) {
+            val index = indices[i]
+            //Adds missing value to action
+            toAction.dataStreamValues = toAction.dataStreamValues.b(setAction.dataStreamValues[index])
+            // Removes processed value
+            setAction.dataStreamValues = inValues.D(index)
+        }
+    }
+    if (conflictCount != toValues.size) {
+        // Ids come from inValues captured before the merge, so values just moved into toAction
+        // still count as present.
+        val inIds = inValues.map { it.dataStreamId }.i0()
+        for (value in toValues) {
+            if (!inIds.z(value.dataStreamId)) {
+                value.isConflicting = false
+            }
+        }
+    }
+}
+
+fun Automation.normalizeActions() {
+    val setByDeviceId = SparseArray<SetDataStreamAutomationAction>()
+    val actions = rule.actions
+
+    // Check if it contains actions with the same id
+    val set = HashSet<Int>()
+    // Any duplicate id causes every action to be given a fresh id, not only the repeated ones.
+    // Passing the ids already issued to the generator keeps them distinct.
+    val unique = actions.filter { set.add(it.id) }
+    if (unique.size != actions.size) {
+        var ids = IntArray(0)
+        actions.forEach {
+            val id = IdGenerator.generateId(ids)
+            ids = ids.o(id)
+            it.id = id
+        }
+    }
+
+    // A wait starts a new group, so conflicts are only marked between set actions for the same
+    // device with no wait between them.
+    actions.forEach {
+        if (it is SetDataStreamAutomationAction) {
+            val setAction = setByDeviceId[it.deviceId]
+            if (setAction != null) {
+                markConflicts(it, setAction)
+            } else {
+                setByDeviceId.put(it.deviceId, it)
+            }
+        } else if (it is WaitAutomationAction) {
+            setByDeviceId.clear()
+        }
+    }
+
+    setByDeviceId.clear()
+}

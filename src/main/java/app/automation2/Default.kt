@@ -1,0 +1,30 @@
+package app.automation2
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.common.Ids
+
+/**
+ * Singleton item built from Ids.R with a null second argument; parceling restores this same
+ * object.
+ */
+object Default : IdentifiedItem(Ids.R, null) {
+    @JvmField
+    val CREATOR = object : Parcelable.Creator<Default> {
+        override fun createFromParcel(source: Parcel) = Default.also {
+            // Reads back the one marker int that writeToParcel writes, keeping parcel offsets in
+            // step.
+            source.readInt()
+        }
+
+        override fun newArray(size: Int): Array<Default?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(1)
+    }
+
+    override fun describeContents() = 0
+}

@@ -1,0 +1,10 @@
+package app.barcode;
+
+public interface FragmentProvider {
+
+    /**
+     * Supplies the MessageFragment that the barcode screen hosts.
+     */
+    MessageFragment getFragment();
+
+}

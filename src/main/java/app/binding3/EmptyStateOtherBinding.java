@@ -1,0 +1,29 @@
+package app.binding3;
+
+import android.view.View;
+
+import cc.zenbefen.theme.material.ZenbefenIconEmptyLayout;
+
+/**
+ * Binding whose root is the empty-state view itself; it has no inflate method.
+ */
+public final class EmptyStateOtherBinding {
+    private final ZenbefenIconEmptyLayout root;
+
+    private EmptyStateOtherBinding(ZenbefenIconEmptyLayout emptyState) {
+
+        this.root = emptyState;
+    }
+
+    public ZenbefenIconEmptyLayout getRoot() {
+        return root;
+    }
+
+    public static EmptyStateOtherBinding bind(View view) {
+        // Explicit null check, because the cast below would accept null.
+        if (view == null) {
+            throw new NullPointerException("rootView");
+        }
+        return new EmptyStateOtherBinding((ZenbefenIconEmptyLayout) view);
+    }
+}

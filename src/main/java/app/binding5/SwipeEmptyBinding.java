@@ -1,0 +1,108 @@
+package app.binding5;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import cc.zenbefen.theme.material.ZenbefenImageIllustrationView;
+
+import app.menu.BarcodeFragmentFactory;
+import app.menu.Layouts;
+
+/**
+ * Same view set as EmptyStateBinding, but built from the swipeEmpty layout.
+ */
+public final class SwipeEmptyBinding {
+  @NonNull
+  private final SwipeRefreshLayout rootView;
+
+  @NonNull
+  public final ConstraintLayout container;
+
+  @NonNull
+  public final ZenbefenImageIllustrationView illustration;
+
+  @NonNull
+  public final SwipeRefreshLayout refreshLayout;
+
+  @NonNull
+  public final TextView subtitleView;
+
+  @NonNull
+  public final TextView titleView;
+
+  private SwipeEmptyBinding(@NonNull SwipeRefreshLayout rootView,
+      @NonNull ConstraintLayout container, @NonNull ZenbefenImageIllustrationView illustration,
+      @NonNull SwipeRefreshLayout refreshLayout, @NonNull TextView subtitleView,
+      @NonNull TextView titleView) {
+    this.rootView = rootView;
+    this.container = container;
+    this.illustration = illustration;
+    this.refreshLayout = refreshLayout;
+    this.subtitleView = subtitleView;
+    this.titleView = titleView;
+  }
+
+  @NonNull
+  public SwipeRefreshLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SwipeEmptyBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated without attaching so the root stays this layout's; a parent is needed only when
+    // attachToParent is true.
+    View root = inflater.inflate(Layouts.swipeEmpty, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SwipeEmptyBinding bind(@NonNull View rootView) {
+    // Holds the ID being looked up, so the error can name the missing view.
+    int id;
+    missingId: {
+      id = BarcodeFragmentFactory.container;
+      ConstraintLayout container = (ConstraintLayout) r1.a_2.a(rootView, id);
+      if (container == null) {
+        break missingId;
+      }
+
+      id = BarcodeFragmentFactory.illustration;
+      ZenbefenImageIllustrationView illustration = (ZenbefenImageIllustrationView) r1.a_2.a(rootView, id);
+      if (illustration == null) {
+        break missingId;
+      }
+
+      // The refresh layout is the root itself and cannot be missing.
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) rootView;
+
+      id = BarcodeFragmentFactory.subtitle;
+      TextView subtitleView = (TextView) r1.a_2.a(rootView, id);
+      if (subtitleView == null) {
+        break missingId;
+      }
+
+      id = BarcodeFragmentFactory.title;
+      TextView titleView = (TextView) r1.a_2.a(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      return new SwipeEmptyBinding((SwipeRefreshLayout) rootView, container, illustration,
+          refreshLayout, subtitleView, titleView);
+    }
+    // Reached only when a required view was not found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

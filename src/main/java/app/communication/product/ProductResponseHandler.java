@@ -1,0 +1,56 @@
+package app.communication.product;
+
+import app.communication.ErrorParser;
+import app.communication.JsonTypeBodyOperator;
+
+import com.zenbefen.android.model.core.organization.Product;
+import com.zenbefen.android.model.protocol.Response;
+import com.zenbefen.android.model.protocol.ResponseWithBody;
+import com.zenbefen.android.model.protocol.ServerAction;
+import com.zenbefen.android.model.protocol.ServerResponse;
+import com.zenbefen.android.model.protocol.response.organization.product.ProductResponse;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+
+public class ProductResponseHandler extends JsonTypeBodyOperator<Product> implements ErrorParser {
+
+    /**
+     * Used only for responses built from a body; the other paths take the code as a parameter.
+     */
+    private final short commandCode;
+
+    public ProductResponseHandler(short commandCode) {
+        this.commandCode = commandCode;
+    }
+
+    @Override
+    public ServerResponse parseError(com.zenbefen.android.model.protocol.Error error, int messageId, short commandCode, ServerAction action) {
+        // A null error gives code -1 and a null message.
+        return new ProductResponse(commandCode, messageId, error == null ? -1 : error.getCode(), error == null ? null : error.getMessage());
+    }
+
+    @Override
+    public ServerResponse parseResponse(Response response, short commandCode, ServerAction action) {
+        return new ProductResponse(commandCode, response.getMessageId(), response.getResponseCode());
+    }
+
+    @Override
+    protected Type bodyType() {
+        return new TypeToken<Product>() {
+        }.getType();
+    }
+
+    @Override
+    protected ServerResponse errorResponse(ResponseWithBody<?> response, RuntimeException error, ServerAction action) {
+        // Code -2 marks a body that failed to parse.
+        return new ProductResponse(commandCode, response.getMessageId(), (short) -2);
+    }
+
+    @Override
+    protected ServerResponse createSuccessResponse(ResponseWithBody<?> response, Product body, ServerAction action) {
+        // Uses the stored command code, so one handler serves one command.
+        return new ProductResponse(commandCode, response.getMessageId(), body);
+    }
+
+}

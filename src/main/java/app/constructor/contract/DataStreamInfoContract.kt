@@ -1,0 +1,36 @@
+package app.constructor.contract
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContract
+import cc.zenbefen.constructor.activity.DataStreamActivity
+import app.util.getIntentParcelable
+import com.zenbefen.android.model.core.datastream.DataStream
+
+/**
+ * Opens the data stream screen; its result reports either the updated stream or that the stream
+ * was deleted.
+ */
+class DataStreamInfoContract : ActivityResultContract<DataStreamInfoDTO, DataStreamInfo?>() {
+
+    override fun createIntent(context: Context, input: DataStreamInfoDTO): Intent {
+        return DataStreamActivity.LAUNCHER.createIntent(context, input.productId, input.dataStream)
+    }
+
+    override fun parseResult(resultCode: Int, intent: Intent?): DataStreamInfo? {
+        val dataStream: DataStream? =
+                intent?.getIntentParcelable("dataStream", DataStream::class.java)
+        // A missing "productId" extra becomes 0.
+        val productId = intent?.getIntExtra("productId", 0) ?: 0
+
+        return if (dataStream != null) {
+            DataStreamInfo(
+                productId = productId,
+                dataStream = dataStream,
+                deleted = resultCode == 2
+            )
+        } else {
+            null
+        }
+    }
+}

@@ -1,0 +1,203 @@
+package app.constructor.levelslider
+
+import app.zenbefen.slider.ColorPickerDialogFragment
+import app.ids.LetterIds
+import app.ids.ResourceIds
+import app.ids.asColorItem
+import app.ids.asEdgeItem
+import app.list.ZenbefenListAdapter
+import app.listitem.ListItem
+import app.ui.base.LabelWidgetBase
+import app.ui.layout.hideActivitySystemBars
+import com.zenbefen.android.model.additional.Color
+import com.zenbefen.android.model.core.datastream.datatype.DecimalsFormat
+import com.zenbefen.android.model.core.enums.MeasurementUnit
+import com.zenbefen.android.model.core.widget.controllers.LevelSliderWithSwitch
+import com.zenbefen.android.model.core.widget.controllers.StyledButton
+import theme.defaults.ThemeColors
+
+class LevelSliderConstructor : LabelWidgetBase<LevelSliderWithSwitch>(), ColorPickerDialogFragment.OnColorSelectionListener {
+
+    /**
+     * The dialog tag set when the picker was shown selects which field receives the colour; an
+     * unknown or null tag is ignored.
+     */
+    override fun onColorSelected(dialogTag: String?, color: Int) {
+        when (dialogTag) {
+            TAG_SOLID_BG -> {
+                viewModel.setSolidColor(color)
+                updateWidget {
+                    it.color = color
+                    // Picking a solid colour clears the gradient, which switches the list back to
+                    // solid mode and disables the gradient row.
+                    it.gradient = null
+                    true
+                }
+            }
+            TAG_GRADIENT_BG_ON -> {
+                // Index 0 is the "on" colour and index 1 the "off" colour, matching the getOrNull
+                // lookups used when opening the picker.
+                viewModel.setGradientColor(color, 0)
+                updateWidget {
+                    // If there is no gradient yet, the safe call skips the widget update while the
+                    // view model is still updated.
+                    it.gradient?.set(0, Color(color))
+                    true
+                }
+            }
+            TAG_GRADIENT_BG_OFF -> {
+                viewModel.setGradientColor(color, 1)
+                updateWidget {
+                    it.gradient?.set(1, Color(color))
+                    true
+                }
+            }
+            TAG_SEGMENT -> {
+                updateWidget {
+                    it.bottomSegmentColor = color
+                    true
+                }
+            }
+            TAG_DRAG_ELEMENT -> {
+                updateWidget {
+                    it.dragElementColor = color
+                    true
+                }
+            }
+        }
+    }
+
+    override fun addAdapterItems(adapter: ZenbefenListAdapter) {
+        super.addAdapterItems(adapter)
+
+        adapter.setOnListItemToggleClickListener(LetterIds.backgroundType) { resId ->
+            val isGradient = resId == ResourceIds.gradient
+            // Only the view model is told here; the widget's gradient field changes later, when a
+            // colour is picked.
+            viewModel.setSolidGradientOnly(isGradient)
+        }
+
+        adapter.setOnListItemClickListener(LetterIds.backgroundColor) {
+            // System bars are hidden before every colour dialog is shown.
+            hideActivitySystemBars()
+            ColorPickerDialogFragment.newInstance(currentWidget?.color).show(childFragmentManager, TAG_SOLID_BG)
+        }
+
+        adapter.setOnListItemClickListener(LetterIds.gradientColorOn) {
+            hideActivitySystemBars()
+            ColorPickerDialogFragment.newInstance(
+                currentWidget?.gradient?.getOrNull(0)?.int
+            ).show(childFragmentManager, TAG_GRADIENT_BG_ON)
+        }
+        adapter.setOnListItemClickListener(LetterIds.gradientColorOff) {
+            hideActivitySystemBars()
+            ColorPickerDialogFragment.newInstance(
+                currentWidget?.gradient?.getOrNull(1)?.int
+            ).show(childFragmentManager, TAG_GRADIENT_BG_OFF)
+        }
+        adapter.setOnListItemClickListener(LetterIds.bottomSegmentColor) {
+            hideActivitySystemBars()
+            ColorPickerDialogFragment.newInstance(
+                currentWidget?.bottomSegmentColor
+            ).show(childFragmentManager, TAG_SEGMENT)
+        }
+        adapter.setOnListItemClickListener(LetterIds.dragElementColor) {
+            hideActivitySystemBars()
+            ColorPickerDialogFragment.newInstance(
+                currentWidget?.dragElementColor
+            ).show(childFragmentManager, TAG_DRAG_ELEMENT)
+        }
+
+        adapter.setOnListItemToggleClickListener(LetterIds.edge) { resId ->
+            val edge: StyledButton.Edge =
+                when (resId) {
+                    LetterIds.edgeCustom -> StyledButton.Edge.CUSTOM
+                    LetterIds.edgePill -> StyledButton.Edge.PILL
+                    LetterIds.edgeRounded -> StyledButton.Edge.ROUNDED
+                    LetterIds.edgeSharp -> StyledButton.Edge.SHARP
+                    LetterIds.edgeText -> StyledButton.Edge.TEXT
+                    else -> StyledButton.Edge.ROUNDED
+                }
+
+            updateWidget {
+                it.edge = edge
+                true
+            }
+        }
+
+        adapter.setDoubleChangedListener(LetterIds.cornersRadius) { _, value ->
+            updateWidget {
+                it.customCornersRadius = value.toInt()
+                // Slider drags return false, unlike the toggles, which return true; the toggles
+                // can change which rows are enabled.
+                false
+            }
+        }
+    }
+
+    override fun getActions(widget: LevelSliderWithSwitch): Array<ListItem> {
+        var items = emptyArray<ListItem>() + ListItem.HeaderListItem(LetterIds.designHeader, titleResId = ResourceIds.design)
+
+        items = items +
+            ListItem.ToggleListItem(
+                LetterIds.backgroundType,
+                titleResId = ResourceIds.backgroundType,
+                labels = intArrayOf(ResourceIds.solid, ResourceIds.gradient),
+                allViews = intArrayOf(ResourceIds.solid, ResourceIds.gradient),
+                // gradient mode only when both gradient colors are set
+                selected = if (widget.gradient?.size == 2) ResourceIds.gradient else ResourceIds.solid
+            )
+        items = items + widget.color().asColorItem(
+            LetterIds.backgroundColor,
+            ResourceIds.backgroundColor,
+            enabled = widget.gradient == null
+        )
+
+        items = items + ListItem.TitleTwoColorsListItem(
+            LetterIds.gradientColors,
+            enabled = widget.gradient != null,
+            titleResId = ResourceIds.gradientColors,
+            idOn = LetterIds.gradientColorOn,
+            colorOn = widget.gradient?.getOrNull(0)?.int ?: ThemeColors.brandColor,
+            idOff = LetterIds.gradientColorOff,
+            colorOff = widget.gradient?.getOrNull(1)?.int ?: ThemeColors.brandColor
+        )
+
+        items = items + widget.bottomSegmentColor().asColorItem(LetterIds.bottomSegmentColor, ResourceIds.bottomSegmentColor)
+        items = items + widget.dragElementColor().asColorItem(LetterIds.dragElementColor, ResourceIds.dragElementColor)
+
+
+        items = items + ListItem.HeaderListItem(LetterIds.buttonHeader, titleResId = ResourceIds.button)
+
+        items = items + widget.edge.asEdgeItem(LetterIds.edge, StyledButton.Edge.DEFAULT_N_CUSTOM)
+
+        items = items +
+            ListItem.SliderListItem(
+                LetterIds.cornersRadius,
+                enabled = widget.edge == StyledButton.Edge.CUSTOM,
+                titleResId = ResourceIds.cornersRadius,
+                min = 0.0,
+                max = 50.0,
+                value = widget.customCornersRadius.toDouble(),
+                step = 0.0,
+                unit = MeasurementUnit.Percentage,
+                decimalsFormat = DecimalsFormat.NO_FRACTION,
+                showButtons = false
+            )
+
+        return items
+    }
+
+    companion object {
+        /**
+         * These tags are both the fragment tags and the keys in onColorSelected, so they must stay
+         * unique.
+         */
+        const val TAG_SOLID_BG = "bg"
+        const val TAG_GRADIENT_BG_ON = "bgOn"
+        const val TAG_GRADIENT_BG_OFF = "bgOff"
+        const val TAG_SEGMENT = "segm"
+        const val TAG_DRAG_ELEMENT = "drag"
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.constructor.viewmodel;
+
+import keyformat.KeyFormatter;
+import keys.ViewModelKeyProvider;
+
+/**
+ * Derives the view-model key from DataStreamListViewModelName via KeyFormatter.
+ */
+public final class DataStreamListViewModelKey implements ViewModelKeyProvider {
+
+    /**
+     * Return key as string representation.
+     *
+     * @return a key
+     */
+    public static String getKey() {
+        return KeyFormatter.format(DataStreamListViewModelName.getName());
+    }
+}

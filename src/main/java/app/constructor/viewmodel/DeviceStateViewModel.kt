@@ -1,0 +1,22 @@
+package app.constructor.viewmodel
+
+import android.util.ArrayMap
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.graph.cache.CacheKey
+import app.graph.cache.CachedGraphData
+
+/**
+ * Holds cached graph data per key so it survives configuration changes.
+ */
+class DeviceStateViewModel : ViewModel() {
+
+    private val states = MutableLiveData<ArrayMap<CacheKey, CachedGraphData>>(ArrayMap())
+
+    /**
+     * Returns the mutable holder itself, so callers can post new maps to every observer.
+     */
+    fun getStates(): MutableLiveData<ArrayMap<CacheKey, CachedGraphData>> {
+        return states
+    }
+}

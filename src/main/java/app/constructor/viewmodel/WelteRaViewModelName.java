@@ -1,0 +1,16 @@
+package app.constructor.viewmodel;
+
+/**
+ * Holds the fully qualified class name used to build WelteRaViewModelKey.
+ */
+public final class WelteRaViewModelName {
+
+    /**
+     * Return view model class name
+     *
+     * @return a view model class name
+     */
+    public static String getName() {
+        return "cc.zenbefen.constructor.viewmodel.WelteRaConstructorViewModel";
+    }
+}

@@ -1,0 +1,21 @@
+package app.dashboard;
+
+import providers.ConfigProvider;
+import providers.SessionProvider;
+
+/**
+ * Assigns config and session providers directly to a ConfigTarget's fields; nothing is checked for
+ * null.
+ */
+public final class ConfigInjector  {
+
+  public static void injectConfigProvider(ConfigTarget instance,
+      ConfigProvider configProvider) {
+    instance.configProvider = configProvider;
+  }
+
+  public static void injectSessionProvider(ConfigTarget instance,
+      SessionProvider sessionProvider) {
+    instance.sessionProvider = sessionProvider;
+  }
+}

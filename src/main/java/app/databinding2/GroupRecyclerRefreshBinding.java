@@ -1,0 +1,73 @@
+package app.databinding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import cc.zenbefen.dashboard.views.weltera.GroupRecyclerView;
+import app.theme2.ContainerIds;
+import app.theme2.LayoutResources;
+import app.viewbinding.ViewLookup;
+
+/**
+ * Binding whose root is the swipe-refresh view itself, wrapping a group list.
+ */
+public final class GroupRecyclerRefreshBinding {
+  @NonNull
+  private final SwipeRefreshLayout rootView;
+
+  @NonNull
+  public final GroupRecyclerView groupRecyclerView;
+
+  @NonNull
+  public final SwipeRefreshLayout swipeRefresh;
+
+  private GroupRecyclerRefreshBinding(@NonNull SwipeRefreshLayout rootView,
+      @NonNull GroupRecyclerView groupRecyclerView, @NonNull SwipeRefreshLayout swipeRefresh) {
+    this.rootView = rootView;
+    this.groupRecyclerView = groupRecyclerView;
+    this.swipeRefresh = swipeRefresh;
+  }
+
+  @NonNull
+  public SwipeRefreshLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static GroupRecyclerRefreshBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates without attaching, so the binding is returned in both cases; parent must be
+    // non-null when attachToParent is true.
+    View root = inflater.inflate(LayoutResources.GroupRecyclerRefresh, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static GroupRecyclerRefreshBinding bind(@NonNull View rootView) {
+    // id holds the looked-up view so a failure reports the right resource name.
+    int id;
+    missingId: {
+      id = ContainerIds.groupRecyclerView;
+      GroupRecyclerView groupRecyclerView = ViewLookup.findChildViewById(rootView, id);
+      if (groupRecyclerView == null) {
+        break missingId;
+      }
+
+      // The root is the refresh view; a root of another type throws ClassCastException.
+      SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) rootView;
+
+      return new GroupRecyclerRefreshBinding((SwipeRefreshLayout) rootView, groupRecyclerView, swipeRefresh);
+    }
+    // Only the name of the missing ID goes into the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

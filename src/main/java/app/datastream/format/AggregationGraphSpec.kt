@@ -1,0 +1,23 @@
+package app.datastream.format
+
+class AggregationGraphSpec : GridResizeRule {
+
+    override fun resizeDirection(width: Int, height: Int): ResizeMode {
+        return GridResizeRuleHelper.computeResizeDirection(this, width, height)
+    }
+
+    /**
+     * Current size is derived by the helper from this rule.
+     */
+    override val currentSize: Size2
+        get() = GridResizeRuleHelper.minSizeOfCopy(this)
+
+    /**
+     * Width is eight at both ends; height ranges from four to ten.
+     */
+    override val minSize: Size2
+        get() = Size2(8, 4)
+
+    override val maxSize: Size2
+        get() = Size2(8, 10)
+}

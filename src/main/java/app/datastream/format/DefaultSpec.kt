@@ -1,0 +1,21 @@
+package app.datastream.format
+
+class DefaultSpec : GridResizeRule {
+
+    override fun resizeDirection(width: Int, height: Int): ResizeMode {
+        return GridResizeRuleHelper.computeResizeDirection(this, width, height)
+    }
+
+    /**
+     * Current size is derived by the helper; this rule serves every widget type the factory does
+     * not list.
+     */
+    override val currentSize: Size2
+        get() = GridResizeRuleHelper.minSizeOfCopy(this)
+
+    override val minSize: Size2
+        get() = Size2(2, 2)
+
+    override val maxSize: Size2
+        get() = Size2(8, 10)
+}

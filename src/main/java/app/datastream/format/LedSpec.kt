@@ -1,0 +1,23 @@
+package app.datastream.format
+
+class LedSpec : GridResizeRule {
+
+    override fun resizeDirection(width: Int, height: Int): ResizeMode {
+        return GridResizeRuleHelper.computeResizeDirection(this, width, height)
+    }
+
+    /**
+     * Current size is derived by the helper from this rule.
+     */
+    override val currentSize: Size2
+        get() = GridResizeRuleHelper.minSizeOfCopy(this)
+
+    /**
+     * One by one is the smallest minimum among the rules.
+     */
+    override val minSize: Size2
+        get() = Size2(1, 1)
+
+    override val maxSize: Size2
+        get() = Size2(4, 4)
+}

@@ -1,0 +1,23 @@
+package app.datastream.format
+
+class LevelDisplaySpec : GridResizeRule {
+
+    override fun resizeDirection(width: Int, height: Int): ResizeMode {
+        return GridResizeRuleHelper.computeResizeDirection(this, width, height)
+    }
+
+    /**
+     * Current size is derived by the helper from this rule.
+     */
+    override val currentSize: Size2
+        get() = GridResizeRuleHelper.minSizeOfCopy(this)
+
+    /**
+     * The max allows up to eight columns by ten rows.
+     */
+    override val minSize: Size2
+        get() = Size2(3, 1)
+
+    override val maxSize: Size2
+        get() = Size2(8, 10)
+}

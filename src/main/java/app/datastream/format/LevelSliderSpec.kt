@@ -1,0 +1,23 @@
+package app.datastream.format
+
+class LevelSliderSpec : GridResizeRule {
+
+    override fun resizeDirection(width: Int, height: Int): ResizeMode {
+        return GridResizeRuleHelper.computeResizeDirection(this, width, height)
+    }
+
+    /**
+     * A fixed four by two size, declared separately from minSize.
+     */
+    override val currentSize: Size2
+        get() = Size2(4, 2)
+
+    override val minSize: Size2
+        get() = Size2(4, 4)
+
+    /**
+     * Twenty four by thirty six is far beyond the eight by ten maximum most rules use.
+     */
+    override val maxSize: Size2
+        get() = Size2(24, 36)
+}

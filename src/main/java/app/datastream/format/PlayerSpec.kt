@@ -1,0 +1,20 @@
+package app.datastream.format
+
+class PlayerSpec : GridResizeRule {
+
+    override fun resizeDirection(width: Int, height: Int): ResizeMode {
+        return GridResizeRuleHelper.computeResizeDirection(this, width, height)
+    }
+
+    override val currentSize: Size2
+        get() = GridResizeRuleHelper.minSizeOfCopy(this)
+
+    /**
+     * Width is eight at both ends, so only height varies, from two to four.
+     */
+    override val minSize: Size2
+        get() = Size2(8, 2)
+
+    override val maxSize: Size2
+        get() = Size2(8, 4)
+}

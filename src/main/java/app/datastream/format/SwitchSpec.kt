@@ -1,0 +1,24 @@
+package app.datastream.format
+
+class SwitchSpec : GridResizeRule {
+
+    /**
+     * Every spec delegates direction to the shared helper, passing itself so the helper can read
+     * its sizes.
+     */
+    override fun resizeDirection(width: Int, height: Int): ResizeMode {
+        return GridResizeRuleHelper.computeResizeDirection(this, width, height)
+    }
+
+    /**
+     * A fixed two by one size, independent of the min and max below.
+     */
+    override val currentSize: Size2
+        get() = Size2(2, 1)
+
+    override val minSize: Size2
+        get() = Size2(3, 2)
+
+    override val maxSize: Size2
+        get() = Size2(8, 4)
+}

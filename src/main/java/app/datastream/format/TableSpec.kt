@@ -1,0 +1,20 @@
+package app.datastream.format
+
+class TableSpec : GridResizeRule {
+
+    override fun resizeDirection(width: Int, height: Int): ResizeMode {
+        return GridResizeRuleHelper.computeResizeDirection(this, width, height)
+    }
+
+    /**
+     * A fixed three by three size, declared separately from minSize.
+     */
+    override val currentSize: Size2
+        get() = Size2(3, 3)
+
+    override val minSize: Size2
+        get() = Size2(8, 5)
+
+    override val maxSize: Size2
+        get() = Size2(8, 10)
+}

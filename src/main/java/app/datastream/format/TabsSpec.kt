@@ -1,0 +1,23 @@
+package app.datastream.format
+
+class TabsSpec : GridResizeRule {
+
+    override fun resizeDirection(width: Int, height: Int): ResizeMode {
+        return GridResizeRuleHelper.computeResizeDirection(this, width, height)
+    }
+
+    override val currentSize: Size2
+        get() = GridResizeRuleHelper.minSizeOfCopy(this)
+
+    /**
+     * Width is the full eight columns.
+     */
+    override val minSize: Size2
+        get() = Size2(8, 1)
+
+    /**
+     * The max is produced by the helper from this rule rather than from a literal.
+     */
+    override val maxSize: Size2
+        get() = GridResizeRuleHelper.minSizeOf(this)
+}

@@ -1,0 +1,20 @@
+package app.datastream.format
+
+class VerticalLevelSpec : GridResizeRule {
+
+    override fun resizeDirection(width: Int, height: Int): ResizeMode {
+        return GridResizeRuleHelper.computeResizeDirection(this, width, height)
+    }
+
+    /**
+     * A fixed one by two size, declared separately from minSize.
+     */
+    override val currentSize: Size2
+        get() = Size2(1, 2)
+
+    override val minSize: Size2
+        get() = Size2(1, 3)
+
+    override val maxSize: Size2
+        get() = Size2(8, 10)
+}

@@ -1,0 +1,23 @@
+package app.datastream.format
+
+class VerticalSliderSpec : GridResizeRule {
+
+    override fun resizeDirection(width: Int, height: Int): ResizeMode {
+        return GridResizeRuleHelper.computeResizeDirection(this, width, height)
+    }
+
+    /**
+     * Current size is derived by the helper from this rule.
+     */
+    override val currentSize: Size2
+        get() = GridResizeRuleHelper.minSizeOfCopy(this)
+
+    /**
+     * Taller than wide: the minimum is one column by three rows.
+     */
+    override val minSize: Size2
+        get() = Size2(1, 3)
+
+    override val maxSize: Size2
+        get() = Size2(8, 10)
+}

@@ -1,0 +1,23 @@
+package app.datastream.format
+
+class VerticalStepSliderSpec : GridResizeRule {
+
+    override fun resizeDirection(width: Int, height: Int): ResizeMode {
+        return GridResizeRuleHelper.computeResizeDirection(this, width, height)
+    }
+
+    /**
+     * Current size is derived by the helper from this rule.
+     */
+    override val currentSize: Size2
+        get() = GridResizeRuleHelper.minSizeOfCopy(this)
+
+    override val minSize: Size2
+        get() = Size2(1, 6)
+
+    /**
+     * Width is capped at two columns, the narrowest maximum width here.
+     */
+    override val maxSize: Size2
+        get() = Size2(2, 10)
+}

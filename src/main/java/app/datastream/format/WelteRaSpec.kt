@@ -1,0 +1,23 @@
+package app.datastream.format
+
+class WelteRaSpec : GridResizeRule {
+
+    override fun resizeDirection(width: Int, height: Int): ResizeMode {
+        return GridResizeRuleHelper.computeResizeDirection(this, width, height)
+    }
+
+    /**
+     * Current size is derived by the helper from this rule.
+     */
+    override val currentSize: Size2
+        get() = GridResizeRuleHelper.minSizeOfCopy(this)
+
+    override val minSize: Size2
+        get() = Size2(8, 10)
+
+    /**
+     * The max is produced by the helper from this rule instead of a literal.
+     */
+    override val maxSize: Size2
+        get() = GridResizeRuleHelper.minSizeOf(this)
+}

@@ -1,0 +1,13 @@
+package app.device.fragment;
+
+import permissions.PermissionDataProvider;
+
+/**
+ * Field setter for injection; it writes the data provider with no null check.
+ */
+public final class DeviceFragmentInjection {
+
+  public static void inject(PermissionManager dialog, PermissionDataProvider permissionDataProvider) {
+    dialog.dataProvider = permissionDataProvider;
+  }
+}

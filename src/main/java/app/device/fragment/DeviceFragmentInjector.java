@@ -1,0 +1,9 @@
+package app.device.fragment;
+
+/**
+ * The generated component is cast to this type when DeviceFragment injects itself.
+ */
+public interface DeviceFragmentInjector {
+
+  void inject(PermissionManager dialog2);
+}

@@ -1,0 +1,6 @@
+package app.device.state
+
+/**
+ * Empty state of the application.
+ */
+object EmptyState : StateBase()

@@ -1,0 +1,6 @@
+package app.device.state
+
+/**
+ * Marks different visual application's states.
+ */
+sealed class StateBase

@@ -1,0 +1,11 @@
+package app.devicestate;
+
+public final class RecipientListViewModelName {
+
+    /**
+     * A plain string, so renaming the named class is not caught by the compiler.
+     */
+    public static String getClassName() {
+        return "cc.zenbefen.automation.viewmodel.RecipientListViewModel";
+    }
+}

@@ -1,0 +1,22 @@
+package app.di;
+
+import android.content.Context;
+
+import app.ui.layout.HeaderLogo;
+import keys.KeyFormatter;
+import viewmodel.ViewModelKeyProvider;
+
+/**
+ * Each provide method returns the controller's object after passing it through
+ * KeyFormatter.format.
+ */
+public final class ContextBoundProvider implements ViewModelKeyProvider {
+
+
+    /**
+     * The context goes straight to createHeaderLogo; this class keeps no reference to it.
+     */
+    public static HeaderLogo provide(ShellFactory controller, Context context) {
+        return KeyFormatter.format(controller.createHeaderLogo(context));
+    }
+}

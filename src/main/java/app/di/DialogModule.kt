@@ -1,0 +1,13 @@
+package app.di
+
+import app.dialog.FirstTimeExperienceHost
+
+class DialogModule {
+
+    /**
+     * Relies entirely on the interface's default members.
+     */
+    class DefaultDialogHandler : FirstTimeExperienceHost
+
+    fun createDialogHandler(): FirstTimeExperienceHost = DefaultDialogHandler()
+}

@@ -1,0 +1,48 @@
+package app.di
+
+import app.repository.AccountRepository
+import app.repository.AutomationRepository
+import app.repository.BusinessRepository
+import app.repository.DeviceCache
+import app.repository.DeviceStateCache
+import app.repository.ProductRepository
+import app.repository.Reporter
+
+/**
+ * Method names do not match the return types; for example, createDeviceInfo returns an automation
+ * repository.
+ */
+class ModelFactory {
+
+    /**
+     * Each call builds a new instance; any sharing has to be arranged by the caller.
+     */
+    fun createAccount(): AccountRepository {
+        return AccountRepository()
+    }
+
+    fun createDeviceInfo(): AutomationRepository {
+        return AutomationRepository()
+    }
+
+    fun createSettings(): BusinessRepository {
+        return BusinessRepository()
+    }
+
+    fun createFilter(): ProductRepository {
+        return ProductRepository()
+    }
+
+    fun createStatus(): Reporter {
+        return Reporter()
+    }
+
+    fun createEventList(): DeviceCache {
+        return DeviceCache()
+    }
+
+    fun createDeviceList(): DeviceStateCache {
+        return DeviceStateCache()
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.di
+
+import barcode.BarcodeFragmentProvider
+import app.camera.CameraFragmentFactory
+
+class ProviderFactory {
+
+    /**
+     * Barcode scanning is served by the camera fragment factory.
+     */
+    fun createProvider(): BarcodeFragmentProvider {
+        return CameraFragmentFactory()
+    }
+
+}

@@ -1,0 +1,81 @@
+package app.di
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.automation.list2.AutomationListFragment
+import app.automation.list2.AutomationTabFragment
+import app.clients.ui.ClientFragment
+import app.clients.ui.ClientListFragment
+import app.hilt.injection.InjectableFragment
+import app.hilt.injection.NotificationsFragment
+import app.injection2.WebPageFragment
+import app.model.AutomationListTab
+import app.model.BaseTab
+import app.model.ClientListTab
+import app.model.GroupListTab
+import app.model.NotificationListTab
+import app.model.TileListTab
+import app.model.WebUrlTab
+import app.shell.ShellFragmentFactory
+import app.tiles.SettingsComponent
+import app.tiles.TileListFragment2
+import app.ui.layout.getZenbefenApp
+import contentalert.ui.ContentAlertListFragment
+import ui.GroupListFragment
+
+class ShellTabFragmentFactory : ShellFragmentFactory {
+
+    /**
+     * Returns null for tab types not listed, so callers must handle a missing fragment. Checks run
+     * in order, and the first match wins.
+     */
+    override fun createFragment(activity: FragmentActivity, shellTab: BaseTab, show: Boolean): Fragment? {
+        return when {
+            shellTab is ClientListTab -> ClientListFragment()
+            shellTab is TileListTab -> SettingsComponent()
+            shellTab is GroupListTab -> GroupListFragment()
+            shellTab is AutomationListTab -> AutomationTabFragment()
+
+            // The notification screen depends on the device setting, which is read each time a
+            // fragment is created.
+            shellTab is NotificationListTab -> {
+                val device = getZenbefenApp(activity).device
+                if (device.useAlternativeNotifications()) {
+                    InjectableFragment()
+                } else {
+                    NotificationsFragment()
+                }
+            }
+
+            // The URL comes from the tab itself.
+            shellTab is WebUrlTab -> {
+                WebPageFragment.newInstance(shellTab.url)
+            }
+
+            else -> null
+        }
+    }
+
+    /**
+     * These creators return a new fragment on every call and never return null.
+     */
+    override fun createDeviceListFragment(): Fragment {
+        return TileListFragment2()
+    }
+
+    override fun createClientFragment(): Fragment {
+        return ClientFragment()
+    }
+
+    override fun createContentAlertFragment(): Fragment {
+        return ContentAlertListFragment()
+    }
+
+    override fun createAutomationFragment(): Fragment {
+        return AutomationListFragment()
+    }
+
+    override fun createSplashFragment(): Fragment {
+        return SplashFragment()
+    }
+}

@@ -1,0 +1,10 @@
+package app.function
+
+import core.FunctionBase
+
+/**
+ * Zero-argument function type; the operator invoke lets callers write f().
+ */
+interface Function0<R> : FunctionBase<R> {
+    operator fun invoke() : R
+}

@@ -1,0 +1,8 @@
+package app.function
+
+import core.FunctionBase
+
+/**
+ * Ten parameter types plus R; all members come from FunctionBase.
+ */
+interface Function10<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, R> : FunctionBase<R>

@@ -1,0 +1,8 @@
+package app.function
+
+import core.FunctionBase
+
+/**
+ * Eleven parameter types plus R; all members come from FunctionBase.
+ */
+interface Function11<P1, P2, P3, P4, P5, P6, P7, P8, P9, P10, P11, R> : FunctionBase<R>

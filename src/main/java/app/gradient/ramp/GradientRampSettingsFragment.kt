@@ -1,0 +1,106 @@
+package app.gradient.ramp
+
+import app.ids.ExtraResourceIds
+import app.ids.LetterIds
+import app.ids.ResourceIds
+import app.ids.createColorRampItem
+import app.list.SettingsListAdapter
+import app.listitem.ListItem
+import app.ramp.picker.WidgetRampFragment
+import app.zenbefen.slider.ColorPickerDialogFragment
+import app.ui.base.LabelWidgetBase
+import app.ui.layout.hideActivitySystemBars
+import cc.zenbefen.constructor.activity.WidgetEditActivity
+import com.zenbefen.android.model.core.widget.displays.gradientramp.GradientRamp
+
+class GradientRampSettingsFragment : LabelWidgetBase<GradientRamp>(), ColorPickerDialogFragment.OnColorSelectionListener {
+
+    companion object
+
+    /**
+     * Only the "text" tag, the one the bottom label color dialog is shown with, changes the
+     * widget; other tags are ignored.
+     */
+    override fun onColorSelected(type: String?, color: Int) {
+        when(type){
+            "text" -> modifyWidget {
+                it.bottomLabelColor.set(color)
+                // Returns true here while the text edits below return false; the flag is passed on
+                // to modifyWidget unchanged.
+                return@modifyWidget true
+            }
+        }
+    }
+
+    override fun addAdapterItems(adapter: SettingsListAdapter) {
+        super.addAdapterItems(adapter)
+
+        adapter.setTextEditListenerById(
+            LetterIds.valueFormatting
+        ) { _, value, _ -> modifyWidget { it.valueFormatting = value; return@modifyWidget false }; }
+
+        adapter.setTextEditListenerById(
+            LetterIds.bottomLabel
+        ) { _, value, _ -> modifyWidget { it.bottomLabel = value; return@modifyWidget false }; }
+
+        adapter.setOnListItemClickListener(LetterIds.colorRamp) {
+            // Copied to a local so the smart cast after the type check holds.
+            val activity = activity
+            // The ramp picker is opened only inside WidgetEditActivity; under any other host the
+            // click does nothing.
+            if (activity is WidgetEditActivity) {
+                activity.showFragment(WidgetRampFragment(), "ramp")
+            }
+        }
+
+        adapter.setOnListItemClickListener(LetterIds.bottomLabelColor) {
+            hideActivitySystemBars()
+            // The dialog starts from the widget color, not the bottom label color, and its tag
+            // "text" routes the result to onColorSelected.
+            ColorPickerDialogFragment.newInstance(widget?.color)
+                .show(childFragmentManager, "text")
+        }
+    }
+
+    /**
+     * Appends the ramp header, ramp item and label items after the base settings, so the base
+     * items keep their order and come first.
+     */
+    override fun buildSettings(widget: GradientRamp): Array<ListItem> {
+        val values = super.buildSettings(widget)
+        return values + arrayOf(
+            ListItem.HeaderListItem(
+                id = LetterIds.rampHeader,
+                label = ResourceIds.rampHeaderTitle
+            ),
+            widget.gradientColorRamp.createColorRampItem(
+                id = LetterIds.colorRamp,
+                title = ResourceIds.colorRampTitle
+            ),
+            ListItem.HeaderListItem(
+                id = LetterIds.labelsHeader,
+                label = ResourceIds.labelsHeaderTitle
+            ),
+            ListItem.TextInputListItem(
+                id = LetterIds.valueFormatting,
+                label = ResourceIds.valueFormattingTitle,
+                inputHint = ResourceIds.valueFormattingHint,
+                input = widget.valueFormatting,
+                multiline = false,
+                editable = true,
+                hashTags = arrayOf("/value/"),
+                hashTagsIds = intArrayOf(ExtraResourceIds.valueHashTag)
+            ),
+            ListItem.TextInputColorListItem(
+                id = LetterIds.bottomLabel,
+                color = widget.bottomLabelColor.int,
+                colorLabelId = LetterIds.bottomLabelColor,
+                colorLabel = ResourceIds.bottomLabelTitle,
+                inputHint = ResourceIds.bottomLabelHint,
+                input = widget.bottomLabel,
+                multiline = false,
+                editable = true
+            ),
+        )
+    }
+}

@@ -1,0 +1,106 @@
+package app.graph
+
+import app.dashboard.cache.WidgetHandler
+import cc.zenbefen.service.ZenbefenService
+import com.zenbefen.android.model.core.enums.DashBoardType
+import com.zenbefen.android.model.core.enums.PageType
+import com.zenbefen.android.model.core.enums.WidgetProperty
+import com.zenbefen.android.model.core.enums.WidgetType
+import com.zenbefen.android.model.core.widget.Widget
+import com.zenbefen.android.model.core.widget.controllers.ImageButton
+import com.zenbefen.android.model.protocol.ServerResponse
+import com.zenbefen.android.model.protocol.response.widget.SetWidgetPropertyResponse
+
+class ImageButtonHandler(
+    dashBoardType: DashBoardType,
+    panelId: Int,
+    actionTs: Long,
+    pageType: PageType?,
+    pageIndex: Int
+) : WidgetHandler(
+    WidgetType.IMAGE_BUTTON,
+    dashBoardType,
+    panelId,
+    actionTs,
+    pageType,
+    pageIndex,
+    intArrayOf(19)
+) {
+
+    private fun updateImageUrl(
+        zenbefenService: ZenbefenService,
+        imageButton: ImageButton,
+        property: WidgetProperty
+    ) {
+        if (property == WidgetProperty.ON_IMAGE_URL) {
+            val url = imageButton.onImageUrl
+            if (!url.isNullOrEmpty()) {
+                // The old on image is removed from both caches by URL before reloading, so the new
+                // request cannot be served a stale copy.
+                val loader = cf.a_2.a(zenbefenService.baseContext)
+                loader.a()?.remove(url)
+                loader.c()?.c(kf.c_2.b_2(url))
+                val metrics = zenbefenService.resources.displayMetrics
+                // Size is derived from the screen width and height, the same sizing used when the
+                // widget is first added.
+                val size = pm.d_2.h(metrics.widthPixels, metrics.heightPixels)
+                loader.b(mf.h_2.a_2(zenbefenService).b(url).o(size).a())
+            }
+        } else if (property == WidgetProperty.OFF_IMAGE_URL) {
+            // Same cache eviction and reload as for the on image, applied to the off URL.
+            val url = imageButton.offImageUrl
+            if (!url.isNullOrEmpty()) {
+                val loader = cf.a_2.a(zenbefenService.baseContext)
+                loader.a()?.remove(url)
+                loader.c()?.c(kf.c_2.b_2(url))
+                val metrics = zenbefenService.resources.displayMetrics
+                val size = pm.d_2.h(metrics.widthPixels, metrics.heightPixels)
+                loader.b(mf.h_2.a_2(zenbefenService).b(url).o(size).a())
+            }
+        }
+    }
+
+    override fun onWidgetAdded(
+        zenbefenService: ZenbefenService,
+        widget: Widget
+    ) {
+        super.onWidgetAdded(zenbefenService, widget)
+        if (widget is ImageButton) {
+            // Preloads both images when the widget appears; empty or null URLs are skipped.
+            val loader = cf.a_2.a(zenbefenService.baseContext)
+            val onImageUrl = widget.onImageUrl
+            if (!onImageUrl.isNullOrEmpty()) {
+                val metrics = zenbefenService.resources.displayMetrics
+                val size = pm.d_2.h(metrics.widthPixels, metrics.heightPixels)
+                loader.b(mf.h_2.a_2(zenbefenService).b(onImageUrl).o(size).a())
+            }
+            val offImageUrl = widget.offImageUrl
+            if (!offImageUrl.isNullOrEmpty()) {
+                val metrics = zenbefenService.resources.displayMetrics
+                val size = pm.d_2.h(metrics.widthPixels, metrics.heightPixels)
+                loader.b(mf.h_2.a_2(zenbefenService).b(offImageUrl).o(size).a())
+            }
+        }
+    }
+
+    override fun onServerResponse(zenbefenService: ZenbefenService, response: ServerResponse) {
+        if (response is SetWidgetPropertyResponse) {
+            val profileDeviceId = response.deviceId
+            // Ignores property changes aimed at another device or another board type.
+            if (profileDeviceId != panelId || response.dashBoardType != dashBoardType) {
+                return
+            }
+            // Only on and off image URL changes require cache work here.
+            if (response.property != WidgetProperty.ON_IMAGE_URL &&
+                response.property != WidgetProperty.OFF_IMAGE_URL
+            ) {
+                return
+            }
+            val list = getWidgetList(zenbefenService) ?: return
+            val widget = list.find(response.widgetId)
+            if (widget != null && widget is ImageButton) {
+                updateImageUrl(zenbefenService, widget, response.property)
+            }
+        }
+    }
+}

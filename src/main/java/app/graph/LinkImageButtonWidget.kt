@@ -1,0 +1,111 @@
+package app.graph
+
+import app.dashboard.cache.WidgetHandler
+
+import cc.zenbefen.service.ZenbefenService
+
+import com.zenbefen.android.model.core.enums.DashBoardType
+import com.zenbefen.android.model.core.enums.PageType
+import com.zenbefen.android.model.core.enums.WidgetProperty
+import com.zenbefen.android.model.core.enums.WidgetType
+import com.zenbefen.android.model.core.widget.Widget
+import com.zenbefen.android.model.core.widget.other.LinkImageButton
+import com.zenbefen.android.model.protocol.ServerResponse
+import com.zenbefen.android.model.protocol.response.widget.SetWidgetPropertyResponse
+
+/**
+ * Handler for link image buttons: it preloads each button's on and off images and reloads one when
+ * the server changes its URL.
+ */
+class LinkImageButtonWidget(dashBoardType: DashBoardType,
+                            panelId: Int,
+                            timestamp: Long,
+                            screenType: PageType,
+                            screenId: Int) :
+        WidgetHandler(WidgetType.LINK_IMAGE_BUTTON,
+                dashBoardType,
+                panelId,
+                timestamp,
+                screenType,
+                screenId,
+                intArrayOf(19)) {
+
+    /**
+     * Reloads only the image for the changed property, using the URL the widget holds now. A null
+     * or empty URL has nothing to reload.
+     */
+    private fun refreshImage(service: ZenbefenService, linkImageButton: LinkImageButton, changedProperty: WidgetProperty) {
+        if (changedProperty == WidgetProperty.ON_IMAGE_URL) {
+            val oldImageUrl = linkImageButton.onImageUrl
+            if (!oldImageUrl.isNullOrEmpty()) {
+                // drop the cached copies of the image, then load it again
+                val imageLoader = cf.a_2.a(service.baseContext)
+                imageLoader.a()?.remove(oldImageUrl)
+                imageLoader.c()?.c(kf.c_2.b_2(oldImageUrl))
+
+                val displayMetrics = service.resources.displayMetrics
+                val maxSize = pm.d_2.h(displayMetrics.widthPixels, displayMetrics.heightPixels)
+                imageLoader.b(mf.h_2.a_2(service).b(oldImageUrl).o(maxSize).a())
+            }
+        } else if (changedProperty == WidgetProperty.OFF_IMAGE_URL) {
+            val oldImageUrl = linkImageButton.offImageUrl
+            if (!oldImageUrl.isNullOrEmpty()) {
+                // drop the cached copies of the image, then load it again
+                val imageLoader = cf.a_2.a(service.baseContext)
+                imageLoader.a()?.remove(oldImageUrl)
+                imageLoader.c()?.c(kf.c_2.b_2(oldImageUrl))
+
+                val displayMetrics = service.resources.displayMetrics
+                val maxSize = pm.d_2.h(displayMetrics.widthPixels, displayMetrics.heightPixels)
+                imageLoader.b(mf.h_2.a_2(service).b(oldImageUrl).o(maxSize).a())
+            }
+        }
+    }
+
+    override fun onWidgetAdded(service: ZenbefenService, widget: Widget) {
+        // Base handling runs first; the image preload below is added on top of it.
+        super.onWidgetAdded(service, widget)
+
+        if (widget is LinkImageButton) {
+            val imageLoader = cf.a_2.a(service.baseContext)
+
+            widget.apply {
+                val imageUrl = onImageUrl
+                // Each image is loaded on its own, so a button with only one URL set still
+                // preloads that one.
+                if (!imageUrl.isNullOrEmpty()) {
+                    val displayMetrics = service.resources.displayMetrics
+                    val maxSize = pm.d_2.h(displayMetrics.widthPixels, displayMetrics.heightPixels)
+                    imageLoader.b(mf.h_2.a_2(service).b(imageUrl).o(maxSize).a())
+                }
+
+                val imageOffUrl = offImageUrl
+                if (!imageOffUrl.isNullOrEmpty()) {
+                    val displayMetrics = service.resources.displayMetrics
+                    val maxSize = pm.d_2.h(displayMetrics.widthPixels, displayMetrics.heightPixels)
+                    imageLoader.b(mf.h_2.a_2(service).b(imageOffUrl).o(maxSize).a())
+                }
+            }
+        }
+    }
+
+    override fun onServerResponse(service: ZenbefenService, response: ServerResponse) {
+        if (response is SetWidgetPropertyResponse) {
+            // Responses for another panel or dashboard type belong to other handlers and are
+            // ignored.
+            if (response.deviceId == panelId && response.dashBoardType == dashBoardType) {
+                // Only image URL changes need a reload; other property changes need no work here.
+                if (response.property == WidgetProperty.ON_IMAGE_URL || response.property == WidgetProperty.OFF_IMAGE_URL) {
+                    getWidgetList2(service)?.let { widgetList ->
+                        val widget = widgetList.find(response.widgetId)
+                        // The id may not resolve, or may resolve to another widget type; then
+                        // nothing is reloaded.
+                        if (widget is LinkImageButton) {
+                            refreshImage(service, widget, response.property)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package app.hilt.fragment2
+
+import android.os.Bundle
+import android.util.ArrayMap
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.binding2.DualInputBinding
+import metafields.ContactMetaField2
+
+/**
+ * Fragment for managing a contact field.
+ */
+class ContactFragment : BaseMetaFieldFragment<ContactMetaField2>(ContactMetaField2::class.java) {
+
+    private var binding: DualInputBinding? = null
+
+    /**
+     * Nullable, so calls through it become no-ops once the view is destroyed, except
+     * getPromptView.
+     */
+    private val inputLayout: DualInputBinding?
+        get() = this.binding
+
+    private val errors: ArrayMap<String, String> = ArrayMap()
+
+    override fun getPromptView(): TextView {
+        // Throws if called when no view exists.
+        return this.inputLayout!!.prompt
+    }
+
+    /* VIEW */
+
+    override fun isValid(): Boolean {
+        // A null inputLayout gives a null result, which counts as valid, so the form passes when
+        // no view exists.
+        return inputLayout?.editContactName?.validate().isNullOrEmpty() and
+                inputLayout?.editContactEmail?.validate().isNullOrEmpty()
+    }
+
+    /* METAFIELD */
+
+    override fun bindMetaField(metaField: ContactMetaField2) {
+        super.bindMetaField(metaField)
+
+        inputLayout?.let {
+            with (it.editContactName) {
+                setText(metaField.label)
+                isRequired = metaField.isLabelRequired
+                // Seeds the shared error map with each input's current validation state under the
+                // same keys used in onCreateView.
+                errors.put("name", validationError)
+            }
+        }
+        inputLayout?.let {
+            with (it.editContactEmail) {
+                setText(metaField.email)
+                isRequired = metaField.isEmailRequired
+                errors.put("email", validationError)
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        binding = DualInputBinding.inflate(inflater, container, false)
+
+        inputLayout?.apply {
+            // The "name" input writes to the field's label; "email" writes to email.
+            BaseMetaFieldFragment.bindInputLayout(
+                inputLayout = this.editContactName,
+                owner = this@ContactFragment,
+                errorTypes = errors,
+                key = "name",
+                setter = { metaField: ContactMetaField2, value: String -> metaField.label = value }
+            )
+            BaseMetaFieldFragment.bindInputLayout(
+                inputLayout = this.editContactEmail,
+                owner = this@ContactFragment,
+                errorTypes = errors,
+                key = "email",
+                setter = { metaField: ContactMetaField2, value: String -> metaField.email = value }
+            )
+        }
+
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+
+        // Validation callbacks are cleared before the binding is dropped so the old views no
+        // longer call back into this fragment.
+        inputLayout?.apply {
+            this.editContactName.setOnTextValidationChanged(null)
+            this.editContactEmail.setOnTextValidationChanged(null)
+        }
+
+        binding = null
+    }
+
+    companion object
+}

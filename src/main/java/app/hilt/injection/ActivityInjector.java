@@ -1,0 +1,8 @@
+package app.hilt.injection;
+
+/**
+ * Injection entry point for NotificationsFragment instances.
+ */
+public interface ActivityInjector {
+    void inject(NotificationsFragment fragment);
+}

@@ -1,0 +1,356 @@
+package app.hilt.injection
+
+import android.content.res.Configuration
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.e1_2
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import animators.ListItemAnimator
+import app.ids.resources.R
+import app.ui.layout.GridSpanStrategy
+import app.ui.layout.LayoutStrategy
+import app.ui.layout.ListLayoutChangeListener
+import app.ui.layout.finishActivity
+import app.viewbinding.EmptyIconBinding
+import app.viewbinding.ToolbarListBinding
+import cc.zenbefen.core.activity.BooleanCallback
+import cc.zenbefen.core.activity.SidePanelContainer
+import cc.zenbefen.core.model.HeaderUIProvider
+import cc.zenbefen.logevents.notifications.adapter.NotificationListAdapter
+import log.events.OnEventClickListener
+import log.events.SpacingItemDecoration
+import log.events.SpanSizeLookup
+import cc.zenbefen.logevents.notifications.viewmodel.NotificationsViewModel
+import cc.zenbefen.theme.material.ZenbefenSnackbar
+import cc.zenbefen.theme.material.addLoadMoreListener
+import cc.zenbefen.theme.material.applyBarInsets
+import cc.zenbefen.theme.material.enableSwipeRefreshAtTop
+import com.zenbefen.android.model.core.device.LogEvent
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import navigation.ComponentManager
+import states.EmptyState
+import states.ErrorState
+import states.ItemsLoaded
+import states.LoadingState
+import states.NotificationsState
+
+@AndroidEntryPoint
+class NotificationsFragment : HiltFragmentForActivity() {
+
+    private var binding: ToolbarListBinding? = null
+    private var emptyBinding: EmptyIconBinding? = null
+
+    /**
+     * Scoped to the activity, so the state survives this fragment being recreated and is shared
+     * with the host activity.
+     */
+    private val viewModel: NotificationsViewModel by activityViewModels()
+
+    @Inject
+    lateinit var intentProvider: ComponentManager
+
+    private var gridSpanLookup: SpanSizeLookup? = null
+    private var scrollListener: RecyclerView.t_2? = null
+
+    private var landscape = false
+
+    // arg1 == 1 enables the orientation helper, any other value disables it
+    private val handler by lazy {
+        // Runs on the main looper, so the orientation helper is only touched on the UI thread.
+        // Messages with any other "what" return false and are left to the default handling.
+        Handler(Looper.getMainLooper()) { msg ->
+            if (msg.what == 0xC9) {
+                if (msg.arg1 == 1) {
+                    orientationHelper?.enable(true)
+                } else {
+                    orientationHelper?.disable(true)
+                }
+                true
+            } else {
+                false
+            }
+        }
+    }
+
+    /**
+     * Each layout change posts a 0xC9 message 50 ms later rather than switching the helper inside
+     * the layout pass. arg1 is 1 for portrait and 0 otherwise.
+     */
+    private val layoutChangeListener by lazy {
+        ListLayoutChangeListener { portrait ->
+            handler.sendMessageDelayed(
+                handler.obtainMessage(0xC9, if (portrait) 1 else 0, 0),
+                50
+            )
+        }
+    }
+
+    private val logEventHandler by lazy {
+        object : OnEventClickListener {
+            override fun onEventClick(event: LogEvent) {
+                // A null intent means the event has nothing to open, and the click is ignored.
+                val intent = intentProvider.i(requireContext(), event) ?: return
+                startActivity(intent)
+            }
+        }
+    }
+
+    override fun createOrientationHelper(): LayoutStrategy {
+        val rv = binding().recyclerView
+        return object : GridSpanStrategy(rv, 1) {
+
+            override fun applyConfiguration(
+                config: Configuration,
+                panelOpen: Boolean,
+                padCallbackEnabled: Boolean,
+            ) {
+                super.applyConfiguration(config, panelOpen, padCallbackEnabled)
+                // Set after the base class has applied the configuration. The side panel callback
+                // reads it to decide whether to act.
+                landscape = config.orientation == Configuration.ORIENTATION_LANDSCAPE
+            }
+
+            /**
+             * The lookup gets the new count before the layout manager does, so span sizes agree
+             * with it on the next layout.
+             */
+            override fun setSpanCount(spanCount: Int) {
+                gridSpanLookup?.setSpanCount(adapter, spanCount)
+                super.setSpanCount(spanCount)
+            }
+
+            /**
+             * Always two spans, whatever the flags. The manager is created with one span and
+             * switches once the strategy applies this count.
+             */
+            override fun computeSpanCount(showList: Boolean, useFormLayout: Boolean): Int = 2
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val binding = ToolbarListBinding.inflate(inflater, container, false)
+        this.binding = binding
+
+        val root = binding.root
+        val appBarLayout = binding.appbar
+        root.applyBarInsets(appBarLayout, binding.recyclerView)
+        val appBarListener = activity
+        // A host that provides a header takes over the toolbar. Otherwise the toolbar gets a plain
+        // back arrow.
+        if (appBarListener is HeaderUIProvider)
+            appBarListener.getAppBarListener().onToolbarAttached(appBarLayout, binding.toolbar)
+        else
+            binding.toolbar.setNavigationBack()
+        binding.toolbar.setNavigationOnClickListener { finishActivity() }
+
+        binding.stub.setOnInflateListener { _, view: View ->
+            val b = EmptyIconBinding.bind(view)
+            emptyBinding = b
+            b.refreshLayout?.setOnRefreshListener { viewModel.loadEvents() }
+            emptyBinding?.emptyLayout?.setPrimaryOnClickListener { viewModel.loadEvents() }
+        }
+
+        binding.refreshEvents.setOnRefreshListener { viewModel.loadEvents() }
+
+        val gridSpanLookup = SpanSizeLookup()
+        this.gridSpanLookup = gridSpanLookup
+
+        val recyclerView = binding.recyclerView
+        val refreshLayout = binding.refreshEvents
+
+        recyclerView.enableSwipeRefreshAtTop(refreshLayout)
+        // The listener is kept so onDestroyView can detach it from the list.
+        scrollListener = recyclerView.addLoadMoreListener { viewModel.loadMoreEvents() }
+
+        recyclerView.setHasFixedSize(true)
+        recyclerView.isNestedScrollingEnabled = false
+        val manager = GridLayoutManager(inflater.context, 1)
+        manager.r3(gridSpanLookup)
+        recyclerView.layoutManager = manager
+
+        val adapter = NotificationListAdapter()
+        adapter.setSpanSizeLookup(gridSpanLookup)
+        adapter.setEventClickListener(logEventHandler)
+        recyclerView.adapter = adapter
+
+        recyclerView.itemAnimator = ListItemAnimator()
+
+        recyclerView.addOnLayoutChangeListener(layoutChangeListener)
+
+        recyclerView.g(SpacingItemDecoration(recyclerView.paddingTop))
+
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops pending 0xC9 messages so none runs against the helper after the view is gone.
+        handler.removeMessages(0xC9)
+        val binding = this.binding
+        if (binding != null) {
+            binding.toolbar.setNavigationOnClickListener(null)
+            val emptyBinding = this.emptyBinding
+            // The inflate listener is cleared only while the stub is still uninflated. After the
+            // first inflate, the empty layout's own listeners are cleared further down instead.
+            if (emptyBinding == null)
+                binding.stub.setOnInflateListener(null)
+            binding.refreshEvents.setOnRefreshListener(null)
+            val recyclerView = binding.recyclerView
+            scrollListener?.let { recyclerView.d1(it) }
+            recyclerView.removeOnLayoutChangeListener(layoutChangeListener)
+            val adapter = recyclerView.adapter as NotificationListAdapter
+            adapter.setSpanSizeLookup(null)
+            adapter.setEventClickListener(null)
+        }
+        // Every binding() call after this point throws until onCreateView runs again.
+        this.binding = null
+        emptyBinding?.let { b ->
+            b.refreshLayout?.setOnRefreshListener(null)
+            b.emptyLayout?.setPrimaryOnClickListener(null)
+        }
+        this.emptyBinding = null
+        scrollListener = null
+    }
+
+    /**
+     * Registered in onResume and removed in onPause, which keeps binding() inside the view's
+     * lifetime.
+     */
+    private val backStackListener = FragmentManager.OnBackStackChangedListener { binding().recyclerView.w0() }
+
+    override fun onPause() {
+        super.onPause()
+
+        activity?.supportFragmentManager?.removeOnBackStackChangedListener(backStackListener)
+
+        val activity = getActivity()
+        if (activity is SidePanelContainer) {
+            activity.removeListener(activityListener)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        activity?.supportFragmentManager?.addOnBackStackChangedListener(backStackListener)
+
+        val activity = getActivity()
+        if (activity is SidePanelContainer) {
+            activity.addListener(activityListener)
+        }
+    }
+
+    private val activityListener by lazy {
+        object : BooleanCallback {
+            override fun onEnabledChanged(enabled: Boolean) {
+                // Reacts only in landscape, and only when the panel becomes disabled.
+                if (landscape && !enabled) {
+                    binding().recyclerView.w0()
+                }
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        e1_2.q0(view)
+
+        viewModel.events.observe(viewLifecycleOwner) { result: NotificationsState? ->
+            when (result) {
+                is ItemsLoaded -> onItems(result)
+                is EmptyState -> onEmpty()
+                is ErrorState -> onError(result)
+                is LoadingState -> onContent()
+                // A null state changes nothing on screen.
+                null -> Unit
+            }
+        }
+        viewModel.errorMessages.observe(viewLifecycleOwner) { message ->
+            if (message.isNullOrEmpty()) {
+                val message2 = getString(R.string.error_unknown)
+                ZenbefenSnackbar.makeSuccessText(binding().root, message2).show()
+            } else {
+                ZenbefenSnackbar.makeSuccessText(binding().root, message).show()
+            }
+        }
+
+        // Starts a load on every view creation, including after returning from the back stack.
+        viewModel.loadEvents()
+    }
+
+    private fun binding(): ToolbarListBinding = binding!!
+
+    private val adapter: NotificationListAdapter get() = binding().recyclerView.adapter as NotificationListAdapter
+
+    private fun onItems(result: ItemsLoaded) {
+        // The second argument is true while more pages remain, so the adapter can offer loading
+        // more.
+        adapter.submitEvents(result.events, !result.isLastPage)
+        // Span sizes are recomputed after the new items are submitted, because they depend on the
+        // adapter's contents.
+        gridSpanLookup?.computeLayout(adapter)
+
+        val binding = binding()
+        binding.recyclerView.w0()
+
+        binding.refreshEvents.setRefreshing(false)
+        binding.refreshEvents.setVisibility(View.VISIBLE)
+        binding.progress.setVisibility(View.GONE)
+        emptyBinding?.root?.visibility = View.GONE
+    }
+
+    private fun onEmpty() {
+        // The first empty or error state inflates the stub. Later ones only make the existing
+        // layout visible again.
+        if (emptyBinding == null) binding().stub.inflate() else emptyBinding?.root?.visibility = View.VISIBLE
+
+        emptyBinding?.refreshLayout?.setRefreshing(false)
+
+        emptyBinding?.emptyLayout?.let { layout ->
+            layout.setTitle(R.string.empty_title)
+            layout.setText(R.string.empty_text)
+            // The empty state passes null for the button text, unlike the error state, which sets
+            // a retry action.
+            layout.setPrimaryButtonText(null)
+        }
+
+        binding().refreshEvents.setVisibility(View.GONE)
+        binding().progress.setVisibility(View.GONE)
+    }
+
+    private fun onError(result: ErrorState) {
+        if (emptyBinding == null) binding().stub.inflate() else emptyBinding?.root?.visibility = View.VISIBLE
+
+        emptyBinding?.refreshLayout?.setRefreshing(false)
+
+        emptyBinding?.emptyLayout?.let { layout ->
+            layout.setTitle(R.string.error_title)
+            layout.setText(result.message)
+            layout.setPrimaryButton(R.string.action_retry)
+        }
+        binding().refreshEvents.setVisibility(View.GONE)
+        binding().progress.setVisibility(View.GONE)
+    }
+
+    private fun onContent() {
+        binding().refreshEvents.setRefreshing(false)
+        binding().refreshEvents.setVisibility(View.GONE)
+        // While loading, only the progress indicator is visible. Both the list and the empty
+        // layout are hidden.
+        binding().progress.setVisibility(View.VISIBLE)
+        emptyBinding?.root?.visibility = View.GONE
+    }
+}

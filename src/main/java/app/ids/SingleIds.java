@@ -1,0 +1,9 @@
+package app.ids;
+
+/**
+ * Holds one value as a compile-time constant, so javac copies it into every class that reads it;
+ * changing it means recompiling those readers too.
+ */
+public final class SingleIds {
+    public static final int first = 2130837504;
+}

@@ -1,0 +1,14 @@
+package app.image
+
+import android.graphics.Bitmap
+import layout.BaseLinearLayout
+
+interface BitmapTransformation {
+    /** Return a string that uniquely identities your transformation */
+    val cacheKey: String
+
+    /**
+     * The transformation may receive a null bitmap and may return null.
+     */
+    suspend fun transform(bitmap: Bitmap?, layout: BaseLinearLayout): Bitmap?
+}

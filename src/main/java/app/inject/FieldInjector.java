@@ -1,0 +1,8 @@
+package app.inject;
+
+/**
+ * Implemented by the component returned from D0(), so HiltFragment can cast to it.
+ */
+public interface FieldInjector {
+    void injectFields(FieldTarget instance);
+}

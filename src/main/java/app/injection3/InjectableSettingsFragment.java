@@ -1,0 +1,121 @@
+package app.injection3;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.device.fragment.OrientationAwareFragment;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import contexts.ContextHelper;
+
+import components.ComponentHolder;
+import components.GeneratedComponentManager;
+import components.Preconditions2;
+
+import viewmodels.ViewModelFactories;
+
+/**
+ * Same attach-time wiring, injecting a HardwareConfigFragment through SettingsInjector.
+ */
+public abstract class InjectableSettingsFragment extends OrientationAwareFragment implements GeneratedComponentManager {
+   private ContextWrapper contextWrapper;
+   private boolean usesParentContext;
+   /**
+    * Volatile so the double-checked creation below publishes a fully built manager to other
+    * threads.
+    */
+   private volatile FragmentComponentManager cachedComponentManager;
+   private final Object componentLock = new Object();
+   private boolean injected = false;
+
+   /**
+    * Created once; a later base context is ignored.
+    */
+   private void initContextWrapper() {
+      if (this.contextWrapper == null) {
+         this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         this.usesParentContext = ContextHelper.isParentContext(super.getContext());
+      }
+
+   }
+
+   @Override
+   public final Object generatedComponent() {
+      return this.componentManager().generatedComponent();
+   }
+
+   /**
+    * Double-checked lazy creation: the inner check stops two threads from each creating a manager.
+    */
+   public final FragmentComponentManager componentManager() {
+      if (this.cachedComponentManager == null) {
+         synchronized (this.componentLock) {
+            if (this.cachedComponentManager == null) {
+               this.cachedComponentManager = this.createComponentManager();
+            }
+         }
+      }
+
+      return this.cachedComponentManager;
+   }
+
+   protected FragmentComponentManager createComponentManager() {
+      return new FragmentComponentManager(this);
+   }
+
+   /**
+    * The flag is set before the call, so a failure is not retried.
+    */
+   protected void injectIfNeeded() {
+      if (!this.injected) {
+         this.injected = true;
+         ((SettingsInjector)this.generatedComponent()).inject((HardwareConfigFragment) ComponentHolder.get(this));
+      }
+   }
+
+   @Override
+   public Context getContext() {
+      // Null before attach unless the wrapper was built from a parent context.
+      if (super.getContext() == null && !this.usesParentContext) {
+         return null;
+      } else {
+         this.initContextWrapper();
+         return this.contextWrapper;
+      }
+   }
+
+   @Override
+   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+   }
+
+   @Override
+   public void onAttach(Context context) {
+      super.onAttach(context);
+      this.initContextWrapper();
+      this.injectIfNeeded();
+   }
+
+   @Override
+   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+      LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+      // The cloned inflater passes the component-aware context to inflated views.
+      return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
+   }
+
+   @Override
+   public void onAttach(Activity activity) {
+      super.onAttach(activity);
+      ContextWrapper contextWrapper = this.contextWrapper;
+      // Fails if attached again to another activity, since cached state is tied to the first.
+      Preconditions2.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      this.initContextWrapper();
+      this.injectIfNeeded();
+   }
+}

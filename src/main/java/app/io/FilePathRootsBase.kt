@@ -1,0 +1,6 @@
+package app.io
+
+/**
+ * Declares no members of its own.
+ */
+internal open class FilePathRootsBase : FilePathRoots()

@@ -1,0 +1,40 @@
+package app.list.holder
+
+import android.view.View
+import app.listitem.ListItem
+
+/**
+ * Base for rows that report a click with their item id.
+ */
+internal abstract class BaseClickableViewHolder<out T : ListItem>(itemView: View) : BaseItemViewHolder<T>(itemView) {
+
+    protected var itemId: Int? = null
+
+    var itemClickListener: ((Int) -> Unit)? = null
+        set(value) {
+            field = value
+        }
+
+    private var cachedClickHandler: ((View) -> Unit)? = null
+
+    /**
+     * Built lazily once and reused, so the same handler instance is handed to every view that
+     * registers it.
+     */
+    protected val clickHandler: (View) -> Unit
+    get() {
+        if (cachedClickHandler == null) {
+            cachedClickHandler = { view ->
+                itemId?.let { id -> itemClickListener?.invoke(id) }
+            }
+        }
+        return cachedClickHandler!!
+    }
+
+    override fun unbind() {
+        super.unbind()
+
+        itemClickListener = null
+    }
+
+}

@@ -1,0 +1,147 @@
+package app.list.holder
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.text.TextUtils
+import android.view.View
+import android.widget.ImageView
+import androidx.core.graphics.ColorUtils
+import androidx.core.widget.TextViewCompat
+import cc.zenbefen.theme.list.ThemeAttrResolver
+import cc.zenbefen.theme.material.ZenbefenMaterialChip
+import cc.zenbefen.theme.material.IconFontHelper
+import cc.zenbefen.theme.material.ThemeColors
+import cc.zenbefen.theme.utils.FontIcons
+import app.ui.binding5.FlexItemBinding
+import imageloading.ImageLoaders
+import imagerequest.ImageRequest
+import imageutils.ImageViewUtils
+import app.listitem.ListItem
+import app.resources5.DimenIds
+import app.resources5.ThemeAttrs
+import app.util.DrawableColorUtils
+
+/**
+ * Shows an image or icon followed by a row of colored tag chips.
+ */
+class ImageTagsViewHolder(private val binding: FlexItemBinding) : BaseItemViewHolder<ListItem.ImageWithTagsListItem>(binding.root) {
+
+    init {
+        binding.root.setCornersMode(4)
+    }
+
+    override fun unbind() {
+        super.unbind()
+        ImageViewUtils.clear(binding.image)
+    }
+
+    override fun bind(item: ListItem.ImageWithTagsListItem) {
+        val icon = binding.image
+        // Without an image URL, an icon resource id is tried first, then icon text. If neither is
+        // set, the view stays cleared.
+        if (item.imageUrl.isNullOrEmpty()) {
+            // This cancels or clears any image from an earlier bind before a font icon is drawn.
+            ImageViewUtils.clear(binding.image)
+            if (item.iconResId != -1) {
+                icon.scaleType = ImageView.ScaleType.CENTER
+                IconFontHelper.setFontIconRes(
+                    icon,
+                    item.iconResId,
+                    item.iconColor,
+                    DimenIds.iconSize
+                )
+            } else if (!TextUtils.isEmpty(item.icon)) {
+                icon.scaleType = ImageView.ScaleType.CENTER
+                item.icon?.let {
+                    IconFontHelper.setFontIcon(
+                        icon,
+                        it,
+                        item.iconColor,
+                        DimenIds.iconSize
+                    )
+                }
+            }
+        } else if (item.imageUrl!!.length == 1) {
+            // a single character is drawn as a font icon
+            ImageViewUtils.clear(icon)
+            icon.scaleType = ImageView.ScaleType.CENTER
+            IconFontHelper.setFontIcon(icon, item.imageUrl!!, item.iconColor, DimenIds.iconSize)
+        } else if (FontIcons.IconSpec.isValid(item.imageUrl!!)) {
+            ImageViewUtils.clear(icon)
+            icon.scaleType = ImageView.ScaleType.FIT_CENTER
+            IconFontHelper.setIconSpec(icon, item.imageUrl!!)
+        } else {
+            // Anything else is treated as loadable data and loaded asynchronously; unbind clears
+            // the view so a late result is not kept.
+            icon.scaleType = ImageView.ScaleType.FIT_CENTER
+            ImageLoaders.get(icon.context)
+                .enqueue(
+                    ImageRequest.Builder(icon.context)
+                        .data(item.imageUrl!!)
+                        .target(icon)
+                        .build()
+                )
+        }
+
+        val tags = item.tags
+        val flexLayout = binding.tagsLayout
+        if (tags.isNullOrEmpty()) {
+            flexLayout.removeAllViews()
+            flexLayout.visibility = View.GONE
+        } else {
+            // Chips are rebuilt from scratch on every bind, so no chips from a recycled item
+            // remain.
+            flexLayout.removeAllViews()
+            flexLayout.visibility = View.VISIBLE
+            for (tag in tags) {
+                val chip =
+                    ZenbefenMaterialChip(flexLayout.context)
+                TextViewCompat.setTextAppearance(
+                    chip,
+                    ThemeAttrResolver.instance
+                        .resolveThemeAttr(
+                            chip.context,
+                            ThemeAttrs.chipTextAppearance
+                        )
+                )
+                // Text is blended 80% toward white on very light tag colors and 70% toward black
+                // otherwise, so it stays darker or lighter than the chip fill. A null color falls
+                // back to theme colors.
+                chip.setTextColor(
+                    tag.color?.let {
+                        ColorStateList.valueOf(
+                            if (DrawableColorUtils.isVeryLightColor(it))
+                                ColorUtils.blendARGB(
+                                    it,
+                                    Color.WHITE,
+                                    0.8f
+                                )
+                            else
+                                ColorUtils.blendARGB(
+                                    it,
+                                    Color.BLACK,
+                                    0.7f
+                                )
+                        )
+
+                    } ?: ThemeColors.getColorStateList(chip, ThemeAttrs.chipContentColor)
+                )
+                chip.chipBackgroundColor = tag.color?.let {
+                    ColorStateList.valueOf(it)
+                } ?: ThemeColors.getColorStateList(chip, ThemeAttrs.chipBackgroundColor)
+
+                // The stroke uses the tag color blended with gray. Without a tag color it shares
+                // the theme content color with the text.
+                chip.chipStrokeColor = tag.color?.let {
+                    ColorStateList.valueOf(DrawableColorUtils.blendWithGray(it))
+                } ?: ThemeColors.getColorStateList(chip, ThemeAttrs.chipContentColor)
+
+                chip.setChipStrokeWidthResource(DimenIds.chipStrokeWidth)
+
+                chip.text = tag.name
+                flexLayout.addView(chip)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,76 @@
+package app.list.holder
+
+import android.widget.ImageView
+import app.imageloader.ImageLoader
+import app.imagerequest.ImageRequest
+import app.imageview.ImageViewUtils
+import app.listitem.ListItem
+import app.resources5.DimenIds
+import app.ui.binding5.IconItemBinding2
+import cc.zenbefen.theme.material.IconFontHelper
+import cc.zenbefen.theme.utils.ZenbefenIcons
+
+/**
+ * Holder showing an icon or a loaded image, with rounded corners set once at creation.
+ */
+internal class ImageViewHolder(private val binding: IconItemBinding2)
+    : BaseItemViewHolder<ListItem.ImageListItem>(binding.root) {
+
+    init {
+        binding.root.setCornersMode(4)
+    }
+
+    override fun unbind() {
+        super.unbind()
+
+        with (binding.image) {
+            // Clearing on unbind stops a pending load from landing in a view reused for another
+            // row.
+            ImageViewUtils.clear(this)
+        }
+    }
+
+    override fun bind(item: ListItem.ImageListItem) {
+        val b = binding.image
+        // With no url, an icon resource wins over icon text; with neither, the view is left
+        // cleared.
+        if (item.imageUrl.isNullOrEmpty()) {
+            ImageViewUtils.clear(binding.image)
+            if (item.iconResId != -1) {
+                b.scaleType = ImageView.ScaleType.CENTER
+                IconFontHelper.setIconResource(b, item.iconResId, item.iconColor, DimenIds.ICON_SIZE)
+            } else if (!item.icon.isNullOrEmpty()) {
+                b.scaleType = ImageView.ScaleType.CENTER
+                IconFontHelper.setIconText(b, item.icon!!, item.iconColor, DimenIds.ICON_SIZE)
+            }
+        } else {
+            // A one-character url is treated as an icon-font glyph rather than a url.
+            if (item.imageUrl!!.length == 1) {
+                ImageViewUtils.clear(binding.image)
+                b.scaleType = ImageView.ScaleType.CENTER
+                IconFontHelper.setIconText(b, item.imageUrl!!, item.iconColor, DimenIds.ICON_SIZE)
+            } else {
+                when {
+                    // Check icon spec
+                    ZenbefenIcons.IconSpec.isValid(item.imageUrl) -> {
+                        // Cleared first so a pending load cannot overwrite the icon drawn from the
+                        // spec.
+                        ImageViewUtils.clear(binding.image)
+
+                        b.scaleType = ImageView.ScaleType.FIT_CENTER
+                        IconFontHelper.setIconSpec(b, item.imageUrl!!)
+                    }
+                    else -> {
+                        // Any other string is loaded as an image url into the view.
+                        b.scaleType = ImageView.ScaleType.FIT_CENTER
+                        // Load image url
+                        ImageLoader.with(b.context).load(
+                            ImageRequest.Builder(b.context).url(item.imageUrl!!).target(b).build()
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.listitem
+
+/**
+ * Implemented by items that show a hint text.
+ */
+interface HintAction {
+    fun setHint(hint: CharSequence)
+}

@@ -1,0 +1,8 @@
+package app.listitem
+
+/**
+ * Implemented by items that take an integer level.
+ */
+interface LevelAction {
+    fun setLevel(level: Int)
+}

@@ -1,0 +1,8 @@
+package app.listitem
+
+/**
+ * Implemented by items that take an integer state.
+ */
+interface StateAction {
+    fun setState(state: Int)
+}

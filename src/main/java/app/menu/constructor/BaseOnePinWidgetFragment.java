@@ -1,0 +1,132 @@
+package app.menu.constructor;
+
+import app.ui.base.OnePinWidgetBase;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.zenbefen.android.model.core.datastream.DataType;
+import com.zenbefen.android.model.core.widget.OnePinWidget;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+/**
+ * Hilt base for one-pin widget fragments; targetTypes goes unchanged to the parent.
+ */
+public abstract class BaseOnePinWidgetFragment<T extends OnePinWidget> extends OnePinWidgetBase<T>
+        implements rk.c_2 {
+    private ContextWrapper componentContext;
+    private final Object componentLock = new Object();
+    private volatile FragmentComponentManager componentManager;
+    private boolean contextReady;
+    private boolean injected = false;
+
+    BaseOnePinWidgetFragment(DataType[] targetTypes) {
+        super(targetTypes);
+    }
+
+    /**
+     * Wraps the host context once; the first wrapper is kept after that.
+     */
+    private void ensureComponentContext() {
+        if (componentContext == null) {
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = mk.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object D0() {
+        return getComponentManager().D0();
+    }
+
+    /**
+     * Lazy and thread-safe: volatile plus a second check under the lock builds the manager once.
+     */
+    public final FragmentComponentManager getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    /**
+     * Gives null before attach when the flag is unset; otherwise always the wrapped context.
+     */
+    @Override
+    public Context getContext() {
+        if (super.getContext() == null && !contextReady) {
+            return null;
+        }
+        ensureComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return pk.a_2.b(
+                this, super.getDefaultViewModelProviderFactory());
+    }
+
+    /**
+     * Subclasses may override to supply another manager; it is called at most once.
+     */
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureComponentContext();
+        injectIfNeeded();
+    }
+
+    /**
+     * Inflation runs with a context wrapped for this fragment's component.
+     */
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater superLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        return superLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(superLayoutInflater, this));
+    }
+
+    /**
+     * Marked injected before the call, so repeated attach callbacks don't inject twice.
+     */
+    protected void injectIfNeeded() {
+        if (!injected) {
+            injected = true;
+            OnePinWidgetInjector onePinWidgetInjector = (OnePinWidgetInjector) D0();
+            onePinWidgetInjector.injectOnePinWidget((MenuConstructorFragment) rk.e_2.a(this));
+        }
+    }
+
+    /**
+     * Fails if reattached to a different activity than the saved wrapper refers to; then sets up
+     * the context and injects.
+     */
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+
+        ContextWrapper wrappedContext = componentContext;
+        rk.d_2.c(
+                wrappedContext == null
+                        || FragmentComponentManager.findActivity(wrappedContext) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not"
+                        + " be retained.");
+
+        ensureComponentContext();
+        injectIfNeeded();
+    }
+}

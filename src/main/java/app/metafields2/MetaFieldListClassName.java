@@ -1,0 +1,10 @@
+package app.metafields2;
+
+/**
+ * MetaFieldListKey passes this exact string to KeyFormatter.format.
+ */
+public final class MetaFieldListClassName {
+  public static String getClassName() {
+    return "cc.zenbefen.metafields.device.viewmodel.MetaFieldListViewModel";
+  }
+}

@@ -1,0 +1,14 @@
+package app.metafields2;
+
+import app.keys.KeyFormatter;
+
+import app.providers.ViewModelKeyProvider;
+
+public final class MetaFieldListKey implements ViewModelKeyProvider {
+  /**
+   * Not cached; the key is formatted again on every call.
+   */
+  public static String getDecodedClassName() {
+    return KeyFormatter.format(MetaFieldListClassName.getClassName());
+  }
+}

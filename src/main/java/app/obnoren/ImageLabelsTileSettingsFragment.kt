@@ -1,0 +1,256 @@
+package app.obnoren
+
+import android.os.Bundle
+import app.zenbefen.slider.ColorPickerDialogFragment
+import app.constructor.contract.ImageEditLauncher
+import ids.R
+import ids.createColorItem
+import ids.createFontSizeItem
+import ids.createTemplateLabelItems
+import list.SettingsListAdapter
+import app.listitem.ListItem
+import layout.hideActivitySystemBars
+import app.ui.tiles.BaseTileEditor
+import com.zenbefen.android.model.core.widget.weltera.TileMode
+import com.zenbefen.android.model.core.widget.weltera.tiles.ImageLabelsTileTemplate
+import labeledit.LabelDto
+import iconpicker.IconPickerDialog
+
+class ImageLabelsTileSettingsFragment :
+    BaseTileEditor<ImageLabelsTileTemplate>(TileMode.IMAGE_LABELS),
+    ColorPickerDialogFragment.OnColorSelectionListener {
+
+    /**
+     * The edited image replaces template.customImage; the first callback argument is not used.
+     */
+    private val imagePicker =
+        ImageEditLauncher { _, customImage ->
+            updateTemplate { template ->
+                template.customImage = customImage
+                true
+            }
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The launcher is registered during onCreate, before any click handler can call launch().
+        imagePicker.register(this)
+    }
+
+    override fun createTileFields(template: ImageLabelsTileTemplate): Array<ListItem> {
+        var items = super.createTileFields(template)
+
+        items += ListItem.ToggleListItem(
+            id = R.id.image_mode,
+            optionIds = intArrayOf(R.id.default_image, R.id.custom_image),
+            optionTitles = intArrayOf(R.string.default_image, R.string.custom_image),
+            selectedId = if (template.isCustomImageOn) R.id.custom_image else R.id.default_image,
+        )
+        items += ListItem.ImageUrlListItem(
+            id = R.id.select_image,
+            isChecked = template.isCustomImageOn,
+            titleResId = R.string.select_image,
+            url = template.customImage,
+        )
+        items += template.switchColor().createColorItem(R.id.switch_color, R.string.switch_color)
+        items += template.fontSize.createFontSizeItem(R.id.font_size, R.string.font_size, false)
+
+        // A label's rows are listed only when its data stream at that index is non-empty, so
+        // template.dataStreams must hold at least two entries. Label 1 uses index 0 and label 2
+        // uses index 1, both here and in every listener below.
+        if (template.dataStreams[0].isNotEmpty()) {
+            items += createTemplateLabelItems(
+                source = template.labels[0],
+                dataSourceIndex = -1,
+                dsName = getString(R.string.format_label, 1),
+                iconTapId = R.id.label_1,
+                iconColorId = R.id.label_1_icon_color,
+                nameColorId = R.id.label_1_name_color,
+                valueColorId = R.id.label_1_value_color,
+            )
+        }
+        if (template.dataStreams[1].isNotEmpty()) {
+            items += createTemplateLabelItems(
+                source = template.labels[1],
+                dataSourceIndex = -2,
+                dsName = getString(R.string.format_label, 2),
+                iconTapId = R.id.label_2,
+                iconColorId = R.id.label_2_icon_color,
+                nameColorId = R.id.label_2_name_color,
+                valueColorId = R.id.label_2_value_color,
+            )
+        }
+
+        return items
+    }
+
+    override fun setupAdapter(adapter: SettingsListAdapter) {
+        super.setupAdapter(adapter)
+
+        adapter.setOnListItemToggleClickListener(R.id.image_mode) {
+            val isChecked = it == R.id.custom_image
+            // The adapter row is updated directly, so the image picker row follows the toggle at
+            // once instead of waiting for the list to be rebuilt.
+            adapter.setItemChecked(R.id.select_image, isChecked)
+            // Toggle, font size and label-name edits return false, while every picker result below
+            // returns true.
+            updateTemplate { template ->
+                template.isCustomImageOn = isChecked
+                false
+            }
+        }
+
+        adapter.setOnFontSizeChangedListener(R.id.font_size) { _, fontSize ->
+            updateTemplate { template ->
+                template.fontSize = fontSize
+                false
+            }
+        }
+
+        adapter.setOnListItemClickListener(R.id.switch_color) {
+            hideActivitySystemBars()
+            // Before the template is loaded this passes null as the initial color.
+            val fragment = ColorPickerDialogFragment.newInstance(template?.switchColor)
+            fragment.show(childFragmentManager, "switch")
+        }
+
+        adapter.setOnListItemClickListener(R.id.select_image) {
+            // the first launch argument keeps its default value
+            imagePicker.launch(titleResId = R.string.select_image, currentImage = template?.customImage)
+        }
+
+        // Confirming a label stores the name and its hidden flag; the flag is the inverse of the
+        // dialog's visibility value. The icon is chosen separately through IconPickerDialog.
+        adapter.setOnLabelEditListener(R.id.label_1, object : SettingsListAdapter.OnLabelEditListener {
+            override fun onLabelConfirm(id: Int, label: LabelDto) {
+                updateTemplate { template ->
+                    val tlabel = template.labels[0]
+                    tlabel.name = label.name
+                    tlabel.isNameHidden = !label.isNameVisible
+                    false
+                }
+            }
+
+            override fun onLabelEdit(id: Int, label: LabelDto) {
+                hideActivitySystemBars()
+                // Reads the icon from the current template, or passes null while none is loaded.
+                val icon = template?.labels?.get(0)?.icon
+                IconPickerDialog.newInstance(icon).show(childFragmentManager, "iconLbl1")
+            }
+        })
+
+        adapter.setOnLabelEditListener(R.id.label_2, object : SettingsListAdapter.OnLabelEditListener {
+            override fun onLabelConfirm(id: Int, label: LabelDto) {
+                updateTemplate { template ->
+                    val tlabel = template.labels[1]
+                    tlabel.name = label.name
+                    tlabel.isNameHidden = !label.isNameVisible
+                    false
+                }
+            }
+
+            override fun onLabelEdit(id: Int, label: LabelDto) {
+                hideActivitySystemBars()
+                val icon = template?.labels?.get(1)?.icon
+                IconPickerDialog.newInstance(icon).show(childFragmentManager, "iconLbl2")
+            }
+        })
+
+        // Each color row opens its own picker with a distinct tag, so onColorSelected can write
+        // the result to the matching label field.
+        adapter.setOnListItemClickListener(R.id.label_1_icon_color) {
+            hideActivitySystemBars()
+            val color = template?.labels?.get(0)?.iconColor
+            ColorPickerDialogFragment.newInstance(color).show(childFragmentManager, "lbl1Icon")
+        }
+        adapter.setOnListItemClickListener(R.id.label_1_name_color) {
+            hideActivitySystemBars()
+            val color = template?.labels?.get(0)?.nameColor
+            ColorPickerDialogFragment.newInstance(color).show(childFragmentManager, "lbl1Label")
+        }
+        adapter.setOnListItemClickListener(R.id.label_1_value_color) {
+            hideActivitySystemBars()
+            val color = template?.labels?.get(0)?.valueColor
+            ColorPickerDialogFragment.newInstance(color).show(childFragmentManager, "lbl1Value")
+        }
+
+        adapter.setOnListItemClickListener(R.id.label_2_icon_color) {
+            hideActivitySystemBars()
+            val color = template?.labels?.get(1)?.iconColor
+            ColorPickerDialogFragment.newInstance(color).show(childFragmentManager, "lbl12con")
+        }
+        adapter.setOnListItemClickListener(R.id.label_2_name_color) {
+            hideActivitySystemBars()
+            val color = template?.labels?.get(1)?.nameColor
+            ColorPickerDialogFragment.newInstance(color).show(childFragmentManager, "lbl2Label")
+        }
+        adapter.setOnListItemClickListener(R.id.label_2_value_color) {
+            hideActivitySystemBars()
+            val color = template?.labels?.get(1)?.valueColor
+            ColorPickerDialogFragment.newInstance(color).show(childFragmentManager, "lbl2Value")
+        }
+    }
+
+    override fun onColorSelected(tag: String?, color: Int) {
+        // A selection without a tag cannot be routed to any field, so it is dropped.
+        tag ?: return
+
+        // Each tag here must match, character for character, the tag passed to show() in
+        // setupAdapter, including "lbl12con" for the second label's icon color. A tag with no
+        // branch is silently ignored.
+        when (tag) {
+            "switch" -> updateTemplate { template ->
+                template.switchColor = color
+                true
+            }
+
+            "lbl12con" -> updateTemplate { template ->
+                template.labels[1].iconColor = color
+                true
+            }
+
+            "lbl1Icon" -> updateTemplate { template ->
+                template.labels[0].iconColor = color
+                true
+            }
+            "lbl1Label" -> updateTemplate { template ->
+                template.labels[0].nameColor = color
+                true
+            }
+            "lbl1Value" -> updateTemplate { template ->
+                template.labels[0].valueColor = color
+                true
+            }
+
+            "lbl2Label" -> updateTemplate { template ->
+                template.labels[1].nameColor = color
+                true
+            }
+            "lbl2Value" -> updateTemplate { template ->
+                template.labels[1].valueColor = color
+                true
+            }
+        }
+    }
+
+    /**
+     * Only the two label icon tags are handled here. Any other tag, including null, goes to the
+     * base editor, which may have opened its own icon picker.
+     */
+    override fun onSymbolSelected(symbol: String, tag: String?) {
+        when (tag) {
+            "iconLbl1" -> updateTemplate { template ->
+                template.labels[0].icon = symbol
+                true
+            }
+            "iconLbl2" -> updateTemplate { template ->
+                template.labels[1].icon = symbol
+                true
+            }
+            else -> super.onSymbolSelected(symbol, tag)
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,15 @@
+package app.obnoren;
+
+import app.graph.cache.HolderState;
+
+/**
+ * Sets the injected constructorSettings field directly. The field must not be private for this to
+ * compile.
+ */
+public final class TileFragmentFieldSetter {
+
+  public static void setInjectedField(ImageLabelsTileConstructor instance, HolderState holderState) {
+    ImageLabelsTileConstructor imageLabelsTileConstructor = instance;
+    imageLabelsTileConstructor.constructorSettings = holderState;
+  }
+}

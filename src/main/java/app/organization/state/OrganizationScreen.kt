@@ -1,0 +1,8 @@
+package app.organization.state
+
+import android.os.Parcelable
+
+/**
+ * Model for allowed screen.
+ */
+internal sealed class OrganizationScreen(val layoutId: Int, val tag: String) : Parcelable

@@ -1,0 +1,8 @@
+package app.organization.state
+
+import android.os.Parcelable
+
+/**
+ * Base state class for user list.
+ */
+internal sealed class UserListState : Parcelable

@@ -1,0 +1,21 @@
+package app.provisioning.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+
+/**
+ * Error screen state kept in SavedStateHandle; title and message hold resource ids and start
+ * empty.
+ */
+class ErrorState(stateHandle: SavedStateHandle) : ViewModel() {
+
+    companion object {
+
+    }
+
+    val errorTitle: MutableLiveData<Int> = stateHandle.getLiveData("errorTitle")
+    val errorMessage: MutableLiveData<Int> = stateHandle.getLiveData("errorMessage")
+    val errorManual: MutableLiveData<Boolean> = stateHandle.getLiveData("errorManual", false)
+
+}

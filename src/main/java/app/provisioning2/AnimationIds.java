@@ -1,0 +1,8 @@
+package app.provisioning2;
+
+/**
+ * Static final int constant, inlined into callers at compile time.
+ */
+public final class AnimationIds {
+    public static final int resourceId = 2131886080;
+}

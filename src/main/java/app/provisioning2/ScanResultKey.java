@@ -1,0 +1,14 @@
+package app.provisioning2;
+
+import android.net.wifi.ScanResult;
+import android.os.Build;
+
+public final class ScanResultKey {
+	public static String getSsid(ScanResult scanResult) {
+		// getWifiSsid() exists only from API 33 (TIRAMISU). Older releases read the SSID field.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			return scanResult.getWifiSsid().toString();
+		}
+		return scanResult.SSID;
+	}
+}

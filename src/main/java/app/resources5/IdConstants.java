@@ -1,0 +1,16 @@
+package app.resources5;
+
+/**
+ * Resource id constants, each set in a static block.
+ */
+public final class IdConstants {
+    public static final int id7f090002;
+    public static final int id7f090005;
+    public static final int id7f090008;
+
+    static {
+        id7f090002 = 2131296258;
+        id7f090005 = 2131296261;
+        id7f090008 = 2131296264;
+    }
+}

@@ -1,0 +1,98 @@
+package app.settings.stepslider
+
+import app.zenbefen.slider.ColorPickerDialogFragment
+import app.ids.ResourceIds as ids
+import app.ids.StringIds as str
+import app.ids.alignmentListItem
+import app.ids.colorListItem
+import app.list.SettingsListAdapter
+import app.listitem.ListItem
+import app.ui.base.LabelWidgetBase
+import app.ui.layout.hideActivitySystemBars
+import com.zenbefen.android.model.core.enums.TextAlignment
+import com.zenbefen.android.model.core.widget.controllers.AbstractStepSlider
+
+class StepSliderSettings :
+    LabelWidgetBase<AbstractStepSlider>(),
+    ColorPickerDialogFragment.OnColorSelectionListener {
+
+    private val widget: AbstractStepSlider?
+        get() = currentWidget()
+
+    // Last chosen alignment, restored when the value is shown again
+    private var valueAlignment: TextAlignment? = null
+
+    override fun onColorSelected(colorHash: String?, color: Int) {
+        updateWidget { widget ->
+            widget.color = color
+            true
+        }
+    }
+
+    override fun addAdapterItems(adapter: SettingsListAdapter) {
+        super.addAdapterItems(adapter)
+        adapter.setOnListItemClickListener(ids.bId) {
+            hideActivitySystemBars(this)
+            // The picker opens with the widget's current color, which may be null if there is no
+            // current widget.
+            ColorPickerDialogFragment.newInstance(
+                widget?.color
+            ).show(childFragmentManager, "color")
+        }
+        adapter.setOnListItemCheckedChangedListener(ids.bValueOpt) { _, isChecked ->
+            updateWidget { widget ->
+                adapter.setItemChecked(ids.bAlign, isChecked)
+                widget.setShowValueOn(isChecked)
+                // Turning the value on restores the last chosen alignment, or LEFT if none was
+                // chosen. Turning it off clears the widget's alignment while valueAlignment keeps
+                // the choice.
+                widget.valueAlignment = if (isChecked) valueAlignment ?: TextAlignment.LEFT else null
+                false
+            }
+        }
+    }
+
+    override fun handleAlignmentChange(id: Int, alignment: TextAlignment) {
+        super.handleAlignmentChange(id, alignment)
+        if (id == ids.bAlign) {
+            updateWidget { widget ->
+                valueAlignment = alignment
+                widget.valueAlignment = alignment
+                false
+            }
+        }
+    }
+
+    override fun buildSettings(widget: AbstractStepSlider): Array<ListItem> {
+        var settings = super.buildSettings(widget)
+        // The field is seeded only once, so later rebuilds keep the user's pick even when the
+        // widget's alignment has been cleared to null.
+        if (valueAlignment == null) {
+            valueAlignment = widget.valueAlignment ?: TextAlignment.LEFT
+        }
+        settings += ListItem.HeaderListItem(
+            id = ids.bHeaderControl,
+            titleId = str.control,
+        )
+        settings += colorListItem(
+            id = ids.bId,
+            color = widget.color(),
+            title = getString(str.color)
+        )
+        var isValueOn = widget.isCompatShowValueOn
+        settings += ListItem.TitleSwitchListItem(
+            id = ids.bValueOpt,
+            checked = isValueOn,
+            titleId = str.show_value
+        )
+        // Only LEFT and RIGHT are offered, and the row is enabled only while the value is shown.
+        settings += alignmentListItem(
+            id = ids.bAlign,
+            alignment = widget.valueAlignment,
+            titleId = str.alignment,
+            availableAlignments = arrayOf(TextAlignment.LEFT, TextAlignment.RIGHT),
+            enabled = isValueOn
+        )
+        return settings
+    }
+}

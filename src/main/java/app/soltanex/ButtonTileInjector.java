@@ -1,0 +1,15 @@
+package app.soltanex;
+
+import app.graph.cache.HolderState;
+
+/**
+ * Sets injected members on an SoltaNexConstructor.
+ */
+public final class ButtonTileInjector {
+
+    public static void setStateHolder(SoltaNexConstructor icb, HolderState stateHolder) {
+        // The field is assigned directly, so it must be visible within this package.
+        icb.settings = stateHolder;
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.theme2;
+
+/**
+ * Holds color resource ids in static finals for use outside the resource class.
+ */
+public final class ColorIds {
+    public static final int primaryColorId;
+    public static final int accentColorId;
+
+    static {
+        primaryColorId = R.color.primary_color;
+        accentColorId = R.color.accent_color;
+    }
+}

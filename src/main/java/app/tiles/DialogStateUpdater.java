@@ -1,0 +1,13 @@
+package app.tiles;
+
+import core.ComponentManager;
+
+/**
+ * Assigns the component manager field of a DialogComponent from outside its class.
+ */
+public final class DialogStateUpdater {
+    public static void setDialogValue(DialogComponent dialogComponent, ComponentManager componentManager) {
+        // Overwrites any previous value without checks. null is stored as given.
+        dialogComponent.componentManager = componentManager;
+    }
+}

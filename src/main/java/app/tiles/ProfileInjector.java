@@ -1,0 +1,8 @@
+package app.tiles;
+
+/**
+ * Injection entry point that takes a TileListFragment.
+ */
+public interface ProfileInjector {
+    void injectProfile(TileListFragment tileListFragment);
+}

@@ -1,0 +1,8 @@
+package app.tiles;
+
+/**
+ * Injection entry point that takes a SettingsComponent.
+ */
+public interface SettingsInjector {
+    void injectSettings(SettingsComponent settingsComponent);
+}

@@ -1,0 +1,47 @@
+package app.ui.binding5;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cc.zenbefen.theme.list.widget.ZenbefenListItemCheckColorLayout;
+
+import app.resources5.LayoutIds;
+
+/**
+ * Binding whose only view is the root list item.
+ */
+public final class CheckColorItemBinding {
+    private final ZenbefenListItemCheckColorLayout rootView;
+
+    private CheckColorItemBinding(ZenbefenListItemCheckColorLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    public ZenbefenListItemCheckColorLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Checks only for null; a root of another type fails with ClassCastException at the cast.
+     */
+    public static CheckColorItemBinding bind(View rootView) {
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+
+        return new CheckColorItemBinding((ZenbefenListItemCheckColorLayout) rootView);
+    }
+
+    public static CheckColorItemBinding inflate(LayoutInflater inflater,
+                                                ViewGroup parent, boolean attachToParent) {
+        // Inflating with attach set to false keeps the parent's layout params while the caller
+        // decides whether to attach.
+        View root = inflater.inflate(LayoutIds.checkColorItem, parent, false);
+        if (attachToParent) {
+            // When attaching, parent must not be null, or this throws a NullPointerException.
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+}

@@ -1,0 +1,100 @@
+package app.ui.binding5;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import cc.zenbefen.theme.material.ZenbefenMaterialCheckBox;
+import cc.zenbefen.theme.material.ZenbefenSwitch;
+
+import app.resources5.LayoutIds;
+import app.resources5.ViewIds;
+
+import r1.a_2;
+
+/**
+ * Holds the children of a layout inflated straight into the given parent, which serves as the
+ * root.
+ */
+public final class ListItemCheckBoxSwitchBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final ZenbefenMaterialCheckBox checkBox;
+
+  @NonNull
+  public final ZenbefenSwitch toggleSwitch;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView titleText;
+
+  private ListItemCheckBoxSwitchBinding(@NonNull View rootView,
+      @NonNull ZenbefenMaterialCheckBox checkBox, @NonNull ZenbefenSwitch toggleSwitch,
+      @NonNull TextView subtitleText, @NonNull TextView titleText) {
+    this.rootView = rootView;
+    this.checkBox = checkBox;
+    this.toggleSwitch = toggleSwitch;
+    this.subtitleText = subtitleText;
+    this.titleText = titleText;
+  }
+
+  @NonNull
+  public static ListItemCheckBoxSwitchBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    // The parent is required because the inflated views become its direct children.
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // This overload attaches the inflated views to parent, so a second call adds a second set of
+    // children.
+    inflater.inflate(LayoutIds.listItemCheckBoxSwitch, parent);
+    // Binding starts at parent, because that is where the inflated children now live.
+    return bind(parent);
+  }
+
+  @NonNull
+  public static ListItemCheckBoxSwitchBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one is reported by id.
+    int id;
+    // Order is checkable, subtitle, toggle, title; only the first absent id is reported.
+    missingId: {
+      id = ViewIds.checkable;
+      ZenbefenMaterialCheckBox checkBox = (ZenbefenMaterialCheckBox) a_2.a(rootView, id);
+      if (checkBox == null) {
+        break missingId;
+      }
+
+      id = ViewIds.subtitle;
+      TextView subtitleText = (TextView) a_2.a(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.toggle;
+      ZenbefenSwitch toggleSwitch = (ZenbefenSwitch) a_2.a(rootView, id);
+      if (toggleSwitch == null) {
+        break missingId;
+      }
+
+      id = ViewIds.title;
+      TextView titleText = (TextView) a_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      return new ListItemCheckBoxSwitchBinding(rootView, checkBox, toggleSwitch, subtitleText,
+          titleText);
+    }
+    // The message names the absent view's resource so a layout that drifted from this binding
+    // shows which id it lacks.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

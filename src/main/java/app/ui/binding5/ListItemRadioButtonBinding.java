@@ -1,0 +1,87 @@
+package app.ui.binding5;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import cc.zenbefen.theme.material.ZenbefenMaterialRadioButton;
+
+import app.resources5.LayoutIds;
+import app.resources5.ViewIds;
+
+import r1.a_2;
+
+/**
+ * Holds the children of a layout inflated straight into the given parent, which serves as the
+ * root.
+ */
+public final class ListItemRadioButtonBinding {
+  @NonNull
+  private final View rootView;
+
+  @NonNull
+  public final ZenbefenMaterialRadioButton radioButton;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView titleText;
+
+  private ListItemRadioButtonBinding(@NonNull View rootView,
+      @NonNull ZenbefenMaterialRadioButton radioButton, @NonNull TextView subtitleText,
+      @NonNull TextView titleText) {
+    this.rootView = rootView;
+    this.radioButton = radioButton;
+    this.subtitleText = subtitleText;
+    this.titleText = titleText;
+  }
+
+  @NonNull
+  public static ListItemRadioButtonBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent) {
+    // The parent is required because the inflated views are attached directly to it.
+    if (parent == null) {
+      throw new NullPointerException("parent");
+    }
+    // Each call attaches another set of children to parent, so inflating twice into one parent
+    // adds duplicates.
+    inflater.inflate(LayoutIds.listItemRadioButton, parent);
+    // Binding starts at parent, since the inflated views have no separate root.
+    return bind(parent);
+  }
+
+  @NonNull
+  public static ListItemRadioButtonBinding bind(@NonNull View rootView) {
+    // Each required child is looked up in turn; the first missing one is reported by id.
+    int id;
+    // Order is checkable, subtitle, title; the first id that returns null is named in the error.
+    missingId: {
+      id = ViewIds.checkable;
+      ZenbefenMaterialRadioButton radioButton = (ZenbefenMaterialRadioButton) a_2.a(rootView, id);
+      if (radioButton == null) {
+        break missingId;
+      }
+
+      id = ViewIds.subtitle;
+      TextView subtitleText = (TextView) a_2.a(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = ViewIds.title;
+      TextView titleText = (TextView) a_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      return new ListItemRadioButtonBinding(rootView, radioButton, subtitleText, titleText);
+    }
+    // Reports the absent view by resource name instead of failing later on a null field.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,124 @@
+package app.ui.binding6;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import cc.zenbefen.theme.material.ZenbefenIconIllustrationView;
+import cc.zenbefen.theme.material.ZenbefenMaterialAppBarLayout;
+import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
+import app.res.ids3.LayoutIds;
+import app.res.ids3.LayoutResources;
+import r1.a_2;
+
+/**
+ * View binding for the text form layout. Every child field is required, and the root
+ * CoordinatorLayout is also exposed as coordinator.
+ */
+public final class TextFormBinding {
+    @NonNull
+    private final CoordinatorLayout rootView;
+    @NonNull
+    public final Button submitButton;
+    @NonNull
+    public final ZenbefenMaterialAppBarLayout appBar;
+    @NonNull
+    public final ZenbefenIconIllustrationView illustration;
+    @NonNull
+    public final ConstraintLayout formLayout;
+    @NonNull
+    public final ScrollView scrollView;
+    @NonNull
+    public final CoordinatorLayout coordinator;
+    @NonNull
+    public final TextView messageText;
+    @NonNull
+    public final ZenbefenMaterialToolbar toolbar;
+
+    private TextFormBinding(@NonNull CoordinatorLayout rootView,
+                            @NonNull Button submitButton, @NonNull ZenbefenMaterialAppBarLayout appBar,
+                            @NonNull ZenbefenIconIllustrationView illustration,
+                            @NonNull ConstraintLayout formLayout, @NonNull ScrollView scrollView,
+                            @NonNull CoordinatorLayout coordinator, @NonNull TextView messageText,
+                            @NonNull ZenbefenMaterialToolbar toolbar) {
+        this.rootView = rootView;
+        this.submitButton = submitButton;
+        this.appBar = appBar;
+        this.illustration = illustration;
+        this.formLayout = formLayout;
+        this.scrollView = scrollView;
+        this.coordinator = coordinator;
+        this.messageText = messageText;
+        this.toolbar = toolbar;
+    }
+
+    @NonNull
+    public CoordinatorLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Looks up each required child in turn. The first one missing stops the lookup, and its id is
+     * the one named in the exception.
+     */
+    @NonNull
+    public static TextFormBinding bind(@NonNull View view) {
+        // The submitButton field is bound from the confirmButton id.
+        int id = LayoutIds.confirmButton;
+        Button submitButton = (Button) a_2.a(view, id);
+        if (submitButton != null) {
+            id = LayoutIds.appBar;
+            ZenbefenMaterialAppBarLayout appBar = (ZenbefenMaterialAppBarLayout) a_2.a(view, id);
+            if (appBar != null) {
+                id = LayoutIds.illustration;
+                ZenbefenIconIllustrationView illustration = (ZenbefenIconIllustrationView) a_2.a(view, id);
+                if (illustration != null) {
+                    id = LayoutIds.formLayout;
+                    ConstraintLayout formLayout = (ConstraintLayout) a_2.a(view, id);
+                    if (formLayout != null) {
+                        id = LayoutIds.scrollView;
+                        ScrollView scrollView = (ScrollView) a_2.a(view, id);
+                        if (scrollView != null) {
+                            // The root itself is the coordinator, so there is no lookup and no
+                            // null check for it.
+                            CoordinatorLayout coordinator = (CoordinatorLayout) view;
+                            id = LayoutIds.messageText;
+                            TextView messageText = (TextView) a_2.a(view, id);
+                            if (messageText != null) {
+                                id = LayoutIds.toolbar;
+                                ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) a_2.a(view, id);
+                                if (toolbar != null) {
+                                    return new TextFormBinding((CoordinatorLayout) view, submitButton, appBar,
+                                            illustration, formLayout, scrollView, coordinator, messageText, toolbar);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; id still names that view.
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public static TextFormBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflates without attaching so the root can be added by hand below. When attachToParent
+        // is true, parent must not be null.
+        View layoutView = inflater.inflate(LayoutResources.textForm, parent, false);
+        if (attachToParent) {
+            parent.addView(layoutView);
+        }
+
+        return bind(layoutView);
+    }
+}

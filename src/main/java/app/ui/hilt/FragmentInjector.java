@@ -1,0 +1,8 @@
+package app.ui.hilt;
+
+/**
+ * Component interface that injects members into BaseActivity.
+ */
+public interface FragmentInjector {
+    void inject(BaseActivity activity);
+}

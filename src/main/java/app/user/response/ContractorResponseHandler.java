@@ -1,0 +1,54 @@
+package app.user.response;
+
+import app.communication.ErrorParser;
+import app.communication.JsonBodyOperator;
+import com.zenbefen.android.model.core.business.Contractor;
+import com.zenbefen.android.model.protocol.Error;
+import com.zenbefen.android.model.protocol.Response;
+import com.zenbefen.android.model.protocol.ResponseWithBody;
+import com.zenbefen.android.model.protocol.ServerAction;
+import com.zenbefen.android.model.protocol.ServerResponse;
+import com.zenbefen.android.model.protocol.response.organization.ContractorResponse;
+
+public class ContractorResponseHandler extends JsonBodyOperator<Contractor> implements ErrorParser {
+
+    private final short ownerId;
+
+    public ContractorResponseHandler(short ownerId) {
+        this.ownerId = ownerId;
+    }
+
+    @Override
+    public ServerResponse parseError(Error error, int msgId, short stoken, ServerAction action) {
+        // A null error becomes code -1 with a null message; note that stoken is the third argument
+        // here.
+        return new ContractorResponse(msgId,
+                (error == null ? (short) -1 : error.getCode()),
+                stoken,
+                (error == null ? null : error.getMessage()));
+    }
+
+    @Override
+    public ServerResponse parseResponse(Response response, short stoken, ServerAction action) {
+        return new ContractorResponse(response.getMessageId(), response.getResponseCode(), stoken);
+    }
+
+    @Override
+    protected Class<Contractor> bodyClass() {
+        return Contractor.class;
+    }
+
+    @Override
+    protected ServerResponse errorResponse(ResponseWithBody<?> response, RuntimeException e, ServerAction action) {
+        // Code -2 marks a body that failed to parse; the owner id comes from the constructor, not
+        // stoken.
+        return new ContractorResponse(response.getMessageId(), (short) -2, ownerId);
+    }
+
+    @Override
+    protected ServerResponse successResponse(ResponseWithBody<?> response, Contractor contractor, ServerAction action) {
+        // The success path uses the constructor's ownerId, while parseResponse and parseError use
+        // stoken.
+        return new ContractorResponse(response.getMessageId(), ownerId, contractor);
+    }
+}

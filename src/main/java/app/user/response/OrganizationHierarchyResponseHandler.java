@@ -1,0 +1,44 @@
+package app.user.response;
+
+import app.communication.ErrorParser;
+import app.communication.JsonBodyOperator;
+import com.zenbefen.android.model.core.organization.OrganizationHierarchy;
+import com.zenbefen.android.model.protocol.Error;
+import com.zenbefen.android.model.protocol.Response;
+import com.zenbefen.android.model.protocol.ResponseWithBody;
+import com.zenbefen.android.model.protocol.ServerAction;
+import com.zenbefen.android.model.protocol.ServerResponse;
+import com.zenbefen.android.model.protocol.response.organization.OrganizationHierarchyResponse;
+
+public class OrganizationHierarchyResponseHandler extends JsonBodyOperator<OrganizationHierarchy> implements ErrorParser {
+
+    @Override
+    public ServerResponse parseResponse(Response response, short stoken, ServerAction action) {
+        return new OrganizationHierarchyResponse(response.getMessageId(), response.getResponseCode());
+    }
+
+    @Override
+    public ServerResponse parseError(Error error, int msgId, short stoken, ServerAction action) {
+        // A null error becomes code -1 with a null message, so callers never see a null error.
+        return new OrganizationHierarchyResponse(msgId,
+                (error == null ? (short) -1 : error.getCode()),
+                (error == null ? null : error.getMessage()));
+    }
+
+    @Override
+    protected Class<OrganizationHierarchy> bodyClass() {
+        return OrganizationHierarchy.class;
+    }
+
+    @Override
+    protected ServerResponse errorResponse(ResponseWithBody<?> response, RuntimeException e, ServerAction action) {
+        // Code -2 marks a hierarchy body that failed to parse, apart from -1 for a missing error.
+        return new OrganizationHierarchyResponse(response.getMessageId(), (short) -2);
+    }
+
+    @Override
+    protected ServerResponse successResponse(ResponseWithBody<?> response, OrganizationHierarchy result, ServerAction action) {
+        // The parsed hierarchy is passed on as it is; it is not checked here.
+        return new OrganizationHierarchyResponse(response.getMessageId(), result);
+    }
+}

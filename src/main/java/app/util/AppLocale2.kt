@@ -1,0 +1,11 @@
+package app.util
+
+import java.util.Locale
+
+object AppLocale2 {
+    fun getAppLocale(): Locale {
+        val current = Locale.getDefault()
+        // A supported default keeps its country and variant; anything else becomes plain English.
+        return if (current.language in getSupportedLanguages()) current else Locale.ENGLISH
+    }
+}

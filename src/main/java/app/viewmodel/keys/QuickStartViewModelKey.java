@@ -1,0 +1,15 @@
+package app.viewmodel.keys;
+
+import app.util.KeyFormatter;
+import app.viewmodel.ViewModelKeyProvider;
+
+public final class QuickStartViewModelKey implements ViewModelKeyProvider {
+
+    /**
+     * Key derived from the class name; it changes if the name string changes.
+     */
+    public static String getKey() {
+        return KeyFormatter.format(QuickStartViewModelName.getClassName());
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.viewmodel.keys;
+
+public final class QuickStartViewModelName {
+
+    /**
+     * Fully qualified class name that the key below is built from.
+     */
+    public static String getClassName() {
+        return "cc.zenbefen.shell.viewmodel.QuickStartViewModel";
+    }
+
+}

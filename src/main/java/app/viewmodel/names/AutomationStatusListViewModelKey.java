@@ -1,0 +1,15 @@
+package app.viewmodel.names;
+
+import keys.KeyFormatter;
+import viewmodel.ViewModelKeyProvider;
+
+/**
+ * Exposes the formatted key for the automation status list view model name.
+ */
+public final class AutomationStatusListViewModelKey implements ViewModelKeyProvider {
+	public static String getAutomationStatusListViewModelKey() {
+		// Reads the name through its holder class, so renaming the class name string also changes
+		// this key.
+		return KeyFormatter.format(AutomationStatusListViewModelName.getAutomationStatusListViewModelName());
+	}
+}

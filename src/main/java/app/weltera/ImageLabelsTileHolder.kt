@@ -1,0 +1,77 @@
+package app.weltera
+
+import cc.zenbefen.dashboard.views.weltera.tile.ImageLabelsTileLayout
+import cc.zenbefen.dashboard.views.weltera.tile.OnTileEventListener
+import cc.zenbefen.theme.material.ZenbefenSwitch
+import app.datastream.format.DataStreamValues
+import com.zenbefen.android.model.core.widget.weltera.Tile
+import com.zenbefen.android.model.core.widget.weltera.tiles.ImageLabelsTileTemplate
+
+/**
+ * View holder for Image-labels tile.
+ */
+class ImageLabelsTileHolder(itemView: ImageLabelsTileLayout) :
+    TileViewHolder<ImageLabelsTileTemplate, ImageLabelsTileLayout>(itemView) {
+
+    private var deviceId = 0
+    private var listener: OnTileEventListener? = null
+
+    /**
+     * Built on first use and reused for every later bind, so rebinding never allocates a new
+     * listener.
+     */
+    private val switchListenerLazy: Lazy<ZenbefenSwitch.OnCheckedChangeListener> =  lazy {
+        object  : ZenbefenSwitch.OnCheckedChangeListener {
+            override fun onCheckedChanged(button: ZenbefenSwitch, checked: Boolean) {
+                // A device id of -1 sends no event, even if the switch is toggled.
+                if (deviceId != -1) {
+                    val l = listener
+                    // Index 2 matches the data stream slot read in bindTile; the sent text is the
+                    // stream's max when checked, min when not.
+                    l?.onEvent(deviceId, 2, checked, if (checked) onValue else offValue)
+                }
+            }
+        }
+    }
+
+    private var onValue = "1"
+    private var offValue = "0"
+
+    private val switchListener: ZenbefenSwitch.OnCheckedChangeListener
+        get() = switchListenerLazy.value
+
+    fun setOnTileEventListener(listener: OnTileEventListener?) {
+        this.listener = listener
+    }
+
+    override fun bindTile(
+        tile: Tile,
+        tileTemplate: ImageLabelsTileTemplate,
+        selected: Boolean
+    ) {
+        super.bindTile(tile, tileTemplate, selected)
+        deviceId = tile.getDeviceId()
+        // The switch needs a third data stream (index 2); with fewer, or an empty one, the
+        // listener is cleared so a recycled holder can't fire for the previous tile.
+        if (tile.getDataStreams().size > 2) {
+            val stream = tile.getDataStreams().get(2)
+            if (stream.isNotEmpty()) {
+                // Falls back to "1"/"0" when the stream gives no max or min text.
+                onValue = DataStreamValues.getMinOrMaxText(stream, true) ?: "1"
+                offValue = DataStreamValues.getMinOrMaxText(stream, false) ?: "0"
+                layout.onCheckedChangeListener = switchListener
+            } else {
+                layout.onCheckedChangeListener = null
+            }
+        } else {
+            layout.onCheckedChangeListener = null
+        }
+        // Bound after the listener is set, so the layout sees the current listener.
+        layout.bindTile(tileTemplate, tile)
+    }
+
+    override fun bindTemplate(tileTemplate: ImageLabelsTileTemplate) {
+        super.bindTemplate(tileTemplate)
+        layout.bindTemplate(tileTemplate)
+    }
+}

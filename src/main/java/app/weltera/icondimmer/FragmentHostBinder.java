@@ -1,0 +1,12 @@
+package app.weltera.icondimmer;
+
+import app.graph.cache.HolderState;
+
+public final class FragmentHostBinder {
+    /**
+     * Stores the holder state straight into the fragment's field, with no null check.
+     */
+    public static void setHost(IconDimmerTileAnalyticsSettings iconDimmerTileAnalyticsSettings, HolderState holderState) {
+        iconDimmerTileAnalyticsSettings.constructorSettings = holderState;
+    }
+}

@@ -1,0 +1,8 @@
+package app.widget.base2;
+
+/**
+ * Generated component hook that injects StyledButtonHandler.
+ */
+public interface ButtonInjector {
+    void inject(StyledButtonHandler component);
+}

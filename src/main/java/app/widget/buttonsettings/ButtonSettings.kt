@@ -1,0 +1,109 @@
+package app.widget.buttonsettings
+
+import app.R
+import app.createColorRampItem
+import app.createFontSizeItem
+import app.ui.base.LabelWidgetBase
+import app.zenbefen.slider.ColorPickerDialogFragment
+import app.zenbefen.slider.ColorPickerDialogFragment.OnColorSelectionListener
+import com.zenbefen.android.model.core.widget.controllers.Button
+import layout.hideActivitySystemBars
+import app.listitem.ListItem
+import app.listitem.ListItem.HeaderListItem
+import app.listitem.ListItem.TwoStatesTextInputListItem
+import settingslist.SettingsListAdapter
+
+/**
+ * Settings screen for a Button widget: adds output labels, font size and a single color on top of
+ * the base label settings.
+ */
+class ButtonSettings : LabelWidgetBase<Button>(), OnColorSelectionListener {
+
+    /**
+     * Returning true from updateWidget here, unlike the text and font edits, so a color change
+     * takes the path that rebuilds or refreshes the list.
+     */
+    override fun onColorSelected(colorHex: String?, color: Int) {
+        updateWidget { widget ->
+            widget.color = color
+            true
+        }
+    }
+
+    override fun addAdapterItems(adapter: SettingsListAdapter) {
+        super.addAdapterItems(adapter)
+
+        adapter.setOnListItemClickListener(R.id.color) {
+            // System bars are hidden before the dialog opens so it shows over the same immersive
+            // layout as the settings screen.
+            hideActivitySystemBars(this)
+            ColorPickerDialogFragment.newInstance(getEditedWidget()?.color)
+                .show(childFragmentManager, "color")
+        }
+
+        // Labels are stored trimmed, so leading and trailing spaces typed by the user never reach
+        // the widget.
+        adapter.setTextEditListenerById(R.id.off_label) { _, value, _ ->
+            updateWidget { widget ->
+                widget.offLabel = value.trim()
+                false
+            }
+        }
+
+        adapter.setTextEditListenerById(R.id.on_label) { _, value, _ ->
+            updateWidget { widget ->
+                widget.onLabel = value.trim()
+                false
+            }
+        }
+
+        adapter.setOnFontSizeChangedListener(R.id.text_size) { _, fontSize ->
+            updateWidget { widget ->
+                widget.fontSize = fontSize
+                false
+            }
+        }
+    }
+
+    override fun buildSettings(widget: Button): Array<ListItem?> {
+        val settings = super.buildSettings(widget)
+
+        val dataStream = getDataStreamProvider()
+            .getDataStream(widget.dataStreamId)
+
+        var result = settings + HeaderListItem(
+            id = R.id.output,
+            titleResId = R.string.output
+        )
+
+        // Hints show the data stream's range only when a stream is bound; with no stream the hint
+        // stays null.
+        val min = if (dataStream != null) getString(R.string.min) + " (${dataStream.widgetMin})" else null
+        val max = if (dataStream != null) getString(R.string.max) + " (${dataStream.widgetMax})" else null
+        // The off label maps to the min side and the on label to the max side of the stream range.
+        result = result + TwoStatesTextInputListItem(
+            id = R.id.labels,
+            idFrom = R.id.off_label,
+            valueFrom = widget.offLabel,
+            titleFrom = R.string.min,
+            hintFrom = R.string.min,
+            hintTextFrom = min,
+            idTo = R.id.on_label,
+            valueTo = widget.onLabel,
+            titleTo = R.string.max,
+            hintTo = R.string.max,
+            hintTextTo = max
+        ) + createFontSizeItem(widget.fontSize, R.id.text_size)
+
+        result = result + HeaderListItem(
+            id = R.id.parameters,
+            titleResId = R.string.button_parameters
+        ) + createColorRampItem(
+            widget.color(),
+            R.id.color,
+            string = getString(R.string.both_states_title)
+        )
+
+        return result
+    }
+}

@@ -1,0 +1,26 @@
+package app.widget.fragment3;
+
+import app.graph.cache.HolderState;
+
+import com.zenbefen.android.model.additional.WidgetItemCountLimit;
+
+/**
+ * Static setters that write injected values straight into SuperGraphSettingsFragment2 fields, so
+ * those fields must stay visible to this package.
+ */
+public final class WidgetInjectionHelper {
+
+    /**
+     * Stores the holder state in constructorSettings, overwriting any earlier value.
+     */
+    public static void setDataSource(SuperGraphSettingsFragment2 widgetFragment, HolderState holderState) {
+        widgetFragment.constructorSettings = holderState;
+    }
+
+    /**
+     * Replaces the fragment's item count limit with the given value.
+     */
+    public static void setItemCountLimit(SuperGraphSettingsFragment2 widgetFragment, WidgetItemCountLimit widgetItemCountLimit) {
+        widgetFragment.widgetItemCountLimit = widgetItemCountLimit;
+    }
+}

@@ -1,0 +1,152 @@
+package app.widget.fragment4;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.zenbefen.android.model.core.datastream.DataType;
+import com.zenbefen.android.model.core.widget.OnePinWidget;
+
+import components.ComponentHolder;
+import components.GeneratedComponentManager;
+import components.Preconditions2;
+import contextflags.ContextHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import viewmodels.ViewModelFactories;
+import app.ui.base.OnePinWidgetBase;
+
+/**
+ * Base fragment for single-pin widgets.
+ */
+public abstract class OnePinWidgetFragment<T extends OnePinWidget> extends OnePinWidgetBase<T>
+        implements GeneratedComponentManager {
+
+  // The cached Fragment Context. Will be null if the Context has not been set yet.
+  private ContextWrapper contextWrapper;
+  /**
+   * Set together with contextWrapper; while false and the platform context is null, getContext
+   * reports null instead of building a wrapper.
+   */
+  private boolean contextChecked;
+
+  // Reference of the component manager
+  private volatile FragmentComponentManager componentManager;
+
+  // Lock used to safely access the component manager
+  private final Object componentLock = new Object();
+
+  // Flag to ensure that the fragment is injected only once
+  private boolean injected = false;
+
+  /**
+   * Package-private, so only subclasses in this package can pass the list of required data stream
+   * types.
+   */
+  OnePinWidgetFragment(DataType[] requiredDataStreams) {
+    super(requiredDataStreams);
+  }
+
+  /**
+   * Builds the wrapper once, on first need; later calls keep the first wrapper even if the
+   * platform context changes.
+   */
+  private void ensureContext() {
+    if (contextWrapper == null) {
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextChecked = ContextHelper.isGetContextFixDisabled(super.getContext());
+    }
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  @Override
+  public Context getContext() {
+    // Before attach the platform context is null; unless the flag was set, callers get null here
+    // rather than a wrapper over null.
+    if (super.getContext() == null && !contextChecked) {
+      return null;
+    }
+    ensureContext();
+    return contextWrapper;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /**
+   * Double-checked locking: the volatile field lets the unsynchronized read see a fully built
+   * manager, and the lock keeps two threads from creating two managers.
+   */
+  public final FragmentComponentManager getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Create the {@link FragmentComponentManager} that will be used to manage
+   * the component
+   */
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    // The wrapper must exist before injection, which may ask for the context.
+    ensureContext();
+    injectOnce();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Inflated views get a context wrapped around this fragment rather than the bare inflater
+    // context.
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+  }
+
+  /**
+   * Inject the Fragment once it is attached.
+   */
+  protected void injectOnce() {
+    // The flag is set before inject runs, so a repeated attach, or a throw inside inject, never
+    // injects twice.
+    if (!injected) {
+      injected = true;
+      ((OnePinWidgetFragmentInjector) generatedComponent())
+              .inject((SwitchRangeSettings) ComponentHolder.unsafeCast(this));
+    }
+  }
+
+  /**
+   * Both onAttach overloads can run for one attach; injectOnce keeps that to a single injection.
+   */
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // A cached context must belong to the same activity.
+    Preconditions2.checkState(
+            contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+            "onAttach called multiple times with different Context! "
+                    + "Hilt Fragments should not be retained.");
+    // Checked first so a retained fragment never keeps a wrapper from an earlier activity.
+    ensureContext();
+    injectOnce();
+  }
+}

@@ -1,0 +1,144 @@
+package app.widget.hilt;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.ui.base.WidgetFragment;
+
+import com.zenbefen.android.model.core.widget.Widget;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import hiltcontext.ContextHelper;
+import hiltlifecycle.ViewModelFactories;
+import hiltsupport.ComponentHolder;
+import hiltsupport.GeneratedComponentManager;
+import hiltsupport.Preconditions2;
+
+/**
+ * Hilt base for a widget fragment: wraps the context and inflater so the fragment's component is
+ * reachable, and injects once on the first attach.
+ */
+public abstract class HiltWidgetFragmentAlt<T extends Widget> extends WidgetFragment<T> implements GeneratedComponentManager {
+
+    // Created lazily by initContext().
+    private ContextWrapper contextWrapper;
+    /**
+     * Set once, alongside contextWrapper, from the first context seen.
+     */
+    private boolean contextReady;
+
+    private final Object componentLock = new Object();
+    /**
+     * Volatile so the double-checked creation in getComponentManager publishes a fully built
+     * manager.
+     */
+    private volatile FragmentComponentManager componentManager;
+    /**
+     * Guards injectOnce so the two onAttach overloads cannot inject twice.
+     */
+    private boolean injected = false;
+
+    /**
+     * Only the first call builds the wrapper; later calls keep it even if the base context
+     * changes.
+     */
+    private void initContext() {
+        if (contextWrapper == null) {
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = ContextHelper.isReady(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public Context getContext() {
+        // Before attach, with no base context and nothing marked ready, returns null instead of
+        // building a wrapper around null.
+        if  (super.getContext() == null && !contextReady) {
+            return null;
+        }
+        initContext();
+        return contextWrapper;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    /**
+     * Double-checked locking: at most one manager is created even if several threads race here.
+     */
+    public final FragmentComponentManager getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initContext();
+        injectOnce();
+    }
+
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    /**
+     * The flag is set before injecting, so an injector that re-enters this method will not run
+     * again.
+     */
+    protected void injectOnce() {
+        if (!injected) {
+            injected = true;
+
+            FragmentInjector widgetComponentInjector = (FragmentInjector) generatedComponent();
+            // The holder's object is expected to be a RgbLightControlPropertiesFragment; any other
+            // type throws ClassCastException.
+            RgbLightControlPropertiesFragment widgetFragment = (RgbLightControlPropertiesFragment) ComponentHolder.get(this);
+            widgetComponentInjector.injectFragment(widgetFragment);
+        }
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+        // Clones the inflater so views inflated by this fragment see the Hilt-aware context.
+        return
+                localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+
+        // Re-attaching to a different activity is not allowed.
+        Preconditions2.checkState(
+                contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not"
+                        + " be retained.");
+
+        // Runs after the activity check so a wrapper from an earlier attach is compared before it
+        // could be reused.
+        initContext();
+        injectOnce();
+    }
+
+}

@@ -1,0 +1,147 @@
+package app.widget.linkbutton
+
+import app.ui.base.LabelWidgetBase
+import app.zenbefen.slider.ColorPickerDialogFragment
+import com.zenbefen.android.model.core.widget.controllers.StyledButton
+import com.zenbefen.android.model.core.widget.other.LinkButton
+import app.list.ZenbefenListAdapter
+import app.listitem.ListItem
+import app.listitem.ListItem.BlockSwitchListItem
+import app.listitem.ListItem.HeaderListItem
+import app.listitem.ListItem.TextInputListItem
+import settings.R
+import settings.createButtonStyleItem
+import settings.createColorItem
+import settings.createEdgeItem
+import settings.createFontSizeOptionItem
+import ui.hideActivitySystemBars
+
+/**
+ * Settings screen for a link button; each edit is a function applied to the widget through
+ * updateWidget.
+ */
+class LinkButtonSettings : LabelWidgetBase<LinkButton>(), ColorPickerDialogFragment.OnColorSelectionListener {
+    companion object
+
+    /**
+     * The tag is the one passed to show() by the click listeners below; an unknown or null tag
+     * changes nothing.
+     */
+    override fun onColorSelected(tag: String?, color: Int) {
+        when (tag) {
+            "bgOn" -> updateWidget(SetOnBackgroundColor(color))
+            "textOn" -> updateWidget(SetOnTextColor(color))
+            "bgOff" -> updateWidget(SetOffBackgroundColor(color))
+            "textOff" -> updateWidget(SetOffTextColor(color))
+        }
+    }
+
+    override fun addAdapterItems(adapter: ZenbefenListAdapter) {
+        super.addAdapterItems(adapter)
+        adapter.setOnListItemClickListener(R.id.prop_text_off) {
+            // System bars are hidden before the colour picker opens.
+            hideActivitySystemBars(this)
+            ColorPickerDialogFragment
+                    .newInstance(widget?.offButtonState?.textColor)
+                    .show(childFragmentManager, "textOff")
+        }
+        adapter.setOnListItemClickListener(R.id.prop_text_on) {
+            hideActivitySystemBars(this)
+            ColorPickerDialogFragment
+                    .newInstance(widget?.onButtonState?.textColor)
+                    .show(childFragmentManager, "textOn")
+        }
+        adapter.setOnFontSizeChangedListener(R.id.prop_font_size) { _, fontSize -> updateWidget(SetFontSize(fontSize)) }
+        // A named class rather than a lambda, since a style change must also update the adapter's
+        // other items.
+        adapter.setOnListItemToggleClickListener(R.id.prop_button_style, ButtonStyleChange(adapter, this))
+        adapter.setOnListItemClickListener(R.id.prop_bg_off) {
+            hideActivitySystemBars(this)
+            ColorPickerDialogFragment
+                    .newInstance(widget?.offButtonState?.backgroundColor)
+                    .show(childFragmentManager, "bgOff")
+        }
+        adapter.setOnListItemClickListener(R.id.prop_bg_on) {
+            hideActivitySystemBars(this)
+            ColorPickerDialogFragment
+                    .newInstance(widget?.onButtonState?.backgroundColor)
+                    .show(childFragmentManager, "bgOn")
+        }
+        // An unmatched item id falls back to ROUNDED, so the widget always gets a valid edge.
+        adapter.setOnListItemToggleClickListener(R.id.prop_edge) { itemId ->
+            updateWidget(SetEdge(
+                    when (itemId) {
+                        R.id.edge_rounded -> StyledButton.Edge.ROUNDED
+                        R.id.edge_sharp -> StyledButton.Edge.SHARP
+                        R.id.edge_pill -> StyledButton.Edge.PILL
+                        R.id.edge_text -> StyledButton.Edge.TEXT
+                        R.id.edge_custom -> StyledButton.Edge.CUSTOM
+                        else -> StyledButton.Edge.ROUNDED
+                    }))
+        }
+        adapter.setOnListItemCheckedChangedListener(R.id.prop_lock_size) { _, isChecked ->
+            updateWidget(SetLockSize(isChecked))
+        }
+    }
+
+    /**
+     * The order of the items below is the order shown on screen, grouped under headers.
+     */
+    override fun createSettingItems(widget: LinkButton): Array<ListItem> {
+        var items: Array<ListItem> = arrayOf(
+                HeaderListItem(R.id.header_general, resId = R.string.header_general),
+                TextInputListItem(R.id.prop_label, titleResId = R.string.header_general, showTitle = false, labelResId = R.string.label_name, value = widget.label, clearable = false, allowEmpty = true)
+        )
+        items = items + HeaderListItem(R.id.header_color, resId = R.string.header_color)
+        items = items + widget.offButtonState.textColor().createColorItem(R.id.prop_text_off, R.string.prop_unpress_text)
+        items = items + widget.onButtonState.textColor().createColorItem(R.id.prop_text_on, R.string.prop_press_text)
+        items = items + widget.fontSize.createFontSizeOptionItem(R.id.prop_font_size)
+        items = items + HeaderListItem(R.id.header_design, resId = R.string.header_design)
+
+        items = items + createButtonStyleItem(widget.buttonStyle, R.id.prop_button_style, StyledButton.ButtonStyle.ALL)
+        // The off background row is enabled only when the style is not TEXT; onStyleSelected keeps
+        // this in step.
+        items = items + widget.offButtonState.backgroundColor().createColorItem(R.id.prop_bg_off, R.string.prop_unpress_background, mFreezable = widget.buttonStyle != StyledButton.ButtonStyle.TEXT)
+        items = items + widget.onButtonState.backgroundColor().createColorItem(R.id.prop_bg_on, R.string.prop_press_background)
+        items = items + HeaderListItem(R.id.header_layout, resId = R.string.layout)
+        // Like the off background row, the edge row is enabled only for non-TEXT styles.
+        items = items + createEdgeItem(widget.edge, R.id.prop_edge, StyledButton.Edge.DEFAULT, widget.buttonStyle != StyledButton.ButtonStyle.TEXT)
+        items = items + BlockSwitchListItem(R.id.prop_lock_size, labelResId = R.string.label_lock_size, hintResId = R.string.hint_lock_size, checked = widget.isLockSize)
+        return items
+    }
+
+    /**
+     * Handles a pick from the button style toggle and keeps dependent rows enabled or disabled to
+     * match.
+     */
+    class ButtonStyleChange(private val mAdapter: ZenbefenListAdapter, private val mSettings: LinkButtonSettings) : Function1<Int, Unit> {
+        override fun invoke(itemId: Int) {
+            onStyleSelected(itemId)
+        }
+
+        fun onStyleSelected(itemId: Int) {
+            // An unmatched item id falls back to SOLID.
+            val buttonStyle: StyledButton.ButtonStyle = when (itemId) {
+                R.id.button_style_outline -> StyledButton.ButtonStyle.OUTLINE
+                R.id.button_style_solid -> StyledButton.ButtonStyle.SOLID
+                R.id.button_style_solid_stroke -> StyledButton.ButtonStyle.SOLID_STROKE
+                R.id.button_style_text -> StyledButton.ButtonStyle.TEXT
+                else -> StyledButton.ButtonStyle.SOLID
+            }
+            // Off background colour and edge items only apply to non-text styles
+            mAdapter.setItemChecked(R.id.prop_bg_off, buttonStyle != StyledButton.ButtonStyle.TEXT)
+            mAdapter.setItemChecked(R.id.prop_edge, buttonStyle != StyledButton.ButtonStyle.TEXT)
+            mSettings.updateWidget(SetButtonStyle(buttonStyle))
+        }
+
+        /**
+         * Returns false, unlike the colour setters, which return true.
+         */
+        class SetButtonStyle(private val mButtonType: StyledButton.ButtonStyle) : Function1<LinkButton, Boolean> {
+            override fun invoke(button: LinkButton): Boolean {
+                button.buttonStyle = mButtonType
+                return false
+            }
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package app.widget.numeric
+
+import app.constructor.ConstructorSettings
+import app.ids.R
+import app.ids.ResourceIds
+import app.ids.createInteractionAnalyticsItems
+import app.list.ZenbefenListAdapter
+import app.listitem.ListItem
+import com.zenbefen.android.model.core.datastream.DataType
+import com.zenbefen.android.model.core.datastream.datatype.DecimalsFormat
+import com.zenbefen.android.model.core.enums.MeasurementUnit
+import com.zenbefen.android.model.core.widget.analytics.WidgetAnalytics
+import com.zenbefen.android.model.core.widget.interfaces.NumberInput
+import javax.inject.Inject
+
+/**
+ * Only INT and DOUBLE datastreams are offered for this widget.
+ */
+class NumberDataSettings : OnePinWidgetBase<NumberInput>(
+    DataType.INT,
+    DataType.DOUBLE
+) {
+
+    @Inject
+    lateinit var constructorSettings: ConstructorSettings
+
+    override fun createSettings(widget: NumberInput): Array<ListItem> {
+        var items = super.createSettings(widget)
+
+        // Null when the widget has no datastream or its id is not found; the slider then falls
+        // back to the defaults below.
+        val sdr = getDataStreams().findById(widget.dataStreamId)
+
+        // The slider is shown read-only: value is the datastream's decimals step (default 1.0),
+        // max its widget range (default 255.0), and it is hidden unless a datastream is found and
+        // not empty.
+        items = items + ListItem.SliderListItem(
+            id = ResourceIds.LOOP_RANGE_ID,
+            titleResId = R.string.range,
+            value = sdr?.decimalsFormat?.step ?: 1.0,
+            max = sdr?.widgetRange ?: 255.0,
+            step = widget.step,
+            min = 0.0,
+            units = sdr?.units ?: MeasurementUnit.None,
+            format = DecimalsFormat.NO_FRACTION,
+            visible = sdr?.isNotEmpty == true,
+            editable = false
+        )
+        items = items + ListItem.TitleSwitchListItem(
+            id = ResourceIds.LOOP_ACTIVE_ID,
+            titleResId = R.string.pref_loop,
+            checked = widget.isLoopOn
+        )
+
+        // Analytics items are added only when enabled, and the same check guards their listeners
+        // below, so the two must stay in step.
+        if (constructorSettings.isAnalyticsEnabled()) {
+            items = items + createInteractionAnalyticsItems(
+                widget.analytics,
+                R.string.tracking_enabled,
+                R.string.tracking_title,
+                R.string.tracking_description
+            )
+        }
+
+        return items
+    }
+
+    override fun addAdapterItems(adapter: ZenbefenListAdapter) {
+        super.addAdapterItems(adapter)
+
+        adapter.setDoubleChangedListener(ResourceIds.LOOP_RANGE_ID) { id: Int, d: Double ->
+            updateWidget { widget: NumberInput ->
+                widget.setStep(d)
+                false
+            }
+        }
+        adapter.setOnListItemCheckedChangedListener(ResourceIds.LOOP_ACTIVE_ID) { id: Int, b: Boolean ->
+            updateWidget { widget: NumberInput ->
+                widget.setLoopOn(b)
+                false
+            }
+        }
+
+        if (constructorSettings.isAnalyticsEnabled()) {
+            adapter.setOnListItemCheckedChangedListener(
+                ResourceIds.TRACKING_ENABLED_ID
+            ) { id: Int, b: Boolean ->
+                updateWidget { widget: NumberInput ->
+                    if (widget.analytics == null) {
+                        widget.analytics = WidgetAnalytics.InteractionAnalytics(b)
+                    } else {
+                        widget.analytics?.setEnabled(b)
+                    }
+                    true
+                }
+            }
+            adapter.setTextEditListenerById(
+                ResourceIds.TRACKING_TITLE_ID,
+                object : ZenbefenListAdapter.OnTextEditListener {
+                    override fun onTextEdited(id: Int, value: String, name: String?) {
+                        updateWidget { widget: NumberInput ->
+                            widget.analytics?.title = value
+                            false
+                        }
+                    }
+                })
+        }
+    }
+
+}

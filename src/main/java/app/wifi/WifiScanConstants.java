@@ -1,0 +1,7 @@
+package app.wifi;
+
+/**
+ * Has no members.
+ */
+public final class WifiScanConstants {
+}

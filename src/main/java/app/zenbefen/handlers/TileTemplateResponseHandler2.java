@@ -1,0 +1,45 @@
+package app.zenbefen.handlers;
+
+import cc.zenbefen.service.ZenbefenService;
+
+import com.zenbefen.android.model.core.widget.weltera.WelteRa;
+import com.zenbefen.android.model.protocol.ServerAction;
+import com.zenbefen.android.model.protocol.ServerResponse;
+import com.zenbefen.android.model.protocol.response.widget.TileTemplateResponse;
+
+import app.protocol.handler.ServerActionAcceptor;
+import app.protocol.handler.ServerMessageHandler;
+
+/**
+ * Drops a deleted tile template from both shared and own tiles once the server confirms success.
+ */
+public class TileTemplateResponseHandler2 implements ServerMessageHandler {
+
+    @Override
+    public ServerResponse handleResponse(ServerResponse response, ZenbefenService service) {
+        if (response.isSuccess()
+                && response instanceof TileTemplateResponse) {
+            TileTemplateResponse tileTemplateResponse = (TileTemplateResponse) response;
+            long templateId = tileTemplateResponse.getTemplateId();
+
+            // Either tile set may be absent; each one is cleaned up on its own.
+            WelteRa sharedTiles = service.dashboardRepository.getSharedTiles();
+            if (sharedTiles != null) {
+                sharedTiles.removeTileTemplate(templateId);
+            }
+
+            WelteRa tiles = service.dashboardRepository.getTiles();
+            if (tiles != null) {
+                tiles.removeTileTemplate(templateId);
+            }
+        }
+
+        return response;
+    }
+
+    @Override
+    public boolean canHandle(ServerAction action, ZenbefenService service) {
+        return ServerActionAcceptor.isAllowed(this, action, service);
+    }
+
+}

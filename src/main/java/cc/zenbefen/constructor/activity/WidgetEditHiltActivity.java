@@ -1,0 +1,75 @@
+package cc.zenbefen.constructor.activity;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import cc.zenbefen.core.activity.AbstractActivity;
+import component.ComponentHolder;
+import component.GeneratedComponentManager;
+import contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import viewmodel.ViewModelFactories;
+
+/**
+ * Base for the widget edit screen; WidgetEditActivity must extend it, since injectActivity casts
+ * the unwrapped instance to that type.
+ */
+public abstract class WidgetEditHiltActivity extends AbstractActivity implements GeneratedComponentManager {
+    private volatile ActivityComponentManager componentManager;
+    private final Object componentManagerLock = new Object();
+    private boolean injected = false;
+
+    /**
+     * Registers injection in the constructor so it runs once a context is attached, before any
+     * subclass code that reads injected fields.
+     */
+    WidgetEditHiltActivity() {
+        registerInjectionListener();
+    }
+
+    private void registerInjectionListener() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
+                injectActivity();
+            }
+        });
+    }
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    public final ActivityComponentManager getComponentManager() {
+        // Double-checked locking; the volatile field ensures a second thread sees a fully built
+        // manager, and only one manager is ever created.
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+    protected void injectActivity() {
+        // The flag makes a repeated context callback a no-op, so fields are injected once per
+        // instance.
+        if (!injected) {
+            injected = true;
+            WidgetEditInjector injector = ((WidgetEditInjector) generatedComponent());
+            WidgetEditActivity activity = (WidgetEditActivity) ComponentHolder.unwrap(this);
+            injector.injectWidgetEditActivity(activity);
+        }
+    }
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the default factory so view models can be created by the activity component.
+        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+}

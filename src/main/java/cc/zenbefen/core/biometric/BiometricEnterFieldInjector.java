@@ -1,0 +1,17 @@
+package cc.zenbefen.core.biometric;
+
+import layout.LogoUI;
+import services.BiometricHandler;
+
+public final class BiometricEnterFieldInjector {
+    /**
+     * Each setter writes one field directly, so both fields have to stay visible to this package.
+     */
+    public static void injectPrimary(BiometricEnterActivity instance, BiometricHandler dep) {
+        instance.biometricHandler = dep;
+    }
+
+    public static void injectSecondary(BiometricEnterActivity instance, LogoUI dep) {
+        instance.logoUI = dep;
+    }
+}

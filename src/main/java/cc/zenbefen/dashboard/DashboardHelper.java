@@ -1,0 +1,8 @@
+package cc.zenbefen.dashboard;
+
+/**
+ * Holds no members.
+ */
+public final class DashboardHelper {
+
+}

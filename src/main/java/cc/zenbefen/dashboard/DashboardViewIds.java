@@ -1,0 +1,13 @@
+package cc.zenbefen.dashboard;
+
+/**
+ * Aliases for view ids in the generated R class.
+ */
+public final class DashboardViewIds {
+
+    public static final int viewIdFirst = R.id.first_page;
+    public static final int viewIdSecond = R.id.second_page;
+    public static final int viewIdThird = R.id.second_page_stub;
+    public static final int viewIdFourth = R.id.widget_group_marker;
+
+}

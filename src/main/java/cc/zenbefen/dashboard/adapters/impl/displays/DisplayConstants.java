@@ -1,0 +1,7 @@
+package cc.zenbefen.dashboard.adapters.impl.displays;
+
+/**
+ * Declares no members.
+ */
+public final class DisplayConstants {
+}

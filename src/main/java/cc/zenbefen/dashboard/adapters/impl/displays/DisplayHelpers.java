@@ -1,0 +1,8 @@
+package cc.zenbefen.dashboard.adapters.impl.displays;
+
+/**
+ * Declares no members.
+ */
+public final class DisplayHelpers {
+
+}

@@ -1,0 +1,6 @@
+package cc.zenbefen.dashboard.adapters.impl.displays;
+
+/**
+ * Empty marker class for this package.
+ */
+public final class DisplaysMarker {}

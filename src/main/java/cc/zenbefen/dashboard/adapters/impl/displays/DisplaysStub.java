@@ -1,0 +1,6 @@
+package cc.zenbefen.dashboard.adapters.impl.displays;
+
+/**
+ * Empty placeholder class for this package.
+ */
+public final class DisplaysStub {}

@@ -1,0 +1,98 @@
+package cc.zenbefen.dashboard.views.weltera.tile
+
+import android.content.Context
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.updateLayoutParams
+import cc.zenbefen.dashboard.DashboardStrings
+import cc.zenbefen.theme.utils.ZenbefenIcons
+import com.zenbefen.android.model.core.widget.weltera.tiles.State
+import app.dashboard.binding.FlexWidgetBinding
+
+/**
+ * Button tile whose icon, text and colors come from the current State; iconName, when set,
+ * overrides the state's icon.
+ */
+class ButtonTileLayout : ButtonTileBase {
+
+    private lateinit var binding: FlexWidgetBinding
+    var iconName: String? = null
+        set(value) {
+            field = value
+        }
+
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    private var labelVisible: Boolean = true
+    var labelVisibility: Boolean
+        get() = labelVisible
+        set(value) {
+            // Visibility is touched only on a real change, but the stored flag is always updated.
+            if (labelVisible != value) {
+                binding.value.visibility = when (value) {
+                    true -> VISIBLE
+                    else -> GONE
+                }
+            }
+            labelVisible = value
+        }
+
+    override fun onInit(context: Context) {
+        super.onInit(context)
+        val inflater = LayoutInflater.from(context)
+        binding = FlexWidgetBinding.inflate(inflater, this)
+
+        titleView = binding.title
+        statusView = binding.status
+        space = binding.space
+
+        binding.status.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            horizontalBias = alignment.constraintBias
+        }
+        binding.flexLayout.setJustifyContent(alignment.flexJustifyContent)
+    }
+
+    /**
+     * The icon is sized square to the text size in pixels, e.g. 48px text gives a 48x48 icon;
+     * reassigning layoutParams triggers a relayout.
+     */
+    override fun onTextSizeChanged(textSize: Int) {
+        super.onTextSizeChanged(textSize)
+        binding.value.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
+        binding.icon.layoutParams.also { params ->
+            params.width = textSize
+            params.height = textSize
+            binding.icon.layoutParams = params
+        }
+    }
+
+    override fun applyState(state: State) {
+        binding.icon.setZenbefenImage(ZenbefenIcons.IconSpec.parse(iconName ?: state.iconName))
+        binding.icon.setThemeDependantColor(state.iconColor)
+
+        this.setBackgroundColor(state.tileColor)
+        binding.value.setThemeDependantTextColor(state.textColor)
+
+        val text = state.text
+        // With no state text, fall back to the on or off label, chosen by identity-equality
+        // against stateOn.
+        if (text.isNullOrEmpty()) {
+            binding.value.setText(
+                if (state == stateOn) DashboardStrings.stateOnText else DashboardStrings.stateOffText
+            )
+        } else {
+            binding.value.text = state.text
+        }
+    }
+
+    /**
+     * Only touches below the title count as inside the button; the event must be non-null.
+     */
+    override fun isTouchInside(event: MotionEvent?): Boolean {
+        return event!!.y >= titleView.bottom
+    }
+}

@@ -1,0 +1,81 @@
+package cc.zenbefen.device.activity;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import cc.zenbefen.core.activity.SidePanelActivity;
+
+import dagger.hilt.android.internal.managers.a_2;
+
+public abstract class HiltDeviceActivity extends SidePanelActivity
+    implements rk.c_2 {
+  private volatile a_2 componentManager;
+  private final Object componentManagerLock = new Object();
+  private boolean injected = false;
+
+  HiltDeviceActivity() {
+    registerInjectionListener();
+  }
+
+  /**
+   * Runs inject() once a Context is available, so dependencies are set before subclass code in
+   * onCreate can use them.
+   */
+  private void registerInjectionListener() {
+    addOnContextAvailableListener(new b.b_2() {
+      @Override
+      public void a(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  /**
+   * Double-checked locking: the volatile field lets later callers skip the lock, and the second
+   * null test stops two threads from both creating a manager.
+   */
+  public final a_2 getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Returns the default implementation of ComponentManager for this activity. Override this method
+   * if you need a custom ComponentManager.
+   */
+  protected a_2 createComponentManager() {
+    return new a_2(this);
+  }
+
+  /**
+   * The injected flag makes repeat calls no-ops, so the listener firing again never re-injects
+   * fields. It is set before injecting, so a failing inject is not retried.
+   */
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((DeviceActivityInjector) generatedComponent()).inject(((DeviceActivity) rk.e_2.a(this)));
+    }
+  }
+
+  /**
+   * Wraps the default factory so view models can be built from the component; the superclass
+   * factory is passed in for the wrapper to use.
+   */
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return pk.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+}

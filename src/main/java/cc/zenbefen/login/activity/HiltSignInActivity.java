@@ -1,0 +1,79 @@
+package cc.zenbefen.login.activity;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import cc.zenbefen.core.activity.BaseActivity;
+
+import dagger.hilt.android.internal.managers.a_2;
+
+public abstract class HiltSignInActivity extends BaseActivity implements rk.c_2 {
+  private volatile a_2 componentManager;
+  private final Object componentManagerLock = new Object();
+  private boolean injected = false;
+
+  /**
+   * Registering here ensures injection runs when the context first becomes available, before
+   * onCreate logic in subclasses.
+   */
+  HiltSignInActivity() {
+    registerInjectionListener();
+  }
+
+  private void registerInjectionListener() {
+    addOnContextAvailableListener(new b.b_2() {
+      @Override
+      public void a(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  /**
+   * The manager is created lazily and only once; volatile plus the locked recheck keeps concurrent
+   * first callers from creating two.
+   */
+  public final a_2 getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Returns the default implementation of ComponentManager for this activity. Override this method
+   * if you need a custom ComponentManager.
+   */
+  protected a_2 createComponentManager() {
+    return new a_2(this);
+  }
+
+  /**
+   * Guarded by the injected flag, which is set first, so a second call or a failed first call
+   * never injects again.
+   */
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((SignInActivityInjector) generatedComponent()).inject(((SignInActivity) rk.e_2.a(this)));
+    }
+  }
+
+  /**
+   * Wraps the superclass default factory so view models can obtain injected dependencies.
+   */
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return pk.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+}

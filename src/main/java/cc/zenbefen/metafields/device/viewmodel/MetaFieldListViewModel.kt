@@ -1,0 +1,499 @@
+package cc.zenbefen.metafields.device.viewmodel
+
+import android.util.SparseArray
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import cc.zenbefen.service.ServerActionDispatcher
+import app.repository.AccountRepository
+import app.repository.DeviceCache
+import app.repository.DeviceStateCache
+import com.zenbefen.android.model.core.Device
+import com.zenbefen.android.model.core.device.MetaField
+import com.zenbefen.android.model.core.device.MetaFieldList
+import com.zenbefen.android.model.core.device.MetaFieldType
+import com.zenbefen.android.model.core.device.metafields.DeviceReferenceMetaField
+import com.zenbefen.android.model.core.device.metafields.ListMetaField
+import com.zenbefen.android.model.core.device.metafields.LocationMetaField
+import com.zenbefen.android.model.core.device.metafields.MeasurementUnitMetaField
+import com.zenbefen.android.model.core.device.metafields.NumberMetaField
+import com.zenbefen.android.model.core.organization.LocationTerm
+import com.zenbefen.android.model.core.organization.OrgLocation
+import com.zenbefen.android.model.core.permissions.Permission
+import com.zenbefen.android.model.protocol.action.device.EditDeviceMetaFieldAction
+import com.zenbefen.android.model.protocol.action.device.GetDeviceReferenceMetaFieldAction
+import com.zenbefen.android.model.protocol.action.organization.GetOrganizationLocationsAction
+import com.zenbefen.android.model.protocol.response.device.DeviceMetaFieldResponse
+import com.zenbefen.android.model.protocol.response.device.DeviceMetaFieldsResponse
+import com.zenbefen.android.model.protocol.response.device.DeviceReferenceMetaFieldResponse
+import com.zenbefen.android.model.protocol.response.device.DeviceResponse
+import com.zenbefen.android.model.protocol.response.device.EditDeviceResponse
+import com.zenbefen.android.model.protocol.response.organization.OrganizationLocationListResponse
+import com.zenbefen.android.model.protocol.response.organization.OrganizationResponse
+import com.zenbefen.android.model.protocol.response.user.LoginResponse
+import metafields.MetaFieldValidation
+
+/**
+ * Screen state for a device's metafield list. Every field comes from the saved state handle, so
+ * values survive process death. Server responses arrive through the dispatcher, which is dropped
+ * in onCleared.
+ */
+class MetaFieldListViewModel(
+    state: SavedStateHandle,
+
+    accountRepository: AccountRepository,
+
+    private var dispatcher: ServerActionDispatcher?,
+
+    private var welteRaSource: DeviceStateCache?,
+
+    private var deviceStore: DeviceCache?
+) : ViewModel() {
+
+    /**
+     * The extensions f() and g(key, default) on the handle are used as they stand. g also supplies
+     * a default when the key is absent.
+     */
+    val selectedIndex = state.g<Int>("index", 0)
+
+    val deviceId = state.f<Int>("deviceId")
+    val deviceIcon = state.f<String>("deviceIcon")
+    val excludeFromAutomations = state.g<Boolean>("deviceExclude", false)
+    val productIcon = state.f<String>("productIcon")
+
+    val metaFields = state.f<MetaFieldList>("metaFields")
+
+    /**
+     * Kept private because the mutable list is changed in place by addLocation. Outside readers
+     * get only the LiveData view.
+     */
+    private val _locations = state.f<ArrayList<OrgLocation>>("locations")
+    val locations: LiveData<ArrayList<OrgLocation>>
+        get() = _locations
+
+    val locationTerm = state.g<LocationTerm>("locationTerm", LocationTerm.LOCATION)
+    val canCreateLocation = state.g<Boolean>("locationCreate", false)
+
+    private val provisioning = state.g<Boolean>("provisioning", false)
+
+    val updatedMetaField = MutableLiveData<MetaField>()
+
+    private val metaFieldResult = MutableLiveData<MetaFieldValidation>()
+    private val _metaFieldErrors = MutableLiveData<SparseArray<String>>()
+    val metaFieldErrors: LiveData<SparseArray<String>>
+        get() = _metaFieldErrors
+
+    /**
+     * The device name is fed from two paths. One is the DeviceName field seen in updateFromDevice,
+     * the other is each metafield pushed to updatedMetaField.
+     */
+    private val _deviceName = MediatorLiveData<String?>().apply {
+        addSource(updatedMetaField, DeviceNameObserver(this))
+    }
+    val deviceName: LiveData<String?> = _deviceName
+
+    init {
+        val organization = accountRepository.organization
+        organization?.let {
+            val term = it.locationTerm
+            locationTerm.p(term)
+        }
+        accountRepository.role?.let {
+            canCreateLocation.p(it.hasPermission(Permission.ORG_LOCATION_CREATE))
+        }
+
+        // this mediator is neither kept nor observed, so its source never becomes active
+        MediatorLiveData<Any>().addSource(updatedMetaField) { metaField ->
+            val oldMetaField = metaFields.f()?.find { it.id == metaField.id }
+            if (oldMetaField != null && oldMetaField != metaField) {
+                oldMetaField.copy(metaField)
+            }
+        }
+
+        // Errors pile up per metafield id in one SparseArray. A success writes a null message
+        // under the same id instead of removing the key.
+        metaFieldResult.j { validationResult ->
+            val metaFieldErrors = this@MetaFieldListViewModel.metaFieldErrors.f()
+            val errorsArray = metaFieldErrors ?: SparseArray()
+
+            errorsArray.put(validationResult.metaFieldId, validationResult.errorMessage)
+
+            _metaFieldErrors.p(errorsArray)
+        }
+
+        // When the location list arrives, every Location field is linked to its OrgLocation. A
+        // field whose id is not in the list gets null. Re-posting metaFields makes observers
+        // redraw.
+        _locations.j { locations ->
+            metaFields.f()?.let { metaFields ->
+                metaFields.findAll(MetaFieldType.Location)?.forEach {
+                    // This cast relies on findAll(Location) returning only LocationMetaField
+                    // instances.
+                    val locField = it as LocationMetaField
+                    locField.orgLocation = locations.find { it.id == locField.orgLocationId }
+                }
+                this@MetaFieldListViewModel.metaFields.p(metaFields)
+            }
+        }
+
+        dispatcher?.register(
+            this,
+            shortArrayOf(2),
+        ) { serverResponse ->
+            if (serverResponse is LoginResponse) {
+                serverResponse.loginDTO?.organization?.let {
+                    val term = it.locationTerm
+                    locationTerm.p(term)
+                }
+                serverResponse.loginDTO?.role?.let {
+                    canCreateLocation.p(it.hasPermission(Permission.ORG_LOCATION_CREATE))
+                }
+            }
+        }
+
+        dispatcher?.register(
+            this,
+            shortArrayOf(170, 172)
+        ) { serverResponse ->
+            if (serverResponse is OrganizationResponse) {
+                serverResponse.objectBody?.let {
+                    locationTerm.p(it.locationTerm)
+                }
+            }
+        }
+
+        // Only responses for the selected device apply. A null selection ignores every response.
+        dispatcher?.register(
+            this,
+            shortArrayOf(50)
+        ) { serverResponse ->
+            if (serverResponse is DeviceResponse) {
+                if (serverResponse.isSuccess) {
+                    val deviceID = serverResponse.deviceId
+                    val selectedDeviceID = deviceId.f()
+                    if (selectedDeviceID != null && deviceID == selectedDeviceID) {
+                        serverResponse.objectBody?.let { updateFromDevice(it) }
+                    }
+                }
+            }
+        }
+
+        // Unlike the response above, this one adopts the device id from the body. The answering
+        // device becomes the selected one.
+        dispatcher?.register(
+            this,
+            shortArrayOf(26)
+        ) { serverResponse ->
+            if (serverResponse is DeviceResponse) {
+                if (serverResponse.isSuccess) {
+                    serverResponse.objectBody?.let { device ->
+                        deviceId.p(device.id)
+                        updateFromDevice(device)
+                    }
+                }
+            }
+        }
+
+        dispatcher?.register(
+            this,
+            shortArrayOf(43)
+        ) { serverResponse ->
+            if (serverResponse is EditDeviceResponse) {
+                if (serverResponse.isSuccess) {
+                    val deviceID = serverResponse.deviceId
+                    val selectedDeviceID = deviceId.f()
+                    if (selectedDeviceID != null && deviceID == selectedDeviceID) {
+                        deviceIcon.p(serverResponse.iconName)
+                        excludeFromAutomations.p(serverResponse.isExcludeFromAutomations)
+                    }
+                }
+            }
+        }
+
+        dispatcher?.register(
+            this,
+            shortArrayOf(12)
+        ) { response ->
+            if (response is DeviceMetaFieldResponse) {
+                // Every response posts a validation result, success or not. A failure carries the
+                // server message, a success clears the field's error.
+                val metaFieldId = response.metaFieldId
+                if (response.isSuccess) {
+                    response.metaField?.let {
+                        // The stored field is updated in place so the list keeps its instances. A
+                        // clone is posted so observers get a separate object.
+                        val oldMetaField = metaFields.f()?.find { it.id == metaFieldId }
+                        oldMetaField?.copy(it)
+
+                        updatedMetaField.p(MetaField.clone(it))
+                    }
+                }
+                metaFieldResult.p(
+                    if (response.isSuccess) MetaFieldValidation(
+                        metaFieldId,
+                        null
+                    )
+                    else MetaFieldValidation(
+                        metaFieldId,
+                        response.errorMessage
+                    )
+                )
+            }
+        }
+
+        dispatcher?.register(
+            this,
+            shortArrayOf(11)
+        ) { response ->
+            if (response is DeviceMetaFieldsResponse) {
+                // A null metaFields list posts nothing at all, not even errors. Otherwise each
+                // field is handled like a single edit.
+                response.metaFields?.forEach { metaField ->
+                    val metaFieldId = metaField.id
+                    if (response.isSuccess) {
+                        val oldMetaField = metaFields.f()?.find { it.id == metaFieldId }
+                        oldMetaField?.copy(metaField)
+
+                        updatedMetaField.p(MetaField.clone(metaField))
+                    }
+                    metaFieldResult.p(
+                        if (response.isSuccess) MetaFieldValidation(
+                            metaFieldId,
+                            null
+                        )
+                        else MetaFieldValidation(
+                            metaFieldId,
+                            response.errorMessage
+                        )
+                    )
+                }
+            }
+        }
+
+        dispatcher?.register(
+            this,
+            shortArrayOf(207)
+        ) { response ->
+            if (response is OrganizationLocationListResponse) {
+                response.objectBody?.let { body ->
+                    val locs = body.locations
+                    locs?.let {
+                        // A copy into a fresh ArrayList, so addLocation can append to it later.
+                        _locations.p(arrayListOf(*it))
+                    }
+                }
+            }
+        }
+
+        dispatcher?.register(
+            this,
+            shortArrayOf(130)
+        ) { response ->
+            if (response is DeviceReferenceMetaFieldResponse) {
+                if (response.isSuccess) {
+                    val deviceID = response.deviceId
+                    val selectedDeviceID = deviceId.f()
+                    // Every DeviceReference field of the device receives the same device list from
+                    // this response.
+                    if (selectedDeviceID != null && deviceID == selectedDeviceID) {
+                        metaFields.f()
+                            ?.findAll(MetaFieldType.DeviceReference)
+                            ?.forEach { field ->
+                                (field as DeviceReferenceMetaField).devices =
+                                        response.objectBody
+                            }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Builds the visible list. Fields with a null type are always dropped. In provisioning, fields
+     * not included in provision or disabled are dropped, except the device name. For example, a
+     * Number field with min 5.0 and max 5.0 has no range and is left out.
+     */
+    private fun filterMetaFields(
+        from: MetaFieldList,
+        excludeFromProvision: Boolean
+    ): MetaFieldList {
+        val filtered = MetaFieldList()
+
+        val length = from.size()
+        for (i in 0 until length) {
+            val metaField = from.valueAt(i)
+            val type = metaField.type ?: continue
+
+            // exclude from provisioning
+            if (excludeFromProvision && (!metaField.isIncludeInProvision || metaField.isDisabled)) {
+                if (type == MetaFieldType.DeviceName) {
+                    filtered.add(metaField)
+                }
+                continue
+            }
+
+            when (type) {
+                // keep DeviceReference only if it has devices
+                MetaFieldType.DeviceReference -> if (!(metaField as DeviceReferenceMetaField).devices.isNullOrEmpty()) {
+                    filtered.add(metaField)
+                }
+                // keep List only if it has options
+                MetaFieldType.List -> if (!(metaField as ListMetaField).options.isNullOrEmpty()) {
+                    filtered.add(metaField)
+                }
+                // drop Number, Measurement if min == max
+                MetaFieldType.Measurement -> (metaField as MeasurementUnitMetaField).let {
+                    // Float.compare treats NaN as equal to NaN, so a field where both bounds are
+                    // NaN is also dropped.
+                    if (java.lang.Float.compare(
+                            it.min,
+                            it.max
+                        ) == 0
+                    ) {
+                        return@let
+                    }
+                    filtered.add(metaField)
+                }
+                MetaFieldType.Number -> (metaField as NumberMetaField).let {
+                    if (java.lang.Float.compare(
+                            it.min,
+                            it.max
+                        ) == 0
+                    ) {
+                        return@let
+                    }
+                    filtered.add(metaField)
+                }
+                MetaFieldType.Location -> (metaField as LocationMetaField).let {
+                    if (it.isLocationEnabled) {
+                        filtered.add(it)
+                    }
+                }
+                MetaFieldType.DeviceName,
+
+                MetaFieldType.Tz,
+
+                MetaFieldType.Email,
+                MetaFieldType.Contact,
+
+                MetaFieldType.Table,
+
+                MetaFieldType.Text
+                -> filtered.add(metaField)
+                // skip everything else
+                else -> {}
+            }
+        }
+        return filtered
+    }
+
+    private fun updateFromDevice(device: Device) {
+        // Filtering depends on the provisioning flag, so selectDevice sets that flag before
+        // calling this.
+        metaFields.p(filterMetaFields(device.metaFields, provisioning.f() ?: false))
+        // Falls back to the cached icon when the device has none of its own.
+        deviceIcon.p(device.iconName ?: welteRaSource?.getDeviceIconName(device.id))
+        excludeFromAutomations.p(device.isExcludeFromAutomations)
+
+        val tiles = welteRaSource?.tiles
+        val productTemplate = tiles?.getTemplateByProductId(device.id)
+        productIcon.p(productTemplate?.iconName)
+
+        // This walks the unfiltered device fields, so fields hidden from the list still get their
+        // references and locations loaded.
+        device.metaFields?.forEach { metaField ->
+            if (metaField.type == MetaFieldType.DeviceName) {
+                _deviceName.p(metaField.getAsText(false)?.toString())
+            } else if (metaField is DeviceReferenceMetaField) {
+                // The references are requested when the device list is null or empty. Nothing is
+                // requested when it already has entries.
+                metaField.devices?.let { devs ->
+                    if (!devs.isEmpty()) {
+                        return@let
+                    }
+                    dispatcher?.send(
+                        GetDeviceReferenceMetaFieldAction(
+                            device.id,
+                            metaField.id
+                        )
+                    )
+                } ?: run {
+                    dispatcher?.send(
+                        GetDeviceReferenceMetaFieldAction(
+                            device.id,
+                            metaField.id
+                        )
+                    )
+                }
+            } else if (metaField is LocationMetaField) {
+                val id = metaField.orgLocationId
+                val loc = locations.f()?.firstOrNull { it.id == id }
+                // An unknown location reloads the whole organization list. The _locations observer
+                // links the field once that list arrives.
+                if (loc == null) {
+                    dispatcher?.send(GetOrganizationLocationsAction())
+                } else {
+                    metaField.orgLocation = loc
+                }
+            }
+        }
+    }
+
+    fun selectDevice(deviceId: Int, provisioning: Boolean) {
+        this.deviceId.p(deviceId)
+        this.provisioning.p(provisioning)
+        // device can be present in cache already
+        deviceStore?.devices?.get(deviceId)?.let {
+            updateFromDevice(it)
+        }
+    }
+
+    /**
+     * The stored field is changed in place before the server confirms it. A failed response only
+     * posts an error and does not undo the change.
+     */
+    fun updateMetaField(metaFieldId: Int, update: (MetaField) -> Unit) {
+        val metaField = metaFields.f()?.find { it.id == metaFieldId } ?: return
+
+        update(metaField)
+
+        dispatcher?.send(
+            EditDeviceMetaFieldAction(
+                deviceId.f() ?: 0,
+                metaField
+            )
+        )
+    }
+
+    fun reportMetaFieldResult(metaFieldId: Int, errorMessage: String? = null) {
+        metaFieldResult.p(MetaFieldValidation(metaFieldId, errorMessage))
+    }
+
+    /**
+     * Sources are cleared so their callbacks stop reaching this ViewModel once it is gone.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        dispatcher?.unregister(this)
+        dispatcher = null
+        welteRaSource = null
+        deviceStore = null
+    }
+
+    /**
+     * Duplicate ids are ignored, but the list is re-posted anyway. That re-links the Location
+     * fields. With no list loaded yet, nothing happens.
+     */
+    fun addLocation(location: OrgLocation) {
+        _locations.f()?.let {
+            if (it.find { loc -> loc.id == location.id } == null) {
+                it.add(location)
+            }
+            _locations.p(it)
+        }
+    }
+
+    companion object
+}

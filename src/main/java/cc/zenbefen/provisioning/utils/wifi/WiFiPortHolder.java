@@ -1,0 +1,7 @@
+package cc.zenbefen.provisioning.utils.wifi;
+
+/**
+ * Empty class with no members.
+ */
+public final class WiFiPortHolder {
+}

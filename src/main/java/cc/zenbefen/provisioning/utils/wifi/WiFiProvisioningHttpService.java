@@ -1,0 +1,108 @@
+package cc.zenbefen.provisioning.utils.wifi;
+
+import cc.zenbefen.provisioning.model.BoardInfo;
+import cc.zenbefen.provisioning.model.ConfigResponse;
+import cc.zenbefen.provisioning.model.WiFiPoint;
+
+import http.Body;
+import http.GET;
+import http.Headers;
+import http.POST;
+import http.Query;
+import okhttp.RequestBody;
+import retrofit.Call;
+
+/**
+ * HTTP endpoints served by the board during Wi-Fi provisioning; paths are relative to the client's
+ * base URL.
+ */
+interface WiFiProvisioningHttpService {
+  /**
+   * Posts an update body; the connection is closed after the response.
+   */
+  @POST("/update")
+  @Headers({
+      "Accept: */*",
+      "Connection: close"
+  })
+  Call<String> update(@Body RequestBody update);
+
+  @GET("/update")
+  Call<String> getUpdate();
+
+  @GET("/wifi_scan.json")
+  Call<WiFiPoint[]> getWiFiPoints();
+
+  @GET("/board_info.json")
+  Call<BoardInfo> getBoardInfo();
+
+  /**
+   * Each config overload sends configuration as GET query parameters; the variant chosen sets
+   * which keys the board receives.
+   */
+  @GET("/config")
+  Call<ConfigResponse> postConfig(@Query("zenbefen") String zenbefenToken, @Query("host") String host,
+      @Query("port") int port, @Query("port_ssl") int port_ssl);
+
+  @GET("/config")
+  Call<ConfigResponse> postConfig(@Query("if") String iface, @Query("zenbefen") String zenbefenToken,
+      @Query("host") String host, @Query("port") int port, @Query("port_ssl") int port_ssl);
+
+  @GET("/config")
+  Call<ConfigResponse> postConfig(@Query("zenbefen") String zenbefenToken, @Query("host") String host,
+      @Query("port") int port, @Query("port_ssl") int port_ssl, @Query("ip") String localIp,
+      @Query("mask") String mask, @Query("gw") String gw, @Query("dns") String dns);
+
+  @GET("/config")
+  Call<ConfigResponse> postConfig(@Query("if") String iface, @Query("zenbefen") String zenbefenToken,
+      @Query("host") String host, @Query("port") int port, @Query("port_ssl") int port_ssl,
+      @Query("ip") String localIp, @Query("mask") String mask, @Query("gw") String gw,
+      @Query("dns") String dns);
+
+  @GET("/config")
+  Call<ConfigResponse> postConfig(@Query("zenbefen") String zenbefenToken, @Query("host") String host,
+      @Query("port") int port, @Query("port_ssl") int port_ssl, @Query("ip") String localIp,
+      @Query("mask") String mask, @Query("gw") String gw, @Query("dns") String dns,
+      @Query("dns2") String dns2);
+
+  @GET("/config")
+  Call<ConfigResponse> postConfig(@Query("if") String iface, @Query("zenbefen") String zenbefenToken,
+      @Query("host") String host, @Query("port") int port, @Query("port_ssl") int port_ssl,
+      @Query("ip") String localIp, @Query("mask") String mask, @Query("gw") String gw,
+      @Query("dns") String dns, @Query("dns2") String dns2);
+
+  @GET("/config")
+  Call<ConfigResponse> postConfig(@Query("ssid") String ssid, @Query("pass") String password,
+      @Query("zenbefen") String zenbefenToken, @Query("host") String host, @Query("port") int port,
+      @Query("port_ssl") int port_ssl);
+
+  @GET("/config")
+  Call<ConfigResponse> postConfig(@Query("if") String iface, @Query("ssid") String ssid,
+      @Query("pass") String password, @Query("zenbefen") String zenbefenToken, @Query("host") String host,
+      @Query("port") int port, @Query("port_ssl") int port_ssl);
+
+  @GET("/config")
+  Call<ConfigResponse> postConfig(@Query("ssid") String ssid, @Query("pass") String password,
+      @Query("zenbefen") String zenbefenToken, @Query("host") String host, @Query("port") int port,
+      @Query("port_ssl") int port_ssl, @Query("ip") String localIp, @Query("mask") String mask,
+      @Query("gw") String gw, @Query("dns") String dns);
+
+  @GET("/config")
+  Call<ConfigResponse> postConfig(@Query("if") String iface, @Query("ssid") String ssid,
+      @Query("pass") String password, @Query("zenbefen") String zenbefenToken, @Query("host") String host,
+      @Query("port") int port, @Query("port_ssl") int port_ssl, @Query("ip") String localIp,
+      @Query("mask") String mask, @Query("gw") String gw, @Query("dns") String dns);
+
+  @GET("/config")
+  Call<ConfigResponse> postConfig(@Query("ssid") String ssid, @Query("pass") String password,
+      @Query("zenbefen") String zenbefenToken, @Query("host") String host, @Query("port") int port,
+      @Query("port_ssl") int port_ssl, @Query("ip") String localIp, @Query("mask") String mask,
+      @Query("gw") String gw, @Query("dns") String dns, @Query("dns2") String dns2);
+
+  @GET("/config")
+  Call<ConfigResponse> postConfig(@Query("if") String iface, @Query("ssid") String ssid,
+      @Query("pass") String password, @Query("zenbefen") String zenbefenToken, @Query("host") String host,
+      @Query("port") int port, @Query("port_ssl") int port_ssl, @Query("ip") String localIp,
+      @Query("mask") String mask, @Query("gw") String gw, @Query("dns") String dns,
+      @Query("dns2") String dns2);
+}

@@ -1,0 +1,122 @@
+package cc.zenbefen.provisioning.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+
+import cc.zenbefen.provisioning.model.MetaFieldListTemplate
+import cc.zenbefen.service.ServerActionDispatcher
+import provisioning.loadMetaTemplates
+import app.repository.DeviceCache
+import util.isSparseArrayNullOrEmpty
+
+import com.zenbefen.android.AppPreferences
+import com.zenbefen.android.model.core.Device
+import com.zenbefen.android.model.protocol.action.device.GetDeviceAction
+import com.zenbefen.android.model.protocol.response.device.DeviceResponse
+
+/**
+ * Keeps a device's product id, logo URL and meta field templates in the saved state, so they
+ * survive process recreation. The dispatcher and repository may be null, and every call through
+ * them is skipped then.
+ */
+class DeviceSetupViewModel(
+    stateHandle: SavedStateHandle,
+    private var actionDispatcher: ServerActionDispatcher?,
+    private var deviceRepository: DeviceCache?
+) : ViewModel() {
+
+    val stateData: MutableLiveData<Int> = stateHandle.g(STATE, 0)
+
+    private val deviceIdData: MutableLiveData<Int> = stateHandle.f(DEVICE_ID)
+
+    private val productIdData: MutableLiveData<Int> = stateHandle.f(PRODUCT_ID)
+
+    private val logoUrlData: MutableLiveData<String> = stateHandle.f(PRODUCT_LOGO_URL)
+
+    private val templatesData: MutableLiveData<Array<MetaFieldListTemplate>> = stateHandle.f(META_FIELD_TEMPLATES)
+
+    init {
+        // 50 is the action id of device responses
+        actionDispatcher?.register(this, shortArrayOf(50)) { response ->
+            if (response is DeviceResponse) {
+                if (response.isSuccess) {
+                    val deviceId = response.deviceId
+                    val cachedDeviceId = deviceIdData.f()
+                    // A response is applied only when it matches the id this model asked for, so
+                    // responses for other devices are ignored. Before loadDevice sets the id,
+                    // every response is dropped.
+                    if (cachedDeviceId != null && deviceId == cachedDeviceId) {
+                        val device = response.objectBody
+                        if (device != null) {
+                            applyDevice(device)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun getProductId(): LiveData<Int> {
+        return productIdData
+    }
+
+    fun getLogoUrl(): LiveData<String> {
+        return logoUrlData
+    }
+
+    fun getTemplates(): LiveData<Array<MetaFieldListTemplate>> {
+        return templatesData
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // The listener captures this model, so it must be removed here, or the dispatcher would
+        // keep calling a cleared model.
+        actionDispatcher?.unregister(this)
+        deviceRepository = null
+    }
+
+    fun loadDevice(deviceId: Int) {
+        // A cached device is applied at once. Otherwise the id is stored first, so the response
+        // listener can match the server reply to it.
+        val device = deviceRepository?.devices?.get(deviceId)
+        if (device == null) {
+            deviceIdData.p(deviceId)
+            actionDispatcher?.send(GetDeviceAction(deviceId, true))
+        } else {
+            applyDevice(device)
+        }
+    }
+
+    fun applyDevice(device: Device) {
+        deviceIdData.p(device.id)
+        productIdData.p(device.productId)
+        logoUrlData.p(device.modelOrProductLogoUrl)
+
+        val prefs = AppPreferences.getInstance()
+        // If no templates are stored, or the list is empty, templatesData keeps its previous value
+        // and is not cleared.
+        val templates = loadMetaTemplates(prefs, device.productId)
+        if (templates != null && templates.isNotEmpty()) {
+            val tmpTemplates = ArrayList<MetaFieldListTemplate>()
+            for (template in templates) {
+                // Templates whose metaFields are null or empty are dropped. If all are dropped, an
+                // empty array is posted.
+                if (!isSparseArrayNullOrEmpty(template.metaFields)) {
+                    tmpTemplates.add(template)
+                }
+            }
+            templatesData.p(tmpTemplates.toTypedArray())
+        }
+    }
+
+    companion object {
+        private const val DEVICE_ID = "deviceId"
+        private const val PRODUCT_ID = "productId"
+        private const val PRODUCT_LOGO_URL = "logoUrl"
+        private const val META_FIELD_TEMPLATES = "templates"
+        private const val STATE = "state"
+    }
+}

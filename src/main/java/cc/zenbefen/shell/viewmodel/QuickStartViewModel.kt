@@ -1,0 +1,38 @@
+package cc.zenbefen.shell.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import com.zenbefen.android.model.core.device.BoardType
+import com.zenbefen.android.model.core.device.ConnectionType
+
+class QuickStartViewModel(stateHandle: SavedStateHandle) : ViewModel() {
+
+    companion object
+
+    private val boardTypeData: MutableLiveData<BoardType>
+
+    private val connectionTypeData: MutableLiveData<ConnectionType>
+
+    //------------------
+    // Constructor
+    //------------------
+    init {
+        // Defaults to ESP32 over Wi-Fi when nothing is saved; both choices survive process death
+        // through the SavedStateHandle.
+        boardTypeData = stateHandle.getLiveData("boardType", BoardType.ESP32)
+        connectionTypeData =
+            stateHandle.getLiveData("connectionType", ConnectionType.WI_FI)
+    }
+
+    //------------------
+    // Data
+    //------------------
+    fun getConnectionTypeData(): MutableLiveData<ConnectionType> {
+        return connectionTypeData
+    }
+
+    fun getBoardTypeData(): MutableLiveData<BoardType> {
+        return boardTypeData
+    }
+}

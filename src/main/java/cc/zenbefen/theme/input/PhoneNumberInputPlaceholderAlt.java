@@ -1,0 +1,7 @@
+package cc.zenbefen.theme.input;
+
+/**
+ * Final class with no members.
+ */
+public final class PhoneNumberInputPlaceholderAlt {
+}

@@ -1,0 +1,34 @@
+package cc.zenbefen.theme.list.widget
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import cc.zenbefen.theme.input.ZenbefenTextInputLayout
+import databinding.BlynkTextInputItemBinding
+import app.resources5.ThemeAttrs
+
+/**
+ * List row that hosts a single text input, exposed through textInput once initViews has inflated
+ * it.
+ */
+class ZenbefenListItemTextInputLayout : ZenbefenListItemLayout {
+
+    private lateinit var binding: BlynkTextInputItemBinding
+
+    constructor(context: Context) : super(context, null, ThemeAttrs.listItemLayoutStyle)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, ThemeAttrs.listItemLayoutStyle)
+
+    /**
+     * Reading this before initViews has run throws, since binding is lateinit.
+     */
+    val textInput: ZenbefenTextInputLayout
+        get() = binding.input
+
+    @SuppressLint("CustomViewStyleable")
+    override fun initViews(context: Context, attrs: AttributeSet?) {
+        super.initViews(context, attrs)
+
+        binding = BlynkTextInputItemBinding.inflate(LayoutInflater.from(context), this)
+    }
+}

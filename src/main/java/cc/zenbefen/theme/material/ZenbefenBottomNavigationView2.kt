@@ -1,0 +1,18 @@
+package cc.zenbefen.theme.material
+
+import android.annotation.SuppressLint
+import android.content.Context
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView
+import com.google.android.material.navigation.NavigationBarItemView
+
+@SuppressLint("RestrictedApi")
+internal class ZenbefenBottomNavigationView2 constructor(
+    context: Context
+) : BottomNavigationMenuView(context) {
+
+    /**
+     * Every item in this bottom navigation menu is built as a ZenbefenNavigationItemView.
+     */
+    override fun createNavigationBarItemView(context: Context): NavigationBarItemView
+        = ZenbefenNavigationItemView(context)
+}

@@ -1,0 +1,7 @@
+package cc.zenbefen.theme.utils;
+
+/**
+ * Holds no members.
+ */
+public final class EmptyHelper {
+}

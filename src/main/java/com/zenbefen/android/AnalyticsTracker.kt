@@ -1,0 +1,84 @@
+package com.zenbefen.android
+
+import analytics.Analytics
+import android.os.Bundle
+
+class AnalyticsTracker(
+    private val analytics: Analytics,
+    val trackingAllowed:Boolean = true
+) {
+
+    /**
+     * Read once at construction from the stored flag, defaulting to true when nothing is stored;
+     * later changes go through setEnabled.
+     */
+    private var enabled = AppPreferences.getInstance().isAnalyticsEnabled(true)
+
+    fun getEnabled(): Boolean = enabled
+
+    fun trackEvent(eventName: String) {
+        if(enabled)
+        analytics.setProviderName(eventName)
+    }
+
+    fun trackEventWithBundle(eventName: String, bundle: Bundle) {
+        if(enabled)
+        analytics.logScreenEvent(eventName, bundle)
+    }
+
+    fun trackScreen(eventName: String) {
+        if (!enabled) return
+        analytics.setCurrentScreen(eventName)
+    }
+
+    fun logEventWithBundle(eventName: String, bundle: Bundle) {
+        if (!enabled) return
+        analytics.logEvent(eventName, bundle)
+    }
+
+    /**
+     * Not gated by enabled, unlike the track methods; purchases are logged even when analytics is
+     * off.
+     */
+    fun trackAttribution(
+        currency: String?,
+        value: Int,
+        affiliation: String?,
+        coupon: String?,
+        shipping: String?
+    ) {
+        analytics.logPurchase(
+            currency,
+            value,
+            affiliation,
+            coupon,
+            shipping
+        )
+    }
+
+    fun resetTracking() {
+        analytics.resetAnalyticsData()
+    }
+
+    fun startSession() {
+        analytics.startSession()
+    }
+
+    /**
+     * Persists first, then tells the provider, then updates the cached flag, so the next
+     * construction sees the same value.
+     */
+    fun setEnabled(enabled: Boolean) {
+        AppPreferences.getInstance().setAnalyticsEnabled(enabled)
+        analytics.setEnabled(enabled)
+        this.enabled = enabled
+    }
+
+    fun setUserId(type: String?) {
+        analytics.setUserId(type)
+    }
+
+    fun setUserProperty(property: String, value: String) {
+        analytics.setUserProperty(property, value)
+    }
+}

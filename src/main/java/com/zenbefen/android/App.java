@@ -1,0 +1,265 @@
+package com.zenbefen.android;
+
+import android.content.Intent;
+
+import androidx.core.provider.FontRequest;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import app.device.capability.Capabilities;
+import app.protocol.handler.ActionHandlerRegistry;
+import app.repository.AccountRepository;
+import app.repository.AutomationRepository;
+import app.repository.DeviceCache;
+import app.repository.DeviceStateCache;
+import app.repository.ProductRepository;
+import app.repository.Reporter;
+
+import config.ConfigurationProvider;
+import config.Configuration2;
+
+import com.zenbefen.android.model.additional.PushMode;
+import com.zenbefen.android.model.additional.UTMData;
+import com.zenbefen.android.model.additional.User;
+import com.zenbefen.android.utils.cache.AppCache;
+import com.google.android.gms.security.ProviderInstaller;
+
+import base.BaseApplication;
+
+/**
+ * Holds the shared repositories and trackers; all public fields are assigned through AppInjector
+ * and must be set before onCreate runs, since it calls refreshLoginHash.
+ */
+public abstract class App extends BaseApplication implements ConfigurationProvider {
+
+    public AnalyticsTracker sessionTracker;
+    public BaseTracker pushTokens;
+    public AppCache cache;
+
+    public AccountRepository stateSaver;
+    public DeviceStateCache dataSync;
+    public DeviceCache networkMonitor;
+    public ProductRepository logWriter;
+    public AutomationRepository cleanupTasks;
+    public Reporter reporter;
+    public Capabilities updater;
+
+    protected boolean started = false;
+    protected boolean loggingOut = false;
+    private boolean inForeground = false;
+
+    public void setUser(User user) {
+        AppPreferences.getInstance().setUser(user);
+        // The tracker user id follows the stored user, so every user change ends with this
+        // refresh.
+        refreshLoginHash();
+    }
+
+    public void restoreSession() {
+        AppPreferences pref = AppPreferences.getInstance();
+        // The session is cleared before a fresh default user is stored, so no old session data
+        // survives.
+        pref.clearSession();
+        pref.setUser(pref.createDefaultUser());
+        refreshLoginHash();
+    }
+
+    public void signIn(String userName, String passHash) {
+        AppPreferences pref = AppPreferences.getInstance();
+        User user = User.createUser(userName, passHash, false, pref.getServer(), pref.getPort());
+
+        pref.setUser(user);
+        refreshLoginHash();
+    }
+
+    public void signInWithGeoIp(String userName, String passHash, String geoIp) {
+        AppPreferences pref = AppPreferences.getInstance();
+        User user = User.createUser(userName, passHash, false, pref.getServer(), pref.getPort());
+        // Set before setUser so the stored user already carries the geo IP.
+        user.geoIP = geoIp;
+
+        pref.setUser(user);
+        refreshLoginHash();
+    }
+
+    public User getUser() {
+        return AppPreferences.getInstance().getUser();
+    }
+
+
+    public void setInForeground(boolean inForeground) {
+        this.inForeground = inForeground;
+    }
+
+    public boolean isInForeground() {
+        return inForeground;
+    }
+
+    public UTMData getUtmData() {
+        return null;
+    }
+
+    @Override
+    public Configuration2 buildWorkConfiguration() {
+        return new Configuration2.ConfigurationBuilder(this).build();
+    }
+
+    /**
+     * Both trackers get the same login hash; sessionTracker and pushTokens must be non-null here.
+     */
+    protected void refreshLoginHash() {
+        //refresh with new user id
+        User user = AppPreferences.getInstance().getUser();
+        sessionTracker.setUserId(user.getLoginHash());
+        pushTokens.onUserIdChanged(user.getLoginHash());
+    }
+
+    protected void restoreTokens() {
+        // Analytics and crash reporting default to enabled when no preference is stored.
+        sessionTracker.setEnabled(AppPreferences.getInstance().isAnalyticsEnabled(true));
+        pushTokens.setEnabled(AppPreferences.getInstance().isCrashlyticsEnabled(true));
+    }
+
+    public boolean isEnabled() {
+        return true;
+    }
+
+    /**
+     * Logout. Clears repositories, resets the session to a default user of the same server and clears user data.
+     */
+    public void logout() {
+        // Both flags are reset first, so a logout from markLoggingOut leaves loggingOut false
+        // afterwards.
+        started = false;
+        loggingOut = false;
+
+        AppPreferences.getInstance().setBiometricEnabled(false);
+
+        //reset repository models
+        releaseResources();
+        //clears user preferences
+        AppPreferences pref = AppPreferences.getInstance();
+        // The current user is read before clearSession so the replacement user keeps the same
+        // server.
+        User user = pref.getUser();
+        pref.clearSession();
+        pref.setUser(pref.createUserForServer(user));
+
+        if (updater.isSupported()) {
+            updater.getFallback();
+        }
+
+        //clears cache
+        App.this.getCache().clear();
+
+        UiPreferences.INSTANCE.clearPreferences();
+
+        // The session-tracker id is nulled last; setUser is not used here, so pushTokens keeps its
+        // previous id.
+        sessionTracker.setUserId(null);
+    }
+
+    public void markLoggingOut() {
+        loggingOut = true;
+    }
+
+    public AppCache getCache() {
+        return cache;
+    }
+
+    private void releaseResources() {
+        stateSaver.clear();
+
+        dataSync.reset();
+        networkMonitor.clear();
+        logWriter.clearProducts();
+        cleanupTasks.clear();
+    }
+
+    public boolean isRemotePushMode(PushMode pushMode) {
+        // Any mode other than GENERAL and RULE_ENGINE, including null, counts as remote.
+        return pushMode != PushMode.GENERAL
+                && pushMode != PushMode.RULE_ENGINE;
+    }
+
+    public void onConnectivityChanged(int connected) {
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        //registers lifecycle listener to save and restore cache
+        ProcessLifecycleOwner.get().getLifecycle()
+                .addObserver(new DefaultLifecycleObserver() {
+                    @Override
+                    public void onStart(LifecycleOwner owner) {
+                        // The cache is restored when the process comes to the foreground and saved
+                        // when it leaves, so the cache must be set before the first start.
+                        App.this.getCache().restore();
+                    }
+
+                    @Override
+                    public void onStop(LifecycleOwner owner) {
+                        App.this.getCache().save();
+                    }
+                });
+
+        initEmojiCompat();
+        installSecurityProvider();
+        restoreTokens();
+
+        // Runs after restoreTokens so the trackers are enabled or disabled before they get the
+        // user id.
+        refreshLoginHash();
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+
+        // Under memory pressure the in-memory cache is dropped; it is restored on the next process
+        // start.
+        App.this.getCache().clear();
+    }
+
+    public void onEventReceived(ActionHandlerRegistry actionHandler) {
+    }
+
+    private void initEmojiCompat() {
+        final FontRequest emojiCompatConfig = new FontRequest(
+                "com.google.android.gms.fonts",
+                "com.google.android.gms",
+                "Noto Color Emoji Compat",
+                LayoutIds.layoutMain);
+
+        EmojiCompat.Config config = new FontRequestEmojiCompatConfig(getApplicationContext(), emojiCompatConfig);
+        EmojiCompat.init(config.registerInitCallback(new EmojiCompat.InitCallback() {
+            @Override
+            public void onFailed(Throwable throwable) {
+            }
+
+            @Override
+            public void onInitialized() {
+            }
+        }));
+    }
+
+    private void installSecurityProvider() {
+        // Runs asynchronously; both outcomes are ignored, so startup never waits on or fails from
+        // it.
+        ProviderInstaller.installIfNeededAsync(this, new ProviderInstaller.ProviderInstallListener() {
+            @Override
+            public void onProviderInstalled() {
+            }
+
+            @Override
+            public void onProviderInstallFailed(int errorCode, Intent intent) {
+            }
+        });
+    }
+
+}

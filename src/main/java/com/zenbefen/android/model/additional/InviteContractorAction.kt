@@ -1,0 +1,6 @@
+package com.zenbefen.android.model.additional
+
+/**
+ * Single-instance action that carries no data.
+ */
+object InviteContractorAction : ZenbefenAction()

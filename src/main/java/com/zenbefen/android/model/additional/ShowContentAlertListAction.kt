@@ -1,0 +1,6 @@
+package com.zenbefen.android.model.additional
+
+/**
+ * Stateless action, so one shared instance serves every use.
+ */
+object ShowContentAlertListAction : ZenbefenAction()

@@ -1,0 +1,8 @@
+package com.zenbefen.android.model.core.automation;
+
+/**
+ * Processing state of a wait action.
+ */
+public enum WaitActionStatus {
+    SUBMITTED, PROCESSED
+}

@@ -1,0 +1,9 @@
+package com.zenbefen.android.model.core.automation.action;
+
+/**
+ * Empty final class with no members; it holds no state.
+ */
+public final class ActionMarkerFour {
+
+
+}

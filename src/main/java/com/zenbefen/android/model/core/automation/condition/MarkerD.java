@@ -1,0 +1,6 @@
+package com.zenbefen.android.model.core.automation.condition;
+
+/**
+ * Has no members.
+ */
+public final class MarkerD {}

@@ -1,0 +1,7 @@
+package com.zenbefen.android.model.core.automation.trigger;
+
+/**
+ * Holds no members.
+ */
+public final class TriggerTypes {
+}

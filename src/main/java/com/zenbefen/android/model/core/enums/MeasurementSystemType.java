@@ -1,0 +1,6 @@
+package com.zenbefen.android.model.core.enums;
+
+public enum MeasurementSystemType {
+    IMPERIAL,
+    METRIC
+}

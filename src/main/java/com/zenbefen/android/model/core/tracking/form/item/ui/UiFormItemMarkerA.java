@@ -1,0 +1,7 @@
+package com.zenbefen.android.model.core.tracking.form.item.ui;
+
+/**
+ * Empty final class with no members, so it carries no state or behaviour of its own.
+ */
+public final class UiFormItemMarkerA {
+}

@@ -1,0 +1,7 @@
+package com.zenbefen.android.model.core.widget.interfaces.map;
+
+/**
+ * Holds no members.
+ */
+public final class MapPointHelper {
+}

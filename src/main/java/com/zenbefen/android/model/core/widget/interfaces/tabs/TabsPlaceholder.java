@@ -1,0 +1,7 @@
+package com.zenbefen.android.model.core.widget.interfaces.tabs;
+
+/**
+ * Empty marker type with no members.
+ */
+public final class TabsPlaceholder {
+}

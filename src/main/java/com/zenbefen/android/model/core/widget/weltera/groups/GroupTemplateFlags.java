@@ -1,0 +1,8 @@
+package com.zenbefen.android.model.core.widget.weltera.groups;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class GroupTemplateFlags {
+
+}

@@ -1,0 +1,7 @@
+package com.zenbefen.android.model.protocol.action.automation;
+
+/**
+ * Declares no members.
+ */
+public final class AutomationStubB {
+}

@@ -1,0 +1,40 @@
+package com.zenbefen.android.model.protocol.action.organization;
+
+import android.os.Parcel;
+
+import com.zenbefen.android.model.core.organization.OrgLocation;
+import com.zenbefen.android.model.protocol.ServerAction;
+import com.google.gson.Gson;
+
+import gsonutil.GsonFactory;
+
+/**
+ * Sends the whole location, serialized with the shared Gson setup, as the body.
+ */
+public class CreateOrgLocationAction extends ServerAction {
+
+    public CreateOrgLocationAction(OrgLocation location) {
+        super((short) 208);
+
+        Gson gson = GsonFactory.getGson();
+        // The body is fixed at construction; later changes to the location object are not sent.
+        setBody(GsonFactory.toJsonTree(gson, location).toString());
+    }
+
+    private CreateOrgLocationAction(Parcel in) {
+        super(in);
+    }
+
+    public static final Creator<CreateOrgLocationAction> CREATOR = new Creator<CreateOrgLocationAction>() {
+        @Override
+        public CreateOrgLocationAction createFromParcel(Parcel source) {
+            return new CreateOrgLocationAction(source);
+        }
+
+        @Override
+        public CreateOrgLocationAction[] newArray(int size) {
+            return new CreateOrgLocationAction[size];
+        }
+    };
+
+}

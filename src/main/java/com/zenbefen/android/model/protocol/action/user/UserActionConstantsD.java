@@ -1,0 +1,7 @@
+package com.zenbefen.android.model.protocol.action.user;
+
+/**
+ * Holds no members.
+ */
+public final class UserActionConstantsD {
+}

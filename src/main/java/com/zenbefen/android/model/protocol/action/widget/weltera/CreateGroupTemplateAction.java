@@ -1,0 +1,36 @@
+package com.zenbefen.android.model.protocol.action.widget.weltera;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.zenbefen.android.model.core.widget.weltera.GroupTemplate;
+import gsonutil.GsonFactory;
+
+public class CreateGroupTemplateAction extends GroupTemplateAction {
+
+    /**
+     * The template's own id is stored, so it should be set before this call.
+     */
+    public CreateGroupTemplateAction(GroupTemplate template) {
+        super((short) 154, template.getId(), template);
+
+        // The body is the whole template serialized with the create Gson.
+        setBody(GsonFactory.getCreateGson().toJson(template));
+    }
+
+    private CreateGroupTemplateAction(Parcel in) {
+        super(in);
+    }
+
+    public static final Parcelable.Creator<CreateGroupTemplateAction> CREATOR = new Parcelable.Creator<CreateGroupTemplateAction>() {
+        @Override
+        public CreateGroupTemplateAction createFromParcel(Parcel in) {
+            return new CreateGroupTemplateAction(in);
+        }
+
+        @Override
+        public CreateGroupTemplateAction[] newArray(int size) {
+            return new CreateGroupTemplateAction[size];
+        }
+    };
+}

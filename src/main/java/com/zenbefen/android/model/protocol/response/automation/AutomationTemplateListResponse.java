@@ -1,0 +1,22 @@
+package com.zenbefen.android.model.protocol.response.automation;
+
+import com.zenbefen.android.model.core.automation.template.AutomationTemplate;
+import com.zenbefen.android.model.protocol.BodyServerResponse;
+
+/**
+ * Template list for command 80; both error forms leave the body unset.
+ */
+public class AutomationTemplateListResponse extends BodyServerResponse<AutomationTemplate[]> {
+
+    public AutomationTemplateListResponse(int messageId, short code) {
+        super(messageId, code, (short) 80);
+    }
+
+    public AutomationTemplateListResponse(int messageId, AutomationTemplate[] body) {
+        super(messageId, (short) 80, body);
+    }
+
+    public AutomationTemplateListResponse(int messageId, String cause, short code) {
+        super(messageId, code, (short) 80, cause, null);
+    }
+}

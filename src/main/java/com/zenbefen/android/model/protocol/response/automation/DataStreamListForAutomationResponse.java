@@ -1,0 +1,22 @@
+package com.zenbefen.android.model.protocol.response.automation;
+
+import com.zenbefen.android.model.core.automation.DataStreamForAutomationDTO;
+import com.zenbefen.android.model.protocol.BodyServerResponse;
+
+/**
+ * Data streams offered for automations, command 78, with the body as an array of DTOs.
+ */
+public class DataStreamListForAutomationResponse extends BodyServerResponse<DataStreamForAutomationDTO[]> {
+
+    public DataStreamListForAutomationResponse(int messageId, short code) {
+        super(messageId, code, (short) 78);
+    }
+
+    public DataStreamListForAutomationResponse(int messageId, DataStreamForAutomationDTO[] body) {
+        super(messageId, (short) 78, body);
+    }
+
+    public DataStreamListForAutomationResponse(int messageId, String cause, short code) {
+        super(messageId, code, (short) 78, cause, null);
+    }
+}

@@ -1,0 +1,30 @@
+package com.zenbefen.android.model.protocol.response.automation;
+
+import com.zenbefen.android.model.protocol.AbstractErrorServerResponse;
+
+/**
+ * Delete result for command 49; the id is kept so the caller knows which automation the status
+ * refers to.
+ */
+public class DeleteAutomationResponse extends AbstractErrorServerResponse {
+
+    private final int automationId;
+
+    public DeleteAutomationResponse(int messageId, short code, int automationId) {
+        super(messageId, code, (short) 49);
+        this.automationId = automationId;
+    }
+
+    public int getAutomationId() {
+        return automationId;
+    }
+
+    /**
+     * Cause is placed before code in this form.
+     */
+    public DeleteAutomationResponse(int messageId, String cause, short code, int automationId) {
+        super(messageId, code, (short) 49, cause);
+        this.automationId = automationId;
+    }
+
+}

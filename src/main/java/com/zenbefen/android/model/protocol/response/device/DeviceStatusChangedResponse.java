@@ -1,0 +1,61 @@
+package com.zenbefen.android.model.protocol.response.device;
+
+import com.zenbefen.android.model.protocol.ServerResponse;
+
+import java.util.AbstractQueue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+/**
+ * Pooled online/offline notice. The state is stored only in the action id: 4 means online and 71
+ * means offline, so anything else makes both isOnline and isOffline false.
+ */
+public class DeviceStatusChangedResponse extends ServerResponse {
+
+    private static final AbstractQueue<DeviceStatusChangedResponse> responses = new ConcurrentLinkedQueue<>();
+
+    private int deviceId;
+
+    private DeviceStatusChangedResponse(int messageId, int deviceId, boolean online) {
+        super(messageId, (short) 200, (online ? (short) 4 : (short) 71));
+        this.deviceId = deviceId;
+    }
+
+    /**
+     * Reuses a released instance when one is available. Every field is reset so no state from an
+     * earlier use leaks through. The code is fixed at 200 by the constructor and is not reset on
+     * reuse.
+     */
+    public static DeviceStatusChangedResponse obtain(int messageId, int deviceId, boolean online) {
+        DeviceStatusChangedResponse obj = responses.poll();
+        if (obj == null) {
+            obj = new DeviceStatusChangedResponse(messageId, deviceId, online);
+        } else {
+            obj.setActionId(online ? (short) 4 : (short) 71);
+            obj.setMessageId(messageId);
+            obj.deviceId = deviceId;
+        }
+        return obj;
+    }
+
+    public int getDeviceId() {
+        return deviceId;
+    }
+
+    public boolean isOffline() {
+        return getActionId() == 71;
+    }
+
+    public boolean isOnline() {
+        return getActionId() == 4;
+    }
+
+    /**
+     * After release the caller must not touch this object again, because the next obtain call may
+     * hand it out with new values.
+     */
+    @Override
+    public void release() {
+        super.release();
+        responses.offer(this);
+    }
+}

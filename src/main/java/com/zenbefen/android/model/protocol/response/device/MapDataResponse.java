@@ -1,0 +1,41 @@
+package com.zenbefen.android.model.protocol.response.device;
+
+import com.zenbefen.android.model.protocol.BodyServerResponse;
+import com.zenbefen.android.model.protocol.dto.DeviceLocationDataStreamRawData;
+
+/**
+ * Raw location data for one datastream, tagged with the device and datastream ids from the
+ * request.
+ */
+public class MapDataResponse extends BodyServerResponse<DeviceLocationDataStreamRawData> {
+
+    private final int deviceId;
+    private final int dataStreamId;
+
+    public MapDataResponse(int messageId, short code, String error, int deviceId, int dataStreamId) {
+        super(messageId, code, (short) 77, error, null);
+        this.deviceId = deviceId;
+        this.dataStreamId = dataStreamId;
+    }
+
+    public MapDataResponse(int messageId, DeviceLocationDataStreamRawData objectBody, int deviceId, int dataStreamId) {
+        super(messageId, (short) 77, objectBody);
+        this.deviceId = deviceId;
+        this.dataStreamId = dataStreamId;
+    }
+
+    public MapDataResponse(int messageId, short code, int deviceId, int dataStreamId) {
+        super(messageId, code, (short) 77);
+        this.deviceId = deviceId;
+        this.dataStreamId = dataStreamId;
+    }
+
+    public int getDataStreamId() {
+        return dataStreamId;
+    }
+
+    public int getDeviceId() {
+        return deviceId;
+    }
+
+}

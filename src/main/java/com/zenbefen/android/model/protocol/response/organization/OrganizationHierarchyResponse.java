@@ -1,0 +1,23 @@
+package com.zenbefen.android.model.protocol.response.organization;
+
+import com.zenbefen.android.model.core.organization.OrganizationHierarchy;
+import com.zenbefen.android.model.protocol.BodyServerResponse;
+
+/**
+ * Organization hierarchy response for command 168; only the success constructor sets a body.
+ */
+public class OrganizationHierarchyResponse extends BodyServerResponse<OrganizationHierarchy> {
+
+    public OrganizationHierarchyResponse(int messageId, short status) {
+        super(messageId, status, (short) 168);
+    }
+
+    public OrganizationHierarchyResponse(int messageId, short status, String errorMessage) {
+        super(messageId, status, (short) 168, errorMessage, null);
+    }
+
+    public OrganizationHierarchyResponse(int messageId, OrganizationHierarchy response) {
+        super(messageId, (short) 168, response);
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.zenbefen.android.model.protocol.response.organization;
+
+import com.zenbefen.android.model.core.organization.LocationsList;
+import com.zenbefen.android.model.protocol.BodyServerResponse;
+
+/**
+ * Location list response for command 207; error constructors pass a null body.
+ */
+public class OrganizationLocationListResponse extends BodyServerResponse<LocationsList> {
+
+    public OrganizationLocationListResponse(int messageId, short status) {
+        super(messageId, status, (short) 207);
+    }
+
+    public OrganizationLocationListResponse(int messageId, LocationsList locations) {
+        super(messageId, (short) 207, locations);
+    }
+
+    public OrganizationLocationListResponse(int messageId, short status, String errorMessage) {
+        super(messageId, status, (short) 207, errorMessage, null);
+    }
+
+}

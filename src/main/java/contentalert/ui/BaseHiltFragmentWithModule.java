@@ -1,0 +1,129 @@
+package contentalert.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import flags.ContextHelper;
+
+import injection.ComponentHolder;
+import injection.ComponentProvider;
+import injection.Preconditions2;
+
+import viewmodels.ViewModelFactories;
+
+/**
+ * Same lazy component and one-time injection as BaseHiltFragment, but it injects a
+ * MultiLineTextHelper.
+ */
+abstract public class BaseHiltFragmentWithModule extends Fragment implements ComponentProvider {
+
+    private ContextWrapper baseContext;
+    private boolean disableGetContextFix;
+    /**
+     * Volatile so the double-checked read in componentManager sees a fully built manager without
+     * taking the lock.
+     */
+    private volatile FragmentComponentManager componentManagerField;
+    private final Object componentLock = new Object();
+    private boolean injected = false;
+
+    BaseHiltFragmentWithModule() {
+    }
+
+    @NonNull
+    @Override
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
+    }
+
+    @NonNull
+    public final FragmentComponentManager componentManager() {
+        // Double-checked locking: the manager is created at most once even when threads race.
+        if (this.componentManagerField == null) {
+            synchronized(this.componentLock) {
+                if (this.componentManagerField == null) {
+                    this.componentManagerField = this.createComponentManager();
+                }
+            }
+        }
+
+        return this.componentManagerField;
+    }
+
+    @NonNull
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
+    }
+
+    // Injects this fragment once through the generated component.
+    protected void injectIfNeeded() {
+        // The flag is set before injecting, so the second onAttach overload, which also calls
+        // this, does nothing.
+        if (!injected) {
+            injected = true;
+            ((ModuleInjector) generatedComponent()).injectModule((MultiLineTextHelper) ComponentHolder.cast(this));
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // A detached fragment returns null unless the flag read in ensureContext says to go on and
+        // hand out the cached wrapper.
+        if (super.getContext() == null && !disableGetContextFix) {
+            return null;
+        }
+        ensureContext();
+        return baseContext;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    /**
+     * Builds the wrapper once; later calls keep the first context even if super.getContext
+     * changes.
+     */
+    private void ensureContext() {
+        if (baseContext == null) {
+            baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = ContextHelper.isGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        ensureContext();
+        injectIfNeeded();
+    }
+
+    @Override
+    @NonNull
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // The inflater is cloned onto a Hilt wrapper so views it inflates can reach the fragment's
+        // component.
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrappedContext = this.baseContext;
+        // Fails if this fragment was already wrapped around a different activity.
+        Preconditions2.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContext();
+        injectIfNeeded();
+    }
+}

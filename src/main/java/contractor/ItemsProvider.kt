@@ -1,0 +1,10 @@
+package contractor
+
+import app.organization.state.OrganizationScreen
+
+/**
+ * Supplies the organization screens to show, as an array.
+ */
+internal interface ItemsProvider {
+    fun getItems(): Array<OrganizationScreen>
+}

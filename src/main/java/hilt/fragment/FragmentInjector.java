@@ -1,0 +1,8 @@
+package hilt.fragment;
+
+/**
+ * Injects members into fragments built on InjectedFragment.
+ */
+public interface FragmentInjector {
+    void inject(InjectableFragment fragment);
+}

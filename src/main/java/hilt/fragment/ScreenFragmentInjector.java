@@ -1,0 +1,8 @@
+package hilt.fragment;
+
+/**
+ * Injects members into fragments built on InjectedListFragment.
+ */
+public interface ScreenFragmentInjector {
+    void inject(ScreenFragment fragment);
+}

@@ -1,0 +1,8 @@
+package injection;
+
+public interface ViewComponentInjector {
+    /**
+     * Takes the component view target for setup fragments.
+     */
+    void inject(ComponentViewInjectionTarget fragmentComponent);
+}

@@ -1,0 +1,13 @@
+package kotlin.jvm.internal
+
+import core.FunctionBase
+
+/**
+ * Adds arity to FunctionBase so callers can check how many arguments it takes.
+ */
+internal interface i_2<R> : FunctionBase<R> {
+    /**
+     * Number of arguments the function takes.
+     */
+    public val arity: Int
+}

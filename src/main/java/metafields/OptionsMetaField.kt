@@ -1,0 +1,97 @@
+package metafields
+
+import android.os.Parcel
+import android.os.Parcelable
+import android.text.TextUtils
+
+/**
+ * Parcelable option field; the primary constructor carries the key (hint) and sort order (length)
+ * that the secondary constructor leaves out.
+ */
+class OptionsMetaField constructor(
+    private val metaId: Int,
+    private val order: Int,
+    private val required2: Boolean,
+    private var value12: CharSequence?,
+    val options: Array<String>?,
+    private val hint: String?,
+    private val length: Int
+) : AppMetaField(metaId, null, order, required2, hint, length, value12) {
+
+    constructor(metaId: Int, order: Int, required: Boolean,
+    value: CharSequence? = null, options: Array<String>? = null, length: Int = -1)
+            : this(metaId, order, required, value, options, null, length)
+
+    /**
+     * The key is held in the property named hint.
+     */
+    override fun getKey(): String? {
+        return hint
+    }
+
+    /**
+     * The sort order is held in the property named length.
+     */
+    override fun getSortOrder(): Int {
+        return length
+    }
+
+    override fun getId(): Int {
+        return metaId
+    }
+
+    override fun getPosition(): Int {
+        return order
+    }
+
+    override fun getValue(): CharSequence? {
+        return value12
+    }
+
+    override fun setValue(value: CharSequence?) {
+        this.value12 = value
+    }
+
+    override fun isRequired(): Boolean {
+        return required2
+    }
+
+    /**
+     * Write order must match the argument order read back in createFromParcel: id, position,
+     * required, value, options, key, sort order.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeInt(metaId)
+        out.writeInt(order)
+        // Booleans travel as an int; any nonzero value reads back as true.
+        out.writeInt(if (required2) 1 else 0)
+        // TextUtils keeps spans of the value across the parcel, unlike writeString.
+        TextUtils.writeToParcel(value12, out, flags)
+        out.writeStringArray(options)
+        out.writeString(hint)
+        out.writeInt(length)
+    }
+
+    class ParcelCreator : Parcelable.Creator<OptionsMetaField> {
+        override fun createFromParcel(`in`: Parcel): OptionsMetaField {
+            return OptionsMetaField(
+                `in`.readInt(),
+                `in`.readInt(),
+                `in`.readInt() != 0,
+                TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(`in`),
+                `in`.createStringArray(),
+                `in`.readString(),
+                `in`.readInt()
+            )
+        }
+
+        override fun newArray(size: Int): Array<OptionsMetaField?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<OptionsMetaField> = ParcelCreator()
+    }
+}

@@ -1,0 +1,99 @@
+package metafields
+
+import android.os.Parcel
+import android.os.Parcelable
+import android.text.TextUtils
+import com.zenbefen.android.model.core.SignUpMetaField
+
+/**
+ * Parcelable field built either directly or from a SignUpMetaField.
+ */
+class SignUpField : AppMetaField {
+
+    private val metaId: Int
+    private val name4: String?
+    private val order: Int
+    private val required3: Boolean
+    private val hint: String?
+    private val length: Int
+    private var value13: CharSequence?
+
+    constructor(metaId: Int, name: String?, order: Int, required: Boolean,
+                hint: String?, sortOrder: Int, value: CharSequence?) : super(metaId, name, order, required, hint, sortOrder, value) {
+        this.metaId = metaId
+        this.name4 = name
+        this.order = order
+        this.required3 = required
+        this.hint = hint
+        this.length = sortOrder
+        this.value13 = value
+    }
+
+    constructor(signUpMetaField: SignUpMetaField,
+                value: CharSequence? = null, sortOrder: Int = -1):
+            this(signUpMetaField.id, signUpMetaField.name, -1, signUpMetaField.isRequired, null, sortOrder, value)
+
+    override fun getKey(): String? {
+        return hint
+    }
+
+    override fun getSortOrder(): Int {
+        return length
+    }
+
+    override fun getId(): Int {
+        return metaId
+    }
+
+    override fun getName(): String? {
+        return name4
+    }
+
+    override fun getPosition(): Int {
+        return order
+    }
+
+    override fun getValue(): CharSequence? {
+        return value13
+    }
+
+    override fun setValue(value: CharSequence?) {
+        this.value13 = value
+    }
+
+    override fun isRequired(): Boolean {
+        return required3
+    }
+
+    /**
+     * Write order must match the constructor argument order used in createFromParcel; here the
+     * value comes last, after the key and sort order.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeInt(metaId)
+        out.writeString(name4)
+        out.writeInt(order)
+        out.writeInt(if (required3) 1 else 0)
+        out.writeString(hint)
+        out.writeInt(length)
+        // TextUtils keeps spans of the value across the parcel.
+        TextUtils.writeToParcel(value13, out, flags)
+    }
+
+    class ParcelCreator : Parcelable.Creator<SignUpField> {
+        override fun createFromParcel(`in`: Parcel): SignUpField {
+            return SignUpField(`in`.readInt(), `in`.readString(), `in`.readInt(),
+                `in`.readInt() != 0, `in`.readString(), `in`.readInt(),
+                TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(`in`))
+        }
+
+        override fun newArray(size: Int): Array<SignUpField?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<SignUpField> = ParcelCreator()
+    }
+}

@@ -1,0 +1,13 @@
+package notifications;
+
+import keys.KeyFormatter;
+
+import providers.ViewModelKeyProvider;
+
+public final class NotificationsViewModelResolver implements ViewModelKeyProvider {
+
+    public static String provideKey() {
+        // The key is derived from the class name, so renaming that class changes the key.
+        return KeyFormatter.format(NotificationsViewModelName.getViewModelClassName());
+    }
+}

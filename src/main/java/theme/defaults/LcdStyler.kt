@@ -1,0 +1,15 @@
+package theme.defaults
+
+import android.content.Context
+import app.ids.ColorRes
+import com.zenbefen.android.model.core.widget.displays.LCD
+import theming.ThemeAttrColors
+
+class LcdStyler : WidgetStyler<LCD> {
+
+    override fun applyStyle(widget: LCD, context: Context) {
+        widget.color = ThemeAttrColors.resolveColorOr(context, ColorRes.primary, ThemeColors.brandColor)
+        // Light text is set to go with the primary-coloured LCD background.
+        widget.isTextLight = true
+    }
+}

@@ -1,0 +1,14 @@
+package theme.defaults
+
+import android.content.Context
+import app.ids.ColorRes
+import com.zenbefen.android.model.core.widget.interfaces.NumberInput
+import theming.ThemeAttrColors
+
+class NumberInputStyler : WidgetStyler<NumberInput> {
+
+    override fun applyStyle(widget: NumberInput, context: Context) {
+        // Inputs use the tertiary theme colour rather than the primary.
+        widget.color = ThemeAttrColors.resolveColorOr(context, ColorRes.tertiary, ThemeColors.brandColor)
+    }
+}

@@ -1,0 +1,7 @@
+package ui.touch;
+
+/**
+ * Combines moving and swiping for use by DefaultTouchCallback.
+ */
+public interface MoveSwipeCallback extends MoveCallback, SwipeActions {
+}

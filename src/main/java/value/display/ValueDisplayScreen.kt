@@ -1,0 +1,8 @@
+package value.display
+
+import com.zenbefen.android.model.core.widget.displays.ValueDisplay
+
+/**
+ * Settings screen for value displays, typed on ValueDisplay.
+ */
+class ValueDisplayScreen : HiltWidgetFragment<ValueDisplay>()

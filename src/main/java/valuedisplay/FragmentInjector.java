@@ -1,0 +1,8 @@
+package valuedisplay;
+
+public interface FragmentInjector {
+    /**
+     * Called once per fragment instance from injectOnce().
+     */
+    void inject(ValueDisplayScreen fragment);
+}
