@@ -1,0 +1,41 @@
+#!/usr/bin/env bash
+# Makes the app's R classes and the resource package that Robolectric loads, with Debian's aapt,
+# from src/main/res and each library's res/ (Maven copies the AARs to TARGET/aar-files), and puts
+# each library's classes.jar into TARGET/classes.
+set -euo pipefail
+target=$1
+root=$(cd "$(dirname "$0")/.." && pwd)
+framework=/usr/share/android-framework-res/framework-res.apk
+mkdir -p "$target/classes/com/android/tools" "$target/generated-sources/r"
+resources=()
+packages=()
+for file in "$target"/aar-files/*.aar; do
+  aar="$target/aars/$(basename "$file" .aar)"
+  if [ ! -d "$aar" ]; then
+    mkdir -p "$aar"
+    unzip -q -o "$file" 'classes.jar' 'res/*' 'AndroidManifest.xml' -d "$aar" || true
+    # Into aapt 1's dialect: ids declared as <item type="id">, framework attributes in styleables
+    # without a format, and ids named in layouts before the view that declares them.
+    find "$aar" -path '*/res/values*' -name '*.xml' -exec sed -i -e 's/<id name=\("[^"]*"\) *\/>/<item type="id" name=\1\/>/g' \
+      -e 's/<attr format="[^"]*" name="android:/<attr name="android:/g' {} +
+    find "$aar" -path '*/res/layout*' -name '*.xml' -exec sed -i 's/"@id\//"@+id\//g' {} +
+    if [ -f "$aar/classes.jar" ]; then
+      unzip -q -o "$aar/classes.jar" -d "$target/classes"
+    fi
+  fi
+  if [ -d "$aar/res" ]; then
+    resources+=(-S "$aar/res")
+    packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)")
+  fi
+done
+rm -rf "$target/classes/META-INF"
+extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${resources[@]}" \
+  -I "$framework" -J "$target/generated-sources/r" --extra-packages "$extra" \
+  -F "$target/resources.ap_"
+cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$root/src/main/AndroidManifest.xml
+android_resource_apk=$target/resources.ap_
+android_custom_package=com.zenbefen.android
+PROPS
