@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Makes the app's R classes and the resource package that Robolectric loads, with Debian's aapt,
 # from src/main/res and each library's res/ (Maven copies the AARs to TARGET/aar-files), and puts
-# each library's classes.jar into TARGET/classes.
+# each library's classes.jar into TARGET/classes (a test library's into TARGET/test-classes).
 set -euo pipefail
 target=$1
 root=$(cd "$(dirname "$0")/.." && pwd)
@@ -29,6 +29,15 @@ for file in "$target"/aar-files/*.aar; do
   fi
 done
 rm -rf "$target/classes/META-INF"
+# The test libraries' AARs (Robolectric's androidx.test) go to the test class path.
+for file in "$target"/test-aar-files/*.aar; do
+  if [ ! -f "$target/aar-files/$(basename "$file")" ] && [ ! -d "$target/test-aars/$(basename "$file" .aar)" ]; then
+    mkdir -p "$target/test-aars/$(basename "$file" .aar)" "$target/test-classes"
+    unzip -q -o "$file" classes.jar -d "$target/test-aars/$(basename "$file" .aar)"
+    unzip -q -o "$target/test-aars/$(basename "$file" .aar)/classes.jar" -d "$target/test-classes"
+  fi
+done
+rm -rf "$target/test-classes/META-INF"
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${resources[@]}" \

@@ -171,7 +171,7 @@ public class BoardDetectStep extends ProvisioningHandler {
                 int resolvedCode = resolver.resolveCode(boardInfo);
                 if (resolvedCode == 11) {
                     service.applyBoardInfo(boardInfo);
-                    notifyFailed(23);
+                    notifyStateChanged(23);
                 } else if (resolvedCode == 21) {
                     service.applyBoardInfo(boardInfo);
                     fallbackMode = false;
@@ -209,7 +209,7 @@ public class BoardDetectStep extends ProvisioningHandler {
             return true;
         } else if (msg.what == NAME_PROJECT_RESPONSE) {
             if (msg.arg1 == 200) {
-                notifyFailed(24);
+                notifyStateChanged(24);
             } else {
                 if (msg.obj instanceof Throwable) {
                     // Up to 3 retries 2 s apart for transport errors; an HTTP error that is not

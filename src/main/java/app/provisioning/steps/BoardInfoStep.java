@@ -127,13 +127,13 @@ public class BoardInfoStep extends ProvisioningHandler {
                 // reports 29 without storing it.
                 if (resolvedCode == 11) {
                     service.applyBoardInfo(boardInfo);
-                    notifyFailed(23);
+                    notifyStateChanged(23);
                 } else if (resolvedCode == 21) {
                     service.applyBoardInfo(boardInfo);
-                    notifyFailed(28);
+                    notifyStateChanged(28);
                 } else if (resolvedCode == 22) {
                     service.applyBoardInfo(boardInfo);
-                    notifyFailed(28);
+                    notifyStateChanged(28);
                 } else {
                     notifyFailed(29);
                 }

@@ -108,8 +108,7 @@ public class ConfigUploadStep extends ProvisioningHandler {
             // covers both HTTP errors and transport errors.
             attempts++;
             if (msg.arg1 == 200) {
-                // A 200 is still routed through notifyFailed with code 32.
-                notifyFailed(32);
+                notifyStateChanged(32);
             } else if (msg.arg1 == 404) {
                 notifyStateChanged(41);
             } else {

@@ -172,10 +172,10 @@ public class SsidMatchStep extends ProvisioningHandler {
                     int resolvedCode = resolver.resolveCode(boardInfo);
                     if (resolvedCode == 11) {
                         service.applyBoardInfo(boardInfo);
-                        notifyFailed(25);
+                        notifyStateChanged(25);
                     } else if (resolvedCode == 21) {
                         service.applyBoardInfo(boardInfo);
-                        notifyFailed(26);
+                        notifyStateChanged(26);
                     } else if (resolvedCode == 22) {
                         service.applyBoardInfo(boardInfo);
                         notifyStateChanged(31);
@@ -186,7 +186,7 @@ public class SsidMatchStep extends ProvisioningHandler {
                     int resolvedCode = resolver.resolveCode(boardInfo);
                     if (resolvedCode == 11) {
                         service.applyBoardInfo(boardInfo);
-                        notifyFailed(23);
+                        notifyStateChanged(23);
                     } else if (resolvedCode == 21) {
                         service.applyBoardInfo(boardInfo);
                         fallbackMode = false;
@@ -216,7 +216,7 @@ public class SsidMatchStep extends ProvisioningHandler {
             return true;
         } else if (msg.what == NAME_PROJECT_RESPONSE) {
             if (msg.arg1 == 200) {
-                notifyFailed(24);
+                notifyStateChanged(24);
             } else {
                 if (msg.obj instanceof Throwable) {
                     // Name fetch errors get 3 retries in total per instance, because errorRetries
