@@ -11,8 +11,8 @@ resources=()
 packages=()
 for file in "$target"/aar-files/*.aar; do
   aar="$target/aars/$(basename "$file" .aar)"
-  if [ ! -d "$aar" ]; then
-    mkdir -p "$aar"
+  if [ ! -f "$aar/.unpacked" ]; then
+    rm -rf "$aar"; mkdir -p "$aar"
     unzip -q -o "$file" 'classes.jar' 'res/*' 'AndroidManifest.xml' -d "$aar" || true
     # Into aapt 1's dialect: ids declared as <item type="id">, framework attributes in styleables
     # without a format, and ids named in layouts before the view that declares them.
@@ -22,22 +22,22 @@ for file in "$target"/aar-files/*.aar; do
     if [ -f "$aar/classes.jar" ]; then
       unzip -q -o "$aar/classes.jar" -d "$target/classes"
     fi
+    touch "$aar/.unpacked"
   fi
   if [ -d "$aar/res" ]; then
     resources+=(-S "$aar/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)")
   fi
 done
-rm -rf "$target/classes/META-INF"
 # The test libraries' AARs (Robolectric's androidx.test) go to the test class path.
 for file in "$target"/test-aar-files/*.aar; do
-  if [ ! -f "$target/aar-files/$(basename "$file")" ] && [ ! -d "$target/test-aars/$(basename "$file" .aar)" ]; then
+  if [ ! -f "$target/aar-files/$(basename "$file")" ] && [ ! -f "$target/test-aars/$(basename "$file" .aar)/classes.jar" ]; then
     mkdir -p "$target/test-aars/$(basename "$file" .aar)" "$target/test-classes"
     unzip -q -o "$file" classes.jar -d "$target/test-aars/$(basename "$file" .aar)"
     unzip -q -o "$target/test-aars/$(basename "$file" .aar)/classes.jar" -d "$target/test-classes"
   fi
 done
-rm -rf "$target/test-classes/META-INF"
+
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${resources[@]}" \

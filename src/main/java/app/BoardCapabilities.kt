@@ -7,13 +7,13 @@ import cc.zenbefen.provisioning.model.BoardInfo
  */
 interface BoardCapabilities {
 
-    fun isProvisionable(boardInfo: BoardInfo): Boolean
+    fun isUpdateRequired(boardInfo: BoardInfo): Boolean
 
-    fun getModelName(boardInfo: BoardInfo): String
+    fun getVersion(boardInfo: BoardInfo): String?
 
     fun getFirmwareName(boardInfo: BoardInfo): String?
 
     fun isEnabled(): Boolean
 
-    fun requiresPin(boardInfo: BoardInfo): Boolean
+    fun isUpdateAvailable(boardInfo: BoardInfo): Boolean
 }

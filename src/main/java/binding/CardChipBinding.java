@@ -12,7 +12,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialIconView;
 
 import com.google.android.material.chip.Chip;
 
-import res.R;
+import com.zenbefen.android.R;
 
 /**
  * Field names differ from the layout ids: value is R.id.detail, caption is R.id.title and footer

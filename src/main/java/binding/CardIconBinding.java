@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 import cc.zenbefen.theme.material.ZenbefenCardLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialIconView;
 
-import res.R;
+import com.zenbefen.android.R;
 
 /**
  * Binds the card_icon layout; every child view is required and bind fails on the first one absent.

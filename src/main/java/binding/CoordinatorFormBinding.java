@@ -17,7 +17,7 @@ import cc.zenbefen.theme.material.ZenbefenIconIllustrationView;
 import cc.zenbefen.theme.material.ZenbefenMaterialAppBarLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 
-import res.R;
+import com.zenbefen.android.R;
 
 /**
  * Binds a form screen whose root CoordinatorLayout is exposed both as rootView and as coordinator.

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBindings;
 
-import res.R;
+import com.zenbefen.android.R;
 
 /**
  * Binds a fragment container and refresh layout that are both children of a CoordinatorLayout

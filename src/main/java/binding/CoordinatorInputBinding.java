@@ -14,7 +14,7 @@ import cc.zenbefen.theme.material.ZenbefenIconIllustrationView;
 import cc.zenbefen.theme.material.ZenbefenMaterialAppBarLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 
-import res.R;
+import com.zenbefen.android.R;
 
 /**
  * Single-input screen; the one input field is looked up under R.id.secondInput.

@@ -14,7 +14,7 @@ import cc.zenbefen.theme.material.ZenbefenCircularProgressLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialAppBarLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 
-import res.R;
+import com.zenbefen.android.R;
 
 /**
  * Binds a list screen with a stub, progress layout and pull-to-refresh under a CoordinatorLayout

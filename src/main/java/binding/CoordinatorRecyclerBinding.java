@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import cc.zenbefen.theme.material.ZenbefenMaterialAppBarLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 
-import res.R;
+import com.zenbefen.android.R;
 
 /**
  * Binds an app bar, toolbar and list under a CoordinatorLayout root, also exposed as coordinator.

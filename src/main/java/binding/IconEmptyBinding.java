@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import cc.zenbefen.theme.material.ZenbefenIconEmptyLayout;
 
-import res.R;
+import com.zenbefen.android.R;
 
 /**
  * Wraps a layout whose root is a ZenbefenIconEmptyLayout with no bound children.

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.R;
+import com.zenbefen.android.R;
 
 /**
  * The layout root is itself the RecyclerView, exposed both as rootView and recyclerView.

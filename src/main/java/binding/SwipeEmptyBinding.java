@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBindings;
 
 import cc.zenbefen.theme.material.ZenbefenIconEmptyLayout;
 
-import res.R;
+import com.zenbefen.android.R;
 
 /**
  * Has no inflate method, so callers must inflate the layout themselves and pass the root to bind.

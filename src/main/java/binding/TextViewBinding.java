@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import res.R;
+import com.zenbefen.android.R;
 
 /**
  * Holds a layout whose root is itself a TextView, so the binding has no child views to look up.

@@ -13,7 +13,7 @@ import binding.CardChipBinding
 import binding.CardIconBinding
 import binding.TextViewBinding
 import com.zenbefen.android.model.core.business.Client
-import arrays.ArrayUtils2
+import app.util.ArrayUtils2
 import res.StringResources
 
 /**

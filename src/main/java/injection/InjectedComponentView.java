@@ -1,14 +1,16 @@
 package injection;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import components.ComponentHolder;
-import components.GeneratedComponentManager;
-import components.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import app.devicesetup.BaseDeviceSetupFragment;
 import flags.ContextHelper;
@@ -26,7 +28,7 @@ public abstract class InjectedComponentView extends BaseDeviceSetupFragment {
     private void initializeContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasAttachContext = ContextHelper.allowsDetachedContext(super.getContext());
+            hasAttachContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -35,7 +37,7 @@ public abstract class InjectedComponentView extends BaseDeviceSetupFragment {
         // Single injection guard; a second attach never injects again.
         if (!injected13) {
             injected13 = true;
-            ((ViewComponentInjector)((GeneratedComponentManager)ComponentHolder.cast(this)).generatedComponent()).inject((ComponentViewInjectionTarget)ComponentHolder.cast(this));
+            ((ViewComponentInjector)((GeneratedComponentManager)UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((ComponentViewInjectionTarget)UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -68,7 +70,7 @@ public abstract class InjectedComponentView extends BaseDeviceSetupFragment {
         super.onAttach(activity);
         ContextWrapper contextWrapper = componentContext;
         // A re-attach to a different activity fails instead of reusing the stale wrapper.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");

@@ -1,5 +1,7 @@
 package injection;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -8,13 +10,13 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentHolder;
-import components.GeneratedComponentManager;
-import components.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import flags.ContextHelper;
 import app.device.fragment.OrientationAwareFragment;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Dialog variant of the injected fragment, wired to the dialog injector.
@@ -55,7 +57,7 @@ public abstract class InjectedDialogFragment extends OrientationAwareFragment im
     private void ensureComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasAttachContext = ContextHelper.allowsDetachedContext(super.getContext());
+            hasAttachContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -65,7 +67,7 @@ public abstract class InjectedDialogFragment extends OrientationAwareFragment im
         if (!injected) {
             injected = true;
             ServiceComponentInjector generatedComponent = (ServiceComponentInjector) generatedComponent();
-            DialogFragmentInjectionTarget injector = (DialogFragmentInjectionTarget) ComponentHolder.cast(this);
+            DialogFragmentInjectionTarget injector = (DialogFragmentInjectionTarget) UnsafeCasts.unsafeCast(this);
             generatedComponent.inject(injector); // Pass injector to the generated inject method
         }
     }
@@ -84,7 +86,7 @@ public abstract class InjectedDialogFragment extends OrientationAwareFragment im
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Lets injected view models be built through the component factory, with the default as
         // fallback.
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -109,7 +111,7 @@ public abstract class InjectedDialogFragment extends OrientationAwareFragment im
         ContextWrapper contextWrapper = componentContext;
         // A retained fragment re-attached to a new activity would keep the old wrapper, so this
         // fails fast.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");

@@ -21,7 +21,7 @@ public class ConnectStep extends ProvisioningHandler implements ProvisioningHand
         if (service == null)
             return -1;
 
-        return service.getDeviceId2();
+        return service.getDeviceId();
     }
 
     @Override

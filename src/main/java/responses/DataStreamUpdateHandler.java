@@ -11,7 +11,7 @@ import com.zenbefen.android.model.protocol.ServerAction;
 import com.zenbefen.android.model.protocol.ServerResponse;
 import com.zenbefen.android.model.protocol.response.organization.product.DataStreamResponse;
 
-import utils.ArrayUtils2;
+import app.util.ArrayUtils2;
 
 /**
  * Adds the returned data stream to its product, or seeds the cache when the product is not loaded.

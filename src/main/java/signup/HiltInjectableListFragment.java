@@ -1,5 +1,8 @@
 package signup;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -12,9 +15,9 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import contexts.ContextHelper;
-import injection.ComponentHolder;
-import injection.GeneratedComponentManager;
-import injection.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import factories.ViewModelFactories;
 
@@ -71,7 +74,7 @@ public abstract class HiltInjectableListFragment extends Fragment implements Gen
         // never injects twice.
         if(!injectedOnce) {
             injectedOnce = true;
-            ((DeviceInfoInjector) generatedComponent()).injectDeviceInfo(ComponentHolder.componentOf(this));
+            ((DeviceInfoInjector) generatedComponent()).injectDeviceInfo(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -85,7 +88,7 @@ public abstract class HiltInjectableListFragment extends Fragment implements Gen
 	 private void ensureComponentContext() {
 	      if(componentContext == null) {
 	         componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-	         injected = ContextHelper.isHiltContext(super.getContext());
+	         injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 	      }
 	 }
 
@@ -104,7 +107,7 @@ public abstract class HiltInjectableListFragment extends Fragment implements Gen
     @Override
  	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
  		// Wraps the default factory so view models can be created through the component.
- 		return ViewModelFactories.provideFactory(this, super.getDefaultViewModelProviderFactory());
+ 		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
  	}
 
     @Override
@@ -129,7 +132,7 @@ public abstract class HiltInjectableListFragment extends Fragment implements Gen
         ContextWrapper wrappedContext = componentContext;
         // Fails if the fragment is attached again to another activity, because the cached wrapper
         // still points at the first one.
-        Preconditions2.checkArgument(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkArgument(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         injectOnce();
     }

@@ -1,5 +1,8 @@
 package signup;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -10,9 +13,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import injection.ComponentHolder;
-import injection.GeneratedComponentManager;
-import injection.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import contexts.ContextHelper;
 
@@ -41,7 +44,7 @@ public abstract class HiltInjectableScreen extends IconTypefaces implements Gene
 	 private void ensureComponentContext() {
 	      if(componentContext == null) {
 	         componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-	         injected = ContextHelper.isHiltContext(super.getContext());
+	         injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 	      }
 	 }
 
@@ -79,7 +82,7 @@ public abstract class HiltInjectableScreen extends IconTypefaces implements Gene
         // never injects twice.
         if(!injectedOnce) {
             injectedOnce = true;
-            ((AliasViewModelInjector) generatedComponent()).injectAliasViewModel(ComponentHolder.componentOf(this));
+            ((AliasViewModelInjector) generatedComponent()).injectAliasViewModel(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -98,7 +101,7 @@ public abstract class HiltInjectableScreen extends IconTypefaces implements Gene
     @Override
  	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
  		// Wraps the default factory so view models can be created through the component.
- 		return ViewModelFactories.provideFactory(this, super.getDefaultViewModelProviderFactory());
+ 		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
  	}
 
     @Override
@@ -123,7 +126,7 @@ public abstract class HiltInjectableScreen extends IconTypefaces implements Gene
         ContextWrapper wrappedContext = componentContext;
         // Fails if the fragment is attached again to another activity, because the cached wrapper
         // still points at the first one.
-        Preconditions2.checkArgument(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkArgument(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         injectOnce();
     }

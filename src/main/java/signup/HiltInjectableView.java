@@ -1,5 +1,8 @@
 package signup;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -12,9 +15,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import contexts.ContextHelper;
 
-import injection.ComponentHolder;
-import injection.GeneratedComponentManager;
-import injection.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import factories.ViewModelFactories;
 
@@ -43,7 +46,7 @@ public abstract class HiltInjectableView extends OrientationAwareFragment implem
 	 private void ensureComponentContext() {
 	      if(componentContext == null) {
 	         componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-	         injected = ContextHelper.isHiltContext(super.getContext());
+	         injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 	      }
 	 }
 
@@ -81,7 +84,7 @@ public abstract class HiltInjectableView extends OrientationAwareFragment implem
         // overload, never injects again.
         if(!injectedOnce) {
             injectedOnce = true;
-            ((AliasListInjector) generatedComponent()).injectAliasList(ComponentHolder.componentOf(this));
+            ((AliasListInjector) generatedComponent()).injectAliasList(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -100,7 +103,7 @@ public abstract class HiltInjectableView extends OrientationAwareFragment implem
     @Override
  	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
  		// Wraps the default factory so view models can be created through the component.
- 		return ViewModelFactories.provideFactory(this, super.getDefaultViewModelProviderFactory());
+ 		return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
  	}
 
     @Override
@@ -125,7 +128,7 @@ public abstract class HiltInjectableView extends OrientationAwareFragment implem
         ContextWrapper wrappedContext = componentContext;
         // Fails if the fragment is attached again to another activity, because the cached wrapper
         // still points at the first one.
-        Preconditions2.checkArgument(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkArgument(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         injectOnce();
     }

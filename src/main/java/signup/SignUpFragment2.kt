@@ -13,7 +13,7 @@ import android.widget.CompoundButton
 import androidx.core.os.bundleOf
 import androidx.core.view.e1_2
 import androidx.fragment.app.activityViewModels
-import app.res.ids.R
+import com.zenbefen.android.R
 import app.resources5.ClickableSpanMovementMethod
 import app.ui.binding6.FormScrollBinding
 import app.ui.layout.ConstraintPercentStrategy

@@ -12,7 +12,7 @@ import injection.ComponentHolder;
 import injection.GeneratedComponentManager;
 import injection.Preconditions2;
 
-import contexts.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Extends GroupFragment and replaces its injection with InjectorH; keeps its own context and flag
@@ -29,7 +29,7 @@ public abstract class ComponentFragmentBaseC extends GroupFragment {
    private void initComponentContext() {
       if (componentContext2 == null) {
          componentContext2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         contextAttached2 = ContextHelper.isEarlyContext(super.getContext());
+         contextAttached2 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 

@@ -15,7 +15,7 @@ import injection.ComponentHolder;
 import injection.GeneratedComponentManager;
 import injection.Preconditions2;
 
-import contexts.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import viewmodels.ViewModelFactories;
 
 /**
@@ -40,7 +40,7 @@ public abstract class ComponentFragmentBaseX extends Fragment implements Generat
     private void initComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextAttached = ContextHelper.isEarlyContext(super.getContext());
+            contextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

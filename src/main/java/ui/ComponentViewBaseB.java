@@ -19,7 +19,7 @@ import injection.ComponentHolder;
 import injection.GeneratedComponentManager;
 import injection.Preconditions2;
 
-import contexts.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import viewmodels.ViewModelFactories;
 
 /**
@@ -51,7 +51,7 @@ public abstract class ComponentViewBaseB extends DashboardFragment implements Ge
     private void initComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextAttached = ContextHelper.isEarlyContext(super.getContext());
+            contextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

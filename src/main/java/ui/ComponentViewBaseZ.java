@@ -16,7 +16,7 @@ import injection.ComponentHolder;
 import injection.GeneratedComponentManager;
 import injection.Preconditions2;
 
-import contexts.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import viewmodels.ViewModelFactories;
 
 /**
@@ -39,7 +39,7 @@ public abstract class ComponentViewBaseZ extends OrientationAwareFragment implem
     private void initComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextAttached = ContextHelper.isEarlyContext(super.getContext());
+            contextAttached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

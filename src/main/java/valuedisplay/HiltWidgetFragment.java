@@ -14,7 +14,7 @@ import com.zenbefen.android.model.core.widget.OnePinWidget;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contexts.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import factories.ViewModelFactories;
 import components.ComponentHolder;
 import components.GeneratedComponentManager;
@@ -38,7 +38,7 @@ public abstract class HiltWidgetFragment<T extends OnePinWidget> extends BaseWid
         if (contextWrapper == null) {
             // Built only on the first attach; later calls reuse it.
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            fromParentContext =  ContextHelper.isContextFixDisabled(super.getContext());
+            fromParentContext =  FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

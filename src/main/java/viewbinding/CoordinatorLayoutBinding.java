@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import bindings.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import cc.zenbefen.theme.input.ZenbefenPickerLayout;
 import cc.zenbefen.theme.input.ZenbefenTextInputLayout;
@@ -130,85 +130,85 @@ public final class CoordinatorLayoutBinding {
     int id;
     missingId: {
       id = Ids.button;
-      Button button = (Button) ViewLookup.findChildViewById(rootView, id);
+      Button button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = Ids.material_button;
-      ZenbefenMaterialButton materialButton = (ZenbefenMaterialButton) ViewLookup.findChildViewById(rootView, id);
+      ZenbefenMaterialButton materialButton = (ZenbefenMaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (materialButton == null) {
         break missingId;
       }
 
       id = Ids.app_bar;
-      ZenbefenMaterialAppBarLayout appBarLayout = (ZenbefenMaterialAppBarLayout) ViewLookup.findChildViewById(rootView, id);
+      ZenbefenMaterialAppBarLayout appBarLayout = (ZenbefenMaterialAppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
       id = Ids.text_input_1;
-      ZenbefenTextInputLayout textInputLayout1 = (ZenbefenTextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      ZenbefenTextInputLayout textInputLayout1 = (ZenbefenTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (textInputLayout1 == null) {
         break missingId;
       }
 
       id = Ids.text_input_2;
-      ZenbefenTextInputLayout textInputLayout2 = (ZenbefenTextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      ZenbefenTextInputLayout textInputLayout2 = (ZenbefenTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (textInputLayout2 == null) {
         break missingId;
       }
 
       id = Ids.text_input_3;
-      ZenbefenTextInputLayout textInputLayout3 = (ZenbefenTextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      ZenbefenTextInputLayout textInputLayout3 = (ZenbefenTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (textInputLayout3 == null) {
         break missingId;
       }
 
       id = Ids.text_input_4;
-      ZenbefenTextInputLayout textInputLayout4 = (ZenbefenTextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      ZenbefenTextInputLayout textInputLayout4 = (ZenbefenTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (textInputLayout4 == null) {
         break missingId;
       }
 
       id = Ids.picker_1;
-      ZenbefenPickerLayout pickerLayout1 = (ZenbefenPickerLayout) ViewLookup.findChildViewById(rootView, id);
+      ZenbefenPickerLayout pickerLayout1 = (ZenbefenPickerLayout) ViewBindings.findChildViewById(rootView, id);
       if (pickerLayout1 == null) {
         break missingId;
       }
 
       id = Ids.text_input_5;
-      ZenbefenTextInputLayout textInputLayout5 = (ZenbefenTextInputLayout) ViewLookup.findChildViewById(rootView, id);
+      ZenbefenTextInputLayout textInputLayout5 = (ZenbefenTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (textInputLayout5 == null) {
         break missingId;
       }
 
       id = Ids.group;
-      Group group = (Group) ViewLookup.findChildViewById(rootView, id);
+      Group group = (Group) ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
 
       id = Ids.icon;
-      ZenbefenMaterialIconView iconView = (ZenbefenMaterialIconView) ViewLookup.findChildViewById(rootView, id);
+      ZenbefenMaterialIconView iconView = (ZenbefenMaterialIconView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = Ids.linear_layout;
-      LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = Ids.constraint_layout;
-      ConstraintLayout constraintLayout = (ConstraintLayout) ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
       id = Ids.scroll_view;
-      ScrollView scrollView = (ScrollView) ViewLookup.findChildViewById(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
@@ -218,13 +218,13 @@ public final class CoordinatorLayoutBinding {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = Ids.picker_2;
-      ZenbefenPickerLayout pickerLayout2 = (ZenbefenPickerLayout) ViewLookup.findChildViewById(rootView, id);
+      ZenbefenPickerLayout pickerLayout2 = (ZenbefenPickerLayout) ViewBindings.findChildViewById(rootView, id);
       if (pickerLayout2 == null) {
         break missingId;
       }
 
       id = Ids.toolbar;
-      ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) ViewLookup.findChildViewById(rootView, id);
+      ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -3,7 +3,7 @@ package app.aliasname
 import com.zenbefen.android.model.core.datastream.DataType
 import com.zenbefen.android.model.core.widget.other.AliasName
 import app.ids.ELabelId
-import app.ids.R
+import com.zenbefen.android.R
 import app.listitem.ListItem
 import app.listitem.ListItem.HeaderListItem
 import app.listitem.ListItem.ToggleListItem

@@ -2,7 +2,7 @@ package app.aliasname
 
 import app.ids.ELabelId
 import app.ids.ExtraResourceIds
-import app.ids.R
+import com.zenbefen.android.R
 import app.ids.createFontSizeItem
 import app.ids.createTextAlignmentItem
 import app.list.SettingsListAdapter

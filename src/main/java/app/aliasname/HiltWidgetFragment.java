@@ -15,13 +15,13 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.ui.base.WidgetFragment;
 
-import hiltcontext.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hiltlifecycle.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import hiltinternal.ComponentHolder;
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for widget fragments that get their dependencies from the fragment component, created
@@ -45,7 +45,7 @@ public abstract class HiltWidgetFragment<T extends Widget> extends WidgetFragmen
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Recorded so that getContext() can still return the wrapper once the host context is
             // gone.
-            contextInitialized = ContextHelper.isWrappedContext(super.getContext());
+            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -67,7 +67,7 @@ public abstract class HiltWidgetFragment<T extends Widget> extends WidgetFragmen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -100,7 +100,7 @@ public abstract class HiltWidgetFragment<T extends Widget> extends WidgetFragmen
         if (!injected) {
             injected = true;
             ((FragmentInjector) generatedComponent()).injectFragment(
-                    (AliasNameDefaults) ComponentHolder.unsafeCast(this));
+                    (AliasNameDefaults) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -126,7 +126,7 @@ public abstract class HiltWidgetFragment<T extends Widget> extends WidgetFragmen
         // earlier attach.
         ContextWrapper wrapper = contextWrapper;
         // A second attach must target the same activity as the first, or the state check fails.
-        Preconditions2.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         ensureContextWrapper();

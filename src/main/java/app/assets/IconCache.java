@@ -12,7 +12,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 
-import app.json.GsonFactory;
+import app.gson.GsonFactory;
 
 public final class IconCache {
 

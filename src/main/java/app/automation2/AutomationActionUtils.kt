@@ -1,13 +1,9 @@
 package app.automation2
 
-import am.g0
-import am.h
-import am.i0
-import am.o
-import am.z
 import android.text.SpannableStringBuilder
 import android.util.SparseArray
 import app.datastream.format.ValueLabel
+import app.util.ArrayUtils2
 import app.util.IdGenerator
 import com.zenbefen.android.model.core.automation.Automation
 import com.zenbefen.android.model.core.automation.DataStreamForAutomationDTO
@@ -17,9 +13,6 @@ import com.zenbefen.android.model.core.automation.action.SetDataStreamAutomation
 import com.zenbefen.android.model.core.automation.action.WaitAutomationAction
 import com.zenbefen.android.model.core.datastream.datatype.DecimalsFormat
 import java.util.HashSet
-import pn.D
-import pn.a
-import pn.b
 
 /**
  * @return true if wait action was removed
@@ -50,7 +43,7 @@ internal fun Automation.removeActionById(id: Int): Boolean {
             var startWaitIndex = 0
             // The scan starts as the end of the list and narrows to the first wait found at or
             // after the removed position.
-            var finishIndex = actions.h()
+            var finishIndex = actions.lastIndex
 
             for (i in (index - 1) downTo 0) {
                 if (actions[i] is WaitAutomationAction) {
@@ -81,7 +74,7 @@ internal fun Automation.removeActionById(id: Int): Boolean {
                     val deviceId = setAction.deviceId
                     val setAction2 = devWithConflicts[deviceId]
                     if (setAction2 != null) {
-                        conflictsIndices = conflictsIndices.o(deviceId)
+                        conflictsIndices = conflictsIndices + deviceId
 
                         mergeConflictingValues(setAction2, setAction)
 
@@ -91,7 +84,7 @@ internal fun Automation.removeActionById(id: Int): Boolean {
                             toRemove = if (toRemove == null) {
                                 intArrayOf(i)
                             } else {
-                                toRemove.a(i)
+                                ArrayUtils2.append(toRemove, i)
                             }
                         }
                     } else {
@@ -108,7 +101,7 @@ internal fun Automation.removeActionById(id: Int): Boolean {
                 for (i in 0 until size2) {
                     val devId = devWithConflicts.keyAt(i)
                     val act = devWithConflicts.valueAt(i)
-                    if (!conflictsIndices.z(devId)) {
+                    if (!conflictsIndices.contains(devId)) {
                         act.dataStreamValues.forEach { it.isConflicting = false }
                     }
                 }
@@ -117,9 +110,8 @@ internal fun Automation.removeActionById(id: Int): Boolean {
             devWithConflicts.clear()
 
             toRemove?.let {
-                // Indices are processed in order after the g0 call, so the order it leaves them in
-                // decides which entry each removal hits.
-                it.g0()
+                // Indices are removed from the highest down, so each removal leaves the lower ones in place.
+                it.sortDescending()
 
                 for (i in it.indices) {
                     val indexToRemove = it[i]
@@ -177,9 +169,9 @@ fun markConflicts(
     // When every value in toAction matched, none needs clearing. Otherwise values whose id is
     // absent from setAction lose their conflict flag.
     if (conflictsCount != toValues.size) {
-        val inIds = inValues.map { it.dataStreamId }.i0()
+        val inIds = inValues.map { it.dataStreamId }.toIntArray()
         for (toValue in toValues) {
-            if (!inIds.z(toValue.dataStreamId)) {
+            if (!inIds.contains(toValue.dataStreamId)) {
                 toValue.isConflicting = false
             }
         }
@@ -202,7 +194,7 @@ fun mergeConflictingValues(
             indices = if (indices == null) {
                 intArrayOf(idx)
             } else {
-                indices.a(idx)
+                ArrayUtils2.append(indices, idx)
             }
             value.isConflicting = false
             continue
@@ -213,21 +205,21 @@ fun mergeConflictingValues(
         }
     }
     if (indices != null) {
-        indices.g0()
+        indices.sortDescending()
         for (i in indices.indices) {
             val index = indices[i]
             //Adds missing value to action
-            toAction.dataStreamValues = toAction.dataStreamValues.b(setAction.dataStreamValues[index])
+            toAction.dataStreamValues = ArrayUtils2.append(toAction.dataStreamValues, setAction.dataStreamValues[index])
             // Removes processed value
-            setAction.dataStreamValues = inValues.D(index)
+            setAction.dataStreamValues = ArrayUtils2.removeAt(setAction.dataStreamValues, index)
         }
     }
     if (conflictCount != toValues.size) {
         // Ids come from inValues captured before the merge, so values just moved into toAction
         // still count as present.
-        val inIds = inValues.map { it.dataStreamId }.i0()
+        val inIds = inValues.map { it.dataStreamId }.toIntArray()
         for (value in toValues) {
-            if (!inIds.z(value.dataStreamId)) {
+            if (!inIds.contains(value.dataStreamId)) {
                 value.isConflicting = false
             }
         }
@@ -247,7 +239,7 @@ fun Automation.normalizeActions() {
         var ids = IntArray(0)
         actions.forEach {
             val id = IdGenerator.generateId(ids)
-            ids = ids.o(id)
+            ids = ids + id
             it.id = id
         }
     }

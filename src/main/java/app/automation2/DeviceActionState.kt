@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Closed set of device actions; every case is a stateless singleton that writes one marker int, so
  * all actions have the same parcel layout.
  */
-sealed class DeviceActionState private constructor() : BarcodeFragmentFactory() {
+sealed class DeviceActionState private constructor() : SyncEvent() {
 
     object OpenDeviceAction: DeviceActionState() {
         @Suppress("unused", "UNUSED_PARAMETER")

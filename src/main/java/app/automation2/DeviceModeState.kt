@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Device modes: two data cases carrying one boolean each and two singletons; each case writes
  * exactly one int.
  */
-sealed class DeviceModeState private constructor() : BarcodeFragmentFactory() {
+sealed class DeviceModeState private constructor() : SyncEvent() {
 
     /**
      * [forcedSelectionOfOnlyDevice] defaults to true.

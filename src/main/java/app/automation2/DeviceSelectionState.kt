@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Closed set of selection states passed between components as Parcelables; the private constructor
  * keeps every subtype inside this file.
  */
-sealed class DeviceSelectionState private constructor() : BarcodeFragmentFactory() {
+sealed class DeviceSelectionState private constructor() : SyncEvent() {
 
     object IdleDeviceState : DeviceSelectionState() {
         @Suppress("unused", "UNUSED_PARAMETER")

@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Device status values; every case is a singleton with the same one-int parcel layout, so no case
  * carries data.
  */
-sealed class DeviceStatusState private constructor() : BarcodeFragmentFactory() {
+sealed class DeviceStatusState private constructor() : SyncEvent() {
 
     object ReadyDeviceStatus : DeviceStatusState() {
         @Suppress("unused", "UNUSED_PARAMETER")

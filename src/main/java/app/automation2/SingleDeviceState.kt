@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Stateless singleton whose parcel form is one marker int; the creator always hands back this same
  * instance.
  */
-object SingleDeviceState : BarcodeFragmentFactory() {
+object SingleDeviceState : SyncEvent() {
     @Suppress("unused", "UNUSED_PARAMETER")
     @JvmField
     val CREATOR = object : Parcelable.Creator<SingleDeviceState> {

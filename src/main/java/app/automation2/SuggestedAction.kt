@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.listitem.AutomationAction
 import com.zenbefen.android.model.core.automation.action.DataStreamIdValue
 
-internal data class SuggestedAction(
+data class SuggestedAction(
     val deviceId: Int,
     val deviceName: String?,
     val deviceIcon: String?,

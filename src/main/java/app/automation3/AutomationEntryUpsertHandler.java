@@ -2,7 +2,7 @@ package app.automation3;
 
 import app.protocol.handler.ServerActionAcceptor;
 import app.protocol.handler.ServerMessageHandler;
-import arrays.ArrayUtils2;
+import app.util.ArrayUtils2;
 
 import cc.zenbefen.service.ZenbefenService;
 

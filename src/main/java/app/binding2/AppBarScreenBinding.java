@@ -13,7 +13,7 @@ import app.ids.values.LayoutIds;
 import app.ids.values.ViewIds;
 import cc.zenbefen.theme.material.ZenbefenMaterialAppBarLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the app bar screen; rootView and coordinatorContent are always the same
@@ -80,25 +80,25 @@ public final class AppBarScreenBinding {
         // id is written before each lookup so the message names the view that came back null.
         missingId: {
             id = ViewIds.appBar;
-            ZenbefenMaterialAppBarLayout appBarLayout = (ZenbefenMaterialAppBarLayout) ViewLookup.findChildView(rootView, id);
+            ZenbefenMaterialAppBarLayout appBarLayout = (ZenbefenMaterialAppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBarLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.content;
-            ConstraintLayout contentLayout = (ConstraintLayout) ViewLookup.findChildView(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.fragmentContainer;
-            FragmentContainerView fragmentContainer = (FragmentContainerView) ViewLookup.findChildView(rootView, id);
+            FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer == null) {
                 break missingId;
             }
 
             id = ViewIds.scrollView;
-            ScrollView scrollView = (ScrollView) ViewLookup.findChildView(rootView, id);
+            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
@@ -108,7 +108,7 @@ public final class AppBarScreenBinding {
             CoordinatorLayout coordinatorContent = (CoordinatorLayout) rootView;
 
             id = ViewIds.toolbar;
-            ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) ViewLookup.findChildView(rootView, id);
+            ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

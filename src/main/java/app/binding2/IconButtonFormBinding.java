@@ -12,7 +12,7 @@ import app.ids.values.ViewIds;
 import cc.zenbefen.theme.input.ZenbefenTextInputLayout;
 import cc.zenbefen.theme.material.ZenbefenIconIllustrationView;
 import cc.zenbefen.theme.material.ZenbefenMaterialIconButton;
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the icon-button form layout; every field is non-null once bind returns.
@@ -74,7 +74,7 @@ public final class IconButtonFormBinding {
         // id is set before each lookup so a break leaves it naming the view that failed.
         missingId: {
             id = ViewIds.title;
-            TextView titleView = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
@@ -83,26 +83,26 @@ public final class IconButtonFormBinding {
             // layout with a different view under that id gives a ClassCastException, not the
             // missing-view error.
             id = ViewIds.input;
-            ZenbefenTextInputLayout inputLayout = (ZenbefenTextInputLayout) ViewLookup.findChildView(rootView, id);
+            ZenbefenTextInputLayout inputLayout = (ZenbefenTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.illustration;
             ZenbefenIconIllustrationView illustrationView =
-                    (ZenbefenIconIllustrationView) ViewLookup.findChildView(rootView, id);
+                    (ZenbefenIconIllustrationView) ViewBindings.findChildViewById(rootView, id);
             if (illustrationView == null) {
                 break missingId;
             }
 
             id = ViewIds.iconButton;
-            ZenbefenMaterialIconButton iconButton = (ZenbefenMaterialIconButton) ViewLookup.findChildView(rootView, id);
+            ZenbefenMaterialIconButton iconButton = (ZenbefenMaterialIconButton) ViewBindings.findChildViewById(rootView, id);
             if (iconButton == null) {
                 break missingId;
             }
 
             id = ViewIds.footer;
-            TextView footerView = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView footerView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import app.ids.values.LayoutIds;
 import app.ids.values.ViewIds;
 import cc.zenbefen.theme.input.ZenbefenPickerLayout;
 import cc.zenbefen.theme.material.ZenbefenIconIllustrationView;
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the image picker layout; rootView and contentLayout are always the same
@@ -79,20 +79,20 @@ public final class ImagePickerBinding {
         // id is set before every lookup so the message can name the one that came back null.
         missingId: {
             id = ViewIds.title;
-            TextView titleView = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = ViewIds.illustration;
             ZenbefenIconIllustrationView illustrationView =
-                    (ZenbefenIconIllustrationView) ViewLookup.findChildView(rootView, id);
+                    (ZenbefenIconIllustrationView) ViewBindings.findChildViewById(rootView, id);
             if (illustrationView == null) {
                 break missingId;
             }
 
             id = ViewIds.image;
-            ImageView imageView = (ImageView) ViewLookup.findChildView(rootView, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
@@ -102,13 +102,13 @@ public final class ImagePickerBinding {
             ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
             id = ViewIds.imagePicker;
-            ZenbefenPickerLayout pickerLayout = (ZenbefenPickerLayout) ViewLookup.findChildView(rootView, id);
+            ZenbefenPickerLayout pickerLayout = (ZenbefenPickerLayout) ViewBindings.findChildViewById(rootView, id);
             if (pickerLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.footer;
-            TextView footerView = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView footerView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import app.ids.values.LayoutIds;
 import app.ids.values.ViewIds;
 import cc.zenbefen.theme.input.ZenbefenNumberInputLayout;
 import cc.zenbefen.theme.material.ZenbefenIconIllustrationView;
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the number input layout; every field is non-null once bind returns.
@@ -69,7 +69,7 @@ public final class NumberInputBinding {
         // id is updated before each lookup so the message names the view that failed.
         missingId: {
             id = ViewIds.title;
-            TextView titleView = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
@@ -79,20 +79,20 @@ public final class NumberInputBinding {
             // view.
             id = ViewIds.input;
             ZenbefenNumberInputLayout numberInputLayout =
-                    (ZenbefenNumberInputLayout) ViewLookup.findChildView(rootView, id);
+                    (ZenbefenNumberInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (numberInputLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.illustration;
             ZenbefenIconIllustrationView illustrationView =
-                    (ZenbefenIconIllustrationView) ViewLookup.findChildView(rootView, id);
+                    (ZenbefenIconIllustrationView) ViewBindings.findChildViewById(rootView, id);
             if (illustrationView == null) {
                 break missingId;
             }
 
             id = ViewIds.footer;
-            TextView footerView = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView footerView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;
             }

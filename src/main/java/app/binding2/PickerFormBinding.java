@@ -13,7 +13,7 @@ import cc.zenbefen.theme.input.ZenbefenPhoneNumberInputLayout;
 import cc.zenbefen.theme.input.ZenbefenPickerLayout;
 import cc.zenbefen.theme.input.ZenbefenTextInputLayout;
 import cc.zenbefen.theme.material.ZenbefenIconIllustrationView;
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the picker form layout, one final field per required child; every field is
@@ -116,49 +116,49 @@ public final class PickerFormBinding {
         // looked up, and the message below names that id.
         missingId: {
             id = ViewIds.formPicker;
-            ZenbefenPickerLayout pickerLayout = (ZenbefenPickerLayout) ViewLookup.findChildView(rootView, id);
+            ZenbefenPickerLayout pickerLayout = (ZenbefenPickerLayout) ViewBindings.findChildViewById(rootView, id);
             if (pickerLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.title;
-            TextView titleView = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = ViewIds.firstFormInput;
-            ZenbefenTextInputLayout firstInputLayout = (ZenbefenTextInputLayout) ViewLookup.findChildView(rootView, id);
+            ZenbefenTextInputLayout firstInputLayout = (ZenbefenTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (firstInputLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.secondFormInput;
-            ZenbefenTextInputLayout secondInputLayout = (ZenbefenTextInputLayout) ViewLookup.findChildView(rootView, id);
+            ZenbefenTextInputLayout secondInputLayout = (ZenbefenTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (secondInputLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.thirdFormInput;
-            ZenbefenTextInputLayout thirdInputLayout = (ZenbefenTextInputLayout) ViewLookup.findChildView(rootView, id);
+            ZenbefenTextInputLayout thirdInputLayout = (ZenbefenTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (thirdInputLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.fourthFormInput;
-            ZenbefenTextInputLayout fourthInputLayout = (ZenbefenTextInputLayout) ViewLookup.findChildView(rootView, id);
+            ZenbefenTextInputLayout fourthInputLayout = (ZenbefenTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (fourthInputLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.fifthFormInput;
-            ZenbefenTextInputLayout fifthInputLayout = (ZenbefenTextInputLayout) ViewLookup.findChildView(rootView, id);
+            ZenbefenTextInputLayout fifthInputLayout = (ZenbefenTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (fifthInputLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.sixthFormInput;
-            ZenbefenTextInputLayout sixthInputLayout = (ZenbefenTextInputLayout) ViewLookup.findChildView(rootView, id);
+            ZenbefenTextInputLayout sixthInputLayout = (ZenbefenTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (sixthInputLayout == null) {
                 break missingId;
             }
@@ -167,32 +167,32 @@ public final class PickerFormBinding {
             // constructor, so the two orders must be changed together.
             id = ViewIds.phoneInput;
             ZenbefenPhoneNumberInputLayout phoneInputLayout =
-                    (ZenbefenPhoneNumberInputLayout) ViewLookup.findChildView(rootView, id);
+                    (ZenbefenPhoneNumberInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (phoneInputLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.seventhFormInput;
-            ZenbefenTextInputLayout seventhInputLayout = (ZenbefenTextInputLayout) ViewLookup.findChildView(rootView, id);
+            ZenbefenTextInputLayout seventhInputLayout = (ZenbefenTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (seventhInputLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.eighthFormInput;
-            ZenbefenTextInputLayout eighthInputLayout = (ZenbefenTextInputLayout) ViewLookup.findChildView(rootView, id);
+            ZenbefenTextInputLayout eighthInputLayout = (ZenbefenTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (eighthInputLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.illustration;
             ZenbefenIconIllustrationView illustrationView =
-                    (ZenbefenIconIllustrationView) ViewLookup.findChildView(rootView, id);
+                    (ZenbefenIconIllustrationView) ViewBindings.findChildViewById(rootView, id);
             if (illustrationView == null) {
                 break missingId;
             }
 
             id = ViewIds.footer;
-            TextView footerView = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView footerView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;
             }

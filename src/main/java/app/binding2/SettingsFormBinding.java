@@ -15,7 +15,7 @@ import cc.zenbefen.theme.input.ZenbefenPickerLayout;
 import cc.zenbefen.theme.input.ZenbefenTextInputLayout;
 import cc.zenbefen.theme.material.ZenbefenIconIllustrationView;
 import cc.zenbefen.theme.material.ZenbefenMaterialButton;
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the settings form layout; every field is non-null once bind returns.
@@ -112,56 +112,56 @@ public final class SettingsFormBinding {
         // Each step writes id before the lookup, so a break leaves the id of the view that failed.
         missingId: {
             id = ViewIds.actionButton;
-            ZenbefenMaterialButton actionButton = (ZenbefenMaterialButton) ViewLookup.findChildView(rootView, id);
+            ZenbefenMaterialButton actionButton = (ZenbefenMaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = ViewIds.title;
-            TextView titleView = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = ViewIds.firstSettingsInput;
-            ZenbefenTextInputLayout firstInputLayout = (ZenbefenTextInputLayout) ViewLookup.findChildView(rootView, id);
+            ZenbefenTextInputLayout firstInputLayout = (ZenbefenTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (firstInputLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.secondSettingsInput;
-            ZenbefenTextInputLayout secondInputLayout = (ZenbefenTextInputLayout) ViewLookup.findChildView(rootView, id);
+            ZenbefenTextInputLayout secondInputLayout = (ZenbefenTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (secondInputLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.thirdSettingsInput;
-            ZenbefenTextInputLayout thirdInputLayout = (ZenbefenTextInputLayout) ViewLookup.findChildView(rootView, id);
+            ZenbefenTextInputLayout thirdInputLayout = (ZenbefenTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (thirdInputLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.fourthSettingsInput;
-            ZenbefenTextInputLayout fourthInputLayout = (ZenbefenTextInputLayout) ViewLookup.findChildView(rootView, id);
+            ZenbefenTextInputLayout fourthInputLayout = (ZenbefenTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (fourthInputLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.fifthSettingsInput;
-            ZenbefenTextInputLayout fifthInputLayout = (ZenbefenTextInputLayout) ViewLookup.findChildView(rootView, id);
+            ZenbefenTextInputLayout fifthInputLayout = (ZenbefenTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (fifthInputLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.illustration;
             ZenbefenIconIllustrationView illustrationView =
-                    (ZenbefenIconIllustrationView) ViewLookup.findChildView(rootView, id);
+                    (ZenbefenIconIllustrationView) ViewBindings.findChildViewById(rootView, id);
             if (illustrationView == null) {
                 break missingId;
             }
 
             id = ViewIds.subtitle;
-            TextView subtitleView = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
@@ -169,26 +169,26 @@ public final class SettingsFormBinding {
             // The fragment container is required here like any other child; a layout variant
             // without it makes bind throw.
             id = ViewIds.settingsFragmentContainer;
-            FragmentContainerView fragmentContainer = (FragmentContainerView) ViewLookup.findChildView(rootView, id);
+            FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer == null) {
                 break missingId;
             }
 
             id = ViewIds.settingsPicker;
-            ZenbefenPickerLayout pickerLayout = (ZenbefenPickerLayout) ViewLookup.findChildView(rootView, id);
+            ZenbefenPickerLayout pickerLayout = (ZenbefenPickerLayout) ViewBindings.findChildViewById(rootView, id);
             if (pickerLayout == null) {
                 break missingId;
             }
 
             // The spacer is required too, even though it only takes up room in the layout.
             id = ViewIds.spacer;
-            Space spacerView = (Space) ViewLookup.findChildView(rootView, id);
+            Space spacerView = (Space) ViewBindings.findChildViewById(rootView, id);
             if (spacerView == null) {
                 break missingId;
             }
 
             id = ViewIds.footer;
-            TextView footerView = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView footerView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;
             }

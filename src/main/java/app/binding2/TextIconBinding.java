@@ -11,7 +11,7 @@ import app.ids.values.LayoutIds;
 import app.ids.values.ViewIds;
 import cc.zenbefen.theme.input.ZenbefenTextInputLayout;
 import cc.zenbefen.theme.material.ZenbefenIconIllustrationView;
-import viewlookup.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the text-with-icon layout; every field is non-null once bind returns.
@@ -69,26 +69,26 @@ public final class TextIconBinding {
         // id is set before each lookup, so on a break it still names the view that failed.
         missingId: {
             id = ViewIds.title;
-            TextView titleView = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }
 
             id = ViewIds.illustration;
             ZenbefenIconIllustrationView illustrationView =
-                    (ZenbefenIconIllustrationView) ViewLookup.findChildView(rootView, id);
+                    (ZenbefenIconIllustrationView) ViewBindings.findChildViewById(rootView, id);
             if (illustrationView == null) {
                 break missingId;
             }
 
             id = ViewIds.textInput;
-            ZenbefenTextInputLayout inputLayout = (ZenbefenTextInputLayout) ViewLookup.findChildView(rootView, id);
+            ZenbefenTextInputLayout inputLayout = (ZenbefenTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.footer;
-            TextView footerView = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView footerView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footerView == null) {
                 break missingId;
             }

@@ -16,7 +16,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialButton;
 import cc.zenbefen.theme.material.ZenbefenMaterialChip;
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds map_detail. The field frameLayout comes from the "content" id, which the text input layout
@@ -85,44 +85,44 @@ public final class MapDetailBinding {
         int id;
         missingId: {
             id = res.Ids.action_button;
-            ZenbefenMaterialButton actionButton = (ZenbefenMaterialButton) ViewFinder.findChildViewById(rootView, id);
+            ZenbefenMaterialButton actionButton = (ZenbefenMaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = res.Ids.app_bar;
-            ZenbefenMaterialAppBarLayout appBar = (ZenbefenMaterialAppBarLayout) ViewFinder.findChildViewById(rootView, id);
+            ZenbefenMaterialAppBarLayout appBar = (ZenbefenMaterialAppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = res.Ids.image_view;
-            ZenbefenImageView imageView = (ZenbefenImageView) ViewFinder.findChildViewById(rootView, id);
+            ZenbefenImageView imageView = (ZenbefenImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             // The "content" id must name a FrameLayout in this layout.
             id = res.Ids.content;
-            FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameLayout == null) {
                 break missingId;
             }
 
             id = res.Ids.map_view;
-            ZenbefenMapView mapView = (ZenbefenMapView) ViewFinder.findChildViewById(rootView, id);
+            ZenbefenMapView mapView = (ZenbefenMapView) ViewBindings.findChildViewById(rootView, id);
             if (mapView == null) {
                 break missingId;
             }
 
             id = res.Ids.chip;
-            ZenbefenMaterialChip chip = (ZenbefenMaterialChip) ViewFinder.findChildViewById(rootView, id);
+            ZenbefenMaterialChip chip = (ZenbefenMaterialChip) ViewBindings.findChildViewById(rootView, id);
             if (chip == null) {
                 break missingId;
             }
 
             id = res.Ids.toolbar;
-            ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) ViewFinder.findChildViewById(rootView, id);
+            ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

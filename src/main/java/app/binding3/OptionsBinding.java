@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cc.zenbefen.theme.material.ZenbefenMaterialButton;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the typed views of the options layout, whose root is a ScrollView. Instances come only
@@ -95,55 +95,55 @@ public final class OptionsBinding {
         // The labelled block lets a single failure path report whichever id was tried last.
         missingId: {
             id = res.Ids.apply_button;
-            ZenbefenMaterialButton applyButton = (ZenbefenMaterialButton) ViewFinder.findChildViewById(rootView, id);
+            ZenbefenMaterialButton applyButton = (ZenbefenMaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (applyButton == null) {
                 break missingId;
             }
 
             id = res.Ids.content_layout;
-            ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = res.Ids.option_one;
-            RadioButton optionOne = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+            RadioButton optionOne = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (optionOne == null) {
                 break missingId;
             }
 
             id = res.Ids.option_two;
-            RadioButton optionTwo = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+            RadioButton optionTwo = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (optionTwo == null) {
                 break missingId;
             }
 
             id = res.Ids.option_three;
-            RadioButton optionThree = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+            RadioButton optionThree = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (optionThree == null) {
                 break missingId;
             }
 
             id = res.Ids.option_four;
-            RadioButton optionFour = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+            RadioButton optionFour = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (optionFour == null) {
                 break missingId;
             }
 
             id = res.Ids.option_group;
-            RadioGroup optionGroup = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+            RadioGroup optionGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (optionGroup == null) {
                 break missingId;
             }
 
             id = res.Ids.spacer;
-            Space spacer = (Space) ViewFinder.findChildViewById(rootView, id);
+            Space spacer = (Space) ViewBindings.findChildViewById(rootView, id);
             if (spacer == null) {
                 break missingId;
             }
 
             id = res.Ids.title_text;
-            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

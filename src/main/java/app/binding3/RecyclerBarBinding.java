@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cc.zenbefen.theme.material.ZenbefenMaterialAppBarLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds recycler_bar, a CoordinatorLayout holding an app bar, a list and a toolbar.
@@ -62,19 +62,19 @@ public final class RecyclerBarBinding {
         int id;
         missingId: {
             id = res.Ids.app_bar;
-            ZenbefenMaterialAppBarLayout appBar = (ZenbefenMaterialAppBarLayout) ViewFinder.findChildViewById(rootView, id);
+            ZenbefenMaterialAppBarLayout appBar = (ZenbefenMaterialAppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = res.Ids.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = res.Ids.toolbar;
-            ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) ViewFinder.findChildViewById(rootView, id);
+            ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

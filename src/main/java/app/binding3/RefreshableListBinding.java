@@ -15,7 +15,7 @@ import cc.zenbefen.theme.material.ZenbefenCircularProgressLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialAppBarLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds refreshable_list. The ViewStub is kept as found at bind time, and nothing here inflates
@@ -79,7 +79,7 @@ public final class RefreshableListBinding {
         int id;
         missingId: {
             id = res.Ids.app_bar;
-            ZenbefenMaterialAppBarLayout appBar = (ZenbefenMaterialAppBarLayout) ViewFinder.findChildViewById(rootView, id);
+            ZenbefenMaterialAppBarLayout appBar = (ZenbefenMaterialAppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
@@ -87,31 +87,31 @@ public final class RefreshableListBinding {
             // The stub lookup is required, so binding a tree whose stub has already been replaced
             // fails here.
             id = res.Ids.stub;
-            ViewStub stub = (ViewStub) ViewFinder.findChildViewById(rootView, id);
+            ViewStub stub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
             if (stub == null) {
                 break missingId;
             }
 
             id = res.Ids.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = res.Ids.progress_layout;
-            ZenbefenCircularProgressLayout progressLayout = (ZenbefenCircularProgressLayout) ViewFinder.findChildViewById(rootView, id);
+            ZenbefenCircularProgressLayout progressLayout = (ZenbefenCircularProgressLayout) ViewBindings.findChildViewById(rootView, id);
             if (progressLayout == null) {
                 break missingId;
             }
 
             id = res.Ids.refresh_layout;
-            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(rootView, id);
+            SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
 
             id = res.Ids.toolbar;
-            ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) ViewFinder.findChildViewById(rootView, id);
+            ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -16,7 +16,7 @@ import cc.zenbefen.theme.input.ZenbefenTextInputLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialAppBarLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds text_input_scroll. Some field names differ from their ids: recyclerView is "list",
@@ -86,45 +86,45 @@ public final class TextInputScrollBinding {
         int id;
         missingId: {
             id = res.Ids.app_bar;
-            ZenbefenMaterialAppBarLayout appBar = (ZenbefenMaterialAppBarLayout) ViewFinder.findChildViewById(rootView, id);
+            ZenbefenMaterialAppBarLayout appBar = (ZenbefenMaterialAppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             // The list is found under the id "list", not "recycler_view" as in the other bindings.
             id = res.Ids.list;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = res.Ids.input_layout;
-            ZenbefenTextInputLayout inputLayout = (ZenbefenTextInputLayout) ViewFinder.findChildViewById(rootView, id);
+            ZenbefenTextInputLayout inputLayout = (ZenbefenTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) {
                 break missingId;
             }
 
             // The title is bound from the "label" id.
             id = res.Ids.label;
-            TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = res.Ids.content;
-            ConstraintLayout contentLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = res.Ids.scroll_view;
-            NestedScrollView scrollView = (NestedScrollView) ViewFinder.findChildViewById(rootView, id);
+            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = res.Ids.toolbar;
-            ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) ViewFinder.findChildViewById(rootView, id);
+            ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -1,5 +1,7 @@
 package app.binding4;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +80,7 @@ public final class ButtonTileBinding {
      */
     public static ButtonTileBinding bind(View rootView) {
         
-        ZenbefenImageView imageView = (ZenbefenImageView) r1.a_2.a(rootView, LetterIds.imageView);
+        ZenbefenImageView imageView = (ZenbefenImageView) ViewBindings.findChildViewById(rootView, LetterIds.imageView);
 
             if (imageView == null) {
                 int missingId = LetterIds.imageView;
@@ -88,7 +90,7 @@ public final class ButtonTileBinding {
             }
         
 
-        TextView titleView = (TextView) r1.a_2.a(rootView, LetterIds.titleView);
+        TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, LetterIds.titleView);
 
             if (titleView == null) {
                 int missingId = LetterIds.titleView;
@@ -100,7 +102,7 @@ public final class ButtonTileBinding {
 
         // The tileLayout id must hold a ButtonTileLayout here, or the cast throws
         // ClassCastException.
-        ButtonTileLayout buttonTile = (ButtonTileLayout) r1.a_2.a(rootView, LetterIds.tileLayout);
+        ButtonTileLayout buttonTile = (ButtonTileLayout) ViewBindings.findChildViewById(rootView, LetterIds.tileLayout);
 
             if (buttonTile == null) {
                 int missingId = LetterIds.tileLayout;
@@ -110,7 +112,7 @@ public final class ButtonTileBinding {
             }
         
 
-        TextView subtitleView = (TextView) r1.a_2.a(rootView, LetterIds.subtitleView);
+        TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, LetterIds.subtitleView);
 
             if (subtitleView == null) {
                 int missingId = LetterIds.subtitleView;
@@ -121,7 +123,7 @@ public final class ButtonTileBinding {
         
 
         // The shape layout is found under the container id.
-        ShapeConstraintLayout shapeLayout = (ShapeConstraintLayout) r1.a_2.a(rootView, LetterIds.container);
+        ShapeConstraintLayout shapeLayout = (ShapeConstraintLayout) ViewBindings.findChildViewById(rootView, LetterIds.container);
 
             if (shapeLayout == null) {
                 int missingId = LetterIds.container;

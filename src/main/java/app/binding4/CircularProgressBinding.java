@@ -11,7 +11,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialAppBarLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 import app.ids.LayoutIds;
 import ids.ViewIds;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the app bar, toolbar and progress view of a loading screen; all three are required.
@@ -55,19 +55,19 @@ public final class CircularProgressBinding {
     // The first child that is absent decides which id the error reports.
     missingId: {
       id = ViewIds.appBar;
-      ZenbefenMaterialAppBarLayout appBar = (ZenbefenMaterialAppBarLayout) ViewLookup.findChild(rootView, id);
+      ZenbefenMaterialAppBarLayout appBar = (ZenbefenMaterialAppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ViewIds.progress;
-      ZenbefenCircularProgressLayout progress = (ZenbefenCircularProgressLayout) ViewLookup.findChild(rootView, id);
+      ZenbefenCircularProgressLayout progress = (ZenbefenCircularProgressLayout) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
-      ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) ViewLookup.findChild(rootView, id);
+      ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package app.binding4;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,7 +108,7 @@ public final class CollapsingAppBarBinding {
         
         // A wrong view type under this id throws ClassCastException rather than the missing-view
         // NullPointerException.
-        ZenbefenMaterialAppBarLayout appBarLayout = (ZenbefenMaterialAppBarLayout) r1.a_2.a(rootView, LetterIds.appBarLayout);
+        ZenbefenMaterialAppBarLayout appBarLayout = (ZenbefenMaterialAppBarLayout) ViewBindings.findChildViewById(rootView, LetterIds.appBarLayout);
 
             if (appBarLayout == null) {
                 int missingId = LetterIds.appBarLayout;
@@ -116,7 +118,7 @@ public final class CollapsingAppBarBinding {
             }
         
 
-        CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) r1.a_2.a(rootView, LetterIds.collapsingToolbar);
+        CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, LetterIds.collapsingToolbar);
 
             if (collapsingToolbar == null) {
                 int missingId = LetterIds.collapsingToolbar;
@@ -132,7 +134,7 @@ public final class CollapsingAppBarBinding {
 
         // contentLayout was taken from the root without a lookup, so it cannot be missing; only
         // the children need checking.
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) r1.a_2.a(rootView, LetterIds.coordinatorLayout);
+        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, LetterIds.coordinatorLayout);
 
             if (coordinatorLayout == null) {
                 int missingId = LetterIds.coordinatorLayout;
@@ -144,7 +146,7 @@ public final class CollapsingAppBarBinding {
 
         // The three fragment containers need distinct ids, since each is looked up separately and
         // held as a separate field.
-        FragmentContainerView firstFragmentContainer = (FragmentContainerView) r1.a_2.a(rootView, LetterIds.firstFragmentContainer);
+        FragmentContainerView firstFragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, LetterIds.firstFragmentContainer);
 
             if (firstFragmentContainer == null) {
                 int missingId = LetterIds.firstFragmentContainer;
@@ -154,7 +156,7 @@ public final class CollapsingAppBarBinding {
             }
         
 
-        FragmentContainerView secondFragmentContainer = (FragmentContainerView) r1.a_2.a(rootView, LetterIds.secondFragmentContainer);
+        FragmentContainerView secondFragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, LetterIds.secondFragmentContainer);
 
             if (secondFragmentContainer == null) {
                 int missingId = LetterIds.secondFragmentContainer;
@@ -164,7 +166,7 @@ public final class CollapsingAppBarBinding {
             }
         
 
-        FragmentContainerView thirdFragmentContainer = (FragmentContainerView) r1.a_2.a(rootView, LetterIds.thirdFragmentContainer);
+        FragmentContainerView thirdFragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, LetterIds.thirdFragmentContainer);
 
             if (thirdFragmentContainer == null) {
                 int missingId = LetterIds.thirdFragmentContainer;
@@ -174,7 +176,7 @@ public final class CollapsingAppBarBinding {
             }
         
 
-        ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) r1.a_2.a(rootView, LetterIds.toolbar);
+        ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) ViewBindings.findChildViewById(rootView, LetterIds.toolbar);
 
             if (toolbar == null) {
                 int missingId = LetterIds.toolbar;

@@ -1,5 +1,7 @@
 package app.binding4;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,7 +109,7 @@ public final class CollapsingAppBarFragmentBinding {
         
         // A view of the wrong type under this id throws ClassCastException instead of the
         // missing-view error.
-        ZenbefenMaterialAppBarLayout appBarLayout = (ZenbefenMaterialAppBarLayout) r1.a_2.a(rootView, LetterIds.appBarLayout);
+        ZenbefenMaterialAppBarLayout appBarLayout = (ZenbefenMaterialAppBarLayout) ViewBindings.findChildViewById(rootView, LetterIds.appBarLayout);
 
             if (appBarLayout == null) {
                 int missingId = LetterIds.appBarLayout;
@@ -117,7 +119,7 @@ public final class CollapsingAppBarFragmentBinding {
             }
         
 
-        CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) r1.a_2.a(rootView, LetterIds.collapsingToolbar);
+        CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, LetterIds.collapsingToolbar);
 
             if (collapsingToolbar == null) {
                 int missingId = LetterIds.collapsingToolbar;
@@ -133,7 +135,7 @@ public final class CollapsingAppBarFragmentBinding {
 
         // contentLayout came from the root without a lookup, so only the children below can be
         // missing.
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) r1.a_2.a(rootView, LetterIds.coordinatorLayout);
+        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, LetterIds.coordinatorLayout);
 
             if (coordinatorLayout == null) {
                 int missingId = LetterIds.coordinatorLayout;
@@ -145,7 +147,7 @@ public final class CollapsingAppBarFragmentBinding {
 
         // Each fragment container needs its own id, since all three are looked up and held
         // separately.
-        FragmentContainerView firstFragmentContainer = (FragmentContainerView) r1.a_2.a(rootView, LetterIds.firstFragmentContainer);
+        FragmentContainerView firstFragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, LetterIds.firstFragmentContainer);
 
             if (firstFragmentContainer == null) {
                 int missingId = LetterIds.firstFragmentContainer;
@@ -155,7 +157,7 @@ public final class CollapsingAppBarFragmentBinding {
             }
         
 
-        FragmentContainerView secondFragmentContainer = (FragmentContainerView) r1.a_2.a(rootView, LetterIds.secondFragmentContainer);
+        FragmentContainerView secondFragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, LetterIds.secondFragmentContainer);
 
             if (secondFragmentContainer == null) {
                 int missingId = LetterIds.secondFragmentContainer;
@@ -165,7 +167,7 @@ public final class CollapsingAppBarFragmentBinding {
             }
         
 
-        FragmentContainerView thirdFragmentContainer = (FragmentContainerView) r1.a_2.a(rootView, LetterIds.thirdFragmentContainer);
+        FragmentContainerView thirdFragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, LetterIds.thirdFragmentContainer);
 
             if (thirdFragmentContainer == null) {
                 int missingId = LetterIds.thirdFragmentContainer;
@@ -175,7 +177,7 @@ public final class CollapsingAppBarFragmentBinding {
             }
         
 
-        ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) r1.a_2.a(rootView, LetterIds.toolbar);
+        ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) ViewBindings.findChildViewById(rootView, LetterIds.toolbar);
 
             if (toolbar == null) {
                 int missingId = LetterIds.toolbar;

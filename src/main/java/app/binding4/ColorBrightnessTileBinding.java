@@ -1,5 +1,7 @@
 package app.binding4;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +81,7 @@ public final class ColorBrightnessTileBinding {
      */
     public static ColorBrightnessTileBinding bind(View rootView) {
         
-        ZenbefenImageView imageView = (ZenbefenImageView) r1.a_2.a(rootView, LetterIds.imageView);
+        ZenbefenImageView imageView = (ZenbefenImageView) ViewBindings.findChildViewById(rootView, LetterIds.imageView);
 
             if (imageView == null) {
                 int missingId = LetterIds.imageView;
@@ -89,7 +91,7 @@ public final class ColorBrightnessTileBinding {
             }
         
 
-        TextView titleView = (TextView) r1.a_2.a(rootView, LetterIds.titleView);
+        TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, LetterIds.titleView);
 
             if (titleView == null) {
                 int missingId = LetterIds.titleView;
@@ -101,7 +103,7 @@ public final class ColorBrightnessTileBinding {
 
         // The same tileLayout id as the button tile, here expected to be a
         // ColorBrightnessTileLayout; any other type throws ClassCastException.
-        ColorBrightnessTileLayout colorBrightnessTile = (ColorBrightnessTileLayout) r1.a_2.a(rootView, LetterIds.tileLayout);
+        ColorBrightnessTileLayout colorBrightnessTile = (ColorBrightnessTileLayout) ViewBindings.findChildViewById(rootView, LetterIds.tileLayout);
 
             if (colorBrightnessTile == null) {
                 int missingId = LetterIds.tileLayout;
@@ -111,7 +113,7 @@ public final class ColorBrightnessTileBinding {
             }
         
 
-        TextView subtitleView = (TextView) r1.a_2.a(rootView, LetterIds.subtitleView);
+        TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, LetterIds.subtitleView);
 
             if (subtitleView == null) {
                 int missingId = LetterIds.subtitleView;
@@ -122,7 +124,7 @@ public final class ColorBrightnessTileBinding {
         
 
         // The shape layout sits under the container id.
-        ShapeConstraintLayout shapeLayout = (ShapeConstraintLayout) r1.a_2.a(rootView, LetterIds.container);
+        ShapeConstraintLayout shapeLayout = (ShapeConstraintLayout) ViewBindings.findChildViewById(rootView, LetterIds.container);
 
             if (shapeLayout == null) {
                 int missingId = LetterIds.container;

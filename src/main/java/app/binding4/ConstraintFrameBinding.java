@@ -1,5 +1,7 @@
 package app.binding4;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,7 +49,7 @@ public final class ConstraintFrameBinding {
         
         // The frame is looked up under the container id; if the lookup returns null, the error
         // below names that id.
-        FrameLayout frameLayout = (FrameLayout) r1.a_2.a(rootView, LetterIds.container);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, LetterIds.container);
 
             if (frameLayout == null) {
                 int missingId = LetterIds.container;

@@ -1,5 +1,7 @@
 package app.binding4;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +56,7 @@ public final class CoordinatorRecyclerBinding {
         
         // A null result means the layout lacks this id, which is reported below instead of
         // surfacing later as a bare null.
-        RecyclerView recyclerView = (RecyclerView) r1.a_2.a(rootView, LetterIds.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, LetterIds.recyclerView);
 
             if (recyclerView == null) {
                 int missingId = LetterIds.recyclerView;
@@ -64,7 +66,7 @@ public final class CoordinatorRecyclerBinding {
             }
         
 
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) r1.a_2.a(rootView, LetterIds.swipeRefreshLayout);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, LetterIds.swipeRefreshLayout);
 
             if (swipeRefreshLayout == null) {
                 int missingId = LetterIds.swipeRefreshLayout;

@@ -1,5 +1,7 @@
 package app.binding4;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +60,7 @@ public final class CoordinatorRefreshBinding {
      */
     public static CoordinatorRefreshBinding bind(View rootView) {
         
-        RecyclerView recyclerView = (RecyclerView) r1.a_2.a(rootView, LetterIds.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, LetterIds.recyclerView);
 
             if (recyclerView == null) {
                 int missingId = LetterIds.recyclerView;
@@ -69,7 +71,7 @@ public final class CoordinatorRefreshBinding {
         
 
         // A null result means the layout lacks this id, which is reported immediately.
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) r1.a_2.a(rootView, LetterIds.swipeRefreshLayout);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, LetterIds.swipeRefreshLayout);
 
             if (swipeRefreshLayout == null) {
                 int missingId = LetterIds.swipeRefreshLayout;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialChip;
 import app.ids.LayoutIds;
 import ids.ViewIds;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the chip and its container from the material chip layout; both fields are non-null after
@@ -49,7 +49,7 @@ public final class MaterialChipBinding {
     int id;
     missingId: {
       id = ViewIds.chip;
-      ZenbefenMaterialChip chip = (ZenbefenMaterialChip) ViewLookup.findChild(rootView, id);
+      ZenbefenMaterialChip chip = (ZenbefenMaterialChip) ViewBindings.findChildViewById(rootView, id);
       if (chip == null) {
         break missingId;
       }
@@ -57,7 +57,7 @@ public final class MaterialChipBinding {
       // The content field is looked up by the chipContainer id, so renaming either one needs the
       // other changed to match.
       id = ViewIds.chipContainer;
-      ConstraintLayout content = (ConstraintLayout) ViewLookup.findChild(rootView, id);
+      ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialAppBarLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 import app.ids.LayoutIds;
 import ids.ViewIds;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a list under an app bar; content and the root are the same view.
@@ -57,7 +57,7 @@ public final class RecyclerAppBarBinding {
     int id;
     missingId: {
       id = ViewIds.list;
-      RecyclerView recycler = (RecyclerView) ViewLookup.findChild(rootView, id);
+      RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
@@ -67,13 +67,13 @@ public final class RecyclerAppBarBinding {
 
       // The toolbar is bound to the header id and the app bar to the topBar id.
       id = ViewIds.header;
-      ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) ViewLookup.findChild(rootView, id);
+      ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = ViewIds.topBar;
-      ZenbefenMaterialAppBarLayout appBar = (ZenbefenMaterialAppBarLayout) ViewLookup.findChild(rootView, id);
+      ZenbefenMaterialAppBarLayout appBar = (ZenbefenMaterialAppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import cc.zenbefen.theme.material.ZenbefenImageView;
 import cc.zenbefen.theme.material.ShapeConstraintLayout;
 import app.ids.LayoutIds;
 import ids.ViewIds;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the icon button tile layout; every field is non-null after bind.
@@ -61,31 +61,31 @@ public final class SoltaNexBinding {
     // Lookups run in field order; the first null stops the block and sets the reported id.
     missingId: {
       id = ViewIds.icon;
-      ZenbefenImageView icon = (ZenbefenImageView) ViewLookup.findChild(rootView, id);
+      ZenbefenImageView icon = (ZenbefenImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ViewIds.title;
-      TextView title = (TextView) ViewLookup.findChild(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = ViewIds.tile;
-      SoltaNexLayout tile = (SoltaNexLayout) ViewLookup.findChild(rootView, id);
+      SoltaNexLayout tile = (SoltaNexLayout) ViewBindings.findChildViewById(rootView, id);
       if (tile == null) {
         break missingId;
       }
 
       id = ViewIds.subtitle;
-      TextView subtitle = (TextView) ViewLookup.findChild(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = ViewIds.shape;
-      ShapeConstraintLayout shape = (ShapeConstraintLayout) ViewLookup.findChild(rootView, id);
+      ShapeConstraintLayout shape = (ShapeConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (shape == null) {
         break missingId;
       }

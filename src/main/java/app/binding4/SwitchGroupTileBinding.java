@@ -1,5 +1,7 @@
 package app.binding4;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +81,7 @@ public final class SwitchGroupTileBinding {
      */
     public static SwitchGroupTileBinding bind(View rootView) {
         
-        ZenbefenImageView imageView = (ZenbefenImageView) r1.a_2.a(rootView, LetterIds.imageView);
+        ZenbefenImageView imageView = (ZenbefenImageView) ViewBindings.findChildViewById(rootView, LetterIds.imageView);
 
             if (imageView == null) {
                 int missingId = LetterIds.imageView;
@@ -90,7 +92,7 @@ public final class SwitchGroupTileBinding {
         
 
         // The groupLayout id must hold a SwitchGroupLayout in this layout, or the cast throws.
-        SwitchGroupLayout switchGroup = (SwitchGroupLayout) r1.a_2.a(rootView, LetterIds.groupLayout);
+        SwitchGroupLayout switchGroup = (SwitchGroupLayout) ViewBindings.findChildViewById(rootView, LetterIds.groupLayout);
 
             if (switchGroup == null) {
                 int missingId = LetterIds.groupLayout;
@@ -100,7 +102,7 @@ public final class SwitchGroupTileBinding {
             }
         
 
-        TextView titleView = (TextView) r1.a_2.a(rootView, LetterIds.titleView);
+        TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, LetterIds.titleView);
 
             if (titleView == null) {
                 int missingId = LetterIds.titleView;
@@ -110,7 +112,7 @@ public final class SwitchGroupTileBinding {
             }
         
 
-        TextView subtitleView = (TextView) r1.a_2.a(rootView, LetterIds.subtitleView);
+        TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, LetterIds.subtitleView);
 
             if (subtitleView == null) {
                 int missingId = LetterIds.subtitleView;
@@ -121,7 +123,7 @@ public final class SwitchGroupTileBinding {
         
 
         // The shape layout sits under the container id, as in the other tile layouts.
-        ShapeConstraintLayout shapeLayout = (ShapeConstraintLayout) r1.a_2.a(rootView, LetterIds.container);
+        ShapeConstraintLayout shapeLayout = (ShapeConstraintLayout) ViewBindings.findChildViewById(rootView, LetterIds.container);
 
             if (shapeLayout == null) {
                 int missingId = LetterIds.container;

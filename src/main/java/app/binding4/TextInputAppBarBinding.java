@@ -16,7 +16,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialAppBarLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 import app.ids.LayoutIds;
 import ids.ViewIds;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the text input screen with an app bar; all nine children are required.
@@ -79,57 +79,57 @@ public final class TextInputAppBarBinding {
     int id;
     missingId: {
       id = ViewIds.button;
-      Button button = (Button) ViewLookup.findChild(rootView, id);
+      Button button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = ViewIds.appBar;
-      ZenbefenMaterialAppBarLayout appBar = (ZenbefenMaterialAppBarLayout) ViewLookup.findChild(rootView, id);
+      ZenbefenMaterialAppBarLayout appBar = (ZenbefenMaterialAppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ViewIds.content;
-      ConstraintLayout content = (ConstraintLayout) ViewLookup.findChild(rootView, id);
+      ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = ViewIds.guideline;
-      Guideline guideline = (Guideline) ViewLookup.findChild(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = ViewIds.textInput;
-      ZenbefenTextInputLayout textInput = (ZenbefenTextInputLayout) ViewLookup.findChild(rootView, id);
+      ZenbefenTextInputLayout textInput = (ZenbefenTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (textInput == null) {
         break missingId;
       }
 
       // The title field is bound to the label id, not a title id.
       id = ViewIds.label;
-      TextView title = (TextView) ViewLookup.findChild(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = ViewIds.space;
-      Space space = (Space) ViewLookup.findChild(rootView, id);
+      Space space = (Space) ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
       // The subtitle field is bound to the header id.
       id = ViewIds.header;
-      TextView subtitle = (TextView) ViewLookup.findChild(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = ViewIds.toolbar;
-      ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) ViewLookup.findChild(rootView, id);
+      ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

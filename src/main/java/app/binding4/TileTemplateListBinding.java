@@ -1,5 +1,7 @@
 package app.binding4;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +75,7 @@ public final class TileTemplateListBinding {
      */
     public static TileTemplateListBinding bind(View rootView) {
         
-        ZenbefenMaterialAppBarLayout appBarLayout = (ZenbefenMaterialAppBarLayout) r1.a_2.a(rootView, LetterIds.appBarLayout);
+        ZenbefenMaterialAppBarLayout appBarLayout = (ZenbefenMaterialAppBarLayout) ViewBindings.findChildViewById(rootView, LetterIds.appBarLayout);
 
             if (appBarLayout == null) {
                 int missingId = LetterIds.appBarLayout;
@@ -83,7 +85,7 @@ public final class TileTemplateListBinding {
             }
         
 
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) r1.a_2.a(rootView, LetterIds.swipeRefreshLayout);
+        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, LetterIds.swipeRefreshLayout);
 
             if (swipeRefreshLayout == null) {
                 int missingId = LetterIds.swipeRefreshLayout;
@@ -95,7 +97,7 @@ public final class TileTemplateListBinding {
 
         // The list uses its own tileTemplateRecyclerView id, not the plain recyclerView id used by
         // other bindings.
-        TileTemplateRecyclerView recyclerView = (TileTemplateRecyclerView) r1.a_2.a(rootView, LetterIds.tileTemplateRecyclerView);
+        TileTemplateRecyclerView recyclerView = (TileTemplateRecyclerView) ViewBindings.findChildViewById(rootView, LetterIds.tileTemplateRecyclerView);
 
             if (recyclerView == null) {
                 int missingId = LetterIds.tileTemplateRecyclerView;
@@ -105,7 +107,7 @@ public final class TileTemplateListBinding {
             }
         
 
-        ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) r1.a_2.a(rootView, LetterIds.toolbar);
+        ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) ViewBindings.findChildViewById(rootView, LetterIds.toolbar);
 
             if (toolbar == null) {
                 int missingId = LetterIds.toolbar;

@@ -1,5 +1,7 @@
 package app.binding4;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,7 +83,7 @@ public final class ZenbefenCardImageBinding {
      */
     public static ZenbefenCardImageBinding bind(View rootView) {
         
-        ZenbefenImageView imageView = (ZenbefenImageView) r1.a_2.a(rootView, LetterIds.imageView);
+        ZenbefenImageView imageView = (ZenbefenImageView) ViewBindings.findChildViewById(rootView, LetterIds.imageView);
 
             if (imageView == null) {
                 int missingId = LetterIds.imageView;
@@ -93,7 +95,7 @@ public final class ZenbefenCardImageBinding {
 
         // The id groupLayout must point to an IconButtonGroupLayout here, or the cast fails with
         // ClassCastException.
-        IconButtonGroupLayout iconButtonGroup = (IconButtonGroupLayout) r1.a_2.a(rootView, LetterIds.groupLayout);
+        IconButtonGroupLayout iconButtonGroup = (IconButtonGroupLayout) ViewBindings.findChildViewById(rootView, LetterIds.groupLayout);
 
             if (iconButtonGroup == null) {
                 int missingId = LetterIds.groupLayout;
@@ -103,7 +105,7 @@ public final class ZenbefenCardImageBinding {
             }
         
 
-        TextView titleView = (TextView) r1.a_2.a(rootView, LetterIds.titleView);
+        TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, LetterIds.titleView);
 
             if (titleView == null) {
                 int missingId = LetterIds.titleView;
@@ -113,7 +115,7 @@ public final class ZenbefenCardImageBinding {
             }
         
 
-        TextView subtitleView = (TextView) r1.a_2.a(rootView, LetterIds.subtitleView);
+        TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, LetterIds.subtitleView);
 
             if (subtitleView == null) {
                 int missingId = LetterIds.subtitleView;
@@ -124,7 +126,7 @@ public final class ZenbefenCardImageBinding {
         
 
         // The shape layout is found under the container id, not under an id of its own name.
-        ShapeConstraintLayout shapeLayout = (ShapeConstraintLayout) r1.a_2.a(rootView, LetterIds.container);
+        ShapeConstraintLayout shapeLayout = (ShapeConstraintLayout) ViewBindings.findChildViewById(rootView, LetterIds.container);
 
             if (shapeLayout == null) {
                 int missingId = LetterIds.container;

@@ -1,5 +1,7 @@
 package app.binding5;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,19 +76,19 @@ public final class ActiveDashboardBinding {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = BarcodeFragmentFactory.dashboardLayout;
-      ActiveWidgetsDashboardLayout dashboardLayout = (ActiveWidgetsDashboardLayout) r1.a_2.a(rootView, id);
+      ActiveWidgetsDashboardLayout dashboardLayout = (ActiveWidgetsDashboardLayout) ViewBindings.findChildViewById(rootView, id);
       if (dashboardLayout == null) {
         break missingId;
       }
 
       id = BarcodeFragmentFactory.fragmentContainer;
-      FragmentContainerView fragmentContainer = (FragmentContainerView) r1.a_2.a(rootView, id);
+      FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = BarcodeFragmentFactory.progressIndicator;
-      CircularProgressIndicator progressIndicator = (CircularProgressIndicator) r1.a_2.a(rootView, id);
+      CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package app.binding5;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +84,7 @@ public final class DashboardBinding {
     int id;
     missingId: {
       id = BarcodeFragmentFactory.appBarLayout;
-      ZenbefenMaterialAppBarLayout appBarLayout = (ZenbefenMaterialAppBarLayout) r1.a_2.a(rootView, id);
+      ZenbefenMaterialAppBarLayout appBarLayout = (ZenbefenMaterialAppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
@@ -92,25 +94,25 @@ public final class DashboardBinding {
       CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
       id = BarcodeFragmentFactory.dashboardLayout;
-      EditableWidgetsDashboardLayout dashboardLayout = (EditableWidgetsDashboardLayout) r1.a_2.a(rootView, id);
+      EditableWidgetsDashboardLayout dashboardLayout = (EditableWidgetsDashboardLayout) ViewBindings.findChildViewById(rootView, id);
       if (dashboardLayout == null) {
         break missingId;
       }
 
       id = BarcodeFragmentFactory.stub;
-      ViewStub stub = (ViewStub) r1.a_2.a(rootView, id);
+      ViewStub stub = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (stub == null) {
         break missingId;
       }
 
       id = BarcodeFragmentFactory.progressIndicator;
-      CircularProgressIndicator progressIndicator = (CircularProgressIndicator) r1.a_2.a(rootView, id);
+      CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }
 
       id = BarcodeFragmentFactory.toolbar;
-      ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) r1.a_2.a(rootView, id);
+      ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package app.binding5;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +71,7 @@ public final class DashboardToolbarBinding {
     int id;
     missingId: {
       id = BarcodeFragmentFactory.appBarLayout;
-      ZenbefenMaterialAppBarLayout appBarLayout = (ZenbefenMaterialAppBarLayout) r1.a_2.a(rootView, id);
+      ZenbefenMaterialAppBarLayout appBarLayout = (ZenbefenMaterialAppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBarLayout == null) {
         break missingId;
       }
@@ -78,13 +80,13 @@ public final class DashboardToolbarBinding {
 
       // The fragmentContainer field is looked up by the contentContainer ID.
       id = BarcodeFragmentFactory.contentContainer;
-      FragmentContainerView fragmentContainer = (FragmentContainerView) r1.a_2.a(rootView, id);
+      FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = BarcodeFragmentFactory.toolbar;
-      ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) r1.a_2.a(rootView, id);
+      ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -1,5 +1,7 @@
 package app.binding5;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,13 +74,13 @@ public final class SwipeEmptyBinding {
     int id;
     missingId: {
       id = BarcodeFragmentFactory.container;
-      ConstraintLayout container = (ConstraintLayout) r1.a_2.a(rootView, id);
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = BarcodeFragmentFactory.illustration;
-      ZenbefenImageIllustrationView illustration = (ZenbefenImageIllustrationView) r1.a_2.a(rootView, id);
+      ZenbefenImageIllustrationView illustration = (ZenbefenImageIllustrationView) ViewBindings.findChildViewById(rootView, id);
       if (illustration == null) {
         break missingId;
       }
@@ -87,13 +89,13 @@ public final class SwipeEmptyBinding {
       SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) rootView;
 
       id = BarcodeFragmentFactory.subtitle;
-      TextView subtitleView = (TextView) r1.a_2.a(rootView, id);
+      TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = BarcodeFragmentFactory.title;
-      TextView titleView = (TextView) r1.a_2.a(rootView, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

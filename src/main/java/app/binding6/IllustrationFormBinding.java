@@ -14,7 +14,7 @@ import cc.zenbefen.theme.material.ZenbefenIconIllustrationView;
 import cc.zenbefen.theme.material.ZenbefenMaterialAppBarLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import resources.LayoutIds;
 import resources.ViewIds;

@@ -15,7 +15,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialAppBarLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialButton;
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import resources.LayoutIds;
 import resources.ViewIds;

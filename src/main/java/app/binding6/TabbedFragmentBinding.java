@@ -14,7 +14,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 
 import com.google.android.material.tabs.TabLayout;
 
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import resources.LayoutIds;
 import resources.ViewIds;

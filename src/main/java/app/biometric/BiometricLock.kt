@@ -7,7 +7,7 @@ import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.zenbefen.android.AppPreferences
-import gg.BiometricHandler
+import app.di.BiometricHandler
 
 class BiometricLock(context: Context, private val intent: (Context) -> Intent) : BiometricHandler {
 
@@ -73,12 +73,12 @@ class BiometricLock(context: Context, private val intent: (Context) -> Intent) :
      */
     override fun authenticate(context: Context) {
         val promptInfo = BiometricPrompt.PromptInfo.Builder()
-            .d(context.getString(BiometricStrings.pinError))
+            .setTitle(context.getString(BiometricStrings.pinError))
             .setAllowedAuthenticators(
                 BiometricManager.Authenticators.BIOMETRIC_WEAK or
                     BiometricManager.Authenticators.DEVICE_CREDENTIAL,
             )
-            .c(false)
+            .setConfirmationRequired(false)
 
         biometricPrompt.authenticate(promptInfo.build())
     }

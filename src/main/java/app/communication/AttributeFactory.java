@@ -2,88 +2,88 @@ package app.communication;
 
 import android.util.SparseArray;
 
-import account.Command173Parser;
-import account.Command174Parser;
-import account.Command1Parser;
-import account.Command2Parser;
-import account.Command81Parser;
-import automation.Command37Parser;
-import automation.Command46Parser;
-import automation.Command47Parser;
-import automation.Command49Parser;
-import automation.Command53Parser;
-import automation.Command58Parser;
-import automation.Command78Parser;
-import automation.Command80Parser;
-import automation.Command95Parser;
+import app.user.response2.RoleResponseHandler;
+import app.user.response2.AccountResponseHandler;
+import app.user.response2.RegisterResponseHandler;
+import app.user.response2.LoginResponseHandler;
+import app.user.response2.ResetPasswordResponseHandler;
+import app.automation.AutomationResponseHandler;
+import app.automation.AutomationListResponseHandler;
+import app.automation.AutomationDtoResponseHandler;
+import app.automation.DeleteAutomationResponseFactory;
+import app.automation.AutomationStateResponseHandler;
+import app.automation.ExecuteAutomationResponseHandler;
+import app.automation.DataStreamListForAutomationResponseHandler;
+import app.automation.AutomationTemplateListResponseHandler;
+import app.automation.DeviceListForAutomationResponseHandler;
 import basic.Command21Parser;
 import basic.Command23Parser;
 import basic.Command29Parser;
 import basic.Command31Parser;
 import basic.Command32Parser;
-import basic.Command33Parser;
+import app.tour.orders.TourOrderListHandler;
 import basic.Command34Parser;
 import basic.Command35Parser;
 import basic.Command36Parser;
 import basic.Command38Parser;
 import basic.Command39Parser;
 import basic.Command40Parser;
-import datastream.Command112Parser;
-import datastream.Command226Parser;
-import datastream.Command227Parser;
-import datastream.Command228Parser;
-import extended.Command102Parser;
-import extended.Command108Parser;
-import extended.Command120Parser;
-import extended.Command124Parser;
-import extended.Command145Parser;
-import extended.Command14Parser;
-import extended.Command168Parser;
-import extended.Command207Parser;
-import extended.Command208Parser;
-import extended.Command214Parser;
-import extended.Command84Parser;
-import extended.Command94Parser;
-import extra.Command100Parser;
+import app.communication.product.ProductResponseHandler;
+import app.communication.product.ProductListResponseHandler;
+import app.communication.product.DataStreamsResponseHandler;
+import app.communication.product.DataStreamResponseHandler;
+import app.user.response.ClientListResponseHandler;
+import app.user.response.OrganizationUsersResponseHandler;
+import app.user.response.OrganizationResponseHandler;
+import app.user.response.UserInfoHandler;
+import app.user.response.SearchUsersHandler;
+import app.user.response.PlanWithCountersResponseHandler;
+import app.user.response.OrganizationHierarchyResponseHandler;
+import app.user.response.OrganizationLocationListResponseHandler;
+import app.user.response.CreateOrgLocationResponseHandler;
+import app.user.response.CheckOrgLocationNameResponseHandler;
+import app.user.response.ClientResponseHandler;
+import app.user.response.ContractorResponseHandler;
+import app.model.tags.GetTagListHandler;
 import misc.Command13Parser;
-import page.Command57Parser;
-import page.Command59Parser;
-import page.Command61Parser;
-import response.Command103Parser;
-import response.Command11Parser;
-import response.Command130Parser;
-import response.Command148Parser;
-import response.Command149Parser;
-import response.Command180Parser;
-import response.Command185Parser;
-import response.Command195Parser;
-import response.Command26Parser;
-import response.Command43Parser;
-import response.Command45Parser;
-import response.Command4Parser;
-import response.Command54Parser;
-import response.Command64Parser;
-import response.Command74Parser;
-import response.Command77Parser;
-import response.Command79Parser;
-import response.Command82Parser;
-import response.Command83Parser;
+import app.page.response.ReorderPageResponseFactory;
+import app.page.response.PageDashboardResponseHandler;
+import app.page.response.PageResponseHandler;
+import app.response.DeleteDeviceHandler;
+import app.response.DeviceMetaFieldResponder;
+import app.response.DeviceReferenceMetaFieldHandler;
+import app.response.DeviceTimelineHandler;
+import app.response.ResolveLogEventResponder;
+import app.response.AllDevicesTimelineHandler;
+import app.response.DeleteShareNotificationHandler;
+import app.response.LastSeenDtoResponder;
+import app.response.DeviceHandler;
+import app.response.EditDeviceResponder;
+import app.response.DevicesHandler;
+import app.response.DeviceStatusChangedHandler;
+import app.response.DeviceAutomationStatusesHandler;
+import app.response.LogEventResponder;
+import app.response.ProvisionTokenResponder;
+import app.response.MapDataResponder;
+import app.response.DataStreamResponder;
+import app.response.DeviceDataStreamAliasesHandler;
+import app.response.SetDataStreamAliasResponder;
 import rules.Command10Parser;
 import rules.Command131Parser;
 import rules.Command179Parser;
 import rules.Command41Parser;
 import rules.Command51Parser;
 import rules.Command72Parser;
-import widget.Command154Parser;
-import widget.Command157Parser;
-import widget.Command161Parser;
-import widget.Command182Parser;
-import widget.Command190Parser;
-import widget.Command250Parser;
-import widget.Command56Parser;
-import widget.Command60Parser;
-import widget.Command67Parser;
-import widget.Command73Parser;
+import app.protocol.widget.GroupTemplateHandler;
+import app.protocol.widget.GroupHandler;
+import app.protocol.widget.GroupWidgetResponseFactory;
+import app.protocol.widget.WidgetResponseFactory;
+import app.protocol.widget.DeviceDashboardHandler;
+import app.protocol.widget.GroupDashboardHandler;
+import app.protocol.widget.WelteRaHandler;
+import app.protocol.widget.GraphDataHandler;
+import app.protocol.widget.TileTemplateHandler;
+import app.protocol.widget.ValueDeltaHandler;
 
 /**
  * Maps response command codes to parsers. Each cacheable code gets one lazily built parser per
@@ -110,23 +110,23 @@ public final class AttributeFactory {
     switch (type) {
       case 1:
       case 15:
-        return new Command1Parser(type);
+        return new RegisterResponseHandler(type);
       case 2:
       case 18:
       case 125:
-        return new Command2Parser();
+        return new LoginResponseHandler();
       case 4:
       case 71:
-        return new Command4Parser(type);
+        return new DeviceStatusChangedHandler(type);
       case 10:
         return new Command10Parser();
       case 11:
       case 12:
-        return new Command11Parser();
+        return new DeviceMetaFieldResponder();
       case 13:
         return new Command13Parser();
       case 14:
-        return new Command14Parser();
+        return new PlanWithCountersResponseHandler();
       case 21:
         return new Command21Parser();
       case 23:
@@ -136,7 +136,7 @@ public final class AttributeFactory {
       case 42:
       case 50:
       case 106:
-        return new Command26Parser(type);
+        return new DeviceHandler(type);
       case 29:
         return new Command29Parser();
       case 31:
@@ -144,7 +144,7 @@ public final class AttributeFactory {
       case 32:
         return new Command32Parser();
       case 33:
-        return new Command33Parser();
+        return new TourOrderListHandler();
       case 34:
         return new Command34Parser();
       case 35:
@@ -152,7 +152,7 @@ public final class AttributeFactory {
       case 36:
         return new Command36Parser();
       case 37:
-        return new Command37Parser();
+        return new AutomationResponseHandler();
       case 38:
         return new Command38Parser();
       case 39:
@@ -162,153 +162,153 @@ public final class AttributeFactory {
       case 41:
         return new Command41Parser();
       case 43:
-        return new Command43Parser();
+        return new EditDeviceResponder();
       case 45:
-        return new Command45Parser();
+        return new DevicesHandler();
       case 46:
-        return new Command46Parser();
+        return new AutomationListResponseHandler();
       case 47:
       case 48:
-        return new Command47Parser(type);
+        return new AutomationDtoResponseHandler(type);
       case 49:
-        return new Command49Parser();
+        return new DeleteAutomationResponseFactory();
       case 51:
         return new Command51Parser();
       case 53:
-        return new Command53Parser();
+        return new AutomationStateResponseHandler();
       case 54:
-        return new Command54Parser();
+        return new DeviceAutomationStatusesHandler();
       case 56:
-        return new Command56Parser();
+        return new WelteRaHandler();
       case 57:
-        return new Command57Parser();
+        return new ReorderPageResponseFactory();
       case 58:
-        return new Command58Parser();
+        return new ExecuteAutomationResponseHandler();
       case 59:
-        return new Command59Parser();
+        return new PageDashboardResponseHandler();
       case 60:
       case 166:
-        return new Command60Parser();
+        return new GraphDataHandler();
       case 61:
       case 62:
       case 63:
-        return new Command61Parser(type);
+        return new PageResponseHandler(type);
       case 64:
-        return new Command64Parser();
+        return new LogEventResponder();
       case 67:
       case 68:
       case 69:
-        return new Command67Parser(type);
+        return new TileTemplateHandler(type);
       case 72:
         return new Command72Parser();
       case 73:
-        return new Command73Parser();
+        return new ValueDeltaHandler();
       case 74:
       case 86:
-        return new Command74Parser(type);
+        return new ProvisionTokenResponder(type);
       case 77:
-        return new Command77Parser();
+        return new MapDataResponder();
       case 78:
-        return new Command78Parser();
+        return new DataStreamListForAutomationResponseHandler();
       case 79:
-        return new Command79Parser();
+        return new DataStreamResponder();
       case 80:
-        return new Command80Parser();
+        return new AutomationTemplateListResponseHandler();
       case 81:
-        return new Command81Parser();
+        return new ResetPasswordResponseHandler();
       case 82:
-        return new Command82Parser();
+        return new DeviceDataStreamAliasesHandler();
       case 83:
-        return new Command83Parser();
+        return new SetDataStreamAliasResponder();
       case 84:
         // Passes the fixed code 84 because only that code reaches this case.
-        return new Command84Parser((short) 84);
+        return new ClientResponseHandler((short) 84);
       case 94:
       case 97:
       case 98:
-        return new Command94Parser(type);
+        return new ContractorResponseHandler(type);
       case 95:
-        return new Command95Parser();
+        return new DeviceListForAutomationResponseHandler();
       case 99:
         // Code 99 maps to the error parser rather than a numbered command parser.
         return new ErrorResponseParser();
       case 100:
-        return new Command100Parser();
+        return new GetTagListHandler();
       case 102:
-        return new Command102Parser();
+        return new ClientListResponseHandler();
       case 103:
-        return new Command103Parser();
+        return new DeleteDeviceHandler();
       case 108:
-        return new Command108Parser();
+        return new OrganizationUsersResponseHandler();
       case 112:
         // Only code 112 reaches this case, so the fixed value equals the switch code.
-        return new Command112Parser((short) 112);
+        return new ProductResponseHandler((short) 112);
       case 120:
       case 139:
       case 170:
       case 172:
-        return new Command120Parser(type);
+        return new OrganizationResponseHandler(type);
       case 124:
-        return new Command124Parser();
+        return new UserInfoHandler();
       case 130:
-        return new Command130Parser();
+        return new DeviceReferenceMetaFieldHandler();
       case 131:
         return new Command131Parser();
       case 145:
-        return new Command145Parser();
+        return new SearchUsersHandler();
       case 148:
-        return new Command148Parser();
+        return new DeviceTimelineHandler();
       case 149:
-        return new Command149Parser();
+        return new ResolveLogEventResponder();
       case 154:
       case 155:
       case 156:
-        return new Command154Parser(type);
+        return new GroupTemplateHandler(type);
       case 157:
       case 158:
       case 159:
-        return new Command157Parser(type);
+        return new GroupHandler(type);
       case 161:
       case 162:
       case 163:
-        return new Command161Parser();
+        return new GroupWidgetResponseFactory();
       case 168:
-        return new Command168Parser();
+        return new OrganizationHierarchyResponseHandler();
       case 173:
-        return new Command173Parser();
+        return new RoleResponseHandler();
       case 174:
       case 175:
-        return new Command174Parser(type);
+        return new AccountResponseHandler(type);
       case 179:
         return new Command179Parser();
       case 180:
-        return new Command180Parser();
+        return new AllDevicesTimelineHandler();
       case 182:
       case 183:
       case 184:
-        return new Command182Parser();
+        return new WidgetResponseFactory();
       case 185:
-        return new Command185Parser();
+        return new DeleteShareNotificationHandler();
       case 190:
-        return new Command190Parser();
+        return new DeviceDashboardHandler();
       case 195:
-        return new Command195Parser();
+        return new LastSeenDtoResponder();
       case 207:
-        return new Command207Parser();
+        return new OrganizationLocationListResponseHandler();
       case 208:
-        return new Command208Parser();
+        return new CreateOrgLocationResponseHandler();
       case 214:
-        return new Command214Parser();
+        return new CheckOrgLocationNameResponseHandler();
       case 226:
-        return new Command226Parser();
+        return new ProductListResponseHandler();
       case 227:
-        return new Command227Parser();
+        return new DataStreamsResponseHandler();
       case 228:
       case 229:
       case 230:
-        return new Command228Parser(type);
+        return new DataStreamResponseHandler(type);
       case 250:
-        return new Command250Parser();
+        return new GroupDashboardHandler();
       default:
         // Only reached if a code passes isCacheable without a case here. The result would then be
         // cached under that code as a separate default instance.

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 /**
  * Fallback parser that keeps the raw body string without json parsing.
  */
-class DefaultResponseParser implements ResponseBodyParser {
+public class DefaultResponseParser implements ResponseBodyParser {
 
     @Override
     public ServerResponse parseResponse(Response response, short actionId, ServerAction action) {

@@ -14,7 +14,7 @@ import com.zenbefen.android.model.protocol.ServerResponse;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import serialization.GsonFactory;
+import app.gson.GsonFactory;
 
 /**
  * Thread for processing incoming json to ServerResponse object

@@ -22,12 +22,12 @@ internal class Heartbeat(
 
         when (message.what) {
             WHAT_PING -> {
-                requireNonNullMessage(this, "ping")
+                requireNonNullMessage("ping")
                 // The connected check drops a message that was already dispatched when stop ran.
                 if (connected) pingCallback()
             }
             WHAT_RECONNECT -> {
-                requireNonNullMessage(this, "no pong")
+                requireNonNullMessage("no pong")
                 if (connected) reconnectCallback()
             }
             else -> handled = false
@@ -55,20 +55,20 @@ internal class Heartbeat(
 
 
     fun onPong() {
-        requireNonNullMessage(this, "pong")
+        requireNonNullMessage("pong")
 
         rescheduleTimeouts()
     }
 
     fun start() {
-        requireNonNullMessage(this, "start")
+        requireNonNullMessage("start")
 
         connected = true
         rescheduleTimeouts()
     }
 
     fun stop() {
-        requireNonNullMessage(this, "stop")
+        requireNonNullMessage("stop")
 
         connected = false
         handler.removeMessages(WHAT_PING)

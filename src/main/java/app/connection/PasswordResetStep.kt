@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
  * One step of the password reset flow; Parcelable so the current step can be saved and restored as
  * a unit.
  */
-internal sealed class PasswordResetStep : Parcelable {
+sealed class PasswordResetStep : Parcelable {
 
     /**
      * Step to start

@@ -6,7 +6,7 @@ interface ServerResponseListener {
     /**
      * Called with the connection that produced the response or state change.
      */
-    fun onServerResponse(client: ServerConnection, response: ServerResponse)
+    fun onServerResponse(client: ZenbefenWebSocketClient, response: ServerResponse)
 
-    fun onServerEvent(client: ServerConnection, connectionState: ConnectionState)
+    fun onServerEvent(client: ZenbefenWebSocketClient, connectionState: ConnectionState)
 }

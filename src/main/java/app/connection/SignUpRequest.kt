@@ -24,7 +24,7 @@ sealed class SignUpRequest : Parcelable {
 
             override fun toServerAction(appId: String, clientType: ClientType): ServerAction {
                 // Only email and appId go into the action; clientType is not passed for this step.
-                return RegisterAction(email = email, appId = appId)
+                return RegisterAction(email, appId)
             }
 
             override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -39,7 +39,7 @@ sealed class SignUpRequest : Parcelable {
                 override fun createFromParcel(parcel: Parcel): Start {
                     // The constructor takes a non-null String, so a null read from the parcel
                     // fails here rather than producing a Start.
-                    return Start(parcel.readString())
+                    return Start(parcel.readString()!!)
                 }
 
                 override fun newArray(size: Int): Array<Start?> {
@@ -52,7 +52,7 @@ sealed class SignUpRequest : Parcelable {
             val email: String,
             val password: String,
             val token: String,
-            val userMetaFields: HashMap<Int, String>?
+            val userMetaFields: HashMap<Int, String?>?
         ) :
             UserSignUp() {
 
@@ -108,7 +108,7 @@ sealed class SignUpRequest : Parcelable {
                         val count: Int = parcel.readInt()
                         // Sized from the written count. Keys came from a map, so none repeat; if
                         // one did, the later value would win.
-                        val metaFields = HashMap<Int, String>(count)
+                        val metaFields = HashMap<Int, String?>(count)
                         for (i in 0 until count) {
                             val key: Int = parcel.readInt()
                             val value = parcel.readString()
@@ -119,7 +119,7 @@ sealed class SignUpRequest : Parcelable {
                         null
                     }
 
-                    return Complete(email, password, token, metaFields)
+                    return Complete(email!!, password!!, token!!, metaFields)
                 }
 
                 override fun newArray(size: Int): Array<Complete?> {
@@ -142,9 +142,9 @@ sealed class SignUpRequest : Parcelable {
              */
             override fun toServerAction(appId: String, clientType: ClientType): ServerAction {
                 return RegisterPartnerAction(
-                    email = email,
-                    companyName = companyName,
-                    organizationType = organizationType
+                    email,
+                    companyName,
+                    organizationType
                 )
             }
 
@@ -163,8 +163,8 @@ sealed class SignUpRequest : Parcelable {
             companion object CREATOR : Parcelable.Creator<Start> {
                 override fun createFromParcel(parcel: Parcel): Start {
                     return Start(
-                        parcel.readString(), parcel.readString(),
-                        parcel.readParcelable(Start::class.java.classLoader)
+                        parcel.readString()!!, parcel.readString()!!,
+                        parcel.readParcelable(Start::class.java.classLoader)!!
                     )
                 }
 
@@ -180,7 +180,7 @@ sealed class SignUpRequest : Parcelable {
             val organizationType: OrganizationType,
             val password: String,
             val token: String,
-            val orgMetaFields: HashMap<Int, String>?
+            val orgMetaFields: HashMap<Int, String?>?
         ) : PartnerSignUp() {
 
             override fun toServerAction(appId: String, clientType: ClientType): ServerAction {
@@ -232,7 +232,7 @@ sealed class SignUpRequest : Parcelable {
                     val isMetaFieldExists = parcel.readInt() != 0
                     val metaFields = if (isMetaFieldExists) {
                         val count: Int = parcel.readInt()
-                        val metaFields = HashMap<Int, String>(count)
+                        val metaFields = HashMap<Int, String?>(count)
                         for (i in 0 until count) {
                             val key: Int = parcel.readInt()
                             val value = parcel.readString()
@@ -243,11 +243,11 @@ sealed class SignUpRequest : Parcelable {
                         null
                     }
                     return Complete(
-                        email,
-                        companyName,
-                        organizationType,
-                        password,
-                        token,
+                        email!!,
+                        companyName!!,
+                        organizationType!!,
+                        password!!,
+                        token!!,
                         metaFields
                     )
                 }

@@ -3,15 +3,15 @@ package app.connection
 import com.neovisionaries.ws.client.WebSocket
 import com.neovisionaries.ws.client.WebSocketException
 import com.neovisionaries.ws.client.WebSocketFrame
-import websocket.WebSocketEventListener
-import websocket.WebSocketThreadType
+import com.neovisionaries.ws.client.ThreadType
+import com.neovisionaries.ws.client.WebSocketListener
 
 // No-op listener so that subclasses only override the events they need
-abstract class WebSocketListenerAdapter : WebSocketEventListener {
+abstract class WebSocketListenerAdapter : WebSocketListener {
     /**
      * Every callback here is empty, so any event a subclass does not override is dropped silently.
      */
-    override fun onTextReceived(websocket: WebSocket, text: String?) {
+    override fun onTextMessage(websocket: WebSocket, text: String?) {
     }
 
     override fun onFrame(websocket: WebSocket, frame: WebSocketFrame?) {
@@ -21,70 +21,70 @@ abstract class WebSocketListenerAdapter : WebSocketEventListener {
      * Thread lifecycle callbacks also do nothing by default; override them to track or name the
      * socket's threads.
      */
-    override fun onThreadCreated(websocket: WebSocket, threadType: WebSocketThreadType, thread: Thread?) {
+    override fun onThreadCreated(websocket: WebSocket, threadType: ThreadType, thread: Thread?) {
     }
 
-    override fun onThreadStarted(websocket: WebSocket, threadType: WebSocketThreadType, thread: Thread?) {
+    override fun onThreadStarted(websocket: WebSocket, threadType: ThreadType, thread: Thread?) {
     }
 
-    override fun onFrameReceived(websocket: WebSocket, frame: WebSocketFrame?) {
+    override fun onContinuationFrame(websocket: WebSocket, frame: WebSocketFrame?) {
     }
 
-    override fun onThreadStopped(websocket: WebSocket, threadType: WebSocketThreadType, thread: Thread?) {
+    override fun onThreadStopping(websocket: WebSocket, threadType: ThreadType, thread: Thread?) {
     }
 
     /**
      * Error callbacks are empty too. A subclass that must react to payload, message, frame,
      * socket, decode or callback failures has to override each one it needs.
      */
-    override fun onPayloadError(websocket: WebSocket, cause: WebSocketException?, frame: ByteArray?) {
+    override fun onMessageDecompressionError(websocket: WebSocket, cause: WebSocketException?, frame: ByteArray?) {
     }
 
     override fun onMessageError(websocket: WebSocket, cause: WebSocketException?, frames: MutableList<WebSocketFrame>?) {
     }
 
-    override fun onBytesReceived(websocket: WebSocket, data: ByteArray?) {
+    override fun onTextMessage(websocket: WebSocket, data: ByteArray?) {
     }
 
-    override fun onFrameParsed(websocket: WebSocket, frame: WebSocketFrame?) {
+    override fun onTextFrame(websocket: WebSocket, frame: WebSocketFrame?) {
     }
 
-    override fun onFrameQueued(websocket: WebSocket, frame: WebSocketFrame?) {
+    override fun onSendingFrame(websocket: WebSocket, frame: WebSocketFrame?) {
     }
 
     override fun onFrameError(websocket: WebSocket, exception: WebSocketException?, frame: WebSocketFrame?) {
     }
 
-    override fun onFrameSending(websocket: WebSocket, frame: WebSocketFrame?) {
+    override fun onPingFrame(websocket: WebSocket, frame: WebSocketFrame?) {
     }
 
-    override fun onSocketError(websocket: WebSocket, cause: WebSocketException?) {
+    override fun onError(websocket: WebSocket, cause: WebSocketException?) {
     }
 
-    override fun onDecodeError(websocket: WebSocket, cause: WebSocketException?, frame: ByteArray?) {
+    override fun onTextMessageError(websocket: WebSocket, cause: WebSocketException?, frame: ByteArray?) {
     }
 
-    override fun onFrameWritten(websocket: WebSocket, frame: WebSocketFrame?) {
+    override fun onFrameSent(websocket: WebSocket, frame: WebSocketFrame?) {
     }
 
-    override fun onCallbackError(websocket: WebSocket, cause: Throwable?) {
+    override fun handleCallbackError(websocket: WebSocket, cause: Throwable?) {
     }
 
-    override fun onFrameDropped(websocket: WebSocket, frame: WebSocketFrame?) {
+    override fun onFrameUnsent(websocket: WebSocket, frame: WebSocketFrame?) {
     }
 
-    override fun onHandshakeSending(websocket: WebSocket, headers: String?, values: MutableList<Array<String>>?) {
+    override fun onSendingHandshake(websocket: WebSocket, headers: String?, values: MutableList<Array<String>>?) {
     }
 
-    override fun onControlFrame(websocket: WebSocket, frame: WebSocketFrame?) {
+    override fun onCloseFrame(websocket: WebSocket, frame: WebSocketFrame?) {
     }
 
-    override fun onDataFrame(websocket: WebSocket, frame: WebSocketFrame?) {
+    override fun onBinaryFrame(websocket: WebSocket, frame: WebSocketFrame?) {
     }
 
-    override fun onFrameSendError(websocket: WebSocket, cause: WebSocketException?, frame: WebSocketFrame?) {
+    override fun onSendError(websocket: WebSocket, cause: WebSocketException?, frame: WebSocketFrame?) {
     }
 
-    override fun onFrameCompleted(websocket: WebSocket, frame: WebSocketFrame?) {
+    override fun onPongFrame(websocket: WebSocket, frame: WebSocketFrame?) {
     }
 }

@@ -1,7 +1,5 @@
 package app.connection
 
-import ak.e_2
-import ak.f_2
 import android.os.Looper
 import android.os.Message
 import app.communication.ParserThread
@@ -32,10 +30,11 @@ import java.io.IOException
 import java.nio.ByteBuffer
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
-import tm.f0_2
-import tm.g0_2
-import tm.g_2
-import tm.t0_2
+import com.neovisionaries.ws.client.WebSocketListener
+import com.neovisionaries.ws.client.WebSocketState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class ZenbefenWebSocketClient(
         private val appId: String,
@@ -88,11 +87,13 @@ class ZenbefenWebSocketClient(
                             // After a successful sign-up the credentials become the sign-in, so a
                             // later reconnect logs in instead of registering again.
                             when (val signUp = signUp) {
-                                is SignUpRequest.Primary.Credentials -> {
-                                    this@ZenbefenWebSocketClient.signIn = signUp.signIn
+                                is SignUpRequest.UserSignUp.Complete -> {
+                                    this@ZenbefenWebSocketClient.signIn = signUp.toLoginRequest()
                                 }
-                                is SignUpRequest.Secondary.Credentials -> {
-                                    this@ZenbefenWebSocketClient.signIn = signUp.signIn
+                                is SignUpRequest.PartnerSignUp.Complete -> {
+                                    this@ZenbefenWebSocketClient.signIn = signUp.toLoginRequest()
+                                }
+                                else -> {
                                 }
                             }
                             updateState(if (response.isSuccess) ConnectionState.Idle else ConnectionState.NotAuthenticated(response.code, response.errorMessage))
@@ -131,22 +132,22 @@ class ZenbefenWebSocketClient(
     private val commandHelper: CommandHelper = CommandHelper.getWebSocketHeaderHelper()
     private val pendingActions: ConcurrentHashMap<Int, ServerAction> = ConcurrentHashMap()
 
-    private val scope: f0_2 = g0_2.a(t0_2.b())
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
     var listener: ServerResponseListener? = listener
 
     @Suppress("LeakingThis")
     private val ioThread: ParserThread = ParserThread().apply {
-        responseListener = handler
+        setResponseListener(handler)
         start()
     }
 
     private val keepalive: Heartbeat? = if (keepAliveEnabled) Heartbeat(
             looper = looper,
-            doOnPing = {
+            pingCallback = {
                 sendAction(PingAction.obtain())
             },
-            doOnTimeout = { disconnectOnStateLoss() }) else null
+            reconnectCallback = { disconnectOnStateLoss() }) else null
 
     /**
      * Queued actions are written only while Idle; returning false keeps the action queued until
@@ -161,17 +162,17 @@ class ZenbefenWebSocketClient(
         }
     }
 
-    private val socketFactory: e_2 by lazy {
+    private val socketFactory: WebSocketListener by lazy {
         object : WebSocketListenerAdapter() {
 
-            override fun w(websocket: WebSocket, headers: MutableMap<String, MutableList<String>>) {
+            override fun onConnected(websocket: WebSocket, headers: MutableMap<String, MutableList<String>>) {
                 log("onConnected: cause=$headers")
 
                 // Sign-in wins over sign-up, which wins over password reset; with none set the
                 // connection has nothing to send and fails.
                 val action = signIn?.toServerAction(clientType)
                         ?: signUp.let {
-                            if (it != null) it.createAction(appId, clientType) else passwordReset?.createAction(appId, clientType)
+                            if (it != null) it.toServerAction(appId, clientType) else passwordReset?.createAction(appId, clientType)
                         }
                 if (action == null) {
                     updateState(if (state is ConnectionState.Redirecting) ConnectionState.NotRedirected() else ConnectionState.NotAuthenticated())
@@ -191,15 +192,15 @@ class ZenbefenWebSocketClient(
                 }
             }
 
-            override fun j(websocket: WebSocket, newState: f_2) {
+            override fun onStateChanged(websocket: WebSocket, newState: WebSocketState) {
                 log("onStateChanged: newState=$newState")
 
                 // While redirecting, the old socket's connect and open events are ignored so they
                 // do not overwrite the Redirecting state.
                 if (state is ConnectionState.Redirecting) {
                     when (newState) {
-                        f_2.CONNECTING,
-                        f_2.OPEN, f_2.CREATED -> {
+                        WebSocketState.CONNECTING,
+                        WebSocketState.OPEN, WebSocketState.CREATED -> {
                             // ignore
                         }
                         else -> {
@@ -211,19 +212,19 @@ class ZenbefenWebSocketClient(
                 }
             }
 
-            override fun p(websocket: WebSocket, serverCloseFrame: WebSocketFrame?, clientCloseFrame: WebSocketFrame?, closedByServer: Boolean) {
+            override fun onDisconnected(websocket: WebSocket, serverCloseFrame: WebSocketFrame?, clientCloseFrame: WebSocketFrame?, closedByServer: Boolean) {
                 log("onDisconnected: closedByServer=$closedByServer")
 
                 // The listener removes itself once the socket is closed, so a replaced socket
                 // stops delivering events.
-                websocket.K(this)
+                websocket.removeListener(this)
             }
 
-            override fun i(websocket: WebSocket, cause: WebSocketException?) {
+            override fun onUnexpectedError(websocket: WebSocket, cause: WebSocketException?) {
                 log("onUnexpectedError: cause=$cause")
             }
 
-            override fun l(websocket: WebSocket, cause: WebSocketException) {
+            override fun onConnectError(websocket: WebSocket, cause: WebSocketException) {
                 log("onConnectError: cause=$cause")
                 updateState(if (state is ConnectionState.Redirecting)
                     ConnectionState.NotRedirected(cause.message)
@@ -231,7 +232,7 @@ class ZenbefenWebSocketClient(
                     ConnectionState.NotConnected(cause.message))
             }
 
-            override fun z(websocket: WebSocket, binary: ByteArray) {
+            override fun onBinaryMessage(websocket: WebSocket, binary: ByteArray) {
                 headerBuffer.clear()
                 // The first COMMAND_HEADER_LENGTH bytes hold one unsigned command byte and a
                 // two-byte id; a frame shorter than that makes this put throw.
@@ -254,7 +255,7 @@ class ZenbefenWebSocketClient(
                 token = newState.host
                 // A released client must not reconnect even if a redirect frame arrives late.
                 if (!released) {
-                    g_2.d(scope) {
+                    scope.launch {
                         reconnectAsync()
                     }
                 }
@@ -337,7 +338,7 @@ class ZenbefenWebSocketClient(
                         ?: cmd} body=${String(bytes, Charsets.UTF_8)}")
 
                 // Commands 60 and 166 carry raw bytes; everything else is decoded as UTF-8 text.
-                val body: ResponseWithBody = if (isBinaryCode(cmd))
+                val body: ResponseWithBody<*> = if (isBinaryCode(cmd))
                     BinaryMessageBase(cmd, id, bytes.toBinaryBody())
                 else
                     MessageBase.obtain(cmd, id, String(bytes, Charsets.UTF_8))
@@ -353,9 +354,9 @@ class ZenbefenWebSocketClient(
     private fun reconnectAsync() {
         // The listener is detached from the old socket first so its close events are not taken as
         // a failure of the redirected connection.
-        socket?.K(socketFactory)
+        socket?.removeListener(socketFactory)
 
-        g_2.d(scope) {
+        scope.launch {
             disconnectSync()
             connectSync(ConnectParams(host, token, false))
         }
@@ -367,15 +368,15 @@ class ZenbefenWebSocketClient(
         actionQueue.pause()
         keepalive?.stop()
 
-        socket?.g()
+        socket?.disconnect()
     }
 
     private fun connectSync(params: ConnectParams) {
         val factory = WebSocketFactory().apply {
-            n(SocketFactoryConfig())
-            o(params.serverNames)
-            p(true)
-            m(45 * 1000)
+            setSSLSocketFactory(KeepAliveSslSocketFactory())
+            setServerNames(params.serverNames)
+            setVerifyHostname(true)
+            setConnectionTimeout(45 * 1000)
         }
 
         // we are not redirected
@@ -387,7 +388,7 @@ class ZenbefenWebSocketClient(
 
         // A failed create leaves socket null; the later null-safe calls then do nothing.
         val created = try {
-            factory.d(params.uri)
+            factory.createSocket(params.uri)
         } catch (e: IOException) {
             updateState(if (state is ConnectionState.Redirecting)
                 ConnectionState.NotRedirected(e.message) else ConnectionState.NotCreated(e.message))
@@ -396,8 +397,8 @@ class ZenbefenWebSocketClient(
         socket = created
 
         created?.apply {
-            a("permessage-deflate")
-            b(socketFactory)
+            addExtension("permessage-deflate")
+            addListener(socketFactory)
         }
 
         if (state !is ConnectionState.Redirecting) {
@@ -407,10 +408,10 @@ class ZenbefenWebSocketClient(
         // Secure connections connect asynchronously and report errors through the listener; the
         // other path blocks and catches errors itself.
         if (params.secure) {
-            socket?.f()
+            socket?.connectAsynchronously()
         } else {
             try {
-                socket?.e()
+                socket?.connect()
             } catch (e: WebSocketException) {
                 LogManager.logError(TAG, "connect", e)
                 disconnectOnStateLoss()
@@ -443,7 +444,7 @@ class ZenbefenWebSocketClient(
         action.id = messageIds.getAndIncrement()
 
         pendingActions[action.id] = action
-        socket?.L(commandHelper.getBytes(action))
+        socket?.sendBinary(commandHelper.getBytes(action))
 
         if (action.body.isNullOrEmpty()) {
             log("write: id=${action.id} cmd=${action.actionId}")
@@ -460,7 +461,7 @@ class ZenbefenWebSocketClient(
 
         this.signUp = signUp
 
-        g_2.d(scope) {
+        scope.launch {
             connectSync(ConnectParams(host, token, true))
         }
     }
@@ -470,7 +471,7 @@ class ZenbefenWebSocketClient(
 
         this.signIn = signIn
 
-        g_2.d(scope) {
+        scope.launch {
             connectSync(ConnectParams(host, token, true))
         }
     }
@@ -480,7 +481,7 @@ class ZenbefenWebSocketClient(
 
         this.passwordReset = passwordReset
 
-        g_2.d(scope) {
+        scope.launch {
             connectSync(ConnectParams(host, token, true))
         }
     }
@@ -494,8 +495,8 @@ class ZenbefenWebSocketClient(
         actionQueue.pause()
         keepalive?.stop()
 
-        g_2.d(scope) {
-            socket?.g()
+        scope.launch {
+            socket?.disconnect()
         }
     }
 
@@ -509,8 +510,8 @@ class ZenbefenWebSocketClient(
         actionQueue.pause()
         keepalive?.stop()
 
-        g_2.d(scope) {
-            socket?.g()
+        scope.launch {
+            socket?.disconnect()
         }
     }
 
@@ -519,13 +520,13 @@ class ZenbefenWebSocketClient(
      * delivered during shutdown.
      */
     fun release() {
-        ioThread.responseListener = null
+        ioThread.setResponseListener(null)
         ioThread.quitSafely()
 
         keepalive?.stop()
         actionQueue.pause()
 
-        g_2.d(scope) {
+        scope.launch {
             disconnectOnStateLoss()
             // released is set only after the disconnect is queued, so that call is not blocked by
             // the released flag.
@@ -580,13 +581,13 @@ class ZenbefenWebSocketClient(
          * Library states are mapped onto app states with different names, e.g. OPEN maps to
          * Connecting and CLOSED to Reconnecting.
          */
-        private fun mapState(state: f_2): ConnectionState {
+        private fun mapState(state: WebSocketState): ConnectionState {
             return when (state) {
-                f_2.CREATED -> ConnectionState.Connected
-                f_2.CONNECTING -> ConnectionState.Ready
-                f_2.OPEN -> ConnectionState.Connecting
-                f_2.CLOSING -> ConnectionState.Disconnecting
-                f_2.CLOSED -> ConnectionState.Reconnecting
+                WebSocketState.CREATED -> ConnectionState.Connected
+                WebSocketState.CONNECTING -> ConnectionState.Ready
+                WebSocketState.OPEN -> ConnectionState.Connecting
+                WebSocketState.CLOSING -> ConnectionState.Disconnecting
+                WebSocketState.CLOSED -> ConnectionState.Reconnecting
             }
         }
     }

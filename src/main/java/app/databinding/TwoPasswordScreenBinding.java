@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,19 +91,19 @@ public final class TwoPasswordScreenBinding {
         // Lookups stop at the first missing view; later ids are never checked in that case.
         missingId: {
             id = Ids.appBar;
-            ZenbefenMaterialAppBarLayout appBar = (ZenbefenMaterialAppBarLayout) r1.a_2.a(rootView, id);
+            ZenbefenMaterialAppBarLayout appBar = (ZenbefenMaterialAppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = Ids.illustration;
-            ZenbefenIconIllustrationView illustration = (ZenbefenIconIllustrationView) r1.a_2.a(rootView, id);
+            ZenbefenIconIllustrationView illustration = (ZenbefenIconIllustrationView) ViewBindings.findChildViewById(rootView, id);
             if (illustration == null) {
                 break missingId;
             }
 
             id = Ids.passwordInput;
-            ZenbefenPasswordInputLayout passwordInput = (ZenbefenPasswordInputLayout) r1.a_2.a(rootView, id);
+            ZenbefenPasswordInputLayout passwordInput = (ZenbefenPasswordInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (passwordInput == null) {
                 break missingId;
             }
@@ -110,19 +112,19 @@ public final class TwoPasswordScreenBinding {
             // layout.
             id = Ids.confirmPasswordInput;
             ZenbefenPasswordInputLayout confirmPasswordInput =
-                    (ZenbefenPasswordInputLayout) r1.a_2.a(rootView, id);
+                    (ZenbefenPasswordInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (confirmPasswordInput == null) {
                 break missingId;
             }
 
             id = Ids.contentLayout;
-            ConstraintLayout contentLayout = (ConstraintLayout) r1.a_2.a(rootView, id);
+            ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = Ids.scrollView;
-            ScrollView scrollView = (ScrollView) r1.a_2.a(rootView, id);
+            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
@@ -131,7 +133,7 @@ public final class TwoPasswordScreenBinding {
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
             id = Ids.toolbar;
-            ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) r1.a_2.a(rootView, id);
+            ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

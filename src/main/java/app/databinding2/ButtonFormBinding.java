@@ -16,7 +16,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialAppBarLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 import app.theme2.ContainerIds;
 import app.theme2.LayoutResources;
-import app.viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a coordinator form with an app bar, a text input and a button container.
@@ -80,39 +80,39 @@ public final class ButtonFormBinding {
     // The first missing view breaks out of this block; the views after it are not looked up.
     missingId: {
       id = ContainerIds.container;
-      FrameLayout container = ViewLookup.findChildViewById(rootView, id);
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = ContainerIds.button;
-      Button button = ViewLookup.findChildViewById(rootView, id);
+      Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = ContainerIds.appBar;
-      ZenbefenMaterialAppBarLayout appBar = ViewLookup.findChildViewById(rootView, id);
+      ZenbefenMaterialAppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ContainerIds.textInputLayout;
-      ZenbefenTextInputLayout textInputLayout = ViewLookup.findChildViewById(rootView, id);
+      ZenbefenTextInputLayout textInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (textInputLayout == null) {
         break missingId;
       }
 
       // Unlike the other steps, id is set only on failure; the next step sets it again, so the
       // result is the same.
-      ConstraintLayout constraintLayout = ViewLookup.findChildViewById(rootView, ContainerIds.contentLayout);
+      ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, ContainerIds.contentLayout);
       if (constraintLayout == null) {
         id = ContainerIds.contentLayout;
         break missingId;
       }
 
       id = ContainerIds.toolbar;
-      ZenbefenMaterialToolbar toolbar = ViewLookup.findChildViewById(rootView, id);
+      ZenbefenMaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import cc.zenbefen.theme.material.ZenbefenIconEmptyLayout;
 import app.theme2.ContainerIds;
 import app.theme2.LayoutResources;
-import app.viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is the swipe-refresh view itself, wrapping an empty-state layout.
@@ -56,7 +56,7 @@ public final class EmptyStateRefreshBinding {
     int id;
     missingId: {
       id = ContainerIds.emptyLayout;
-      ZenbefenIconEmptyLayout emptyLayout = ViewLookup.findChildViewById(rootView, id);
+      ZenbefenIconEmptyLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
       if (emptyLayout == null) {
         break missingId;
       }

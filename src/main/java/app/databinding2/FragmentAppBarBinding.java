@@ -13,7 +13,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialAppBarLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 import app.theme2.ContainerIds;
 import app.theme2.LayoutResources;
-import app.viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a coordinator layout with an app bar, a toolbar and a fragment container.
@@ -63,20 +63,20 @@ public final class FragmentAppBarBinding {
     int id;
     missingId: {
       id = ContainerIds.appBar;
-      ZenbefenMaterialAppBarLayout appBar = ViewLookup.findChildViewById(rootView, id);
+      ZenbefenMaterialAppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       // The fragment container is found under the contentLayout ID.
       id = ContainerIds.contentLayout;
-      FragmentContainerView fragmentContainer = ViewLookup.findChildViewById(rootView, id);
+      FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = ContainerIds.toolbar;
-      ZenbefenMaterialToolbar toolbar = ViewLookup.findChildViewById(rootView, id);
+      ZenbefenMaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

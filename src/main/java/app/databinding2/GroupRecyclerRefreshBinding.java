@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import cc.zenbefen.dashboard.views.weltera.GroupRecyclerView;
 import app.theme2.ContainerIds;
 import app.theme2.LayoutResources;
-import app.viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is the swipe-refresh view itself, wrapping a group list.
@@ -56,7 +56,7 @@ public final class GroupRecyclerRefreshBinding {
     int id;
     missingId: {
       id = ContainerIds.groupRecyclerView;
-      GroupRecyclerView groupRecyclerView = ViewLookup.findChildViewById(rootView, id);
+      GroupRecyclerView groupRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (groupRecyclerView == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialAppBarLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 import app.theme2.ContainerIds;
 import app.theme2.LayoutResources;
-import app.viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a coordinator layout with an app bar, a toolbar and a list.
@@ -64,19 +64,19 @@ public final class RecyclerAppBarBinding {
     // The first missing view breaks out of this block; the views after it are not looked up.
     missingId: {
       id = ContainerIds.appBar;
-      ZenbefenMaterialAppBarLayout appBar = ViewLookup.findChildViewById(rootView, id);
+      ZenbefenMaterialAppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ContainerIds.recyclerView;
-      RecyclerView recyclerView = ViewLookup.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ContainerIds.toolbar;
-      ZenbefenMaterialToolbar toolbar = ViewLookup.findChildViewById(rootView, id);
+      ZenbefenMaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialAppBarLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 import app.theme2.ContainerIds;
 import app.theme2.LayoutResources;
-import app.viewbinding.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a coordinator form with an app bar, text input, scroll view and list.
@@ -80,38 +80,38 @@ public final class ScrollFormBinding {
     // The first missing view breaks out of this block; the views after it are not looked up.
     missingId: {
       id = ContainerIds.appBar;
-      ZenbefenMaterialAppBarLayout appBar = ViewLookup.findChildViewById(rootView, id);
+      ZenbefenMaterialAppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ContainerIds.textInputLayout;
-      ZenbefenTextInputLayout textInputLayout = ViewLookup.findChildViewById(rootView, id);
+      ZenbefenTextInputLayout textInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (textInputLayout == null) {
         break missingId;
       }
 
       // The constraint layout is found under the contentLayout ID.
       id = ContainerIds.contentLayout;
-      ConstraintLayout constraintLayout = ViewLookup.findChildViewById(rootView, id);
+      ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
       id = ContainerIds.scrollView;
-      ScrollView scrollView = ViewLookup.findChildViewById(rootView, id);
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ContainerIds.recyclerView;
-      RecyclerView recyclerView = ViewLookup.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ContainerIds.toolbar;
-      ZenbefenMaterialToolbar toolbar = ViewLookup.findChildViewById(rootView, id);
+      ZenbefenMaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import app.device.capability.Capabilities
 import app.permission.PermissionDataProvider
 import app.repository.AccountRepository
 import app.tracking.AnalyticsBuilder
-import cc.zenbefen.appexport.raypak.R
+import com.zenbefen.android.R
 import cc.zenbefen.notifications.firebase.PushTokenProvider
 import com.zenbefen.android.BaseTracker
 import com.zenbefen.android.ZenbefenAnalytics

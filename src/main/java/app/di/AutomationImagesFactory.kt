@@ -1,7 +1,7 @@
 package app.di
 
 import android.content.Context
-import cc.zenbefen.appexport.raypak.R
+import com.zenbefen.android.R
 import dataset.ValueSource
 import datasource.ValueSourceImpl
 

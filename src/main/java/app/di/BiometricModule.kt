@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.biometric.BiometricLock
-import app.core.BiometricHandler
+import app.di.BiometricHandler
 import cc.zenbefen.biometric.DefaultBiometricLifecycleObserver
 import cc.zenbefen.core.biometric.BiometricEnterActivity
 

@@ -10,7 +10,7 @@ class FirmwareUpdateRules : BoardCapabilities {
         return true
     }
 
-    override fun isProvisionable(boardInfo: BoardInfo): Boolean {
+    override fun isUpdateRequired(boardInfo: BoardInfo): Boolean {
         // A board that reports no firmware type is never provisionable.
         val firmwareType = boardInfo.firmwareType ?: return false
         val version = Version(boardInfo.firmwareVersion)
@@ -30,7 +30,7 @@ class FirmwareUpdateRules : BoardCapabilities {
      * Returns a version string per firmware type, not a model name: RM01/RM02 map to 0.7.4 and
      * AVIA to 0.8.0.
      */
-    override fun getModelName(boardInfo: BoardInfo): String? {
+    override fun getVersion(boardInfo: BoardInfo): String? {
         val firmwareType = boardInfo.firmwareType ?: return null
 
         return when (firmwareType) {
@@ -51,7 +51,7 @@ class FirmwareUpdateRules : BoardCapabilities {
         }
     }
 
-    override fun requiresPin(boardInfo: BoardInfo): Boolean {
+    override fun isUpdateAvailable(boardInfo: BoardInfo): Boolean {
         // An unknown or missing type never requires a PIN.
         val type = boardInfo.firmwareType ?: return false
         val version = Version(boardInfo.firmwareVersion)

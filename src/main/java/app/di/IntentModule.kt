@@ -2,7 +2,7 @@ package app.di
 
 import android.content.Context
 import android.content.Intent
-import app.core.ComponentManager
+import app.di.ComponentManager
 import cc.zenbefen.about.activity.AboutActivity
 import cc.zenbefen.automation.activity.EditAutomationActivity
 import cc.zenbefen.constructor.activity.WelteRaActivity

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import cc.zenbefen.appexport.raypak.R
+import com.zenbefen.android.R
 import com.zenbefen.android.model.core.AppSettings
 import app.textsettings.AppSettingsTextBinder
 

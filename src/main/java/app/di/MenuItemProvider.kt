@@ -1,13 +1,13 @@
 package app.di
 
-import cc.zenbefen.appexport.raypak.R
+import com.zenbefen.android.R
 import app.model.BaseNavigationMenuItem
 import app.model.NavigationMenuItem
 import app.model.OrganizationNavigationMenuItem
 import app.model.ProfileNavigationMenuItem
 import app.model.WebUrlNavigationMenuItem
 import app.repository.AccountRepository
-import shell.NavigationMenuFactory
+import cc.zenbefen.shell.NavigationMenuFactory
 
 class MenuItemProvider(private val helpUri: String?, private val fixItUrl: String?) : NavigationMenuFactory {
 

@@ -3,7 +3,7 @@ package app.di
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import cc.zenbefen.appexport.raypak.R
+import com.zenbefen.android.R
 import cc.zenbefen.pages.activity.WidgetPageDashboardActivity
 import com.zenbefen.android.model.core.enums.DashBoardType
 import com.zenbefen.android.model.core.widget.controllers.PageAppearanceAnimation

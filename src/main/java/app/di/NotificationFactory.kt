@@ -1,6 +1,6 @@
 package app.di
 
-import cc.zenbefen.appexport.raypak.R
+import com.zenbefen.android.R
 import cc.zenbefen.notifications.firebase.DefaultNotificationProvider
 import cc.zenbefen.notifications.firebase.NotificationProvider
 import pendingintent.PendingIntentFactoryImpl

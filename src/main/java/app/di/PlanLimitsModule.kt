@@ -1,7 +1,7 @@
 package app.di
 
 import app.graph.cache.HolderState
-import app.plan.PlanTypeHelper
+import billing.PlanTypeHelper
 import app.plan.WidgetCheck
 import app.plan.WidgetMenuInterceptor
 import app.repository.AccountRepository

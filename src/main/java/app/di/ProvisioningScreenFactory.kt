@@ -17,7 +17,7 @@ import app.provisioning.ui.FirmwareHostSelector
 import app.provisioning.ui.ProvisioningFragmentProvider
 import app.provisioning3.DeviceClaimLauncher
 import app.provisioning3.DeviceProvisioningLauncher
-import cc.zenbefen.appexport.raypak.R
+import com.zenbefen.android.R
 import cc.zenbefen.provisioning.model.FirmwareUpdateFailureProvisioningScreen
 import cc.zenbefen.provisioning.model.HardwareConfigurationProvisioningScreen
 import cc.zenbefen.provisioning.model.HardwareConnectionProvisioningScreen

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.client.state.ClientItem
 import app.clients.ui.ClientDetailsFragment
 import app.review.ReviewRequester
-import app.shell.ActionHandler
+import cc.zenbefen.shell.ActionHandler
 import app.store.StoreReviewSource
 import app.tiles.DialogComponent
 import app.ui.layout.getDashboardRepository
@@ -24,16 +24,16 @@ class ShellActivityListener : ActionHandler {
     private lateinit var reviewHelper: ReviewRequester
 
     /**
-     * The requester is created here, so onStart and onWelcomePageRequested must not run before
-     * onCreate, or the lateinit access throws.
+     * The requester is created here, so start and selectTile must not run before
+     * create, or the lateinit access throws.
      */
-    override fun onCreate(activity: ShellActivity, savedInstanceState: Bundle?) {
+    override fun create(activity: ShellActivity, savedInstanceState: Bundle?) {
         reviewHelper = ReviewRequester(StoreReviewSource())
         reviewHelper.onActivityCreated(activity)
     }
 
-    override fun onStart(activity: ShellActivity) {
-        super.onStart(activity)
+    override fun start(activity: ShellActivity) {
+        super.start(activity)
         reviewHelper.onActivityStarted(activity)
     }
 
@@ -42,7 +42,7 @@ class ShellActivityListener : ActionHandler {
      * tag prefix per type keeps tags distinct when a tile, group and client share the same numeric
      * id.
      */
-    override fun onItemSelected(activity: ShellActivity, any: Any): Boolean {
+    override fun handleAction(activity: ShellActivity, any: Any): Boolean {
         when (any) {
             is Tile -> {
                 activity.openSidePanelFragment(
@@ -76,7 +76,7 @@ class ShellActivityListener : ActionHandler {
      * The review requester is paused before leaving for a welcome page. Nothing opens if the tile,
      * its template or the welcome page is missing.
      */
-    override fun onWelcomePageRequested(activity: ShellActivity, position: Int) {
+    override fun selectTile(activity: ShellActivity, position: Int) {
         reviewHelper.onActivityPaused(activity)
 
         val obnoRen = getDashboardRepository(activity).getTile(position)

@@ -1,15 +1,15 @@
 package app.di
 
 import android.content.Context
-import cc.zenbefen.appexport.raypak.R
-import hooks.DeviceListInterceptor
+import com.zenbefen.android.R
+import cc.zenbefen.shell.DeviceListInterceptor
 import layout.HeaderLogo
 import layout.Logo
 import app.model.NavigationMenuLogoUI
-import shell.ActionHandler
-import shell.NavigationMenuFactory
-import shell.ShellFragmentFactory
-import shell.TabsFactory
+import cc.zenbefen.shell.ActionHandler
+import cc.zenbefen.shell.NavigationMenuFactory
+import cc.zenbefen.shell.ShellFragmentFactory
+import cc.zenbefen.shell.ShellTabsFactory
 
 class ShellFactory {
 
@@ -35,7 +35,7 @@ class ShellFactory {
         return ShellActivityListener()
     }
 
-    fun createTabsProvider(): TabsFactory {
+    fun createTabsProvider(): ShellTabsFactory {
         return ShellTabsProvider()
     }
 

@@ -3,7 +3,7 @@ package app.di
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.automation.list2.AutomationListFragment
-import app.automation.list2.AutomationTabFragment
+import app.automation.list2.AutomationListFragment2
 import app.clients.ui.ClientFragment
 import app.clients.ui.ClientListFragment
 import app.hilt.injection.InjectableFragment
@@ -16,7 +16,7 @@ import app.model.GroupListTab
 import app.model.NotificationListTab
 import app.model.TileListTab
 import app.model.WebUrlTab
-import app.shell.ShellFragmentFactory
+import cc.zenbefen.shell.ShellFragmentFactory
 import app.tiles.SettingsComponent
 import app.tiles.TileListFragment2
 import app.ui.layout.getZenbefenApp
@@ -34,7 +34,7 @@ class ShellTabFragmentFactory : ShellFragmentFactory {
             shellTab is ClientListTab -> ClientListFragment()
             shellTab is TileListTab -> SettingsComponent()
             shellTab is GroupListTab -> GroupListFragment()
-            shellTab is AutomationListTab -> AutomationTabFragment()
+            shellTab is AutomationListTab -> AutomationListFragment2()
 
             // The notification screen depends on the device setting, which is read each time a
             // fragment is created.

@@ -1,15 +1,15 @@
 package app.di
 
-import cc.zenbefen.appexport.raypak.R
+import com.zenbefen.android.R
 import app.model.AutomationListTab
 import app.model.BaseTab
 import app.model.ClientListTab
 import app.model.GroupListTab
 import app.model.NotificationListTab
 import app.model.TileListTab
-import shell.TabsFactory
+import cc.zenbefen.shell.ShellTabsFactory
 
-class ShellTabsProvider : TabsFactory {
+class ShellTabsProvider : ShellTabsFactory {
 
     /**
      * The index order is the tab order; all five slots are filled, so none stays null.

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import cc.zenbefen.HiltFragment
-import cc.zenbefen.appexport.raypak.R
+import com.zenbefen.android.R
 
 /**
  * Splash fragment showing the start background and the product logo.

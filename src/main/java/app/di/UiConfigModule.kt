@@ -6,7 +6,7 @@ import app.screen.ScreenTabsFactory
 import app.screen.impl.DefaultScreenFragmentFactory
 import app.screen.impl.DefaultScreenTabsFactory
 import com.zenbefen.android.model.additional.ZenbefenUI
-import cc.zenbefen.appexport.raypak.R
+import com.zenbefen.android.R
 
 class UiConfigModule {
 

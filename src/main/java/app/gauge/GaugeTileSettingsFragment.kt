@@ -17,7 +17,7 @@ import app.listitem.ListItem.TitleColorVisibilitySwitchListItem
 import app.listitem.ListItem.TitleIconToggleListItem
 import app.listitem.ListItem.ToggleListItem
 import app.ramp.picker.TileRampFragment
-import shared.R
+import com.zenbefen.android.R
 import app.ids.SettingsBuilders
 import app.ui.tiles.BaseTileEditor
 import ui.hideActivitySystemBars

@@ -17,13 +17,13 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.ui.base.OnePinWidgetBase;
 
-import hiltcontext.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hiltlifecycle.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import hiltinternal.ComponentHolder;
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Single-pin widget fragment with lazy component creation and one-time injection through
@@ -55,7 +55,7 @@ public abstract class HiltOnePinWidgetFragment<T extends OnePinWidget> extends O
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Recorded so that getContext() can still return the wrapper once the host context is
             // gone.
-            contextInitialized = ContextHelper.isWrappedContext(super.getContext());
+            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -77,7 +77,7 @@ public abstract class HiltOnePinWidgetFragment<T extends OnePinWidget> extends O
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -109,7 +109,7 @@ public abstract class HiltOnePinWidgetFragment<T extends OnePinWidget> extends O
         if (!injected) {
             injected = true;
             ((OnePinWidgetInjector) generatedComponent()).injectOnePinWidget(
-                    (SimpleGraphSettings) ComponentHolder.unsafeCast(this));
+                    (SimpleGraphSettings) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -135,7 +135,7 @@ public abstract class HiltOnePinWidgetFragment<T extends OnePinWidget> extends O
         // attach.
         ContextWrapper wrapper = contextWrapper;
         // Attaching again to a different activity is rejected with a state error.
-        Preconditions2.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         ensureContextWrapper();

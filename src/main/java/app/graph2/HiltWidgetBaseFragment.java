@@ -15,13 +15,13 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.ui.base.AutoSizeTextWidget;
 
-import hiltcontext.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hiltlifecycle.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import hiltinternal.ComponentHolder;
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Same lazy component and one-time injection as the plain widget fragment, on top of
@@ -45,7 +45,7 @@ public abstract class HiltWidgetBaseFragment<T extends Widget> extends AutoSizeT
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Recorded so that getContext() can still return the wrapper once the host context is
             // gone.
-            contextInitialized = ContextHelper.isWrappedContext(super.getContext());
+            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -67,7 +67,7 @@ public abstract class HiltWidgetBaseFragment<T extends Widget> extends AutoSizeT
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -99,7 +99,7 @@ public abstract class HiltWidgetBaseFragment<T extends Widget> extends AutoSizeT
         if (!injected) {
             injected = true;
             ((WidgetInjector) generatedComponent()).injectWidget(
-                    (GraphWidgetSettings) ComponentHolder.unsafeCast(this));
+                    (GraphWidgetSettings) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -125,7 +125,7 @@ public abstract class HiltWidgetBaseFragment<T extends Widget> extends AutoSizeT
         // attach.
         ContextWrapper wrapper = contextWrapper;
         // Attaching again to a different activity is rejected with a state error.
-        Preconditions2.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         ensureContextWrapper();

@@ -1,7 +1,7 @@
 package app.inject;
 
 /**
- * Implemented by the component returned from D0(), so HiltFragment can cast to it.
+ * Implemented by the component returned from generatedComponent(), so HiltFragment can cast to it.
  */
 public interface FieldInjector {
     void injectFields(FieldTarget instance);

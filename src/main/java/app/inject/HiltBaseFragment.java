@@ -1,5 +1,11 @@
 package app.inject;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -15,7 +21,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 /**
  * Wires a picker fragment into Hilt: wrapped context, component lookup and one-time injection.
  */
-public abstract class HiltBaseFragment<T extends MetaField> extends PickerMetaFieldFragment<T> implements rk.c_2 {
+public abstract class HiltBaseFragment<T extends MetaField> extends PickerMetaFieldFragment<T> implements GeneratedComponentManager {
 
     private volatile FragmentComponentManager componentManager;
 
@@ -35,13 +41,13 @@ public abstract class HiltBaseFragment<T extends MetaField> extends PickerMetaFi
     private void initContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextInjected = mk.a_2.a(super.getContext());
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object D0() {
-        return componentManager().D0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -57,7 +63,7 @@ public abstract class HiltBaseFragment<T extends MetaField> extends PickerMetaFi
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return pk.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -100,7 +106,7 @@ public abstract class HiltBaseFragment<T extends MetaField> extends PickerMetaFi
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            ((ServerDataInjector) (D0())).injectServerData(((TableFragment) rk.e_2.a(this)));
+            ((ServerDataInjector) (generatedComponent())).injectServerData(((TableFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -109,7 +115,7 @@ public abstract class HiltBaseFragment<T extends MetaField> extends PickerMetaFi
         super.onAttach(activity);
         // Fails when a retained fragment is reattached to a different activity than its cached
         // wrapper.
-        rk.d_2.c(
+        Preconditions.checkState(
                 componentContext == null
                         || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"

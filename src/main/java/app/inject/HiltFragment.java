@@ -1,5 +1,11 @@
 package app.inject;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -15,7 +21,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Plain Fragment counterpart of HiltBaseFragment, injecting through FieldInjector instead of
  * ServerDataInjector.
  */
-public abstract class HiltFragment extends Fragment implements rk.c_2 {
+public abstract class HiltFragment extends Fragment implements GeneratedComponentManager {
 
     private volatile FragmentComponentManager componentManager;
 
@@ -35,13 +41,13 @@ public abstract class HiltFragment extends Fragment implements rk.c_2 {
     private void initContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextInjected = mk.a_2.a(super.getContext());
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object D0() {
-        return componentManager().D0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /**
@@ -70,7 +76,7 @@ public abstract class HiltFragment extends Fragment implements rk.c_2 {
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            ((FieldInjector) (D0())).injectFields(((FieldTarget) rk.e_2.a(this)));
+            ((FieldInjector) (generatedComponent())).injectFields(((FieldTarget) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -86,7 +92,7 @@ public abstract class HiltFragment extends Fragment implements rk.c_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return pk.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -107,7 +113,7 @@ public abstract class HiltFragment extends Fragment implements rk.c_2 {
         super.onAttach(activity);
         // Rejects reattachment to a different activity, since the cached wrapper would point at
         // the old one.
-        rk.d_2.c(
+        Preconditions.checkState(
                 componentContext == null
                         || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"

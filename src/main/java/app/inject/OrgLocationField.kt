@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import app.zenbefen.slider.ListPickerDialogFragment
 import app.binding2.SettingsFormBinding
 import app.icon.IconLabelFormatter
-import app.ids.values.R
+import com.zenbefen.android.R
 import app.map.LocationMapFragment
 import app.ui.layout.handleServerAction
 import app.ui.layout.removeAllChildFragments

@@ -1,7 +1,7 @@
 package app.inject;
 
 /**
- * Implemented by the component returned from D0(), so HiltBaseFragment can cast to it.
+ * Implemented by the component returned from generatedComponent(), so HiltBaseFragment can cast to it.
  */
 public interface ServerDataInjector {
     void injectServerData(TableFragment instance);

@@ -1,5 +1,7 @@
 package app.injection;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -13,11 +15,11 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import contexts.ContextHelper;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import components.ComponentHolder;
-import components.GeneratedComponentManager;
-import components.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Same lifecycle as InjectableFragment, but injection goes through FragmentInjector instead of
@@ -70,7 +72,7 @@ public abstract class InjectableFragmentV2 extends Fragment implements Generated
     protected void injectOnce() {
         if (!injected) {
             injected = true;
-            ((FragmentInjector) generatedComponent()).injectFragment(ComponentHolder.get(this));
+            ((FragmentInjector) generatedComponent()).injectFragment(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -88,7 +90,7 @@ public abstract class InjectableFragmentV2 extends Fragment implements Generated
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     private void ensureContextWrapper() {
@@ -96,7 +98,7 @@ public abstract class InjectableFragmentV2 extends Fragment implements Generated
             // Created once from the first host context and reused afterwards, so
             // onAttach(Activity) verifies the activity is unchanged.
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = ContextHelper.isContextReady(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -121,7 +123,7 @@ public abstract class InjectableFragmentV2 extends Fragment implements Generated
         super.onAttach(activity);
         // Fails when a retained fragment attaches to a different activity than the one its wrapper
         // was built for.
-        Preconditions2.checkArgument(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkArgument(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectOnce();

@@ -1,5 +1,9 @@
 package app.injection2;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -12,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 import component.ComponentHolder;
 import component.GeneratedComponentManager;
 import component.Preconditions2;
-import contextfix.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import viewmodel.ViewModelFactories;
 
@@ -53,7 +57,7 @@ public abstract class HiltDialogFragmentBase extends Fragment implements Generat
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = ContextHelper.isGetContextFixDisabled(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -76,7 +80,7 @@ public abstract class HiltDialogFragmentBase extends Fragment implements Generat
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -114,7 +118,7 @@ public abstract class HiltDialogFragmentBase extends Fragment implements Generat
             injected = true;
             // The generated component must implement DialogInjectable, otherwise this cast throws.
             DialogInjectable injectable = (DialogInjectable) generatedComponent();
-            injectable.injectDialog((BaseFragment) ComponentHolder.unsafeCast(this));
+            injectable.injectDialog((BaseFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -154,7 +158,7 @@ public abstract class HiltDialogFragmentBase extends Fragment implements Generat
         final ContextWrapper wrapper = contextWrapper;
         // A fragment reattached to a different activity would keep a stale wrapper, so this fails
         // instead.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");

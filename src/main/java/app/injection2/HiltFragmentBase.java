@@ -1,5 +1,9 @@
 package app.injection2;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -12,7 +16,7 @@ import app.device.fragment.DeviceFragment;
 import component.ComponentHolder;
 import component.GeneratedComponentManager;
 import component.Preconditions2;
-import contextfix.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import viewmodel.ViewModelFactories;
 
@@ -48,7 +52,7 @@ public abstract class HiltFragmentBase extends DeviceFragment implements Generat
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = ContextHelper.isGetContextFixDisabled(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -73,7 +77,7 @@ public abstract class HiltFragmentBase extends DeviceFragment implements Generat
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Lets view models created for this fragment be built by the injected factory, falling
         // back to the default one.
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -111,7 +115,7 @@ public abstract class HiltFragmentBase extends DeviceFragment implements Generat
             injected = true;
             // The generated component must implement ViewInjectable, otherwise this cast throws.
             ViewInjectable injectable = (ViewInjectable) generatedComponent();
-            injectable.injectView((ShellFragment) ComponentHolder.unsafeCast(this));
+            injectable.injectView((ShellFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -151,7 +155,7 @@ public abstract class HiltFragmentBase extends DeviceFragment implements Generat
         final ContextWrapper wrapper = contextWrapper;
         // A fragment reattached to a different activity would keep a stale wrapper, so this fails
         // instead.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");

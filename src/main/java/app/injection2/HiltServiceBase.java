@@ -1,5 +1,9 @@
 package app.injection2;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -12,7 +16,7 @@ import app.device.fragment.DeviceFragmentWrapper;
 import component.ComponentHolder;
 import component.GeneratedComponentManager;
 import component.Preconditions2;
-import contextfix.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import viewmodel.ViewModelFactories;
 
@@ -48,7 +52,7 @@ public abstract class HiltServiceBase extends DeviceFragmentWrapper implements G
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = ContextHelper.isGetContextFixDisabled(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -73,7 +77,7 @@ public abstract class HiltServiceBase extends DeviceFragmentWrapper implements G
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Lets view models created for this fragment be built by the injected factory, falling
         // back to the default one.
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -112,7 +116,7 @@ public abstract class HiltServiceBase extends DeviceFragmentWrapper implements G
             // The generated component must implement ServiceInjectable, otherwise this cast
             // throws.
             ServiceInjectable injectable = (ServiceInjectable) generatedComponent();
-            injectable.injectService((NavigationShellFragment) ComponentHolder.unsafeCast(this));
+            injectable.injectService((NavigationShellFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -152,7 +156,7 @@ public abstract class HiltServiceBase extends DeviceFragmentWrapper implements G
         final ContextWrapper wrapper = contextWrapper;
         // A fragment reattached to a different activity would keep a stale wrapper, so this fails
         // instead.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");

@@ -1,5 +1,10 @@
 package app.injection3;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -12,11 +17,11 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.device.fragment.OrientationAwareFragment;
 
-import rk.c_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /** Base fragment that creates its Hilt component lazily and injects itself once it is attached. */
 public abstract class HiltFragment extends OrientationAwareFragment
-        implements c_2 {
+        implements GeneratedComponentManager {
 
     /**
      * Created on first use and then kept; getContext and the inflater hand out this wrapper
@@ -30,13 +35,13 @@ public abstract class HiltFragment extends OrientationAwareFragment
             // The wrapper is built only once, so a later attach to a different host keeps the
             // first wrapper; onAttach(Activity) checks for that case.
             baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = mk.a_2.a(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object D0() {
-        return getComponentManager().D0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
@@ -68,8 +73,8 @@ public abstract class HiltFragment extends OrientationAwareFragment
         // or after injection never injects twice.
         if (!injected) {
             injected = true;
-            ((ActivityInjector) D0()).onActivityInjected(
-                    (DeviceSettings) rk.e_2.a(this)
+            ((ActivityInjector) generatedComponent()).onActivityInjected(
+                    (DeviceSettings) UnsafeCasts.unsafeCast(this)
             );
         }
     }
@@ -88,7 +93,7 @@ public abstract class HiltFragment extends OrientationAwareFragment
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The framework default factory is passed through so pk.a_2.b can fall back to or wrap it.
-        return pk.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -112,7 +117,7 @@ public abstract class HiltFragment extends OrientationAwareFragment
         // Null means this is the first attach; otherwise the new activity must be the one behind
         // the existing wrapper.
         ContextWrapper wrappedActivity = baseContext;
-        rk.d_2.c(
+        Preconditions.checkState(
                 wrappedActivity == null
                         || FragmentComponentManager.findActivity(wrappedActivity) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"

@@ -1,5 +1,7 @@
 package app.injection3;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -13,11 +15,11 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import contexts.ContextHelper;
 
-import components.ComponentHolder;
-import components.GeneratedComponentManager;
-import components.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Plain Fragment base with attach-time wiring that injects a DialogTarget through WizardInjector.
@@ -45,7 +47,7 @@ public abstract class InjectableAppFragment extends Fragment implements Generate
    private void initContextWrapper() {
       if (this.contextWrapper == null) {
          this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.usesParentContext = ContextHelper.isParentContext(super.getContext());
+         this.usesParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -80,7 +82,7 @@ public abstract class InjectableAppFragment extends Fragment implements Generate
    protected void injectIfNeeded() {
       if (!this.injected) {
          this.injected = true;
-         ((WizardInjector)this.generatedComponent()).inject((DialogTarget) ComponentHolder.get(this));
+         ((WizardInjector)this.generatedComponent()).inject((DialogTarget) UnsafeCasts.unsafeCast(this));
       }
    }
 
@@ -97,7 +99,7 @@ public abstract class InjectableAppFragment extends Fragment implements Generate
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -119,7 +121,7 @@ public abstract class InjectableAppFragment extends Fragment implements Generate
       super.onAttach(activity);
       ContextWrapper contextWrapper = this.contextWrapper;
       // A re-attach to a different activity would keep stale state, so it fails here.
-      Preconditions2.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initContextWrapper();
       this.injectIfNeeded();
    }

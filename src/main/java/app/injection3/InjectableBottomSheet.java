@@ -1,5 +1,7 @@
 package app.injection3;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -14,11 +16,11 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import contexts.ContextHelper;
 
-import components.ComponentHolder;
-import components.GeneratedComponentManager;
-import components.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Same attach-time wiring as the other injectable bases, but it injects a FirmwareUpdateFragment
@@ -41,7 +43,7 @@ public abstract class InjectableBottomSheet extends OrientationAwareFragment imp
    private void initContextWrapper() {
       if (this.contextWrapper == null) {
          this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.usesParentContext = ContextHelper.isParentContext(super.getContext());
+         this.usesParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -77,7 +79,7 @@ public abstract class InjectableBottomSheet extends OrientationAwareFragment imp
    protected void injectIfNeeded() {
       if (!this.injected) {
          this.injected = true;
-         ((DashboardInjector)this.generatedComponent()).inject((FirmwareUpdateFragment) ComponentHolder.get(this));
+         ((DashboardInjector)this.generatedComponent()).inject((FirmwareUpdateFragment) UnsafeCasts.unsafeCast(this));
       }
    }
 
@@ -94,7 +96,7 @@ public abstract class InjectableBottomSheet extends OrientationAwareFragment imp
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -117,7 +119,7 @@ public abstract class InjectableBottomSheet extends OrientationAwareFragment imp
       ContextWrapper contextWrapper = this.contextWrapper;
       // Rejects re-attaching to a different activity, because the cached wrapper and injected
       // fields belong to the first one.
-      Preconditions2.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initContextWrapper();
       this.injectIfNeeded();
    }

@@ -1,5 +1,7 @@
 package app.injection3;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -14,11 +16,11 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import contexts.ContextHelper;
 
-import components.ComponentHolder;
-import components.GeneratedComponentManager;
-import components.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base that wires a fragment into its Hilt component when it attaches, and hands out a context and
@@ -45,7 +47,7 @@ public abstract class InjectableDialogFragment extends OrientationAwareFragment 
    private void initContextWrapper() {
       if (this.contextWrapper == null) {
          this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.usesParentContext = ContextHelper.isParentContext(super.getContext());
+         this.usesParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -82,7 +84,7 @@ public abstract class InjectableDialogFragment extends OrientationAwareFragment 
    protected void injectIfNeeded() {
       if (!this.injected) {
          this.injected = true;
-         ((EventInjector)this.generatedComponent()).inject((DashboardFragment) ComponentHolder.get(this));
+         ((EventInjector)this.generatedComponent()).inject((DashboardFragment) UnsafeCasts.unsafeCast(this));
       }
    }
 
@@ -100,7 +102,7 @@ public abstract class InjectableDialogFragment extends OrientationAwareFragment 
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -124,7 +126,7 @@ public abstract class InjectableDialogFragment extends OrientationAwareFragment 
       ContextWrapper contextWrapper = this.contextWrapper;
       // A fragment re-attached to a different activity would keep a wrapper and injected fields
       // from the old one, so this refuses it.
-      Preconditions2.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initContextWrapper();
       this.injectIfNeeded();
    }

@@ -1,5 +1,7 @@
 package app.injection3;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -14,11 +16,11 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import contexts.ContextHelper;
 
-import components.ComponentHolder;
-import components.GeneratedComponentManager;
-import components.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Same attach-time wiring, injecting a ScreenFragment through ScreenInjector.
@@ -40,7 +42,7 @@ public abstract class InjectableListFragment extends OrientationAwareFragment im
    private void initContextWrapper() {
       if (this.contextWrapper == null) {
          this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.usesParentContext = ContextHelper.isParentContext(super.getContext());
+         this.usesParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -76,7 +78,7 @@ public abstract class InjectableListFragment extends OrientationAwareFragment im
    protected void injectIfNeeded() {
       if (!this.injected) {
          this.injected = true;
-         ((ScreenInjector)this.generatedComponent()).inject((ScreenFragment) ComponentHolder.get(this));
+         ((ScreenInjector)this.generatedComponent()).inject((ScreenFragment) UnsafeCasts.unsafeCast(this));
       }
    }
 
@@ -93,7 +95,7 @@ public abstract class InjectableListFragment extends OrientationAwareFragment im
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -116,7 +118,7 @@ public abstract class InjectableListFragment extends OrientationAwareFragment im
       ContextWrapper contextWrapper = this.contextWrapper;
       // Re-attaching to another activity is refused, because the cached wrapper points at the old
       // one.
-      Preconditions2.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initContextWrapper();
       this.injectIfNeeded();
    }

@@ -1,5 +1,7 @@
 package app.injection3;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -14,11 +16,11 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import contexts.ContextHelper;
 
-import components.ComponentHolder;
-import components.GeneratedComponentManager;
-import components.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Same attach-time wiring, injecting a HardwareConfigFragment through SettingsInjector.
@@ -40,7 +42,7 @@ public abstract class InjectableSettingsFragment extends OrientationAwareFragmen
    private void initContextWrapper() {
       if (this.contextWrapper == null) {
          this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.usesParentContext = ContextHelper.isParentContext(super.getContext());
+         this.usesParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -75,7 +77,7 @@ public abstract class InjectableSettingsFragment extends OrientationAwareFragmen
    protected void injectIfNeeded() {
       if (!this.injected) {
          this.injected = true;
-         ((SettingsInjector)this.generatedComponent()).inject((HardwareConfigFragment) ComponentHolder.get(this));
+         ((SettingsInjector)this.generatedComponent()).inject((HardwareConfigFragment) UnsafeCasts.unsafeCast(this));
       }
    }
 
@@ -92,7 +94,7 @@ public abstract class InjectableSettingsFragment extends OrientationAwareFragmen
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -114,7 +116,7 @@ public abstract class InjectableSettingsFragment extends OrientationAwareFragmen
       super.onAttach(activity);
       ContextWrapper contextWrapper = this.contextWrapper;
       // Fails if attached again to another activity, since cached state is tied to the first.
-      Preconditions2.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initContextWrapper();
       this.injectIfNeeded();
    }

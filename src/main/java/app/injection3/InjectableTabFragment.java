@@ -1,5 +1,7 @@
 package app.injection3;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -10,9 +12,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import contexts.ContextHelper;
 
-import components.ComponentHolder;
-import components.GeneratedComponentManager;
-import components.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import app.devicesetup.BaseDeviceSetupFragment;
 
@@ -31,7 +33,7 @@ public abstract class InjectableTabFragment extends BaseDeviceSetupFragment {
    private void initializeContext() {
       if (this.contextWrapper2 == null) {
          this.contextWrapper2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.usesParentContext = ContextHelper.isParentContext(super.getContext());
+         this.usesParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -43,7 +45,7 @@ public abstract class InjectableTabFragment extends BaseDeviceSetupFragment {
       // holder is not a GeneratedComponentManager.
       if (!this.injected) {
          this.injected = true;
-         ((ProvisioningScreenInjector) ((GeneratedComponentManager) ComponentHolder.get(this)).generatedComponent()).onProvisioningScreenInjected((ProvisioningTarget) ComponentHolder.get(this));
+         ((ProvisioningScreenInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).onProvisioningScreenInjected((ProvisioningTarget) UnsafeCasts.unsafeCast(this));
       }
 
    }
@@ -79,7 +81,7 @@ public abstract class InjectableTabFragment extends BaseDeviceSetupFragment {
       ContextWrapper contextWrapper = this.contextWrapper2;
       // Refuses a re-attach to a different activity, because the cached wrapper belongs to the
       // first.
-      Preconditions2.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initializeContext();
       this.injectIfNeeded();
    }

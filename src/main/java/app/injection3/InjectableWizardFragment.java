@@ -1,5 +1,7 @@
 package app.injection3;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -13,11 +15,11 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import contexts.ContextHelper;
 
-import components.ComponentHolder;
-import components.GeneratedComponentManager;
-import components.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Plain Fragment base with attach-time wiring that injects a SettingsTarget through
@@ -46,7 +48,7 @@ public abstract class InjectableWizardFragment extends Fragment implements Gener
    private void initContextWrapper() {
       if (this.contextWrapper == null) {
          this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         this.usesParentContext = ContextHelper.isParentContext(super.getContext());
+         this.usesParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
 
    }
@@ -81,7 +83,7 @@ public abstract class InjectableWizardFragment extends Fragment implements Gener
    protected void injectIfNeeded() {
       if (!this.injected) {
          this.injected = true;
-         ((ViewModelInjector)this.generatedComponent()).onViewModelInjected((SettingsTarget) ComponentHolder.get(this));
+         ((ViewModelInjector)this.generatedComponent()).onViewModelInjected((SettingsTarget) UnsafeCasts.unsafeCast(this));
       }
    }
 
@@ -98,7 +100,7 @@ public abstract class InjectableWizardFragment extends Fragment implements Gener
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -120,7 +122,7 @@ public abstract class InjectableWizardFragment extends Fragment implements Gener
       super.onAttach(activity);
       ContextWrapper contextWrapper = this.contextWrapper;
       // Fails fast on a re-attach to another activity, since cached state is bound to the first.
-      Preconditions2.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initContextWrapper();
       this.injectIfNeeded();
    }

@@ -13,10 +13,10 @@ import com.zenbefen.android.model.core.widget.Widget;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.ui.base.WidgetFragment;
-import contexts.ContextHelper;
-import factories.ViewModelFactories;
-import rk.ComponentHolder;
-import rk.Preconditions2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 import rk.c_2;
 
 public abstract class WidgetHiltFragment<T extends Widget> extends WidgetFragment<T> implements c_2 {
@@ -42,7 +42,7 @@ public abstract class WidgetHiltFragment<T extends Widget> extends WidgetFragmen
     private void ensureContext() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContext = ContextHelper.isGetContextFixDisabled(super.getContext());
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -66,7 +66,7 @@ public abstract class WidgetHiltFragment<T extends Widget> extends WidgetFragmen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -116,7 +116,7 @@ public abstract class WidgetHiltFragment<T extends Widget> extends WidgetFragmen
             WidgetInjector injector = (WidgetInjector) D0();
             // The cast holds only when the concrete fragment is a JoystickFragment; any other
             // subclass fails here with ClassCastException.
-            JoystickFragment uncheckedCasted = (JoystickFragment) ComponentHolder.unsafeCast(this);
+            JoystickFragment uncheckedCasted = (JoystickFragment) UnsafeCasts.unsafeCast(this);
             injector.inject(uncheckedCasted);
         }
     }
@@ -128,7 +128,7 @@ public abstract class WidgetHiltFragment<T extends Widget> extends WidgetFragmen
         // If a wrapper already exists, the fragment was attached before. The check below fails
         // when the new activity differs from the one the wrapper was built around.
         ContextWrapper wrapper = contextWrapper;
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");

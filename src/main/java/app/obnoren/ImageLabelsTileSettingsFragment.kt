@@ -3,7 +3,7 @@ package app.obnoren
 import android.os.Bundle
 import app.zenbefen.slider.ColorPickerDialogFragment
 import app.constructor.contract.ImageEditLauncher
-import ids.R
+import com.zenbefen.android.R
 import ids.createColorItem
 import ids.createFontSizeItem
 import ids.createTemplateLabelItems

@@ -16,11 +16,11 @@ import com.zenbefen.android.model.core.widget.weltera.TileTemplate;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import viewmodels.ViewModelFactories;
-import components.ComponentHolder;
-import components.GeneratedComponentManager;
-import components.Preconditions2;
-import contexts.ContextHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Hilt-style base fragment. It wraps the context and injects an ImageLabelsTileConstructor exactly
@@ -47,7 +47,7 @@ public abstract class ObnoRenBaseFragment<T extends TileTemplate> extends DataSt
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Records whether the base context was itself a Hilt context, so getContext can still answer
       // after detach.
-      contextReady = ContextHelper.isHiltContext(super.getContext());
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -102,7 +102,7 @@ public abstract class ObnoRenBaseFragment<T extends TileTemplate> extends DataSt
   @SuppressWarnings("deprecation")
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -116,7 +116,7 @@ public abstract class ObnoRenBaseFragment<T extends TileTemplate> extends DataSt
       TileFragmentInjector constructor = (TileFragmentInjector) generatedComponent();
       // Assumes ComponentHolder returns an ImageLabelsTileConstructor for this fragment. Any other
       // type fails the cast.
-      ImageLabelsTileConstructor tile = (ImageLabelsTileConstructor) ComponentHolder.get(this);
+      ImageLabelsTileConstructor tile = (ImageLabelsTileConstructor) UnsafeCasts.unsafeCast(this);
       constructor.inject(tile);
     }
   }
@@ -148,7 +148,7 @@ public abstract class ObnoRenBaseFragment<T extends TileTemplate> extends DataSt
     ContextWrapper wrapper = contextWrapper;
     // Re-attaching to a different activity is rejected, because the cached wrapper is bound to the
     // first one.
-    Preconditions2.checkState(
+    Preconditions.checkState(
         wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();

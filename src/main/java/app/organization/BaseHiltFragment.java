@@ -1,5 +1,8 @@
 package app.organization;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -14,9 +17,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import fragmentcontext.ContextHelper;
 import viewmodel.ViewModelFactories;
 
-import injection.ComponentHolder;
-import injection.GeneratedComponentManager;
-import injection.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for ServerDataFragment only; the cast in inject() throws ClassCastException for any
@@ -42,7 +45,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
     private void initializeContext() {
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextChecked = ContextHelper.isGetContextFixDisabled(super.getContext());
+            this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -75,7 +78,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
             // Set before injecting, so the two onAttach overloads, which both call inject(),
             // inject only once.
             this.injected = true;
-            ((HiltInjector) generatedComponent()).inject((ServerDataFragment) ComponentHolder.cast(this));
+            ((HiltInjector) generatedComponent()).inject((ServerDataFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -92,7 +95,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -115,7 +118,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
         ContextWrapper contextWrapper = this.componentContext;
         // A wrapper cached by an earlier attach must belong to this same activity, because neither
         // the wrapper nor the injected fields are ever rebuilt.
-        Preconditions2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
         inject();
     }

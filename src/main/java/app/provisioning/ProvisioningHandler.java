@@ -21,7 +21,7 @@ public abstract class ProvisioningHandler implements Handler.Callback {
         this.handler = new Handler(this);
     }
 
-    protected final void removeMessages(int message) {
+    protected final void removeMessage(int message) {
         handler.removeMessages(message);
     }
 

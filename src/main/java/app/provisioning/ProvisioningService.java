@@ -43,6 +43,13 @@ public final class ProvisioningService {
 
     private static final Logger log = LogManager.getDelegate().getLogger("ProvisioningService");
 
+    /**
+     * Setting (in the shared preferences named BOARD_PREFERENCES) with the board's address as
+     * host:port, used in place of the Wi-Fi gateway.
+     */
+    public static final String BOARD_PREFERENCES = "provisioning";
+    public static final String BOARD_ADDRESS = "board_address";
+
     public interface ProvisioningCallback {
 
         void onStateChanged(int state);
@@ -693,7 +700,7 @@ public final class ProvisioningService {
         return baseSsid;
     }
 
-    public BoardCodeResolver getResultCallback() {
+    public BoardCodeResolver getBoardCodeResolver() {
         return stateCallback;
     }
 
@@ -739,6 +746,13 @@ public final class ProvisioningService {
      * Gateway address, with the port appended unless it is 80
      */
     public String getHostAddress() {
+        // The board address setting (host:port) points provisioning at a board elsewhere, such as a
+        // stand-in on this machine; it then stands for the gateway on both of the board's ports.
+        String boardAddress = activity == null ? null : activity.getSharedPreferences(BOARD_PREFERENCES, Context.MODE_PRIVATE)
+                .getString(BOARD_ADDRESS, null);
+        if (!TextUtils.isEmpty(boardAddress)) {
+            return boardAddress;
+        }
         if (hardwarePort == 80) {
             return getGatewayAddress();
         }

@@ -148,6 +148,13 @@ public final class StringUtils {
         return ssid == null || TextUtils.isEmpty(ssid) || ssid.equalsIgnoreCase("<unknown ssid>");
     }
 
+    /**
+     * A name a network can be joined by: not null, empty or the platform's unknown-SSID text.
+     */
+    public static boolean isValidSsid(String ssid) {
+        return !isUnknownSsid(ssid);
+    }
+
     public static boolean isValidMacAddress(String macAddress) {
         // Rejects the fixed placeholder the platform reports when the real hardware address is
         // withheld, and also the literal text "null".

@@ -1,5 +1,11 @@
 package app.screen;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -15,7 +21,7 @@ import app.device.fragment.OrientationAwareFragment;
 /**
  * A fragment that has a Fragment-level Hilt Component associated with it.
  */
-public abstract class HiltScreenFragment extends OrientationAwareFragment implements rk.c_2 {
+public abstract class HiltScreenFragment extends OrientationAwareFragment implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private boolean hasContext = false;
     // Lazy, but typically retrieved in Fragment.onAttach via getComponentManager.
@@ -27,7 +33,7 @@ public abstract class HiltScreenFragment extends OrientationAwareFragment implem
      * {@inheritDoc}
      */
     @Override
-    public final Object D0() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -62,7 +68,7 @@ public abstract class HiltScreenFragment extends OrientationAwareFragment implem
             // The flag is set before injecting, so both onAttach overloads together inject at most
             // once, even if injection throws.
             injected = true;
-            ((ScreenInjector) D0()).injectScreenFragment((ScreenFragment) rk.e_2.a(this));
+            ((ScreenInjector) generatedComponent()).injectScreenFragment((ScreenFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -78,14 +84,14 @@ public abstract class HiltScreenFragment extends OrientationAwareFragment implem
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return pk.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     private void initContext() {
         // Built once, from the first attached context; later attaches reuse this wrapper.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasContext = mk.a_2.a(super.getContext());
+            hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -107,7 +113,7 @@ public abstract class HiltScreenFragment extends OrientationAwareFragment implem
         super.onAttach(activity);
         // A second attach to a different activity would leave the cached wrapper pointing at the
         // old one, so this check fails instead.
-        rk.d_2.c(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");

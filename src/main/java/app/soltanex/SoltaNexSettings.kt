@@ -7,7 +7,7 @@ import com.zenbefen.android.model.core.widget.weltera.tiles.SoltaNexTemplate
 import com.zenbefen.android.model.core.widget.weltera.tiles.Shape
 import app.listitem.ListItem
 import settings.ItemId
-import settings.R
+import com.zenbefen.android.R
 import settings.createColorItem
 import settings.createShapeItem
 import systemui.hideActivitySystemBars

@@ -1,6 +1,6 @@
 package app.switchgroup
 
-import app.R
+import com.zenbefen.android.R
 import app.ids.SettingsBuilders
 import app.zenbefen.slider.ColorPickerDialogFragment
 import com.zenbefen.android.model.core.widget.weltera.GroupMode

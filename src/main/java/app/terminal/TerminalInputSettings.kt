@@ -1,7 +1,7 @@
 package app.terminal
 
 import app.ids.ItemId
-import app.ids.R
+import com.zenbefen.android.R
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import app.ui.base.OnePinWidgetBase

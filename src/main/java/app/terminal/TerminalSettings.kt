@@ -3,7 +3,7 @@ package app.terminal
 import androidx.core.content.ContextCompat
 import app.zenbefen.slider.ColorPickerDialogFragment
 import app.ids.ItemId
-import app.ids.R
+import com.zenbefen.android.R
 import app.ids.SettingsBuilders
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem

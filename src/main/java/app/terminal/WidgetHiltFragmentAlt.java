@@ -13,10 +13,10 @@ import com.zenbefen.android.model.core.widget.Widget;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.ui.base.WidgetFragment;
-import contexts.ContextHelper;
-import factories.ViewModelFactories;
-import rk.ComponentHolder;
-import rk.Preconditions2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 import rk.c_2;
 
 public abstract class WidgetHiltFragmentAlt<T extends Widget> extends WidgetFragment<T> implements c_2 {
@@ -43,7 +43,7 @@ public abstract class WidgetHiltFragmentAlt<T extends Widget> extends WidgetFrag
     private void ensureContext() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContext = ContextHelper.isGetContextFixDisabled(super.getContext());
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -67,7 +67,7 @@ public abstract class WidgetHiltFragmentAlt<T extends Widget> extends WidgetFrag
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -117,7 +117,7 @@ public abstract class WidgetHiltFragmentAlt<T extends Widget> extends WidgetFrag
             WidgetInjectorAlt injector = (WidgetInjectorAlt) D0();
             // The cast holds only when the concrete fragment is a TerminalDefaultSettings; any
             // other subclass fails here with ClassCastException.
-            TerminalDefaultSettings uncheckedCasted = (TerminalDefaultSettings) ComponentHolder.unsafeCast(this);
+            TerminalDefaultSettings uncheckedCasted = (TerminalDefaultSettings) UnsafeCasts.unsafeCast(this);
             injector.inject(uncheckedCasted);
         }
     }
@@ -129,7 +129,7 @@ public abstract class WidgetHiltFragmentAlt<T extends Widget> extends WidgetFrag
         // If a wrapper already exists, the fragment was attached before. The check below fails
         // when the new activity differs from the one the wrapper was built around.
         ContextWrapper wrapper = contextWrapper;
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");

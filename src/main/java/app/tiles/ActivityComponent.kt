@@ -12,7 +12,7 @@ import app.ui.layout.setToolbarBackNavigation
 import app.ui.layout.subscribeToServerResponses
 import cc.zenbefen.theme.material.applyInsets
 import com.zenbefen.android.model.core.enums.WidgetType
-import res.ids.R
+import com.zenbefen.android.R
 
 internal open class ActivityComponent : HiltScreenFragment() {
 

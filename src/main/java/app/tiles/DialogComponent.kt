@@ -16,7 +16,7 @@ import app.ui.layout.subscribeToServerResponses
 import cc.zenbefen.tiles.viewmodel.TileListViewModel
 import com.zenbefen.android.model.protocol.response.device.DeleteShareNotificationResponse
 import javax.inject.Inject
-import res.ids.R
+import com.zenbefen.android.R
 
 internal open class DialogComponent : ObnoRenSelectFragment() {
 

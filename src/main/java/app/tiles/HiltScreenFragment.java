@@ -11,13 +11,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextfix.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import components.ComponentHolder;
-import components.GeneratedComponentManager;
-import components.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base that injects the runtime object as an ActivityComponent once it is attached.
@@ -43,7 +43,7 @@ public abstract class HiltScreenFragment extends Fragment implements GeneratedCo
     private void initializeComponentContext() {
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContext = ContextHelper.shouldDisableGetContext(super.getContext());
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -78,7 +78,7 @@ public abstract class HiltScreenFragment extends Fragment implements GeneratedCo
     protected void injectOnce() {
         if (!this.injected) {
             this.injected = true;
-            ((ActivityInjector) generatedComponent()).injectActivity((ActivityComponent) ComponentHolder.castTo(this));
+            ((ActivityInjector) generatedComponent()).injectActivity((ActivityComponent) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -97,7 +97,7 @@ public abstract class HiltScreenFragment extends Fragment implements GeneratedCo
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Lets Hilt supply constructor dependencies to ViewModels created with the default
         // factory.
-        return ViewModelFactories.wrapDefaultFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -120,7 +120,7 @@ public abstract class HiltScreenFragment extends Fragment implements GeneratedCo
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         // Rejects reattachment to another activity. The cached wrapper is never rebuilt.
-        Preconditions2.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         injectOnce();
     }

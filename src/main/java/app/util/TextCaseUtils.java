@@ -2,7 +2,7 @@ package app.util;
 
 import android.text.Spannable;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public final class TextCaseUtils {
 

@@ -10,7 +10,7 @@ import com.zenbefen.android.R;
 import java.util.Arrays;
 import java.util.Calendar;
 
-import pn.ArrayUtils2;
+import app.util.ArrayUtils2;
 
 /**
  * A helper with day of week to/from index and string resources.

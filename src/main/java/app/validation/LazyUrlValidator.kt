@@ -1,6 +1,6 @@
 package app.validation
 
-import validation.DeepLinkMatcher
+import app.validation.DeepLinkMatcher
 
 /**
  * Validates urls with the supported schemes; the matcher is created on first use.

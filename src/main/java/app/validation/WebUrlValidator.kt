@@ -1,6 +1,6 @@
 package app.validation
 
-import validation.DeepLinkMatcher
+import app.validation.DeepLinkMatcher
 
 class WebUrlValidator : Validator {
 

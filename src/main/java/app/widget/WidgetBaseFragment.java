@@ -15,11 +15,11 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.ui.base.WidgetFragment;
 
-import viewmodels.ViewModelFactories;
-import components.ComponentHolder;
-import components.GeneratedComponentManager;
-import components.Preconditions2;
-import contexts.ContextHelper;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Hilt-style base for widget fragments. It wraps the context and injects a MapLocationSync exactly
@@ -39,7 +39,7 @@ public abstract class WidgetBaseFragment<T extends Widget> extends WidgetFragmen
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Remembers whether the base context was a Hilt context, so getContext can still return the
       // wrapper later.
-      contextReady = ContextHelper.isHiltContext(super.getContext());
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -62,7 +62,7 @@ public abstract class WidgetBaseFragment<T extends Widget> extends WidgetFragmen
   @SuppressWarnings("deprecation")
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public final FragmentComponentManager getComponentManager() {
@@ -103,7 +103,7 @@ public abstract class WidgetBaseFragment<T extends Widget> extends WidgetFragmen
     // Marked before injecting, so both onAttach overloads together inject only once.
     if (!injected) {
       injected = true;
-      ((WidgetFragmentInjector) generatedComponent()).inject((MapLocationSync) ComponentHolder.get(this));
+      ((WidgetFragmentInjector) generatedComponent()).inject((MapLocationSync) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -112,7 +112,7 @@ public abstract class WidgetBaseFragment<T extends Widget> extends WidgetFragmen
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // A second attach must target the same activity as the cached wrapper. Otherwise this throws.
-    Preconditions2.checkState(
+    Preconditions.checkState(
         contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();

@@ -15,7 +15,7 @@ import app.listitem.ListItem.MinMaxNumberInputListItem
 import app.listitem.ListItem.TextInputListItem
 import app.listitem.ListItem.TitleSwitchListItem
 import app.listitem.ListItem.TwoNumberInputListItem
-import resources.R
+import com.zenbefen.android.R
 
 /**
  * This is a single-pin widget that accepts only STRING data streams. The settings list is the base

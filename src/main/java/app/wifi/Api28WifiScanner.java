@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Used on API 28; it keeps the parent's permission rule but spaces scans twice as far apart.
@@ -33,10 +33,10 @@ class Api28WifiScanner extends CoarseLocationWifiScanner {
             return false;
         }
 
-        int fineLocationPermission = a_2.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        int fineLocationPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
 
         return fineLocationPermission == PackageManager.PERMISSION_GRANTED ||
-                a_2.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
+                ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED;
     }
 

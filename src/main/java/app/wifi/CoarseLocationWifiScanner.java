@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Used on API 23 to 27; either fine or coarse location is enough.
@@ -37,10 +37,10 @@ class CoarseLocationWifiScanner extends PeriodicWifiScanner {
             return false;
         }
 
-        int fineLocationPermission = a_2.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        int fineLocationPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
 
         return fineLocationPermission == PackageManager.PERMISSION_GRANTED ||
-                a_2.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
+                ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED;
     }
 

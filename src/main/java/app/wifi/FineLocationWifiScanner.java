@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Chosen by the factory on API 29 only; it needs fine location and scans less often than its
@@ -38,7 +38,7 @@ class FineLocationWifiScanner extends CoarseLocationWifiScanner {
             return false;
         }
 
-        int fineLocationPermission = a_2.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        int fineLocationPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
         // Coarse location alone is not accepted here, unlike the parent.
         return fineLocationPermission == PackageManager.PERMISSION_GRANTED;
     }

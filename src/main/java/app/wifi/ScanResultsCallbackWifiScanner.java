@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Used from API 30; results are delivered through WifiManager's callback rather than a broadcast
@@ -43,7 +43,7 @@ public class ScanResultsCallbackWifiScanner extends WifiScanner {
             return false;
         }
 
-        int fineLocationPermission = a_2.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        int fineLocationPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
         return fineLocationPermission == PackageManager.PERMISSION_GRANTED;
     }
 

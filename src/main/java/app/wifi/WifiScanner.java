@@ -72,7 +72,7 @@ public abstract class WifiScanner {
         while (iterator.hasNext()) {
             ScanResult result = iterator.next();
             // filter out any results without a key
-            if (TextUtils.isEmpty(ScanResultKey.getKey(result))) {
+            if (TextUtils.isEmpty(ScanResultKey.getSsid(result))) {
                 iterator.remove();
             }
         }

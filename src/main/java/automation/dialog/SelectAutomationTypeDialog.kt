@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
-import app.list.ItemListAdapter
+import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import cc.zenbefen.theme.utils.ThemeIcons
 import com.zenbefen.android.model.additional.ServerData
@@ -32,8 +32,8 @@ class SelectAutomationTypeDialog(positionRes: Int = 6) : ListBottomSheetDialogFr
         // The sheet is only reconfigured when it is not already in state 3.
         if (state != 3) {
             bottomSheetBehavior?.apply {
-                z0(0.65f)
-                G0(true)
+                halfExpandedRatio = 0.65f
+                skipCollapsed = true
             }
         }
     }
@@ -66,7 +66,7 @@ class SelectAutomationTypeDialog(positionRes: Int = 6) : ListBottomSheetDialogFr
         }
     }
 
-    override fun bindAdapter(adapter: ItemListAdapter) {
+    override fun bindAdapter(adapter: ZenbefenListAdapter) {
         // Clicking the custom block disables it and reveals the four type rows, which buildItems
         // hid while templates are present.
         adapter.setOnListItemClickListener(Ids.custom_automation) {

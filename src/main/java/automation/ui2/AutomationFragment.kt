@@ -8,9 +8,9 @@ import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
 import app.automation2.NavigationState
-import app.automation2.RuleSetupState.EditRuleState
-import app.automation2.RuleSetupState.NoSelectionState
-import app.automation2.RuleSetupState.SelectDeviceState
+import app.automation2.SelectionState.EditRuleState
+import app.automation2.SelectionState.NoSelectionState
+import app.automation2.SelectionState.SelectDeviceState
 import app.binding3.FragmentContainerBinding
 import app.hilt.fragments.DeviceLookupFragment
 import app.hilt.fragments.TriggerListFragment

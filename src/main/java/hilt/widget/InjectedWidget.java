@@ -1,5 +1,8 @@
 package hilt.widget;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -12,15 +15,15 @@ import app.device.fragment.OrientationAwareFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import rk.c_2;
-import rk.d_2;
-import rk.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base that gives a subclass Hilt injection through a fragment component manager; injection runs
  * once, on first attach.
  */
-public abstract class InjectedWidget extends OrientationAwareFragment implements c_2 {
+public abstract class InjectedWidget extends OrientationAwareFragment implements GeneratedComponentManager {
     private final Object componentLock = new Object();
     /**
      * Volatile so the double-checked creation in getComponentManager publishes a fully built
@@ -36,17 +39,17 @@ public abstract class InjectedWidget extends OrientationAwareFragment implements
             // Wraps the plain context once so lookups made through getContext resolve against this
             // fragment's component.
             baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = mk.a_2.a(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object D0() {
-        return getComponentManager().D0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
-     * Returns the component manager backing {@link #D0()}, creating it on first use.
+     * Returns the component manager backing {@link #generatedComponent()}, creating it on first use.
      */
     public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
@@ -71,7 +74,7 @@ public abstract class InjectedWidget extends OrientationAwareFragment implements
         // throws.
         if (!injected) {
             injected = true;
-            ((WidgetInjector) D0()).inject((ProductCreateFragment) e_2.a(this));
+            ((WidgetInjector) generatedComponent()).inject((ProductCreateFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -89,7 +92,7 @@ public abstract class InjectedWidget extends OrientationAwareFragment implements
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return pk.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -112,7 +115,7 @@ public abstract class InjectedWidget extends OrientationAwareFragment implements
         // An already attached fragment must not be attached again to a different activity.
         ContextWrapper baseContext = this.baseContext;
         // Rejects a reattach to another activity, since baseContext still wraps the first one.
-        d_2.c(
+        Preconditions.checkState(
                 baseContext == null || FragmentComponentManager.findActivity(baseContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();

@@ -1,6 +1,6 @@
 package level.display
 
-import app.ids.R
+import com.zenbefen.android.R
 import app.ids.createColorRampItem
 import app.ids.getEdgeId
 import app.ids.getEdgeTitle

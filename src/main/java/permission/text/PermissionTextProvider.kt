@@ -4,7 +4,7 @@ import android.content.Context
 import com.zenbefen.android.model.additional.PermissionGroup
 import com.zenbefen.android.model.additional.PermissionRationale
 import permissionprovider.PermissionDataProvider
-import permissionres.R
+import com.zenbefen.android.R
 
 /**
  * Reads permission text resources.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bd.BarcodeFragmentFactory;
 import bd.IdConstants;
-import r1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import cc.zenbefen.theme.material.ZenbefenMaterialAppBarLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;

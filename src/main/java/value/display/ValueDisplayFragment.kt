@@ -1,6 +1,6 @@
 package value.display
 
-import app.ids.R
+import com.zenbefen.android.R
 import app.ids.createColorRampItem
 import app.ids.createFontSizeItem
 import app.list.SettingsListAdapter

@@ -13,7 +13,7 @@ import com.zenbefen.android.model.core.automation.RuleType
 class CreateRuleContract : ActivityResultContract<RuleType, Int>() {
 
     override fun createIntent(context: Context, input: RuleType): Intent {
-        return CreateAutomationActivity.newRuleIntent(context, input)
+        return CreateAutomationActivity.createRuleTypeIntent(context, input)
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?): Int {

@@ -13,7 +13,7 @@ import com.zenbefen.android.model.core.automation.template.AutomationTemplate
 class CreateTemplateContract : ActivityResultContract<AutomationTemplate, Int>() {
 
     override fun createIntent(context: Context, input: AutomationTemplate): Intent {
-        return CreateAutomationActivity.newTemplateIntent(context, input)
+        return CreateAutomationActivity.createTemplateIntent(context, input)
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?): Int {

@@ -11,7 +11,7 @@ import cc.zenbefen.automation.activity.EditAutomationActivity
 class EditAutomationContract : ActivityResultContract<Int, Int>() {
 
     override fun createIntent(context: Context, input: Int): Intent {
-        return EditAutomationActivity.newIntent(context, input)
+        return EditAutomationActivity.createIntent(context, input)
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?): Int {

@@ -8,6 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.activityViewModels
+import app.AppState
 import app.automation.contracts.AutomationResultLauncher
 import app.automation2.AvailableAutomationListState
 import app.automation2.SortOrder
@@ -19,9 +20,9 @@ import cc.zenbefen.automation.viewmodel.AutomationListViewModel
 import com.zenbefen.android.model.additional.HideMenuAction
 import com.zenbefen.android.model.core.automation.RuleType
 import com.zenbefen.android.model.core.automation.template.AutomationTemplate
-import gg.ComponentManager
+import app.di.ComponentManager
 import javax.inject.Inject
-import z7.ActivityViewModel
+import app.viewmodel.ActivityViewModel
 
 class AutomationListFragment : BaseFragment(), OnAutomationTypeSelectedListener {
 
@@ -56,7 +57,7 @@ class AutomationListFragment : BaseFragment(), OnAutomationTypeSelectedListener 
         val templates = templateList?.toTypedArray()
         // Mode 3 when no templates are available, mode 6 otherwise
         val dgb = SelectAutomationTypeDialog.newInstance(
-            getZenbefenApp().settings.current(),
+            AppState.from(requireContext()).account.isPaid(),
             templates,
             if (isEmpty) 3 else 6
         )
@@ -73,17 +74,17 @@ class AutomationListFragment : BaseFragment(), OnAutomationTypeSelectedListener 
     ): WindowInsetsCompat {
         // Bottom padding comes from one inset type and the button's top margin from another.
         binding.contentLayout.setPadding(
-            0, 0, 0, insets.f(WindowInsetsCompat.Type.d()).d
+            0, 0, 0, insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
         )
         (binding.applyButton.layoutParams as? ViewGroup.MarginLayoutParams)?.let { lp ->
-            lp.topMargin = insets.f(WindowInsetsCompat.Type.e()).b
+            lp.topMargin = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
         }
         // The returned insets mark both handled types as not visible, so they are not applied
         // again below this view.
         return WindowInsetsCompat.Builder(insets)
-            .e(WindowInsetsCompat.Type.e(), false)
-            .e(WindowInsetsCompat.Type.d(), false)
-            .a()
+            .setVisible(WindowInsetsCompat.Type.statusBars(), false)
+            .setVisible(WindowInsetsCompat.Type.navigationBars(), false)
+            .build()
     }
 
     /**
@@ -109,7 +110,7 @@ class AutomationListFragment : BaseFragment(), OnAutomationTypeSelectedListener 
         // once; the state observer later checks the same option again.
         checkSortOption(sortOrder)
         viewModel.setSortType(sortOrder)
-        templateViewModel.sendAction(HideMenuAction)
+        templateViewModel.postAction(HideMenuAction)
     }
 
     /**
@@ -117,7 +118,7 @@ class AutomationListFragment : BaseFragment(), OnAutomationTypeSelectedListener 
      * their bundle keys.
      */
     override fun onTemplateSelected(automationTemplate: AutomationTemplate, source: String?) {
-        templateViewModel.sendAction(HideMenuAction)
+        templateViewModel.postAction(HideMenuAction)
         getZenbefenApp().analytics.logEvent(
             "bl_tap_newautomation",
             bundleOf(
@@ -129,7 +130,7 @@ class AutomationListFragment : BaseFragment(), OnAutomationTypeSelectedListener 
     }
 
     override fun onAutomationTypeSelected(ruleType: RuleType, source: String?) {
-        templateViewModel.sendAction(HideMenuAction)
+        templateViewModel.postAction(HideMenuAction)
         getZenbefenApp().analytics.logEvent(
             "bl_tap_newautomation",
             bundleOf(Pair("bl_automation_tmpl_rule_type", ruleType.name))
@@ -160,7 +161,7 @@ class AutomationListFragment : BaseFragment(), OnAutomationTypeSelectedListener 
         binding.optionOne.setOnClickListener(sortClickListener)
         binding.optionTwo.tag = SortOrder.CREATED_DESC
         binding.optionTwo.setOnClickListener(sortClickListener)
-        ViewCompat.I0(binding.root) { v, insets -> applyWindowInsets(binding, v, insets) }
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets -> applyWindowInsets(binding, v, insets) }
         return binding.root
     }
 
@@ -179,7 +180,7 @@ class AutomationListFragment : BaseFragment(), OnAutomationTypeSelectedListener 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ViewCompat.q0(view)
+        ViewCompat.requestApplyInsets(view)
         // The observer is tied to the view lifecycle, so it stops before onDestroyView clears the
         // binding; only AvailableAutomationListState carries a sort order.
         viewModel.stateData.observe(viewLifecycleOwner) { state ->

@@ -1,13 +1,14 @@
 package app.automation.list2
 
 import android.os.Bundle
+import app.AppState
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
-import androidx.core.view.e1_2
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -44,7 +45,7 @@ import resources.DimenResources
 import resources.Ids
 import resources.MenuResources
 import resources.ResourceIds
-import shared.ActivityViewModel
+import app.viewmodel.ActivityViewModel
 import app.automation2.AutomationListErrorState
 import app.automation2.AvailableAutomationListState
 import app.automation2.DefaultDeviceState
@@ -112,8 +113,8 @@ class AutomationListFragment2 : BaseListFragment(), OnAutomationTypeSelectedList
     private fun showCreateDialog() {
         val templates = viewModel.templates.value
 
-        SelectAutomationTypeDialog.factory(
-            getBlynkApp().appConfig.get(),
+        SelectAutomationTypeDialog.newInstance(
+            AppState.from(requireContext()).account.isPaid(),
             templates?.toTypedArray(),
             if (templates.isNullOrEmpty()) 3 else 6
         )
@@ -368,7 +369,7 @@ class AutomationListFragment2 : BaseListFragment(), OnAutomationTypeSelectedList
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        e1_2.q0(view)
+        ViewCompat.requestApplyInsets(view)
 
         run {
             // Runs on every view creation, including after the view is recreated; view-bound

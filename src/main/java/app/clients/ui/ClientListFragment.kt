@@ -23,7 +23,7 @@ import cc.zenbefen.theme.material.bindAppBar
 import cc.zenbefen.theme.material.enableSwipeRefreshAtTop
 import clientlist.ClientListAdapter
 import clientlist.SpacingItemDecoration
-import clientres.R
+import com.zenbefen.android.R
 import app.client.state.AvailableClientListState
 import clientstate.ClientAction
 import app.client.state.ClientListState

@@ -15,7 +15,7 @@ class DataStreamCreateContract :
         ActivityResultContract<DataStreamCreateDTO, DataStreamCreateResultDTO?>() {
 
     override fun createIntent(context: Context, input: DataStreamCreateDTO): Intent {
-        return DataStreamCreateActivity.LAUNCHER.createIntent(
+        return DataStreamCreateActivity.createIntent(
             context,
             input.productId,
             input.dataStream,

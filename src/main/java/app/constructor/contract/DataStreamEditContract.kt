@@ -14,7 +14,7 @@ import com.zenbefen.android.model.core.datastream.DataStream
 class DataStreamEditContract : ActivityResultContract<DataStreamEditDTO, DataStreamEditResultDTO?>() {
 
     override fun createIntent(context: Context, input: DataStreamEditDTO): Intent {
-        return DataStreamEditActivity.LAUNCHER.createIntent(
+        return DataStreamEditActivity.createIntent(
             context,
             input.productId,
             input.dataStream

@@ -14,7 +14,7 @@ import com.zenbefen.android.model.core.datastream.DataStream
 class DataStreamInfoContract : ActivityResultContract<DataStreamInfoDTO, DataStreamInfo?>() {
 
     override fun createIntent(context: Context, input: DataStreamInfoDTO): Intent {
-        return DataStreamActivity.LAUNCHER.createIntent(context, input.productId, input.dataStream)
+        return DataStreamActivity.createIntent(context, input.productId, input.dataStream)
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?): DataStreamInfo? {

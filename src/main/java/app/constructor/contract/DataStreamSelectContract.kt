@@ -14,7 +14,7 @@ import com.zenbefen.android.model.core.datastream.DataStream
 class DataStreamSelectContract : ActivityResultContract<DataStreamSelectDTO, DataStreamSelectResult>() {
 
     override fun createIntent(context: Context, input: DataStreamSelectDTO): Intent {
-        return DataStreamSelectActivity.LAUNCHER.createIntent(
+        return DataStreamSelectActivity.createIntent(
                 context,
                 input.tag,
                 input.productId,

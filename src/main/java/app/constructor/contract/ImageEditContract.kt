@@ -12,7 +12,7 @@ import cc.zenbefen.constructor.activity.ImageEditActivity
 class ImageEditContract : ActivityResultContract<ImageEditContractDTO, Pair<Int, String?>?>() {
 
     override fun createIntent(context: Context, input: ImageEditContractDTO): Intent {
-        return ImageEditActivity.intentFactory.createIntent(context, input.tagId, input.titleResId, input.imageUrl)
+        return ImageEditActivity.createIntent(context, input.tagId, input.titleResId, input.imageUrl)
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?): Pair<Int, String?>? {

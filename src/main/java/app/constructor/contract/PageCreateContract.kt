@@ -12,7 +12,7 @@ import com.zenbefen.android.model.core.enums.PageType
 class PageCreateContract : ActivityResultContract<PageCreateDTO, PageCreateResult?>() {
 
     override fun createIntent(context: Context, input: PageCreateDTO): Intent {
-        return PageCreateActivity.intentFactory.createIntent(context, input.pageType, input.templateId)
+        return PageCreateActivity.createIntent(context, input.pageType, input.templateId)
     }
 
     /**

@@ -11,7 +11,7 @@ import cc.zenbefen.constructor.activity.PageSelectActivity
 class PageSelectContract : ActivityResultContract<PageSelectDTO, Int?>() {
 
     override fun createIntent(context: Context, input: PageSelectDTO): Intent {
-        return PageSelectActivity.INTENT_FACTORY.createIntent(
+        return PageSelectActivity.createIntent(
             context,
             input.templateId,
             input.currentPageId,

@@ -12,12 +12,12 @@ import com.zenbefen.android.model.core.widget.Widget;
 
 import app.ui.base.WidgetFragment;
 
-import contexts.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import injection.ComponentHolder;
-import injection.GeneratedComponentManager;
-import injection.Preconditions2;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt-style base for LevelSliderTileConstructor. It wraps the context, creates its component
@@ -49,7 +49,7 @@ public abstract class BaseWidgetConstructor<T extends Widget> extends
     private void ensureContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = ContextHelper.isReady(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -71,7 +71,7 @@ public abstract class BaseWidgetConstructor<T extends Widget> extends
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -120,7 +120,7 @@ public abstract class BaseWidgetConstructor<T extends Widget> extends
         ContextWrapper wrappedActivity = componentContext;
         // Re-attaching to a different activity fails here rather than keeping a component tied to
         // the old one.
-        Preconditions2.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
+        Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
                 "onAttach called multiple times with different Context! " +
                 "Hilt Fragments should not be retained.");
         ensureContext();
@@ -133,7 +133,7 @@ public abstract class BaseWidgetConstructor<T extends Widget> extends
             // The flag is set before the injector call, so a nested attach during injection cannot
             // inject twice.
             injected = true;
-            ((PrimaryInjector) generatedComponent()).inject((LevelSliderTileConstructor) ComponentHolder.cast(this));
+            ((PrimaryInjector) generatedComponent()).inject((LevelSliderTileConstructor) UnsafeCasts.unsafeCast(this));
         }
     }
 }

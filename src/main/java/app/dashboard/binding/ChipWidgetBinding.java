@@ -10,7 +10,7 @@ import cc.zenbefen.dashboard.DashboardIds;
 import cc.zenbefen.theme.ShapeImageView;
 import cc.zenbefen.theme.material.ZenbefenMaterialChip;
 
-import viewbindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a chip widget, with two chips, an icon, a spacer and a label.
@@ -53,32 +53,32 @@ public final class ChipWidgetBinding {
     // order.
     missingId: {
       id = DashboardIds.chip;
-      ZenbefenMaterialChip chip = (ZenbefenMaterialChip) ViewBindings.findRequiredView(rootView, id);
+      ZenbefenMaterialChip chip = (ZenbefenMaterialChip) ViewBindings.findChildViewById(rootView, id);
       if (chip == null) {
         break missingId;
       }
 
       // The icon uses the shared "image" id. The cast requires a ShapeImageView in this layout.
       id = DashboardIds.image;
-      ShapeImageView icon = (ShapeImageView) ViewBindings.findRequiredView(rootView, id);
+      ShapeImageView icon = (ShapeImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = DashboardIds.spacer;
-      Space spacer = (Space) ViewBindings.findRequiredView(rootView, id);
+      Space spacer = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
       id = DashboardIds.second_chip;
-      ZenbefenMaterialChip secondChip = (ZenbefenMaterialChip) ViewBindings.findRequiredView(rootView, id);
+      ZenbefenMaterialChip secondChip = (ZenbefenMaterialChip) ViewBindings.findChildViewById(rootView, id);
       if (secondChip == null) {
         break missingId;
       }
 
       id = DashboardIds.label;
-      TextView label = (TextView) ViewBindings.findRequiredView(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

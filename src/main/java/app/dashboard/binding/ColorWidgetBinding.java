@@ -13,7 +13,7 @@ import cc.zenbefen.dashboard.DashboardLayouts;
 import cc.zenbefen.theme.material.ZenbefenMaterialChip;
 import cc.zenbefen.theme.rgb.ColorBrightnessImageView;
 
-import viewbindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a colour widget, with a brightness image, a spacer, a chip and a label,
@@ -65,26 +65,26 @@ public final class ColorWidgetBinding {
     missingId: {
       id = DashboardIds.image;
       ColorBrightnessImageView imageView =
-          (ColorBrightnessImageView) ViewBindings.findRequiredView(rootView, id);
+          (ColorBrightnessImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = DashboardIds.spacer;
-      Space spacer = (Space) ViewBindings.findRequiredView(rootView, id);
+      Space spacer = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
       id = DashboardIds.second_chip;
       // The field named chip uses the "second_chip" id, as in the flex widget binding.
-      ZenbefenMaterialChip chip = (ZenbefenMaterialChip) ViewBindings.findRequiredView(rootView, id);
+      ZenbefenMaterialChip chip = (ZenbefenMaterialChip) ViewBindings.findChildViewById(rootView, id);
       if (chip == null) {
         break missingId;
       }
 
       id = DashboardIds.label;
-      TextView label = (TextView) ViewBindings.findRequiredView(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialTextView;
 
 import com.google.android.flexbox.FlexboxLayout;
 
-import viewbindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a flex widget that is merged into a parent. Its views are looked up under that
@@ -76,19 +76,19 @@ public final class FlexWidgetBinding {
     // The first missing view stops the lookups. id holds its value for the message.
     missingId: {
       id = DashboardIds.image;
-      ZenbefenImageView imageView = (ZenbefenImageView) ViewBindings.findRequiredView(rootView, id);
+      ZenbefenImageView imageView = (ZenbefenImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = DashboardIds.flexbox;
-      FlexboxLayout flexLayout = (FlexboxLayout) ViewBindings.findRequiredView(rootView, id);
+      FlexboxLayout flexLayout = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (flexLayout == null) {
         break missingId;
       }
 
       id = DashboardIds.spacer;
-      Space spacer = (Space) ViewBindings.findRequiredView(rootView, id);
+      Space spacer = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
@@ -96,19 +96,19 @@ public final class FlexWidgetBinding {
       id = DashboardIds.second_chip;
       // The field named chip is looked up by "second_chip". Renaming either side breaks the
       // binding.
-      ZenbefenMaterialChip chip = (ZenbefenMaterialChip) ViewBindings.findRequiredView(rootView, id);
+      ZenbefenMaterialChip chip = (ZenbefenMaterialChip) ViewBindings.findChildViewById(rootView, id);
       if (chip == null) {
         break missingId;
       }
 
       id = DashboardIds.label;
-      TextView label = (TextView) ViewBindings.findRequiredView(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = DashboardIds.value_text;
-      ZenbefenMaterialTextView valueText = (ZenbefenMaterialTextView) ViewBindings.findRequiredView(rootView, id);
+      ZenbefenMaterialTextView valueText = (ZenbefenMaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

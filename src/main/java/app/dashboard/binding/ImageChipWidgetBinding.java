@@ -10,7 +10,7 @@ import cc.zenbefen.dashboard.DashboardIds;
 import cc.zenbefen.theme.material.ZenbefenImageView;
 import cc.zenbefen.theme.material.ZenbefenMaterialChip;
 
-import viewbindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for an image-chip widget, with two chips, an image, a spacer and a label.
@@ -52,7 +52,7 @@ public final class ImageChipWidgetBinding {
     // id is updated before every lookup, so the failure message names the exact missing view.
     missingId: {
       id = DashboardIds.chip;
-      ZenbefenMaterialChip chip = (ZenbefenMaterialChip) ViewBindings.findRequiredView(rootView, id);
+      ZenbefenMaterialChip chip = (ZenbefenMaterialChip) ViewBindings.findChildViewById(rootView, id);
       if (chip == null) {
         break missingId;
       }
@@ -60,25 +60,25 @@ public final class ImageChipWidgetBinding {
       // The "image" id is shared with other layouts. Here it must be a ZenbefenImageView or the cast
       // fails.
       id = DashboardIds.image;
-      ZenbefenImageView imageView = (ZenbefenImageView) ViewBindings.findRequiredView(rootView, id);
+      ZenbefenImageView imageView = (ZenbefenImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = DashboardIds.spacer;
-      Space spacer = (Space) ViewBindings.findRequiredView(rootView, id);
+      Space spacer = (Space) ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
       id = DashboardIds.second_chip;
-      ZenbefenMaterialChip secondChip = (ZenbefenMaterialChip) ViewBindings.findRequiredView(rootView, id);
+      ZenbefenMaterialChip secondChip = (ZenbefenMaterialChip) ViewBindings.findChildViewById(rootView, id);
       if (secondChip == null) {
         break missingId;
       }
 
       id = DashboardIds.label;
-      TextView label = (TextView) ViewBindings.findRequiredView(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

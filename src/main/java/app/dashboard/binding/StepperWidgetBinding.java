@@ -8,7 +8,7 @@ import cc.zenbefen.dashboard.DashboardIds;
 import cc.zenbefen.dashboard.views.WidgetZenbefenNumberEditText;
 import cc.zenbefen.dashboard.views.WidgetStepButton;
 
-import viewbindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the stepper layout, which has two step buttons and a numeric value field.
@@ -41,20 +41,20 @@ public final class StepperWidgetBinding {
     // Each lookup stores its id first, so a break reports exactly the id that was missing.
     missingId: {
       id = DashboardIds.first_step_button;
-      WidgetStepButton firstStepButton = (WidgetStepButton) ViewBindings.findRequiredView(rootView, id);
+      WidgetStepButton firstStepButton = (WidgetStepButton) ViewBindings.findChildViewById(rootView, id);
       if (firstStepButton == null) {
         break missingId;
       }
 
       id = DashboardIds.second_step_button;
-      WidgetStepButton secondStepButton = (WidgetStepButton) ViewBindings.findRequiredView(rootView, id);
+      WidgetStepButton secondStepButton = (WidgetStepButton) ViewBindings.findChildViewById(rootView, id);
       if (secondStepButton == null) {
         break missingId;
       }
 
       id = DashboardIds.value_edit_text;
       WidgetZenbefenNumberEditText valueEditText =
-          (WidgetZenbefenNumberEditText) ViewBindings.findRequiredView(rootView, id);
+          (WidgetZenbefenNumberEditText) ViewBindings.findChildViewById(rootView, id);
       if (valueEditText == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import cc.zenbefen.theme.material.ZenbefenSwitch;
 
 import com.google.android.flexbox.FlexboxLayout;
 
-import viewbindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the switch widget, with barriers, two chips, three label-value views, a
@@ -89,75 +89,75 @@ public final class SwitchWidgetBinding {
     // Each step stores the id before looking it up, so the exception names the first absent view.
     missingId: {
       id = DashboardIds.top_barrier;
-      Barrier topBarrier = (Barrier) ViewBindings.findRequiredView(rootView, id);
+      Barrier topBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (topBarrier == null) {
         break missingId;
       }
 
       id = DashboardIds.bottom_barrier;
-      Barrier bottomBarrier = (Barrier) ViewBindings.findRequiredView(rootView, id);
+      Barrier bottomBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (bottomBarrier == null) {
         break missingId;
       }
 
       // The first chip is bound from the shared "chip" id, while the second uses "second_chip".
       id = DashboardIds.chip;
-      ZenbefenMaterialChip firstChip = (ZenbefenMaterialChip) ViewBindings.findRequiredView(rootView, id);
+      ZenbefenMaterialChip firstChip = (ZenbefenMaterialChip) ViewBindings.findChildViewById(rootView, id);
       if (firstChip == null) {
         break missingId;
       }
 
       id = DashboardIds.first_label_value;
-      LabelValueView firstLabelValue = (LabelValueView) ViewBindings.findRequiredView(rootView, id);
+      LabelValueView firstLabelValue = (LabelValueView) ViewBindings.findChildViewById(rootView, id);
       if (firstLabelValue == null) {
         break missingId;
       }
 
       id = DashboardIds.second_label_value;
-      LabelValueView secondLabelValue = (LabelValueView) ViewBindings.findRequiredView(rootView, id);
+      LabelValueView secondLabelValue = (LabelValueView) ViewBindings.findChildViewById(rootView, id);
       if (secondLabelValue == null) {
         break missingId;
       }
 
       id = DashboardIds.third_label_value;
-      LabelValueView thirdLabelValue = (LabelValueView) ViewBindings.findRequiredView(rootView, id);
+      LabelValueView thirdLabelValue = (LabelValueView) ViewBindings.findChildViewById(rootView, id);
       if (thirdLabelValue == null) {
         break missingId;
       }
 
       id = DashboardIds.flex_layout;
-      FlexboxLayout flexLayout = (FlexboxLayout) ViewBindings.findRequiredView(rootView, id);
+      FlexboxLayout flexLayout = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (flexLayout == null) {
         break missingId;
       }
 
       // The first spacer uses the shared "spacer" id. Only the second has its own id.
       id = DashboardIds.spacer;
-      Space firstSpacer = (Space) ViewBindings.findRequiredView(rootView, id);
+      Space firstSpacer = (Space) ViewBindings.findChildViewById(rootView, id);
       if (firstSpacer == null) {
         break missingId;
       }
 
       id = DashboardIds.second_spacer;
-      Space secondSpacer = (Space) ViewBindings.findRequiredView(rootView, id);
+      Space secondSpacer = (Space) ViewBindings.findChildViewById(rootView, id);
       if (secondSpacer == null) {
         break missingId;
       }
 
       id = DashboardIds.second_chip;
-      ZenbefenMaterialChip secondChip = (ZenbefenMaterialChip) ViewBindings.findRequiredView(rootView, id);
+      ZenbefenMaterialChip secondChip = (ZenbefenMaterialChip) ViewBindings.findChildViewById(rootView, id);
       if (secondChip == null) {
         break missingId;
       }
 
       id = DashboardIds.switch_view;
-      ZenbefenSwitch switchView = (ZenbefenSwitch) ViewBindings.findRequiredView(rootView, id);
+      ZenbefenSwitch switchView = (ZenbefenSwitch) ViewBindings.findChildViewById(rootView, id);
       if (switchView == null) {
         break missingId;
       }
 
       id = DashboardIds.label;
-      TextView label = (TextView) ViewBindings.findRequiredView(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

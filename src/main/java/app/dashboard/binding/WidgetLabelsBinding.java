@@ -9,7 +9,7 @@ import cc.zenbefen.dashboard.DashboardIds;
 import cc.zenbefen.dashboard.views.WidgetZenbefenMaterialTextView;
 import cc.zenbefen.theme.material.ZenbefenMaterialTextView;
 
-import viewbindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a labels layout, with top and bottom views, a container, three value labels and
@@ -64,13 +64,13 @@ public final class WidgetLabelsBinding {
     // missing view breaks out of the block with its id.
     missingId: {
       id = DashboardIds.top_view;
-      View topView = ViewBindings.findRequiredView(rootView, id);
+      View topView = ViewBindings.findChildViewById(rootView, id);
       if (topView == null) {
         break missingId;
       }
 
       id = DashboardIds.bottom_view;
-      View bottomView = ViewBindings.findRequiredView(rootView, id);
+      View bottomView = ViewBindings.findChildViewById(rootView, id);
       if (bottomView == null) {
         break missingId;
       }
@@ -78,34 +78,34 @@ public final class WidgetLabelsBinding {
       id = DashboardIds.container;
       // The cast assumes the layout declares this id as a ConstraintLayout. A different type fails
       // with ClassCastException, not the missing-view error.
-      ConstraintLayout container = (ConstraintLayout) ViewBindings.findRequiredView(rootView, id);
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = DashboardIds.first_label;
       WidgetZenbefenMaterialTextView firstLabel =
-          (WidgetZenbefenMaterialTextView) ViewBindings.findRequiredView(rootView, id);
+          (WidgetZenbefenMaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = DashboardIds.second_label;
       WidgetZenbefenMaterialTextView secondLabel =
-          (WidgetZenbefenMaterialTextView) ViewBindings.findRequiredView(rootView, id);
+          (WidgetZenbefenMaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = DashboardIds.third_label;
       WidgetZenbefenMaterialTextView thirdLabel =
-          (WidgetZenbefenMaterialTextView) ViewBindings.findRequiredView(rootView, id);
+          (WidgetZenbefenMaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
       id = DashboardIds.title_label;
-      ZenbefenMaterialTextView titleLabel = (ZenbefenMaterialTextView) ViewBindings.findRequiredView(rootView, id);
+      ZenbefenMaterialTextView titleLabel = (ZenbefenMaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }

@@ -5,7 +5,7 @@ import android.view.View
 import app.stream.cache.WidgetStreamMap
 import app.widget.adapter.BaseWidgetView
 import app.widget.adapter.WidgetEventHandler
-import cc.zenbefen.dashboard.R
+import com.zenbefen.android.R
 import cc.zenbefen.dashboard.views.WidgetStepButton
 import com.zenbefen.android.model.core.enums.DashBoardType
 import com.zenbefen.android.model.core.widget.Widget

@@ -1,7 +1,7 @@
 package app.dashboard.widget
 
 import android.view.View
-import cc.zenbefen.dashboard.R
+import com.zenbefen.android.R
 import com.zenbefen.android.model.core.widget.Widget
 import com.zenbefen.android.model.core.widget.controllers.StyledButton
 

@@ -3,7 +3,7 @@ package app.datastream.format
 class DefaultSpec : GridResizeRule {
 
     override fun resizeDirection(width: Int, height: Int): ResizeMode {
-        return GridResizeRuleHelper.computeResizeDirection(this, width, height)
+        return super.resizeDirection(width, height)
     }
 
     /**
@@ -11,7 +11,7 @@ class DefaultSpec : GridResizeRule {
      * not list.
      */
     override val currentSize: Size2
-        get() = GridResizeRuleHelper.minSizeOfCopy(this)
+        get() = super.currentSize
 
     override val minSize: Size2
         get() = Size2(2, 2)

@@ -3,7 +3,7 @@ package app.datastream.format
 class ImageSpec : GridResizeRule {
 
     override fun resizeDirection(width: Int, height: Int): ResizeMode {
-        return GridResizeRuleHelper.computeResizeDirection(this, width, height)
+        return super.resizeDirection(width, height)
     }
 
     /**

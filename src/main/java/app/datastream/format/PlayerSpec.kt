@@ -3,11 +3,11 @@ package app.datastream.format
 class PlayerSpec : GridResizeRule {
 
     override fun resizeDirection(width: Int, height: Int): ResizeMode {
-        return GridResizeRuleHelper.computeResizeDirection(this, width, height)
+        return super.resizeDirection(width, height)
     }
 
     override val currentSize: Size2
-        get() = GridResizeRuleHelper.minSizeOfCopy(this)
+        get() = super.currentSize
 
     /**
      * Width is eight at both ends, so only height varies, from two to four.

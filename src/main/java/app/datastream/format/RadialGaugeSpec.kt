@@ -3,14 +3,14 @@ package app.datastream.format
 class RadialGaugeSpec : GridResizeRule {
 
     override fun resizeDirection(width: Int, height: Int): ResizeMode {
-        return GridResizeRuleHelper.computeResizeDirection(this, width, height)
+        return super.resizeDirection(width, height)
     }
 
     /**
      * Current size comes from the helper applied to this rule rather than a fixed value.
      */
     override val currentSize: Size2
-        get() = GridResizeRuleHelper.minSizeOfCopy(this)
+        get() = super.currentSize
 
     override val minSize: Size2
         get() = Size2(3, 2)

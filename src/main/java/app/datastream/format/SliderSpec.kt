@@ -3,14 +3,14 @@ package app.datastream.format
 class SliderSpec : GridResizeRule {
 
     override fun resizeDirection(width: Int, height: Int): ResizeMode {
-        return GridResizeRuleHelper.computeResizeDirection(this, width, height)
+        return super.resizeDirection(width, height)
     }
 
     /**
      * Current size is derived by the helper from this rule.
      */
     override val currentSize: Size2
-        get() = GridResizeRuleHelper.minSizeOfCopy(this)
+        get() = super.currentSize
 
     /**
      * Height is one at both the minimum and the maximum.

@@ -3,14 +3,14 @@ package app.datastream.format
 class SlopeSpec : GridResizeRule {
 
     override fun resizeDirection(width: Int, height: Int): ResizeMode {
-        return GridResizeRuleHelper.computeResizeDirection(this, width, height)
+        return super.resizeDirection(width, height)
     }
 
     /**
      * Current size is derived by the helper from this rule.
      */
     override val currentSize: Size2
-        get() = GridResizeRuleHelper.minSizeOfCopy(this)
+        get() = super.currentSize
 
     /**
      * Width is eight at both ends; height ranges from four to ten.

@@ -7,7 +7,7 @@ class SwitchSpec : GridResizeRule {
      * its sizes.
      */
     override fun resizeDirection(width: Int, height: Int): ResizeMode {
-        return GridResizeRuleHelper.computeResizeDirection(this, width, height)
+        return super.resizeDirection(width, height)
     }
 
     /**

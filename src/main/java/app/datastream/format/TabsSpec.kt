@@ -3,11 +3,11 @@ package app.datastream.format
 class TabsSpec : GridResizeRule {
 
     override fun resizeDirection(width: Int, height: Int): ResizeMode {
-        return GridResizeRuleHelper.computeResizeDirection(this, width, height)
+        return super.resizeDirection(width, height)
     }
 
     override val currentSize: Size2
-        get() = GridResizeRuleHelper.minSizeOfCopy(this)
+        get() = super.currentSize
 
     /**
      * Width is the full eight columns.
@@ -19,5 +19,5 @@ class TabsSpec : GridResizeRule {
      * The max is produced by the helper from this rule rather than from a literal.
      */
     override val maxSize: Size2
-        get() = GridResizeRuleHelper.minSizeOf(this)
+        get() = super.maxSize
 }

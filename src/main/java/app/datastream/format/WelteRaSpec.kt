@@ -3,14 +3,14 @@ package app.datastream.format
 class WelteRaSpec : GridResizeRule {
 
     override fun resizeDirection(width: Int, height: Int): ResizeMode {
-        return GridResizeRuleHelper.computeResizeDirection(this, width, height)
+        return super.resizeDirection(width, height)
     }
 
     /**
      * Current size is derived by the helper from this rule.
      */
     override val currentSize: Size2
-        get() = GridResizeRuleHelper.minSizeOfCopy(this)
+        get() = super.currentSize
 
     override val minSize: Size2
         get() = Size2(8, 10)
@@ -19,5 +19,5 @@ class WelteRaSpec : GridResizeRule {
      * The max is produced by the helper from this rule instead of a literal.
      */
     override val maxSize: Size2
-        get() = GridResizeRuleHelper.minSizeOf(this)
+        get() = super.maxSize
 }

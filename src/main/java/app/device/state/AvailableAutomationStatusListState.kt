@@ -1,6 +1,7 @@
 package app.device.state
 
 import android.os.Parcel
+import android.os.Parcelable.Creator
 import com.zenbefen.android.model.core.device.DeviceAutomationStatus
 import java.util.Arrays
 

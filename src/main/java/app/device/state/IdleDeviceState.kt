@@ -1,6 +1,7 @@
 package app.device.state
 
 import android.os.Parcel
+import android.os.Parcelable.Creator
 
 /** Idle device state. */
 object IdleDeviceState : DeviceStateBase() {

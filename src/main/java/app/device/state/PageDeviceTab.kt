@@ -1,6 +1,7 @@
 package app.device.state
 
 import android.os.Parcel
+import android.os.Parcelable.Creator
 
 /**
  * Tab of a single device page.
@@ -18,7 +19,7 @@ class PageDeviceTab(
      */
     class PageDeviceTabCreator : Creator<PageDeviceTab> {
         override fun createFromParcel(parcel: Parcel): PageDeviceTab {
-            val title = parcel.readString()
+            val title = parcel.readString()!!
             val pageId = parcel.readInt()
             val analyticsName = parcel.readString()
             // The flag distinguishes a null map from an empty one; 0 means null, any other value
@@ -31,7 +32,7 @@ class PageDeviceTab(
                 for (i in 0 until size) {
                     // The key is read before the value, matching the writer; a duplicate key keeps
                     // the last value.
-                    data[parcel.readString()] = parcel.readString()
+                    data[parcel.readString()!!] = parcel.readString()!!
                 }
 
                 data

@@ -1,5 +1,8 @@
 package app.fragment.hilt;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -13,9 +16,8 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import flags.ContextHelper;
 
-import inject.ComponentHolder;
-import inject.ComponentOwner;
-import inject.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 import viewmodel.ViewModelFactories;
 
@@ -39,7 +41,7 @@ public abstract class HiltFragment extends Fragment implements ComponentOwner {
             // Built once and reused; a later attach keeps the first wrapper, which
             // onAttach(Activity) checks against the new activity.
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            baseContextFlag = ContextHelper.isGetContextFixDisabled(super.getContext());
+            baseContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -71,7 +73,7 @@ public abstract class HiltFragment extends Fragment implements ComponentOwner {
         // not inject twice.
         if (!injected) {
             injected = true;
-            FragmentComponent component = (FragmentComponent) ComponentHolder.cast(this);
+            FragmentComponent component = (FragmentComponent) UnsafeCasts.unsafeCast(this);
             ((FragmentInjector) generatedComponent()).inject(component);
         }
     }
@@ -89,7 +91,7 @@ public abstract class HiltFragment extends Fragment implements ComponentOwner {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
@@ -114,7 +116,7 @@ public abstract class HiltFragment extends Fragment implements ComponentOwner {
         // Retained fragments reattached to another activity would keep a stale wrapper; this fails
         // fast instead.
         ContextWrapper wrappedContext = contextWrapper;
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();

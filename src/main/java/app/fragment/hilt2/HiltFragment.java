@@ -1,5 +1,11 @@
 package app.fragment.hilt2;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -14,7 +20,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 /**
  * A fragment that has a Fragment-level Hilt Component associated with it.
  */
-public abstract class HiltFragment extends Fragment implements rk.c_2 {
+public abstract class HiltFragment extends Fragment implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private boolean hasContext = false;
     // Lazy, but typically retrieved in Fragment.onAttach via getComponentManager.
@@ -28,7 +34,7 @@ public abstract class HiltFragment extends Fragment implements rk.c_2 {
      * {@inheritDoc}
      */
     @Override
-    public final Object D0() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -59,7 +65,7 @@ public abstract class HiltFragment extends Fragment implements rk.c_2 {
             // The flag is set before injecting, so a second onAttach overload or a re-entrant call
             // cannot inject twice, even if injection throws.
             injected = true;
-            ((FragmentInjector) D0()).injectFragment((CallbackFragment) rk.e_2.a(this));
+            ((FragmentInjector) generatedComponent()).injectFragment((CallbackFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -77,14 +83,14 @@ public abstract class HiltFragment extends Fragment implements rk.c_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return pk.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     private void initContext() {
         // Built once, from the first attached context; later attaches reuse this wrapper.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasContext = mk.a_2.a(super.getContext());
+            hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -106,7 +112,7 @@ public abstract class HiltFragment extends Fragment implements rk.c_2 {
         super.onAttach(activity);
         // A second attach to a different activity would leave the cached wrapper pointing at the
         // old one, so this check fails instead.
-        rk.d_2.c(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");

@@ -1,5 +1,8 @@
 package app.fragment.injected;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -16,9 +19,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import flags.ContextHelper;
 
-import injection.ComponentHolder;
-import injection.GeneratedComponentManager;
-import injection.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import factories.ViewModelFactories;
 
 /**
@@ -47,7 +50,7 @@ public abstract class ComponentFragment extends Fragment implements GeneratedCom
     private void initContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasContext = ContextHelper.isContextFixDisabled(super.getContext());
+            hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -72,7 +75,7 @@ public abstract class ComponentFragment extends Fragment implements GeneratedCom
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -117,7 +120,7 @@ public abstract class ComponentFragment extends Fragment implements GeneratedCom
             injected = true;
             BaseFragmentInjector injector = (BaseFragmentInjector) generatedComponent();
             // The cast fails unless the runtime object is a BaseFragment.
-            injector.injectBaseFragment((BaseFragment) ComponentHolder.cast(this));
+            injector.injectBaseFragment((BaseFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -146,7 +149,7 @@ public abstract class ComponentFragment extends Fragment implements GeneratedCom
         super.onAttach(activity);
         // A retained fragment reattached to a new activity would keep a wrapper around the old
         // one; this check fails instead.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();

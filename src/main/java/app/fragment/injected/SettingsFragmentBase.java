@@ -1,5 +1,8 @@
 package app.fragment.injected;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -16,9 +19,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import flags.ContextHelper;
 
-import injection.ComponentHolder;
-import injection.GeneratedComponentManager;
-import injection.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import factories.ViewModelFactories;
 
 /**
@@ -48,7 +51,7 @@ public abstract class SettingsFragmentBase extends Fragment implements Generated
     private void initContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasContext = ContextHelper.isContextFixDisabled(super.getContext());
+            hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -72,7 +75,7 @@ public abstract class SettingsFragmentBase extends Fragment implements Generated
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -116,7 +119,7 @@ public abstract class SettingsFragmentBase extends Fragment implements Generated
             injected = true;
             SettingsInjector injector = (SettingsInjector) generatedComponent();
             // The cast fails unless the runtime object is a SettingsFragment.
-            injector.injectSettings((SettingsFragment) ComponentHolder.cast(this));
+            injector.injectSettings((SettingsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -142,7 +145,7 @@ public abstract class SettingsFragmentBase extends Fragment implements Generated
     public void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
         // Fails rather than keeping a wrapper around a previous activity.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();

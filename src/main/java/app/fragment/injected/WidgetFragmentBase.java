@@ -1,5 +1,7 @@
 package app.fragment.injected;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -14,9 +16,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import flags.ContextHelper;
 
-import injection.ComponentHolder;
-import injection.GeneratedComponentManager;
-import injection.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Adds its own once-only injection on top of BaseFragment, through the widget component.
@@ -36,7 +38,7 @@ public abstract class WidgetFragmentBase extends BaseFragment {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Read only when the wrapper is first built, so later flag changes have no effect.
-            hasContext = ContextHelper.isContextFixDisabled(super.getContext());
+            hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -60,9 +62,9 @@ public abstract class WidgetFragmentBase extends BaseFragment {
         // Overrides the base injection, so the base injector is not called by this path.
         if (!injected) {
             injected = true;
-            WidgetInjector injector = (WidgetInjector) ((GeneratedComponentManager) ComponentHolder.cast(this)).generatedComponent();
+            WidgetInjector injector = (WidgetInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent();
             // The cast fails unless the runtime object is a PageCreateContentFragment.
-            injector.injectWidget((PageCreateContentFragment) ComponentHolder.cast(this));
+            injector.injectWidget((PageCreateContentFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -87,7 +89,7 @@ public abstract class WidgetFragmentBase extends BaseFragment {
     public void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
         // Guards against reattaching to a different activity with a stale wrapper.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();

@@ -1,5 +1,8 @@
 package app.hilt.fragment2;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -10,9 +13,9 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.hilt.context.ContextHelper;
-import app.hilt.internal.ComponentHolder;
-import app.hilt.internal.GeneratedComponentManager;
-import app.hilt.internal.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import app.hilt.lifecycle.ViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -41,7 +44,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
     private void initContext() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContext = ContextHelper.requiresDisabledContext(super.getContext());
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -86,7 +89,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
             injected = true;
 
             FragmentInjector fragmentInjector = (FragmentInjector) generatedComponent();
-            FragmentComponent fragmentComponent = ComponentHolder.get(this);
+            FragmentComponent fragmentComponent = UnsafeCasts.unsafeCast(this);
             fragmentInjector.injectFragment(fragmentComponent);
         }
     }
@@ -103,7 +106,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -129,7 +132,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
         super.onAttach(activity);
         // A second attach must target the same activity as the existing wrapper, otherwise this
         // throws.
-        Preconditions2.checkArgument(
+        Preconditions.checkArgument(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"

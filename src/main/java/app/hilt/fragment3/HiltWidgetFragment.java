@@ -1,5 +1,8 @@
 package app.hilt.fragment3;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -17,9 +20,9 @@ import app.ui.base.WidgetFragment;
 
 import hiltcontext.ContextHelper;
 import hiltviewmodel.ViewModelFactories;
-import hiltinternal.ComponentHolder;
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Widget fragment base that supplies a Hilt component, a wrapped context and a wrapped view-model
@@ -52,7 +55,7 @@ public abstract class HiltWidgetFragment<T extends Widget> extends WidgetFragmen
     private void initContext() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            isHiltContext = ContextHelper.isHiltContext(super.getContext());
+            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -75,7 +78,7 @@ public abstract class HiltWidgetFragment<T extends Widget> extends WidgetFragmen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.wrap(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final FragmentComponentManager getComponentManager() {
@@ -115,7 +118,7 @@ public abstract class HiltWidgetFragment<T extends Widget> extends WidgetFragmen
         if (!injected) {
             // Set before injecting so a re-entrant attach cannot inject twice.
             injected = true;
-            ((FragmentComponent) generatedComponent()).inject((PlayerSettingsFragment) ComponentHolder.componentOf(this));
+            ((FragmentComponent) generatedComponent()).inject((PlayerSettingsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -124,7 +127,7 @@ public abstract class HiltWidgetFragment<T extends Widget> extends WidgetFragmen
         super.onAttach(activity);
         // A retained fragment reattached to another activity would keep a wrapper bound to the old
         // one, so that case fails fast.
-        Preconditions2.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         injectIfNeeded();

@@ -1,5 +1,8 @@
 package app.hilt.fragmentbinding;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -14,14 +17,14 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.ui.base.WidgetFragment;
 
-import rk.c_2;
-import rk.d_2;
-import rk.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for widget fragments whose dependencies are injected by Hilt.
  */
-public abstract class HiltWidgetDialogFragment<T extends Widget> extends WidgetFragment<T> implements c_2 {
+public abstract class HiltWidgetDialogFragment<T extends Widget> extends WidgetFragment<T> implements GeneratedComponentManager {
 
     // Lazily created component manager for this fragment.
     private volatile FragmentComponentManager componentManager;
@@ -47,12 +50,12 @@ public abstract class HiltWidgetDialogFragment<T extends Widget> extends WidgetF
     private void ensureContext() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasHiltContext = mk.a_2.a(super.getContext());
+            hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object D0() {
+    public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
 
@@ -72,7 +75,7 @@ public abstract class HiltWidgetDialogFragment<T extends Widget> extends WidgetF
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return pk.a_2.b(this,
+        return DefaultViewModelFactories.getFragmentFactory(this,
                 super.getDefaultViewModelProviderFactory());
     }
 
@@ -119,8 +122,8 @@ public abstract class HiltWidgetDialogFragment<T extends Widget> extends WidgetF
         if (!injected) {
             // Set before injecting so a re-entrant call during injection does not inject again.
             injected = true;
-            ((HiltCallbackInjectable) D0())
-                    .inject((VideoDisplaySettings) e_2.a(this));
+            ((HiltCallbackInjectable) generatedComponent())
+                    .inject((VideoDisplaySettings) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -133,7 +136,7 @@ public abstract class HiltWidgetDialogFragment<T extends Widget> extends WidgetF
         super.onAttach(activity);
         // The wrapper keeps the first activity; reattaching to another one would leave
         // dependencies bound to the old activity.
-        d_2.c(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) ==
                         activity, "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");

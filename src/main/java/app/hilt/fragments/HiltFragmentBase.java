@@ -1,5 +1,8 @@
 package app.hilt.fragments;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -13,13 +16,13 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import contexts.ContextHelper;
 import factories.ViewModelFactories;
-import rk.ComponentHolder;
-import rk.Preconditions2;
-import rk.c_2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /** Injectable Fragment. */
 public abstract class HiltFragmentBase extends Fragment
-        implements c_2 {
+        implements GeneratedComponentManager {
     /**
      * Written once under componentManagerLock and read without it; volatile makes the
      * double-checked read in componentManager() see a fully built manager.
@@ -44,14 +47,14 @@ public abstract class HiltFragmentBase extends Fragment
     private void ensureContext() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContext = ContextHelper.isGetContextFixDisabled(super.getContext());
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     // Returns the generated component of this fragment.
     @Override
-    public final Object D0() {
-        return componentManager().D0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /**
@@ -83,10 +86,10 @@ public abstract class HiltFragmentBase extends Fragment
     protected void inject() {
         if (!injected) {
             injected = true;
-            FragmentInjector injector = (FragmentInjector) D0();
+            FragmentInjector injector = (FragmentInjector) generatedComponent();
             // The cast holds only when the concrete fragment is a TriggerListFragment; any other
             // subclass fails here with ClassCastException.
-            TriggerListFragment uncheckedCasted = (TriggerListFragment) ComponentHolder.unsafeCast(this);
+            TriggerListFragment uncheckedCasted = (TriggerListFragment) UnsafeCasts.unsafeCast(this);
             injector.inject(uncheckedCasted);
         }
     }
@@ -105,7 +108,7 @@ public abstract class HiltFragmentBase extends Fragment
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -130,7 +133,7 @@ public abstract class HiltFragmentBase extends Fragment
         // If a wrapper already exists, the fragment was attached before. The check below fails
         // when the new activity differs from the one the wrapper was built around.
         ContextWrapper wrapper = contextWrapper;
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");

@@ -1,5 +1,8 @@
 package app.hilt.injection;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -10,16 +13,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import rk.c_2;
-import rk.d_2;
-import rk.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.device.fragment.OrientationAwareFragment;
 
 /**
  * Base fragment that wraps its context for Hilt and injects itself as a {@link NotificationsFragment}.
  */
-public abstract class HiltFragmentForActivity extends OrientationAwareFragment implements c_2 {
+public abstract class HiltFragmentForActivity extends OrientationAwareFragment implements GeneratedComponentManager {
     /**
      * Volatile so the double-checked creation in componentManager publishes a fully built instance
      * to other threads.
@@ -37,13 +40,13 @@ public abstract class HiltFragmentForActivity extends OrientationAwareFragment i
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Read once, when the wrapper is first created.
-            disableGetContext = mk.a_2.a(super.getContext());
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object D0() {
-        return componentManager().D0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /**
@@ -77,7 +80,7 @@ public abstract class HiltFragmentForActivity extends OrientationAwareFragment i
         // The injected flag is set before injecting, so a repeated onAttach never injects twice.
         if (!injected) {
             injected = true;
-            ((ActivityInjector) D0()).inject((NotificationsFragment) e_2.a(this));
+            ((ActivityInjector) generatedComponent()).inject((NotificationsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -101,7 +104,7 @@ public abstract class HiltFragmentForActivity extends OrientationAwareFragment i
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return pk.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -124,7 +127,7 @@ public abstract class HiltFragmentForActivity extends OrientationAwareFragment i
         super.onAttach(activity);
 
         // Fails when the fragment is attached again to a different activity.
-        d_2.c(
+        Preconditions.checkState(
                 componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");

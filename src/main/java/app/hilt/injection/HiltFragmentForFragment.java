@@ -1,5 +1,8 @@
 package app.hilt.injection;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -10,16 +13,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import rk.c_2;
-import rk.d_2;
-import rk.e_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.device.fragment.OrientationAwareFragment;
 
 /**
  * Base fragment that wraps its context for Hilt and injects itself as an {@link InjectableFragment}.
  */
-public abstract class HiltFragmentForFragment extends OrientationAwareFragment implements c_2 {
+public abstract class HiltFragmentForFragment extends OrientationAwareFragment implements GeneratedComponentManager {
     /**
      * Volatile for the double-checked locking in componentManager.
      */
@@ -35,13 +38,13 @@ public abstract class HiltFragmentForFragment extends OrientationAwareFragment i
     private void initializeComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContext = mk.a_2.a(super.getContext());
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object D0() {
-        return componentManager().D0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /**
@@ -75,7 +78,7 @@ public abstract class HiltFragmentForFragment extends OrientationAwareFragment i
         // Marked before the call so reentrant or repeated attaches do not inject again.
         if (!injected) {
             injected = true;
-            ((FragmentInjector) D0()).inject((InjectableFragment) e_2.a(this));
+            ((FragmentInjector) generatedComponent()).inject((InjectableFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -99,7 +102,7 @@ public abstract class HiltFragmentForFragment extends OrientationAwareFragment i
      */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return pk.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -122,7 +125,7 @@ public abstract class HiltFragmentForFragment extends OrientationAwareFragment i
         super.onAttach(activity);
 
         // Fails when the fragment is attached again to a different activity.
-        d_2.c(
+        Preconditions.checkState(
                 componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");

@@ -13,7 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import animators.ListItemAnimator
-import app.ids.resources.R
+import com.zenbefen.android.R
 import app.ui.layout.GridSpanStrategy
 import app.ui.layout.LayoutStrategy
 import app.ui.layout.ListLayoutChangeListener

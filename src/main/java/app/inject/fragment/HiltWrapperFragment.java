@@ -1,5 +1,7 @@
 package app.inject.fragment;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -14,11 +16,11 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import contexts.ContextHelper;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import components.ComponentHolder;
-import components.GeneratedComponentManager;
-import components.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base that wires this fragment into a Hilt component: it wraps the context, builds the component
@@ -41,7 +43,7 @@ public abstract class HiltWrapperFragment extends OrientationAwareFragment imple
         if (baseContext == null) {
             this.baseContext = FragmentComponentManager.createContextWrapper(super
                     .getContext(), this);
-            this.contextChecked = ContextHelper.isValidContext(super.getContext());
+            this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -77,7 +79,7 @@ public abstract class HiltWrapperFragment extends OrientationAwareFragment imple
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            FragmentInjectable fragmentInjectable = (FragmentInjectable) ComponentHolder.holderOf(this);
+            FragmentInjectable fragmentInjectable = (FragmentInjectable) UnsafeCasts.unsafeCast(this);
 
             FragmentInjector injector = (FragmentInjector) generatedComponent();
             injector.inject(fragmentInjectable);
@@ -98,7 +100,7 @@ public abstract class HiltWrapperFragment extends OrientationAwareFragment imple
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -122,7 +124,7 @@ public abstract class HiltWrapperFragment extends OrientationAwareFragment imple
         ContextWrapper parentContext = baseContext;
         // The fragment must never be re-attached to a different activity, because baseContext is
         // built once and would keep pointing at the first one.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 parentContext == null || FragmentComponentManager.findActivity(parentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not "
                         + "be retained.");

@@ -1,5 +1,7 @@
 package app.inject.hilt;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -13,11 +15,11 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import contexts.ContextHelper;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import components.ComponentHolder;
-import components.GeneratedComponentManager;
-import components.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt wiring on a plain Fragment that injects an EditModeHelper through ProxyInjector.
@@ -43,7 +45,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
         if (baseContext == null) {
             this.baseContext = FragmentComponentManager.createContextWrapper(super
                     .getContext(), this);
-            this.contextChecked = ContextHelper.isValidContext(super.getContext());
+            this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -77,7 +79,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            EditModeHelper editModeHelper = (EditModeHelper) ComponentHolder.holderOf(this);
+            EditModeHelper editModeHelper = (EditModeHelper) UnsafeCasts.unsafeCast(this);
 
             ProxyInjector injector = (ProxyInjector) generatedComponent();
             injector.injectProxy(editModeHelper);
@@ -97,7 +99,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -120,7 +122,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
         ContextWrapper parentContext = baseContext;
         // Rejects a second attach from a different activity, since baseContext stays bound to the
         // first one.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 parentContext == null || FragmentComponentManager.findActivity(parentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not "
                         + "be retained.");

@@ -1,5 +1,7 @@
 package app.inject.hilt;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -14,11 +16,11 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import contexts.ContextHelper;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import components.ComponentHolder;
-import components.GeneratedComponentManager;
-import components.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt wiring on SliderBase that injects an InjectableView through ViewInjector, following the
@@ -48,7 +50,7 @@ public abstract class HiltWrappedView extends SliderBase implements GeneratedCom
         if (baseContext == null) {
             this.baseContext = FragmentComponentManager.createContextWrapper(super
                     .getContext(), this);
-            this.contextChecked = ContextHelper.isValidContext(super.getContext());
+            this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -82,7 +84,7 @@ public abstract class HiltWrappedView extends SliderBase implements GeneratedCom
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            InjectableView injectableView = (InjectableView) ComponentHolder.holderOf(this);
+            InjectableView injectableView = (InjectableView) UnsafeCasts.unsafeCast(this);
 
             ViewInjector injector = (ViewInjector) generatedComponent();
             injector.injectView(injectableView);
@@ -102,7 +104,7 @@ public abstract class HiltWrappedView extends SliderBase implements GeneratedCom
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -125,7 +127,7 @@ public abstract class HiltWrappedView extends SliderBase implements GeneratedCom
         ContextWrapper parentContext = baseContext;
         // A re-attach to another activity fails, because the wrapper built on the first attach is
         // kept.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 parentContext == null || FragmentComponentManager.findActivity(parentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not "
                         + "be retained.");

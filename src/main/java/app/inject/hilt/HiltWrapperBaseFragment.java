@@ -1,5 +1,7 @@
 package app.inject.hilt;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -14,11 +16,11 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import contexts.ContextHelper;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import components.ComponentHolder;
-import components.GeneratedComponentManager;
-import components.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt wiring on OrientationAwareFragment that injects a ServiceHolder through ServiceInjector.
@@ -39,7 +41,7 @@ public abstract class HiltWrapperBaseFragment extends OrientationAwareFragment i
         if (baseContext == null) {
             this.baseContext = FragmentComponentManager.createContextWrapper(super
                     .getContext(), this);
-            this.contextChecked = ContextHelper.isValidContext(super.getContext());
+            this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -74,7 +76,7 @@ public abstract class HiltWrapperBaseFragment extends OrientationAwareFragment i
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            ServiceHolder serviceHolder = (ServiceHolder) ComponentHolder.holderOf(this);
+            ServiceHolder serviceHolder = (ServiceHolder) UnsafeCasts.unsafeCast(this);
 
             ServiceInjector injector = (ServiceInjector) generatedComponent();
             injector.injectService(serviceHolder);
@@ -94,7 +96,7 @@ public abstract class HiltWrapperBaseFragment extends OrientationAwareFragment i
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -116,7 +118,7 @@ public abstract class HiltWrapperBaseFragment extends OrientationAwareFragment i
         super.onAttach(activity);
         ContextWrapper parentContext = baseContext;
         // Fails if a later attach comes from another activity, because the first wrapper is kept.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 parentContext == null || FragmentComponentManager.findActivity(parentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not "
                         + "be retained.");

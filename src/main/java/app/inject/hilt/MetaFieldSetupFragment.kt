@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.commit
 import app.inject.MetaFieldFragment
 import factory.MetaFieldFragmentFactory
-import provisioning.R
+import com.zenbefen.android.R
 import app.ui.binding2.FragmentHostBinding2
 import ui.addPaddingLayoutListener
 import ui.handleServerAction

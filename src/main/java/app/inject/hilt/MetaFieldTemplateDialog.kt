@@ -12,7 +12,7 @@ import app.listitem.ListItem.SpaceListItem
 import app.listitem.ListItem.TextListItem
 import app.list.ZenbefenListAdapter
 import list.ListSpacingDecoration
-import provisioning.R
+import com.zenbefen.android.R
 import app.ui.binding2.RecyclerImageBinding
 import app.util.TimeFormats
 import cc.zenbefen.provisioning.model.MetaFieldListTemplate

@@ -1,5 +1,7 @@
 package app.inject.support;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -13,11 +15,11 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import contexts.ContextHelper;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import components.ComponentHolder;
-import components.GeneratedComponentManager;
-import components.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Same Hilt wiring as HiltWrapperFragment, on a plain Fragment, injecting an InviteUserFragment
@@ -45,7 +47,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
         if (baseContext == null) {
             this.baseContext = FragmentComponentManager.createContextWrapper(super
                     .getContext(), this);
-            this.contextChecked = ContextHelper.isValidContext(super.getContext());
+            this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -81,7 +83,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            InviteUserFragment fragment = (InviteUserFragment) ComponentHolder.holderOf(this);
+            InviteUserFragment fragment = (InviteUserFragment) UnsafeCasts.unsafeCast(this);
 
             FragmentInjectorCompat injector = (FragmentInjectorCompat) generatedComponent();
             injector.inject(fragment);
@@ -101,7 +103,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -123,7 +125,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
         super.onAttach(activity);
         ContextWrapper parentContext = baseContext;
         // Re-attaching to a different activity is rejected, since baseContext is never rebuilt.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 parentContext == null || FragmentComponentManager.findActivity(parentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not "
                         + "be retained.");

@@ -1,7 +1,7 @@
 package app.model.typeadapter
 
 import com.google.gson.JsonElement
-import json.TypeResolver
+import app.gson.TypeResolver
 
 /**
  * Chooses a concrete class from the value of a named field in a JSON object, for use by a

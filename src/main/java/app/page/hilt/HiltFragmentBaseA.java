@@ -11,11 +11,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltcontext.ContextHelper;
-import hiltlifecycle.ViewModelFactories;
-import hiltsupport.ComponentHolder;
-import hiltsupport.GeneratedComponentManager;
-import hiltsupport.Preconditions2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for PageFragmentA: wraps the context and inflater so the fragment's component is
@@ -51,7 +51,7 @@ public abstract class HiltFragmentBaseA extends Fragment implements GeneratedCom
     private void initContext() {
         if (contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextReady = ContextHelper.isReady(super.getContext());
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -89,7 +89,7 @@ public abstract class HiltFragmentBaseA extends Fragment implements GeneratedCom
             HiltPageFragmentAInjector fragmentInjector = (HiltPageFragmentAInjector) generatedComponent();
             // The holder's object is expected to be a PageFragmentA; any other type throws
             // ClassCastException.
-            PageFragmentA activityFragment = (PageFragmentA) ComponentHolder.get(this);
+            PageFragmentA activityFragment = (PageFragmentA) UnsafeCasts.unsafeCast(this);
             fragmentInjector.injectPageFragment(activityFragment);
         }
     }
@@ -107,7 +107,7 @@ public abstract class HiltFragmentBaseA extends Fragment implements GeneratedCom
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 
@@ -132,7 +132,7 @@ public abstract class HiltFragmentBaseA extends Fragment implements GeneratedCom
         super.onAttach(activity);
 
         // Re-attaching to a different activity is not allowed.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");

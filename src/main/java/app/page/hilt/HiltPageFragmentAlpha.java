@@ -12,11 +12,11 @@ import com.zenbefen.android.model.core.enums.PageType;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltcontext.ContextHelper;
-import hiltlifecycle.ViewModelFactories;
-import hiltsupport.ComponentHolder;
-import hiltsupport.GeneratedComponentManager;
-import hiltsupport.Preconditions2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for a page fragment that injects into a Page; the context and inflater are wrapped to
@@ -54,7 +54,7 @@ public abstract class HiltPageFragmentAlpha extends BasePageFragment implements 
     private void initContext() {
         if (contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextReady = ContextHelper.isReady(super.getContext());
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -92,7 +92,7 @@ public abstract class HiltPageFragmentAlpha extends BasePageFragment implements 
             PageComponentInjector pageInjector = (PageComponentInjector) generatedComponent();
             // The holder's object is expected to be a Page; any other type throws
             // ClassCastException.
-            Page widgetFragment = (Page) ComponentHolder.get(this);
+            Page widgetFragment = (Page) UnsafeCasts.unsafeCast(this);
             pageInjector.injectPage(widgetFragment);
         }
     }
@@ -110,7 +110,7 @@ public abstract class HiltPageFragmentAlpha extends BasePageFragment implements 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -133,7 +133,7 @@ public abstract class HiltPageFragmentAlpha extends BasePageFragment implements 
         super.onAttach(activity);
 
         // Re-attaching to a different activity is not allowed.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");

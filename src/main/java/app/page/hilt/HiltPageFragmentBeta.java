@@ -12,11 +12,11 @@ import com.zenbefen.android.model.core.enums.PageType;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltcontext.ContextHelper;
-import hiltlifecycle.ViewModelFactories;
-import hiltsupport.ComponentHolder;
-import hiltsupport.GeneratedComponentManager;
-import hiltsupport.Preconditions2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for a page fragment that injects into an EditModeHelper through PageFragmentComponent.
@@ -53,7 +53,7 @@ public abstract class HiltPageFragmentBeta extends BasePageFragment implements G
     private void initContext() {
         if (contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextReady = ContextHelper.isReady(super.getContext());
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -91,7 +91,7 @@ public abstract class HiltPageFragmentBeta extends BasePageFragment implements G
             PageFragmentComponent pageFragmentComponent = (PageFragmentComponent) generatedComponent();
             // The holder's object is expected to be an EditModeHelper; any other type throws
             // ClassCastException.
-            EditModeHelper widgetFragment = (EditModeHelper) ComponentHolder.get(this);
+            EditModeHelper widgetFragment = (EditModeHelper) UnsafeCasts.unsafeCast(this);
             pageFragmentComponent.injectSection(widgetFragment);
         }
     }
@@ -109,7 +109,7 @@ public abstract class HiltPageFragmentBeta extends BasePageFragment implements G
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -132,7 +132,7 @@ public abstract class HiltPageFragmentBeta extends BasePageFragment implements G
         super.onAttach(activity);
 
         // Re-attaching to a different activity is not allowed.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");

@@ -19,7 +19,7 @@ import cc.zenbefen.theme.material.applyBottomInsetToPadding
 import com.zenbefen.android.model.additional.User
 import com.zenbefen.android.model.protocol.action.user.ChangePasswordAction
 import app.databinding.TwoPasswordScreenBinding
-import resources.R
+import com.zenbefen.android.R
 import ui.handleServerAction
 import ui.hideKeyboardForInput
 import ui.navigateBack

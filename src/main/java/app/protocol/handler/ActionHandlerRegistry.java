@@ -2,7 +2,7 @@ package app.protocol.handler;
 
 import android.util.SparseArray;
 
-import accounthandlers.AccountPlaceholderHandler;
+import protocol.handlers.UserAccountHandler;
 import accounthandlers.AccountSwitchHandler;
 import protocol.handlers.LoginResponseHandler;
 import protocol.handlers.ProfileSettingsResponseHandler;
@@ -14,14 +14,14 @@ import app.response2.DeviceMetaFieldsProcessor;
 import app.response2.DeviceProvisioningProcessor;
 import app.response2.DeviceReferenceHandler;
 import app.response2.DeviceStatusHandler;
-import app.response2.DeviceStatusRequestHandler;
-import app.response2.DeviceStatusSyncHandler;
-import app.response2.DeviceStatusUpdateHandler;
+import app.response2.DeleteShareNotificationProcessor;
+import app.response2.SetDataStreamAliasHandler;
+import app.response2.DataStreamAliasesHandler;
 import app.response2.MetaFieldProcessor;
 import app.service.response.OutdatedNotificationHandler;
 import app.response2.ProvisionTokenHandler;
-import app.response2.SwitchResponseHandler;
-import app.response2.SwitchUpdateHandler;
+import app.response2.TileRefreshProcessor;
+import app.response2.EditDeviceProcessor;
 
 import app.widgets.handlers.ChartWidgetHandler;
 import app.widgets.handlers.ColorSettingsHandler;
@@ -54,13 +54,12 @@ import camerahandlers.CameraPreviewHandler;
 import camerahandlers.CameraSelectionHandler;
 import camerahandlers.CameraSettingsHandler;
 
-import dashboardhandlers.DashboardTilesHandler;
 import app.dashboard.handlers.DeviceDashboardHandler;
 import app.dashboard.handlers.GroupDashboardHandler;
 import app.dashboard.handlers.PageDashboardHandler;
 
 import app.response2.DeviceResponseProcessor;
-import devicehandlers.WelteRaHandler;
+import app.service.response.WelteRaHandler;
 
 import app.service.handler.ClientListResponseHandler;
 import app.service.handler.OrganizationResponseHandler;
@@ -304,9 +303,9 @@ public final class ActionHandlerRegistry {
             case 25:
                 return new DeviceValueHandler();
             case 26:
-                return new SwitchResponseHandler();
+                return new TileRefreshProcessor();
             case 43:
-                return new SwitchUpdateHandler();
+                return new EditDeviceProcessor();
             case 179:
                 return new AccountSwitchHandler();
             case 21:
@@ -315,11 +314,11 @@ public final class ActionHandlerRegistry {
             case 106:
                 return new DeviceStatusHandler();
             case 82:
-                return new DeviceStatusUpdateHandler();
+                return new DataStreamAliasesHandler();
             case 83:
-                return new DeviceStatusSyncHandler();
+                return new SetDataStreamAliasHandler();
             case 185:
-                return new DeviceStatusRequestHandler();
+                return new DeleteShareNotificationProcessor();
             case 28:
                 return new GroupValueHandler();
             case 31:
@@ -350,9 +349,9 @@ public final class ActionHandlerRegistry {
             case 52:
                 return new DefaultPlaceholderHandler();
             case 174:
-                return new AccountPlaceholderHandler();
+                return new UserAccountHandler();
             case 56:
-                return new DashboardTilesHandler();
+                return new app.dashboard.handlers.WelteRaHandler();
             case 57:
                 return new CameraSettingsHandler();
             case 58:

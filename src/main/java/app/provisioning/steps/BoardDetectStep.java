@@ -87,14 +87,14 @@ public class BoardDetectStep extends ProvisioningHandler {
         }
 
         // odd attempts go to port 11080, even ones to port 80
-        String address = service.getGatewayAddress();
         if (attempts % 2 == 1) {
             // Odd attempts, for example the 2nd request after one response, target gateway:11080.
-            address = String.format(Locale.ENGLISH, "%s:%d", address, 11080);
             service.setHardwarePort(11080);
         } else {
             service.setHardwarePort(80);
         }
+        // The board's address on the chosen port (gateway:11080, or the board address setting).
+        String address = service.getHostAddress();
 
         //request board info
         provisioner = ProvisioningHttpClient.createForDeviceAndServer(service, address);

@@ -143,7 +143,7 @@ public class DeviceStatusStep extends ProvisioningHandler
     }
 
     @Override
-    public void onDeviceConnected(WifiScanner scanner) {
+    public void onScanResults(WifiScanner scanner) {
         ProvisioningService service = getProvisioningService();
         if (service == null) {
             return;
@@ -173,7 +173,7 @@ public class DeviceStatusStep extends ProvisioningHandler
     }
 
     @Override
-    public void onDeviceDisconnected() {
+    public void onNetworkStateChanged() {
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.settings.stepslider;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -12,15 +14,15 @@ import com.zenbefen.android.model.core.widget.Widget;
 
 import app.ui.base.AutoSizeTextWidget;
 
-import components.Checks;
-import components.ComponentHolder;
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import contexts.ContextHelper;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for a widget fragment that gets its fields from a generated component: wraps its context so
@@ -46,7 +48,7 @@ public abstract class HiltWidgetFragment<T extends Widget> extends AutoSizeTextW
   private void initContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      usesGlobalContext = ContextHelper.keepsContext(super.getContext());
+      usesGlobalContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -69,7 +71,7 @@ public abstract class HiltWidgetFragment<T extends Widget> extends AutoSizeTextW
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -93,7 +95,7 @@ public abstract class HiltWidgetFragment<T extends Widget> extends AutoSizeTextW
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((WidgetFragmentInjector) generatedComponent()).inject((StepSliderSettingsBase) ComponentHolder.cast(this));
+      ((WidgetFragmentInjector) generatedComponent()).inject((StepSliderSettingsBase) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -122,7 +124,7 @@ public abstract class HiltWidgetFragment<T extends Widget> extends AutoSizeTextW
     ContextWrapper wrapper = contextWrapper;
     // A second attach must be to the same activity the wrapper was built for; a different one
     // means the fragment was kept across activities.
-    Checks.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initContextWrapper();

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.activityViewModels
-import app.constructor.R
+import com.zenbefen.android.R
 import cc.zenbefen.constructor.viewmodel.GroupTemplateConstructorViewModel
 import cc.zenbefen.theme.material.IconFontHelper
 import cc.zenbefen.theme.material.bindImeAnimation

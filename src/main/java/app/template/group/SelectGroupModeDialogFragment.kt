@@ -6,7 +6,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.zenbefen.slider.BaseListPickerDialogFragment
 import app.zenbefen.slider.DialogStyles
-import app.constructor.R
+import com.zenbefen.android.R
 import app.decoration.SpacingItemDecoration
 import app.weltera.group.GroupModeAdapter
 import app.util.getBundleSerializable

@@ -1,5 +1,7 @@
 package app.tile.button
 
+import com.zenbefen.android.R
+
 import app.zenbefen.slider.ColorPickerDialogFragment
 import app.ids.LetterIds
 import app.ids.SettingsBuilders

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import cc.zenbefen.theme.material.ZenbefenMaterialChip;
 import id.LayoutIds;
 import id.ViewIds;

@@ -18,7 +18,7 @@ import cc.zenbefen.theme.material.ZenbefenContactsLayout;
 import cc.zenbefen.theme.material.ZenbefenImageIllustrationView;
 import cc.zenbefen.theme.material.ZenbefenMaterialAppBarLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the contacts layout, looked up once by bind so callers reach them as fields
@@ -99,25 +99,25 @@ public final class ContactsBinding {
         missingId:
         {
             id = ViewIds.primaryButton;
-            Button primaryButton = a_2.a(rootView, id);
+            Button primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton != null) {
                 id = ViewIds.secondaryButton;
-                Button secondaryButton = a_2.a(rootView, id);
+                Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
                 if (secondaryButton != null) {
                     id = ViewIds.appBar;
-                    ZenbefenMaterialAppBarLayout appBar = a_2.a(rootView, id);
+                    ZenbefenMaterialAppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
                     if (appBar != null) {
                         id = ViewIds.contactsLayout;
-                        ZenbefenContactsLayout contactsList = a_2.a(rootView, id);
+                        ZenbefenContactsLayout contactsList = ViewBindings.findChildViewById(rootView, id);
                         if (contactsList != null) {
                             id = ViewIds.illustration;
-                            ZenbefenImageIllustrationView illustrationView = a_2.a(rootView, id);
+                            ZenbefenImageIllustrationView illustrationView = ViewBindings.findChildViewById(rootView, id);
                             if (illustrationView != null) {
                                 id = ViewIds.contentLayout;
-                                ConstraintLayout contentLayout = a_2.a(rootView, id);
+                                ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
                                 if (contentLayout != null) {
                                     id = ViewIds.scrollView;
-                                    ScrollView scrollView = a_2.a(rootView, id);
+                                    ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
                                     if (scrollView != null) {
                                         // The root is cast, not looked up, so a root that is not a
                                         // CoordinatorLayout fails with ClassCastException rather
@@ -125,16 +125,16 @@ public final class ContactsBinding {
                                         CoordinatorLayout coordinatorView = (CoordinatorLayout) rootView;
                                         
                                         id = ViewIds.itemList;
-                                        RecyclerView recyclerView = a_2.a(rootView, id);
+                                        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
                                         if (recyclerView != null) {
                                             id = ViewIds.space;
-                                            Space space = a_2.a(rootView, id);
+                                            Space space = ViewBindings.findChildViewById(rootView, id);
                                             if (space != null) {
                                                 id = ViewIds.caption;
-                                                TextView textView = a_2.a(rootView, id);
+                                                TextView textView = ViewBindings.findChildViewById(rootView, id);
                                                 if (textView != null) {
                                                     id = ViewIds.toolbar;
-                                                    ZenbefenMaterialToolbar toolbar = a_2.a(rootView, id);
+                                                    ZenbefenMaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                                                     if (toolbar != null) {
                                                         // rootView and coordinatorView are the same object,
                                                         // passed twice so both getRoot and the public field

@@ -1,5 +1,7 @@
 package app.ui.binding2;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,37 +92,37 @@ public final class ContactsPageBinding {
             // The primary button uses ViewIds.contactsButton, unlike pages that use
             // ViewIds.button.
             id = ViewIds.contactsButton;
-            Button button = (Button) r1.a_2.a(rootView, id);
+            Button button = (Button) ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
             id = ViewIds.secondButton;
-            Button secondButton = (Button) r1.a_2.a(rootView, id);
+            Button secondButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
             id = ViewIds.appBarLayout;
-            ZenbefenMaterialAppBarLayout appBarLayout = (ZenbefenMaterialAppBarLayout) r1.a_2.a(rootView, id);
+            ZenbefenMaterialAppBarLayout appBarLayout = (ZenbefenMaterialAppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBarLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.contactsLayout;
-            ZenbefenContactsLayout contactsLayout = (ZenbefenContactsLayout) r1.a_2.a(rootView, id);
+            ZenbefenContactsLayout contactsLayout = (ZenbefenContactsLayout) ViewBindings.findChildViewById(rootView, id);
             if (contactsLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.container;
-            ConstraintLayout container = (ConstraintLayout) r1.a_2.a(rootView, id);
+            ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = ViewIds.scrollView;
-            ScrollView scrollView = (ScrollView) r1.a_2.a(rootView, id);
+            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
@@ -131,25 +133,25 @@ public final class ContactsPageBinding {
             // The illustration is bound from ViewIds.header, so that id must point at a
             // ZenbefenIconIllustrationView here.
             id = ViewIds.header;
-            ZenbefenIconIllustrationView illustration = (ZenbefenIconIllustrationView) r1.a_2.a(rootView, id);
+            ZenbefenIconIllustrationView illustration = (ZenbefenIconIllustrationView) ViewBindings.findChildViewById(rootView, id);
             if (illustration == null) {
                 break missingId;
             }
 
             id = ViewIds.spacer;
-            Space spacer = (Space) r1.a_2.a(rootView, id);
+            Space spacer = (Space) ViewBindings.findChildViewById(rootView, id);
             if (spacer == null) {
                 break missingId;
             }
 
             id = ViewIds.titleText;
-            TextView titleText = (TextView) r1.a_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ViewIds.toolbar;
-            ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) r1.a_2.a(rootView, id);
+            ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

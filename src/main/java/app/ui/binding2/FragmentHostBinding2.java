@@ -17,7 +17,7 @@ import cc.zenbefen.theme.material.ZenbefenProgressLayout;
 
 import app.provisioning2.LayoutIds;
 import app.provisioning2.ViewIds;
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a screen that hosts a fragment inside a scrolling content area with a progress overlay and
@@ -85,43 +85,43 @@ public final class FragmentHostBinding2 {
     // this order.
     missingId: {
       id = ViewIds.container;
-      FrameLayout frameView = a_2.a(rootView, id);
+      FrameLayout frameView = ViewBindings.findChildViewById(rootView, id);
       if (frameView == null) {
         break missingId;
       }
 
       id = ViewIds.primaryButton;
-      Button primaryButton = a_2.a(rootView, id);
+      Button primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
       id = ViewIds.appBar;
-      ZenbefenMaterialAppBarLayout appBar = a_2.a(rootView, id);
+      ZenbefenMaterialAppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = ViewIds.contentLayout;
-      ConstraintLayout contentLayout = a_2.a(rootView, id);
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = ViewIds.fragmentContainer;
-      FragmentContainerView fragmentContainer = a_2.a(rootView, id);
+      FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = ViewIds.scrollView;
-      ScrollView scrollView = a_2.a(rootView, id);
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ViewIds.progressLayout;
-      ZenbefenProgressLayout progressLayout = a_2.a(rootView, id);
+      ZenbefenProgressLayout progressLayout = ViewBindings.findChildViewById(rootView, id);
       if (progressLayout == null) {
         break missingId;
       }
@@ -131,7 +131,7 @@ public final class FragmentHostBinding2 {
       CoordinatorLayout coordinatorView = (CoordinatorLayout) rootView;
 
       id = ViewIds.toolbar;
-      ZenbefenMaterialToolbar toolbar = a_2.a(rootView, id);
+      ZenbefenMaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 
 import app.provisioning2.LayoutIds;
 import app.provisioning2.ViewIds;
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
@@ -129,13 +129,13 @@ public final class GroupProgressBinding {
     @NonNull
     public static GroupProgressBinding bind(@NonNull View rootView) {
         int id = ViewIds.f;
-        Button button = (Button) a_2.a(rootView, id);
+        Button button = (Button) ViewBindings.findChildViewById(rootView, id);
         if (button == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ViewIds.z;
-        ZenbefenMaterialAppBarLayout appBar = (ZenbefenMaterialAppBarLayout) a_2.a(rootView, id);
+        ZenbefenMaterialAppBarLayout appBar = (ZenbefenMaterialAppBarLayout) ViewBindings.findChildViewById(rootView, id);
         if (appBar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
@@ -143,7 +143,7 @@ public final class GroupProgressBinding {
         // The Group is a ConstraintLayout helper, yet it is still found by id like any other view.
         // It is required here even though it draws nothing of its own.
         id = ViewIds.F;
-        Group group = (Group) a_2.a(rootView, id);
+        Group group = (Group) ViewBindings.findChildViewById(rootView, id);
         if (group == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
@@ -151,19 +151,19 @@ public final class GroupProgressBinding {
         // The illustration here is a ZenbefenImageIllustrationView under ViewIds.K, not the icon
         // variant used by the other bindings.
         id = ViewIds.K;
-        ZenbefenImageIllustrationView imageIllustrationView = (ZenbefenImageIllustrationView) a_2.a(rootView, id);
+        ZenbefenImageIllustrationView imageIllustrationView = (ZenbefenImageIllustrationView) ViewBindings.findChildViewById(rootView, id);
         if (imageIllustrationView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ViewIds.P;
-        ConstraintLayout contentLayout = (ConstraintLayout) a_2.a(rootView, id);
+        ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (contentLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ViewIds.S;
-        ScrollView scrollView = (ScrollView) a_2.a(rootView, id);
+        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
         if (scrollView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
@@ -172,31 +172,31 @@ public final class GroupProgressBinding {
         CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
         id = ViewIds.X;
-        CircularProgressIndicator progressIndicator = (CircularProgressIndicator) a_2.a(rootView, id);
+        CircularProgressIndicator progressIndicator = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
         if (progressIndicator == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ViewIds.b0;
-        Space space = (Space) a_2.a(rootView, id);
+        Space space = (Space) ViewBindings.findChildViewById(rootView, id);
         if (space == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ViewIds.v0;
-        TextView titleText = (TextView) a_2.a(rootView, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ViewIds.w0;
-        TextView subtitleText = (TextView) a_2.a(rootView, id);
+        TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ViewIds.x0;
-        ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) a_2.a(rootView, id);
+        ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) ViewBindings.findChildViewById(rootView, id);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

@@ -14,7 +14,7 @@ import cc.zenbefen.theme.material.ZenbefenIconIllustrationView;
 
 import app.provisioning2.LayoutIds;
 import app.provisioning2.ViewIds;
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds an icon screen like IconTextBinding with a second button; the root is a ScrollView.
@@ -63,25 +63,25 @@ public final class IconButtonsBinding {
             // The view under additionalButton becomes button and the one under actionButton
             // becomes secondaryButton.
             id = ViewIds.additionalButton;
-            Button button = a_2.a(rootView, id);
+            Button button = ViewBindings.findChildViewById(rootView, id);
             if (button != null) {
                 id = ViewIds.actionButton;
-                Button secondaryButton = a_2.a(rootView, id);
+                Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
                 if (secondaryButton != null) {
                     id = ViewIds.illustration;
-                    ZenbefenIconIllustrationView iconView = a_2.a(rootView, id);
+                    ZenbefenIconIllustrationView iconView = ViewBindings.findChildViewById(rootView, id);
                     if (iconView != null) {
                         id = ViewIds.contentLayout;
-                        ConstraintLayout contentLayout = a_2.a(rootView, id);
+                        ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
                         if (contentLayout != null) {
                             id = ViewIds.space;
-                            Space space = a_2.a(rootView, id);
+                            Space space = ViewBindings.findChildViewById(rootView, id);
                             if (space != null) {
                                 id = ViewIds.title;
-                                TextView titleView = a_2.a(rootView, id);
+                                TextView titleView = ViewBindings.findChildViewById(rootView, id);
                                 if (titleView != null) {
                                     id = ViewIds.caption;
-                                    TextView captionView = a_2.a(rootView, id);
+                                    TextView captionView = ViewBindings.findChildViewById(rootView, id);
                                     if (captionView != null) {
                                         // A root that is not a ScrollView throws
                                         // ClassCastException here, after the child lookups pass.

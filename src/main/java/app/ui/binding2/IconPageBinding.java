@@ -20,7 +20,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 
 import app.provisioning2.LayoutIds;
 import app.provisioning2.ViewIds;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the iconPage layout, including two ZenbefenMaterialIconView fields. Each view is

@@ -18,7 +18,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 
 import app.provisioning2.LayoutIds;
 import app.provisioning2.ViewIds;
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the icon screen layout, looked up once so callers avoid
@@ -93,43 +93,43 @@ public final class IconScreenBinding {
         int id;
 
         id = ViewIds.primaryButtonId;
-        Button primaryButton = a_2.a(rootView, id);
+        Button primaryButton = ViewBindings.findChildViewById(rootView, id);
         if (primaryButton == null) {
             return throwMissing(rootView, id);
         }
 
         id = ViewIds.secondaryButtonId;
-        Button secondaryButton = a_2.a(rootView, id);
+        Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
         if (secondaryButton == null) {
             return throwMissing(rootView, id);
         }
 
         id = ViewIds.appBarLayoutId;
-        ZenbefenMaterialAppBarLayout appBarLayout = a_2.a(rootView, id);
+        ZenbefenMaterialAppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
         if (appBarLayout == null) {
             return throwMissing(rootView, id);
         }
 
         id = ViewIds.leadingIconId;
-        ZenbefenMaterialIconView leadingIcon = a_2.a(rootView, id);
+        ZenbefenMaterialIconView leadingIcon = ViewBindings.findChildViewById(rootView, id);
         if (leadingIcon == null) {
             return throwMissing(rootView, id);
         }
 
         id = ViewIds.trailingIconId;
-        ZenbefenMaterialIconView trailingIcon = a_2.a(rootView, id);
+        ZenbefenMaterialIconView trailingIcon = ViewBindings.findChildViewById(rootView, id);
         if (trailingIcon == null) {
             return throwMissing(rootView, id);
         }
 
         id = ViewIds.contentLayoutId;
-        ConstraintLayout contentLayout = a_2.a(rootView, id);
+        ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
         if (contentLayout == null) {
             return throwMissing(rootView, id);
         }
 
         id = ViewIds.scrollViewId;
-        ScrollView scrollView = a_2.a(rootView, id);
+        ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
         if (scrollView == null) {
             return throwMissing(rootView, id);
         }
@@ -139,31 +139,31 @@ public final class IconScreenBinding {
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
         id = ViewIds.illustrationViewId;
-        ZenbefenIconIllustrationView illustrationView = a_2.a(rootView, id);
+        ZenbefenIconIllustrationView illustrationView = ViewBindings.findChildViewById(rootView, id);
         if (illustrationView == null) {
             return throwMissing(rootView, id);
         }
 
         id = ViewIds.spacerId;
-        Space spacer = a_2.a(rootView, id);
+        Space spacer = ViewBindings.findChildViewById(rootView, id);
         if (spacer == null) {
             return throwMissing(rootView, id);
         }
 
         id = ViewIds.titleTextId;
-        TextView titleText = a_2.a(rootView, id);
+        TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             return throwMissing(rootView, id);
         }
 
         id = ViewIds.subtitleTextId;
-        TextView subtitleText = a_2.a(rootView, id);
+        TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             return throwMissing(rootView, id);
         }
 
         id = ViewIds.toolbarId;
-        ZenbefenMaterialToolbar toolbar = a_2.a(rootView, id);
+        ZenbefenMaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
         if (toolbar == null) {
             return throwMissing(rootView, id);
         }

@@ -18,7 +18,7 @@ import cc.zenbefen.theme.material.ZenbefenIconIllustrationView;
 import cc.zenbefen.theme.material.ZenbefenImageView;
 import cc.zenbefen.theme.material.ZenbefenMaterialAppBarLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the illustration layout; bind fails fast if any required view is absent.
@@ -104,54 +104,54 @@ public final class IllustrationBinding {
         missingId:
         {
             id = ViewIds.primaryButton;
-            Button primaryButton = a_2.a(rootView, id);
+            Button primaryButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryButton != null) {
                 // The view stored as secondaryButton is found under alternativeButton; renaming
                 // either side must keep this mapping.
                 id = ViewIds.alternativeButton;
-                Button secondaryButton = a_2.a(rootView, id);
+                Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
                 if (secondaryButton != null) {
                     id = ViewIds.appBar;
-                    ZenbefenMaterialAppBarLayout appBar = a_2.a(rootView, id);
+                    ZenbefenMaterialAppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
                     if (appBar != null) {
                         id = ViewIds.contactsLayout;
-                        ZenbefenContactsLayout contactsList = a_2.a(rootView, id);
+                        ZenbefenContactsLayout contactsList = ViewBindings.findChildViewById(rootView, id);
                         if (contactsList != null) {
                             id = ViewIds.contentLayout;
-                            ConstraintLayout contentLayout = a_2.a(rootView, id);
+                            ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
                             if (contentLayout != null) {
                                 id = ViewIds.scrollView;
-                                ScrollView scrollView = a_2.a(rootView, id);
+                                ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
                                 if (scrollView != null) {
                                     // Cast of the root itself; a root of another type throws
                                     // ClassCastException here, not the missing-view error.
                                     CoordinatorLayout coordinatorView = (CoordinatorLayout) rootView;
                                     
                                     id = ViewIds.iconIllustration;
-                                    ZenbefenIconIllustrationView iconView = a_2.a(rootView, id);
+                                    ZenbefenIconIllustrationView iconView = ViewBindings.findChildViewById(rootView, id);
                                     if (iconView != null) {
                                         id = ViewIds.space;
-                                        Space space = a_2.a(rootView, id);
+                                        Space space = ViewBindings.findChildViewById(rootView, id);
                                         if (space != null) {
                                             id = ViewIds.imageView;
-                                            ZenbefenImageView imageView = a_2.a(rootView, id);
+                                            ZenbefenImageView imageView = ViewBindings.findChildViewById(rootView, id);
                                             if (imageView != null) {
                                                 id = ViewIds.heading;
                                                 // The view found under heading is kept in the
                                                 // titleView field.
-                                                TextView textView = a_2.a(rootView, id);
+                                                TextView textView = ViewBindings.findChildViewById(rootView, id);
                                                 if (textView != null) {
                                                     id = ViewIds.secondImage;
-                                                    ZenbefenImageView secondImage = a_2.a(rootView, id);
+                                                    ZenbefenImageView secondImage = ViewBindings.findChildViewById(rootView, id);
                                                     if (secondImage != null) {
                                                         id = ViewIds.subtitle;
-                                                        TextView subtitleView = a_2.a(rootView, id);
+                                                        TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
                                                         if (subtitleView != null) {
                                                             id = ViewIds.caption;
-                                                            TextView captionView = a_2.a(rootView, id);
+                                                            TextView captionView = ViewBindings.findChildViewById(rootView, id);
                                                             if (captionView != null) {
                                                                 id = ViewIds.toolbar;
-                                                                ZenbefenMaterialToolbar toolbar = a_2.a(rootView, id);
+                                                                ZenbefenMaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                                                                 if (toolbar != null) {
                                                                     // The root is passed both as the private root and as
                                                                     // the public coordinatorView field; both are the

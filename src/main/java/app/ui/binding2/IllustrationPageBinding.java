@@ -19,7 +19,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 
 import app.provisioning2.LayoutIds;
 import app.provisioning2.ViewIds;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the illustrationPage layout, each looked up once by id so callers get typed,

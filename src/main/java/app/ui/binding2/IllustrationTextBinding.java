@@ -19,7 +19,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 
 import app.provisioning2.LayoutIds;
 import app.provisioning2.ViewIds;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the illustrationText layout, which has a single button plus title and

@@ -1,5 +1,7 @@
 package app.ui.binding2;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,13 +91,13 @@ public final class ImagePageBinding {
         // Breaking out of the labelled block keeps the failing id for the message below.
         missingId: {
             id = ViewIds.button;
-            Button button = (Button) r1.a_2.a(rootView, id);
+            Button button = (Button) ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
             id = ViewIds.appBarLayout;
-            ZenbefenMaterialAppBarLayout appBarLayout = (ZenbefenMaterialAppBarLayout) r1.a_2.a(rootView, id);
+            ZenbefenMaterialAppBarLayout appBarLayout = (ZenbefenMaterialAppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBarLayout == null) {
                 break missingId;
             }
@@ -103,31 +105,31 @@ public final class ImagePageBinding {
             // The illustration uses ViewIds.imageIllustration, which is separate from the header
             // id used by the spacer.
             id = ViewIds.imageIllustration;
-            ZenbefenImageIllustrationView illustration = (ZenbefenImageIllustrationView) r1.a_2.a(rootView, id);
+            ZenbefenImageIllustrationView illustration = (ZenbefenImageIllustrationView) ViewBindings.findChildViewById(rootView, id);
             if (illustration == null) {
                 break missingId;
             }
 
             id = ViewIds.image;
-            ZenbefenImageView image = (ZenbefenImageView) r1.a_2.a(rootView, id);
+            ZenbefenImageView image = (ZenbefenImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = ViewIds.messageText;
-            ZenbefenMaterialTextView messageText = (ZenbefenMaterialTextView) r1.a_2.a(rootView, id);
+            ZenbefenMaterialTextView messageText = (ZenbefenMaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;
             }
 
             id = ViewIds.container;
-            ConstraintLayout container = (ConstraintLayout) r1.a_2.a(rootView, id);
+            ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = ViewIds.scrollView;
-            ScrollView scrollView = (ScrollView) r1.a_2.a(rootView, id);
+            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
@@ -138,19 +140,19 @@ public final class ImagePageBinding {
             // The spacer is looked up under ViewIds.header and cast to Space. A different view
             // type at that id throws ClassCastException.
             id = ViewIds.header;
-            Space spacer = (Space) r1.a_2.a(rootView, id);
+            Space spacer = (Space) ViewBindings.findChildViewById(rootView, id);
             if (spacer == null) {
                 break missingId;
             }
 
             id = ViewIds.titleText;
-            TextView titleText = (TextView) r1.a_2.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = ViewIds.toolbar;
-            ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) r1.a_2.a(rootView, id);
+            ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

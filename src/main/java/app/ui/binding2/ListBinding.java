@@ -14,7 +14,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 
 import app.provisioning2.LayoutIds;
 import app.provisioning2.ViewIds;
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a list screen with an app bar and two buttons in a linear container below the list.
@@ -74,28 +74,28 @@ public final class ListBinding {
         missingId:
         {
             id = ViewIds.auxiliaryButton;
-            Button button = a_2.a(rootView, id);
+            Button button = ViewBindings.findChildViewById(rootView, id);
             if (button != null) {
                 id = ViewIds.container;
-                LinearLayout linearLayout = a_2.a(rootView, id);
+                LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
                 if (linearLayout != null) {
                     // The view under primaryButton is stored in the secondaryButton field, while
                     // auxiliaryButton fills button; keep these pairings when editing the layout.
                     id = ViewIds.primaryButton;
-                    Button secondaryButton = a_2.a(rootView, id);
+                    Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
                     if (secondaryButton != null) {
                         id = ViewIds.appBar;
-                        ZenbefenMaterialAppBarLayout appBar = a_2.a(rootView, id);
+                        ZenbefenMaterialAppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
                         if (appBar != null) {
                             // Cast of the root; a root of another type throws ClassCastException,
                             // not the missing-view error.
                             CoordinatorLayout coordinatorView = (CoordinatorLayout) rootView;
                             
                             id = ViewIds.recyclerView;
-                            RecyclerView recyclerView = a_2.a(rootView, id);
+                            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
                             if (recyclerView != null) {
                                 id = ViewIds.toolbar;
-                                ZenbefenMaterialToolbar toolbar = a_2.a(rootView, id);
+                                ZenbefenMaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                                 if (toolbar != null) {
                                     // rootView and coordinatorView are the same object.
                                     return new ListBinding(

@@ -18,7 +18,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 import app.provisioning2.LayoutIds;
 import app.provisioning2.ViewIds;
 import com.airbnb.lottie.LottieAnimationView;
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the Lottie screen layout. Every field is non-null once
@@ -89,43 +89,43 @@ public final class LottieScreenBinding {
 
         // The id used here differs from the one IconScreenBinding reads for its primaryButton.
         id = ViewIds.primaryButtonAltId;
-        Button primaryButton = a_2.a(rootView, id);
+        Button primaryButton = ViewBindings.findChildViewById(rootView, id);
         if (primaryButton == null) {
             return throwMissing(rootView, id);
         }
 
         id = ViewIds.primaryButtonId;
-        Button secondaryButton = a_2.a(rootView, id);
+        Button secondaryButton = ViewBindings.findChildViewById(rootView, id);
         if (secondaryButton == null) {
             return throwMissing(rootView, id);
         }
 
         id = ViewIds.animationViewId;
-        LottieAnimationView animationView = a_2.a(rootView, id);
+        LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
         if (animationView == null) {
             return throwMissing(rootView, id);
         }
 
         id = ViewIds.appBarLayoutId;
-        ZenbefenMaterialAppBarLayout appBarLayout = a_2.a(rootView, id);
+        ZenbefenMaterialAppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
         if (appBarLayout == null) {
             return throwMissing(rootView, id);
         }
 
         id = ViewIds.illustrationId;
-        ZenbefenImageIllustrationView illustrationView = a_2.a(rootView, id);
+        ZenbefenImageIllustrationView illustrationView = ViewBindings.findChildViewById(rootView, id);
         if (illustrationView == null) {
             return throwMissing(rootView, id);
         }
 
         id = ViewIds.contentLayoutId;
-        ConstraintLayout contentLayout = a_2.a(rootView, id);
+        ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
         if (contentLayout == null) {
             return throwMissing(rootView, id);
         }
 
         id = ViewIds.scrollViewId;
-        ScrollView scrollView = a_2.a(rootView, id);
+        ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
         if (scrollView == null) {
             return throwMissing(rootView, id);
         }
@@ -135,25 +135,25 @@ public final class LottieScreenBinding {
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
         id = ViewIds.spacerId;
-        Space spacer = a_2.a(rootView, id);
+        Space spacer = ViewBindings.findChildViewById(rootView, id);
         if (spacer == null) {
             return throwMissing(rootView, id);
         }
 
         id = ViewIds.titleTextId;
-        TextView titleText = a_2.a(rootView, id);
+        TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             return throwMissing(rootView, id);
         }
 
         id = ViewIds.subtitleTextId;
-        TextView subtitleText = a_2.a(rootView, id);
+        TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             return throwMissing(rootView, id);
         }
 
         id = ViewIds.toolbarId;
-        ZenbefenMaterialToolbar toolbar = a_2.a(rootView, id);
+        ZenbefenMaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
         if (toolbar == null) {
             return throwMissing(rootView, id);
         }

@@ -19,7 +19,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 
 import app.provisioning2.LayoutIds;
 import app.provisioning2.ViewIds;
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -125,31 +125,31 @@ public final class LottieScrollBinding {
         // These lookups use the same ids as ProgressScrollBinding for the button, animation and
         // illustration (d, y and a0). A change to those ids in one layout must be matched in both.
         int id = ViewIds.d;
-        Button button = (Button) a_2.a(rootView, id);
+        Button button = (Button) ViewBindings.findChildViewById(rootView, id);
         if (button == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ViewIds.y;
-        LottieAnimationView lottieView = (LottieAnimationView) a_2.a(rootView, id);
+        LottieAnimationView lottieView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
         if (lottieView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ViewIds.z;
-        ZenbefenMaterialAppBarLayout appBar = (ZenbefenMaterialAppBarLayout) a_2.a(rootView, id);
+        ZenbefenMaterialAppBarLayout appBar = (ZenbefenMaterialAppBarLayout) ViewBindings.findChildViewById(rootView, id);
         if (appBar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ViewIds.P;
-        ConstraintLayout contentLayout = (ConstraintLayout) a_2.a(rootView, id);
+        ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (contentLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ViewIds.S;
-        ScrollView scrollView = (ScrollView) a_2.a(rootView, id);
+        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
         if (scrollView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
@@ -158,31 +158,31 @@ public final class LottieScrollBinding {
         CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
         id = ViewIds.a0;
-        ZenbefenIconIllustrationView illustrationView = (ZenbefenIconIllustrationView) a_2.a(rootView, id);
+        ZenbefenIconIllustrationView illustrationView = (ZenbefenIconIllustrationView) ViewBindings.findChildViewById(rootView, id);
         if (illustrationView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ViewIds.b0;
-        Space space = (Space) a_2.a(rootView, id);
+        Space space = (Space) ViewBindings.findChildViewById(rootView, id);
         if (space == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ViewIds.v0;
-        TextView titleText = (TextView) a_2.a(rootView, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ViewIds.w0;
-        TextView subtitleText = (TextView) a_2.a(rootView, id);
+        TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ViewIds.x0;
-        ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) a_2.a(rootView, id);
+        ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) ViewBindings.findChildViewById(rootView, id);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

@@ -19,7 +19,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 
 import app.provisioning2.LayoutIds;
 import app.provisioning2.ViewIds;
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the material button screen layout. It has two icon
@@ -91,19 +91,19 @@ public final class MaterialButtonScreenBinding {
         int id;
 
         id = ViewIds.primaryButtonAltId;
-        Button primaryButton = a_2.a(rootView, id);
+        Button primaryButton = ViewBindings.findChildViewById(rootView, id);
         if (primaryButton == null) {
             return throwMissing(rootView, id);
         }
 
         id = ViewIds.actionButtonId;
-        ZenbefenMaterialButton actionButton = a_2.a(rootView, id);
+        ZenbefenMaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
         if (actionButton == null) {
             return throwMissing(rootView, id);
         }
 
         id = ViewIds.appBarLayoutId;
-        ZenbefenMaterialAppBarLayout appBarLayout = a_2.a(rootView, id);
+        ZenbefenMaterialAppBarLayout appBarLayout = ViewBindings.findChildViewById(rootView, id);
         if (appBarLayout == null) {
             return throwMissing(rootView, id);
         }
@@ -111,25 +111,25 @@ public final class MaterialButtonScreenBinding {
         // Reads the same id that LottieScreenBinding uses for its image illustration, here typed
         // as an icon illustration.
         id = ViewIds.illustrationId;
-        ZenbefenIconIllustrationView iconIllustrationView = a_2.a(rootView, id);
+        ZenbefenIconIllustrationView iconIllustrationView = ViewBindings.findChildViewById(rootView, id);
         if (iconIllustrationView == null) {
             return throwMissing(rootView, id);
         }
 
         id = ViewIds.imageIllustrationId;
-        ZenbefenImageIllustrationView imageIllustrationView = a_2.a(rootView, id);
+        ZenbefenImageIllustrationView imageIllustrationView = ViewBindings.findChildViewById(rootView, id);
         if (imageIllustrationView == null) {
             return throwMissing(rootView, id);
         }
 
         id = ViewIds.contentLayoutId;
-        ConstraintLayout contentLayout = a_2.a(rootView, id);
+        ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
         if (contentLayout == null) {
             return throwMissing(rootView, id);
         }
 
         id = ViewIds.scrollViewId;
-        ScrollView scrollView = a_2.a(rootView, id);
+        ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
         if (scrollView == null) {
             return throwMissing(rootView, id);
         }
@@ -139,32 +139,32 @@ public final class MaterialButtonScreenBinding {
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
         id = ViewIds.illustrationViewId;
-        Space spacer = a_2.a(rootView, id);
+        Space spacer = ViewBindings.findChildViewById(rootView, id);
         if (spacer == null) {
             return throwMissing(rootView, id);
         }
 
         // A separate icon illustration from the one read by illustrationId. Both must be present.
         id = ViewIds.secondIconIllustrationId;
-        ZenbefenIconIllustrationView secondIconIllustrationView = a_2.a(rootView, id);
+        ZenbefenIconIllustrationView secondIconIllustrationView = ViewBindings.findChildViewById(rootView, id);
         if (secondIconIllustrationView == null) {
             return throwMissing(rootView, id);
         }
 
         id = ViewIds.titleTextId;
-        TextView titleText = a_2.a(rootView, id);
+        TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText == null) {
             return throwMissing(rootView, id);
         }
 
         id = ViewIds.subtitleTextId;
-        TextView subtitleText = a_2.a(rootView, id);
+        TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
         if (subtitleText == null) {
             return throwMissing(rootView, id);
         }
 
         id = ViewIds.toolbarId;
-        ZenbefenMaterialToolbar toolbar = a_2.a(rootView, id);
+        ZenbefenMaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
         if (toolbar == null) {
             return throwMissing(rootView, id);
         }

@@ -12,7 +12,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import app.provisioning2.LayoutIds;
 import app.provisioning2.ViewIds;
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a list screen with a pull-to-refresh container and a progress indicator; all three child
@@ -64,13 +64,13 @@ public final class ProgressListBinding {
             CoordinatorLayout coordinatorView = (CoordinatorLayout) rootView;
             
             id = ViewIds.progressIndicator;
-            CircularProgressIndicator progressIndicator = a_2.a(rootView, id);
+            CircularProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView, id);
             if (progressIndicator != null) {
                 id = ViewIds.refreshableList;
-                RecyclerView recyclerView = a_2.a(rootView, id);
+                RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
                 if (recyclerView != null) {
                     id = ViewIds.swipeRefresh;
-                    SwipeRefreshLayout refreshLayout = a_2.a(rootView, id);
+                    SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
                     if (refreshLayout != null) {
                         // coordinatorView and rootView refer to the same object.
                         return new ProgressListBinding(

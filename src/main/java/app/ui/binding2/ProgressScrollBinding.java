@@ -20,7 +20,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 
 import app.provisioning2.LayoutIds;
 import app.provisioning2.ViewIds;
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -166,31 +166,31 @@ public final class ProgressScrollBinding {
         // ViewIds.a0, not ViewIds.G. Ids are chosen per layout, so copying lookups between
         // bindings can fail.
         int id = ViewIds.d;
-        Button button = (Button) a_2.a(rootView, id);
+        Button button = (Button) ViewBindings.findChildViewById(rootView, id);
         if (button == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ViewIds.y;
-        LottieAnimationView lottieView = (LottieAnimationView) a_2.a(rootView, id);
+        LottieAnimationView lottieView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
         if (lottieView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ViewIds.z;
-        ZenbefenMaterialAppBarLayout appBar = (ZenbefenMaterialAppBarLayout) a_2.a(rootView, id);
+        ZenbefenMaterialAppBarLayout appBar = (ZenbefenMaterialAppBarLayout) ViewBindings.findChildViewById(rootView, id);
         if (appBar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ViewIds.P;
-        ConstraintLayout contentLayout = (ConstraintLayout) a_2.a(rootView, id);
+        ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (contentLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ViewIds.S;
-        ScrollView scrollView = (ScrollView) a_2.a(rootView, id);
+        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
         if (scrollView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
@@ -199,13 +199,13 @@ public final class ProgressScrollBinding {
         CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
 
         id = ViewIds.a0;
-        ZenbefenIconIllustrationView illustrationView = (ZenbefenIconIllustrationView) a_2.a(rootView, id);
+        ZenbefenIconIllustrationView illustrationView = (ZenbefenIconIllustrationView) ViewBindings.findChildViewById(rootView, id);
         if (illustrationView == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ViewIds.b0;
-        Space space = (Space) a_2.a(rootView, id);
+        Space space = (Space) ViewBindings.findChildViewById(rootView, id);
         if (space == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
@@ -214,61 +214,61 @@ public final class ProgressScrollBinding {
         // second, and q0, r0 and s0 with the third. The ids must stay in step with the fields they
         // fill.
         id = ViewIds.k0;
-        ZenbefenImageView firstImage = (ZenbefenImageView) a_2.a(rootView, id);
+        ZenbefenImageView firstImage = (ZenbefenImageView) ViewBindings.findChildViewById(rootView, id);
         if (firstImage == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ViewIds.l0;
-        CircularProgressIndicator firstProgress = (CircularProgressIndicator) a_2.a(rootView, id);
+        CircularProgressIndicator firstProgress = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
         if (firstProgress == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ViewIds.m0;
-        TextView firstLabel = (TextView) a_2.a(rootView, id);
+        TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (firstLabel == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ViewIds.n0;
-        ZenbefenImageView secondImage = (ZenbefenImageView) a_2.a(rootView, id);
+        ZenbefenImageView secondImage = (ZenbefenImageView) ViewBindings.findChildViewById(rootView, id);
         if (secondImage == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ViewIds.o0;
-        CircularProgressIndicator secondProgress = (CircularProgressIndicator) a_2.a(rootView, id);
+        CircularProgressIndicator secondProgress = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
         if (secondProgress == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ViewIds.p0;
-        TextView secondLabel = (TextView) a_2.a(rootView, id);
+        TextView secondLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (secondLabel == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ViewIds.q0;
-        ZenbefenImageView thirdImage = (ZenbefenImageView) a_2.a(rootView, id);
+        ZenbefenImageView thirdImage = (ZenbefenImageView) ViewBindings.findChildViewById(rootView, id);
         if (thirdImage == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ViewIds.r0;
-        CircularProgressIndicator thirdProgress = (CircularProgressIndicator) a_2.a(rootView, id);
+        CircularProgressIndicator thirdProgress = (CircularProgressIndicator) ViewBindings.findChildViewById(rootView, id);
         if (thirdProgress == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ViewIds.s0;
-        TextView thirdLabel = (TextView) a_2.a(rootView, id);
+        TextView thirdLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (thirdLabel == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = ViewIds.x0;
-        ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) a_2.a(rootView, id);
+        ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) ViewBindings.findChildViewById(rootView, id);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

@@ -22,7 +22,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import app.provisioning2.LayoutIds;
 import app.provisioning2.ViewIds;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the recyclerPage layout: a list, a progress indicator and one button.

@@ -10,9 +10,9 @@ import cc.zenbefen.theme.material.ZenbefenCircularProgressLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialAppBarLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
-import ui.R;
+import com.zenbefen.android.R;
 
 /**
  * View binding for the app_bar_progress layout.
@@ -53,11 +53,11 @@ public final class AppBarProgressBinding {
      */
     public static AppBarProgressBinding bind(View rootView) {
         int id;
-        ZenbefenMaterialAppBarLayout appBar = a_2.a(rootView, R.id.appBar);
+        ZenbefenMaterialAppBarLayout appBar = ViewBindings.findChildViewById(rootView, R.id.appBar);
         if (appBar != null) {
-            ZenbefenCircularProgressLayout progressIndicator = a_2.a(rootView, R.id.progressIndicator);
+            ZenbefenCircularProgressLayout progressIndicator = ViewBindings.findChildViewById(rootView, R.id.progressIndicator);
             if (progressIndicator != null) {
-                ZenbefenMaterialToolbar toolbar = a_2.a(rootView, R.id.toolbar);
+                ZenbefenMaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
                 if (toolbar != null) {
                     return new AppBarProgressBinding((CoordinatorLayout) rootView, appBar, progressIndicator, toolbar);
                 }

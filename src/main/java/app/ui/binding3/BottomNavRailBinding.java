@@ -11,9 +11,9 @@ import cc.zenbefen.theme.material.ZenbefenBottomNavigationView;
 
 import com.google.android.material.navigationrail.NavigationRailView;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
-import ui.R;
+import com.zenbefen.android.R;
 
 /**
  * View binding for the bottom_nav_rail layout.
@@ -54,13 +54,13 @@ public final class BottomNavRailBinding {
      */
     public static BottomNavRailBinding bind(View rootView) {
         int id;
-        ZenbefenBottomNavigationView bottomNavigation = a_2.a(rootView, R.id.bottomNavigation);
+        ZenbefenBottomNavigationView bottomNavigation = ViewBindings.findChildViewById(rootView, R.id.bottomNavigation);
         if (bottomNavigation != null) {
             // The fragmentContainer field is bound from the navFragmentContainer id, not
             // fragmentContainer.
-            FragmentContainerView fragmentContainer = a_2.a(rootView, R.id.navFragmentContainer);
+            FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, R.id.navFragmentContainer);
             if (fragmentContainer != null) {
-                NavigationRailView navigationRail = a_2.a(rootView, R.id.navigationRail);
+                NavigationRailView navigationRail = ViewBindings.findChildViewById(rootView, R.id.navigationRail);
                 if (navigationRail != null) {
                     return new BottomNavRailBinding(
                             (InsetsConstraintLayout) rootView, bottomNavigation, fragmentContainer, navigationRail

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import cc.zenbefen.theme.material.ZenbefenImageView;
 import cc.zenbefen.theme.material.ZenbefenMaterialButton;
 import cc.zenbefen.theme.material.ZenbefenMaterialIconView;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import app.widget.res.Dimens;
 import app.widget.res.ResourceIds;
 

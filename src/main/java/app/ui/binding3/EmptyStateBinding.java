@@ -14,7 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import cc.zenbefen.theme.material.ZenbefenIconIllustrationView;
 import cc.zenbefen.theme.material.ZenbefenMaterialAppBarLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import app.widget.res.Dimens;
 import app.widget.res.ResourceIds;
 

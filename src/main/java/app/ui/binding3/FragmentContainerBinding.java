@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import app.widget.res.Dimens;
 import app.widget.res.ResourceIds;
 

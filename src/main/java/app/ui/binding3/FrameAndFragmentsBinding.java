@@ -9,9 +9,9 @@ import androidx.fragment.app.FragmentContainerView;
 
 import cc.zenbefen.theme.InsetsConstraintLayout;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
-import ui.R;
+import com.zenbefen.android.R;
 
 /**
  * View binding for the frame_and_fragments layout.
@@ -56,14 +56,14 @@ public final class FrameAndFragmentsBinding {
     public static FrameAndFragmentsBinding bind(View rootView) {
         int id;
         id = R.id.frameContainer;
-        FrameLayout frameContainer = a_2.a(rootView, id);
+        FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
         if (frameContainer != null) {
             id = R.id.fragmentContainer;
-            FragmentContainerView fragmentContainer = a_2.a(rootView, id);
+            FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer != null) {
                 InsetsConstraintLayout contentRoot = (InsetsConstraintLayout) rootView;
                 id = R.id.secondaryFragmentContainer;
-                FragmentContainerView secondaryFragmentContainer = a_2.a(rootView, id);
+                FragmentContainerView secondaryFragmentContainer = ViewBindings.findChildViewById(rootView, id);
                 if (secondaryFragmentContainer != null) {
                     return new FrameAndFragmentsBinding(
                             contentRoot, frameContainer, fragmentContainer, contentRoot, secondaryFragmentContainer

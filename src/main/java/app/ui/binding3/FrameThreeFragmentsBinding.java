@@ -9,9 +9,9 @@ import androidx.fragment.app.FragmentContainerView;
 
 import cc.zenbefen.theme.InsetsConstraintLayout;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
-import ui.R;
+import com.zenbefen.android.R;
 
 /**
  * View binding for the frame_three_fragments layout.
@@ -57,19 +57,19 @@ public final class FrameThreeFragmentsBinding {
     public static FrameThreeFragmentsBinding bind(View rootView) {
         int id;
         id = R.id.frameContainer;
-        FrameLayout frameContainer = a_2.a(rootView, id);
+        FrameLayout frameContainer = ViewBindings.findChildViewById(rootView, id);
         if (frameContainer != null) {
             id = R.id.fragmentContainer;
-            FragmentContainerView fragmentContainer = a_2.a(rootView, id);
+            FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
             if (fragmentContainer != null) {
                 InsetsConstraintLayout contentRoot = (InsetsConstraintLayout) rootView;
                 // The field is named secondaryFragmentContainer but is filled from the
                 // sideFragmentContainer id.
                 id = R.id.sideFragmentContainer;
-                FragmentContainerView secondaryFragmentContainer = a_2.a(rootView, id);
+                FragmentContainerView secondaryFragmentContainer = ViewBindings.findChildViewById(rootView, id);
                 if (secondaryFragmentContainer != null) {
                     id = R.id.tertiaryFragmentContainer;
-                    FragmentContainerView tertiaryFragmentContainer = a_2.a(rootView, id);
+                    FragmentContainerView tertiaryFragmentContainer = ViewBindings.findChildViewById(rootView, id);
                     if (tertiaryFragmentContainer != null) {
                         // The root is passed twice, as rootView and as contentRoot.
                         return new FrameThreeFragmentsBinding(

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialAppBarLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialIconView;
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import app.widget.res.Dimens;
 import app.widget.res.ResourceIds;
 

@@ -16,7 +16,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 import app.res.ids2.Ids;
 import app.res.ids2.Layouts;
 
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 public final class AppBarStubListBinding {
   private final CoordinatorLayout rootView;

@@ -14,7 +14,7 @@ import cc.zenbefen.theme.material.ZenbefenCircularProgressLayout;
 import app.res.ids2.Ids;
 import app.res.ids2.Layouts;
 
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 public final class ProgressListBinding {
   private final CoordinatorLayout rootView;

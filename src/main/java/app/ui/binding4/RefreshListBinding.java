@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.res.ids2.Layouts;
 import app.res.ids2.Ids;
 
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 public final class RefreshListBinding {
   private final CoordinatorLayout rootView;

@@ -15,7 +15,7 @@ import app.res.ids2.Layouts;
 
 import com.google.android.material.tabs.TabLayout;
 
-import bindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 public final class TabbedFragmentBinding {
   private final CoordinatorLayout rootView;

@@ -14,7 +14,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialButton;
 import app.resources5.LayoutIds;
 import app.resources5.ViewIds;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a button and two texts under a ConstraintLayout root.

@@ -1,5 +1,7 @@
 package app.ui.binding5;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,7 +86,7 @@ public final class ChipItemBinding {
     missingId: {
       // Title is checked first, so a layout missing several views reports the title before any
       // other.
-      TextView titleView = (TextView) r1.a_2.a(rootView, ViewIds.title);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.title);
       if (titleView == null) {
         id = ViewIds.title;
         break missingId;
@@ -94,25 +96,25 @@ public final class ChipItemBinding {
       // object.
       androidx.constraintlayout.widget.ConstraintLayout contentLayout = (androidx.constraintlayout.widget.ConstraintLayout) rootView;
 
-      ZenbefenImageView imageView = (ZenbefenImageView) r1.a_2.a(rootView, ViewIds.image);
+      ZenbefenImageView imageView = (ZenbefenImageView) ViewBindings.findChildViewById(rootView, ViewIds.image);
       if (imageView == null) {
         id = ViewIds.image;
         break missingId;
       }
 
-      ZenbefenImageView iconView = (ZenbefenImageView) r1.a_2.a(rootView, ViewIds.icon);
+      ZenbefenImageView iconView = (ZenbefenImageView) ViewBindings.findChildViewById(rootView, ViewIds.icon);
       if (iconView == null) {
         id = ViewIds.icon;
         break missingId;
       }
 
-      ZenbefenMaterialChip chipView = (ZenbefenMaterialChip) r1.a_2.a(rootView, ViewIds.chip);
+      ZenbefenMaterialChip chipView = (ZenbefenMaterialChip) ViewBindings.findChildViewById(rootView, ViewIds.chip);
       if (chipView == null) {
         id = ViewIds.chip;
         break missingId;
       }
 
-      TextView valueView = (TextView) r1.a_2.a(rootView, ViewIds.value);
+      TextView valueView = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.value);
       if (valueView == null) {
         id = ViewIds.value;
         break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding5;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,13 +46,13 @@ public final class ChipTextBinding {
     missingId: {
       // The chip is checked before the title; if both are missing, the chip id is reported.
       id = ViewIds.chip;
-      Chip chip = r1.a_2.a(rootView, id);
+      Chip chip = ViewBindings.findChildViewById(rootView, id);
       if (chip == null) {
         break missingId;
       }
 
       id = ViewIds.title;
-      TextView text = r1.a_2.a(rootView, id);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

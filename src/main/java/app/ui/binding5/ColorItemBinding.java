@@ -14,7 +14,7 @@ import cc.zenbefen.theme.material.ZenbefenColorView;
 import app.resources5.LayoutIds;
 import app.resources5.ViewIds;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Three children are required; the order of lookup decides which id a failure reports.

@@ -15,7 +15,7 @@ import app.resources5.ViewIds;
 
 import com.google.android.flexbox.FlexboxLayout;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Requires an image child and a FlexboxLayout for tags under a ZenbefenListItemLayout root.

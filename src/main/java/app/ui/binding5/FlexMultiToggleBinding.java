@@ -1,5 +1,7 @@
 package app.ui.binding5;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +41,7 @@ public final class FlexMultiToggleBinding {
   public static FlexMultiToggleBinding bind(View rootView) {
     int id;
     missingId: {
-      ZenbefenFlexMultiToggleLayout toggleLayout = (ZenbefenFlexMultiToggleLayout) r1.a_2.a(rootView, ViewIds.toggleLayout);
+      ZenbefenFlexMultiToggleLayout toggleLayout = (ZenbefenFlexMultiToggleLayout) ViewBindings.findChildViewById(rootView, ViewIds.toggleLayout);
       if (toggleLayout == null) {
         id = ViewIds.toggleLayout;
         break missingId;

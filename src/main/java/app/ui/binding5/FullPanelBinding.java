@@ -19,7 +19,7 @@ import app.resources5.ViewIds;
 
 import com.google.android.material.slider.Slider;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for the full panel layout, whose root is a ConstraintLayout exposed both as
@@ -166,157 +166,157 @@ public final class FullPanelBinding {
         missingId: {
             id = ViewIds.background;
             // No cast here, because the field is a plain View.
-            View background = a_2.a(rootView, id);
+            View background = ViewBindings.findChildViewById(rootView, id);
             if (background == null) {
                 break missingId;
             }
 
             id = ViewIds.barrier;
-            Barrier barrier = (Barrier) a_2.a(rootView, id);
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
             id = ViewIds.primaryButton;
-            ZenbefenMaterialButton primaryButton = (ZenbefenMaterialButton) a_2.a(rootView, id);
+            ZenbefenMaterialButton primaryButton = (ZenbefenMaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) {
                 break missingId;
             }
 
             id = ViewIds.iconView;
-            ZenbefenMaterialIconView iconView = (ZenbefenMaterialIconView) a_2.a(rootView, id);
+            ZenbefenMaterialIconView iconView = (ZenbefenMaterialIconView) ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
             id = ViewIds.colorButton1;
-            ZenbefenColorCircleButton colorButton1 = (ZenbefenColorCircleButton) a_2.a(rootView, id);
+            ZenbefenColorCircleButton colorButton1 = (ZenbefenColorCircleButton) ViewBindings.findChildViewById(rootView, id);
             if (colorButton1 == null) {
                 break missingId;
             }
 
             id = ViewIds.colorButton2;
-            ZenbefenColorCircleButton colorButton2 = (ZenbefenColorCircleButton) a_2.a(rootView, id);
+            ZenbefenColorCircleButton colorButton2 = (ZenbefenColorCircleButton) ViewBindings.findChildViewById(rootView, id);
             if (colorButton2 == null) {
                 break missingId;
             }
 
             id = ViewIds.colorButton3;
-            ZenbefenColorCircleButton colorButton3 = (ZenbefenColorCircleButton) a_2.a(rootView, id);
+            ZenbefenColorCircleButton colorButton3 = (ZenbefenColorCircleButton) ViewBindings.findChildViewById(rootView, id);
             if (colorButton3 == null) {
                 break missingId;
             }
 
             id = ViewIds.colorButton4;
-            ZenbefenColorCircleButton colorButton4 = (ZenbefenColorCircleButton) a_2.a(rootView, id);
+            ZenbefenColorCircleButton colorButton4 = (ZenbefenColorCircleButton) ViewBindings.findChildViewById(rootView, id);
             if (colorButton4 == null) {
                 break missingId;
             }
 
             id = ViewIds.colorButton5;
-            ZenbefenColorCircleButton colorButton5 = (ZenbefenColorCircleButton) a_2.a(rootView, id);
+            ZenbefenColorCircleButton colorButton5 = (ZenbefenColorCircleButton) ViewBindings.findChildViewById(rootView, id);
             if (colorButton5 == null) {
                 break missingId;
             }
 
             id = ViewIds.colorButton6;
-            ZenbefenColorCircleButton colorButton6 = (ZenbefenColorCircleButton) a_2.a(rootView, id);
+            ZenbefenColorCircleButton colorButton6 = (ZenbefenColorCircleButton) ViewBindings.findChildViewById(rootView, id);
             if (colorButton6 == null) {
                 break missingId;
             }
 
             id = ViewIds.colorButton7;
-            ZenbefenColorCircleButton colorButton7 = (ZenbefenColorCircleButton) a_2.a(rootView, id);
+            ZenbefenColorCircleButton colorButton7 = (ZenbefenColorCircleButton) ViewBindings.findChildViewById(rootView, id);
             if (colorButton7 == null) {
                 break missingId;
             }
 
             id = ViewIds.colorButton8;
-            ZenbefenColorCircleButton colorButton8 = (ZenbefenColorCircleButton) a_2.a(rootView, id);
+            ZenbefenColorCircleButton colorButton8 = (ZenbefenColorCircleButton) ViewBindings.findChildViewById(rootView, id);
             if (colorButton8 == null) {
                 break missingId;
             }
 
             id = ViewIds.colorButton9;
-            ZenbefenColorCircleButton colorButton9 = (ZenbefenColorCircleButton) a_2.a(rootView, id);
+            ZenbefenColorCircleButton colorButton9 = (ZenbefenColorCircleButton) ViewBindings.findChildViewById(rootView, id);
             if (colorButton9 == null) {
                 break missingId;
             }
 
             id = ViewIds.colorButton10;
-            ZenbefenColorCircleButton colorButton10 = (ZenbefenColorCircleButton) a_2.a(rootView, id);
+            ZenbefenColorCircleButton colorButton10 = (ZenbefenColorCircleButton) ViewBindings.findChildViewById(rootView, id);
             if (colorButton10 == null) {
                 break missingId;
             }
 
             id = ViewIds.colorButton11;
-            ZenbefenColorCircleButton colorButton11 = (ZenbefenColorCircleButton) a_2.a(rootView, id);
+            ZenbefenColorCircleButton colorButton11 = (ZenbefenColorCircleButton) ViewBindings.findChildViewById(rootView, id);
             if (colorButton11 == null) {
                 break missingId;
             }
 
             id = ViewIds.colorButton12;
-            ZenbefenColorCircleButton colorButton12 = (ZenbefenColorCircleButton) a_2.a(rootView, id);
+            ZenbefenColorCircleButton colorButton12 = (ZenbefenColorCircleButton) ViewBindings.findChildViewById(rootView, id);
             if (colorButton12 == null) {
                 break missingId;
             }
 
             id = ViewIds.colorButton13;
-            ZenbefenColorCircleButton colorButton13 = (ZenbefenColorCircleButton) a_2.a(rootView, id);
+            ZenbefenColorCircleButton colorButton13 = (ZenbefenColorCircleButton) ViewBindings.findChildViewById(rootView, id);
             if (colorButton13 == null) {
                 break missingId;
             }
 
             id = ViewIds.colorButton14;
-            ZenbefenColorCircleButton colorButton14 = (ZenbefenColorCircleButton) a_2.a(rootView, id);
+            ZenbefenColorCircleButton colorButton14 = (ZenbefenColorCircleButton) ViewBindings.findChildViewById(rootView, id);
             if (colorButton14 == null) {
                 break missingId;
             }
 
             id = ViewIds.secondaryButton;
-            ZenbefenMaterialButton secondaryButton = (ZenbefenMaterialButton) a_2.a(rootView, id);
+            ZenbefenMaterialButton secondaryButton = (ZenbefenMaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) {
                 break missingId;
             }
 
             id = ViewIds.divider;
-            View divider = a_2.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = ViewIds.group;
-            Group group = (Group) a_2.a(rootView, id);
+            Group group = (Group) ViewBindings.findChildViewById(rootView, id);
             if (group == null) {
                 break missingId;
             }
 
             id = ViewIds.inputLayout;
-            ZenbefenTextInputLayout inputLayout = (ZenbefenTextInputLayout) a_2.a(rootView, id);
+            ZenbefenTextInputLayout inputLayout = (ZenbefenTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.text1;
-            TextView text1 = (TextView) a_2.a(rootView, id);
+            TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (text1 == null) {
                 break missingId;
             }
 
             id = ViewIds.text2;
-            TextView text2 = (TextView) a_2.a(rootView, id);
+            TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (text2 == null) {
                 break missingId;
             }
 
             id = ViewIds.text3;
-            TextView text3 = (TextView) a_2.a(rootView, id);
+            TextView text3 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (text3 == null) {
                 break missingId;
             }
 
             id = ViewIds.text4;
-            TextView text4 = (TextView) a_2.a(rootView, id);
+            TextView text4 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (text4 == null) {
                 break missingId;
             }
@@ -328,13 +328,13 @@ public final class FullPanelBinding {
 
             // The slider1 ID fills the field named slider; keep this pairing when renaming.
             id = ViewIds.slider1;
-            Slider slider = (Slider) a_2.a(rootView, id);
+            Slider slider = (Slider) ViewBindings.findChildViewById(rootView, id);
             if (slider == null) {
                 break missingId;
             }
 
             id = ViewIds.slider2;
-            Slider slider2 = (Slider) a_2.a(rootView, id);
+            Slider slider2 = (Slider) ViewBindings.findChildViewById(rootView, id);
             if (slider2 == null) {
                 break missingId;
             }

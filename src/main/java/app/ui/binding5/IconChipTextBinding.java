@@ -1,5 +1,7 @@
 package app.ui.binding5;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,32 +63,32 @@ public final class IconChipTextBinding {
     // Leaves the block with the id of the first view that is missing.
     missingId: {
       id = ViewIds.icon;
-      ZenbefenMaterialIconView icon = r1.a_2.a(rootView, id);
+      ZenbefenMaterialIconView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ViewIds.materialText;
-      ZenbefenMaterialTextView materialText = r1.a_2.a(rootView, id);
+      ZenbefenMaterialTextView materialText = ViewBindings.findChildViewById(rootView, id);
       if (materialText == null) {
         break missingId;
       }
 
       id = ViewIds.chip;
-      Chip chip = r1.a_2.a(rootView, id);
+      Chip chip = ViewBindings.findChildViewById(rootView, id);
       if (chip == null) {
         break missingId;
       }
 
       // firstText uses the subtitle id and secondText the title id.
       id = ViewIds.subtitle;
-      TextView firstText = r1.a_2.a(rootView, id);
+      TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = ViewIds.title;
-      TextView secondText = r1.a_2.a(rootView, id);
+      TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }

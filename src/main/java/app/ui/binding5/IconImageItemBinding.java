@@ -14,7 +14,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialTextView;
 import app.resources5.LayoutIds;
 import app.resources5.ViewIds;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Four children are required under the parent that inflate attached into; no getRoot() is offered.

@@ -1,5 +1,7 @@
 package app.ui.binding5;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,19 +63,19 @@ public final class IconImageTextBinding2 {
     // Leaves the block with the id of the first view that is missing.
     missingId: {
       id = ViewIds.icon;
-      ZenbefenMaterialIconView icon = r1.a_2.a(rootView, id);
+      ZenbefenMaterialIconView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ViewIds.image;
-      ZenbefenImageView image = r1.a_2.a(rootView, id);
+      ZenbefenImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = ViewIds.materialText;
-      ZenbefenMaterialTextView materialText = r1.a_2.a(rootView, id);
+      ZenbefenMaterialTextView materialText = ViewBindings.findChildViewById(rootView, id);
       if (materialText == null) {
         break missingId;
       }
@@ -81,13 +83,13 @@ public final class IconImageTextBinding2 {
       // firstText is bound to the subtitle id and secondText to the title id, so the field names
       // do not follow the ids.
       id = ViewIds.subtitle;
-      TextView firstText = r1.a_2.a(rootView, id);
+      TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = ViewIds.title;
-      TextView secondText = r1.a_2.a(rootView, id);
+      TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import cc.zenbefen.theme.list.widget.ZenbefenListItemLayout;
 import app.resources5.LayoutIds;
 import app.resources5.ViewIds;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a list item whose root is a ZenbefenListItemLayout with one required image child.

@@ -1,5 +1,7 @@
 package app.ui.binding5;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,19 +52,19 @@ public final class IconTextInputBinding {
     // Leaves the block with the id of the first view that is missing.
     missingId: {
       id = ViewIds.inputIcon;
-      ZenbefenMaterialIconView icon = r1.a_2.a(rootView, id);
+      ZenbefenMaterialIconView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ViewIds.label;
-      TextView text = r1.a_2.a(rootView, id);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = ViewIds.input;
-      ZenbefenTextInputLayout inputLayout = r1.a_2.a(rootView, id);
+      ZenbefenTextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialTextView;
 import app.resources5.LayoutIds;
 import app.resources5.ViewIds;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the children of a layout inflated straight into the given parent, which serves as the
@@ -67,25 +67,25 @@ public final class ListItemCheckBoxTextBinding {
     // Order is checkable, subtitle, title, hint; only the first absent id is reported.
     missingId: {
       id = ViewIds.checkable;
-      ZenbefenMaterialCheckBox checkBox = (ZenbefenMaterialCheckBox) a_2.a(rootView, id);
+      ZenbefenMaterialCheckBox checkBox = (ZenbefenMaterialCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = ViewIds.subtitle;
-      TextView subtitleText = (TextView) a_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ViewIds.title;
-      TextView titleText = (TextView) a_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.hint;
-      ZenbefenMaterialTextView hintText = (ZenbefenMaterialTextView) a_2.a(rootView, id);
+      ZenbefenMaterialTextView hintText = (ZenbefenMaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }

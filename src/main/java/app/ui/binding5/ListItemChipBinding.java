@@ -12,7 +12,7 @@ import app.resources5.ViewIds;
 
 import com.google.android.material.chip.Chip;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the children of a layout inflated straight into the given parent, which serves as the
@@ -58,19 +58,19 @@ public final class ListItemChipBinding {
     // Order is chip, subtitle, title; the first lookup that returns null stops the rest.
     missingId: {
       id = ViewIds.chip;
-      Chip chip = (Chip) a_2.a(rootView, id);
+      Chip chip = (Chip) ViewBindings.findChildViewById(rootView, id);
       if (chip == null) {
         break missingId;
       }
 
       id = ViewIds.subtitle;
-      TextView titleText = (TextView) a_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.title;
-      TextView subtitleText = (TextView) a_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

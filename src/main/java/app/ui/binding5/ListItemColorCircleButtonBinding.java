@@ -13,7 +13,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialIconView;
 import app.resources5.LayoutIds;
 import app.resources5.ViewIds;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the children of a layout inflated straight into the given parent, which serves as the
@@ -66,25 +66,25 @@ public final class ListItemColorCircleButtonBinding {
       // Order is color, icon, subtitle, title; the first id that returns null is the one named in
       // the error.
       id = ViewIds.color;
-      ZenbefenColorCircleButton button = (ZenbefenColorCircleButton) a_2.a(rootView, id);
+      ZenbefenColorCircleButton button = (ZenbefenColorCircleButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = ViewIds.icon;
-      ZenbefenMaterialIconView icon = (ZenbefenMaterialIconView) a_2.a(rootView, id);
+      ZenbefenMaterialIconView icon = (ZenbefenMaterialIconView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = ViewIds.subtitle;
-      TextView subtitleText = (TextView) a_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ViewIds.title;
-      TextView titleText = (TextView) a_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

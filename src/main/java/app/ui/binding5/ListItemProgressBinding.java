@@ -14,7 +14,7 @@ import app.resources5.ViewIds;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the children of a layout inflated straight into the given parent, which serves as the
@@ -61,19 +61,19 @@ public final class ListItemProgressBinding {
     // Views are checked header, progress, then title; only the first absent one is reported.
     missingId: {
       id = ViewIds.header;
-      ZenbefenMaterialTextView title = (ZenbefenMaterialTextView) a_2.a(rootView, id);
+      ZenbefenMaterialTextView title = (ZenbefenMaterialTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = ViewIds.progress;
-      LinearProgressIndicator progressIndicator = (LinearProgressIndicator) a_2.a(rootView, id);
+      LinearProgressIndicator progressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
       if (progressIndicator == null) {
         break missingId;
       }
 
       id = ViewIds.title;
-      TextView statusText = (TextView) a_2.a(rootView, id);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialRadioButton;
 import app.resources5.LayoutIds;
 import app.resources5.ViewIds;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the children of a layout inflated straight into the given parent, which serves as the
@@ -61,19 +61,19 @@ public final class ListItemRadioButtonBinding {
     // Order is checkable, subtitle, title; the first id that returns null is named in the error.
     missingId: {
       id = ViewIds.checkable;
-      ZenbefenMaterialRadioButton radioButton = (ZenbefenMaterialRadioButton) a_2.a(rootView, id);
+      ZenbefenMaterialRadioButton radioButton = (ZenbefenMaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
       if (radioButton == null) {
         break missingId;
       }
 
       id = ViewIds.subtitle;
-      TextView subtitleText = (TextView) a_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = ViewIds.title;
-      TextView titleText = (TextView) a_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import cc.zenbefen.theme.material.ZenbefenSwitch;
 import app.resources5.LayoutIds;
 import app.resources5.ViewIds;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the children of a layout inflated straight into the given parent, which serves as the
@@ -58,19 +58,19 @@ public final class ListItemTextSwitchBinding {
     // Order is subtitle, toggle, title; the first lookup that returns null stops the rest.
     missingId: {
       id = ViewIds.subtitle;
-      TextView titleText = (TextView) a_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = ViewIds.toggle;
-      ZenbefenSwitch toggleSwitch = (ZenbefenSwitch) a_2.a(rootView, id);
+      ZenbefenSwitch toggleSwitch = (ZenbefenSwitch) ViewBindings.findChildViewById(rootView, id);
       if (toggleSwitch == null) {
         break missingId;
       }
 
       id = ViewIds.title;
-      TextView subtitleText = (TextView) a_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

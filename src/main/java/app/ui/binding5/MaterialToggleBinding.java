@@ -12,7 +12,7 @@ import cc.zenbefen.theme.material.ZenbefenToggleLayout;
 import app.resources5.LayoutIds;
 import app.resources5.ViewIds;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout inflated directly into a caller-supplied parent, so root is that parent and no

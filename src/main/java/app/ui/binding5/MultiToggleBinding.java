@@ -1,5 +1,7 @@
 package app.ui.binding5;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,13 +47,13 @@ public final class MultiToggleBinding {
     missingId: {
       // The text field is bound to the subtitle id, unlike ToggleBinding2, which binds to title.
       id = ViewIds.subtitle;
-      TextView text = r1.a_2.a(rootView, id);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = ViewIds.toggle;
-      ZenbefenMultiToggleLayout toggle = r1.a_2.a(rootView, id);
+      ZenbefenMultiToggleLayout toggle = ViewBindings.findChildViewById(rootView, id);
       if (toggle == null) {
         break missingId;
       }

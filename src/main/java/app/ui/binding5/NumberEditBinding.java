@@ -9,7 +9,7 @@ import cc.zenbefen.theme.material.ZenbefenNumberEditText;
 
 import app.resources5.ViewIds;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Offers bind only; the root is whatever view the caller passes.

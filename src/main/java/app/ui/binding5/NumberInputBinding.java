@@ -1,5 +1,7 @@
 package app.ui.binding5;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,31 +75,31 @@ public final class NumberInputBinding {
   public static NumberInputBinding bind(View rootView) {
     int id;
     missingId: {
-      Barrier barrier = (Barrier) r1.a_2.a(rootView, ViewIds.barrier);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, ViewIds.barrier);
       if (barrier == null) {
         id = ViewIds.barrier;
         break missingId;
       }
 
-      ZenbefenMaterialRadioButton radioButton = (ZenbefenMaterialRadioButton) r1.a_2.a(rootView, ViewIds.radioButton);
+      ZenbefenMaterialRadioButton radioButton = (ZenbefenMaterialRadioButton) ViewBindings.findChildViewById(rootView, ViewIds.radioButton);
       if (radioButton == null) {
         id = ViewIds.radioButton;
         break missingId;
       }
 
-      ZenbefenNumberInputLayout numberInput = (ZenbefenNumberInputLayout) r1.a_2.a(rootView, ViewIds.numberInput);
+      ZenbefenNumberInputLayout numberInput = (ZenbefenNumberInputLayout) ViewBindings.findChildViewById(rootView, ViewIds.numberInput);
       if (numberInput == null) {
         id = ViewIds.numberInput;
         break missingId;
       }
 
-      TextView firstText = (TextView) r1.a_2.a(rootView, ViewIds.firstText);
+      TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.firstText);
       if (firstText == null) {
         id = ViewIds.firstText;
         break missingId;
       }
 
-      TextView secondText = (TextView) r1.a_2.a(rootView, ViewIds.secondText);
+      TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.secondText);
       if (secondText == null) {
         id = ViewIds.secondText;
         break missingId;

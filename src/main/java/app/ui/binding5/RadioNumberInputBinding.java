@@ -13,7 +13,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialRadioButton;
 import app.resources5.LayoutIds;
 import app.resources5.ViewIds;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for the radio number input layout, which merges its children into a
@@ -58,31 +58,31 @@ public final class RadioNumberInputBinding {
         // message can name it.
         missingId: {
             id = ViewIds.barrier;
-            Barrier barrier = (Barrier) a_2.a(rootView, id);
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
             id = ViewIds.radioButton;
-            ZenbefenMaterialRadioButton radioButton = (ZenbefenMaterialRadioButton) a_2.a(rootView, id);
+            ZenbefenMaterialRadioButton radioButton = (ZenbefenMaterialRadioButton) ViewBindings.findChildViewById(rootView, id);
             if (radioButton == null) {
                 break missingId;
             }
 
             id = ViewIds.firstInput;
-            ZenbefenNumberInputLayout firstInput = (ZenbefenNumberInputLayout) a_2.a(rootView, id);
+            ZenbefenNumberInputLayout firstInput = (ZenbefenNumberInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (firstInput == null) {
                 break missingId;
             }
 
             id = ViewIds.secondInput;
-            ZenbefenNumberInputLayout secondInput = (ZenbefenNumberInputLayout) a_2.a(rootView, id);
+            ZenbefenNumberInputLayout secondInput = (ZenbefenNumberInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (secondInput == null) {
                 break missingId;
             }
 
             id = ViewIds.firstLabel;
-            TextView firstLabel = (TextView) a_2.a(rootView, id);
+            TextView firstLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (firstLabel == null) {
                 break missingId;
             }
@@ -90,7 +90,7 @@ public final class RadioNumberInputBinding {
             // secondLabel is bound to the shared label ID, not a second-label ID; changing it
             // means changing the layout as well.
             id = ViewIds.label;
-            TextView secondLabel = (TextView) a_2.a(rootView, id);
+            TextView secondLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (secondLabel == null) {
                 break missingId;
             }

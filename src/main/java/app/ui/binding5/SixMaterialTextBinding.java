@@ -1,5 +1,7 @@
 package app.ui.binding5;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,37 +63,37 @@ public final class SixMaterialTextBinding {
     // Leaves the block with the id of the first view that is missing.
     missingId: {
       id = ViewIds.firstText;
-      ZenbefenMaterialTextView firstText = r1.a_2.a(rootView, id);
+      ZenbefenMaterialTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = ViewIds.secondText;
-      ZenbefenMaterialTextView secondText = r1.a_2.a(rootView, id);
+      ZenbefenMaterialTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = ViewIds.thirdText;
-      ZenbefenMaterialTextView thirdText = r1.a_2.a(rootView, id);
+      ZenbefenMaterialTextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
       id = ViewIds.fourthText;
-      ZenbefenMaterialTextView fourthText = r1.a_2.a(rootView, id);
+      ZenbefenMaterialTextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
       id = ViewIds.fifthText;
-      ZenbefenMaterialTextView fifthText = r1.a_2.a(rootView, id);
+      ZenbefenMaterialTextView fifthText = ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;
       }
 
       id = ViewIds.sixthText;
-      ZenbefenMaterialTextView sixthText = r1.a_2.a(rootView, id);
+      ZenbefenMaterialTextView sixthText = ViewBindings.findChildViewById(rootView, id);
       if (sixthText == null) {
         break missingId;
       }

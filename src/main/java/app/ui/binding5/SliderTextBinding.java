@@ -14,7 +14,7 @@ import app.resources5.ViewIds;
 
 import com.google.android.material.slider.Slider;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for the slider and text layout, which merges its children into a caller-supplied
@@ -51,19 +51,19 @@ public final class SliderTextBinding {
         // message can name it.
         missingId: {
             id = ViewIds.barrier;
-            Barrier barrier = (Barrier) a_2.a(rootView, id);
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
             id = ViewIds.title;
-            ZenbefenMaterialTextView title = (ZenbefenMaterialTextView) a_2.a(rootView, id);
+            ZenbefenMaterialTextView title = (ZenbefenMaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = ViewIds.slider;
-            Slider slider = (Slider) a_2.a(rootView, id);
+            Slider slider = (Slider) ViewBindings.findChildViewById(rootView, id);
             if (slider == null) {
                 break missingId;
             }
@@ -71,7 +71,7 @@ public final class SliderTextBinding {
             // valueText is bound to the valueLabel ID; the other slider binding uses the same ID
             // for its unit text.
             id = ViewIds.valueLabel;
-            TextView valueText = (TextView) a_2.a(rootView, id);
+            TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }

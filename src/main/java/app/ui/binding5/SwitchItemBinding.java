@@ -14,7 +14,7 @@ import cc.zenbefen.theme.material.ZenbefenSwitch;
 import app.resources5.LayoutIds;
 import app.resources5.ViewIds;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a switch and two texts; the lookup order decides which id the error reports.

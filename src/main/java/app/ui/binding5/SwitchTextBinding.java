@@ -10,7 +10,7 @@ import cc.zenbefen.theme.material.ZenbefenSwitch;
 import app.resources5.LayoutIds;
 import app.resources5.ViewIds;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for a switch and its label, merged into a caller-supplied parent.
@@ -37,13 +37,13 @@ public final class SwitchTextBinding {
         // id always holds the last ID tried, and the message after the block uses it.
         missingId: {
             id = ViewIds.toggle;
-            ZenbefenSwitch toggle = (ZenbefenSwitch) a_2.a(rootView, id);
+            ZenbefenSwitch toggle = (ZenbefenSwitch) ViewBindings.findChildViewById(rootView, id);
             if (toggle == null) {
                 break missingId;
             }
 
             id = ViewIds.label;
-            TextView label = (TextView) a_2.a(rootView, id);
+            TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }

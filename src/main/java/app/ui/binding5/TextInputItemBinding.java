@@ -11,7 +11,7 @@ import cc.zenbefen.theme.input.ZenbefenTextInputLayout;
 import app.resources5.LayoutIds;
 import app.resources5.ViewIds;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one text input layout found under the parent it was inflated into.

@@ -12,7 +12,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialTextView;
 import app.resources5.LayoutIds;
 import app.resources5.ViewIds;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds views that were inflated straight into parent; the parent is the root and no getter

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import app.resources5.LayoutIds;
 import app.resources5.ViewIds;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Root is the parent passed to inflate; children are found beneath it, and there is no getRoot().

@@ -1,5 +1,7 @@
 package app.ui.binding5;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,13 +47,13 @@ public final class TextPairBinding {
     missingId: {
       // The label is checked before the title, so if both are missing the error names the label.
       id = ViewIds.label;
-      TextView text = r1.a_2.a(rootView, id);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = ViewIds.title;
-      ZenbefenMaterialTextView materialText = r1.a_2.a(rootView, id);
+      ZenbefenMaterialTextView materialText = ViewBindings.findChildViewById(rootView, id);
       if (materialText == null) {
         break missingId;
       }

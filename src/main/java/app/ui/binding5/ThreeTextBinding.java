@@ -1,5 +1,7 @@
 package app.ui.binding5;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,19 +53,19 @@ public final class ThreeTextBinding {
   public static ThreeTextBinding bind(View rootView) {
     int id;
     missingId: {
-      TextView firstText = (TextView) r1.a_2.a(rootView, ViewIds.firstText);
+      TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.firstText);
       if (firstText == null) {
         id = ViewIds.firstText;
         break missingId;
       }
 
-      TextView secondText = (TextView) r1.a_2.a(rootView, ViewIds.secondText);
+      TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.secondText);
       if (secondText == null) {
         id = ViewIds.secondText;
         break missingId;
       }
 
-      TextView thirdText = (TextView) r1.a_2.a(rootView, ViewIds.thirdText);
+      TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.thirdText);
       if (thirdText == null) {
         id = ViewIds.thirdText;
         break missingId;

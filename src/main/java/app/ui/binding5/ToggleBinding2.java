@@ -1,5 +1,7 @@
 package app.ui.binding5;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,13 +46,13 @@ public final class ToggleBinding2 {
     // Leaves the block with the id of the first view that is missing.
     missingId: {
       id = ViewIds.title;
-      TextView text = r1.a_2.a(rootView, id);
+      TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = ViewIds.toggle;
-      ZenbefenToggleLayout toggle = r1.a_2.a(rootView, id);
+      ZenbefenToggleLayout toggle = ViewBindings.findChildViewById(rootView, id);
       if (toggle == null) {
         break missingId;
       }

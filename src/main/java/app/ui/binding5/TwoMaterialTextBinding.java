@@ -1,5 +1,7 @@
 package app.ui.binding5;
 
+import androidx.viewbinding.ViewBindings;
+
 import android.view.View;
 
 import cc.zenbefen.theme.material.ZenbefenMaterialTextView;
@@ -31,13 +33,13 @@ public final class TwoMaterialTextBinding {
       // firstText comes from the materialText id and secondText from the secondaryText id; the
       // first one missing is reported.
       id = ViewIds.materialText;
-      ZenbefenMaterialTextView firstText = r1.a_2.a(rootView, id);
+      ZenbefenMaterialTextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = ViewIds.secondaryText;
-      ZenbefenMaterialTextView secondText = r1.a_2.a(rootView, id);
+      ZenbefenMaterialTextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }

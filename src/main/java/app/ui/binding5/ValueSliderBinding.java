@@ -15,7 +15,7 @@ import app.resources5.ViewIds;
 
 import com.google.android.material.slider.Slider;
 
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for the value slider layout, which merges its children into a caller-supplied
@@ -59,25 +59,25 @@ public final class ValueSliderBinding {
         // message can name it.
         missingId: {
             id = ViewIds.barrier;
-            Barrier barrier = (Barrier) a_2.a(rootView, id);
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
             id = ViewIds.title;
-            ZenbefenMaterialTextView title = (ZenbefenMaterialTextView) a_2.a(rootView, id);
+            ZenbefenMaterialTextView title = (ZenbefenMaterialTextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = ViewIds.slider;
-            Slider slider = (Slider) a_2.a(rootView, id);
+            Slider slider = (Slider) ViewBindings.findChildViewById(rootView, id);
             if (slider == null) {
                 break missingId;
             }
 
             id = ViewIds.toggle;
-            ZenbefenSwitch toggle = (ZenbefenSwitch) a_2.a(rootView, id);
+            ZenbefenSwitch toggle = (ZenbefenSwitch) ViewBindings.findChildViewById(rootView, id);
             if (toggle == null) {
                 break missingId;
             }
@@ -85,13 +85,13 @@ public final class ValueSliderBinding {
             // The label ID is bound to valueText and valueLabel to unitText; the swap is in the
             // IDs, so keep both lines matched to the layout.
             id = ViewIds.label;
-            TextView valueText = (TextView) a_2.a(rootView, id);
+            TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
             id = ViewIds.valueLabel;
-            TextView unitText = (TextView) a_2.a(rootView, id);
+            TextView unitText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (unitText == null) {
                 break missingId;
             }

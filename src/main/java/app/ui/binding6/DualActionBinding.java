@@ -17,7 +17,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialAppBarLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 import app.res.ids3.LayoutIds;
 import app.res.ids3.LayoutResources;
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for a layout with two buttons and two text views. Every child field is required,
@@ -80,35 +80,35 @@ public final class DualActionBinding {
     @NonNull
     public static DualActionBinding bind(@NonNull View view) {
         int id = LayoutIds.primaryButton;
-        Button primaryButton = (Button) a_2.a(view, id);
+        Button primaryButton = (Button) ViewBindings.findChildViewById(view, id);
         if (primaryButton != null) {
             id = LayoutIds.secondaryButton;
-            Button secondaryButton = (Button) a_2.a(view, id);
+            Button secondaryButton = (Button) ViewBindings.findChildViewById(view, id);
             if (secondaryButton != null) {
                 id = LayoutIds.appBar;
-                ZenbefenMaterialAppBarLayout appBar = (ZenbefenMaterialAppBarLayout) a_2.a(view, id);
+                ZenbefenMaterialAppBarLayout appBar = (ZenbefenMaterialAppBarLayout) ViewBindings.findChildViewById(view, id);
                 if (appBar != null) {
                     id = LayoutIds.illustration;
-                    ZenbefenIconIllustrationView illustration = (ZenbefenIconIllustrationView) a_2.a(view, id);
+                    ZenbefenIconIllustrationView illustration = (ZenbefenIconIllustrationView) ViewBindings.findChildViewById(view, id);
                     if (illustration != null) {
                         id = LayoutIds.formLayout;
-                        ConstraintLayout formLayout = (ConstraintLayout) a_2.a(view, id);
+                        ConstraintLayout formLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                         if (formLayout != null) {
                             id = LayoutIds.scrollView;
-                            ScrollView scrollView = (ScrollView) a_2.a(view, id);
+                            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, id);
                             if (scrollView != null) {
                                 // The root itself is the coordinator, so there is no lookup and no
                                 // null check for it.
                                 CoordinatorLayout coordinator = (CoordinatorLayout) view;
                                 // The titleText field is bound from the messageText id.
                                 id = LayoutIds.messageText;
-                                TextView titleText = (TextView) a_2.a(view, id);
+                                TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (titleText != null) {
                                     id = LayoutIds.subtitleText;
-                                    TextView subtitleText = (TextView) a_2.a(view, id);
+                                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (subtitleText != null) {
                                         id = LayoutIds.toolbar;
-                                        ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) a_2.a(view, id);
+                                        ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) ViewBindings.findChildViewById(view, id);
                                         if (toolbar != null) {
                                             return new DualActionBinding((CoordinatorLayout) view, primaryButton, secondaryButton,
                                                     appBar, illustration, formLayout, scrollView, coordinator, titleText,

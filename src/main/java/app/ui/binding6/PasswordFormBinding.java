@@ -17,7 +17,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialAppBarLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 import app.res.ids3.LayoutIds;
 import app.res.ids3.LayoutResources;
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the password form layout. Every child field is required, and the root
@@ -75,28 +75,28 @@ public final class PasswordFormBinding {
         // id always holds the view being looked up, so the error message below names the right
         // view.
         int id = LayoutIds.submitButton;
-        Button submitButton = (Button) a_2.a(view, id);
+        Button submitButton = (Button) ViewBindings.findChildViewById(view, id);
         if (submitButton != null) {
             id = LayoutIds.appBar;
-            ZenbefenMaterialAppBarLayout appBar = (ZenbefenMaterialAppBarLayout) a_2.a(view, id);
+            ZenbefenMaterialAppBarLayout appBar = (ZenbefenMaterialAppBarLayout) ViewBindings.findChildViewById(view, id);
             if (appBar != null) {
                 id = LayoutIds.illustration;
-                ZenbefenIconIllustrationView illustration = (ZenbefenIconIllustrationView) a_2.a(view, id);
+                ZenbefenIconIllustrationView illustration = (ZenbefenIconIllustrationView) ViewBindings.findChildViewById(view, id);
                 if (illustration != null) {
                     id = LayoutIds.passwordInput;
-                    ZenbefenPasswordInputLayout passwordInput = (ZenbefenPasswordInputLayout) a_2.a(view, id);
+                    ZenbefenPasswordInputLayout passwordInput = (ZenbefenPasswordInputLayout) ViewBindings.findChildViewById(view, id);
                     if (passwordInput != null) {
                         id = LayoutIds.formLayout;
-                        ConstraintLayout formLayout = (ConstraintLayout) a_2.a(view, id);
+                        ConstraintLayout formLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                         if (formLayout != null) {
                             id = LayoutIds.scrollView;
-                            ScrollView scrollView = (ScrollView) a_2.a(view, id);
+                            ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, id);
                             if (scrollView != null) {
                                 // The root itself is the coordinator, so there is no lookup and no
                                 // null check for it.
                                 CoordinatorLayout coordinator = (CoordinatorLayout) view;
                                 id = LayoutIds.toolbar;
-                                ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) a_2.a(view, id);
+                                ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) ViewBindings.findChildViewById(view, id);
                                 if (toolbar != null) {
                                     return new PasswordFormBinding((CoordinatorLayout) view, submitButton, appBar,
                                             illustration, passwordInput, formLayout, scrollView, coordinator, toolbar);

@@ -17,7 +17,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialAppBarLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 import app.res.ids3.LayoutIds;
 import app.res.ids3.LayoutResources;
-import r1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the text form layout. Every child field is required, and the root
@@ -73,28 +73,28 @@ public final class TextFormBinding {
     public static TextFormBinding bind(@NonNull View view) {
         // The submitButton field is bound from the confirmButton id.
         int id = LayoutIds.confirmButton;
-        Button submitButton = (Button) a_2.a(view, id);
+        Button submitButton = (Button) ViewBindings.findChildViewById(view, id);
         if (submitButton != null) {
             id = LayoutIds.appBar;
-            ZenbefenMaterialAppBarLayout appBar = (ZenbefenMaterialAppBarLayout) a_2.a(view, id);
+            ZenbefenMaterialAppBarLayout appBar = (ZenbefenMaterialAppBarLayout) ViewBindings.findChildViewById(view, id);
             if (appBar != null) {
                 id = LayoutIds.illustration;
-                ZenbefenIconIllustrationView illustration = (ZenbefenIconIllustrationView) a_2.a(view, id);
+                ZenbefenIconIllustrationView illustration = (ZenbefenIconIllustrationView) ViewBindings.findChildViewById(view, id);
                 if (illustration != null) {
                     id = LayoutIds.formLayout;
-                    ConstraintLayout formLayout = (ConstraintLayout) a_2.a(view, id);
+                    ConstraintLayout formLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                     if (formLayout != null) {
                         id = LayoutIds.scrollView;
-                        ScrollView scrollView = (ScrollView) a_2.a(view, id);
+                        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, id);
                         if (scrollView != null) {
                             // The root itself is the coordinator, so there is no lookup and no
                             // null check for it.
                             CoordinatorLayout coordinator = (CoordinatorLayout) view;
                             id = LayoutIds.messageText;
-                            TextView messageText = (TextView) a_2.a(view, id);
+                            TextView messageText = (TextView) ViewBindings.findChildViewById(view, id);
                             if (messageText != null) {
                                 id = LayoutIds.toolbar;
-                                ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) a_2.a(view, id);
+                                ZenbefenMaterialToolbar toolbar = (ZenbefenMaterialToolbar) ViewBindings.findChildViewById(view, id);
                                 if (toolbar != null) {
                                     return new TextFormBinding((CoordinatorLayout) view, submitButton, appBar,
                                             illustration, formLayout, scrollView, coordinator, messageText, toolbar);

@@ -12,7 +12,7 @@ import app.dashboard.edit.BaseWidgetFragment;
 import hilt.ComponentHolder;
 import hilt.GeneratedComponentManager;
 import hilt.Preconditions2;
-import util.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import viewmodelfactory.ViewModelFactories;
 
 import com.zenbefen.android.model.core.widget.OnePinWidget;
@@ -49,7 +49,7 @@ public abstract class HiltOnePinWidgetFragment<T extends OnePinWidget> extends B
     if (contextWrapper == null) {
       contextWrapper =
           FragmentComponentManager.createContextWrapper(super.getContext(), /*fragment=*/ this);
-      contextChecked = ContextHelper.isHiltContext(super.getContext());
+      contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import helper.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import inject.GeneratedComponentManager;
 import inject.Preconditions2;
@@ -70,7 +70,7 @@ public abstract class HiltBaseFragment extends OrientationAwareFragment implemen
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Read only when the wrapper is first created; later attaches never recompute it.
-      hasBaseContext = ContextHelper.isContextFixDisabled(super.getContext());
+      hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -27,7 +27,7 @@ import layout.finishActivity
 import layout.getBlynkApp
 import layout.subscribeServerResponse
 import organization.OrganizationListFragment
-import resources.R
+import com.zenbefen.android.R
 import app.organization.state.OrganizationContractorScreen
 import app.organization.state.OrganizationMembersScreen
 import app.organization.state.OrganizationProfileScreen

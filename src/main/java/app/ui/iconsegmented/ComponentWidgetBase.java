@@ -21,7 +21,7 @@ import injection.ComponentHolder;
 import injection.GeneratedComponentManager;
 import injection.Preconditions2;
 import factories.ViewModelFactories;
-import flags.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Generic widget fragment base that owns its component manager and injects itself once, on first
@@ -47,7 +47,7 @@ public abstract class ComponentWidgetBase<T extends Widget> extends WidgetFragme
     private void initContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasContext = ContextHelper.isContextFixDisabled(super.getContext());
+            hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -19,7 +19,7 @@ import inject.ComponentHolder;
 import inject.GeneratedComponentManager;
 import inject.Preconditions2;
 
-import compat.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import viewmodel.ViewModelFactories;
 
 /**
@@ -42,7 +42,7 @@ public abstract class HiltWidgetActivity extends OrientationAwareFragment implem
             // Built once and reused, so later attaches keep the first wrapper; the check in
             // onAttach(Activity) relies on this.
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextInitialized = ContextHelper.isInitialized(super.getContext());
+            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -14,7 +14,7 @@ import app.ui.base.ButtonWidgetSettings;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import helper.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import inject.ComponentHolder;
 import inject.GeneratedComponentManager;
@@ -72,7 +72,7 @@ public abstract class HiltButtonWidgetFragment<T extends AbstractButton>
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Read only when the wrapper is first created; later attaches never recompute it.
-            hasBaseContext = ContextHelper.isContextFixDisabled(super.getContext());
+            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

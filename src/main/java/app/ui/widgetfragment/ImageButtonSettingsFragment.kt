@@ -2,7 +2,7 @@ package app.ui.widgetfragment
 
 import android.os.Bundle
 import app.constructor.ImageScalingListItem
-import app.constructor.R
+import com.zenbefen.android.R
 import app.constructor.contract.ImageEditLauncher
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem

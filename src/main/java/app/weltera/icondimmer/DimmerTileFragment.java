@@ -15,13 +15,13 @@ import app.ui.tiles.TileFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import mk.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import pk.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import rk.ComponentHolder;
-import rk.GeneratedComponentManager;
-import rk.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for the icon dimmer tile; it builds a wrapped context, a lazily created component manager
@@ -45,7 +45,7 @@ public abstract class DimmerTileFragment<T extends AbstractDimmerTileTemplate> e
             this.baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Recorded once, alongside the wrapper, so getContext can decide later whether to keep
             // handing it out after detach.
-            this.contextChecked = ContextHelper.shouldKeepContext(super.getContext());
+            this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -68,7 +68,7 @@ public abstract class DimmerTileFragment<T extends AbstractDimmerTileTemplate> e
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models can receive injected dependencies while keeping
         // the stock factory as a fallback.
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final FragmentComponentManager componentManager() {
@@ -94,7 +94,7 @@ public abstract class DimmerTileFragment<T extends AbstractDimmerTileTemplate> e
             // Set before the injector call, so a reentrant onAttach during injection does not
             // inject twice.
             this.injected = true;
-            ((FragmentInjector) generatedComponent()).inject((IconDimmerTileAnalyticsSettings) ComponentHolder.unsafeCast(this));
+            ((FragmentInjector) generatedComponent()).inject((IconDimmerTileAnalyticsSettings) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -119,7 +119,7 @@ public abstract class DimmerTileFragment<T extends AbstractDimmerTileTemplate> e
         ContextWrapper contextWrapper = this.baseContext;
         // Re-attaching to a different activity fails here, because the kept wrapper still points
         // at the first one.
-        Preconditions2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();
     }

@@ -10,7 +10,7 @@ import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import app.zenbefen.slider.ColorPickerDialogFragment
 import app.ui.tiles.BaseTileEditor
-import widgets.R
+import com.zenbefen.android.R
 import widgets.createFontSizeItem
 import widgets.createSwitchColorItem
 import widgets.createTemplateLabelItems

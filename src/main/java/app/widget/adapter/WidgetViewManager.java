@@ -65,7 +65,7 @@ import com.zenbefen.android.model.core.enums.DashBoardType;
 import com.zenbefen.android.model.core.enums.PageType;
 import com.zenbefen.android.model.core.enums.WidgetType;
 
-import arrays.ArrayUtils2;
+import app.util.ArrayUtils2;
 
 public class WidgetViewManager {
 

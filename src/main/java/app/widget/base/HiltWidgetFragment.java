@@ -17,12 +17,12 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.ui.base.WidgetFragment;
 
-import inject.ComponentHolder;
-import inject.GeneratedComponentManager;
-import inject.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import compat.ContextHelper;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base fragment that wraps its context and inflater in a Hilt component context and injects
@@ -44,7 +44,7 @@ public abstract class HiltWidgetFragment<T extends Widget> extends WidgetFragmen
             // Built once and reused, so later attaches keep the first wrapper; the check in
             // onAttach(Activity) relies on this.
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextInitialized = ContextHelper.isInitialized(super.getContext());
+            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -70,7 +70,7 @@ public abstract class HiltWidgetFragment<T extends Widget> extends WidgetFragmen
     @NonNull
     @CallSuper
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final FragmentComponentManager getComponentManager() {
@@ -117,7 +117,7 @@ public abstract class HiltWidgetFragment<T extends Widget> extends WidgetFragmen
             // The flag is set before injecting, so a re-entrant or second attach call never
             // injects twice.
             injected = true;
-            ((WidgetInjector) generatedComponent()).inject((TimeValueUpdater) ComponentHolder.cast(this));
+            ((WidgetInjector) generatedComponent()).inject((TimeValueUpdater) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -128,7 +128,7 @@ public abstract class HiltWidgetFragment<T extends Widget> extends WidgetFragmen
         ContextWrapper wrappedContext = componentContext;
         // A fragment kept across activity recreation would still hold a wrapper built around the
         // old activity, so reattaching to a different activity fails fast here.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );

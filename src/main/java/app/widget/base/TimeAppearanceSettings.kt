@@ -1,7 +1,7 @@
 package app.widget.base
 
 import app.zenbefen.slider.ColorPickerDialogFragment
-import app.ids.R
+import com.zenbefen.android.R
 import app.ids.createColorRampItem
 import app.ids.createFontSizeItem
 import app.ids.createTextAlignmentItem

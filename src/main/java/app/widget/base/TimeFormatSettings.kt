@@ -2,7 +2,7 @@ package app.widget.base
 
 import app.zenbefen.slider.OptionsDialogs
 import app.zenbefen.slider.OptionsDialogs.OptionItem
-import app.ids.R
+import com.zenbefen.android.R
 import app.list.SettingsListAdapter
 import app.listitem.ListItem
 import app.ui.base.OnePinWidgetBase

@@ -14,18 +14,18 @@ import app.ui.base.ButtonWidgetSettings;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import flags.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import inject.ComponentHolder;
-import inject.ComponentOwner;
-import inject.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Injection base over ButtonWidgetSettings, limited to AbstractButton widgets.
  */
-public abstract class ButtonFragmentBase<T extends AbstractButton> extends ButtonWidgetSettings<T> implements ComponentOwner {
+public abstract class ButtonFragmentBase<T extends AbstractButton> extends ButtonWidgetSettings<T> implements GeneratedComponentManagerHolder {
 
     private volatile FragmentComponentManager componentManager;
 
@@ -38,7 +38,7 @@ public abstract class ButtonFragmentBase<T extends AbstractButton> extends Butto
         if (contextWrapper == null) {
             // Built once per instance; later attaches reuse it.
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            baseContextFlag = ContextHelper.isGetContextFixDisabled(super.getContext());
+            baseContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -59,7 +59,7 @@ public abstract class ButtonFragmentBase<T extends AbstractButton> extends Butto
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
@@ -84,7 +84,7 @@ public abstract class ButtonFragmentBase<T extends AbstractButton> extends Butto
         // Set before injecting so both attach overloads together inject once.
         if (!injected) {
             injected = true;
-            StyledButtonHandler component = (StyledButtonHandler) ComponentHolder.cast(this);
+            StyledButtonHandler component = (StyledButtonHandler) UnsafeCasts.unsafeCast(this);
             ((ButtonInjector) generatedComponent()).inject(component);
         }
     }
@@ -108,7 +108,7 @@ public abstract class ButtonFragmentBase<T extends AbstractButton> extends Butto
         super.onAttach(activity);
         // Rejects attachment to another activity while the old wrapper is cached.
         ContextWrapper wrappedContext = contextWrapper;
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();

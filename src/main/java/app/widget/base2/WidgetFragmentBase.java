@@ -14,18 +14,18 @@ import app.ui.base.AutoSizeTextWidget;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import flags.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import inject.ComponentHolder;
-import inject.ComponentOwner;
-import inject.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Injection base over AutoSizeTextWidget with the same lazy component and cached context wrapper.
  */
-public abstract class WidgetFragmentBase<T extends Widget> extends AutoSizeTextWidget<T> implements ComponentOwner {
+public abstract class WidgetFragmentBase<T extends Widget> extends AutoSizeTextWidget<T> implements GeneratedComponentManagerHolder {
 
     private volatile FragmentComponentManager componentManager;
 
@@ -38,7 +38,7 @@ public abstract class WidgetFragmentBase<T extends Widget> extends AutoSizeTextW
         if (contextWrapper == null) {
             // The wrapper and flag are set together, once per instance.
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            baseContextFlag = ContextHelper.isGetContextFixDisabled(super.getContext());
+            baseContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -46,7 +46,7 @@ public abstract class WidgetFragmentBase<T extends Widget> extends AutoSizeTextW
         // Marked first so repeated onAttach calls inject only once.
         if (!injected) {
             injected = true;
-            StyledButtonPropertiesFragment component = (StyledButtonPropertiesFragment) ComponentHolder.cast(this);
+            StyledButtonPropertiesFragment component = (StyledButtonPropertiesFragment) UnsafeCasts.unsafeCast(this);
 
             ((WidgetBaseInjector) generatedComponent()).inject(component);
         }
@@ -69,7 +69,7 @@ public abstract class WidgetFragmentBase<T extends Widget> extends AutoSizeTextW
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
@@ -111,7 +111,7 @@ public abstract class WidgetFragmentBase<T extends Widget> extends AutoSizeTextW
         // Throws if reattached to a different activity, since the cached wrapper would still refer
         // to the old one.
         ContextWrapper wrappedContext = contextWrapper;
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();

@@ -1,6 +1,6 @@
 package app.widget.buttonsettings
 
-import app.R
+import com.zenbefen.android.R
 import app.createColorRampItem
 import app.createFontSizeItem
 import app.ui.base.LabelWidgetBase

@@ -3,7 +3,7 @@ package app.widget.fragment
 import android.os.Bundle
 import app.constructor.contract.ImageEditLauncher
 import app.ids.LetterIds
-import app.ids.R
+import com.zenbefen.android.R
 import app.ids.createImageScalingItem
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem

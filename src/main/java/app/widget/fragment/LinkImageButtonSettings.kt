@@ -2,7 +2,7 @@ package app.widget.fragment
 
 import app.graph.cache.HolderState
 import app.ids.LetterIds
-import app.ids.R
+import com.zenbefen.android.R
 import app.ids.createAnalyticsItems
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem

@@ -10,11 +10,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.base.ButtonWidgetSettings;
 import com.zenbefen.android.model.core.widget.controllers.AbstractButton;
-import components.ComponentHolder;
-import components.GeneratedComponentManager;
-import components.Preconditions2;
-import contexts.ContextHelper;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Same lazy-component and one-time-injection setup, on a button settings base.
@@ -51,7 +51,7 @@ public abstract class BaseButtonFragment<T extends AbstractButton> extends Butto
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return ViewModelFactories.provideFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    /**
@@ -60,7 +60,7 @@ public abstract class BaseButtonFragment<T extends AbstractButton> extends Butto
    private void ensureComponentContext() {
       if (componentContext == null) {
          componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         needsContextFix = ContextHelper.requiresContextFix(super.getContext());
+         needsContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -78,7 +78,7 @@ public abstract class BaseButtonFragment<T extends AbstractButton> extends Butto
    public void onAttach(Activity activity) {
       super.onAttach(activity);
       ContextWrapper wrappedContext = componentContext;
-      Preconditions2.checkState(
+      Preconditions.checkState(
           wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity,
           "onAttach called multiple times with different Context! Hilt Fragments should not be"
               + " retained.");
@@ -122,7 +122,7 @@ public abstract class BaseButtonFragment<T extends AbstractButton> extends Butto
          ((ButtonComponent)
              generatedComponent())
              .injectButton((IconButtonSettingsBase)
-                 ComponentHolder.componentOf(this));
+                 UnsafeCasts.unsafeCast(this));
       }
    }
 }

@@ -10,11 +10,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.base.AutoSizeTextWidget;
 import com.zenbefen.android.model.core.widget.Widget;
-import components.ComponentHolder;
-import components.GeneratedComponentManager;
-import components.Preconditions2;
-import contexts.ContextHelper;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Same lazy-component and one-time-injection setup as the base Hilt fragment, on a widget settings
@@ -52,7 +52,7 @@ public abstract class BaseWidgetFragment<T extends Widget> extends AutoSizeTextW
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return ViewModelFactories.provideFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    /**
@@ -61,7 +61,7 @@ public abstract class BaseWidgetFragment<T extends Widget> extends AutoSizeTextW
    private void ensureComponentContext() {
       if (componentContext == null) {
          componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-         needsContextFix = ContextHelper.requiresContextFix(super.getContext());
+         needsContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -79,7 +79,7 @@ public abstract class BaseWidgetFragment<T extends Widget> extends AutoSizeTextW
    public void onAttach(Activity activity) {
       super.onAttach(activity);
       ContextWrapper wrappedContext = componentContext;
-      Preconditions2.checkState(
+      Preconditions.checkState(
           wrappedContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrappedContext) == activity,
           "onAttach called multiple times with different Context! Hilt Fragments should not be"
               + " retained.");
@@ -121,7 +121,7 @@ public abstract class BaseWidgetFragment<T extends Widget> extends AutoSizeTextW
       if (!injected) {
          injected = true;
          ((WidgetComponent) generatedComponent())
-             .injectWidget((IconButtonSettingsVariant) ComponentHolder.componentOf(this));
+             .injectWidget((IconButtonSettingsVariant) UnsafeCasts.unsafeCast(this));
       }
    }
 }

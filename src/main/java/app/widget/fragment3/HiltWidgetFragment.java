@@ -13,11 +13,11 @@ import com.zenbefen.android.model.core.widget.Widget;
 
 import app.ui.base.AutoSizeTextWidget;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import di.ComponentHolder;
-import di.GeneratedComponentManager;
-import di.Preconditions2;
-import util.ContextHelper;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * A base widget fragment.
@@ -39,7 +39,7 @@ public abstract class HiltWidgetFragment<T extends Widget> extends AutoSizeTextW
     private void initContext() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContext = ContextHelper.isGetContextFixDisabled(super.getContext());
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -58,7 +58,7 @@ public abstract class HiltWidgetFragment<T extends Widget> extends AutoSizeTextW
             WidgetFragmentComponent hiltEntryPoint = (WidgetFragmentComponent) generatedComponent();
             // The fragment must really be a GraphWidgetFragment at runtime, because only that type
             // is accepted by the entry point.
-            hiltEntryPoint.inject((GraphWidgetFragment) ComponentHolder.cast(this));
+            hiltEntryPoint.inject((GraphWidgetFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -114,7 +114,7 @@ public abstract class HiltWidgetFragment<T extends Widget> extends AutoSizeTextW
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so ViewModels can be created through the DI-aware factory.
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -150,7 +150,7 @@ public abstract class HiltWidgetFragment<T extends Widget> extends AutoSizeTextW
         ContextWrapper wrapper = contextWrapper;
         // Fails when a retained fragment is re-attached to a different activity, since the cached
         // wrapper would still point at the old one.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");

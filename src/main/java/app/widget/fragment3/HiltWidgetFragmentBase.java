@@ -13,11 +13,11 @@ import com.zenbefen.android.model.core.widget.Widget;
 
 import app.ui.base.AutoSizeTextWidget;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import di.ComponentHolder;
-import di.GeneratedComponentManager;
-import di.Preconditions2;
-import util.ContextHelper;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * A base widget fragment.
@@ -39,7 +39,7 @@ public abstract class HiltWidgetFragmentBase<T extends Widget> extends AutoSizeT
     private void initContext() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContext = ContextHelper.isGetContextFixDisabled(super.getContext());
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -55,7 +55,7 @@ public abstract class HiltWidgetFragmentBase<T extends Widget> extends AutoSizeT
             // ClassCastException is thrown.
             WidgetFragmentComponentBuilder hiltEntryPoint = (WidgetFragmentComponentBuilder) generatedComponent();
             // The runtime type must be BaseLinearLayout for this cast to succeed.
-            hiltEntryPoint.inject((BaseLinearLayout) ComponentHolder.cast(this));
+            hiltEntryPoint.inject((BaseLinearLayout) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -112,7 +112,7 @@ public abstract class HiltWidgetFragmentBase<T extends Widget> extends AutoSizeT
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Routes default ViewModel creation through the DI-aware factory and falls back to the
         // framework default.
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -147,7 +147,7 @@ public abstract class HiltWidgetFragmentBase<T extends Widget> extends AutoSizeT
         ContextWrapper wrapper = contextWrapper;
         // Rejects re-attachment to another activity, because the cached wrapper would still belong
         // to the old one.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");

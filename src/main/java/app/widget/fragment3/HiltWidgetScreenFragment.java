@@ -13,11 +13,11 @@ import com.zenbefen.android.model.core.widget.Widget;
 
 import app.ui.base.PinWidgetViewBase;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import di.ComponentHolder;
-import di.GeneratedComponentManager;
-import di.Preconditions2;
-import util.ContextHelper;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * A base widget fragment.
@@ -38,7 +38,7 @@ public abstract class HiltWidgetScreenFragment<T extends Widget> extends PinWidg
     private void initContext() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContext = ContextHelper.isGetContextFixDisabled(super.getContext());
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -84,7 +84,7 @@ public abstract class HiltWidgetScreenFragment<T extends Widget> extends PinWidg
             // The generated component must implement WidgetScreenComponent.
             WidgetScreenComponent hiltEntryPoint = (WidgetScreenComponent) generatedComponent();
             // Fails with ClassCastException unless this instance is a SuperGraphSettingsFragment2.
-            hiltEntryPoint.inject((SuperGraphSettingsFragment2) ComponentHolder.cast(this));
+            hiltEntryPoint.inject((SuperGraphSettingsFragment2) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -110,7 +110,7 @@ public abstract class HiltWidgetScreenFragment<T extends Widget> extends PinWidg
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The DI factory wraps the framework default factory used for ViewModels.
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -143,7 +143,7 @@ public abstract class HiltWidgetScreenFragment<T extends Widget> extends PinWidg
         // Read before initContext, so only a wrapper from a previous attach is checked.
         ContextWrapper wrapper = contextWrapper;
         // Throws if the fragment is re-attached to a different activity than the cached wrapper's.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");

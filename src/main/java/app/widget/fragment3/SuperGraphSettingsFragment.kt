@@ -19,7 +19,7 @@ import fragmentutils.hideActivitySystemBars
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import app.ui.base.PinWidgetViewBase
-import widgetsettings.R
+import com.zenbefen.android.R
 import widgetsettings.createColorRampItem
 import widgetsettings.createGraphTypeItem
 import widgetsettings.createStreamItem

@@ -11,12 +11,12 @@ import androidx.lifecycle.ViewModelProvider;
 import com.zenbefen.android.model.core.datastream.DataType;
 import com.zenbefen.android.model.core.widget.OnePinWidget;
 
-import components.ComponentHolder;
-import components.GeneratedComponentManager;
-import components.Preconditions2;
-import contextflags.ContextHelper;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import app.ui.base.OnePinWidgetBase;
 
 /**
@@ -57,7 +57,7 @@ public abstract class OnePinWidgetFragment<T extends OnePinWidget> extends OnePi
   private void ensureContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextChecked = ContextHelper.isGetContextFixDisabled(super.getContext());
+      contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -79,7 +79,7 @@ public abstract class OnePinWidgetFragment<T extends OnePinWidget> extends OnePi
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -130,7 +130,7 @@ public abstract class OnePinWidgetFragment<T extends OnePinWidget> extends OnePi
     if (!injected) {
       injected = true;
       ((OnePinWidgetFragmentInjector) generatedComponent())
-              .inject((SwitchRangeSettings) ComponentHolder.unsafeCast(this));
+              .inject((SwitchRangeSettings) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -141,7 +141,7 @@ public abstract class OnePinWidgetFragment<T extends OnePinWidget> extends OnePi
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // A cached context must belong to the same activity.
-    Preconditions2.checkState(
+    Preconditions.checkState(
             contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! "
                     + "Hilt Fragments should not be retained.");

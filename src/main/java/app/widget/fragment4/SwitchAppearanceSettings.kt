@@ -1,7 +1,7 @@
 package app.widget.fragment4
 
 import app.zenbefen.slider.ColorPickerDialogFragment
-import app.ids.R
+import com.zenbefen.android.R
 import app.ids.createColorItem
 import app.list.SettingsListAdapter
 import app.listitem.ListItem

@@ -1,6 +1,6 @@
 package app.widget.fragment4
 
-import app.ids.R
+import com.zenbefen.android.R
 import app.ids.createButtonOrSwitchAnalyticsItems
 import app.ids.resolveDecimalsFormat
 import app.ids.resolveWidgetMax

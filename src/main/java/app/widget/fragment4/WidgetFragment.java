@@ -10,12 +10,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.zenbefen.android.model.core.widget.Widget;
 
-import components.ComponentHolder;
-import components.GeneratedComponentManager;
-import components.Preconditions2;
-import contextflags.ContextHelper;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import widgets.WidgetBase;
 
 /**
@@ -48,7 +48,7 @@ public abstract class WidgetFragment<T extends Widget> extends WidgetBase<T>
   private void ensureContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextChecked = ContextHelper.isGetContextFixDisabled(super.getContext());
+      contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -75,7 +75,7 @@ public abstract class WidgetFragment<T extends Widget> extends WidgetBase<T>
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the platform default factory so view models created for this fragment go through
     // ViewModelFactories.
-    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -126,7 +126,7 @@ public abstract class WidgetFragment<T extends Widget> extends WidgetBase<T>
     if (!injected) {
       injected = true;
       ((WidgetFragmentInjector) generatedComponent())
-              .inject((SwitchDefaultSettings) ComponentHolder.unsafeCast(this));
+              .inject((SwitchDefaultSettings) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -137,7 +137,7 @@ public abstract class WidgetFragment<T extends Widget> extends WidgetBase<T>
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // A cached context must belong to the same activity.
-    Preconditions2.checkState(
+    Preconditions.checkState(
             contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! "
                     + "Hilt Fragments should not be retained.");

@@ -6,7 +6,7 @@ import app.zenbefen.slider.ColorPickerDialogFragment.OnColorSelectionListener
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import uiutils.hideActivitySystemBars
-import widgetres.R
+import com.zenbefen.android.R
 import widgetres.createColorRampItem
 import app.ui.base.LabelWidgetBase
 

@@ -9,7 +9,7 @@ import app.zenbefen.slider.OptionsDialogs.OnOptionListener
 import app.zenbefen.slider.OptionsDialogs.OptionItem
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
-import widgetres.R
+import com.zenbefen.android.R
 import app.ui.base.OnePinWidgetBase
 
 class TableColumnsSettings : OnePinWidgetBase<Table>(arrayOf(DataType.STRING)),

@@ -12,15 +12,15 @@ import com.zenbefen.android.model.core.widget.Widget;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contexts.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.ui.base.WidgetFragment;
 
-import components.ComponentHolder;
-import components.GeneratedComponentManager;
-import components.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that sets up Hilt injection for a widget fragment.
@@ -50,7 +50,7 @@ public abstract class WidgetHiltFragment<T extends Widget> extends WidgetFragmen
 			// Wraps the fragment's own context once; later calls reuse this wrapper until it is
 			// replaced.
 			contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			contextReady  = ContextHelper.isGetContextFixDisabled(super.getContext());
+			contextReady  = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 	
@@ -67,7 +67,7 @@ public abstract class WidgetHiltFragment<T extends Widget> extends WidgetFragmen
 	
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return ViewModelFactories.getFragmentFactory(
+		return DefaultViewModelFactories.getFragmentFactory(
 			this,
 			super.getDefaultViewModelProviderFactory()
 		);
@@ -119,7 +119,7 @@ public abstract class WidgetHiltFragment<T extends Widget> extends WidgetFragmen
 			// attach.
 			injected = true;
 			((WidgetFragmentInjector) generatedComponent()).injectFragment(
-				(TableWidgetSettings) ComponentHolder.cast(this)
+				(TableWidgetSettings) UnsafeCasts.unsafeCast(this)
 			);
 		}
 	}
@@ -131,7 +131,7 @@ public abstract class WidgetHiltFragment<T extends Widget> extends WidgetFragmen
 		ContextWrapper contextWrapper = this.contextWrapper;
 		// A retained fragment reattached to a different activity would keep a wrapper built for
 		// the old one, so that case fails here.
-		Preconditions2.checkState(
+		Preconditions.checkState(
 			contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
 			"onAttach called multiple times with different Context! Hilt Fragments"
 			+ " should not be retained."

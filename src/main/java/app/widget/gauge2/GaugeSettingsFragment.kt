@@ -2,7 +2,7 @@ package app.widget.gauge2
 
 import app.zenbefen.slider.ColorPickerDialogFragment
 import app.zenbefen.slider.ColorPickerDialogFragment.OnColorSelectionListener
-import app.ids.R
+import com.zenbefen.android.R
 import app.ids.createColorRampItem
 import app.ids.createFontSizeItem
 import app.list.ZenbefenListAdapter

@@ -14,11 +14,11 @@ import com.zenbefen.android.model.core.widget.Widget;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltcontext.ContextHelper;
-import hiltlifecycle.ViewModelFactories;
-import hiltsupport.ComponentHolder;
-import hiltsupport.GeneratedComponentManager;
-import hiltsupport.Preconditions2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for a widget fragment: wraps the context and inflater so the fragment's component is
@@ -51,7 +51,7 @@ public abstract class HiltWidgetFragmentAlt<T extends Widget> extends WidgetFrag
     private void initContext() {
         if (contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextReady = ContextHelper.isReady(super.getContext());
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -73,7 +73,7 @@ public abstract class HiltWidgetFragmentAlt<T extends Widget> extends WidgetFrag
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -112,7 +112,7 @@ public abstract class HiltWidgetFragmentAlt<T extends Widget> extends WidgetFrag
             FragmentInjector widgetComponentInjector = (FragmentInjector) generatedComponent();
             // The holder's object is expected to be a RgbLightControlPropertiesFragment; any other
             // type throws ClassCastException.
-            RgbLightControlPropertiesFragment widgetFragment = (RgbLightControlPropertiesFragment) ComponentHolder.get(this);
+            RgbLightControlPropertiesFragment widgetFragment = (RgbLightControlPropertiesFragment) UnsafeCasts.unsafeCast(this);
             widgetComponentInjector.injectFragment(widgetFragment);
         }
     }
@@ -130,7 +130,7 @@ public abstract class HiltWidgetFragmentAlt<T extends Widget> extends WidgetFrag
         super.onAttach(activity);
 
         // Re-attaching to a different activity is not allowed.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");

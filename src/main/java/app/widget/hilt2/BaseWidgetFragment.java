@@ -14,19 +14,19 @@ import app.ui.base.WidgetFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import flags.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import inject.ComponentHolder;
-import inject.ComponentOwner;
-import inject.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Same lazy component, cached context wrapper and one-time injection as other Hilt bases, layered
  * over WidgetFragment.
  */
-public abstract class BaseWidgetFragment<T extends Widget> extends WidgetFragment<T> implements ComponentOwner {
+public abstract class BaseWidgetFragment<T extends Widget> extends WidgetFragment<T> implements GeneratedComponentManagerHolder {
 
     private volatile FragmentComponentManager componentManager;
 
@@ -39,7 +39,7 @@ public abstract class BaseWidgetFragment<T extends Widget> extends WidgetFragmen
         if (contextWrapper == null) {
             // Created only once; onAttach(Activity) rejects reattachment to a different activity.
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            baseContextFlag = ContextHelper.isGetContextFixDisabled(super.getContext());
+            baseContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -60,7 +60,7 @@ public abstract class BaseWidgetFragment<T extends Widget> extends WidgetFragmen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this,
                 super.getDefaultViewModelProviderFactory());
     }
@@ -100,7 +100,7 @@ public abstract class BaseWidgetFragment<T extends Widget> extends WidgetFragmen
         // injects.
         if (!injected) {
             injected = true;
-            IconWidgetController component = (IconWidgetController) ComponentHolder.cast(this);
+            IconWidgetController component = (IconWidgetController) UnsafeCasts.unsafeCast(this);
             ((WidgetInjector) generatedComponent()).inject(component);
         }
     }
@@ -110,7 +110,7 @@ public abstract class BaseWidgetFragment<T extends Widget> extends WidgetFragmen
         super.onAttach(activity);
         // Guards against a retained fragment being attached to a second activity.
         ContextWrapper wrappedContext = contextWrapper;
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();

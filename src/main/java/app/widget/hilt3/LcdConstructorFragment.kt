@@ -10,7 +10,7 @@ import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import app.listitem.ListItem.HeaderListItem
 import app.listitem.ListItem.ToggleListItem
-import resources.R
+import com.zenbefen.android.R
 import resources.createStreamItem
 import app.ui.base.PinWidgetViewBase
 

@@ -10,7 +10,7 @@ import app.listitem.ListItem
 import app.listitem.ListItem.HeaderListItem
 import app.listitem.ListItem.TextInputListItem
 import app.listitem.ListItem.TitleSwitchListItem
-import resources.R
+import com.zenbefen.android.R
 import resources.createColorRampItem
 import app.theme.ThemeColors
 import ui.hideActivitySystemBars

@@ -14,13 +14,13 @@ import app.ui.base.PinWidgetViewBase;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import mk.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import pk.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import rk.ComponentHolder;
-import rk.GeneratedComponentManager;
-import rk.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for the link button settings fragment; it wraps the context, creates its component manager
@@ -39,7 +39,7 @@ public abstract class GenericWidgetFragment<T extends Widget> extends PinWidgetV
             this.baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Captured with the wrapper; when false, getContext returns null after detach rather
             // than the stale wrapper.
-            this.contextChecked = ContextHelper.shouldKeepContext(super.getContext());
+            this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -61,7 +61,7 @@ public abstract class GenericWidgetFragment<T extends Widget> extends PinWidgetV
     @Override // androidx.fragment.app.Fragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Falls back to the stock factory for view models that have no injected constructor.
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final FragmentComponentManager componentManager() {
@@ -85,7 +85,7 @@ public abstract class GenericWidgetFragment<T extends Widget> extends PinWidgetV
         if (!this.injected) {
             // Marked first so any reentrant attach during injection is a no-op.
             this.injected = true;
-            ((GenericWidgetInjector) generatedComponent()).inject((LinkButtonSettings2) ComponentHolder.unsafeCast(this));
+            ((GenericWidgetInjector) generatedComponent()).inject((LinkButtonSettings2) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -109,7 +109,7 @@ public abstract class GenericWidgetFragment<T extends Widget> extends PinWidgetV
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.baseContext;
         // Fails when a kept wrapper belongs to an activity other than the one now attaching.
-        Preconditions2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();
     }

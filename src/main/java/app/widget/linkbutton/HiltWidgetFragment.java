@@ -14,13 +14,13 @@ import app.ui.base.AutoSizeTextWidget;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import mk.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import pk.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import rk.ComponentHolder;
-import rk.GeneratedComponentManager;
-import rk.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for the link button widget fragment; it has the same context wrapping, lazy component
@@ -39,7 +39,7 @@ public abstract class HiltWidgetFragment<T extends Widget> extends AutoSizeTextW
             // wrapper.
             this.baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Decides whether the wrapper outlives detach; it is read only by getContext.
-            this.contextChecked = ContextHelper.shouldKeepContext(super.getContext());
+            this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -48,7 +48,7 @@ public abstract class HiltWidgetFragment<T extends Widget> extends AutoSizeTextW
         if (!this.injected) {
             // Flagged before the call so nested attach calls skip a second injection.
             this.injected = true;
-            ((WidgetInjector) generatedComponent()).inject((LinkButtonWidgetFragment) ComponentHolder.unsafeCast(this));
+            ((WidgetInjector) generatedComponent()).inject((LinkButtonWidgetFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -70,7 +70,7 @@ public abstract class HiltWidgetFragment<T extends Widget> extends AutoSizeTextW
     @Override // androidx.fragment.app.Fragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default factory is the fallback for view models that are not injected.
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -111,7 +111,7 @@ public abstract class HiltWidgetFragment<T extends Widget> extends AutoSizeTextW
         ContextWrapper contextWrapper = this.baseContext;
         // A retained instance moved to a new activity trips this check instead of keeping a stale
         // wrapper.
-        Preconditions2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();
     }

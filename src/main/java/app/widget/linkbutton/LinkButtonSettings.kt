@@ -9,7 +9,7 @@ import app.listitem.ListItem
 import app.listitem.ListItem.BlockSwitchListItem
 import app.listitem.ListItem.HeaderListItem
 import app.listitem.ListItem.TextInputListItem
-import settings.R
+import com.zenbefen.android.R
 import settings.createButtonStyleItem
 import settings.createColorItem
 import settings.createEdgeItem

@@ -13,11 +13,11 @@ import com.zenbefen.android.model.core.widget.OnePinWidget;
 
 import app.ui.base.OnePinWidgetBase;
 
-import app.di.context.ContextHelper;
-import app.di.lifecycle.ViewModelFactories;
-import app.di.internal.ComponentHolder;
-import app.di.internal.GeneratedComponentManager;
-import app.di.internal.Preconditions2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -56,7 +56,7 @@ public abstract class HiltOnePinWidgetFragment<T extends OnePinWidget> extends O
             // Built once from the first attached context; later attaches reuse it, which
             // onAttach(Activity) checks.
             baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hiltContextChecked = ContextHelper.isGetContextFixDisabled(super.getContext());
+            hiltContextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -74,7 +74,7 @@ public abstract class HiltOnePinWidgetFragment<T extends OnePinWidget> extends O
             // The cast needs the generated component to implement OnePinWidgetFragmentComponent,
             // and this fragment to be a NumberDataSettings.
             final OnePinWidgetFragmentComponent components = (OnePinWidgetFragmentComponent) generatedComponent();
-            components.injectOnePinFragment((NumberDataSettings) ComponentHolder.cast(this));
+            components.injectOnePinFragment((NumberDataSettings) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -91,7 +91,7 @@ public abstract class HiltOnePinWidgetFragment<T extends OnePinWidget> extends O
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -100,7 +100,7 @@ public abstract class HiltOnePinWidgetFragment<T extends OnePinWidget> extends O
         ContextWrapper baseContext = this.baseContext;
         // A retained fragment re-attached to another activity would keep a wrapper around the old
         // one, so that case fails here.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 baseContext == null || FragmentComponentManager.findActivity(baseContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained."

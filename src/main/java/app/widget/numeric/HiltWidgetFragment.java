@@ -12,11 +12,11 @@ import com.zenbefen.android.model.core.widget.Widget;
 
 import app.ui.base.WidgetFragment;
 
-import app.di.context.ContextHelper;
-import app.di.lifecycle.ViewModelFactories;
-import app.di.internal.ComponentHolder;
-import app.di.internal.GeneratedComponentManager;
-import app.di.internal.Preconditions2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
@@ -51,7 +51,7 @@ public abstract class HiltWidgetFragment<T extends Widget> extends WidgetFragmen
             // Built once from the first attached context; later attaches reuse it, which
             // onAttach(Activity) checks.
             baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hiltContextChecked = ContextHelper.isGetContextFixDisabled(super.getContext());
+            hiltContextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -69,7 +69,7 @@ public abstract class HiltWidgetFragment<T extends Widget> extends WidgetFragmen
             // The cast needs the generated component to implement WidgetFragmentComponent, and
             // this fragment to be a NumberWidgetEditor.
             final WidgetFragmentComponent components = (WidgetFragmentComponent) generatedComponent();
-            components.injectFragment((NumberWidgetEditor) ComponentHolder.cast(this));
+            components.injectFragment((NumberWidgetEditor) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -86,7 +86,7 @@ public abstract class HiltWidgetFragment<T extends Widget> extends WidgetFragmen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -95,7 +95,7 @@ public abstract class HiltWidgetFragment<T extends Widget> extends WidgetFragmen
         ContextWrapper baseContext = this.baseContext;
         // A retained fragment re-attached to another activity would keep a wrapper around the old
         // one, so that case fails here.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 baseContext == null || FragmentComponentManager.findActivity(baseContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained."

@@ -1,7 +1,7 @@
 package app.widget.numeric
 
 import app.constructor.ConstructorSettings
-import app.ids.R
+import com.zenbefen.android.R
 import app.ids.ResourceIds
 import app.ids.createInteractionAnalyticsItems
 import app.list.ZenbefenListAdapter

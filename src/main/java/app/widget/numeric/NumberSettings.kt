@@ -1,7 +1,7 @@
 package app.widget.numeric
 
 import app.zenbefen.slider.ColorPickerDialogFragment
-import app.ids.R
+import com.zenbefen.android.R
 import app.ids.ResourceIds
 import app.ids.createColorRampItem
 import app.ids.createFontSizeItem

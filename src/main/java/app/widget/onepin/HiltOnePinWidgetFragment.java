@@ -17,12 +17,12 @@ import com.zenbefen.android.model.core.widget.OnePinWidget;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import inject.ComponentHolder;
-import inject.GeneratedComponentManager;
-import inject.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import compat.ContextHelper;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base fragment that wraps its context and inflater in a Hilt component context and injects
@@ -44,7 +44,7 @@ public abstract class HiltOnePinWidgetFragment<T extends OnePinWidget> extends B
             // Built once and reused, so later attaches keep the first wrapper; the check in
             // onAttach(Activity) relies on this.
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextInitialized = ContextHelper.isInitialized(super.getContext());
+            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -81,7 +81,7 @@ public abstract class HiltOnePinWidgetFragment<T extends OnePinWidget> extends B
             // The flag is set before injecting, so a re-entrant or second attach call never
             // injects twice.
             injected = true;
-            ((PinWidgetInjector) generatedComponent()).inject((LedWidgetSettings) ComponentHolder.cast(this));
+            ((PinWidgetInjector) generatedComponent()).inject((LedWidgetSettings) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -103,7 +103,7 @@ public abstract class HiltOnePinWidgetFragment<T extends OnePinWidget> extends B
     @CallSuper
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models created for this fragment can be injected.
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -129,7 +129,7 @@ public abstract class HiltOnePinWidgetFragment<T extends OnePinWidget> extends B
         ContextWrapper wrappedContext = componentContext;
         // A fragment kept across activity recreation would still hold a wrapper built around the
         // old activity, so reattaching to a different activity fails fast here.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );

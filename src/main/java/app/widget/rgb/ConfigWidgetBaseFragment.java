@@ -14,13 +14,13 @@ import app.ui.base.WidgetFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import mk.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import pk.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import rk.ComponentHolder;
-import rk.GeneratedComponentManager;
-import rk.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for the simple RGB settings fragment; it injects through injectConfig and otherwise matches
@@ -38,7 +38,7 @@ public abstract class ConfigWidgetBaseFragment<T extends Widget> extends WidgetF
             // Created only on the first call; super.getContext() supplies the base.
             this.baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Kept with the wrapper so getContext can still return it after detach when allowed.
-            this.contextChecked = ContextHelper.shouldKeepContext(super.getContext());
+            this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -60,7 +60,7 @@ public abstract class ConfigWidgetBaseFragment<T extends Widget> extends WidgetF
     @Override // androidx.fragment.app.Fragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The stock factory stays in place as the fallback behind the injecting one.
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final FragmentComponentManager componentManager() {
@@ -98,7 +98,7 @@ public abstract class ConfigWidgetBaseFragment<T extends Widget> extends WidgetF
         if (!this.injected) {
             // Flagged before injection so repeated onAttach calls never inject twice.
             this.injected = true;
-            ((ConfigWidgetInjector) generatedComponent()).injectConfig((RgbSettingsSimple) ComponentHolder.unsafeCast(this));
+            ((ConfigWidgetInjector) generatedComponent()).injectConfig((RgbSettingsSimple) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -107,7 +107,7 @@ public abstract class ConfigWidgetBaseFragment<T extends Widget> extends WidgetF
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.baseContext;
         // Detects reattachment to another activity while the old wrapper is kept.
-        Preconditions2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();
     }

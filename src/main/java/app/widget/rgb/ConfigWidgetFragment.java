@@ -14,13 +14,13 @@ import app.ui.base.LabelWidgetBase;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import mk.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import pk.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import rk.ComponentHolder;
-import rk.GeneratedComponentManager;
-import rk.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for the compact RGB settings fragment; it provides context wrapping, a lazy component
@@ -39,7 +39,7 @@ public abstract class ConfigWidgetFragment<T extends Widget> extends LabelWidget
             this.baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Stored together with the wrapper; getContext uses it after detach to pick null or
             // the kept wrapper.
-            this.contextChecked = ContextHelper.shouldKeepContext(super.getContext());
+            this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -61,7 +61,7 @@ public abstract class ConfigWidgetFragment<T extends Widget> extends LabelWidget
     @Override // androidx.fragment.app.Fragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so that injected view models resolve first.
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final FragmentComponentManager componentManager() {
@@ -86,7 +86,7 @@ public abstract class ConfigWidgetFragment<T extends Widget> extends LabelWidget
         if (!this.injected) {
             // Set ahead of the injector call to block a second injection from a nested attach.
             this.injected = true;
-            ((ConfigInjector) generatedComponent()).inject((RgbSettingsCompact) ComponentHolder.unsafeCast(this));
+            ((ConfigInjector) generatedComponent()).inject((RgbSettingsCompact) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -109,7 +109,7 @@ public abstract class ConfigWidgetFragment<T extends Widget> extends LabelWidget
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.baseContext;
         // Guards against reuse with a new activity, since the wrapper already holds the old one.
-        Preconditions2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();
     }

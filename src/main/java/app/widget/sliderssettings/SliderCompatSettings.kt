@@ -1,6 +1,6 @@
 package app.widget.sliderssettings
 
-import app.R
+import com.zenbefen.android.R
 import app.ui.base.OnePinWidgetBase
 import com.zenbefen.android.model.core.datastream.DataType
 import com.zenbefen.android.model.core.widget.controllers.AbstractSlider

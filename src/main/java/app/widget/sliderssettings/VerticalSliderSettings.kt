@@ -1,6 +1,6 @@
 package app.widget.sliderssettings
 
-import app.R
+import com.zenbefen.android.R
 import app.createColorRampItem
 import app.ui.base.LabelWidgetBase
 import app.zenbefen.slider.ColorPickerDialogFragment

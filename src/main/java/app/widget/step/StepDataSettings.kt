@@ -1,6 +1,6 @@
 package app.widget.step
 
-import app.ids.R
+import com.zenbefen.android.R
 import app.ids.resolveDecimalsFormat
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem

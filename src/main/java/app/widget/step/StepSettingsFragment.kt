@@ -2,7 +2,7 @@ package app.widget.step
 
 import app.zenbefen.slider.ColorPickerDialogFragment
 import app.zenbefen.slider.ColorPickerDialogFragment.OnColorSelectionListener
-import app.ids.R
+import com.zenbefen.android.R
 import app.ids.createColorRampItem
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem

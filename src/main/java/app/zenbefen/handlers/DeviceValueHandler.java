@@ -26,7 +26,7 @@ import com.zenbefen.android.model.protocol.response.widget.SyncValueResponse;
 
 import app.protocol.handler.ServerMessageHandler;
 import app.repository.DeviceStateCache;
-import util.ArrayUtils2;
+import app.util.ArrayUtils2;
 
 /**
  * Mirrors device pin values into cached tiles, streams and widget lists, both for hardware

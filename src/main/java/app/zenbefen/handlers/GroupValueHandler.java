@@ -22,7 +22,7 @@ import com.zenbefen.android.model.protocol.response.widget.RefreshGroupWidgetRes
 import com.zenbefen.android.model.protocol.response.widget.SyncValueResponse;
 
 import app.protocol.handler.ServerMessageHandler;
-import util.ArrayUtils2;
+import app.util.ArrayUtils2;
 
 /**
  * Mirrors a value written to a device group into cached group state and its widgets, both for

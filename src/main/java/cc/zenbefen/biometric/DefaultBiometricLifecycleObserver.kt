@@ -2,7 +2,7 @@ package cc.zenbefen.biometric
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import biometric.BiometricHandler
+import app.di.BiometricHandler
 
 class DefaultBiometricLifecycleObserver(private val handler: BiometricHandler) :
     DefaultLifecycleObserver {

@@ -11,7 +11,7 @@ import androidx.core.view.GestureDetectorCompat;
 
 import com.zenbefen.android.model.core.enums.WidgetType;
 
-import app.array.ArrayUtils2;
+import app.util.ArrayUtils2;
 
 /**
  * Turns horizontal flings into tab switches. Flings that start on the tab strip, or on widgets

@@ -1,5 +1,7 @@
 package cc.zenbefen.dashboard;
 
+import com.zenbefen.android.R;
+
 /**
  * Aliases for view ids in the generated R class.
  */

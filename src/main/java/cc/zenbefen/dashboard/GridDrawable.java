@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
 import com.zenbefen.android.model.additional.GridMode;
 
 import app.util.DeviceUtils;
-import arrays.ArrayUtils2;
+import app.util.ArrayUtils2;
 
 /**
  * Draws the dashboard's background grid as a lattice of dots, with optional larger dots over the

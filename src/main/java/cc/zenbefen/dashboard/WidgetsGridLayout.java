@@ -15,7 +15,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.zenbefen.android.model.additional.GridMode;
 
-import arrays.ArrayUtils2;
+import app.util.ArrayUtils2;
 import app.stream.cache.SparseFloatTable;
 import app.logging.LogManager;
 import app.util.DeviceUtils;

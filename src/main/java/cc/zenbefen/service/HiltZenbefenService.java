@@ -3,12 +3,14 @@ package cc.zenbefen.service;
 import android.app.Service;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base class for ZenbefenService. Dependencies are injected in onCreate,
  * before super.onCreate() is called.
  */
-public abstract class HiltZenbefenService extends Service implements rk.c_2 {
+public abstract class HiltZenbefenService extends Service implements GeneratedComponentManager<Object> {
 
     /**
      * Volatile so the double-checked creation in getComponentManager publishes a fully built
@@ -26,7 +28,7 @@ public abstract class HiltZenbefenService extends Service implements rk.c_2 {
     }
 
     @Override
-    public final Object D0() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -48,7 +50,7 @@ public abstract class HiltZenbefenService extends Service implements rk.c_2 {
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            ((ZenbefenServiceInjector) D0()).injectService((ZenbefenService) rk.e_2.a(this));
+            ((ZenbefenServiceInjector) generatedComponent()).injectService(UnsafeCasts.<ZenbefenService>unsafeCast(this));
         }
     }
 

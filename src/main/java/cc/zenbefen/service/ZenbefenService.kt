@@ -12,7 +12,8 @@ import android.os.Looper
 import android.os.PowerManager
 import android.text.TextUtils
 import androidx.core.content.ContextCompat
-import api.BlynkHttpClient
+import app.network.ZenbefenHttpClient
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.dashboard.cache.DashboardWidgetCache
 import app.dashboard.cache.TourScheduler
 import cc.zenbefen.service.workers.TrackingWorker
@@ -39,13 +40,18 @@ import app.connection.SignIn
 import app.connection.SignUpRequest
 import app.protocol.handler.ActionHandlerRegistry
 import java.util.HashMap
-import app.logging.ArgumentChecks
+import app.logging.requireNonNullMessage
+import app.logging.requireNonNullTag
 import app.logging.LogManager
 import app.network.ConnectivityMonitors
 import app.network.ConnectivityMonitors.ConnectivityListener
 import app.network.ConnectivityMonitors.ConnectivityMonitor
 import org.slf4j.Logger
-import push.TokenProvider
+import tokens.TokenProvider
+import javax.inject.Inject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import app.repository.AccountRepository
 import app.repository.AutomationRepository
 import app.repository.BusinessRepository
@@ -109,8 +115,8 @@ class ZenbefenService : HiltZenbefenService() {
 
     lateinit var workersService: DashboardWidgetCache
 
-    private var coversFetcher: BlynkHttpClient? = null
-    private var coversCall: ho.b_2<ThemeSettings>? = null
+    private var coversFetcher: ZenbefenHttpClient? = null
+    private var coversCall: Call<ThemeSettings>? = null
 
     private var wakeLock: PowerManager.WakeLock? = null
 
@@ -182,7 +188,7 @@ class ZenbefenService : HiltZenbefenService() {
         }
 
         // These responses end the session: log out and reset the listeners
-        if (actionId == 194.toShort() || actionId == 2.toShort() && response.getCode() == 20) {
+        if (actionId == 194.toShort() || actionId == 2.toShort() && response.getCode() == 20.toShort()) {
             app.logout()
             for (listener in binder.listeners) {
                 listener.onReset()
@@ -217,37 +223,37 @@ class ZenbefenService : HiltZenbefenService() {
     private fun fetchCovers() {
         if (automationRepository.covers == null) {
             if (coversFetcher == null) {
-                coversFetcher = BlynkHttpClient(serverData)
+                coversFetcher = ZenbefenHttpClient(serverData)
             }
-            if (coversCall != null && !coversCall!!.A()) {
+            if (coversCall != null && !coversCall!!.isCanceled) {
                 coversCall!!.cancel()
             }
             coversCall = if (coversFetcher != null) coversFetcher!!.requestCovers() else null
-            coversCall?.V0(object : ho.d_2<ThemeSettings> {
-                override fun b(
-                    call: ho.b_2<ThemeSettings>,
-                    response: ho.z_2<ThemeSettings>
+            coversCall?.enqueue(object : Callback<ThemeSettings> {
+                override fun onResponse(
+                    call: Call<ThemeSettings>,
+                    response: Response<ThemeSettings>
                 ) {
-                    val settings = response.a()
+                    val settings = response.body()
                     if (settings != null) {
                     automationRepository.setCovers(settings.covers)
                     }
                 }
 
-                override fun a(call: ho.b_2<ThemeSettings>, t: Throwable) {
+                override fun onFailure(call: Call<ThemeSettings>, t: Throwable) {
                 }
             })
         }
     }
 
     private fun createNewClient(): ZenbefenWebSocketClient {
-        ArgumentChecks.requireNonNullMessage(this, "createNewClient")
-        ArgumentChecks.requireNonNullTag(this, "createNewClient")
+        requireNonNullMessage("createNewClient")
+        requireNonNullTag("createNewClient")
         return ZenbefenWebSocketClient(
-            serverData.getAppId(),
-            serverData.getOldLoginApi(),
+            serverData.appId,
+            serverData.oldLoginApi,
             ClientType.ANDROID,
-            serverData.getMainHost(),
+            serverData.mainHost,
             app.user.geoIP,
             Looper.getMainLooper(),
             clientListener,
@@ -260,10 +266,10 @@ class ZenbefenService : HiltZenbefenService() {
      * change clientState; without force the old client is replaced but not released.
      */
     private fun recreateClient(force: Boolean): ZenbefenWebSocketClient {
-        ArgumentChecks.requireNonNullMessage(this, "recreateClient: $force")
-        ArgumentChecks.requireNonNullTag(this, "recreateClient")
+        requireNonNullMessage("recreateClient: $force")
+        requireNonNullTag("recreateClient")
         if (force) {
-            currentClient?.setListener(null)
+            currentClient?.listener = null
             currentClient?.release()
         }
         currentClient = createNewClient()
@@ -305,7 +311,7 @@ class ZenbefenService : HiltZenbefenService() {
      */
     private fun registerPush() {
         if (pushToken == null) {
-            deviceIdProvider.requestPushToken(
+            deviceIdProvider.fetchFcmToken(
                 baseContext,
                 object : ResultCallback {
                     override fun onSuccess(fcmToken: String) {
@@ -318,7 +324,7 @@ class ZenbefenService : HiltZenbefenService() {
                 }
             )
         } else {
-            deviceIdProvider.requestDeviceId(
+            deviceIdProvider.fetchInstallationId(
                 baseContext,
                 object : ResultCallback {
                     override fun onSuccess(deviceId: String) {
@@ -442,7 +448,7 @@ class ZenbefenService : HiltZenbefenService() {
         trackingWorker?.deactivate()
         trackingWorker?.release()
         workersService.refreshAll()
-        currentClient?.setListener(null)
+        currentClient?.listener = null
         currentClient?.disconnectAsync()
         handler.removeCallbacksAndMessages(null)
     }
@@ -476,7 +482,7 @@ class ZenbefenService : HiltZenbefenService() {
         networkConnected = networkStateHelper.isConnected()
 
         val intentFilter = IntentFilter(PUSH_TOKEN_REFRESH)
-        c1.a_2.b(this).c(pushTokenReceiver, intentFilter)
+        LocalBroadcastManager.getInstance(this).registerReceiver(pushTokenReceiver, intentFilter)
 
         client.attachSender(object : ActionSender {
             override fun send(action: ServerAction) {
@@ -592,7 +598,7 @@ class ZenbefenService : HiltZenbefenService() {
         releaseWakeLock()
 
         networkStateHelper.stop(this)
-        c1.a_2.b(this).e(pushTokenReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pushTokenReceiver)
         app.isInForeground = false
         client.detachSender()
 
@@ -680,7 +686,7 @@ class ZenbefenService : HiltZenbefenService() {
                 trackingWorker = TourScheduler(client)
             }
             trackingWorker?.scheduleTour(this, tour)
-        } else if (trackingWorker!!.getTourId() != tour.getId()) {
+        } else if (trackingWorker!!.tourId != tour.id) {
             trackingWorker?.deactivate()
             trackingWorker?.scheduleTour(this, tour)
         }
@@ -744,7 +750,7 @@ class ZenbefenService : HiltZenbefenService() {
         fun createSignUpIntent(context: Context, email: String): Intent {
             val signUpIntent = Intent(context, ZenbefenService::class.java)
             signUpIntent.action = SIGN_UP_ACTION
-            signUpIntent.putExtra(SIGN_UP_EXTRA, SignUpRequest.Standard.EmailOnly(email))
+            signUpIntent.putExtra(SIGN_UP_EXTRA, SignUpRequest.UserSignUp.Start(email))
             return signUpIntent
         }
 
@@ -757,7 +763,7 @@ class ZenbefenService : HiltZenbefenService() {
             val signUpIntent = Intent(context, ZenbefenService::class.java)
             signUpIntent.action = LOGIN_VIA_INVITE_ACTION
             signUpIntent.putExtra(
-                SIGN_UP_EXTRA, SignUpRequest.Standard.Invite(
+                SIGN_UP_EXTRA, SignUpRequest.UserSignUp.Complete(
                     user.login,
                     user.password,
                     token,
@@ -809,7 +815,7 @@ class ZenbefenService : HiltZenbefenService() {
             val signUpIntent = Intent(context, ZenbefenService::class.java)
             signUpIntent.action = PARTNER_LOGIN_VIA_INVITE_ACTION
             signUpIntent.putExtra(
-                SIGN_UP_EXTRA, SignUpRequest.Partner.Invite(
+                SIGN_UP_EXTRA, SignUpRequest.PartnerSignUp.Complete(
                     user.login, companyName, organizationType,
                     user.password, token, userData
                 )
@@ -820,7 +826,7 @@ class ZenbefenService : HiltZenbefenService() {
         fun createPartnerSignUpIntent(context: Context, email: String, companyName: String, organizationType: OrganizationType): Intent {
             val signUpIntent = Intent(context, ZenbefenService::class.java)
             signUpIntent.action = PARTNER_SIGN_UP_ACTION
-            signUpIntent.putExtra(SIGN_UP_EXTRA, SignUpRequest.Partner.SignUp(email, companyName, organizationType))
+            signUpIntent.putExtra(SIGN_UP_EXTRA, SignUpRequest.PartnerSignUp.Start(email, companyName, organizationType))
             return signUpIntent
         }
     }

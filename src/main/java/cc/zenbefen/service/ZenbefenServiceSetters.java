@@ -10,7 +10,7 @@ import app.repository.DeviceStateCache;
 import app.repository.ProductRepository;
 import app.repository.Reporter;
 
-import token.TokenProvider;
+import tokens.TokenProvider;
 
 /**
  * Assigns injected dependencies to the fields of ZenbefenService.
@@ -31,42 +31,36 @@ public final class ZenbefenServiceSetters {
     }
 
     /**
-     * Parameter names do not match the fields they fill: profileRepository goes to
-     * businessRepository, dashboardRepository to deviceStateCache, deviceIdProvider to
-     * tokenProvider, notificationRepository to productRepository and trackingRepository to
-     * reporter.
+     * Each parameter fills the service field of the same name.
      */
     public static void setProfileRepository(ZenbefenService zenbefenService,
                                             BusinessRepository profileRepository) {
-        zenbefenService.businessRepository = profileRepository;
+        zenbefenService.profileRepository = profileRepository;
     }
 
-    /**
-     * The dispatcher passed as client is stored as serverActionDispatcher.
-     */
     public static void setStateHandler(ZenbefenService zenbefenService,
                                        ServerActionDispatcher client) {
-        zenbefenService.serverActionDispatcher = client;
+        zenbefenService.client = client;
     }
 
     public static void setDashboardRepository(ZenbefenService zenbefenService,
                                               DeviceStateCache dashboardRepository) {
-        zenbefenService.deviceStateCache = dashboardRepository;
+        zenbefenService.dashboardRepository = dashboardRepository;
     }
 
     public static void setDeviceIdProvider(ZenbefenService zenbefenService,
                                            TokenProvider deviceIdProvider) {
-        zenbefenService.tokenProvider = deviceIdProvider;
+        zenbefenService.deviceIdProvider = deviceIdProvider;
     }
 
     public static void setDeviceRepository(ZenbefenService zenbefenService,
                                            DeviceCache deviceRepository) {
-        zenbefenService.deviceCache = deviceRepository;
+        zenbefenService.deviceRepository = deviceRepository;
     }
 
     public static void setNotificationRepository(ZenbefenService zenbefenService,
                                                  ProductRepository notificationRepository) {
-        zenbefenService.productRepository = notificationRepository;
+        zenbefenService.notificationRepository = notificationRepository;
     }
 
     public static void setServerData(ZenbefenService zenbefenService,
@@ -76,6 +70,6 @@ public final class ZenbefenServiceSetters {
 
     public static void setTrackingRepository(ZenbefenService zenbefenService,
                                              Reporter trackingRepository) {
-        zenbefenService.reporter = trackingRepository;
+        zenbefenService.trackingRepository = trackingRepository;
     }
 }

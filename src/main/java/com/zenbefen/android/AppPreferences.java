@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 
 import java.util.Set;
 
-import prefs.SharedPreferencesUtils;
+import app.util.SharedPreferencesUtils;
 
 /**
  * Keeps the user session and app settings in the "user" preferences file. Until init is called,

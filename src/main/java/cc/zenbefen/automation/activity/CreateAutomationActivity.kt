@@ -158,7 +158,7 @@ class CreateAutomationActivity : HiltCreateAutomationBaseActivity(), ConfirmDial
             //an unnamed automation is created right away when it comes from a template, otherwise its rule state is shown again
             val automation = automationViewModel.automationLiveData.value
             // When the name is empty, the rule type decides the next step. A rule-type flow shows
-            // that rule's EmptyName state so the user can enter a name, while a template flow
+            // that rule's empty-name state so the user can enter a name, while a template flow
             // creates the automation right away.
             if (automation?.name.isNullOrEmpty()) {
                 when (val rule = automation?.rule) {
@@ -166,14 +166,14 @@ class CreateAutomationActivity : HiltCreateAutomationBaseActivity(), ConfirmDial
                         if (ruleTypeExtra == null) {
                             automationViewModel.createAutomation(baseContext)
                         } else {
-                            automationViewModel.setState(DataStreamRuleState.EmptyName)
+                            automationViewModel.setState(app.automation2.DeviceListState.DeviceListRefreshingState)
                         }
                     }
                     is TimeAutomationRule -> {
                         if (ruleTypeExtra == null) {
                             automationViewModel.createAutomation(baseContext)
                         } else {
-                            automationViewModel.setState(TimeRuleState.EmptyName)
+                            automationViewModel.setState(app.automation2.DeviceStatusState.ErrorDeviceStatus)
                         }
 
                     }
@@ -181,16 +181,16 @@ class CreateAutomationActivity : HiltCreateAutomationBaseActivity(), ConfirmDial
                         if (ruleTypeExtra == null) {
                             automationViewModel.createAutomation(baseContext)
                         } else {
-                            automationViewModel.setState(SunTimeRuleState.EmptyName)
+                            automationViewModel.setState(app.automation2.DeviceActionState.StartDeviceAction)
                         }
                     }
-                    // A null rule falls into the scene branch, so SceneRuleState.EmptyName is the
+                    // A null rule falls into the scene branch, so SceneRuleState EmptyDeviceState is the
                     // state used when no rule is set.
                     null -> {
                         if (ruleTypeExtra == null) {
                             automationViewModel.createAutomation(baseContext)
                         } else {
-                            automationViewModel.setState(SceneRuleState.EmptyName)
+                            automationViewModel.setState(app.automation2.DeviceStateBase.EmptyDeviceState)
                         }
                     }
                 }

@@ -6,7 +6,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.automation2.AutomationActionUtils
+import app.automation2.normalizeActions
+import app.automation2.removeActionById
 import app.automation2.AutomationCoverImage
 import app.automation2.AutomationState
 import app.automation2.DeviceActionState
@@ -135,19 +136,19 @@ class AutomationViewModel : ViewModel {
     constructor(stateHandle: SavedStateHandle, accountRepository: AccountRepository, automationRepository: AutomationRepository, settings: ValueSource, service: ServerActionDispatcher?) : super() {
         this.service = service
 
-        this.state = stateHandle.g("state", SingleDeviceState)
-        this.trigger = stateHandle.f("trigger")
-        this.automationOriginal = stateHandle.f("automationOriginal")
-        this.automationPrevious = stateHandle.f("automationPrevious")
-        this.automation = stateHandle.f("automation")
-        this.automationId = stateHandle.g("automationId", -1)
-        this.productId = stateHandle.g("productId", 0)
-        this.deviceId = stateHandle.g("deviceId", 0)
-        this.defaultName = stateHandle.f("defaultName")
+        this.state = stateHandle.getLiveData("state", SingleDeviceState)
+        this.trigger = stateHandle.getLiveData("trigger")
+        this.automationOriginal = stateHandle.getLiveData("automationOriginal")
+        this.automationPrevious = stateHandle.getLiveData("automationPrevious")
+        this.automation = stateHandle.getLiveData("automation")
+        this.automationId = stateHandle.getLiveData("automationId", -1)
+        this.productId = stateHandle.getLiveData("productId", 0)
+        this.deviceId = stateHandle.getLiveData("deviceId", 0)
+        this.defaultName = stateHandle.getLiveData("defaultName")
 
         val account = accountRepository.account
         // Falls back to 0 when there is no account, and a saved value takes precedence over both.
-        this.ownerId = stateHandle.g("ownerId", account?.id ?: 0L)
+        this.ownerId = stateHandle.getLiveData("ownerId", account?.id ?: 0L)
 
         // init covers, falling back to the default ones when the repository has none
         var coversList = arrayListOf<AutomationCoverImage>()
@@ -164,7 +165,7 @@ class AutomationViewModel : ViewModel {
 
         // The saved-state value wins over the freshly built list, so covers restored after process
         // death are not rebuilt.
-        this.automationCovers = stateHandle.g("automationCovers", coversList)
+        this.automationCovers = stateHandle.getLiveData("automationCovers", coversList)
         this.sortOrder = settings.indices
 
         // Keeps the owner id in step with the account from each login response; automations
@@ -174,7 +175,7 @@ class AutomationViewModel : ViewModel {
                 val loginDTO = response.loginDTO
                 if (loginDTO != null) {
                     val account = loginDTO.account
-                    ownerId.p(account.id)
+                    ownerId.setValue(account.id)
                 }
             }
         }
@@ -182,7 +183,7 @@ class AutomationViewModel : ViewModel {
         this.service?.register(this, shortArrayOf(37)) { response ->
             if (response is AutomationResponse) {
                 val automationId = response.automationId
-                val currentAutomationId = this.automationId.f()
+                val currentAutomationId = this.automationId.value
                 // Responses for other automation ids are ignored, so a late reply for a previously
                 // loaded automation cannot overwrite the one now being edited. Before
                 // loadAutomation sets an id, it holds -1 and any response id other than -1 is
@@ -190,33 +191,33 @@ class AutomationViewModel : ViewModel {
                 if (currentAutomationId != null && automationId == currentAutomationId) {
                     val automation = response.objectBody
                     if (automation == null) {
-                        state.p(
+                        state.setValue(
                             AutomationState.ErrorAutomationState(response.errorMessage))
                     } else {
                         //normalize automation body
-                        AutomationActionUtils.normalizeActions(automation)
+                        automation.normalizeActions()
                         // A copy is stored as the original, so later edits to the live automation
                         // object do not leak into the baseline that hasChanges compares against.
-                        automationOriginal.p(Automation(automation))
+                        automationOriginal.setValue(Automation(automation))
 
                         val baseRule = automation.rule
                         if (baseRule is TimeAutomationRule) {
-                            trigger.p(baseRule.trigger)
-                            this.automation.p(automation)
-                            state.p(EmptyValue)
+                            trigger.setValue(baseRule.trigger)
+                            this.automation.setValue(automation)
+                            state.setValue(EmptyValue)
                         } else if (baseRule is SunTimeAutomationRule) {
-                            trigger.p(baseRule.trigger)
-                            this.automation.p(automation)
-                            state.p(EmptyValue)
+                            trigger.setValue(baseRule.trigger)
+                            this.automation.setValue(automation)
+                            state.setValue(EmptyValue)
                         } else if (baseRule is DataStreamAutomationRule) {
-                            trigger.p(baseRule.trigger)
-                            this.automation.p(automation)
-                            state.p(EmptyValue)
+                            trigger.setValue(baseRule.trigger)
+                            this.automation.setValue(automation)
+                            state.setValue(EmptyValue)
                         } else if (baseRule is SceneAutomationRule) {
-                            this.automation.p(automation)
-                            state.p(EmptyValue)
+                            this.automation.setValue(automation)
+                            state.setValue(EmptyValue)
                         } else {
-                            state.p(AutomationState.EmptyAutomationState)
+                            state.setValue(AutomationState.EmptyAutomationState)
                         }
                     }
                 }
@@ -236,13 +237,13 @@ class AutomationViewModel : ViewModel {
         // Templates are applied only while state is SingleDeviceState, so a template cannot
         // replace an automation that has already moved on to a device or selection step. A
         // template whose rule cannot be created is ignored.
-        if (rule != null && (state.f() is SingleDeviceState)) {
-            productId.p(automationTemplate.productId)
-            defaultName.p(automationTemplate.name)
+        if (rule != null && (state.value is SingleDeviceState)) {
+            productId.setValue(automationTemplate.productId)
+            defaultName.setValue(automationTemplate.name)
             val automation = createNewAutomation()
             automation.name = automationTemplate.name
             automation.rule = rule
-            AutomationActionUtils.normalizeActions(automation)
+            automation.normalizeActions()
 
             // The branch follows the template's declared type, not the created rule's class; when
             // they disagree, a fresh default trigger is built instead of reusing the rule's
@@ -262,9 +263,9 @@ class AutomationViewModel : ViewModel {
                         timeTrigger.days = WeekDays.getLocaleWeekDays()
                     }
 
-                    trigger.p(timeTrigger)
-                    this.automation.p(automation)
-                    state.p(DeviceModeState.PairDeviceMode())
+                    trigger.setValue(timeTrigger)
+                    this.automation.setValue(automation)
+                    state.setValue(DeviceModeState.PairDeviceMode())
                 }
                 RuleType.SUNSET -> {
                     val sunsetTrigger: SunTimeTrigger
@@ -285,9 +286,9 @@ class AutomationViewModel : ViewModel {
                         sunsetTrigger.latitude = lastLocation.latitude.toFloat()
                         sunsetTrigger.longitude = lastLocation.longitude.toFloat()
                     }
-                    trigger.p(sunsetTrigger)
-                    this.automation.p(automation)
-                    state.p(DeviceSelectionState.SelectDeviceState())
+                    trigger.setValue(sunsetTrigger)
+                    this.automation.setValue(automation)
+                    state.setValue(DeviceSelectionState.SelectDeviceState())
                 }
                 RuleType.DS -> {
                     val dataStreamTrigger: DataStreamTrigger
@@ -297,13 +298,13 @@ class AutomationViewModel : ViewModel {
                         dataStreamTrigger = DataStreamTrigger()
                         dataStreamTrigger.condition = AnyValue()
                     }
-                    trigger.p(dataStreamTrigger)
-                    this.automation.p(automation)
-                    state.p(DeviceSelectState.SelectDeviceState())
+                    trigger.setValue(dataStreamTrigger)
+                    this.automation.setValue(automation)
+                    state.setValue(DeviceSelectState.SelectDeviceState())
                 }
                 RuleType.SCENE -> {
-                    this.automation.p(automation)
-                    state.p(SelectionState.SelectDeviceState())
+                    this.automation.setValue(automation)
+                    state.setValue(SelectionState.SelectDeviceState())
                 }
             }
         }
@@ -315,14 +316,14 @@ class AutomationViewModel : ViewModel {
      * @param automationId automation id (server id)
      */
     fun loadAutomation(automationId: Int) {
-        val oldAutomation = automation.f()
+        val oldAutomation = automation.value
         // A request is sent only when no automation is held or a different id is asked for, so
         // repeated calls for the same automation reuse the loaded data instead of resetting state.
         if (oldAutomation == null || (oldAutomation.id != automationId)) {
-            this.automationId.p(automationId)
+            this.automationId.setValue(automationId)
             // State goes back to SingleDeviceState while the request is in flight;
             // createFromTemplate and createRule act only in that state.
-            state.p(SingleDeviceState)
+            state.setValue(SingleDeviceState)
             this.service?.send(GetAutomationAction(automationId))
         }
     }
@@ -333,8 +334,8 @@ class AutomationViewModel : ViewModel {
      * @return true if the current automation differs from the original one
      */
     fun hasChanges(): Boolean {
-        val originalAutomation = automationOriginal.f()
-        val currentAutomation = automation.f()
+        val originalAutomation = automationOriginal.value
+        val currentAutomation = automation.value
         if (currentAutomation != null) {
             val actions = currentAutomation.rule.actions
             val iterator = actions.iterator()
@@ -365,7 +366,7 @@ class AutomationViewModel : ViewModel {
      * @return true if there are conflicts
      */
     fun hasConflicts(): Boolean {
-        val currentAutomation = automation.f()
+        val currentAutomation = automation.value
         if (currentAutomation != null) {
             val baseActions = currentAutomation.rule.actions
             for (action in baseActions) {
@@ -389,7 +390,7 @@ class AutomationViewModel : ViewModel {
      */
     val isNameEmpty: Boolean
         get() {
-            val automation = automation.f()
+            val automation = automation.value
             val name = automation?.name
             // An automation that is absent counts as an empty name.
             return name == null || name.isEmpty()
@@ -399,11 +400,11 @@ class AutomationViewModel : ViewModel {
      * Triggers live notification for the current automation
      */
     fun notifyAutomationChanged() {
-        val automation = automation.f()
+        val automation = automation.value
         if (automation != null) {
             // Posting the same object again notifies observers after in-place changes that did not
             // go through a setter.
-            this.automation.p(automation)
+            this.automation.setValue(automation)
         }
     }
 
@@ -411,7 +412,7 @@ class AutomationViewModel : ViewModel {
      * Reloads current automation if automation Id is more than zero
      */
     fun reloadAutomation() {
-        val automation = automation.f()
+        val automation = automation.value
         if (automation != null) {
             if (automation.id > 0) {
                 // Only automations with a positive id exist on the server; locally created ones
@@ -425,9 +426,9 @@ class AutomationViewModel : ViewModel {
      * Replaces the current automation with a previous copy of the automation if it exists
      */
     fun restoreAutomation() {
-        val restoredAutomation = automationPrevious.f()
+        val restoredAutomation = automationPrevious.value
         if (restoredAutomation != null) {
-            automation.p(restoredAutomation)
+            automation.setValue(restoredAutomation)
         }
     }
 
@@ -437,7 +438,7 @@ class AutomationViewModel : ViewModel {
      * @param context context
      */
     fun createAutomation(context: Context) {
-        val automation = automation.f()
+        val automation = automation.value
         if (automation != null) {
             val actions = automation.rule.actions
             val iterator = actions.iterator()
@@ -462,11 +463,11 @@ class AutomationViewModel : ViewModel {
      * @param context context
      */
     fun createAutomationWithDefaultName(context: Context) {
-        val automation = automation.f()
+        val automation = automation.value
         if (automation != null) {
             val name = automation.name
             if (name == null || name.isEmpty()) {
-                val defaultName = defaultName.f()
+                val defaultName = defaultName.value
                 // A missing default name gives an empty name rather than null.
                 automation.name = defaultName ?: ""
             }
@@ -492,7 +493,7 @@ class AutomationViewModel : ViewModel {
      * @param context context
      */
     fun editAutomation(context: Context) {
-        val automation = automation.f()
+        val automation = automation.value
         if (automation != null) {
             val actions = automation.rule.actions
             val iterator = actions.iterator()
@@ -518,35 +519,35 @@ class AutomationViewModel : ViewModel {
      * @param notify whether observers of the automation are notified
      */
     fun addAction(action: BaseAutomationAction, index: Int, notify: Boolean = true) {
-        val automation = this.automation.f()
+        val automation = this.automation.value
         if (automation != null) {
             // A fresh id is generated against the current actions before insertion, so it is
             // chosen among existing ids only.
             action.id = IdGenerator.generateId(automation.rule.actions)
             automation.addAction(action, index)
             if (notify) {
-                this.automation.p(automation)
+                this.automation.setValue(automation)
             }
         }
     }
 
     fun updateAction(action: BaseAutomationAction, index: Int) {
-        val automation = this.automation.f()
+        val automation = this.automation.value
         if (automation != null) {
             val originalAction = automation.rule.actions.getOrNull(index)
             // Replacing an action keeps the id of the action already at that index; a new id is
             // generated only when the index is out of range.
             action.id = (originalAction?.id ?: IdGenerator.generateId(automation.rule.actions))
             automation.updateAction(action, index)
-            this.automation.p(automation)
+            this.automation.setValue(automation)
         }
     }
 
     fun setIgnorePeriod(ignorePeriod: Int) {
-        val automation = automation.f()
+        val automation = automation.value
         if (automation != null) {
             automation.ignorePeriod = ignorePeriod
-            this.automation.p(automation)
+            this.automation.setValue(automation)
         }
     }
 
@@ -557,9 +558,9 @@ class AutomationViewModel : ViewModel {
      */
     fun setDevice(device: Device) {
         val deviceId = device.id
-        this.deviceId.p(deviceId)
+        this.deviceId.setValue(deviceId)
 
-        val automation = this.automation.f()
+        val automation = this.automation.value
         if (automation != null) {
             val infoDTO = automation.additionalInfoDTOMap.get(deviceId)
             if (infoDTO == null) {
@@ -588,7 +589,7 @@ class AutomationViewModel : ViewModel {
         // The trigger live data is updated separately from the rule's trigger, so a
         // DataStreamTrigger held there gets the new device id even when it is not the same object
         // as the rule's trigger.
-        val value = triggerLive.f()
+        val value = triggerLive.value
         if ((value != null) && (value is DataStreamTrigger)) {
             value.deviceId = deviceId
             updateTrigger(value)
@@ -601,7 +602,7 @@ class AutomationViewModel : ViewModel {
      * @param dataStream selected dataStream
      */
     fun setDataStream(dataStream: DataStreamForAutomationDTO) {
-        val automation = this.automation.f()
+        val automation = this.automation.value
         if (automation != null) {
             val baseRule = automation.rule
             if ((baseRule != null) && (baseRule is DataStreamAutomationRule)) {
@@ -622,7 +623,7 @@ class AutomationViewModel : ViewModel {
      * @param device selected device
      */
     fun updateTriggerDevice(device: Device) {
-        val automation = this.automation.f()
+        val automation = this.automation.value
         if (automation != null) {
             val baseRule = automation.rule
             if ((baseRule != null) && (baseRule is DataStreamAutomationRule)) {
@@ -635,7 +636,7 @@ class AutomationViewModel : ViewModel {
     }
 
     private fun putDataStreamInfo(deviceId: Int, dataStream: DataStreamForAutomationDTO) {
-        val automation = automation.f()
+        val automation = automation.value
         if (automation != null) {
             val infoDTO = automation.additionalInfoDTOMap.get(deviceId)
             if (infoDTO == null) {
@@ -654,15 +655,15 @@ class AutomationViewModel : ViewModel {
      * @param trigger base trigger that contains all updated values
      */
     fun updateTrigger(trigger: BaseTrigger) {
-        val automation = automation.f()
+        val automation = automation.value
         if (automation != null) {
             // The automation is notified first and the trigger second, so observers of the trigger
             // see an automation that already holds it.
             automation.updateTrigger(trigger)
-            this.automation.p(automation)
+            this.automation.setValue(automation)
         }
 
-        this.trigger.p(trigger)
+        this.trigger.setValue(trigger)
     }
 
     override fun onCleared() {
@@ -679,7 +680,7 @@ class AutomationViewModel : ViewModel {
      * @param lookupInfo info dto
      */
     fun updateLookupInfo(deviceId: Int, lookupInfo: LookupInfoDTO) {
-        val automation = automation.f()
+        val automation = automation.value
         if (automation != null) {
             val infoDTO = automation.additionalInfoDTOMap.get(deviceId)
             if (infoDTO == null) {
@@ -696,7 +697,7 @@ class AutomationViewModel : ViewModel {
      * @param device device
      */
     fun updateDeviceLookupInfo(device: Device) {
-        val automation = this.automation.f()
+        val automation = this.automation.value
         if (automation != null) {
             val infoDTO = automation.additionalInfoDTOMap.get(device.id)
             if (infoDTO == null) {
@@ -715,7 +716,7 @@ class AutomationViewModel : ViewModel {
      * @param lookupInfo info dto
      */
     fun updateDataStreamsInfo(deviceId: Int, lookupInfo: LookupInfoDTO) {
-        val automation = automation.f()
+        val automation = automation.value
         if (automation != null) {
             var infoDTO = automation.additionalInfoDTOMap.get(deviceId)
             if (infoDTO == null) {
@@ -728,7 +729,7 @@ class AutomationViewModel : ViewModel {
                 infoDTODataStreamsInfo.putAll(dataStreamsInfo)
             }
 
-            val productId = productId.f() ?: 0
+            val productId = productId.value ?: 0
             // Pruning runs only when a positive product id is known; with 0 the lookup data is
             // merged but actions are left untouched.
             if (productId > 0) {
@@ -770,15 +771,15 @@ class AutomationViewModel : ViewModel {
      * @param name automation name
      */
     fun setName(name: String) {
-        val automation = automation.f()
+        val automation = automation.value
         if (automation != null) {
             automation.name = (name)
-            this.automation.p(automation)
+            this.automation.setValue(automation)
         }
     }
 
     fun setState(state: SyncEvent) {
-        this.state.p(state)
+        this.state.setValue(state)
     }
 
     /**
@@ -787,10 +788,10 @@ class AutomationViewModel : ViewModel {
      * @param imageUrl image url
      */
     fun setIcon(imageUrl: String) {
-        val automation = automation.f()
+        val automation = automation.value
         if (automation != null) {
             automation.icon = imageUrl
-            this.automation.p(automation)
+            this.automation.setValue(automation)
         }
     }
 
@@ -801,15 +802,15 @@ class AutomationViewModel : ViewModel {
      * @return true if an action has been removed
      */
     fun removeAction(actionIndex: Int): Boolean {
-        val currentAutomation = automation.f()
+        val currentAutomation = automation.value
         // Returns false with no automation; otherwise the result of the removal helper is passed
         // through.
         val isRemoved = if (currentAutomation != null) {
             // A copy is saved before removal so restoreAutomation can bring the removed action
             // back; only the latest removal can be undone.
-            automationPrevious.p(Automation(currentAutomation))
-            val removeActionById = AutomationActionUtils.removeActionById(currentAutomation, actionIndex)
-            automation.p(currentAutomation)
+            automationPrevious.setValue(Automation(currentAutomation))
+            val removeActionById = currentAutomation.removeActionById(actionIndex)
+            automation.setValue(currentAutomation)
             removeActionById
         } else false
 
@@ -822,7 +823,7 @@ class AutomationViewModel : ViewModel {
      * @param deviceId device id
      */
     fun enableAutomation(deviceId: Int) {
-        val automation = automation.f()
+        val automation = automation.value
         if (automation != null) {
             val additionalInfoDTOMap = automation.additionalInfoDTOMap
             val infoDTO = additionalInfoDTOMap?.get(deviceId)
@@ -831,7 +832,7 @@ class AutomationViewModel : ViewModel {
                 // has no entry.
                 infoDTO.setExcludeFromAutomations(false)
             }
-            this.automation.p(automation)
+            this.automation.setValue(automation)
         }
     }
 
@@ -844,7 +845,7 @@ class AutomationViewModel : ViewModel {
     fun createRule(ruleType: RuleType, context: Context) {
         // Like templates, a new rule is created only in SingleDeviceState; any other state makes
         // this call a no-op.
-        if (state.f() is SingleDeviceState) {
+        if (state.value is SingleDeviceState) {
             when (ruleType) {
                 RuleType.TIME -> {
                     val trigger = TimeTrigger()
@@ -856,9 +857,9 @@ class AutomationViewModel : ViewModel {
                     val timeRule = TimeAutomationRule()
                     timeRule.trigger = trigger
                     automation.rule = timeRule
-                    this.trigger.p(trigger)
-                    this.automation.p(automation)
-                    state.p(DeviceStatusState.ReadyDeviceStatus)
+                    this.trigger.setValue(trigger)
+                    this.automation.setValue(automation)
+                    state.setValue(DeviceStatusState.ReadyDeviceStatus)
                 }
                 RuleType.SUNSET -> {
                     val sunsetTrigger = SunTimeTrigger()
@@ -876,9 +877,9 @@ class AutomationViewModel : ViewModel {
                     val sunTimeRule = SunTimeAutomationRule()
                     sunTimeRule.trigger = sunsetTrigger
                     sunsetAutomation.rule = sunTimeRule
-                    trigger.p(sunsetTrigger)
-                    automation.p(sunsetAutomation)
-                    state.p(DeviceActionState.OpenDeviceAction)
+                    trigger.setValue(sunsetTrigger)
+                    automation.setValue(sunsetAutomation)
+                    state.setValue(DeviceActionState.OpenDeviceAction)
                 }
                 RuleType.DS -> {
                     val dataStreamTrigger = DataStreamTrigger()
@@ -887,15 +888,15 @@ class AutomationViewModel : ViewModel {
                     val dataStreamRule = DataStreamAutomationRule()
                     dataStreamRule.trigger = dataStreamTrigger
                     dataStreamAutomation.rule = dataStreamRule
-                    trigger.p(dataStreamTrigger)
-                    automation.p(dataStreamAutomation)
-                    state.p(DeviceListState.DeviceListIdleState)
+                    trigger.setValue(dataStreamTrigger)
+                    automation.setValue(dataStreamAutomation)
+                    state.setValue(DeviceListState.DeviceListIdleState)
                 }
                 RuleType.SCENE -> {
                     val sceneAutomation = createNewAutomation()
                     sceneAutomation.rule = SceneAutomationRule()
-                    automation.p(sceneAutomation)
-                    state.p(DeviceStateBase.DefaultDeviceState)
+                    automation.setValue(sceneAutomation)
+                    state.setValue(DeviceStateBase.DefaultDeviceState)
                 }
                 else -> {}
             }
@@ -911,8 +912,8 @@ class AutomationViewModel : ViewModel {
      */
     private fun createNewAutomation(): Automation {
         val automation = Automation()
-        automation.ownerId = (ownerId.f() ?: 0L)
-        val coversList = coversLive.f()
+        automation.ownerId = (ownerId.value ?: 0L)
+        val coversList = coversLive.value
         var random: String? = null
         if (coversList != null) {
             // randomOrNull gives null on an empty list, so no covers leaves the icon null.

@@ -19,7 +19,7 @@ import resources.R
 import util.getActivityMessage
 import util.getIntentParcelable
 
-class DataStreamActivity : ServiceActivity(), DataStreamFragment.Listener,
+class DataStreamActivity : DataStreamHiltActivity(), DataStreamFragment.Listener,
     OptionsDialogs.OptionListener, ConfirmDialog.ConfirmDialogListener {
 
     private val viewModel: DataStreamConstructorViewModel by viewModels()

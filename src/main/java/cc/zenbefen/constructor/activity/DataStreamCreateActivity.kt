@@ -18,7 +18,7 @@ import fragments.DataStreamCreateFragment
 /**
  * Creates new DS instance.
  */
-class DataStreamCreateActivity : ValidatedInput(), DataStreamCreateFragment.Listener {
+class DataStreamCreateActivity : DataStreamCreateHiltActivity(), DataStreamCreateFragment.Listener {
 
     companion object {
         /**

@@ -14,7 +14,7 @@ import fragments.DataStreamEditFragment
 /**
  * Activity to edit DS instance.
  */
-class DataStreamEditActivity : ZenbefenMaterialMultiAutoCompleteTextView() {
+class DataStreamEditActivity : DataStreamEditHiltActivity() {
 
     companion object {
         /**

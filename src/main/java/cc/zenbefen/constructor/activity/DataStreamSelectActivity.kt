@@ -18,7 +18,7 @@ import app.constructor.contract.VirtualDataStreamLauncher
 /**
  * Activity to select DS instance.
  */
-class DataStreamSelectActivity : BaseActivity(), DataStreamSelectFragment.Listener {
+class DataStreamSelectActivity : DataStreamSelectHiltActivity(), DataStreamSelectFragment.Listener {
 
     companion object {
         /**

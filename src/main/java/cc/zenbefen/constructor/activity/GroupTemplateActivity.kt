@@ -21,7 +21,7 @@ import util.getIntentParcelable
 /**
  * Group editing Activity.
  */
-class GroupTemplateActivity : ConstructorBaseActivity(),
+class GroupTemplateActivity : GroupTemplateHiltActivity(),
     GroupTemplateConstructorFragment.Callbacks,
     OptionsDialogs.OptionListener,
     ConfirmDialog.ConfirmDialogListener,

@@ -6,7 +6,7 @@ import android.os.Bundle
 import app.hilt.fragment5.ImageEditFragment
 import resources.R
 
-class ImageEditActivity : FragmentComponent(),
+class ImageEditActivity : ImageEditHiltActivity(),
     ImageEditFragment.ImageEditFragmentListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {

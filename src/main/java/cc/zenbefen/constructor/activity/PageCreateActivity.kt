@@ -16,7 +16,7 @@ import resources.R
  * Page create activity. On success the newly created Page is returned in the result data
  * under the key [PageCreateActivity.EXTRA_PAGE].
  */
-class PageCreateActivity : BaseActivity() {
+class PageCreateActivity : PageCreateHiltActivity() {
 
     private val viewModel: PageConstructorViewModel by viewModels()
     private val pageType: PageType

@@ -5,11 +5,11 @@ import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
 
 import cc.zenbefen.core.activity.SidePanelActivity;
-import component.ComponentHolder;
-import component.GeneratedComponentManager;
-import contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the page list screen; PageListActivity must extend it, since injectActivity casts the
@@ -63,13 +63,13 @@ public abstract class PageListHiltActivity extends SidePanelActivity implements 
         if (!injected) {
             injected = true;
             PageListInjector injector = ((PageListInjector) generatedComponent());
-            PageListActivity activity = (PageListActivity) ComponentHolder.unwrap(this);
+            PageListActivity activity = (PageListActivity) UnsafeCasts.unsafeCast(this);
             injector.injectPageListActivity(activity);
         }
     }
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models can be created by the activity component.
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -5,11 +5,11 @@ import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
 
 import cc.zenbefen.core.activity.AbstractActivity;
-import component.ComponentHolder;
-import component.GeneratedComponentManager;
-import contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the product create screen; ProductCreateActivity must extend it, since injectActivity
@@ -63,13 +63,13 @@ public abstract class ProductCreateHiltActivity extends AbstractActivity impleme
         if (!injected) {
             injected = true;
             ProductCreateInjector injector = ((ProductCreateInjector) generatedComponent());
-            ProductCreateActivity activity = (ProductCreateActivity) ComponentHolder.unwrap(this);
+            ProductCreateActivity activity = (ProductCreateActivity) UnsafeCasts.unsafeCast(this);
             injector.injectProductCreateActivity(activity);
         }
     }
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models can be created by the activity component.
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

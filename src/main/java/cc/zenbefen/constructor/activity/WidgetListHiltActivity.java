@@ -5,11 +5,11 @@ import android.content.Context;
 import androidx.lifecycle.ViewModelProvider;
 
 import cc.zenbefen.core.activity.SidePanelActivity;
-import component.ComponentHolder;
-import component.GeneratedComponentManager;
-import contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for the widget list screen; WidgetListActivity must extend it, since injectActivity casts
@@ -63,13 +63,13 @@ public abstract class WidgetListHiltActivity extends SidePanelActivity implement
         if (!injected) {
             injected = true;
             WidgetListInjector injector = ((WidgetListInjector) generatedComponent());
-            WidgetListActivity activity = (WidgetListActivity) ComponentHolder.unwrap(this);
+            WidgetListActivity activity = (WidgetListActivity) UnsafeCasts.unsafeCast(this);
             injector.injectWidgetListActivity(activity);
         }
     }
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models can be created by the activity component.
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -43,7 +43,7 @@ class DataStreamListConstructorViewModel(stateHandle: SavedStateHandle,
         filteredDataStreamsData = stateHandle.getLiveData("dataStreamsFilter", ArrayList(0))
 
         val limit =
-            if (planTypeHelper.isLimitSupported) {
+            if (planTypeHelper.isPlanLimitsEnabled()) {
                 // A missing organization or plan is counted as the free plan.
                 val type = organizationProvider?.organization?.plan?.type ?: PlanType.FREE
                 val fetureLimit =
@@ -55,7 +55,7 @@ class DataStreamListConstructorViewModel(stateHandle: SavedStateHandle,
         // plan rather than a restored one.
         limitData = stateHandle.getLiveData("limit", limit)
         limitData.value =
-            if (planTypeHelper.isLimitSupported) {
+            if (planTypeHelper.isPlanLimitsEnabled()) {
                 val type = organizationProvider?.organization?.plan?.type ?: PlanType.FREE
                 val fetureLimit =
                     planTypeHelper.getFeature(type, PlanFeatureMode.DATA_STREAM_LIST) as
@@ -64,14 +64,14 @@ class DataStreamListConstructorViewModel(stateHandle: SavedStateHandle,
             } else -1
 
         // register to login response if we support plan limitation for data streams
-        if (planTypeHelper.isLimitSupported) {
+        if (planTypeHelper.isPlanLimitsEnabled()) {
             // After a login response the limit is recomputed from that login's organization, as
             // the plan may differ from the cached account.
             zenbefenService?.register(this, 2) { response ->
                 if (response is LoginResponse) {
                     response.loginDTO?.let {
                         limitData.value =
-                            if (planTypeHelper.isLimitSupported) {
+                            if (planTypeHelper.isPlanLimitsEnabled()) {
                                 val type = it.organization?.plan?.type ?: PlanType.FREE
                                 val fetureLimit =
                                     planTypeHelper.getFeature(type, PlanFeatureMode.DATA_STREAM_LIST) as

@@ -13,7 +13,6 @@ import com.zenbefen.android.model.core.widget.analytics.WidgetAnalytics
 import com.zenbefen.android.model.protocol.action.page.CreatePageAction
 import com.zenbefen.android.model.protocol.action.page.DeletePageAction
 import com.zenbefen.android.model.protocol.action.page.EditPageAction
-import pn.a_2
 
 internal class PageConstructorViewModel(stateHandle: SavedStateHandle, private var service: ServerActionDispatcher?) : ViewModel() {
 
@@ -230,7 +229,7 @@ internal class PageConstructorViewModel(stateHandle: SavedStateHandle, private v
         val has = viewers.contains(viewer)
         if (!enabled && has) {
             @Suppress("UNCHECKED_CAST")
-            rootViewersLive.value = a_2.F(viewers, viewer) as Array<PageViewer>
+            rootViewersLive.value = viewers.filter { it != viewer }.toTypedArray()
         } else if (enabled && !has) {
             // Adding creates a new array, keeping earlier arrays, including the page's copy,
             // unchanged.
@@ -247,7 +246,7 @@ internal class PageConstructorViewModel(stateHandle: SavedStateHandle, private v
         val has = viewers.contains(viewer)
         if (!enabled && has) {
             @Suppress("UNCHECKED_CAST")
-            subViewersLive.value = a_2.F(viewers, viewer) as Array<PageViewer>
+            subViewersLive.value = viewers.filter { it != viewer }.toTypedArray()
         } else if (enabled && !has) {
             subViewersLive.value = viewers + viewer
         }

@@ -8,8 +8,8 @@ import android.content.IntentFilter
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
-import application.getBlynkApp
-import biometric.BiometricHandler
+import cc.zenbefen.core.utils.getZenbefenApp
+import app.di.BiometricHandler
 import com.zenbefen.android.UiPreferences
 import com.zenbefen.android.model.additional.LogoutAction
 import com.zenbefen.android.model.additional.PushMessage
@@ -72,7 +72,7 @@ abstract class AbstractActivity : BaseActivity() {
                         }
                     } else if (mode === PushMode.CLIENT_INVITE) {
                         if (this@AbstractActivity is NotificationDialogFragment.OnClientInviteNotificationActionListener) {
-                            val profile = getBlynkApp(this@AbstractActivity).profile.currentAccount()
+                            val profile = getZenbefenApp(this@AbstractActivity).profile.currentAccount()
                             // Client invites are shown only to partner users; others leave the
                             // broadcast result untouched.
                             if (profile != null && profile.isPartnerUser) {
@@ -110,7 +110,7 @@ abstract class AbstractActivity : BaseActivity() {
         // Result code 1 from the biometric screen means the user chose to log out; any other
         // non-OK result (e.g. back pressed) closes this activity instead.
         if (result.resultCode == 1) {
-            getBlynkApp(this).logout()
+            getZenbefenApp(this).logout()
             finishActivity()
         } else if (result.resultCode != Activity.RESULT_OK) {
             finish()
@@ -130,7 +130,7 @@ abstract class AbstractActivity : BaseActivity() {
             pushMessage.message,
             pushMessage.automationId,
             pushMessage.orgId,
-            getBlynkApp(this).getViewActionHandler(PushMode.AUTOMATION),
+            getZenbefenApp(this).getViewActionHandler(PushMode.AUTOMATION),
         )
 
         pushDialog.showDialog(
@@ -166,7 +166,7 @@ abstract class AbstractActivity : BaseActivity() {
             pushMessage.deviceId,
             pushMessage.pageId,
             pushMessage.orgId,
-            getBlynkApp(this).getViewActionHandler(PushMode.DEVICES),
+            getZenbefenApp(this).getViewActionHandler(PushMode.DEVICES),
         )
 
         pushDialog.showDialog(
@@ -265,7 +265,7 @@ abstract class AbstractActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        if (biometricHandler.isEnabled()) {
+        if (biometricHandler.enabled) {
             // The flag stops onResume from relaunching the prompt when the biometric screen itself
             // returns to this activity.
             if (!biometricPromptShown) {
@@ -280,7 +280,7 @@ abstract class AbstractActivity : BaseActivity() {
     override fun onResumeFragments() {
         super.onResumeFragments()
 
-        val zenbefenApp = getBlynkApp(this)
+        val zenbefenApp = getZenbefenApp(this)
         // A logged-in user without a service connection sees a progress dialog until the
         // connection is back.
         if ((!zenbefenApp.isServiceConnected) && zenbefenApp.getAccount().isLogged) {

@@ -1,6 +1,6 @@
 package cc.zenbefen.core.activity;
 
-import services.ComponentManager;
+import app.di.ComponentManager;
 
 public final class ActivityFieldInjector {
     /**

@@ -1,6 +1,6 @@
 package cc.zenbefen.core.activity;
 
-import services.BiometricHandler;
+import app.di.BiometricHandler;
 
 public final class BaseActivityInjector {
     /**

@@ -1,5 +1,8 @@
 package cc.zenbefen.core.activity;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -43,7 +46,7 @@ public abstract class PermissionDeniedHiltActivity extends UrlActionActivity imp
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models can be created by the activity component.
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final ActivityComponentManager getComponentManager() {
@@ -68,7 +71,7 @@ public abstract class PermissionDeniedHiltActivity extends UrlActionActivity imp
         if (!injected) {
             injected = true;
             PermissionDeniedInjector injector = ((PermissionDeniedInjector) generatedComponent());
-            PermissionDeniedActivity activity = (PermissionDeniedActivity) ComponentHolder.unwrap(this);
+            PermissionDeniedActivity activity = (PermissionDeniedActivity) UnsafeCasts.unsafeCast(this);
             injector.inject(activity);
         }
     }

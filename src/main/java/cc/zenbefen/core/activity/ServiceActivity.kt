@@ -12,7 +12,7 @@ import cc.zenbefen.service.ZenbefenServiceBinder
 import cc.zenbefen.service.ZenbefenServiceListener
 import com.zenbefen.android.model.protocol.ServerAction
 import com.zenbefen.android.model.protocol.ServerResponse
-import provider.ComponentManager
+import app.di.ComponentManager
 import java.util.LinkedList
 import javax.inject.Inject
 
@@ -277,7 +277,7 @@ open class ServiceActivity : UrlActionActivity() {
 
     open fun proceedToNextActivity() {
         // When no next intent is provided, the task is still finished.
-        val nextIntent = intentProvider.getNextIntent(baseContext)
+        val nextIntent = intentProvider.createRelaunchIntent(baseContext)
         if (nextIntent != null) {
             startActivity(nextIntent)
         }

@@ -10,11 +10,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
-import application.getBlynkApp
+import cc.zenbefen.core.utils.getZenbefenApp
 import app.util.DeviceUtils
 import com.zenbefen.android.model.additional.UrlAction
-import validation.DeepLinkMatcher
-import viewmodel.ActivityViewModel
+import app.validation.DeepLinkMatcher
+import app.viewmodel.ActivityViewModel
 
 /**
  * Base activity that opens web links in [WebViewActivity] and applies navigation bar insets.
@@ -119,7 +119,7 @@ open class UrlActionActivity : AppCompatActivity() {
                 val urlString = uri.toString()
                 // Play Store links are passed on unchanged to the store app.
                 if (!urlString.startsWith("https://play.google.com")) {
-                    val appsFlyerData = getBlynkApp(this).getAppsFlyerData()
+                    val appsFlyerData = getZenbefenApp(this).getAppsFlyerData()
                     if (appsFlyerData != null) {
                         // Attribution data is added to the deep link only when the link does not
                         // already carry it.
@@ -147,7 +147,7 @@ open class UrlActionActivity : AppCompatActivity() {
         // Same attribution handling as startActivity, but the link is still launched as given
         // rather than redirected to the web view.
         if (Intent.ACTION_VIEW == intent.action) {
-            val appsFlyerData = getBlynkApp(this).getAppsFlyerData()
+            val appsFlyerData = getZenbefenApp(this).getAppsFlyerData()
             if (appsFlyerData != null) {
                 val uri = intent.data
                 if (uri != null && DeepLinkMatcher.getInstance().isValid(uri.toString())) {
@@ -170,7 +170,7 @@ open class UrlActionActivity : AppCompatActivity() {
 
     override fun startActivityForResult(intent: Intent, requestCode: Int, options: Bundle?) {
         if (Intent.ACTION_VIEW == intent.action) {
-            val appsFlyerData = getBlynkApp(this).getAppsFlyerData()
+            val appsFlyerData = getZenbefenApp(this).getAppsFlyerData()
             if (appsFlyerData != null) {
                 val uri = intent.data
                 if (uri != null && DeepLinkMatcher.getInstance().isValid(uri.toString())) {

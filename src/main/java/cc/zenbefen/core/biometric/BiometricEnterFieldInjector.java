@@ -1,7 +1,7 @@
 package cc.zenbefen.core.biometric;
 
 import layout.LogoUI;
-import services.BiometricHandler;
+import app.di.BiometricHandler;
 
 public final class BiometricEnterFieldInjector {
     /**

@@ -1,5 +1,8 @@
 package cc.zenbefen.core.biometric;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -44,7 +47,7 @@ public abstract class BiometricEnterHiltActivity extends UrlActionActivity imple
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models can be created by the activity component.
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final ActivityComponentManager getComponentManager() {
@@ -69,7 +72,7 @@ public abstract class BiometricEnterHiltActivity extends UrlActionActivity imple
         if (!injected) {
             injected = true;
             BiometricEnterInjector injector = ((BiometricEnterInjector) generatedComponent());
-            BiometricEnterActivity activity = (BiometricEnterActivity) ComponentHolder.unwrap(this);
+            BiometricEnterActivity activity = (BiometricEnterActivity) UnsafeCasts.unsafeCast(this);
             injector.inject(activity);
         }
     }

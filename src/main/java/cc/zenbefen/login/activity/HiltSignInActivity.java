@@ -1,15 +1,20 @@
 package cc.zenbefen.login.activity;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import cc.zenbefen.core.activity.BaseActivity;
 
-import dagger.hilt.android.internal.managers.a_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-public abstract class HiltSignInActivity extends BaseActivity implements rk.c_2 {
-  private volatile a_2 componentManager;
+public abstract class HiltSignInActivity extends BaseActivity implements GeneratedComponentManager {
+  private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
   private boolean injected = false;
 
@@ -22,9 +27,9 @@ public abstract class HiltSignInActivity extends BaseActivity implements rk.c_2 
   }
 
   private void registerInjectionListener() {
-    addOnContextAvailableListener(new b.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -39,7 +44,7 @@ public abstract class HiltSignInActivity extends BaseActivity implements rk.c_2 
    * The manager is created lazily and only once; volatile plus the locked recheck keeps concurrent
    * first callers from creating two.
    */
-  public final a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -54,8 +59,8 @@ public abstract class HiltSignInActivity extends BaseActivity implements rk.c_2 
    * Returns the default implementation of ComponentManager for this activity. Override this method
    * if you need a custom ComponentManager.
    */
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   /**
@@ -65,7 +70,7 @@ public abstract class HiltSignInActivity extends BaseActivity implements rk.c_2 
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((SignInActivityInjector) generatedComponent()).inject(((SignInActivity) rk.e_2.a(this)));
+      ((SignInActivityInjector) generatedComponent()).inject(((SignInActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -74,6 +79,6 @@ public abstract class HiltSignInActivity extends BaseActivity implements rk.c_2 
    */
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return pk.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

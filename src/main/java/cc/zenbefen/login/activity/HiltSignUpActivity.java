@@ -1,15 +1,20 @@
 package cc.zenbefen.login.activity;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import cc.zenbefen.core.activity.BaseActivity;
 
-import dagger.hilt.android.internal.managers.a_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-public abstract class HiltSignUpActivity extends BaseActivity implements rk.c_2 {
-  private volatile a_2 componentManager;
+public abstract class HiltSignUpActivity extends BaseActivity implements GeneratedComponentManager {
+  private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
   private boolean injected = false;
 
@@ -22,9 +27,9 @@ public abstract class HiltSignUpActivity extends BaseActivity implements rk.c_2 
   }
 
   private void registerInjectionListener() {
-    addOnContextAvailableListener(new b.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -39,7 +44,7 @@ public abstract class HiltSignUpActivity extends BaseActivity implements rk.c_2 
    * Lazy single creation: the outer check skips the lock when already set, and the inner check
    * prevents duplicate creation under contention.
    */
-  public final a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -54,8 +59,8 @@ public abstract class HiltSignUpActivity extends BaseActivity implements rk.c_2 
    * Returns the default implementation of ComponentManager for this activity. Override this method
    * if you need a custom ComponentManager.
    */
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   /**
@@ -64,7 +69,7 @@ public abstract class HiltSignUpActivity extends BaseActivity implements rk.c_2 
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((SignUpActivityInjector) generatedComponent()).inject(((SignUpActivity) rk.e_2.a(this)));
+      ((SignUpActivityInjector) generatedComponent()).inject(((SignUpActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -73,6 +78,6 @@ public abstract class HiltSignUpActivity extends BaseActivity implements rk.c_2 
    */
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return pk.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -4,17 +4,17 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.content.edit
-import application.blynkApp
+import cc.zenbefen.core.utils.getZenbefenApp
 import cc.zenbefen.service.ZenbefenService
 import com.zenbefen.android.UiPreferences
 import com.zenbefen.android.model.protocol.response.user.LoginResponse
-import databinding.ContainerFragmentBinding
+import app.ui.binding6.ContainerFragmentBinding
 import app.zenbefen.slider.DialogHelper
-import helper.SignInHelper
+import login.contracts.SignInHelper
 import app.res.ids3.LayoutIds
-import app.ui.service.SignInCallbacks
-import app.ui.service.SignInFragment
-import app.ui.service.TooManyFailuresFragment
+import login.SignInCallbacks
+import login.SignInFragment
+import login.TooManyFailuresFragment
 import app.util.ResponseMessages
 import app.viewmodel.LoginViewModel
 
@@ -30,11 +30,11 @@ class SignInActivity : HiltSignInActivity(), SignInCallbacks {
     }
 
     init {
-        signInHelper.attach(this)
+        signInHelper.register(this)
     }
 
     override fun onSignInToken(token: String) {
-        signInHelper.handleToken(token)
+        signInHelper.launch(token)
     }
 
     override fun onSignInCancelled() {
@@ -70,7 +70,7 @@ class SignInActivity : HiltSignInActivity(), SignInCallbacks {
     }
 
     fun openMainScreen() {
-        blynkApp.mainScreen.open()
+        getZenbefenApp(this).mainScreen.open()
         val mainIntent = intentProvider.createMainIntent(baseContext)
         if (mainIntent != null) {
             startActivity(mainIntent)
@@ -129,7 +129,7 @@ class SignInActivity : HiltSignInActivity(), SignInCallbacks {
 
                 // The connection and service are stopped on every failed login, so the next signIn
                 // starts from a fresh service.
-                blynkApp.disconnect()
+                getZenbefenApp(this).disconnect()
                 stopService(Intent(this, ZenbefenService::class.java))
 
                 val code = response.code
@@ -151,7 +151,7 @@ class SignInActivity : HiltSignInActivity(), SignInCallbacks {
             ) {
                 viewModel.attempts.value = 2
 
-                blynkApp.disconnect()
+                getZenbefenApp(this).disconnect()
                 stopService(Intent(this, ZenbefenService::class.java))
 
                 val message = ResponseMessages.getErrorStringRes(code)
@@ -163,8 +163,8 @@ class SignInActivity : HiltSignInActivity(), SignInCallbacks {
     override fun signIn(email: String, password: String) {
         // Attempts 1 marks a sign-in in progress until a response or transport error sets it to 2.
         viewModel.attempts.value = 1
-        blynkApp.login(email, password)
-        val user = blynkApp.user
+        getZenbefenApp(this).login(email, password)
+        val user = getZenbefenApp(this).user
         startService(ZenbefenService.createSignInIntent(this, user))
     }
 

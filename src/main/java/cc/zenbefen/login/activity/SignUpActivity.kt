@@ -16,7 +16,7 @@ import com.zenbefen.android.model.protocol.ServerResponse
 import com.zenbefen.android.model.protocol.response.user.LoginResponse
 import com.zenbefen.android.model.protocol.response.user.RegisterResponse
 import databinding.ActivitySignUpBinding
-import login.R
+import com.zenbefen.android.R
 import metafields.AppMetaField
 import metafields.GroupMetaField
 import metafields.SignUpFieldFactory

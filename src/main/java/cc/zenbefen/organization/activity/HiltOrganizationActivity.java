@@ -1,16 +1,21 @@
 package cc.zenbefen.organization.activity;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import cc.zenbefen.core.activity.SidePanelActivity;
 
-import dagger.hilt.android.internal.managers.a_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 public abstract class HiltOrganizationActivity extends SidePanelActivity
-    implements rk.c_2 {
-  private volatile a_2 componentManager;
+    implements GeneratedComponentManager {
+  private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
   private boolean injected = false;
 
@@ -23,9 +28,9 @@ public abstract class HiltOrganizationActivity extends SidePanelActivity
   }
 
   private void registerInjectionListener() {
-    addOnContextAvailableListener(new b.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -40,7 +45,7 @@ public abstract class HiltOrganizationActivity extends SidePanelActivity
    * Double-checked locking creates the component manager once; the volatile field makes the
    * finished object visible to other threads.
    */
-  public final a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -55,8 +60,8 @@ public abstract class HiltOrganizationActivity extends SidePanelActivity
    * Returns the default implementation of ComponentManager for this activity. Override this method
    * if you need a custom ComponentManager.
    */
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   /**
@@ -66,7 +71,7 @@ public abstract class HiltOrganizationActivity extends SidePanelActivity
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((OrganizationActivityInjector) generatedComponent()).inject(((OrganizationActivity) rk.e_2.a(this)));
+      ((OrganizationActivityInjector) generatedComponent()).inject(((OrganizationActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -76,6 +81,6 @@ public abstract class HiltOrganizationActivity extends SidePanelActivity
    */
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return pk.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

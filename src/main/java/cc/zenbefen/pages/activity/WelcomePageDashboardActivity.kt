@@ -1,5 +1,7 @@
 package cc.zenbefen.pages.activity
 
+import com.zenbefen.android.R
+
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

@@ -1,5 +1,7 @@
 package cc.zenbefen.pages.activity
 
+import com.zenbefen.android.R
+
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

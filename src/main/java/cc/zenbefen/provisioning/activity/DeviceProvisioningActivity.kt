@@ -99,7 +99,7 @@ class DeviceProvisioningActivity :
             if (what == 100) {
                 // Once isProRequired() returns true, the "ProState" dialog is dismissed and
                 // polling stops; otherwise the check is queued again one second later.
-                if (connectorManager.isProRequired(this)) {
+                if (connectorManager.hasPermissions(this)) {
                     val fragment = supportFragmentManager.findFragmentByTag("ProState")
                     if (fragment != null) {
                         val dialogFragment = fragment as DialogFragment
@@ -215,7 +215,7 @@ class DeviceProvisioningActivity :
             }
 
             "bl_prov_step_hardware_reconnect" -> {
-                fragment = HardwareReconnectFragment.newInstance(connectorManager.isHardwareEnabled())
+                fragment = HardwareReconnectFragment.newInstance(connectorManager.isSupported())
             }
 
             "bl_prov_step_network_connect" -> {
@@ -283,7 +283,7 @@ class DeviceProvisioningActivity :
 
             "bl_prov_step_hardware_select" -> {
                 fragment =
-                    HardwareSelectFragment.newInstance(connectorManager.isHardwareEnabled())
+                    HardwareSelectFragment.newInstance(connectorManager.isSupported())
             }
 
             "bl_prov_step_hardware_connect" -> {
@@ -365,7 +365,7 @@ class DeviceProvisioningActivity :
                 // example after returning from the location settings.
                 if (supportFragmentManager.findFragmentByTag("HardwareScan") == null) {
                     openSidePanelFragment(
-                        HardwareScanFragment.newInstance(connectorManager.isHardwareEnabled()),
+                        HardwareScanFragment.newInstance(connectorManager.isSupported()),
                         "HardwareScan"
                     )
                 }
@@ -392,7 +392,7 @@ class DeviceProvisioningActivity :
         // Clears any pending poll first, so only one message 100 is ever queued.
         handler.removeMessages(100)
 
-        if (connectorManager.isProRequired(this)) {
+        if (connectorManager.hasPermissions(this)) {
             val fragment = supportFragmentManager.findFragmentByTag("ProState")
             if (fragment != null) {
                 val dialogFragment = fragment as DialogFragment
@@ -539,7 +539,7 @@ class DeviceProvisioningActivity :
         firmwareViewModel.titleRes.value = titleRes
         firmwareViewModel.messageRes.value = messageRes
         // Retry is offered only when the code allows it and hardware is enabled.
-        firmwareViewModel.retryEnabled.value = connectorManager.isHardwareEnabled() && retry
+        firmwareViewModel.retryEnabled.value = connectorManager.isSupported() && retry
 
         // Resetting scanStage to 0 means a later state 24 or 23 is not read as a reconnect stage.
         provisioningViewModel.scanStage.value = 0
@@ -893,7 +893,7 @@ class DeviceProvisioningActivity :
     override fun onConnectRequested(params: ConnectParams) {
         // A Wi-Fi connect waits until the pro check passes; the dialog and the polling take the
         // place of the connection attempt.
-        if (params is ConnectParams.WiFiParams && !connectorManager.isProRequired(this)) {
+        if (params is ConnectParams.WiFiParams && !connectorManager.hasPermissions(this)) {
             handler.removeMessages(100)
             if (supportFragmentManager.findFragmentByTag("ProState") == null) {
                 val dialogFragment = WifiSettingsDialog()

@@ -82,7 +82,7 @@ fun ScanResult.toAccessPoint(
     signalLevelCalculator: SignalLevelCalculator
 ): AccessPoint {
     return AccessPoint(
-        StringUtils.normalizeSsid(ScanResultKey.key(this)),
+        StringUtils.stripQuotes(ScanResultKey.getSsid(this)),
         this.BSSID,
         wifiManager?.let { signalLevelCalculator.calculate(it, this.level) }
             ?: 2,

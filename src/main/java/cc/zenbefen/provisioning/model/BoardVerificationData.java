@@ -12,7 +12,7 @@ import com.zenbefen.android.model.core.widget.weltera.WelteRa;
 import com.zenbefen.android.model.core.widget.weltera.Tile;
 import com.zenbefen.android.model.core.widget.weltera.TileTemplate;
 
-import utils.ArrayUtils2;
+import app.util.ArrayUtils2;
 
 /**
  * Lookup tables from device tiles: device id to template id, plus icon and name per template; kept

@@ -5,7 +5,7 @@ import java.util.Arrays
 /**
  * WiFi and BLE params fix their protocol; the prefix variants take it from the caller.
  */
-internal sealed class ConnectParams(open val protocol: ProvisioningProtocol) {
+sealed class ConnectParams(open val protocol: ProvisioningProtocol) {
 
     data class WiFiParams(val ssid: String, val bssid: String?) : ConnectParams(ProvisioningProtocol.WIFI)
 

@@ -13,7 +13,7 @@ sealed class EthernetConnectionState {
     companion object {
         // The state is taken from the board's first Ethernet connection, if any.
         fun from(boardInfo: BoardInfo): EthernetConnectionState {
-            val supportedConnections = boardInfo.supportedConnections
+            val supportedConnections = boardInfo.getSupportedConnections()
             val ethernet =
                 supportedConnections.filterIsInstance<BoardConnection.Ethernet>().firstOrNull()
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import app.zenbefenApp
 import cc.zenbefen.settings.viewmodel.SettingsViewModel
-import design.R
+import com.zenbefen.android.R
 import app.notifications.BaseNotificationsFragment
 import app.notifications.LegacyNotificationsFragment
 import app.notifications.NotificationSettingsFragment

@@ -1,10 +1,10 @@
 package cc.zenbefen.shell.activity;
 
-import logo.HeaderLogo;
+import app.ui.layout.HeaderLogo;
 
-import provisioning.TokenProvider;
+import tokens.TokenProvider;
 
-import onboarding.FirstTimeExperienceHost;
+import app.callbacks.FirstTimeExperienceHost;
 
 /**
  * Static setters that assign each dependency to the matching MainActivity field.

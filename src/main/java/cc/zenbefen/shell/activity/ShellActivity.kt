@@ -18,15 +18,15 @@ import app.zenbefen.slider.OptionsDialogs
 import id.ColorIds
 import id.DefaultResIds
 import id.ViewIds
-import interceptor.DeviceListInterceptor
-import launcher.ClaimResultLauncher
-import launcher.ProvisioningResultLauncher
-import layout.blynkApp
-import layout.dashboardRepository
-import screen.DashboardFragment
-import screen.LoginFragment
-import shell.ActionHandler
-import shell.ShellFragmentFactory
+import cc.zenbefen.shell.DeviceListInterceptor
+import app.provisioning3.ClaimResultLauncher
+import app.provisioning3.ProvisioningResultLauncher
+import cc.zenbefen.core.utils.getZenbefenApp
+import app.ui.layout.getDashboardRepository
+import app.dashboard.DashboardFragment
+import login.LoginFragment
+import cc.zenbefen.shell.ActionHandler
+import cc.zenbefen.shell.ShellFragmentFactory
 import app.theme.ThemeColors
 import app.toolbar.AppBarProvider
 
@@ -110,12 +110,12 @@ abstract class ShellActivity : SidePanelActivity, AppBarProvider, OptionsDialogs
     }
 
     protected open fun onTileSelected(tileId: Int) {
-        var tile = dashboardRepository.getTile(tileId)
+        var tile = getDashboardRepository().getTile(tileId)
         if (tile != null) {
             // When the forced one-tile UI is on, the profile settings are skipped and the
             // single-device path below is always taken.
             if (!shellViewModel.zenbefenUI.getForcedOneTileUiOn()) {
-                val settings = blynkApp.accountRepository?.getProfileSettings()
+                val settings = getZenbefenApp(this).accountRepository?.getProfileSettings()
                 var isSingleDeviceMode = settings != null && settings.isSingleDeviceModeOn()
                 // A null account repository or null settings counts as not single-device mode.
                 if (!isSingleDeviceMode) {
@@ -126,7 +126,7 @@ abstract class ShellActivity : SidePanelActivity, AppBarProvider, OptionsDialogs
                 }
             }
             //single device mode
-            val multiTiles = dashboardRepository.getWelteRa()
+            val multiTiles = getDashboardRepository().getWelteRa()
             // In single-device mode the tile's URL action runs only when more than one device tile
             // exists. A null tile list counts as zero.
             if ((multiTiles?.getTiles()?.size ?: 0) > 1) {
@@ -151,7 +151,7 @@ abstract class ShellActivity : SidePanelActivity, AppBarProvider, OptionsDialogs
     protected abstract fun createMainFragment(): Fragment
 
     override fun showProgressDialog() {
-        var state = shellViewModel.state.getValue()
+        var state = shellViewModel.stateLiveData.getValue()
         // Only state 0 shows the real progress dialog. A null or any other state is forced to 1,
         // which makes the state observer swap in a DashboardFragment instead of showing a dialog.
         if (state == null || state != 0) {
@@ -171,7 +171,7 @@ abstract class ShellActivity : SidePanelActivity, AppBarProvider, OptionsDialogs
         if (any is AddTileAction) {
             handleAddTile()
         } else if (any is ShowContentAlertListAction) {
-            val fragment = shellFragmentFactory.createContentAlertList()
+            val fragment = shellFragmentFactory.createContentAlertFragment()
             // A factory that returns null means no content alert list, and the request is ignored.
             if (fragment != null) {
                 openSidePanelFragment(fragment, "ContentAlertList")
@@ -196,11 +196,11 @@ abstract class ShellActivity : SidePanelActivity, AppBarProvider, OptionsDialogs
 
         // Null tile ids from either launcher are ignored, so onTileSelected only receives real
         // ids.
-        provisioningResultLauncher.observe(this
+        provisioningResultLauncher.register(this
         ) { tileId ->
             if (tileId != null) onTileSelected(tileId)
         }
-        claimResultLauncher.observe(this
+        claimResultLauncher.register(this
         ) { tileId ->
             if (tileId != null) onTileSelected(tileId)
         }
@@ -248,7 +248,7 @@ abstract class ShellActivity : SidePanelActivity, AppBarProvider, OptionsDialogs
 
                     // In developer mode a fixed message replaces the server text. Otherwise a null
                     // server message falls back to the generic provisioning error.
-                    var message = if (developerMode.isEnabled(blynkApp.accountRepository)) getString(DefaultResIds.developerModeProvisionError) else response.getErrorMessage() ?: getString(
+                    var message = if (developerMode.isEnabled(getZenbefenApp(this).accountRepository)) getString(DefaultResIds.developerModeProvisionError) else response.getErrorMessage() ?: getString(
                             DefaultResIds.provisionError)
 
                     DialogHelper.create(DefaultResIds.addDeviceTitle, message).show(getSupportFragmentManager(), "provisioning_error")
@@ -256,19 +256,20 @@ abstract class ShellActivity : SidePanelActivity, AppBarProvider, OptionsDialogs
             }
         }
 
-        shellViewModel.state.observe(this
+        shellViewModel.stateLiveData.observe(this
         ) { state ->
             var fragment: Fragment
 
             // Every state emission replaces the main content. Any value other than 0, 2 or 3,
-            // including 1, shows the dashboard.
+            // including 1, shows the dashboard. The numbers are ShellViewModel's: 3 (STATE_EMPTY)
+            // is nobody signed in.
             if (state == 0) {
                 handleNoDevice()
                 fragment = createMainFragment()
-            } else if (state == 2) {
-                fragment = LoginFragment()
             } else if (state == 3) {
-                fragment = shellFragmentFactory.createDeviceFragment()
+                fragment = LoginFragment()
+            } else if (state == 2) {
+                fragment = shellFragmentFactory.createDeviceListFragment()
             } else if (state == 1) {
                 fragment = DashboardFragment()
             } else {

@@ -2,13 +2,13 @@ package cc.zenbefen.shell.activity;
 
 import com.zenbefen.android.model.additional.DeveloperMode;
 
-import devices.DeviceListInterceptor;
+import cc.zenbefen.shell.DeviceListInterceptor;
 
-import provisioning.ClaimResultLauncher;
-import provisioning.ProvisioningResultLauncher;
+import app.provisioning3.ClaimResultLauncher;
+import app.provisioning3.ProvisioningResultLauncher;
 
-import ui.ActionHandler;
-import ui.ShellFragmentFactory;
+import cc.zenbefen.shell.ActionHandler;
+import cc.zenbefen.shell.ShellFragmentFactory;
 
 /**
  * Static setters that assign each dependency directly to the matching ShellActivity field. The

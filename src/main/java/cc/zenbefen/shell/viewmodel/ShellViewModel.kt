@@ -23,7 +23,7 @@ import com.zenbefen.android.model.protocol.response.widget.WelteRaResponse
 import app.repository.AccountRepository
 import app.repository.DeviceStateCache
 import app.util.roleHasPermission
-import pd.ShellTabsFactory
+import cc.zenbefen.shell.ShellTabsFactory
 import app.model.AutomationListTab
 import app.model.BaseTab
 import app.model.ClientListTab
@@ -274,7 +274,7 @@ class ShellViewModel(
         tiles: WelteRa?
     ): Array<BaseTab?> {
         var os: Array<BaseTab?> = arrayOf()
-        val tabs = shellTabsFactory.create()
+        val tabs = shellTabsFactory.createTabs()
 
         val partnerSupported =
             organization != null && organization.type != null && organization.type.isPartnerSupported()

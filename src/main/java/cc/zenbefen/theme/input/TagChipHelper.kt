@@ -5,7 +5,7 @@ import android.text.Spanned
 import android.text.TextWatcher
 import android.widget.EditText
 import java.util.regex.Pattern
-import utils.StringUtils
+import org.apache.commons.lang3.StringUtils
 
 class TagChipHelper(
     private var editText: EditText?,

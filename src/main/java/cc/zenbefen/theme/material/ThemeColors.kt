@@ -5,8 +5,8 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.View
 import app.resources5.ThemeAttrs
-import app.theme.resolveColorOr
-import app.theme.resolveViewColor
+import app.theme.ThemeColors.resolveColorOr
+import app.theme.ThemeColors.resolveViewColor
 import java.util.Random
 
 /**
@@ -43,35 +43,44 @@ private val colorAttrs = intArrayOf(
 )
 
 /**
- * Picks one of the 26 palette attributes uniformly; if the theme does not define it, the fixed
- * fallback colour is returned instead.
+ * Palette and indexed colours of the theme.
  */
-fun Context.randomColor(random: Random): Int {
-    val fallback = Color.parseColor("#24C48E")
-    return resolveColorOr(this, colorAttrs[random.nextInt(colorAttrs.size)], fallback)
-}
+object ThemeColors {
 
-/**
- * Indices 0 to 6 map to the indexed colour attributes and 7 to the icon tint; any other index,
- * including negatives, gets the default indexed colour.
- */
-fun resolveColorByIndex(view: View, index: Int): Int {
-    return when (index) {
-        0 -> resolveViewColor(view, ThemeAttrs.indexedColor0)
-        1 -> resolveViewColor(view, ThemeAttrs.indexedColor1)
-        2 -> resolveViewColor(view, ThemeAttrs.indexedColor2)
-        3 -> resolveViewColor(view, ThemeAttrs.indexedColor3)
-        4 -> resolveViewColor(view, ThemeAttrs.indexedColor4)
-        5 -> resolveViewColor(view, ThemeAttrs.indexedColor5)
-        6 -> resolveViewColor(view, ThemeAttrs.indexedColor6)
-        7 -> resolveViewColor(view, ThemeAttrs.iconTintColor)
-        else -> resolveViewColor(view, ThemeAttrs.indexedColorDefault)
+    /**
+     * Picks one of the 26 palette attributes uniformly; if the theme does not define it, the fixed
+     * fallback colour is returned instead.
+     */
+    @JvmStatic
+    fun randomColor(context: Context, random: Random): Int {
+        val fallback = Color.parseColor("#24C48E")
+        return resolveColorOr(context, colorAttrs[random.nextInt(colorAttrs.size)], fallback)
     }
-}
 
-/**
- * The list has a single colour for every state, so pressed or disabled states look the same.
- */
-fun getColorStateList(view: View, attrId: Int): ColorStateList {
-    return ColorStateList.valueOf(resolveViewColor(view, attrId))
+    /**
+     * Indices 0 to 6 map to the indexed colour attributes and 7 to the icon tint; any other index,
+     * including negatives, gets the default indexed colour.
+     */
+    @JvmStatic
+    fun resolveColorByIndex(view: View, index: Int): Int {
+        return when (index) {
+            0 -> resolveViewColor(view, ThemeAttrs.indexedColor0)
+            1 -> resolveViewColor(view, ThemeAttrs.indexedColor1)
+            2 -> resolveViewColor(view, ThemeAttrs.indexedColor2)
+            3 -> resolveViewColor(view, ThemeAttrs.indexedColor3)
+            4 -> resolveViewColor(view, ThemeAttrs.indexedColor4)
+            5 -> resolveViewColor(view, ThemeAttrs.indexedColor5)
+            6 -> resolveViewColor(view, ThemeAttrs.indexedColor6)
+            7 -> resolveViewColor(view, ThemeAttrs.iconTintColor)
+            else -> resolveViewColor(view, ThemeAttrs.indexedColorDefault)
+        }
+    }
+
+    /**
+     * The list has a single colour for every state, so pressed or disabled states look the same.
+     */
+    @JvmStatic
+    fun getColorStateList(view: View, attrId: Int): ColorStateList {
+        return ColorStateList.valueOf(resolveViewColor(view, attrId))
+    }
 }

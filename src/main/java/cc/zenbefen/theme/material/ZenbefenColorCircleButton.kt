@@ -11,7 +11,7 @@ import android.widget.ImageView
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.graphics.ColorUtils
-import collections.ArrayUtils2
+import app.util.ArrayUtils2
 import app.resources5.ThemeAttrs
 import app.theme.ThemeColors
 import app.util.DrawableColorUtils

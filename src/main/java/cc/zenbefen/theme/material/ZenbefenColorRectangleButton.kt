@@ -1,6 +1,6 @@
 package cc.zenbefen.theme.material
 
-import am.ArrayUtils2
+import app.util.ArrayUtils2
 import android.content.Context
 import android.graphics.Rect
 import android.graphics.drawable.Drawable

@@ -21,7 +21,7 @@ import app.resources5.LayoutIds
 import app.resources5.ResourceIds
 import app.resources5.ThemeAttrs
 import app.ui.binding5.TextLinearLayoutBinding
-import zn.DeepLinkMatcher
+import app.validation.DeepLinkMatcher
 import zn.EmailValidator
 
 /**

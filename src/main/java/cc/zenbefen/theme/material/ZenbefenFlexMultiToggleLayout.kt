@@ -23,7 +23,7 @@ import java.io.Serializable
 import app.resources5.DefStyleResIds
 import app.resources5.ResourceIds
 import app.resources5.ThemeAttrs
-import theming.ThemeColors
+import app.theme.ThemeColors
 import util.ArrayTools
 
 @SuppressLint("PrivateResource")

@@ -12,7 +12,7 @@ import androidx.annotation.RequiresApi
 import androidx.annotation.StringRes
 import androidx.core.graphics.ColorUtils
 import cc.zenbefen.theme.utils.IconFontDrawable
-import res.R
+import com.zenbefen.android.R
 import app.util.DeviceUtils
 import app.util.DrawableColorUtils
 import view.TintedTextView

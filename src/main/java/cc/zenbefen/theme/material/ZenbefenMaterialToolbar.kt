@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 import cc.zenbefen.theme.utils.BadgedIconFontDrawable
 import cc.zenbefen.theme.utils.IconFontDrawable
 import com.google.android.material.appbar.MaterialToolbar
-import res.R
+import com.zenbefen.android.R
 import app.theme.ThemeColors
 import app.util.DeviceUtils
 import app.util.TextCaseUtils

@@ -37,7 +37,7 @@ import app.util.DeviceUtils;
 
 import com.zenbefen.android.model.core.widget.displays.ColorRamp;
 
-import arrays.ArrayUtils2;
+import app.util.ArrayUtils2;
 
 public class EnhancedGaugeProgressDrawable extends Drawable {
 

@@ -34,7 +34,7 @@ import java.util.Arrays;
 import app.util.DeviceUtils;
 import app.util.FontScale;
 
-import arrays.ArrayUtils2;
+import app.util.ArrayUtils2;
 
 /**
  * Draws a filled wedge whose fill is a horizontal gradient across the colour stops, with optional

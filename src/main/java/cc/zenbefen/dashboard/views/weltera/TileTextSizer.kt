@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import cc.zenbefen.dashboard.R
+import com.zenbefen.android.R
 import app.dashboard.binding.TextViewBinding
 import app.util.DeviceUtils
 

@@ -91,7 +91,7 @@ class Android10OrLaterConnector implements ListenableConnector {
                 if (listener != null) listener.onDeviceFound(new ConnectedDevice.WiFiDevice((Network) msg.obj, null,  null));
                 return true;
             case 102:
-                if (listener != null) listener.onConnectStarted();
+                if (listener != null) listener.onDisconnected();
                 // On 102 the network request is released after telling the listener, so a later
                 // connect starts from no registered callback.
                 disconnect();
@@ -147,7 +147,7 @@ class Android10OrLaterConnector implements ListenableConnector {
                 if (StringUtils.isValidSsid(scanName)) {
                     // The BSSID is passed along too; connect pins the request to it only when it
                     // parses as a MAC address.
-                    connect(StringUtils.normalizeSsid(scanName), scanResult.BSSID);
+                    connect(StringUtils.stripQuotes(scanName), scanResult.BSSID);
                 }
             }
         }
@@ -220,7 +220,7 @@ class Android10OrLaterConnector implements ListenableConnector {
         }
         final WifiNetworkSpecifier.Builder ni = new WifiNetworkSpecifier.Builder()
                 .setSsid(ssid);
-        if (StringUtils.isValidBssid(bssid)) {
+        if (StringUtils.isValidMacAddress(bssid)) {
             try {
                 // An unparsable BSSID is logged and skipped, so the request then matches on SSID
                 // alone.

@@ -232,7 +232,7 @@ class Android5To7Connector implements ListenableConnector, Handler.Callback {
             reportFailure();
             return;
         }
-        final String newSsid = StringUtils.quoteSsid(ssid);
+        final String newSsid = StringUtils.quote(ssid);
         // If it exists, then update networkId
         networkId = -1;
         // check permission before functions with SSID/BSSID
@@ -252,7 +252,7 @@ class Android5To7Connector implements ListenableConnector, Handler.Callback {
                     // The last match in the list wins, since later matches overwrite networkId.
                     if (TextUtils.equals(configSsid, newSsid) || configSsid.contains(newSsid)) {
                         // with both BSSIDs known, only a matching BSSID selects the saved network
-                        if (!StringUtils.isValidBssid(bssid) || !StringUtils.isValidBssid(config.BSSID)) {
+                        if (!StringUtils.isValidMacAddress(bssid) || !StringUtils.isValidMacAddress(config.BSSID)) {
                             this.networkId = config.networkId;
                         } else if (TextUtils.equals(config.BSSID, bssid)) {
                             this.networkId = config.networkId;
@@ -273,7 +273,7 @@ class Android5To7Connector implements ListenableConnector, Handler.Callback {
         cancelPendingMessages();
         final WifiConfiguration wifiConfig = new WifiConfiguration();
         wifiConfig.SSID = newSsid;
-        if (StringUtils.isValidBssid(bssid)) {
+        if (StringUtils.isValidMacAddress(bssid)) {
             wifiConfig.BSSID = bssid;
         }
         // The added configuration is always open (no key management).
@@ -341,14 +341,14 @@ class Android5To7Connector implements ListenableConnector, Handler.Callback {
     }
 
     /**
-     * onConnectStarted is sent only if a connection had been reported, so a disconnect before
+     * onDisconnected is sent only if a connection had been reported, so a disconnect before
      * connecting stays silent.
      */
     void reportDisconnected() {
         cancelPendingMessages();
         if (reportedConnected) {
             reportedConnected = false;
-            if (listener != null) listener.onConnectStarted();
+            if (listener != null) listener.onDisconnected();
         }
     }
 

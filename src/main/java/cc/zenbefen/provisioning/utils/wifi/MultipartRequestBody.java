@@ -1,54 +1,61 @@
 package cc.zenbefen.provisioning.utils.wifi;
 
+import java.io.IOException;
 import java.util.List;
 
-import zm.c0_2;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ByteString;
 
 /**
  * Request body that writes one multipart part by hand, framing each part with dashes, the boundary
  * and CRLF, so the length can be computed without streaming the part body.
  */
-class MultipartRequestBody extends c0_2 {
+class MultipartRequestBody extends RequestBody {
     /**
      * These byte arrays hold ": ", CRLF and "--" as ASCII codes.
      */
     private static final byte[] COLON_SPACE = new byte[]{(byte) 58, (byte) 32};
     private static final byte[] CRLF = new byte[]{(byte) 13, (byte) 10};
     private static final byte[] DASHES = new byte[]{(byte) 45, (byte) 45};
-    private final nn.f_2 boundary;
-    private final zm.y_2 multipartBody;
+    private final ByteString boundary;
+    private final MultipartBody multipartBody;
 
-    public MultipartRequestBody(String boundary, String name, String fileName, c0_2 body) {
-        this.boundary = nn.f_2.e(boundary);
+    public MultipartRequestBody(String boundary, String name, String fileName, RequestBody body) {
+        this.boundary = ByteString.encodeUtf8(boundary);
         // The same boundary string is given to the inner multipart body, so the boundary written
         // here matches the one in its content type.
-        this.multipartBody = new zm.y_2.a_2(boundary).a(name, fileName, body).d();
+        this.multipartBody = new MultipartBody.Builder(boundary).addFormDataPart(name, fileName, body).build();
     }
 
     @Override
-    public long contentLength() {
+    public long contentLength() throws IOException {
         // Only the framing bytes are written to this scratch buffer; part body sizes are added
         // separately, so the total is framing plus body lengths.
-        nn.c_2 buffer = new nn.c_2();
-        List<zm.y_2.c_2> parts = this.multipartBody.b();
+        Buffer buffer = new Buffer();
+        List<MultipartBody.Part> parts = this.multipartBody.parts();
         int size = parts.size();
         long length = 0;
         for (int i = 0; i < size; i++) {
-            zm.y_2.c_2 part = parts.get(i);
-            zm.u_2 headers = part.b();
-            c0_2 partBody = part.a();
+            MultipartBody.Part part = parts.get(i);
+            Headers headers = part.headers();
+            RequestBody partBody = part.body();
             buffer.write(DASHES);
-            buffer.g(this.boundary);
+            buffer.write(this.boundary);
             buffer.write(CRLF);
             if (headers != null) {
                 int headerCount = headers.size();
                 for (int j = 0; j < headerCount; j++) {
-                    buffer.E(headers.d(j)).write(COLON_SPACE).E(headers.g(j)).write(CRLF);
+                    buffer.writeUtf8(headers.name(j)).write(COLON_SPACE).writeUtf8(headers.value(j)).write(CRLF);
                 }
             }
-            zm.x_2 contentType = partBody.contentType();
+            MediaType contentType = partBody.contentType();
             if (contentType != null) {
-                buffer.E("Content-Type: ").E(contentType.toString()).write(CRLF);
+                buffer.writeUtf8("Content-Type: ").writeUtf8(contentType.toString()).write(CRLF);
             }
             // If a part body reports an unknown length of -1, this sum comes out one short per
             // such part rather than signalling unknown.
@@ -63,17 +70,17 @@ class MultipartRequestBody extends c0_2 {
         // Closing delimiter is "--boundary--" followed by CRLF.
         byte[] dashes = DASHES;
         buffer.write(dashes);
-        buffer.g(this.boundary);
+        buffer.write(this.boundary);
         buffer.write(dashes);
         buffer.write(CRLF);
         long total = length + buffer.size();
         // The scratch buffer is cleared once the size has been read.
-        buffer.o();
+        buffer.clear();
         return total;
     }
 
     @Override
-    public zm.x_2 contentType() {
+    public MediaType contentType() {
         return this.multipartBody.contentType();
     }
 
@@ -82,25 +89,25 @@ class MultipartRequestBody extends c0_2 {
      * length will not match the body sent.
      */
     @Override
-    public void writeTo(nn.d_2 sink) {
-        List<zm.y_2.c_2> parts = this.multipartBody.b();
+    public void writeTo(BufferedSink sink) throws IOException {
+        List<MultipartBody.Part> parts = this.multipartBody.parts();
         int size = parts.size();
         for (int i = 0; i < size; i++) {
-            zm.y_2.c_2 part = parts.get(i);
-            zm.u_2 headers = part.b();
-            c0_2 partBody = part.a();
+            MultipartBody.Part part = parts.get(i);
+            Headers headers = part.headers();
+            RequestBody partBody = part.body();
             sink.write(DASHES);
-            sink.g(this.boundary);
+            sink.write(this.boundary);
             sink.write(CRLF);
             if (headers != null) {
                 int headerCount = headers.size();
                 for (int j = 0; j < headerCount; j++) {
-                    sink.E(headers.d(j)).write(COLON_SPACE).E(headers.g(j)).write(CRLF);
+                    sink.writeUtf8(headers.name(j)).write(COLON_SPACE).writeUtf8(headers.value(j)).write(CRLF);
                 }
             }
-            zm.x_2 contentType = partBody.contentType();
+            MediaType contentType = partBody.contentType();
             if (contentType != null) {
-                sink.E("Content-Type: ").E(contentType.toString()).write(CRLF);
+                sink.writeUtf8("Content-Type: ").writeUtf8(contentType.toString()).write(CRLF);
             }
             byte[] crlf = CRLF;
             sink.write(crlf);
@@ -109,7 +116,7 @@ class MultipartRequestBody extends c0_2 {
         }
         byte[] dashes = DASHES;
         sink.write(dashes);
-        sink.g(this.boundary);
+        sink.write(this.boundary);
         sink.write(dashes);
         sink.write(CRLF);
     }

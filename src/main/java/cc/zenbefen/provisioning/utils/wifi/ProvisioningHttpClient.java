@@ -17,14 +17,17 @@ import provisioning.ProvisioningGson;
 import app.provisioning.ProvisioningService;
 import util.IOUtils;
 
-import ho.a0_2;
 
 import java.io.InputStream;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import zm.c0_2;
-import zm.z_2;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public final class ProvisioningHttpClient {
     private final WiFiProvisioningHttpService configService;
@@ -35,7 +38,7 @@ public final class ProvisioningHttpClient {
      * point, and not the default route.
      */
     private ProvisioningHttpClient(Network network, String host, boolean withLogging) {
-        this(createHttpClientBuilder(withLogging).X(network.getSocketFactory()).b(), host);
+        this(createHttpClientBuilder(withLogging).socketFactory(network.getSocketFactory()).build(), host);
     }
 
     public static ProvisioningHttpClient createForNetwork(Network network, String host) {
@@ -73,32 +76,32 @@ public final class ProvisioningHttpClient {
     /**
      * Connect, read and write timeouts are all 60 seconds.
      */
-    private static z_2.a_2 createHttpClientBuilder(boolean withLogging) {
-        z_2.a_2 builder = new z_2.a_2();
+    private static OkHttpClient.Builder createHttpClientBuilder(boolean withLogging) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        builder.e(60, timeUnit);
-        builder.Y(60, timeUnit);
-        builder.L(60, timeUnit);
-        builder.M(true);
+        builder.connectTimeout(60, timeUnit);
+        builder.writeTimeout(60, timeUnit);
+        builder.readTimeout(60, timeUnit);
+        builder.retryOnConnectionFailure(true);
         if (withLogging) {
             LogManager.addLoggingInterceptor(builder, "ProvisioningHttpClient");
         }
         return builder;
     }
 
-    public ho.b_2<BoardInfo> fetchBoardInfo() {
+    public Call<BoardInfo> fetchBoardInfo() {
         return this.configService.getBoardInfo();
     }
 
-    public ho.b_2<String> fetchUpdate() {
+    public Call<String> fetchUpdate() {
         return this.updateService.getUpdate();
     }
 
-    public ho.b_2<WiFiPoint[]> fetchWiFiPoints() {
+    public Call<WiFiPoint[]> fetchWiFiPoints() {
         return this.configService.getWiFiPoints();
     }
 
-    public ho.b_2<ConfigResponse> postConfig(ServerConfig serverConfig) {
+    public Call<ConfigResponse> postConfig(ServerConfig serverConfig) {
         // Four request shapes: compat mode leaves out selectedNetwork, and SSID and password are
         // sent only when the selected network is "wifi".
         if (serverConfig.wifiCompat) {
@@ -117,7 +120,7 @@ public final class ProvisioningHttpClient {
      * Same branching as postConfig, plus static IP fields; dns2 is sent only when it is neither
      * null nor empty.
      */
-    public ho.b_2<ConfigResponse> postConfigWithIp(ServerConfig serverConfig, IPConfig ipConfig) {
+    public Call<ConfigResponse> postConfigWithIp(ServerConfig serverConfig, IPConfig ipConfig) {
         if (serverConfig.wifiCompat) {
             if (!TextUtils.equals(serverConfig.selectedNetwork, "wifi")) {
                 if (TextUtils.isEmpty(ipConfig.getDns2())) {
@@ -145,7 +148,7 @@ public final class ProvisioningHttpClient {
      * Reads the named asset fully into memory and posts it as the multipart part "update" with
      * file name "firmware.bin".
      */
-    public ho.b_2<String> uploadFirmware(AssetManager assetManager, String fileName) {
+    public Call<String> uploadFirmware(AssetManager assetManager, String fileName) {
         byte[] bArr;
         InputStream inputStream = null;
         try {
@@ -162,16 +165,16 @@ public final class ProvisioningHttpClient {
         }
         // The firmware part gets no content type of its own, so no Content-Type header is written
         // for it.
-        c0_2 create = c0_2.create(bArr, null);
+        RequestBody create = RequestBody.create(bArr, null);
         // A random UUID serves as the boundary, which makes a collision with the firmware bytes
         // unlikely.
         return this.updateService.update(new MultipartRequestBody(UUID.randomUUID().toString(), "update", "firmware.bin", create));
     }
 
-    private ProvisioningHttpClient(z_2 client, String host) {
+    private ProvisioningHttpClient(OkHttpClient client, String host) {
         // Both services share one client and base URL; configService parses replies with Gson,
         // while updateService uses a different converter factory for its string replies.
-        this.configService = new a0_2.b_2().b("http://" + host).a(io.a_2.f(ProvisioningGson.Holder.get())).f(client).d().b(WiFiProvisioningHttpService.class);
-        this.updateService = new a0_2.b_2().b("http://" + host).a(jo.k_2.f()).f(client).d().b(WiFiProvisioningHttpService.class);
+        this.configService = new Retrofit.Builder().baseUrl("http://" + host).addConverterFactory(GsonConverterFactory.create(ProvisioningGson.Holder.get())).client(client).build().create(WiFiProvisioningHttpService.class);
+        this.updateService = new Retrofit.Builder().baseUrl("http://" + host).addConverterFactory(ScalarsConverterFactory.create()).client(client).build().create(WiFiProvisioningHttpService.class);
     }
 }

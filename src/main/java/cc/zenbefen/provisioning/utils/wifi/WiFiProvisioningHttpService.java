@@ -4,13 +4,13 @@ import cc.zenbefen.provisioning.model.BoardInfo;
 import cc.zenbefen.provisioning.model.ConfigResponse;
 import cc.zenbefen.provisioning.model.WiFiPoint;
 
-import http.Body;
-import http.GET;
-import http.Headers;
-import http.POST;
-import http.Query;
-import okhttp.RequestBody;
-import retrofit.Call;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * HTTP endpoints served by the board during Wi-Fi provisioning; paths are relative to the client's

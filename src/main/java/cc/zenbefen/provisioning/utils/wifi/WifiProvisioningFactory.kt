@@ -24,8 +24,8 @@ import app.provisioning.steps.ConfigUploadStep
 import app.provisioning.steps.ConnectionTimeoutStep
 import app.provisioning.steps.DeviceStatusStep
 import app.provisioning.steps.SsidMatchStep
-import app.provisioning.connection.ConnectStep
-import app.provisioning.connection.RetryStep
+import messaging.ConnectStep
+import messaging.RetryStep
 
 /**
  * Wi-Fi connector factory: picks a connector by Android API level and companion-device support,
@@ -33,13 +33,13 @@ import app.provisioning.connection.RetryStep
  */
 internal class WifiProvisioningFactory : ConnectorFactory {
 
-    override val protocol: ProvisioningProtocol = ProvisioningProtocol.WIFI
+    override fun getProtocol(): ProvisioningProtocol = ProvisioningProtocol.WIFI
 
     override fun isSupported(): Boolean {
         return true
     }
 
-    override val requirement: ProvisioningRequirement = LocationTurnedOnRequirement
+    override fun getRequirement(): ProvisioningRequirement = LocationTurnedOnRequirement
 
     /**
      * Only checks that Wi-Fi is switched on; a missing WifiManager counts as not permitted.
@@ -124,7 +124,7 @@ internal class WifiProvisioningFactory : ConnectorFactory {
             51 -> {
                 // Without a connected-device handler there is no action name, so no asset upload
                 // step is created.
-                val connectedDeviceHandler = provisioningService.connectedDeviceHandler
+                val connectedDeviceHandler = provisioningService.actionHandler
                     ?: return null
                 AssetUploadStep(
                     provisioningService.assets,

@@ -24,7 +24,7 @@ import app.ui.layout.PaddingStrategy
 import layout.isInMultiWindow
 import app.zenbefen.slider.ListPickerDialogFragment
 import org.apache.commons.lang3.ArrayUtils
-import res.ChartValueConverter
+import com.zenbefen.android.ChartValueConverter
 import res.LayoutIds
 import res.MenuIds
 import res.ViewIds

@@ -11,8 +11,8 @@ import java.util.regex.Pattern;
 
 import geocoding.FeatureContext;
 import geocoding.SearchFeature;
-import commons.ArrayUtils2;
-import commons.StringUtils;
+import app.util.ArrayUtils2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Address split from a search feature: the place name is split on ", " and every part matched by a

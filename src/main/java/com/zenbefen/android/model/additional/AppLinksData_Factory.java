@@ -1,20 +1,21 @@
 package com.zenbefen.android.model.additional;
 
 import app.repository.AccountRepository;
-import vl.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Provider for AppLinksData; each get() pulls a fresh AccountRepository and ServerData from the
  * injected providers and builds a new instance.
  */
-public final class AppLinksData_Factory implements a_2<AppLinksData> {
-  private final a_2<AccountRepository> accountRepositoryProvider;
+public final class AppLinksData_Factory implements Factory<AppLinksData> {
+  private final Provider<AccountRepository> accountRepositoryProvider;
 
-  private final a_2<ServerData> serverDataProvider;
+  private final Provider<ServerData> serverDataProvider;
 
   public AppLinksData_Factory(
-      a_2<AccountRepository> accountRepositoryProvider,
-      a_2<ServerData> serverDataProvider) {
+      Provider<AccountRepository> accountRepositoryProvider,
+      Provider<ServerData> serverDataProvider) {
     this.accountRepositoryProvider = accountRepositoryProvider;
     this.serverDataProvider = serverDataProvider;
   }
@@ -25,8 +26,8 @@ public final class AppLinksData_Factory implements a_2<AppLinksData> {
   }
 
   public static AppLinksData_Factory create(
-      a_2<AccountRepository> accountRepositoryProvider,
-      a_2<ServerData> serverDataProvider) {
+      Provider<AccountRepository> accountRepositoryProvider,
+      Provider<ServerData> serverDataProvider) {
     return new AppLinksData_Factory(accountRepositoryProvider, serverDataProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.zenbefen.android.model.additional;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Numeric version compared section by section; any "-suffix" is dropped.

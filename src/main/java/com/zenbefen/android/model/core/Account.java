@@ -14,7 +14,7 @@ import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 import java.util.HashMap;
 import java.util.Objects;
 
-import serialization.GsonStrategy;
+import app.gson.GsonStrategy;
 
 /**
  * Account of the signed-in user; isPartnerUser and isDev are left out of JSON when false, so a

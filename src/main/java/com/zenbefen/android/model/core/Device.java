@@ -19,9 +19,9 @@ import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 import java.util.Collection;
 import java.util.Objects;
 
-import arrays.ArrayUtils2;
+import app.util.ArrayUtils2;
 import app.util.ParcelUtils;
-import serialization.GsonStrategy;
+import app.gson.GsonStrategy;
 
 /**
  * Device model; when a DeviceName meta field exists it, not the name field, is the source of the

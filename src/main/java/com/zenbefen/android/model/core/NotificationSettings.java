@@ -9,7 +9,7 @@ import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 import java.util.Objects;
 
 import app.util.ParcelUtils;
-import serialization.GsonStrategy;
+import app.gson.GsonStrategy;
 
 /**
  * Notification settings; the boolean flags are left out of JSON when false.

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.enums.MeasurementSystemType;
 import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
-import serialization.GsonStrategy;
+import app.gson.GsonStrategy;
 
 import java.util.Objects;
 

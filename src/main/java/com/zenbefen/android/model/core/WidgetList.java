@@ -15,7 +15,7 @@ import com.zenbefen.android.model.core.widget.Widget;
 import com.zenbefen.android.model.core.widget.displays.supergraph.GraphDataStream;
 import com.zenbefen.android.model.core.widget.displays.supergraph.SuperGraph;
 import com.zenbefen.android.model.core.widget.interfaces.tabs.Tabs;
-import util.ArrayUtils2;
+import app.util.ArrayUtils2;
 
 import java.util.ArrayList;
 

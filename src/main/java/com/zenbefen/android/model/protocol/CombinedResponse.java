@@ -3,7 +3,7 @@ package com.zenbefen.android.model.protocol;
 import java.util.AbstractQueue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import arrays.ArrayUtils2;
+import app.util.ArrayUtils2;
 
 /**
  * Aggregates several responses under one action id; instances are pooled and reused.

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import java.nio.ByteBuffer;
 
-import arrays.ArrayUtils2;
+import app.util.ArrayUtils2;
 import app.util.ByteBufferUtils;
 
 /**

@@ -4,7 +4,7 @@ import com.zenbefen.android.model.core.enums.PinType;
 
 import java.util.Arrays;
 
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Parses a device hardware body: device id, two-character pin mark, pin index and value, joined by

@@ -37,7 +37,7 @@ import app.gson.adapter.SparseArrayClassAdapter;
 import app.gson.adapter.SparseArrayTypeAdapter;
 import app.gson.adapter.SparseIntArrayAdapter;
 
-import arrays.ArrayUtils2;
+import app.util.ArrayUtils2;
 
 /**
  * Per-organization UI state (tiles, graphs, tabs, tracking) plus in-app campaign tracks, persisted

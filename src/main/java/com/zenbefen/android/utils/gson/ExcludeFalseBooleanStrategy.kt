@@ -1,6 +1,6 @@
 package com.zenbefen.android.utils.gson
 
-import serialization.ValueExclusionStrategy
+import app.gson.ValueExclusionStrategy
 
 /**
  * Removes properties if they're false.

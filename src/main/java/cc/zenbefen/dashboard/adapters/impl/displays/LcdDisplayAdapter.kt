@@ -3,7 +3,7 @@ package cc.zenbefen.dashboard.adapters.impl.displays
 import app.widget.adapter.BaseWidgetView
 import android.content.Context
 import android.view.View
-import cc.zenbefen.dashboard.R
+import com.zenbefen.android.R
 import cc.zenbefen.dashboard.views.lcd.LCDView
 import com.zenbefen.android.model.core.widget.Widget
 import com.zenbefen.android.model.core.widget.displays.LCD

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
 import android.view.View
-import cc.zenbefen.dashboard.R
+import com.zenbefen.android.R
 import com.zenbefen.android.model.core.enums.WidgetType
 import com.zenbefen.android.model.core.widget.Widget
 import com.zenbefen.android.model.core.widget.displays.Led

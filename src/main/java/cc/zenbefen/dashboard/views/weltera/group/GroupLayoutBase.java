@@ -4,8 +4,8 @@ import android.content.Context;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import inject.GeneratedComponentManager;
-import inject.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Has only a Context constructor, which injects once through GroupLayoutInjector.

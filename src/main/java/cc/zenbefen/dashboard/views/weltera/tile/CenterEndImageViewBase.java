@@ -7,8 +7,8 @@ import cc.zenbefen.theme.material.ZenbefenImageView;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import inject.GeneratedComponentManager;
-import inject.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injects the image view once, whichever constructor runs, using a lazily built view component

@@ -7,8 +7,8 @@ import cc.zenbefen.dashboard.views.weltera.TileLayout;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import inject.GeneratedComponentManager;
-import inject.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Both constructors call the overridable inject(), so a subclass override runs before that

@@ -3,8 +3,8 @@ package cc.zenbefen.dashboard.views.weltera.tile;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import inject.GeneratedComponentManager;
-import inject.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class SoltaNexBase
     extends ToggleTile {

@@ -20,7 +20,7 @@ import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import gson.GsonStrategy;
+import app.gson.GsonStrategy;
 
 /**
  * Editable automation model, parcelled between Android components and serialized with Gson.

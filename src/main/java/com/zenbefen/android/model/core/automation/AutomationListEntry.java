@@ -9,7 +9,7 @@ import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 import java.time.ZonedDateTime;
 import java.util.Objects;
 
-import gson.GsonStrategy;
+import app.gson.GsonStrategy;
 
 /**
  * Summary row for an automation list, with a locally tracked run window used by isRunning().

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 
-import serialization.GsonStrategy;
+import app.gson.GsonStrategy;
 
 /**
  * Per-device name, icon and data stream info used when building automations.

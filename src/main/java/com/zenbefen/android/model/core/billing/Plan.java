@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import app.util.ParcelUtils;
 
-import json.GsonStrategy;
+import app.gson.GsonStrategy;
 
 /**
  * Parcel read and write orders must match field for field; enums travel as ordinals with -1 for

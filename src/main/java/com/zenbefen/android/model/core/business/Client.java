@@ -15,9 +15,9 @@ import java.util.Objects;
 
 import app.util.DateTimeUtils;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
-import json.GsonStrategy;
+import app.gson.GsonStrategy;
 
 /**
  * Equality is by organization id and email alone; the parcel field order must match the Parcel

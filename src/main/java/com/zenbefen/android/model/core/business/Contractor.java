@@ -13,7 +13,7 @@ import java.util.Objects;
 
 import app.util.DateTimeUtils;
 
-import json.GsonStrategy;
+import app.gson.GsonStrategy;
 
 /**
  * Equality compares access flags, expiry, active state, email and access period, while hashCode

@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
-import gson.GsonStrategy;
+import app.gson.GsonStrategy;
 import app.util.ParcelUtils;
 
 /**

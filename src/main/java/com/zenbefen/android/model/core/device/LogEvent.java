@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
-import strategy.GsonStrategy;
+import app.gson.GsonStrategy;
 
 import java.util.List;
 import java.util.Objects;

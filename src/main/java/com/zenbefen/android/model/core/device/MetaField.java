@@ -29,7 +29,7 @@ import com.zenbefen.android.model.core.device.metafields.TextMetaField;
 import com.zenbefen.android.model.core.device.metafields.TimeMetaField;
 import com.zenbefen.android.model.core.device.metafields.TimeZoneMetaField;
 import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
-import annotation.GsonStrategy;
+import app.gson.GsonStrategy;
 
 import java.util.Objects;
 

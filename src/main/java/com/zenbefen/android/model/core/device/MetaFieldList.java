@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.SparseArray;
 
-import arrayutil.ArrayUtils2;
+import app.util.ArrayUtils2;
 
 /**
  * Meta fields keyed by their id; putting a field with an id already present replaces the earlier

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.zenbefen.android.model.additional.Address;
 
-import utils.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Organization address with a free-form full address plus optional parts, all nullable.

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.zenbefen.android.model.additional.Address;
 import com.google.gson.annotations.SerializedName;
 
-import utils.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * A location as stored in an organization; lat and lon are the JSON names for the coordinates.

@@ -12,7 +12,7 @@ import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 
 import java.util.Objects;
 
-import serialization.GsonStrategy;
+import app.gson.GsonStrategy;
 import utils.ArrayUtils;
 
 /**

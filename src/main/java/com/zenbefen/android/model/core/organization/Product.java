@@ -11,7 +11,7 @@ import com.zenbefen.android.model.core.enums.PinType;
 
 import java.util.Arrays;
 
-import utils.ArrayUtils2;
+import app.util.ArrayUtils2;
 
 /**
  * Parcelable product model holding its data streams, events, meta fields and template ids.

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.zenbefen.android.model.core.device.EventType;
 import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 
-import serialization.GsonStrategy;
+import app.gson.GsonStrategy;
 
 /**
  * Parcelable description of a product event. The two boolean flags are left out of JSON when

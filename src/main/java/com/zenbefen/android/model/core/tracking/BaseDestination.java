@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import gsonhooks.GsonPostProcess;
+import app.gson.GsonPostProcess;
 
 /**
  * Abstract base for destination kinds. copy() handles only the checkpoint, polygon and route

@@ -14,7 +14,7 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 
-import uk.GsonStrategy;
+import app.gson.GsonStrategy;
 
 /**
  * Order that Gson fills from JSON and that travels between Android components as a Parcelable.

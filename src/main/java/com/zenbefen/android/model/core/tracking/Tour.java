@@ -14,7 +14,7 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.util.Objects;
 
-import uk.GsonStrategy;
+import app.gson.GsonStrategy;
 
 /**
  * Tour that Gson fills from JSON and that is Parcelable. writeToParcel and Tour(Parcel) must keep

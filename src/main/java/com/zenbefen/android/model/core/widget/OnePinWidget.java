@@ -8,7 +8,7 @@ import com.zenbefen.android.model.core.enums.WidgetType;
 import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 import com.google.gson.annotations.SerializedName;
 
-import serialization.GsonStrategy;
+import app.gson.GsonStrategy;
 import app.util.FormatUtils;
 
 /**

@@ -9,7 +9,7 @@ import com.zenbefen.android.model.core.datastream.datatype.IntValueType;
 import com.zenbefen.android.model.core.enums.WidgetType;
 import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 
-import serialization.GsonStrategy;
+import app.gson.GsonStrategy;
 
 /**
  * Range fields are stored as float although getters and setters use double, so values round to

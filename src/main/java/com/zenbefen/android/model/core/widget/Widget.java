@@ -13,8 +13,8 @@ import com.zenbefen.android.model.core.enums.WidgetType;
 import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 
 import app.datastream.format.Size2;
-import arrays.ArrayUtils2;
-import serialization.GsonStrategy;
+import app.util.ArrayUtils2;
+import app.gson.GsonStrategy;
 
 import java.util.List;
 import java.util.Objects;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.zenbefen.android.model.additional.InAppCampaignTrackEventType;
 import com.zenbefen.android.model.protocol.ServerAction;
-import json.JsonObjectBuilder;
+import app.gson.JsonObjectBuilder;
 
 /**
  * Reports an in-app campaign event as JSON with the track id, event id, event type name and view

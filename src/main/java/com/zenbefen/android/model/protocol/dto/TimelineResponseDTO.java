@@ -6,7 +6,7 @@ import com.zenbefen.android.model.core.device.LogEvent;
 
 import java.util.Arrays;
 
-import postprocess.GsonPostProcess;
+import app.gson.GsonPostProcess;
 
 /**
  * Response object for timeline fetch request.

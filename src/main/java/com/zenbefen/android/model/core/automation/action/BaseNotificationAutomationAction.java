@@ -8,7 +8,7 @@ import com.zenbefen.android.model.core.automation.ActionType;
 import java.util.Arrays;
 import java.util.Objects;
 
-import arrays.ArrayUtils2;
+import app.util.ArrayUtils2;
 
 /**
  * Action that sends a message to a set of receivers; the message may hold the tags below as

@@ -18,7 +18,7 @@ import com.zenbefen.android.model.core.datastream.datatype.StringValueType;
 import java.io.Serializable;
 import java.util.Objects;
 
-import arrays.ArrayUtils2;
+import app.util.ArrayUtils2;
 
 /**
  * Pairs a data stream id with a value for an automation action or condition.

@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.Objects;
 
-import serialization.GsonPostProcess;
+import app.gson.GsonPostProcess;
 
 /**
  * Base of every automation rule: a rule type plus an ordered list of actions. Subclasses add their

@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import java.util.Arrays;
 
-import util.ArrayUtils2;
+import app.util.ArrayUtils2;
 
 /**
  * Base for triggers that fire on chosen days; days holds day numbers, and an empty array means the

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
-import util.ArrayUtils2;
+import app.util.ArrayUtils2;
 
 /**
  * Fires relative to sunrise or sunset on the chosen days; type picks the event, and time holds the

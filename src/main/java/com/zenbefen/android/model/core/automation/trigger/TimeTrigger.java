@@ -7,7 +7,7 @@ import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.Objects;
 
-import util.ArrayUtils2;
+import app.util.ArrayUtils2;
 
 /**
  * Fires at a local time of day on the chosen days, in the zone named by tz.

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import com.zenbefen.android.model.core.datastream.BaseValueType;
 import com.zenbefen.android.model.core.datastream.DataType;
 import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
-import annotations.GsonStrategy;
+import app.gson.GsonStrategy;
 
 import java.text.DecimalFormat;
 

@@ -8,7 +8,7 @@ import com.zenbefen.android.model.core.device.MetaFieldType;
 import java.util.Arrays;
 import java.util.Objects;
 
-import arrays.ArrayUtils2;
+import app.util.ArrayUtils2;
 
 /**
  * Base for meta fields whose value is one choice out of a fixed list of option strings.

@@ -7,7 +7,7 @@ import com.zenbefen.android.model.core.device.MetaField;
 import com.zenbefen.android.model.core.device.MetaFieldType;
 import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 
-import serialization.GsonStrategy;
+import app.gson.GsonStrategy;
 
 /**
  * Meta field holding an address split into street, city, state, zip and country, each with its own

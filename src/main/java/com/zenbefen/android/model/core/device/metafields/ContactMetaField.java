@@ -10,7 +10,7 @@ import app.util.EmailValidator;
 import app.util.FormatUtils;
 import app.util.TextStyler;
 
-import serialization.GsonStrategy;
+import app.gson.GsonStrategy;
 
 import com.zenbefen.android.model.core.device.MetaField;
 import com.zenbefen.android.model.core.device.MetaFieldType;

@@ -2,7 +2,7 @@ package com.zenbefen.android.model.core.device.metafields;
 
 import android.os.Parcel;
 
-import util.ArrayUtils2;
+import app.util.ArrayUtils2;
 
 import com.zenbefen.android.model.core.Device;
 import com.zenbefen.android.model.core.device.MetaField;

@@ -7,7 +7,7 @@ import com.zenbefen.android.model.core.device.MetaField;
 import com.zenbefen.android.model.core.device.MetaFieldType;
 import com.zenbefen.android.model.core.organization.OrgLocation;
 import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
-import gson.GsonStrategy;
+import app.gson.GsonStrategy;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;

@@ -3,7 +3,7 @@ package com.zenbefen.android.model.core.widget.analytics
 import android.os.Parcel
 import android.os.Parcelable
 import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy
-import gson.GsonStrategy
+import app.gson.GsonStrategy
 import kotlinx.parcelize.Parcelize
 
 @Parcelize

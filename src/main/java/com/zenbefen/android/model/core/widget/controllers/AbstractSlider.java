@@ -13,7 +13,7 @@ import com.zenbefen.android.model.core.widget.WriteFrequencyWidget;
 import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 
 import app.datastream.format.DataStreamRangeUtils;
-import serialization.GsonStrategy;
+import app.gson.GsonStrategy;
 import app.util.ParcelUtils;
 
 /**

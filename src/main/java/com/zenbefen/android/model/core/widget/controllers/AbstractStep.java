@@ -9,7 +9,7 @@ import com.zenbefen.android.model.core.widget.Widget;
 import com.zenbefen.android.model.core.widget.WriteFrequencyWidget;
 import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 
-import serialization.GsonStrategy;
+import app.gson.GsonStrategy;
 import app.util.NumberParser;
 
 /**

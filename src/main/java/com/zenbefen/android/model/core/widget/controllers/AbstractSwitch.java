@@ -19,8 +19,8 @@ import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 import java.util.Objects;
 
 import app.datastream.format.DataStreamValues;
-import serialization.GsonPostProcess;
-import serialization.GsonStrategy;
+import app.gson.GsonPostProcess;
+import app.gson.GsonStrategy;
 import app.util.NumberParser;
 
 /**

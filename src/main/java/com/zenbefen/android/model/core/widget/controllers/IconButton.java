@@ -12,7 +12,7 @@ import com.zenbefen.android.model.core.widget.Widget;
 import com.zenbefen.android.model.core.widget.weltera.tiles.Shape;
 import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 import com.google.gson.annotations.SerializedName;
-import gson.GsonStrategy;
+import app.gson.GsonStrategy;
 
 import java.util.Objects;
 

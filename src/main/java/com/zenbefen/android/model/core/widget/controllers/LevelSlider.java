@@ -11,7 +11,7 @@ import com.zenbefen.android.model.core.widget.HasGradient;
 import com.zenbefen.android.model.core.widget.Widget;
 import com.zenbefen.android.model.core.widget.displays.ColorRamp;
 import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
-import gson.GsonStrategy;
+import app.gson.GsonStrategy;
 
 import java.util.Arrays;
 import java.util.Objects;

@@ -19,7 +19,7 @@ import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 
 import app.datastream.format.DataStreamRangeUtils;
 import app.datastream.format.DataStreamValues;
-import serialization.GsonStrategy;
+import app.gson.GsonStrategy;
 
 import java.util.Arrays;
 import java.util.Objects;

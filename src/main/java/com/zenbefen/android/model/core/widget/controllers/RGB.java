@@ -13,7 +13,7 @@ import com.zenbefen.android.model.core.widget.Widget;
 import com.zenbefen.android.model.core.widget.WriteFrequencyWidget;
 import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 
-import serialization.GsonStrategy;
+import app.gson.GsonStrategy;
 
 /**
  * RGB widget.

@@ -24,7 +24,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.Objects;
 
 import app.util.NumberParser;
-import annotation.GsonStrategy;
+import app.gson.GsonStrategy;
 
 /**
  * RgbLightControl widget model.

@@ -14,7 +14,7 @@ import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 
 import java.util.Objects;
 
-import annotation.GsonStrategy;
+import app.gson.GsonStrategy;
 import app.util.NumberParser;
 
 public class SlopeControl extends ColorOnePinWidget implements WriteFrequencyWidget {

@@ -9,7 +9,7 @@ import com.zenbefen.android.model.core.widget.ColorRangedOnePinWidget;
 import com.zenbefen.android.model.core.widget.Widget;
 import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 
-import annotation.GsonStrategy;
+import app.gson.GsonStrategy;
 
 public abstract class AbstractLevelDisplay extends ColorRangedOnePinWidget {
 

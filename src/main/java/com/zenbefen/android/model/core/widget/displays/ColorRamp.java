@@ -8,7 +8,7 @@ import com.zenbefen.android.model.additional.Color;
 import java.util.Arrays;
 import java.util.Objects;
 
-import util.ArrayUtils2;
+import app.util.ArrayUtils2;
 
 public class ColorRamp implements Parcelable {
 

@@ -22,8 +22,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.Arrays;
 import java.util.Objects;
 
-import gson.GsonPostProcess;
-import gson.GsonStrategy;
+import app.gson.GsonPostProcess;
+import app.gson.GsonStrategy;
 
 public class EnhancedGauge extends RangedOnePinWidget implements FontSizeWidget, HasGradient {
 

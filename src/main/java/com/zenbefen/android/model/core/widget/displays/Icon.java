@@ -13,7 +13,7 @@ import java.util.Arrays;
 
 import app.util.NumberParser;
 
-import arrays.ArrayUtils2;
+import app.util.ArrayUtils2;
 
 /**
  * Shows one icon string per entry of an icon list, drawn at a configurable size on one pin.

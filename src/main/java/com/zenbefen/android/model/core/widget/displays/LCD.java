@@ -15,9 +15,9 @@ import java.util.Objects;
 
 import app.util.NumberParser;
 
-import arrays.ArrayUtils2;
+import app.util.ArrayUtils2;
 
-import serialization.GsonStrategy;
+import app.gson.GsonStrategy;
 
 /**
  * Text display of 16 columns by 2 rows; in advanced mode pin 0 carries print and clear commands,

@@ -7,7 +7,7 @@ import com.zenbefen.android.model.core.enums.WidgetType;
 import com.zenbefen.android.model.core.widget.Widget;
 import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 
-import serialization.GsonStrategy;
+import app.gson.GsonStrategy;
 
 public class RadialGauge
         extends AbstractGauge {

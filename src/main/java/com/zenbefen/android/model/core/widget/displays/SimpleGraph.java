@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
 
-import utils.ArrayUtils2;
-import serialization.GsonStrategy;
+import app.util.ArrayUtils2;
+import app.gson.GsonStrategy;
 
 /**
  * Model of a Zenbefen SimpleGraph {@link com.zenbefen.android.model.core.widget.Widget}

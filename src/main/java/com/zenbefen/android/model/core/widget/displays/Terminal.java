@@ -13,7 +13,7 @@ import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 import java.util.LinkedList;
 import java.util.List;
 
-import serialization.GsonStrategy;
+import app.gson.GsonStrategy;
 
 /**
  * Terminal widget holding a bounded scrollback of text lines plus four display flags. The lines

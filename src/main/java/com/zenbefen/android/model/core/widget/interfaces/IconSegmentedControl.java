@@ -9,7 +9,7 @@ import com.zenbefen.android.model.core.widget.Widget;
 
 import java.util.Arrays;
 
-import arrays.ArrayUtils2;
+import app.util.ArrayUtils2;
 
 public class IconSegmentedControl extends ColorOnePinWidget {
 

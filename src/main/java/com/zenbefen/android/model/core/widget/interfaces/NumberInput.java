@@ -15,7 +15,7 @@ import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 
 import java.util.Objects;
 
-import serialization.GsonStrategy;
+import app.gson.GsonStrategy;
 import app.util.NumberParser;
 import app.util.ParcelUtils;
 

@@ -15,8 +15,8 @@ import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 import java.util.Arrays;
 import java.util.Objects;
 
-import arrays.ArrayUtils2;
-import serialization.GsonStrategy;
+import app.util.ArrayUtils2;
+import app.gson.GsonStrategy;
 import app.util.ParcelUtils;
 
 /**

@@ -21,8 +21,8 @@ import java.util.Arrays;
 import java.util.Objects;
 
 import app.util.NumberParser;
-import pn.ArrayUtils2;
-import uk.GsonStrategy;
+import app.util.ArrayUtils2;
+import app.gson.GsonStrategy;
 
 /**
  * Time input widget whose start, stop, time zone and days are parsed lazily from the pin value; -1

@@ -14,7 +14,7 @@ import com.zenbefen.android.model.core.widget.analytics.WidgetAnalytics;
 import com.zenbefen.android.model.core.widget.controllers.StyledButton;
 import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 
-import strategy.GsonStrategy;
+import app.gson.GsonStrategy;
 
 import java.util.Objects;
 

@@ -14,7 +14,7 @@ import com.zenbefen.android.model.core.widget.displays.image.ImageScaling;
 import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 import com.google.gson.annotations.SerializedName;
 
-import strategy.GsonStrategy;
+import app.gson.GsonStrategy;
 
 import java.util.Objects;
 

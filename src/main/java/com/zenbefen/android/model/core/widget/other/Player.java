@@ -9,7 +9,7 @@ import com.zenbefen.android.model.core.enums.WidgetType;
 import com.zenbefen.android.model.core.widget.ColorOnePinWidget;
 import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 
-import strategy.GsonStrategy;
+import app.gson.GsonStrategy;
 
 /**
  * Media player widget on one pin, tracking whether it is currently playing.

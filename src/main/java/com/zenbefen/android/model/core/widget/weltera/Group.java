@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
 
-import util.ArrayUtils2;
+import app.util.ArrayUtils2;
 
 /**
  * A device-tiles group: the devices it covers, the ones currently offline, and the control and

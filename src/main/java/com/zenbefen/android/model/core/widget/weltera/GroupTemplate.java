@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-import util.ArrayUtils2;
+import app.util.ArrayUtils2;
 
 /**
  * Base template for a group. The mode picks which concrete subclass clone() builds.

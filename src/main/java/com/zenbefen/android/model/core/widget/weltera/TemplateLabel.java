@@ -10,7 +10,7 @@ import java.util.Objects;
 
 import app.util.ParcelUtils;
 
-import serialization.GsonStrategy;
+import app.gson.GsonStrategy;
 
 /**
  * Display settings for one label of a device tile template; parcelable, and each label owns its

@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Objects;
 
-import serialization.GsonStrategy;
+import app.gson.GsonStrategy;
 
 /**
  * A device tile: device identity, template, status and the data streams whose values the tile

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-import util.ArrayUtils2;
+import app.util.ArrayUtils2;
 
 /**
  * Base for every device tile template. Subclasses fix the number of data streams through the

@@ -32,10 +32,10 @@ import java.util.List;
 
 import app.util.IdGenerator;
 
-import pn.ArrayUtils2;
+import app.util.ArrayUtils2;
 
-import uk.GsonStrategy;
-import uk.GsonPostProcess;
+import app.gson.GsonStrategy;
+import app.gson.GsonPostProcess;
 
 public class WelteRa extends MultiTargetWidget implements ColorWidget {
 

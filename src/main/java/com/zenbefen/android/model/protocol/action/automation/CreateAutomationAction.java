@@ -7,7 +7,7 @@ import com.zenbefen.android.model.core.automation.Automation;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.JsonElement;
 
-import serialization.GsonFactory;
+import app.gson.GsonFactory;
 
 /**
  * Sends a whole new automation with command code 47, serialized by the shared Gson plus an

@@ -7,7 +7,7 @@ import com.zenbefen.android.model.core.automation.Automation;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.JsonElement;
 
-import serialization.GsonFactory;
+import app.gson.GsonFactory;
 
 /**
  * Sends changes to an existing automation with command code 48; the body has the same shape as the

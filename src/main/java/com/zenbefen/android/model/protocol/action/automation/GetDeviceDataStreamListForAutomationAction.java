@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.zenbefen.android.model.protocol.action.DeviceServerAction;
 
-import builders.JsonObjectBuilder;
+import app.gson.JsonObjectBuilder;
 
 /**
  * Requests a device's data streams for automations with command code 78, filtered by whether they

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.zenbefen.android.model.core.billing.OfferType;
 import com.zenbefen.android.model.protocol.ServerAction;
 
-import json.JsonObjectBuilder;
+import app.gson.JsonObjectBuilder;
 
 /**
  * Request that asks the server to verify a store purchase. The package name, sku and token are

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.zenbefen.android.model.protocol.ServerAction;
 
-import json.JsonObjectBuilder;
+import app.gson.JsonObjectBuilder;
 
 /**
  * Claims a device for the current user from a scanned QR code. Only the body carries state, so

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.zenbefen.android.model.protocol.dto.CreateDeviceDTO;
 
-import serialization.GsonFactory;
+import app.gson.GsonFactory;
 
 /**
  * Creates a device from a DTO serialized with the shared Gson instance. Only the body is kept

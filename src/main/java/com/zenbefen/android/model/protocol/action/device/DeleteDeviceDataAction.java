@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.zenbefen.android.model.core.enums.DeleteType;
 import com.zenbefen.android.model.protocol.ServerAction;
 
-import json.JsonArrayBuilder;
-import json.JsonObjectBuilder;
+import app.gson.JsonArrayBuilder;
+import app.gson.JsonObjectBuilder;
 
 /**
  * This action allow deleting different types of device data

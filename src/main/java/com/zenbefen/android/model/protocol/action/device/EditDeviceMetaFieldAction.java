@@ -9,7 +9,7 @@ import com.zenbefen.android.model.protocol.action.DeviceServerAction;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import serialization.GsonFactory;
+import app.gson.GsonFactory;
 
 /**
  * Edits one metafield of a device. The metafield id survives parceling, but the MetaField object

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.zenbefen.android.model.protocol.action.DeviceServerAction;
 
-import json.JsonObjectBuilder;
+import app.gson.JsonObjectBuilder;
 
 /**
  * Requests automation statuses for one device under command code 54. Beyond the superclass, only

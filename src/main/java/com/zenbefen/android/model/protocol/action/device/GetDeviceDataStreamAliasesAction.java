@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.zenbefen.android.model.protocol.action.DeviceServerAction;
 
-import json.JsonObjectBuilder;
+import app.gson.JsonObjectBuilder;
 
 /**
  * Requests data stream aliases for one device under command code 82. Beyond the superclass, only

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.Device;
 import com.zenbefen.android.model.protocol.ServerAction;
-import serialization.GsonFactory;
+import app.gson.GsonFactory;
 
 /**
  * Asks for a provisioning token. The body is a newly built Device serialized with the shared Gson.

@@ -7,7 +7,7 @@ import com.zenbefen.android.model.core.device.MetaField;
 import com.zenbefen.android.model.protocol.HardwareMessage;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.zenbefen.android.model.protocol.action.DeviceServerAction;
-import serialization.GsonFactory;
+import app.gson.GsonFactory;
 
 /**
  * Sends a device's meta fields as a hardware message body.

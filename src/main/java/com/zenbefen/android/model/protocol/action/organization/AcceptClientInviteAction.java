@@ -7,7 +7,7 @@ import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import gsonutil.GsonFactory;
+import app.gson.GsonFactory;
 
 /**
  * Sends a client-invite acceptance with the token, client name, notes and an optional address as a

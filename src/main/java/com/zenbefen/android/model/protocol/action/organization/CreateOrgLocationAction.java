@@ -6,7 +6,7 @@ import com.zenbefen.android.model.core.organization.OrgLocation;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.Gson;
 
-import gsonutil.GsonFactory;
+import app.gson.GsonFactory;
 
 /**
  * Sends the whole location, serialized with the shared Gson setup, as the body.

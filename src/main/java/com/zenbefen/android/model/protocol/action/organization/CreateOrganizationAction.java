@@ -6,7 +6,7 @@ import com.zenbefen.android.model.core.organization.Organization;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.Gson;
 
-import gsonutil.GsonFactory;
+import app.gson.GsonFactory;
 
 /**
  * Sends the whole organization, serialized with the shared Gson setup, as the request body.

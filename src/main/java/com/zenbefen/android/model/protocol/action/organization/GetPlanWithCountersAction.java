@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import com.zenbefen.android.model.protocol.ServerAction;
 
-import jsonutil.JsonObjectBuilder;
+import app.gson.JsonObjectBuilder;
 
 /**
  * Requests the plan with its counters for the given organization id.

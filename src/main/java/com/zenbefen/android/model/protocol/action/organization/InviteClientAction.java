@@ -7,7 +7,7 @@ import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import gsonutil.GsonFactory;
+import app.gson.GsonFactory;
 
 /**
  * Invites a client by email with name, notes and an optional address.

@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import com.zenbefen.android.model.protocol.ServerAction;
 
-import jsonutil.JsonObjectBuilder;
+import app.gson.JsonObjectBuilder;
 
 /**
  * Invites a user by email and name with a role into the given organization.

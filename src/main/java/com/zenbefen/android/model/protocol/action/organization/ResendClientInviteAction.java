@@ -6,7 +6,7 @@ import com.zenbefen.android.model.core.organization.OrgAddress;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.JsonObject;
 
-import json.GsonFactory;
+import app.gson.GsonFactory;
 
 /**
  * Asks the server to send a client invite again, under action code 85; the body is built once here

@@ -6,7 +6,7 @@ import com.zenbefen.android.model.core.organization.OrgAddress;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.JsonObject;
 
-import json.GsonFactory;
+import app.gson.GsonFactory;
 
 /**
  * Updates an invite found by its token, under action code 84; the body is JSON built once in the

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.enums.PageType;
 
-import jsonbuilder.JsonObjectBuilder;
+import app.gson.JsonObjectBuilder;
 
 /**
  * Message to server for removing page

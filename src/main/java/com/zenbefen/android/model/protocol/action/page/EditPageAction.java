@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import com.zenbefen.android.model.core.Page;
 import com.zenbefen.android.model.core.enums.PageType;
 
-import serialization.GsonFactory;
+import app.gson.GsonFactory;
 
-import jsonbuilder.JsonObjectBuilder;
+import app.gson.JsonObjectBuilder;
 
 /**
  * Message to server for editing page

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.zenbefen.android.model.core.enums.PageType;
 import com.zenbefen.android.model.protocol.ServerAction;
 
-import jsonbuilder.JsonObjectBuilder;
+import app.gson.JsonObjectBuilder;
 
 /**
  * Message to server for receiving page dashboard for the device

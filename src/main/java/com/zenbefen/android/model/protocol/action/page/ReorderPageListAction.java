@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.zenbefen.android.model.core.enums.PageType;
 import com.zenbefen.android.model.protocol.ServerAction;
 
-import jsonbuilder.JsonArrayBuilder;
-import jsonbuilder.JsonObjectBuilder;
+import app.gson.JsonArrayBuilder;
+import app.gson.JsonObjectBuilder;
 
 /**
  * Message to server for reordering pages

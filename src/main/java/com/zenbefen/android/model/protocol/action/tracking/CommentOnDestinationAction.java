@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.zenbefen.android.model.protocol.action.DeviceServerAction;
 
-import jsonbuilder.JsonArrayBuilder;
-import jsonbuilder.JsonObjectBuilder;
+import app.gson.JsonArrayBuilder;
+import app.gson.JsonObjectBuilder;
 
 /**
  * Sends a text comment plus image references for a destination.

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.zenbefen.android.model.core.tracking.form.value.BaseFormValueItem;
 import com.zenbefen.android.model.protocol.dto.FillFormDTO;
 
-import serialization.GsonFactory;
+import app.gson.GsonFactory;
 
 /**
  * The form values are only in the body; they are not parcelled, so a restored action carries just

@@ -3,7 +3,7 @@ package com.zenbefen.android.model.protocol.action.tracking;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import jsonbuilder.JsonObjectBuilder;
+import app.gson.JsonObjectBuilder;
 
 public class GetFilledFormAction extends AbstractFormValuesAction {
 

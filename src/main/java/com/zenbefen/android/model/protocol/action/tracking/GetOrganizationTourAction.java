@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.zenbefen.android.model.protocol.ServerAction;
 
-import jsonbuilder.JsonObjectBuilder;
+import app.gson.JsonObjectBuilder;
 
 public class GetOrganizationTourAction extends ServerAction {
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.zenbefen.android.model.protocol.ServerAction;
 
-import jsonutil.JsonObjectBuilder;
+import app.gson.JsonObjectBuilder;
 
 /**
  * Request for the orders of one tour. The tour id is kept both in the JSON body and as a field, so

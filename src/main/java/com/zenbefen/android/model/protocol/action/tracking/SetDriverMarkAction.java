@@ -7,7 +7,7 @@ import com.zenbefen.android.model.core.tracking.enums.DriverMark;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.zenbefen.android.model.protocol.action.DeviceServerAction;
 
-import jsonutil.JsonObjectBuilder;
+import app.gson.JsonObjectBuilder;
 
 /**
  * Sets a driver's mark on one destination of a device. The mark is parcelled as its enum ordinal.

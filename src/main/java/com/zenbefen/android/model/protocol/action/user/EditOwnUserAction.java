@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.zenbefen.android.model.core.Account;
 import com.zenbefen.android.model.protocol.ServerAction;
 
-import gsonutil.GsonFactory;
+import app.gson.GsonFactory;
 
 /**
  * Edits the current user's account. The body is the account serialised with Gson at construction

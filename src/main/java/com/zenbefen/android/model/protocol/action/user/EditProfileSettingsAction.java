@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.zenbefen.android.model.core.ProfileSettings;
 import com.zenbefen.android.model.protocol.ServerAction;
 
-import gsonutil.GsonFactory;
+import app.gson.GsonFactory;
 
 /**
  * Saves profile settings. The body is Gson JSON built from the settings as they were at

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.zenbefen.android.model.core.billing.ClientType;
 import com.zenbefen.android.model.protocol.ServerAction;
 
-import jsonutil.JsonObjectBuilder;
+import app.gson.JsonObjectBuilder;
 
 /**
  * Logs in with JSON credentials. The login is normalised to trimmed lower case before sending.

@@ -7,7 +7,7 @@ import com.zenbefen.android.model.core.enums.WidgetType;
 import com.zenbefen.android.model.core.widget.Widget;
 import com.zenbefen.android.model.protocol.HardwareMessage;
 
-import serializer.GsonFactory;
+import app.gson.GsonFactory;
 
 public class CreateGroupWidgetAction extends AbstractGroupWidgetAction {
 

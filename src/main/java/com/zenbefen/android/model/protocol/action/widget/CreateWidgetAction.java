@@ -8,8 +8,8 @@ import com.zenbefen.android.model.core.enums.PageType;
 import com.zenbefen.android.model.core.widget.Widget;
 import com.zenbefen.android.model.protocol.ServerAction;
 
-import jsonutil.JsonObjectBuilder;
-import serializer.GsonFactory;
+import app.gson.JsonObjectBuilder;
+import app.gson.GsonFactory;
 
 public class CreateWidgetAction extends AbstractWidgetAction {
 

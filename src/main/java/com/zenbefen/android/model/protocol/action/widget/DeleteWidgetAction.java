@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.zenbefen.android.model.core.enums.DashBoardType;
 import com.zenbefen.android.model.core.enums.PageType;
 
-import jsonutil.JsonObjectBuilder;
+import app.gson.JsonObjectBuilder;
 
 public class DeleteWidgetAction extends AbstractWidgetAction {
 

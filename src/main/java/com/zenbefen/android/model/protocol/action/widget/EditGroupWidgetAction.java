@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.widget.Widget;
 
-import serializer.GsonFactory;
+import app.gson.GsonFactory;
 
 public class EditGroupWidgetAction extends AbstractGroupWidgetAction {
 

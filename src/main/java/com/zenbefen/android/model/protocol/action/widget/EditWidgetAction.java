@@ -7,8 +7,8 @@ import com.zenbefen.android.model.core.enums.PageType;
 import com.zenbefen.android.model.core.widget.Widget;
 import com.zenbefen.android.model.protocol.ServerAction;
 
-import gsonutil.GsonFactory;
-import jsonbuilder.JsonObjectBuilder;
+import app.gson.GsonFactory;
+import app.gson.JsonObjectBuilder;
 
 /**
  * Edit widget (dashboard for tile templates or widget for pages) action.

@@ -9,7 +9,7 @@ import com.zenbefen.android.model.core.enums.PageType;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.zenbefen.android.model.protocol.action.DeviceServerAction;
 
-import jsonbuilder.JsonObjectBuilder;
+import app.gson.JsonObjectBuilder;
 
 public class GetValueDeltaAction extends DeviceServerAction {
 

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.zenbefen.android.model.core.automation.RuleType
 import com.zenbefen.android.model.core.automation.action.BaseAutomationAction
-import uk.GsonPostProcess
+import app.gson.GsonPostProcess
 
 /**
  * Parcel layout is type as a Serializable, then the action list; subclasses append their own

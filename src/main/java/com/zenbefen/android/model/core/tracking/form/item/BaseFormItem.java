@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 
-import uk.a_2;
+import app.gson.GsonStrategy;
 
 /**
  * Base class for tracking event form items.
@@ -25,7 +25,7 @@ public abstract class BaseFormItem implements Parcelable {
      * The exclusion strategy is a Gson strategy class, so how a false isRequired is serialized
      * depends on that strategy, not on this class.
      */
-    @a_2(ExcludeFalseBooleanStrategy.class)
+    @GsonStrategy(ExcludeFalseBooleanStrategy.class)
     private boolean isRequired;
 
     public BaseFormItem(int id, FormItemType type, String name, boolean isRequired) {

@@ -29,9 +29,9 @@ import java.util.Objects;
 import app.datastream.format.DataStreamRangeUtils;
 import app.datastream.format.ValueLabel;
 
-import utils.ArrayUtils2;
+import app.util.ArrayUtils2;
 
-import serialization.GsonStrategy;
+import app.gson.GsonStrategy;
 
 public class GradientRamp extends OnePinWidget implements ColorWidget, HasGradient, ValueFormattingWidget, FontSizeWidget {
 

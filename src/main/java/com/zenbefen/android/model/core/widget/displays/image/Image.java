@@ -15,9 +15,9 @@ import java.util.Arrays;
 import app.util.NumberParser;
 import app.util.TextCaseUtils;
 
-import arrays.ArrayUtils2;
+import app.util.ArrayUtils2;
 
-import annotations.GsonStrategy;
+import app.gson.GsonStrategy;
 
 /**
  * Image widget that shows one or more pictures chosen by index; hardware can replace or clear its

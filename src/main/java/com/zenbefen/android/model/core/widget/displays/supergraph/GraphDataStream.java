@@ -15,7 +15,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import strategy.GsonStrategy;
+import app.gson.GsonStrategy;
 
 /**
  * One plotted data stream of a super chart. Settings are serialized and parcelled, while the

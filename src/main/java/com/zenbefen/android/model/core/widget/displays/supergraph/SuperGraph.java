@@ -28,9 +28,9 @@ import java.util.Objects;
 import app.util.ParcelUtils;
 import app.util.NumberParser;
 
-import pn.ArrayUtils2;
+import app.util.ArrayUtils2;
 
-import uk.GsonStrategy;
+import app.gson.GsonStrategy;
 
 public class SuperGraph extends MultiTargetWidget
         implements ColorWidget, UpdateValueResultWidget, FontSizeWidget {

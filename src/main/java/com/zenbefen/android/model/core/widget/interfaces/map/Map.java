@@ -13,8 +13,8 @@ import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 import com.google.gson.annotations.SerializedName;
 
 import app.util.NumberParser;
-import arrays.ArrayUtils2;
-import serialization.GsonStrategy;
+import app.util.ArrayUtils2;
+import app.gson.GsonStrategy;
 
 /**
  * Map widget whose pin value carries either a single location or indexed points; incoming values

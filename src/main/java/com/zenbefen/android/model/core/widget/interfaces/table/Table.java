@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.util.NumberParser;
-import serialization.GsonStrategy;
+import app.gson.GsonStrategy;
 
 /**
  * Table widget driven by text commands; rows live only in memory and are capped at ROWS_LIMIT.

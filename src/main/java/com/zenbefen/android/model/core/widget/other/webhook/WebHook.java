@@ -12,7 +12,7 @@ import com.zenbefen.android.model.core.widget.Widget;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import validation.DeepLinkMatcher;
+import app.validation.DeepLinkMatcher;
 
 /**
  * Webhook widget holding the request URL, body, HTTP method and headers; headers are kept unique

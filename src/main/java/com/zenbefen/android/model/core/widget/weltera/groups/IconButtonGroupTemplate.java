@@ -9,7 +9,7 @@ import com.zenbefen.android.model.core.widget.weltera.GroupMode;
 import com.zenbefen.android.model.core.widget.weltera.GroupTemplate;
 import com.zenbefen.android.model.core.widget.weltera.tiles.State;
 import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
-import serialization.GsonStrategy;
+import app.gson.GsonStrategy;
 
 import java.util.Objects;
 

@@ -7,7 +7,7 @@ import com.zenbefen.android.model.core.widget.weltera.Interaction;
 import com.zenbefen.android.model.core.widget.weltera.TileMode;
 import com.zenbefen.android.model.core.widget.weltera.TileTemplate;
 import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
-import annotation.GsonStrategy;
+import app.gson.GsonStrategy;
 
 import java.util.Objects;
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.zenbefen.android.model.core.widget.weltera.TileMode;
 import com.zenbefen.android.model.core.widget.weltera.TileTemplate;
 import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
-import annotation.GsonStrategy;
+import app.gson.GsonStrategy;
 
 /**
  * Button tile whose tile color is stored on the off state rather than in a separate field.

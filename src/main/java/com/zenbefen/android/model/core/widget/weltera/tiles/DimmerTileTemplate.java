@@ -9,7 +9,7 @@ import com.zenbefen.android.model.core.widget.weltera.TileMode;
 import com.zenbefen.android.model.core.widget.weltera.TileTemplate;
 import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 import com.google.gson.annotations.SerializedName;
-import annotation.GsonStrategy;
+import app.gson.GsonStrategy;
 
 import java.util.Objects;
 

@@ -15,7 +15,7 @@ import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 
 import java.util.Objects;
 
-import gson.GsonStrategy;
+import app.gson.GsonStrategy;
 
 /**
  * Tile template for the gauge mode. Its line colour ramp also serves as the HasGradient ramp, so

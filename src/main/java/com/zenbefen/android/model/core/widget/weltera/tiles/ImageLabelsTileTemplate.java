@@ -19,8 +19,8 @@ import java.util.Objects;
 
 import app.util.ParcelUtils;
 
-import gson.GsonPostProcess;
-import gson.GsonStrategy;
+import app.gson.GsonPostProcess;
+import app.gson.GsonStrategy;
 
 /**
  * Tile showing an image with two labels and an optional switch. Images come in three fields:

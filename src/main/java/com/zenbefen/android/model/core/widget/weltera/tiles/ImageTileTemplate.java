@@ -13,7 +13,7 @@ import java.util.Objects;
 
 import app.util.ParcelUtils;
 
-import gson.GsonStrategy;
+import app.gson.GsonStrategy;
 
 /**
  * Tile showing a single image, with no labels or pins beyond what the base class sets up.

@@ -14,7 +14,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
-import annotation.GsonStrategy;
+import app.gson.GsonStrategy;
 
 /**
  * Tile template of the page mode

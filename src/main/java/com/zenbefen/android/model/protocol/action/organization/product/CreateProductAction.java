@@ -6,7 +6,7 @@ import com.zenbefen.android.model.core.organization.Product;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.JsonObject;
 
-import json.GsonFactory;
+import app.gson.GsonFactory;
 
 /**
  * Creates a product in the organization given by orgId, under action code 112.

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import com.zenbefen.android.model.core.datastream.DataStream;
 import com.google.gson.JsonObject;
 
-import json.GsonFactory;
+import app.gson.GsonFactory;
 
 /**
  * Creates a data stream on a product under action code 230; a copy of the stream is kept for

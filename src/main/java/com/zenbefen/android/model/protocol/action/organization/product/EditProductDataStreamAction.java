@@ -5,7 +5,7 @@ import android.os.Parcel;
 import com.zenbefen.android.model.core.datastream.DataStream;
 import com.google.gson.JsonObject;
 
-import json.GsonFactory;
+import app.gson.GsonFactory;
 
 /**
  * Edits a data stream under action code 229; the full stream goes in the body, and a copy of it is

@@ -10,7 +10,7 @@ import com.zenbefen.android.model.core.widget.displays.SimpleGraph;
 import com.zenbefen.android.model.core.widget.displays.supergraph.SuperGraph;
 import com.zenbefen.android.model.protocol.ServerAction;
 
-import json.JsonObjectBuilder;
+import app.gson.JsonObjectBuilder;
 
 /**
  * Requests the data of a specific graph widget.

@@ -3,7 +3,7 @@ package com.zenbefen.android.model.protocol.action.widget.weltera;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import jsonutil.JsonObjectBuilder;
+import app.gson.JsonObjectBuilder;
 
 public class DeleteTileTemplateAction extends TileTemplateAction {
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.widget.weltera.Group;
-import gsonutil.GsonFactory;
+import app.gson.GsonFactory;
 
 public class EditGroupAction extends AbstractGroupAction {
 

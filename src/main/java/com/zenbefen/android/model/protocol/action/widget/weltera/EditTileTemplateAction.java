@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.widget.weltera.TileTemplate;
 import com.zenbefen.android.model.protocol.HardwareMessage;
-import gsonutil.GsonFactory;
+import app.gson.GsonFactory;
 
 public class EditTileTemplateAction extends TileTemplateAction {
 

@@ -8,7 +8,7 @@ import com.zenbefen.android.model.core.tracking.form.item.BaseControlFormItem;
 import com.zenbefen.android.model.core.tracking.form.item.FormItemType;
 import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 
-import uk.a_2;
+import app.gson.GsonStrategy;
 
 public final class CheckboxFormItem extends BaseControlFormItem {
 
@@ -17,7 +17,7 @@ public final class CheckboxFormItem extends BaseControlFormItem {
     /**
      * The Gson exclusion strategy applies to a false value of this flag.
      */
-    @a_2(ExcludeFalseBooleanStrategy.class)
+    @GsonStrategy(ExcludeFalseBooleanStrategy.class)
     private boolean checkedByDefault;
 
     public String getLabel() {

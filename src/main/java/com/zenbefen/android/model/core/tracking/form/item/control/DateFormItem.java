@@ -7,13 +7,13 @@ import com.zenbefen.android.model.core.tracking.form.item.BaseControlFormItem;
 import com.zenbefen.android.model.core.tracking.form.item.FormItemType;
 import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 
-import uk.a_2;
+import app.gson.GsonStrategy;
 
 public final class DateFormItem extends BaseControlFormItem {
 
     private long ts;
 
-    @a_2(ExcludeFalseBooleanStrategy.class)
+    @GsonStrategy(ExcludeFalseBooleanStrategy.class)
     private boolean setCurrentDate;
 
     public long getTs() {

@@ -8,13 +8,13 @@ import com.zenbefen.android.model.core.tracking.form.item.BaseControlFormItem;
 import com.zenbefen.android.model.core.tracking.form.item.FormItemType;
 import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 
-import uk.a_2;
+import app.gson.GsonStrategy;
 
 public final class DropdownFormItem extends BaseControlFormItem {
 
     private String[] options;
 
-    @a_2(ExcludeFalseBooleanStrategy.class)
+    @GsonStrategy(ExcludeFalseBooleanStrategy.class)
     private boolean allowMultipleSelection;
 
     public String[] getOptions() {

@@ -7,11 +7,11 @@ import com.zenbefen.android.model.core.tracking.form.item.BaseControlFormItem;
 import com.zenbefen.android.model.core.tracking.form.item.FormItemType;
 import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 
-import uk.a_2;
+import app.gson.GsonStrategy;
 
 public final class TimeFormItem extends BaseControlFormItem {
 
-    @a_2(ExcludeFalseBooleanStrategy.class)
+    @GsonStrategy(ExcludeFalseBooleanStrategy.class)
     private boolean setCurrentTime;
 
     private long ts;

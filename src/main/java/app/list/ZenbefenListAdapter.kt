@@ -1,0 +1,469 @@
+package app.list
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.list.holder.*
+import app.listitem.ListItem
+import app.model2.LabelDto
+import app.ui.binding5.*
+import cc.zenbefen.theme.list.widget.ZenbefenListItemButtonBlockLayout
+import cc.zenbefen.theme.material.ZenbefenSwitch
+import cc.zenbefen.theme.material.ZenbefenToggleLayout
+import com.zenbefen.android.model.core.enums.FontSize
+import com.zenbefen.android.model.core.enums.TextAlignment
+
+/**
+ * The settings list: shows ListItems, each through the view holder of its type, and hands the
+ * edits made in a row back to the listener registered for that row's id (or to the fallback).
+ */
+open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>() {
+
+    fun interface OnListItemClickListener {
+        fun onListItemClick(id: Int)
+    }
+
+    fun interface OnListItemCheckedChangedListener {
+        fun onCheckedChanged(id: Int, checked: Boolean)
+    }
+
+    fun interface OnListItemToggleClickListener {
+        fun onToggleClick(toggleId: Int)
+    }
+
+    fun interface OnTextEditListener {
+        fun onTextEdited(id: Int, newText: String, oldText: String?)
+    }
+
+    fun interface OnTextChangedListener {
+        fun onTextChanged(id: Int, value: String, oldValue: String?)
+    }
+
+    fun interface OnLabelEditListener {
+        fun onLabelEdit(id: Int, label: LabelDto)
+    }
+
+    fun interface OnDoubleChangedListener {
+        fun onValueChanged(id: Int, value: Double)
+    }
+
+    fun interface OnRangeChangedListener {
+        fun onRangeChanged(id: Int, min: Double, max: Double)
+    }
+
+    fun interface OnFontSizeChangedListener {
+        fun onFontSizeChanged(id: Int, fontSize: FontSize)
+    }
+
+    fun interface OnTextAlignmentChangedListener {
+        fun onTextAlignmentChanged(id: Int, alignment: TextAlignment)
+    }
+
+    fun interface OnListItemDismissListener {
+        fun onDismiss(id: Int)
+    }
+
+    fun interface OnListItemMoveListener {
+        fun onMove(fromId: Int, toId: Int)
+    }
+
+    private var itemList: List<ListItem> = emptyList()
+
+    val items: List<ListItem>
+        get() = itemList
+
+    private val clickListeners = HashMap<Int, OnListItemClickListener>()
+    private val checkedChangeListeners = HashMap<Int, OnListItemCheckedChangedListener>()
+    private val toggleListeners = HashMap<Int, OnListItemToggleClickListener>()
+    private val textEditListeners = HashMap<Int, OnTextEditListener>()
+    private val labelEditListeners = HashMap<Int, OnLabelEditListener>()
+    private val doubleListeners = HashMap<Int, OnDoubleChangedListener>()
+    private val rangeListeners = HashMap<Int, OnRangeChangedListener>()
+    private val fontSizeListeners = HashMap<Int, OnFontSizeChangedListener>()
+    private val alignmentListeners = HashMap<Int, OnTextAlignmentChangedListener>()
+    private var clickListenerFallback: OnListItemClickListener? = null
+    private var checkedChangedListenerFallback: OnListItemCheckedChangedListener? = null
+    private var labelEditListener: OnTextEditListener? = null
+    private var dismissListener: OnListItemDismissListener? = null
+    private var moveListener: OnListItemMoveListener? = null
+    private var selectable = false
+
+    init {
+        setHasStableIds(true)
+    }
+
+    fun setItems(items: List<ListItem>) {
+        itemList = items.toList()
+        notifyDataSetChanged()
+    }
+
+    fun setItems(items: Array<out ListItem>) {
+        setItems(items.asList())
+    }
+
+    fun getItem(position: Int): ListItem = items[position]
+
+    fun indexOf(id: Int): Int = items.indexOfFirst { it.id == id }
+
+    fun findItem(id: Int): ListItem? = items.firstOrNull { it.id == id }
+
+    fun isAdapterEmpty(): Boolean = items.isEmpty()
+
+    override fun getItemCount(): Int = items.size
+
+    override fun getItemId(position: Int): Long = items[position].id.toLong()
+
+    override fun getItemViewType(position: Int): Int = items[position].type
+
+    fun setOnListItemClickListener(id: Int, listener: OnListItemClickListener?) {
+        put(clickListeners, id, listener)
+    }
+
+    fun setOnListItemClickListenerFallback(listener: OnListItemClickListener?) {
+        clickListenerFallback = listener
+    }
+
+    fun setOnListItemCheckedChangedListener(id: Int, listener: OnListItemCheckedChangedListener?) {
+        put(checkedChangeListeners, id, listener)
+    }
+
+    fun setOnCheckedChangedListenerFallback(listener: OnListItemCheckedChangedListener?) {
+        checkedChangedListenerFallback = listener
+    }
+
+    fun setOnListItemToggleClickListener(id: Int, listener: OnListItemToggleClickListener?) {
+        put(toggleListeners, id, listener)
+    }
+
+    fun setTextEditListenerById(id: Int, listener: OnTextEditListener?) {
+        put(textEditListeners, id, listener)
+    }
+
+    /** Text edits of rows that have no listener of their own go here. */
+    fun setLabelEditListener(listener: OnTextEditListener?) {
+        labelEditListener = listener
+    }
+
+    fun setOnLabelEditListener(id: Int, listener: OnLabelEditListener?) {
+        put(labelEditListeners, id, listener)
+    }
+
+    fun setDoubleChangedListener(id: Int, listener: OnDoubleChangedListener?) {
+        put(doubleListeners, id, listener)
+    }
+
+    fun setRangeChangedListener(id: Int, listener: OnRangeChangedListener?) {
+        put(rangeListeners, id, listener)
+    }
+
+    fun setOnFontSizeChangedListener(id: Int, listener: OnFontSizeChangedListener?) {
+        put(fontSizeListeners, id, listener)
+    }
+
+    fun setOnTextAlignmentChangedListener(id: Int, listener: OnTextAlignmentChangedListener?) {
+        put(alignmentListeners, id, listener)
+    }
+
+    fun setOnListItemDismissListener(listener: OnListItemDismissListener?) {
+        dismissListener = listener
+    }
+
+    fun setOnListItemMoveListener(listener: OnListItemMoveListener?) {
+        moveListener = listener
+    }
+
+    /** Lets the rows be swiped away (see BaseItemViewHolder.isSwipeable). */
+    fun setSelectable(selectable: Boolean) {
+        this.selectable = selectable
+        items.forEach { it.isSelectable = selectable }
+        notifyDataSetChanged()
+    }
+
+    fun isSelectable(): Boolean = selectable
+
+    /** Removes the row of this id, as a swipe does, and tells the dismiss listener. */
+    fun dismissItem(position: Int) {
+        val item = items.getOrNull(position) ?: return
+        itemList = items.filterIndexed { index, _ -> index != position }
+        notifyItemRemoved(position)
+        dismissListener?.onDismiss(item.id)
+    }
+
+    /** Swaps two rows, as a drag does, and tells the move listener their ids. */
+    fun moveItem(fromPosition: Int, toPosition: Int) {
+        if (fromPosition !in items.indices || toPosition !in items.indices) return
+        val list = items.toMutableList()
+        val from = list[fromPosition]
+        val to = list[toPosition]
+        list[fromPosition] = to
+        list[toPosition] = from
+        itemList = list
+        notifyItemMoved(fromPosition, toPosition)
+        moveListener?.onMove(from.id, to.id)
+    }
+
+    /** Sets the checked state of the row of this id (switches, radios and checks). */
+    fun setItemChecked(id: Int, checked: Boolean) {
+        val index = indexOf(id)
+        if (index < 0) return
+        when (val item = items[index]) {
+            is ListItem.TitleSwitchListItem -> item.checked = checked
+            is ListItem.TitleVisibilitySwitchListItem -> item.checked = checked
+            is ListItem.SwitchListItem -> item.isChecked = checked
+            is ListItem.BlockSwitchListItem -> item.isCheckedState = checked
+            is ListItem.RadioListItem -> item.isChecked = checked
+            is ListItem.IndexedRadioListItem -> item.isChecked = checked
+            is ListItem.RadioColorListItem -> item.isChecked = checked
+            is ListItem.RadioStateListItem -> item.isChecked = checked
+            is ListItem.RadioTextInputListItem -> item.isChecked = checked
+            is ListItem.RadioValueListItem -> item.checked = checked
+            is ListItem.RadioNumberInputListItem -> item.isChecked = checked
+            is ListItem.RadioMinMaxNumberInputListItem -> item.isChecked = checked
+            is ListItem.ValueCheckListItem -> item.isChecked = checked
+            is ListItem.ColorCheckListItem -> item.isCheckedValue = checked
+            is ListItem.SliderCheckListItem -> item.checked = checked
+            is ListItem.SwitchCheckListItem -> item.checked = checked
+            is ListItem.ActionListItem -> item.checked = checked
+            is ListItem.TitleColorVisibilitySwitchListItem -> item.isChecked = checked
+            else -> return
+        }
+        notifyItemChanged(index)
+    }
+
+    /** Sets the index shown by an indexed row. */
+    fun setItemAmount(id: Int, amount: Int) {
+        val index = indexOf(id)
+        if (index < 0) return
+        when (val item = items[index]) {
+            is ListItem.IndexedTextInputListItem -> item.index = amount
+            is ListItem.IndexedIconTextInputListItem -> item.index = amount
+            is ListItem.IndexedNumberInputColorListItem -> item.index = amount
+            is ListItem.IndexedIconListItem -> item.index = amount
+            is ListItem.IndexedImageUrlListItem -> item.index = amount
+            is ListItem.IndexedRadioListItem -> item.index = amount
+            is ListItem.TitleIndexListItem -> item.index = amount
+            is ListItem.BlockIndexStateListItem -> item.index = amount
+            else -> return
+        }
+        notifyItemChanged(index)
+    }
+
+    private fun <L> put(map: HashMap<Int, L>, id: Int, listener: L?) {
+        if (listener == null) map.remove(id) else map[id] = listener
+    }
+
+    private fun itemIdAt(holder: RecyclerView.ViewHolder): Int? {
+        val position = holder.bindingAdapterPosition
+        return if (position == RecyclerView.NO_POSITION) null else items.getOrNull(position)?.id
+    }
+
+    internal fun dispatchClick(id: Int) {
+        (clickListeners[id] ?: clickListenerFallback)?.onListItemClick(id)
+    }
+
+    internal fun dispatchChecked(id: Int, checked: Boolean) {
+        // The item keeps the new state so a rebind shows what the user chose.
+        when (val item = findItem(id)) {
+            is ListItem.TitleSwitchListItem -> item.checked = checked
+            is ListItem.TitleVisibilitySwitchListItem -> item.checked = checked
+            is ListItem.SwitchListItem -> item.isChecked = checked
+            is ListItem.BlockSwitchListItem -> item.isCheckedState = checked
+            else -> Unit
+        }
+        (checkedChangeListeners[id] ?: checkedChangedListenerFallback)?.onCheckedChanged(id, checked)
+    }
+
+    internal fun dispatchToggle(id: Int, toggleId: Int) {
+        when (val item = findItem(id)) {
+            is ListItem.ToggleListItem -> item.selection = toggleId
+            is ListItem.IconToggleListItem -> item.selection = toggleId
+            is ListItem.TitleIconToggleListItem -> item.selection = toggleId
+            else -> Unit
+        }
+        toggleListeners[id]?.onToggleClick(toggleId)
+    }
+
+    internal fun dispatchText(id: Int, value: String, oldValue: String?) {
+        (textEditListeners[id] ?: labelEditListener)?.onTextEdited(id, value, oldValue)
+    }
+
+    internal fun dispatchDouble(id: Int, value: Double) {
+        doubleListeners[id]?.onValueChanged(id, value)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseItemViewHolder<*> {
+        val inflater = LayoutInflater.from(parent.context)
+        return when (viewType) {
+            1 -> ButtonViewHolder(ButtonTextBinding.inflate(inflater, parent, false))
+            2 -> TextViewHolder(ListItemTextBinding.inflate(inflater, parent, false))
+            3 -> TextViewHolder2(PlainTextBinding.inflate(inflater, parent, false))
+            4 -> PlaceholderViewHolder(PlainItemBinding.inflate(inflater, parent, false))
+            5 -> EmptyViewHolder(SimpleItemBinding.inflate(inflater, parent, false))
+            6 -> TextItemViewHolder(ListItemTextViewBinding.inflate(inflater, parent, false))
+            8 -> ToggleViewHolder(ListToggleItemBinding.inflate(inflater, parent, false))
+            9 -> IconToggleViewHolder(IconToggleBinding.inflate(inflater, parent, false))
+            80 -> TitleIconToggleHolder(ListItemTitleIconToggleBinding.inflate(inflater, parent, false))
+            10 -> MultiToggleHolder(ListItemMultiToggleBinding.inflate(inflater, parent, false))
+            11 -> FlexMultiToggleHolder(FlexMultiToggleItemBinding.inflate(inflater, parent, false))
+            13 -> TitleSwitchViewHolder(TitleSwitchBinding.inflate(inflater, parent, false))
+            16 -> TitleVisibilityViewHolder(TitleVisibilitySwitchItemBinding.inflate(inflater, parent, false))
+            17 -> TitleSubtitleSwitchViewHolder(TitleSubtitleSwitchItemBinding.inflate(inflater, parent, false))
+            18 -> BlockViewHolder(ListItemBlockBinding.inflate(inflater, parent, false))
+            20 -> BlockSwitchViewHolder(ListItemBlockSwitchBinding.inflate(inflater, parent, false))
+            21 -> BlockStateViewHolder(ListItemBlockStateBinding.inflate(inflater, parent, false))
+            22 -> BlockIndexStateViewHolder(ListItemBlockIndexStateBinding.inflate(inflater, parent, false))
+            23 -> BlockImageViewHolder(ListItemBlockImageBinding.inflate(inflater, parent, false))
+            24 -> ButtonBlockViewHolder(ZenbefenListItemButtonBlockLayout(parent.context))
+            25 -> TextInputViewHolder(TextInputItemBinding.inflate(inflater, parent, false))
+            26 -> PasswordInputViewHolder(PasswordInputItemBinding.inflate(inflater, parent, false))
+            27 -> TextInputColorViewHolder(TextInputColorBinding.inflate(inflater, parent, false))
+            28 -> IndexedTextInputViewHolder(ListItemIndexedTextInputBinding.inflate(inflater, parent, false))
+            29 -> IndexedIconTextInputViewHolder(ListItemIndexedIconTextInputBinding.inflate(inflater, parent, false))
+            30 -> TextInputTwoStatesViewHolder(TextInputTwoStatesItemBinding.inflate(inflater, parent, false))
+            31 -> NumberInputViewHolder(ListItemNumberInputBinding.inflate(inflater, parent, false))
+            32 -> MinMaxInputHolder(NumberMinMaxInputItemBinding.inflate(inflater, parent, false))
+            33 -> TwoNumberInputViewHolder(ListItemTwoNumberInputBinding.inflate(inflater, parent, false))
+            36 -> MinMaxDefaultValueViewHolder(ListItemMinMaxDefaultValueBinding.inflate(inflater, parent, false))
+            37 -> NumberMinMaxDefaultViewHolder(ListItemNumberMinMaxDefaultValueInputBinding.inflate(inflater, parent, false))
+            38 -> RadioNumberInputHolder(RadioNumberInputItemBinding.inflate(inflater, parent, false))
+            39 -> RadioNumberMinMaxViewHolder(RadioMinMaxItemBinding.inflate(inflater, parent, false))
+            42 -> IndexedNumberInputViewHolder(IndexedNumberInputColorBinding.inflate(inflater, parent, false))
+            43 -> SliderViewHolder(SliderItemBinding.inflate(inflater, parent, false))
+            44 -> CheckSliderViewHolder(CheckSliderItemBinding.inflate(inflater, parent, false))
+            45 -> CheckSwitchViewHolder(CheckSwitchItemBinding.inflate(inflater, parent, false))
+            46 -> CheckValueViewHolder(CheckValueItemBinding.inflate(inflater, parent, false))
+            47 -> CheckColorViewHolder(CheckColorItemBinding.inflate(inflater, parent, false))
+            48 -> FontSizeViewHolder(FontSizeItemBinding.inflate(inflater, parent, false))
+            49 -> FontSizeAutoViewHolder(FontSizeAutoItemBinding.inflate(inflater, parent, false))
+            50 -> TextAlignmentViewHolder(ListItemTextAlignmentBinding.inflate(inflater, parent, false))
+            51 -> RadioViewHolder(RadioItemBinding.inflate(inflater, parent, false))
+            52 -> IndexedRadioViewHolder(IndexedRadioBinding.inflate(inflater, parent, false))
+            53 -> RadioColorViewHolder(RadioColorItemBinding.inflate(inflater, parent, false))
+            54 -> RadioStateViewHolder(RadioStateItemBinding.inflate(inflater, parent, false))
+            55 -> RadioTextInputViewHolder(RadioTextInputItemBinding.inflate(inflater, parent, false))
+            56 -> RadioValueViewHolder(RadioValueItemBinding.inflate(inflater, parent, false))
+            57 -> TitleColorViewHolder(ListItemTitleColorBinding.inflate(inflater, parent, false))
+            58 -> ColorRampViewHolder(ColorRampItemBinding.inflate(inflater, parent, false))
+            59 -> TitleTwoColorsViewHolder(ListItemTitleTwoColorsBinding.inflate(inflater, parent, false))
+            60 -> TitleColorVisibilitySwitchViewHolder(ListItemTitleColorVisibilitySwitchBinding.inflate(inflater, parent, false))
+            61 -> TitleSubtitleViewHolder(TitleSubtitleItemBinding.inflate(inflater, parent, false))
+            62 -> TitleSubtitleColorHolder(TitleSubtitleColorItemBinding.inflate(inflater, parent, false))
+            63 -> TitleSubtitleIconHolder(TitleSubtitleIconItemBinding.inflate(inflater, parent, false))
+            64 -> TitleSubtitleIconColorViewHolder(TitleSubtitleIconColorItemBinding.inflate(inflater, parent, false))
+            65 -> IconTitleColorViewHolder(IconTitleSubtitleColorEndIconBinding.inflate(inflater, parent, false))
+            66 -> TitleSubtitleStateViewHolder(TitleSubtitleStateItemBinding.inflate(inflater, parent, false))
+            67 -> TitleSubtitleValueViewHolder(TitleSubtitleValueItemBinding.inflate(inflater, parent, false))
+            68 -> TitleStateViewHolder(ListItemTitleStateBinding.inflate(inflater, parent, false))
+            69 -> TitleStateEndIconHolder(TitleStateEndIconItemBinding.inflate(inflater, parent, false))
+            70 -> TitleIndexHolder(ListItemTitleIndexBinding.inflate(inflater, parent, false))
+            71 -> ListItemViewHolder(IconItemBinding.inflate(inflater, parent, false))
+            72 -> ChipViewHolder(IconChipItemBinding.inflate(inflater, parent, false))
+            73 -> IndexedIconViewHolder(ListItemIndexedIconBinding.inflate(inflater, parent, false))
+            74 -> IndexedImageUrlViewHolder(IndexedImageUrlItemBinding.inflate(inflater, parent, false))
+            75 -> ImageUrlViewHolder(ListItemImageUrlBinding.inflate(inflater, parent, false))
+            76 -> ImageViewHolder(IconItemBinding2.inflate(inflater, parent, false))
+            77 -> ImageTagsViewHolder(FlexItemBinding.inflate(inflater, parent, false))
+            79 -> CardViewHolder(ChipItemBinding.inflate(inflater, parent, false))
+            81 -> DashedTextHolder(ListItemDashedTextViewBinding.inflate(inflater, parent, false))
+            82 -> ProgressViewHolder(ProgressItemBinding.inflate(inflater, parent, false))
+            83 -> UpgradeViewHolder(UpgradeItemBinding.inflate(inflater, parent, false))
+            84 -> CheckLayoutViewHolder(CheckItemBinding.inflate(inflater, parent, false))
+            85 -> CodeSyntaxViewHolder(CodeSyntaxBinding.inflate(inflater, parent, false))
+            86 -> DetailListHolder(RecyclerViewBinding.inflate(inflater, parent, false))
+            87 -> WidgetLabelViewHolder(ListItemWidgetLabelBinding.inflate(inflater, parent, false))
+            88 -> AutomationDeviceActionViewHolder(ListItemAutomationDeviceActionBinding.inflate(inflater, parent, false))
+            89 -> AutomationForwardActionViewHolder(AutomationForwardActionBinding.inflate(inflater, parent, false))
+            90 -> AutomationNotificationActionViewHolder(AutomationNotificationActionBinding.inflate(inflater, parent, false))
+            91 -> WaitActionViewHolder(AutomationWaitActionBinding.inflate(inflater, parent, false))
+            else -> TextViewHolder2(PlainTextBinding.inflate(inflater, parent, false))
+        }
+    }
+
+    override fun onBindViewHolder(holder: BaseItemViewHolder<*>, position: Int) {
+        val item = items[position]
+        holder.unbind()
+        holder.bindItem(item)
+        val id = item.id
+        when (holder) {
+            is TitleSwitchViewHolder -> holder.binding.root.setOnCheckedChangeListener(
+                object : ZenbefenSwitch.OnCheckedChangeListener {
+                    override fun onCheckedChanged(button: ZenbefenSwitch, checked: Boolean) {
+                        dispatchChecked(id, checked)
+                    }
+                })
+            is TitleSubtitleSwitchViewHolder -> holder.binding.root.setOnCheckedChangeListener(
+                object : ZenbefenSwitch.OnCheckedChangeListener {
+                    override fun onCheckedChanged(button: ZenbefenSwitch, checked: Boolean) {
+                        dispatchChecked(id, checked)
+                    }
+                })
+            is BlockSwitchViewHolder -> holder.setCheckListener(
+                object : ZenbefenSwitch.OnCheckedChangeListener {
+                    override fun onCheckedChanged(button: ZenbefenSwitch, checked: Boolean) {
+                        dispatchChecked(id, checked)
+                    }
+                })
+            is TitleVisibilityViewHolder -> holder.checkedListener = { itemId, checked -> dispatchChecked(itemId, checked) }
+            is TitleColorVisibilitySwitchViewHolder -> {
+                holder.checkedChangedListener = { itemId, checked -> dispatchChecked(itemId, checked) }
+                holder.colorClickListener = { clickId -> dispatchClick(clickId) }
+            }
+            is ToggleViewHolder -> holder.binding.root.onButtonCheckedListener = toggleListener(id)
+            is IconToggleViewHolder -> holder.binding.root.onButtonCheckedListener = toggleListener(id)
+            is TitleIconToggleHolder -> holder.binding.root.onButtonCheckedListener = toggleListener(id)
+            is ButtonViewHolder -> holder.binding.action.setOnClickListener { dispatchClick(id) }
+            is SliderViewHolder -> holder.sliderListener = { _, value -> dispatchDouble(id, value) }
+            is CheckSliderViewHolder -> holder.sliderListener = { _, value -> dispatchDouble(id, value) }
+            is CheckSwitchViewHolder -> holder.checkedChangeListener = { _, value -> dispatchDouble(id, value) }
+            is NumberInputViewHolder -> holder.valueChangedListener = { _, value -> dispatchDouble(id, value) }
+            is RadioNumberInputHolder -> holder.listener = { _, value -> dispatchDouble(id, value) }
+            is IndexedNumberInputViewHolder -> {
+                holder.valueChangedListener = { _, value -> dispatchDouble(id, value) }
+                holder.colorClickListener = { clickId -> dispatchClick(clickId) }
+            }
+            is TwoNumberInputViewHolder -> holder.valueChangedListener = { inputId, value -> dispatchDouble(inputId, value) }
+            is MinMaxInputHolder -> holder.rangeListener = { _, min, max -> rangeListeners[id]?.onRangeChanged(id, min, max) }
+            is RadioNumberMinMaxViewHolder -> holder.rangeChangedListener = { _, min, max -> rangeListeners[id]?.onRangeChanged(id, min, max) }
+            is FontSizeViewHolder -> holder.fontSizeChangedListener = { _, size -> fontSizeListeners[id]?.onFontSizeChanged(id, size) }
+            is FontSizeAutoViewHolder -> holder.fontSizeChangedListener = { _, size -> fontSizeListeners[id]?.onFontSizeChanged(id, size) }
+            is TextAlignmentViewHolder -> holder.textAlignmentListener = { _, alignment -> alignmentListeners[id]?.onTextAlignmentChanged(id, alignment) }
+            is TextInputViewHolder -> holder.callback = object : TextInputViewHolder.TextChangeCallback {
+                override fun onTextChanged(view: cc.zenbefen.theme.input.ZenbefenTextInputLayout, value: String, error: String?) {
+                    if (error.isNullOrEmpty()) {
+                        val textItem = findItem(id) as? ListItem.TextInputListItem
+                        val old = textItem?.value
+                        textItem?.value = value
+                        dispatchText(id, value, old)
+                    }
+                }
+            }
+            is TextInputColorViewHolder -> {
+                holder.colorClickListener = { clickId -> dispatchClick(clickId) }
+                holder.textValidationListener = { _, value, error -> if (error.isNullOrEmpty()) dispatchText(id, value, null) }
+            }
+            is IndexedTextInputViewHolder -> holder.callback = { _, value, error -> if (error.isNullOrEmpty()) dispatchText(id, value, null) }
+            is IndexedIconTextInputViewHolder -> {
+                holder.validationListener = { _, value, error -> if (error.isNullOrEmpty()) dispatchText(id, value, null) }
+                holder.iconClickListener = { clickId -> dispatchClick(clickId) }
+            }
+            is PasswordInputViewHolder -> holder.validationListener = { _, value, error -> if (error.isNullOrEmpty()) dispatchText(id, value, null) }
+            is WidgetLabelViewHolder -> holder.labelChangedListener = { _, label -> labelEditListeners[id]?.onLabelEdit(id, label) }
+            is IconTitleColorViewHolder -> holder.colorListener = { clickId -> dispatchClick(clickId) }
+            is TitleSubtitleIconColorViewHolder -> {
+                holder.iconClickListener = { clickId -> dispatchClick(clickId) }
+                holder.colorClickListener = { clickId -> dispatchClick(clickId) }
+            }
+            is TitleTwoColorsViewHolder -> holder.colorClickListener = { clickId -> dispatchClick(clickId) }
+            else -> holder.itemView.setOnClickListener { itemIdAt(holder)?.let { dispatchClick(it) } }
+        }
+    }
+
+    private fun toggleListener(id: Int) = ZenbefenToggleLayout.OnButtonCheckedListener { _, checkedId, isChecked ->
+        if (isChecked) dispatchToggle(id, checkedId)
+    }
+
+    override fun onViewRecycled(holder: BaseItemViewHolder<*>) {
+        holder.unbind()
+    }
+}

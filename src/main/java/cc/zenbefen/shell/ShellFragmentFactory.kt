@@ -1,0 +1,22 @@
+package cc.zenbefen.shell
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.model.BaseTab
+
+/**
+ * Creates the fragments of the shell: one per tab, and the screens it opens.
+ */
+interface ShellFragmentFactory {
+    fun createFragment(activity: FragmentActivity, shellTab: BaseTab, show: Boolean): Fragment?
+
+    fun createDeviceListFragment(): Fragment
+
+    fun createClientFragment(): Fragment
+
+    fun createContentAlertFragment(): Fragment?
+
+    fun createAutomationFragment(): Fragment
+
+    fun createSplashFragment(): Fragment
+}

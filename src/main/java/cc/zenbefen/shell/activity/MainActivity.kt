@@ -1,0 +1,93 @@
+package cc.zenbefen.shell.activity
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import app.callbacks.FirstTimeExperienceHost
+import app.injection2.ShellFragment
+import app.push2.ClientInviteController
+import app.push2.PushHandler
+import app.push2.ShortcutHelper
+import app.toolbar.AppBarListener
+import app.ui.layout.HeaderLogo
+import app.ui.layout.getAccountRepository
+import cc.zenbefen.shell.viewmodel.ShellViewModel
+import cc.zenbefen.theme.material.ZenbefenMaterialToolbar
+import com.google.android.material.appbar.AppBarLayout
+import com.zenbefen.android.model.protocol.action.organization.SetOrganizationAction
+import tokens.TokenProvider
+
+/**
+ * The app's launcher: the shell with its tabs, or the sign-in form when nobody is signed in.
+ * It opens pushes, tile shortcuts and client invites that it is started with.
+ */
+class MainActivity : MainActivityBase() {
+
+    lateinit var firstTimeExperienceHost: FirstTimeExperienceHost
+
+    lateinit var deviceIdProvider: TokenProvider
+
+    lateinit var headerLogo: HeaderLogo
+
+    private lateinit var pushHandler: PushHandler
+
+    private lateinit var shortcutHelper: ShortcutHelper
+
+    private lateinit var clientInviteController: ClientInviteController
+
+    override val appBarListener: AppBarListener
+        get() = object : AppBarListener {
+            override fun onToolbarAttached(appBarLayout: AppBarLayout, toolbar: ZenbefenMaterialToolbar) {
+                if (headerLogo.enabled) {
+                    headerLogo.addLogo(appBarLayout, toolbar)
+                }
+            }
+
+            override fun onExpanded(appBarLayout: AppBarLayout) {
+                headerLogo.showLogo(appBarLayout)
+            }
+
+            override fun onCollapsed(appBarLayout: AppBarLayout) {
+                headerLogo.hideLogo(appBarLayout)
+            }
+        }
+
+    override fun createMainFragment(): Fragment = ShellFragment()
+
+    /**
+     * A push, shortcut or invite of another organization switches to it first; the shell shows
+     * progress until the organization response arrives.
+     */
+    private fun changeOrganization(orgId: Int) {
+        if (orgId == -1 || orgId == getAccountRepository().getOrgId()) {
+            return
+        }
+        if (getAccountRepository().canSwitchOrganization()) {
+            shellViewModel.updateState(ShellViewModel.STATE_PROGRESS)
+            sendAction(SetOrganizationAction(orgId))
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        pushHandler = PushHandler(this)
+        shortcutHelper = ShortcutHelper(this)
+        clientInviteController = ClientInviteController(this)
+
+        // A restored activity has handled its launch intent already.
+        if (savedInstanceState == null && !pushHandler.handleLaunchIntent()) {
+            shortcutHelper.handleOpenTileIntent(intent, ::changeOrganization)
+            clientInviteController.handleViewIntent(intent)
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        pushHandler.onNewIntent(intent, ::changeOrganization)
+        shortcutHelper.handleOpenTileIntent(intent, ::changeOrganization)
+        clientInviteController.handleViewIntent(intent)
+    }
+
+    companion object
+}

@@ -1,0 +1,52 @@
+package com.zenbefen.android.model.core;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * A tag that a device or another entity carries (tag list reply, command 100).
+ */
+public class Tag implements Parcelable {
+
+    private int id;
+    private String name;
+
+    public Tag() {
+    }
+
+    protected Tag(Parcel in) {
+        id = in.readInt();
+        name = in.readString();
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(name);
+    }
+
+    public static final Creator<Tag> CREATOR = new Creator<Tag>() {
+        @Override
+        public Tag createFromParcel(Parcel in) {
+            return new Tag(in);
+        }
+
+        @Override
+        public Tag[] newArray(int size) {
+            return new Tag[size];
+        }
+    };
+}

@@ -1,0 +1,35 @@
+package com.zenbefen.android.model.protocol.response.user;
+
+import com.zenbefen.android.model.protocol.AbstractErrorServerResponse;
+import com.zenbefen.android.model.protocol.dto.LoginDTO;
+
+/**
+ * Reply to a login (command 2). A successful reply may carry the account's LoginDTO.
+ */
+public class LoginResponse extends AbstractErrorServerResponse {
+
+    private LoginDTO loginDTO;
+
+    public LoginResponse(int messageId, short code) {
+        super(messageId, code, (short) 2);
+    }
+
+    public LoginResponse(int messageId, short code, String errorMessage) {
+        super(messageId, code, (short) 2, errorMessage);
+    }
+
+    public LoginResponse(int messageId, short code, LoginDTO loginDTO) {
+        super(messageId, code, (short) 2);
+        this.loginDTO = loginDTO;
+    }
+
+    public LoginDTO getLoginDTO() {
+        return loginDTO;
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        this.loginDTO = null;
+    }
+}

@@ -1,0 +1,53 @@
+package login
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import cc.zenbefen.login.activity.SignUpActivity
+import cc.zenbefen.login.viewmodel.StartViewModel
+import com.zenbefen.android.R
+import login.contracts.SignInLauncher
+
+/**
+ * The shell's screen when nobody is signed in: sign in, and sign up when the server's app
+ * settings allow it. Closing the sign-in screen closes the app.
+ */
+class LoginFragment : Fragment() {
+
+    private val startViewModel: StartViewModel by viewModels()
+
+    private val signInLauncher = SignInLauncher {
+        activity?.finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        signInLauncher.register(this)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.account_login, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val signUp = view.findViewById<Button>(R.id.loginSignUp)
+        val error = view.findViewById<View>(R.id.loginError)
+        view.findViewById<Button>(R.id.loginSignIn).setOnClickListener {
+            signInLauncher.launch()
+        }
+        signUp.setOnClickListener {
+            startActivity(Intent(requireContext(), SignUpActivity::class.java))
+        }
+        // 1: settings request failed, 2: sign-up disabled, 3: sign-up available
+        startViewModel.state.observe(viewLifecycleOwner) { state ->
+            signUp.visibility = if (state == 3) View.VISIBLE else View.GONE
+            error.visibility = if (state == 1) View.VISIBLE else View.GONE
+        }
+    }
+}

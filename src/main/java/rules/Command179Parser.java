@@ -1,0 +1,10 @@
+package rules;
+
+import app.communication.DefaultResponseParser;
+
+/**
+ * Parser for command 179. The app has no model for this reply, so it is kept as a status or as the
+ * raw body string, like any unregistered command.
+ */
+public class Command179Parser extends DefaultResponseParser {
+}

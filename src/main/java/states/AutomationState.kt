@@ -1,0 +1,4 @@
+package states
+
+/** Every state the automation view model emits. */
+typealias AutomationState = app.automation2.SyncEvent

@@ -1,0 +1,4 @@
+package states
+
+/** States of a data stream rule made from a template. */
+typealias DataStreamFromTemplateRuleState = app.automation2.DeviceSelectState
