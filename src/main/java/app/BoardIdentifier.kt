@@ -8,5 +8,5 @@ interface BoardIdentifier {
     /**
      * The verification data may be null; the method still has to return a code.
      */
-    fun buildVerificationCode(boardInfo: BoardInfo, verificationData: BoardVerificationData?): String
+    fun buildVerificationCode(boardInfo: BoardInfo?, verificationData: BoardVerificationData?): String?
 }

@@ -2,7 +2,7 @@ package app
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.e_2
+import androidx.fragment.app.DialogFragment
 import cc.zenbefen.provisioning.model.ProvisioningProtocol
 
 /**
@@ -11,11 +11,11 @@ import cc.zenbefen.provisioning.model.ProvisioningProtocol
  */
 abstract class ProvisioningFlow2 {
 
-    abstract fun createFragment(activity: Activity, protocol: ProvisioningProtocol): Fragment
+    abstract fun createFragment(activity: Activity, protocol: ProvisioningProtocol): Fragment?
 
-    abstract fun getPermissions(activity: Activity): Array<String>
+    abstract fun getPermissions(activity: Activity): Array<String>?
 
-    abstract fun createDialogFragment(activity: Activity): e_2
+    abstract fun createDialogFragment(activity: Activity): DialogFragment
 
     abstract fun createInfoFragment(activity: Activity): Fragment
 

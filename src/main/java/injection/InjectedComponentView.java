@@ -13,7 +13,6 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import app.devicesetup.BaseDeviceSetupFragment;
-import flags.ContextHelper;
 
 /**
  * Setup fragment base with no component manager of its own; it gets the component through a cast

@@ -14,7 +14,6 @@ import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import flags.ContextHelper;
 import app.device.fragment.OrientationAwareFragment;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import cc.zenbefen.login.activity.SignUpActivity
@@ -36,9 +37,9 @@ class LoginFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val signUp = view.findViewById<Button>(R.id.loginSignUp)
-        val error = view.findViewById<View>(R.id.loginError)
-        view.findViewById<Button>(R.id.loginSignIn).setOnClickListener {
+        val signUp = ViewCompat.requireViewById<Button>(view, R.id.loginSignUp)
+        val error = ViewCompat.requireViewById<View>(view, R.id.loginError)
+        ViewCompat.requireViewById<Button>(view, R.id.loginSignIn).setOnClickListener {
             signInLauncher.launch()
         }
         signUp.setOnClickListener {

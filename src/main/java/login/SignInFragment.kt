@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import androidx.activity.OnBackPressedCallback
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.viewmodel.LoginViewModel
@@ -29,14 +30,14 @@ class SignInFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val email = view.findViewById<EditText>(R.id.signInEmail)
-        val password = view.findViewById<EditText>(R.id.signInPassword)
+        val email = ViewCompat.requireViewById<EditText>(view, R.id.signInEmail)
+        val password = ViewCompat.requireViewById<EditText>(view, R.id.signInPassword)
         if (savedInstanceState == null) {
             email.setText(viewModel.login.value ?: "")
             password.setText(viewModel.password.value ?: "")
         }
 
-        view.findViewById<Button>(R.id.signInButton).setOnClickListener {
+        ViewCompat.requireViewById<Button>(view, R.id.signInButton).setOnClickListener {
             val emailText = email.text.toString().trim()
             val passwordText = password.text.toString()
             email.error = null
@@ -53,7 +54,7 @@ class SignInFragment : Fragment() {
                 callbacks?.signIn(emailText, passwordText)
             }
         }
-        view.findViewById<Button>(R.id.signInForgotPassword).setOnClickListener {
+        ViewCompat.requireViewById<Button>(view, R.id.signInForgotPassword).setOnClickListener {
             callbacks?.onSignInToken(email.text.toString().trim())
         }
 

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.viewmodel.LoginViewModel
@@ -27,10 +28,10 @@ class TooManyFailuresFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<Button>(R.id.tooManyFailuresReset).setOnClickListener {
+        ViewCompat.requireViewById<Button>(view, R.id.tooManyFailuresReset).setOnClickListener {
             callbacks?.onSignInToken(viewModel.login.value ?: "")
         }
-        view.findViewById<Button>(R.id.tooManyFailuresClose).setOnClickListener {
+        ViewCompat.requireViewById<Button>(view, R.id.tooManyFailuresClose).setOnClickListener {
             callbacks?.onSignInCancelled()
         }
     }

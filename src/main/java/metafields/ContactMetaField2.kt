@@ -6,7 +6,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.URLSpan
-import validation.EmailValidator
+import app.validation.EmailValidator
 
 /**
  * Group with fixed id 122 holding a label child (120) and an email child (131).

@@ -17,9 +17,7 @@ import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
-import contexts.ContextHelper;
 
-import factories.ViewModelFactories;
 
 /**
  * Base fragment that builds its component lazily, injects members on the first attach, and hands

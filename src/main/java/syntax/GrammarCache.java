@@ -1,11 +1,15 @@
 package syntax;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
-import highlight.GrammarLocator;
-import highlight.HighlightModel;
+import io.noties.prism4j.GrammarLocator;
+import io.noties.prism4j.Prism4j;
 
 import grammars.CGrammar;
 import grammars.CLikeGrammar;
@@ -20,9 +24,9 @@ import grammars.PythonGrammar;
 public class GrammarCache implements GrammarLocator {
 
     // Cached in place of null so that a language without a grammar is not looked up again
-    private static final HighlightModel.HighlightGrammar nullGrammar = new HighlightModel.HighlightGrammar() {
+    private static final Prism4j.Grammar nullGrammar = new Prism4j.Grammar() {
         @Override
-        public List<HighlightModel.HighlightElement> elements() {
+        public List<Prism4j.Token> tokens() {
             return null;
         }
 
@@ -35,13 +39,16 @@ public class GrammarCache implements GrammarLocator {
     /**
      * Keyed by the normalized name, so every spelling that normalizes alike shares one entry.
      */
-    private final Map<String, HighlightModel.HighlightGrammar> grammarCache = new HashMap<>(3);
+    private static final Set<String> LANGUAGES = Collections.unmodifiableSet(
+            new HashSet<>(Arrays.asList("c", "clike", "cpp", "java", "python")));
+
+    private final Map<String, Prism4j.Grammar> grammarCache = new HashMap<>(3);
 
     @Override
-    public HighlightModel.HighlightGrammar grammarFor(HighlightModel highlightModel, String lang) {
+    public Prism4j.Grammar grammar(Prism4j highlightModel, String lang) {
         // Normalize first so the cache key and the switch in createGrammar see the same string.
         lang = normalizeLanguage(lang);
-        HighlightModel.HighlightGrammar grammar = grammarCache.get(lang);
+        Prism4j.Grammar grammar = grammarCache.get(lang);
         if (grammar != null)
             return nullGrammar == grammar ? null : grammar;
 
@@ -56,8 +63,8 @@ public class GrammarCache implements GrammarLocator {
         return grammar;
     }
 
-    protected HighlightModel.HighlightGrammar createGrammar(HighlightModel highlightModel, String lang) {
-        HighlightModel.HighlightGrammar grammar;
+    protected Prism4j.Grammar createGrammar(Prism4j highlightModel, String lang) {
+        Prism4j.Grammar grammar;
         // Names are matched case-sensitively; a null lang throws NullPointerException here, and
         // unknown names yield null.
         switch (lang) {
@@ -82,11 +89,16 @@ public class GrammarCache implements GrammarLocator {
         return grammar;
     }
 
+    @Override
+    public Set<String> languages() {
+        return LANGUAGES;
+    }
+
     protected String normalizeLanguage(String lang) {
         return lang;
     }
 
-    protected void onGrammarLoaded(HighlightModel highlightModel, String lang) {
+    protected void onGrammarLoaded(Prism4j highlightModel, String lang) {
         //do nothing
     }
 }

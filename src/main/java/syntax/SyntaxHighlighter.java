@@ -10,17 +10,16 @@ import app.theme.ThemeColors;
 
 import java.util.HashMap;
 
-import render.SpanRenderer;
+import io.noties.markwon.core.spans.EmphasisSpan;
+import io.noties.markwon.syntax.Prism4jTheme;
+import io.noties.prism4j.Prism4j;
 
 import spans.BoldSpan;
-import spans.ItalicSpan;
-
-import highlight.HighlightModel;
 
 /**
  * Maps highlight token types or aliases to colours and applies them as spans to the output.
  */
-public class SyntaxHighlighter implements SpanRenderer {
+public class SyntaxHighlighter implements Prism4jTheme {
 
     private final int foregroundColor;
     private final int backgroundColor;
@@ -64,17 +63,17 @@ public class SyntaxHighlighter implements SpanRenderer {
     }
 
     @Override
-    public int foregroundColor() {
+    public int textColor() {
         return foregroundColor;
     }
 
     @Override
-    public int backgroundColor() {
+    public int background() {
         return backgroundColor;
     }
 
     @Override
-    public void highlight(final String text, final HighlightModel.HighlightToken highlightToken,
+    public void apply(final String text, final Prism4j.Syntax highlightToken,
                           final SpannableStringBuilder output, final int startIndex, final int endIndex) {
         final String type = highlightToken.type();
         final String alias = highlightToken.alias();
@@ -97,7 +96,7 @@ public class SyntaxHighlighter implements SpanRenderer {
         }
 
         if (matchesEither("italic", type, alias)) {
-            output.setSpan(new ItalicSpan(), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            output.setSpan(new EmphasisSpan(), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 

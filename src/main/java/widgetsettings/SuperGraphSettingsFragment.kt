@@ -17,7 +17,7 @@ import ids.ItemIds
 import app.ids.ResourceIds
 import java.util.Collections
 import javax.inject.Inject
-import layout.hideActivitySystemBars
+import app.ui.layout.hideActivitySystemBars
 import app.listitem.ListItem
 import org.apache.commons.lang3.ArrayUtils
 import ui.touch.DefaultTouchCallback

@@ -8,6 +8,7 @@ import android.media.MediaPlayer
 import android.media.RingtoneManager
 import android.os.Build
 import android.os.IBinder
+import androidx.core.app.NotificationCompat
 import app.push.PushNotifier
 import app.util.getIntentParcelable
 import com.zenbefen.android.UiPreferences
@@ -73,8 +74,8 @@ class AlarmService : BaseHiltService() {
                     else -> message.orgId.coerceAtLeast(1)
                 }
                 val notification = notificationSender.buildNotification(this, message, true)
-                    .h("alarm").q(1)
-                    .g(true).b()
+                    .setCategory(NotificationCompat.CATEGORY_ALARM).setPriority(NotificationCompat.PRIORITY_HIGH)
+                    .setOngoing(true).build()
                 // Entering the foreground comes before playback so the alarm keeps running as a
                 // foreground service while it sounds.
                 startForeground(id, notification)

@@ -2,8 +2,8 @@ package app.alarm;
 
 import android.app.Service;
 
-import app.hilt.ComponentHolder;
-import app.hilt.HasGeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
@@ -11,7 +11,7 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
  * Base for a service that gets its fields from a generated component before the platform's own
  * onCreate runs.
  */
-public abstract class BaseHiltService extends Service implements HasGeneratedComponent {
+public abstract class BaseHiltService extends Service implements GeneratedComponentManager<Object> {
 
     private volatile ServiceComponentManager component;
     private final Object componentLock = new Object();
@@ -50,7 +50,7 @@ public abstract class BaseHiltService extends Service implements HasGeneratedCom
             injected = true;
             // This inject happens before super.onCreate().
             ((ServiceInjector) generatedComponent())
-                    .injectService((AlarmService) ComponentHolder.of(this));
+                    .injectService(UnsafeCasts.<AlarmService>unsafeCast(this));
         }
     }
 

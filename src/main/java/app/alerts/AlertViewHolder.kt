@@ -1,7 +1,12 @@
 package app.alerts
 
 import android.view.View
+import android.graphics.drawable.Drawable
 import androidx.recyclerview.widget.RecyclerView
+import coil.Coil
+import coil.ImageLoader
+import coil.request.ImageRequest
+import coil.util.CoilUtils
 import app.ids.resources.StringResources
 import app.util.DateTimeUtils
 import app.util.TimeFormats
@@ -32,7 +37,7 @@ public class AlertViewHolder(private val binding: EventCardDetailBinding) :
     }
 
     public fun clearImage() {
-        rf.j_2.a(binding.alertImage)
+        CoilUtils.clear(binding.alertImage)
     }
 
     public fun setOnItemClick(l: ((Int) -> Unit)?) {
@@ -75,23 +80,23 @@ public class AlertViewHolder(private val binding: EventCardDetailBinding) :
         // With no image URL, the view's drawable is set to null, so a reused holder shows no
         // picture from an earlier event.
         if (imageUrl.isNullOrEmpty()) {
-            rf.j_2.a(binding.alertImage)
+            CoilUtils.clear(binding.alertImage)
             binding.alertImage.setImageDrawable(
                 null
             )
         } else {
-            val imageLoader: cf.e_2 =
-                cf.a_2.a(binding.alertImage.context)
+            val imageLoader: ImageLoader =
+                Coil.imageLoader(binding.alertImage.context)
 
-            val builder: mf.h_2.a_2 =
-                mf.h_2.a_2(binding.alertImage.context)
-                    .b(imageUrl)
-                    .s(binding.alertImage)
+            val builder: ImageRequest.Builder =
+                ImageRequest.Builder(binding.alertImage.context)
+                    .data(imageUrl)
+                    .target(binding.alertImage)
 
-            builder.i(null)
-            val request = builder.a()
+            builder.placeholder(null as Drawable?)
+            val request = builder.build()
 
-            imageLoader.b(request)
+            imageLoader.enqueue(request)
         }
     }
 }

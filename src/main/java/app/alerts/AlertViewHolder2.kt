@@ -3,7 +3,12 @@ package app.alerts
 import android.view.View
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
+import android.graphics.drawable.Drawable
 import androidx.recyclerview.widget.RecyclerView
+import coil.Coil
+import coil.ImageLoader
+import coil.request.ImageRequest
+import coil.util.CoilUtils
 import app.ids.resources.StringResources
 import app.util.DateTimeUtils
 import app.util.TimeFormats
@@ -35,7 +40,7 @@ class AlertViewHolder2(
     }
 
     fun clearImage() {
-        rf.j_2.a(binding.alertImage)
+        CoilUtils.clear(binding.alertImage)
     }
 
     fun setOnItemClickListener(listener: ((position: Int) -> Unit)?) {
@@ -72,15 +77,15 @@ class AlertViewHolder2(
         // A recycled holder may still have a pending request from a previous item, so it is
         // cleared before the drawable is reset.
         if (logEvent.imageUrl.isNullOrEmpty()) {
-            rf.j_2.a(binding.alertImage)
+            CoilUtils.clear(binding.alertImage)
             binding.alertImage.setImageDrawable(null)
         } else {
             // Enqueues an image request that targets the alert image view.
             val imageView = binding.alertImage
-            val imageLoader = cf.a_2.a(imageView.context)
-            val request = mf.h_2.a_2(imageView.context).b(logEvent.imageUrl).s(imageView)
-            request.i(null)
-            imageLoader.b(request.a())
+            val imageLoader = Coil.imageLoader(imageView.context)
+            val request = ImageRequest.Builder(imageView.context).data(logEvent.imageUrl).target(imageView)
+            request.placeholder(null as Drawable?)
+            imageLoader.enqueue(request.build())
         }
     }
 

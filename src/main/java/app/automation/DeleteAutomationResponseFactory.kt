@@ -1,5 +1,6 @@
 package app.automation
 
+import app.communication.ErrorParser
 import app.communication.ResponseBodyParser
 import app.communication.ResponseParser
 import com.zenbefen.android.model.protocol.Error
@@ -15,7 +16,7 @@ import com.google.gson.Gson
  * Builds DeleteAutomationResponse for error, plain and body replies, always carrying the
  * automation id taken from the action.
  */
-internal class DeleteAutomationResponseFactory : ResponseBodyParser, ResponseParser {
+internal class DeleteAutomationResponseFactory : ResponseBodyParser, ResponseParser, ErrorParser {
 
     /**
      * The code parameter is ignored; when error is null the message is null and the code falls

@@ -8,7 +8,7 @@ import java.util.Arrays
 /**
  * State listing the devices that can be picked.
  */
-class AvailableDeviceListState(val devices: Array<Device>) : DeviceSelectionState() {
+class AvailableDeviceListState(val devices: Array<Device>) : SealedParcelable() {
 
     override fun describeContents(): Int {
         return 0

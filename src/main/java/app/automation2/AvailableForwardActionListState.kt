@@ -8,7 +8,7 @@ import java.util.Arrays
 /**
  * State with the data streams offered as forward actions.
  */
-class AvailableForwardActionListState(val dataStreams: Array<DataStreamForAutomationDTO>) : DeviceState() {
+class AvailableForwardActionListState(val dataStreams: Array<DataStreamForAutomationDTO>) : ParcelableDeviceState() {
 
     override fun describeContents(): Int {
         return 0

@@ -10,21 +10,17 @@ class DataStreamColorItem(private val itemId: Int,
                           private var checked: Boolean = false,
                           private var title: String? = null,
                           var color: Int? = null) : StatusItem(itemId, checked, title) {
-    override fun getLevel(): Int {
-        return itemId
-    }
+    override val level: Int
+        get() = itemId
 
-    override fun setEnabled(enabled: Boolean) {
-        this.checked = enabled
-    }
+    override var isEnabled: Boolean
+        get() = checked
+        set(enabled) {
+            checked = enabled
+        }
 
-    override fun isEnabled(): Boolean {
-        return checked
-    }
-
-    override fun getLabel(): String? {
-        return title
-    }
+    override val label: String?
+        get() = title
 
     /**
      * Compares through the accessors, so any override of getLevel, isEnabled or getLabel changes
@@ -34,24 +30,24 @@ class DataStreamColorItem(private val itemId: Int,
         if (this === other) return true
         if (other !is DataStreamColorItem) return false
 
-        if (getLevel() != other.getLevel()) return false
-        if (isEnabled() != other.isEnabled()) return false
-        if (getLabel() != other.getLabel()) return false
+        if (level != other.level) return false
+        if (isEnabled != other.isEnabled) return false
+        if (label != other.label) return false
         if (color != other.color) return false
 
         return true
     }
 
     override fun hashCode(): Int {
-        var result = getLevel()
-        result = 31 * result + (if (isEnabled()) 1 else 0)
-        result = 31 * result + (getLabel()?.hashCode() ?: 0)
+        var result = level
+        result = 31 * result + (if (isEnabled) 1 else 0)
+        result = 31 * result + (label?.hashCode() ?: 0)
         result = 31 * result + (color?.hashCode() ?: 0)
         return result
     }
 
     override fun toString(): String {
-        return "ColorDataStreamValueItem(id=${getLevel()}, checked=${isEnabled()}, title=${getLabel()}, color=$color)"
+        return "ColorDataStreamValueItem(id=${level}, checked=${isEnabled}, title=${label}, color=$color)"
     }
 
     override fun describeContents(): Int {

@@ -7,7 +7,7 @@ import android.os.Parcelable
  * Stateless singleton; unparcelling returns the same object, so identity comparison works after a
  * round trip.
  */
-internal object EmptyAction : ForwardState() {
+internal object EmptyAction : ParcelableDeviceState() {
 
     @JvmField
     val CREATOR: Parcelable.Creator<EmptyAction> = object : Parcelable.Creator<EmptyAction> {

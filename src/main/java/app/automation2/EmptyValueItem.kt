@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * Single-instance state; the constructor is private and only EMPTY exists.
  */
-class EmptyValueItem private constructor() : BaseState() {
+class EmptyValueItem private constructor() : UiEvent() {
 
     override fun describeContents(): Int {
         return 0

@@ -42,21 +42,18 @@ internal class EnumDataStreamValueItem(
         return 0
     }
 
-    override fun isEnabled(): Boolean {
-        return checked
-    }
+    override var isEnabled: Boolean
+        get() = checked
+        set(enabled) {
+            checked = enabled
+        }
 
-    override fun setEnabled(enabled: Boolean) {
-        checked = enabled
-    }
 
-    override fun getStatusType(): Int {
-        return id
-    }
+    override val level: Int
+        get() = id
 
-    override fun getTitle(): String? {
-        return title
-    }
+    override val label: String?
+        get() = title
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -66,8 +63,8 @@ internal class EnumDataStreamValueItem(
 
         // Title is left out of equality and hashing, so two items differing only in title are
         // equal.
-        if (getStatusType() != other.getStatusType()) return false
-        if (isEnabled() != other.isEnabled()) return false
+        if (level != other.level) return false
+        if (isEnabled != other.isEnabled) return false
         if (key != other.key) return false
         if (value != other.value) return false
         if (!mappings.contentEquals(other.mappings)) return false
@@ -76,8 +73,8 @@ internal class EnumDataStreamValueItem(
     }
 
     override fun hashCode(): Int {
-        var result = getStatusType()
-        result = 31 * result + isEnabled().hashCode()
+        var result = level
+        result = 31 * result + isEnabled.hashCode()
         // A null key hashes as 0, the same as a key of 0, which only adds a collision.
         result = 31 * result + (key ?: 0)
         result = 31 * result + (value?.hashCode() ?: 0)
@@ -87,8 +84,8 @@ internal class EnumDataStreamValueItem(
 
     override fun toString(): String {
         return "EnumDataStreamValueItem(" +
-                "id=${getStatusType()}" +
-                ", checked=${isEnabled()}" +
+                "id=${level}" +
+                ", checked=${isEnabled}" +
                 ", title=$title" +
                 ", key=$key" +
                 ", value=$value" +

@@ -7,6 +7,6 @@ import android.os.Parcelable
  */
 sealed class StatusItem(
     open val level: Int,
-    open var enabled: Boolean,
+    open var isEnabled: Boolean,
     open val label: String?,
 ) : Parcelable

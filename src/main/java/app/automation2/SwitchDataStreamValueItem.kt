@@ -44,28 +44,25 @@ internal class SwitchDataStreamValueItem(
         return 0
     }
 
-    override fun isEnabled(): Boolean {
-        return checked
-    }
+    override var isEnabled: Boolean
+        get() = checked
+        set(enabled) {
+            checked = enabled
+        }
 
-    override fun setEnabled(enabled: Boolean) {
-        checked = enabled
-    }
 
-    override fun getStatusType(): Int {
-        return id
-    }
+    override val level: Int
+        get() = id
 
-    override fun getTitle(): String? {
-        return title
-    }
+    override val label: String?
+        get() = title
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is SwitchDataStreamValueItem) return false
 
-        if (getStatusType() != other.getStatusType()) return false
-        if (isEnabled() != other.isEnabled()) return false
+        if (level != other.level) return false
+        if (isEnabled != other.isEnabled) return false
         if (title != other.title) return false
         // Value is a boxed Double, so this comparison follows Double.equals for NaN and signed
         // zero.
@@ -81,8 +78,8 @@ internal class SwitchDataStreamValueItem(
     }
 
     override fun hashCode(): Int {
-        var result = getStatusType()
-        result = 31 * result + (if (isEnabled()) 1 else 0)
+        var result = level
+        result = 31 * result + (if (isEnabled) 1 else 0)
         result = 31 * result + (title?.hashCode() ?: 0)
         result = 31 * result + (value?.hashCode() ?: 0)
         result = 31 * result + min.hashCode()
@@ -94,8 +91,8 @@ internal class SwitchDataStreamValueItem(
 
     override fun toString(): String {
         return "SwitchDataStreamValueItem(" +
-                "id=${getStatusType()}" +
-                ", checked=${isEnabled()}" +
+                "id=${level}" +
+                ", checked=${isEnabled}" +
                 ", title=$title" +
                 ", value=$value" +
                 ", min=$min" +

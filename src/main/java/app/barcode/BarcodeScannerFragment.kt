@@ -14,7 +14,7 @@ import cc.zenbefen.theme.material.setupBackNavigation
  * Hosts the scanner screen: a toolbar with back navigation plus one child fragment supplied by
  * barcodeFragmentFactory.
  */
-class BarcodeScannerFragment : BaseBarcodeScannerFragment() {
+class BarcodeScannerFragment : InjectableFragment() {
 
     companion object {
 
@@ -27,7 +27,7 @@ class BarcodeScannerFragment : BaseBarcodeScannerFragment() {
      * Must be assigned before onViewCreated runs, or reading it throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var barcodeFragmentFactory: IFragmentFactory
+    lateinit var barcodeFragmentFactory: FragmentProvider
 
     /**
      * Held only between onCreateView and onDestroyView, so the fragment keeps no view after its
@@ -57,14 +57,14 @@ class BarcodeScannerFragment : BaseBarcodeScannerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ViewCompat.q0(view)
+        ViewCompat.requestApplyInsets(view)
 
         // The child is added under the tag "scanner" only when this list is empty, so the call is
         // skipped when the list already holds entries.
-        if (childFragmentManager.w0().isEmpty()) {
+        if (childFragmentManager.fragments.isEmpty()) {
             val transaction = childFragmentManager.beginTransaction()
-            transaction.p(ItemIds.secondItem, barcodeFragmentFactory.fragment, "scanner")
-            transaction.h()
+            transaction.replace(ItemIds.secondItem, barcodeFragmentFactory.fragment, "scanner")
+            transaction.commit()
         }
     }
 }

@@ -9,11 +9,11 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.hilt.ComponentHolder;
-import app.hilt.GeneratedComponentManager;
-import app.hilt.Preconditions2;
-import app.hilt.context.ContextHelper;
-import app.hilt.lifecycle.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
@@ -45,7 +45,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
             // Built only once; later attaches reuse the first wrapper, which the activity check in
             // onAttach(Activity) relies on.
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextChecked = ContextHelper.isValid(super.getContext());
+            contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -81,7 +81,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
             FragmentInjector injector = ((FragmentInjector) generatedComponent());
             // The cast expects ComponentHolder to yield a BarcodeScannerFragment; any other type
             // throws ClassCastException.
-            injector.inject(((BarcodeScannerFragment) ComponentHolder.componentFor(this)));
+            injector.inject(((BarcodeScannerFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -129,7 +129,7 @@ public abstract class InjectableFragment extends Fragment implements GeneratedCo
         if (contextWrapper != null && FragmentComponentManager.findActivity(contextWrapper) != activity) {
             b = false;
         }
-        Preconditions2.check(b, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(b, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContextWrapper();
         this.injectOnce();
     }

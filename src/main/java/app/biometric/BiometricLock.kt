@@ -73,7 +73,7 @@ class BiometricLock(context: Context, private val intent: (Context) -> Intent) :
      */
     override fun authenticate(context: Context) {
         val promptInfo = BiometricPrompt.PromptInfo.Builder()
-            .setTitle(context.getString(BiometricStrings.pinError))
+            .setTitle(context.getString(ResourceIds.resourceId))
             .setAllowedAuthenticators(
                 BiometricManager.Authenticators.BIOMETRIC_WEAK or
                     BiometricManager.Authenticators.DEVICE_CREDENTIAL,

@@ -35,11 +35,11 @@ internal class CombinedBarHighlightRenderer(
         /**
          * Also the minimum bar height, so a zero-height bar still shows a 1 dp sliver.
          */
-        private val strokeWidth = dpToPxFloat(1f)
-        private val pinOffset = dpToPxFloat(8f)
-        private val dotRadius = dpToPxFloat(2f)
-        private val ringRadius = dpToPxFloat(3f)
-        private val pinRadius = dpToPxFloat(4f)
+        private val strokeWidth = 1f.dpToPxFloat()
+        private val pinOffset = 8f.dpToPxFloat()
+        private val dotRadius = 2f.dpToPxFloat()
+        private val ringRadius = 3f.dpToPxFloat()
+        private val pinRadius = 4f.dpToPxFloat()
     }
 
     /**
@@ -48,14 +48,14 @@ internal class CombinedBarHighlightRenderer(
     private val strokePaint: Paint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
-            strokeWidth = dpToPxFloat(2f)
+            strokeWidth = 2f.dpToPxFloat()
         }
     }
 
     private val outlinePaint: Paint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
-            strokeWidth = dpToPx(1).toFloat()
+            strokeWidth = 1.dpToPx().toFloat()
             color = resolveViewColor(chart, ThemeAttrs.outlineColor)
         }
     }

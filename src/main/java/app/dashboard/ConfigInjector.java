@@ -1,7 +1,7 @@
 package app.dashboard;
 
-import providers.ConfigProvider;
-import providers.SessionProvider;
+import app.overlay.ConfigProvider;
+import app.overlay.SessionProvider;
 
 /**
  * Assigns config and session providers directly to a ConfigTarget's fields; nothing is checked for

@@ -26,9 +26,9 @@ import app.overlay.SessionProvider
 import app.picker.ContentWidget
 import app.stream.cache.WidgetGrayOutPolicy
 import app.ui.layout.PermissionHelper
-import app.ui.layout.addResponseListener
-import app.ui.layout.addResponseListeners
-import app.ui.layout.getAppCache2
+import app.ui.layout.addServerListener
+import app.ui.layout.addServerListeners
+import app.ui.layout.getAppCache
 import app.ui.layout.getZenbefenApp
 import app.ui.layout.getDashboardRepository
 import app.ui.layout.handleServerAction
@@ -168,24 +168,24 @@ abstract class DashboardFragment(
             }
 
             override fun sendPair(s: String, s1: String?) {
-                val analyticsParams = getZenbefenApp(this@DashboardFragment).analyticsParams.get()
+                val analyticsParams = this@DashboardFragment.getZenbefenApp().analyticsParams.get()
                 if (s1 != null && !s1.isEmpty()) {
                     if (analyticsParams == null) {
-                        getZenbefenApp(this@DashboardFragment).analytics.logEvent(s, bundleOf("value" to s1))
+                        this@DashboardFragment.getZenbefenApp().analytics.logEvent(s, bundleOf("value" to s1))
                     } else {
                         val bundle = analyticsParams.toBundle()
                         bundle.putString("value", s1)
-                        getZenbefenApp(this@DashboardFragment).analytics.logEvent(s, bundle)
+                        this@DashboardFragment.getZenbefenApp().analytics.logEvent(s, bundle)
                     }
                 } else if (analyticsParams == null) {
-                    getZenbefenApp(this@DashboardFragment).analytics.logEvent(s)
+                    this@DashboardFragment.getZenbefenApp().analytics.logEvent(s)
                 } else {
-                    getZenbefenApp(this@DashboardFragment).analytics.logEvent(s, analyticsParams.toBundle())
+                    this@DashboardFragment.getZenbefenApp().analytics.logEvent(s, analyticsParams.toBundle())
                 }
             }
 
             override fun onServerAction(action: ServerAction) {
-                handleServerAction(this@DashboardFragment, action)
+                this@DashboardFragment.handleServerAction(action)
             }
 
             override fun onStringEvent(event: String) {
@@ -232,13 +232,13 @@ abstract class DashboardFragment(
      */
     override val widgetList: WidgetList?
         get() = when (dashBoardType) {
-            DashBoardType.GROUP -> getDashboardRepository(this).sharedLists.get(targetId)
-            DashBoardType.TILE -> getDashboardRepository(this).widgetLists.get(targetId)
+            DashBoardType.GROUP -> this.getDashboardRepository().sharedLists.get(targetId)
+            DashBoardType.TILE -> this.getDashboardRepository().widgetLists.get(targetId)
             DashBoardType.PAGE -> {
                 if (pageType == null) {
                     null
                 } else {
-                    getDashboardRepository(this).getWidgetList(targetId, pageIndex, pageType!!)
+                    this.getDashboardRepository().getWidgetList(targetId, pageIndex, pageType!!)
                 }
             }
             else -> null
@@ -297,7 +297,7 @@ abstract class DashboardFragment(
 
     protected open fun setupDashboardLayout(dashboardLayout: ActiveWidgetsDashboardLayout) {
         super.setLayout(dashboardLayout)
-        dashboardLayout.appCache = getAppCache2(this)
+        dashboardLayout.appCache = getAppCache()
         // MENU is always registered; further types come from the repository's clickable list.
         dashboardLayout.addWidgetHandler(WidgetType.MENU, widgetClickListener)
         val clickableTypes = widgetActionIntentProvider.clickableWidgets
@@ -356,22 +356,21 @@ abstract class DashboardFragment(
         // until a later response clears it.
         when (dashBoardType) {
             DashBoardType.GROUP -> {
-                val group = getDashboardRepository(this).tiles?.getGroupById(targetId)
+                val group = this.getDashboardRepository().tiles?.getGroupById(targetId)
                 if (group != null) {
-                    handleServerAction(this, GetGroupDashboardAction(group))
+                    this.handleServerAction(GetGroupDashboardAction(group))
                 }
             }
             DashBoardType.TILE -> {
-                val tile = getDashboardRepository(this).tiles?.getTileByDeviceId(targetId)
+                val tile = this.getDashboardRepository().tiles?.getTileByDeviceId(targetId)
                 if (tile != null) {
-                    handleServerAction(this, GetDeviceDashboardAction(tile))
+                    this.handleServerAction(GetDeviceDashboardAction(tile))
                 }
             }
             DashBoardType.PAGE -> {
-                val tile = getDashboardRepository(this).tiles?.getTileByDeviceId(targetId)
+                val tile = this.getDashboardRepository().tiles?.getTileByDeviceId(targetId)
                 if (tile != null) {
-                    handleServerAction(
-                        this,
+                    this.handleServerAction(
                         GetPageDashboardAction(targetId, tile.templateId, pageIndex, pageType)
                     )
                 }
@@ -505,7 +504,7 @@ abstract class DashboardFragment(
 
         widgetViewOverlayHelper.register(this)
 
-        addResponseListener(this, 2) {
+        addServerListener(2) {
             // A successful login response reattaches the overlay provider and widget limit, which
             // onDestroyView may have cleared, then reloads.
             if (it.isSuccess) {
@@ -519,7 +518,7 @@ abstract class DashboardFragment(
                 loadDashboard()
             }
         }
-        addResponseListener(this, 56) {
+        addServerListener(56) {
             // A successful response for this action reloads only when no widget list is cached
             // yet.
             if (it.isSuccess && widgetList == null) {
@@ -530,9 +529,7 @@ abstract class DashboardFragment(
         // Group dashboards follow only non-device syncs, the others only device syncs; both
         // require a matching targetId.
         if (dashBoardType === DashBoardType.GROUP) {
-            addResponseListeners(
-                this,
-                25,
+            addServerListeners(25,
                 20
             ) {
                 if (it is SyncValueResponse) {
@@ -545,9 +542,7 @@ abstract class DashboardFragment(
                 }
             }
         } else {
-            addResponseListeners(
-                this,
-                25,
+            addServerListeners(25,
                 20
             ) {
                 if (it is SyncValueResponse) {
@@ -561,7 +556,7 @@ abstract class DashboardFragment(
             }
             // Property changes refresh the widget rather than update it, and only when the device
             // id matches this target.
-            addResponseListener(this, 19) {
+            addServerListener(19) {
                 if (it is SetWidgetPropertyResponse) {
                     if (it.deviceId == targetId) {
                         widgetList?.get(it.widgetId)
@@ -575,7 +570,7 @@ abstract class DashboardFragment(
         // id alone selects the widget.
         val graphDataAction: Short =
             if (dashBoardType === DashBoardType.GROUP) 166 else 60
-        addResponseListener(this, graphDataAction) {
+        addServerListener(graphDataAction) {
             if (it is GraphDataResponse) {
                 widgetList?.get(it.widgetId)
                     ?.let { widget -> layout?.updateWidget(widget) }
@@ -590,7 +585,7 @@ abstract class DashboardFragment(
             DashBoardType.PAGE -> 59
             else -> 190
         }
-        addResponseListener(this, getDashboardAction) {
+        addServerListener(getDashboardAction) {
             // The flag is cleared on both success and failure, so a failed load can still be
             // retried from onResume or a refresh.
             loadInProgress = false
@@ -627,7 +622,7 @@ abstract class DashboardFragment(
         }
         // Each refresh response type is applied only when it matches this fragment's dashboard
         // type.
-        addResponseListener(this, refreshWidgetAction) {
+        addServerListener(refreshWidgetAction) {
             if (it is RefreshTileWidgetResponse) {
                 if (dashBoardType === DashBoardType.TILE) {
                     widgetList?.get(it.widgetId)

@@ -8,8 +8,8 @@ import app.stream.cache.WidgetGrayOutPolicy;
 import app.menu.FragmentProvider;
 import app.menu.WidgetMenuListener;
 
-import providers.ConfigProvider;
-import providers.SessionProvider;
+import app.overlay.ConfigProvider;
+import app.overlay.SessionProvider;
 
 /**
  * Static setters that assign each dependency to its DashboardFragment field. Field names differ

@@ -34,15 +34,15 @@ import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.tabs.TabLayout
 import app.ui.binding4.TabbedFragmentBinding
 import defaulttab.DefaultTabFragments
-import device.R
+import com.zenbefen.android.R
 import app.device.state.DefaultPageTab
 import app.device.state.DevicePermissions
 import app.device.state.EmptyState
-import devicestate.InfoDeviceTab
-import devicestate.LogEventsTab
+import app.device.state.DeviceInfoTab
+import app.device.state.TimelineTab
 import app.device.state.PageDeviceTab
 import app.device.state.PageTabBase
-import devicestate.ProvisionTokenState
+import app.device.state.ProvisionTokenState
 import app.zenbefen.slider.ConfirmDialog
 import app.zenbefen.slider.DialogHelper
 import app.zenbefen.slider.OptionsDialogs
@@ -189,9 +189,9 @@ class DeviceInfoFragment :
                 val t = getBinding().tabLayout.newTab().setTag(tab)
 
                 //device_info
-                if (tab is InfoDeviceTab) t.setText(R.string.device_info_tab_text) else
+                if (tab is DeviceInfoTab) t.setText(R.string.device_info_tab_text) else
                 //log_events
-                    if (tab is LogEventsTab) t.setText(R.string.log_events_tab_text) else
+                    if (tab is TimelineTab) t.setText(R.string.log_events_tab_text) else
                     //default page
                         if (tab is DefaultPageTab) t.setText(R.string.default_tab_text) else
                         //custom page
@@ -324,7 +324,7 @@ class DeviceInfoFragment :
         }
         deviceInfoViewModel.tabs.observe(viewLifecycleOwner) { tabs: ArrayList<PageTabBase> ->
             val selectedTabValue: PageTabBase =
-                deviceInfoViewModel.selectedTab.value ?: InfoDeviceTab
+                deviceInfoViewModel.selectedTab.value ?: DeviceInfoTab
             updateTabs(tabs, selectedTabValue)
         }
         deviceInfoViewModel.selectedTab.observe(
@@ -641,13 +641,13 @@ class DeviceInfoFragment :
 
         // The edit menu item is enabled only for custom pages, and only when the account is a
         // developer. The built-in tabs always disable it.
-        if (tab is InfoDeviceTab) {
+        if (tab is DeviceInfoTab) {
             binding?.toolbar?.setMenuItemEnabled(R.id.menuEdit, false)
             //info tab
             childFragmentManager.beginTransaction().replace(
                 R.id.containerId, InfoTabFragment()
             ).commit()
-        } else if (tab is LogEventsTab) {
+        } else if (tab is TimelineTab) {
             binding?.toolbar?.setMenuItemEnabled(R.id.menuEdit, false)
             //logs tab
             childFragmentManager.beginTransaction().replace(

@@ -10,13 +10,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contexts.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import components.ComponentHolder;
-import components.GeneratedComponentManager;
-import components.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import app.device.fragment.OrientationAwareFragment;
 
@@ -43,7 +43,7 @@ public abstract class HiltFragmentBase extends OrientationAwareFragment implemen
 	private void initContext() {
 		if (contextWrapper == null) {
 			contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			contextReady  = ContextHelper.isGetContextFixDisabled(super.getContext());
+			contextReady  = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 	
@@ -60,7 +60,7 @@ public abstract class HiltFragmentBase extends OrientationAwareFragment implemen
 	
 	@Override
 	public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-		return ViewModelFactories.getFragmentFactory(
+		return DefaultViewModelFactories.getFragmentFactory(
 			this,
 			super.getDefaultViewModelProviderFactory()
 		);
@@ -107,7 +107,7 @@ public abstract class HiltFragmentBase extends OrientationAwareFragment implemen
 			// Flag is set first, so a failed injection is not attempted again.
 			injected = true;
 			((FragmentInjector) generatedComponent()).injectFragment(
-				(DeviceInfoFragment) ComponentHolder.cast(this)
+				(DeviceInfoFragment) UnsafeCasts.unsafeCast(this)
 			);
 		}
 	}
@@ -119,7 +119,7 @@ public abstract class HiltFragmentBase extends OrientationAwareFragment implemen
 		ContextWrapper contextWrapper = this.contextWrapper;
 		// Rejects reattaching to a different activity, since the cached wrapper belongs to the
 		// first one.
-		Preconditions2.checkState(
+		Preconditions.checkState(
 			contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
 			"onAttach called multiple times with different Context! Hilt Fragments"
 			+ " should not be retained."

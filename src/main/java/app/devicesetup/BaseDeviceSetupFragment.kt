@@ -8,7 +8,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import app.inject.hilt.TemplatesDialog
-import app.provisioning2.R
+import com.zenbefen.android.R
 import app.ui.binding2.FormScreenBinding
 import app.ui.layout.ConstraintPercentStrategy
 import app.ui.layout.LayoutStrategy

@@ -13,17 +13,17 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.device.fragment.OrientationAwareFragment;
-import app.hilt.ComponentHolder;
-import app.hilt.HasGeneratedComponent;
-import app.hilt.Preconditions2;
-import app.util.ContextHelper;
-import app.viewmodel.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for a fragment that wraps its context so that lookups go through the fragment's component,
  * and injects its fields on attach.
  */
-public abstract class BaseHiltFragment extends OrientationAwareFragment implements HasGeneratedComponent {
+public abstract class BaseHiltFragment extends OrientationAwareFragment implements GeneratedComponentManager {
 
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
@@ -39,7 +39,7 @@ public abstract class BaseHiltFragment extends OrientationAwareFragment implemen
     private void initializeContext() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            disableGetContext = ContextHelper.disablesGetContext(super.getContext());
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -74,7 +74,7 @@ public abstract class BaseHiltFragment extends OrientationAwareFragment implemen
         if (!injected) {
             injected = true;
             ((FragmentInjector) generatedComponent())
-                    .injectFragment((BaseDeviceSetupFragment) ComponentHolder.of(this));
+                    .injectFragment((BaseDeviceSetupFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -119,7 +119,7 @@ public abstract class BaseHiltFragment extends OrientationAwareFragment implemen
         // attach is kept.
         super.onAttach(activity);
         // Check if onAttach(Context) already set a ContextWrapper.
-        Preconditions2.checkState(contextWrapper == null
+        Preconditions.checkState(contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");

@@ -28,7 +28,7 @@ class DeviceStateViewModel(stateHandle: SavedStateHandle) : ViewModel() {
 
     fun updateDevice(device: Device) {
         // Copies the device's id, name, icon name and automation-exclusion flag into the state.
-        state.p(
+        state.setValue(
             DataStreamListActionCreationState(
                 device.id,
                 device.name,
@@ -40,7 +40,7 @@ class DeviceStateViewModel(stateHandle: SavedStateHandle) : ViewModel() {
 
     fun resetState() {
         // Sets the state back to the same empty value it starts with.
-        state.p(EmptyValueItem)
+        state.setValue(EmptyValueItem)
     }
 
     companion object {

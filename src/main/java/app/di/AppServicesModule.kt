@@ -2,13 +2,14 @@ package app.di
 
 import android.content.Context
 import app.analytics.AnalyticsTracker
-import app.core.TokenProvider
+import tokens.TokenProvider
 import app.device.capability.Capabilities
 import app.permission.PermissionDataProvider
 import app.repository.AccountRepository
 import app.tracking.AnalyticsBuilder
 import com.zenbefen.android.R
 import cc.zenbefen.notifications.firebase.PushTokenProvider
+import com.zenbefen.android.AppPreferences
 import com.zenbefen.android.BaseTracker
 import com.zenbefen.android.ZenbefenAnalytics
 import com.zenbefen.android.model.additional.DeveloperMode
@@ -23,30 +24,29 @@ class AppServicesModule {
     fun createStorage(): PermissionDataProvider = PermissionTextProvider()
 
     /**
-     * Only the HTTP host can be overridden by the stored account value. OAuth always uses the
-     * bundled host and port.
+     * The stored server and port (AppPreferences, which fall back to the bundled ones) serve
+     * both the HTTP client and the server connection.
      */
     fun createServerData(
         context: Context,
         accountRepository: AccountRepository,
     ): ServerData {
-        // falls back to the bundled host when none is stored
-        val httpServerHost = accountRepository.getServerHost() ?: context.getString(R.string.server_host)
-        val oauthServerHost = context.getString(R.string.server_host)
-        val oauthServerPort = context.resources.getInteger(R.integer.server_port)
+        // A port other than 443 goes with the host.
+        val preferences = AppPreferences.getInstance()
+        val serverHost = preferences.server ?: context.getString(R.string.server_host)
+        val serverPort = preferences.port
+        val host = if (serverPort == 443) serverHost else "$serverHost:$serverPort"
         val appId = context.getString(R.string.zenbefen_app_id)
-        // A dispatcher email is passed only when the resource flag enables the sign-up notice.
-        // Otherwise it is null.
         val appDispatcherMail =
             if (context.resources.getBoolean(R.bool.app_sign_up_dispatcher_email_notice)) context.getString(
                 R.string.app_email_dispatcher
             ) else null
         return ServerData(
-            httpServerHost = httpServerHost,
-            oauthServerHost = oauthServerHost,
-            oauthServerPort = oauthServerPort,
+            host = host,
+            mainHost = host,
+            port = serverPort,
             appId = appId,
-            appDispatcherMail = appDispatcherMail
+            dispatcherMail = appDispatcherMail
         )
     }
 

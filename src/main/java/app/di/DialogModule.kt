@@ -1,6 +1,6 @@
 package app.di
 
-import app.dialog.FirstTimeExperienceHost
+import app.callbacks.FirstTimeExperienceHost
 
 class DialogModule {
 

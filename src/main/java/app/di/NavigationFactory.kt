@@ -12,8 +12,8 @@ import dashboard.DashboardActionHandler
 import dashboard.Repository
 import dashboard.menu.DashboardFragmentFactory
 import dashboard.menu.MenuValueHandler
-import hooks.ConfigProvider
-import hooks.SessionProvider
+import app.overlay.ConfigProvider
+import app.overlay.SessionProvider
 import menu.FragmentProvider
 import app.menu.WidgetMenuListener
 import repositoryimpl.RepositoryImpl

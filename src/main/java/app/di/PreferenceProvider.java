@@ -1,6 +1,6 @@
 package app.di;
 
-import shell.ActionHandler;
+import cc.zenbefen.shell.ActionHandler;
 import keys.KeyFormatter;
 import viewmodel.ViewModelKeyProvider;
 

@@ -24,8 +24,8 @@ import cc.zenbefen.provisioning.model.HardwareConnectionProvisioningScreen
 import cc.zenbefen.provisioning.model.HardwareScanData
 import cc.zenbefen.provisioning.model.StartProvisioningScreen
 import cc.zenbefen.provisioning.utils.wifi.WifiProvisioningFactory
-import launcher.ClaimResultLauncher
-import launcher.ProvisioningResultLauncher
+import app.provisioning3.ClaimResultLauncher
+import app.provisioning3.ProvisioningResultLauncher
 
 /**
  * Supplies the board's provisioning components and screen configurations,
@@ -84,7 +84,7 @@ class ProvisioningScreenFactory {
         // The first three colors use the same warning attribute and the last uses the neutral
         // white attribute, and the connection screen repeats this styling.
         return HardwareConfigurationProvisioningScreen(
-            iconStyler = DeviceIconLottieStyler(
+            animationHelper = DeviceIconLottieStyler(
                 R.attr.zenbefenWarningColor6,
                 R.attr.zenbefenWarningColor6,
                 R.attr.zenbefenWarningColor6,
@@ -96,12 +96,12 @@ class ProvisioningScreenFactory {
     fun createHardwareConnectionScreen(): HardwareConnectionProvisioningScreen {
         // Styled the same as the configuration screen, with an added device-check prompt.
         return HardwareConnectionProvisioningScreen(
-            iconStyler = DeviceIconLottieStyler(
+            animationHelper = DeviceIconLottieStyler(
                 R.attr.zenbefenWarningColor6,
                 R.attr.zenbefenWarningColor6,
                 R.attr.zenbefenWarningColor6,
                 R.attr.zenbefenNeutralWhiteColor
-            ), promptText = R.string.raypak_prompt_device_check
+            ), textStartResId = R.string.raypak_prompt_device_check
         )
     }
 

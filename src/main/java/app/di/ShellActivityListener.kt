@@ -79,9 +79,9 @@ class ShellActivityListener : ActionHandler {
     override fun selectTile(activity: ShellActivity, position: Int) {
         reviewHelper.onActivityPaused(activity)
 
-        val obnoRen = getDashboardRepository(activity).getTile(position)
+        val obnoRen = activity.getDashboardRepository().getTile(position)
         if (obnoRen != null) {
-            val tiles = getDashboardRepository(activity).getWelteRa()
+            val tiles = activity.getDashboardRepository().tiles
             val template = tiles?.getTemplateById(obnoRen.templateId)
             val welcomePage = template?.welcomePage
             if (welcomePage != null) {

@@ -3,8 +3,8 @@ package app.di
 import android.content.Context
 import com.zenbefen.android.R
 import cc.zenbefen.shell.DeviceListInterceptor
-import layout.HeaderLogo
-import layout.Logo
+import app.ui.layout.HeaderLogo
+import cc.zenbefen.core.LogoUI
 import app.model.NavigationMenuLogoUI
 import cc.zenbefen.shell.ActionHandler
 import cc.zenbefen.shell.NavigationMenuFactory
@@ -27,8 +27,8 @@ class ShellFactory {
         }
     }
 
-    fun createLogo(): Logo {
-        return Logo(R.drawable.raypak_ic_logo_header)
+    fun createLogo(): LogoUI {
+        return LogoUI(R.drawable.raypak_ic_logo_header)
     }
 
     fun createTabFactory(): ActionHandler {

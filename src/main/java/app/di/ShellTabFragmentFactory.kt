@@ -49,7 +49,7 @@ class ShellTabFragmentFactory : ShellFragmentFactory {
 
             // The URL comes from the tab itself.
             shellTab is WebUrlTab -> {
-                WebPageFragment.newInstance(shellTab.url)
+                WebPageFragment.newInstance(shellTab.getUrl())
             }
 
             else -> null

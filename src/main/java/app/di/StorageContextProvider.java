@@ -2,7 +2,7 @@ package app.di;
 
 import android.content.Context;
 
-import shell.NavigationMenuFactory;
+import cc.zenbefen.shell.NavigationMenuFactory;
 import keys.KeyFormatter;
 import viewmodel.ViewModelKeyProvider;
 

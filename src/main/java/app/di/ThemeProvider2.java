@@ -1,6 +1,6 @@
 package app.di;
 
-import shell.ShellFragmentFactory;
+import cc.zenbefen.shell.ShellFragmentFactory;
 import keys.KeyFormatter;
 import viewmodel.ViewModelKeyProvider;
 

@@ -16,8 +16,8 @@ class UiConfigModule {
      */
     fun createUiConfig(context: Context): ZenbefenUI {
         return ZenbefenUI(
-            shellOneTileModeEnabled = context.resources.getBoolean(R.bool.shell_one_tile_dashboard_enabled),
-            dashboardOfflineToastIndefinite = context.resources.getBoolean(R.bool.shell_tile_dashboard_indefinite_offline_toast)
+            forcedOneTileUiOn = context.resources.getBoolean(R.bool.shell_one_tile_dashboard_enabled),
+            persistentOfflineStatus = context.resources.getBoolean(R.bool.shell_tile_dashboard_indefinite_offline_toast)
         )
     }
 

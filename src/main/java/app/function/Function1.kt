@@ -1,6 +1,6 @@
 package app.function
 
-import core.FunctionBase
+import app.function.FunctionBase
 
 /**
  * One-argument function type; the operator invoke lets callers write f(x).

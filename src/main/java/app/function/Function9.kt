@@ -1,6 +1,6 @@
 package app.function
 
-import core.FunctionBase
+import app.function.FunctionBase
 
 /**
  * Nine parameter types plus R; all members come from FunctionBase.

@@ -1,6 +1,6 @@
 package app.function
 
-import core.FunctionBase
+import app.function.FunctionBase
 
 /**
  * Three-argument function type, shaped like Function2 with one more parameter.

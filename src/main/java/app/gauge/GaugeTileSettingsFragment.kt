@@ -20,7 +20,7 @@ import app.ramp.picker.TileRampFragment
 import com.zenbefen.android.R
 import app.ids.SettingsBuilders
 import app.ui.tiles.BaseTileEditor
-import ui.hideActivitySystemBars
+import app.ui.layout.hideActivitySystemBars
 
 class GaugeTileSettingsFragment :
     BaseTileEditor<GaugeTileTemplate>(TileMode.GAUGE),

@@ -11,7 +11,7 @@ import com.zenbefen.android.model.core.widget.displays.supergraph.MinMaxType
 import app.ids.LetterIds
 import app.ids.ResourceIds
 import app.ids.SettingsBuilders
-import layout.hideActivitySystemBars
+import app.ui.layout.hideActivitySystemBars
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import app.ramp.picker.WidgetRampFragment
@@ -200,7 +200,7 @@ class GraphSettingsFragment : LabelWidgetBase<SimpleGraph>(), ColorPickerDialogF
         }
         adapter.setOnListItemClickListener(LetterIds.titleColor) {
             // System bars are hidden before each picker dialog is shown.
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(widget?.titleColor)
                     .show(childFragmentManager, "title")
         }
@@ -214,7 +214,7 @@ class GraphSettingsFragment : LabelWidgetBase<SimpleGraph>(), ColorPickerDialogF
             // A ramp with fewer than two colors, or no widget at all, counts as solid and opens
             // the single color picker; two or more colors open the ramp editor instead.
             if (widget?.graphColor?.colors?.size?: 0 < 2) {
-                hideActivitySystemBars(this)
+                this.hideActivitySystemBars()
                 ColorPickerDialogFragment.newInstance(
                         widget?.graphColor?.colorsAsInt?.getOrNull(0))
                         .show(childFragmentManager, "chart")
@@ -230,7 +230,7 @@ class GraphSettingsFragment : LabelWidgetBase<SimpleGraph>(), ColorPickerDialogF
             }
         }
         adapter.setOnListItemClickListener(LetterIds.summaryColor) {
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(widget?.summaryColor)
                     .show(childFragmentManager, "mary")
         }

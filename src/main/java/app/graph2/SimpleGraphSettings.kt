@@ -194,8 +194,7 @@ class SimpleGraphSettings : HiltOnePinWidgetFragment<SimpleGraph>(
             // Analytics items are appended only when the holder state supports analytics; the
             // matching listeners are bound under the same check.
             if (constructorSettings.hasAnalytics()) {
-                it + createInteractionAnalyticsItems(
-                    widget.analytics,
+                it + widget.analytics.createInteractionAnalyticsItems(
                     ResourceIds.resIdf7,
                     ResourceIds.resIdo4,
                     ResourceIds.resIdb4
@@ -279,7 +278,7 @@ class SimpleGraphSettings : HiltOnePinWidgetFragment<SimpleGraph>(
             updateWidget { w: SimpleGraph ->
                 w.yAxisScale =
                     if (isCheck) {
-                        clearFocusAndHideKeyboard(binding.root)
+                        binding.root.clearFocusAndHideKeyboard()
                         YAxisScale.UNSET
                     } else {
                         // Turning the switch off restores the last scale chosen in this fragment,
@@ -321,7 +320,7 @@ class SimpleGraphSettings : HiltOnePinWidgetFragment<SimpleGraph>(
                         w.yAxisMax = yAxisRange!!.second
                     }
                 }
-                clearFocusAndHideKeyboard(binding.root)
+                binding.root.clearFocusAndHideKeyboard()
                 // Returning true rebuilds the list, so the range inputs update their checked state
                 // for the new scale.
                 return@updateWidget true

@@ -47,7 +47,7 @@ import com.zenbefen.android.model.core.automation.rule.BaseAutomationRule;
 import com.zenbefen.android.model.core.automation.template.rule.BaseAutomationRuleTemplate;
 import com.zenbefen.android.model.core.datastream.BaseValueType;
 import com.zenbefen.android.model.core.datastream.DataStream;
-import com.zenbefen.android.model.core.datastream.DataStreamIdValue;
+import com.zenbefen.android.model.core.automation.action.DataStreamIdValue;
 import com.zenbefen.android.model.core.datastream.DataType;
 import com.zenbefen.android.model.core.datastream.datatype.BooleanValueType;
 import com.zenbefen.android.model.core.datastream.datatype.DoubleValueType;

@@ -11,7 +11,7 @@ import com.zenbefen.android.model.core.device.metafields.ContactMetaField
 import app.binding2.PickerFormBinding
 import app.zenbefen.slider.AddressSearchDialog
 import app.zenbefen.slider.ListPickerDialogFragment
-import icons.IconLabelFormatter
+import app.assets.IconLabelFormatter
 import app.ids.values.SignUpFieldIds
 
 class ContactFieldFragment : MetaFieldFragment<ContactMetaField>(ContactMetaField::class.java),

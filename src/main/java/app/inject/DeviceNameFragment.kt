@@ -8,7 +8,7 @@ import app.binding2.IconButtonFormBinding
 import app.zenbefen.iconpicker.IconPickerDialog
 import cc.zenbefen.theme.input.ZenbefenTextInputLayout
 import cc.zenbefen.theme.utils.ZenbefenIcons
-import app.zenbefen.util.IconLabelFormatter
+import app.assets.IconLabelFormatter
 import app.ui.layout.handleServerAction
 import com.zenbefen.android.model.core.device.metafields.DeviceNameMetaField
 import com.zenbefen.android.model.protocol.action.device.EditDeviceAction

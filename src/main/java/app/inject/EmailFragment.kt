@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.binding2.TextIconBinding
 import cc.zenbefen.theme.input.ZenbefenTextInputLayout
-import app.zenbefen.util.IconLabelFormatter
+import app.assets.IconLabelFormatter
 import app.ids.values.SignUpFieldIds
 import com.zenbefen.android.model.core.device.metafields.EmailMetaField
 

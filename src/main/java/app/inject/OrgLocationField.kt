@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.zenbefen.slider.ListPickerDialogFragment
 import app.binding2.SettingsFormBinding
-import app.icon.IconLabelFormatter
+import app.assets.IconLabelFormatter
 import com.zenbefen.android.R
 import app.map.LocationMapFragment
 import app.ui.layout.handleServerAction

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.ids.values.SignUpFieldIds
 import app.binding2.ImagePickerBinding
-import app.icons.IconLabelFormatter
+import app.assets.IconLabelFormatter
 import app.zenbefen.slider.ListPickerDialogFragment
 import app.zenbefen.slider.ListPickerDialogFragment.OnSelectionChangedListener
 import com.zenbefen.android.model.core.device.MetaField

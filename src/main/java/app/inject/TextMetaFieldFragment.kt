@@ -11,7 +11,7 @@ import app.logging.LogManager
 import app.validation.PatternValidator
 import com.zenbefen.android.model.core.device.metafields.TextMetaField
 import java.util.regex.Pattern
-import app.icons.IconLabelFormatter
+import app.assets.IconLabelFormatter
 
 /**
  * Free-text metafield editor; input handling comes from the base class through inputLayout.

@@ -1,6 +1,6 @@
 package app.injection2;
 
-import shell.ShellFragmentFactory;
+import cc.zenbefen.shell.ShellFragmentFactory;
 
 /**
  * Field injector for the {@link ShellFragmentFactory} of a {@link MenuShellFragment}.

@@ -13,11 +13,8 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.device.fragment.DeviceFragmentBase;
-import component.ComponentHolder;
-import component.GeneratedComponentManager;
-import component.Preconditions2;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import viewmodel.ViewModelFactories;
 
 /**
  * Public superclass for Fragments using field injection.

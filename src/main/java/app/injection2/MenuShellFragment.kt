@@ -10,8 +10,8 @@ import com.zenbefen.android.model.additional.HideMenuAction
 import com.zenbefen.android.model.additional.ShowMenuAction
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import pd.ShellFragmentFactory
-import z7.ActivityViewModel
+import cc.zenbefen.shell.ShellFragmentFactory
+import app.viewmodel.ActivityViewModel
 
 @AndroidEntryPoint
 internal class MenuShellFragment : HiltActivityBase() {

@@ -12,8 +12,8 @@ import com.zenbefen.android.model.additional.ShowMenuAction
 import com.zenbefen.android.model.additional.ShowNavigationMenuAction
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import pd.ShellFragmentFactory
-import z7.ActivityViewModel
+import cc.zenbefen.shell.ShellFragmentFactory
+import app.viewmodel.ActivityViewModel
 
 @AndroidEntryPoint
 internal class NavigationShellFragment : HiltServiceBase() {

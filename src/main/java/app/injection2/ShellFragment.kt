@@ -3,7 +3,7 @@ package app.injection2
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import app.factory.ShellFragmentFactory
+import cc.zenbefen.shell.ShellFragmentFactory
 import app.model.BaseTab
 import app.model.NotificationListTab
 import app.model.TileListTab
@@ -18,7 +18,7 @@ import cc.zenbefen.theme.material.IconFontHelper
 import cc.zenbefen.theme.material.dpToPx
 import cc.zenbefen.theme.utils.ZenbefenIcons
 import com.zenbefen.android.model.protocol.response.device.DeviceStatusChangedResponse
-import com.google.android.material.navigation.e_2
+import com.google.android.material.navigation.NavigationBarView
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import id.Dimens
 import id.Strings
@@ -34,8 +34,8 @@ internal class ShellFragment : HiltFragmentBase() {
 
     private val lastSeenViewModel: LastSeenViewModel by activityViewModels()
 
-    override val navigationListener: e_2.c_2 by lazy {
-        e_2.c_2 { menuItem ->
+    override val navigationListener: NavigationBarView.OnItemSelectedListener by lazy {
+        NavigationBarView.OnItemSelectedListener { menuItem ->
             collapseSidePanel(this@ShellFragment)
 
             // An unknown item id gives a null tab, which clears the selection and removes every
@@ -48,7 +48,7 @@ internal class ShellFragment : HiltFragmentBase() {
         }
     }
 
-    override fun setupNavigation(navigationView: e_2) {
+    override fun setupNavigation(navigationView: NavigationBarView) {
         // Nothing is built until the tab list has loaded; the menu is cleared first so that
         // calling this again does not add the same items twice.
         val tabs = shellViewModel.tileItemsLiveData.value ?: return

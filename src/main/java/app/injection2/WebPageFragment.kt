@@ -44,15 +44,15 @@ class WebPageFragment : HiltFragmentBaseC() {
         binding = ToolbarProgressWebViewBinding.inflate(inflater, container, false).also {
             val root = it.root
 
-            val appBar = it.appbar
-            root.applyAppBarInsets(appBar, rightView = it.webView)
+            val appBar = it.appBar
+            root.applyAppBarInsets(appBar, it.webView) { _, _ -> }
 
             // A host that provides the app bar takes over the toolbar; otherwise this fragment
             // shows its own back icon.
             if (activity is AppBarProvider) {
                 (activity as AppBarProvider)
                     .appBarListener
-                    .onToolbarAttached(appBar, it.toolbar)
+                    ?.onToolbarAttached(appBar, it.toolbar)
             } else {
                 it.toolbar.setNavigationBack()
             }

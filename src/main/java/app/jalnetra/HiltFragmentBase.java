@@ -10,13 +10,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextfix.ContextHelper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import components.ComponentHolder;
-import components.GeneratedComponentManager;
-import components.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import app.device.fragment.OrientationAwareFragment;
 
@@ -46,7 +46,7 @@ public abstract class HiltFragmentBase extends OrientationAwareFragment implemen
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Read once with the wrapper. It decides whether getContext may still hand out the
             // wrapper after the host context is gone.
-            disableGetContext = ContextHelper.shouldDisableGetContext(super.getContext());
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -81,7 +81,7 @@ public abstract class HiltFragmentBase extends OrientationAwareFragment implemen
         if (!this.injected) {
             // The flag is set before injecting, so a reentrant call does not inject again.
             this.injected = true;
-            ((FragmentInjector) generatedComponent()).inject((QuickStartFragment) ComponentHolder.castTo(this));
+            ((FragmentInjector) generatedComponent()).inject((QuickStartFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -123,7 +123,7 @@ public abstract class HiltFragmentBase extends OrientationAwareFragment implemen
         ContextWrapper contextWrapper = this.componentContext;
         // Fails if a retained fragment is reattached to a different activity. The cached wrapper
         // would still point at the old one.
-        Preconditions2.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         injectOnce();
     }

@@ -16,7 +16,7 @@ import cc.zenbefen.theme.material.applyAppBarInsets
 import com.zenbefen.android.model.core.device.BoardType
 import com.zenbefen.android.model.core.device.ConnectionType
 import com.zenbefen.android.model.protocol.action.device.CreateFTEDeviceAction
-import id.R
+import com.zenbefen.android.R
 
 class QuickStartFragment : HiltFragmentBase(),
     ListPickerDialogFragment.OnSelectionChangedListener {

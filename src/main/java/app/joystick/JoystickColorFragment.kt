@@ -27,7 +27,7 @@ class JoystickColorFragment : LabelWidgetBase<TwoAxisJoystick>(),
         super.d0(adapter)
 
         adapter.setOnListItemClickListener(LetterIds.color) { id ->
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
 
             val widget = widget
             // The widget can be null here, and the picker then gets a null initial color.

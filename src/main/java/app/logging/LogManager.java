@@ -16,11 +16,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import mn.a_2;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.slf4j.Logger;
 
-import zm.z_2;
+import okhttp3.OkHttpClient;
 
 /**
  * Utility class for managing application logs.
@@ -114,6 +114,13 @@ public final class LogManager {
                 Build.MANUFACTURER, Build.MODEL, Build.VERSION.SDK_INT, new SimpleDateFormat("yyyy_MM_dd", Locale.US).format(new Date()))
                 .replace("-", "_")
                 .replace(" ", "_");
+    }
+
+    /**
+     * The installed delegate, which hands out the loggers: getLoggerFactory().getLogger(tag).
+     */
+    public static LoggerDelegate getLoggerFactory() {
+        return delegate;
     }
 
     public static LoggerDelegate getDelegate() {
@@ -214,13 +221,13 @@ public final class LogManager {
         activity.startActivity(Intent.createChooser(sendIntent, "Send log file..."));
     }
 
-    public static void addLoggingInterceptor(z_2.a_2 okhttpBuilder, String tag) {
+    public static void addLoggingInterceptor(OkHttpClient.Builder okhttpBuilder, String tag) {
         // With the no-op delegate this logger discards everything, so nothing is recorded.
         final Logger logger = delegate.getLogger(tag);
         // HTTP traffic is written with full bodies at debug level
-        a_2 httpLoggingInterceptor = new a_2(logger::debug);
-        httpLoggingInterceptor.d(a_2.a_3.BODY);
-        okhttpBuilder.a(httpLoggingInterceptor);
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(logger::debug);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        okhttpBuilder.addInterceptor(httpLoggingInterceptor);
     }
 
 

@@ -52,8 +52,8 @@ class LocationMapFragment : Fragment() {
 
         // Gestures are all switched off below so the map stays a fixed preview that taps and drags
         // cannot move.
-        binding.map.isEnabled = false
-        binding.map.gestures.getSettings().apply {
+        binding.mapView.isEnabled = false
+        binding.mapView.gestures.getSettings().apply {
             scrollEnabled = false
             rotateEnabled = false
             pitchEnabled = false
@@ -66,7 +66,7 @@ class LocationMapFragment : Fragment() {
         val styleUrl = "mapbox://styles/mapbox/streets-v11"
         // Annotations and the marker image need a loaded style, so all marker setup waits for this
         // callback.
-        binding.map.getMapboxMap().loadStyleUri(styleUrl) { style ->
+        binding.mapView.getMapboxMap().loadStyleUri(styleUrl) { style ->
             setupMap(binding, style)
         }
 
@@ -75,14 +75,14 @@ class LocationMapFragment : Fragment() {
 
     private fun setupMap(binding: MapViewBinding, style: Style) {
         val context = requireContext()
-        val markerColor = binding.map.resolveViewColor(ResourceIds.pointMarkerColorAttr)
-        val markerAccentColor = binding.map.resolveViewColor(ResourceIds.pointMarkerAccentColorAttr)
+        val markerColor = binding.mapView.resolveViewColor(ResourceIds.pointMarkerColorAttr)
+        val markerAccentColor = binding.mapView.resolveViewColor(ResourceIds.pointMarkerAccentColorAttr)
         val markerDrawable = IconDrawables.createCompositeBitmap(context, markerColor, 0, markerAccentColor)
         // The image id must match the withIconImage name in updateMarker, or the marker draws
         // without an icon.
         style.addImage("zenbefen_point_marker", markerDrawable)
 
-        annotationManager = binding.map.annotations.createPointAnnotationManager()
+        annotationManager = binding.mapView.annotations.createPointAnnotationManager()
 
         // A missing or unreadable argument leaves the map with no marker and no camera move.
         val orgLocation = arguments?.getBundleParcelable("location", OrgLocation::class.java)
@@ -112,14 +112,14 @@ class LocationMapFragment : Fragment() {
         // flyTo animates from the current camera, while setCamera jumps there at once, which suits
         // the first placement.
         if (animate) {
-            binding?.map?.getMapboxMap()?.flyTo(
+            binding?.mapView?.getMapboxMap()?.flyTo(
                 cameraOptions = CameraOptions.Builder()
                     .center(point)
                     .zoom(18.0)
                     .build()
             )
         } else {
-            binding?.map?.getMapboxMap()?.setCamera(
+            binding?.mapView?.getMapboxMap()?.setCamera(
                 CameraOptions.Builder()
                     .center(point)
                     .zoom(18.0)
@@ -134,27 +134,27 @@ class LocationMapFragment : Fragment() {
             // The manager is removed from the map before its annotations are cleared, while the
             // map view is still alive.
             annotationManager?.let { annotationManager ->
-                it.map.annotations.removeAnnotationManager(annotationManager)
+                it.mapView.annotations.removeAnnotationManager(annotationManager)
                 annotationManager.deleteAll()
             }
             // The binding is not cleared here, so the map's lifecycle forwarding still reaches the
             // destroyed view until the fragment itself goes.
-            it.map.onDestroy()
+            it.mapView.onDestroy()
         }
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding?.map?.onLowMemory()
+        binding?.mapView?.onLowMemory()
     }
 
     override fun onStart() {
         super.onStart()
-        binding?.map?.onStart()
+        binding?.mapView?.onStart()
     }
 
     override fun onStop() {
         super.onStop()
-        binding?.map?.onStop()
+        binding?.mapView?.onStop()
     }
 }

@@ -4,12 +4,12 @@ import android.os.Bundle
 import app.zenbefen.slider.ColorPickerDialogFragment
 import app.constructor.contract.ImageEditLauncher
 import com.zenbefen.android.R
-import ids.createColorItem
-import ids.createFontSizeItem
-import ids.createTemplateLabelItems
+import app.ids.createColorItem
+import app.ids.createFontSizeItem
+import app.ids.createTemplateLabelItems
 import list.SettingsListAdapter
 import app.listitem.ListItem
-import layout.hideActivitySystemBars
+import app.ui.layout.hideActivitySystemBars
 import app.ui.tiles.BaseTileEditor
 import com.zenbefen.android.model.core.widget.weltera.TileMode
 import com.zenbefen.android.model.core.widget.weltera.tiles.ImageLabelsTileTemplate
@@ -60,26 +60,22 @@ class ImageLabelsTileSettingsFragment :
         // template.dataStreams must hold at least two entries. Label 1 uses index 0 and label 2
         // uses index 1, both here and in every listener below.
         if (template.dataStreams[0].isNotEmpty()) {
-            items += createTemplateLabelItems(
-                source = template.labels[0],
+            items += (source = template.labels[0]).createTemplateLabelItems(
                 dataSourceIndex = -1,
                 dsName = getString(R.string.format_label, 1),
                 iconTapId = R.id.label_1,
                 iconColorId = R.id.label_1_icon_color,
                 nameColorId = R.id.label_1_name_color,
-                valueColorId = R.id.label_1_value_color,
-            )
+                valueColorId = R.id.label_1_value_color)
         }
         if (template.dataStreams[1].isNotEmpty()) {
-            items += createTemplateLabelItems(
-                source = template.labels[1],
+            items += (source = template.labels[1]).createTemplateLabelItems(
                 dataSourceIndex = -2,
                 dsName = getString(R.string.format_label, 2),
                 iconTapId = R.id.label_2,
                 iconColorId = R.id.label_2_icon_color,
                 nameColorId = R.id.label_2_name_color,
-                valueColorId = R.id.label_2_value_color,
-            )
+                valueColorId = R.id.label_2_value_color)
         }
 
         return items

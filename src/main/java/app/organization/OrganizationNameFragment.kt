@@ -21,7 +21,7 @@ import cc.zenbefen.theme.material.applyBottomInsetsToViews
 import cc.zenbefen.theme.material.applyBottomMarginInsets
 import cc.zenbefen.theme.material.disableTouch
 import com.zenbefen.android.model.core.organization.Organization
-import resources.MenuIds
+import resourceids.MenuIds
 import resources.ViewIds
 
 class OrganizationNameFragment : Fragment() {

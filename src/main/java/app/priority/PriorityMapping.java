@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import app.priority.level.Priority;
+import com.google.android.datatransport.Priority;
 
 /**
  * Two-way mapping between Priority values and integer codes, filled once in the static block.

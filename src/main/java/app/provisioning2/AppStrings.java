@@ -147,4 +147,11 @@ public final class AppStrings {
     public static final int stringLowerYAlt = 2131953018;
     public static final int stringLowerZ = 2131951924;
     public static final int stringLowerZAlt = 2131953049;
+
+    public static final int startTitle = com.zenbefen.android.R.string.prov_start_title;
+    public static final int startDetail1 = com.zenbefen.android.R.string.prov_start_detail_1;
+    public static final int startDetail2 = com.zenbefen.android.R.string.prov_start_detail_2;
+    public static final int DEFAULT_TITLE = com.zenbefen.android.R.string.prov_hardware_connection_title;
+    public static final int DEFAULT_TEXT_START = com.zenbefen.android.R.string.prov_hardware_connection_text;
+    public static final int DEFAULT_ICON_VALUE = com.zenbefen.android.R.string.prov_default_icon_value;
 }

@@ -2,7 +2,6 @@ package app.provisioning3
 
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
-import launcher.ClaimResultLauncher
 
 class DeviceClaimLauncher : ClaimResultLauncher {
 

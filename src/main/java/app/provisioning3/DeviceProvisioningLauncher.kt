@@ -3,7 +3,6 @@ package app.provisioning3
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import com.zenbefen.android.model.core.Device
-import launcher.ProvisioningResultLauncher
 
 class DeviceProvisioningLauncher : ProvisioningResultLauncher {
 

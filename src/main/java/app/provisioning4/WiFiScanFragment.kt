@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
-import app.ProvisioningFlow
+import app.ProvisioningFlow2
 import app.provisioning2.ViewIds
 import app.ui.binding2.AppBarFragmentBinding
 import app.ui.layout.PermissionHelper
@@ -24,7 +24,7 @@ import javax.inject.Inject
 class WiFiScanFragment : BaseProvisioningFragment(), OnScanListener, ScanStateListener {
 
     @Inject
-    lateinit var hardwareScanner: ProvisioningFlow
+    lateinit var hardwareScanner: ProvisioningFlow2
 
     private var binding: AppBarFragmentBinding? = null
 

@@ -25,7 +25,7 @@ class ClientInviteController(private val activity: MainActivity) {
         // for organizations whose type supports partners.
         activity.addResponseListener(2, { response ->
             if (response.isSuccess && pendingInvite != null) {
-                val organization = getAccountRepository(activity).organization
+                val organization = activity.getAccountRepository().organization
                 if (organization?.type?.isPartnerSupported == true) {
                     activity.sendAction(GetClientsAction())
                 }

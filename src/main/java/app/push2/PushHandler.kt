@@ -19,9 +19,9 @@ import com.zenbefen.android.model.protocol.response.organization.ClientListRespo
 import com.zenbefen.android.model.protocol.response.organization.OrganizationResponse
 import com.zenbefen.android.model.protocol.response.widget.WelteRaResponse
 import app.device.fragment.NotificationDialogFragment
-import layout.getAccountRepository
-import layout.getBlynkApp
-import layout.getDashboardRepository
+import app.ui.layout.getAccountRepository
+import app.ui.layout.getZenbefenApp
+import app.ui.layout.getDashboardRepository
 import app.model.AutomationListTab
 import app.model.ClientListTab
 import app.model.NotificationListTab
@@ -29,7 +29,7 @@ import app.model.PushEntity
 import app.model.TileListTab
 import app.model.TilePage
 import app.alarm.AlarmService
-import util.getIntentParcelable
+import app.util.getIntentParcelable
 
 class PushHandler(
     private val activity: ShellActivity,
@@ -241,7 +241,7 @@ class PushHandler(
 
     fun onNewIntent(intent: Intent, changeOrgId: (Int) -> Unit) {
         // Any new intent stops AlarmService first, whatever its action.
-        activity.stopService(AlarmService.createIntent(activity))
+        activity.stopService(AlarmService.createStopIntent(activity))
         if (intent.action == "cc.zenbefen.ACTION_PUSH") {
             // Passes -1 when the intent carries no "orgId" extra.
             changeOrgId.invoke(intent.getIntExtra("orgId", -1))
@@ -251,7 +251,7 @@ class PushHandler(
             // Both ids must be positive, and the app cache must accept the click, before a CLICK
             // event is reported to the server.
             if (trackId > 0 && trackEventId > 0 &&
-                activity.getBlynkApp().appCache.checkInAppCampaignTrack(trackId, trackEventId, InAppCampaignTrackEventType.CLICK)
+                activity.getZenbefenApp().appCache.checkInAppCampaignTrack(trackId, trackEventId, InAppCampaignTrackEventType.CLICK)
             ) {
                 activity.sendAction(TrackInAppCampaignEventAction(trackId, trackEventId, InAppCampaignTrackEventType.CLICK, true))
             }
@@ -300,7 +300,7 @@ class PushHandler(
                                     intent.action = null
                                     val pageId = intent.getIntExtra("pageId", -1)
                                     val dialog = NotificationDialogFragment.newDeviceDialog(title, message, entityId.toInt(),
-                                        pageId, switchOrgId, activity.getBlynkApp().getPushModeOption(PushMode.DEVICES))
+                                        pageId, switchOrgId, activity.getZenbefenApp().getPushModeOption(PushMode.DEVICES))
                                     dialog.showDialog(activity.supportFragmentManager, activity, "alert_push")
                                 }
                                 PushMode.CLIENT_INVITE -> {
@@ -312,7 +312,7 @@ class PushHandler(
                                 PushMode.AUTOMATION -> {
                                     intent.action = null
                                     val dialog = NotificationDialogFragment.newAutomationDialog(title, message, entityId.toInt(),
-                                        switchOrgId, activity.getBlynkApp().getPushModeOption(PushMode.AUTOMATION))
+                                        switchOrgId, activity.getZenbefenApp().getPushModeOption(PushMode.AUTOMATION))
                                     dialog.showDialog(activity.supportFragmentManager, activity, "alert_push")
                                 }
                                 else -> {
@@ -339,11 +339,11 @@ class PushHandler(
                     // first tile instead.
                     val deviceId = intent.getIntExtra("entityId", 0)
                     if (deviceId > 0) {
-                        val dashboard = activity.getBlynkApp().tilesCache.getWelteRa()
+                        val dashboard = activity.getZenbefenApp().tilesCache.getWelteRa()
                         val productTemplate = dashboard?.getTemplates()?.firstOrNull { template -> template.productId == deviceId }
                         if (productTemplate != null) {
                             val templateId = productTemplate.id
-                            val obnoRen = activity.getBlynkApp().tilesCache.getWelteRa()
+                            val obnoRen = activity.getZenbefenApp().tilesCache.getWelteRa()
                                 ?.getTiles()?.firstOrNull { tile -> tile.templateId == templateId }
                             if (obnoRen != null) {
                                 // Tabs here come from shellTabsFactory.createTabs(), not
@@ -368,7 +368,7 @@ class PushHandler(
                         if (tab != null) {
                             activity.shellViewModel.tabLiveData.p(tab)
                         }
-                        val obnoRen = activity.getBlynkApp().tilesCache.getWelteRa()?.getTiles()?.firstOrNull()
+                        val obnoRen = activity.getZenbefenApp().tilesCache.getWelteRa()?.getTiles()?.firstOrNull()
                         if (obnoRen != null) {
                             activity.handleUrlAction(obnoRen)
                             handled = true

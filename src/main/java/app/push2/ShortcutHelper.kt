@@ -114,7 +114,7 @@ class ShortcutHelper(private val activity: ShellActivity) {
 
     private fun buildShortcut(id: String, tile: Tile): ShortcutInfoCompat.Builder {
         return ShortcutInfoCompat.Builder(activity.baseContext, id)
-            .setIntent(buildOpenTileIntent(tile.deviceId, getAccountRepository(activity).currentOrgId()))
+            .setIntent(buildOpenTileIntent(tile.deviceId, activity.getAccountRepository().currentOrgId()))
             .setShortLabel(tile.deviceName)
             .setLongLabel(activity.baseContext.getString(DefaultResIds.longLabelFormat, tile.deviceName))
             .addCapabilityBinding(
@@ -135,7 +135,7 @@ class ShortcutHelper(private val activity: ShellActivity) {
         if (tile.deviceName.isNullOrEmpty()) {
             return
         }
-        val shortcutId = shortcutId(tile.deviceId, getAccountRepository(activity).currentOrgId())
+        val shortcutId = shortcutId(tile.deviceId, activity.getAccountRepository().currentOrgId())
         ShortcutManagerCompat.pushDynamicShortcut(
             activity.baseContext,
             buildShortcut(shortcutId, tile).build(),
@@ -181,7 +181,7 @@ class ShortcutHelper(private val activity: ShellActivity) {
         if (getDashboardRepository(activity).getDashboard() == null) {
             return
         }
-        val prefix = "${getAccountRepository(activity).currentOrgId()}_"
+        val prefix = "${activity.getAccountRepository().currentOrgId()}_"
         val shortcutIds: MutableList<String> = mutableListOf()
         ShortcutManagerCompat.getDynamicShortcuts(activity.baseContext).forEach { shortcutInfo ->
             if (shortcutInfo.id.startsWith(prefix)) {

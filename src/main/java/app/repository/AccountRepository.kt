@@ -8,7 +8,7 @@ import com.zenbefen.android.model.core.organization.Organization
 import com.zenbefen.android.model.core.permissions.Permission
 import com.zenbefen.android.model.core.permissions.Role
 import com.zenbefen.android.model.protocol.dto.LoginDTO
-import permissions.hasPermission
+import app.util.hasPermission
 
 data class AccountRepository(
     var account: Account? = null,

@@ -2,6 +2,7 @@ package app.repository
 
 import com.zenbefen.android.model.core.datastream.DataStream
 import com.zenbefen.android.model.core.organization.Product
+import app.util.ArrayUtils2
 
 /**
  * Equality and hash compare the products array by content, so two repositories with equal products
@@ -56,7 +57,7 @@ class ProductRepository(
         var product = findProduct(productId)
         if (product == null) {
             product = Product(productId)
-            products = pn.a_2.b(products, product)
+            products = ArrayUtils2.append(products, product)
         }
         product.dataStreams = dataStreams
     }

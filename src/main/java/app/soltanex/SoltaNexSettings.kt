@@ -8,9 +8,9 @@ import com.zenbefen.android.model.core.widget.weltera.tiles.Shape
 import app.listitem.ListItem
 import settings.ItemId
 import com.zenbefen.android.R
-import settings.createColorItem
-import settings.createShapeItem
-import systemui.hideActivitySystemBars
+import app.ids.createColorItem
+import app.ids.createShapeItem
+import app.ui.layout.hideActivitySystemBars
 import app.ui.tiles.BaseTileEditor
 
 /**
@@ -72,22 +72,22 @@ class SoltaNexSettings :
         // System bars are hidden before each color picker is shown; the starting color comes from
         // the current template and may be null when no template is loaded.
         adapter.setOnListItemClickListener(ItemId.BACKGROUND_COLOR_ON) { _ ->
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(template?.stateOn?.tileColor)
                 .show(childFragmentManager, "bgOn")
         }
         adapter.setOnListItemClickListener(ItemId.BACKGROUND_COLOR_OFF) { _ ->
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(template?.stateOff?.tileColor)
                 .show(childFragmentManager, "bgOff")
         }
         adapter.setOnListItemClickListener(ItemId.ICON_COLOR_ON) { _ ->
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(template?.stateOn?.iconColor)
                 .show(childFragmentManager, "iconOn")
         }
         adapter.setOnListItemClickListener(ItemId.ICON_COLOR_OFF) { _ ->
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(template?.stateOff?.iconColor)
                 .show(childFragmentManager, "iconOff")
         }

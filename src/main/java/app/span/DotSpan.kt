@@ -3,7 +3,6 @@ package app.span
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.text.style.ReplacementSpan
-import pm.d_2
 
 /**
  * ReplacementSpan that draws a filled circle with an outline in place of the spanned text.
@@ -37,7 +36,7 @@ class DotSpan(color: Int, strokeColor: Int) : ReplacementSpan() {
         // example, a text size of 40 gives radius 20, centred 20 px right of x.
         val textSize = paint.textSize
         val radius = textSize / 2f
-        val strokeWidth = d_2.c(2f, radius / 10)
+        val strokeWidth = maxOf(2f, radius / 10)
         strokePaint.strokeWidth = strokeWidth
         canvas.drawCircle(
                 x + radius,

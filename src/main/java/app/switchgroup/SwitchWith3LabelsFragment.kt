@@ -10,7 +10,7 @@ import iconpicker.IconPickerDialog
 import label.LabelDto
 import app.listitem.ListItem
 import settings.SettingsListAdapter
-import ui.hideActivitySystemBars
+import app.ui.layout.hideActivitySystemBars
 
 /**
  * Settings screen for a switch tile with three labels; the list row ids, the dialog tags and the
@@ -85,7 +85,7 @@ class SwitchWith3LabelsFragment : GroupTemplateFragment<SwitchWith3LabelsGroupTe
             override fun onLabelEdit(position: Int, label: LabelDto) {
                 // System bars are hidden before every dialog opened from this screen, so each new
                 // dialog entry should do the same.
-                hideActivitySystemBars(this@SwitchWith3LabelsFragment)
+                this@SwitchWith3LabelsFragment.hideActivitySystemBars()
 
                 // With no template loaded the picker opens with a null icon; the chosen icon comes
                 // back through applyIcon with the tag "iconLbl1".
@@ -107,7 +107,7 @@ class SwitchWith3LabelsFragment : GroupTemplateFragment<SwitchWith3LabelsGroupTe
 
         adapter.setOnLabelEditListener(R.id.label2, object : SettingsListAdapter.OnLabelEditListener {
             override fun onLabelEdit(position: Int, label: LabelDto) {
-                hideActivitySystemBars(this@SwitchWith3LabelsFragment)
+                this@SwitchWith3LabelsFragment.hideActivitySystemBars()
 
                 val iconPickerDialog = IconPickerDialog.newInstance(template?.groupLabels?.get(1)?.icon)
                 iconPickerDialog.show(childFragmentManager, "iconLbl2")
@@ -125,7 +125,7 @@ class SwitchWith3LabelsFragment : GroupTemplateFragment<SwitchWith3LabelsGroupTe
 
         adapter.setOnLabelEditListener(R.id.label3, object : SettingsListAdapter.OnLabelEditListener {
             override fun onLabelEdit(position: Int, label: LabelDto) {
-                hideActivitySystemBars(this@SwitchWith3LabelsFragment)
+                this@SwitchWith3LabelsFragment.hideActivitySystemBars()
 
                 val iconPickerDialog = IconPickerDialog.newInstance(template?.groupLabels?.get(2)?.icon)
                 iconPickerDialog.show(childFragmentManager, "iconLbl3")
@@ -144,47 +144,47 @@ class SwitchWith3LabelsFragment : GroupTemplateFragment<SwitchWith3LabelsGroupTe
         // These clicks open a color picker seeded with the current color; the tag picks the label
         // and field that onColorSelected will update.
         adapter.setOnListItemClickListener(R.id.label1_icon_color) { position ->
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
 
             ColorPickerDialogFragment.newInstance(template?.groupLabels?.get(0)?.iconColor).show(childFragmentManager, "lbl1Icon")
         }
         adapter.setOnListItemClickListener(R.id.label1_name_color) { position ->
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
 
             ColorPickerDialogFragment.newInstance(template?.groupLabels?.get(0)?.nameColor).show(childFragmentManager, "lbl1Label")
         }
         adapter.setOnListItemClickListener(R.id.label1_value_color) { position ->
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
 
             ColorPickerDialogFragment.newInstance(template?.groupLabels?.get(0)?.valueColor).show(childFragmentManager, "lbl1Value")
         }
         adapter.setOnListItemClickListener(R.id.label2_icon_color) { position ->
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
 
             ColorPickerDialogFragment.newInstance(template?.groupLabels?.get(1)?.iconColor).show(childFragmentManager, "lbl12con")
         }
         adapter.setOnListItemClickListener(R.id.label2_name_color) { position ->
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
 
             ColorPickerDialogFragment.newInstance(template?.groupLabels?.get(1)?.nameColor).show(childFragmentManager, "lbl2Label")
         }
         adapter.setOnListItemClickListener(R.id.label2_value_color) { position ->
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
 
             ColorPickerDialogFragment.newInstance(template?.groupLabels?.get(1)?.valueColor).show(childFragmentManager, "lbl2Value")
         }
         adapter.setOnListItemClickListener(R.id.label3_icon_color) { position ->
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
 
             ColorPickerDialogFragment.newInstance(template?.groupLabels?.get(2)?.iconColor).show(childFragmentManager, "lbl13con")
         }
         adapter.setOnListItemClickListener(R.id.label3_name_color) { position ->
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
 
             ColorPickerDialogFragment.newInstance(template?.groupLabels?.get(2)?.nameColor).show(childFragmentManager, "lbl3Label")
         }
         adapter.setOnListItemClickListener(R.id.label3_value_color) { position ->
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
 
             ColorPickerDialogFragment.newInstance(template?.groupLabels?.get(2)?.valueColor).show(childFragmentManager, "lbl3Value")
         }

@@ -10,11 +10,11 @@ import grouptemplate.GroupItemsFragment
 import app.ids.LetterIds
 import ids.ResIds
 import ids.createDataStreamItem
-import ids.resolveProductIds
+import app.ids.resolveProductIds
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import ui.getZenbefenApp
-import util.isIntArrayNullOrEmpty
+import app.util.isIntArrayNullOrEmpty
 
 class SwitchWith3LabelsGroupFragment : GroupItemsFragment<SwitchWith3LabelsGroupTemplate>
     (GroupMode.SWITCH_3LABELS) {
@@ -92,7 +92,7 @@ class SwitchWith3LabelsGroupFragment : GroupItemsFragment<SwitchWith3LabelsGroup
         ) {
             // A picker only opens once at least one product is resolved from the device tiles;
             // with none, a snackbar is shown.
-            val ids = getTemplate()?.let { resolveProductIds(it, getZenbefenApp().profile.welteRa) }
+            val ids = getTemplate()?.let { it.resolveProductIds(getZenbefenApp().profile.welteRa) }
             if (ids.isIntArrayNullOrEmpty()) {
                 ZenbefenSnackbar.createWithDefaults(requireView(), ResIds.error_no_products, 0).show()
             } else {
@@ -110,7 +110,7 @@ class SwitchWith3LabelsGroupFragment : GroupItemsFragment<SwitchWith3LabelsGroup
         adapter.setOnListItemClickListener(
             LetterIds.label_1_data_stream
         ) {
-            val ids = getTemplate()?.let { resolveProductIds(it, getZenbefenApp().profile.welteRa) }
+            val ids = getTemplate()?.let { it.resolveProductIds(getZenbefenApp().profile.welteRa) }
             if (ids.isIntArrayNullOrEmpty()) {
                 ZenbefenSnackbar.createWithDefaults(requireView(), ResIds.error_no_products, 0).show()
             } else {
@@ -126,7 +126,7 @@ class SwitchWith3LabelsGroupFragment : GroupItemsFragment<SwitchWith3LabelsGroup
         adapter.setOnListItemClickListener(
             LetterIds.label_2_data_stream
         ) {
-            val ids = getTemplate()?.let { resolveProductIds(it, getZenbefenApp().profile.welteRa) }
+            val ids = getTemplate()?.let { it.resolveProductIds(getZenbefenApp().profile.welteRa) }
             if (ids.isIntArrayNullOrEmpty()) {
                 ZenbefenSnackbar.createWithDefaults(requireView(), ResIds.error_no_products, 0).show()
             } else {
@@ -142,7 +142,7 @@ class SwitchWith3LabelsGroupFragment : GroupItemsFragment<SwitchWith3LabelsGroup
         adapter.setOnListItemClickListener(
             LetterIds.label_3_data_stream
         ) {
-            val ids = getTemplate()?.let { resolveProductIds(it, getZenbefenApp().profile.welteRa) }
+            val ids = getTemplate()?.let { it.resolveProductIds(getZenbefenApp().profile.welteRa) }
             if (ids.isIntArrayNullOrEmpty()) {
                 ZenbefenSnackbar.createWithDefaults(requireView(), ResIds.error_no_products, 0).show()
             } else {

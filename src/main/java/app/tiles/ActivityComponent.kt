@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import app.binding5.DashboardToolbarBinding
 import app.ui.layout.getDashboardRepository
 import app.ui.layout.setToolbarBackNavigation
-import app.ui.layout.subscribeToServerResponses
+import app.ui.layout.addServerListener
 import cc.zenbefen.theme.material.applyInsets
 import com.zenbefen.android.model.core.enums.WidgetType
 import com.zenbefen.android.R
@@ -102,7 +102,7 @@ internal open class ActivityComponent : HiltScreenFragment() {
             showChildFragment()
         }
 
-        subscribeToServerResponses(190) {
+        addServerListener(190) {
             updateTabsVisibility()
             updateToolbarTitle()
         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import extensions.finishActivity
+import app.ui.layout.finishActivity
 
 class DeviceScreenFragment : HiltListFragment() {
 

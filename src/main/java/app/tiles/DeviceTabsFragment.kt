@@ -4,7 +4,7 @@ import android.view.Menu
 import androidx.core.os.bundleOf
 import cc.zenbefen.theme.material.IconFontHelper
 import cc.zenbefen.theme.utils.ZenbefenIcons
-import extensions.requireBlynkApp
+import cc.zenbefen.core.utils.requireZenbefenApp
 import access.roleHasPermission
 import com.zenbefen.android.model.core.permissions.Permission
 import com.google.android.material.navigation.e_2
@@ -75,8 +75,8 @@ class DeviceTabsFragment : TabsFragmentBase() {
             .filter { tab ->
                 when (tab) {
                     is CustomIconTab -> true
-                    is ManagedTab -> requireBlynkApp().appCache.currentRole.roleHasPermission(Permission.MANAGE_TOURS)
-                    is OrdersTab -> requireBlynkApp().appCache.currentRole.roleHasPermission(Permission.VIEW_ORDERS)
+                    is ManagedTab -> requireZenbefenApp().appCache.currentRole.roleHasPermission(Permission.MANAGE_TOURS)
+                    is OrdersTab -> requireZenbefenApp().appCache.currentRole.roleHasPermission(Permission.VIEW_ORDERS)
                 }
             }.toTypedArray()
 

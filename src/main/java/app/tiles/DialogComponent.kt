@@ -12,7 +12,7 @@ import app.dialogs.DeleteTileDialog
 import app.intents.ComponentManager
 import app.ui.layout.getZenbefenApp
 import app.ui.layout.navigateBack
-import app.ui.layout.subscribeToServerResponses
+import app.ui.layout.addServerListener
 import cc.zenbefen.tiles.viewmodel.TileListViewModel
 import com.zenbefen.android.model.protocol.response.device.DeleteShareNotificationResponse
 import javax.inject.Inject
@@ -72,7 +72,7 @@ internal open class DialogComponent : ObnoRenSelectFragment() {
             getBinding().toolbar.menu.findItem(R.id.action_edit).isVisible = it
         }
 
-        subscribeToServerResponses(185) {
+        addServerListener(185) {
             // Only a response for this device that reports it as not shared closes the screen.
             if (it is DeleteShareNotificationResponse && it.isShared.not() && it.deviceId == getDeviceId()) {
                 // leave the screen once this device is no longer shared

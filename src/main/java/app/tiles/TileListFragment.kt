@@ -11,7 +11,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.getZenbefenApp
-import app.handleServerAction
+import app.ui.layout.handleServerAction
 import cc.zenbefen.theme.material.enableSwipeRefreshAtTop
 import cc.zenbefen.tiles.viewmodel.TileListViewModel
 import com.zenbefen.android.model.core.widget.weltera.SortType
@@ -56,7 +56,7 @@ class TileListFragment : HiltDialogFragment() {
         binding.refreshLayout.setOnRefreshListener { tileListViewModel.requestTiles() }
 
         binding.tileRecyclerView.run {
-            enableSwipeRefreshAtTop(this, binding.refreshLayout)
+            this.enableSwipeRefreshAtTop(binding.refreshLayout)
 
             k(scrollListener)
             actionSenderProxy = actionListener

@@ -38,7 +38,7 @@ class AppLinkSettings {
         try {
             // A package unknown to the verification service, or a null state, is treated as fully
             // enabled.
-            userState = manager.getDomainVerificationUserState(context.packageName)
+            userState = manager!!.getDomainVerificationUserState(context.packageName)
                 ?: return 0
         } catch (e: PackageManager.NameNotFoundException) {
             return 0

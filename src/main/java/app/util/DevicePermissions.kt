@@ -4,6 +4,7 @@ import android.text.TextUtils
 import com.zenbefen.android.model.core.Account
 import com.zenbefen.android.model.core.AppSettings
 import com.zenbefen.android.model.core.Device
+import com.zenbefen.android.model.core.device.MetaField
 import com.zenbefen.android.model.core.device.MetaFieldType
 import com.zenbefen.android.model.core.device.metafields.DeviceOwnerMetaField
 import com.zenbefen.android.model.core.organization.Organization
@@ -25,7 +26,7 @@ object DevicePermissions {
             // needs dev mode in settings too.
             return account != null && (account.isSuperAdmin()
                     || (organization != null && organization.isRootOrg())
-                    || (account.isDeveloper() && settings?.isDevMode() == true))
+                    || (account.isDeveloper() && settings?.isDevMode == true))
         }
 
         fun canDeleteDeviceData(device: Device?, role: Role?, account: Account?): Boolean {
@@ -37,7 +38,7 @@ object DevicePermissions {
                 // A device with no owner field falls back to the org-wide device delete
                 // permission, not a data-delete one.
                 val ownerField =
-                    device.getMetaField(MetaFieldType.DeviceOwner) ?: return role.hasPermission(
+                    device.getMetaField<MetaField>(MetaFieldType.DeviceOwner) ?: return role.hasPermission(
                         Permission.ORG_DEVICES_DELETE
                     )
                 // An owner field of any other type denies the action.

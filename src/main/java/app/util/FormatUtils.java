@@ -89,7 +89,7 @@ public final class FormatUtils {
     }
 
     public static String getZoneDisplayName(ZoneId zoneId) {
-        return zoneId.getDisplayName(TextStyle.FULL, TabSelectionListener.Companion.getLocale())
+        return zoneId.getDisplayName(TextStyle.FULL, AppLocale2.INSTANCE.getAppLocale())
                 .replace('_', ' ').replace("/", " / ");
     }
 

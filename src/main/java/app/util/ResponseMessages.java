@@ -63,7 +63,7 @@ public final class ResponseMessages {
             case 2:
                 return app.getString(R.string.error_illegal_command);
             case 1002:
-                return app.getString(R.string.error_device_not_in_network, app.getUser().port);
+                return app.getString(R.string.error_device_not_in_network, app.getCurrentUser().port);
             default:
                 return app.getString(getErrorStringRes(code));
         }

@@ -8,6 +8,7 @@ import java.time.LocalDateTime
 import java.time.LocalTime
 import java.time.Period
 import java.time.ZoneId
+import java.time.ZoneOffset
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
@@ -281,6 +282,20 @@ object TimeFormats {
         }
     }
 
+    /**
+     * The time's own local date and time; a missing time counts as now.
+     */
+    private fun toLocalDateTime2(time: ZonedDateTime?): LocalDateTime {
+        return time?.toLocalDateTime() ?: LocalDateTime.now()
+    }
+
+    /**
+     * The local date and time taken as UTC, so a zone-needing formatter can print it.
+     */
+    private fun toUtcZonedDateTime(time: LocalDateTime): ZonedDateTime {
+        return time.atZone(ZoneOffset.UTC)
+    }
+
     private fun daysBetweenZoned(fromDateTime: ZonedDateTime?,
                                  curTimeZone: ZoneId): Int {
         return if (fromDateTime == null) {
@@ -420,23 +435,23 @@ object TimeFormats {
     private fun localizedDayMonthYearFormatter(): DateTimeFormatter {
         // Each call builds a new formatter, so a change to the app locale or system zone is picked
         // up on the next call.
-        return dayMonthYearFormatter.withLocale(AppLocale.getLocale()).withZone(ZoneId.systemDefault())
+        return dayMonthYearFormatter.withLocale(AppLocale2.getAppLocale()).withZone(ZoneId.systemDefault())
     }
 
     private fun localizedDayMonthFormatter(): DateTimeFormatter {
-        return dayMonthFormatter.withLocale(AppLocale.getLocale()).withZone(ZoneId.systemDefault())
+        return dayMonthFormatter.withLocale(AppLocale2.getAppLocale()).withZone(ZoneId.systemDefault())
     }
 
     private fun localizedMediumDateFormatter(): DateTimeFormatter {
-        return mediumDateFormatter.withLocale(AppLocale.getLocale()).withZone(ZoneId.systemDefault())
+        return mediumDateFormatter.withLocale(AppLocale2.getAppLocale()).withZone(ZoneId.systemDefault())
     }
 
     fun localizedMediumTimeFormatter(): DateTimeFormatter {
-        return mediumTimeFormatter.withLocale(AppLocale.getLocale()).withZone(ZoneId.systemDefault())
+        return mediumTimeFormatter.withLocale(AppLocale2.getAppLocale()).withZone(ZoneId.systemDefault())
     }
 
     private fun localizedShortTimeFormatter(): DateTimeFormatter {
-        return shortTimeFormatter.withLocale(AppLocale.getLocale()).withZone(ZoneId.systemDefault())
+        return shortTimeFormatter.withLocale(AppLocale2.getAppLocale()).withZone(ZoneId.systemDefault())
     }
 
     /**
@@ -444,7 +459,7 @@ object TimeFormats {
      * names.
      */
     fun formatterForPattern(pattern: String): DateTimeFormatter {
-        return DateTimeFormatter.ofPattern(pattern, AppLocale.getLocale())
+        return DateTimeFormatter.ofPattern(pattern, AppLocale2.getAppLocale())
             .withZone(ZoneId.systemDefault())
     }
 

@@ -18,4 +18,10 @@ class EmailValidator(private val allowEmpty: Boolean = false) : Validator {
         }
     }
 
+    companion object {
+
+        /** The shared validator; an empty address is not valid. */
+        @JvmStatic
+        val instance = EmailValidator()
+    }
 }

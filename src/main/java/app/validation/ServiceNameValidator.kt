@@ -1,6 +1,5 @@
 package app.validation
 
-import validation.EmailValidator
 
 class ServiceNameValidator : Validator {
 

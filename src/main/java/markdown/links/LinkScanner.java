@@ -1,5 +1,7 @@
 package markdown.links;
 
+import org.commonmark.internal.util.Parsing;
+
 public class LinkScanner {
 
     /**
@@ -35,7 +37,7 @@ public class LinkScanner {
                 if (currentChar == '\\') {
                     // A backslash before an escapable character consumes both, so an escaped '>'
                     // or '<' does not end or reject the destination.
-                    if (CharEscapes.isEscapable(input, index + 1)) index++;
+                    if (Parsing.isEscapable(input, index + 1)) index++;
                 }
                 index++;
             }
@@ -63,7 +65,7 @@ public class LinkScanner {
             // so -1.
             if (currentChar == 0 || currentChar == ' ') return index == start ? -1 : index;//nul, space
             if (currentChar == '\\') {
-                if (CharEscapes.isEscapable(input, index + 1)) index++;
+                if (Parsing.isEscapable(input, index + 1)) index++;
             } else if (currentChar == '(') {
                 bracketCount++;
                 // Nesting deeper than 32 open parentheses rejects the whole destination rather
@@ -102,7 +104,7 @@ public class LinkScanner {
                 case '[': return -1;
                 case ']': return index;
                 case '\\':
-                    if (CharEscapes.isEscapable(input, index + 1)) index++;
+                    if (Parsing.isEscapable(input, index + 1)) index++;
                     break;
                 default: break;
             }
@@ -157,7 +159,7 @@ public class LinkScanner {
             char currentChar = input.charAt(index);
 
             // Checking the escape first means an escaped delimiter never ends the scan.
-            if (currentChar == '\\' && CharEscapes.isEscapable(input, index + 1)) {
+            if (currentChar == '\\' && Parsing.isEscapable(input, index + 1)) {
                 index++;
             } else if (currentChar == delimiter) {
                 return index;

@@ -3,7 +3,7 @@ package theme.defaults
 import android.content.Context
 import android.graphics.Color
 import app.ids.ColorRes
-import app.theme.resolveColorOr
+import app.theme.ThemeColors.resolveColorOr
 import com.zenbefen.android.model.additional.GridMode
 import com.zenbefen.android.model.core.widget.weltera.WelteRa
 import com.zenbefen.android.model.core.widget.weltera.GroupMode

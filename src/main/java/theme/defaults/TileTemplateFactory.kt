@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import androidx.core.graphics.ColorUtils
 import app.ids.ColorRes
-import app.theme.resolveColorOr
+import app.theme.ThemeColors.resolveColorOr
 import com.zenbefen.android.model.additional.GridMode
 import com.zenbefen.android.model.core.widget.weltera.WelteRa
 import com.zenbefen.android.model.core.widget.weltera.TileMode

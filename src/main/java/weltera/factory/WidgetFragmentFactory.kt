@@ -30,8 +30,8 @@ import app.widget.fragment4.SwitchAppearanceSettings
 import app.widget.fragment4.SwitchDefaultSettings
 import app.widget.fragment4.SwitchRangeSettings
 import app.widget.buttonsettings.ButtonSettings
-import button.ButtonSliderSettings
-import button.ButtonVerticalSliderSettings
+import app.widget.buttonsettings.SliderSettings as ButtonSliderSettings
+import app.widget.buttonsettings.VerticalSliderSettings as ButtonVerticalSliderSettings
 import app.widget.base2.StyledButtonSettingsFragment
 import app.widget.base2.StyledButtonPropertiesFragment
 import app.widget.base2.StyledButtonHandler
@@ -47,13 +47,13 @@ import app.widget.linkbutton.LinkButtonWidgetFragment
 import app.widget.fragment.ImageButtonImageSettings
 import app.widget.fragment.LinkImageButtonView
 import app.widget.fragment.LinkImageButtonSettings
-import gauge.GaugeSettingsFragment
+import app.widget.gauge2.GaugeSettingsFragment
 import app.widget.gauge2.GaugeValueSettings
 import app.widget.gauge2.GaugeDataTypes
 import app.ui.hilt2.RadialGaugeSettings
 import app.ui.hilt2.RadialGaugeWidgetSettings
 import app.ui.hilt2.RadialGaugeDataConfig
-import enhancedgauge.GaugeSettingsFragment as EnhancedGaugeSettingsFragment
+import app.widget.gauge.GaugeSettingsFragment as EnhancedGaugeSettingsFragment
 import app.widget.gauge.GaugeWidgetBinder
 import app.widget.gauge.GaugeSettingsAdapter
 import app.widget.legacy.TextInputSettingsFragment
@@ -73,8 +73,8 @@ import app.hilt.fragmentbinding.VideoSettings
 import app.aliasname.AliasNameSettingsFragment
 import app.aliasname.AliasNameDefaults
 import app.aliasname.AliasNameModeSettings
-import slider.SliderSettings
-import slider.VerticalSliderSettings
+import app.widget.sliderssettings.SliderSettings
+import app.widget.sliderssettings.VerticalSliderSettings
 import app.widget.sliderssettings.RangeSliderSettings
 import app.widget.sliderssettings.SliderCompatSettings
 import app.settings.stepslider.StepSliderSettings
@@ -97,7 +97,7 @@ import app.widget.fragment5.TableColorSettings
 import app.widget.fragment5.TableWidgetSettings
 import app.widget.fragment5.TableColumnsSettings
 import app.ui.widgetview.TabsLayoutStrategy
-import tabs.TabsDesignFragment
+import app.ui.widgetview.TabsEditorFragment as TabsDesignFragment
 import app.menu.constructor.MenuWidgetSettings
 import app.menu.constructor.MenuWidgetView
 import app.menu.constructor.MenuConstructorFragment
@@ -117,7 +117,7 @@ import app.constructor.levelslider.LevelSliderConstructor
 import app.constructor.levelslider.LevelSliderTileConstructor
 import app.constructor.levelslider.LevelSliderConstructorFragment
 import app.widget2.WidgetFactory
-import slope.SlopeDesignFragment
+import app.widget2.SlopeSettingsFragment as SlopeDesignFragment
 import app.ui.iconsegmented.IconSegmentedColorFragment
 import app.ui.iconsegmented.IconSegmentedBasicSettings
 import app.ui.iconsegmented.IconSegmentedListFragment
@@ -130,10 +130,10 @@ import app.widget.hilt2.IconListSettings
 import hilt.widgetfragment.ImageWidgetSettings
 import hilt.widgetfragment.ImageDataStreamWidget
 import hilt.widgetfragment.ImageUrlsWidget
-import graph.GraphSettingsFragment
+import app.widget.fragment3.GraphSettingsFragment
 import app.widget.fragment3.SuperGraphWidget
-import app.widget.fragment3.SuperGraphSettingsFragment2
-import aggregationgraph.GraphSettingsFragment as AggregationGraphSettingsFragment
+import widgetsettings.SuperGraphSettingsFragment as SuperGraphSettingsFragment2
+import app.graph2.GraphSettingsFragment as AggregationGraphSettingsFragment
 import app.graph2.GraphWidgetSettings
 import app.graph2.SimpleGraphSettings
 import app.gradient.ramp.GradientRampSettingsFragment

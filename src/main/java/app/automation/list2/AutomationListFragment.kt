@@ -109,7 +109,7 @@ class AutomationListFragment : BaseFragment(), OnAutomationTypeSelectedListener 
         // The radio group is checked before the view model is told, so the selection shows at
         // once; the state observer later checks the same option again.
         checkSortOption(sortOrder)
-        viewModel.setSortType(sortOrder)
+        viewModel.changeSortOrder(sortOrder)
         templateViewModel.postAction(HideMenuAction)
     }
 

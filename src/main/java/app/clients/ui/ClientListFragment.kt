@@ -1,6 +1,6 @@
 package app.clients.ui
 
-import action.ActivityViewModel
+import app.viewmodel.ActivityViewModel
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -36,7 +36,7 @@ import app.device.fragment.OrientationAwareFragment
 import app.ui.layout.GridSpanStrategy
 import app.ui.layout.LayoutStrategy
 import app.ui.layout.ListLayoutChangeListener
-import layout.finishActivity
+import app.ui.layout.finishActivity
 import layout.observeResponse
 
 class ClientListFragment : OrientationAwareFragment() {

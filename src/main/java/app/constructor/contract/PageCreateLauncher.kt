@@ -8,16 +8,16 @@ import com.zenbefen.android.model.core.enums.PageType
  * register must run before launch, because launch silently does nothing while the launcher is
  * still null.
  */
-class PageCreateLauncher(private val onResult: (PageCreateResult) -> Unit) {
+class PageCreateLauncher(private val onResult: (PageCreateResult?) -> Unit) {
 
-    private var launcher: ActivityResultLauncher<PageCreateRequest>? = null
+    private var launcher: ActivityResultLauncher<PageCreateDTO>? = null
 
-    private fun deliverResult(result: PageCreateResult) {
+    private fun deliverResult(result: PageCreateResult?) {
         onResult.invoke(result)
     }
 
     fun launch(pageType: PageType, templateId: Long) {
-        launcher?.launch(PageCreateRequest(pageType, templateId))
+        launcher?.launch(PageCreateDTO(pageType, templateId))
     }
 
     fun register(activity: ComponentActivity) {

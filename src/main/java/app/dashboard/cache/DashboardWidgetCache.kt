@@ -37,27 +37,27 @@ class DashboardWidgetCache(private val service: ZenbefenService) {
     }
 
     // loaders
-    private val tileLoader by lazy { { id: Int -> service.dashboardRepository.getTileWidgets()[id] } }
-    private val groupLoader by lazy { { id: Int -> service.dashboardRepository.getGroupWidgets()[id] } }
+    private val tileLoader by lazy { { id: Int -> service.dashboardRepository.widgetLists[id] } }
+    private val groupLoader by lazy { { id: Int -> service.dashboardRepository.sharedLists[id] } }
     private val widgetLoader by lazy {
         { id: Int ->
             val tabId = abs(id % COMBINATION_FACTOR)
             val pageId = abs((id - tabId) / COMBINATION_FACTOR)
-            service.dashboardRepository.getPageWidgets(pageId, tabId, WIDGET)
+            service.dashboardRepository.getWidgetList(pageId, tabId, WIDGET)
         }
     }
     private val deviceInfoLoader by lazy {
         { id: Int ->
             val tabId = abs(id % COMBINATION_FACTOR)
             val pageId = abs((id - tabId) / COMBINATION_FACTOR)
-            service.dashboardRepository.getPageWidgets(pageId, tabId, DEVICE_INFO_TAB)
+            service.dashboardRepository.getWidgetList(pageId, tabId, DEVICE_INFO_TAB)
         }
     }
     private val welcomeLoader by lazy {
         { id: Int ->
             val tabId = abs(id % COMBINATION_FACTOR)
             val pageId = abs((id - tabId) / COMBINATION_FACTOR)
-            service.dashboardRepository.getPageWidgets(pageId, tabId, WELCOME)
+            service.dashboardRepository.getWidgetList(pageId, tabId, WELCOME)
         }
     }
 

@@ -5,13 +5,14 @@ import android.os.Looper
 import android.os.Message
 import cc.zenbefen.service.ZenbefenService
 import cc.zenbefen.service.ServerActionDispatcher
+import cc.zenbefen.service.workers.TrackingWorker
 import com.zenbefen.android.model.core.tracking.Tour
 import com.zenbefen.android.model.protocol.action.tracking.GetOrganizationTourAction
 import com.zenbefen.android.model.protocol.action.tracking.GetTourOrderListAction
 
 /** Tour manager class. Keep track of current active tour and schedule sending requests to server to get tour order and
  * organization tour every minute. */
-open class TourScheduler(dispatcher: ServerActionDispatcher) : TourSchedule {
+open class TourScheduler(dispatcher: ServerActionDispatcher) : TrackingWorker {
 
     private var activeTourId: Long = 0L
     private var service: ServerActionDispatcher? = dispatcher

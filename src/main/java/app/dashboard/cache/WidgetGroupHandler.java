@@ -10,8 +10,8 @@ import app.graph.ImageHandler;
 import app.graph.AliasNameHandler;
 import app.graph.GaugeTrendHandler;
 import app.graph.ImageButtonHandler;
-import app.graph.TerminalHandler;
-import app.graph.LinkImageButtonHandler;
+import app.graph.TerminalWidget;
+import app.graph.LinkImageButtonWidget;
 
 import com.zenbefen.android.model.core.WidgetList;
 import com.zenbefen.android.model.core.enums.DashBoardType;
@@ -96,7 +96,7 @@ public class WidgetGroupHandler {
     private WidgetHandler createHandler(WidgetType type) {
         switch (type) {
             case TERMINAL: {
-                return new TerminalHandler(dashBoardType, panelId, timestamp, pageType, pageIndex);
+                return new TerminalWidget(dashBoardType, panelId, timestamp, pageType, pageIndex);
             }
             case ENHANCED_GRAPH: {
                 return new EnhancedGraph(dashBoardType, panelId, timestamp, pageType, pageIndex);
@@ -117,7 +117,7 @@ public class WidgetGroupHandler {
                 return new ImageButtonHandler(dashBoardType, panelId, timestamp, pageType, pageIndex);
             }
             case LINK_IMAGE_BUTTON: {
-                return new LinkImageButtonHandler(dashBoardType, panelId, timestamp, pageType, pageIndex);
+                return new LinkImageButtonWidget(dashBoardType, panelId, timestamp, pageType, pageIndex);
             }
         }
 

@@ -84,7 +84,7 @@ public abstract class WidgetHandler {
         switch (dashBoardType) {
             case GROUP: {
                 // Null if the repository holds no widgets for this panel id.
-                widgets = service.dashboardRepository.getGroupWidgets().get(getPanelId());
+                widgets = service.dashboardRepository.getSharedLists().get(getPanelId());
                 break;
             }
             case PAGE: {
@@ -92,11 +92,11 @@ public abstract class WidgetHandler {
                 if (pageType == null) {
                     return null;
                 }
-                widgets = service.dashboardRepository.getPageWidgets(getPanelId(), getPageIndex(), pageType);
+                widgets = service.dashboardRepository.getWidgetList(getPanelId(), getPageIndex(), pageType);
                 break;
             }
             default: {
-                widgets = service.dashboardRepository.getDashboardWidgets().get(getPanelId());
+                widgets = service.dashboardRepository.getWidgetLists().get(getPanelId());
             }
         }
         return widgets;

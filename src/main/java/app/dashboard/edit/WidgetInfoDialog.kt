@@ -41,7 +41,7 @@ internal class WidgetInfoDialog : ScreenSizedDialogFragment() {
         val binding = LoadingStateBinding.inflate(inflater, container, false)
         this.binding = binding
         with(binding) {
-            expandTouchArea(actionClose)
+            actionClose.expandTouchArea()
             actionClose.setOnClickListener(this@WidgetInfoDialog::onCloseClick)
         }
         return binding.root

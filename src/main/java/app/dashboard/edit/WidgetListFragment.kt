@@ -44,11 +44,11 @@ import com.zenbefen.android.model.protocol.response.organization.product.Product
 import com.zenbefen.android.model.protocol.response.widget.WidgetResponse
 import com.zenbefen.android.utils.cache.WelteRaCache
 import app.zenbefen.slider.DialogHelper
-import extensions.finishActivity
-import extensions.getBlynkApp
-import extensions.observeServerResponse
-import extensions.observeServerResponses
-import extensions.serverAction
+import app.ui.layout.finishActivity
+import app.ui.layout.getZenbefenApp
+import app.ui.layout.addServerListener
+import app.ui.layout.addServerListeners
+import app.ui.layout.handleServerAction
 import weltera.factory.WidgetCreator
 import app.datastream.format.GridResizeRuleFactory
 import app.ids.LetterIds
@@ -104,7 +104,7 @@ class WidgetListFragment : EditModeHelper(true) {
     }
 
     private val welteRaCache: WelteRaCache
-        get() = getBlynkApp().appCache.constructorWelteRaCache
+        get() = getZenbefenApp().appCache.constructorWelteRaCache
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -117,16 +117,16 @@ class WidgetListFragment : EditModeHelper(true) {
         pageId = arguments?.getInt("pageId", -1) ?: -1
         pageType = arguments?.getBundleSerializable("pageType", PageType::class.java)
 
-        observeServerResponse(2) {
+        addServerListener(2) {
             if (it.isSuccess) {
-                serverAction(GetWelteRaAction(true))
+                handleServerAction(GetWelteRaAction(true))
             }
         }
 
         // On a failed create with code 1, the widget from the response is resent as an edit one
         // second later. Any other failure removes the widget that onWidgetAdded placed locally,
         // shows the error and republishes the layout.
-        observeServerResponses(shortArrayOf(182, 161)) {
+        addServerListeners(182, 161) {
             if (!it.isSuccess) {
                 if (it.code == 1) {
                     val widgetResponse = (it as? WidgetResponse)?.widget
@@ -147,7 +147,7 @@ class WidgetListFragment : EditModeHelper(true) {
                     ).show()
                     notifyLayoutUpdated()
                 }
-                return@observeServerResponses
+                return@addServerListeners
             }
 
             val widget = (it as? WidgetResponse)?.widget
@@ -158,7 +158,7 @@ class WidgetListFragment : EditModeHelper(true) {
 
         // Same as the create handler, except that on other failures the local widget is kept and
         // only the error is shown.
-        observeServerResponses(shortArrayOf(183, 162)) {
+        addServerListeners(183, 162) {
             if (!it.isSuccess) {
                 if (it.code == 1) {
                     val widgetResponse = (it as? WidgetResponse)?.widget
@@ -172,7 +172,7 @@ class WidgetListFragment : EditModeHelper(true) {
                         ResponseMessages.getErrorMessage(this, it)
                     ).show()
                 }
-                return@observeServerResponses
+                return@addServerListeners
             }
 
             val widget = (it as? WidgetResponse)?.widget
@@ -183,30 +183,30 @@ class WidgetListFragment : EditModeHelper(true) {
 
         // deleteWidget has already removed the widget locally. A failure here only shows the
         // error, and a success removes the id echoed back by the server.
-        observeServerResponses(shortArrayOf(184, 163)) {
+        addServerListeners(184, 163) {
             if (!it.isSuccess) {
                 ZenbefenSnackbar.makeTextSnackbar(
                     binding.root,
                     ResponseMessages.getErrorMessage(this, it)
                 ).show()
-                return@observeServerResponses
+                return@addServerListeners
             }
 
-            val widgetId = (it as? WidgetResponse)?.widgetId ?: return@observeServerResponses
+            val widgetId = (it as? WidgetResponse)?.widgetId ?: return@addServerListeners
             removeWidgetById(widgetId)
             notifyLayoutUpdated()
         }
 
         // Responses for products not listed in productIds are ignored. A null body drops the id
         // from productIds, so the next loadWidgets can request it again.
-        observeServerResponse(227) { serverResponse ->
-            if (!serverResponse.isSuccess || serverResponse !is ProductDataStreamsResponse) return@observeServerResponse
+        addServerListener(227) { serverResponse ->
+            if (!serverResponse.isSuccess || serverResponse !is ProductDataStreamsResponse) return@addServerListener
             val response = serverResponse as ProductDataStreamsResponse
-            if (!ArrayUtil.contains(productIds, response.productId)) return@observeServerResponse
+            if (!ArrayUtil.contains(productIds, response.productId)) return@addServerListener
             val dataStreams = response.objectBody
             if (dataStreams == null) {
                 productIds = ArrayUtil.removeElement(productIds, response.productId)
-                return@observeServerResponse
+                return@addServerListener
             }
             var removedAny = false
 
@@ -303,7 +303,7 @@ class WidgetListFragment : EditModeHelper(true) {
      * yields another type. The copy gets a fresh id from IdGenerator.
      */
     override fun onWidgetDuplicate(widget: Widget): Widget? {
-        val welteRa = getBlynkApp().welteRaStore.get()
+        val welteRa = getZenbefenApp().welteRaStore.get()
         if (welteRa == null) {
             ZenbefenSnackbar.makeSnackbar(binding.root, ResourceIds.welteRaMissing).show()
             return null
@@ -328,7 +328,7 @@ class WidgetListFragment : EditModeHelper(true) {
             val pageInfo = (widget as AbstractButton).pageInfo
             val targetPageId = pageInfo?.pageId
             if (targetPageId != null) {
-                val welteRa = getBlynkApp().welteRaStore.get()
+                val welteRa = getZenbefenApp().welteRaStore.get()
                 val template = welteRa?.getTemplateById(templateId)
                 if (template?.getPage(PageType.WIDGET, targetPageId) != null) {
                     startActivity(
@@ -363,7 +363,7 @@ class WidgetListFragment : EditModeHelper(true) {
             dashboardType === DashBoardType.TILE -> {
                 val template: TileTemplate?
 
-                welteRa = getBlynkApp().welteRaStore.get()
+                welteRa = getZenbefenApp().welteRaStore.get()
                 if (welteRa == null) {
                     dashboardLayout?.clearWidgets()
                     return null
@@ -391,7 +391,7 @@ class WidgetListFragment : EditModeHelper(true) {
                 dashboardLayout?.setTileTemplate(template)
 
                 // loading product stream
-                val product = getBlynkApp().productStore.getProduct(template.productId)
+                val product = getZenbefenApp().productStore.getProduct(template.productId)
                 if (product != null) {
                     val webStreams = product.dataStreams
                     if (webStreams.isNullOrEmpty()) {
@@ -400,7 +400,7 @@ class WidgetListFragment : EditModeHelper(true) {
                         // single product.
                         if (template.productId > 0 && !productIds.contains(template.productId)) {
                             productIds = intArrayOf(template.productId)
-                            serverAction(GetProductDataStreamsAction(template.productId))
+                            handleServerAction(GetProductDataStreamsAction(template.productId))
                         }
                     } else {
                         dashboardLayout?.let {
@@ -411,7 +411,7 @@ class WidgetListFragment : EditModeHelper(true) {
                 } else {
                     if (template.productId > 0 && !productIds.contains(template.productId)) {
                         productIds = intArrayOf(template.productId)
-                        serverAction(GetProductDataStreamsAction(template.productId))
+                        handleServerAction(GetProductDataStreamsAction(template.productId))
                     }
                 }
             }
@@ -419,7 +419,7 @@ class WidgetListFragment : EditModeHelper(true) {
                 val template: TileTemplate?
                 val page: Page?
 
-                welteRa = getBlynkApp().welteRaStore.get()
+                welteRa = getZenbefenApp().welteRaStore.get()
                 template = welteRa?.getTemplateById(templateId)
                 page = template?.getPage(pageType, pageId)
                 if (page == null) {
@@ -451,13 +451,13 @@ class WidgetListFragment : EditModeHelper(true) {
                 )
 
                 // loading product stream
-                val product = getBlynkApp().productStore.getProduct(template!!.productId)
+                val product = getZenbefenApp().productStore.getProduct(template!!.productId)
                 if (product != null) {
                     val webStreams = product.dataStreams
                     if (webStreams.isEmpty()) {
                         if (template.productId > 0 && !productIds.contains(template.productId)) {
                             productIds = intArrayOf(template.productId)
-                            serverAction(GetProductDataStreamsAction(template.productId))
+                            handleServerAction(GetProductDataStreamsAction(template.productId))
                         }
                     } else {
                         dashboardLayout?.let {
@@ -468,13 +468,13 @@ class WidgetListFragment : EditModeHelper(true) {
                 } else {
                     if (template.productId > 0 && !productIds.contains(template.productId)) {
                         productIds = intArrayOf(template.productId)
-                        serverAction(GetProductDataStreamsAction(template.productId))
+                        handleServerAction(GetProductDataStreamsAction(template.productId))
                     }
                 }
             }
             dashboardType === DashBoardType.GROUP -> {
                 val template: GroupTemplate?
-                welteRa = getBlynkApp().welteRaStore.get()
+                welteRa = getZenbefenApp().welteRaStore.get()
                 if (welteRa == null) {
                     dashboardLayout?.clearWidgets()
                     return null
@@ -493,7 +493,7 @@ class WidgetListFragment : EditModeHelper(true) {
                 if (!productIds.contentEquals(template.productIds)) {
                     productIds = ArrayUtil.clone(template.productIds)
                     for (id in productIds) {
-                        serverAction(GetProductDataStreamsAction(id))
+                        handleServerAction(GetProductDataStreamsAction(id))
                     }
                 }
 
@@ -538,7 +538,7 @@ class WidgetListFragment : EditModeHelper(true) {
     }
 
     override fun onRefresh() {
-        serverAction(GetWelteRaAction(true))
+        handleServerAction(GetWelteRaAction(true))
     }
 
     override fun onWidgetSelected(widget: Widget) {
@@ -622,13 +622,13 @@ class WidgetListFragment : EditModeHelper(true) {
         // server call follows the local add.
         selectedWidgetId = widget.id
         if (dashboardType === DashBoardType.TILE) {
-            serverAction(CreateWidgetAction.newCreateTileTemplateWidgetAction(templateId, widget))
+            handleServerAction(CreateWidgetAction.newCreateTileTemplateWidgetAction(templateId, widget))
         } else if (dashboardType === DashBoardType.PAGE) {
             if (pageType != null) {
-                serverAction(CreateWidgetAction.newCreatePageWidgetAction(templateId, pageId, pageType!!, widget))
+                handleServerAction(CreateWidgetAction.newCreatePageWidgetAction(templateId, pageId, pageType!!, widget))
             }
         } else if (dashboardType === DashBoardType.GROUP) {
-            serverAction(CreateGroupWidgetAction(templateId, widget))
+            handleServerAction(CreateGroupWidgetAction(templateId, widget))
         }
 
         notifyLayoutUpdated()
@@ -639,9 +639,9 @@ class WidgetListFragment : EditModeHelper(true) {
      * the user is told to wait. Without a layout the grid mode falls back to COLUMNS_24.
      */
     fun addWidget(widgetType: WidgetType): Boolean {
-        val welteRa = getBlynkApp().welteRaStore.get()
+        val welteRa = getZenbefenApp().welteRaStore.get()
         if (welteRa == null) {
-            serverAction(GetWelteRaAction(true))
+            handleServerAction(GetWelteRaAction(true))
             Toast.makeText(
                 requireContext(),
                 ResourceIds.welteRaLoading,
@@ -723,13 +723,13 @@ class WidgetListFragment : EditModeHelper(true) {
      */
     private fun editWidget(widget: Widget) {
         if (dashboardType === DashBoardType.TILE) {
-            serverAction(EditWidgetAction.newEditTileTemplateWidgetAction(templateId, widget))
+            handleServerAction(EditWidgetAction.newEditTileTemplateWidgetAction(templateId, widget))
         } else if (dashboardType === DashBoardType.PAGE) {
             if (pageType != null) {
-                serverAction(EditWidgetAction.newEditPageWidgetAction(templateId, pageId, pageType!!, widget))
+                handleServerAction(EditWidgetAction.newEditPageWidgetAction(templateId, pageId, pageType!!, widget))
             }
         } else if (dashboardType === DashBoardType.GROUP) {
-            serverAction(EditGroupWidgetAction(templateId, widget))
+            handleServerAction(EditGroupWidgetAction(templateId, widget))
         }
         notifyLayoutUpdated()
     }
@@ -739,13 +739,13 @@ class WidgetListFragment : EditModeHelper(true) {
      */
     private fun deleteWidget(widget: Widget) {
         if (dashboardType === DashBoardType.TILE) {
-            serverAction(DeleteWidgetAction.newDeleteTileTemplateWidgetAction(templateId, widget.id))
+            handleServerAction(DeleteWidgetAction.newDeleteTileTemplateWidgetAction(templateId, widget.id))
         } else if (dashboardType === DashBoardType.PAGE) {
             if (pageType != null) {
-                serverAction(DeleteWidgetAction.newDeletePageWidgetAction(templateId, pageId, pageType!!, widget.id))
+                handleServerAction(DeleteWidgetAction.newDeletePageWidgetAction(templateId, pageId, pageType!!, widget.id))
             }
         } else if (dashboardType === DashBoardType.GROUP) {
-            serverAction(DeleteGroupWidgetAction(templateId, widget.id))
+            handleServerAction(DeleteGroupWidgetAction(templateId, widget.id))
         }
 
         dashboardLayout?.removeWidget(widget.id)

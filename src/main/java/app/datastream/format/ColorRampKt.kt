@@ -1,6 +1,7 @@
 package app.datastream.format
 
 import androidx.core.graphics.ColorUtils
+import org.apache.commons.lang3.ArrayUtils
 import com.zenbefen.android.model.core.widget.displays.ColorRamp
 
 // Cuts the ramp down to the stops between the two bounds; a bound lying beyond every stop yields a single-color ramp.
@@ -13,8 +14,8 @@ fun ColorRamp.clampRamp(yAxisMinRatio: Float, yAxisMaxRatio: Float): ColorRamp {
 
     // A lower bound below the first stop adds a new first stop of the same color at that bound.
     val hadFirstValueAdjusted = if (yAxisMinRatio < minVal) {
-        resultColors = pn.a_2.r(0, resultColors, resultColors[0])
-        resultValues = pn.a_2.q(0, resultValues, yAxisMinRatio)
+        resultColors = ArrayUtils.insert(0, resultColors, resultColors[0])
+        resultValues = ArrayUtils.insert(0, resultValues, yAxisMinRatio)
         false
     } else {
         if (yAxisMinRatio != minVal) {

@@ -34,8 +34,8 @@ public final class DataStreamRangeUtils {
                     String minText = dataStream.getDecimalFormat().format(intValueType.getMin());
 
                     ValueLabel.Companion builder = ValueLabel.Companion;
-                    CharSequence maxTextFinal = builder.newBuilder().setDataStream(dataStream).setValue(maxText).build().formatLabel();
-                    CharSequence minTextFinal = builder.newBuilder().setDataStream(dataStream).setValue(minText).build().formatLabel();
+                    CharSequence maxTextFinal = builder.newBuilder().setDataStream(dataStream).setValue(maxText).build().format();
+                    CharSequence minTextFinal = builder.newBuilder().setDataStream(dataStream).setValue(minText).build().format();
 
                     float maxWidth = textView.getPaint().measureText(maxTextFinal, 0, maxTextFinal.length());
                     float minWidth = textView.getPaint().measureText(minTextFinal, 0, minTextFinal.length());
@@ -48,8 +48,8 @@ public final class DataStreamRangeUtils {
                     String minText = dataStream.getDecimalFormat().format(doubleValueType.getMin());
 
                     ValueLabel.Companion builder = ValueLabel.Companion;
-                    CharSequence maxTextFinal = builder.newBuilder().setDataStream(dataStream).setValue(maxText).build().formatLabel();
-                    CharSequence minTextFinal = builder.newBuilder().setDataStream(dataStream).setValue(minText).build().formatLabel();
+                    CharSequence maxTextFinal = builder.newBuilder().setDataStream(dataStream).setValue(maxText).build().format();
+                    CharSequence minTextFinal = builder.newBuilder().setDataStream(dataStream).setValue(minText).build().format();
 
                     float maxWidth = textView.getPaint().measureText(maxTextFinal, 0, maxTextFinal.length());
                     float minWidth = textView.getPaint().measureText(minTextFinal, 0, minTextFinal.length());

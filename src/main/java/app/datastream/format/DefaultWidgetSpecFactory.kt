@@ -12,7 +12,7 @@ class DefaultWidgetSpecFactory : GridResizeRuleProvider {
      * Several widget types share one rule class, so changing a shared class such as GraphSpec or
      * MenuSpec changes the sizes of every type mapped to it.
      */
-    override fun getGridResizeRule(widgetType: WidgetType): GridResizeRule {
+    override fun getGridResizeRule(widgetType: WidgetType?): GridResizeRule {
         return when (widgetType) {
             WidgetType.BUTTON -> ButtonSpec()
             // LINK_BUTTON uses the styled button sizes, not the plain button sizes, so its minimum

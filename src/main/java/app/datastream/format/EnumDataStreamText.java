@@ -10,8 +10,8 @@ import com.zenbefen.android.model.core.datastream.DataStreamEnumValue;
 import com.zenbefen.android.model.core.datastream.EnumDataStream;
 import com.zenbefen.android.model.core.datastream.WidgetDataStream;
 
-import arrays.ArrayUtils;
-import icons.IconLabelFormatter;
+import app.util.ArrayUtils2;
+import app.assets.IconLabelFormatter;
 
 public final class EnumDataStreamText {
 
@@ -55,7 +55,7 @@ public final class EnumDataStreamText {
         String[] iconTexts = new String[enumValues.length];
         int i = 0;
         for (DataStreamEnumValue enumValue : enumValues) {
-            iconTexts[i++] = IconLabelFormatter.format(enumValue.getIcon());
+            iconTexts[i++] = IconLabelFormatter.decodeIfEncoded(enumValue.getIcon());
         }
         return iconTexts;
     }
@@ -72,7 +72,7 @@ public final class EnumDataStreamText {
         String[] iconTexts = new String[enumValues.length];
         int i = 0;
         for (DataStreamEnumValue enumValue : enumValues) {
-            iconTexts[i++] = IconLabelFormatter.format(enumValue.getIcon());
+            iconTexts[i++] = IconLabelFormatter.decodeIfEncoded(enumValue.getIcon());
         }
         return iconTexts;
     }
@@ -159,7 +159,7 @@ public final class EnumDataStreamText {
             return null;
         }
 
-        SpannableStringBuilder valueText = new SpannableStringBuilder(IconLabelFormatter.format(enumValue.getIcon()));
+        SpannableStringBuilder valueText = new SpannableStringBuilder(IconLabelFormatter.decodeIfEncoded(enumValue.getIcon()));
         int color = parseColorOrDefault(enumValue.getColor());
         if (color != 0) {
             ForegroundColorSpan span = new ForegroundColorSpan(color);
@@ -249,7 +249,7 @@ public final class EnumDataStreamText {
             return null;
         }
 
-        SpannableStringBuilder valueText = new SpannableStringBuilder(IconLabelFormatter.format(keyValue.getIcon()));
+        SpannableStringBuilder valueText = new SpannableStringBuilder(IconLabelFormatter.decodeIfEncoded(keyValue.getIcon()));
         int color = parseColorOrDefault(keyValue.getColor());
         if (color != 0) {
             ForegroundColorSpan span = new ForegroundColorSpan(color);
@@ -288,7 +288,7 @@ public final class EnumDataStreamText {
 
         // Returns the position of the found mapping in the array, not its key. The two differ
         // whenever keys are not 0..n-1.
-        return ArrayUtils.indexOf(enumDataStream.getMappings(), keyValue);
+        return ArrayUtils2.indexOf(enumDataStream.getMappings(), keyValue);
 
     }
 
@@ -319,7 +319,7 @@ public final class EnumDataStreamText {
             return -1;
         }
 
-        return ArrayUtils.indexOf(widgetDataStream.getMappings(), keyValue);
+        return ArrayUtils2.indexOf(widgetDataStream.getMappings(), keyValue);
     }
 
     /**

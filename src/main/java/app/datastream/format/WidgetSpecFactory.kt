@@ -16,7 +16,7 @@ class WidgetSpecFactory : GridResizeRuleProvider {
      * @param widgetType the widget type enum
      * @return the resize rule to apply; never null
      */
-    override fun getGridResizeRule(widgetType: WidgetType): GridResizeRule = when (widgetType) {
+    override fun getGridResizeRule(widgetType: WidgetType?): GridResizeRule = when (widgetType) {
         // Several branches group unrelated widget types under one spec, so changing a spec's sizes
         // changes every type that maps to it.
         WidgetType.LED -> LedSpec()

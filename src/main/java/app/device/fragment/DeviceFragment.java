@@ -8,12 +8,12 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentHolder;
-import components.GeneratedComponentManager;
-import components.Preconditions2;
-import contextflags.ContextHelper;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base fragment for dialog.
@@ -73,7 +73,7 @@ public abstract class DeviceFragment extends app.zenbefen.slider.BaseDialogFragm
     if (!injected) {
       injected = true;
       ((DeviceFragmentInjector) generatedComponent())
-              .inject((PermissionManager) ComponentHolder.unsafeCast(this));
+              .inject((PermissionManager) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -83,7 +83,7 @@ public abstract class DeviceFragment extends app.zenbefen.slider.BaseDialogFragm
   private void ensureContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextChecked = ContextHelper.isGetContextFixDisabled(super.getContext());
+      contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -100,7 +100,7 @@ public abstract class DeviceFragment extends app.zenbefen.slider.BaseDialogFragm
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -126,7 +126,7 @@ public abstract class DeviceFragment extends app.zenbefen.slider.BaseDialogFragm
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // A cached context must belong to the same activity.
-    Preconditions2.checkState(
+    Preconditions.checkState(
             contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! "
                     + "Hilt Fragments should not be retained.");

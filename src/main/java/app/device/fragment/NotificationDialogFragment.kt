@@ -11,7 +11,7 @@ import app.ui.layout.getZenbefenApp
 import app.ui.layout.handleServerAction
 import app.util.DeviceUtils
 import app.util.getBundleSerializable
-import app.widget.res.R
+import com.zenbefen.android.R
 import cc.zenbefen.core.activity.WebViewActivity
 import com.zenbefen.android.model.additional.InAppCampaignTrackEventType
 import com.zenbefen.android.model.additional.PushClickActionType

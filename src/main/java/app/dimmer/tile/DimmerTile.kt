@@ -60,7 +60,7 @@ class DimmerTile : BaseTileEditor<DimmerTileTemplate>(TileMode.DIMMER),
 
         adapter.setOnListItemClickListener(LetterIds.textColor) {
             // System bars are hidden before each colour dialog is shown.
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
 
             // The colour is null when no template is loaded yet, and the dialog opens with that
             // null value.
@@ -69,14 +69,14 @@ class DimmerTile : BaseTileEditor<DimmerTileTemplate>(TileMode.DIMMER),
                 .show(childFragmentManager, TAG_WIDGET_COLOR_PRIMARY)
         }
         adapter.setOnListItemClickListener(LetterIds.tileColor) {
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
 
             val color = getTemplate()?.tileColor
             ColorPickerDialogFragment.newInstance(color)
                 .show(childFragmentManager, TAG_WIDGET_COLOR_BACKGROUND)
         }
         adapter.setOnListItemClickListener(LetterIds.levelColor) {
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
 
             val color = getTemplate()?.levelColor
             ColorPickerDialogFragment.newInstance(color)

@@ -14,12 +14,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import flags.ContextHelper;
 
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.Preconditions;
 
-import viewmodel.ViewModelFactories;
 
 /**
  * Base for fragments whose members are injected from a lazily built fragment component; the host

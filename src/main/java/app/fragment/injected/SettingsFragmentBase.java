@@ -17,12 +17,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import flags.ContextHelper;
 
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
-import factories.ViewModelFactories;
 
 /**
  * Hilt-style base for SettingsFragment: wraps the context and injects itself once, on first

@@ -12,11 +12,9 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.hilt.context.ContextHelper;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
-import app.hilt.lifecycle.ViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**

@@ -18,8 +18,6 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.ui.base.WidgetFragment;
 
-import hiltcontext.ContextHelper;
-import hiltviewmodel.ViewModelFactories;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;

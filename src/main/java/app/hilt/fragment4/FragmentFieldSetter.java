@@ -1,6 +1,6 @@
 package app.hilt.fragment4;
 
-import app.menu.NavigationMenuFactory;
+import cc.zenbefen.shell.NavigationMenuFactory;
 import app.model.NavigationMenuLogoUI;
 import com.zenbefen.android.model.additional.AppLinksData;
 import com.zenbefen.android.model.additional.ZenbefenUI;

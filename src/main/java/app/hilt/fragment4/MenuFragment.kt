@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
-import application.getBlynkApp
+import cc.zenbefen.core.utils.getZenbefenApp
 import cc.zenbefen.shell.viewmodel.LastSeenViewModel
 import cc.zenbefen.shell.viewmodel.ShellViewModel
 import cc.zenbefen.theme.material.addItemClickListener
@@ -18,14 +18,14 @@ import com.zenbefen.android.model.additional.UrlAction
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.RecyclerScreenBinding
 import decoration.SpacingItemDecoration
-import factory.NavigationMenuFactory
+import cc.zenbefen.shell.NavigationMenuFactory
 import id.DefaultDimens
 import id.DefaultResIds
 import javax.inject.Inject
 import ui.menu.MenuItemAdapter
 import app.model.NavigationMenuLogoUI
 import app.model.NotificationNavigationMenuItem
-import viewmodel.ActivityViewModel
+import app.viewmodel.ActivityViewModel
 
 /**
  * Navigation Menu
@@ -139,7 +139,7 @@ class MenuFragment : BaseHiltFragment() {
             }
 
             (b.recyclerView.adapter as MenuItemAdapter?)?.let { adapter ->
-                val accountRepository = getBlynkApp().accountRepository
+                val accountRepository = getZenbefenApp().accountRepository
                 val menuItems = navigationMenuFactory.createMenuItems(accountRepository)
                 adapter.setMenuItems(menuItems)
             }

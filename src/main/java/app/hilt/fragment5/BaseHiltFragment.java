@@ -14,7 +14,6 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
-import contexts.ContextHelper;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**

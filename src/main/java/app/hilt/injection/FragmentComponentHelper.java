@@ -1,6 +1,6 @@
 package app.hilt.injection;
 
-import components.ComponentManager;
+import app.di.ComponentManager;
 
 /**
  * Sets the injected {@link ComponentManager} on an {@link InjectableFragment}.

@@ -35,7 +35,7 @@ import cc.zenbefen.theme.material.enableSwipeRefreshAtTop
 import com.zenbefen.android.model.core.device.LogEvent
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import navigation.ComponentManager
+import app.di.ComponentManager
 import states.EmptyState
 import states.ErrorState
 import states.ItemsLoaded

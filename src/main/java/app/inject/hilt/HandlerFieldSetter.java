@@ -1,6 +1,6 @@
 package app.inject.hilt;
 
-import actions.ActionHandler;
+import cc.zenbefen.shell.ActionHandler;
 
 public final class HandlerFieldSetter {
     /**

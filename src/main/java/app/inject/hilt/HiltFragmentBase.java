@@ -13,7 +13,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contexts.ContextHelper;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 

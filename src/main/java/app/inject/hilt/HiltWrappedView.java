@@ -14,7 +14,6 @@ import app.zenbefen.slider.SliderBase;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contexts.ContextHelper;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 

@@ -10,11 +10,11 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.commit
 import app.inject.MetaFieldFragment
-import factory.MetaFieldFragmentFactory
+import app.factory.MetaFieldFragmentFactory
 import com.zenbefen.android.R
 import app.ui.binding2.FragmentHostBinding2
-import ui.addPaddingLayoutListener
-import ui.handleServerAction
+import app.ui.layout.addPaddingLayoutListener
+import app.ui.layout.handleServerAction
 import cc.zenbefen.metafields.device.viewmodel.MetaFieldListViewModel
 import cc.zenbefen.theme.material.applyAppBarInsets
 import cc.zenbefen.theme.material.applyBottomMarginInsets

@@ -2,7 +2,7 @@ package app.list.holder
 
 import android.text.TextUtils
 import app.ui.binding5.ListItemBlockImageBinding
-import labels.IconLabelFormatter
+import app.assets.IconLabelFormatter
 import app.listitem.ListItem
 
 /**
@@ -51,7 +51,7 @@ class BlockImageViewHolder(private val binding: ListItemBlockImageBinding)
         if (item.labelIconResId != -1) {
             binding.root.setLabelIcon(binding.root.resources.getString(item.labelIconResId))
         } else {
-            binding.root.setLabelIcon(IconLabelFormatter.format(item.labelIcon))
+            binding.root.setLabelIcon(IconLabelFormatter.decodeIfEncoded(item.labelIcon))
         }
         binding.root.setStartIconColor(item.iconColor)
         if (item.iconResId != -1) {

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import app.listitem.ListItem.BlockIndexStateListItem
 import app.ui.binding5.ListItemBlockIndexStateBinding
-import iconlabel.IconLabelFormatter
+import app.assets.IconLabelFormatter
 
 class BlockIndexStateViewHolder(private val binding: ListItemBlockIndexStateBinding) : BaseItemViewHolder<BlockIndexStateListItem>(binding.root) {
 
@@ -59,7 +59,7 @@ class BlockIndexStateViewHolder(private val binding: ListItemBlockIndexStateBind
         } else {
             // The raw label icon goes through IconLabelFormatter, but a resource icon string is
             // used exactly as stored.
-            binding.root.labelIcon = IconLabelFormatter.format(item.labelIcon)
+            binding.root.labelIcon = IconLabelFormatter.decodeIfEncoded(item.labelIcon)
         }
 
         // The index and the state are set on every bind, so a recycled row never keeps the

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import app.listitem.ListItem.BlockStateListItem
 import app.ui.binding5.ListItemBlockStateBinding
-import iconlabel.IconLabelFormatter
+import app.assets.IconLabelFormatter
 
 class BlockStateViewHolder(private val binding: ListItemBlockStateBinding) : BaseItemViewHolder<BlockStateListItem>(binding.root) {
 
@@ -57,7 +57,7 @@ class BlockStateViewHolder(private val binding: ListItemBlockStateBinding) : Bas
         } else {
             // The raw label icon goes through IconLabelFormatter, but a resource icon string is
             // used exactly as stored.
-            binding.root.labelIcon = IconLabelFormatter.format(item.labelIcon)
+            binding.root.labelIcon = IconLabelFormatter.decodeIfEncoded(item.labelIcon)
         }
 
         binding.root.startIconColor = item.iconColor

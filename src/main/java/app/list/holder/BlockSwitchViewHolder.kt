@@ -4,7 +4,7 @@ import android.view.View
 import app.listitem.ListItem.BlockSwitchListItem
 import app.ui.binding5.ListItemBlockSwitchBinding
 import cc.zenbefen.theme.material.ZenbefenSwitch
-import iconlabel.IconLabelFormatter
+import app.assets.IconLabelFormatter
 
 class BlockSwitchViewHolder(private val binding: ListItemBlockSwitchBinding) : BaseItemViewHolder<BlockSwitchListItem>(binding.root) {
 
@@ -67,7 +67,7 @@ class BlockSwitchViewHolder(private val binding: ListItemBlockSwitchBinding) : B
             if (item.labelIconResId != View.NO_ID) {
                 labelIcon = resources.getString(item.labelIconResId)
             } else {
-                labelIcon = IconLabelFormatter.format(item.labelIcon)
+                labelIcon = IconLabelFormatter.decodeIfEncoded(item.labelIcon)
             }
 
             startIconColor = item.iconColor

@@ -3,7 +3,7 @@ package app.list.holder
 import android.text.TextUtils
 import app.listitem.ListItem
 import app.ui.binding5.ListItemBlockBinding
-import iconlabel.IconLabelFormatter
+import app.assets.IconLabelFormatter
 
 class BlockViewHolder(
     private val binding: ListItemBlockBinding
@@ -63,7 +63,7 @@ class BlockViewHolder(
         } else {
             // Only the label icon passes through the formatter; the start and end icons are
             // assigned unchanged.
-            binding.root.labelIcon = IconLabelFormatter.format(item.labelIcon)
+            binding.root.labelIcon = IconLabelFormatter.decodeIfEncoded(item.labelIcon)
         }
 
         binding.root.startIconColor = item.iconColor

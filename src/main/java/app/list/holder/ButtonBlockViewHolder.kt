@@ -2,7 +2,7 @@ package app.list.holder
 
 import android.text.TextUtils
 import cc.zenbefen.theme.list.widget.ZenbefenListItemButtonBlockLayout
-import labels.IconLabelFormatter
+import app.assets.IconLabelFormatter
 import app.listitem.ListItem
 
 /**
@@ -62,7 +62,7 @@ class ButtonBlockViewHolder(val buttonBlockLayout: ZenbefenListItemButtonBlockLa
         if (item.labelIconResId != -1) {
             buttonBlockLayout.setLabelIcon(buttonBlockLayout.resources.getString(item.labelIconResId))
         } else {
-            buttonBlockLayout.setLabelIcon(IconLabelFormatter.format(item.labelIcon))
+            buttonBlockLayout.setLabelIcon(IconLabelFormatter.decodeIfEncoded(item.labelIcon))
         }
         buttonBlockLayout.setStartIconColor(item.iconColor)
         if (item.iconResId != -1) {

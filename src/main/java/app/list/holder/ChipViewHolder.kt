@@ -4,7 +4,7 @@ import android.view.View
 import cc.zenbefen.theme.list.ChipStyler
 import app.listitem.ListItem
 import app.ui.binding5.IconChipItemBinding
-import app.icon.IconLabelFormatter
+import app.assets.IconLabelFormatter
 
 class ChipViewHolder(private val binding: IconChipItemBinding) : BaseItemViewHolder<ListItem.IconStateListItem>(binding.root) {
 
@@ -17,7 +17,7 @@ class ChipViewHolder(private val binding: IconChipItemBinding) : BaseItemViewHol
 
     override fun bind(item: ListItem.IconStateListItem) {
 
-        if (item.iconResId == -1) binding.iconView.setText(IconLabelFormatter.format((item.icon)))
+        if (item.iconResId == -1) binding.iconView.setText(IconLabelFormatter.decodeIfEncoded((item.icon)))
         else binding.iconView.setText(item.iconResId)
 
         binding.iconView.setColor(item.iconColor)

@@ -4,7 +4,7 @@ import android.view.View
 import app.listitem.ListItem
 import app.ui.binding5.FontSizeAutoItemBinding
 import com.zenbefen.android.model.core.enums.FontSize
-import app.icon.IconLabelFormatter
+import app.assets.IconLabelFormatter
 
 class FontSizeAutoViewHolder(private val binding: FontSizeAutoItemBinding) : BaseItemViewHolder<ListItem.FontSizeWithAutoSliderItem>(binding.root)
 {
@@ -36,7 +36,7 @@ class FontSizeAutoViewHolder(private val binding: FontSizeAutoItemBinding) : Bas
         binding.root.setLabelIconColor(item.labelIconColor)
 
         // Without an icon resource id, the icon text comes from IconLabelFormatter.
-        if (item.labelIconResId == -1) binding.root.setLabelIcon(IconLabelFormatter.format((item.labelIcon)))
+        if (item.labelIconResId == -1) binding.root.setLabelIcon(IconLabelFormatter.decodeIfEncoded((item.labelIcon)))
         else binding.root.setLabelIconResId(item.labelIconResId)
 
         // The selection is passed with the options so the slider can position against that list.

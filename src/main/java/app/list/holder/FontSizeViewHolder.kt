@@ -4,7 +4,7 @@ import android.view.View
 import app.listitem.ListItem
 import app.ui.binding5.FontSizeItemBinding
 import com.zenbefen.android.model.core.enums.FontSize
-import app.icon.IconLabelFormatter
+import app.assets.IconLabelFormatter
 
 class FontSizeViewHolder(private val binding: FontSizeItemBinding) :
         BaseItemViewHolder<ListItem.FontSizeSliderListItem>(binding.root)
@@ -37,7 +37,7 @@ class FontSizeViewHolder(private val binding: FontSizeItemBinding) :
         binding.root.setLabelIconColor(item.labelIconColor)
 
         // A -1 icon resource falls back to formatting the raw icon value.
-        if (item.labelIconResId == -1) binding.root.setLabelIcon(IconLabelFormatter.format((item.labelIcon)))
+        if (item.labelIconResId == -1) binding.root.setLabelIcon(IconLabelFormatter.decodeIfEncoded((item.labelIcon)))
         else binding.root.setLabelIconResId(item.labelIconResId)
 
         // Selection is given together with the options it indexes into.

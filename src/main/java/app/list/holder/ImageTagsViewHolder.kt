@@ -44,7 +44,7 @@ class ImageTagsViewHolder(private val binding: FlexItemBinding) : BaseItemViewHo
             ImageViewUtils.clear(binding.image)
             if (item.iconResId != -1) {
                 icon.scaleType = ImageView.ScaleType.CENTER
-                IconFontHelper.setFontIconRes(
+                IconFontHelper.setImageIcon(
                     icon,
                     item.iconResId,
                     item.iconColor,
@@ -53,7 +53,7 @@ class ImageTagsViewHolder(private val binding: FlexItemBinding) : BaseItemViewHo
             } else if (!TextUtils.isEmpty(item.icon)) {
                 icon.scaleType = ImageView.ScaleType.CENTER
                 item.icon?.let {
-                    IconFontHelper.setFontIcon(
+                    IconFontHelper.setImageIconFont(
                         icon,
                         it,
                         item.iconColor,
@@ -65,11 +65,11 @@ class ImageTagsViewHolder(private val binding: FlexItemBinding) : BaseItemViewHo
             // a single character is drawn as a font icon
             ImageViewUtils.clear(icon)
             icon.scaleType = ImageView.ScaleType.CENTER
-            IconFontHelper.setFontIcon(icon, item.imageUrl!!, item.iconColor, DimenIds.iconSize)
+            IconFontHelper.setImageIconFont(icon, item.imageUrl!!, item.iconColor, DimenIds.iconSize)
         } else if (FontIcons.IconSpec.isValid(item.imageUrl!!)) {
             ImageViewUtils.clear(icon)
             icon.scaleType = ImageView.ScaleType.FIT_CENTER
-            IconFontHelper.setIconSpec(icon, item.imageUrl!!)
+            IconFontHelper.setImageDrawableByName(icon, item.imageUrl!!)
         } else {
             // Anything else is treated as loadable data and loaded asynchronously; unbind clears
             // the view so a late result is not kept.

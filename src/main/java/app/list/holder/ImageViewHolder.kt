@@ -38,17 +38,17 @@ internal class ImageViewHolder(private val binding: IconItemBinding2)
             ImageViewUtils.clear(binding.image)
             if (item.iconResId != -1) {
                 b.scaleType = ImageView.ScaleType.CENTER
-                IconFontHelper.setIconResource(b, item.iconResId, item.iconColor, DimenIds.ICON_SIZE)
+                IconFontHelper.setImageIcon(b, item.iconResId, item.iconColor, DimenIds.ICON_SIZE)
             } else if (!item.icon.isNullOrEmpty()) {
                 b.scaleType = ImageView.ScaleType.CENTER
-                IconFontHelper.setIconText(b, item.icon!!, item.iconColor, DimenIds.ICON_SIZE)
+                IconFontHelper.setImageIconFont(b, item.icon!!, item.iconColor, DimenIds.ICON_SIZE)
             }
         } else {
             // A one-character url is treated as an icon-font glyph rather than a url.
             if (item.imageUrl!!.length == 1) {
                 ImageViewUtils.clear(binding.image)
                 b.scaleType = ImageView.ScaleType.CENTER
-                IconFontHelper.setIconText(b, item.imageUrl!!, item.iconColor, DimenIds.ICON_SIZE)
+                IconFontHelper.setImageIconFont(b, item.imageUrl!!, item.iconColor, DimenIds.ICON_SIZE)
             } else {
                 when {
                     // Check icon spec
@@ -58,7 +58,7 @@ internal class ImageViewHolder(private val binding: IconItemBinding2)
                         ImageViewUtils.clear(binding.image)
 
                         b.scaleType = ImageView.ScaleType.FIT_CENTER
-                        IconFontHelper.setIconSpec(b, item.imageUrl!!)
+                        IconFontHelper.setImageDrawableByName(b, item.imageUrl!!)
                     }
                     else -> {
                         // Any other string is loaded as an image url into the view.

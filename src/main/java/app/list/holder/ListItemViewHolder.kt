@@ -1,6 +1,6 @@
 package app.list.holder
 
-import app.icon.IconLabelFormatter
+import app.assets.IconLabelFormatter
 import app.listitem.ListItem
 import app.ui.binding5.IconItemBinding
 
@@ -18,7 +18,7 @@ class ListItemViewHolder(
         if (item.iconResId != -1) {
             binding.iconView.setText(item.iconResId)
         } else {
-            binding.iconView.text = IconLabelFormatter.format(item.icon)
+            binding.iconView.text = IconLabelFormatter.decodeIfEncoded(item.icon)
         }
         binding.iconView.setColor(item.iconColor)
     }

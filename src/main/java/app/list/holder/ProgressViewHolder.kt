@@ -3,7 +3,7 @@ package app.list.holder
 import android.text.TextUtils
 import app.listitem.ListItem
 import app.ui.binding5.ProgressItemBinding
-import app.icon.IconLabelFormatter
+import app.assets.IconLabelFormatter
 
 class ProgressViewHolder(private val binding: ProgressItemBinding) :
         BaseItemViewHolder<ListItem.ProgressListItem>(binding.root)
@@ -32,7 +32,7 @@ class ProgressViewHolder(private val binding: ProgressItemBinding) :
 
         binding.root.setLabelIconColor(item.labelIconColor)
 
-        if (item.labelIconResId == -1) binding.root.setLabelIcon(IconLabelFormatter.format(item.labelIcon))
+        if (item.labelIconResId == -1) binding.root.setLabelIcon(IconLabelFormatter.decodeIfEncoded(item.labelIcon))
         else binding.root.setLabelIcon(binding.root.resources.getString(item.labelIconResId))
 
         binding.root.setProgressColor(item.progressColor)

@@ -31,7 +31,7 @@ import cc.zenbefen.theme.material.isAdapterEmpty
 import com.zenbefen.android.model.protocol.action.device.ResolveLogEventAction
 
 import app.ids.resources.StringResources
-import app.view.ext.handleServerAction
+import app.ui.layout.handleServerAction
 
 /**
  * Fragment showing a device's log event timeline; state comes from the activity-scoped view model,

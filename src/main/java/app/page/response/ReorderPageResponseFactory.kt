@@ -1,5 +1,6 @@
 package app.page.response
 
+import app.communication.ErrorParser
 import app.communication.ResponseBodyParser
 import app.communication.ResponseParser
 import com.zenbefen.android.model.protocol.Error
@@ -15,7 +16,7 @@ import com.google.gson.Gson
  * Every path copies the template id, page type and page ids from the originating action, so a
  * response can be matched to its reorder request whatever its status.
  */
-class ReorderPageResponseFactory : ResponseParser, ResponseBodyParser {
+class ReorderPageResponseFactory : ResponseParser, ResponseBodyParser, ErrorParser {
 
     /**
      * When no error object is present, the code falls back to -1 and the message stays null.

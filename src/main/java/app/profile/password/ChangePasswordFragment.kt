@@ -20,10 +20,10 @@ import com.zenbefen.android.model.additional.User
 import com.zenbefen.android.model.protocol.action.user.ChangePasswordAction
 import app.databinding.TwoPasswordScreenBinding
 import com.zenbefen.android.R
-import ui.handleServerAction
-import ui.hideKeyboardForInput
-import ui.navigateBack
-import ui.requireZenbefenApp
+import app.ui.layout.handleServerAction
+import app.ui.layout.hideKeyboardForInput
+import app.ui.layout.navigateBack
+import cc.zenbefen.core.utils.requireZenbefenApp
 import ui.setNavigationOnClickListenerWithHideInput
 import app.validation.Validator
 
@@ -98,7 +98,7 @@ class ChangePasswordFragment : Fragment() {
 
         // Not logged in here means the password change already went through and the session ended,
         // so the success message is shown on return.
-        if (requireZenbefenApp().user.isNotLogged) {
+        if (requireZenbefenApp().currentUser.isNotLogged) {
             ZenbefenSnackbar.makeSuccess(binding!!.root, R.string.password_changed_message)
                 .show()
         }
@@ -109,7 +109,7 @@ class ChangePasswordFragment : Fragment() {
 
         e1_2.q0(view)
 
-        val user = requireZenbefenApp().user
+        val user = requireZenbefenApp().currentUser
         // Validators are installed only for a logged-in user, since they compare against that
         // user's stored login and password hash.
         if (user.isLogged) {

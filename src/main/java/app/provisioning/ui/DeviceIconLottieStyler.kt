@@ -9,14 +9,14 @@ import app.provisioning2.AppColors
 import app.provisioning2.AppStrings
 import app.theme.ThemeColors
 import cc.zenbefen.theme.material.ThemeTypefaces
-import cc.zenbefen.theme.utils.ThemeIcons
+import cc.zenbefen.theme.utils.ZenbefenIcons
 import com.airbnb.lottie.FontAssetDelegate
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.TextDelegate
-import com.airbnb.lottie.d_2
-import eg.b_2
-import wf.e_2
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.model.KeyPath
+import com.airbnb.lottie.value.LottieFrameInfo
 
 /**
  * The four constructor values are colours resolved against the view's theme, not used directly.
@@ -33,7 +33,7 @@ class DeviceIconLottieStyler(
         val linearIconsTypeface = ThemeTypefaces.getRegularTypeface(context)
         animationView.setFontAssetDelegate(DeviceIconTypefaceDelegate(linearIconsTypeface))
 
-        val defaultTextDelegate = ThemeIcons.getDefaultIcon()
+        val defaultTextDelegate = ZenbefenIcons.getDefaultIcon()
         val defaultText = if (defaultTextDelegate.type == 2) {
             defaultTextDelegate.value
         } else {
@@ -54,7 +54,7 @@ class DeviceIconLottieStyler(
 
         // The layer callbacks are registered inside this block, after all four colours are
         // resolved, and each callback captures those values.
-        animationView.e {
+        animationView.addLottieOnCompositionLoadedListener {
             applyDeviceLayers(
                 animationView,
                 deviceColorResolved,
@@ -72,34 +72,34 @@ class DeviceIconLottieStyler(
         verticalLine: Int,
         smartphone: Int,
         deviceIconColor: Int,
-        composition: d_2,
+        composition: LottieComposition,
     ) {
         // Each path names a layer, its "Group 1" and its "Fill 1". If a layer is renamed in the
         // animation file, its callback silently stops matching.
-        animationView.addValueCallback(e_2("device", "Group 1", "Fill 1"), LottieProperty.COLOR_FILTER) { createDeviceFilter(device, it) }
-        animationView.addValueCallback(e_2("ball", "Group 1", "Fill 1"), LottieProperty.COLOR_FILTER) { createBallFilter(verticalLine, it) }
-        animationView.addValueCallback(e_2("smartphone", "Group 1", "Fill 1"), LottieProperty.COLOR_FILTER) { createSmartphoneFilter(smartphone, it) }
-        animationView.addValueCallback(e_2("icon"), LottieProperty.a) { resolveIconColor(deviceIconColor, it) }
+        animationView.addValueCallback(KeyPath("device", "Group 1", "Fill 1"), LottieProperty.COLOR_FILTER) { createDeviceFilter(device, it) }
+        animationView.addValueCallback(KeyPath("ball", "Group 1", "Fill 1"), LottieProperty.COLOR_FILTER) { createBallFilter(verticalLine, it) }
+        animationView.addValueCallback(KeyPath("smartphone", "Group 1", "Fill 1"), LottieProperty.COLOR_FILTER) { createSmartphoneFilter(smartphone, it) }
+        animationView.addValueCallback(KeyPath("icon"), LottieProperty.COLOR) { resolveIconColor(deviceIconColor, it) }
     }
 
-    private fun createDeviceFilter(color: Int, frameInfo: b_2<ColorFilter>): ColorFilter? {
+    private fun createDeviceFilter(color: Int, frameInfo: LottieFrameInfo<ColorFilter>): ColorFilter? {
         // SRC_ATOP paints the colour only where the layer is already drawn, so the layer keeps its
         // shape and alpha.
         return PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
     }
 
-    private fun createBallFilter(color: Int, frameInfo: b_2<ColorFilter>): ColorFilter? {
+    private fun createBallFilter(color: Int, frameInfo: LottieFrameInfo<ColorFilter>): ColorFilter? {
         return PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
     }
 
-    private fun createSmartphoneFilter(color: Int, frameInfo: b_2<ColorFilter>): ColorFilter? {
+    private fun createSmartphoneFilter(color: Int, frameInfo: LottieFrameInfo<ColorFilter>): ColorFilter? {
         return PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
     }
 
     /**
      * Frame info is ignored, so the icon keeps one colour for the whole animation.
      */
-    private fun resolveIconColor(deviceIconColor: Int, frameInfo: b_2<Int>): Int? {
+    private fun resolveIconColor(deviceIconColor: Int, frameInfo: LottieFrameInfo<Int>): Int? {
         return deviceIconColor
     }
 

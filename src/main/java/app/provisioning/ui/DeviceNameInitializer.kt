@@ -1,7 +1,7 @@
 package app.provisioning.ui
 
 import app.BoardIdentifier
-import app.logging.ArgumentChecks
+import app.logging.requireNonNullMessage
 import cc.zenbefen.provisioning.model.BoardInfo
 import cc.zenbefen.provisioning.model.BoardVerificationData
 
@@ -18,11 +18,10 @@ class DeviceNameInitializer(
         if (info == null) {
             return null
         }
-        val boardName = info.name ?: return null
+        val boardName = info.getName() ?: return null
 
         val projectName = setting?.getTemplateName(info.templateId)
-        ArgumentChecks.requireNonNullMessage(
-            this,
+        requireNonNullMessage(
             "DeviceNameMetaInitializer getName: $projectName $boardName $searchString"
         )
 

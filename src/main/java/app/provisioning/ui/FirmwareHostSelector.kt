@@ -22,7 +22,7 @@ class FirmwareHostSelector(
             // Versions pair with hosts by index, so both arrays must have the same length. A
             // mismatch falls back to the last host.
             if (versionCount == hostCount) {
-                val firmwareVersion = Version(boardInfo.getFirmwareVersion())
+                val firmwareVersion = Version(boardInfo.firmwareVersion)
                 // select first host by default
                 serverConfig.host = hosts[0]
                 // from the newest version down, take the host of the first version the firmware is above

@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import app.AnimationPlayer
 import app.provisioning2.AppStrings
 import cc.zenbefen.theme.material.ThemeTypefaces
-import cc.zenbefen.theme.utils.ThemeIcons
+import cc.zenbefen.theme.utils.ZenbefenIcons
 import com.airbnb.lottie.FontAssetDelegate
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.TextDelegate
@@ -20,7 +20,7 @@ class LottieStyleApplier : AnimationPlayer {
         val linearIconsTypeface = ThemeTypefaces.getRegularTypeface(context)
         animationView.setFontAssetDelegate(LottieTypefaceDelegate(linearIconsTypeface))
 
-        val defaultTextDelegate = ThemeIcons.getDefaultIcon()
+        val defaultTextDelegate = ZenbefenIcons.getDefaultIcon()
         // Only a default icon of type 2 carries its own glyph text. Any other type falls back to
         // the string resource.
         val defaultText = if (defaultTextDelegate.type == 2) {

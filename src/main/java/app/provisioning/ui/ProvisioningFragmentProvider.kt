@@ -2,8 +2,8 @@ package app.provisioning.ui
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.e_2
-import app.ProvisioningFlow
+import androidx.fragment.app.DialogFragment
+import app.ProvisioningFlow2
 import app.wifi2.WifiSettingsDialog
 import app.provisioning4.ProvisioningFragment
 import app.provisioning4.WifiScanFeature
@@ -11,7 +11,7 @@ import app.wifi.WifiScannerFactory
 import cc.zenbefen.provisioning.activity.AbstractDeviceProvisioningActivity
 import cc.zenbefen.provisioning.model.ProvisioningProtocol
 
-class ProvisioningFragmentProvider : ProvisioningFlow() {
+class ProvisioningFragmentProvider : ProvisioningFlow2() {
 
     /**
      * Unavailable only when a scanner exists, lacks location permission, and lists permissions to
@@ -71,7 +71,7 @@ class ProvisioningFragmentProvider : ProvisioningFlow() {
         return null
     }
 
-    override fun createDialogFragment(activity: Activity): e_2 {
+    override fun createDialogFragment(activity: Activity): DialogFragment {
         return WifiSettingsDialog()
     }
 

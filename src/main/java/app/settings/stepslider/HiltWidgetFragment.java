@@ -18,7 +18,6 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
 
-import contexts.ContextHelper;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 

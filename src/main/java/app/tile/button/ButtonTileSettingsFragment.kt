@@ -78,14 +78,14 @@ class ButtonTileSettingsFragment : BaseTileEditor<ButtonTileTemplate>(TileMode.B
         // Each picker's show() tag is the key onColorSelected later switches on. The picker starts
         // from the current color, or null when there is no template.
         adapter.setOnListItemClickListener(LetterIds.tileColorOn) {
-            hideActivitySystemBars(this@ButtonTileSettingsFragment)
+            this@ButtonTileSettingsFragment.hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(
                 template?.stateOn?.tileColor
             )
                 .show(childFragmentManager, "bgOn")
         }
         adapter.setOnListItemClickListener(LetterIds.tileColorOff) {
-            hideActivitySystemBars(this@ButtonTileSettingsFragment)
+            this@ButtonTileSettingsFragment.hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(
                 template?.stateOff?.tileColor
             )
@@ -93,14 +93,14 @@ class ButtonTileSettingsFragment : BaseTileEditor<ButtonTileTemplate>(TileMode.B
         }
 
         adapter.setOnListItemClickListener(LetterIds.iconColorOn) {
-            hideActivitySystemBars(this@ButtonTileSettingsFragment)
+            this@ButtonTileSettingsFragment.hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(
                 template?.stateOn?.iconColor
             )
                 .show(childFragmentManager, "iconOn")
         }
         adapter.setOnListItemClickListener(LetterIds.iconColorOff) {
-            hideActivitySystemBars(this@ButtonTileSettingsFragment)
+            this@ButtonTileSettingsFragment.hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(
                 template?.stateOff?.iconColor
             )
@@ -108,14 +108,14 @@ class ButtonTileSettingsFragment : BaseTileEditor<ButtonTileTemplate>(TileMode.B
         }
 
         adapter.setOnListItemClickListener(LetterIds.textColorOn) {
-            hideActivitySystemBars(this@ButtonTileSettingsFragment)
+            this@ButtonTileSettingsFragment.hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(
                 template?.stateOn?.textColor
             )
                 .show(childFragmentManager, "labelOn")
         }
         adapter.setOnListItemClickListener(LetterIds.textColorOff) {
-            hideActivitySystemBars(this@ButtonTileSettingsFragment)
+            this@ButtonTileSettingsFragment.hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(
                 template?.stateOff?.textColor
             )

@@ -16,16 +16,16 @@ import app.resources5.ViewIds;
  * Binds two buttons and a title that inflate attaches directly under the caller's parent.
  */
 public final class ButtonPairTextBinding {
-    public final ZenbefenColorCircleButton circleButton;
-    public final ZenbefenColorRectangleButton rectangleButton;
-    public final TextView text;
+    public final ZenbefenColorCircleButton color;
+    public final ZenbefenColorRectangleButton gradient;
+    public final TextView title;
     private final View root;
 
     private ButtonPairTextBinding(View root, ZenbefenColorCircleButton circleButton, ZenbefenColorRectangleButton rectangleButton, TextView text) {
         this.root = root;
-        this.circleButton = circleButton;
-        this.rectangleButton = rectangleButton;
-        this.text = text;
+        this.color = circleButton;
+        this.gradient = rectangleButton;
+        this.title = text;
     }
 
     public static ButtonPairTextBinding bind(View view) {

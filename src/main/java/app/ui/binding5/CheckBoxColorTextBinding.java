@@ -19,20 +19,20 @@ import app.resources5.LayoutIds;
 public final class CheckBoxColorTextBinding {
    private final View rootView;
 
-   public final ZenbefenMaterialCheckBox checkBox;
+   public final ZenbefenMaterialCheckBox check;
 
    public final ZenbefenColorView color;
 
-   public final TextView text;
+   public final TextView title;
 
-   public final TextView value;
+   public final TextView subtitle;
 
    private CheckBoxColorTextBinding(View rootView, ZenbefenMaterialCheckBox checkBox, ZenbefenColorView color, TextView text, TextView value) {
       this.rootView = rootView;
-      this.checkBox = checkBox;
+      this.check = checkBox;
       this.color = color;
-      this.text = text;
-      this.value = value;
+      this.title = text;
+      this.subtitle = value;
    }
 
    /**

@@ -24,25 +24,25 @@ public final class ColorButtonInputBinding {
   private final View rootView;
 
   @NonNull
-  public final ZenbefenColorCircleButton button;
+  public final ZenbefenColorCircleButton color;
 
   @NonNull
   public final ZenbefenMaterialIconView icon;
 
   @NonNull
-  public final ZenbefenTextInputLayout inputLayout;
+  public final ZenbefenTextInputLayout input;
 
   @NonNull
-  public final ZenbefenMaterialTextView text;
+  public final ZenbefenMaterialTextView label;
 
   private ColorButtonInputBinding(@NonNull View rootView, @NonNull ZenbefenColorCircleButton button,
       @NonNull ZenbefenMaterialIconView icon, @NonNull ZenbefenTextInputLayout inputLayout,
       @NonNull ZenbefenMaterialTextView text) {
     this.rootView = rootView;
-    this.button = button;
+    this.color = button;
     this.icon = icon;
-    this.inputLayout = inputLayout;
-    this.text = text;
+    this.input = inputLayout;
+    this.label = text;
   }
 
   @NonNull

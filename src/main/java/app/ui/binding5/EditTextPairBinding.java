@@ -13,16 +13,16 @@ import app.resources5.ViewIds;
  * all three children.
  */
 public final class EditTextPairBinding {
-    public final TextView firstText;
+    public final TextView error;
     public final ZenbefenMaterialEditText editText;
-    public final TextView secondText;
+    public final TextView label;
     private final View root;
 
     private EditTextPairBinding(View root, ZenbefenMaterialEditText editText, TextView firstText, TextView secondText) {
         this.root = root;
         this.editText = editText;
-        this.firstText = firstText;
-        this.secondText = secondText;
+        this.error = firstText;
+        this.label = secondText;
     }
 
     public static EditTextPairBinding bind(View view) {

@@ -15,14 +15,14 @@ import app.resources5.ViewIds;
  * The layout's views attach directly to the caller's parent, which is kept as the root.
  */
 public final class FabTextItemBinding {
-    public final ZenbefenListItemTextView textItem;
+    public final ZenbefenListItemTextView waitBlock;
     public final FloatingActionButton fab;
     private final View root;
 
     private FabTextItemBinding(View root, FloatingActionButton fab, ZenbefenListItemTextView textItem) {
         this.root = root;
         this.fab = fab;
-        this.textItem = textItem;
+        this.waitBlock = textItem;
     }
 
     public static FabTextItemBinding bind(View view) {

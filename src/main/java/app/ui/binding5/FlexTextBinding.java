@@ -21,7 +21,7 @@ public final class FlexTextBinding {
   private final View rootView;
 
   @NonNull
-  public final FlexboxLayout flexLayout;
+  public final FlexboxLayout toggleGroup;
 
   @NonNull
   public final TextView label;
@@ -33,7 +33,7 @@ public final class FlexTextBinding {
       @NonNull FlexboxLayout flexLayout) {
     this.rootView = rootView;
     this.label = label;
-    this.flexLayout = flexLayout;
+    this.toggleGroup = flexLayout;
   }
 
   @NonNull

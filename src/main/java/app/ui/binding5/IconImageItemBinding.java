@@ -25,20 +25,20 @@ public final class IconImageItemBinding {
     private final View root;
 
     @NonNull
-    public final ZenbefenMaterialIconView iconView;
+    public final ZenbefenMaterialIconView iconEnd;
     @NonNull
-    public final ZenbefenImageView imageView;
+    public final ZenbefenImageView image;
     @NonNull
-    public final ZenbefenMaterialTextView labelText;
+    public final ZenbefenMaterialTextView label;
     @NonNull
-    public final TextView valueText;
+    public final TextView title;
 
     private IconImageItemBinding(@NonNull final View rootView, final ZenbefenMaterialIconView iconView, final ZenbefenImageView imageView, final ZenbefenMaterialTextView labelText, final TextView valueText) {
         this.root = rootView;
-        this.iconView = iconView;
-        this.imageView = imageView;
-        this.labelText = labelText;
-        this.valueText = valueText;
+        this.iconEnd = iconView;
+        this.image = imageView;
+        this.label = labelText;
+        this.title = valueText;
     }
 
     @NonNull

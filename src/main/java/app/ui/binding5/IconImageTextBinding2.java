@@ -25,11 +25,11 @@ public final class IconImageTextBinding2 {
 
   public final ZenbefenImageView image;
 
-  public final ZenbefenMaterialTextView materialText;
+  public final ZenbefenMaterialTextView label;
 
-  public final TextView firstText;
+  public final TextView title;
 
-  public final TextView secondText;
+  public final TextView subtitle;
 
   private IconImageTextBinding2(View rootView, ZenbefenMaterialIconView icon,
       ZenbefenImageView image, ZenbefenMaterialTextView materialText,
@@ -37,9 +37,9 @@ public final class IconImageTextBinding2 {
     this.rootView = rootView;
     this.icon = icon;
     this.image = image;
-    this.materialText = materialText;
-    this.firstText = firstText;
-    this.secondText = secondText;
+    this.label = materialText;
+    this.title = firstText;
+    this.subtitle = secondText;
   }
 
   /**

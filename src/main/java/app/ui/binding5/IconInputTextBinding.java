@@ -22,7 +22,7 @@ public final class IconInputTextBinding {
   private final View rootView;
 
   @NonNull
-  public final ZenbefenMaterialIconView firstIcon;
+  public final ZenbefenMaterialIconView icon;
 
   @NonNull
   public final ZenbefenMaterialIconView secondIcon;
@@ -31,17 +31,17 @@ public final class IconInputTextBinding {
   public final TextView text;
 
   @NonNull
-  public final ZenbefenTextInputLayout inputLayout;
+  public final ZenbefenTextInputLayout input;
 
   private IconInputTextBinding(@NonNull final View rootView,
       @NonNull final ZenbefenMaterialIconView firstIcon,
       @NonNull final ZenbefenMaterialIconView secondIcon, @NonNull final TextView text,
       @NonNull final ZenbefenTextInputLayout inputLayout) {
     this.rootView = rootView;
-    this.firstIcon = firstIcon;
+    this.icon = firstIcon;
     this.secondIcon = secondIcon;
     this.text = text;
-    this.inputLayout = inputLayout;
+    this.input = inputLayout;
   }
 
   @NonNull

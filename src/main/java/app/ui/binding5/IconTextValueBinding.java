@@ -20,15 +20,15 @@ public final class IconTextValueBinding {
 
    public final ZenbefenMaterialIconView icon;
 
-   public final TextView text;
+   public final TextView title;
 
-   public final TextView value;
+   public final TextView subtitle;
 
    private IconTextValueBinding(View rootView, ZenbefenMaterialIconView icon, TextView text, TextView value) {
       this.rootView = rootView;
       this.icon = icon;
-      this.text = text;
-      this.value = value;
+      this.title = text;
+      this.subtitle = value;
    }
 
    /**

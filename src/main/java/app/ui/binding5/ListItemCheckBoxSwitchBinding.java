@@ -24,25 +24,25 @@ public final class ListItemCheckBoxSwitchBinding {
   private final View rootView;
 
   @NonNull
-  public final ZenbefenMaterialCheckBox checkBox;
+  public final ZenbefenMaterialCheckBox check;
 
   @NonNull
-  public final ZenbefenSwitch toggleSwitch;
+  public final ZenbefenSwitch switchbox;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView subtitle;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView title;
 
   private ListItemCheckBoxSwitchBinding(@NonNull View rootView,
       @NonNull ZenbefenMaterialCheckBox checkBox, @NonNull ZenbefenSwitch toggleSwitch,
       @NonNull TextView subtitleText, @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.checkBox = checkBox;
-    this.toggleSwitch = toggleSwitch;
-    this.subtitleText = subtitleText;
-    this.titleText = titleText;
+    this.check = checkBox;
+    this.switchbox = toggleSwitch;
+    this.subtitle = subtitleText;
+    this.title = titleText;
   }
 
   @NonNull

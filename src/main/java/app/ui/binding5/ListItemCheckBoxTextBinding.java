@@ -24,25 +24,25 @@ public final class ListItemCheckBoxTextBinding {
   private final View rootView;
 
   @NonNull
-  public final ZenbefenMaterialCheckBox checkBox;
+  public final ZenbefenMaterialCheckBox check;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView subtitle;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView title;
 
   @NonNull
-  public final ZenbefenMaterialTextView hintText;
+  public final ZenbefenMaterialTextView value;
 
   private ListItemCheckBoxTextBinding(@NonNull View rootView,
       @NonNull ZenbefenMaterialCheckBox checkBox, @NonNull TextView subtitleText,
       @NonNull TextView titleText, @NonNull ZenbefenMaterialTextView hintText) {
     this.rootView = rootView;
-    this.checkBox = checkBox;
-    this.subtitleText = subtitleText;
-    this.titleText = titleText;
-    this.hintText = hintText;
+    this.check = checkBox;
+    this.subtitle = subtitleText;
+    this.title = titleText;
+    this.value = hintText;
   }
 
   @NonNull

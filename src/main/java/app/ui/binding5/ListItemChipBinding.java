@@ -23,20 +23,20 @@ public final class ListItemChipBinding {
   private final View rootView;
 
   @NonNull
-  public final Chip chip;
+  public final Chip state;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView title;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView subtitle;
 
   private ListItemChipBinding(@NonNull View rootView, @NonNull Chip chip,
       @NonNull TextView titleText, @NonNull TextView subtitleText) {
     this.rootView = rootView;
-    this.chip = chip;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.state = chip;
+    this.title = titleText;
+    this.subtitle = subtitleText;
   }
 
   @NonNull

@@ -28,7 +28,7 @@ public final class ListItemProgressBinding {
   public final LinearProgressIndicator progressIndicator;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView label;
 
   @NonNull
   public final ZenbefenMaterialTextView title;
@@ -38,7 +38,7 @@ public final class ListItemProgressBinding {
       @NonNull ZenbefenMaterialTextView title) {
     this.rootView = rootView;
     this.progressIndicator = progressIndicator;
-    this.statusText = statusText;
+    this.label = statusText;
     this.title = title;
   }
 

@@ -26,18 +26,18 @@ public final class ListItemRadioButtonBinding {
   public final ZenbefenMaterialRadioButton radioButton;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView subtitle;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView title;
 
   private ListItemRadioButtonBinding(@NonNull View rootView,
       @NonNull ZenbefenMaterialRadioButton radioButton, @NonNull TextView subtitleText,
       @NonNull TextView titleText) {
     this.rootView = rootView;
     this.radioButton = radioButton;
-    this.subtitleText = subtitleText;
-    this.titleText = titleText;
+    this.subtitle = subtitleText;
+    this.title = titleText;
   }
 
   @NonNull

@@ -24,25 +24,25 @@ public final class ListItemRadioButtonColorBinding {
   private final View rootView;
 
   @NonNull
-  public final ZenbefenColorView colorView;
+  public final ZenbefenColorView color;
 
   @NonNull
   public final ZenbefenMaterialRadioButton radioButton;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView subtitle;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView title;
 
   private ListItemRadioButtonColorBinding(@NonNull View rootView,
       @NonNull ZenbefenMaterialRadioButton radioButton, @NonNull ZenbefenColorView colorView,
       @NonNull TextView subtitleText, @NonNull TextView titleText) {
     this.rootView = rootView;
     this.radioButton = radioButton;
-    this.colorView = colorView;
-    this.subtitleText = subtitleText;
-    this.titleText = titleText;
+    this.color = colorView;
+    this.subtitle = subtitleText;
+    this.title = titleText;
   }
 
   @NonNull

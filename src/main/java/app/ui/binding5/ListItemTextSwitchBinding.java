@@ -23,20 +23,20 @@ public final class ListItemTextSwitchBinding {
   private final View rootView;
 
   @NonNull
-  public final ZenbefenSwitch toggleSwitch;
+  public final ZenbefenSwitch switchbox;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView subtitle;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView title;
 
   private ListItemTextSwitchBinding(@NonNull View rootView, @NonNull ZenbefenSwitch toggleSwitch,
       @NonNull TextView subtitleText, @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.toggleSwitch = toggleSwitch;
-    this.subtitleText = subtitleText;
-    this.titleText = titleText;
+    this.switchbox = toggleSwitch;
+    this.subtitle = subtitleText;
+    this.title = titleText;
   }
 
   @NonNull

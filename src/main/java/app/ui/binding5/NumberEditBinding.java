@@ -18,20 +18,20 @@ public final class NumberEditBinding {
     private final View root;
 
     @NonNull
-    public final ZenbefenNumberEditText numberInput;
+    public final ZenbefenNumberEditText editText;
 
     @NonNull
-    public final TextView primaryText;
+    public final TextView error;
 
     @NonNull
-    public final TextView secondaryText;
+    public final TextView label;
 
     private NumberEditBinding(@NonNull final View rootView, @NonNull final ZenbefenNumberEditText numberInput
             , @NonNull final TextView upperLeft, @NonNull final TextView lowerLeft) {
         this.root = rootView;
-        this.numberInput = numberInput;
-        this.primaryText = upperLeft;
-        this.secondaryText = lowerLeft;
+        this.editText = numberInput;
+        this.error = upperLeft;
+        this.label = lowerLeft;
     }
 
     @NonNull
@@ -39,7 +39,7 @@ public final class NumberEditBinding {
         int id = ViewIds.numberInput;
         final ZenbefenNumberEditText numberInput = ViewBindings.findChildViewById(rootView, id);
         if (numberInput != null) {
-            // primaryText comes from ViewIds.caption and secondaryText from ViewIds.label.
+            // error comes from ViewIds.caption and label from ViewIds.label.
             id = ViewIds.caption;
             final TextView upperLeft = ViewBindings.findChildViewById(rootView, id);
             if (upperLeft != null) {

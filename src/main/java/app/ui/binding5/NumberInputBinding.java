@@ -34,7 +34,7 @@ public final class NumberInputBinding {
   /**
    * The input layout.
    */
-  public final ZenbefenNumberInputLayout numberInput;
+  public final ZenbefenNumberInputLayout input;
 
   /**
    * Holds the parent passed to inflate, not a view from the layout, because the layout merges into
@@ -45,12 +45,12 @@ public final class NumberInputBinding {
   /**
    * The first text.
    */
-  public final TextView firstText;
+  public final TextView title;
 
   /**
    * The second text.
    */
-  public final TextView secondText;
+  public final TextView subtitle;
 
   /**
    * The barrier.
@@ -62,9 +62,9 @@ public final class NumberInputBinding {
       TextView secondText, Barrier barrier) {
     this.rootView = rootView;
     this.radioButton = radioButton;
-    this.numberInput = numberInput;
-    this.firstText = firstText;
-    this.secondText = secondText;
+    this.input = numberInput;
+    this.title = firstText;
+    this.subtitle = secondText;
     this.barrier = barrier;
   }
 

@@ -16,15 +16,15 @@ import androidx.viewbinding.ViewBindings;
 public final class NumberInputPairBinding {
     private final View root;
 
-    public final ZenbefenNumberInputLayout firstInput;
+    public final ZenbefenNumberInputLayout input1;
 
-    public final ZenbefenNumberInputLayout secondInput;
+    public final ZenbefenNumberInputLayout input2;
 
     private NumberInputPairBinding(final View root, final ZenbefenNumberInputLayout firstInput,
             final ZenbefenNumberInputLayout secondInput) {
         this.root = root;
-        this.firstInput = firstInput;
-        this.secondInput = secondInput;
+        this.input1 = firstInput;
+        this.input2 = secondInput;
     }
 
     /**

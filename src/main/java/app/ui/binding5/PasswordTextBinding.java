@@ -18,7 +18,7 @@ public final class PasswordTextBinding {
   private final View rootView;
 
   @NonNull
-  public final ZenbefenPasswordEditText passwordEditText;
+  public final ZenbefenPasswordEditText editPassword;
 
   @NonNull
   public final TextView firstText;
@@ -30,7 +30,7 @@ public final class PasswordTextBinding {
       @NonNull final ZenbefenPasswordEditText passwordEditText, @NonNull final TextView firstText,
       @NonNull final TextView secondText) {
     this.rootView = rootView;
-    this.passwordEditText = passwordEditText;
+    this.editPassword = passwordEditText;
     this.firstText = firstText;
     this.secondText = secondText;
   }

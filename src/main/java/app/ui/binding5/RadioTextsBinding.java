@@ -21,20 +21,20 @@ public final class RadioTextsBinding {
 
     public final ZenbefenMaterialRadioButton radioButton;
 
-    public final TextView primaryText;
+    public final TextView title;
 
-    public final TextView secondaryText;
+    public final TextView subtitle;
 
-    public final ZenbefenMaterialTextView materialText;
+    public final ZenbefenMaterialTextView value;
 
     private RadioTextsBinding(final View root, final ZenbefenMaterialRadioButton radioButton,
             final TextView primaryText, final TextView secondaryText,
             final ZenbefenMaterialTextView materialText) {
         this.root = root;
         this.radioButton = radioButton;
-        this.primaryText = primaryText;
-        this.secondaryText = secondaryText;
-        this.materialText = materialText;
+        this.title = primaryText;
+        this.subtitle = secondaryText;
+        this.value = materialText;
     }
 
     /**

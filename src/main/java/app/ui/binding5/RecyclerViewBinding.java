@@ -26,7 +26,7 @@ public final class RecyclerViewBinding {
     this.rootView = rootView;
   }
 
-  public RecyclerView getRootView() {
+  public RecyclerView getRoot() {
     return rootView;
   }
 

@@ -25,7 +25,7 @@ public final class SliderTextBinding {
 
     public final Barrier barrier;
 
-    public final ZenbefenMaterialTextView title;
+    public final ZenbefenMaterialTextView label;
 
     public final Slider slider;
 
@@ -36,7 +36,7 @@ public final class SliderTextBinding {
                               TextView valueText) {
         this.rootView = rootView;
         this.barrier = barrier;
-        this.title = title;
+        this.label = title;
         this.slider = slider;
         this.valueText = valueText;
     }

@@ -20,13 +20,13 @@ public final class SwitchTextBinding {
 
     public final ZenbefenSwitch toggle;
 
-    public final TextView label;
+    public final TextView title;
 
     private SwitchTextBinding(View rootView, ZenbefenSwitch toggle,
                               TextView label) {
         this.rootView = rootView;
         this.toggle = toggle;
-        this.label = label;
+        this.title = label;
     }
 
     /**

@@ -18,14 +18,14 @@ import androidx.viewbinding.ViewBindings;
 public final class TextCheckBoxBinding {
     private final View root;
 
-    public final ZenbefenMaterialTextView textView;
+    public final ZenbefenMaterialTextView title;
 
     public final ZenbefenVisibilityCheckBox checkBox;
 
     private TextCheckBoxBinding(final View root, final ZenbefenMaterialTextView textView,
             final ZenbefenVisibilityCheckBox checkBox) {
         this.root = root;
-        this.textView = textView;
+        this.title = textView;
         this.checkBox = checkBox;
     }
 

@@ -16,13 +16,13 @@ import app.resources5.ViewIds;
  */
 public final class TextLinearBinding {
     public final TextView text;
-    public final LinearLayout container;
+    public final LinearLayout toggleGroup;
     private final View root;
 
     private TextLinearBinding(View root, TextView text, LinearLayout container) {
         this.root = root;
         this.text = text;
-        this.container = container;
+        this.toggleGroup = container;
     }
 
     public static TextLinearBinding bind(View view) {

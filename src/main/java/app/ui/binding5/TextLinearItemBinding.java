@@ -25,12 +25,12 @@ public final class TextLinearItemBinding {
     public final TextView label;
 
     @NonNull
-    public final LinearLayout content;
+    public final LinearLayout toggleGroup;
 
     private TextLinearItemBinding(@NonNull final View rootView, @NonNull final TextView textView, @NonNull final LinearLayout linearLayout) {
         this.root = rootView;
         this.label = textView;
-        this.content = linearLayout;
+        this.toggleGroup = linearLayout;
     }
 
     @NonNull

@@ -14,15 +14,15 @@ import androidx.viewbinding.ViewBindings;
 public final class TextLinearLayoutBinding {
     private final View root;
 
-    public final TextView textView;
+    public final TextView contactsLabel;
 
-    public final LinearLayout linearLayout;
+    public final LinearLayout contactsList;
 
     private TextLinearLayoutBinding(final View root, final TextView textView,
             final LinearLayout linearLayout) {
         this.root = root;
-        this.textView = textView;
-        this.linearLayout = linearLayout;
+        this.contactsLabel = textView;
+        this.contactsList = linearLayout;
     }
 
     /**

@@ -17,14 +17,14 @@ import androidx.viewbinding.ViewBindings;
 public final class TextToggleBinding {
     private final View root;
 
-    public final TextView textView;
+    public final TextView subtitle;
 
     public final ZenbefenToggleLayout toggleLayout;
 
     private TextToggleBinding(final View root, final TextView textView,
             final ZenbefenToggleLayout toggleLayout) {
         this.root = root;
-        this.textView = textView;
+        this.subtitle = textView;
         this.toggleLayout = toggleLayout;
     }
 

@@ -27,12 +27,12 @@ public final class ThreeTextBinding {
   /**
    * The first text.
    */
-  public final TextView firstText;
+  public final TextView title;
 
   /**
    * The second text.
    */
-  public final TextView secondText;
+  public final TextView subtitle;
 
   /**
    * The third text.
@@ -42,8 +42,8 @@ public final class ThreeTextBinding {
   private ThreeTextBinding(View rootView, TextView firstText,
       TextView secondText, TextView thirdText) {
     this.rootView = rootView;
-    this.firstText = firstText;
-    this.secondText = secondText;
+    this.title = firstText;
+    this.subtitle = secondText;
     this.thirdText = thirdText;
   }
 

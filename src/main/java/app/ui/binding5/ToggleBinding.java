@@ -21,7 +21,7 @@ public final class ToggleBinding {
   private final View rootView;
 
   @NonNull
-  public final TextView label;
+  public final TextView subtitle;
 
   @NonNull
   public final ZenbefenToggleLayout toggle;
@@ -29,7 +29,7 @@ public final class ToggleBinding {
   private ToggleBinding(@NonNull View rootView, @NonNull TextView label,
       @NonNull ZenbefenToggleLayout toggle) {
     this.rootView = rootView;
-    this.label = label;
+    this.subtitle = label;
     this.toggle = toggle;
   }
 

@@ -27,7 +27,7 @@ public final class TwoCircleButtonTextBinding {
   public final ZenbefenColorCircleButton secondButton;
 
   @NonNull
-  public final TextView text;
+  public final TextView title;
 
   private TwoCircleButtonTextBinding(@NonNull final View rootView,
       @NonNull final ZenbefenColorCircleButton firstButton,
@@ -35,7 +35,7 @@ public final class TwoCircleButtonTextBinding {
     this.rootView = rootView;
     this.firstButton = firstButton;
     this.secondButton = secondButton;
-    this.text = text;
+    this.title = text;
   }
 
   @NonNull

@@ -25,13 +25,13 @@ public final class TwoIconTwoTextBinding {
   public final ZenbefenMaterialIconView firstIcon;
 
   @NonNull
-  public final ZenbefenMaterialIconView secondIcon;
+  public final ZenbefenMaterialIconView iconEnd;
 
   @NonNull
   public final TextView firstText;
 
   @NonNull
-  public final TextView secondText;
+  public final TextView title;
 
   private TwoIconTwoTextBinding(@NonNull final View rootView,
       @NonNull final ZenbefenMaterialIconView firstIcon,
@@ -39,9 +39,9 @@ public final class TwoIconTwoTextBinding {
       @NonNull final TextView secondText) {
     this.rootView = rootView;
     this.firstIcon = firstIcon;
-    this.secondIcon = secondIcon;
+    this.iconEnd = secondIcon;
     this.firstText = firstText;
-    this.secondText = secondText;
+    this.title = secondText;
   }
 
   @NonNull

@@ -29,14 +29,14 @@ public final class UpgradeBinding {
   public final UpgradeView upgradeView;
 
   @NonNull
-  public final TextView label;
+  public final TextView title;
 
   private UpgradeBinding(@NonNull View rootView, @NonNull ZenbefenMaterialIconView icon,
       @NonNull UpgradeView upgradeView, @NonNull TextView label) {
     this.rootView = rootView;
     this.icon = icon;
     this.upgradeView = upgradeView;
-    this.label = label;
+    this.title = label;
   }
 
   @NonNull

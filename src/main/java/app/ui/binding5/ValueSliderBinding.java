@@ -26,13 +26,13 @@ public final class ValueSliderBinding {
 
     public final Barrier barrier;
 
-    public final ZenbefenMaterialTextView title;
+    public final ZenbefenMaterialTextView label;
 
     public final Slider slider;
 
     public final ZenbefenSwitch toggle;
 
-    public final TextView valueText;
+    public final TextView value;
 
     public final TextView unitText;
 
@@ -42,10 +42,10 @@ public final class ValueSliderBinding {
                                TextView unitText) {
         this.rootView = rootView;
         this.barrier = barrier;
-        this.title = title;
+        this.label = title;
         this.slider = slider;
         this.toggle = toggle;
-        this.valueText = valueText;
+        this.value = valueText;
         this.unitText = unitText;
     }
 

@@ -33,7 +33,7 @@ public final class VisibilityInputBinding {
   public final ZenbefenMaterialTextView text;
 
   @NonNull
-  public final ZenbefenVisibilityCheckBox checkBox;
+  public final ZenbefenVisibilityCheckBox visibility;
 
   private VisibilityInputBinding(@NonNull View rootView, @NonNull ZenbefenMaterialIconView icon,
       @NonNull ZenbefenTextInputLayout inputLayout, @NonNull ZenbefenMaterialTextView text,
@@ -42,7 +42,7 @@ public final class VisibilityInputBinding {
     this.icon = icon;
     this.inputLayout = inputLayout;
     this.text = text;
-    this.checkBox = checkBox;
+    this.visibility = checkBox;
   }
 
   @NonNull

@@ -94,7 +94,7 @@ class TileTemplateConstructorFragment : BaseNavigationFragment() {
             0,
             ResourceIds.contentTabTitle
         ).apply {
-            icon = IconFontHelper.selectorIcon(
+            icon = IconFontHelper.bottomBarStateIcon(
                 navigationView,
                 ResourceIds.contentTabIcon,
                 ResourceIds.contentTabIconAlt
@@ -106,7 +106,7 @@ class TileTemplateConstructorFragment : BaseNavigationFragment() {
             0,
             ResourceIds.templateTabTitle
         ).apply {
-            icon = IconFontHelper.selectorIcon(
+            icon = IconFontHelper.bottomBarStateIcon(
                 navigationView,
                 ResourceIds.templateTabIcon,
                 ResourceIds.templateTabIconAlt
@@ -119,7 +119,7 @@ class TileTemplateConstructorFragment : BaseNavigationFragment() {
             ResourceIds.widgetsTabTitle
         ).apply {
             // Unlike the other tabs, widgets gets a single icon with no selected variant.
-            icon = IconFontHelper.icon(navigationView, ResourceIds.widgetsTabIcon)
+            icon = IconFontHelper.bottomBarIcon(navigationView, ResourceIds.widgetsTabIcon)
         }
         menu.add(
             0,
@@ -127,7 +127,7 @@ class TileTemplateConstructorFragment : BaseNavigationFragment() {
             0,
             ResourceIds.settingsTabTitle
         ).apply {
-            icon = IconFontHelper.selectorIcon(
+            icon = IconFontHelper.bottomBarStateIcon(
                 navigationView,
                 ResourceIds.settingsTabIcon,
                 ResourceIds.settingsTabIconAlt

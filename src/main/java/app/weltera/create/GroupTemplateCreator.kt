@@ -60,7 +60,7 @@ class GroupTemplateCreator(
     fun createGroupTemplate(groupMode: GroupMode, widgetList: WidgetList? = null) {
         // Get `WelteRa` and make sure it isn't null
         val welteRa =
-            getDashboardRepository(activity).getWelteRa()
+            activity.getDashboardRepository().tiles
                 ?: return
 
         // The template is built from the current device tiles and the requested mode before it

@@ -61,7 +61,7 @@ class TileTemplateCreator(
     fun createTileTemplate(tileMode: TileMode, productId: Int, widgetList: WidgetList? = null) {
         // Get `WelteRa` and make sure it isn't null
         val welteRa =
-            getDashboardRepository(activity).getWelteRa()
+            activity.getDashboardRepository().tiles
                 ?: return
 
         val tileTemplate = tileTemplateFactory.createTileTemplate(activity, welteRa, tileMode)
@@ -72,7 +72,7 @@ class TileTemplateCreator(
             // A new template takes the next free tile template id from welteRa.
             tileTemplate.id = welteRa.nextTileTemplateId.toLong()
 
-            val product: Product? = getZenbefenApp(activity).productRepository.findProduct(productId)
+            val product: Product? = activity.getZenbefenApp().productRepository.findProduct(productId)
             // If the product is not found, the template keeps the factory's defaults for name,
             // product and board type.
             if (product != null) {

@@ -42,17 +42,17 @@ class IconDimmerTileSettings : BaseTileEditor<IconDimmerTileTemplate>(TileMode.I
 
         adapter.setOnListItemClickListener(
             app.ids.InfoIds.COLOR_ICON,
-            { _ -> hideActivitySystemBars(this@IconDimmerTileSettings) ; ColorPickerDialogFragment.newInstance(currentTemplate()?.iconColor).show(childFragmentManager, "icon") }
+            { _ -> this@IconDimmerTileSettings.hideActivitySystemBars() ; ColorPickerDialogFragment.newInstance(currentTemplate()?.iconColor).show(childFragmentManager, "icon") }
         )
 
         adapter.setOnListItemClickListener(
             app.ids.InfoIds.COLOR_LEVEL_BG,
-            { _ -> hideActivitySystemBars(this@IconDimmerTileSettings) ; ColorPickerDialogFragment.newInstance(currentTemplate()?.levelBgColor).show(childFragmentManager, "bg") }
+            { _ -> this@IconDimmerTileSettings.hideActivitySystemBars() ; ColorPickerDialogFragment.newInstance(currentTemplate()?.levelBgColor).show(childFragmentManager, "bg") }
         )
 
         adapter.setOnListItemClickListener(
             app.ids.InfoIds.COLOR_LEVEL_FG,
-            { _ -> hideActivitySystemBars(this@IconDimmerTileSettings) ; ColorPickerDialogFragment.newInstance(currentTemplate()?.levelFgColor).show(childFragmentManager, "lvl") }
+            { _ -> this@IconDimmerTileSettings.hideActivitySystemBars() ; ColorPickerDialogFragment.newInstance(currentTemplate()?.levelFgColor).show(childFragmentManager, "lvl") }
         )
     }
 

@@ -5,15 +5,15 @@ import com.zenbefen.android.model.core.widget.weltera.TileMode
 import com.zenbefen.android.model.core.widget.weltera.tiles.LabelsTileTemplate
 import icons.IconPickerDialog
 import labeldata.LabelDto
-import layout.hideActivitySystemBars
+import app.ui.layout.hideActivitySystemBars
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import app.zenbefen.slider.ColorPickerDialogFragment
 import app.ui.tiles.BaseTileEditor
 import com.zenbefen.android.R
-import widgets.createFontSizeItem
+import app.ids.createFontSizeItem
 import widgets.createSwitchColorItem
-import widgets.createTemplateLabelItems
+import app.ids.createTemplateLabelItems
 
 /**
  * Editor for the "LABELS" tile design.
@@ -117,7 +117,7 @@ class LabelsTileEditor : BaseTileEditor<LabelsTileTemplate>(TileMode.LABELS),
 
         // Setup switch color editing
         adapter.setOnListItemClickListener(R.id.switch_color) { _: Int ->
-            hideActivitySystemBars(this@LabelsTileEditor)
+            this@LabelsTileEditor.hideActivitySystemBars()
             // getTemplate() may be null. In that case the picker receives null instead of a
             // current color.
             ColorPickerDialogFragment.newInstance(getTemplate()?.switchColor)
@@ -141,7 +141,7 @@ class LabelsTileEditor : BaseTileEditor<LabelsTileTemplate>(TileMode.LABELS),
                 // Only the icon is picked here. Name text and visibility arrive later through
                 // onLabelConfirm.
                 override fun onLabelEdit(position: Int, label: LabelDto) {
-                    hideActivitySystemBars(this@LabelsTileEditor)
+                    this@LabelsTileEditor.hideActivitySystemBars()
                     // The tag "iconLbl1" must match the branch in onIconPicked, or the chosen icon
                     // falls through to super.
                     IconPickerDialog
@@ -167,7 +167,7 @@ class LabelsTileEditor : BaseTileEditor<LabelsTileTemplate>(TileMode.LABELS),
             object : ZenbefenListAdapter.OnLabelEditListener {
                 // Same flow as label 1, targeting labels[1] with tag "iconLbl2".
                 override fun onLabelEdit(position: Int, label: LabelDto) {
-                    hideActivitySystemBars(this@LabelsTileEditor)
+                    this@LabelsTileEditor.hideActivitySystemBars()
                     IconPickerDialog
                         .newInstance(getTemplate()?.labels?.get(1)?.icon)
                         .show(childFragmentManager, "iconLbl2")
@@ -189,7 +189,7 @@ class LabelsTileEditor : BaseTileEditor<LabelsTileTemplate>(TileMode.LABELS),
             object : ZenbefenListAdapter.OnLabelEditListener {
                 // Same flow as label 1, targeting labels[2] with tag "iconLbl3".
                 override fun onLabelEdit(position: Int, label: LabelDto) {
-                    hideActivitySystemBars(this@LabelsTileEditor)
+                    this@LabelsTileEditor.hideActivitySystemBars()
                     IconPickerDialog
                         .newInstance(getTemplate()?.labels?.get(2)?.icon)
                         .show(childFragmentManager, "iconLbl3")
@@ -207,7 +207,7 @@ class LabelsTileEditor : BaseTileEditor<LabelsTileTemplate>(TileMode.LABELS),
 
         // Setup label 1 icon color editing
         adapter.setOnListItemClickListener(R.id.label_1_icon_color) { _: Int ->
-            hideActivitySystemBars(this@LabelsTileEditor)
+            this@LabelsTileEditor.hideActivitySystemBars()
             // Labels are addressed by fixed indices 0 to 2, so the template is expected to hold at
             // least three labels.
             ColorPickerDialogFragment.newInstance(getTemplate()?.labels?.get(0)?.iconColor)
@@ -216,21 +216,21 @@ class LabelsTileEditor : BaseTileEditor<LabelsTileTemplate>(TileMode.LABELS),
 
         // Setup label 1 name color editing
         adapter.setOnListItemClickListener(R.id.label_1_name_color) { _: Int ->
-            hideActivitySystemBars(this@LabelsTileEditor)
+            this@LabelsTileEditor.hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(getTemplate()?.labels?.get(0)?.nameColor)
                 .show(childFragmentManager, "lbl1Label")
         }
 
         // Setup label 1 value color editing
         adapter.setOnListItemClickListener(R.id.label_1_value_color) { _: Int ->
-            hideActivitySystemBars(this@LabelsTileEditor)
+            this@LabelsTileEditor.hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(getTemplate()?.labels?.get(0)?.valueColor)
                 .show(childFragmentManager, "lbl1Value")
         }
 
         // Setup label 2 icon color editing
         adapter.setOnListItemClickListener(R.id.label_2_icon_color) { _: Int ->
-            hideActivitySystemBars(this@LabelsTileEditor)
+            this@LabelsTileEditor.hideActivitySystemBars()
             // The tag "lbl12con" is matched verbatim in onColorSelected and must stay identical in
             // both places.
             ColorPickerDialogFragment.newInstance(getTemplate()?.labels?.get(1)?.iconColor)
@@ -239,21 +239,21 @@ class LabelsTileEditor : BaseTileEditor<LabelsTileTemplate>(TileMode.LABELS),
 
         // Setup label 2 name color editing
         adapter.setOnListItemClickListener(R.id.label_2_name_color) { _: Int ->
-            hideActivitySystemBars(this@LabelsTileEditor)
+            this@LabelsTileEditor.hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(getTemplate()?.labels?.get(1)?.nameColor)
                 .show(childFragmentManager, "lbl2Label")
         }
 
         // Setup label 2 value color editing
         adapter.setOnListItemClickListener(R.id.label_2_value_color) { _: Int ->
-            hideActivitySystemBars(this@LabelsTileEditor)
+            this@LabelsTileEditor.hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(getTemplate()?.labels?.get(1)?.valueColor)
                 .show(childFragmentManager, "lbl2Value")
         }
 
         // Setup label 3 icon color editing
         adapter.setOnListItemClickListener(R.id.label_3_icon_color) { _: Int ->
-            hideActivitySystemBars(this@LabelsTileEditor)
+            this@LabelsTileEditor.hideActivitySystemBars()
             // The tag "lbl13con" is matched verbatim in onColorSelected and must stay identical in
             // both places.
             ColorPickerDialogFragment.newInstance(getTemplate()?.labels?.get(2)?.iconColor)
@@ -262,14 +262,14 @@ class LabelsTileEditor : BaseTileEditor<LabelsTileTemplate>(TileMode.LABELS),
 
         // Setup label 3 name color editing
         adapter.setOnListItemClickListener(R.id.label_3_name_color) { _: Int ->
-            hideActivitySystemBars(this@LabelsTileEditor)
+            this@LabelsTileEditor.hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(getTemplate()?.labels?.get(2)?.nameColor)
                 .show(childFragmentManager, "lbl3Label")
         }
 
         // Setup label 3 value color editing
         adapter.setOnListItemClickListener(R.id.label_3_value_color) { _: Int ->
-            hideActivitySystemBars(this@LabelsTileEditor)
+            this@LabelsTileEditor.hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(getTemplate()?.labels?.get(2)?.valueColor)
                 .show(childFragmentManager, "lbl3Value")
         }
@@ -296,8 +296,7 @@ class LabelsTileEditor : BaseTileEditor<LabelsTileTemplate>(TileMode.LABELS),
             // The second argument differs per label (-1, -2, -3), so each label's group of rows
             // stays distinct.
             items = items +
-                createTemplateLabelItems(
-                    template.labels[0],
+                template.labels[0].createTemplateLabelItems(
                     -1,
                     getString(R.string.format_label, 1),
                     R.id.label_1,
@@ -309,8 +308,7 @@ class LabelsTileEditor : BaseTileEditor<LabelsTileTemplate>(TileMode.LABELS),
         // dataStreams must hold at least three entries.
         if (template.dataStreams[1].isNotEmpty()) {
             items = items +
-                createTemplateLabelItems(
-                    template.labels[1],
+                template.labels[1].createTemplateLabelItems(
                     -2,
                     getString(R.string.format_label, 2),
                     R.id.label_2,
@@ -322,8 +320,7 @@ class LabelsTileEditor : BaseTileEditor<LabelsTileTemplate>(TileMode.LABELS),
         // is 3.
         if (template.dataStreams[2].isNotEmpty()) {
             items = items +
-                createTemplateLabelItems(
-                    template.labels[2],
+                template.labels[2].createTemplateLabelItems(
                     -3,
                     getString(R.string.format_label, 3),
                     R.id.label_3,

@@ -13,7 +13,7 @@ import app.listitem.ListItem
 import ui.DataStreamListItem
 import ui.SettingIds
 import ui.Strings
-import ui.createButtonOrSwitchAnalyticsItems
+import app.ids.createButtonOrSwitchAnalyticsItems
 
 class LabelsTileSettingsFragment : BaseTileFragment<LabelsTileTemplate>(TileMode.LABELS) {
 

@@ -1,6 +1,6 @@
 package app.widget.adapter;
 
-import config.ConfigProvider;
+import app.overlay.ConfigProvider;
 
 /**
  * Implemented by views that need a ConfigProvider.

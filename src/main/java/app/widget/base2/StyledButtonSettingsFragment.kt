@@ -70,14 +70,14 @@ class StyledButtonSettingsFragment : LabelWidgetBase<StyledButton>(),
 
         adapter.setOnListItemClickListener(LetterIds.offIcon) {
             // System bars are hidden before every picker is shown on the child fragment manager.
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
             // The current icon name is passed as the preselection; with no widget loaded it is
             // null.
             IconPickerDialog.newInstance(wb?.offButtonState?.iconName)
                 .show(childFragmentManager, "iconOff")
         }
         adapter.setOnListItemClickListener(LetterIds.offTextColor) {
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(wb?.offButtonState?.textColor)
                 .show(childFragmentManager, "textOff")
         }
@@ -92,12 +92,12 @@ class StyledButtonSettingsFragment : LabelWidgetBase<StyledButton>(),
             })
 
         adapter.setOnListItemClickListener(LetterIds.onIcon) {
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
             IconPickerDialog.newInstance(wb?.onButtonState?.iconName)
                 .show(childFragmentManager, "iconOn")
         }
         adapter.setOnListItemClickListener(LetterIds.onTextColor) {
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(wb?.onButtonState?.textColor)
                 .show(childFragmentManager, "textOn")
         }
@@ -131,12 +131,12 @@ class StyledButtonSettingsFragment : LabelWidgetBase<StyledButton>(),
             updateWidget { it.buttonStyle = buttonStyle; false }
         }
         adapter.setOnListItemClickListener(LetterIds.offBackgroundColor) {
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(wb?.offButtonState?.backgroundColor)
                 .show(childFragmentManager, "bgOff")
         }
         adapter.setOnListItemClickListener(LetterIds.onBackgroundColor) {
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(wb?.onButtonState?.backgroundColor)
                 .show(childFragmentManager, "bgOn")
         }
@@ -175,16 +175,14 @@ class StyledButtonSettingsFragment : LabelWidgetBase<StyledButton>(),
         val offButtonState = widget.offButtonState
         // The stream item and the value item for a state get opposite visibility flags, so exactly
         // one is shown depending on whether an icon style is set.
-        settings += createButtonStateStreamItem(
-            offButtonState,
+        settings += offButtonState.createButtonStateStreamItem(
             requireContext(),
             LetterIds.offState,
             LetterIds.offIcon, LetterIds.offText,
             LetterIds.offTextColor,
             false, dataStream, widget.iconStyle != StyledButton.ButtonIconStyle.NONE
         )
-        settings += createButtonStateValueItem(
-            widget.offButtonState,
+        settings += widget.offButtonState.createButtonStateValueItem(
             requireContext(),
             LetterIds.offText,
             LetterIds.offTextColor,
@@ -192,16 +190,14 @@ class StyledButtonSettingsFragment : LabelWidgetBase<StyledButton>(),
         )
 
         val onButtonState = widget.onButtonState
-        settings += createButtonStateStreamItem(
-            onButtonState,
+        settings += onButtonState.createButtonStateStreamItem(
             requireContext(),
             LetterIds.onState,
             LetterIds.onIcon, LetterIds.onText,
             LetterIds.onTextColor,
             true, dataStream, widget.iconStyle != StyledButton.ButtonIconStyle.NONE
         )
-        settings += createButtonStateValueItem(
-            widget.onButtonState,
+        settings += widget.onButtonState.createButtonStateValueItem(
             requireContext(),
             LetterIds.onText,
             LetterIds.onTextColor,
@@ -213,7 +209,7 @@ class StyledButtonSettingsFragment : LabelWidgetBase<StyledButton>(),
         settings += HeaderListItem(LetterIds.headerStyle, title = ResourceIds.styleHeader)
         // Only the off background color and edge are disabled for TEXT style; the on background
         // color always stays editable.
-        settings += createButtonStyleItem(widget.buttonStyle, LetterIds.buttonStyle, StyledButton.ButtonStyle.ALL)
+        settings += widget.buttonStyle.createButtonStyleItem(LetterIds.buttonStyle, StyledButton.ButtonStyle.ALL)
         settings += widget.offButtonState.backgroundColor().createColorItem(
             LetterIds.offBackgroundColor,
             ResourceIds.offBackgroundColor,
@@ -225,8 +221,7 @@ class StyledButtonSettingsFragment : LabelWidgetBase<StyledButton>(),
         )
 
         settings += HeaderListItem(LetterIds.headerShape, title = ResourceIds.shapeHeader)
-        settings += createEdgeItem(
-            widget.edge,
+        settings += widget.edge.createEdgeItem(
             LetterIds.edge,
             StyledButton.Edge.DEFAULT,
             enabled = widget.buttonStyle != StyledButton.ButtonStyle.TEXT

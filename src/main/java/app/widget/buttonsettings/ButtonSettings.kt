@@ -1,13 +1,13 @@
 package app.widget.buttonsettings
 
 import com.zenbefen.android.R
-import app.createColorRampItem
-import app.createFontSizeItem
+import app.ids.createColorRampItem
+import app.ids.createFontSizeItem
 import app.ui.base.LabelWidgetBase
 import app.zenbefen.slider.ColorPickerDialogFragment
 import app.zenbefen.slider.ColorPickerDialogFragment.OnColorSelectionListener
 import com.zenbefen.android.model.core.widget.controllers.Button
-import layout.hideActivitySystemBars
+import app.ui.layout.hideActivitySystemBars
 import app.listitem.ListItem
 import app.listitem.ListItem.HeaderListItem
 import app.listitem.ListItem.TwoStatesTextInputListItem
@@ -36,7 +36,7 @@ class ButtonSettings : LabelWidgetBase<Button>(), OnColorSelectionListener {
         adapter.setOnListItemClickListener(R.id.color) {
             // System bars are hidden before the dialog opens so it shows over the same immersive
             // layout as the settings screen.
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(getEditedWidget()?.color)
                 .show(childFragmentManager, "color")
         }

@@ -77,7 +77,7 @@ class ImageButtonImageSettings : LabelWidgetBase<LinkImageButton>() {
                 imageUrl = widget.offImageUrl,
                 emptyTextRes = R.string.select_image
             ) +
-            createImageScalingItem(widget.scaling, requireContext(), LetterIds.imageScaling)
+            widget.scaling.createImageScalingItem(requireContext(), LetterIds.imageScaling)
 
         return settings
     }

@@ -9,13 +9,13 @@ import com.zenbefen.android.model.core.widget.controllers.StyledButton
 import iconpicker.IconPickerDialog
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
-import ui.hideActivitySystemBars
+import app.ui.layout.hideActivitySystemBars
 import app.ids.LetterIds
 import app.ids.ResourceIds
-import widgets.createButtonStateIconItem
-import widgets.createButtonStyleItem
-import widgets.createColorItem
-import widgets.createEdgeItem
+import app.ids.createButtonStateIconItem
+import app.ids.createButtonStyleItem
+import app.ids.createColorItem
+import app.ids.createEdgeItem
 
 /**
  * Settings screen for an IconButton widget. It also receives the icon and color picks from the

@@ -6,12 +6,12 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import app.ids.ColorRes
 import app.ids.ResourceIds
-import app.navigation.navigateBack
+import app.ui.layout.navigateBack
 import app.ui.base.ScreenFragment
 import app.ui.layout.resolveViewColor
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar
 import cc.zenbefen.theme.material.disableTouch
-import cc.zenbefen.theme.material.setToolbarBackNavigation
+import app.ui.layout.setToolbarBackNavigation
 import com.zenbefen.android.model.core.widget.Widget
 
 class DataStreamSettingsFragment : ScreenFragment() {

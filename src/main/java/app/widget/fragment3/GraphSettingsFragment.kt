@@ -6,10 +6,10 @@ import com.zenbefen.android.model.core.enums.TextAlignment
 import com.zenbefen.android.model.core.widget.displays.supergraph.SuperGraph
 import app.ids.LetterIds
 import app.ids.ResourceIds
-import ids.createColorRampItem
-import ids.createFontSizeItem
-import ids.createTextAlignmentItem
-import layout.hideActivitySystemBars
+import app.ids.createColorRampItem
+import app.ids.createFontSizeItem
+import app.ids.createTextAlignmentItem
+import app.ui.layout.hideActivitySystemBars
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 

@@ -15,17 +15,17 @@ import com.zenbefen.android.model.core.widget.displays.supergraph.GraphType
 import com.zenbefen.android.model.core.widget.displays.supergraph.SuperGraph
 import com.zenbefen.android.model.core.widget.displays.supergraph.YAxisScale
 import app.constructor.contract.DataStreamSelectLauncher
-import fragmentutils.hideActivitySystemBars
+import app.ui.layout.hideActivitySystemBars
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import app.ui.base.PinWidgetViewBase
 import com.zenbefen.android.R
-import widgetsettings.createColorRampItem
-import widgetsettings.createGraphTypeItem
-import widgetsettings.createStreamItem
-import widgetsettings.createYAxisScaleItem
-import widgetsettings.getMaxValue
-import widgetsettings.getMinValue
+import app.ids.createColorRampItem
+import app.ids.createGraphTypeItem
+import app.ids.createStreamItem
+import app.ids.createYAxisScaleItem
+import app.ids.getMaxValue
+import app.ids.getMinValue
 
 class SuperGraphSettingsFragment :
     PinWidgetViewBase<SuperGraph>(), ColorPickerDialogFragment.OnColorSelectionListener {

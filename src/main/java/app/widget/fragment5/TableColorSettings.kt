@@ -5,9 +5,9 @@ import app.zenbefen.slider.ColorPickerDialogFragment
 import app.zenbefen.slider.ColorPickerDialogFragment.OnColorSelectionListener
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
-import uiutils.hideActivitySystemBars
+import app.ui.layout.hideActivitySystemBars
 import com.zenbefen.android.R
-import widgetres.createColorRampItem
+import app.ids.createColorRampItem
 import app.ui.base.LabelWidgetBase
 
 class TableColorSettings : LabelWidgetBase<Table>(), OnColorSelectionListener {
@@ -20,7 +20,7 @@ class TableColorSettings : LabelWidgetBase<Table>(), OnColorSelectionListener {
     override fun addAdapterItems(adapter: ZenbefenListAdapter) {
         super.addAdapterItems(adapter)
         adapter.setOnListItemClickListener(R.id.color) { _ ->
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
             ColorPickerDialogFragment
                 .newInstance(widget?.color)
                 .show(childFragmentManager, "color")

@@ -45,21 +45,21 @@ class GaugeSettingsFragment : LabelWidgetBase<EnhancedGauge>(), ColorPickerDialo
             LetterIds.valueColor
         ) {
             // System bars are hidden before each color picker dialog is shown.
-            hideActivitySystemBars(this@GaugeSettingsFragment)
+            this@GaugeSettingsFragment.hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(widget?.getColor())
                 .show(childFragmentManager, COLOR_VALUE)
         }
         adapter.setOnListItemClickListener(
             LetterIds.unitsColor
         ) {
-            hideActivitySystemBars(this@GaugeSettingsFragment)
+            this@GaugeSettingsFragment.hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(widget?.getSuffixColor())
                 .show(childFragmentManager, COLOR_UNITS)
         }
         adapter.setOnListItemClickListener(
             LetterIds.trendColor
         ) {
-            hideActivitySystemBars(this@GaugeSettingsFragment)
+            this@GaugeSettingsFragment.hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(widget?.getTrendColor())
                 .show(childFragmentManager, COLOR_TREND)
         }
@@ -153,7 +153,7 @@ class GaugeSettingsFragment : LabelWidgetBase<EnhancedGauge>(), ColorPickerDialo
             // more colors open the ramp editor instead, which only happens inside
             // WidgetEditActivity; other hosts ignore the click.
             if (count < 2) {
-                hideActivitySystemBars(this)
+                this.hideActivitySystemBars()
                 ColorPickerDialogFragment.newInstanceFromInt(
                     widget?.colorRamp?.colorsAsInt?.getOrNull(0)
                 ).show(
@@ -186,7 +186,7 @@ class GaugeSettingsFragment : LabelWidgetBase<EnhancedGauge>(), ColorPickerDialo
         adapter.setOnListItemClickListener(
             LetterIds.indicatorColor
         ) {
-            hideActivitySystemBars(this@GaugeSettingsFragment)
+            this@GaugeSettingsFragment.hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(widget?.getIndicatorColor())
                 .show(childFragmentManager, COLOR_INDICATOR)
         }

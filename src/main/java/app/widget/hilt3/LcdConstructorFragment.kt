@@ -11,7 +11,7 @@ import app.listitem.ListItem
 import app.listitem.ListItem.HeaderListItem
 import app.listitem.ListItem.ToggleListItem
 import com.zenbefen.android.R
-import resources.createStreamItem
+import app.ids.createStreamItem
 import app.ui.base.PinWidgetViewBase
 
 /**

@@ -11,9 +11,9 @@ import app.listitem.ListItem.HeaderListItem
 import app.listitem.ListItem.TextInputListItem
 import app.listitem.ListItem.TitleSwitchListItem
 import com.zenbefen.android.R
-import resources.createColorRampItem
+import app.ids.createColorRampItem
 import app.theme.ThemeColors
-import ui.hideActivitySystemBars
+import app.ui.layout.hideActivitySystemBars
 import app.ui.base.LabelWidgetBase
 
 /**

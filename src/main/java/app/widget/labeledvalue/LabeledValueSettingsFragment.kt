@@ -32,7 +32,7 @@ class LabeledValueSettingsFragment :
         adapter.setOnListItemClickListener(LetterIds.color) {
             // System bars are hidden before the dialog opens so the picker shows over the same
             // full-screen layout as this screen.
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(getWidget()?.color).show(childFragmentManager, "color")
         }
         // size

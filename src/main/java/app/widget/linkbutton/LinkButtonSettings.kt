@@ -10,11 +10,11 @@ import app.listitem.ListItem.BlockSwitchListItem
 import app.listitem.ListItem.HeaderListItem
 import app.listitem.ListItem.TextInputListItem
 import com.zenbefen.android.R
-import settings.createButtonStyleItem
-import settings.createColorItem
-import settings.createEdgeItem
-import settings.createFontSizeOptionItem
-import ui.hideActivitySystemBars
+import app.ids.createButtonStyleItem
+import app.ids.createColorItem
+import app.ids.createEdgeItem
+import app.ids.createFontSizeOptionItem
+import app.ui.layout.hideActivitySystemBars
 
 /**
  * Settings screen for a link button; each edit is a function applied to the widget through
@@ -40,13 +40,13 @@ class LinkButtonSettings : LabelWidgetBase<LinkButton>(), ColorPickerDialogFragm
         super.addAdapterItems(adapter)
         adapter.setOnListItemClickListener(R.id.prop_text_off) {
             // System bars are hidden before the colour picker opens.
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
             ColorPickerDialogFragment
                     .newInstance(widget?.offButtonState?.textColor)
                     .show(childFragmentManager, "textOff")
         }
         adapter.setOnListItemClickListener(R.id.prop_text_on) {
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
             ColorPickerDialogFragment
                     .newInstance(widget?.onButtonState?.textColor)
                     .show(childFragmentManager, "textOn")
@@ -56,13 +56,13 @@ class LinkButtonSettings : LabelWidgetBase<LinkButton>(), ColorPickerDialogFragm
         // other items.
         adapter.setOnListItemToggleClickListener(R.id.prop_button_style, ButtonStyleChange(adapter, this))
         adapter.setOnListItemClickListener(R.id.prop_bg_off) {
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
             ColorPickerDialogFragment
                     .newInstance(widget?.offButtonState?.backgroundColor)
                     .show(childFragmentManager, "bgOff")
         }
         adapter.setOnListItemClickListener(R.id.prop_bg_on) {
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
             ColorPickerDialogFragment
                     .newInstance(widget?.onButtonState?.backgroundColor)
                     .show(childFragmentManager, "bgOn")
@@ -98,14 +98,14 @@ class LinkButtonSettings : LabelWidgetBase<LinkButton>(), ColorPickerDialogFragm
         items = items + widget.fontSize.createFontSizeOptionItem(R.id.prop_font_size)
         items = items + HeaderListItem(R.id.header_design, resId = R.string.header_design)
 
-        items = items + createButtonStyleItem(widget.buttonStyle, R.id.prop_button_style, StyledButton.ButtonStyle.ALL)
+        items = items + widget.buttonStyle.createButtonStyleItem(R.id.prop_button_style, StyledButton.ButtonStyle.ALL)
         // The off background row is enabled only when the style is not TEXT; onStyleSelected keeps
         // this in step.
         items = items + widget.offButtonState.backgroundColor().createColorItem(R.id.prop_bg_off, R.string.prop_unpress_background, mFreezable = widget.buttonStyle != StyledButton.ButtonStyle.TEXT)
         items = items + widget.onButtonState.backgroundColor().createColorItem(R.id.prop_bg_on, R.string.prop_press_background)
         items = items + HeaderListItem(R.id.header_layout, resId = R.string.layout)
         // Like the off background row, the edge row is enabled only for non-TEXT styles.
-        items = items + createEdgeItem(widget.edge, R.id.prop_edge, StyledButton.Edge.DEFAULT, widget.buttonStyle != StyledButton.ButtonStyle.TEXT)
+        items = items + widget.edge.createEdgeItem(R.id.prop_edge, StyledButton.Edge.DEFAULT, widget.buttonStyle != StyledButton.ButtonStyle.TEXT)
         items = items + BlockSwitchListItem(R.id.prop_lock_size, labelResId = R.string.label_lock_size, hintResId = R.string.hint_lock_size, checked = widget.isLockSize)
         return items
     }

@@ -55,8 +55,7 @@ class NumberDataSettings : OnePinWidgetBase<NumberInput>(
         // Analytics items are added only when enabled, and the same check guards their listeners
         // below, so the two must stay in step.
         if (constructorSettings.isAnalyticsEnabled()) {
-            items = items + createInteractionAnalyticsItems(
-                widget.analytics,
+            items = items + widget.analytics.createInteractionAnalyticsItems(
                 R.string.tracking_enabled,
                 R.string.tracking_title,
                 R.string.tracking_description

@@ -55,7 +55,7 @@ class NumberSettings : LabelWidgetBase<NumberInput>(),
         // opens with the current color, or null if the widget is not a ColorRangedOnePinWidget.
         adapter.setOnListItemClickListener(ResourceIds.COLOR_ID) { id: Int ->
             val wi = getWidget() as ColorRangedOnePinWidget?
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
             // The tag "color" names the dialog in the child fragment manager; onColorSelected
             // above receives its result.
             ColorPickerDialogFragment.newInstance(wi?.color)

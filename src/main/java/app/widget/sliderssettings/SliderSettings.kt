@@ -1,14 +1,14 @@
 package app.widget.sliderssettings
 
 import com.zenbefen.android.R
-import app.createColorRampItem
-import app.createTextAlignmentItem
+import app.ids.createColorRampItem
+import app.ids.createTextAlignmentItem
 import app.ui.base.LabelWidgetBase
 import app.zenbefen.slider.ColorPickerDialogFragment
 import app.zenbefen.slider.ColorPickerDialogFragment.OnColorSelectionListener
 import com.zenbefen.android.model.core.enums.TextAlignment
 import com.zenbefen.android.model.core.widget.controllers.AbstractSlider
-import layout.hideActivitySystemBars
+import app.ui.layout.hideActivitySystemBars
 import app.listitem.ListItem
 import app.listitem.ListItem.HeaderListItem
 import app.listitem.ListItem.TitleSwitchListItem
@@ -33,7 +33,7 @@ class SliderSettings : LabelWidgetBase<AbstractSlider>(), OnColorSelectionListen
         super.addAdapterItems(adapter)
 
         adapter.setOnListItemClickListener(R.id.color) {
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(getEditedWidget()?.color)
                 .show(childFragmentManager, "color")
         }

@@ -1,13 +1,13 @@
 package app.widget.sliderssettings
 
 import com.zenbefen.android.R
-import app.createColorRampItem
+import app.ids.createColorRampItem
 import app.ui.base.LabelWidgetBase
 import app.zenbefen.slider.ColorPickerDialogFragment
 import app.zenbefen.slider.ColorPickerDialogFragment.OnColorSelectionListener
 import com.zenbefen.android.model.core.enums.TextAlignment
 import com.zenbefen.android.model.core.widget.controllers.VerticalSlider
-import layout.hideActivitySystemBars
+import app.ui.layout.hideActivitySystemBars
 import app.listitem.ListItem
 import app.listitem.ListItem.HeaderListItem
 import app.listitem.ListItem.TitleSwitchListItem
@@ -29,7 +29,7 @@ class VerticalSliderSettings : LabelWidgetBase<VerticalSlider>(), OnColorSelecti
         super.addAdapterItems(adapter)
 
         adapter.setOnListItemClickListener(R.id.color) {
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(getEditedWidget()?.color)
                 .show(childFragmentManager, "color")
         }

@@ -34,7 +34,7 @@ class TextSettingsFragment :
 
         // color
         adapter.setOnListItemClickListener(LetterIds.color) {
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(getWidget()?.color).show(childFragmentManager, "color")
         }
         // size
@@ -98,7 +98,7 @@ class TextSettingsFragment :
 
     override fun onDestroyView() {
         // The insets listener is cleared before the base teardown, while the view still exists.
-        view?.let { clearInsetsListener(it) }
+        view?.let { it.clearInsetsListener() }
         super.onDestroyView()
     }
 

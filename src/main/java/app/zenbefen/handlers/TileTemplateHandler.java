@@ -37,7 +37,7 @@ public class TileTemplateHandler implements ServerMessageHandler {
                 if (clone != null) {
                     DeviceStateCache repository = service.dashboardRepository;
 
-                    WelteRa tiles = repository.getWelteRa();
+                    WelteRa tiles = repository.getTiles();
                     if (tiles != null) {
                         DashBoardType dashBoardType = widgetResponse.getDashBoardType();
                         long templateId = widgetResponse.getTemplateId();

@@ -6,8 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import cc.zenbefen.automation.viewmodel.AutomationViewModel
 import com.zenbefen.android.model.core.automation.action.PushAutomationAction
-import util.getBundleParcelable
-import util.isLongArrayNullOrEmpty
+import app.util.getBundleParcelable
 
 /**
  * Edits a push action in place and reports each accepted change to the hosting activity if it
@@ -72,7 +71,7 @@ class EditPushAutomationActionFragment : BaseTextInputFragment() {
             binding.message.setText(action.message)
             var receivers = action.receivers
             // Without receivers, fall back to the automation owner when known
-            if (receivers.isLongArrayNullOrEmpty()) {
+            if (receivers.isNullOrEmpty()) {
                 val ownerId = viewModel.automationLiveData.value?.ownerId
                 if (ownerId != null) {
                     receivers = longArrayOf(ownerId)

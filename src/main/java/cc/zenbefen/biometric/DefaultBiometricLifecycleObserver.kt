@@ -10,8 +10,8 @@ class DefaultBiometricLifecycleObserver(private val handler: BiometricHandler) :
     override fun onStart(owner: LifecycleOwner) {
         // Authentication is requested on every start only when the handler reports biometrics
         // available and the user has enabled it.
-        if (handler.isAvailable() && handler.enabled) {
-            handler.authenticate(true)
+        if (handler.canAuthenticate() && handler.enabled) {
+            handler.setPending(true)
         }
     }
 

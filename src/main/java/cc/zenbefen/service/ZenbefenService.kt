@@ -61,7 +61,7 @@ import app.repository.ProductRepository
 import app.repository.Reporter
 import app.util.DeviceUtils
 import app.util.ResultCallback
-import util.getIntentParcelable
+import app.util.getIntentParcelable
 
 /**
  * Long-lived bound and started service that owns the single server connection, keeps the login
@@ -254,7 +254,7 @@ class ZenbefenService : HiltZenbefenService() {
             serverData.oldLoginApi,
             ClientType.ANDROID,
             serverData.mainHost,
-            app.user.geoIP,
+            app.currentUser.geoIP,
             Looper.getMainLooper(),
             clientListener,
             true
@@ -282,7 +282,7 @@ class ZenbefenService : HiltZenbefenService() {
      * connection.
      */
     fun reconnect() {
-        val user = User(app.user)
+        val user = User(app.currentUser)
         if (user.isNotLogged) {
             return
         }
@@ -356,8 +356,8 @@ class ZenbefenService : HiltZenbefenService() {
 
         fetchCovers()
 
-        if (loggedIn && !app.user.logged) {
-            val user = app.user
+        if (loggedIn && !app.currentUser.logged) {
+            val user = app.currentUser
             user.logged = true
             AppPreferences.getInstance().setUser(user)
             if (app.updater.check()) {
@@ -512,17 +512,17 @@ class ZenbefenService : HiltZenbefenService() {
 
         when (action) {
             SIGN_IN_ACTION ->
-                getIntentParcelable(intent, SIGN_IN_EXTRA, SignIn::class.java).let {
+                intent.getIntentParcelable(SIGN_IN_EXTRA, SignIn::class.java).let {
                     if (it != null) recreateClient(true).connectSignIn(it)
                 }
 
             SIGN_UP_ACTION, LOGIN_VIA_INVITE_ACTION, PARTNER_LOGIN_VIA_INVITE_ACTION, PARTNER_SIGN_UP_ACTION ->
-                getIntentParcelable(intent, SIGN_UP_EXTRA, SignUpRequest::class.java).let {
+                intent.getIntentParcelable(SIGN_UP_EXTRA, SignUpRequest::class.java).let {
                     if (it != null) recreateClient(true).connectSignUp(it)
                 }
 
             RESET_START_ACTION, RESET_CONFIRM_ACTION, RESET_VERIFY_ACTION ->
-                getIntentParcelable(intent, RESET_EXTRA, PasswordResetStep::class.java).let {
+                intent.getIntentParcelable(RESET_EXTRA, PasswordResetStep::class.java).let {
                     if (it != null) {
                         recreateClient(true).connectPasswordReset(it)
                     }
@@ -555,7 +555,7 @@ class ZenbefenService : HiltZenbefenService() {
      */
     override fun onBind(intent: Intent): IBinder {
         if (canReconnect(clientState)) {
-            val user = User(app.user)
+            val user = User(app.currentUser)
             if (user.isLogged) {
                 val client = recreateClient(true)
                 client.connectSignIn(SignIn(user, AppPreferences.getInstance().organizationId))
@@ -566,7 +566,7 @@ class ZenbefenService : HiltZenbefenService() {
 
     override fun onRebind(intent: Intent) {
         if (canReconnect(clientState)) {
-            val user = User(app.user)
+            val user = User(app.currentUser)
             if (user.isLogged) {
                 val client = recreateClient(true)
                 client.connectSignIn(SignIn(user, AppPreferences.getInstance().organizationId))

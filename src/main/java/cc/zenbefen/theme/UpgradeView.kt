@@ -9,7 +9,7 @@ import android.util.TypedValue
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 
-import widget.TintedTextView
+import view.TintedTextView
 
 import cc.zenbefen.theme.material.dpToPx
 import app.resources5.ColorIds

@@ -1,6 +1,6 @@
 package com.zenbefen.android
 
-import analytics.Analytics
+import app.analytics.AnalyticsTracker as Analytics
 import android.os.Bundle
 
 class AnalyticsTracker(

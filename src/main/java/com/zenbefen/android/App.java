@@ -18,8 +18,8 @@ import app.repository.DeviceStateCache;
 import app.repository.ProductRepository;
 import app.repository.Reporter;
 
-import config.ConfigurationProvider;
-import config.Configuration2;
+import coil.ImageLoader;
+import coil.ImageLoaderFactory;
 
 import com.zenbefen.android.model.additional.PushMode;
 import com.zenbefen.android.model.additional.UTMData;
@@ -33,7 +33,7 @@ import base.BaseApplication;
  * Holds the shared repositories and trackers; all public fields are assigned through AppInjector
  * and must be set before onCreate runs, since it calls refreshLoginHash.
  */
-public abstract class App extends BaseApplication implements ConfigurationProvider {
+public abstract class App extends BaseApplication implements ImageLoaderFactory {
 
     public AnalyticsTracker sessionTracker;
     public BaseTracker pushTokens;
@@ -50,6 +50,33 @@ public abstract class App extends BaseApplication implements ConfigurationProvid
     protected boolean started = false;
     protected boolean loggingOut = false;
     private boolean inForeground = false;
+    private boolean serviceConnected = false;
+
+    public AccountRepository getAccountRepository() {
+        return stateSaver;
+    }
+
+    public DeviceStateCache getDashboardRepository() {
+        return dataSync;
+    }
+
+    /**
+     * Whether the service is connected to the server now; the service reports it.
+     */
+    public boolean isServiceConnected() {
+        return serviceConnected;
+    }
+
+    public void setServiceConnected(boolean serviceConnected) {
+        this.serviceConnected = serviceConnected;
+    }
+
+    /**
+     * After a failed sign-in: the connection counts as dropped (the caller stops the service).
+     */
+    public void disconnect() {
+        setServiceConnected(false);
+    }
 
     public void setUser(User user) {
         AppPreferences.getInstance().setUser(user);
@@ -85,7 +112,7 @@ public abstract class App extends BaseApplication implements ConfigurationProvid
         refreshLoginHash();
     }
 
-    public User getUser() {
+    public User getCurrentUser() {
         return AppPreferences.getInstance().getUser();
     }
 
@@ -103,8 +130,8 @@ public abstract class App extends BaseApplication implements ConfigurationProvid
     }
 
     @Override
-    public Configuration2 buildWorkConfiguration() {
-        return new Configuration2.ConfigurationBuilder(this).build();
+    public ImageLoader newImageLoader() {
+        return new ImageLoader.Builder(this).build();
     }
 
     /**

@@ -12,9 +12,9 @@ import app.listitem.ListItem
 import app.ids.LetterIds
 import app.ids.ResourceIds
 import settings.createDataStreamItem
-import settings.resolveProductIds
+import app.ids.resolveProductIds
 import ui.getZenbefenApp
-import util.isIntArrayNullOrEmpty
+import app.util.isIntArrayNullOrEmpty
 
 class IconButtonDataStreamSettingsFragment :
     GroupSettingsFragment<IconButtonGroupTemplate>(GroupMode.ICON_BUTTON) {
@@ -53,7 +53,7 @@ class IconButtonDataStreamSettingsFragment :
         adapter.setOnListItemClickListener(LetterIds.BUTTON_DS) {
             // With no template yet, productIds stays null and the snackbar branch below is taken.
             val productIds = template?.let {
-                resolveProductIds(it, getZenbefenApp().appCache.welteRa)
+                it.resolveProductIds(getZenbefenApp().appCache.welteRa)
             }
             // Without a product to pick from the picker is not opened; the user sees a short
             // message.

@@ -8,8 +8,8 @@ import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import app.ids.LetterIds
 import app.ids.ResourceIds
-import settings.createColorItem
-import ui.hideActivitySystemBars
+import app.ids.createColorItem
+import app.ui.layout.hideActivitySystemBars
 
 /**
  * Settings screen for the on and off look of an icon button tile; it also receives the colors

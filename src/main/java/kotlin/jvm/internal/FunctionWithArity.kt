@@ -1,6 +1,6 @@
 package kotlin.jvm.internal
 
-import core.FunctionBase
+import app.function.FunctionBase
 
 /**
  * Adds arity to FunctionBase so callers can check how many arguments it takes.

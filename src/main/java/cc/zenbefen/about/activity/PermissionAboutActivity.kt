@@ -12,7 +12,7 @@ import databinding.ActivityPermissionAboutBinding
 import javax.inject.Inject
 import permission.PermissionDataProvider
 import app.ui.layout.ConstraintPercentStrategy
-import ui.isInMultiWindow
+import app.ui.layout.isInMultiWindow
 
 @AndroidEntryPoint
 class PermissionAboutActivity: HiltPermissionAboutBaseActivity() {

@@ -53,14 +53,14 @@ import wait.AddWaitActionFragment
 import wait.EditWaitActionFragment
 import java.util.ArrayList
 
-class AutomationActivity : HiltAutomationBaseActivity(),
+open class AutomationActivity : HiltAutomationBaseActivity(),
         AutomationListener,
         SetDataStreamActionFragment.Listener,
         SetDataStreamActionEditor.Listener,
         AddMailAutomationActionFragment.Listener,
-        EditMailAutomationActionFragment.Listener,
+        EditMailAutomationActionFragment.OnEditMailActionListener,
         AddPushAutomationActionFragment.Listener,
-        EditPushAutomationActionFragment.Listener,
+        EditPushAutomationActionFragment.OnEditNotificationActionListener,
         AddWaitActionFragment.Listener,
         EditWaitActionFragment.Listener,
         ForwardActionFragment.Listener,

@@ -14,12 +14,12 @@ import com.zenbefen.android.model.core.automation.rule.SunTimeAutomationRule
 import com.zenbefen.android.model.core.automation.rule.TimeAutomationRule
 import com.zenbefen.android.model.core.automation.template.AutomationTemplate
 import dagger.hilt.android.AndroidEntryPoint
-import datastream.AutomationFragment
+import automation.ui.AutomationFragment
 import datastream.AutomationFromDeviceTemplateFragment
 import app.zenbefen.slider.ConfirmDialog
 import app.zenbefen.slider.ConfirmDialog.ConfirmDialogListener
 import res.ResourceIds
-import scene.AutomationFromSceneTemplateFragment
+import automation.ui2.AutomationFragment as AutomationFromSceneTemplateFragment
 import scene.AutomationSceneFragment
 import states.AutomationState
 import states.DataStreamFromTemplateRuleState
@@ -36,7 +36,7 @@ import time.AutomationFromTimeTemplateFragment
 import time.TimeAutomationFragment
 import ui.getZenbefenApp
 import app.util.ResponseMessages
-import util.getIntentParcelable
+import app.util.getIntentParcelable
 
 /**
  * Builds an automation from one of two intent extras: "ruleType" for a blank rule, or "template"
@@ -228,8 +228,9 @@ class CreateAutomationActivity : HiltCreateAutomationBaseActivity(), ConfirmDial
                 val fragment = supportFragmentManager.findFragmentByTag("create_time")
                 if (fragment == null) {
                     supportFragmentManager.beginTransaction().apply {
-                        p(binding.layoutMain.id, TimeAutomationFragment(), "create_time")
-                        h()
+                        replace(
+binding.layoutMain.id, TimeAutomationFragment(), "create_time")
+                        commit()
                     }
                 }
             }
@@ -238,8 +239,9 @@ class CreateAutomationActivity : HiltCreateAutomationBaseActivity(), ConfirmDial
                 val fragment = supportFragmentManager.findFragmentByTag("create_from_time_template")
                 if (fragment == null) {
                     supportFragmentManager.beginTransaction().apply {
-                        p(binding.layoutMain.id, AutomationFromTimeTemplateFragment(), "create_from_time_template")
-                        h()
+                        replace(
+binding.layoutMain.id, AutomationFromTimeTemplateFragment(), "create_from_time_template")
+                        commit()
                     }
                 }
             }
@@ -248,8 +250,9 @@ class CreateAutomationActivity : HiltCreateAutomationBaseActivity(), ConfirmDial
                 val fragment = supportFragmentManager.findFragmentByTag("create_suntime")
                 if (fragment == null) {
                     supportFragmentManager.beginTransaction().apply {
-                        p(binding.layoutMain.id, AutomationPanelFragment(), "create_suntime")
-                        h()
+                        replace(
+binding.layoutMain.id, AutomationPanelFragment(), "create_suntime")
+                        commit()
                     }
                 }
             }
@@ -258,8 +261,9 @@ class CreateAutomationActivity : HiltCreateAutomationBaseActivity(), ConfirmDial
                 val fragment = supportFragmentManager.findFragmentByTag("create_from_suntime_template")
                 if (fragment == null) {
                     supportFragmentManager.beginTransaction().apply {
-                        p(binding.layoutMain.id, AutomationEditorFragment(), "create_from_suntime_template")
-                        h()
+                        replace(
+binding.layoutMain.id, AutomationEditorFragment(), "create_from_suntime_template")
+                        commit()
                     }
                 }
             }
@@ -268,12 +272,12 @@ class CreateAutomationActivity : HiltCreateAutomationBaseActivity(), ConfirmDial
                 val fragment = supportFragmentManager.findFragmentByTag("create_ds")
                 if (fragment == null) {
                     supportFragmentManager.beginTransaction().apply {
-                        p(
+                        replace(
                             binding.layoutMain.id,
                             AutomationFragment(),
                             "create_ds"
                         )
-                        h()
+                        commit()
                     }
                 }
             }
@@ -282,12 +286,12 @@ class CreateAutomationActivity : HiltCreateAutomationBaseActivity(), ConfirmDial
                 val fragment = supportFragmentManager.findFragmentByTag("create_from_ds_template")
                 if (fragment == null) {
                     supportFragmentManager.beginTransaction().apply {
-                        p(
+                        replace(
                             binding.layoutMain.id,
                             AutomationFromDeviceTemplateFragment(),
                             "create_from_ds_template"
                         )
-                        h()
+                        commit()
                     }
                 }
             }
@@ -296,12 +300,12 @@ class CreateAutomationActivity : HiltCreateAutomationBaseActivity(), ConfirmDial
                 val fragment = supportFragmentManager.findFragmentByTag("create_scene")
                 if (fragment == null) {
                     supportFragmentManager.beginTransaction().apply {
-                        p(
+                        replace(
                             binding.layoutMain.id,
                             AutomationSceneFragment(),
                             "create_scene"
                         )
-                        h()
+                        commit()
                     }
                 }
             }
@@ -310,12 +314,12 @@ class CreateAutomationActivity : HiltCreateAutomationBaseActivity(), ConfirmDial
                 val fragment = supportFragmentManager.findFragmentByTag("create_from_scene_template")
                 if (fragment == null) {
                     supportFragmentManager.beginTransaction().apply {
-                        p(
+                        replace(
                             binding.layoutMain.id,
                             AutomationFromSceneTemplateFragment(),
                             "create_from_scene_template"
                         )
-                        h()
+                        commit()
                     }
                 }
             }

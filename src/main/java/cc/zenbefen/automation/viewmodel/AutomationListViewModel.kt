@@ -68,7 +68,7 @@ class AutomationListViewModel(
     }
 
     init {
-        val entries: Array<AutomationListEntry>? = automationRepository.entries
+        val entries: Array<AutomationListEntry>? = automationRepository.automationList
         // Null entries mean no list is cached yet and show the loading state; an empty array shows
         // the no-automations state instead.
         val initialState: ProgressEvent = if (entries == null) {
@@ -86,7 +86,7 @@ class AutomationListViewModel(
         }
         this.state = stateHandle.getLiveData(STATE, initialState)
 
-        val templateItems: Array<AutomationTemplate>? = automationRepository.templates
+        val templateItems: Array<AutomationTemplate>? = automationRepository.automationTemplates
         val templatesList: ArrayList<AutomationTemplate> = when {
             templateItems == null -> ArrayList(0)
             templateItems.isEmpty() -> ArrayList(0)
@@ -151,7 +151,7 @@ class AutomationListViewModel(
                             AvailableAutomationListState(
                                 data,
                                 sortOrder,
-                                scrollToLast = true
+                                isScrollToLast = true
                             )
                         } else {
                             AvailableAutomationListState(data, sortOrder)
@@ -277,7 +277,7 @@ class AutomationListViewModel(
         val currentEntries: Array<AutomationListEntry> = currentState.entries
         sort(currentEntries, sortType)
         state.value =
-            AvailableAutomationListState(currentEntries, sortType, scrollToFirst = true)
+            AvailableAutomationListState(currentEntries, sortType, isScrollToFirst = true)
     }
 
     /**

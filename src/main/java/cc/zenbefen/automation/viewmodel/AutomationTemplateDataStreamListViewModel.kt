@@ -44,7 +44,7 @@ class AutomationTemplateDataStreamListViewModel(
                     }
 
                     states.isEmpty() -> {
-                        EmptyDataStreamState
+                        EmptyDataStreamState.EMPTY
                     }
 
                     else -> {

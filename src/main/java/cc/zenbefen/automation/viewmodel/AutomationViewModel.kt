@@ -152,13 +152,13 @@ class AutomationViewModel : ViewModel {
 
         // init covers, falling back to the default ones when the repository has none
         var coversList = arrayListOf<AutomationCoverImage>()
-        val coverUrls = automationRepository.coverUrls
+        val coverUrls = automationRepository.automationCovers
         // Covers from the repository replace the defaults entirely; the defaults apply only when
         // the repository list is null or empty.
         if (coverUrls.isNullOrEmpty()) {
-            coversList = ArrayList(settings.defaultCovers.asList())
+            coversList = ArrayList(settings.entries.asList())
         } else {
-            for (url in automationRepository.coverUrls!!) {
+            for (url in automationRepository.automationCovers!!) {
                 coversList.add(AutomationCoverImage(url))
             }
         }
@@ -217,7 +217,7 @@ class AutomationViewModel : ViewModel {
                             this.automation.setValue(automation)
                             state.setValue(EmptyValue)
                         } else {
-                            state.setValue(AutomationState.EmptyAutomationState)
+                            state.setValue(AutomationState.EmptyAutomationState.EMPTY)
                         }
                     }
                 }
@@ -265,7 +265,7 @@ class AutomationViewModel : ViewModel {
 
                     trigger.setValue(timeTrigger)
                     this.automation.setValue(automation)
-                    state.setValue(DeviceModeState.PairDeviceMode())
+                    state.setValue(DeviceModeState.SelectDeviceState())
                 }
                 RuleType.SUNSET -> {
                     val sunsetTrigger: SunTimeTrigger
@@ -515,16 +515,16 @@ class AutomationViewModel : ViewModel {
      * Adds an action at the specified index
      *
      * @param action action
-     * @param index  action index
+     * @param position action index
      * @param notify whether observers of the automation are notified
      */
-    fun addAction(action: BaseAutomationAction, index: Int, notify: Boolean = true) {
+    fun addAction(action: BaseAutomationAction, position: Int, notify: Boolean = true) {
         val automation = this.automation.value
         if (automation != null) {
             // A fresh id is generated against the current actions before insertion, so it is
             // chosen among existing ids only.
             action.id = IdGenerator.generateId(automation.rule.actions)
-            automation.addAction(action, index)
+            automation.addAction(action, position)
             if (notify) {
                 this.automation.setValue(automation)
             }
@@ -740,7 +740,7 @@ class AutomationViewModel : ViewModel {
                     if (action is SetDataStreamAutomationAction) {
                         if (action.deviceId == deviceId) {
                             val dataStreamValues = action.dataStreamValues
-                            val entries: List<DataStreamIdValue> = object : ArrayList<DataStreamIdValue>() {
+                            val entries: List<DataStreamIdValue<*>> = object : ArrayList<DataStreamIdValue<*>>() {
                                 init {
                                     for (dataStreamValue in dataStreamValues) {
                                         // Keeps only values whose data stream id is present in the

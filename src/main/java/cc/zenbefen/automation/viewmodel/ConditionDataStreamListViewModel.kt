@@ -39,7 +39,7 @@ class ConditionDataStreamListViewModel(
                         ErrorDataStreamListState(response.errorMessage)
                     }
                     states.isEmpty() -> {
-                        EmptyDataStreamState
+                        EmptyDataStreamState.EMPTY
                     }
                     else -> {
                         AvailableDataStreamListState(states)

@@ -45,7 +45,7 @@ class DataStreamActionListViewModel(
                 if (actions == null) {
                     state.value = DataStreamActionErrorState(response.errorMessage)
                 } else if (actions.isEmpty()) {
-                    state.value = EmptyDataStreamActionState
+                    state.value = EmptyDataStreamActionState.EMPTY
                 } else {
                     state.value = AvailableDataStreamActionListState(actions)
                 }
@@ -73,7 +73,7 @@ class DataStreamActionListViewModel(
     fun findDataStream(id: Int): StatusItem? {
         val state = state.value
         if (state is AvailableDataStreamActionListState) {
-            for (item in state.getActions()) {
+            for (item in state.actions) {
                 if (item.level == id) {
                     return item
                 }
@@ -119,7 +119,7 @@ class DataStreamActionListViewModel(
     fun setDataStreamEnabled(id: Int, isEnabled: Boolean) {
         val state = state.value
         if (state is AvailableDataStreamActionListState) {
-            val actionItems = state.getActions()
+            val actionItems = state.actions
             val action = actionItems.find { item -> item.level == id }
             // An unknown id changes no item, but available is still recomputed.
             action?.isEnabled = isEnabled
@@ -135,7 +135,7 @@ class DataStreamActionListViewModel(
     fun setIntValue(id: Int, value: Int) {
         val state = state.value
         if (state is AvailableDataStreamActionListState) {
-            val action = state.getActions().find { item -> item.level == id }
+            val action = state.actions.find { item -> item.level == id }
             if (action is DataStreamColorItem) {
                 action.color = value
             }
@@ -145,7 +145,7 @@ class DataStreamActionListViewModel(
     fun setEnumValue(id: Int, enumValue: DataStreamEnumValue) {
         val state = state.value
         if (state is AvailableDataStreamActionListState) {
-            val action = state.getActions().find { item -> item.level == id }
+            val action = state.actions.find { item -> item.level == id }
             if (action is EnumDataStreamValueItem) {
                 action.key = enumValue.key
                 action.value = enumValue.value
@@ -156,11 +156,12 @@ class DataStreamActionListViewModel(
     fun setDoubleValue(id: Int, value: Double) {
         val state = state.value
         if (state is AvailableDataStreamActionListState) {
-            val action = state.getActions().find { item -> item.level == id }
+            val action = state.actions.find { item -> item.level == id }
             // Only switch and number items take a double; any other kind is left unchanged.
             when (action) {
                 is SwitchDataStreamValueItem -> action.value = value
                 is NumberDataStreamValueItem -> action.value = value
+                else -> {}
             }
         }
     }

@@ -7,7 +7,7 @@ import app.automation2.AvailableForwardActionListState
 import app.automation2.Cancelled
 import app.automation2.EmptyAction
 import app.automation2.ErrorForwardActionListState
-import automation.ForwardState
+import app.automation2.ParcelableDeviceState
 import cc.zenbefen.service.ServerActionDispatcher
 import com.zenbefen.android.model.core.automation.DataStreamForAutomationDTO
 import com.zenbefen.android.model.protocol.action.automation.GetDeviceDataStreamListForAutomationAction
@@ -22,7 +22,7 @@ class ForwardActionListViewModel(
      * Cancelled serves as both the starting and the loading state and is restored from the
      * SavedStateHandle.
      */
-    private val state = stateHandle.getLiveData("state", Cancelled as ForwardState)
+    private val state = stateHandle.getLiveData("state", Cancelled as ParcelableDeviceState)
     private val available = stateHandle.getLiveData("available", false)
 
     private val deviceId = stateHandle.getLiveData<Int>("deviceId")
@@ -56,7 +56,7 @@ class ForwardActionListViewModel(
     fun findDataStream(id: Int): DataStreamForAutomationDTO? {
         val state = state.value
         if (state is AvailableForwardActionListState) {
-            for (dataStream in state.getDataStreams()) {
+            for (dataStream in state.dataStreams) {
                 if (dataStream.id == id) {
                     return dataStream
                 }
@@ -65,7 +65,7 @@ class ForwardActionListViewModel(
         return null
     }
 
-    fun getState(): LiveData<ForwardState> {
+    fun getState(): LiveData<ParcelableDeviceState> {
         return state
     }
 

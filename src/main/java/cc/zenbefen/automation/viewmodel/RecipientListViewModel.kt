@@ -26,9 +26,9 @@ class RecipientListViewModel(
      * replaces it.
      */
     private val orgId: MutableLiveData<Int> =
-        stateHandle.getLiveData("orgId", accountRepository.getOrganization()?.id ?: -1)
+        stateHandle.getLiveData("orgId", accountRepository.organization?.id ?: -1)
     private val mainOrgId: MutableLiveData<Int> =
-        stateHandle.getLiveData("mainOrgId", accountRepository.getAccount()?.orgId ?: -1)
+        stateHandle.getLiveData("mainOrgId", accountRepository.account?.orgId ?: -1)
 
     private val recipientIds: MutableLiveData<LongArray> =
         stateHandle.getLiveData("recipients", EMPTY_IDS)
@@ -50,7 +50,7 @@ class RecipientListViewModel(
             val state = state.value
             val users = if (state is AvailableRecipientListState) {
                 val list = ArrayList<UserInfo>()
-                for (user in state.getList()) {
+                for (user in state.list) {
                     if (recipientIds.contains(user.id.toLong())) {
                         list.add(user)
                     }
@@ -66,7 +66,7 @@ class RecipientListViewModel(
         state.observeForever { state ->
             val users = if (state is AvailableRecipientListState) {
                 val list = ArrayList<UserInfo>()
-                for (user in state.getList()) {
+                for (user in state.list) {
                     if ((recipientIds.value ?: EMPTY_IDS).contains(user.id.toLong())) {
                         list.add(user)
                     }

@@ -17,7 +17,7 @@ import app.zenbefen.slider.OptionsDialogs
 import fragment.DataStreamFragment
 import resources.R
 import util.getActivityMessage
-import util.getIntentParcelable
+import app.util.getIntentParcelable
 
 class DataStreamActivity : DataStreamHiltActivity(), DataStreamFragment.Listener,
     OptionsDialogs.OptionListener, ConfirmDialog.ConfirmDialogListener {

@@ -12,7 +12,7 @@ import com.zenbefen.android.UiPreferences
 import com.zenbefen.android.model.core.datastream.DataStream
 import com.zenbefen.android.model.core.datastream.DataType
 import app.zenbefen.slider.DialogHelper
-import extensions.getIntentParcelable
+import app.util.getIntentParcelable
 import fragments.DataStreamCreateFragment
 
 /**

@@ -8,7 +8,7 @@ import androidx.fragment.app.commit
 import cc.zenbefen.constructor.R
 import cc.zenbefen.constructor.viewmodel.DataStreamConstructorViewModel
 import com.zenbefen.android.model.core.datastream.DataStream
-import extensions.getIntentParcelable
+import app.util.getIntentParcelable
 import fragments.DataStreamEditFragment
 
 /**

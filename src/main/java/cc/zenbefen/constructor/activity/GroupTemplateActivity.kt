@@ -16,7 +16,7 @@ import app.template.group.GroupTemplateConstructorFragment
 import app.template.group.SelectGroupModeDialogFragment
 import resources.R
 import util.getActivityMessage
-import util.getIntentParcelable
+import app.util.getIntentParcelable
 
 /**
  * Group editing Activity.

@@ -10,7 +10,7 @@ import com.zenbefen.android.model.core.Page
 import com.zenbefen.android.model.core.enums.PageType
 import app.fragment.injected.PageEditContentFragment
 import resources.R
-import util.getIntentParcelable
+import app.util.getIntentParcelable
 
 /**
  * Activity for Page edit. To start it create an intent with [createIntent].

@@ -25,7 +25,7 @@ import tiles.TileModeFragment.TileModeListener
 import app.ui.tiles.TileTemplateConstructorFragment
 import app.ui.tiles.TileTemplateConstructorFragment.TileConstructorListener
 import app.util.ResponseMessages
-import util.getIntentParcelable
+import app.util.getIntentParcelable
 import com.zenbefen.android.model.core.datastream.DataStream
 import com.zenbefen.android.model.core.organization.Product
 import com.zenbefen.android.model.core.widget.weltera.TileMode

@@ -20,7 +20,7 @@ import com.zenbefen.android.model.core.widget.Widget
 import weltera.factory.WidgetFragmentFactory
 import javax.inject.Inject
 import resources.R
-import util.getIntentParcelable
+import app.util.getIntentParcelable
 
 /**
  * Hosts the settings screen for one widget passed in the launch intent and returns that widget's

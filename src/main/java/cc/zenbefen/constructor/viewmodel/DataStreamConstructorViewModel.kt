@@ -83,7 +83,7 @@ class DataStreamConstructorViewModel(stateHandle: SavedStateHandle,
                     .toIntArray()
         }
 
-        connection?.register(this, CREATE_DATA_STREAM) { response ->
+        connection?.register(this, shortArrayOf(CREATE_DATA_STREAM)) { response ->
             if (response !is DataStreamResponse) {
                 return@register
             }
@@ -97,7 +97,7 @@ class DataStreamConstructorViewModel(stateHandle: SavedStateHandle,
             }
         }
 
-        connection?.register(this, EDIT_DATA_STREAM) { response ->
+        connection?.register(this, shortArrayOf(EDIT_DATA_STREAM)) { response ->
             if (response !is DataStreamResponse) {
                 return@register
             }
@@ -108,7 +108,7 @@ class DataStreamConstructorViewModel(stateHandle: SavedStateHandle,
             }
         }
 
-        connection?.register(this, DELETE_DATA_STREAM) { response ->
+        connection?.register(this, shortArrayOf(DELETE_DATA_STREAM)) { response ->
             if (!response.isSuccess || response !is DataStreamResponse) {
                 return@register
             }
@@ -125,7 +125,7 @@ class DataStreamConstructorViewModel(stateHandle: SavedStateHandle,
             }
         }
 
-        connection?.register(this, GET_DATA_STREAMS) { response ->
+        connection?.register(this, shortArrayOf(GET_DATA_STREAMS)) { response ->
             if (response !is ProductDataStreamsResponse) {
                 return@register
             }

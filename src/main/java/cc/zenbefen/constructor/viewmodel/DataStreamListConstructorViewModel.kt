@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import billing.PlanTypeHelper
-import cache.DataStreamsState
+import app.graph.cache.DataStreamListState as DataStreamsState
 import cc.zenbefen.service.ServerActionDispatcher
 import com.zenbefen.android.model.additional.DataStreamListLimit
 import com.zenbefen.android.model.additional.PlanFeatureMode
@@ -18,7 +18,6 @@ import com.zenbefen.android.model.protocol.response.organization.product.Product
 import com.zenbefen.android.model.protocol.response.user.LoginResponse
 import app.repository.AccountRepository
 import app.repository.ProductRepository
-import util.isIntArrayNullOrEmpty
 
 class DataStreamListConstructorViewModel(stateHandle: SavedStateHandle,
                                          private var organizationProvider: AccountRepository?,
@@ -122,7 +121,7 @@ class DataStreamListConstructorViewModel(stateHandle: SavedStateHandle,
         val ids = streamIds.value
         // streams listed in the hidden ids are skipped, the rest must match one of the types
         val streams = productAllDataStreams.filter { stream ->
-            !(if (ids.isIntArrayNullOrEmpty) {
+            !(if (ids.isNullOrEmpty()) {
                 false
             } else {
                 ids != null && ids.contains(stream.id)
@@ -136,7 +135,7 @@ class DataStreamListConstructorViewModel(stateHandle: SavedStateHandle,
                 productId, limitData.value?.let { it <= 0 || productAllDataStreams.size < it } ?: true
             )
         } else {
-            stateData.value = DataStreamsState.Loaded(
+            stateData.value = DataStreamsState.Available(
                 productId, streams,
                 limitData.value?.let { it <= 0 || productAllDataStreams.size < it } ?: true,
                 selectedIdData.value?.let { it > 0 } ?: false
@@ -164,7 +163,7 @@ class DataStreamListConstructorViewModel(stateHandle: SavedStateHandle,
                     stateData.value?.productId ?: 0,
                     (limitData.value?.let { it <= 0 || (dataStreamsData.value?.size ?: 0) < it } ?: true))
             } else {
-                DataStreamsState.Loaded(
+                DataStreamsState.Available(
                     if (stateData.value != null)
                         stateData.value!!.productId else 0,
                     streams.toTypedArray(),
@@ -177,16 +176,16 @@ class DataStreamListConstructorViewModel(stateHandle: SavedStateHandle,
         val loadedState = stateData.value
         // Removal changes only the displayed state; the stored product and filtered lists keep the
         // stream, so a later resetFilter or loadStreams brings it back.
-        if (loadedState is DataStreamsState.Loaded) {
+        if (loadedState is DataStreamsState.Available) {
             val list = ArrayList<DataStream>()
-            loadedState.streams.forEach { s ->
+            loadedState.list.forEach { s ->
                 if (s.id != dataStream.id) {
                     list.add(s)
                 }
             }
-            stateData.value = DataStreamsState.Loaded(
-                loadedState.productId, list.toTypedArray(), loadedState.canAdd,
-                loadedState.hasSelection
+            stateData.value = DataStreamsState.Available(
+                loadedState.productId, list.toTypedArray(), loadedState.createSupported,
+                loadedState.clearSupported
             )
         }
     }
@@ -197,8 +196,8 @@ class DataStreamListConstructorViewModel(stateHandle: SavedStateHandle,
      */
     fun findStreamById(id: Int): DataStream? {
         val loadedState = stateData.value
-        if (loadedState is DataStreamsState.Loaded) {
-            for (stream in loadedState.streams) {
+        if (loadedState is DataStreamsState.Available) {
+            for (stream in loadedState.list) {
                 if (stream.id == id) {
                     return stream
                 }
@@ -209,8 +208,8 @@ class DataStreamListConstructorViewModel(stateHandle: SavedStateHandle,
 
     fun findStreamByPin(pinType: PinType, pin: Int): DataStream? {
         val loadedState = stateData.value
-        if (loadedState is DataStreamsState.Loaded) {
-            for (stream in loadedState.streams) {
+        if (loadedState is DataStreamsState.Available) {
+            for (stream in loadedState.list) {
                 if (stream.pinType == pinType) {
                     if (stream.pinIndex == pin) {
                         return stream
@@ -237,7 +236,7 @@ class DataStreamListConstructorViewModel(stateHandle: SavedStateHandle,
         // filter leaves at least one stream; otherwise the repository and server are consulted.
         if (localState != null && localState.productId == productId) {
             val localStreams = dataStreamsData.value?.filter { stream ->
-                !(if (filterIds.isIntArrayNullOrEmpty) {
+                !(if (filterIds.isNullOrEmpty()) {
                     false
                 } else {
                     filterIds != null && filterIds.contains(stream.id)
@@ -247,7 +246,7 @@ class DataStreamListConstructorViewModel(stateHandle: SavedStateHandle,
             if (localStreams != null && localStreams.isNotEmpty()) {
                 filteredDataStreamsData.value = ArrayList(localStreams)
                 stateData.value =
-                    DataStreamsState.Loaded(
+                    DataStreamsState.Available(
                         productId, localStreams,
                         limitData.value?.let { it <= 0 || dataStreamsData.value!!.size < it } ?: true,
                         selectedIdData.value?.let { it > 0 } ?: false)
@@ -281,13 +280,13 @@ class DataStreamListConstructorViewModel(stateHandle: SavedStateHandle,
             return
         }
         stateData.value.let { state ->
-            if (state is DataStreamsState.Loaded ||
-                state is DataStreamsState.Filtered
+            if (state is DataStreamsState.Available ||
+                state is DataStreamsState.Searched
             ) {
                 // Searches always run over the full filtered list, not the previous search result,
                 // so narrowing and widening a query both work.
                 filteredDataStreamsData.value?.let { streams ->
-                    stateData.value = DataStreamsState.Filtered(
+                    stateData.value = DataStreamsState.Searched(
                         stateData.value?.productId ?: 0,
                         streams.filter { stream ->
                             matches(stream, query)
@@ -296,7 +295,7 @@ class DataStreamListConstructorViewModel(stateHandle: SavedStateHandle,
                 }
                     ?: run {
                         stateData.value =
-                            DataStreamsState.Filtered(stateData.value?.productId ?: 0, emptyArray())
+                            DataStreamsState.Searched(stateData.value?.productId ?: 0, emptyArray())
                     }
             }
         }

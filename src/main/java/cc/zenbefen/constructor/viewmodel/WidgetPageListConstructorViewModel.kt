@@ -43,8 +43,8 @@ internal class WidgetPageListConstructorViewModel(
                     } else {
                         val widgets = pages.map { Page(it) }.toTypedArray()
                         // cut the list down to the allowed page count
-                        val result = if (pageCountLimit.getWidgetPageCountMax() < widgets.size) {
-                            widgets.copyOfRange(0, pageCountLimit.getWidgetPageCountMax())
+                        val result = if (pageCountLimit.widgetPageCountMax < widgets.size) {
+                            widgets.copyOfRange(0, pageCountLimit.widgetPageCountMax)
                         } else {
                             widgets
                         }
@@ -77,8 +77,8 @@ internal class WidgetPageListConstructorViewModel(
         } else {
             val widgets = pages.map { Page(it) }.toTypedArray()
             // cut the list down to the allowed page count
-            val result = if (pageCountLimit.getWidgetPageCountMax() < widgets.size) {
-                widgets.copyOfRange(0, pageCountLimit.getWidgetPageCountMax())
+            val result = if (pageCountLimit.widgetPageCountMax < widgets.size) {
+                widgets.copyOfRange(0, pageCountLimit.widgetPageCountMax)
             } else {
                 widgets
             }

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
 import android.view.WindowManager
-import androidx.core.content.ContextCompat
+import android.os.Build
 import cc.zenbefen.core.utils.getZenbefenApp
 import app.di.BiometricHandler
 import com.zenbefen.android.UiPreferences
@@ -72,7 +72,7 @@ abstract class AbstractActivity : BaseActivity() {
                         }
                     } else if (mode === PushMode.CLIENT_INVITE) {
                         if (this@AbstractActivity is NotificationDialogFragment.OnClientInviteNotificationActionListener) {
-                            val profile = getZenbefenApp(this@AbstractActivity).profile.currentAccount()
+                            val profile = getZenbefenApp(this@AbstractActivity).accountRepository.account
                             // Client invites are shown only to partner users; others leave the
                             // broadcast result untouched.
                             if (profile != null && profile.isPartnerUser) {
@@ -130,7 +130,7 @@ abstract class AbstractActivity : BaseActivity() {
             pushMessage.message,
             pushMessage.automationId,
             pushMessage.orgId,
-            getZenbefenApp(this).getViewActionHandler(PushMode.AUTOMATION),
+            getZenbefenApp(this).isRemotePushMode(PushMode.AUTOMATION),
         )
 
         pushDialog.showDialog(
@@ -166,7 +166,7 @@ abstract class AbstractActivity : BaseActivity() {
             pushMessage.deviceId,
             pushMessage.pageId,
             pushMessage.orgId,
-            getZenbefenApp(this).getViewActionHandler(PushMode.DEVICES),
+            getZenbefenApp(this).isRemotePushMode(PushMode.DEVICES),
         )
 
         pushDialog.showDialog(
@@ -283,7 +283,7 @@ abstract class AbstractActivity : BaseActivity() {
         val zenbefenApp = getZenbefenApp(this)
         // A logged-in user without a service connection sees a progress dialog until the
         // connection is back.
-        if ((!zenbefenApp.isServiceConnected) && zenbefenApp.getAccount().isLogged) {
+        if ((!zenbefenApp.isServiceConnected) && zenbefenApp.currentUser.isLogged) {
             showProgressDialog()
         }
     }
@@ -306,11 +306,10 @@ abstract class AbstractActivity : BaseActivity() {
         // Priority 100 lets this receiver run before lower-priority receivers of the same ordered
         // broadcast, so it can cancel the result first.
         intentFilter.priority = 100
-        ContextCompat.registerReceiver(
-            this,
-            notificationReceiver,
-            intentFilter,
-            ContextCompat.RECEIVER_NOT_EXPORTED,
-        )
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(notificationReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(notificationReceiver, intentFilter)
+        }
     }
 }

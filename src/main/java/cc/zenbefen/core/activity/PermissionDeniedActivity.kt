@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding3.EmptyStateBinding
 import javax.inject.Inject
 import app.ui.layout.ConstraintPercentStrategy
-import orientation.isInMultiWindow
+import app.ui.layout.isInMultiWindow
 import permission.PermissionDataProvider
 import app.widget.res.StringResources
 

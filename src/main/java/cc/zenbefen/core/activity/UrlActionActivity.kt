@@ -23,7 +23,7 @@ open class UrlActionActivity : AppCompatActivity() {
 
     private var contentView: View? = null
 
-    protected val viewModel: ActivityViewModel by viewModels()
+    private val viewModel: ActivityViewModel by viewModels()
 
     /**
      * Emptied in onDestroy so cached values do not outlive the activity.
@@ -119,7 +119,7 @@ open class UrlActionActivity : AppCompatActivity() {
                 val urlString = uri.toString()
                 // Play Store links are passed on unchanged to the store app.
                 if (!urlString.startsWith("https://play.google.com")) {
-                    val appsFlyerData = getZenbefenApp(this).getAppsFlyerData()
+                    val appsFlyerData = getZenbefenApp(this).getUtmData()
                     if (appsFlyerData != null) {
                         // Attribution data is added to the deep link only when the link does not
                         // already carry it.
@@ -147,7 +147,7 @@ open class UrlActionActivity : AppCompatActivity() {
         // Same attribution handling as startActivity, but the link is still launched as given
         // rather than redirected to the web view.
         if (Intent.ACTION_VIEW == intent.action) {
-            val appsFlyerData = getZenbefenApp(this).getAppsFlyerData()
+            val appsFlyerData = getZenbefenApp(this).getUtmData()
             if (appsFlyerData != null) {
                 val uri = intent.data
                 if (uri != null && DeepLinkMatcher.getInstance().isValid(uri.toString())) {
@@ -170,7 +170,7 @@ open class UrlActionActivity : AppCompatActivity() {
 
     override fun startActivityForResult(intent: Intent, requestCode: Int, options: Bundle?) {
         if (Intent.ACTION_VIEW == intent.action) {
-            val appsFlyerData = getZenbefenApp(this).getAppsFlyerData()
+            val appsFlyerData = getZenbefenApp(this).getUtmData()
             if (appsFlyerData != null) {
                 val uri = intent.data
                 if (uri != null && DeepLinkMatcher.getInstance().isValid(uri.toString())) {

@@ -1,6 +1,6 @@
 package cc.zenbefen.core.biometric;
 
-import layout.LogoUI;
+import cc.zenbefen.core.LogoUI;
 import app.di.BiometricHandler;
 
 public final class BiometricEnterFieldInjector {

@@ -1,5 +1,7 @@
 package cc.zenbefen.core.biometric;
 
+import com.zenbefen.android.R;
+
 public final class BiometricEnterLayoutId {
     public static final int resourceId;
 

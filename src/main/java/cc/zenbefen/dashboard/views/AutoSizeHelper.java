@@ -104,7 +104,7 @@ class AutoSizeHelper {
             if (scaleFactor == -1f) {
                 TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(textView, 12, 36, 1, TypedValue.COMPLEX_UNIT_DIP);
             } else {
-                int minSize = DeviceUtils.dpToPixels(12, textView.getContext());
+                int minSize = DeviceUtils.dpToPixelsInt(12, textView.getContext());
                 int maxSize = (int) (scaleFactor * textSizer.getScale(fontSize));
                 // If the scaled maximum does not exceed 12 dp the range would be invalid, so the
                 // default range is used.

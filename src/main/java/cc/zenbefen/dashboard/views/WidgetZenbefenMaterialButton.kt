@@ -13,7 +13,7 @@ import android.util.TypedValue
 import android.view.View
 import androidx.core.graphics.ColorUtils
 import cc.zenbefen.dashboard.AttrIdTable
-import cc.zenbefen.dashboard.DashboardGridLayout
+import cc.zenbefen.dashboard.WidgetsGridLayout
 import cc.zenbefen.theme.material.ZenbefenMaterialButton
 import com.zenbefen.android.model.core.enums.FontSize
 import com.zenbefen.android.model.core.widget.controllers.StyledButton.ButtonIconStyle
@@ -23,7 +23,7 @@ import math.MathUtils
 /**
  * Material button for dashboard widgets with font size handling and selection states.
  */
-class WidgetZenbefenMaterialButton : ZenbefenMaterialButton, DashboardGridLayout.FontSizeAwareView {
+class WidgetZenbefenMaterialButton : ZenbefenMaterialButton, WidgetsGridLayout.FontSizeAwareView {
 
     /**
      * Built on first use so it can capture this instance. When not toggleable, a click flips

@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
 import cc.zenbefen.dashboard.AttrIdTable
-import cc.zenbefen.dashboard.DashboardGridLayout
+import cc.zenbefen.dashboard.WidgetsGridLayout
 import cc.zenbefen.theme.material.ZenbefenMaterialTextView
 import com.zenbefen.android.model.core.enums.FontSize
 import app.util.FontScale
@@ -13,7 +13,7 @@ import app.util.FontScale
 /**
  * Material text view for dashboard widgets with font size handling.
  */
-open class WidgetZenbefenMaterialTextView : ZenbefenMaterialTextView, DashboardGridLayout.FontSizeAwareView {
+open class WidgetZenbefenMaterialTextView : ZenbefenMaterialTextView, WidgetsGridLayout.FontSizeAwareView {
 
     /**
      * Created lazily because the base class may call overridden methods during construction,

@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
 import cc.zenbefen.dashboard.AttrIdTable
-import cc.zenbefen.dashboard.DashboardGridLayout
+import cc.zenbefen.dashboard.WidgetsGridLayout
 import cc.zenbefen.theme.material.ZenbefenNumberEditText
 import com.zenbefen.android.model.core.enums.FontSize
 import app.util.FontScale
@@ -14,7 +14,7 @@ import app.util.FontScale
  * Number field whose font size is driven by the dashboard grid; it remembers the font family
  * resource of its text appearance so the grid can query it.
  */
-class WidgetZenbefenNumberEditText : ZenbefenNumberEditText, DashboardGridLayout.FontSizeAwareView {
+class WidgetZenbefenNumberEditText : ZenbefenNumberEditText, WidgetsGridLayout.FontSizeAwareView {
 
     /**
      * Lazy so the helper is not built until first needed, which may be after the super constructor

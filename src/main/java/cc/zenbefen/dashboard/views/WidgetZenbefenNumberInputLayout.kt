@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import cc.zenbefen.dashboard.DashboardGridLayout
+import cc.zenbefen.dashboard.WidgetsGridLayout
 import cc.zenbefen.dashboard.DashboardLayouts
 import cc.zenbefen.theme.material.ZenbefenNumberEditText
 import com.zenbefen.android.model.core.enums.FontSize
@@ -16,7 +16,7 @@ import app.util.FontScale
  * Stepper widget: a number field between minus and plus buttons; font queries and font size calls
  * are forwarded to the inner field.
  */
-class WidgetZenbefenNumberInputLayout : ConstraintLayout, DashboardGridLayout.FontSizeAwareView {
+class WidgetZenbefenNumberInputLayout : ConstraintLayout, WidgetsGridLayout.FontSizeAwareView {
 
     /**
      * Set in initViews, which both constructors call, so every accessor below can rely on it.

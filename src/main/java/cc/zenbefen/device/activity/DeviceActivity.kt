@@ -21,21 +21,21 @@ import com.zenbefen.android.model.protocol.response.device.DeleteShareNotificati
 import dagger.hilt.android.AndroidEntryPoint
 import dashboard.getDashboardRepository
 import app.deviceinfo.DeviceInfoFragment
-import devicestate.AutomationStatusesState
+import app.device.state.AutomationStatusesState
 import app.device.state.EmptyState
 import app.device.state.ErrorDeviceState
 import app.device.state.IdleDeviceState
 import app.device.state.InitialDeviceState
-import devicestate.MetaFieldState
-import devicestate.ProvisioningResultState
+import app.device.state.MetaFieldState
+import app.device.state.ProvisionTokenState
 import app.device.state.StateBase
-import devicestate.TimelineTab
+import app.device.state.TimelineTab
 import javax.inject.Inject
 import loading.LoadingFragment
 import metafield.MetaFieldFragment
 import app.zenbefen.slider.ZenbefenListPickerFragment
-import provisioning.ProvisioningResultLauncher
-import res.R
+import app.provisioning3.ProvisioningResultLauncher
+import com.zenbefen.android.R
 import theme.resolveViewColor
 import util.getBundleParcelable
 
@@ -97,7 +97,7 @@ class DeviceActivity : HiltDeviceActivity(), ZenbefenListPickerFragment.OnListPi
                         openSidePanelFragment(MetaFieldFragment.newInstance(action.metaFieldId), "meta_field_" + action.metaFieldId)
                     }
                 }
-                is ProvisioningResultState -> deviceProvisioning.handleResult(deviceId, action.result)
+                is ProvisionTokenState -> deviceProvisioning.launchWithToken(deviceId, action.token)
                 is EmptyState -> {
                     val returnIntent = Intent().apply {
                         putExtra("deviceId", deviceId)
@@ -137,7 +137,7 @@ class DeviceActivity : HiltDeviceActivity(), ZenbefenListPickerFragment.OnListPi
         // The callback reads deviceId when it fires, not when it is registered, so it uses the
         // value that the extras below assign. Only a non-null provisioned device triggers a
         // reselect.
-        deviceProvisioning.observeDevice(this) {
+        deviceProvisioning.register(this) {
             if (it != null) {
                 deviceInfoViewModel.selectDevice(deviceId, controlAllowed)
             }
@@ -161,7 +161,7 @@ class DeviceActivity : HiltDeviceActivity(), ZenbefenListPickerFragment.OnListPi
 
         deviceInfoViewModel.run {
             selectDevice(deviceId, controlAllowed)
-            provisioningEnabled.value = deviceProvisioning.isEnabled()
+            provisioningEnabled.value = deviceProvisioning.isAvailable()
         }
         metaFieldListViewModel.run {
             // Meta fields are always selected with false, whatever the allowControl extra says.

@@ -1,13 +1,13 @@
 package cc.zenbefen.device.activity;
 
-import gg.g_2;
+import app.provisioning3.ProvisioningResultLauncher;
 
 public final class DeviceActivityFieldInjector {
     /**
      * Assigns the launcher straight to the field with no null check, so a null argument leaves the
      * field null.
      */
-    public static void setActivityDependency(DeviceActivity instance, g_2 provisioningResultLauncher) {
+    public static void setActivityDependency(DeviceActivity instance, ProvisioningResultLauncher provisioningResultLauncher) {
         instance.deviceProvisioning = provisioningResultLauncher;
     }
 }

@@ -6,11 +6,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import cc.zenbefen.core.activity.SidePanelActivity;
 
-import dagger.hilt.android.internal.managers.a_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 public abstract class HiltDeviceActivity extends SidePanelActivity
     implements rk.c_2 {
-  private volatile a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
   private boolean injected = false;
 
@@ -40,7 +40,7 @@ public abstract class HiltDeviceActivity extends SidePanelActivity
    * Double-checked locking: the volatile field lets later callers skip the lock, and the second
    * null test stops two threads from both creating a manager.
    */
-  public final a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -55,8 +55,8 @@ public abstract class HiltDeviceActivity extends SidePanelActivity
    * Returns the default implementation of ComponentManager for this activity. Override this method
    * if you need a custom ComponentManager.
    */
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   /**
@@ -76,6 +76,6 @@ public abstract class HiltDeviceActivity extends SidePanelActivity
    */
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return pk.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return pk.ActivityComponentManager.a(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -82,7 +82,7 @@ class AliasListViewModel(
                         AvailableAliasListState(dataSnapshot)
                     }
                 }
-                state.p(data)
+                state.setValue(data)
             }
         }
 
@@ -110,7 +110,7 @@ class AliasListViewModel(
     }
 
     fun selectDevice(deviceId: Int) {
-        this.deviceId.p(deviceId)
+        this.deviceId.setValue(deviceId)
         // Cached aliases are shown right away, and a request is still sent so the server's reply
         // can replace them.
         val aliases = deviceRepository?.getAliases()?.get(deviceId)
@@ -121,7 +121,7 @@ class AliasListViewModel(
             for (index in 0 until aliases!!.size()) {
                 dataSnapshot += aliases.valueAt(index)
             }
-            state.p(AvailableAliasListState(dataSnapshot))
+            state.setValue(AvailableAliasListState(dataSnapshot))
             this.service?.send(GetDeviceDataStreamAliasesAction(deviceId))
         }
     }
@@ -134,7 +134,7 @@ class AliasListViewModel(
 
         // Resets to the initial state before sending, so the screen shows loading rather than the
         // old list.
-        state.p(InitialAliasListState)
+        state.setValue(InitialAliasListState)
         service?.send(GetDeviceDataStreamAliasesAction(deviceId))
     }
 

@@ -32,9 +32,9 @@ class AliasViewModel(state: SavedStateHandle, service: ServerActionDispatcher?) 
      * The label starts as the current alias name, so saveAlias can tell whether it was edited.
      */
     fun showAlias(aliasViewModel: AliasNameAndLabel, deviceId: Int) {
-        this.deviceId.p(deviceId)
-        alias.p(aliasViewModel)
-        label.p(aliasViewModel.alias)
+        this.deviceId.setValue(deviceId)
+        alias.setValue(aliasViewModel)
+        label.setValue(aliasViewModel.alias)
     }
 
     /**

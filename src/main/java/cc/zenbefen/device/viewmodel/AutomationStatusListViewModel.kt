@@ -43,7 +43,7 @@ class AutomationStatusListViewModel(
     init {
         // Reads the stored role at once; a later login reply may overwrite it.
         accountRepository.getRole()?.let { role ->
-            supported.p(role.hasPermission(Permission.AUTOMATION_VIEW))
+            supported.setValue(role.hasPermission(Permission.AUTOMATION_VIEW))
         }
 
         service?.register(
@@ -56,7 +56,7 @@ class AutomationStatusListViewModel(
                     val role = loginInfo.role
                     if (role != null) {
                         val isSupported = role.hasPermission(Permission.AUTOMATION_VIEW)
-                        supported.p(isSupported)
+                        supported.setValue(isSupported)
                         // After a login, statuses reload only when the new role allows it;
                         // otherwise the current state is kept.
                         if (isSupported) {
@@ -87,7 +87,7 @@ class AutomationStatusListViewModel(
                             AvailableAutomationStatusListState(statuses)
                         }
                     }
-                    state.p(status)
+                    state.setValue(status)
                 }
             }
         }
@@ -107,8 +107,8 @@ class AutomationStatusListViewModel(
         val currentDeviceId = this.deviceId.value
         // Selecting the same device again sends no request and keeps the loaded list.
         if (currentDeviceId == null || currentDeviceId != deviceId) {
-            this.deviceId.p(deviceId)
-            state.p(InitialAutomationStatusListState)
+            this.deviceId.setValue(deviceId)
+            state.setValue(InitialAutomationStatusListState)
             service?.send(GetDeviceAutomationStatusesAction(deviceId))
         }
     }
@@ -130,7 +130,7 @@ class AutomationStatusListViewModel(
     fun loadStatuses() {
         val deviceId = deviceId.value ?: return
 
-        state.p(InitialAutomationStatusListState)
+        state.setValue(InitialAutomationStatusListState)
         service?.send(GetDeviceAutomationStatusesAction(deviceId))
     }
 

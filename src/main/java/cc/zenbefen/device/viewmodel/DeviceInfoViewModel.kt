@@ -7,10 +7,10 @@ import androidx.lifecycle.ViewModel
 import cc.zenbefen.service.ServerActionDispatcher
 import app.device.state.DeviceFeatures
 import app.device.state.DeviceInfoTab
-import devicestate.DevicePermissions
+import app.device.state.DevicePermissions
 import app.device.state.DeviceStateBase
 import app.device.state.ErrorDeviceState
-import devicestate.IconTypefaces
+import app.device.state.TimelineTab
 import app.device.state.IdleDeviceState
 import app.device.state.InitialDeviceState
 import app.device.state.PageDeviceTab
@@ -282,7 +282,7 @@ class DeviceInfoViewModel(
         val newTabs = arrayListOf<PageTabBase>().apply {
             add(DeviceInfoTab)
             if (roleHasPermission(role.value, Permission.VIEW_TIMELINE)) {
-                add(IconTypefaces)
+                add(TimelineTab)
             }
             // Append the device info pages of the device's tile template.
             val template = lookupTileTemplate(deviceId.value ?: 0, welteRa?.tiles)

@@ -70,7 +70,6 @@ class SignInActivity : HiltSignInActivity(), SignInCallbacks {
     }
 
     fun openMainScreen() {
-        getZenbefenApp(this).mainScreen.open()
         val mainIntent = intentProvider.createMainIntent(baseContext)
         if (mainIntent != null) {
             startActivity(mainIntent)
@@ -132,7 +131,7 @@ class SignInActivity : HiltSignInActivity(), SignInCallbacks {
                 getZenbefenApp(this).disconnect()
                 stopService(Intent(this, ZenbefenService::class.java))
 
-                val code = response.code
+                val code = response.code.toInt()
                 // code 25 locks the sign-in screen for a while
                 if (code == 25) {
                     saveFailureTime()
@@ -163,8 +162,8 @@ class SignInActivity : HiltSignInActivity(), SignInCallbacks {
     override fun signIn(email: String, password: String) {
         // Attempts 1 marks a sign-in in progress until a response or transport error sets it to 2.
         viewModel.attempts.value = 1
-        getZenbefenApp(this).login(email, password)
-        val user = getZenbefenApp(this).user
+        getZenbefenApp(this).signIn(email, password)
+        val user = getZenbefenApp(this).currentUser
         startService(ZenbefenService.createSignInIntent(this, user))
     }
 

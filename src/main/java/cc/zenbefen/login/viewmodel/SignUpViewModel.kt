@@ -84,7 +84,7 @@ class SignUpViewModel(
 
         // With cached settings the option and settings are known at once and state moves from -1
         // to 0; without them state stays -1 until a login response arrives.
-        val settings = accountRepository.settings
+        val settings = accountRepository.appSettings
         if (settings != null) {
             // A clone is kept, so later edits to the cached settings do not show up in the saved
             // state.
@@ -95,7 +95,7 @@ class SignUpViewModel(
 
         // Each login response refreshes the option, settings and links from its sign-up settings;
         // a response with no loginDTO changes nothing.
-        service?.register(this, 2) { response ->
+        service?.register(this, shortArrayOf(2)) { response ->
             if (response is LoginResponse) {
                 val loginDTO = response.loginDTO
                 if (loginDTO != null) {

@@ -3,9 +3,11 @@ package cc.zenbefen.notifications.firebase;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class HiltZenbefenFirebaseMessagingService extends FirebaseMessagingService
-    implements rk.c_2 {
+    implements GeneratedComponentManager<Object> {
   private volatile ServiceComponentManager componentManager;
   private final Object componentManagerLock = new Object();
   private boolean injected = false;
@@ -52,7 +54,7 @@ public abstract class HiltZenbefenFirebaseMessagingService extends FirebaseMessa
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ZenbefenFirebaseMessagingServiceInjector) generatedComponent()).inject(((ZenbefenFirebaseMessagingService) rk.e_2.a(this)));
+      ((ZenbefenFirebaseMessagingServiceInjector) generatedComponent()).inject(UnsafeCasts.<ZenbefenFirebaseMessagingService>unsafeCast(this));
     }
   }
 

@@ -7,7 +7,7 @@ import android.content.Intent
 import com.zenbefen.android.model.additional.PushMessage
 import com.zenbefen.android.model.additional.PushNotification
 import app.push.PushNotifier
-import util.getIntentParcelable
+import app.util.getIntentParcelable
 
 class NotificationReceiver(
     private val sender: PushNotifier

@@ -47,7 +47,7 @@ class ZenbefenFirebaseMessagingService : HiltZenbefenFirebaseMessagingService() 
      */
     private fun handlePushMessage(pushMessage: PushMessage, message: RemoteMessage) {
         val app = application as App
-        val user = app.getUser()
+        val user = app.getCurrentUser()
         if (user.isNotLogged()) {
             return
         }
@@ -106,12 +106,10 @@ class ZenbefenFirebaseMessagingService : HiltZenbefenFirebaseMessagingService() 
     }
 
     /**
-     * The notification is shown here before the foreground branch, so it can be shown twice on
-     * either path.
+     * In the foreground the open activity gets the first look; the notification is shown when no
+     * receiver takes it, or at once in the background.
      */
     private fun handleNotification(pushNotification: PushNotification) {
-        notificationSender.showNotification(baseContext, pushNotification)
-
         val app = application as App
         if (app.isInForeground()) {
             val intent = Intent("com.zenbefen.android.NOTIFICATION")
@@ -131,7 +129,7 @@ class ZenbefenFirebaseMessagingService : HiltZenbefenFirebaseMessagingService() 
             serverData.appId,
             serverData.oldLoginApi,
             host = user.host,
-            geoIP = user.geoIP,
+            token = user.geoIP,
             listener = CampaignTrackListener(eventSequenceId, campaignId)
         )
 
@@ -143,9 +141,9 @@ class ZenbefenFirebaseMessagingService : HiltZenbefenFirebaseMessagingService() 
      */
     private fun startPushService(pushMessage: PushMessage) {
         if (Build.VERSION.SDK_INT >= 26) {
-            startForegroundService(AlarmService.intent(this, pushMessage))
+            startForegroundService(AlarmService.createStartIntent(this, pushMessage))
         } else {
-            startService(AlarmService.intent(this, pushMessage))
+            startService(AlarmService.createStartIntent(this, pushMessage))
         }
     }
 
@@ -178,7 +176,7 @@ class ZenbefenFirebaseMessagingService : HiltZenbefenFirebaseMessagingService() 
     ) : ServerResponseListener {
         override fun onServerResponse(client: ZenbefenWebSocketClient, response: ServerResponse) {
             // The client is released only when a response with action id 107 arrives.
-            if (response.actionId == 107) {
+            if (response.actionId == 107.toShort()) {
                 client.release()
             }
         }

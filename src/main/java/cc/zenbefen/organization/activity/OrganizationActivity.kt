@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import application.getBlynkApp
+import cc.zenbefen.core.utils.getZenbefenApp
 import cc.zenbefen.metafields.appsettings.viewmodel.AppMetaFieldListViewModel
 import com.zenbefen.android.model.additional.InviteContractorAction
 import com.zenbefen.android.model.core.business.Contractor
@@ -19,7 +19,7 @@ import java.time.ZoneId
 import javax.inject.Inject
 import metafields.AppMetaField
 import metafields.SignUpFieldProviders
-import organizations.OrganizationFragment
+import app.ui.hiltbase.OrganizationFragment
 import app.ui.hiltbase.OrganizationListFragment
 import app.zenbefen.slider.ZenbefenListPickerFragment
 import resources.LayoutResIds
@@ -48,12 +48,12 @@ class OrganizationActivity : HiltOrganizationActivity(),
             is OrganizationAction -> {
                 when (action) {
                     is ResetOrganizationAction -> {
-                        getBlynkApp().analytics.track("bl_view_addmember")
+                        getZenbefenApp().analytics.track("bl_view_addmember")
 
                         openSidePanelFragment(InviteUserFragment(), "UserInvite")
                     }
                     is ClearOrganizationAction -> {
-                        getBlynkApp().analytics.track("bl_tap_orgchange")
+                        getZenbefenApp().analytics.track("bl_tap_orgchange")
 
                         openSidePanelFragment(OrganizationListFragment(), "OrganizationList")
                     }

@@ -8,7 +8,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.zenbefen.android.model.core.enums.PageType
 import core.getApp
-import core.getDashboardRepository
+import app.ui.layout.getDashboardRepository
 import dagger.hilt.android.AndroidEntryPoint
 import fragments.WelcomePageFragment
 

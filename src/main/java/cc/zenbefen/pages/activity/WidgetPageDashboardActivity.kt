@@ -12,10 +12,10 @@ import com.zenbefen.android.model.core.enums.PageType
 import com.zenbefen.android.model.core.widget.controllers.PageAppearanceAnimation
 import com.zenbefen.android.model.protocol.response.device.DeleteShareNotificationResponse
 import core.getApp
-import core.getDashboardRepository
+import app.ui.layout.getDashboardRepository
 import dagger.hilt.android.AndroidEntryPoint
 import fragments.WidgetPageFragment
-import util.toBundle
+import app.util.toBundle
 
 @AndroidEntryPoint
 class WidgetPageDashboardActivity : HiltWidgetPageDashboardActivity() {

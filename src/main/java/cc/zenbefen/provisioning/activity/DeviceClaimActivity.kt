@@ -26,7 +26,7 @@ import injection.ErrorFragment
 import injection.ManualClaimFragment
 import injection.SuccessFragment
 import javax.inject.Inject
-import app.logging.ArgumentChecks
+import app.logging.requireNonNullMessage
 import app.device.fragment.PermissionManager
 import app.provisioning2.AppStrings
 import app.provisioning2.ViewIds
@@ -68,11 +68,11 @@ class DeviceClaimActivity : DeviceClaimActivityBase(), ClaimActions, MessageCall
 
     private val claimDialogController: DeviceSetupController =
         DeviceSetupController(
-            onSkip = {
+            onRestart = {
                 claimViewModel.metaFieldsCopy.value = MetaFieldList()
                 claimViewModel.state.value = 0
             },
-            onConfirm = { deviceId ->
+            onRestartAndCopyMeta = { deviceId ->
                 val device = getZenbefenApp().devices.getAll().get(deviceId)
                 claimViewModel.metaFieldsCopy.value =
                     if (device?.metaFields != null) MetaFieldList(device.metaFields)
@@ -81,7 +81,7 @@ class DeviceClaimActivity : DeviceClaimActivityBase(), ClaimActions, MessageCall
                         MetaFieldList()
                 claimViewModel.state.value = 0
             },
-            onFinish = {
+            onClose = {
                 val deviceId = claimViewModel.deviceId.value ?: 0
                 setResultDeviceId(deviceId)
                 finish()
@@ -168,17 +168,17 @@ class DeviceClaimActivity : DeviceClaimActivityBase(), ClaimActions, MessageCall
     }
 
     override fun getClaimType(qrBody: String): String {
-        ArgumentChecks.checkNotNullMessage(this, "getClaimType: $qrBody")
-        return validator.getClaimType(qrBody)
+        requireNonNullMessage("getClaimType: $qrBody")
+        return validator.formatValue(qrBody)
     }
 
     fun validateQr(qrBody: String): String? {
-        ArgumentChecks.checkNotNullMessage(this, "validate: $qrBody")
+        requireNonNullMessage("validate: $qrBody")
         return validator.resolveValue(qrBody)
     }
 
     override fun validateManual(text: String): String {
-        ArgumentChecks.checkNotNullMessage(this, "validateManual: $text")
+        requireNonNullMessage("validateManual: $text")
         // The !! throws if the normalized value comes back null.
         return validator.normalizeValue(text)!!
     }
@@ -204,7 +204,7 @@ class DeviceClaimActivity : DeviceClaimActivityBase(), ClaimActions, MessageCall
     }
 
     override fun startDeviceSetup() {
-        ArgumentChecks.checkNotNullMessage(this, "startDeviceSetUp")
+        requireNonNullMessage("startDeviceSetUp")
 
         // The setup dialog is offered only when there is more than one meta field; with zero or
         // one, the activity finishes straight away with the stored device id.
@@ -233,7 +233,7 @@ class DeviceClaimActivity : DeviceClaimActivityBase(), ClaimActions, MessageCall
     }
 
     override fun finishWithSuccess() {
-        ArgumentChecks.checkNotNullMessage(this, "finishWithSuccess")
+        requireNonNullMessage("finishWithSuccess")
         val deviceId = claimViewModel.deviceId.value ?: 0
         setResultDeviceId(deviceId)
         finish()

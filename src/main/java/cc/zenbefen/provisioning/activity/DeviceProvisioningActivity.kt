@@ -33,7 +33,7 @@ import app.zenbefen.slider.DialogHelper
 import app.zenbefen.slider.OptionsDialogs
 import ipconfig.IpConfigFragment
 import ipconfig.IpConfigFragmentV2
-import provisioning.R
+import com.zenbefen.android.R
 import scan.HardwareScanFragment
 import app.provisioning4.ProvisionListener
 import scan.ScanCallbacks

@@ -2,9 +2,9 @@ package cc.zenbefen.provisioning.activity;
 
 import android.content.Context;
 
-import contextaware.OnContextAvailableListener;
-import hilt.GeneratedComponentManager;
-import hilt.UnsafeCasts;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Reuses the parent's component and adds injection for DeviceProvisioningActivity fields.

@@ -50,7 +50,7 @@ public class BoardVerificationData implements Parcelable {
         String iconName = idIconMap.get(templateId);
         if (iconName == null) {
             // Templates without their own icon use the theme's default one.
-            String defaultIcon = ZenbefenIcons.getDefaultIcon().iconName;
+            String defaultIcon = ZenbefenIcons.getDefaultIcon().value;
             return defaultIcon;
         }
         return iconName;
@@ -74,7 +74,7 @@ public class BoardVerificationData implements Parcelable {
         // the count can be below the tile count.
         for (Tile tile : welteRa.getTiles()) {
             int deviceId = tile.getDeviceId();
-            String templateId = tile.getTemplateId();
+            long templateId = tile.getTemplateId();
 
             TileTemplate tileTemplate = welteRa.getTemplateById(templateId);
             if (tileTemplate == null) {

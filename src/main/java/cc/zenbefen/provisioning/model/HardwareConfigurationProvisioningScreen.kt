@@ -8,6 +8,6 @@ import app.provisioning2.AnimationIds
  * Each instance gets its own LottieStyleApplier by default, which takes part in equality.
  */
 data class HardwareConfigurationProvisioningScreen(
-    val animationId: Int = AnimationIds.DEFAULT_ANIMATION,
+    val animationId: Int = AnimationIds.resourceId,
     val animationHelper: AnimationPlayer? = LottieStyleApplier(),
 ) : ProvisioningScreen()

@@ -10,7 +10,7 @@ import app.provisioning2.AppStrings
  * part in data-class equality.
  */
 data class HardwareConnectionProvisioningScreen(
-    val animationId: Int = AnimationIds.DEFAULT_ANIMATION,
+    val animationId: Int = AnimationIds.resourceId,
     val animationHelper: AnimationPlayer? = LottieStyleApplier(),
     val titleResId: Int = AppStrings.DEFAULT_TITLE,
     val textStartResId: Int = AppStrings.DEFAULT_TEXT_START,

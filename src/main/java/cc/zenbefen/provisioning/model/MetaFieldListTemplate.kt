@@ -28,7 +28,7 @@ data class MetaFieldListTemplate(
         override fun createFromParcel(parcel: Parcel): MetaFieldListTemplate {
             return MetaFieldListTemplate(
                 parcel.readSerializable() as LocalDateTime,
-                parcel.readParcelable(MetaFieldListTemplate::class.java.classLoader) as MetaFieldList,
+                parcel.readParcelable<MetaFieldList>(MetaFieldListTemplate::class.java.classLoader)!!,
             )
         }
 

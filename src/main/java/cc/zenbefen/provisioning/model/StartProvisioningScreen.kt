@@ -4,7 +4,7 @@ import app.provisioning2.AppStrings
 import app.provisioning2.ProvisioningImages
 
 data class StartProvisioningScreen(
-    val illustrationId: Int = ProvisioningImages.startIllustration,
+    val illustrationId: Int = ProvisioningImages.resourceId,
     val titleResId: Int = AppStrings.startTitle,
     val details: IntArray = intArrayOf(AppStrings.startDetail1, AppStrings.startDetail2),
     val contactsLabel: CharSequence? = null,

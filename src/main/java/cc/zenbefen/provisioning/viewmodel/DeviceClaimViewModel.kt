@@ -55,7 +55,7 @@ class DeviceClaimViewModel(
     init {
         service?.register(
             this,
-            CLAIM_DEVICE
+            shortArrayOf(CLAIM_DEVICE)
         ) { serverResponse ->
             if (serverResponse is DeviceResponse) {
                 val device = serverResponse.objectBody

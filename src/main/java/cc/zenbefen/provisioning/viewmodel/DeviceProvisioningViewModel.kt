@@ -84,7 +84,7 @@ class DeviceProvisioningViewModel(
     init {
         service?.register(
             this,
-            CREATE_TOKEN
+            shortArrayOf(CREATE_TOKEN)
         ) { serverResponse ->
             if (serverResponse.isSuccess && serverResponse is ProvisionTokenResponse) {
                 deviceId.value = serverResponse.deviceId
@@ -98,7 +98,7 @@ class DeviceProvisioningViewModel(
         // updated.
         service?.register(
             this,
-            GET_DEVICE
+            shortArrayOf(GET_DEVICE)
         ) { serverResponse ->
             if (serverResponse is DeviceResponse
                 && serverResponse.isSuccess

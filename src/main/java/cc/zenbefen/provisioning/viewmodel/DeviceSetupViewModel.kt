@@ -27,15 +27,15 @@ class DeviceSetupViewModel(
     private var deviceRepository: DeviceCache?
 ) : ViewModel() {
 
-    val stateData: MutableLiveData<Int> = stateHandle.g(STATE, 0)
+    val stateData: MutableLiveData<Int> = stateHandle.getLiveData(STATE, 0)
 
-    private val deviceIdData: MutableLiveData<Int> = stateHandle.f(DEVICE_ID)
+    private val deviceIdData: MutableLiveData<Int> = stateHandle.getLiveData(DEVICE_ID)
 
-    private val productIdData: MutableLiveData<Int> = stateHandle.f(PRODUCT_ID)
+    private val productIdData: MutableLiveData<Int> = stateHandle.getLiveData(PRODUCT_ID)
 
-    private val logoUrlData: MutableLiveData<String> = stateHandle.f(PRODUCT_LOGO_URL)
+    private val logoUrlData: MutableLiveData<String> = stateHandle.getLiveData(PRODUCT_LOGO_URL)
 
-    private val templatesData: MutableLiveData<Array<MetaFieldListTemplate>> = stateHandle.f(META_FIELD_TEMPLATES)
+    private val templatesData: MutableLiveData<Array<MetaFieldListTemplate>> = stateHandle.getLiveData(META_FIELD_TEMPLATES)
 
     init {
         // 50 is the action id of device responses
@@ -43,7 +43,7 @@ class DeviceSetupViewModel(
             if (response is DeviceResponse) {
                 if (response.isSuccess) {
                     val deviceId = response.deviceId
-                    val cachedDeviceId = deviceIdData.f()
+                    val cachedDeviceId = deviceIdData.getValue()
                     // A response is applied only when it matches the id this model asked for, so
                     // responses for other devices are ignored. Before loadDevice sets the id,
                     // every response is dropped.
@@ -83,7 +83,7 @@ class DeviceSetupViewModel(
         // listener can match the server reply to it.
         val device = deviceRepository?.devices?.get(deviceId)
         if (device == null) {
-            deviceIdData.p(deviceId)
+            deviceIdData.setValue(deviceId)
             actionDispatcher?.send(GetDeviceAction(deviceId, true))
         } else {
             applyDevice(device)
@@ -91,9 +91,9 @@ class DeviceSetupViewModel(
     }
 
     fun applyDevice(device: Device) {
-        deviceIdData.p(device.id)
-        productIdData.p(device.productId)
-        logoUrlData.p(device.modelOrProductLogoUrl)
+        deviceIdData.setValue(device.id)
+        productIdData.setValue(device.productId)
+        logoUrlData.setValue(device.modelOrProductLogoUrl)
 
         val prefs = AppPreferences.getInstance()
         // If no templates are stored, or the list is empty, templatesData keeps its previous value
@@ -108,7 +108,7 @@ class DeviceSetupViewModel(
                     tmpTemplates.add(template)
                 }
             }
-            templatesData.p(tmpTemplates.toTypedArray())
+            templatesData.setValue(tmpTemplates.toTypedArray())
         }
     }
 

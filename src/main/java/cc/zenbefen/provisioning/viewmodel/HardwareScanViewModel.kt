@@ -18,13 +18,13 @@ class HardwareScanViewModel(
     hardwareScanData: HardwareScanData
 ) : androidx.lifecycle.ViewModel() {
 
-    private val prefixData: MutableLiveData<String> = state.f(PREFIX)
+    private val prefixData: MutableLiveData<String> = state.getLiveData(PREFIX)
 
-    private val namesData: MutableLiveData<Array<String>> = state.g(NAMES, emptyArray())
+    private val namesData: MutableLiveData<Array<String>> = state.getLiveData(NAMES, emptyArray())
 
-    private val iconsData: MutableLiveData<Array<String>> = state.g(ICONS, emptyArray())
+    private val iconsData: MutableLiveData<Array<String>> = state.getLiveData(ICONS, emptyArray())
 
-    private val filterData: MutableLiveData<Boolean> = state.g(FILTER_NAMES, false)
+    private val filterData: MutableLiveData<Boolean> = state.getLiveData(FILTER_NAMES, false)
 
     val prefix: LiveData<String> get() = prefixData
 
@@ -35,7 +35,7 @@ class HardwareScanViewModel(
     init {
         val prefix = hardwareScanData.prefix
         if (prefix != null) {
-            prefixData.p(prefix)
+            prefixData.setValue(prefix)
         }
 
         val dashboard = dashboardRepository.tiles
@@ -43,7 +43,7 @@ class HardwareScanViewModel(
         // Without possible names, every dashboard template with a non-empty name is offered, and
         // the filter flag is off.
         if (possibleNames == null || possibleNames.isEmpty()) {
-            filterData.p(false)
+            filterData.setValue(false)
 
             var names = emptyArray<String>()
             var icons = emptyArray<String>()
@@ -68,10 +68,10 @@ class HardwareScanViewModel(
                 }
             }
 
-            namesData.p(names)
-            iconsData.p(icons)
+            namesData.setValue(names)
+            iconsData.setValue(icons)
         } else {
-            filterData.p(true)
+            filterData.setValue(true)
 
             val filteredPossibleNames = ArrayList<String>()
             for (name in hardwareScanData.possibleNames) {
@@ -112,8 +112,8 @@ class HardwareScanViewModel(
                 }
             }
 
-            namesData.p(templatesNames)
-            iconsData.p(icons)
+            namesData.setValue(templatesNames)
+            iconsData.setValue(icons)
         }
     }
 

@@ -13,7 +13,7 @@ import com.zenbefen.android.model.protocol.response.user.LoginResponse
 import com.google.android.material.appbar.AppBarLayout
 import app.ui.binding.ChipBinding
 import app.injection2.MenuShellFragment
-import strings.DefaultResIds
+import id.DefaultResIds
 import app.toolbar.AppBarListener
 import util.getIntentParcelable
 

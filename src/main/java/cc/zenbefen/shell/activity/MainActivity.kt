@@ -14,7 +14,7 @@ import app.ui.layout.getAccountRepository
 import cc.zenbefen.shell.viewmodel.ShellViewModel
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar
 import com.google.android.material.appbar.AppBarLayout
-import com.zenbefen.android.model.protocol.action.organization.SetOrganizationAction
+import com.zenbefen.android.model.protocol.action.user.SetOrganizationAction
 import tokens.TokenProvider
 
 /**
@@ -59,10 +59,10 @@ class MainActivity : MainActivityBase() {
      * progress until the organization response arrives.
      */
     private fun changeOrganization(orgId: Int) {
-        if (orgId == -1 || orgId == getAccountRepository().getOrgId()) {
+        if (orgId == -1 || orgId == getAccountRepository().getOrganizationId()) {
             return
         }
-        if (getAccountRepository().canSwitchOrganization()) {
+        if (getAccountRepository().hasOrgSwitchPermission()) {
             shellViewModel.updateState(ShellViewModel.STATE_PROGRESS)
             sendAction(SetOrganizationAction(orgId))
         }

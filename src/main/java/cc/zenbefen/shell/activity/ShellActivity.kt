@@ -114,8 +114,8 @@ abstract class ShellActivity : SidePanelActivity, AppBarProvider, OptionsDialogs
         if (tile != null) {
             // When the forced one-tile UI is on, the profile settings are skipped and the
             // single-device path below is always taken.
-            if (!shellViewModel.zenbefenUI.getForcedOneTileUiOn()) {
-                val settings = getZenbefenApp(this).accountRepository?.getProfileSettings()
+            if (!shellViewModel.zenbefenUI.forcedOneTileUiOn) {
+                val settings = getZenbefenApp(this).accountRepository?.profileSettings
                 var isSingleDeviceMode = settings != null && settings.isSingleDeviceModeOn()
                 // A null account repository or null settings counts as not single-device mode.
                 if (!isSingleDeviceMode) {
@@ -126,7 +126,7 @@ abstract class ShellActivity : SidePanelActivity, AppBarProvider, OptionsDialogs
                 }
             }
             //single device mode
-            val multiTiles = getDashboardRepository().getWelteRa()
+            val multiTiles = getDashboardRepository().tiles
             // In single-device mode the tile's URL action runs only when more than one device tile
             // exists. A null tile list counts as zero.
             if ((multiTiles?.getTiles()?.size ?: 0) > 1) {
@@ -235,12 +235,12 @@ abstract class ShellActivity : SidePanelActivity, AppBarProvider, OptionsDialogs
                     var token = response.getObjectBody()
                     // A successful response with a null body is dropped without any feedback.
                     if (token != null) {
-                        provisioningResultLauncher.onProvisioned(token)
+                        provisioningResultLauncher.launchWithDevice(token)
                     }
                 } else {
                     // For code 21 the interceptor may take over with a claim. If tryClaim returns
                     // false, the error dialog below is still shown.
-                    if (response.getCode() == 21) {
+                    if (response.getCode().toInt() == 21) {
                         if (deviceListInterceptor.tryClaim(this)) {
                             return@addResponseListener
                         }

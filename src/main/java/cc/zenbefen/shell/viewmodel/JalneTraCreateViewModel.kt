@@ -67,7 +67,7 @@ class JalneTraCreateViewModel(
         // Owner and org default to the current account only when no saved value exists, so a
         // restored screen keeps its original owner.
         ownerIdData = stateHandle.getLiveData(OWNER_ID_KEY, account?.id)
-        orgIdData = stateHandle.getLiveData(ORG_ID_KEY, accountRepository.orgId)
+        orgIdData = stateHandle.getLiveData(ORG_ID_KEY, accountRepository.getOrganizationId())
 
         templateData = stateHandle.getLiveData(TEMPLATE_KEY)
         nameData = stateHandle.getLiveData(NAME_KEY)

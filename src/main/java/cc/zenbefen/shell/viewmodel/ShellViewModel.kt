@@ -75,11 +75,11 @@ class ShellViewModel(
      */
     private val tileItems: MutableLiveData<Array<BaseTab?>?> = MutableLiveData(
         filterTiles(
-            accountRepository.getAccount(),
-            accountRepository.getOrganization(),
-            accountRepository.getRole(),
-            accountRepository.getProfileSettings(),
-            dashboardRepository.getTiles()
+            accountRepository.account,
+            accountRepository.organization,
+            accountRepository.role,
+            accountRepository.profileSettings,
+            dashboardRepository.tiles
         )
     )
     val tileItemsLiveData: LiveData<Array<BaseTab?>?>
@@ -93,25 +93,25 @@ class ShellViewModel(
     private val welteRa = WelteRa()
 
     init {
-        provisionType.value = accountRepository.getProvisionType() ?: ProvisionType.BOTH
+        provisionType.value = accountRepository.provisionType ?: ProvisionType.BOTH
         signUpAvailable.value = developerMode.isAvailable(accountRepository)
 
-        accountRepository.getAccount()?.let {
+        accountRepository.account?.let {
             accountLiveData.value = it.clone()
         }
 
-        accountRepository.getRole()?.let { role ->
+        accountRepository.role?.let { role ->
             roleLiveData.value = role.clone()
             timelineLiveData.value = role.hasPermission(Permission.VIEW_TIMELINE)
         }
-        accountRepository.getProfileSettings()?.let {
+        accountRepository.profileSettings?.let {
             mutableProfileSettings.value = it.clone()
         }
-        accountRepository.getOrganization()?.let {
+        accountRepository.organization?.let {
             organizationLiveData.value = it.clone()
         }
 
-        dashboardRepository.getTiles()?.let {
+        dashboardRepository.tiles?.let {
             hasGroupTemplates.value = it.groupTemplates.isNotEmpty()
             tilesCount.value = it.tiles.size
             groupsCount.value = it.groups.size
@@ -121,7 +121,7 @@ class ShellViewModel(
         state.value = if (AppPreferences.getInstance().user.isNotLogged()) {
             STATE_EMPTY
         } else {
-            if (dashboardRepository.getTiles() != null) {
+            if (dashboardRepository.tiles != null) {
                 STATE_CONTENT
             } else {
                 STATE_PROGRESS

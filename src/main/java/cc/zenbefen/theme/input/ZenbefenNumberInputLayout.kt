@@ -313,7 +313,7 @@ class ZenbefenNumberInputLayout : LinearLayout, ValidatedTextInput {
   /**
    * Validation change callbacks are accepted and ignored.
    */
-  override fun setOnTextValidationChanged (value: kotlin.Function2<String, String, Unit>?) = Unit
+  override fun setOnTextValidationChanged(value: ((String?, String?) -> Unit)?) = Unit
 
   override fun onInterceptTouchEvent (ev: MotionEvent) : Boolean {
     // Touches over either step drawable are taken from the edit text so onTouchEvent can treat

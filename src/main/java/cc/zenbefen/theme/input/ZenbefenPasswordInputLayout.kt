@@ -593,7 +593,7 @@ class ZenbefenPasswordInputLayout : LinearLayout, ValidatedTextInput {
      * The watcher is created once and reused. Passing null detaches it, but the instance is kept,
      * so a later listener is reattached only through setText.
      */
-    override fun setOnTextValidationChanged(listener: Function2<in String, in String?, Unit>?) {
+    override fun setOnTextValidationChanged(listener: ((String?, String?) -> Unit)?) {
         this.textValidationListener = listener
         if (null == listener) {
             validationWatcher?.let {

@@ -176,10 +176,10 @@ class ZenbefenPhoneNumberInputLayout : ZenbefenPhoneNumberInputLayoutBase, Valid
             }
 
             if (errorTextAppearance != -1) {
-                TextViewCompat.setTextAppearance(binding.firstText, errorTextAppearance)
+                TextViewCompat.setTextAppearance(binding.error, errorTextAppearance)
             }
             if (hintColor != -1) {
-                binding.firstText.setTextColor(hintColor)
+                binding.error.setTextColor(hintColor)
             }
 
             if (labelTextAppearance != -1) {
@@ -336,8 +336,8 @@ class ZenbefenPhoneNumberInputLayout : ZenbefenPhoneNumberInputLayoutBase, Valid
      * pass.
      */
     fun clearError() {
-        if (binding.firstText.getVisibility() != View.GONE) {
-            binding.firstText.visibility = View.GONE
+        if (binding.error.getVisibility() != View.GONE) {
+            binding.error.visibility = View.GONE
 
             // Force a layout pass to ensure the view is gone and the layout is updated
             if (!this.isInLayout) {
@@ -455,9 +455,9 @@ class ZenbefenPhoneNumberInputLayout : ZenbefenPhoneNumberInputLayoutBase, Valid
             // if error is not set, clear current error if set
             clearError()
         } else {
-            binding.firstText.text = error
-            if (binding.firstText.getVisibility() != View.VISIBLE) {
-                binding.firstText.visibility = View.VISIBLE
+            binding.error.text = error
+            if (binding.error.getVisibility() != View.VISIBLE) {
+                binding.error.visibility = View.VISIBLE
 
                 // Force a layout pass to ensure the view becomes visible and the layout is updated
                 if (!this.isInLayout) {
@@ -557,7 +557,7 @@ class ZenbefenPhoneNumberInputLayout : ZenbefenPhoneNumberInputLayoutBase, Valid
         setText("+" + this.callingCode)
         // The error is cleared only if it is showing, since choosing a region is treated as a
         // fresh start.
-        if (binding.firstText.getVisibility() == View.VISIBLE) {
+        if (binding.error.getVisibility() == View.VISIBLE) {
             clearError()
         }
     }
@@ -666,11 +666,11 @@ class ZenbefenPhoneNumberInputLayout : ZenbefenPhoneNumberInputLayoutBase, Valid
      * validation error.
      */
     override fun setError(resId: Int) {
-        binding.firstText.setText(resId)
+        binding.error.setText(resId)
         // Same visibility and layout handling as the String overload, but an empty resource string
         // is still shown.
-        if (binding.firstText.getVisibility() != View.VISIBLE) {
-            binding.firstText.visibility = View.VISIBLE
+        if (binding.error.getVisibility() != View.VISIBLE) {
+            binding.error.visibility = View.VISIBLE
 
             // Force a layout pass to ensure the view becomes visible and the layout is updated
             if (!this.isInLayout) {
@@ -831,7 +831,7 @@ class ZenbefenPhoneNumberInputLayout : ZenbefenPhoneNumberInputLayoutBase, Valid
                 flagDrawable!!.setText(getFlagEmoji(region))
                 // Switching to a recognized region clears a visible error, but does not
                 // re-validate.
-                if (binding.firstText.getVisibility() == View.VISIBLE) {
+                if (binding.error.getVisibility() == View.VISIBLE) {
                     clearError()
                 }
             }

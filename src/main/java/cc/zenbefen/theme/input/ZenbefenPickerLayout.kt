@@ -115,12 +115,12 @@ class ZenbefenPickerLayout : LinearLayout, ValidatedTextInput {
             }
 
             if (typedAppearance != -1) {
-                TextViewCompat.setTextAppearance(binding.firstText, typedAppearance)
+                TextViewCompat.setTextAppearance(binding.error, typedAppearance)
 
             }
 
             if (typedColor != -1) {
-                binding.firstText.setTextColor(typedColor)
+                binding.error.setTextColor(typedColor)
             }
 
             if (labelRes != -1) {
@@ -178,8 +178,8 @@ class ZenbefenPickerLayout : LinearLayout, ValidatedTextInput {
      * Hides the message and clears the error state of the inner field.
      */
     fun clearError() {
-        if (binding.firstText.visibility != View.GONE) {
-            binding.firstText.visibility = View.GONE
+        if (binding.error.visibility != View.GONE) {
+            binding.error.visibility = View.GONE
         }
 
         binding.editText.setError(false)
@@ -277,9 +277,9 @@ class ZenbefenPickerLayout : LinearLayout, ValidatedTextInput {
     }
 
     fun setError(@StringRes errorText: Int) {
-        binding.firstText.setText(errorText)
-        if (binding.firstText.visibility != View.VISIBLE) {
-            binding.firstText.visibility = View.VISIBLE
+        binding.error.setText(errorText)
+        if (binding.error.visibility != View.VISIBLE) {
+            binding.error.visibility = View.VISIBLE
         }
 
         binding.editText.setError(true)
@@ -293,9 +293,9 @@ class ZenbefenPickerLayout : LinearLayout, ValidatedTextInput {
         if (TextUtils.isEmpty(error)) {
             clearError()
         } else {
-            binding.firstText.text = error
-            if (binding.firstText.visibility != View.VISIBLE) {
-                binding.firstText.visibility = View.VISIBLE
+            binding.error.text = error
+            if (binding.error.visibility != View.VISIBLE) {
+                binding.error.visibility = View.VISIBLE
             }
 
             binding.editText.setError(true)

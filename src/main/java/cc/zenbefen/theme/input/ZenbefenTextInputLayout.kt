@@ -657,7 +657,7 @@ class ZenbefenTextInputLayout : LinearLayout, ValidatedTextInput {
      * Passing null detaches the watcher; a second non-null listener reuses the existing watcher,
      * which reads the listener field on each change.
      */
-    override fun setOnTextValidationChanged(listener: ((String, String?) -> Unit)?) {
+    override fun setOnTextValidationChanged(listener: ((String?, String?) -> Unit)?) {
         onTextValidationChanged = listener
         if (listener == null) {
             if (validationWatcher != null) {

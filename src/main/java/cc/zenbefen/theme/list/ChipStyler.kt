@@ -7,7 +7,7 @@ import cc.zenbefen.theme.material.ThemeColors
 import com.google.android.material.chip.Chip
 import app.resources5.DimenIds
 import app.resources5.ThemeAttrs
-import ui.ViewColors
+import app.theme.ThemeColors
 
 /**
  * Chip-level styling.
@@ -39,7 +39,7 @@ class ChipStyler(private val chip: Chip) {
                     )
                 )
                 chip.setTextColor(
-                    ViewColors.resolveViewColor(
+                    ThemeColors.resolveViewColor(
                         chip,
                         ThemeAttrs.chipMode10TextColor
                     )
@@ -61,7 +61,7 @@ class ChipStyler(private val chip: Chip) {
                     )
                 )
                 chip.setTextColor(
-                    ViewColors.resolveViewColor(
+                    ThemeColors.resolveViewColor(
                         chip,
                         ThemeAttrs.chipMode10TextColor
                     )
@@ -82,7 +82,7 @@ class ChipStyler(private val chip: Chip) {
                     )
                 )
                 chip.setTextColor(
-                    ViewColors.resolveViewColor(
+                    ThemeColors.resolveViewColor(
                         chip,
                         ThemeAttrs.chipMode12TextColor
                     )
@@ -107,7 +107,7 @@ class ChipStyler(private val chip: Chip) {
                     )
                 )
                 chip.setTextColor(
-                    ViewColors.resolveViewColor(
+                    ThemeColors.resolveViewColor(
                         chip,
                         ThemeAttrs.chipMode12TextColor
                     )
@@ -140,7 +140,7 @@ class ChipStyler(private val chip: Chip) {
                     )
                 )
                 chip.setTextColor(
-                    ViewColors.resolveViewColor(
+                    ThemeColors.resolveViewColor(
                         chip,
                         ThemeAttrs.chipMode13TextColor
                     )
@@ -160,7 +160,7 @@ class ChipStyler(private val chip: Chip) {
                     )
                 )
                 chip.setTextColor(
-                    ViewColors.resolveViewColor(
+                    ThemeColors.resolveViewColor(
                         chip,
                         ThemeAttrs.chipMode14TextColor
                     )
@@ -180,7 +180,7 @@ class ChipStyler(private val chip: Chip) {
                     )
                 )
                 chip.setTextColor(
-                    ViewColors.resolveViewColor(
+                    ThemeColors.resolveViewColor(
                         chip,
                         ThemeAttrs.chipMode11TextColor
                     )

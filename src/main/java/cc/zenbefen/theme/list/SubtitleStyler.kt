@@ -3,9 +3,8 @@ package cc.zenbefen.theme.list
 import android.text.method.LinkMovementMethod
 import android.widget.TextView
 import androidx.core.widget.TextViewCompat
-import cc.zenbefen.theme.material.ThemeColors
 import app.resources5.ThemeAttrs
-import ui.ViewColors
+import app.theme.ThemeColors
 
 class SubtitleStyler(private val subtitleView: TextView) {
     /**
@@ -29,7 +28,7 @@ class SubtitleStyler(private val subtitleView: TextView) {
                         ThemeAttrs.subtitleTextAppearance
                     )
                 )
-                subtitleView.setTextColor(ThemeColors.resolveColorByIndex(subtitleView, 0))
+                subtitleView.setTextColor(cc.zenbefen.theme.material.ThemeColors.resolveColorByIndex(subtitleView, 0))
                 subtitleView.linksClickable = false
             }
             11 -> {
@@ -40,7 +39,7 @@ class SubtitleStyler(private val subtitleView: TextView) {
                         ThemeAttrs.subtitleTextAppearance
                     )
                 )
-                subtitleView.setTextColor(ThemeColors.resolveColorByIndex(subtitleView, 3))
+                subtitleView.setTextColor(cc.zenbefen.theme.material.ThemeColors.resolveColorByIndex(subtitleView, 3))
                 // Only modes 11 and 22 make links tappable, and they pair this with
                 // LinkMovementMethod so clicks on spans actually reach their handlers.
                 subtitleView.linksClickable = true
@@ -56,7 +55,7 @@ class SubtitleStyler(private val subtitleView: TextView) {
                         ThemeAttrs.subtitleTextAppearance
                     )
                 )
-                subtitleView.setTextColor(ThemeColors.resolveColorByIndex(subtitleView, 4))
+                subtitleView.setTextColor(cc.zenbefen.theme.material.ThemeColors.resolveColorByIndex(subtitleView, 4))
                 subtitleView.linksClickable = false
             }
             13 -> {
@@ -67,7 +66,7 @@ class SubtitleStyler(private val subtitleView: TextView) {
                         ThemeAttrs.subtitleTextAppearance
                     )
                 )
-                subtitleView.setTextColor(ThemeColors.resolveColorByIndex(subtitleView, 6))
+                subtitleView.setTextColor(cc.zenbefen.theme.material.ThemeColors.resolveColorByIndex(subtitleView, 6))
                 subtitleView.linksClickable = false
             }
             21 -> {
@@ -78,7 +77,7 @@ class SubtitleStyler(private val subtitleView: TextView) {
                         ThemeAttrs.titleTextAppearance
                     )
                 )
-                subtitleView.setTextColor(ThemeColors.resolveColorByIndex(subtitleView, 0))
+                subtitleView.setTextColor(cc.zenbefen.theme.material.ThemeColors.resolveColorByIndex(subtitleView, 0))
                 subtitleView.linksClickable = false
             }
             22 -> {
@@ -89,7 +88,7 @@ class SubtitleStyler(private val subtitleView: TextView) {
                         ThemeAttrs.titleTextAppearance
                     )
                 )
-                subtitleView.setTextColor(ThemeColors.resolveColorByIndex(subtitleView, 3))
+                subtitleView.setTextColor(cc.zenbefen.theme.material.ThemeColors.resolveColorByIndex(subtitleView, 3))
                 subtitleView.linksClickable = true
                 subtitleView.movementMethod = LinkMovementMethod.getInstance()
             }
@@ -104,7 +103,7 @@ class SubtitleStyler(private val subtitleView: TextView) {
                 // Mode 23 is the only one here that takes its colour from a dedicated attribute
                 // rather than from an index.
                 subtitleView.setTextColor(
-                    ViewColors.resolveViewColor(
+                    ThemeColors.resolveViewColor(
                         subtitleView,
                         ThemeAttrs.subtitleMode23TextColor
                     )
@@ -119,7 +118,7 @@ class SubtitleStyler(private val subtitleView: TextView) {
                         ThemeAttrs.subtitleTextAppearance
                     )
                 )
-                subtitleView.setTextColor(ThemeColors.resolveColorByIndex(subtitleView, 0))
+                subtitleView.setTextColor(cc.zenbefen.theme.material.ThemeColors.resolveColorByIndex(subtitleView, 0))
                 subtitleView.linksClickable = false
             }
         }

@@ -2,9 +2,8 @@ package cc.zenbefen.theme.list
 
 import android.widget.TextView
 import androidx.core.widget.TextViewCompat
-import cc.zenbefen.theme.material.ThemeColors
 import app.resources5.ThemeAttrs
-import ui.ViewColors
+import app.theme.ThemeColors
 
 class TitleStyler(private val titleView: TextView) {
     /**
@@ -28,7 +27,7 @@ class TitleStyler(private val titleView: TextView) {
                         ThemeAttrs.titleTextAppearance
                     )
                 )
-                titleView.setTextColor(ThemeColors.resolveColorByIndex(titleView, 0))
+                titleView.setTextColor(cc.zenbefen.theme.material.ThemeColors.resolveColorByIndex(titleView, 0))
             }
             11 -> {
                 TextViewCompat.setTextAppearance(
@@ -38,7 +37,7 @@ class TitleStyler(private val titleView: TextView) {
                         ThemeAttrs.titleTextAppearance
                     )
                 )
-                titleView.setTextColor(ThemeColors.resolveColorByIndex(titleView, 1))
+                titleView.setTextColor(cc.zenbefen.theme.material.ThemeColors.resolveColorByIndex(titleView, 1))
             }
             12 -> {
                 TextViewCompat.setTextAppearance(
@@ -48,7 +47,7 @@ class TitleStyler(private val titleView: TextView) {
                         ThemeAttrs.titleTextAppearance
                     )
                 )
-                titleView.setTextColor(ThemeColors.resolveColorByIndex(titleView, 3))
+                titleView.setTextColor(cc.zenbefen.theme.material.ThemeColors.resolveColorByIndex(titleView, 3))
             }
             13 -> {
                 TextViewCompat.setTextAppearance(
@@ -59,7 +58,7 @@ class TitleStyler(private val titleView: TextView) {
                     )
                 )
                 // Mode 13 reads a dedicated colour attribute instead of an indexed theme colour.
-                titleView.setTextColor(ViewColors.resolveViewColor(titleView, ThemeAttrs.titleMode13TextColor))
+                titleView.setTextColor(ThemeColors.resolveViewColor(titleView, ThemeAttrs.titleMode13TextColor))
             }
             14 -> {
                 TextViewCompat.setTextAppearance(
@@ -69,7 +68,7 @@ class TitleStyler(private val titleView: TextView) {
                         ThemeAttrs.titleTextAppearance
                     )
                 )
-                titleView.setTextColor(ThemeColors.resolveColorByIndex(titleView, 4))
+                titleView.setTextColor(cc.zenbefen.theme.material.ThemeColors.resolveColorByIndex(titleView, 4))
             }
             20 -> {
                 TextViewCompat.setTextAppearance(
@@ -79,7 +78,7 @@ class TitleStyler(private val titleView: TextView) {
                         ThemeAttrs.titleAltTextAppearance
                     )
                 )
-                titleView.setTextColor(ThemeColors.resolveColorByIndex(titleView, 0))
+                titleView.setTextColor(cc.zenbefen.theme.material.ThemeColors.resolveColorByIndex(titleView, 0))
             }
             30 -> {
                 TextViewCompat.setTextAppearance(
@@ -90,7 +89,7 @@ class TitleStyler(private val titleView: TextView) {
                     )
                 )
                 // Mode 30 currently produces the same result as mode 12.
-                titleView.setTextColor(ThemeColors.resolveColorByIndex(titleView, 3))
+                titleView.setTextColor(cc.zenbefen.theme.material.ThemeColors.resolveColorByIndex(titleView, 3))
             }
             else -> {
                 TextViewCompat.setTextAppearance(
@@ -100,7 +99,7 @@ class TitleStyler(private val titleView: TextView) {
                         ThemeAttrs.titleTextAppearance
                     )
                 )
-                titleView.setTextColor(ThemeColors.resolveColorByIndex(titleView, 0))
+                titleView.setTextColor(cc.zenbefen.theme.material.ThemeColors.resolveColorByIndex(titleView, 0))
             }
         }
     }

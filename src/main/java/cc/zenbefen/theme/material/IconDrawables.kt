@@ -14,7 +14,7 @@ import android.view.Gravity
 import androidx.core.content.ContextCompat
 import app.resources5.DrawableIds2
 import app.resources5.ThemeAttrs
-import app.theme.resolveColorOr
+import app.theme.ThemeColors.resolveColorOr
 
 internal object IconDrawables {
     /**

@@ -15,8 +15,8 @@ import app.resources5.ResourceIds
 import app.resources5.ThemeAttrs
 import app.util.DeviceUtils
 
-class MultiLineCheckedTextView : AppCompatCheckedTextView, MultiLineTextHelper.MultiLineTextListener {
-    private var multiLineHelper: MultiLineTextHelper? = null
+class MultiLineCheckedTextView : AppCompatCheckedTextView, ZenbefenMultiLineTextHelper.InnerSetTextTextView {
+    private var multiLineHelper: ZenbefenMultiLineTextHelper? = null
 
     constructor(context: Context) : super(context) {
         applyAttributes(context, null)
@@ -89,18 +89,18 @@ class MultiLineCheckedTextView : AppCompatCheckedTextView, MultiLineTextHelper.M
     }
 
     override fun setLineHeight(lineHeight: Int) {
-        TextViewCompat.o(this, lineHeight)
+        TextViewCompat.setLineHeight(this, lineHeight)
     }
 
     /**
      * Created lazily because setText can run from the superclass constructor before field
      * initialisers have run.
      */
-    private val multiLineTextHelper: MultiLineTextHelper
+    private val multiLineTextHelper: ZenbefenMultiLineTextHelper
         get() {
             var helper = multiLineHelper
             if (helper == null) {
-                helper = MultiLineTextHelper(this)
+                helper = ZenbefenMultiLineTextHelper(this)
                 multiLineHelper = helper
             }
             return helper
@@ -114,7 +114,7 @@ class MultiLineCheckedTextView : AppCompatCheckedTextView, MultiLineTextHelper.M
         multiLineTextHelper.setText(text, type)
     }
 
-    override fun setText2(text: CharSequence?, type: TextView.BufferType) {
+    override fun setText2(text: CharSequence?, type: TextView.BufferType?) {
         super.setText(text, type)
     }
 

@@ -12,12 +12,12 @@ internal class RecyclerItemClickListener(
     private val clickListener: ((Int, View) -> Unit)?,
     private val longClickListener: ((Int, View) -> Unit)?
 ) : RecyclerView.OnChildAttachStateChangeListener {
-    override fun b(view: View) {
+    override fun onChildViewDetachedFromWindow(view: View) {
         view.setOnClickListener(null)
         view.setOnLongClickListener(null)
     }
 
-    override fun d(view: View) {
+    override fun onChildViewAttachedToWindow(view: View) {
         view.setOnClickListener { notifyItemListeners(it) }
     }
 
@@ -28,7 +28,7 @@ internal class RecyclerItemClickListener(
         }
         // A negative position means the view is no longer bound to an adapter item, so neither
         // listener is called.
-        val position = recyclerView.f0(view)
+        val position = recyclerView.getChildAdapterPosition(view)
         if (position >= 0) {
             clickListener?.invoke(position, view)
             // The long click listener also runs here on a plain click; no long click handler is

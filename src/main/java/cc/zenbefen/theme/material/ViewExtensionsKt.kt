@@ -138,7 +138,7 @@ fun View.bindImeAnimation(animate: (Int) -> Unit) {
 }
 
 /**
- * Adds an item touch listener with optional custom click/long-click handlers.
+ * Adds a child attach listener that sets the optional custom click/long-click handlers on the items.
  *
  * @param onClick Optional custom click handler (position, view).
  * @param onLongClick Optional custom long-click handler (position, view).
@@ -146,10 +146,10 @@ fun View.bindImeAnimation(animate: (Int) -> Unit) {
 fun RecyclerView.addScrollCallbacks(
     onClick: ((position: Int, view: View) -> Unit)? = null,
     onLongClick: ((position: Int, view: View) -> Unit)? = null,
-): RecyclerView.OnItemTouchListener {
+): RecyclerView.OnChildAttachStateChangeListener {
     // The listener is returned so the caller can remove it later.
     return RecyclerItemClickListener(this, onClick, onLongClick).also {
-        addOnItemTouchListener(it)
+        addOnChildAttachStateChangeListener(it)
     }
 }
 
@@ -457,3 +457,17 @@ private fun applyAppBarInsetsHelper(
         .setVisible(WindowInsetsCompat.Type.navigationBars(), false)
         .build()
 }
+
+/** The dp value in pixels, as `8.dpToPx`. */
+val Int.dpToPx: Int
+  get() = dpToPx(this)
+
+/** The dp value in pixels, as `8.dpToPx()`. */
+fun Int.dpToPx(): Int = dpToPx(this)
+
+/** The dp value in pixels, as `8f.dpToPxFloat()`. */
+fun Float.dpToPxFloat(): Float = dpToPxFloat(this)
+
+/** The dp value in pixels, as `8f.dpToPxFloat`. */
+val Float.dpToPxFloat: Float
+  get() = dpToPxFloat(this)

@@ -14,5 +14,5 @@ internal class ZenbefenBottomNavigationView2 constructor(
      * Every item in this bottom navigation menu is built as a ZenbefenNavigationItemView.
      */
     override fun createNavigationBarItemView(context: Context): NavigationBarItemView
-        = ZenbefenNavigationItemView(context)
+        = BottomBarItemView(context)
 }

@@ -29,7 +29,7 @@ open class ZenbefenCardLayout : ConstraintLayout {
 
         // Clipping uses the background's outline, so children are cut to the shape drawable's
         // corners.
-        isClipToOutline = true
+        clipToOutline = true
         outlineProvider = ViewOutlineProvider.BACKGROUND
 
         val typedArray = context.obtainStyledAttributes(

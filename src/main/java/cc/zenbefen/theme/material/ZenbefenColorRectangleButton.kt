@@ -11,7 +11,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.graphics.ColorUtils
 import app.util.DrawableColorUtils
-import app.theme.resolveViewColor
+import app.theme.ThemeColors.resolveViewColor
 import app.resources5.ThemeAttrs
 
 /**

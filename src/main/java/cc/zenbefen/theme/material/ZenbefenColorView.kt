@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
-import app.theme.resolveViewColor
+import app.theme.ThemeColors.resolveViewColor
 import app.resources5.DefStyleResIds
 import app.resources5.ResourceIds
 import app.resources5.ThemeAttrs

@@ -24,7 +24,7 @@ import app.resources5.DefStyleResIds
 import app.resources5.ResourceIds
 import app.resources5.ThemeAttrs
 import app.theme.ThemeColors
-import util.ArrayTools
+import org.apache.commons.lang3.ArrayUtils
 
 @SuppressLint("PrivateResource")
 class ZenbefenFlexMultiToggleLayout
@@ -50,7 +50,7 @@ class ZenbefenFlexMultiToggleLayout
                     checkedIds + checkedId
                 } else checkedIds
             } else {
-                ArrayTools.removeElement(checkedIds, checkedId)
+                ArrayUtils.removeElement(checkedIds, checkedId)
             }
             checkedIds = newChecked
             // The outer listener is told about every user toggle, after checkedIds has been

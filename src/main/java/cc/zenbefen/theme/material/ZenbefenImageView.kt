@@ -76,7 +76,7 @@ open class ZenbefenImageView : AppCompatImageView {
                     context.obtainStyledAttributes(shapeAppearanceModel, ResourceIds.ShapeAppearance)
                 val cornerRadius = typedArray.getDimensionPixelSize(ResourceIds.ShapeAppearance_cornerSize, 0)
                 typedArray.recycle()
-                outlineProvider = RoundOutlineProvider(cornerRadius)
+                outlineProvider = RoundOutlineProvider(cornerRadius.toFloat())
                 clipToOutline = true
             }
         }

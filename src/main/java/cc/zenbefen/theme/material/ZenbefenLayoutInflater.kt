@@ -20,13 +20,13 @@ import com.google.android.material.theme.MaterialComponentsViewInflater
  */
 @Keep
 class ZenbefenLayoutInflater : MaterialComponentsViewInflater() {
-    override fun createAutoCompleteTextView(
+    override fun createMultiAutoCompleteTextView(
         context: Context,
         attrs: AttributeSet?
-    ): AppCompatAutoCompleteTextView {
-        // The auto-complete tag is built as a SafeTextInputEditText, so this factory must keep
-        // returning an AppCompatAutoCompleteTextView subtype.
-        return SafeTextInputEditText(context, attrs)
+    ): AppCompatMultiAutoCompleteTextView {
+        // The multi auto-complete tag is built as a SafeLongClickAutoCompleteTextView, so this
+        // factory must keep returning an AppCompatMultiAutoCompleteTextView subtype.
+        return SafeLongClickAutoCompleteTextView(context, attrs)
     }
 
     override fun createButton(context: Context, attrs: AttributeSet): AppCompatButton {

@@ -119,8 +119,8 @@ open class ZenbefenMaterialButton : MaterialButton {
             null
         } else {
             BadgedIconFontDrawable.newBuilder(context, icon)
-                .size(20f)
-                .tint(iconTint)
+                .setIconSizePx(20f)
+                .setColorStateList(iconTint)
                 .build()
         }
 

@@ -8,9 +8,9 @@ import app.util.DeviceUtils
 import checkbox.BaseCheckBox
 
 /**
- * Check box whose text goes through MultiLineTextHelper, which calls back setText2 to apply it.
+ * Check box whose text goes through ZenbefenMultiLineTextHelper, which calls back setText2 to apply it.
  */
-class ZenbefenMaterialCheckBox : BaseCheckBox, MultiLineTextHelper.MultiLineTextListener {
+class ZenbefenMaterialCheckBox : BaseCheckBox, ZenbefenMultiLineTextHelper.InnerSetTextTextView {
     constructor(context: Context?) : super(context) {
         applyHyphenation()
     }
@@ -23,10 +23,10 @@ class ZenbefenMaterialCheckBox : BaseCheckBox, MultiLineTextHelper.MultiLineText
      * Created lazily because setText can run from the super constructor, before field initialisers
      * have run.
      */
-    private var multiLineTextHelper: MultiLineTextHelper? = null
+    private var multiLineTextHelper: ZenbefenMultiLineTextHelper? = null
         get() {
             if (field == null) {
-                field = MultiLineTextHelper(this)
+                field = ZenbefenMultiLineTextHelper(this)
             }
             return field!!
         }
@@ -74,7 +74,7 @@ class ZenbefenMaterialCheckBox : BaseCheckBox, MultiLineTextHelper.MultiLineText
         multiLineTextHelper!!.setText(text, type)
     }
 
-    override fun setText2(text: CharSequence?, type: BufferType) {
+    override fun setText2(text: CharSequence?, type: BufferType?) {
         // Reaches the base setText directly so the helper does not re-enter itself.
         super.setText(text, type)
     }

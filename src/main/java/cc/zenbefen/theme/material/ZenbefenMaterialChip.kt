@@ -38,7 +38,7 @@ class ZenbefenMaterialChip : Chip {
             closeIconSize = dpToPx(12).toFloat()
             if (!closeIcon.isNullOrEmpty()) {
                 this.closeIcon =
-                    IconDrawableFactory.create(this, closeIcon, dpToPx(12))
+                    IconFontHelper.iconFontDrawable(this, closeIcon, dpToPx(12))
                         .tint(closeIconTint)
                         .build()
             }
@@ -83,7 +83,7 @@ class ZenbefenMaterialChip : Chip {
             isChipIconVisible = false
         } else {
             isChipIconVisible = true
-            drawable = IconDrawableFactory.create(this, icon, dpToPx(20))
+            drawable = IconFontHelper.iconFontDrawable(this, icon, dpToPx(20))
                 .tint(chipIconTint)
                 .build()
         }

@@ -323,7 +323,7 @@ open class ZenbefenMaterialEditText : AppCompatEditText {
             val paddingBottom = iconSize + 16.dpToPx
             setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
 
-            val iconFont = IconFontHelper.create(this, icon, iconSize)
+            val iconFont = IconFontHelper.iconFontDrawable(this, icon, iconSize)
                 .tint(iconColorStateList)
 
             overlay.apply {
@@ -382,7 +382,7 @@ open class ZenbefenMaterialEditText : AppCompatEditText {
         } else {
             val iconSize = 20.dpToPx
 
-            val iconFont = IconFontHelper.create(this, icon, iconSize)
+            val iconFont = IconFontHelper.iconFontDrawable(this, icon, iconSize)
                 .tint(iconColorStateList)
             iconFont.build()
         }
@@ -423,7 +423,7 @@ open class ZenbefenMaterialEditText : AppCompatEditText {
         val dr = if (icon.isNullOrEmpty()) {
             null
         } else {
-            val iconFont = IconFontHelper.create(this, icon, 20.dpToPx)
+            val iconFont = IconFontHelper.iconFontDrawable(this, icon, 20.dpToPx)
                 .tint(iconColorStateList)
             iconFont.build()
         }

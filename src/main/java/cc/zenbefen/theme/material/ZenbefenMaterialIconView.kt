@@ -10,8 +10,8 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import androidx.core.widget.TextViewCompat
-import cc.zenbefen.theme.utils.IconUtils
-import formatting.IconLabelFormatter
+import cc.zenbefen.theme.utils.ZenbefenIcons
+import app.assets.IconLabelFormatter
 import app.resources5.ThemeAttrs
 
 /**
@@ -62,19 +62,19 @@ open class ZenbefenMaterialIconView : ZenbefenMaterialTextView {
 
     override fun setText(text: CharSequence?, type: TextView.BufferType) {
         // Four hex digits starting with 'e' are decoded to the icon font character
-        if (text is String && text.length == 4 && sm.g_2.E0(text, 'e', false, 2, null)) {
+        if (text is String && text.length == 4 && text.startsWith('e')) {
             super.setText(decodeIconCharacter(text), type)
         } else {
             super.setText(text, type)
         }
     }
 
-    fun setIcon(spec: IconUtils.IconSpec) {
+    fun setIcon(spec: ZenbefenIcons.IconSpec) {
         val type = spec.type
         // Types 0 and 1 draw a drawable sized to textSize inside a one-character ImageSpan; type 2
         // formats the value as text; other types, or a null drawable, leave the text unchanged.
         if (type == 0 || type == 1) {
-            val drawable = IconUtils.resolveDrawable(this.context, spec)
+            val drawable = ZenbefenIcons.resolveDrawable(this.context, spec)
             if (drawable != null) {
                 drawable.setBounds(0, 0, textSize.toInt(), textSize.toInt())
                 val sb = SpannableStringBuilder(" ")
@@ -87,7 +87,7 @@ open class ZenbefenMaterialIconView : ZenbefenMaterialTextView {
                 setText(sb)
             }
         } else if (type == 2) {
-            setText(IconLabelFormatter.format(spec.value))
+            setText(IconLabelFormatter.decodeIfEncoded(spec.value))
         }
     }
 

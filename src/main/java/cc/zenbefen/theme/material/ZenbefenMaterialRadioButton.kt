@@ -8,18 +8,18 @@ import android.util.AttributeSet
 import app.util.DeviceUtils
 import widget.BaseRadioButton
 
-/** Radio button that sets its text through the [MultiLineTextHelper]. */
-class ZenbefenMaterialRadioButton : BaseRadioButton, MultiLineTextHelper.InnerSetTextTextView {
+/** Radio button that sets its text through the [ZenbefenMultiLineTextHelper]. */
+class ZenbefenMaterialRadioButton : BaseRadioButton, ZenbefenMultiLineTextHelper.InnerSetTextTextView {
 
     // Created on first use, as the super constructor may already set the text.
-    private var multiLineTextHelperInstance: MultiLineTextHelper? = null
+    private var multiLineTextHelperInstance: ZenbefenMultiLineTextHelper? = null
 
-    private val multiLineTextHelper: MultiLineTextHelper
+    private val multiLineTextHelper: ZenbefenMultiLineTextHelper
         get() {
             // Lazy because setText may run from the super constructor, before this class's field
             // initializers; an eager initializer would still be null then.
             if (multiLineTextHelperInstance == null) {
-                multiLineTextHelperInstance = MultiLineTextHelper(this)
+                multiLineTextHelperInstance = ZenbefenMultiLineTextHelper(this)
             }
             return multiLineTextHelperInstance!!
         }
@@ -54,7 +54,7 @@ class ZenbefenMaterialRadioButton : BaseRadioButton, MultiLineTextHelper.InnerSe
     /**
      * Bypasses the helper; calling setText here instead would recurse back into the helper.
      */
-    override fun setText2(text: CharSequence?, type: BufferType) {
+    override fun setText2(text: CharSequence?, type: BufferType?) {
         super.setText(text, type)
     }
 

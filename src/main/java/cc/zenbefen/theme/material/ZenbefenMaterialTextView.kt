@@ -21,7 +21,7 @@ import view.TintedTextView
  * Text view with optional HTML text from the attributes, icon-font start and end icons and
  * theme-dependent text and icon colors.
  */
-open class ZenbefenMaterialTextView : TintedTextView, MultiLineTextHelper.InnerSetTextTextView {
+open class ZenbefenMaterialTextView : TintedTextView, ZenbefenMultiLineTextHelper.InnerSetTextTextView {
 
   /**
    * Read from the multiLine attribute; when false, setText goes straight to the framework.
@@ -29,12 +29,12 @@ open class ZenbefenMaterialTextView : TintedTextView, MultiLineTextHelper.InnerS
   private var useMultiLineHelper = true
 
   // Created on first use, as the super constructor may already set the text.
-  private var multiLineTextHelperInstance: MultiLineTextHelper? = null
+  private var multiLineTextHelperInstance: ZenbefenMultiLineTextHelper? = null
 
-  private val multiLineTextHelper: MultiLineTextHelper
+  private val multiLineTextHelper: ZenbefenMultiLineTextHelper
     get() {
       if (multiLineTextHelperInstance == null) {
-        multiLineTextHelperInstance = MultiLineTextHelper(this)
+        multiLineTextHelperInstance = ZenbefenMultiLineTextHelper(this)
       }
       return multiLineTextHelperInstance!!
     }
@@ -65,7 +65,7 @@ open class ZenbefenMaterialTextView : TintedTextView, MultiLineTextHelper.InnerS
     }
   }
 
-  override fun setText2(text: CharSequence?, type: BufferType) {
+  override fun setText2(text: CharSequence?, type: BufferType?) {
     super.setText(text, type)
   }
 
@@ -166,7 +166,7 @@ open class ZenbefenMaterialTextView : TintedTextView, MultiLineTextHelper.InnerS
           startIcon, topIcon, null, bottomIcon)
     } else {
       val builder = IconFontHelper
-          .createIconBuilder(this, endIcon, textSize.toInt())
+          .iconFontDrawable(this, endIcon, textSize.toInt())
 
       // An end-specific color list wins over the shared icon color list.
       val endIconToUse = endIconColorStateList ?: iconColorStateList
@@ -230,7 +230,7 @@ open class ZenbefenMaterialTextView : TintedTextView, MultiLineTextHelper.InnerS
           null, topIcon, endIcon, bottomIcon)
     } else {
       val builder = IconFontHelper
-          .createIconBuilder(this, startIcon, textSize.toInt())
+          .iconFontDrawable(this, startIcon, textSize.toInt())
 
       // Priority: themed color, then the start-specific list, then the shared icon list.
       val startTint = when {

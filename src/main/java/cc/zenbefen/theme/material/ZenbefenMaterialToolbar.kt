@@ -135,8 +135,8 @@ class ZenbefenMaterialToolbar : MaterialToolbar {
                 stringRes,
                 iconColor
             )
-                .size(32f)
-                .padding(6f)
+                .setIconSizePx(32f)
+                .setBadgeSizePx(6f)
                 .build()
         }
     }

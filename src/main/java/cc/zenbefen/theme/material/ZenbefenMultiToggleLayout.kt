@@ -22,7 +22,8 @@ import org.apache.commons.lang3.ArrayUtils
 import app.resources5.DefStyleResIds
 import app.resources5.ResourceIds
 import app.resources5.ThemeAttrs
-import theme.resolveViewColor
+import app.theme.ThemeColors.resolveViewColor
+import app.theme.ThemeColors
 
 @SuppressLint("PrivateResource")
 class ZenbefenMultiToggleLayout @JvmOverloads constructor(
@@ -153,7 +154,7 @@ class ZenbefenMultiToggleLayout @JvmOverloads constructor(
                 // colour.
                 checkedColor = getColor(
                     ResourceIds.MultiToggleLayout_checkedColor,
-                    this@ZenbefenMultiToggleLayout.resolveViewColor(ThemeAttrs.colorToggleChecked)
+                    ThemeColors.resolveViewColor(this@ZenbefenMultiToggleLayout, ThemeAttrs.colorToggleChecked)
                 )
                 uncheckedColor = getColor(ResourceIds.MultiToggleLayout_uncheckedColor, 0)
             } finally {

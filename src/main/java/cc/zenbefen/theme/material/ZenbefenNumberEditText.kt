@@ -20,7 +20,7 @@ import app.resources5.ResourceIds
 import app.resources5.ThemeAttrs
 import app.util.DeviceUtils
 import app.util.NumberParser
-import util.isWhole
+import app.util.isWhole
 import com.zenbefen.android.model.core.datastream.ValueDataStream
 import com.zenbefen.android.model.core.datastream.datatype.DecimalsFormat
 import com.zenbefen.android.model.core.datastream.datatype.DoubleValueType

@@ -17,7 +17,7 @@ import app.resources5.DefStyleResIds
 import app.resources5.DimenIds
 import app.resources5.ResourceIds
 import app.resources5.ThemeAttrs
-import themeutil.ThemeColors
+import app.theme.ThemeColors
 
 class ZenbefenSwitch : View, Checkable {
     private lateinit var thumbPaint: Paint
@@ -108,7 +108,7 @@ class ZenbefenSwitch : View, Checkable {
             // scroll, fling or tap-up events.
             override fun onDown(e: MotionEvent): Boolean = true
 
-            override fun onFling(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+            override fun onFling(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
                 // lastToggle is 100 ms in the future after a toggle, so scroll events of one drag,
                 // and a fling that follows, toggle at most once.
                 if (lastToggle < System.currentTimeMillis()) {
@@ -118,7 +118,7 @@ class ZenbefenSwitch : View, Checkable {
                 return true
             }
 
-            override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+            override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
                 if (lastToggle < System.currentTimeMillis()) {
                     this@ZenbefenSwitch.toggle()
                     lastToggle = System.currentTimeMillis() + 100

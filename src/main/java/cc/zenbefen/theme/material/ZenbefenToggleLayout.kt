@@ -21,7 +21,7 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import app.resources5.DefStyleResIds
 import app.resources5.ResourceIds
 import app.resources5.ThemeAttrs
-import theme.ThemeColors
+import app.theme.ThemeColors
 
 class ZenbefenToggleLayout : LinearLayout {
     fun interface OnButtonCheckedListener {
@@ -124,7 +124,7 @@ class ZenbefenToggleLayout : LinearLayout {
             selectedItemColor =
                 a.getColor(
                     ResourceIds.toggleLayoutSelectedItemColor,
-                    ThemeColors.resolveColor(this, ThemeAttrs.selectedItemColor),
+                    ThemeColors.resolveViewColor(this, ThemeAttrs.selectedItemColor),
                 )
             secondaryColor = a.getColor(ResourceIds.toggleLayoutSecondaryColor, Color.TRANSPARENT)
 
@@ -340,7 +340,7 @@ class ZenbefenToggleLayout : LinearLayout {
         if (isChecked) {
             button.isCheckable = false
         }
-        IconFontHelper.applyContentDescription(button, contentDescription)
+        button.contentDescription = contentDescription
     }
 
     fun check(id: Int) {

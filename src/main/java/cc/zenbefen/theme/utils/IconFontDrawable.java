@@ -158,6 +158,10 @@ public class IconFontDrawable extends Drawable {
         return true;
     }
 
+    public int getColor() {
+        return color;
+    }
+
     public void setColor(int color) {
         this.color = color;
         applyColor();

@@ -1,6 +1,6 @@
 package cc.zenbefen.theme.utils
 
-import pn.a_2
+import org.apache.commons.lang3.ArrayUtils
 
 /**
  * Holds a synthetic id for each list position. Ids come from a decreasing counter, starting at -2.
@@ -60,7 +60,7 @@ class StableIdList {
     fun remove2(widgetId: Int): Int {
         val index = indexOf(widgetId)
         if (index >= 0) {
-            idsArray = a_2.z(idsArray, index)
+            idsArray = ArrayUtils.remove(idsArray, index)
         }
         // Returns the removed position, or -1 when the id is not present.
         return index
@@ -70,6 +70,6 @@ class StableIdList {
         val firstIndex = indexOf(firstWidgetId)
         val secondIndex = indexOf(secondWidgetId)
         // Neither index is checked, so an unknown id passes -1.
-        a_2.O(idsArray, firstIndex, secondIndex)
+        ArrayUtils.swap(idsArray, firstIndex, secondIndex)
     }
 }

@@ -37,7 +37,7 @@ class ClientInfoViewModel(stateHandle: SavedStateHandle, serverActionDispatcher:
         if (service != null) {
             // Only responses for action code 84 reach this listener; the dispatcher is optional,
             // so without one the fields are fed only by populate.
-            service!!.register(this, 84) { response ->
+            service!!.register(this, shortArrayOf(84)) { response ->
                 if (response.isSuccess && response is ClientResponse) {
                     val body = response.objectBody
                     if (body != null) {

@@ -17,7 +17,7 @@ internal class DeviceNameObserver(private val deviceName: MediatorLiveData<Strin
 
     fun pushDeviceName(metaField: MetaField) {
         if (metaField is DeviceNameMetaField) {
-            deviceName.p(metaField.value)
+            deviceName.postValue(metaField.value)
         }
     }
 }

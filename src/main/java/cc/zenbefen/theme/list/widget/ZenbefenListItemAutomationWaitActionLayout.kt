@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import cc.zenbefen.theme.material.ThemeColors
 import cc.zenbefen.theme.utils.IconFontDrawable
 import app.ui.binding5.FabTextItemBinding
-import res.DrawableIds
+import app.resources5.DrawableIds
 
 /**
  * Row with a text block and a floating action button; both children come from FabTextItemBinding,
@@ -98,7 +98,7 @@ class ZenbefenListItemAutomationWaitActionLayout : CoordinatorLayout {
     }
 
     fun setEndIconColor(color: Int) {
-        val c = ThemeColors.getColorByIndex(this, color)
+        val c = ThemeColors.resolveColorByIndex(this, color)
 
         binding?.run {
             waitBlock.setEndIconColorStateList(ColorStateList.valueOf(c))
@@ -128,7 +128,7 @@ class ZenbefenListItemAutomationWaitActionLayout : CoordinatorLayout {
     }
 
     fun setStartIconColor(color: Int) {
-        val c = ThemeColors.getColorByIndex(this, color)
+        val c = ThemeColors.resolveColorByIndex(this, color)
 
         binding?.run {
             waitBlock.setStartIconColorStateList(ColorStateList.valueOf(c))

@@ -59,7 +59,7 @@ class ZenbefenListItemBlockImageLayout : ZenbefenListItemLayoutBase {
 
         // Image corners are clipped to an 8 dp radius through the outline, not by the bitmap.
         val radius = dpToPx(8)
-        binding.image.outlineProvider = RoundOutlineProvider(radius)
+        binding.image.outlineProvider = RoundOutlineProvider(radius.toFloat())
         binding.image.clipToOutline = true
     }
 
@@ -97,7 +97,7 @@ class ZenbefenListItemBlockImageLayout : ZenbefenListItemLayoutBase {
             labelIconColor = color
             val drawable = binding.label.compoundDrawablesRelative[0]
             if (drawable is IconFontDrawable) {
-                val c = ThemeColors.getColorByIndex(this, labelIconColor)
+                val c = ThemeColors.resolveColorByIndex(this, labelIconColor)
                 drawable.setColor(c)
             }
         }

@@ -136,7 +136,7 @@ class ZenbefenListItemBlockIndexStateLayout : ZenbefenListItemLayout {
     }
 
     fun setLabelIcon(iconString: String?) {
-        IconFontHelper.setIcon(binding.materialText, iconString, labelIconColor)
+        IconFontHelper.setStartIconByName(binding.materialText, iconString, labelIconColor)
     }
 
     fun setLabelIconColor(color: Int) {

@@ -151,7 +151,7 @@ class ZenbefenListItemBlockLayout : ZenbefenListItemLayout {
 
     fun setLabelIcon(iconString: String?) {
         // Uses the current labelIconColor, so set the color first to avoid an extra recolor.
-        IconFontHelper.setIcon(binding.text, iconString, labelIconColor)
+        IconFontHelper.setStartIconByName(binding.text, iconString, labelIconColor)
     }
 
     fun setLabelIconColor(color: Int) {
@@ -170,7 +170,7 @@ class ZenbefenListItemBlockLayout : ZenbefenListItemLayout {
 
     fun setLabelIconResId(iconResId: Int) {
         // Same color handling as setLabelIcon, taking a resource instead of a string.
-        IconFontHelper.setIconRes(binding.text, iconResId, labelIconColor)
+        IconFontHelper.setStartIconColored(binding.text, iconResId, labelIconColor)
     }
 
     fun setStartIcon(iconString: String?) {

@@ -67,7 +67,7 @@ class ZenbefenListItemBlockStateLayout @JvmOverloads constructor(context: Contex
     }
 
     fun setLabelIcon(icon: String?) {
-        IconFontHelper.setDrawableStartIcon(binding.materialText, icon, labelIconColor)
+        IconFontHelper.setStartIconByName(binding.materialText, icon, labelIconColor)
     }
 
     fun setLabelIconColor(color: Int) {

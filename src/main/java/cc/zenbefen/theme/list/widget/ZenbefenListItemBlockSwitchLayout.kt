@@ -88,7 +88,7 @@ class ZenbefenListItemBlockSwitchLayout @JvmOverloads constructor(context: Conte
     }
 
     fun setLabelIcon(icon: String?) {
-        IconFontHelper.setDrawableStartIcon(binding.text, icon, labelIconColor)
+        IconFontHelper.setStartIconByName(binding.text, icon, labelIconColor)
     }
 
     fun setLabelIconColor(color: Int) {

@@ -15,7 +15,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialIconView
 import cc.zenbefen.theme.material.ZenbefenMaterialTextView
 import cc.zenbefen.theme.material.IconFontHelper
 import cc.zenbefen.theme.utils.IconFontDrawable
-import colors.ThemeColors
+import app.theme.ThemeColors
 import app.resources5.LayoutIds
 import app.resources5.ResourceIds
 import app.resources5.ThemeAttrs
@@ -215,7 +215,7 @@ class ZenbefenListItemButtonBlockLayout : ZenbefenListItemLayout {
     }
 
     fun setLabelIcon(text: String?) {
-        IconFontHelper.setStartIcon(label, text, labelIconColor)
+        IconFontHelper.setStartIconByName(label, text, labelIconColor)
     }
 
     fun setLabel(resId: Int) {

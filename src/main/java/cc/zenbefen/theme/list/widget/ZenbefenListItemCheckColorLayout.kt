@@ -44,14 +44,14 @@ class ZenbefenListItemCheckColorLayout : ZenbefenListItemLayout, Checkable {
         subtitleHelper = SubtitleStyler(binding.subtitle)
 
         binding.check.apply {
-            expandTouchArea(this)
+            expandTouchArea()
             setOnCheckedChangeListener(innerCheckedListener)
         }
 
         // Tapping the swatch goes through the row's performClick so it follows the same check
         // rules.
         binding.color.apply {
-            expandTouchArea(this)
+            expandTouchArea()
             setOnClickListener {
                 this@ZenbefenListItemCheckColorLayout.performClick()
             }

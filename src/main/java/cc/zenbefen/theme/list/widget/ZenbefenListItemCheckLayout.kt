@@ -10,7 +10,7 @@ import android.widget.CompoundButton
 import cc.zenbefen.theme.list.SubtitleStyler
 import cc.zenbefen.theme.list.TitleStyler
 import app.ui.binding5.CheckBoxIconTextBinding
-import resources.DrawableIds
+import app.resources5.DrawableIds
 import app.resources5.ThemeAttrs
 
 /**

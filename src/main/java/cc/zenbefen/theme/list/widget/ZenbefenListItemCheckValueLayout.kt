@@ -13,7 +13,7 @@ import app.ui.binding5.ListItemCheckBoxTextBinding
 import cc.zenbefen.theme.list.SubtitleStyler
 import cc.zenbefen.theme.list.TitleStyler
 import cc.zenbefen.theme.material.expandTouchArea
-import cc.zenbefen.theme.material.resolveColorByIndex
+import cc.zenbefen.theme.material.ThemeColors
 import cc.zenbefen.theme.utils.IconFontDrawable
 import app.resources5.ThemeAttrs
 
@@ -94,7 +94,7 @@ class ZenbefenListItemCheckValueLayout : ZenbefenListItemLayout, Checkable {
      * so the icon takes the colour either way.
      */
     fun setEndIconColor(colorIndex: Int) {
-        val color = resolveColorByIndex(colorIndex)
+        val color = ThemeColors.resolveColorByIndex(this, colorIndex)
         binding.value.setEndIconColorStateList(ColorStateList.valueOf(color))
         // Index 2 of the relative compound drawables is the end drawable
         val drawable = binding.value.compoundDrawablesRelative[2]

@@ -10,9 +10,9 @@ import io.noties.markwon.core.CorePlugin
 import io.noties.markwon.syntax.SyntaxHighlightPlugin
 import io.noties.prism4j.Prism4j
 import app.resources5.ThemeAttrs
-import syntax.CodeGrammarLocator
-import syntax.SyntaxTheme
-import themecolors.resolveViewColor
+import syntax.GrammarCache
+import syntax.SyntaxHighlighter
+import app.theme.ThemeColors.resolveViewColor
 
 /**
  * Read-only code block styled as a list item, with syntax colouring done through Markwon and
@@ -30,8 +30,8 @@ class ZenbefenListItemCodeSyntaxView : ZenbefenMaterialTextView, CornersModeList
             .usePlugin(CorePlugin.create())
             .usePlugin(
                 SyntaxHighlightPlugin.create(
-                    Prism4j(CodeGrammarLocator()),
-                    SyntaxTheme(context),
+                    Prism4j(GrammarCache()),
+                    SyntaxHighlighter(context),
                     "c"
                 )
             )
@@ -45,8 +45,8 @@ class ZenbefenListItemCodeSyntaxView : ZenbefenMaterialTextView, CornersModeList
     override fun initAttributes(context: Context, attrs: AttributeSet?) {
         super.initAttributes(context, attrs)
         backgroundHelper = ListItemBackgroundHelper(context, attrs)
-        backgroundHelper.setBackgroundColor(resolveViewColor(ThemeAttrs.list_item_code_background))
-        setTextColor(resolveViewColor(ThemeAttrs.list_item_code_text_color))
+        backgroundHelper.setBackgroundColor(resolveViewColor(this, ThemeAttrs.list_item_code_background))
+        setTextColor(resolveViewColor(this, ThemeAttrs.list_item_code_text_color))
         setBackground(backgroundHelper.buildDrawable())
         // Clickable and focusable so the row takes touches, but not focusable in touch mode so a
         // tap does not leave it focused.

@@ -31,7 +31,7 @@ class ZenbefenListItemColorRampLayout : ZenbefenListItemLayout {
      * Single colour mode: the title and swatch show and the gradient is removed from layout.
      */
     fun setColor(colorIndex: Int) {
-        binding.color.setColor(colorIndex)
+        binding.color.color = colorIndex
         binding.title.visibility = View.VISIBLE
         binding.color.visibility = View.VISIBLE
         binding.gradient.visibility = View.GONE
@@ -42,7 +42,7 @@ class ZenbefenListItemColorRampLayout : ZenbefenListItemLayout {
      * not change between modes.
      */
     fun setGradient(gradientColor: IntArray) {
-        binding.gradient.setGradient(gradientColor)
+        binding.gradient.gradient = gradientColor
         binding.title.visibility = View.INVISIBLE
         binding.color.visibility = View.INVISIBLE
         binding.gradient.visibility = View.VISIBLE

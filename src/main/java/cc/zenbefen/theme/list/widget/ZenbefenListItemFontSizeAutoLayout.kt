@@ -104,7 +104,7 @@ class ZenbefenListItemFontSizeAutoLayout @JvmOverloads constructor(
 
     fun setLabelIcon(codepoint: String?) {
         val widget = binding.label
-        IconFontHelper.applyIcon(widget, codepoint, labelIconColor)
+        IconFontHelper.setStartIconByName(widget, codepoint, labelIconColor)
 
     }
 
@@ -123,7 +123,7 @@ class ZenbefenListItemFontSizeAutoLayout @JvmOverloads constructor(
 
     fun setLabelIconResId(iconFontResId: Int) {
         val widget = binding.label
-        IconFontHelper.applyIconRes(widget, iconFontResId, labelIconColor)
+        IconFontHelper.setStartIconColored(widget, iconFontResId, labelIconColor)
     }
 
     companion object {

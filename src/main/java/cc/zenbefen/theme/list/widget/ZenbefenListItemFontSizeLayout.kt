@@ -79,11 +79,11 @@ class ZenbefenListItemFontSizeLayout @JvmOverloads constructor(context: Context,
     }
 
     fun setLabelIcon(icon: String?) {
-        IconFontHelper.setIcon(binding.label, icon, labelIconColor)
+        IconFontHelper.setStartIconByName(binding.label, icon, labelIconColor)
     }
 
     fun setLabelIconResId(resId: Int) {
-        IconFontHelper.setIconResId(binding.label, resId, labelIconColor)
+        IconFontHelper.setStartIconColored(binding.label, resId, labelIconColor)
     }
 
     fun setLabelIconColor(iconColor: Int) {

@@ -112,11 +112,11 @@ class ZenbefenListItemIconTextInputColorLayout @JvmOverloads constructor(context
     }
 
     fun setLabelIcon(icon: String?) {
-        IconFontHelper.setIcon(binding.label, icon, labelIconColor)
+        IconFontHelper.setStartIconByName(binding.label, icon, labelIconColor)
     }
 
     fun setLabelIconResId(resId: Int) {
-        IconFontHelper.setIconResId(binding.label, resId, labelIconColor)
+        IconFontHelper.setStartIconColored(binding.label, resId, labelIconColor)
     }
 
     fun setLabelIconColor(iconColor: Int) {

@@ -51,7 +51,7 @@ class ZenbefenListItemIconTitleSubtitleColorEndIconLayout @JvmOverloads construc
     }
 
     fun setStartIconColor(color: Int) {
-        binding.secondaryIcon.setColor(color)
+        binding.secondaryIcon.color = color
     }
 
     fun setEndIcon(text: String?) {
@@ -67,7 +67,7 @@ class ZenbefenListItemIconTitleSubtitleColorEndIconLayout @JvmOverloads construc
     }
 
     fun setEndIconColor(color: Int) {
-        binding.icon.setColor(color)
+        binding.icon.color = color
     }
 
     fun setTitle(text: CharSequence?) {
@@ -104,6 +104,6 @@ class ZenbefenListItemIconTitleSubtitleColorEndIconLayout @JvmOverloads construc
     }
 
     fun setColor(color: Int) {
-        binding.button.setColor(color)
+        binding.button.color = color
     }
 }

@@ -95,7 +95,7 @@ class ZenbefenListItemImageUrlLayout : ZenbefenListItemImageUrlLayoutBase {
     }
 
     fun setLabelIcon(icon: String?) {
-        IconFontHelper.setStartIcon(
+        IconFontHelper.setStartIconByName(
             binding.label,
             icon,
             labelIconColor,
@@ -103,7 +103,7 @@ class ZenbefenListItemImageUrlLayout : ZenbefenListItemImageUrlLayoutBase {
     }
 
     fun setLabelIconResId(drawableId: Int) {
-        IconFontHelper.setStartIconResource(
+        IconFontHelper.setStartIconColored(
             binding.label,
             drawableId,
             labelIconColor,

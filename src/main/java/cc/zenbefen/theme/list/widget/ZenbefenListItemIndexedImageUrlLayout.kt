@@ -6,10 +6,10 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.core.view.isVisible
 import cc.zenbefen.theme.list.TitleStyler
-import cf.a_2
+import coil.Coil
 import com.zenbefen.android.model.additional.ServerData
 import app.ui.binding5.IconImageTextBinding
-import mf.h_2
+import coil.request.ImageRequest
 import app.resources5.ThemeAttrs
 
 class ZenbefenListItemIndexedImageUrlLayout : ZenbefenListItemIndexedImageUrlLayoutBase {
@@ -39,7 +39,7 @@ class ZenbefenListItemIndexedImageUrlLayout : ZenbefenListItemIndexedImageUrlLay
     }
 
     fun bindItem(id: String, title: CharSequence?, titleMode: Int) {
-        titleHelper.mode = titleMode
+        titleHelper.setMode(titleMode)
 
         // Falls back to the id when no title is given, so the row is never blank.
         binding.secondText.text = title ?: id
@@ -52,7 +52,7 @@ class ZenbefenListItemIndexedImageUrlLayout : ZenbefenListItemIndexedImageUrlLay
         } else {
             val image = binding.imageView
             // enqueue an image request that loads the url into the view
-            a_2.a(image.context).b(h_2.a_2(image.context).b(imageUrl).s(image).a())
+            Coil.imageLoader(image.context).enqueue(ImageRequest.Builder(image.context).data(imageUrl).target(image).build())
             binding.imageView.isVisible = true
         }
     }

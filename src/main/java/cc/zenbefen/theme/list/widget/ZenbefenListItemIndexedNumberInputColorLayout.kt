@@ -49,7 +49,7 @@ class ZenbefenListItemIndexedNumberInputColorLayout : ZenbefenListItemLayout {
      */
     fun setTagAndColor(port: Int, color: Int) {
         binding.button.tag = port
-        binding.button.setColor(color)
+        binding.button.color = color
     }
 
     fun setEndIcon(@StringRes res: Int) {
@@ -64,7 +64,7 @@ class ZenbefenListItemIndexedNumberInputColorLayout : ZenbefenListItemLayout {
      * The index is resolved to an actual color through the current theme of this view.
      */
     fun setEndIconColor(index: Int) {
-        binding.iconView.setColor(ThemeColors.resolveColorByIndex(this, index))
+        binding.iconView.color = ThemeColors.resolveColorByIndex(this, index)
     }
 
     @SuppressLint("SetTextI18n")

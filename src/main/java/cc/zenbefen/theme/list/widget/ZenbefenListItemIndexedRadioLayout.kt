@@ -73,11 +73,11 @@ class ZenbefenListItemIndexedRadioLayout : ZenbefenListItemLayout, Checkable {
      * Mode values are interpreted by TitleStyler, which styles the title text.
      */
     fun setTitleMode(titleMode: Int) {
-        titleHelper.mode = titleMode
+        titleHelper.setMode(titleMode)
     }
 
     fun setSubtitleMode(descriptionMode: Int) {
-        subtitleHelper.mode = descriptionMode
+        subtitleHelper.setMode(descriptionMode)
     }
 
     /**

@@ -21,7 +21,7 @@ class ZenbefenListItemMultiToggleLayout : ZenbefenListItemLayout {
 
     private lateinit var subtitleHelper: SubtitleStyler
 
-    constructor(context: Context) : super(context, themeAttr = ThemeAttrs.listItemStyle)
+    constructor(context: Context) : super(context, null, ThemeAttrs.listItemStyle)
 
     constructor(context: Context, attrs: AttributeSet?) : super(
         context,
@@ -94,7 +94,7 @@ class ZenbefenListItemMultiToggleLayout : ZenbefenListItemLayout {
     }
 
     fun setSubtitleMode(mode: Int) {
-        subtitleHelper.mode = mode
+        subtitleHelper.setMode(mode)
     }
 
 }

@@ -19,7 +19,7 @@ class ZenbefenListItemNumberMinMaxDefaultValueInputLayout : ZenbefenListItemLayo
 
     private lateinit var binding: NumberInputsBarrierBinding
 
-    constructor(context: Context) : super(context, themeAttr = ThemeAttrs.listItemStyle)
+    constructor(context: Context) : super(context, null, ThemeAttrs.listItemStyle)
 
     constructor(context: Context, attrs: AttributeSet?) : super(
         context,

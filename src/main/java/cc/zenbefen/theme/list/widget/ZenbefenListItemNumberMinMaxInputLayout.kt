@@ -16,7 +16,7 @@ class ZenbefenListItemNumberMinMaxInputLayout : ZenbefenListItemLayout {
 
     private lateinit var binding: TwoNumberInputBinding
 
-    constructor(context: Context) : super(context, themeAttr = ThemeAttrs.listItemStyle)
+    constructor(context: Context) : super(context, null, ThemeAttrs.listItemStyle)
 
     constructor(context: Context, attrs: AttributeSet?) : super(
         context,

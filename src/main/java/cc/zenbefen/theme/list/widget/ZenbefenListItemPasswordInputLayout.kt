@@ -15,7 +15,7 @@ class ZenbefenListItemPasswordInputLayout : ZenbefenListItemLayout {
 
     private lateinit var binding: PasswordInputBinding
 
-    constructor(context: Context) : super(context, themeAttr = ThemeAttrs.listItemStyle)
+    constructor(context: Context) : super(context, null, ThemeAttrs.listItemStyle)
 
     constructor(context: Context, attrs: AttributeSet?) : super(
         context,

@@ -11,7 +11,7 @@ import android.widget.CompoundButton
 import androidx.annotation.StringRes
 import cc.zenbefen.theme.list.SubtitleStyler
 import cc.zenbefen.theme.list.TitleStyler
-import cc.zenbefen.theme.material.resolveColorByIndex
+import cc.zenbefen.theme.material.ThemeColors
 import cc.zenbefen.theme.utils.IconFontDrawable
 import app.ui.binding5.RadioTextsBinding
 import app.resources5.ThemeAttrs
@@ -127,7 +127,7 @@ class ZenbefenListItemRadioValueLayout : ZenbefenListItemLayout, Checkable {
     }
 
     fun setEndIconColor(icon: Int) {
-        val color = resolveColorByIndex(icon)
+        val color = ThemeColors.resolveColorByIndex(this, icon)
         binding.value.setEndIconColorStateList(ColorStateList.valueOf(color))
         val drawables = binding.value.compoundDrawablesRelative
         // Index 2 of the relative compound drawables is the end drawable; an icon font drawable

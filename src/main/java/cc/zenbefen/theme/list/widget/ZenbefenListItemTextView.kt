@@ -37,18 +37,18 @@ class ZenbefenListItemTextView : ZenbefenMaterialTextView, CornersModeListener {
     }
 
     override fun setCornersMode(mode: Int) {
-        backgroundHelper.cornersMode = mode
+        backgroundHelper.setCornersMode(mode)
     }
 
     fun setMode(mode: Int) {
-        titleHelper.mode = mode
+        titleHelper.setMode(mode)
     }
 
     fun setStartIconColor(colorIndex: Int) {
         val color = ThemeColors.resolveColorByIndex(this, colorIndex)
         // The state list covers icons set later; the direct setColor below covers an icon-font
         // drawable already shown.
-        startIconColorStateList = ColorStateList.valueOf(color)
+        setStartIconColorStateList(ColorStateList.valueOf(color))
 
         val existingDrawable = compoundDrawablesRelative[0]
         if (existingDrawable is IconFontDrawable) {
@@ -58,7 +58,7 @@ class ZenbefenListItemTextView : ZenbefenMaterialTextView, CornersModeListener {
 
     fun setEndIconColor(colorIndex: Int) {
         val color = ThemeColors.resolveColorByIndex(this, colorIndex)
-        endIconColorStateList = ColorStateList.valueOf(color)
+        setEndIconColorStateList(ColorStateList.valueOf(color))
 
         // Index 2 of the relative drawables is the end slot.
         val existingDrawable = compoundDrawablesRelative[2]

@@ -49,6 +49,6 @@ class ZenbefenListItemTitleColorLayout : ZenbefenListItemLayout {
     }
 
     fun setTitleMode(mode: Int) {
-        titleHelper.mode = mode
+        titleHelper.setMode(mode)
     }
 }

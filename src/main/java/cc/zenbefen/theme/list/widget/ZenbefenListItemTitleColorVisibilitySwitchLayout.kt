@@ -86,6 +86,6 @@ class ZenbefenListItemTitleColorVisibilitySwitchLayout : ZenbefenListItemLayout,
     }
 
     fun setTitleMode(mode: Int) {
-        titleHelper.mode = mode
+        titleHelper.setMode(mode)
     }
 }

@@ -82,7 +82,7 @@ class ZenbefenListItemTitleSubtitleIconColorLayout : ZenbefenListItemLayout {
     }
 
     fun setColor(color: Int) {
-        binding.button.setColor(color)
+        binding.button.color = color
     }
 
     fun setIcon(icon: String?) {

@@ -59,9 +59,9 @@ class ZenbefenListItemTitleTwoColorsLayout : ZenbefenListItemLayout {
         darkColor: Int,
         darkTag: Int
     ) {
-        binding.firstButton.setColor(lightColor)
+        binding.firstButton.color = lightColor
         binding.firstButton.tag = lightTag
-        binding.secondButton.setColor(darkColor)
+        binding.secondButton.color = darkColor
         binding.secondButton.tag = darkTag
     }
 

@@ -12,9 +12,9 @@ data class AppLinksData(
 ) : Parcelable {
 
     constructor(accountRepository: AccountRepository, serverData: ServerData) : this(
-            privacyPolicyUrl = accountRepository.getAppSettings()?.privacyLink
+            privacyPolicyUrl = accountRepository.appSettings?.privacyLink
                     ?: "https://${serverData.host}/dashboard/privacy-policy",
-            termsOfConditionsUrl = accountRepository.getAppSettings()?.termsLink
+            termsOfConditionsUrl = accountRepository.appSettings?.termsLink
                     ?: "https://${serverData.host}/dashboard/terms-and-conditions",
     )
 

@@ -21,7 +21,7 @@ enum class DeveloperMode {
         return isAvailable(
             accountRepository.account,
             accountRepository.organization,
-            accountRepository.settings
+            accountRepository.appSettings
         )
     }
 
@@ -29,7 +29,7 @@ enum class DeveloperMode {
         return isEnabled(
             accountRepository.account,
             accountRepository.organization,
-            accountRepository.settings
+            accountRepository.appSettings
         )
     }
 
@@ -37,7 +37,7 @@ enum class DeveloperMode {
         return isProfileOptionEnabled(
             accountRepository.account,
             accountRepository.organization,
-            accountRepository.settings
+            accountRepository.appSettings
         )
     }
 

@@ -3,7 +3,7 @@ package com.zenbefen.android.model.additional
 import android.util.ArrayMap
 import com.zenbefen.android.model.core.enums.WidgetType
 import com.zenbefen.android.model.core.enums.WidgetType.*
-import util.arrayMapOf
+import app.util.arrayMapOf
 
 /**
  * Maps a widget type to its item limit; types with no key get no limit from this map.

@@ -298,7 +298,7 @@ public final class AppCache {
 
         SparseIntArray constructorTabsScrollY = constructorTilesCache.getTilesTabsScrollY((int) tile.getTemplateId());
         SparseIntArray tabsScrollY = tilesCache.getTilesTabsScrollY(tile.getDeviceId());
-        DeviceUtils.copy(tabsScrollY, constructorTabsScrollY);
+        DeviceUtils.copySparseIntArray(tabsScrollY, constructorTabsScrollY);
     }
 
     /**
@@ -314,7 +314,7 @@ public final class AppCache {
 
         SparseIntArray constructorTabsScrollY = constructorTilesCache.getGroupsTabsScrollY((int) group.getTemplateId());
         SparseIntArray tabsScrollY = tilesCache.getGroupsTabsScrollY(group.getId());
-        DeviceUtils.copy(tabsScrollY, constructorTabsScrollY);
+        DeviceUtils.copySparseIntArray(tabsScrollY, constructorTabsScrollY);
     }
 
     /**
@@ -343,7 +343,7 @@ public final class AppCache {
 
         SparseIntArray selectedTabScroll = welteRaCache.getGroupsTabsScrollY(group.getId());
         SparseIntArray constructorTabs = constructorWelteRaCache.getGroupsTabsScrollY((int) group.getTemplateId());
-        DeviceUtils.copy(constructorTabs, selectedTabScroll);
+        DeviceUtils.copySparseIntArray(constructorTabs, selectedTabScroll);
     }
 
     /**
@@ -369,7 +369,7 @@ public final class AppCache {
 
         SparseIntArray constructorTabs = constructorWelteRaCache.getTilesTabsScrollY((int) tile.getTemplateId());
         SparseIntArray selectedTabScroll = welteRaCache.getTilesTabsScrollY(tile.getDeviceId());
-        DeviceUtils.copy(constructorTabs, selectedTabScroll);
+        DeviceUtils.copySparseIntArray(constructorTabs, selectedTabScroll);
     }
 
     /**
@@ -474,7 +474,7 @@ public final class AppCache {
                 editor.putString(CACHE_TRACKER, trackerJson);
             }
         } catch (Throwable t) {
-            LogManager.getDelegate().getLogger().error("save", t);
+            LogManager.getDelegate().getLogger("AppCache").error("save", t);
         }
 
         // apply() writes asynchronously, so a read right after save may still see the old values.

@@ -42,7 +42,7 @@ import com.zenbefen.android.utils.cache.AppCache;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 
-import config.ConfigProvider;
+import app.overlay.ConfigProvider;
 
 import java.util.ArrayList;
 

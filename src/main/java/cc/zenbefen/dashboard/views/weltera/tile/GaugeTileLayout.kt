@@ -60,7 +60,7 @@ class GaugeTileLayout : GaugeTileBase {
             setStartIcon(tileTemplate.labelIcon)
             // Padding between icon and text only when there is text, so an icon-only label stays
             // centered.
-            compoundDrawablePadding = if (text.isNullOrEmpty()) 0 else dpToPx(4)
+            compoundDrawablePadding = if (text.isNullOrEmpty()) 0 else 4.dpToPx()
             visibility = if (tileTemplate.isShowLabel) View.VISIBLE else View.GONE
         }
     }

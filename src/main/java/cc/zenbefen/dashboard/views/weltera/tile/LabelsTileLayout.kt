@@ -54,7 +54,7 @@ class LabelsTileLayout : LabelsTileBase {
 
         labels = arrayOf(binding.label1, binding.label2, binding.label3)
 
-        expandTouchArea(binding.switchButton)
+        binding.switchButton.expandTouchArea()
 
         setOnClickListener(::onLayoutClick)
     }

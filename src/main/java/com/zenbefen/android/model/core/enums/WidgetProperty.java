@@ -21,7 +21,16 @@ public enum WidgetProperty {
     HIDDEN("isHidden"),
     PAGE("page"),
     METHOD("method"),
-    SORT_TYPE("sortType");
+    SORT_TYPE("sortType"),
+    ON_LABEL("onLabel"),
+    OFF_LABEL("offLabel"),
+    ON_COLOR("onColor"),
+    OFF_COLOR("offColor"),
+    ON_BACK_COLOR("onBackColor"),
+    OFF_BACK_COLOR("offBackColor"),
+    OPACITY("opacity"),
+    ROTATION("rotation"),
+    SCALE("scale");
 
     private final String label;
 

@@ -42,7 +42,7 @@ public class MeasurementUnitMetaField extends AbstractNumberMetaField {
         // A SpannableStringBuilder keeps any styling from the base text and from the formatted
         // suffix.
         SpannableStringBuilder ssb = new SpannableStringBuilder(super.getAsText(full));
-        ssb.append(ValueLabel.Companion.formatSuffix(units.getSuffix(), null));
+        ssb.append(ValueLabel.Companion.styleSuffixWithTypeface(units.getSuffix(), null));
         return ssb;
     }
 

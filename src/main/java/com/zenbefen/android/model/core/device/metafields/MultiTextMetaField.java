@@ -6,6 +6,8 @@ import com.zenbefen.android.model.core.device.MetaField;
 import com.zenbefen.android.model.core.device.MetaFieldType;
 
 import java.util.Arrays;
+import app.util.ArrayUtils2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Holds a list of text values; the array is written to and read from a parcel as a whole, so a
@@ -25,16 +27,15 @@ public class MultiTextMetaField extends MetaField {
 
     public MultiTextMetaField(MultiTextMetaField multiTextMetaField) {
         super(multiTextMetaField);
-        // Goes through pn.a_2.h rather than sharing the array reference; what that call does with
-        // null is not settled here.
-        this.values = pn.a_2.h(multiTextMetaField.values);
+        // Copied rather than sharing the array reference; a null array stays null.
+        this.values = ArrayUtils2.copy(multiTextMetaField.values);
     }
 
     @Override
     public void copy(MetaField metaField) {
         if (metaField instanceof MultiTextMetaField) {
             MultiTextMetaField tmp = (MultiTextMetaField) metaField;
-            this.values = pn.a_2.h(tmp.values);
+            this.values = ArrayUtils2.copy(tmp.values);
         }
     }
 
@@ -59,7 +60,7 @@ public class MultiTextMetaField extends MetaField {
     @Override
     public CharSequence getAsText(boolean alternative) {
         // Alternative text puts one value per line; otherwise the values are joined with commas.
-        return pn.e_2.e(values, alternative ? '\n' : ',');
+        return StringUtils.join(values, alternative ? '\n' : ',');
     }
 
     public String[] getValues() {

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.device.MetaField;
 import com.zenbefen.android.model.core.device.MetaFieldType;
+import app.util.ArrayUtils2;
 
 /**
  * A table of headers and rows with one selected row; -1 means no row is selected.
@@ -83,7 +84,7 @@ public class TableMetaField extends MetaField {
         }
 
         TableRow(TableRow tableRow) {
-            this.values = pn.a_2.h(tableRow.values);
+            this.values = ArrayUtils2.copy(tableRow.values);
         }
 
         public String[] getValues() {

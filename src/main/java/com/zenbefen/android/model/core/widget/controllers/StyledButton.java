@@ -218,7 +218,7 @@ public class StyledButton extends AbstractButton implements FontSizeWidget {
     /**
      * The annotation marks this field for ExcludeFalseBooleanStrategy.
      */
-    @uk.a_2(ExcludeFalseBooleanStrategy.class)
+    @app.gson.GsonStrategy(ExcludeFalseBooleanStrategy.class)
     private boolean lockSize = false;
     private ButtonIconStyle iconStyle = ButtonIconStyle.NONE;
     private String icon;
@@ -307,7 +307,7 @@ public class StyledButton extends AbstractButton implements FontSizeWidget {
     }
 
     @Override
-    @uk.c_2
+    @app.gson.GsonPostProcess
     @Keep
     public void postProcessGson() {
         super.postProcessGson();

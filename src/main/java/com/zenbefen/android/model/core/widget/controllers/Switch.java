@@ -21,7 +21,7 @@ public class Switch extends AbstractSwitch {
     /**
      * The annotation marks this field for ExcludeFalseBooleanStrategy.
      */
-    @uk.a_2(ExcludeFalseBooleanStrategy.class)
+    @app.gson.GsonStrategy(ExcludeFalseBooleanStrategy.class)
     private boolean lockSize;
 
     public Switch() {

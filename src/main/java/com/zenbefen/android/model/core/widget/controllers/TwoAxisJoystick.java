@@ -16,11 +16,11 @@ import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 public final class TwoAxisJoystick extends ColorMultiPinWidget
         implements WriteFrequencyWidget, SplitMergeWidget {
 
-    @uk.a_2(ExcludeFalseBooleanStrategy.class)
+    @app.gson.GsonStrategy(ExcludeFalseBooleanStrategy.class)
     private boolean autoReturnOn;
-    @uk.a_2(ExcludeFalseBooleanStrategy.class)
+    @app.gson.GsonStrategy(ExcludeFalseBooleanStrategy.class)
     private boolean portraitLocked;
-    @uk.a_2(ExcludeFalseBooleanStrategy.class)
+    @app.gson.GsonStrategy(ExcludeFalseBooleanStrategy.class)
     private boolean split;
     private int frequency;
 

@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import app.gson.GsonStrategy;
 
-import zn.e_2;
+import app.validation.DeepLinkMatcher;
 
 /**
  * Represents single pin video widget.
@@ -34,8 +34,8 @@ public final class Video extends OnePinWidget {
      */
     public static boolean isValidUrl(String url) {
         String[] schemes = {"http", "https", "rtsp"};
-        e_2 urlValidator = new e_2(schemes);
-        return urlValidator.n(url);
+        DeepLinkMatcher urlValidator = new DeepLinkMatcher(schemes);
+        return urlValidator.isValid(url);
     }
 
     @Override

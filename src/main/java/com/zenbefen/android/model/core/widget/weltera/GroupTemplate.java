@@ -122,7 +122,7 @@ public abstract class GroupTemplate implements Parcelable {
 
         return groupTemplates.stream()
                 .filter(gt -> gt.getMode() != null)
-                .map(GroupTemplate::clone)
+                .map(gt -> GroupTemplate.clone(gt))
                 .toArray(GroupTemplate[]::new);
     }
 
@@ -132,7 +132,7 @@ public abstract class GroupTemplate implements Parcelable {
     public static List<GroupTemplate> cloneList(ArrayList<GroupTemplate> groupTemplates) {
         return groupTemplates.stream()
                 .filter(gt -> gt.getMode() != null)
-                .map(GroupTemplate::clone)
+                .map(gt -> GroupTemplate.clone(gt))
                 .collect(Collectors.toList());
     }
 

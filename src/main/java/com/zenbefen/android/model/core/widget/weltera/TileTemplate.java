@@ -223,7 +223,7 @@ public abstract class TileTemplate implements Parcelable {
         if (src != null && !src.isEmpty()) {
             return src.stream()
                     .filter(item -> item.getMode() != null)
-                    .map(TileTemplate::clone).toArray(TileTemplate[]::new);
+                    .map(item -> TileTemplate.clone(item)).toArray(TileTemplate[]::new);
         } else {
             return new TileTemplate[0];
         }
@@ -235,7 +235,7 @@ public abstract class TileTemplate implements Parcelable {
     public static List<TileTemplate> cloneList(ArrayList<TileTemplate> src) {
         return src.stream()
                 .filter(item -> item.getMode() != null)
-                .map(TileTemplate::clone).collect(Collectors.toList());
+                .map(item -> TileTemplate.clone(item)).collect(Collectors.toList());
     }
 
     /**

@@ -129,7 +129,7 @@ public class WelteRa extends MultiTargetWidget implements ColorWidget {
             templates.addAll(clonedTileTemplates);
 
             groupTemplates.clear();
-            ArrayList<GroupTemplate> clonedGroupTemplates = GroupTemplate.cloneList(welteRa.groupTemplates);
+            List<GroupTemplate> clonedGroupTemplates = GroupTemplate.cloneList(welteRa.groupTemplates);
             groupTemplates.addAll(clonedGroupTemplates);
 
             update(welteRa);

@@ -123,13 +123,13 @@ public class GradientRamp extends OnePinWidget implements ColorWidget, HasGradie
                 value = String.valueOf(rampValues[0]);
             }
         }
-        return ValueLabel.Companion.getPlaceholders()
+        return ValueLabel.Companion.newBuilder()
                 .setDataStream(dataStream)
-                .formatValue(value)
+                .setValue(value)
                 .setTemplate(getValueFormatting())
                 .setShowPinLabel(false)
-                .getNumberPattern()
-                .format2();
+                .build()
+                .format();
     }
 
     @Override

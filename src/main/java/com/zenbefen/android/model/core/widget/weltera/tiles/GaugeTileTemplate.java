@@ -208,6 +208,11 @@ public class GaugeTileTemplate extends TileTemplate implements HasGradient {
     }
 
     @Override
+    public boolean isSolidGradientOnly() {
+        return false;
+    }
+
+    @Override
     public int getMaxGradientColorCount() {
         // Gradients on this tile are capped at six colours.
         return 6;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.zenbefen.android.model.core.tracking.form.value.BaseFormValueItem;
 import com.zenbefen.android.model.core.tracking.form.value.FormValueItemType;
 
-import validation.EmailValidator;
+import app.util.EmailValidator;
 
 /**
  * Email answer, valid only when present and accepted by EmailValidator.
@@ -27,7 +27,7 @@ public class EmailFormValueItem extends BaseFormValueItem {
     @Override
     public boolean isValid() {
         // The null check runs first, so the validator never receives null.
-        return email != null && EmailValidator.getInstance().isValidEmail(email);
+        return email != null && EmailValidator.isValidEmail(email);
     }
 
     private EmailFormValueItem(Parcel in) {

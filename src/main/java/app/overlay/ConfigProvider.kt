@@ -1,0 +1,19 @@
+package app.overlay
+
+import com.zenbefen.android.model.core.enums.WidgetType
+
+/**
+ * The plan's widget limits. The defaults set no limit: a dashboard takes any number of widgets of
+ * any type, and nothing asks the user to sign in again.
+ */
+interface ConfigProvider {
+
+    /** Whether the dashboard applies [getWidgetLimit]. */
+    fun isLimitEnabled(): Boolean = false
+
+    /** Most widgets (or data streams of a widget) of the type; -1 for no limit. */
+    fun getWidgetLimit(type: WidgetType): Int = -1
+
+    /** Whether the user must sign in again before the limits can be read. */
+    fun needsLoginUpdate(): Boolean = false
+}

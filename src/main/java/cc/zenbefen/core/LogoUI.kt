@@ -1,0 +1,6 @@
+package cc.zenbefen.core
+
+/**
+ * The app's logo, shown on the unlock screen.
+ */
+data class LogoUI(val drawableResId: Int)

@@ -1,0 +1,8 @@
+package settingshandlers;
+
+/**
+ * Command 31: the service keeps no state of its own for this reply; it goes on unchanged to the
+ * screens that asked for it.
+ */
+public class NotificationSettingsHandler extends DefaultPlaceholderHandler {
+}

@@ -1,0 +1,30 @@
+// Stand-in for Firebase Crashlytics (not served): keeps the user id and the collection switch in memory; there is no crash report upload.
+package com.google.firebase.crashlytics;
+
+public class FirebaseCrashlytics {
+
+    private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
+
+    private volatile String userId = "";
+    private volatile boolean collectionEnabled = true;
+
+    public static FirebaseCrashlytics getInstance() {
+        return INSTANCE;
+    }
+
+    public void setUserId(String identifier) {
+        this.userId = identifier == null ? "" : identifier;
+    }
+
+    public void setCrashlyticsCollectionEnabled(boolean enabled) {
+        this.collectionEnabled = enabled;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public boolean isCrashlyticsCollectionEnabled() {
+        return collectionEnabled;
+    }
+}
