@@ -8,5 +8,5 @@ import com.zenbefen.android.model.protocol.ServerAction
  */
 interface DeviceActionFactory {
 
-    fun createAction(device: Device, command: String, pieceValue: String): ServerAction
+    fun createAction(device: Device, deviceName: String?, hotspotName: String?): ServerAction?
 }

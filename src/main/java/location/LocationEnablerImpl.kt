@@ -45,7 +45,7 @@ class LocationEnablerImpl : ThemeBinder {
     override fun bind(context: Context, locationEnableCallback: LocationEnableCallback) {
         // Without Play services the settings client cannot be used, so report failure right away.
         if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) != ConnectionResult.SUCCESS) {
-            locationEnableCallback.onFailure()
+            locationEnableCallback.onOpenSettingsFallback()
             return
         }
 
@@ -71,13 +71,13 @@ class LocationEnablerImpl : ThemeBinder {
                     // runs.
                     task.getResult(ApiException::class.java).locationSettingsStates?.let {
                         if (it.isGpsUsable || it.isNetworkLocationUsable) {
-                            locationEnableCallback.onSuccess()
+                            locationEnableCallback.onLocationEnabled()
                         }
                     }
                 } catch (e: ApiException) {
                     // Any settings failure, including one the user could resolve, is reported as a
                     // plain failure.
-                    locationEnableCallback.onFailure()
+                    locationEnableCallback.onOpenSettingsFallback()
                 }
             }
     }

@@ -3,9 +3,9 @@ package app.binding
 import android.content.Context
 
 /**
- * Applies a theme to a context; the location-enable callback may be null.
+ * Applies a theme to a context and reports to the location-enable callback.
  */
 interface ThemeBinder {
 
-    fun bind(context: Context, locationEnableCallback: LocationEnableCallback?)
+    fun bind(context: Context, locationEnableCallback: LocationEnableCallback)
 }

@@ -57,11 +57,11 @@ import pagefactory.StateHolder
 import app.ui.layout.LayoutStrategy
 import app.ui.layout.PaddingAnimationListener
 import app.ui.layout.TabModeStrategy
-import ui.collapseSidePanel
-import ui.finishActivity
-import ui.getZenbefenApp
-import ui.getDashboardRepository
-import ui.handleServerAction
+import app.ui.layout.collapseSidePanel
+import app.ui.layout.finishActivity
+import app.ui.layout.getZenbefenApp
+import app.ui.layout.getDashboardRepository
+import app.ui.layout.handleServerAction
 import ui.observeResponse
 import app.util.ResponseMessages.getErrorMessage
 import util.toBundle

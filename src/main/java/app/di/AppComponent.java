@@ -43,6 +43,7 @@ import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedCompone
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.Preconditions;
 
 /**
@@ -52,7 +53,7 @@ import dagger.internal.Preconditions;
  * hilt-android component managers ask for. Each sub-component implements the injector
  * interfaces that the Hilt bases cast generatedComponent() to.
  */
-public final class AppComponent implements ApplicationInjector,
+public final class AppComponent implements GeneratedComponent, ApplicationInjector,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     ServiceComponentManager.ServiceComponentBuilderEntryPoint {
 
@@ -102,7 +103,7 @@ public final class AppComponent implements ApplicationInjector,
     }
   }
 
-  private final class ActivityRetainedCImpl implements ActivityRetainedComponent,
+  private final class ActivityRetainedCImpl implements GeneratedComponent, ActivityRetainedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
 
@@ -138,7 +139,7 @@ public final class AppComponent implements ApplicationInjector,
   /**
    * The activity component: injects the activities.
    */
-  final class ActivityCImpl extends AppActivityInjectors implements ActivityComponent,
+  final class ActivityCImpl extends AppActivityInjectors implements GeneratedComponent, ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
       ViewComponentManager.ViewComponentBuilderEntryPoint {
@@ -187,7 +188,7 @@ public final class AppComponent implements ApplicationInjector,
   /**
    * The fragment component: injects the fragments.
    */
-  final class FragmentCImpl extends AppFragmentInjectors implements FragmentComponent,
+  final class FragmentCImpl extends AppFragmentInjectors implements GeneratedComponent, FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint {
 
@@ -254,7 +255,7 @@ public final class AppComponent implements ApplicationInjector,
   /**
    * The view component (also serving views inside fragments): injects the views.
    */
-  final class ViewCImpl extends AppViewInjectors implements ViewComponent, ViewWithFragmentComponent {
+  final class ViewCImpl extends AppViewInjectors implements GeneratedComponent, ViewComponent, ViewWithFragmentComponent {
     ViewCImpl(ActivityCImpl activityCImpl, View view) {
       super(AppComponent.this, activityCImpl.activity, view);
     }
@@ -279,7 +280,7 @@ public final class AppComponent implements ApplicationInjector,
   /**
    * The view-model component: maps each view model's class name to a provider that creates it.
    */
-  private final class ViewModelCImpl implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+  private final class ViewModelCImpl implements GeneratedComponent, ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
     private final SavedStateHandle savedStateHandle;
 
     ViewModelCImpl(SavedStateHandle savedStateHandle) {
@@ -311,7 +312,7 @@ public final class AppComponent implements ApplicationInjector,
   /**
    * The service component: injects the services.
    */
-  final class ServiceCImpl extends AppServiceInjectors implements ServiceComponent {
+  final class ServiceCImpl extends AppServiceInjectors implements GeneratedComponent, ServiceComponent {
     ServiceCImpl(Service service) {
       super(AppComponent.this, service);
     }

@@ -4,14 +4,14 @@ import android.content.Context
 import app.analytics.AnalyticsTracker
 import tokens.TokenProvider
 import app.device.capability.Capabilities
-import app.permission.PermissionDataProvider
+import permission.PermissionDataProvider
 import app.repository.AccountRepository
-import app.tracking.AnalyticsBuilder
+import app.analytics2.FirebaseEventTracker as AnalyticsBuilder
 import com.zenbefen.android.R
 import cc.zenbefen.notifications.firebase.PushTokenProvider
 import com.zenbefen.android.AppPreferences
 import com.zenbefen.android.BaseTracker
-import com.zenbefen.android.ZenbefenAnalytics
+import com.zenbefen.android.AnalyticsTracker as ZenbefenAnalytics
 import com.zenbefen.android.model.additional.DeveloperMode
 import com.zenbefen.android.model.additional.ServerData
 import com.zenbefen.android.utils.cache.AppCache

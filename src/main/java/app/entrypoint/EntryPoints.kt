@@ -1,14 +1,13 @@
 package app.entrypoint
 
 import android.content.Context
-import component.ComponentHolder
-import lookup.EntryPointLookup
+import dagger.hilt.EntryPoints as HiltEntryPoints
 
 object EntryPoints {
     @JvmStatic
     fun <T> getEntryPoint(context: Context, entryPoint: Class<T>): T {
         // Always resolves from the application context, so an Activity and a Service give one
         // lookup.
-        return EntryPointLookup.get(ComponentHolder.from(context.applicationContext), entryPoint)
+        return HiltEntryPoints.get(context.applicationContext, entryPoint)
     }
 }

@@ -1,5 +1,10 @@
 package app.graph
 
+
+
+import coil.memory.MemoryCache
+import coil.Coil
+import coil.request.ImageRequest
 import app.dashboard.cache.WidgetHandler
 import cc.zenbefen.service.ZenbefenService
 import com.zenbefen.android.model.core.enums.DashBoardType
@@ -37,25 +42,25 @@ class ImageButtonHandler(
             if (!url.isNullOrEmpty()) {
                 // The old on image is removed from both caches by URL before reloading, so the new
                 // request cannot be served a stale copy.
-                val loader = cf.a_2.a(zenbefenService.baseContext)
+                val loader = Coil.imageLoader(zenbefenService.baseContext)
                 loader.a()?.remove(url)
-                loader.c()?.c(kf.c_2.b_2(url))
+                loader.memoryCache.remove(MemoryCache.Key.create(url))
                 val metrics = zenbefenService.resources.displayMetrics
                 // Size is derived from the screen width and height, the same sizing used when the
                 // widget is first added.
-                val size = pm.d_2.h(metrics.widthPixels, metrics.heightPixels)
-                loader.b(mf.h_2.a_2(zenbefenService).b(url).o(size).a())
+                val size = maxOf(metrics.widthPixels, metrics.heightPixels)
+                loader.enqueue(ImageRequest.Builder(zenbefenService).data(url).size(size).build())
             }
         } else if (property == WidgetProperty.OFF_IMAGE_URL) {
             // Same cache eviction and reload as for the on image, applied to the off URL.
             val url = imageButton.offImageUrl
             if (!url.isNullOrEmpty()) {
-                val loader = cf.a_2.a(zenbefenService.baseContext)
+                val loader = Coil.imageLoader(zenbefenService.baseContext)
                 loader.a()?.remove(url)
-                loader.c()?.c(kf.c_2.b_2(url))
+                loader.memoryCache.remove(MemoryCache.Key.create(url))
                 val metrics = zenbefenService.resources.displayMetrics
-                val size = pm.d_2.h(metrics.widthPixels, metrics.heightPixels)
-                loader.b(mf.h_2.a_2(zenbefenService).b(url).o(size).a())
+                val size = maxOf(metrics.widthPixels, metrics.heightPixels)
+                loader.enqueue(ImageRequest.Builder(zenbefenService).data(url).size(size).build())
             }
         }
     }
@@ -67,18 +72,18 @@ class ImageButtonHandler(
         super.onWidgetAdded(zenbefenService, widget)
         if (widget is ImageButton) {
             // Preloads both images when the widget appears; empty or null URLs are skipped.
-            val loader = cf.a_2.a(zenbefenService.baseContext)
+            val loader = Coil.imageLoader(zenbefenService.baseContext)
             val onImageUrl = widget.onImageUrl
             if (!onImageUrl.isNullOrEmpty()) {
                 val metrics = zenbefenService.resources.displayMetrics
-                val size = pm.d_2.h(metrics.widthPixels, metrics.heightPixels)
-                loader.b(mf.h_2.a_2(zenbefenService).b(onImageUrl).o(size).a())
+                val size = maxOf(metrics.widthPixels, metrics.heightPixels)
+                loader.enqueue(ImageRequest.Builder(zenbefenService).data(onImageUrl).size(size).build())
             }
             val offImageUrl = widget.offImageUrl
             if (!offImageUrl.isNullOrEmpty()) {
                 val metrics = zenbefenService.resources.displayMetrics
-                val size = pm.d_2.h(metrics.widthPixels, metrics.heightPixels)
-                loader.b(mf.h_2.a_2(zenbefenService).b(offImageUrl).o(size).a())
+                val size = maxOf(metrics.widthPixels, metrics.heightPixels)
+                loader.enqueue(ImageRequest.Builder(zenbefenService).data(offImageUrl).size(size).build())
             }
         }
     }

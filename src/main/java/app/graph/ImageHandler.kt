@@ -1,5 +1,9 @@
 package app.graph
 
+
+
+import coil.memory.MemoryCache
+import coil.Coil
 import app.dashboard.cache.WidgetHandler
 import cc.zenbefen.service.ZenbefenService
 import com.zenbefen.android.model.core.enums.DashBoardType
@@ -30,13 +34,13 @@ class ImageHandler(
         zenbefenService: ZenbefenService,
         image: Image
     ) {
-        val loader = cf.a_2.a(zenbefenService.baseContext)
+        val loader = Coil.imageLoader(zenbefenService.baseContext)
         val urls = image.changedUrls
         if (urls != null) {
             for (url in urls) {
                 // Each changed URL is evicted from both caches so the next load fetches it again.
                 loader.a()?.remove(url)
-                loader.c()?.c(kf.c_2.b_2(url))
+                loader.memoryCache.remove(MemoryCache.Key.create(url))
             }
             // Cleared after eviction so the same URLs are not evicted again on the next property
             // change.

@@ -1,5 +1,11 @@
 package app.graph
 
+
+
+
+import coil.request.ImageRequest
+import coil.memory.MemoryCache
+import coil.Coil
 import app.dashboard.cache.WidgetHandler
 
 import cc.zenbefen.service.ZenbefenService
@@ -39,25 +45,25 @@ class LinkImageButtonWidget(dashBoardType: DashBoardType,
             val oldImageUrl = linkImageButton.onImageUrl
             if (!oldImageUrl.isNullOrEmpty()) {
                 // drop the cached copies of the image, then load it again
-                val imageLoader = cf.a_2.a(service.baseContext)
+                val imageLoader = Coil.imageLoader(service.baseContext)
                 imageLoader.a()?.remove(oldImageUrl)
-                imageLoader.c()?.c(kf.c_2.b_2(oldImageUrl))
+                imageLoader.memoryCache.remove(MemoryCache.Key.create(oldImageUrl))
 
                 val displayMetrics = service.resources.displayMetrics
-                val maxSize = pm.d_2.h(displayMetrics.widthPixels, displayMetrics.heightPixels)
-                imageLoader.b(mf.h_2.a_2(service).b(oldImageUrl).o(maxSize).a())
+                val maxSize = maxOf(displayMetrics.widthPixels, displayMetrics.heightPixels)
+                imageLoader.enqueue(ImageRequest.Builder(service).data(oldImageUrl).size(maxSize).build())
             }
         } else if (changedProperty == WidgetProperty.OFF_IMAGE_URL) {
             val oldImageUrl = linkImageButton.offImageUrl
             if (!oldImageUrl.isNullOrEmpty()) {
                 // drop the cached copies of the image, then load it again
-                val imageLoader = cf.a_2.a(service.baseContext)
+                val imageLoader = Coil.imageLoader(service.baseContext)
                 imageLoader.a()?.remove(oldImageUrl)
-                imageLoader.c()?.c(kf.c_2.b_2(oldImageUrl))
+                imageLoader.memoryCache.remove(MemoryCache.Key.create(oldImageUrl))
 
                 val displayMetrics = service.resources.displayMetrics
-                val maxSize = pm.d_2.h(displayMetrics.widthPixels, displayMetrics.heightPixels)
-                imageLoader.b(mf.h_2.a_2(service).b(oldImageUrl).o(maxSize).a())
+                val maxSize = maxOf(displayMetrics.widthPixels, displayMetrics.heightPixels)
+                imageLoader.enqueue(ImageRequest.Builder(service).data(oldImageUrl).size(maxSize).build())
             }
         }
     }
@@ -67,7 +73,7 @@ class LinkImageButtonWidget(dashBoardType: DashBoardType,
         super.onWidgetAdded(service, widget)
 
         if (widget is LinkImageButton) {
-            val imageLoader = cf.a_2.a(service.baseContext)
+            val imageLoader = Coil.imageLoader(service.baseContext)
 
             widget.apply {
                 val imageUrl = onImageUrl
@@ -75,15 +81,15 @@ class LinkImageButtonWidget(dashBoardType: DashBoardType,
                 // preloads that one.
                 if (!imageUrl.isNullOrEmpty()) {
                     val displayMetrics = service.resources.displayMetrics
-                    val maxSize = pm.d_2.h(displayMetrics.widthPixels, displayMetrics.heightPixels)
-                    imageLoader.b(mf.h_2.a_2(service).b(imageUrl).o(maxSize).a())
+                    val maxSize = maxOf(displayMetrics.widthPixels, displayMetrics.heightPixels)
+                    imageLoader.enqueue(ImageRequest.Builder(service).data(imageUrl).size(maxSize).build())
                 }
 
                 val imageOffUrl = offImageUrl
                 if (!imageOffUrl.isNullOrEmpty()) {
                     val displayMetrics = service.resources.displayMetrics
-                    val maxSize = pm.d_2.h(displayMetrics.widthPixels, displayMetrics.heightPixels)
-                    imageLoader.b(mf.h_2.a_2(service).b(imageOffUrl).o(maxSize).a())
+                    val maxSize = maxOf(displayMetrics.widthPixels, displayMetrics.heightPixels)
+                    imageLoader.enqueue(ImageRequest.Builder(service).data(imageOffUrl).size(maxSize).build())
                 }
             }
         }

@@ -8,18 +8,18 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.flags.ContextHelper;
-import app.hilt.ComponentHolder;
-import app.hilt.GeneratedComponentManager;
-import app.hilt.Preconditions2;
-import app.lifecycle.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Hilt base for LegacyNotificationsFragment. It wraps the context, lazily builds the component and
  * injects once on attach. The cast in injectIfNeeded fails unless this instance is that subclass.
  */
-public abstract class BaseLegacyNotificationsFragment extends BaseFragment implements GeneratedComponentManager {
+public abstract class BaseLegacyNotificationsFragment extends BaseFragment implements GeneratedComponentManager<Object> {
 
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
@@ -34,7 +34,7 @@ public abstract class BaseLegacyNotificationsFragment extends BaseFragment imple
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hiltAware = ContextHelper.isGetContextFixDisabled(super.getContext());
+            hiltAware = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -58,7 +58,7 @@ public abstract class BaseLegacyNotificationsFragment extends BaseFragment imple
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -85,7 +85,7 @@ public abstract class BaseLegacyNotificationsFragment extends BaseFragment imple
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            ((FragmentComponent) generatedComponent()).injectLegacyNotificationsFragment((LegacyNotificationsFragment) ComponentHolder.cast(this));
+            ((FragmentComponent) generatedComponent()).injectLegacyNotificationsFragment((LegacyNotificationsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -111,7 +111,7 @@ public abstract class BaseLegacyNotificationsFragment extends BaseFragment imple
         ContextWrapper contextWrapper = this.contextWrapper;
         // Wrapper and injected state outlive detach, so attaching to a different activity must
         // fail fast.
-        Preconditions2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectIfNeeded();
     }

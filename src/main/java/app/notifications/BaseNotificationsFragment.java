@@ -9,11 +9,11 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.flags.ContextHelper;
-import app.hilt.ComponentHolder;
-import app.hilt.GeneratedComponentManager;
-import app.hilt.Preconditions2;
-import app.lifecycle.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
@@ -22,7 +22,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * subclass.
  */
 @TargetApi(26)
-public abstract class BaseNotificationsFragment extends BaseFragment implements GeneratedComponentManager {
+public abstract class BaseNotificationsFragment extends BaseFragment implements GeneratedComponentManager<Object> {
 
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
@@ -38,7 +38,7 @@ public abstract class BaseNotificationsFragment extends BaseFragment implements 
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hiltAware = ContextHelper.isGetContextFixDisabled(super.getContext());
+            hiltAware = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -62,7 +62,7 @@ public abstract class BaseNotificationsFragment extends BaseFragment implements 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -88,7 +88,7 @@ public abstract class BaseNotificationsFragment extends BaseFragment implements 
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            ((FragmentComponentApi26) generatedComponent()).injectOreoNotificationsFragment((OreoNotificationsFragment) ComponentHolder.cast(this));
+            ((FragmentComponentApi26) generatedComponent()).injectOreoNotificationsFragment((OreoNotificationsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -114,7 +114,7 @@ public abstract class BaseNotificationsFragment extends BaseFragment implements 
         ContextWrapper contextWrapper = this.contextWrapper;
         // State survives detach, so reattaching to another activity throws instead of reusing
         // stale injections.
-        Preconditions2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectIfNeeded();
     }

@@ -9,11 +9,11 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.flags.ContextHelper;
-import app.hilt.ComponentHolder;
-import app.hilt.GeneratedComponentManager;
-import app.hilt.Preconditions2;
-import app.lifecycle.ViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
@@ -22,7 +22,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * subclass.
  */
 @TargetApi(33)
-public abstract class HiltFragmentApi33 extends BaseFragment implements GeneratedComponentManager {
+public abstract class HiltFragmentApi33 extends BaseFragment implements GeneratedComponentManager<Object> {
 
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
@@ -37,7 +37,7 @@ public abstract class HiltFragmentApi33 extends BaseFragment implements Generate
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hiltAware = ContextHelper.isGetContextFixDisabled(super.getContext());
+            hiltAware = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -61,7 +61,7 @@ public abstract class HiltFragmentApi33 extends BaseFragment implements Generate
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -88,7 +88,7 @@ public abstract class HiltFragmentApi33 extends BaseFragment implements Generate
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            ((FragmentComponentApi33) generatedComponent()).injectNotificationSettingsFragment((NotificationSettingsFragment) ComponentHolder.cast(this));
+            ((FragmentComponentApi33) generatedComponent()).injectNotificationSettingsFragment((NotificationSettingsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -115,7 +115,7 @@ public abstract class HiltFragmentApi33 extends BaseFragment implements Generate
         ContextWrapper contextWrapper = this.contextWrapper;
         // Wrapper and injection persist across detach, so a different activity on reattach must
         // fail immediately.
-        Preconditions2.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectIfNeeded();
     }

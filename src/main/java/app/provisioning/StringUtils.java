@@ -148,6 +148,10 @@ public final class StringUtils {
         return ssid == null || TextUtils.isEmpty(ssid) || ssid.equalsIgnoreCase("<unknown ssid>");
     }
 
+    public static String nullToEmpty(String s) {
+        return s == null ? "" : s;
+    }
+
     /**
      * A name a network can be joined by: not null, empty or the platform's unknown-SSID text.
      */

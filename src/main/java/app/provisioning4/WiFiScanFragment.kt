@@ -15,7 +15,7 @@ import app.ui.layout.PermissionHelper
 import app.ui.layout.getZenbefenApp
 import app.util.getBundleSerializable
 import cc.zenbefen.provisioning.model.ProvisioningProtocol
-import cc.zenbefen.provisioning.utils.scanner.WiFiScannerCompat
+import app.wifi.WifiScannerFactory
 import cc.zenbefen.theme.material.applyAppBarPadding
 import cc.zenbefen.theme.material.setupToolbarNavigation
 import com.zenbefen.android.model.additional.PermissionRationale
@@ -66,7 +66,7 @@ class WiFiScanFragment : BaseProvisioningFragment(), OnScanListener, ScanStateLi
     }
 
     private fun hasScanPermissions(): Boolean {
-        val scannerProvider = activity as? WiFiScannerCompat.WiFiScannerProvider ?: return false
+        val scannerProvider = activity as? WifiScannerFactory.ScannerProvider ?: return false
         val scanner = scannerProvider.createScanner()
         return scanner?.let {
             // Returns true only when the scanner still lacks location permission and declares at
@@ -123,7 +123,7 @@ class WiFiScanFragment : BaseProvisioningFragment(), OnScanListener, ScanStateLi
     }
 
     override fun onPermissionsChecked() {
-        val provider = activity as? WiFiScannerCompat.WiFiScannerProvider ?: return
+        val provider = activity as? WifiScannerFactory.ScannerProvider ?: return
         val scanner = provider.createScanner()
         // Mirrors hasScanPermissions: a request is only made when the scanner both lacks
         // permission and lists permissions to ask for.

@@ -57,7 +57,7 @@ data class AccountRepository(
     /**
      * Overwrites every field, including those that clear leaves alone.
      */
-    fun updateFromLogin(loginDTO: LoginDTO) {
+    fun applyLogin(loginDTO: LoginDTO) {
         account = loginDTO.account
         role = loginDTO.role
         organization = loginDTO.organization

@@ -1,26 +1,36 @@
 package app.soltanex;
 
+
+
+
+
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.v0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.zenbefen.android.model.core.widget.weltera.TileMode;
 import com.zenbefen.android.model.core.widget.weltera.tiles.AbstractButtonTileTemplate;
 
 import app.ui.tiles.TileFactory;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base fragment for button tiles that sets up Hilt injection itself: it wraps the context, creates
  * the component lazily and injects once.
  */
-public abstract class ButtonTileFragment<T extends AbstractButtonTileTemplate> extends TileFactory<T> implements rk.c_2 {
+public abstract class ButtonTileFragment<T extends AbstractButtonTileTemplate> extends TileFactory<T> implements GeneratedComponentManager {
 
-   private volatile f_2 componentManager;
+   private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private ContextWrapper baseContext;
     private boolean injected = false;
@@ -35,14 +45,14 @@ public abstract class ButtonTileFragment<T extends AbstractButtonTileTemplate> e
      */
     private void ensureInjected() {
         if (this.baseContext == null) {
-            this.baseContext = f_2.b(super.getContext(), this);
-            this.hasParentContext = mk.a_2.a(super.getContext());
+            this.baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final Object D0() {
-        return this.getComponentManager().D0();
+        return this.getComponentManager().generatedComponent();
     }
 
     @Override
@@ -58,15 +68,15 @@ public abstract class ButtonTileFragment<T extends AbstractButtonTileTemplate> e
     }
 
     @Override
-    public v0_2.b_2 getDefaultViewModelProviderFactory() {
-        return pk.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
      * Double-checked locking on the volatile field makes sure only one component manager is ever
      * created, even when threads race.
      */
-    public final f_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized(this.componentLock) {
                 if (this.componentManager == null) {
@@ -78,8 +88,8 @@ public abstract class ButtonTileFragment<T extends AbstractButtonTileTemplate> e
         return this.componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -88,7 +98,7 @@ public abstract class ButtonTileFragment<T extends AbstractButtonTileTemplate> e
     protected void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((FragmentInjector)this.D0()).inject((SoltaNexConstructor)rk.e_2.a(this));
+            ((FragmentInjector)this.generatedComponent()).inject((SoltaNexConstructor)UnsafeCasts.unsafeCast(this));
         }
 
     }
@@ -105,7 +115,7 @@ public abstract class ButtonTileFragment<T extends AbstractButtonTileTemplate> e
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned with the wrapped context so inflated views see the injected
         // component.
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.c(inflater, this));
     }
 
 
@@ -115,7 +125,7 @@ public abstract class ButtonTileFragment<T extends AbstractButtonTileTemplate> e
         ContextWrapper wrapper = this.baseContext;
         // Attaching again to a different activity fails this check, because the cached wrapper
         // still points at the first one.
-        rk.d_2.c(wrapper == null || f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.ensureInjected();
         this.inject();
     }

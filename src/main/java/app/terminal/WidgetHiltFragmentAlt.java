@@ -1,5 +1,7 @@
 package app.terminal;
 
+
+import dagger.hilt.internal.GeneratedComponentManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -17,9 +19,8 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.Preconditions;
-import rk.c_2;
 
-public abstract class WidgetHiltFragmentAlt<T extends Widget> extends WidgetFragment<T> implements c_2 {
+public abstract class WidgetHiltFragmentAlt<T extends Widget> extends WidgetFragment<T> implements GeneratedComponentManager {
 
     /**
      * Written once under componentManagerLock and read without it; volatile makes the
@@ -50,7 +51,7 @@ public abstract class WidgetHiltFragmentAlt<T extends Widget> extends WidgetFrag
     // Returns the generated component of this fragment.
     @Override
     public final Object D0() {
-        return componentManager().D0();
+        return componentManager().generatedComponent();
     }
 
     // Override getContext to provide injected context if a local reference if available.

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
-import cc.zenbefen.theme.utils.ThemeIcons
+import cc.zenbefen.theme.utils.ZenbefenIcons
 import com.zenbefen.android.model.additional.ServerData
 import com.zenbefen.android.model.core.automation.RuleType
 import com.zenbefen.android.model.core.automation.template.AutomationTemplate
@@ -191,7 +191,7 @@ class SelectAutomationTypeDialog(positionRes: Int = 6) : ListBottomSheetDialogFr
                     }
                     RuleType.DS -> {
                         stateIconId = ResourceIds.automation_action_device_settings
-                        val icon = ThemeIcons.getDefaultIcon()
+                        val icon = ZenbefenIcons.getDefaultIcon()
                         // The theme icon is used only when its type is 2; otherwise stateIcon
                         // stays null.
                         stateIcon = if (icon.type == 2) icon.value else null
@@ -227,7 +227,7 @@ class SelectAutomationTypeDialog(positionRes: Int = 6) : ListBottomSheetDialogFr
                     subTitle = ResourceIds.automation_state_sunset
                 )
                 RuleType.DS -> {
-                    val icon = ThemeIcons.getDefaultIcon()
+                    val icon = ZenbefenIcons.getDefaultIcon()
                     ListItem.BlockListItem(
                         Ids.type_ds,
                         textId = ResourceIds.state_count_device_settings,

@@ -3,7 +3,7 @@ package permission.text
 import android.content.Context
 import com.zenbefen.android.model.additional.PermissionGroup
 import com.zenbefen.android.model.additional.PermissionRationale
-import permissionprovider.PermissionDataProvider
+import permission.PermissionDataProvider
 import com.zenbefen.android.R
 
 /**

@@ -88,7 +88,7 @@ public class DataStreamResponseHandler extends JsonTypeBodyOperator<DataStream> 
     }
 
     @Override
-    protected ServerResponse createSuccessResponse(ResponseWithBody<?> response, DataStream body, ServerAction action) {
+    protected ServerResponse successResponse(ResponseWithBody<?> response, DataStream body, ServerAction action) {
         return new DataStreamResponse(commandCode, response.getMessageId(),
                 body, AbstractProductAction.getProductId(action));
     }

@@ -56,7 +56,7 @@ public class DataStreamsResponseHandler extends JsonTypeBodyOperator<DataStream[
     }
 
     @Override
-    protected ServerResponse createSuccessResponse(ResponseWithBody<?> response, DataStream[] body, ServerAction action) {
+    protected ServerResponse successResponse(ResponseWithBody<?> response, DataStream[] body, ServerAction action) {
         int productId = action instanceof GetProductDataStreamsAction ?
                 ((GetProductDataStreamsAction) action).getProductId() : 0;
 

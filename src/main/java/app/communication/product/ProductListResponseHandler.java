@@ -41,7 +41,7 @@ public class ProductListResponseHandler extends JsonTypeBodyOperator<Product[]> 
     }
 
     @Override
-    protected ServerResponse createSuccessResponse(ResponseWithBody<?> response, Product[] body, ServerAction action) {
+    protected ServerResponse successResponse(ResponseWithBody<?> response, Product[] body, ServerAction action) {
         return new ProductListResponse(response.getMessageId(), body);
     }
 

@@ -48,7 +48,7 @@ public class ProductResponseHandler extends JsonTypeBodyOperator<Product> implem
     }
 
     @Override
-    protected ServerResponse createSuccessResponse(ResponseWithBody<?> response, Product body, ServerAction action) {
+    protected ServerResponse successResponse(ResponseWithBody<?> response, Product body, ServerAction action) {
         // Uses the stored command code, so one handler serves one command.
         return new ProductResponse(commandCode, response.getMessageId(), body);
     }

@@ -1,5 +1,7 @@
 package app.dashboard.cache;
 
+
+import org.apache.commons.lang3.ArrayUtils;
 import android.util.SparseArray;
 
 import cc.zenbefen.service.ZenbefenService;
@@ -80,7 +82,7 @@ public class WidgetGroupHandler {
                         } else {
                             // A handler that lists an action id more than once is appended once
                             // for each listing, so it receives that response more than once.
-                            handlers = pn.a_2.b(handlers, handler);
+                            handlers = ArrayUtils.add(handlers, handler);
                         }
                         handlersByAction.put(actionId, handlers);
                     }

@@ -8,7 +8,7 @@ import com.zenbefen.android.model.core.enums.WidgetType
  */
 class WidgetSpecFactory : GridResizeRuleProvider {
 
-    companion object
+    companion object {}
 
     /**
      * Return a widget-specific [GridResizeRule] for [widgetType], or a [DefaultSpec] fallback.

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import cc.zenbefen.core.utils.AbstractConfigurationOrientationHelper
 import app.ui.layout.ConstraintLayoutStrategy
 import app.ui.layout.LayoutStrategy
-import cc.zenbefen.core.utils.isInMultiWindow
+import app.ui.layout.isInMultiWindow
 import app.ui.binding3.CardActionBinding
 import app.widget.res.Dimens
 import app.zenbefen.slider.ScreenSizedDialogFragment

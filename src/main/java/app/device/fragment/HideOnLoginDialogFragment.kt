@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.DialogFragment
-import cc.zenbefen.core.utils.getZenbefenApp
+import app.ui.layout.getZenbefenApp
 import cc.zenbefen.core.utils.listenForResponse
 import app.ui.binding3.ProgressLayoutBinding
 import app.zenbefen.slider.BaseDialogFragment

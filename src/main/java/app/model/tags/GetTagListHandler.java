@@ -53,7 +53,7 @@ public class GetTagListHandler extends JsonTypeBodyOperator<Tag[]> implements Er
     }
 
     @Override
-    protected ServerResponse createSuccessResponse(ResponseWithBody<?> response, Tag[] parsedBody, ServerAction action) {
+    protected ServerResponse successResponse(ResponseWithBody<?> response, Tag[] parsedBody, ServerAction action) {
         // A successful parse passes the array through with the same entity type and id as the
         // error paths.
         return new TagListResponse(response.getMessageId(), parsedBody,

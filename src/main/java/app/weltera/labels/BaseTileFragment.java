@@ -1,5 +1,15 @@
 package app.weltera.labels;
 
+
+
+
+
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import app.ui.tiles.DataStreamTilePreviewFragment;
 
 import android.app.Activity;
@@ -20,7 +30,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * attach.
  */
 public abstract class BaseTileFragment<T extends TileTemplate> extends DataStreamTilePreviewFragment<T>
-        implements rk.c_2 {
+        implements GeneratedComponentManager {
     private ContextWrapper componentContext;
     private final Object componentLock = new Object();
     private volatile FragmentComponentManager componentManager;
@@ -37,13 +47,13 @@ public abstract class BaseTileFragment<T extends TileTemplate> extends DataStrea
     private void ensureComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = mk.a_2.a(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final Object D0() {
-        return getComponentManager().D0();
+        return getComponentManager().generatedComponent();
     }
 
     /**
@@ -79,7 +89,7 @@ public abstract class BaseTileFragment<T extends TileTemplate> extends DataStrea
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return pk.a_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -91,7 +101,7 @@ public abstract class BaseTileFragment<T extends TileTemplate> extends DataStrea
             injected = true;
             TileFragmentInjector fragmentInjector = (TileFragmentInjector) D0();
             fragmentInjector.injectFragment(
-                    ((LabelsTileSettingsFragment) rk.e_2.a(this)));
+                    ((LabelsTileSettingsFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -120,7 +130,7 @@ public abstract class BaseTileFragment<T extends TileTemplate> extends DataStrea
         super.onAttach(activity);
 
         ContextWrapper wrappedContext = componentContext;
-        rk.d_2.c(
+        Preconditions.checkState(
                 wrappedContext == null
                         || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"

@@ -1,5 +1,15 @@
 package app.widget.fragment;
 
+
+
+
+
+
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -14,15 +24,13 @@ import com.zenbefen.android.model.core.widget.Widget;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import rk.c_2;
-import rk.d_2;
 
 /**
  * Base for widget fragments that take part in Hilt injection; it owns the component manager and
  * the wrapped context for this fragment.
  */
 public abstract class BaseWidgetFragment<T extends Widget> extends AutoSizeTextWidget<T>
-    implements c_2 {
+    implements GeneratedComponentManager {
 
   private final Object componentLock = new Object();
 
@@ -42,7 +50,7 @@ public abstract class BaseWidgetFragment<T extends Widget> extends AutoSizeTextW
   private void initContext() {
     if (hiltContext == null) {
       hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasHostContext = mk.a_2.a(super.getContext());
+      hasHostContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -51,13 +59,13 @@ public abstract class BaseWidgetFragment<T extends Widget> extends AutoSizeTextW
     // The flag is set before the call so a second onAttach never injects twice.
     if (!injected) {
       injected = true;
-      ((WidgetFragmentInjector) D0()).injectWidgetFragment((LinkImageButtonView) rk.e_2.a(this));
+      ((WidgetFragmentInjector) D0()).injectWidgetFragment((LinkImageButtonView) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public final Object D0() {
-    return getComponentManager().D0();
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -75,7 +83,7 @@ public abstract class BaseWidgetFragment<T extends Widget> extends AutoSizeTextW
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Lets the Hilt helper supply view models while keeping the default factory as fallback.
-    return pk.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -108,7 +116,7 @@ public abstract class BaseWidgetFragment<T extends Widget> extends AutoSizeTextW
     super.onAttach(activity);
     // A retained fragment re-attached to a different activity would keep a wrapper of the old one,
     // so this check rejects it.
-    d_2.c(
+    Preconditions.checkState(
         hiltContext == null || FragmentComponentManager.findActivity(hiltContext) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");

@@ -1,5 +1,15 @@
 package app.widget.fragment;
 
+
+
+
+
+
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -15,15 +25,13 @@ import com.zenbefen.android.model.core.widget.OnePinWidget;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import rk.c_2;
-import rk.d_2;
 
 /**
  * Same Hilt plumbing as BaseWidgetFragment, for widgets bound to one pin; the data types go
  * straight to the base.
  */
 public abstract class OnePinWidgetFragment<T extends OnePinWidget> extends OnePinWidgetBase<T>
-    implements c_2 {
+    implements GeneratedComponentManager {
 
   private final Object componentLock = new Object();
 
@@ -47,13 +55,13 @@ public abstract class OnePinWidgetFragment<T extends OnePinWidget> extends OnePi
   private void initContext() {
     if (hiltContext == null) {
       hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasHostContext = mk.a_2.a(super.getContext());
+      hasHostContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
   public final Object D0() {
-    return getComponentManager().D0();
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -70,7 +78,7 @@ public abstract class OnePinWidgetFragment<T extends OnePinWidget> extends OnePi
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return pk.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -109,7 +117,7 @@ public abstract class OnePinWidgetFragment<T extends OnePinWidget> extends OnePi
     // Guarded so both onAttach overloads firing in one attach inject only once.
     if (!injected) {
       injected = true;
-      ((OnePinFragmentInjector) D0()).injectOnePinFragment((LinkImageButtonSettings) rk.e_2.a(this));
+      ((OnePinFragmentInjector) D0()).injectOnePinFragment((LinkImageButtonSettings) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -117,7 +125,7 @@ public abstract class OnePinWidgetFragment<T extends OnePinWidget> extends OnePi
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // Checked before initContext so the comparison uses the wrapper from any earlier attach.
-    d_2.c(
+    Preconditions.checkState(
         hiltContext == null || FragmentComponentManager.findActivity(hiltContext) == activity,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");

@@ -1,5 +1,15 @@
 package app.widget.gauge2;
 
+
+
+
+
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -19,7 +29,7 @@ import app.dashboard.edit.BaseWidgetFragment;
  * Base for widget settings fragments that need injection; it wraps the context so that views and
  * view models are built from the fragment's component.
  */
-public abstract class WidgetHiltFragment<T extends OnePinWidget> extends BaseWidgetFragment<T> implements rk.c_2 {
+public abstract class WidgetHiltFragment<T extends OnePinWidget> extends BaseWidgetFragment<T> implements GeneratedComponentManager {
   private final Object componentLock = new Object();
 
   /** Represents the component managed by this fragment, created lazily. */
@@ -33,7 +43,7 @@ public abstract class WidgetHiltFragment<T extends OnePinWidget> extends BaseWid
 
   @Override
   public final Object D0() {
-    return componentManager().D0();
+    return componentManager().generatedComponent();
   }
 
   /**
@@ -62,7 +72,7 @@ public abstract class WidgetHiltFragment<T extends OnePinWidget> extends BaseWid
   private void initializeComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextAvailable = mk.a_2.a(super.getContext());
+      contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -80,7 +90,7 @@ public abstract class WidgetHiltFragment<T extends OnePinWidget> extends BaseWid
   @Override
   @NonNull
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return pk.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -90,7 +100,7 @@ public abstract class WidgetHiltFragment<T extends OnePinWidget> extends BaseWid
   protected void inject() {
   if (!injected) {
     injected = true;
-    ((FragmentInjector) D0()).inject(((GaugeValueSettings) rk.e_2.a(this)));
+    ((FragmentInjector) D0()).inject(((GaugeValueSettings) UnsafeCasts.unsafeCast(this)));
   }
 }
 
@@ -120,7 +130,7 @@ public abstract class WidgetHiltFragment<T extends OnePinWidget> extends BaseWid
     // A Hilt fragment cannot be moved to another activity: a second attach has to see the same
     // activity the wrapper was built for.
     ContextWrapper componentContext = this.componentContext;
-    rk.d_2.c(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, 
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, 
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();

@@ -1,5 +1,15 @@
 package app.widget.hilt3;
 
+
+
+
+
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -17,7 +27,7 @@ import app.ui.base.WidgetFragment;
 /**
  * Base class for widget fragments that are injectable using Dagger2's Hilt DI.
  */
-public abstract class WidgetHiltFragment<T extends Widget> extends WidgetFragment<T> implements rk.c_2 {
+public abstract class WidgetHiltFragment<T extends Widget> extends WidgetFragment<T> implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private boolean hasContext = false;
     // Lazy, but typically retrieved in Fragment.onAttach via getComponentManager.
@@ -49,7 +59,7 @@ public abstract class WidgetHiltFragment<T extends Widget> extends WidgetFragmen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return pk.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -72,7 +82,7 @@ public abstract class WidgetHiltFragment<T extends Widget> extends WidgetFragmen
         // Built once, from the first attached context; later attaches reuse this wrapper.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasContext = mk.a_2.a(super.getContext());
+            hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -94,7 +104,7 @@ public abstract class WidgetHiltFragment<T extends Widget> extends WidgetFragmen
         super.onAttach(activity);
         // A second attach to a different activity would leave the cached wrapper pointing at the
         // old one, so this check fails instead.
-        rk.d_2.c(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");
@@ -128,7 +138,7 @@ public abstract class WidgetHiltFragment<T extends Widget> extends WidgetFragmen
             // The flag is set before injecting, so both onAttach overloads together inject at most
             // once, even if injection throws.
             injected = true;
-            ((WidgetFragmentInjector) D0()).injectWidgetFragment((LcdPreviewValues) rk.e_2.a(this));
+            ((WidgetFragmentInjector) D0()).injectWidgetFragment((LcdPreviewValues) UnsafeCasts.unsafeCast(this));
         }
     }
 }

@@ -1,5 +1,15 @@
 package app.widget.labeledvalue;
 
+
+
+
+
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -18,7 +28,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Hilt base for one-pin widget editors: wraps the context, lazily builds the component manager and
  * injects once on attach.
  */
-public abstract class BaseHiltOnePinWidgetFragment <T extends OnePinWidget> extends BaseWidgetFragment<T> implements rk.c_2 {
+public abstract class BaseHiltOnePinWidgetFragment <T extends OnePinWidget> extends BaseWidgetFragment<T> implements GeneratedComponentManager {
   private ContextWrapper baseContext;
 
   private boolean usesActivityContext;
@@ -35,13 +45,13 @@ public abstract class BaseHiltOnePinWidgetFragment <T extends OnePinWidget> exte
   private void initializeContext() {
     if (baseContext == null) {
       baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      usesActivityContext = mk.a_2.a(super.getContext());
+      usesActivityContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
   public final Object D0() {
-    return getComponentManager().D0();
+    return getComponentManager().generatedComponent();
   }
 
   /**
@@ -69,7 +79,7 @@ public abstract class BaseHiltOnePinWidgetFragment <T extends OnePinWidget> exte
   protected void injectIfNecessary() {
     if (!injected) {
       injected = true;
-      ((OnePinWidgetInjector) D0()).inject((LabeledValueWidgetEditor) rk.e_2.a(this));
+      ((OnePinWidgetInjector) D0()).inject((LabeledValueWidgetEditor) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -85,7 +95,7 @@ public abstract class BaseHiltOnePinWidgetFragment <T extends OnePinWidget> exte
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return pk.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -110,7 +120,7 @@ public abstract class BaseHiltOnePinWidgetFragment <T extends OnePinWidget> exte
     ContextWrapper baseContext = this.baseContext;
     // Fails if the fragment is reattached to a different activity than its stored context came
     // from.
-    rk.d_2.c(
+    Preconditions.checkState(
         baseContext == null || FragmentComponentManager.findActivity(baseContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();

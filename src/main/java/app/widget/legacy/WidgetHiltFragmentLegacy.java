@@ -1,5 +1,15 @@
 package app.widget.legacy;
 
+
+
+
+
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -18,7 +28,7 @@ import app.ui.base.WidgetFragment;
  * Base class for widget fragments that are injectable using Dagger2's Hilt DI.
  */
 public abstract class WidgetHiltFragmentLegacy<T extends Widget> extends WidgetFragment<T>
-        implements rk.c_2 {
+        implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private boolean hasContext = false;
     // Lazy, but typically retrieved in Fragment.onAttach via getComponentManager.
@@ -50,7 +60,7 @@ public abstract class WidgetHiltFragmentLegacy<T extends Widget> extends WidgetF
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return pk.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -73,7 +83,7 @@ public abstract class WidgetHiltFragmentLegacy<T extends Widget> extends WidgetF
         // Built once, from the first attached context; later attaches reuse this wrapper.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasContext = mk.a_2.a(super.getContext());
+            hasContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -95,7 +105,7 @@ public abstract class WidgetHiltFragmentLegacy<T extends Widget> extends WidgetF
         super.onAttach(activity);
         // A second attach to a different activity would leave the cached wrapper pointing at the
         // old one, so this check fails instead.
-        rk.d_2.c(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");
@@ -129,7 +139,7 @@ public abstract class WidgetHiltFragmentLegacy<T extends Widget> extends WidgetF
             // The flag is set before injecting, so both onAttach overloads together inject at most
             // once, even if injection throws.
             injected = true;
-            ((WidgetFragmentInjectorLegacy) D0()).injectWidgetFragment((TextInputPropertiesFragment) rk.e_2.a(this));
+            ((WidgetFragmentInjectorLegacy) D0()).injectWidgetFragment((TextInputPropertiesFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

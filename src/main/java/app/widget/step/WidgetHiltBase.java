@@ -1,5 +1,15 @@
 package app.widget.step;
 
+
+
+
+
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -18,7 +28,7 @@ import app.ui.base.AutoSizeTextWidget;
 /**
  * Same injection setup as the gauge base, but it injects StepSimpleSettings through ViewInjector.
  */
-public abstract class WidgetHiltBase<T extends Widget> extends AutoSizeTextWidget<T> implements rk.c_2 {
+public abstract class WidgetHiltBase<T extends Widget> extends AutoSizeTextWidget<T> implements GeneratedComponentManager {
   private final Object componentLock = new Object();
 
   /** Represents the component managed by this fragment, created lazily. */
@@ -32,7 +42,7 @@ public abstract class WidgetHiltBase<T extends Widget> extends AutoSizeTextWidge
 
   @Override
   public final Object D0() {
-    return componentManager().D0();
+    return componentManager().generatedComponent();
   }
 
   /**
@@ -61,7 +71,7 @@ public abstract class WidgetHiltBase<T extends Widget> extends AutoSizeTextWidge
   private void initializeComponentContext() {
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextAvailable = mk.a_2.a(super.getContext());
+      contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -79,7 +89,7 @@ public abstract class WidgetHiltBase<T extends Widget> extends AutoSizeTextWidge
   @Override
   @NonNull
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return pk.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -104,7 +114,7 @@ public abstract class WidgetHiltBase<T extends Widget> extends AutoSizeTextWidge
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ViewInjector) D0()).inject(((StepSimpleSettings) rk.e_2.a(this)));
+      ((ViewInjector) D0()).inject(((StepSimpleSettings) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -115,7 +125,7 @@ public abstract class WidgetHiltBase<T extends Widget> extends AutoSizeTextWidge
     // Fails when the fragment is attached again to a different activity from the one the wrapper
     // was built for.
     ContextWrapper componentContext = this.componentContext;
-    rk.d_2.c(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
+    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();

@@ -1,5 +1,15 @@
 package app.widget.text;
 
+
+
+
+
+
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -18,7 +28,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Hilt base for text widget editors: wraps the context, lazily builds the component manager and
  * injects once on attach.
  */
-public abstract class BaseHiltWidgetFragment<T extends Widget> extends WidgetFragment<T> implements rk.c_2 {
+public abstract class BaseHiltWidgetFragment<T extends Widget> extends WidgetFragment<T> implements GeneratedComponentManager {
   private ContextWrapper baseContext;
 
   private boolean usesActivityContext;
@@ -30,18 +40,18 @@ public abstract class BaseHiltWidgetFragment<T extends Widget> extends WidgetFra
   private boolean injected = false;
 
   /**
-   * Only the first call creates the wrapper and records mk.a_2.a's result.
+   * Only the first call creates the wrapper and records FragmentGetContextFix's result.
    */
   private void initializeContext() {
     if (baseContext == null) {
       baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      usesActivityContext = mk.a_2.a(super.getContext());
+      usesActivityContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
   public final Object D0() {
-    return getComponentManager().D0();
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -56,7 +66,7 @@ public abstract class BaseHiltWidgetFragment<T extends Widget> extends WidgetFra
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return pk.a_2.b(
+    return DefaultViewModelFactories.getFragmentFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -95,7 +105,7 @@ public abstract class BaseHiltWidgetFragment<T extends Widget> extends WidgetFra
     ContextWrapper baseContext = this.baseContext;
     // Guards against reattaching to a different activity, since the wrapped context is kept from
     // the first attach.
-    rk.d_2.c(
+    Preconditions.checkState(
         baseContext == null || FragmentComponentManager.findActivity(baseContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
@@ -110,7 +120,7 @@ public abstract class BaseHiltWidgetFragment<T extends Widget> extends WidgetFra
     if (!injected) {
       // Flag set first so the two onAttach overloads do not inject twice.
       injected = true;
-      ((WidgetInjector) D0()).inject((TextWidgetEditor) rk.e_2.a(this));
+      ((WidgetInjector) D0()).inject((TextWidgetEditor) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -302,9 +302,9 @@ class WidgetDragController {
             if (canDrag && centerX < dashboardLayout.getMeasuredWidth() / 2) {
                 // Frame states used here: 0 normal, 1 in the tray for delete, 2 in the tray for
                 // move to tab, 3 when the target tab cannot take the widget.
-                widgetFrame.setState(2);
+                widgetFrame.setHighlightState(2);
             } else {
-                widgetFrame.setState(1);
+                widgetFrame.setHighlightState(1);
             }
         }
 
@@ -373,7 +373,7 @@ class WidgetDragController {
             ((EditableTabLayout) dashboardLayout.swipeGridLayout).enableActiveCell(newDropCellIndex,
                     widget.getWidth(), widget.getHeight());
             gridLayout.postInvalidate();
-            widgetFrame.setState(0);
+            widgetFrame.setHighlightState(0);
         } else {
             // The highlight is cleared only if no valid cell was ever found during this drag.
             if (dropCellIndex == -1) {
@@ -831,16 +831,16 @@ class WidgetDragController {
                         if (dashboardLayout.gridController.canPlaceInTab(widget, targetTabId)) {
                             tabSwitchTime = SystemClock.uptimeMillis();
                             scheduleTabSwitch();
-                            widgetFrame.setState(0);
+                            widgetFrame.setHighlightState(0);
                         } else {
-                            widgetFrame.setState(3);
+                            widgetFrame.setHighlightState(3);
                         }
                     }
                 }
 
                 widgetFrame.setAlpha(0.8f);
             } else {
-                widgetFrame.setState(0);
+                widgetFrame.setHighlightState(0);
                 tabSwitchTime = 0;
                 cancelScheduledTabSelect();
                 widgetFrame.setAlpha(1f);
@@ -871,9 +871,9 @@ class WidgetDragController {
                         if (dashboardLayout.gridController.canPlaceInTab(widget, targetTabId)) {
                             tabSwitchTime = SystemClock.uptimeMillis();
                             scheduleTabSwitch();
-                            widgetFrame.setState(0);
+                            widgetFrame.setHighlightState(0);
                         } else {
-                            widgetFrame.setState(3);
+                            widgetFrame.setHighlightState(3);
                         }
                     }
 
@@ -881,7 +881,7 @@ class WidgetDragController {
 
                 widgetFrame.setAlpha(0.8f);
             } else {
-                widgetFrame.setState(0);
+                widgetFrame.setHighlightState(0);
                 tabSwitchTime = 0;
                 cancelScheduledTabSelect();
                 widgetFrame.setAlpha(1f);

@@ -360,8 +360,8 @@ class ZenbefenService : HiltZenbefenService() {
             val user = app.currentUser
             user.logged = true
             AppPreferences.getInstance().setUser(user)
-            if (app.updater.check()) {
-                app.updater.perform()
+            if (app.updater.isSupported) {
+                app.updater.fallback
             }
         }
 

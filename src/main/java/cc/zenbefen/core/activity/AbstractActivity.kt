@@ -19,7 +19,7 @@ import com.zenbefen.android.model.protocol.response.user.LoginResponse
 import app.device.fragment.HideOnLoginDialogFragment
 import app.device.fragment.NotificationDialogFragment
 import app.logging.LogManager
-import util.getIntentParcelable
+import app.util.getIntentParcelable
 
 /**
  * Base activity that shows push messages as in-app dialogs while it is registered, and gates the
@@ -27,7 +27,7 @@ import util.getIntentParcelable
  */
 abstract class AbstractActivity : BaseActivity() {
 
-    companion object
+    companion object {}
 
     lateinit var biometricHandler: BiometricHandler
     private var biometricPromptShown = false

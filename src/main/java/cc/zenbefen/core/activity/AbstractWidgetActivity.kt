@@ -2,11 +2,11 @@ package cc.zenbefen.core.activity
 
 import android.content.Intent
 import android.os.Bundle
-import app.zenbefenApp
+import cc.zenbefen.core.utils.getZenbefenApp
 import app.logging.LogManager
 import app.util.DeviceUtils
-import util.getBundleParcelable
-import util.getBundleSerializable
+import app.util.getBundleParcelable
+import app.util.getBundleSerializable
 import com.zenbefen.android.model.core.WidgetList
 import com.zenbefen.android.model.core.datastream.WidgetDataStream
 import com.zenbefen.android.model.core.enums.DashBoardType
@@ -47,7 +47,7 @@ abstract class AbstractWidgetActivity<T : Widget> : AbstractActivity {
      */
     protected val widgetList: WidgetList?
         get() {
-            val deviceStateCache = zenbefenApp.deviceStateCache
+            val deviceStateCache = getZenbefenApp(this@AbstractWidgetActivity).dashboardRepository
             var widgetList: WidgetList? = null
             when (dashboardType) {
                 DashBoardType.GROUP -> widgetList = deviceStateCache.groupWidgetLists[targetId]
@@ -66,7 +66,7 @@ abstract class AbstractWidgetActivity<T : Widget> : AbstractActivity {
      */
     protected val widgetDataStreams: Array<WidgetDataStream>?
         get() {
-            val deviceStateCache = zenbefenApp.deviceStateCache
+            val deviceStateCache = getZenbefenApp(this@AbstractWidgetActivity).dashboardRepository
             var widgetDataStreams: Array<WidgetDataStream>? = null
             when (dashboardType) {
                 DashBoardType.GROUP -> widgetDataStreams = deviceStateCache.sharedStreams[targetId]
@@ -175,7 +175,7 @@ abstract class AbstractWidgetActivity<T : Widget> : AbstractActivity {
 
         // When tiles are present, the template id read from the extras is replaced by the one tied
         // to the group or device in targetId.
-        val tiles = zenbefenApp.deviceStateCache.tiles
+        val tiles = getZenbefenApp(this@AbstractWidgetActivity).dashboardRepository.tiles
         if (tiles != null) {
             if (dashboardType == DashBoardType.GROUP) {
                 templateId = tiles.getTemplateIdByGroupId(targetId)

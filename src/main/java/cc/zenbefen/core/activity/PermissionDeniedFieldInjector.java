@@ -1,6 +1,6 @@
 package cc.zenbefen.core.activity;
 
-import data.PermissionDataProvider;
+import permission.PermissionDataProvider;
 
 public final class PermissionDeniedFieldInjector {
     /**

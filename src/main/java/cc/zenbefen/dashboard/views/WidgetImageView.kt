@@ -1,5 +1,13 @@
 package cc.zenbefen.dashboard.views
 
+
+
+
+
+import coil.request.ImageRequest
+import coil.Coil
+import coil.util.CoilUtils
+import coil.target.Target
 import android.content.Context
 import android.graphics.Matrix
 import android.graphics.RectF
@@ -37,7 +45,7 @@ open class WidgetImageView : AppCompatImageView {
     private fun loadImage(url: String, disableAlpha: Boolean) {
         if (url.isZenbefenName()) {
             // Cancels any pending URL load so a late result cannot replace the icon.
-            rf.j_2.a(this)
+            CoilUtils.clear(this)
             setImageDrawable(
                 ZenbefenIcons.resolveDrawable(
                     context,
@@ -49,31 +57,31 @@ open class WidgetImageView : AppCompatImageView {
             val correctUrl = if (url.startsWith("assets"))
                 url.replace("assets://", "file:///android_asset/")
             else url
-            val builder = mf.h_2.a_2(context)
-                .b(correctUrl)
-                .g(correctUrl)
-                .d(correctUrl)
+            val builder = ImageRequest.Builder(context)
+                .data(correctUrl)
+                .memoryCacheKey(correctUrl)
+                .placeholderMemoryCacheKey(correctUrl)
             // Only the transform path sets this option; the plain setImage path passes
             // disableAlpha as true.
             if (!disableAlpha) {
-                builder.i(null)
+                builder.placeholder(null as Drawable?)
             }
-            builder.t(object : of.a_2 {
-                override fun b(drawable: Drawable?) {
-                    setImageDrawable(drawable)
+            builder.target(object : Target {
+                override fun onSuccess(result: Drawable) {
+                    setImageDrawable(result)
                     updateMatrix()
                 }
 
-                override fun d(drawable: Drawable?) {}
+                override fun onStart(placeholder: Drawable?) {}
 
                 // On failure the image and stored url/transform are cleared, leaving the view
                 // empty.
-                override fun f(drawable: Drawable?) {
+                override fun onError(error: Drawable?) {
                     setImageBitmap(null)
                     clearImage()
                 }
             })
-            cf.a_2.a(context).b(builder.a())
+            Coil.imageLoader(context).enqueue(builder.build())
         }
     }
 
@@ -146,7 +154,7 @@ open class WidgetImageView : AppCompatImageView {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        rf.j_2.a(this)
+        CoilUtils.clear(this)
     }
 
     override fun onLayout(
@@ -210,7 +218,7 @@ open class WidgetImageView : AppCompatImageView {
      * the caller.
      */
     fun clearImage() {
-        rf.j_2.a(this)
+        CoilUtils.clear(this)
         imageUrl = null
         alpha = 1f
         scale = 1f

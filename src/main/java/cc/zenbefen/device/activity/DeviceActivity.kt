@@ -19,7 +19,7 @@ import com.zenbefen.android.model.core.device.MetaFieldList
 import com.zenbefen.android.model.core.device.metafields.TimeZoneMetaField
 import com.zenbefen.android.model.protocol.response.device.DeleteShareNotificationResponse
 import dagger.hilt.android.AndroidEntryPoint
-import dashboard.getDashboardRepository
+import app.ui.layout.getDashboardRepository
 import app.deviceinfo.DeviceInfoFragment
 import app.device.state.AutomationStatusesState
 import app.device.state.EmptyState

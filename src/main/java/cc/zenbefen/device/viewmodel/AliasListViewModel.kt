@@ -17,7 +17,7 @@ import app.device.state.AvailableAliasListState
 import app.device.state.EmptyAliasListState
 import app.device.state.ErrorAliasListState
 import app.device.state.InitialAliasListState
-import util.isSparseArrayNullOrEmpty
+import app.util.isSparseArrayNullOrEmpty
 
 /**
  * Tracks the alias list of one device, kept in the saved state so it survives process recreation;
@@ -90,7 +90,7 @@ class AliasListViewModel(
             if (response.isSuccess && response is SetDeviceDataStreamAliasResponse) {
                 val state = state.value
                 if (state is AvailableAliasListState) {
-                    val aliases = state.aliases
+                    val aliases = state.list
                     // Only the first alias in the list gets the new name, whichever data stream
                     // the reply refers to.
                     val alias = aliases.firstOrNull()
@@ -113,8 +113,8 @@ class AliasListViewModel(
         this.deviceId.setValue(deviceId)
         // Cached aliases are shown right away, and a request is still sent so the server's reply
         // can replace them.
-        val aliases = deviceRepository?.getAliases()?.get(deviceId)
-        if (aliases.isSparseArrayNullOrEmpty()) {
+        val aliases = deviceRepository?.aliases?.get(deviceId)
+        if (aliases.isSparseArrayNullOrEmpty) {
             requestAliases()
         } else {
             var dataSnapshot = emptyArray<AliasNameAndLabel>()

@@ -42,7 +42,7 @@ class AutomationStatusListViewModel(
 
     init {
         // Reads the stored role at once; a later login reply may overwrite it.
-        accountRepository.getRole()?.let { role ->
+        accountRepository.role?.let { role ->
             supported.setValue(role.hasPermission(Permission.AUTOMATION_VIEW))
         }
 

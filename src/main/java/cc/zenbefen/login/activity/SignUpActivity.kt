@@ -190,20 +190,18 @@ class SignUpActivity : HiltSignUpActivity(), SignUpActionListener {
                 signUpViewModel.companyType.value = companyType
 
                 if (companyName != null && companyType != null) {
-                    metaFieldViewModel.setCurrentProvider(
-                        SignUpFieldProviders.organizationTypeProvider(
+                    metaFieldViewModel.currentProvider = SignUpFieldProviders.organizationTypeProvider(
                             companyName,
                             companyType,
-                        ),
-                    )
+                        )
                 } else {
-                    metaFieldViewModel.setCurrentProvider(SignUpFieldProviders.userProvider())
+                    metaFieldViewModel.currentProvider = SignUpFieldProviders.userProvider()
                 }
 
                 signUpViewModel.state.value = -1
             }
         } else {
-            metaFieldViewModel.setCurrentProvider(SignUpFieldProviders.userProvider())
+            metaFieldViewModel.currentProvider = SignUpFieldProviders.userProvider()
             showInitialStep()
         }
     }

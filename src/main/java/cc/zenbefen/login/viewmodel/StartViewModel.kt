@@ -3,7 +3,7 @@ package cc.zenbefen.login.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import network.BlynkHttpClient
+import app.network.ZenbefenHttpClient
 import app.repository.AccountRepository
 import com.zenbefen.android.model.core.AppSettings
 import retrofit2.Call
@@ -13,7 +13,7 @@ import retrofit2.Response
 class StartViewModel(
         stateHandle: SavedStateHandle,
         private var accountRepository: AccountRepository?,
-        zenbefenHttpClient: BlynkHttpClient,
+        zenbefenHttpClient: ZenbefenHttpClient,
 ): ViewModel() {
 
     // 1: request failed, 2: sign-up disabled, 3: sign-up available
@@ -29,7 +29,7 @@ class StartViewModel(
 
     init {
         // The call is kept so onCleared can cancel it if it is still running.
-        zenbefenHttpClient.settingsCall.also { settingsCall = it }.enqueue(object: Callback<AppSettings> {
+        zenbefenHttpClient.getAppSettings().also { settingsCall = it }.enqueue(object: Callback<AppSettings> {
             override fun onResponse(call: Call<AppSettings?>, response: Response<AppSettings?>) {
                 val settings = response.body()
                 // A missing body, as on an error status, gives 2, the same as sign-up turned off.

@@ -111,7 +111,7 @@ class OrganizationActivity : HiltOrganizationActivity(),
 
         // The provider must be set before fragments read the meta field list, so it is done right
         // after super.onCreate.
-        metaFieldListViewModel.setCurrentProvider(SignUpFieldProviders.organizationProvider())
+        metaFieldListViewModel.currentProvider = SignUpFieldProviders.organizationProvider()
         val color = ThemeColors.resolveViewColor(binding.root, LayoutResIds.layoutResId)
         binding.contentFrame.setBackgroundColor(color)
 

@@ -31,7 +31,7 @@ import app.zenbefen.slider.DialogHelper
 import app.zenbefen.slider.ListPickerDialogFragment
 import app.util.DeviceUtils
 import app.util.ResponseMessages
-import util.getBundleParcelable
+import app.util.getBundleParcelable
 import viewbinding.CoordinatorLayoutBinding
 
 /**

@@ -1,16 +1,24 @@
 package cc.zenbefen.pages.activity;
 
+
+
+
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
 import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import cc.zenbefen.core.activity.AbstractActivity;
 
-import dagger.hilt.android.internal.managers.a_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
 public abstract class HiltWidgetPageDashboardActivity extends AbstractActivity
-    implements rk.c_2 {
-  private volatile a_2 componentManager;
+    implements GeneratedComponentManager {
+  private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
   private boolean injected = false;
 
@@ -23,9 +31,9 @@ public abstract class HiltWidgetPageDashboardActivity extends AbstractActivity
   }
 
   private void registerInjectionListener() {
-    addOnContextAvailableListener(new b.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -40,7 +48,7 @@ public abstract class HiltWidgetPageDashboardActivity extends AbstractActivity
    * Lazy, thread-safe single creation of the component manager; the outer check avoids locking
    * after the first call.
    */
-  public final a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -55,8 +63,8 @@ public abstract class HiltWidgetPageDashboardActivity extends AbstractActivity
    * Returns the default implementation of ComponentManager for this activity. Override this method
    * if you need a custom ComponentManager.
    */
-  protected a_2 createComponentManager() {
-    return new a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   /**
@@ -65,7 +73,7 @@ public abstract class HiltWidgetPageDashboardActivity extends AbstractActivity
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((WidgetPageDashboardActivityInjector) generatedComponent()).inject(((WidgetPageDashboardActivity) rk.e_2.a(this)));
+      ((WidgetPageDashboardActivityInjector) generatedComponent()).inject(((WidgetPageDashboardActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -75,6 +83,6 @@ public abstract class HiltWidgetPageDashboardActivity extends AbstractActivity
    */
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return pk.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -9,6 +9,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import metafields.SignUpFieldProviders
 import profile.ProfileFragment
 import app.theme.ThemeColors
+import com.zenbefen.android.R
 
 @AndroidEntryPoint
 class ProfileActivity : ProfileActivityBase() {
@@ -23,7 +24,7 @@ class ProfileActivity : ProfileActivityBase() {
 
         // The provider is set before the fragment is added, so the fragment sees the account
         // fields from the start.
-        appMetaFieldListViewModel.setCurrentProvider(SignUpFieldProviders.accountProvider())
+        appMetaFieldListViewModel.currentProvider = SignUpFieldProviders.accountProvider()
         val backgroundColor = ThemeColors.resolveViewColor(binding.root, R.attr.backgroundColor)
         binding.contentLayout.setBackgroundColor(backgroundColor)
 
@@ -31,7 +32,7 @@ class ProfileActivity : ProfileActivityBase() {
         // fragment.
         if (supportFragmentManager.fragments.isEmpty()) {
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.o(mainContentId, ProfileFragment())
+            transaction.replace(mainContentId, ProfileFragment())
             transaction.commit()
         }
     }
@@ -42,7 +43,7 @@ class ProfileActivity : ProfileActivityBase() {
         addResponseListener(175) {
             // RESULT_OK is reported only when developer mode was edited and the response
             // succeeded; the activity stays open.
-            if (profileViewModel.isDeveloperModeEdited() && it.isSuccess) {
+            if (profileViewModel.isDeveloperModeEdited && it.isSuccess) {
                 setResult(Activity.RESULT_OK)
             }
         }

@@ -11,7 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.BoardCapabilities
-import app.ServerConfigHelper
+import app.ProvisioningCallback
 import cc.zenbefen.core.activity.ServiceActivity
 import cc.zenbefen.metafields.device.viewmodel.MetaFieldListViewModel
 import cc.zenbefen.provisioning.model.BoardConnection
@@ -19,8 +19,8 @@ import cc.zenbefen.provisioning.model.BoardInfo
 import cc.zenbefen.provisioning.viewmodel.DeviceProvisioningViewModel
 import cc.zenbefen.provisioning.viewmodel.DeviceSetupViewModel
 import cc.zenbefen.service.ZenbefenService
-import blynkapp.getZenbefenApp
-import blynkapp.getDashboardRepository
+import app.ui.layout.getZenbefenApp
+import app.ui.layout.getDashboardRepository
 import com.zenbefen.android.AppPreferences
 import com.zenbefen.android.model.core.Device
 import com.zenbefen.android.model.core.device.MetaFieldList
@@ -38,16 +38,16 @@ import app.provisioning.ConnectorFactory
 import app.provisioning.ProvisioningService
 import app.provisioning.ServerActionHandler
 import app.provisioning2.AppStrings
-import setup.loadIpConfig
-import setup.saveIpConfig
-import setup.saveProvisioningName
-import util.LocationEnableHelper
-import util.isSparseArrayNullOrEmpty
-import wifi.WifiScanView
+import app.provisioning2.loadIpConfig
+import app.provisioning2.saveIpConfig
+import app.provisioning2.saveProvisioningName
+import location.LocationEnablerImpl
+import app.util.isSparseArrayNullOrEmpty
+import app.wifi.WifiScannerFactory
 import app.wifi.WifiScanner
 
 abstract class AbstractDeviceProvisioningActivity : ProvisioningActivityBase(),
-    ProvisioningService.ProvisioningCallback, WifiScanView.ScannerProvider, IconTypefaces,
+    ProvisioningService.ProvisioningCallback, WifiScannerFactory.ScannerProvider, IconTypefaces,
     ConfirmDialog.ConfirmDialogListener {
 
     protected val provisioningViewModel: DeviceProvisioningViewModel by viewModels()
@@ -273,7 +273,7 @@ abstract class AbstractDeviceProvisioningActivity : ProvisioningActivityBase(),
     }
 
     protected lateinit var firmwareUpdateHelper: BoardCapabilities
-    protected lateinit var serverConfigHelper: ServerConfigHelper
+    protected lateinit var serverConfigHelper: ProvisioningCallback
     protected lateinit var connectorManager: ConnectorFactory
 
     private fun clearWifiCredentials() {
@@ -374,7 +374,7 @@ abstract class AbstractDeviceProvisioningActivity : ProvisioningActivityBase(),
     }
 
     protected fun showEnableLocationDialog() {
-       LocationEnableHelper.get(this).check(this, object : LocationEnableCallback {
+       LocationEnablerImpl().bind(this, object : LocationEnableCallback {
             override fun onOpenSettingsFallback() {
                 // The dialog is delayed until the activity is started, so the fragment transaction
                 // is not run after the state has been saved.
@@ -395,7 +395,7 @@ abstract class AbstractDeviceProvisioningActivity : ProvisioningActivityBase(),
         val deviceMetaFields = provisioningViewModel.metaFields.value
         obnoRenController.startSetup(
             deviceId ?: 0,
-            !isSparseArrayNullOrEmpty(deviceMetaFields)
+            !deviceMetaFields.isSparseArrayNullOrEmpty
         )
     }
 
@@ -438,7 +438,7 @@ abstract class AbstractDeviceProvisioningActivity : ProvisioningActivityBase(),
         val time =
             this.provisioningViewModel.connectTime.value
         // With no recorded connect time, 0 is passed.
-        connectionController.setDeviceTimestamp(deviceId, time ?: 0L)
+        connectionController.setDeviceIdAndTimestamp(deviceId, time ?: 0L)
     }
 
     companion object {

@@ -32,9 +32,9 @@ import app.provisioning2.AppStrings
 import app.provisioning2.ViewIds
 import app.provisioning3.DeviceSetupController
 import app.ui.layout.PermissionRequest
-import ui.getZenbefenApp
+import app.ui.layout.getZenbefenApp
 import app.util.ResponseMessages
-import util.isSparseArrayNullOrEmpty
+import app.util.isSparseArrayNullOrEmpty
 
 class DeviceClaimActivity : DeviceClaimActivityBase(), ClaimActions, MessageCallbackProvider,
     PermissionManager.QrScannerListener {
@@ -211,7 +211,7 @@ class DeviceClaimActivity : DeviceClaimActivityBase(), ClaimActions, MessageCall
         if ((metaFieldViewModel.metaFields.value?.size ?: 0) > 1) {
             claimDialogController.startSetup(
                 claimViewModel.deviceId.value ?: 0,
-                !claimViewModel.metaFieldsCopy.value.isSparseArrayNullOrEmpty()
+                !claimViewModel.metaFieldsCopy.value.isSparseArrayNullOrEmpty
             )
         } else {
             val deviceId = claimViewModel.deviceId.value ?: 0

@@ -18,7 +18,7 @@ import app.inject.hilt.OnDeviceSetupListener
 import app.zenbefen.slider.ConfirmDialog
 import editor.MetaFieldFragmentFactory
 import app.provisioning2.AppStrings
-import provisioning.addMetaTemplate
+import app.provisioning2.addMetaTemplate
 
 class DeviceSetupActivity : DeviceSetupActivityBase(), OnDeviceSetupListener, DeviceSetupStepListener,
     ConfirmDialog.ConfirmDialogListener {

@@ -240,7 +240,7 @@ class DeviceProvisioningViewModel(
     private fun sendProvisioningAction(device: Device) {
         val boardInfo = this.board.value
         // With no board info, an empty name is used.
-        val boardName = StringUtils.nullToEmpty(boardInfo?.name)
+        val boardName = StringUtils.nullToEmpty(boardInfo?.getName())
 
         var deviceName: String? = null
         // A device name is only generated in the provisioning flow. In other flows the factory

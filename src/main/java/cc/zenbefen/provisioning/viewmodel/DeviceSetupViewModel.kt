@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModel
 
 import cc.zenbefen.provisioning.model.MetaFieldListTemplate
 import cc.zenbefen.service.ServerActionDispatcher
-import provisioning.loadMetaTemplates
+import app.provisioning2.loadMetaTemplates
 import app.repository.DeviceCache
-import util.isSparseArrayNullOrEmpty
+import app.util.isSparseArrayNullOrEmpty
 
 import com.zenbefen.android.AppPreferences
 import com.zenbefen.android.model.core.Device
@@ -104,7 +104,7 @@ class DeviceSetupViewModel(
             for (template in templates) {
                 // Templates whose metaFields are null or empty are dropped. If all are dropped, an
                 // empty array is posted.
-                if (!isSparseArrayNullOrEmpty(template.metaFields)) {
+                if (!template.metaFields.isSparseArrayNullOrEmpty) {
                     tmpTemplates.add(template)
                 }
             }

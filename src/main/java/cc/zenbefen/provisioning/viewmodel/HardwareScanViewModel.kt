@@ -60,7 +60,7 @@ class HardwareScanViewModel(
                             // A template without an icon falls back to the default icon, so both
                             // arrays stay the same length.
                             if (iconName == null) {
-                                iconName = ZenbefenIcons.getDefaultIcon().id
+                                iconName = ZenbefenIcons.getDefaultIcon().value
                             }
                             icons = icons + iconName
                         }
@@ -95,20 +95,20 @@ class HardwareScanViewModel(
                         // An unknown template id gets the default icon as well.
                         var iconName = template?.iconName
                         if (iconName == null) {
-                            iconName = ZenbefenIcons.getDefaultIcon().id
+                            iconName = ZenbefenIcons.getDefaultIcon().value
                         }
                         icons = icons + iconName
                     }
                 } else {
                     //default
                     for (name in templatesNames) {
-                        icons = icons + ZenbefenIcons.getDefaultIcon().id
+                        icons = icons + ZenbefenIcons.getDefaultIcon().value
                     }
                 }
             } else {
                 //default
                 for (name in templatesNames) {
-                    icons = icons + ZenbefenIcons.getDefaultIcon().id
+                    icons = icons + ZenbefenIcons.getDefaultIcon().value
                 }
             }
 

@@ -15,7 +15,7 @@ import app.ui.binding.ChipBinding
 import app.injection2.MenuShellFragment
 import id.DefaultResIds
 import app.toolbar.AppBarListener
-import util.getIntentParcelable
+import app.util.getIntentParcelable
 
 /**
  * Shell activity for the Client user role.

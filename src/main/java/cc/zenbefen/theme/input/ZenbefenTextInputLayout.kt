@@ -64,7 +64,7 @@ class ZenbefenTextInputLayout : LinearLayout, ValidatedTextInput {
             field = value
             // The old length filter is located by identity and removed before the new one is
             // added, so only one length filter stays in the array.
-            var filters = editText.filters
+            var filters = getEditText().filters
             if (lengthFilter != null) {
                 filters = ArrayUtils.removeElement(filters, lengthFilter)
             }
@@ -72,7 +72,7 @@ class ZenbefenTextInputLayout : LinearLayout, ValidatedTextInput {
             if (value > 0) {
                 lengthFilter = InputFilter.LengthFilter(value)
                 filters = ArrayUtils.add(filters, lengthFilter)
-                editText.filters = filters
+                getEditText().filters = filters
             }
         }
 
@@ -238,7 +238,7 @@ class ZenbefenTextInputLayout : LinearLayout, ValidatedTextInput {
 
                 val iconColor = ta.getColorStateList(ResourceIds.ZenbefenTextInputLayout_iconColor)
                 if (iconColor != null) {
-                    binding.editText.iconColorStateList = iconColor
+                    binding.editText.setIconColorStateList(iconColor)
                 }
 
                 val startIcon = ta.getString(ResourceIds.ZenbefenTextInputLayout_startIcon)
@@ -532,7 +532,7 @@ class ZenbefenTextInputLayout : LinearLayout, ValidatedTextInput {
 
     fun clearEndIcon() {
         binding.editText.setEndIcon(null)
-        binding.editText.setEndIconOnClickListener(null)
+        binding.editText.endIconOnClickListener = null
     }
 
     fun setEndIcon(
@@ -540,7 +540,7 @@ class ZenbefenTextInputLayout : LinearLayout, ValidatedTextInput {
         clickListener: View.OnClickListener,
     ) {
         binding.editText.setEndIcon(icon)
-        binding.editText.setEndIconOnClickListener(clickListener)
+        binding.editText.endIconOnClickListener = clickListener
     }
 
     /**
@@ -800,8 +800,7 @@ class ZenbefenTextInputLayout : LinearLayout, ValidatedTextInput {
         return null
     }
 
-    override val editText: ZenbefenMaterialEditText
-        get() = binding.editText
+    override fun getEditText(): ZenbefenMaterialEditText = binding.editText
     private var editLayoutListener: OnStateChangeListener? = null
 
     /**

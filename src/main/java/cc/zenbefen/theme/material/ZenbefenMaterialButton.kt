@@ -5,7 +5,7 @@ import android.os.Build
 import android.util.AttributeSet
 import app.resources5.ResourceIds
 import app.util.DeviceUtils
-import app.util.toTitleCaseSequence
+import app.util.TextCaseUtils
 import cc.zenbefen.theme.utils.BadgedIconFontDrawable
 import com.google.android.material.button.MaterialButton
 
@@ -34,8 +34,8 @@ open class ZenbefenMaterialButton : MaterialButton {
             typedArray.recycle()
 
             if (iconRes != null) {
-                val builder = IconDrawableFactory
-                    .create(this, iconRes, if (iconSize == 0) dpToPx(20) else iconSize)
+                val builder = IconFontHelper
+                    .iconFontDrawable(this, iconRes, if (iconSize == 0) dpToPx(20) else iconSize)
                 icon = builder
                     .tint(iconTint)
                     .build()
@@ -44,7 +44,7 @@ open class ZenbefenMaterialButton : MaterialButton {
 
         // Selection, autofill and long click are turned off for every button, whether or not
         // attributes were given.
-        isTextSelectable = false
+        setTextIsSelectable(false)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             importantForAutofill = IMPORTANT_FOR_AUTOFILL_NO
         }
@@ -81,7 +81,7 @@ open class ZenbefenMaterialButton : MaterialButton {
 
     override fun setText(text: CharSequence?, type: BufferType?) {
         // Every text set goes through title-casing, including text from XML.
-        super.setText(text.toTitleCaseSequence(), type)
+        super.setText(TextCaseUtils.toTitleCaseSequence(text), type)
     }
 
     fun setZenbefenIcon(resId: Int) {
@@ -99,7 +99,7 @@ open class ZenbefenMaterialButton : MaterialButton {
         val drawable = if (icon.isNullOrEmpty()) {
             null
         } else {
-            IconDrawableFactory.create(this, icon, dpToPx(20))
+            IconFontHelper.iconFontDrawable(this, icon, dpToPx(20))
                 .tint(iconTint)
                 .build()
         }
