@@ -1,6 +1,6 @@
 package config;
 
-import factories.ObjectFactory;
+import config.ObjectFactory;
 
 public final class ConfigFactory implements ObjectFactory {
 

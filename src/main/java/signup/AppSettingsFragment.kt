@@ -54,7 +54,7 @@ internal class AppSettingsFragment : HiltInjectableScreen() {
                     // is dropped.
                     if (activity is SignUpActionListener) {
                         if (appSettings == null) {
-                            activity.showError(getString(Strings.error_connection_problem))
+                            activity.onError(getString(Strings.error_connection_problem))
                         } else {
                             activity.onAppSettingsLoaded(appSettings)
                         }
@@ -67,7 +67,7 @@ internal class AppSettingsFragment : HiltInjectableScreen() {
                 ) {
                     val activity = activity
                     if (activity is SignUpActionListener) {
-                        activity.showError(getString(Strings.error_connection_problem))
+                        activity.onError(getString(Strings.error_connection_problem))
                     }
                 }
             })

@@ -166,7 +166,7 @@ class MetaFieldListFragment : HiltInjectableFragment() {
         // Going past the last field, or having no fields at all, ends sign up instead of showing a
         // field.
         if (nextPosition >= (metaFieldListViewModel.metaFields.value?.size ?: 0)) {
-            (activity as? SignUpActionListener)?.onSignUpFinished()
+            (activity as? SignUpActionListener)?.onEmailConfirmationRequested()
             return
         }
 

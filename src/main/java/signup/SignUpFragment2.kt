@@ -21,7 +21,7 @@ import app.ui.layout.LayoutStrategy
 import app.ui.layout.hideActivitySystemBars
 import app.ui.layout.showKeyboardForInput
 import cc.zenbefen.core.activity.WebViewActivity
-import cc.zenbefen.login.fragment.signup.SignUpActionListener
+import signup.SignUpActionListener
 import cc.zenbefen.login.viewmodel.SignUpViewModel
 import cc.zenbefen.theme.material.applyBottomMarginInsets
 import cc.zenbefen.theme.material.applyTopInsetPadding
@@ -118,7 +118,7 @@ class SignUpFragment2 : HiltInjectableWidgetView() {
                             // A state of 1 means a sign-up is in progress, so a second submit is
                             // ignored while it runs.
                             if (currentState == null || currentState != 1) {
-                                parent.onSignUp(viewBinding.textInput.getText())
+                                parent.onEmailEntered(viewBinding.textInput.getText())
                                 hideActivitySystemBars(this)
                             }
                         }
@@ -149,7 +149,7 @@ class SignUpFragment2 : HiltInjectableWidgetView() {
             if (parent is SignUpActionListener) {
                 val errorMessage = viewBinding.textInput.validate()
                 if (errorMessage.isNullOrEmpty()) {
-                    parent.onSignUp(viewBinding.textInput.getText())
+                    parent.onEmailEntered(viewBinding.textInput.getText())
                 }
             }
             hideActivitySystemBars(this)

@@ -51,7 +51,7 @@ public class AutomationDtoResponseHandler extends JsonBodyOperator<AutomationRes
   }
 
   @Override
-  protected ServerResponse createBodyResponse(ResponseWithBody<?> response,  AutomationResponseDTO body, ServerAction action) {
+  protected ServerResponse successResponse(ResponseWithBody<?> response,  AutomationResponseDTO body, ServerAction action) {
     // A parsed body is passed on unchanged, with the same command code as the failure paths.
     return new AutomationDTOResponse(response.getMessageId(), createError, body);
   }

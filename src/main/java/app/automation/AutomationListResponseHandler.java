@@ -47,7 +47,7 @@ public class AutomationListResponseHandler extends JsonTypeBodyOperator<Automati
     }
 
     @Override
-    protected ServerResponse createBodyResponse(ResponseWithBody<?> response,  AutomationListEntry[] body, ServerAction action) {
+    protected ServerResponse successResponse(ResponseWithBody<?> response,  AutomationListEntry[] body, ServerAction action) {
         // Every entry is kept; this list is not filtered.
         return new AutomationListResponse(response.getMessageId(), body);
     }

@@ -47,7 +47,7 @@ public class AutomationResponseHandler extends JsonBodyOperator<Automation> impl
     }
 
     @Override
-    protected ServerResponse createBodyResponse(ResponseWithBody<?> response,  Automation body, ServerAction action) {
+    protected ServerResponse successResponse(ResponseWithBody<?> response,  Automation body, ServerAction action) {
         // On success the id is not added here; the response relies on the parsed body.
         return new AutomationResponse(response.getMessageId(), (short) 37, body);
     }

@@ -46,7 +46,7 @@ public class AutomationTemplateListResponseHandler extends JsonTypeBodyOperator<
     }
 
     @Override
-    protected ServerResponse createBodyResponse(ResponseWithBody<?> response,  AutomationTemplate[] body, ServerAction action) {
+    protected ServerResponse successResponse(ResponseWithBody<?> response,  AutomationTemplate[] body, ServerAction action) {
 
         // Templates with a null rule are dropped, so the result can be shorter than the server
         // list and may be empty. A null body array would throw here.

@@ -47,7 +47,7 @@ public class DataStreamListForAutomationResponseHandler extends JsonTypeBodyOper
     }
 
     @Override
-    protected ServerResponse createBodyResponse(ResponseWithBody<?> response,  DataStreamForAutomationDTO[] body, ServerAction action) {
+    protected ServerResponse successResponse(ResponseWithBody<?> response,  DataStreamForAutomationDTO[] body, ServerAction action) {
 
         // Streams with a null automation type are removed; for example, 5 streams where 2 lack a
         // type give 3. A null body array would throw.

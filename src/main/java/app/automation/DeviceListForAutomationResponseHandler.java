@@ -47,7 +47,7 @@ public class DeviceListForAutomationResponseHandler extends JsonTypeBodyOperator
     }
 
     @Override
-    protected ServerResponse createBodyResponse(ResponseWithBody<?> response,  Device[] body, ServerAction action) {
+    protected ServerResponse successResponse(ResponseWithBody<?> response,  Device[] body, ServerAction action) {
         // The device array is handed on as parsed.
         return new DeviceListForAutomationResponse(response.getMessageId(), body);
     }

@@ -30,7 +30,7 @@ public class VerifyPurchaseHandler implements ServerMessageHandler {
             VerifyPaymentBody body = purchaseResponse.getObjectBody();
             // Missing body, plan or organization each leave the stored plan untouched.
             if (body != null) {
-                String newPlan = body.plan;
+                Plan newPlan = body.plan;
                 if (newPlan != null) {
                     Organization organization = zenbefenService.accountRepository.getOrganization();
                     if (organization != null) {

@@ -20,7 +20,7 @@ class DeviceStateViewModel(stateHandle: SavedStateHandle) : ViewModel() {
      * Starts as EmptyValueItem when nothing has been saved yet.
      */
     private val state: MutableLiveData<UiEvent?> =
-        stateHandle.getLiveData(KEY_STATE, EmptyValueItem)
+        stateHandle.getLiveData(KEY_STATE, EmptyValueItem.EMPTY)
 
     fun getState(): LiveData<UiEvent?> {
         return state
@@ -40,7 +40,7 @@ class DeviceStateViewModel(stateHandle: SavedStateHandle) : ViewModel() {
 
     fun resetState() {
         // Sets the state back to the same empty value it starts with.
-        state.setValue(EmptyValueItem)
+        state.setValue(EmptyValueItem.EMPTY)
     }
 
     companion object {

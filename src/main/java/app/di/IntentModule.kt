@@ -56,7 +56,7 @@ class IntentModule {
             dashboardId: Long,
             pageId: Int,
             pageType: PageType
-        ): Intent = WidgetListActivity.createPageIntent(context, dashboardId, pageId, pageType)
+        ): Intent = WidgetListActivity.getPageIntent(context, dashboardId, pageId, pageType)
 
         override fun createProfileIntent(context: Context): Intent =
             Intent(context, ProfileActivity::class.java)
@@ -68,7 +68,7 @@ class IntentModule {
          * Group and tile widget lists share one activity and differ only by DashBoardType.
          */
         override fun createGroupWidgetListIntent(context: Context, dashboardId: Long): Intent =
-            WidgetListActivity.createDashboardIntent(context, DashBoardType.GROUP, dashboardId)
+            WidgetListActivity.getIntent(context, DashBoardType.GROUP, dashboardId)
 
         override fun createMainIntent(context: Context): Intent {
             // The flags are raw integer literals, so they must be kept in step with the comment
@@ -92,7 +92,7 @@ class IntentModule {
         }
 
         override fun createTileWidgetListIntent(context: Context, dashboardId: Long): Intent =
-            WidgetListActivity.createDashboardIntent(context, DashBoardType.TILE, dashboardId)
+            WidgetListActivity.getIntent(context, DashBoardType.TILE, dashboardId)
 
         override fun createLicensesIntent(context: Context): Intent {
             // This launch may come from a non-activity context, which requires starting a new

@@ -122,7 +122,7 @@ class SimpleGraphSettings : HiltOnePinWidgetFragment<SimpleGraph>(
                 }.toTypedArray(),
                 selected = widget.selectedPeriods.map { -it.ordinal }.toIntArray(),
                 initializer = ZenbefenFlexMultiToggleLayout.ItemLayoutInitializer { layoutParams, position ->
-                    layoutParams.a(0.48f)
+                    layoutParams.setFlexBasisPercent(0.48f)
                     // These toggle positions start a new row in the flex layout; every other item
                     // stays on the current row at about half width.
                     if (intArrayOf(2, 4, 9, 11, 13, 6, 7).contains(position)) {

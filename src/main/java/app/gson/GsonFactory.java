@@ -23,6 +23,7 @@ import app.model.typeadapter.GroupTemplateTypeAdapter;
 import app.model.typeadapter.LogEventTypeAdapter;
 import app.model.typeadapter.MetaFieldTypeAdapter;
 import app.model.typeadapter.OrganizationTypeAdapter;
+import app.model.typeadapter.TileTemplateTypeAdapter;
 import android.util.SparseIntArray;
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
@@ -66,6 +67,7 @@ import com.zenbefen.android.model.core.tracking.form.item.BaseFormItem;
 import com.zenbefen.android.model.core.tracking.form.value.BaseFormValueItem;
 import com.zenbefen.android.model.core.widget.Widget;
 import com.zenbefen.android.model.core.widget.weltera.GroupTemplate;
+import com.zenbefen.android.model.core.widget.weltera.TileTemplate;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -254,6 +256,7 @@ public final class GsonFactory {
                 .registerTypeAdapterFactory(polymorphic(BaseFormItem.class, new FormItemTypeAdapter()))
                 .registerTypeAdapterFactory(polymorphic(BaseFormValueItem.class, new FormValueItemTypeAdapter()))
                 .registerTypeAdapterFactory(polymorphic(GroupTemplate.class, new GroupTemplateTypeAdapter()))
+                .registerTypeAdapterFactory(polymorphic(TileTemplate.class, new TileTemplateTypeAdapter()))
                 .registerTypeAdapterFactory(polymorphic(LogEvent.class, new LogEventTypeAdapter()))
                 .registerTypeAdapterFactory(polymorphic(MetaField.class, new MetaFieldTypeAdapter()))
                 .registerTypeAdapterFactory(polymorphic(Organization.class, new OrganizationTypeAdapter()))

@@ -9,7 +9,7 @@ import app.model.NotificationListTab
 import app.model.TileListTab
 import app.ui.layout.collapseSidePanel
 import app.ui.layout.getZenbefenApp
-import app.ui.layout.observeServerResponses
+import app.ui.layout.addServerListeners
 import app.ui.layout.removeAllFragments
 import cc.zenbefen.shell.viewmodel.LastSeenViewModel
 import cc.zenbefen.shell.viewmodel.ShellViewModel
@@ -132,13 +132,13 @@ internal class ShellFragment : HiltFragmentBase() {
         }
 
 
-        observeServerResponses(shortArrayOf(4, 71)) { serverResponse ->
+        addServerListeners(4, 71) { serverResponse ->
             val appUserSettings = getZenbefenApp(this@ShellFragment).settingsStore.profileSettings
 
             // Status popups are skipped when no profile settings are loaded or the user has turned
             // them off.
             if (appUserSettings == null || !appUserSettings.isDeviceStateChangePopupOn) {
-                return@observeServerResponses
+                return@addServerListeners
             }
 
             if (serverResponse.isSuccess && serverResponse is DeviceStatusChangedResponse) {

@@ -17,7 +17,7 @@ import cc.zenbefen.theme.material.applyAppBarInsets
 import app.toolbar.AppBarProvider
 import app.ui.binding.ToolbarProgressWebViewBinding
 import app.ui.layout.finishActivity
-import app.ui.layout.observeServerResponse
+import app.ui.layout.addServerListener
 
 class WebPageFragment : HiltFragmentBaseC() {
 
@@ -101,7 +101,7 @@ class WebPageFragment : HiltFragmentBaseC() {
                 loadUrlWithUserId()
                 // Each observed server response reloads the page, so the url loads once the
                 // account id is known, and may load again on later responses.
-                observeServerResponse(2) { loadUrlWithUserId() }
+                addServerListener(2) { loadUrlWithUserId() }
             } else {
                 binding?.webView?.loadUrl(it)
             }

@@ -3,12 +3,12 @@ package app.list
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import app.list.holder.*
 import app.listitem.ListItem
 import app.model2.LabelDto
 import app.ui.binding5.*
-import cc.zenbefen.theme.list.widget.ZenbefenListItemButtonBlockLayout
 import cc.zenbefen.theme.material.ZenbefenSwitch
 import cc.zenbefen.theme.material.ZenbefenToggleLayout
 import com.zenbefen.android.model.core.enums.FontSize
@@ -295,88 +295,28 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseItemViewHolder<*> {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
-            1 -> ButtonViewHolder(ButtonTextBinding.inflate(inflater, parent, false))
             2 -> TextViewHolder(ListItemTextBinding.inflate(inflater, parent, false))
             3 -> TextViewHolder2(PlainTextBinding.inflate(inflater, parent, false))
             4 -> PlaceholderViewHolder(PlainItemBinding.inflate(inflater, parent, false))
             5 -> EmptyViewHolder(SimpleItemBinding.inflate(inflater, parent, false))
             6 -> TextItemViewHolder(ListItemTextViewBinding.inflate(inflater, parent, false))
-            8 -> ToggleViewHolder(ListToggleItemBinding.inflate(inflater, parent, false))
-            9 -> IconToggleViewHolder(IconToggleBinding.inflate(inflater, parent, false))
-            80 -> TitleIconToggleHolder(ListItemTitleIconToggleBinding.inflate(inflater, parent, false))
             10 -> MultiToggleHolder(ListItemMultiToggleBinding.inflate(inflater, parent, false))
             11 -> FlexMultiToggleHolder(FlexMultiToggleItemBinding.inflate(inflater, parent, false))
             13 -> TitleSwitchViewHolder(TitleSwitchBinding.inflate(inflater, parent, false))
-            16 -> TitleVisibilityViewHolder(TitleVisibilitySwitchItemBinding.inflate(inflater, parent, false))
-            17 -> TitleSubtitleSwitchViewHolder(TitleSubtitleSwitchItemBinding.inflate(inflater, parent, false))
-            18 -> BlockViewHolder(ListItemBlockBinding.inflate(inflater, parent, false))
-            20 -> BlockSwitchViewHolder(ListItemBlockSwitchBinding.inflate(inflater, parent, false))
-            21 -> BlockStateViewHolder(ListItemBlockStateBinding.inflate(inflater, parent, false))
-            22 -> BlockIndexStateViewHolder(ListItemBlockIndexStateBinding.inflate(inflater, parent, false))
-            23 -> BlockImageViewHolder(ListItemBlockImageBinding.inflate(inflater, parent, false))
-            24 -> ButtonBlockViewHolder(ZenbefenListItemButtonBlockLayout(parent.context))
-            25 -> TextInputViewHolder(TextInputItemBinding.inflate(inflater, parent, false))
-            26 -> PasswordInputViewHolder(PasswordInputItemBinding.inflate(inflater, parent, false))
-            27 -> TextInputColorViewHolder(TextInputColorBinding.inflate(inflater, parent, false))
-            28 -> IndexedTextInputViewHolder(ListItemIndexedTextInputBinding.inflate(inflater, parent, false))
-            29 -> IndexedIconTextInputViewHolder(ListItemIndexedIconTextInputBinding.inflate(inflater, parent, false))
-            30 -> TextInputTwoStatesViewHolder(TextInputTwoStatesItemBinding.inflate(inflater, parent, false))
-            31 -> NumberInputViewHolder(ListItemNumberInputBinding.inflate(inflater, parent, false))
-            32 -> MinMaxInputHolder(NumberMinMaxInputItemBinding.inflate(inflater, parent, false))
-            33 -> TwoNumberInputViewHolder(ListItemTwoNumberInputBinding.inflate(inflater, parent, false))
-            36 -> MinMaxDefaultValueViewHolder(ListItemMinMaxDefaultValueBinding.inflate(inflater, parent, false))
-            37 -> NumberMinMaxDefaultViewHolder(ListItemNumberMinMaxDefaultValueInputBinding.inflate(inflater, parent, false))
-            38 -> RadioNumberInputHolder(RadioNumberInputItemBinding.inflate(inflater, parent, false))
-            39 -> RadioNumberMinMaxViewHolder(RadioMinMaxItemBinding.inflate(inflater, parent, false))
-            42 -> IndexedNumberInputViewHolder(IndexedNumberInputColorBinding.inflate(inflater, parent, false))
             43 -> SliderViewHolder(SliderItemBinding.inflate(inflater, parent, false))
-            44 -> CheckSliderViewHolder(CheckSliderItemBinding.inflate(inflater, parent, false))
-            45 -> CheckSwitchViewHolder(CheckSwitchItemBinding.inflate(inflater, parent, false))
-            46 -> CheckValueViewHolder(CheckValueItemBinding.inflate(inflater, parent, false))
             47 -> CheckColorViewHolder(CheckColorItemBinding.inflate(inflater, parent, false))
-            48 -> FontSizeViewHolder(FontSizeItemBinding.inflate(inflater, parent, false))
-            49 -> FontSizeAutoViewHolder(FontSizeAutoItemBinding.inflate(inflater, parent, false))
-            50 -> TextAlignmentViewHolder(ListItemTextAlignmentBinding.inflate(inflater, parent, false))
             51 -> RadioViewHolder(RadioItemBinding.inflate(inflater, parent, false))
-            52 -> IndexedRadioViewHolder(IndexedRadioBinding.inflate(inflater, parent, false))
             53 -> RadioColorViewHolder(RadioColorItemBinding.inflate(inflater, parent, false))
             54 -> RadioStateViewHolder(RadioStateItemBinding.inflate(inflater, parent, false))
-            55 -> RadioTextInputViewHolder(RadioTextInputItemBinding.inflate(inflater, parent, false))
-            56 -> RadioValueViewHolder(RadioValueItemBinding.inflate(inflater, parent, false))
-            57 -> TitleColorViewHolder(ListItemTitleColorBinding.inflate(inflater, parent, false))
-            58 -> ColorRampViewHolder(ColorRampItemBinding.inflate(inflater, parent, false))
-            59 -> TitleTwoColorsViewHolder(ListItemTitleTwoColorsBinding.inflate(inflater, parent, false))
-            60 -> TitleColorVisibilitySwitchViewHolder(ListItemTitleColorVisibilitySwitchBinding.inflate(inflater, parent, false))
-            61 -> TitleSubtitleViewHolder(TitleSubtitleItemBinding.inflate(inflater, parent, false))
             62 -> TitleSubtitleColorHolder(TitleSubtitleColorItemBinding.inflate(inflater, parent, false))
             63 -> TitleSubtitleIconHolder(TitleSubtitleIconItemBinding.inflate(inflater, parent, false))
-            64 -> TitleSubtitleIconColorViewHolder(TitleSubtitleIconColorItemBinding.inflate(inflater, parent, false))
-            65 -> IconTitleColorViewHolder(IconTitleSubtitleColorEndIconBinding.inflate(inflater, parent, false))
             66 -> TitleSubtitleStateViewHolder(TitleSubtitleStateItemBinding.inflate(inflater, parent, false))
-            67 -> TitleSubtitleValueViewHolder(TitleSubtitleValueItemBinding.inflate(inflater, parent, false))
             68 -> TitleStateViewHolder(ListItemTitleStateBinding.inflate(inflater, parent, false))
-            69 -> TitleStateEndIconHolder(TitleStateEndIconItemBinding.inflate(inflater, parent, false))
             70 -> TitleIndexHolder(ListItemTitleIndexBinding.inflate(inflater, parent, false))
             71 -> ListItemViewHolder(IconItemBinding.inflate(inflater, parent, false))
-            72 -> ChipViewHolder(IconChipItemBinding.inflate(inflater, parent, false))
-            73 -> IndexedIconViewHolder(ListItemIndexedIconBinding.inflate(inflater, parent, false))
-            74 -> IndexedImageUrlViewHolder(IndexedImageUrlItemBinding.inflate(inflater, parent, false))
-            75 -> ImageUrlViewHolder(ListItemImageUrlBinding.inflate(inflater, parent, false))
-            76 -> ImageViewHolder(IconItemBinding2.inflate(inflater, parent, false))
-            77 -> ImageTagsViewHolder(FlexItemBinding.inflate(inflater, parent, false))
-            79 -> CardViewHolder(ChipItemBinding.inflate(inflater, parent, false))
-            81 -> DashedTextHolder(ListItemDashedTextViewBinding.inflate(inflater, parent, false))
-            82 -> ProgressViewHolder(ProgressItemBinding.inflate(inflater, parent, false))
             83 -> UpgradeViewHolder(UpgradeItemBinding.inflate(inflater, parent, false))
-            84 -> CheckLayoutViewHolder(CheckItemBinding.inflate(inflater, parent, false))
             85 -> CodeSyntaxViewHolder(CodeSyntaxBinding.inflate(inflater, parent, false))
-            86 -> DetailListHolder(RecyclerViewBinding.inflate(inflater, parent, false))
-            87 -> WidgetLabelViewHolder(ListItemWidgetLabelBinding.inflate(inflater, parent, false))
-            88 -> AutomationDeviceActionViewHolder(ListItemAutomationDeviceActionBinding.inflate(inflater, parent, false))
-            89 -> AutomationForwardActionViewHolder(AutomationForwardActionBinding.inflate(inflater, parent, false))
-            90 -> AutomationNotificationActionViewHolder(AutomationNotificationActionBinding.inflate(inflater, parent, false))
-            91 -> WaitActionViewHolder(AutomationWaitActionBinding.inflate(inflater, parent, false))
-            else -> TextViewHolder2(PlainTextBinding.inflate(inflater, parent, false))
+            else -> UnsupportedRowHolder(PlainItemBinding.inflate(inflater, parent, false).root)
         }
     }
 
@@ -385,6 +325,7 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>() {
         holder.unbind()
         holder.bindItem(item)
         val id = item.id
+        val checkedListener = CompoundButton.OnCheckedChangeListener { _, checked -> dispatchChecked(id, checked) }
         when (holder) {
             is TitleSwitchViewHolder -> holder.binding.root.setOnCheckedChangeListener(
                 object : ZenbefenSwitch.OnCheckedChangeListener {
@@ -392,75 +333,26 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>() {
                         dispatchChecked(id, checked)
                     }
                 })
-            is TitleSubtitleSwitchViewHolder -> holder.binding.root.setOnCheckedChangeListener(
-                object : ZenbefenSwitch.OnCheckedChangeListener {
-                    override fun onCheckedChanged(button: ZenbefenSwitch, checked: Boolean) {
-                        dispatchChecked(id, checked)
-                    }
-                })
-            is BlockSwitchViewHolder -> holder.setCheckListener(
-                object : ZenbefenSwitch.OnCheckedChangeListener {
-                    override fun onCheckedChanged(button: ZenbefenSwitch, checked: Boolean) {
-                        dispatchChecked(id, checked)
-                    }
-                })
-            is TitleVisibilityViewHolder -> holder.checkedListener = { itemId, checked -> dispatchChecked(itemId, checked) }
-            is TitleColorVisibilitySwitchViewHolder -> {
-                holder.checkedChangedListener = { itemId, checked -> dispatchChecked(itemId, checked) }
-                holder.colorClickListener = { clickId -> dispatchClick(clickId) }
-            }
-            is ToggleViewHolder -> holder.binding.root.onButtonCheckedListener = toggleListener(id)
-            is IconToggleViewHolder -> holder.binding.root.onButtonCheckedListener = toggleListener(id)
-            is TitleIconToggleHolder -> holder.binding.root.onButtonCheckedListener = toggleListener(id)
-            is ButtonViewHolder -> holder.binding.action.setOnClickListener { dispatchClick(id) }
+            is RadioViewHolder -> holder.binding.root.setOnCheckedChangeListener(checkedListener)
+            is RadioColorViewHolder -> holder.binding.root.setOnCheckedChangeListener(checkedListener)
+            is RadioStateViewHolder -> holder.binding.root.setOnCheckedChangeListener(checkedListener)
+            is CheckColorViewHolder -> holder.binding.root.setOnCheckedChangeListener(checkedListener)
             is SliderViewHolder -> holder.sliderListener = { _, value -> dispatchDouble(id, value) }
-            is CheckSliderViewHolder -> holder.sliderListener = { _, value -> dispatchDouble(id, value) }
-            is CheckSwitchViewHolder -> holder.checkedChangeListener = { _, value -> dispatchDouble(id, value) }
-            is NumberInputViewHolder -> holder.valueChangedListener = { _, value -> dispatchDouble(id, value) }
-            is RadioNumberInputHolder -> holder.listener = { _, value -> dispatchDouble(id, value) }
-            is IndexedNumberInputViewHolder -> {
-                holder.valueChangedListener = { _, value -> dispatchDouble(id, value) }
-                holder.colorClickListener = { clickId -> dispatchClick(clickId) }
-            }
-            is TwoNumberInputViewHolder -> holder.valueChangedListener = { inputId, value -> dispatchDouble(inputId, value) }
-            is MinMaxInputHolder -> holder.rangeListener = { _, min, max -> rangeListeners[id]?.onRangeChanged(id, min, max) }
-            is RadioNumberMinMaxViewHolder -> holder.rangeChangedListener = { _, min, max -> rangeListeners[id]?.onRangeChanged(id, min, max) }
-            is FontSizeViewHolder -> holder.fontSizeChangedListener = { _, size -> fontSizeListeners[id]?.onFontSizeChanged(id, size) }
-            is FontSizeAutoViewHolder -> holder.fontSizeChangedListener = { _, size -> fontSizeListeners[id]?.onFontSizeChanged(id, size) }
-            is TextAlignmentViewHolder -> holder.textAlignmentListener = { _, alignment -> alignmentListeners[id]?.onTextAlignmentChanged(id, alignment) }
-            is TextInputViewHolder -> holder.callback = object : TextInputViewHolder.TextChangeCallback {
-                override fun onTextChanged(view: cc.zenbefen.theme.input.ZenbefenTextInputLayout, value: String, error: String?) {
-                    if (error.isNullOrEmpty()) {
-                        val textItem = findItem(id) as? ListItem.TextInputListItem
-                        val old = textItem?.value
-                        textItem?.value = value
-                        dispatchText(id, value, old)
-                    }
-                }
-            }
-            is TextInputColorViewHolder -> {
-                holder.colorClickListener = { clickId -> dispatchClick(clickId) }
-                holder.textValidationListener = { _, value, error -> if (error.isNullOrEmpty()) dispatchText(id, value, null) }
-            }
-            is IndexedTextInputViewHolder -> holder.callback = { _, value, error -> if (error.isNullOrEmpty()) dispatchText(id, value, null) }
-            is IndexedIconTextInputViewHolder -> {
-                holder.validationListener = { _, value, error -> if (error.isNullOrEmpty()) dispatchText(id, value, null) }
-                holder.iconClickListener = { clickId -> dispatchClick(clickId) }
-            }
-            is PasswordInputViewHolder -> holder.validationListener = { _, value, error -> if (error.isNullOrEmpty()) dispatchText(id, value, null) }
-            is WidgetLabelViewHolder -> holder.labelChangedListener = { _, label -> labelEditListeners[id]?.onLabelEdit(id, label) }
-            is IconTitleColorViewHolder -> holder.colorListener = { clickId -> dispatchClick(clickId) }
-            is TitleSubtitleIconColorViewHolder -> {
-                holder.iconClickListener = { clickId -> dispatchClick(clickId) }
-                holder.colorClickListener = { clickId -> dispatchClick(clickId) }
-            }
-            is TitleTwoColorsViewHolder -> holder.colorClickListener = { clickId -> dispatchClick(clickId) }
+            is FlexMultiToggleHolder -> holder.toggleListener = { _, toggleId, checked -> if (checked) dispatchToggle(id, toggleId) }
             else -> holder.itemView.setOnClickListener { itemIdAt(holder)?.let { dispatchClick(it) } }
         }
     }
 
     private fun toggleListener(id: Int) = ZenbefenToggleLayout.OnButtonCheckedListener { _, checkedId, isChecked ->
         if (isChecked) dispatchToggle(id, checkedId)
+    }
+
+    /**
+     * Rows whose view holder is not built yet: an empty row, so the list still shows the others.
+     */
+    private class UnsupportedRowHolder(view: View) : BaseItemViewHolder<ListItem>(view) {
+        override fun bind(item: ListItem) {
+        }
     }
 
     override fun onViewRecycled(holder: BaseItemViewHolder<*>) {

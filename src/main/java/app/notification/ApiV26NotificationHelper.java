@@ -27,7 +27,7 @@ class ApiV26NotificationHelper implements NotificationHelper {
 
     @Override
     public void deleteChannel(String channelId) {
-        notificationManagerCompat.d(channelId);
+        notificationManagerCompat.deleteNotificationChannel(channelId);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.push;
 
+import com.zenbefen.android.R;
+
 /**
  * Holds string resource ids in static finals so callers can read them without touching R directly.
  */

@@ -32,9 +32,9 @@ public class DataStreamAliasesHandler implements ServerMessageHandler {
                 }
                 // A non-null body replaces the device's whole alias map; a null body drops it, so
                 // stale aliases never outlive a reply without data.
-                zenbefenService.deviceRepository.getDataStreamAliases().put(deviceId, fixedArray);
+                zenbefenService.deviceRepository.getAliases().put(deviceId, fixedArray);
             } else {
-                zenbefenService.deviceRepository.getDataStreamAliases().remove(deviceId);
+                zenbefenService.deviceRepository.getAliases().remove(deviceId);
             }
         }
 

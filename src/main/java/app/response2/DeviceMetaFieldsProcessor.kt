@@ -18,7 +18,7 @@ class DeviceMetaFieldsProcessor : ServerMessageHandler {
             // list.
             if (fields != null) {
                 val deviceId = response.deviceId
-                val device = communicationService.deviceRepository.devices().get(deviceId)
+                val device = communicationService.deviceRepository.devices.get(deviceId)
                 device?.copy(fields)
             }
         }

@@ -3,7 +3,7 @@ package app.response2
 import cc.zenbefen.service.ZenbefenService
 import app.protocol.handler.ServerActionAcceptor
 import app.protocol.handler.ServerMessageHandler
-import util.roleHasPermission
+import app.util.roleHasPermission
 import com.zenbefen.android.model.core.permissions.Permission
 import com.zenbefen.android.model.protocol.ServerAction
 import com.zenbefen.android.model.protocol.ServerResponse
@@ -18,10 +18,10 @@ class DeviceProvisioningProcessor : ServerMessageHandler {
     ): ServerResponse {
         // Only action id 50 is handled here, so other DeviceResponse types are left to other
         // handlers.
-        if (response is DeviceResponse && response.actionId == 50) {
+        if (response is DeviceResponse && response.actionId == 50.toShort()) {
             // The cache is written even for failed responses that carry a body.
             response.objectBody?.let {
-                communicationService.deviceRepository.devices().put(it.id, it)
+                communicationService.deviceRepository.devices.put(it.id, it)
             }
             // Follow-up fetches run only for a successful response flagged as provisioning.
             if (response.isSuccess && response.isProvisioning) {

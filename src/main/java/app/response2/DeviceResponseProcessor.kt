@@ -3,7 +3,7 @@ package app.response2
 import cc.zenbefen.service.ZenbefenService
 import app.protocol.handler.ServerActionAcceptor
 import app.protocol.handler.ServerMessageHandler
-import util.roleHasPermission
+import app.util.roleHasPermission
 import com.zenbefen.android.model.core.permissions.Permission
 import com.zenbefen.android.model.protocol.ServerAction
 import com.zenbefen.android.model.protocol.ServerResponse
@@ -19,7 +19,7 @@ class DeviceResponseProcessor : ServerMessageHandler {
         if (response is DeviceResponse) {
             // The cache is updated from any body, even on failure, before the success check.
             response.objectBody?.let {
-                communicationService.deviceRepository.devices().put(it.id, it)
+                communicationService.deviceRepository.devices.put(it.id, it)
             }
             if (response.isSuccess) {
                 // Organization data is refetched only for roles with BILLING permission; tiles

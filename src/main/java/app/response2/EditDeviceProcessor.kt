@@ -18,7 +18,7 @@ class EditDeviceProcessor : ServerMessageHandler {
             val iconName = response.iconName
             val deviceId = response.deviceId
 
-            communicationService.deviceRepository.devices().get(deviceId)?.let { deviceFromCache ->
+            communicationService.deviceRepository.devices.get(deviceId)?.let { deviceFromCache ->
                 deviceFromCache.iconName = iconName
                 deviceFromCache.setExcludeFromAutomations(response.isExcludeFromAutomations)
             }
@@ -29,7 +29,7 @@ class EditDeviceProcessor : ServerMessageHandler {
                 ?.let { tile ->
                     tile.iconName = iconName
                 }
-            communicationService.dashboardRepository.cachedTiles?.getTileByDeviceId(deviceId)
+            communicationService.dashboardRepository.sharedTiles?.getTileByDeviceId(deviceId)
                 ?.let { tile ->
                     tile.iconName = iconName
                 }

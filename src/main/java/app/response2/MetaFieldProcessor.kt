@@ -14,7 +14,7 @@ class MetaFieldProcessor : ServerMessageHandler {
     ): ServerResponse {
         if (response.isSuccess && response is DeviceMetaFieldResponse) {
             // Skipped silently when the device or the field is absent from the cache.
-            val device = communicationService.deviceRepository.devices().get(response.deviceId)
+            val device = communicationService.deviceRepository.devices.get(response.deviceId)
             if (device != null) {
                 val metaField = device.getMetaField(response.metaFieldId)
                 val metaFieldFromResponse = response.metaField

@@ -25,7 +25,7 @@ public class SetDataStreamAliasHandler implements ServerMessageHandler {
             SetDeviceDataStreamAliasResponse message = (SetDeviceDataStreamAliasResponse) serverResponse;
 
             int deviceId = message.getDeviceId();
-            SparseArray<AliasNameAndLabel> array = zenbefenService.deviceRepository.getDataStreamAliases().get(deviceId);
+            SparseArray<AliasNameAndLabel> array = zenbefenService.deviceRepository.getAliases().get(deviceId);
             if (array != null) {
                 AliasNameAndLabel nameAndLabel = array.get(message.getDataStreamId());
                 if (nameAndLabel != null) {

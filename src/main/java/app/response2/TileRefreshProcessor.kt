@@ -3,7 +3,7 @@ package app.response2
 import cc.zenbefen.service.ZenbefenService
 import app.protocol.handler.ServerActionAcceptor
 import app.protocol.handler.ServerMessageHandler
-import util.roleHasPermission
+import app.util.roleHasPermission
 import com.zenbefen.android.model.core.permissions.Permission
 import com.zenbefen.android.model.protocol.ServerAction
 import com.zenbefen.android.model.protocol.ServerResponse

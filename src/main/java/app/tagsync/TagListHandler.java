@@ -34,7 +34,7 @@ public class TagListHandler implements ServerMessageHandler {
                 if (tags != null) {
                     // A copy is stored so later changes to the response array do not reach the
                     // cache; an earlier entry for the same device is replaced.
-                    target.deviceRepository.getTagsByDevice().put(tagListResponse.getEntityId(), Tag.copy(tags));
+                    target.deviceRepository.getTags().put(tagListResponse.getEntityId(), Tag.copy(tags));
                 }
             }
         }

@@ -5,9 +5,9 @@ import androidx.core.os.bundleOf
 import cc.zenbefen.theme.material.IconFontHelper
 import cc.zenbefen.theme.utils.ZenbefenIcons
 import cc.zenbefen.core.utils.requireZenbefenApp
-import access.roleHasPermission
+import app.util.roleHasPermission
 import com.zenbefen.android.model.core.permissions.Permission
-import com.google.android.material.navigation.e_2
+import com.google.android.material.navigation.NavigationBarView
 import screens.ScreenFragmentFactory
 import screens.ScreenTabsFactory
 import navtabs.CustomIconTab
@@ -33,16 +33,16 @@ class DeviceTabsFragment : TabsFragmentBase() {
      * Created on first use so every createMenuListener call returns the same listener instance.
      */
     private val menuListenerLazy = lazy {
-        e_2.c_2 {
+        NavigationBarView.OnItemSelectedListener {
             // Menu item ids are the tab ids, so a selection maps back to its tab; an id with no
             // matching tab is left unhandled.
             tabs.firstOrNull { tab -> tab.id == it.itemId }
                 ?.let { item ->
                     showTab(item)
-                    return@c_2 true
+                    return@OnItemSelectedListener true
                 }
 
-            return@c_2 false
+            return@OnItemSelectedListener false
         }
     }
 
@@ -68,7 +68,7 @@ class DeviceTabsFragment : TabsFragmentBase() {
         }
     }
 
-    override fun setupNavigation(navigationView: e_2) {
+    override fun setupNavigation(navigationView: NavigationBarView) {
         // Tabs needing a permission the current role lacks are dropped here, so neither the menu
         // nor menu selection can reach them.
         tabs = screenTabsFactory.createTabs()

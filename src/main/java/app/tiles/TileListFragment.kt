@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import androidx.core.view.e1_2
+import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
@@ -51,7 +51,7 @@ class TileListFragment : HiltDialogFragment() {
         val binding = FragmentTileListBinding.inflate(inflater, container, false)
         _binding = binding
 
-        binding.tabLayout.c(tabSelectedListener)
+        binding.tabLayout.addOnTabSelectedListener(tabSelectedListener)
 
         binding.refreshLayout.setOnRefreshListener { tileListViewModel.requestTiles() }
 
@@ -83,7 +83,7 @@ class TileListFragment : HiltDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        e1_2.q0(view)
+        ViewCompat.requestApplyInsets(view)
 
         tileListViewModel.templates.observe(viewLifecycleOwner) { templates ->
             binding.tileRecyclerView.setTemplates(templates)
@@ -196,20 +196,20 @@ class TileListFragment : HiltDialogFragment() {
         }
     }
 
-    private inner class TabSelectedListener : TabLayout.d_2 {
-        override fun a(tab: TabLayout.Tab) {
+    private inner class TabSelectedListener : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab) {
             // Tabs whose tag is not a String are ignored; a non-numeric String tag throws.
-            when (val i = tab.i()) {
+            when (val i = tab.tag) {
                 is String -> {
-                    tileListViewModel.selectedGroupId.p(i.toInt())
+                    tileListViewModel.selectedGroupId.setValue(i.toInt())
                 }
             }
         }
 
-        override fun b(tab: TabLayout.Tab) {
+        override fun onTabUnselected(tab: TabLayout.Tab) {
         }
 
-        override fun c(tab: TabLayout.Tab) {
+        override fun onTabReselected(tab: TabLayout.Tab) {
         }
     }
 }

@@ -2,7 +2,7 @@ package app.constructor.contract
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
-import app.ids.ResourceIds
+import com.zenbefen.android.R
 
 /**
  * onResult runs only on RESULT_OK, with the image id and a URL that may be null.
@@ -11,7 +11,7 @@ class ImageEditLauncher(private val onResult: (Int, String?) -> Unit) {
 
     private var launcher: ActivityResultLauncher<ImageEditContractDTO>? = null
 
-    fun launch(tagId: Int = 0, titleResId: Int = ResourceIds.imageEditTitle, imageUrl: String? = null) {
+    fun launch(tagId: Int = 0, titleResId: Int = R.string.automation_image_edit_title, imageUrl: String? = null) {
         launcher?.launch(ImageEditContractDTO(tagId, titleResId, imageUrl))
     }
 

@@ -16,7 +16,7 @@ class DeviceStateViewModel : ViewModel() {
     /**
      * Returns the mutable holder itself, so callers can post new maps to every observer.
      */
-    fun getStates(): MutableLiveData<ArrayMap<CacheKey, CachedGraphData>> {
+    internal fun getStates(): MutableLiveData<ArrayMap<CacheKey, CachedGraphData>> {
         return states
     }
 }

@@ -10,7 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
 import androidx.core.os.bundleOf
-import androidx.core.view.e1_2
+import androidx.core.view.ViewCompat
 import arrays.ArrayUtil
 import cc.zenbefen.constructor.activity.WidgetListActivity
 import cc.zenbefen.core.activity.BooleanCallback
@@ -109,7 +109,7 @@ class WidgetListFragment : EditModeHelper(true) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        e1_2.q0(view)
+        ViewCompat.requestApplyInsets(view)
 
         dashboardType =
             arguments?.getBundleSerializable("mode", DashBoardType::class.java) ?: DashBoardType.TILE

@@ -170,7 +170,7 @@ public class WelteRaWidget extends CachedWidget {
         listener = new TilesListener();
         listener.setRecyclerView(tilesView);
         listener.setCache(cache);
-        tilesView.k(listener);
+        tilesView.addOnScrollListener(listener);
 
         // swapAdapter with true drops views held by the old adapter, so tiles from an earlier
         // binding are not reused.

@@ -10,7 +10,7 @@ class ButtonViewHolder(val binding: ButtonTextBinding) : BaseItemViewHolder<List
 
     init {
         // Enlarges the tap target of the action once, at creation.
-        expandTouchArea(binding.action)
+        binding.action.expandTouchArea()
     }
 
     override fun unbind() {

@@ -70,7 +70,7 @@ public class PageDashboardResponseHandler extends JsonBodyOperator<Page> impleme
      * Success path: wraps the parsed Page with the ids taken from the sent action.
      */
     @Override
-    protected ServerResponse createBodyResponse(ResponseWithBody<?> response,
+    protected ServerResponse successResponse(ResponseWithBody<?> response,
                                                 Page page,
                                                 ServerAction sentAction) {
         return new PageDashboardResponse(response.getMessageId(),

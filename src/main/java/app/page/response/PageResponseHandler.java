@@ -76,7 +76,7 @@ public class PageResponseHandler extends JsonBodyOperator<Page> implements Error
      * Success path: the parsed Page plus the constructor's device id and the sent action's ids.
      */
     @Override
-    protected ServerResponse createBodyResponse(ResponseWithBody<?> response,
+    protected ServerResponse successResponse(ResponseWithBody<?> response,
                                                 Page page, ServerAction sentAction) {
         return new PageResponse(response.getMessageId(),
                 this.deviceId,

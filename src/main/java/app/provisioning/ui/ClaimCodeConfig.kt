@@ -28,8 +28,8 @@ class ClaimCodeConfig : InputLayoutController {
     }
 
     override fun attachInputLayout(inputLayout: ZenbefenTextInputLayout) {
-        inputLayout.label = "Claim Code"
-        inputLayout.hint = "Enter code"
+        inputLayout.setLabel("Claim Code")
+        inputLayout.setHint("Enter code")
     }
 
     /**

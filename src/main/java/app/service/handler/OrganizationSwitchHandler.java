@@ -25,12 +25,12 @@ public class OrganizationSwitchHandler implements ServerMessageHandler {
             Organization organization = ((OrganizationResponse) serverResponse).getObjectBody();
             // Workers are cancelled before the repositories are reset, so none of them runs
             // against cleared state.
-            service.workersService.cancelAll(); //cancel running workers
-            service.automationRepository.reset();
+            service.workersService.refreshAll(); //cancel running workers
+            service.automationRepository.clear();
             service.dashboardRepository.reset();
-            service.deviceRepository.reset();
-            service.notificationRepository.clear();
-            service.profileRepository.reset();
+            service.deviceRepository.clear();
+            service.notificationRepository.clearProducts();
+            service.profileRepository.clear();
 
             // Without a body, the stored organization id becomes -1 and the organization is
             // requested again from the server.

@@ -39,7 +39,7 @@ public class TourOrderListHandler extends JsonTypeBodyOperator<Order[]> implemen
     }
 
     @Override
-    protected ServerResponse createSuccessResponse(ResponseWithBody<?> responseWithBody, Order[] data, ServerAction serverAction) {
+    protected ServerResponse successResponse(ResponseWithBody<?> responseWithBody, Order[] data, ServerAction serverAction) {
         // Successful body parse: the decoded Order array goes straight into the response with no
         // code argument.
         return new OrderListResponse(responseWithBody.getMessageId(), (short) 33, data,

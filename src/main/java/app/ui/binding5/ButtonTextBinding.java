@@ -24,10 +24,10 @@ public final class ButtonTextBinding {
     private final ConstraintLayout root;
 
     @NonNull
-    public final ZenbefenMaterialButton actionButton;
+    public final ZenbefenMaterialButton action;
 
     @NonNull
-    public final TextView primaryText;
+    public final TextView subtitle;
     @NonNull
     public final TextView secondaryText;
 
@@ -36,9 +36,9 @@ public final class ButtonTextBinding {
      */
     private ButtonTextBinding(@NonNull final ConstraintLayout rootView, @NonNull final ZenbefenMaterialButton actionButton, @NonNull final TextView labelText, @NonNull final TextView infoText) {
         this.root = rootView;
-        this.actionButton = actionButton;
+        this.action = actionButton;
 
-        this.primaryText = labelText;
+        this.subtitle = labelText;
         this.secondaryText = infoText;
     }
 

@@ -25,7 +25,7 @@ public final class CheckItemBinding {
     this.rootView = rootView;
   }
 
-  public ZenbefenListItemCheckLayout getRootView() {
+  public ZenbefenListItemCheckLayout getRoot() {
     return rootView;
   }
 

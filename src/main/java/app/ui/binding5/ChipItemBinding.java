@@ -36,7 +36,7 @@ public final class ChipItemBinding {
   /**
    * The image view.
    */
-  public final cc.zenbefen.theme.material.ZenbefenImageView imageView;
+  public final cc.zenbefen.theme.material.ZenbefenImageView cardImage;
 
   /**
    * The icon view.
@@ -46,7 +46,7 @@ public final class ChipItemBinding {
   /**
    * The chip view.
    */
-  public final ZenbefenMaterialChip chipView;
+  public final ZenbefenMaterialChip cardStatus;
 
   /**
    * The text value.
@@ -66,14 +66,14 @@ public final class ChipItemBinding {
       TextView valueView, TextView titleView) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
-    this.imageView = imageView;
+    this.cardImage = imageView;
     this.iconView = iconView;
-    this.chipView = chipView;
+    this.cardStatus = chipView;
     this.valueView = valueView;
     this.titleView = titleView;
   }
 
-  public androidx.constraintlayout.widget.ConstraintLayout getRootView() {
+  public androidx.constraintlayout.widget.ConstraintLayout getRoot() {
     return rootView;
   }
 

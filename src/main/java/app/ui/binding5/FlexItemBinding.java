@@ -26,14 +26,14 @@ public final class FlexItemBinding {
     private final ZenbefenListItemLayout root;
 
     @NonNull
-    public final ImageView icon;
+    public final ImageView image;
 
     @NonNull
     public final FlexboxLayout tagsLayout;
 
     private FlexItemBinding(@NonNull ZenbefenListItemLayout rootView, @NonNull ImageView icon, @NonNull FlexboxLayout tagsLayout) {
         this.root = rootView;
-        this.icon = icon;
+        this.image = icon;
         this.tagsLayout = tagsLayout;
     }
 

@@ -22,13 +22,13 @@ public final class IconChipItemBinding {
 
     public final ZenbefenMaterialIconView iconView;
 
-    public final Chip chip;
+    public final Chip state;
 
     private IconChipItemBinding(final ZenbefenListItemLayout root, final ZenbefenMaterialIconView iconView,
             final Chip chip) {
         this.root = root;
         this.iconView = iconView;
-        this.chip = chip;
+        this.state = chip;
     }
 
     public ZenbefenListItemLayout getRoot() {

@@ -23,11 +23,11 @@ public final class IconItemBinding2 {
     private final ZenbefenListItemLayout root;
 
     @NonNull
-    public final ImageView icon;
+    public final ImageView image;
 
     private IconItemBinding2(@NonNull final ZenbefenListItemLayout rootView, @NonNull final ImageView imageView) {
         this.root = rootView;
-        this.icon = imageView;
+        this.image = imageView;
     }
 
     @NonNull

@@ -25,7 +25,7 @@ public final class NumberMinMaxInputItemBinding {
     this.rootView = rootView;
   }
 
-  public ZenbefenListItemNumberMinMaxInputLayout getRootView() {
+  public ZenbefenListItemNumberMinMaxInputLayout getRoot() {
     return rootView;
   }
 

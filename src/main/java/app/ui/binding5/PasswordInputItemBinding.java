@@ -25,7 +25,7 @@ public final class PasswordInputItemBinding {
     this.rootView = rootView;
   }
 
-  public ZenbefenListItemPasswordInputLayout getRootView() {
+  public ZenbefenListItemPasswordInputLayout getRoot() {
     return rootView;
   }
 

@@ -25,7 +25,7 @@ public final class TitleStateEndIconItemBinding {
     this.rootView = rootView;
   }
 
-  public ZenbefenListItemTitleStateEndIconLayout getRootView() {
+  public ZenbefenListItemTitleStateEndIconLayout getRoot() {
     return rootView;
   }
 

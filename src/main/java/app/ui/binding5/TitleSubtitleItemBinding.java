@@ -25,7 +25,7 @@ public final class TitleSubtitleItemBinding {
     this.rootView = rootView;
   }
 
-  public ZenbefenListItemTitleSubtitleLayout getRootView() {
+  public ZenbefenListItemTitleSubtitleLayout getRoot() {
     return rootView;
   }
 

@@ -16,7 +16,7 @@ import com.google.gson.annotations.SerializedName;
  * Turns user-search server replies into SearchUsersResponse objects, carrying the query and offset
  * from the originating action so a page can be matched to its request.
  */
-public class SearchUsersHandler extends JsonBodyOperator<SearchUsersBody> implements ErrorParser {
+public class SearchUsersHandler extends JsonBodyOperator<SearchUsersHandler.SearchUsersBody> implements ErrorParser {
 
     @Override
     public ServerResponse parseError(com.zenbefen.android.model.protocol.Error error, int messageId, short responseCode,
@@ -54,7 +54,7 @@ public class SearchUsersHandler extends JsonBodyOperator<SearchUsersBody> implem
     }
 
     @Override
-    protected ServerResponse buildSuccessResponse(ResponseWithBody<?> response, SearchUsersBody object,
+    protected ServerResponse successResponse(ResponseWithBody<?> response, SearchUsersBody object,
                                                   ServerAction action) {
         // The docs array is passed through as parsed. It is null if the body had no "docs" key.
         return new SearchUsersResponse(response.getMessageId(), object.getDocs(),

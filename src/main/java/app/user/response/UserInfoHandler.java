@@ -44,7 +44,7 @@ public class UserInfoHandler extends JsonBodyOperator<UserInfo> implements Error
     }
 
     @Override
-    protected ServerResponse buildSuccessResponse(ResponseWithBody<?> response, UserInfo object, ServerAction action) {
+    protected ServerResponse successResponse(ResponseWithBody<?> response, UserInfo object, ServerAction action) {
         // On success the parsed UserInfo object is passed on directly.
         return new UserInfoResponse(response.getMessageId(), object);
     }

@@ -7,7 +7,7 @@ import app.binding4.ZenbefenCardImageBinding
 import app.binding4.SwitchGroupTileBinding
 import app.zenbefen.slider.BaseListPickerDialogFragment
 import com.zenbefen.android.model.core.widget.weltera.GroupMode
-import pn.e_2
+import org.apache.commons.lang3.StringUtils
 
 class GroupModeAdapter(private var selectedMode: GroupMode? = null) : BaseListPickerDialogFragment.BaseItemAdapter<GroupMode, RecyclerView.ViewHolder>(false) {
 
@@ -20,7 +20,7 @@ class GroupModeAdapter(private var selectedMode: GroupMode? = null) : BaseListPi
         val menuModes = getItems()
         if (menuModes != null && query.length >= 3) {
             for (menuMode in menuModes) {
-                if (e_2.a(menuMode.name, query)) {
+                if (StringUtils.containsIgnoreCase(menuMode.name, query)) {
                     filteredModes = filteredModes?.plus(menuMode) ?: arrayOf(menuMode)
                 }
             }

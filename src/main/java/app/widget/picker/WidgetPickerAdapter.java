@@ -74,7 +74,7 @@ public class WidgetPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             for (WidgetItem item : items) {
                 if (item.isLoading()) {
                     item.setLoading(false);
-                    n(position);
+                    notifyItemChanged(position);
                 }
                 position += 1;
             }
@@ -102,7 +102,7 @@ public class WidgetPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             for (WidgetItem item : items) {
                 if (item.getType() == widgetType) {
                     item.setLoading(loading);
-                    n(position);
+                    notifyItemChanged(position);
                     return;
                 }
                 position += 1;
@@ -132,7 +132,7 @@ public class WidgetPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Matches by reference, not by equals(). An equal but different instance is not
                 // found.
                 if (item == widgetItem) {
-                    n(position);
+                    notifyItemChanged(position);
                     return;
                 }
                 position += 1;

@@ -55,21 +55,21 @@ final class RowViewHolder extends RecyclerView.ViewHolder implements TouchViewHo
     @Override
     public void onItemSelected() {
         // Scales the row to 110% over the platform short animation time while it is picked up.
-        ViewCompat.e(itemView)
-                .f(1.1f)
-                .g(1.1f)
-                .h(itemView.getResources().getInteger(android.R.integer.config_shortAnimTime))
-                .n();
+        ViewCompat.animate(itemView)
+                .scaleX(1.1f)
+                .scaleY(1.1f)
+                .setDuration(itemView.getResources().getInteger(android.R.integer.config_shortAnimTime))
+                .start();
     }
 
     @Override
     public void onItemClear() {
         // Returns the row to normal scale when the touch ends.
-        ViewCompat.e(itemView)
-                .f(1f)
-                .g(1f)
-                .h(itemView.getResources().getInteger(android.R.integer.config_shortAnimTime))
-                .n();
+        ViewCompat.animate(itemView)
+                .scaleX(1f)
+                .scaleY(1f)
+                .setDuration(itemView.getResources().getInteger(android.R.integer.config_shortAnimTime))
+                .start();
     }
 
     @Override

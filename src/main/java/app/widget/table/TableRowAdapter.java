@@ -143,10 +143,10 @@ public class TableRowAdapter extends RecyclerView.Adapter<RowViewHolder> impleme
         selectedId = id;
 
         if (unselectIndex != Integer.MIN_VALUE) {
-            n(unselectIndex);
+            notifyItemChanged(unselectIndex);
         }
         if (selectedIndex != Integer.MIN_VALUE) {
-            n(selectedIndex);
+            notifyItemChanged(selectedIndex);
         }
     }
 
@@ -229,9 +229,9 @@ public class TableRowAdapter extends RecyclerView.Adapter<RowViewHolder> impleme
             // example, 3 rows growing to 5 redraws position 2.
             if (oldSize > 0 && newSize > oldSize) {
                 int adapterPosition = oldSize - 1;
-                if (diffCallback.b(adapterPosition, adapterPosition)
-                        && diffCallback.a(adapterPosition, adapterPosition)) {
-                    n(adapterPosition);
+                if (diffCallback.areItemsTheSame(adapterPosition, adapterPosition)
+                        && diffCallback.areContentsTheSame(adapterPosition, adapterPosition)) {
+                    notifyItemChanged(adapterPosition);
                 }
             }
 
@@ -264,8 +264,8 @@ public class TableRowAdapter extends RecyclerView.Adapter<RowViewHolder> impleme
             // Moves the item, then rebinds both positions so their content and tags match the
             // swapped rows.
             q(fromPosition, toPosition);
-            n(toPosition);
-            n(fromPosition);
+            notifyItemChanged(toPosition);
+            notifyItemChanged(fromPosition);
 
             return true;
         }
@@ -310,7 +310,7 @@ public class TableRowAdapter extends RecyclerView.Adapter<RowViewHolder> impleme
                 boolean selected = clickedRow.isSelected();
                 // Toggles the row's own selected flag, which is separate from selectedId.
                 clickedRow.setSelected(!selected);
-                n(index);
+                notifyItemChanged(index);
                 if (listener != null) {
                     listener.onRowClicked(clickedRow);
                 }

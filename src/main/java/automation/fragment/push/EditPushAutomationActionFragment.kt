@@ -71,7 +71,7 @@ class EditPushAutomationActionFragment : BaseTextInputFragment() {
             binding.message.setText(action.message)
             var receivers = action.receivers
             // Without receivers, fall back to the automation owner when known
-            if (receivers.isNullOrEmpty()) {
+            if (receivers == null || receivers.isEmpty()) {
                 val ownerId = viewModel.automationLiveData.value?.ownerId
                 if (ownerId != null) {
                     receivers = longArrayOf(ownerId)

@@ -221,7 +221,7 @@ class ZenbefenService : HiltZenbefenService() {
      * change tries again.
      */
     private fun fetchCovers() {
-        if (automationRepository.covers == null) {
+        if (automationRepository.automationCovers == null) {
             if (coversFetcher == null) {
                 coversFetcher = ZenbefenHttpClient(serverData)
             }
@@ -236,7 +236,7 @@ class ZenbefenService : HiltZenbefenService() {
                 ) {
                     val settings = response.body()
                     if (settings != null) {
-                    automationRepository.setCovers(settings.covers)
+                    automationRepository.automationCovers = settings.covers
                     }
                 }
 

@@ -435,6 +435,7 @@ public final class ResourceIds {
     }
 
     // Named ids, taken from the resource table.
+    public static final int resIdLB = R.string.resIdLB;
     public static final int appLinksDisabledHint = R.string.appLinksDisabledHint;
     public static final int appLinksPartiallyDisabledHint = R.string.appLinksPartiallyDisabledHint;
     public static final int appLinksSamsungHint = R.string.appLinksSamsungHint;

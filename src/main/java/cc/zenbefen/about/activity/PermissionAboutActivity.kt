@@ -34,13 +34,13 @@ class PermissionAboutActivity: HiltPermissionAboutBaseActivity() {
     override fun applyInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val result = super.applyInsets(v, insets)
         binding.apply {
-            appbar.updatePadding(top = result.f(WindowInsetsCompat.Type.e()).top)
-            layoutContent.updatePadding(bottom = result.f(WindowInsetsCompat.Type.d()).bottom)
+            appbar.updatePadding(top = result.getInsets(WindowInsetsCompat.Type.statusBars()).top)
+            layoutContent.updatePadding(bottom = result.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom)
 
             // the paddings above consume these insets
             return WindowInsetsCompat.Builder(result)
-                .setVisible(WindowInsetsCompat.Type.e(), false)
-                .setVisible(WindowInsetsCompat.Type.d(), false)
+                .setVisible(WindowInsetsCompat.Type.statusBars(), false)
+                .setVisible(WindowInsetsCompat.Type.navigationBars(), false)
                 .build()
         }
     }
@@ -66,8 +66,8 @@ class PermissionAboutActivity: HiltPermissionAboutBaseActivity() {
         // title and description are set only when a group is resolved.
         val group = PermissionGroup.valueOf(intent.getStringExtra(Intent.EXTRA_PERMISSION_GROUP_NAME))
         group?.let {
-            binding.titleText.text = dataProvider.getTitle(baseContext, group)
-            binding.descriptionText.text = dataProvider.getDescription(baseContext, group)
+            binding.titleText.text = dataProvider.getGroupTitle(baseContext, group)
+            binding.descriptionText.text = dataProvider.getGroupSummary(baseContext, group)
         }
     }
 

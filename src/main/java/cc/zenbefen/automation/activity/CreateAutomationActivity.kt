@@ -202,7 +202,7 @@ class CreateAutomationActivity : HiltCreateAutomationBaseActivity(), ConfirmDial
     }
 
     private val templateExtra: AutomationTemplate?
-        get() = getIntentParcelable(intent, "template", AutomationTemplate::class.java)
+        get() = intent.getIntentParcelable("template", AutomationTemplate::class.java)
 
     /**
      * From Android 13 (TIRAMISU) the typed getSerializableExtra is used. Older versions use the

@@ -53,7 +53,7 @@ class PageListActivity : PageListHiltActivity(), PageListener {
             // Opening the widget list waits 800 ms; onDestroy clears the handler so the post never
             // runs after the activity is gone.
             mainHandler.postDelayed({
-                val intent = WidgetListActivity.createIntent(
+                val intent = WidgetListActivity.getPageIntent(
                     this,
                     result.templateId, page.id, result.pageType
                 )

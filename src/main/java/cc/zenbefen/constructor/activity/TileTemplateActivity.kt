@@ -49,7 +49,7 @@ class TileTemplateActivity : TileTemplateHiltActivity(), TileConstructorListener
      * in the view model.
      */
     private val template: TileTemplate?
-        get() = getIntentParcelable(intent, "template", TileTemplate::class.java)
+        get() = intent.getIntentParcelable("template", TileTemplate::class.java)
 
     private val templateViewModel: TileTemplateConstructorViewModel by viewModels()
     private val dataStreamViewModel: DataStreamListConstructorViewModel by viewModels()

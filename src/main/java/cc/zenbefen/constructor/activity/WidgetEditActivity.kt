@@ -35,7 +35,7 @@ class WidgetEditActivity : WidgetEditHiltActivity() {
      * screen is shown.
      */
     private val widget: Widget?
-        get() = getIntentParcelable(intent, WIDGET_EXTRA, Widget::class.java)
+        get() = intent.getIntentParcelable(WIDGET_EXTRA, Widget::class.java)
 
     // Rebuilds the settings fragment once the editor returns
     private val editorLauncher =

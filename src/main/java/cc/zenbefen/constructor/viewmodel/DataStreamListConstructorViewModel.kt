@@ -66,7 +66,7 @@ class DataStreamListConstructorViewModel(stateHandle: SavedStateHandle,
         if (planTypeHelper.isPlanLimitsEnabled()) {
             // After a login response the limit is recomputed from that login's organization, as
             // the plan may differ from the cached account.
-            zenbefenService?.register(this, 2) { response ->
+            zenbefenService?.register(this, shortArrayOf(2)) { response ->
                 if (response is LoginResponse) {
                     response.loginDTO?.let {
                         limitData.value =
@@ -83,7 +83,7 @@ class DataStreamListConstructorViewModel(stateHandle: SavedStateHandle,
         }
 
         zenbefenService?.register(this,
-            227) { response ->
+            shortArrayOf(227)) { response ->
 
             if (response is ProductDataStreamsResponse) {
                 val state = stateData.value
@@ -121,7 +121,7 @@ class DataStreamListConstructorViewModel(stateHandle: SavedStateHandle,
         val ids = streamIds.value
         // streams listed in the hidden ids are skipped, the rest must match one of the types
         val streams = productAllDataStreams.filter { stream ->
-            !(if (ids.isNullOrEmpty()) {
+            !(if (ids == null || ids.isEmpty()) {
                 false
             } else {
                 ids != null && ids.contains(stream.id)
@@ -236,7 +236,7 @@ class DataStreamListConstructorViewModel(stateHandle: SavedStateHandle,
         // filter leaves at least one stream; otherwise the repository and server are consulted.
         if (localState != null && localState.productId == productId) {
             val localStreams = dataStreamsData.value?.filter { stream ->
-                !(if (filterIds.isNullOrEmpty()) {
+                !(if (filterIds == null || filterIds.isEmpty()) {
                     false
                 } else {
                     filterIds != null && filterIds.contains(stream.id)

@@ -110,7 +110,7 @@ class GroupTemplateConstructorViewModel(
         // The current working template, not the stored original, supplies the id, name and columns
         // kept across the mode switch.
         val original = this.template.value ?: return
-        val template = templateFactory.createGroupTemplate(context, groupMode = groupMode)
+        val template = templateFactory.createGroupTemplate(context, mode = groupMode)
 
         template.id = original.id
         template.name = original.name

@@ -97,7 +97,7 @@ class TileTemplateConstructorViewModel internal constructor(
     fun editTileMode(context: Context, mode: TileMode) {
         val currTemplate = this.template.value ?: return
 
-        val template = templateFactory.createTileTemplate(context, tileMode = mode)
+        val template = templateFactory.createTileTemplate(context, mode = mode)
         template.id = currTemplate.id
         template.productId = currTemplate.productId
         template.templateId = currTemplate.templateId
@@ -142,7 +142,7 @@ class TileTemplateConstructorViewModel internal constructor(
                 template.gradientColorRamp,
                 isSolidGradientOnly = template.isSolidGradientOnly,
                 maxGradientColorCount = template.maxGradientColorCount,
-                gradientDataStreamId = template.gradientDataStreamId,
+                dataStreamId = template.gradientDataStreamId,
             )
         }
         gradientInfo.value = info

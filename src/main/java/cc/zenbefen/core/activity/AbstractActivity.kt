@@ -43,8 +43,7 @@ abstract class AbstractActivity : BaseActivity() {
                     // "alert_push" tag, so a second push while one is open is dropped.
                     if (supportFragmentManager.findFragmentByTag("alert_push") != null) return
 
-                    val pushMessage = getIntentParcelable(
-                        intent,
+                    val pushMessage = intent.getIntentParcelable(
                         "pushMessage",
                         PushMessage::class.java,
                     )

@@ -162,12 +162,12 @@ abstract class AbstractWidgetActivity<T : Widget> : AbstractActivity {
 
         widgetId = extras.getInt("widgetId")
         targetId = extras.getInt("targetId")
-        dashboardType = getBundleSerializable(extras, "dashboardType", DashBoardType::class.java)
-        pageType = getBundleSerializable(extras, "pageType", PageType::class.java)
+        dashboardType = extras.getBundleSerializable("dashboardType", DashBoardType::class.java)
+        pageType = extras.getBundleSerializable("pageType", PageType::class.java)
         // -1 marks that no page id was given; it only matters for page dashboards.
         pageId = extras.getInt("pageId", -1)
 
-        widget = getBundleParcelable(extras, "widget", clazz)
+        widget = extras.getBundleParcelable("widget", clazz)
         templateId = extras.getLong("templateId", -1)
 
         // Without a given limit the text size caps at 24dp, converted to pixels for this screen.

@@ -43,7 +43,7 @@ open class WidgetImageView : AppCompatImageView {
     ) : super(context, attrs)
 
     private fun loadImage(url: String, disableAlpha: Boolean) {
-        if (url.isZenbefenName()) {
+        if (isZenbefenName(url)) {
             // Cancels any pending URL load so a late result cannot replace the icon.
             CoilUtils.clear(this)
             setImageDrawable(

@@ -18,8 +18,8 @@ import app.device.state.PageTabBase
 import app.repository.AccountRepository
 import app.repository.DeviceCache
 import app.repository.DeviceStateCache
-import util.DevicePermissionChecks
-import util.roleHasPermission
+import app.util.DevicePermissions as DevicePermissionChecks
+import app.util.roleHasPermission
 import com.zenbefen.android.model.additional.ServerData
 import com.zenbefen.android.model.core.Account
 import com.zenbefen.android.model.core.Device
@@ -99,7 +99,7 @@ class DeviceInfoViewModel(
         accountRepository.role?.let { role.value = it.clone() }
         accountRepository.account?.let { account.value = it.clone() }
         // Server command codes are passed as raw numbers.
-        serverConnection?.register(this, 2) { message ->
+        serverConnection?.register(this, shortArrayOf(2)) { message ->
             if (message is LoginResponse) {
                 message.loginDTO?.let { loginDTO ->
                     role.value = loginDTO.role.clone()
@@ -110,7 +110,7 @@ class DeviceInfoViewModel(
                 }
             }
         }
-        serverConnection?.register(this, 50) { message ->
+        serverConnection?.register(this, shortArrayOf(50)) { message ->
             if (message is DeviceResponse) {
                 val boundDeviceId = message.deviceId
                 val value = deviceId.value
@@ -131,7 +131,7 @@ class DeviceInfoViewModel(
                 }
             }
         }
-        serverConnection?.register(this, 100) { message ->
+        serverConnection?.register(this, shortArrayOf(100)) { message ->
             if (message is TagListResponse && message.entityType == DocType.DEVICE) {
                 val value = deviceId.value
                 if (value != null && message.entityId == value) {
@@ -149,7 +149,7 @@ class DeviceInfoViewModel(
         }
         serverConnection?.register(
             this,
-            82,
+            shortArrayOf(82),
         ) { message ->
             if (message.isSuccess) {
                 // Any successful response on this code triggers a tab rebuild, whatever its type.
@@ -158,7 +158,7 @@ class DeviceInfoViewModel(
         }
         serverConnection?.register(
             this,
-            56,
+            shortArrayOf(56),
         ) { message ->
             if (message is WelteRaResponse) {
                 buildTabs()
@@ -166,8 +166,7 @@ class DeviceInfoViewModel(
         }
         serverConnection?.register(
             this,
-            4,
-            71,
+            shortArrayOf(4, 71),
         ) { message ->
             if (message is DeviceStatusChangedResponse) {
                 status.value = if (message.isOnline) Status.ONLINE else Status.OFFLINE
@@ -175,7 +174,7 @@ class DeviceInfoViewModel(
         }
         serverConnection?.register(
             this,
-            43,
+            shortArrayOf(43),
         ) { message ->
             if (message is EditDeviceResponse && message.isSuccess) {
                 message.deviceId.let { boundDeviceId ->
@@ -190,7 +189,7 @@ class DeviceInfoViewModel(
         }
         serverConnection?.register(
             this,
-            86,
+            shortArrayOf(86),
         ) { message ->
             if (message.isSuccess && message is ProvisionTokenResponse) {
                 message.token?.let { token -> provisionToken.value = token }
@@ -212,7 +211,7 @@ class DeviceInfoViewModel(
     private fun buildState(device: Device?, isOnline: Boolean) {
         // In this mode provisioning also needs a non-empty hotspot name meta field; a null device
         // or missing field denies it.
-        permissions.value = if (deviceFeatures.isReconfigureOnlyWhenHotspotAvailable) {
+        permissions.value = if (deviceFeatures.reconfigureOnlyWhenHotspotAvailable) {
             val hotspotName = device?.getMetaField<HotspotNameMetaField>(MetaFieldType.HotspotName)?.value
             DevicePermissions(
                 isOnline,

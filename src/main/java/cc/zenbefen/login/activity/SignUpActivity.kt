@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
-import app.getZenbefenApp
+import cc.zenbefen.core.utils.getZenbefenApp
 import cc.zenbefen.login.viewmodel.SignUpViewModel
 import cc.zenbefen.metafields.appsettings.viewmodel.AppMetaFieldListViewModel
 import cc.zenbefen.service.ZenbefenService
@@ -31,7 +31,7 @@ import signup.PartnerStartFragment
 import signup.ServerErrorFragment
 import signup.SignUpActionListener
 import signup.SignUpFragment
-import signup.StartFragment
+import signup.SignUpFragment2
 import app.util.DeviceUtils
 import app.util.ResponseMessages
 
@@ -43,7 +43,7 @@ class SignUpActivity : HiltSignUpActivity(), SignUpActionListener {
     private fun launchMainAndFinish() {
         val app = getZenbefenApp(this)
         app.session.startStoredOrganization()
-        val baseIntent = intentProvider.createDefaultIntent(baseContext)
+        val baseIntent = intentProvider.createMainIntent(baseContext)
         if (baseIntent != null) {
             startActivity(baseIntent)
         }
@@ -59,9 +59,9 @@ class SignUpActivity : HiltSignUpActivity(), SignUpActionListener {
 
         if (signUpViewModel.partnerSignUp.value == false) {
             if (host.isNullOrEmpty()) {
-                getZenbefenApp(this).setCredentials(inputEmail, inputPassword)
+                getZenbefenApp(this).signIn(inputEmail, inputPassword)
             } else {
-                getZenbefenApp(this).setCredentials(inputEmail, inputPassword, host)
+                getZenbefenApp(this).signInWithGeoIp(inputEmail, inputPassword, host)
             }
 
             if (list.isNullOrEmpty()) {
@@ -69,7 +69,7 @@ class SignUpActivity : HiltSignUpActivity(), SignUpActionListener {
                     ZenbefenService.createLoginViaInviteIntent(
                         this,
                         inputToken,
-                        getZenbefenApp(this).user,
+                        getZenbefenApp(this).currentUser,
                         null,
                     ),
                 )
@@ -92,7 +92,7 @@ class SignUpActivity : HiltSignUpActivity(), SignUpActionListener {
                     ZenbefenService.createLoginViaInviteIntent(
                         this,
                         inputToken,
-                        getZenbefenApp(this).user,
+                        getZenbefenApp(this).currentUser,
                         metaFields,
                     ),
                 )
@@ -102,9 +102,9 @@ class SignUpActivity : HiltSignUpActivity(), SignUpActionListener {
             val companyType = signUpViewModel.companyType.value ?: return
 
             if (host.isNullOrEmpty()) {
-                getZenbefenApp(this).setCredentials(inputEmail, inputPassword)
+                getZenbefenApp(this).signIn(inputEmail, inputPassword)
             } else {
-                getZenbefenApp(this).setCredentials(inputEmail, inputPassword, host)
+                getZenbefenApp(this).signInWithGeoIp(inputEmail, inputPassword, host)
             }
 
             if (list.isNullOrEmpty()) {
@@ -112,7 +112,7 @@ class SignUpActivity : HiltSignUpActivity(), SignUpActionListener {
                     ZenbefenService.createPartnerLoginViaInviteIntent(
                         this,
                         inputToken,
-                        getZenbefenApp(this).user,
+                        getZenbefenApp(this).currentUser,
                         company,
                         companyType,
                         null,
@@ -137,7 +137,7 @@ class SignUpActivity : HiltSignUpActivity(), SignUpActionListener {
                     ZenbefenService.createPartnerLoginViaInviteIntent(
                         this,
                         inputToken,
-                        getZenbefenApp(this).user,
+                        getZenbefenApp(this).currentUser,
                         company,
                         companyType,
                         metaFields,
@@ -220,7 +220,7 @@ class SignUpActivity : HiltSignUpActivity(), SignUpActionListener {
     }
 
     override fun onAppSettingsLoaded(appSettings: AppSettings) {
-        getZenbefenApp(this).appSettings.set(appSettings)
+        getZenbefenApp(this).accountRepository.appSettings = appSettings
         signUpViewModel.setAppSettings(appSettings)
         signUpViewModel.state.value =
             if (signUpViewModel.email.value.isNullOrEmpty()) 0 else 10
@@ -294,16 +294,16 @@ class SignUpActivity : HiltSignUpActivity(), SignUpActionListener {
                 when (actionState) {
                     -1 -> replaceFragment(AppSettingsFragment())
                     -2 -> replaceFragment(AppSettingsErrorFragment())
-                    0 -> replaceFragment(StartFragment())
+                    0 -> replaceFragment(SignUpFragment2())
                     1 -> {
                         if (supportFragmentManager.fragments.isEmpty()) {
-                            replaceFragment(StartFragment())
+                            replaceFragment(SignUpFragment2())
                         }
                     }
                     4 -> replaceFragment(PartnerStartFragment(), "StartPartner")
                     5 -> {
                         if (supportFragmentManager.fragments.isEmpty()) {
-                            replaceFragment(StartFragment())
+                            replaceFragment(SignUpFragment2())
                         }
                     }
                     7 -> replaceFragment(InboxFragment(), "Inbox")
@@ -364,7 +364,7 @@ class SignUpActivity : HiltSignUpActivity(), SignUpActionListener {
                         response.errorMessage
                             ?: ResponseMessages.getActivityMessage(this@SignUpActivity, response)
 
-                    if (response.code == 4) {
+                    if (response.code.toInt() == 4) {
                         signUpViewModel.state.value = 14
                     } else {
                         signUpViewModel.state.value =
@@ -390,7 +390,7 @@ class SignUpActivity : HiltSignUpActivity(), SignUpActionListener {
                         response.errorMessage
                             ?: ResponseMessages.getActivityMessage(this@SignUpActivity, response)
                     signUpViewModel.state.value =
-                        if (response.code == 4) {
+                        if (response.code.toInt() == 4) {
                             14
                         } else {
                             13

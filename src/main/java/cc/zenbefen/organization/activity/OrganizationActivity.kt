@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
-import cc.zenbefen.core.utils.getZenbefenApp
+import app.ui.layout.getZenbefenApp
 import cc.zenbefen.metafields.appsettings.viewmodel.AppMetaFieldListViewModel
 import com.zenbefen.android.model.additional.InviteContractorAction
 import com.zenbefen.android.model.core.business.Contractor
@@ -48,12 +48,12 @@ class OrganizationActivity : HiltOrganizationActivity(),
             is OrganizationAction -> {
                 when (action) {
                     is ResetOrganizationAction -> {
-                        getZenbefenApp().analytics.track("bl_view_addmember")
+                        getZenbefenApp().sessionTracker.trackEvent("bl_view_addmember")
 
                         openSidePanelFragment(InviteUserFragment(), "UserInvite")
                     }
                     is ClearOrganizationAction -> {
-                        getZenbefenApp().analytics.track("bl_tap_orgchange")
+                        getZenbefenApp().sessionTracker.trackEvent("bl_tap_orgchange")
 
                         openSidePanelFragment(OrganizationListFragment(), "OrganizationList")
                     }
@@ -140,7 +140,7 @@ class OrganizationActivity : HiltOrganizationActivity(),
                         // In a wide window the screen stays open after the result is set;
                         // otherwise it navigates back.
                         if (!isWideWindow) {
-                            this.navigateBack()
+                            handleBackPress()
                         }
                     }
                 }

@@ -16,7 +16,7 @@ import app.organization.state.AvailableOrganizationHierarchyState
 import app.organization.state.EmptyOrganizationHierarchyState
 import app.organization.state.ErrorOrganizationHierarchyState
 import app.organization.state.OrganizationHierarchyState
-import util.roleHasPermission
+import app.util.roleHasPermission
 
 class OrganizationHierarchyViewModel(
         stateHandle: SavedStateHandle,

@@ -18,7 +18,7 @@ import app.organization.state.EmptyUserListState
 import app.organization.state.ErrorUserListState
 import app.organization.state.LoadingUserListState
 import app.organization.state.UserListState
-import util.roleHasPermission
+import app.util.roleHasPermission
 
 class OrganizationUserListViewModel(
         stateHandle: SavedStateHandle,

@@ -54,7 +54,7 @@ class WelcomePageDashboardActivity : HiltWelcomePageDashboardActivity() {
         // the existing one, and adding again would stack a second copy.
         if (supportFragmentManager.fragments.isEmpty()) {
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.o(
+            transaction.add(
                 R.id.page_content, WelcomePageFragment().apply {
                     // The tile id is passed under the "device_id" key, so the fragment reads it as
                     // a device id.

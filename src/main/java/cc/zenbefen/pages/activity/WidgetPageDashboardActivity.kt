@@ -73,7 +73,7 @@ class WidgetPageDashboardActivity : HiltWidgetPageDashboardActivity() {
         // fragment.
         if (supportFragmentManager.fragments.isEmpty()) {
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.o(
+            transaction.add(
                 R.id.page_content, WidgetPageFragment().apply {
                     // The tile id goes to the fragment under the "device_id" key.
                     arguments = bundleOf(

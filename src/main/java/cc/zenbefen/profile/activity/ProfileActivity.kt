@@ -7,7 +7,7 @@ import cc.zenbefen.metafields.appsettings.viewmodel.AppMetaFieldListViewModel
 import cc.zenbefen.profile.viewmodel.ProfileViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import metafields.SignUpFieldProviders
-import profile.ProfileFragment
+import app.profile.ProfileFragment
 import app.theme.ThemeColors
 import com.zenbefen.android.R
 

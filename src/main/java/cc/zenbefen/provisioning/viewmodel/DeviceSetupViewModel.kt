@@ -98,7 +98,7 @@ class DeviceSetupViewModel(
         val prefs = AppPreferences.getInstance()
         // If no templates are stored, or the list is empty, templatesData keeps its previous value
         // and is not cleared.
-        val templates = loadMetaTemplates(prefs, device.productId)
+        val templates = prefs.loadMetaTemplates(device.productId)
         if (templates != null && templates.isNotEmpty()) {
             val tmpTemplates = ArrayList<MetaFieldListTemplate>()
             for (template in templates) {

@@ -3,14 +3,14 @@ package cc.zenbefen.settings.activity
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.viewModels
-import app.zenbefenApp
+import app.ui.layout.getZenbefenApp
 import cc.zenbefen.settings.viewmodel.SettingsViewModel
 import com.zenbefen.android.R
 import app.notifications.BaseNotificationsFragment
 import app.notifications.LegacyNotificationsFragment
 import app.notifications.NotificationSettingsFragment
 import app.notifications.OreoNotificationsFragment
-import theme.resolveViewColor
+import app.theme.ThemeColors.resolveViewColor
 
 /**
  * Activity that contains a fragment for the editable profile properties.
@@ -46,7 +46,7 @@ class SettingsActivity : SettingsActivityBase() {
                 .commit()
         }
 
-        zenbefenApp.analytics.logEvent("bl_view_usersettings")
+        getZenbefenApp().sessionTracker.trackEvent("bl_view_usersettings")
     }
 
     companion object {

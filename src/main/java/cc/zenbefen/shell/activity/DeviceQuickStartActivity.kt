@@ -24,11 +24,11 @@ class DeviceQuickStartActivity : DeviceQuickStartActivityBase() {
             supportFragmentManager
                 .beginTransaction()
                 .apply {
-                    o(
+                    replace(
                         binding.root.id,
                         QuickStartFragment()
                     )
-                    h()
+                    commit()
                 }
         }
 

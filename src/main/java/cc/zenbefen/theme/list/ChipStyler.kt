@@ -3,7 +3,6 @@ package cc.zenbefen.theme.list
 import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.OvalShape
 import androidx.core.widget.TextViewCompat
-import cc.zenbefen.theme.material.ThemeColors
 import com.google.android.material.chip.Chip
 import app.resources5.DimenIds
 import app.resources5.ThemeAttrs
@@ -45,9 +44,9 @@ class ChipStyler(private val chip: Chip) {
                     )
                 )
                 chip.chipBackgroundColor =
-                    ThemeColors.getColorStateList(chip, ThemeAttrs.chipMode10BackgroundColor)
+                    cc.zenbefen.theme.material.ThemeColors.getColorStateList(chip, ThemeAttrs.chipMode10BackgroundColor)
                 chip.chipStrokeColor =
-                    ThemeColors.getColorStateList(chip, ThemeAttrs.chipMode10StrokeColor)
+                    cc.zenbefen.theme.material.ThemeColors.getColorStateList(chip, ThemeAttrs.chipMode10StrokeColor)
                 chip.setChipStrokeWidthResource(DimenIds.chipStrokeWidth)
             }
             // Same as mode 10 except for the alternate text appearance. The colours stay on the
@@ -67,9 +66,9 @@ class ChipStyler(private val chip: Chip) {
                     )
                 )
                 chip.chipBackgroundColor =
-                    ThemeColors.getColorStateList(chip, ThemeAttrs.chipMode10BackgroundColor)
+                    cc.zenbefen.theme.material.ThemeColors.getColorStateList(chip, ThemeAttrs.chipMode10BackgroundColor)
                 chip.chipStrokeColor =
-                    ThemeColors.getColorStateList(chip, ThemeAttrs.chipMode10StrokeColor)
+                    cc.zenbefen.theme.material.ThemeColors.getColorStateList(chip, ThemeAttrs.chipMode10StrokeColor)
                 chip.setChipStrokeWidthResource(DimenIds.chipStrokeWidth)
             }
             12, 22 -> {
@@ -88,9 +87,9 @@ class ChipStyler(private val chip: Chip) {
                     )
                 )
                 chip.chipBackgroundColor =
-                    ThemeColors.getColorStateList(chip, ThemeAttrs.chipMode12BackgroundColor)
+                    cc.zenbefen.theme.material.ThemeColors.getColorStateList(chip, ThemeAttrs.chipMode12BackgroundColor)
                 chip.chipStrokeColor =
-                    ThemeColors.getColorStateList(chip, ThemeAttrs.chipMode12StrokeColor)
+                    cc.zenbefen.theme.material.ThemeColors.getColorStateList(chip, ThemeAttrs.chipMode12StrokeColor)
                 chip.setChipStrokeWidthResource(DimenIds.chipStrokeWidth)
                 // Modes 12 and 22 explicitly drop any icon, such as the dot that modes 15 and 25
                 // set.
@@ -113,9 +112,9 @@ class ChipStyler(private val chip: Chip) {
                     )
                 )
                 chip.chipBackgroundColor =
-                    ThemeColors.getColorStateList(chip, ThemeAttrs.chipMode12BackgroundColor)
+                    cc.zenbefen.theme.material.ThemeColors.getColorStateList(chip, ThemeAttrs.chipMode12BackgroundColor)
                 chip.chipStrokeColor =
-                    ThemeColors.getColorStateList(chip, ThemeAttrs.chipMode12StrokeColor)
+                    cc.zenbefen.theme.material.ThemeColors.getColorStateList(chip, ThemeAttrs.chipMode12StrokeColor)
                 chip.setChipStrokeWidthResource(DimenIds.chipStrokeWidth)
                 // A fresh ShapeDrawable is created on every switch into 15 or 25, so the icon is
                 // never shared between chips.
@@ -123,7 +122,7 @@ class ChipStyler(private val chip: Chip) {
                 // Mode 15 has its own icon tint. Mode 25 tints the dot with the mode-12 stroke
                 // colour, so the dot matches the border.
                 chip.chipIconTint =
-                    ThemeColors.getColorStateList(
+                    cc.zenbefen.theme.material.ThemeColors.getColorStateList(
                         chip,
                         if (mode == 15) ThemeAttrs.chipMode15IconTint else ThemeAttrs.chipMode12StrokeColor
                     )
@@ -146,9 +145,9 @@ class ChipStyler(private val chip: Chip) {
                     )
                 )
                 chip.chipBackgroundColor =
-                    ThemeColors.getColorStateList(chip, ThemeAttrs.chipMode13BackgroundColor)
+                    cc.zenbefen.theme.material.ThemeColors.getColorStateList(chip, ThemeAttrs.chipMode13BackgroundColor)
                 chip.chipStrokeColor =
-                    ThemeColors.getColorStateList(chip, ThemeAttrs.chipMode13StrokeColor)
+                    cc.zenbefen.theme.material.ThemeColors.getColorStateList(chip, ThemeAttrs.chipMode13StrokeColor)
                 chip.setChipStrokeWidthResource(DimenIds.chipStrokeWidth)
             }
             14, 24 -> {
@@ -166,9 +165,9 @@ class ChipStyler(private val chip: Chip) {
                     )
                 )
                 chip.chipBackgroundColor =
-                    ThemeColors.getColorStateList(chip, ThemeAttrs.chipMode14BackgroundColor)
+                    cc.zenbefen.theme.material.ThemeColors.getColorStateList(chip, ThemeAttrs.chipMode14BackgroundColor)
                 chip.chipStrokeColor =
-                    ThemeColors.getColorStateList(chip, ThemeAttrs.chipMode14StrokeColor)
+                    cc.zenbefen.theme.material.ThemeColors.getColorStateList(chip, ThemeAttrs.chipMode14StrokeColor)
                 chip.setChipStrokeWidthResource(DimenIds.chipStrokeWidth)
             }
             11, 21 -> {
@@ -186,9 +185,9 @@ class ChipStyler(private val chip: Chip) {
                     )
                 )
                 chip.chipBackgroundColor =
-                    ThemeColors.getColorStateList(chip, ThemeAttrs.chipMode11BackgroundColor)
+                    cc.zenbefen.theme.material.ThemeColors.getColorStateList(chip, ThemeAttrs.chipMode11BackgroundColor)
                 chip.chipStrokeColor =
-                    ThemeColors.getColorStateList(chip, ThemeAttrs.chipMode11StrokeColor)
+                    cc.zenbefen.theme.material.ThemeColors.getColorStateList(chip, ThemeAttrs.chipMode11StrokeColor)
                 chip.setChipStrokeWidthResource(DimenIds.chipStrokeWidth)
             }
         }

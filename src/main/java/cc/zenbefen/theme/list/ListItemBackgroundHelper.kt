@@ -60,23 +60,23 @@ internal class ListItemBackgroundHelper(
             }
             2 -> {
                 // top corners rounded only
-                shapeDrawable.shapeAppearanceModel = shapeModel.toBuilder().v(0f).z(0f).build()
+                shapeDrawable.shapeAppearanceModel = shapeModel.toBuilder().setBottomLeftCornerSize(0f).setBottomRightCornerSize(0f).build()
                 // stroke
-                val cornerSize = shapeModel.r()
+                val cornerSize = shapeModel.topLeftCornerSize
                 // Only absolute sizes become a stroke radius. A relative corner size has no pixel
                 // value here, so the stroke falls back to square corners (radius 0).
                 if (cornerSize is AbsoluteCornerSize) {
-                    strokeDrawable.setCorners(cornerSize.size.toInt(), cornersMode)
+                    strokeDrawable.setCorners(cornerSize.cornerSize.toInt(), cornersMode)
                 } else strokeDrawable.setCorners(0, cornersMode)
             }
             3 -> {
                 // bottom corners rounded only
                 val corners = shapeModel.toBuilder().build()
-                shapeDrawable.shapeAppearanceModel = corners.toBuilder().E(0f).I(0f).build()
+                shapeDrawable.shapeAppearanceModel = corners.toBuilder().setTopLeftCornerSize(0f).setTopRightCornerSize(0f).build()
                 // stroke
-                val cornerSize = corners.j()
+                val cornerSize = corners.bottomLeftCornerSize
                 if (cornerSize is AbsoluteCornerSize) {
-                    strokeDrawable.setCorners(cornerSize.size.toInt(), cornersMode)
+                    strokeDrawable.setCorners(cornerSize.cornerSize.toInt(), cornersMode)
                 } else strokeDrawable.setCorners(0, cornersMode)
             }
             4 -> {
@@ -84,9 +84,9 @@ internal class ListItemBackgroundHelper(
                 // attributes.
                 shapeModel = shapeModel.toBuilder().build()
                 shapeDrawable.shapeAppearanceModel = shapeModel
-                val cornerSize = shapeModel.j()
+                val cornerSize = shapeModel.bottomLeftCornerSize
                 if (cornerSize is AbsoluteCornerSize) {
-                    strokeDrawable.setCorners(cornerSize.size.toInt(), cornersMode)
+                    strokeDrawable.setCorners(cornerSize.cornerSize.toInt(), cornersMode)
                 } else strokeDrawable.setCorners(0, cornersMode)
             }
             5 -> {
@@ -136,8 +136,8 @@ internal class ListItemBackgroundHelper(
         }
         // stroke
         strokeDrawable = StrokeDrawable(
-            DeviceUtils.dpToPx(1f, context),
-            ThemeColors.getColor(
+            DeviceUtils.dpToPixelsInt(1f, context),
+            ThemeColors.resolveColorOr(
                 context,
                 ThemeAttrs.listItemStrokeColor,
                 ContextCompat.getColor(context, ColorIds.listItemStroke)

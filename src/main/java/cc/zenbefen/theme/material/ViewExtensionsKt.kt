@@ -463,9 +463,11 @@ val Int.dpToPx: Int
   get() = dpToPx(this)
 
 /** The dp value in pixels, as `8.dpToPx()`. */
+@JvmName("intDpToPx")
 fun Int.dpToPx(): Int = dpToPx(this)
 
 /** The dp value in pixels, as `8f.dpToPxFloat()`. */
+@JvmName("floatDpToPxFloat")
 fun Float.dpToPxFloat(): Float = dpToPxFloat(this)
 
 /** The dp value in pixels, as `8f.dpToPxFloat`. */

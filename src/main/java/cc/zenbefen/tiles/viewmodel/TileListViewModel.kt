@@ -25,7 +25,7 @@ import com.zenbefen.android.model.protocol.response.widget.RefreshTileResponse
 import com.zenbefen.android.model.protocol.response.widget.TileTemplateResponse
 import app.repository.AccountRepository
 import app.repository.DeviceStateCache
-import util.roleHasPermission
+import app.util.roleHasPermission
 
 class TileListViewModel(
     stateHandle: SavedStateHandle,

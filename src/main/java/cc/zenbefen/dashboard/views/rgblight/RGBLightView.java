@@ -871,7 +871,7 @@ public class RGBLightView extends View {
             final float endY = 0;
             final float startY = 0;
 
-            final int startColor = ColorUtils.k(Color.WHITE, 0);
+            final int startColor = ColorUtils.setAlphaComponent(Color.WHITE, 0);
             final int centerColor = Color.WHITE;
 
             // The gradient runs across the arc horizontally, from transparent white at 125 degrees

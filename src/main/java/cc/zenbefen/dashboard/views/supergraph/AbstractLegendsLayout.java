@@ -167,7 +167,7 @@ public abstract class AbstractLegendsLayout extends FlexboxLayout {
                 View itemView = createLegendView(context, dataStream, item, tag);
 
                 FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                params.b(getItemWeight(item));
+                params.setFlexGrow(getItemWeight(item));
 
                 addView(itemView, params);
 
@@ -226,7 +226,7 @@ public abstract class AbstractLegendsLayout extends FlexboxLayout {
                 bindLegendView(view, dataStream, item);
 
                 FlexboxLayout.LayoutParams params = (FlexboxLayout.LayoutParams) view.getLayoutParams();
-                params.b(getItemWeight(item));
+                params.setFlexGrow(getItemWeight(item));
 
                 //check and hide the item
                 if (BaseDataStream.isEmptyPin(dataStream.getDataStream())) {

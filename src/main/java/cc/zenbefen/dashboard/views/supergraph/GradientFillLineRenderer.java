@@ -70,8 +70,8 @@ class GradientFillLineRenderer extends NoCacheLineChartRenderer implements Combi
         // closes at value 0.
         if (dataSet instanceof GradientLineDataSet gradientDataSet) {
             int datasetIndex = gradientDataSet.getDatasetIndex();
-            minR = rangeProvider.getRangeMin(datasetIndex);
-            maxR = rangeProvider.getRangeMax(datasetIndex);
+            minR = rangeProvider.getPixelMin(datasetIndex);
+            maxR = rangeProvider.getPixelMax(datasetIndex);
             isInRange = true;
         }
         int fillAlpha = dataSet.getFillAlpha();
@@ -263,8 +263,8 @@ class GradientFillLineRenderer extends NoCacheLineChartRenderer implements Combi
         if (dataSet instanceof GradientLineDataSet) {
             GradientLineDataSet gradientDataSet = (GradientLineDataSet) dataSet;
             int datasetIndex = gradientDataSet.getDatasetIndex();
-            minR = rangeProvider.getRangeMin(datasetIndex);
-            maxR = rangeProvider.getRangeMax(datasetIndex);
+            minR = rangeProvider.getPixelMin(datasetIndex);
+            maxR = rangeProvider.getPixelMax(datasetIndex);
 
             isInRange = true;
         }

@@ -113,7 +113,7 @@ public class GraphPeriodPickerView extends LinearLayout {
 
             FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Each button gets the same grow factor, so the buttons share the spare width.
-            params.b(1f);
+            params.setFlexGrow(1f);
             params.setMarginEnd(paddingPx);
 
             periodContainer.addView(view, params);

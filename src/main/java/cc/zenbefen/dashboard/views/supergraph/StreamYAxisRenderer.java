@@ -55,7 +55,7 @@ class StreamYAxisRenderer extends YAxisRenderer {
                                    float x,
                                    int direction,
                                    int dataSetIndex) {
-        if (streamHelper.isEnabledFor(dataSetIndex, axisDependency) && streamHelper.hasData(dataSetIndex)) {
+        if (streamHelper.hasDependency(dataSetIndex, axisDependency) && streamHelper.hasData(dataSetIndex)) {
             float dx;
             if (streamHelper.isStacked(dataSetIndex)) {
                 if (streamHelper.hasDualLabels(dataSetIndex)) {
@@ -128,7 +128,7 @@ class StreamYAxisRenderer extends YAxisRenderer {
         float dx = 0;
         String prevLabel = null;
 
-        if (streamHelper.isDiscrete(dataSetIndex)) {
+        if (streamHelper.isBinary(dataSetIndex)) {
             for (int j = 0; j < count; j++) {
                 final float value = mYAxis.mEntries[j];
                 final String label = streamHelper.getLabel(dataSetIndex, value);

@@ -372,7 +372,7 @@ public class SuperChart extends CombinedChart {
 
                 Context context = getContext();
                 xValueFormatter.configure(context, period, startTime);
-                renderer.configure(context, period, startTime);
+                renderer.applyPeriod(context, period, startTime);
             }
 
             this.periodPage = periodPage;
@@ -387,7 +387,7 @@ public class SuperChart extends CombinedChart {
 
         Context context = getContext();
         xValueFormatter.configure(context, period, startTime);
-        renderer.configure(context, period, startTime);
+        renderer.applyPeriod(context, period, startTime);
         updateViewPortOffsets();
 
         if (period == GraphPeriod.LIVE) {
@@ -435,7 +435,7 @@ public class SuperChart extends CombinedChart {
         DataSet<? extends Entry> dataSet = dataSetMap.get(index);
         if (dataSet != null) {
             dataSet.setVisible(isVisible);
-            streamHelper.setStreamVisibility(index, isVisible);
+            streamHelper.setVisible(index, isVisible);
         }
         // Redraws even for an unknown index, where only the redraw happens.
         invalidate();
@@ -500,7 +500,7 @@ public class SuperChart extends CombinedChart {
             if (start != xValueFormatter.getBaseTime()) {
                 Context context = getContext();
                 xValueFormatter.configure(context, this.period, start);
-                renderer.configure(context, this.period, start);
+                renderer.applyPeriod(context, this.period, start);
             }
         } else {
             restartRefreshTimer();
@@ -513,7 +513,7 @@ public class SuperChart extends CombinedChart {
                     period.isOverrideYAxis(), yAxisLabelsCount);
 
             xValueFormatter.setBaseTime(period.getHistoryStartTs());
-            renderer.setHistoryStart(period.getHistoryStartTs());
+            renderer.setStartTime(period.getHistoryStartTs());
         }
 
         leftAxis.setLabelCount(yAxisLabelsCount, true);
@@ -673,17 +673,17 @@ public class SuperChart extends CombinedChart {
 
                 dataSet.setMode(LineDataSet.Mode.STEPPED);
                 dataSet.setFillEnabled(stream.isConnectMissingPointsEnabled());
-                dataSet.setBottomValue(streamHelper.getMinValue(index));
-                dataSet.setTopValue(streamHelper.getMaxValue(index));
+                dataSet.setBottomValue(streamHelper.getMin(index));
+                dataSet.setTopValue(streamHelper.getMax(index));
 
                 dataSetMap.put(index, dataSet);
                 styleDataSet(stream, dataSet);
-                dataSet.setVisible(streamHelper.isStreamVisible(index));
+                dataSet.setVisible(streamHelper.isVisible(index));
 
                 lineData.addDataSet(dataSet);
                 // The helper maps the combined-data position and the set position back to the
                 // stream index for the renderer.
-                streamHelper.registerDataSet(combinedData.getDataIndex(lineData), lineData.getIndexOfDataSet(dataSet), index);
+                streamHelper.mapIndex(combinedData.getDataIndex(lineData), lineData.getIndexOfDataSet(dataSet), index);
 
                 return dataSet;
             }
@@ -691,15 +691,15 @@ public class SuperChart extends CombinedChart {
                 List<BarEntry> entries = SuperGraphHelper.toBarEntries(index, values, streamHelper);
                 GradientBarDataSet dataSet = new GradientBarDataSet(entries, stream.getTitle());
 
-                dataSet.setMinValue(streamHelper.getMinValue(index));
-                dataSet.setMaxValue(streamHelper.getMaxValue(index));
+                dataSet.setMinValue(streamHelper.getMin(index));
+                dataSet.setMaxValue(streamHelper.getMax(index));
 
                 dataSetMap.put(index, dataSet);
                 styleDataSet(stream, dataSet);
-                dataSet.setVisible(streamHelper.isStreamVisible(index));
+                dataSet.setVisible(streamHelper.isVisible(index));
 
                 barData.addDataSet(dataSet);
-                streamHelper.registerDataSet(combinedData.getDataIndex(barData), barData.getIndexOfDataSet(dataSet), index);
+                streamHelper.mapIndex(combinedData.getDataIndex(barData), barData.getIndexOfDataSet(dataSet), index);
 
                 return dataSet;
             }
@@ -728,15 +728,15 @@ public class SuperChart extends CombinedChart {
                 GradientLineDataSet dataSet = new GradientLineDataSet(entries, stream.getTitle(), index);
 
                 dataSet.setMode(LineDataSet.Mode.STEPPED);
-                dataSet.setBottomValue(streamHelper.getMinValue(index));
+                dataSet.setBottomValue(streamHelper.getMin(index));
                 dataSet.setFillEnabled(stream.isConnectMissingPointsEnabled());
 
                 dataSetMap.put(index, dataSet);
                 styleDataSet(stream, dataSet);
-                dataSet.setVisible(streamHelper.isStreamVisible(index));
+                dataSet.setVisible(streamHelper.isVisible(index));
 
                 lineData.addDataSet(dataSet);
-                streamHelper.registerDataSet(combinedData.getDataIndex(lineData), lineData.getIndexOfDataSet(dataSet), index);
+                streamHelper.mapIndex(combinedData.getDataIndex(lineData), lineData.getIndexOfDataSet(dataSet), index);
 
                 return dataSet;
             }
@@ -748,15 +748,15 @@ public class SuperChart extends CombinedChart {
         GradientLineDataSet dataSet = new GradientLineDataSet(entries, stream.getTitle(), index);
 
         dataSet.setFillEnabled(stream.isConnectMissingPointsEnabled());
-        dataSet.setBottomValue(streamHelper.getMinValue(index));
-        dataSet.setTopValue(streamHelper.getMaxValue(index));
+        dataSet.setBottomValue(streamHelper.getMin(index));
+        dataSet.setTopValue(streamHelper.getMax(index));
 
         dataSetMap.put(index, dataSet);
         styleDataSet(stream, dataSet);
-        dataSet.setVisible(streamHelper.isStreamVisible(index));
+        dataSet.setVisible(streamHelper.isVisible(index));
 
         lineData.addDataSet(dataSet);
-        streamHelper.registerDataSet(combinedData.getDataIndex(lineData), lineData.getIndexOfDataSet(dataSet), index);
+        streamHelper.mapIndex(combinedData.getDataIndex(lineData), lineData.getIndexOfDataSet(dataSet), index);
 
         return dataSet;
     }
@@ -787,9 +787,9 @@ public class SuperChart extends CombinedChart {
                 index++;
             }
 
-            renderer.setSeriesCount(streams.size());
+            renderer.setEntryCount(streams.size());
 
-            float maxRange = streamHelper.getMaxRange();
+            float maxRange = streamHelper.getRange();
             AxisBase leftAxis = getAxisLeft();
             leftAxis.setAxisMinimum(0f);
             leftAxis.setAxisMaximum(maxRange);
@@ -860,7 +860,7 @@ public class SuperChart extends CombinedChart {
                             maxValue = Math.max(maxValue, value.x);
                         }
                         if (stream.getYAxisScale() == YAxisScale.HEIGHT && !configsOverridden) {
-                            barDataSet.setMinValue(streamHelper.getMinValue(index));
+                            barDataSet.setMinValue(streamHelper.getMin(index));
                         }
                         barDataSet.notifyDataSetChanged();
                     } else if (dataSet instanceof GradientLineDataSet) {
@@ -915,8 +915,8 @@ public class SuperChart extends CombinedChart {
                             lineDataSet.setFillIndex(size);
                             lineDataSet.notifyDataSetChanged();
                         }
-                        lineDataSet.setBottomValue(streamHelper.getMinValue(index));
-                        lineDataSet.setTopValue(streamHelper.getMaxValue(index));
+                        lineDataSet.setBottomValue(streamHelper.getMin(index));
+                        lineDataSet.setTopValue(streamHelper.getMax(index));
                     }
                 }
 
@@ -959,13 +959,13 @@ public class SuperChart extends CombinedChart {
                 index++;
             }
 
-            float maxRange = streamHelper.getMaxRange();
+            float maxRange = streamHelper.getRange();
             AxisBase leftAxis = getAxisLeft();
             AxisBase rightAxis = getAxisRight();
             leftAxis.setAxisMaximum(maxRange);
             rightAxis.setAxisMaximum(maxRange);
 
-            renderer.setSeriesCount(streams.size());
+            renderer.setEntryCount(streams.size());
         }
 
         lineData.notifyDataChanged();
@@ -1029,7 +1029,7 @@ public class SuperChart extends CombinedChart {
         // The scale caches are kept, so isScaleChanged still compares against the last applied
         // scale after a clear.
         dataSetMap.clear();
-        renderer.setSeriesCount(0);
+        renderer.setEntryCount(0);
     }
 
     private boolean isDataChanged(List<GraphDataStream> newStreams, boolean liveValues) {
@@ -1051,9 +1051,9 @@ public class SuperChart extends CombinedChart {
                     }
                     // Only the size and the first and last normalized y values are compared. A
                     // change in a middle value with the same ends is not treated as a change.
-                    if (Float.compare(entries.get(0).getY(), streamHelper.normalize(eIndex, values.get(0).y)) != 0
+                    if (Float.compare(entries.get(0).getY(), streamHelper.valueToPixel(eIndex, values.get(0).y)) != 0
                             || Float.compare(entries.get(entries.size() - 1).getY(),
-                            streamHelper.normalize(eIndex, values.get(values.size() - 1).y)) != 0) {
+                            streamHelper.valueToPixel(eIndex, values.get(values.size() - 1).y)) != 0) {
                         result = true;
                         break;
                     }
@@ -1350,7 +1350,7 @@ public class SuperChart extends CombinedChart {
 
         if (highlightBarView != null) {
             int v = highlightBarView.getHeight();
-            renderer.setHighlightOffset(Math.max(v, 0));
+            renderer.setTopOffset(Math.max(v, 0));
         }
 
         highlightActive = true;

@@ -149,7 +149,7 @@ public final class SuperGraphHelper {
     }
 
     static BarEntry toBarEntry(int index, Value value, GradientRangeProvider rp) {
-        return new BarEntry(value.x, rp.mapValue(index, value.y));
+        return new BarEntry(value.x, rp.valueToPixel(index, value.y));
     }
 
     static List<Entry> toEntriesWithThreshold(int index, List<Value> values, float threshold, float low, float high, GradientRangeProvider rp) {
@@ -172,7 +172,7 @@ public final class SuperGraphHelper {
         } else {
             y = low;
         }
-        return new BarEntry(value.x, rp.mapValue(index, y));
+        return new BarEntry(value.x, rp.valueToPixel(index, y));
     }
 
     /**
@@ -196,8 +196,8 @@ public final class SuperGraphHelper {
             BiSpline spline = new SplineFitter().fit(x, y);
 
             int valuesSizeLess1 = valuesSize - 1;
-            float max = rp.getMaxValue(index);
-            float min = rp.getMinValue(index);
+            float max = rp.getMax(index);
+            float min = rp.getMin(index);
 
             //interpolating with spline
             for (int i = 0, number = valuesSize; i < number; i++) {
@@ -221,7 +221,7 @@ public final class SuperGraphHelper {
                         } else if (yEntry > max) {
                             yEntry = max;
                         }
-                        vals.add(new Entry(xEntry, rp.mapValue(index, yEntry)));
+                        vals.add(new Entry(xEntry, rp.valueToPixel(index, yEntry)));
                     }
                 }
             }
@@ -251,8 +251,8 @@ public final class SuperGraphHelper {
             }
             BiSpline spline = new SplineFitter().fit(x, y);
 
-            float max = rp.getMaxValue(index);
-            float min = rp.getMinValue(index);
+            float max = rp.getMax(index);
+            float min = rp.getMin(index);
 
             //interpolating with spline
             for (int j = start; j < valuesSize; j++) {
@@ -272,7 +272,7 @@ public final class SuperGraphHelper {
                     } else if (yEntry > max) {
                         yEntry = max;
                     }
-                    vals.add(new Entry(xEntry, rp.mapValue(index, yEntry)));
+                    vals.add(new Entry(xEntry, rp.valueToPixel(index, yEntry)));
                 }
             }
 
@@ -285,14 +285,14 @@ public final class SuperGraphHelper {
             } else if (yEntry > max) {
                 yEntry = max;
             }
-            vals.add(new Entry(endValue.x, rp.mapValue(index, yEntry)));
+            vals.add(new Entry(endValue.x, rp.valueToPixel(index, yEntry)));
         }
 
         return vals;
     }
 
     static Entry toEntry(int index, Value value, GradientRangeProvider rp) {
-        return new Entry(value.x, rp.mapValue(index, value.y));
+        return new Entry(value.x, rp.valueToPixel(index, value.y));
     }
 
     static List<Entry> toEntries(int index, List<Value> values, GradientRangeProvider rp) {

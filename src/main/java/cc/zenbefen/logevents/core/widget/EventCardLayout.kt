@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.ViewOutlineProvider
 import cc.zenbefen.theme.material.ZenbefenCardLayout
-import cc.zenbefen.theme.material.resolveColorByIndex
+import cc.zenbefen.theme.material.ThemeColors.resolveColorByIndex
 import com.zenbefen.android.model.core.device.EventType
 import com.google.android.material.shape.MaterialShapeDrawable
 

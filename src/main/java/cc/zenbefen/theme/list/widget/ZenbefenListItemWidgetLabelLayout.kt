@@ -43,7 +43,7 @@ class ZenbefenListItemWidgetLabelLayout : ZenbefenListItemLayout {
             onLabelChangedListener?.invoke(this, state)
         }
         // Widens the visibility toggle's hit area beyond its drawn size.
-        expandTouchArea(binding.visibility)
+        binding.visibility.expandTouchArea()
 
         // Uses the current state, so the listener sees the latest text and visibility, including
         // edits not yet reported elsewhere.

@@ -14,6 +14,22 @@ public class Tag implements Parcelable {
     public Tag() {
     }
 
+    public Tag(Tag tag) {
+        this.id = tag.id;
+        this.name = tag.name;
+    }
+
+    /**
+     * A new array of copies of the tags.
+     */
+    public static Tag[] copy(Tag[] tags) {
+        Tag[] copy = new Tag[tags.length];
+        for (int i = 0; i < tags.length; i++) {
+            copy[i] = new Tag(tags[i]);
+        }
+        return copy;
+    }
+
     protected Tag(Parcel in) {
         id = in.readInt();
         name = in.readString();

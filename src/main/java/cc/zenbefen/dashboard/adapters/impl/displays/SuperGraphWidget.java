@@ -450,20 +450,20 @@ public class SuperGraphWidget extends CachedWidget
         public void onPointDeselected(int index, int stream) {
             // Converts the chart's index into a legend slot. A negative result means no legend
             // row, so nothing is updated.
-            index = chart.getStreamIndexAt(index, stream);
+            index = chart.findIndex(index, stream);
             if (index >= 0) {
                 // The "--" placeholder is shown in the stream's default colour while no point is
                 // selected.
-                valuesLayout.setLegendValue(index, "--", chart.getDefaultColor(index));
+                valuesLayout.setLegendValue(index, "--", chart.getColor(index));
             }
         }
 
         @Override
         public void onValueSelected(Entry entry, Highlight h) {
-            int index = chart.getStreamIndex(h);
+            int index = chart.findHighlightIndex(h);
             if (index >= 0) {
                 float value = entry.getY();
-                valuesLayout.setLegendValue(index, chart.formatValue(index, value), chart.getValueColor(index, value));
+                valuesLayout.setLegendValue(index, chart.formatValue(index, value), chart.getColorAt(index, value));
             }
         }
 

@@ -9,13 +9,13 @@ import app.dashboard.binding.ImageTileBinding
 import cc.zenbefen.dashboard.ThemeAttrs
 import cc.zenbefen.theme.utils.ZenbefenIcons
 import cc.zenbefen.theme.utils.isZenbefenName
-import cf.a_2
+import coil.Coil
 import com.zenbefen.android.model.additional.ServerData
 import com.zenbefen.android.model.core.widget.weltera.Tile
 import com.zenbefen.android.model.core.widget.weltera.tiles.ImageTileTemplate
 import icons.IconRegistry
-import mf.h_2
-import rf.j_2
+import coil.request.ImageRequest
+import coil.util.CoilUtils
 import app.theme.ThemeColors
 
 /**
@@ -57,7 +57,7 @@ class ImageTileLayout : ImageTileBase {
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
     // Called on every path except a server load, and on detach, before the image gets new content.
-    j_2.a(binding.image)
+    CoilUtils.clear(binding.image)
   }
 
   fun bindTemplate(template: ImageTileTemplate, tile: Tile) {
@@ -80,11 +80,11 @@ class ImageTileLayout : ImageTileBase {
   fun setImageUrl(url: String?) {
     // Null or empty falls back to the default built-in icon.
     if (url.isNullOrEmpty()) {
-      j_2.a(binding.image)
+      CoilUtils.clear(binding.image)
       binding.image.setZenbefenImage(ZenbefenIcons.defaultIcon)
       updateTint()
     } else if (url.isZenbefenName()) {
-      j_2.a(binding.image)
+      CoilUtils.clear(binding.image)
       binding.image.setZenbefenImage(ZenbefenIcons.IconSpec.parse(url))
       updateTint()
     } else {
@@ -96,15 +96,15 @@ class ImageTileLayout : ImageTileBase {
       // and loaded. Throws if that URL is null.
       if (resId == 0) {
         val serverUrl = serverData.getServerImageUrl(url)!!
-        a_2.a(binding.image.context)
-          .b(
-            h_2.a_2(binding.image.context)
-              .b(serverUrl)
-              .s(binding.image)
-              .a(),
+        Coil.imageLoader(binding.image.context)
+          .enqueue(
+            ImageRequest.Builder(binding.image.context)
+              .data(serverUrl)
+              .target(binding.image)
+              .build(),
           )
       } else {
-        j_2.a(binding.image)
+        CoilUtils.clear(binding.image)
         binding.image.setImageResource(resId)
       }
     }

@@ -1,0 +1,9 @@
+package config;
+
+/**
+ * Makes a new object each time it is asked.
+ */
+public interface ObjectFactory {
+
+    Object create();
+}

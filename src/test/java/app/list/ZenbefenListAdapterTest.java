@@ -1,0 +1,93 @@
+package app.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenbefen.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.listitem.ListItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZenbefenListAdapterTest {
+
+    private final Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_Zenbefen);
+
+    private RecyclerView show(ZenbefenListAdapter adapter) {
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        list.setAdapter(adapter);
+        FrameLayout parent = new FrameLayout(context);
+        parent.addView(list);
+        parent.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 480, 1600);
+        return list;
+    }
+
+    @Test
+    public void switchRowShowsItsItemAndHandsTheEditBack() {
+        ZenbefenListAdapter adapter = new ZenbefenListAdapter();
+        ListItem.TitleSwitchListItem item = new ListItem.TitleSwitchListItem(7, "Night mode", -1, 10, false);
+        adapter.setItems(Arrays.<ListItem>asList(item));
+        List<String> edits = new ArrayList<>();
+        adapter.setOnListItemCheckedChangedListener(7, (id, checked) -> edits.add(id + "=" + checked));
+
+        RecyclerView list = show(adapter);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        row.performClick();
+
+        assertEquals(Arrays.asList("7=true"), edits);
+        // The item keeps the state the user chose, so a rebind shows it.
+        assertTrue(item.getChecked());
+    }
+
+    @Test
+    public void clicksWithoutOwnListenerGoToTheFallback() {
+        ZenbefenListAdapter adapter = new ZenbefenListAdapter();
+        adapter.setItems(Arrays.<ListItem>asList(
+                new ListItem.LabelListItem(3, "First", -1),
+                new ListItem.LabelListItem(4, "Second", -1)));
+        List<Integer> own = new ArrayList<>();
+        List<Integer> fallback = new ArrayList<>();
+        adapter.setOnListItemClickListener(3, own::add);
+        adapter.setOnListItemClickListenerFallback(fallback::add);
+
+        RecyclerView list = show(adapter);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        assertEquals(Arrays.asList(3), own);
+        assertEquals(Arrays.asList(4), fallback);
+    }
+
+    @Test
+    public void setItemCheckedChangesOnlyTheRowOfThatId() {
+        ZenbefenListAdapter adapter = new ZenbefenListAdapter();
+        ListItem.RadioListItem a = new ListItem.RadioListItem(1, "A", -1, 10, null, -1, 10, false);
+        ListItem.RadioListItem b = new ListItem.RadioListItem(2, "B", -1, 10, null, -1, 10, false);
+        adapter.setItems(Arrays.<ListItem>asList(a, b));
+
+        adapter.setItemChecked(2, true);
+        adapter.setItemChecked(99, true);
+
+        assertEquals(false, a.isChecked());
+        assertEquals(true, b.isChecked());
+    }
+}
