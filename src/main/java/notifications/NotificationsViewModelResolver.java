@@ -1,6 +1,6 @@
 package notifications;
 
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 
 import providers.ViewModelKeyProvider;
 
@@ -8,6 +8,6 @@ public final class NotificationsViewModelResolver implements ViewModelKeyProvide
 
     public static String provideKey() {
         // The key is derived from the class name, so renaming that class changes the key.
-        return KeyFormatter.format(NotificationsViewModelName.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(NotificationsViewModelName.getViewModelClassName());
     }
 }

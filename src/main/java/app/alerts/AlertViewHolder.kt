@@ -24,7 +24,7 @@ public class AlertViewHolder(private val binding: EventCardDetailBinding) :
         // The listener is set once. The callback is read at click time, so setOnItemClick can
         // replace it later.
         binding.alertAction.setOnClickListener { view -> onViewClicked(this, view) }
-        expandTouchArea(binding.alertAction)
+        binding.alertAction.expandTouchArea()
     }
 
     private fun onViewClicked(holder: AlertViewHolder, view: View) {

@@ -1,16 +1,16 @@
 package app.di;
 
 import app.barcode.FragmentProvider;
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
 public final class CacheProvider implements ViewModelKeyProvider {
 
     /**
-     * Returns the provider factory's product, passed through KeyFormatter.format before it is
+     * Returns the provider factory's product, passed through Preconditions.checkNotNullFromProvides before it is
      * handed out.
      */
     public static FragmentProvider provide(ProviderFactory controller) {
-        return KeyFormatter.format(controller.createProvider());
+        return Preconditions.checkNotNullFromProvides(controller.createProvider());
     }
 }

@@ -1,16 +1,16 @@
 package app.di;
 
 import users.UserListInterceptor;
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
 public final class ChildProvider implements ViewModelKeyProvider {
 
     /**
-     * Returns the contractor factory's visibility object, passed through KeyFormatter.format
+     * Returns the contractor factory's visibility object, passed through Preconditions.checkNotNullFromProvides
      * before returning.
      */
     public static UserListInterceptor provide(ContractorFactory controller) {
-        return KeyFormatter.format(controller.createContractorVisibility());
+        return Preconditions.checkNotNullFromProvides(controller.createContractorVisibility());
     }
 }

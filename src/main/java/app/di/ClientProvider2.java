@@ -3,16 +3,16 @@ package app.di;
 import android.content.Context;
 
 import dataset.ValueSource;
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
 public final class ClientProvider2 implements ViewModelKeyProvider {
 
     /**
      * The context goes straight to createAutomationImages; the result is passed through
-     * KeyFormatter.format.
+     * Preconditions.checkNotNullFromProvides.
      */
     public static ValueSource provide(AutomationImagesFactory controller, Context context) {
-        return KeyFormatter.format(controller.createAutomationImages(context));
+        return Preconditions.checkNotNullFromProvides(controller.createAutomationImages(context));
     }
 }

@@ -1,16 +1,16 @@
 package app.di;
 
 import contractor.FragmentFactory;
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
 public final class ConfigProvider2 implements ViewModelKeyProvider {
 
     /**
      * Returns the contractor fragments built by the contractor factory, passed through
-     * KeyFormatter.format.
+     * Preconditions.checkNotNullFromProvides.
      */
     public static FragmentFactory provide(ContractorFactory controller) {
-        return KeyFormatter.format(controller.createContractorFragments());
+        return Preconditions.checkNotNullFromProvides(controller.createContractorFragments());
     }
 }

@@ -3,12 +3,12 @@ package app.di;
 import android.content.Context;
 
 import app.ui.layout.HeaderLogo;
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
 /**
  * Each provide method returns the controller's object after passing it through
- * KeyFormatter.format.
+ * Preconditions.checkNotNullFromProvides.
  */
 public final class ContextBoundProvider implements ViewModelKeyProvider {
 
@@ -17,6 +17,6 @@ public final class ContextBoundProvider implements ViewModelKeyProvider {
      * The context goes straight to createHeaderLogo; this class keeps no reference to it.
      */
     public static HeaderLogo provide(ShellFactory controller, Context context) {
-        return KeyFormatter.format(controller.createHeaderLogo(context));
+        return Preconditions.checkNotNullFromProvides(controller.createHeaderLogo(context));
     }
 }

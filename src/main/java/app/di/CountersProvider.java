@@ -1,16 +1,16 @@
 package app.di;
 
 import app.menu.WidgetMenuListener;
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
 public final class CountersProvider implements ViewModelKeyProvider {
 
     /**
-     * Returns the navigation factory's widget types, passed through KeyFormatter.format before
+     * Returns the navigation factory's widget types, passed through Preconditions.checkNotNullFromProvides before
      * returning.
      */
     public static WidgetMenuListener provide(NavigationFactory controller) {
-        return KeyFormatter.format(controller.createWidgetTypes());
+        return Preconditions.checkNotNullFromProvides(controller.createWidgetTypes());
     }
 }

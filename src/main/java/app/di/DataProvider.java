@@ -1,15 +1,15 @@
 package app.di;
 
 import app.repository.DeviceStateCache;
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
 public final class DataProvider implements ViewModelKeyProvider {
 
     /**
-     * Returns the device list built by the model factory, passed through KeyFormatter.format.
+     * Returns the device list built by the model factory, passed through Preconditions.checkNotNullFromProvides.
      */
     public static DeviceStateCache provide(ModelFactory controller) {
-        return KeyFormatter.format(controller.createDeviceList());
+        return Preconditions.checkNotNullFromProvides(controller.createDeviceList());
     }
 }

@@ -1,16 +1,16 @@
 package app.di;
 
 import app.repository.DeviceCache;
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
 public final class ErrorProvider implements ViewModelKeyProvider {
 
     /**
-     * Returns the model factory's event list, passed through KeyFormatter.format unchanged
+     * Returns the model factory's event list, passed through Preconditions.checkNotNullFromProvides unchanged
      * otherwise.
      */
     public static DeviceCache provide(ModelFactory controller) {
-        return KeyFormatter.format(controller.createEventList());
+        return Preconditions.checkNotNullFromProvides(controller.createEventList());
     }
 }

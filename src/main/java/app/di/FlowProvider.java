@@ -1,16 +1,16 @@
 package app.di;
 
 import app.util.FontScaleProvider;
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
 public final class FlowProvider implements ViewModelKeyProvider {
 
     /**
      * Returns the login settings built by the navigation factory, passed through
-     * KeyFormatter.format.
+     * Preconditions.checkNotNullFromProvides.
      */
     public static FontScaleProvider provide(NavigationFactory controller) {
-        return KeyFormatter.format(controller.createLoginSettings());
+        return Preconditions.checkNotNullFromProvides(controller.createLoginSettings());
     }
 }

@@ -1,17 +1,17 @@
 package app.di;
 
 import app.repository.Reporter;
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
 public final class HeaderProvider implements ViewModelKeyProvider {
 
 
     /**
-     * Returns the model factory's status object, passed through KeyFormatter.format before
+     * Returns the model factory's status object, passed through Preconditions.checkNotNullFromProvides before
      * returning.
      */
     public static Reporter provide(ModelFactory controller) {
-        return KeyFormatter.format(controller.createStatus());
+        return Preconditions.checkNotNullFromProvides(controller.createStatus());
     }
 }

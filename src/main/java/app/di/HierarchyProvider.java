@@ -1,16 +1,16 @@
 package app.di;
 
 import app.stream.cache.ChipStateListener;
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
 public final class HierarchyProvider implements ViewModelKeyProvider {
 
     /**
-     * Returns the navigation factory's widget helper, passed through KeyFormatter.format before
+     * Returns the navigation factory's widget helper, passed through Preconditions.checkNotNullFromProvides before
      * returning.
      */
     public static ChipStateListener provide(NavigationFactory controller) {
-        return KeyFormatter.format(controller.createWidgetHelper());
+        return Preconditions.checkNotNullFromProvides(controller.createWidgetHelper());
     }
 }

@@ -1,16 +1,16 @@
 package app.di;
 
 import app.repository.ProductRepository;
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
 public final class LabelProvider implements ViewModelKeyProvider {
 
     /**
-     * Returns the model factory's filter, passed through KeyFormatter.format before it is handed
+     * Returns the model factory's filter, passed through Preconditions.checkNotNullFromProvides before it is handed
      * out.
      */
     public static ProductRepository provide(ModelFactory controller) {
-        return KeyFormatter.format(controller.createFilter());
+        return Preconditions.checkNotNullFromProvides(controller.createFilter());
     }
 }

@@ -1,16 +1,16 @@
 package app.di;
 
 import cc.zenbefen.shell.ActionHandler;
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
 public final class PreferenceProvider implements ViewModelKeyProvider {
 
     /**
-     * Returns the shell factory's tab factory, passed through KeyFormatter.format before
+     * Returns the shell factory's tab factory, passed through Preconditions.checkNotNullFromProvides before
      * returning.
      */
     public static ActionHandler provide(ShellFactory controller) {
-        return KeyFormatter.format(controller.createTabFactory());
+        return Preconditions.checkNotNullFromProvides(controller.createTabFactory());
     }
 }

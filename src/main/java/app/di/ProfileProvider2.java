@@ -1,17 +1,17 @@
 package app.di;
 
 import app.stream.cache.WidgetGrayOutPolicy;
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
 public final class ProfileProvider2 implements ViewModelKeyProvider {
 
 
     /**
-     * Returns the navigation factory's widget controller, passed through KeyFormatter.format
+     * Returns the navigation factory's widget controller, passed through Preconditions.checkNotNullFromProvides
      * before it is handed out.
      */
     public static WidgetGrayOutPolicy provide(NavigationFactory controller) {
-        return KeyFormatter.format(controller.createWidgetController());
+        return Preconditions.checkNotNullFromProvides(controller.createWidgetController());
     }
 }

@@ -1,16 +1,16 @@
 package app.di;
 
 import data.Repository;
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
 public final class ScheduleProvider implements ViewModelKeyProvider {
 
     /**
-     * Returns the navigation factory's target factory, passed through KeyFormatter.format before
+     * Returns the navigation factory's target factory, passed through Preconditions.checkNotNullFromProvides before
      * returning.
      */
     public static Repository provide(NavigationFactory controller) {
-        return KeyFormatter.format(controller.createTargetFactory());
+        return Preconditions.checkNotNullFromProvides(controller.createTargetFactory());
     }
 }

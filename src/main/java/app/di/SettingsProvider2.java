@@ -1,16 +1,16 @@
 package app.di;
 
 import contractor.ItemsProvider;
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
 public final class SettingsProvider2 implements ViewModelKeyProvider {
 
     /**
-     * Returns the contractor repository from the factory, passed through KeyFormatter.format
+     * Returns the contractor repository from the factory, passed through Preconditions.checkNotNullFromProvides
      * before returning.
      */
     public static ItemsProvider provide(ContractorFactory controller) {
-        return KeyFormatter.format(controller.createContractorRepository());
+        return Preconditions.checkNotNullFromProvides(controller.createContractorRepository());
     }
 }

@@ -1,15 +1,15 @@
 package app.di;
 
 import app.ui.layout.Logo;
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
 public final class StateProvider implements ViewModelKeyProvider {
 
     /**
-     * Returns the shell factory's logo after passing it through KeyFormatter.format.
+     * Returns the shell factory's logo after passing it through Preconditions.checkNotNullFromProvides.
      */
     public static Logo provide(ShellFactory controller) {
-        return KeyFormatter.format(controller.createLogo());
+        return Preconditions.checkNotNullFromProvides(controller.createLogo());
     }
 }

@@ -3,16 +3,16 @@ package app.di;
 import android.content.Context;
 
 import cc.zenbefen.shell.NavigationMenuFactory;
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
 public final class StorageContextProvider implements ViewModelKeyProvider {
 
     /**
      * The context goes straight to createHelpMenu; the result is passed through
-     * KeyFormatter.format.
+     * Preconditions.checkNotNullFromProvides.
      */
     public static NavigationMenuFactory provide(ShellFactory controller, Context context) {
-        return KeyFormatter.format(controller.createHelpMenu(context));
+        return Preconditions.checkNotNullFromProvides(controller.createHelpMenu(context));
     }
 }

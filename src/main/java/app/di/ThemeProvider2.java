@@ -1,16 +1,16 @@
 package app.di;
 
 import cc.zenbefen.shell.ShellFragmentFactory;
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
 public final class ThemeProvider2 implements ViewModelKeyProvider {
 
     /**
-     * Returns the shell factory's tab provider, passed through KeyFormatter.format before it is
+     * Returns the shell factory's tab provider, passed through Preconditions.checkNotNullFromProvides before it is
      * handed out.
      */
     public static ShellFragmentFactory provide(ShellFactory controller) {
-        return KeyFormatter.format(controller.createTabProvider());
+        return Preconditions.checkNotNullFromProvides(controller.createTabProvider());
     }
 }

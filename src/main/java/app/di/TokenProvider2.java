@@ -1,16 +1,16 @@
 package app.di;
 
 import app.provisioning.ConnectorFactory;
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
 public final class TokenProvider2 implements ViewModelKeyProvider {
 
     /**
-     * Returns the provisioning factory's Wi-Fi poller, passed through KeyFormatter.format before
+     * Returns the provisioning factory's Wi-Fi poller, passed through Preconditions.checkNotNullFromProvides before
      * returning.
      */
     public static ConnectorFactory provide(ProvisioningScreenFactory controller) {
-        return KeyFormatter.format(controller.createWifiPoller());
+        return Preconditions.checkNotNullFromProvides(controller.createWifiPoller());
     }
 }

@@ -295,26 +295,33 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseItemViewHolder<*> {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
+            1 -> ButtonViewHolder(ButtonTextBinding.inflate(inflater, parent, false))
             2 -> TextViewHolder(ListItemTextBinding.inflate(inflater, parent, false))
             3 -> TextViewHolder2(PlainTextBinding.inflate(inflater, parent, false))
             4 -> PlaceholderViewHolder(PlainItemBinding.inflate(inflater, parent, false))
             5 -> EmptyViewHolder(SimpleItemBinding.inflate(inflater, parent, false))
             6 -> TextItemViewHolder(ListItemTextViewBinding.inflate(inflater, parent, false))
+            8 -> ToggleViewHolder(ListToggleItemBinding.inflate(inflater, parent, false))
+            9 -> IconToggleViewHolder(IconToggleBinding.inflate(inflater, parent, false))
             10 -> MultiToggleHolder(ListItemMultiToggleBinding.inflate(inflater, parent, false))
             11 -> FlexMultiToggleHolder(FlexMultiToggleItemBinding.inflate(inflater, parent, false))
             13 -> TitleSwitchViewHolder(TitleSwitchBinding.inflate(inflater, parent, false))
+            17 -> TitleSubtitleSwitchViewHolder(TitleSubtitleSwitchItemBinding.inflate(inflater, parent, false))
             43 -> SliderViewHolder(SliderItemBinding.inflate(inflater, parent, false))
             47 -> CheckColorViewHolder(CheckColorItemBinding.inflate(inflater, parent, false))
             51 -> RadioViewHolder(RadioItemBinding.inflate(inflater, parent, false))
             53 -> RadioColorViewHolder(RadioColorItemBinding.inflate(inflater, parent, false))
             54 -> RadioStateViewHolder(RadioStateItemBinding.inflate(inflater, parent, false))
+            61 -> TitleSubtitleViewHolder(TitleSubtitleItemBinding.inflate(inflater, parent, false))
             62 -> TitleSubtitleColorHolder(TitleSubtitleColorItemBinding.inflate(inflater, parent, false))
             63 -> TitleSubtitleIconHolder(TitleSubtitleIconItemBinding.inflate(inflater, parent, false))
             66 -> TitleSubtitleStateViewHolder(TitleSubtitleStateItemBinding.inflate(inflater, parent, false))
             68 -> TitleStateViewHolder(ListItemTitleStateBinding.inflate(inflater, parent, false))
             70 -> TitleIndexHolder(ListItemTitleIndexBinding.inflate(inflater, parent, false))
             71 -> ListItemViewHolder(IconItemBinding.inflate(inflater, parent, false))
+            72 -> ChipViewHolder(IconChipItemBinding.inflate(inflater, parent, false))
             83 -> UpgradeViewHolder(UpgradeItemBinding.inflate(inflater, parent, false))
+            84 -> CheckLayoutViewHolder(CheckItemBinding.inflate(inflater, parent, false))
             85 -> CodeSyntaxViewHolder(CodeSyntaxBinding.inflate(inflater, parent, false))
             else -> UnsupportedRowHolder(PlainItemBinding.inflate(inflater, parent, false).root)
         }
@@ -333,10 +340,20 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>() {
                         dispatchChecked(id, checked)
                     }
                 })
+            is TitleSubtitleSwitchViewHolder -> holder.binding.root.setOnCheckedChangeListener(
+                object : ZenbefenSwitch.OnCheckedChangeListener {
+                    override fun onCheckedChanged(button: ZenbefenSwitch, checked: Boolean) {
+                        dispatchChecked(id, checked)
+                    }
+                })
+            is ToggleViewHolder -> holder.binding.root.onButtonCheckedListener = toggleListener(id)
+            is IconToggleViewHolder -> holder.binding.root.onButtonCheckedListener = toggleListener(id)
             is RadioViewHolder -> holder.binding.root.setOnCheckedChangeListener(checkedListener)
             is RadioColorViewHolder -> holder.binding.root.setOnCheckedChangeListener(checkedListener)
             is RadioStateViewHolder -> holder.binding.root.setOnCheckedChangeListener(checkedListener)
             is CheckColorViewHolder -> holder.binding.root.setOnCheckedChangeListener(checkedListener)
+            is CheckLayoutViewHolder -> holder.binding.root.setOnCheckedChangeListener(checkedListener)
+            is ButtonViewHolder -> holder.binding.action.setOnClickListener { dispatchClick(id) }
             is SliderViewHolder -> holder.sliderListener = { _, value -> dispatchDouble(id, value) }
             is FlexMultiToggleHolder -> holder.toggleListener = { _, toggleId, checked -> if (checked) dispatchToggle(id, toggleId) }
             else -> holder.itemView.setOnClickListener { itemIdAt(holder)?.let { dispatchClick(it) } }

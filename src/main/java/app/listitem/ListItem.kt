@@ -22,7 +22,7 @@ abstract class ListItem(val id: Int, val type: Int) {
 
     var isSelectable: Boolean = false
 
-    class HeaderListItem(
+    class HeaderListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -32,27 +32,27 @@ abstract class ListItem(val id: Int, val type: Int) {
         var actionTextResId: Int = -1
     ) : ListItem(id, 1)
 
-    class LabelListItem(
+    class LabelListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1
     ) : ListItem(id, 2)
 
-    class PromptListItem(
+    class PromptListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1
     ) : ListItem(id, 3)
 
-    class SpaceListItem(
+    class SpaceListItem @JvmOverloads constructor(
         id: Int = -1,
     ) : ListItem(id, 4)
 
-    class SmallSpaceListItem(
+    class SmallSpaceListItem @JvmOverloads constructor(
         id: Int = -1,
     ) : ListItem(id, 5)
 
-    class TextListItem(
+    class TextListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -66,7 +66,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var emptyTitleResId: Int = -1
     ) : ListItem(id, 6)
 
-    class ToggleListItem(
+    class ToggleListItem @JvmOverloads constructor(
         id: Int = -1,
         var label: CharSequence? = null,
         var labelResId: Int = -1,
@@ -80,7 +80,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var selection: Int = -1
     ) : ListItem(id, 8)
 
-    class IconToggleListItem(
+    class IconToggleListItem @JvmOverloads constructor(
         id: Int = -1,
         var label: CharSequence? = null,
         var labelResId: Int = -1,
@@ -92,7 +92,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var selection: Int = -1
     ) : ListItem(id, 9)
 
-    class TitleIconToggleListItem(
+    class TitleIconToggleListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -102,7 +102,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var selection: Int = -1
     ) : ListItem(id, 80)
 
-    class MultiToggleListItem(
+    class MultiToggleListItem @JvmOverloads constructor(
         id: Int = -1,
         var label: CharSequence? = null,
         var labelResId: Int = -1,
@@ -115,7 +115,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var selectionIds: IntArray? = null
     ) : ListItem(id, 10)
 
-    class FlexMultiToggleListItem(
+    class FlexMultiToggleListItem @JvmOverloads constructor(
         id: Int = -1,
         var label: CharSequence? = null,
         var labelResId: Int = -1,
@@ -126,7 +126,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var itemLayoutUpdater: ZenbefenFlexMultiToggleLayout.ItemLayoutInitializer? = null
     ) : ListItem(id, 11)
 
-    class TitleSwitchListItem(
+    class TitleSwitchListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -134,7 +134,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var checked: Boolean = false
     ) : ListItem(id, 13)
 
-    class TitleVisibilitySwitchListItem(
+    class TitleVisibilitySwitchListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -142,7 +142,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var checked: Boolean = false
     ) : ListItem(id, 16)
 
-    class SwitchListItem(
+    class SwitchListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -154,7 +154,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var linksClickable: Boolean = false
     ) : ListItem(id, 17)
 
-    class BlockListItem(
+    class BlockListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -178,7 +178,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var isLinksClickable: Boolean = false
     ) : ListItem(id, 18)
 
-    class BlockSwitchListItem(
+    class BlockSwitchListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -199,7 +199,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var isSwitchEnabled: Boolean = true
     ) : ListItem(id, 20)
 
-    class BlockStateListItem(
+    class BlockStateListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -224,7 +224,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var isCheckedState: Boolean = false
     ) : ListItem(id, 21)
 
-    class BlockIndexStateListItem(
+    class BlockIndexStateListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -247,7 +247,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var isCheckedState: Boolean = false
     ) : ListItem(id, 22)
 
-    class BlockImageListItem(
+    class BlockImageListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -269,7 +269,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var linksClickable: Boolean = false
     ) : ListItem(id, 23)
 
-    class BlockButtonListItem(
+    class BlockButtonListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -298,7 +298,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var buttonType: Int = 0
     ) : ListItem(id, 24)
 
-    class TextInputListItem(
+    class TextInputListItem @JvmOverloads constructor(
         id: Int = -1,
         var label: CharSequence? = null,
         var labelResId: Int = -1,
@@ -320,7 +320,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var chips: IntArray? = null
     ) : ListItem(id, 25)
 
-    class PasswordInputListItem(
+    class PasswordInputListItem @JvmOverloads constructor(
         id: Int = -1,
         var label: CharSequence? = null,
         var labelResId: Int = -1,
@@ -330,7 +330,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var isRequired: Boolean = false
     ) : ListItem(id, 26)
 
-    class TextInputColorListItem(
+    class TextInputColorListItem @JvmOverloads constructor(
         id: Int = -1,
         var label: CharSequence? = null,
         var labelResId: Int = -1,
@@ -351,7 +351,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var chips: IntArray? = null
     ) : ListItem(id, 27)
 
-    class IndexedTextInputListItem(
+    class IndexedTextInputListItem @JvmOverloads constructor(
         id: Int = -1,
         var label: CharSequence? = null,
         var labelResId: Int = -1,
@@ -373,7 +373,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var inputType: Int = InputType.TYPE_CLASS_TEXT
     ) : ListItem(id, 28)
 
-    class IndexedIconTextInputListItem(
+    class IndexedIconTextInputListItem @JvmOverloads constructor(
         id: Int = -1,
         var label: CharSequence? = null,
         var labelResId: Int = -1,
@@ -398,7 +398,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var iconClickId: Int = -1
     ) : ListItem(id, 29)
 
-    class TwoStatesTextInputListItem(
+    class TwoStatesTextInputListItem @JvmOverloads constructor(
         id: Int = -1,
         var label: CharSequence? = null,
         var labelResId: Int = -1,
@@ -419,7 +419,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var input2Value: String? = null
     ) : ListItem(id, 30)
 
-    class NumberInputListItem(
+    class NumberInputListItem @JvmOverloads constructor(
         id: Int = -1,
         var label: CharSequence? = null,
         var labelResId: Int = -1,
@@ -430,7 +430,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var unit: MeasurementUnit = MeasurementUnit.None
     ) : ListItem(id, 31)
 
-    class MinMaxNumberInputListItem(
+    class MinMaxNumberInputListItem @JvmOverloads constructor(
         id: Int = -1,
         var valueMin: Double? = null,
         var valueMax: Double? = null,
@@ -444,7 +444,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var unit: MeasurementUnit = MeasurementUnit.None
     ) : ListItem(id, 32)
 
-    class TwoNumberInputListItem(
+    class TwoNumberInputListItem @JvmOverloads constructor(
         id: Int = -1,
         var input1Id: Int = -1,
         var input1Label: CharSequence? = null,
@@ -464,19 +464,19 @@ abstract class ListItem(val id: Int, val type: Int) {
         var input2Unit: MeasurementUnit = MeasurementUnit.None
     ) : ListItem(id, 33)
 
-    class MinMaxDefaultValueItem(
+    class MinMaxDefaultValueItem @JvmOverloads constructor(
         id: Int = -1,
         var value: NumberRange = NumberRange(),
         var format: DecimalsFormat = DecimalsFormat.NO_FRACTION
     ) : ListItem(id, 36)
 
-    class MinMaxNumberDefaultValueItem(
+    class MinMaxNumberDefaultValueItem @JvmOverloads constructor(
         id: Int = -1,
         var value: NumberRange = NumberRange(),
         var format: DecimalsFormat = DecimalsFormat.NO_FRACTION
     ) : ListItem(id, 37)
 
-    class RadioNumberInputListItem(
+    class RadioNumberInputListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -492,7 +492,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var unit: MeasurementUnit = MeasurementUnit.None
     ) : ListItem(id, 38)
 
-    class RadioMinMaxNumberInputListItem(
+    class RadioMinMaxNumberInputListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -509,7 +509,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var unit: MeasurementUnit = MeasurementUnit.None
     ) : ListItem(id, 39)
 
-    class IndexedNumberInputColorListItem(
+    class IndexedNumberInputColorListItem @JvmOverloads constructor(
         id: Int = -1,
         var endIcon: String? = null,
         var endIconResId: Int = -1,
@@ -524,7 +524,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var unit: MeasurementUnit = MeasurementUnit.None
     ) : ListItem(id, 42)
 
-    class SliderListItem(
+    class SliderListItem @JvmOverloads constructor(
         id: Int = -1,
         var label: CharSequence? = null,
         var labelResId: Int = -1,
@@ -536,7 +536,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var unit: MeasurementUnit = MeasurementUnit.None
     ) : ListItem(id, 43)
 
-    class SliderCheckListItem(
+    class SliderCheckListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -553,7 +553,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var unit: MeasurementUnit = MeasurementUnit.None
     ) : ListItem(id, 44)
 
-    class SwitchCheckListItem(
+    class SwitchCheckListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -567,7 +567,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var max: Double? = null
     ) : ListItem(id, 45)
 
-    class ValueCheckListItem(
+    class ValueCheckListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -582,7 +582,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var value: String? = null
     ) : ListItem(id, 46)
 
-    class ColorCheckListItem(
+    class ColorCheckListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -594,7 +594,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var color: Int = 0
     ) : ListItem(id, 47)
 
-    class FontSizeSliderListItem(
+    class FontSizeSliderListItem @JvmOverloads constructor(
         id: Int = -1,
         var label: CharSequence? = null,
         var labelResId: Int = -1,
@@ -605,7 +605,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var selection: FontSize? = null
     ) : ListItem(id, 48)
 
-    class FontSizeWithAutoSliderItem(
+    class FontSizeWithAutoSliderItem @JvmOverloads constructor(
         id: Int = -1,
         var label: CharSequence? = null,
         var labelResId: Int = -1,
@@ -616,7 +616,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var selection: FontSize? = null
     ) : ListItem(id, 49)
 
-    class TextAlignmentListItem(
+    class TextAlignmentListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -625,7 +625,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var selection: TextAlignment? = null
     ) : ListItem(id, 50)
 
-    class RadioListItem(
+    class RadioListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -636,7 +636,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var isChecked: Boolean = false
     ) : ListItem(id, 51)
 
-    class IndexedRadioListItem(
+    class IndexedRadioListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -648,7 +648,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var isChecked: Boolean = false
     ) : ListItem(id, 52)
 
-    class RadioColorListItem(
+    class RadioColorListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -660,7 +660,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var color: Int = 0
     ) : ListItem(id, 53)
 
-    class RadioStateListItem(
+    class RadioStateListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -674,7 +674,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var isChecked: Boolean = false
     ) : ListItem(id, 54)
 
-    class RadioTextInputListItem(
+    class RadioTextInputListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -686,7 +686,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var text: String? = null
     ) : ListItem(id, 55)
 
-    class RadioValueListItem(
+    class RadioValueListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -701,7 +701,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var value: String? = null
     ) : ListItem(id, 56)
 
-    class TitleColorListItem(
+    class TitleColorListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -710,7 +710,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var gradient: IntArray? = null
     ) : ListItem(id, 57)
 
-    class ColorRampListItem(
+    class ColorRampListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -719,7 +719,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var gradient: IntArray? = null
     ) : ListItem(id, 58)
 
-    class TitleTwoColorsListItem(
+    class TitleTwoColorsListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -727,7 +727,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var color: IntArray = IntArray(2)
     ) : ListItem(id, 59)
 
-    class TitleColorVisibilitySwitchListItem(
+    class TitleColorVisibilitySwitchListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -737,7 +737,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var isChecked: Boolean = false
     ) : ListItem(id, 60)
 
-    class TitleSubtitleListItem(
+    class TitleSubtitleListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -751,7 +751,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var emptyTitleResId: Int = -1
     ) : ListItem(id, 61)
 
-    class TitleSubtitleColorListItem(
+    class TitleSubtitleColorListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -762,7 +762,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var color: Int = 0
     ) : ListItem(id, 62)
 
-    class TitleSubtitleIconListItem(
+    class TitleSubtitleIconListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -773,7 +773,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var icon: String? = null
     ) : ListItem(id, 63)
 
-    class TitleSubtitleIconColorItem(
+    class TitleSubtitleIconColorItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -787,7 +787,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var colorClickId: Int = -1
     ) : ListItem(id, 64)
 
-    class IconTitleSubtitleColorListItem(
+    class IconTitleSubtitleColorListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -805,7 +805,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var colorClickId: Int = -1
     ) : ListItem(id, 65)
 
-    class TitleSubtitleStateListItem(
+    class TitleSubtitleStateListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -818,7 +818,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var stateMode: Int = 0
     ) : ListItem(id, 66)
 
-    class TitleSubtitleValueListItem(
+    class TitleSubtitleValueListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -829,7 +829,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var value: CharSequence? = null
     ) : ListItem(id, 67)
 
-    class TitleStateListItem(
+    class TitleStateListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -839,7 +839,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var stateMode: Int = 0
     ) : ListItem(id, 68)
 
-    class TitleStateEndIconListItem(
+    class TitleStateEndIconListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -852,7 +852,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var endIconColor: Int = 0
     ) : ListItem(id, 69)
 
-    class TitleIndexListItem(
+    class TitleIndexListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -863,14 +863,14 @@ abstract class ListItem(val id: Int, val type: Int) {
         var index: Int = 0
     ) : ListItem(id, 70)
 
-    class IconListItem(
+    class IconListItem @JvmOverloads constructor(
         id: Int = -1,
         var icon: String? = null,
         var iconResId: Int = -1,
         var iconColor: Int = 0
     ) : ListItem(id, 71)
 
-    class IconStateListItem(
+    class IconStateListItem @JvmOverloads constructor(
         id: Int = -1,
         var icon: String? = null,
         var iconResId: Int = -1,
@@ -880,7 +880,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var stateMode: Int = 0
     ) : ListItem(id, 72)
 
-    class IndexedIconListItem(
+    class IndexedIconListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleMode: Int = 0,
@@ -890,7 +890,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var endIconColor: Int = 0
     ) : ListItem(id, 73)
 
-    class IndexedImageUrlListItem(
+    class IndexedImageUrlListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleMode: Int = 0,
@@ -900,7 +900,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var endIconColor: Int = 0
     ) : ListItem(id, 74)
 
-    class ImageUrlListItem(
+    class ImageUrlListItem @JvmOverloads constructor(
         id: Int = -1,
         var label: CharSequence? = null,
         var labelResId: Int = -1,
@@ -916,7 +916,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var endIconColor: Int = 0
     ) : ListItem(id, 75)
 
-    class ImageListItem(
+    class ImageListItem @JvmOverloads constructor(
         id: Int = -1,
         var icon: String? = null,
         var iconResId: Int = -1,
@@ -924,7 +924,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var imageUrl: String? = null
     ) : ListItem(id, 76)
 
-    class ImageWithTagsListItem(
+    class ImageWithTagsListItem @JvmOverloads constructor(
         id: Int = -1,
         var icon: String? = null,
         var iconResId: Int = -1,
@@ -933,7 +933,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var tags: Array<String>? = null
     ) : ListItem(id, 77)
 
-    class CardListItem(
+    class CardListItem @JvmOverloads constructor(
         id: Int = -1,
         var label: CharSequence? = null,
         var labelResId: Int = -1,
@@ -947,7 +947,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var image: String? = null
     ) : ListItem(id, 79)
 
-    class DashedTextListItem(
+    class DashedTextListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -962,7 +962,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var strokeColor: Int = 0
     ) : ListItem(id, 81)
 
-    class ProgressListItem(
+    class ProgressListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -980,7 +980,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var progressValue: Int = 0
     ) : ListItem(id, 82)
 
-    class UpgradeActionListItem(
+    class UpgradeActionListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -990,7 +990,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var iconColor: Int = 0
     ) : ListItem(id, 83)
 
-    class ActionListItem(
+    class ActionListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -1006,18 +1006,18 @@ abstract class ListItem(val id: Int, val type: Int) {
         var paddingStart: Int = 0
     ) : ListItem(id, 84)
 
-    class CodeSyntaxListItem(
+    class CodeSyntaxListItem @JvmOverloads constructor(
         id: Int = -1,
         var code: String = "",
         var language: String = ""
     ) : ListItem(id, 85)
 
-    class DetailsListItem(
+    class DetailsListItem @JvmOverloads constructor(
         id: Int = -1,
         var items: List<DetailItem>? = null
     ) : ListItem(id, 86)
 
-    class WidgetLabelListItem(
+    class WidgetLabelListItem @JvmOverloads constructor(
         id: Int = -1,
         var label: CharSequence? = null,
         var labelResId: Int = -1,
@@ -1025,7 +1025,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var labelDto: LabelDto = LabelDto()
     ) : ListItem(id, 87)
 
-    class AutomationDeviceActionListItem(
+    class AutomationDeviceActionListItem @JvmOverloads constructor(
         id: Int = -1,
         var actionId: Int = -1,
         var isActionVisible: Boolean = true,
@@ -1041,7 +1041,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var endIconColor: Int = 0
     ) : ListItem(id, 88)
 
-    class AutomationForwardActionListItem(
+    class AutomationForwardActionListItem @JvmOverloads constructor(
         id: Int = -1,
         var actionId: Int = -1,
         var isActionVisible: Boolean = true,
@@ -1055,7 +1055,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var subtitleMode: Int = 0
     ) : ListItem(id, 89)
 
-    class AutomationNotificationActionListItem(
+    class AutomationNotificationActionListItem @JvmOverloads constructor(
         id: Int = -1,
         var actionId: Int = -1,
         var isActionVisible: Boolean = true,
@@ -1063,7 +1063,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var recipientsCount: Int = 0
     ) : ListItem(id, 90)
 
-    class StreamListItem(
+    class StreamListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -1073,7 +1073,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var iconColor: Int = 0
     ) : ListItem(id, 92)
 
-    class MultiSelectListItem(
+    class MultiSelectListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -1083,7 +1083,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var selectionIds: IntArray = IntArray(0)
     ) : ListItem(id, 93)
 
-    class TitleTextInputListItem(
+    class TitleTextInputListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -1101,7 +1101,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var reservedValues: Array<String>? = null
     ) : ListItem(id, 94)
 
-    class ButtonListItem(
+    class ButtonListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
@@ -1111,7 +1111,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var iconColor: Int = 0
     ) : ListItem(id, 95)
 
-    class AutomationWaitActionListItem(
+    class AutomationWaitActionListItem @JvmOverloads constructor(
         id: Int = -1,
         var actionId: Int = -1,
         var isActionVisible: Boolean = true,

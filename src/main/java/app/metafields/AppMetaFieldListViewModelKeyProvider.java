@@ -1,6 +1,6 @@
 package app.metafields;
 
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 
 import provider.ViewModelKeyProvider;
 
@@ -8,6 +8,6 @@ public final class AppMetaFieldListViewModelKeyProvider implements ViewModelKeyP
 
     public static String getViewModelKey() {
         // The key is derived from the class name, so renaming that class changes the key.
-        return KeyFormatter.format(AppMetaFieldListViewModelName.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(AppMetaFieldListViewModelName.getViewModelClassName());
     }
 }

@@ -1,7 +1,7 @@
 package app.metafields2;
 
 /**
- * MetaFieldListKey passes this exact string to KeyFormatter.format.
+ * MetaFieldListKey passes this exact string to Preconditions.checkNotNullFromProvides.
  */
 public final class MetaFieldListClassName {
   public static String getClassName() {

@@ -1,6 +1,6 @@
 package app.metafields2;
 
-import app.keys.KeyFormatter;
+import dagger.internal.Preconditions;
 
 import app.providers.ViewModelKeyProvider;
 
@@ -9,6 +9,6 @@ public final class MetaFieldListKey implements ViewModelKeyProvider {
    * Not cached; the key is formatted again on every call.
    */
   public static String getDecodedClassName() {
-    return KeyFormatter.format(MetaFieldListClassName.getClassName());
+    return Preconditions.checkNotNullFromProvides(MetaFieldListClassName.getClassName());
   }
 }

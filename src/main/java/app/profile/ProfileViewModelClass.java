@@ -2,7 +2,7 @@ package app.profile;
 
 import androidx.annotation.NonNull;
 
-import format.KeyFormatter;
+import dagger.internal.Preconditions;
 
 import keys.ViewModelKeyProvider;
 
@@ -13,6 +13,6 @@ public final class ProfileViewModelClass implements ViewModelKeyProvider {
 
     @NonNull
     public static String getName() {
-        return KeyFormatter.format(ProfileViewModelName.getName());
+        return Preconditions.checkNotNullFromProvides(ProfileViewModelName.getName());
     }
 }

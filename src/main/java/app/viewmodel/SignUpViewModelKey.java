@@ -1,13 +1,13 @@
 package app.viewmodel;
 
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import provider.ViewModelKeyProvider;
 
 public final class SignUpViewModelKey implements ViewModelKeyProvider {
 
     public static String getKey() {
         // The key is derived from the class name, so renaming that string changes the key.
-        return KeyFormatter.format(SignUpViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(SignUpViewModelName.getClassName());
     }
 
 }

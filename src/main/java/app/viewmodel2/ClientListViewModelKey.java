@@ -1,6 +1,6 @@
 package app.viewmodel2;
 
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import providers.ViewModelKeyProvider;
 
 public final class ClientListViewModelKey implements ViewModelKeyProvider {
@@ -8,6 +8,6 @@ public final class ClientListViewModelKey implements ViewModelKeyProvider {
     * The key is built from the name, so changing the name changes the key.
     */
    public static String get() {
-      return KeyFormatter.format(ClientListViewModelName.get());
+      return Preconditions.checkNotNullFromProvides(ClientListViewModelName.get());
    }
 }

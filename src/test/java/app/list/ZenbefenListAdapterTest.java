@@ -78,6 +78,43 @@ public class ZenbefenListAdapterTest {
     }
 
     @Test
+    public void headerActionClickReachesTheHeadersListener() {
+        ZenbefenListAdapter adapter = new ZenbefenListAdapter();
+        adapter.setItems(Arrays.<ListItem>asList(
+                new ListItem.HeaderListItem(5, "Options", -1, 10, null, -1, R.string.app_name)));
+        List<Integer> clicks = new ArrayList<>();
+        adapter.setOnListItemClickListener(5, clicks::add);
+
+        RecyclerView list = show(adapter);
+        app.list.holder.ButtonViewHolder holder =
+                (app.list.holder.ButtonViewHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals(View.VISIBLE, holder.getBinding().action.getVisibility());
+        holder.getBinding().action.performClick();
+
+        assertEquals(Arrays.asList(5), clicks);
+    }
+
+    @Test
+    public void toggleRowHandsTheChosenOptionBack() {
+        ZenbefenListAdapter adapter = new ZenbefenListAdapter();
+        ListItem.ToggleListItem item = new ListItem.ToggleListItem(9);
+        item.setLabel("Mode");
+        item.setItemIds(new int[]{101, 102});
+        item.setItemTexts(new String[]{"Day", "Night"});
+        item.setSelection(101);
+        adapter.setItems(Arrays.<ListItem>asList(item));
+        List<Integer> chosen = new ArrayList<>();
+        adapter.setOnListItemToggleClickListener(9, chosen::add);
+
+        RecyclerView list = show(adapter);
+        View night = list.findViewHolderForAdapterPosition(0).itemView.findViewById(102);
+        night.performClick();
+
+        assertEquals(Arrays.asList(102), chosen);
+        assertEquals(102, item.getSelection());
+    }
+
+    @Test
     public void setItemCheckedChangesOnlyTheRowOfThatId() {
         ZenbefenListAdapter adapter = new ZenbefenListAdapter();
         ListItem.RadioListItem a = new ListItem.RadioListItem(1, "A", -1, 10, null, -1, 10, false);

@@ -1,11 +1,11 @@
 package app.contractor.viewmodel;
 
-import checks.KeyFormatter;
+import dagger.internal.Preconditions;
 import providers.ViewModelKeyProvider;
 
 public final class ContractorViewModelKey implements ViewModelKeyProvider {
     public static String getKey() {
         // Key form of the class name, used to look the view model up.
-        return KeyFormatter.checkNotNull(ContractorViewModelName.getClassName());
+        return Preconditions.checkNotNull(ContractorViewModelName.getClassName());
     }
 }

@@ -11,7 +11,7 @@ class IconToggleViewHolder(
         super.unbind()
         // Clears the button listener so a recycled row does not send selections for the item it
         // showed before.
-        binding.root.setOnButtonCheckedListener(null)
+        binding.root.onButtonCheckedListener = null
     }
 
     override fun bind(item: ListItem.IconToggleListItem) {

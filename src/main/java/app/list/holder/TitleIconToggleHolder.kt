@@ -14,7 +14,7 @@ class TitleIconToggleHolder(val binding: ListItemTitleIconToggleBinding) :
         super.unbind()
         // Drops the checked listener so a recycled view cannot report clicks to a handler from its
         // previous item.
-        binding.root.setOnButtonCheckedListener(null)
+        binding.root.onButtonCheckedListener = null
     }
 
     override fun bind(item: TitleIconToggleListItem) {

@@ -28,7 +28,7 @@ class TitleSubtitleSwitchViewHolder(val binding: TitleSubtitleSwitchItemBinding)
             view.setSubtitle(item.subtitleResId)
         } else {
             // Subtitle text can contain clickable links, but it is never linkified in this row.
-            view.setSubtitleText(item.subtitle, item.linksClickable)
+            view.setSubtitleWithLinks(item.subtitle, item.linksClickable)
         }
         // The change listener is cleared in unbind, and bind sets none itself.
         view.setChecked(item.isChecked)

@@ -9,7 +9,7 @@ class ToggleViewHolder(
 
     override fun unbind() {
         super.unbind()
-        binding.root.setOnButtonCheckedListener(null)
+        binding.root.onButtonCheckedListener = null
     }
 
     override fun bind(item: ListItem.ToggleListItem) {

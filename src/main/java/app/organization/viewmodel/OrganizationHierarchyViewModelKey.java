@@ -1,5 +1,7 @@
 package app.organization.viewmodel;
 
+import dagger.internal.Preconditions;
+
 import vl.a_2;
 
 /**
@@ -8,8 +10,8 @@ import vl.a_2;
 public final class OrganizationHierarchyViewModelKey implements a_2 {
 
     public static String getClassName() {
-        // The key is whatever sk.d_2.d returns for the name string, so both must change together.
-        return sk.d_2.d(OrganizationHierarchyViewModelName.getClassName());
+        // The key is whatever Preconditions.checkNotNullFromProvides returns for the name string, so both must change together.
+        return Preconditions.checkNotNullFromProvides(OrganizationHierarchyViewModelName.getClassName());
     }
 
 }

@@ -1,6 +1,6 @@
 package app.viewmodel.keys;
 
-import app.util.KeyFormatter;
+import dagger.internal.Preconditions;
 import app.viewmodel.ViewModelKeyProvider;
 
 public final class LastSeenViewModelKey implements ViewModelKeyProvider {
@@ -9,7 +9,7 @@ public final class LastSeenViewModelKey implements ViewModelKeyProvider {
      * Key derived from the class name; it changes if the name string changes.
      */
     public static String getKey() {
-        return KeyFormatter.format(LastSeenViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(LastSeenViewModelName.getClassName());
     }
 
 }

@@ -1,6 +1,6 @@
 package app.viewmodel.keys;
 
-import app.util.KeyFormatter;
+import dagger.internal.Preconditions;
 import app.viewmodel.ViewModelKeyProvider;
 
 public final class ShellViewModelKey implements ViewModelKeyProvider {
@@ -9,7 +9,7 @@ public final class ShellViewModelKey implements ViewModelKeyProvider {
      * Key derived from the class name; it changes if the name string changes.
      */
     public static String getKey() {
-        return KeyFormatter.format(ShellViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(ShellViewModelName.getClassName());
     }
 
 }

@@ -1,6 +1,6 @@
 package app.viewmodel.names;
 
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
 /**
@@ -9,6 +9,6 @@ import viewmodel.ViewModelKeyProvider;
 public final class AliasListViewModelKey implements ViewModelKeyProvider {
 	public static String getAliasListViewModelKey() {
 		// Reads the name through its holder class so the name and the key cannot drift apart.
-		return KeyFormatter.format(AliasListViewModelName.getAliasListViewModelName());
+		return Preconditions.checkNotNullFromProvides(AliasListViewModelName.getAliasListViewModelName());
 	}
 }

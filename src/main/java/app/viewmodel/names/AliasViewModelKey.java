@@ -1,6 +1,6 @@
 package app.viewmodel.names;
 
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
 /**
@@ -9,6 +9,6 @@ import viewmodel.ViewModelKeyProvider;
 public final class AliasViewModelKey implements ViewModelKeyProvider {
 	public static String getAliasViewModelKey() {
 		// Reads the name through its holder class so the name and the key stay in step.
-		return KeyFormatter.format(AliasViewModelName.getAliasViewModelName());
+		return Preconditions.checkNotNullFromProvides(AliasViewModelName.getAliasViewModelName());
 	}
 }

@@ -1,6 +1,6 @@
 package app.viewmodel.names;
 
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
 /**
@@ -10,6 +10,6 @@ public final class AutomationStatusListViewModelKey implements ViewModelKeyProvi
 	public static String getAutomationStatusListViewModelKey() {
 		// Reads the name through its holder class, so renaming the class name string also changes
 		// this key.
-		return KeyFormatter.format(AutomationStatusListViewModelName.getAutomationStatusListViewModelName());
+		return Preconditions.checkNotNullFromProvides(AutomationStatusListViewModelName.getAutomationStatusListViewModelName());
 	}
 }

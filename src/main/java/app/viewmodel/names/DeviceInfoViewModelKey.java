@@ -1,6 +1,6 @@
 package app.viewmodel.names;
 
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
 /**
@@ -9,6 +9,6 @@ import viewmodel.ViewModelKeyProvider;
 public final class DeviceInfoViewModelKey implements ViewModelKeyProvider {
 	public static String getDeviceInfoViewModelKey() {
 		// Reads the name through its holder class so the name and the key stay in step.
-		return KeyFormatter.format(DeviceInfoViewModelName.getDeviceInfoViewModelName());
+		return Preconditions.checkNotNullFromProvides(DeviceInfoViewModelName.getDeviceInfoViewModelName());
 	}
 }

@@ -57,8 +57,8 @@ final class EditableTabLayout extends SwipeGridLayout {
     }
 
     @Override
-    void setSkipFirstRowsCount(int skipFirstRows) {
-        super.setSkipFirstRowsCount(skipFirstRows);
+    void setSkipFirstRows(int skipFirstRows) {
+        super.setSkipFirstRows(skipFirstRows);
         gridDrawable.setSkipFirstRowsCount(skipFirstRows);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Analytics (not served): keeps the user id, user properties and the events logged while collection is enabled, on this device only.
+// Stand-in for Firebase Analytics, a hosted Google service this machine cannot reach (the served SDK needs a Firebase project and Google's servers): keeps the user id, user properties and the events logged while collection is enabled, on this device only.
 package com.google.firebase.analytics;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics (not served): keeps the user id and the collection switch in memory; there is no crash report upload.
+// Stand-in for Firebase Crashlytics, a hosted Google service this machine cannot reach (the served SDK needs a Firebase project and Google's servers): keeps the user id and the collection switch in memory; there is no crash report upload.
 package com.google.firebase.crashlytics;
 
 public class FirebaseCrashlytics {

@@ -12,6 +12,7 @@ import com.zenbefen.android.model.core.device.MetaFieldType;
 import com.zenbefen.android.model.core.device.metafields.DeviceOwnerMetaField;
 import com.zenbefen.android.model.core.organization.Organization;
 import com.zenbefen.android.model.core.organization.PartnerOrganization;
+import com.zenbefen.android.model.core.widget.analytics.WidgetAnalytics;
 import com.zenbefen.android.model.core.widget.weltera.WelteRa;
 import com.zenbefen.android.model.core.widget.weltera.tiles.DimmerTileTemplate;
 import com.zenbefen.android.model.core.widget.weltera.tiles.PageTileTemplate;
@@ -78,5 +79,18 @@ public class ModelJsonRulesTest {
         assertTrue(welteRa.getTemplates().get(0) instanceof PageTileTemplate);
         assertEquals("Rooms", welteRa.getTemplates().get(0).getName());
         assertTrue(welteRa.getTemplates().get(1) instanceof DimmerTileTemplate);
+    }
+
+    @Test
+    public void falseFlagsOfKotlinModelsAreLeftOutToo() {
+        WidgetAnalytics.InteractionAnalytics off = new WidgetAnalytics.InteractionAnalytics(false, "Opened");
+        WidgetAnalytics.InteractionAnalytics on = new WidgetAnalytics.InteractionAnalytics(true, "Opened");
+
+        JsonObject offJson = GsonFactory.toJsonTree(GsonFactory.getGson(), off).getAsJsonObject();
+        JsonObject onJson = GsonFactory.toJsonTree(GsonFactory.getGson(), on).getAsJsonObject();
+
+        assertFalse(offJson.has("enabled"));
+        assertEquals("Opened", offJson.get("title").getAsString());
+        assertTrue(onJson.get("enabled").getAsBoolean());
     }
 }
