@@ -18,7 +18,7 @@ public class AutomationDeleteHandler implements ServerMessageHandler {
         // A failed delete leaves the cache untouched.
         if (response.isSuccess()) {
             if (response instanceof DeleteAutomationResponse) {
-                service.automationRepository.removeEntry(((DeleteAutomationResponse) response).getAutomationId());
+                service.automationRepository.removeAutomationById(((DeleteAutomationResponse) response).getAutomationId());
             }
         }
         // The response is returned unchanged whether or not anything was removed.

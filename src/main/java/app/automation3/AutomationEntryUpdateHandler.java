@@ -20,7 +20,7 @@ public class AutomationEntryUpdateHandler implements ServerMessageHandler {
         if (response instanceof AutomationDTOResponse) {
             AutomationResponseDTO dto = ((AutomationDTOResponse) response).getObjectBody();
             if (dto != null) {
-                AutomationListEntry[] list = service.automationRepository.getEntries();
+                AutomationListEntry[] list = service.automationRepository.getAutomationList();
                 // Nothing happens when no list is cached or the id is not found, so this never
                 // adds entries.
                 if (list != null) {

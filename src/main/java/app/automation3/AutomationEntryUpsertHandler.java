@@ -23,15 +23,15 @@ public class AutomationEntryUpsertHandler implements ServerMessageHandler {
             AutomationResponseDTO dto = ((AutomationDTOResponse) response).getObjectBody();
             if (dto != null) {
                 // Adds the automation to the cached list unless it is already there
-                AutomationListEntry[] values = service.automationRepository.getEntries();
+                AutomationListEntry[] values = service.automationRepository.getAutomationList();
                 // A null cache means no list has been loaded yet, so the new entry becomes a
                 // one-element list.
                 if (values == null) {
                     AutomationListEntry entry = new AutomationListEntry(dto);
-                    service.automationRepository.setEntries(new AutomationListEntry[] { entry });
+                    service.automationRepository.setAutomationList(new AutomationListEntry[] { entry });
                 } else if (AutomationListEntry.find(values, dto.getId()) == null) {
                     AutomationListEntry entry = new AutomationListEntry(dto);
-                    service.automationRepository.setEntries(ArrayUtils2.append(values, entry));
+                    service.automationRepository.setAutomationList(ArrayUtils2.append(values, entry));
                 }
             }
         }

@@ -20,7 +20,7 @@ public class AutomationListHandler implements ServerMessageHandler {
             AutomationListEntry[] entries = ((AutomationListResponse) response).getObjectBody();
             // A null body keeps the old cache, but an empty array clears it.
             if (entries != null) {
-                service.automationRepository.setEntries(entries);
+                service.automationRepository.setAutomationList(entries);
             }
         }
         // The response always passes through unchanged.

@@ -26,7 +26,7 @@ public class DeviceStatusHandler implements ServerMessageHandler {
 
             // Both repositories get the same status so dashboard widgets and the device list
             // agree; only online maps to ONLINE, anything else is OFFLINE.
-            zenbefenService.dashboardRepository.updateDeviceStatus(deviceId, status);
+            zenbefenService.dashboardRepository.setDeviceStatus(deviceId, status);
             zenbefenService.deviceRepository.setDeviceStatus(deviceId, status);
         }
 

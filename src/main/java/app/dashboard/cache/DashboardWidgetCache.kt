@@ -25,8 +25,8 @@ class DashboardWidgetCache(private val service: ZenbefenService) {
     private val welcomeCache by lazy { SparseArray<WidgetGroupHandler>() }
 
     // providers
-    private val provider by lazy { (service.app as? WidgetWorkerProviderFactory)?.handlerFactory }
-    private val worker by lazy { (service.app as? WidgetListWorkerProviderFactory)?.groupFactory }
+    private val provider by lazy { (service.app as? WidgetHandlerFactoryProvider)?.handlerFactory }
+    private val worker by lazy { (service.app as? WidgetGroupFactoryProvider)?.groupFactory }
 
     private val maxCount by lazy {
         (service.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?)?.let {

@@ -69,7 +69,7 @@ public class ObnoRenUpdater {
                 return;
             }
             WelteRa welteRa =
-                    service.dashboardRepository.getWelteRa();
+                    service.dashboardRepository.getTiles();
             if (welteRa == null) {
                 return;
             }
@@ -88,14 +88,14 @@ public class ObnoRenUpdater {
             final boolean isOnline = statusChangeResponse.isOnline();
 
             WelteRa welteRa =
-                    service.dashboardRepository.getWelteRa();
+                    service.dashboardRepository.getTiles();
             if (welteRa == null) {
                 return;
             }
 
             updateTileStatus(welteRa, deviceId, isOnline, service);
         } else if (response.getActionId() == 103) {
-            WelteRa welteRa = service.dashboardRepository.getWelteRa();
+            WelteRa welteRa = service.dashboardRepository.getTiles();
             if (welteRa == null) {
                 return;
             }
@@ -107,7 +107,7 @@ public class ObnoRenUpdater {
 
             service.executeAction(new GetWelteRaAction(false));
         } else if (response.getActionId() == 43) {
-            WelteRa welteRa = service.dashboardRepository.getWelteRa();
+            WelteRa welteRa = service.dashboardRepository.getTiles();
             if (welteRa == null) {
                 return;
             }
@@ -125,7 +125,7 @@ public class ObnoRenUpdater {
                 }
             }
         } else if (response instanceof DeviceMetaFieldResponse) {
-            WelteRa welteRa = service.dashboardRepository.getWelteRa();
+            WelteRa welteRa = service.dashboardRepository.getTiles();
             DeviceMetaFieldResponse fieldResponse = (DeviceMetaFieldResponse) response;
             // A failed update or a missing tile set leaves the tiles untouched.
             if (welteRa == null || !fieldResponse.isSuccess()) {
@@ -151,7 +151,7 @@ public class ObnoRenUpdater {
             }
         } else if (response instanceof DeviceMetaFieldsResponse) {
             DeviceMetaFieldsResponse fieldResponse = (DeviceMetaFieldsResponse) response;
-            WelteRa welteRa = service.dashboardRepository.getWelteRa();
+            WelteRa welteRa = service.dashboardRepository.getTiles();
             if (welteRa == null || !fieldResponse.isSuccess()) {
                 return;
             }

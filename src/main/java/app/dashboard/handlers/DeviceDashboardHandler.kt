@@ -20,7 +20,7 @@ class DeviceDashboardHandler : ServerMessageHandler {
             response.objectBody?.run {
                 // An empty widget set drops any cached widget list for the device, while its
                 // cached streams are left in place.
-                if (widgets.isSparseArrayNotEmpty()) {
+                if (widgets.isSparseArrayNotEmpty) {
                     communicationService.dashboardRepository.widgetStreams.put(response.deviceId, widgetDataStreams)
                     communicationService.dashboardRepository.widgetLists.put(response.deviceId, widgets)
                     communicationService.app.cache.refresh(widgets, response.deviceId, DashBoardType.TILE)

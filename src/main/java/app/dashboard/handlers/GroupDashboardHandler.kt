@@ -20,7 +20,7 @@ class GroupDashboardHandler : ServerMessageHandler {
             response.objectBody?.run {
                 // Unlike the device handler, an empty widget set leaves any earlier cached group
                 // entries untouched.
-                if (widgets.isSparseArrayNotEmpty()) {
+                if (widgets.isSparseArrayNotEmpty) {
                     communicationService.dashboardRepository.sharedStreams.put(response.groupId, widgetDataStreams)
                     communicationService.dashboardRepository.sharedLists.put(response.groupId, widgets)
                     communicationService.app.cache.refresh(widgets, response.groupId, DashBoardType.GROUP)

@@ -20,7 +20,7 @@ class PageDashboardHandler : ServerMessageHandler {
             response.objectBody?.run {
                 // An empty widget set stores nothing and leaves previously cached page widgets and
                 // streams in place.
-                if (widgets.isSparseArrayNotEmpty()) {
+                if (widgets.isSparseArrayNotEmpty) {
                     communicationService.dashboardRepository.putWidgetList(
                         response.deviceId,
                         response.pageId,

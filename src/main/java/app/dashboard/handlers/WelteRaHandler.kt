@@ -19,9 +19,9 @@ open class WelteRaHandler : ServerMessageHandler {
             && response.objectBody != null
         ) {
             if (response.isWithWidgets) {
-                communicationService.dashboardRepository.setSharedTiles(response.objectBody)
+                communicationService.dashboardRepository.sharedTiles = response.objectBody
             } else {
-                communicationService.dashboardRepository.setTiles(response.objectBody)
+                communicationService.dashboardRepository.tiles = response.objectBody
             }
         }
         // The response is passed on unchanged whether or not it was stored.

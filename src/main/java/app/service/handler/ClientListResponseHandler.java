@@ -22,7 +22,7 @@ public class ClientListResponseHandler implements ServerMessageHandler {
             Client[] clients = ((ClientListResponse) serverResponse).getObjectBody();
             // A null array keeps the previously stored clients rather than clearing them.
             if (clients != null) {
-                zenbefenService.profileRepository.setClients(clients);
+                zenbefenService.profileRepository.setClientList(clients);
             }
         }
         return serverResponse;
