@@ -5,6 +5,6 @@ import app.organization.state.OrganizationScreen
 /**
  * Supplies the organization screens to show, as an array.
  */
-internal interface ItemsProvider {
+interface ItemsProvider {
     fun getItems(): Array<OrganizationScreen>
 }

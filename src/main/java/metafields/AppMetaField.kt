@@ -7,12 +7,23 @@ import com.zenbefen.android.model.core.SignUpMetaField
 
 open class AppMetaField : Parcelable {
 
-    open val id: Int
-    open val name: String?
-    open val position: Int
-    open val key: String?
-    open val sortOrder: Int
+    private val fieldId: Int
+    private val fieldName: String?
+    private val fieldPosition: Int
+    private val fieldKey: String?
+    private val fieldSortOrder: Int
+    private var fieldValue: CharSequence?
+
+    open val id: Int get() = fieldId
+    open val name: String? get() = fieldName
+    open val position: Int get() = fieldPosition
+    open val key: String? get() = fieldKey
+    open val sortOrder: Int get() = fieldSortOrder
     open var value: CharSequence?
+        get() = fieldValue
+        set(value) {
+            fieldValue = value
+        }
 
     private val required: Boolean
 
@@ -25,13 +36,13 @@ open class AppMetaField : Parcelable {
         sortOrder: Int,
         value: CharSequence?
     ) {
-        this.id = id
-        this.name = name
-        this.position = position
+        this.fieldId = id
+        this.fieldName = name
+        this.fieldPosition = position
         this.required = required
-        this.key = key
-        this.sortOrder = sortOrder
-        this.value = value
+        this.fieldKey = key
+        this.fieldSortOrder = sortOrder
+        this.fieldValue = value
     }
 
     /**
@@ -44,13 +55,13 @@ open class AppMetaField : Parcelable {
         key: String? = null,
         value: CharSequence? = null
     ) {
-        this.id = id
-        this.name = null
-        this.position = position
+        this.fieldId = id
+        this.fieldName = null
+        this.fieldPosition = position
         this.required = required
-        this.key = key
-        this.sortOrder = -1
-        this.value = value
+        this.fieldKey = key
+        this.fieldSortOrder = -1
+        this.fieldValue = value
     }
 
     /**
@@ -62,20 +73,20 @@ open class AppMetaField : Parcelable {
         value: CharSequence? = null,
         sortOrder: Int = -1
     ) {
-        this.id = signUpMetaField.id
-        this.name = signUpMetaField.name
-        this.position = -1
+        this.fieldId = signUpMetaField.id
+        this.fieldName = signUpMetaField.name
+        this.fieldPosition = -1
         this.required = signUpMetaField.isRequired
-        this.key = null
-        this.sortOrder = sortOrder
-        this.value = value
+        this.fieldKey = null
+        this.fieldSortOrder = sortOrder
+        this.fieldValue = value
     }
 
     open fun copyValueFrom(metaField: AppMetaField) {
         value = metaField.value
     }
 
-    val isRequired: Boolean
+    open val isRequired: Boolean
         get() = required
 
     /**

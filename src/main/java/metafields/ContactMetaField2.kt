@@ -20,64 +20,62 @@ class ContactMetaField2(
         return 0
     }
 
-    override fun getPosition(): Int {
-        return order
-    }
+    override val position: Int
+        get() = order
 
-    override fun getFields(): Array<AppMetaField> {
-        return metaFields
-    }
+    override val fields: Array<AppMetaField>
+        get() = metaFields
 
-    override fun getValue(): CharSequence? {
-        val label = getLabel()
-        val email = email
-        if (label == null && email == null) {
-            return null
-        }
-        if (label != null && email == null) {
-            return label
-        }
-
-        return if (label == null) {
-            val spannableString: Spannable = SpannableStringBuilder(email)
-            if (EmailValidator.instance.isValid(email.toString())) {
-                spannableString.setSpan(URLSpan("mailto:$email"), 0, spannableString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    override var value: CharSequence?
+        get() {
+            val label = getLabel()
+            val email = email
+            if (label == null && email == null) {
+                return null
             }
-            return spannableString
-        } else {
-            val spannableString: Spannable = SpannableStringBuilder("$label $email")
-            if (EmailValidator.instance.isValid(email.toString())) {
-                spannableString.setSpan(URLSpan("mailto:$email"),
-                    spannableString.length - email!!.length, spannableString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            if (label != null && email == null) {
+                return label
             }
-            return spannableString
-        }
-    }
 
-    override fun setValue(value: CharSequence?) {
-        super.setValue(value)
-    }
+            return if (label == null) {
+                val spannableString: Spannable = SpannableStringBuilder(email)
+                if (EmailValidator.instance.isValid(email.toString())) {
+                    spannableString.setSpan(URLSpan("mailto:$email"), 0, spannableString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                }
+                return spannableString
+            } else {
+                val spannableString: Spannable = SpannableStringBuilder("$label $email")
+                if (EmailValidator.instance.isValid(email.toString())) {
+                    spannableString.setSpan(URLSpan("mailto:$email"),
+                        spannableString.length - email!!.length, spannableString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                }
+                return spannableString
+            }
+        }
+        set(value) {
+            super.value = value
+        }
 
     fun getLabel(): CharSequence? {
-        return AppMetaField.utils.findById(metaFields, 120)?.getValue()
+        return AppMetaField.findInArray<AppMetaField>(metaFields, 120)?.value
     }
 
     fun setLabel(value: CharSequence?) {
-        AppMetaField.utils.findById(metaFields, 120)?.setValue(value)
+        AppMetaField.findInArray<AppMetaField>(metaFields, 120)?.value = value
     }
 
     var email: CharSequence?
-        get() = AppMetaField.utils.findById(metaFields, 131)?.getValue()
+        get() = AppMetaField.findInArray<AppMetaField>(metaFields, 131)?.value
         set(value) {
-            AppMetaField.utils.findById(metaFields, 131)?.setValue(value)
+            AppMetaField.findInArray<AppMetaField>(metaFields, 131)?.value = value
         }
 
     fun isLabelRequired(): Boolean {
-        return AppMetaField.utils.findById(metaFields, 120)?.isRequired() ?: false
+        return AppMetaField.findInArray<AppMetaField>(metaFields, 120)?.isRequired ?: false
     }
 
     fun isEmailRequired(): Boolean {
-        return AppMetaField.utils.findById(metaFields, 131)?.isRequired() ?: false
+        return AppMetaField.findInArray<AppMetaField>(metaFields, 131)?.isRequired ?: false
     }
 
     /**

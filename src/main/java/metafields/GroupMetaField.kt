@@ -9,22 +9,13 @@ import android.os.Parcelable
  */
 open class GroupMetaField : AppMetaField {
 
-    override val id: Int
-    override val name: String?
-    override val position: Int
-    override val key: String?
-    override val sortOrder: Int
+    private val groupFields: Array<AppMetaField>
 
-    var fields: Array<AppMetaField>
-        private set
+    open val fields: Array<AppMetaField>
+        get() = groupFields
 
     constructor(id: Int, name: String?, position: Int, key: String?, sortOrder: Int, fields: Array<AppMetaField>) : super(id, name, position, false, key, sortOrder, null) {
-        this.id = id
-        this.name = name
-        this.position = position
-        this.key = key
-        this.sortOrder = sortOrder
-        this.fields = fields
+        this.groupFields = fields
     }
 
     /**

@@ -24,7 +24,7 @@ class MetaFieldGroup constructor(
      */
     init {
         // child field ids differ between the two group variants
-        if (getId() == 121) {
+        if (id == 121) {
             firstId = 2
             secondId = 4
             thirdId = 3
@@ -49,29 +49,23 @@ class MetaFieldGroup constructor(
      */
     constructor(metaId: Int, order: Int, metaFields: Array<AppMetaField>) : this(metaId, null, order, metaFields, null, -1)
 
-    override fun getId(): Int {
-        return metaId
-    }
+    override val id: Int
+        get() = metaId
 
-    override fun getName(): String? {
-        return name3
-    }
+    override val name: String?
+        get() = name3
 
-    override fun getPosition(): Int {
-        return order
-    }
+    override val position: Int
+        get() = order
 
-    override fun getKey(): String? {
-        return hint
-    }
+    override val key: String?
+        get() = hint
 
-    override fun getSortOrder(): Int {
-        return length
-    }
+    override val sortOrder: Int
+        get() = length
 
-    override fun getFields(): Array<AppMetaField> {
-        return metaFields
-    }
+    override val fields: Array<AppMetaField>
+        get() = metaFields
 
     /**
      * A present first child wins outright, even when its value is null or empty. Otherwise the
@@ -79,54 +73,51 @@ class MetaFieldGroup constructor(
      * ones, separated by ", ". Example: second "A", fourth empty, third "B" gives "A, B". With no
      * parts the result is an empty builder, not null.
      */
-    override fun getValue(): CharSequence? {
-        return if (hasFirst()) {
-            first
-        } else {
-            val sb = StringBuilder()
-            if (hasSecond()) {
-                val second = second
-                if (!second.isNullOrEmpty()) {
-                    sb.append(second)
-                }
-            }
-            if (hasFourth()) {
-                val third = fourth
-                if (!third.isNullOrEmpty()) {
-                    if (sb.isNotEmpty()) {
-                        sb.append(',').append(' ')
+    override var value: CharSequence?
+        get() {
+            return if (hasFirst()) {
+                first
+            } else {
+                val sb = StringBuilder()
+                if (hasSecond()) {
+                    val second = second
+                    if (!second.isNullOrEmpty()) {
+                        sb.append(second)
                     }
-                    sb.append(third)
                 }
-            }
-            if (hasThird()) {
-                val third = third
-                if (!third.isNullOrEmpty()) {
-                    if (sb.isNotEmpty()) {
-                        sb.append(',').append(' ')
+                if (hasFourth()) {
+                    val third = fourth
+                    if (!third.isNullOrEmpty()) {
+                        if (sb.isNotEmpty()) {
+                            sb.append(',').append(' ')
+                        }
+                        sb.append(third)
                     }
-                    sb.append(third)
                 }
-            }
-            if (hasFifth()) {
-                val third = fifth
-                if (!third.isNullOrEmpty()) {
-                    if (sb.isNotEmpty()) {
-                        sb.append(',').append(' ')
+                if (hasThird()) {
+                    val third = third
+                    if (!third.isNullOrEmpty()) {
+                        if (sb.isNotEmpty()) {
+                            sb.append(',').append(' ')
+                        }
+                        sb.append(third)
                     }
-                    sb.append(third)
                 }
+                if (hasFifth()) {
+                    val third = fifth
+                    if (!third.isNullOrEmpty()) {
+                        if (sb.isNotEmpty()) {
+                            sb.append(',').append(' ')
+                        }
+                        sb.append(third)
+                    }
+                }
+                sb
             }
-            sb
         }
-    }
-
-    /**
-     * Intentionally ignores the value; the group value is always derived from its children.
-     */
-    override fun setValue(value: CharSequence?) {
-
-    }
+        // Intentionally ignores the value; the group value is always derived from its children.
+        set(value) {
+        }
 
     override fun describeContents(): Int {
         return 0
@@ -137,81 +128,81 @@ class MetaFieldGroup constructor(
      * and a set on it does nothing.
      */
     val isSecondRequired: Boolean
-        get() = AppMetaField.utils.findById(metaFields, secondId)?.isRequired() ?: false
+        get() = AppMetaField.findInArray<AppMetaField>(metaFields, secondId)?.isRequired ?: false
 
     fun hasFirst(): Boolean {
-        return AppMetaField.utils.findById(metaFields, firstId) != null
+        return AppMetaField.findInArray<AppMetaField>(metaFields, firstId) != null
     }
 
     val isFirstRequired: Boolean
-        get() = AppMetaField.utils.findById(metaFields, firstId)?.isRequired() ?: false
+        get() = AppMetaField.findInArray<AppMetaField>(metaFields, firstId)?.isRequired ?: false
 
     fun hasFourth(): Boolean {
-        return AppMetaField.utils.findById(metaFields, fourthId) != null
+        return AppMetaField.findInArray<AppMetaField>(metaFields, fourthId) != null
     }
 
     val isFourthRequired: Boolean
-        get() = AppMetaField.utils.findById(metaFields, fourthId)?.isRequired() ?: false
+        get() = AppMetaField.findInArray<AppMetaField>(metaFields, fourthId)?.isRequired ?: false
 
     fun hasFifth(): Boolean {
-        return AppMetaField.utils.findById(metaFields, fifthId) != null
+        return AppMetaField.findInArray<AppMetaField>(metaFields, fifthId) != null
     }
 
     val isFifthRequired: Boolean
-        get() = AppMetaField.utils.findById(metaFields, fifthId)?.isRequired() ?: false
+        get() = AppMetaField.findInArray<AppMetaField>(metaFields, fifthId)?.isRequired ?: false
 
     var third: CharSequence?
-        get() = AppMetaField.utils.findById(metaFields, thirdId)?.getValue()
+        get() = AppMetaField.findInArray<AppMetaField>(metaFields, thirdId)?.value
         set(value) {
-            AppMetaField.utils.findById(metaFields, thirdId)?.setValue(value)
+            AppMetaField.findInArray<AppMetaField>(metaFields, thirdId)?.value = value
         }
 
     var second: CharSequence?
-        get() = AppMetaField.utils.findById(metaFields, secondId)?.getValue()
+        get() = AppMetaField.findInArray<AppMetaField>(metaFields, secondId)?.value
         set(value) {
-            AppMetaField.utils.findById(metaFields, secondId)?.setValue(value)
+            AppMetaField.findInArray<AppMetaField>(metaFields, secondId)?.value = value
         }
 
     var first: CharSequence?
-        get() = AppMetaField.utils.findById(metaFields, firstId)?.getValue()
+        get() = AppMetaField.findInArray<AppMetaField>(metaFields, firstId)?.value
         set(value) {
-            AppMetaField.utils.findById(metaFields, firstId)?.setValue(value)
+            AppMetaField.findInArray<AppMetaField>(metaFields, firstId)?.value = value
         }
     var fourth: CharSequence?
-        get() = AppMetaField.utils.findById(metaFields, fourthId)?.getValue()
+        get() = AppMetaField.findInArray<AppMetaField>(metaFields, fourthId)?.value
         set(value) {
-            AppMetaField.utils.findById(metaFields, fourthId)?.setValue(value)
+            AppMetaField.findInArray<AppMetaField>(metaFields, fourthId)?.value = value
         }
     var fifth: CharSequence?
-        get() = AppMetaField.utils.findById(metaFields, fifthId)?.getValue()
+        get() = AppMetaField.findInArray<AppMetaField>(metaFields, fifthId)?.value
         set(value) {
-            AppMetaField.utils.findById(metaFields, fifthId)?.setValue(value)
+            AppMetaField.findInArray<AppMetaField>(metaFields, fifthId)?.value = value
         }
 
     val thirdName: String?
-        get() = AppMetaField.utils.findById(metaFields, thirdId)?.getName()
+        get() = AppMetaField.findInArray<AppMetaField>(metaFields, thirdId)?.name
 
     val secondName: String?
-        get() = AppMetaField.utils.findById(metaFields, secondId)?.getName()
+        get() = AppMetaField.findInArray<AppMetaField>(metaFields, secondId)?.name
 
     val firstName: String?
-        get() = AppMetaField.utils.findById(metaFields, firstId)?.getName()
+        get() = AppMetaField.findInArray<AppMetaField>(metaFields, firstId)?.name
 
     val fourthName: String?
-        get() = AppMetaField.utils.findById(metaFields, fourthId)?.getName()
+        get() = AppMetaField.findInArray<AppMetaField>(metaFields, fourthId)?.name
 
     val fifthName: String?
-        get() = AppMetaField.utils.findById(metaFields, fifthId)?.getName()
+        get() = AppMetaField.findInArray<AppMetaField>(metaFields, fifthId)?.name
 
     fun hasThird(): Boolean {
-        return AppMetaField.utils.findById(metaFields, thirdId) != null
+        return AppMetaField.findInArray<AppMetaField>(metaFields, thirdId) != null
     }
 
     val isThirdRequired: Boolean
-        get() = AppMetaField.utils.findById(metaFields, thirdId)?.isRequired() ?: false
+        get() = AppMetaField.findInArray<AppMetaField>(metaFields, thirdId)?.isRequired ?: false
 
     fun hasSecond(): Boolean {
-        return AppMetaField.utils.findById(metaFields, secondId) != null
+        return AppMetaField.findInArray<AppMetaField>(metaFields, secondId) != null
     }
 
     /**

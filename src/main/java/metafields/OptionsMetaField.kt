@@ -25,36 +25,31 @@ class OptionsMetaField constructor(
     /**
      * The key is held in the property named hint.
      */
-    override fun getKey(): String? {
-        return hint
-    }
+    override val key: String?
+        get() = hint
 
     /**
      * The sort order is held in the property named length.
      */
-    override fun getSortOrder(): Int {
-        return length
-    }
+    override val sortOrder: Int
+        get() = length
 
-    override fun getId(): Int {
-        return metaId
-    }
+    override val id: Int
+        get() = metaId
 
-    override fun getPosition(): Int {
-        return order
-    }
+    override val position: Int
+        get() = order
 
-    override fun getValue(): CharSequence? {
-        return value12
-    }
+    override var value: CharSequence?
+        get() {
+            return value12
+        }
+        set(value) {
+            this.value12 = value
+        }
 
-    override fun setValue(value: CharSequence?) {
-        this.value12 = value
-    }
-
-    override fun isRequired(): Boolean {
-        return required2
-    }
+    override val isRequired: Boolean
+        get() = required2
 
     /**
      * Write order must match the argument order read back in createFromParcel: id, position,

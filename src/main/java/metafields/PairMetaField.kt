@@ -21,7 +21,7 @@ class PairMetaField constructor(
      */
     init {
         // child field ids differ between the two pair variants
-        if (getId() == 120) {
+        if (id == 120) {
             firstId = 11
             secondId = 12
         } else {
@@ -30,21 +30,17 @@ class PairMetaField constructor(
         }
     }
 
-    override fun getId(): Int {
-        return metaId
-    }
+    override val id: Int
+        get() = metaId
 
-    override fun getSortOrder(): Int {
-        return length
-    }
+    override val sortOrder: Int
+        get() = length
 
-    override fun getPosition(): Int {
-        return order
-    }
+    override val position: Int
+        get() = order
 
-    override fun getFields(): Array<AppMetaField> {
-        return metaFields
-    }
+    override val fields: Array<AppMetaField>
+        get() = metaFields
 
     override fun describeContents(): Int {
         return 0
@@ -54,21 +50,21 @@ class PairMetaField constructor(
      * A missing child reads as null or false and a set on it is silently dropped.
      */
     var first: CharSequence?
-        get() = AppMetaField.utils.findById(metaFields, firstId)?.getValue()
+        get() = AppMetaField.findInArray<AppMetaField>(metaFields, firstId)?.value
         set(value) {
-            AppMetaField.utils.findById(metaFields, firstId)?.setValue(value)
+            AppMetaField.findInArray<AppMetaField>(metaFields, firstId)?.value = value
         }
     var second: CharSequence?
-        get() = AppMetaField.utils.findById(metaFields, secondId)?.getValue()
+        get() = AppMetaField.findInArray<AppMetaField>(metaFields, secondId)?.value
         set(value) {
-            AppMetaField.utils.findById(metaFields, secondId)?.setValue(value)
+            AppMetaField.findInArray<AppMetaField>(metaFields, secondId)?.value = value
         }
 
     val isFirstRequired: Boolean
-        get() = AppMetaField.utils.findById(metaFields, firstId)?.isRequired() ?: false
+        get() = AppMetaField.findInArray<AppMetaField>(metaFields, firstId)?.isRequired ?: false
 
     val isSecondRequired: Boolean
-        get() = AppMetaField.utils.findById(metaFields, secondId)?.isRequired() ?: false
+        get() = AppMetaField.findInArray<AppMetaField>(metaFields, secondId)?.isRequired ?: false
 
     /**
      * Layout must match createFromParcel: id, position, child count, children, sort order.

@@ -33,37 +33,31 @@ class SignUpField : AppMetaField {
                 value: CharSequence? = null, sortOrder: Int = -1):
             this(signUpMetaField.id, signUpMetaField.name, -1, signUpMetaField.isRequired, null, sortOrder, value)
 
-    override fun getKey(): String? {
-        return hint
-    }
+    override val key: String?
+        get() = hint
 
-    override fun getSortOrder(): Int {
-        return length
-    }
+    override val sortOrder: Int
+        get() = length
 
-    override fun getId(): Int {
-        return metaId
-    }
+    override val id: Int
+        get() = metaId
 
-    override fun getName(): String? {
-        return name4
-    }
+    override val name: String?
+        get() = name4
 
-    override fun getPosition(): Int {
-        return order
-    }
+    override val position: Int
+        get() = order
 
-    override fun getValue(): CharSequence? {
-        return value13
-    }
+    override var value: CharSequence?
+        get() {
+            return value13
+        }
+        set(value) {
+            this.value13 = value
+        }
 
-    override fun setValue(value: CharSequence?) {
-        this.value13 = value
-    }
-
-    override fun isRequired(): Boolean {
-        return required3
-    }
+    override val isRequired: Boolean
+        get() = required3
 
     /**
      * Write order must match the constructor argument order used in createFromParcel; here the

@@ -23,10 +23,10 @@ public class DataStreamUpsertHandler implements ServerMessageHandler {
         if (actionResponse instanceof DataStreamResponse response) {
             DataStream updateStream = response.getObjectBody();
             if (updateStream != null) {
-                Product product = zenbefenService.notificationRepository.getProduct(response.getTargetId());
+                Product product = zenbefenService.notificationRepository.findProduct(response.getTargetId());
                 if (product == null) {
                     zenbefenService.notificationRepository
-                            .putDataStreams(response.getTargetId(), new DataStream[]{DataStream.copy(updateStream)});
+                            .setDataStreams(response.getTargetId(), new DataStream[]{DataStream.copy(updateStream)});
                 } else {
                     int targetDataStreamId = response.getDataStreamId();
                     DataStream[] dataStreams = product.getDataStreams();

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import androidx.core.view.e1_2
+import androidx.core.view.ViewCompat
 import app.device.fragment.OrientationAwareFragment
 import app.ui.binding6.ContactsScrollBinding
 import app.ui.layout.ConstraintPercentStrategy
@@ -77,6 +77,6 @@ class InsetsFormFragment : OrientationAwareFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (insetsOn)
-            e1_2.q0(view)
+            ViewCompat.requestApplyInsets(view)
     }
 }

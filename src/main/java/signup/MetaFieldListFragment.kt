@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
-import androidx.core.view.e1_2
+import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import app.hilt.fragment2.BaseMetaFieldFragment
@@ -93,7 +93,7 @@ class MetaFieldListFragment : HiltInjectableFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        e1_2.q0(view)
+        ViewCompat.requestApplyInsets(view)
 
         if (signUpViewModel.partnerSignUp.value == true) {
             binding.toolbar.setTitle(Strings.title_partner_sign_up)

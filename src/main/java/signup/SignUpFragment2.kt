@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.CompoundButton
 import androidx.core.os.bundleOf
-import androidx.core.view.e1_2
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import com.zenbefen.android.R
 import app.resources5.ClickableSpanMovementMethod
@@ -187,7 +187,7 @@ class SignUpFragment2 : HiltInjectableWidgetView() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (insetsOn)
-            e1_2.q0(view)
+            ViewCompat.requestApplyInsets(view)
 
         val email = signUpViewModel.email.value
         binding?.textInput?.setText(email)

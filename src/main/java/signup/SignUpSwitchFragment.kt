@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.e1_2
+import androidx.core.view.ViewCompat
 import app.device.fragment.OrientationAwareFragment
 import app.res.ids3.LayoutIds
 import app.res.ids3.ViewIds
@@ -99,7 +99,7 @@ class SignUpSwitchFragment : OrientationAwareFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        e1_2.q0(view)
+        ViewCompat.requestApplyInsets(view)
         childFragmentManager
             .q()
             .o(ViewIds.primaryContainer, SignUpPrimaryFragment())

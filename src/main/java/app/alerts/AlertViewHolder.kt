@@ -37,7 +37,7 @@ public class AlertViewHolder(private val binding: EventCardDetailBinding) :
     }
 
     public fun clearImage() {
-        CoilUtils.clear(binding.alertImage)
+        CoilUtils.dispose(binding.alertImage)
     }
 
     public fun setOnItemClick(l: ((Int) -> Unit)?) {
@@ -80,7 +80,7 @@ public class AlertViewHolder(private val binding: EventCardDetailBinding) :
         // With no image URL, the view's drawable is set to null, so a reused holder shows no
         // picture from an earlier event.
         if (imageUrl.isNullOrEmpty()) {
-            CoilUtils.clear(binding.alertImage)
+            CoilUtils.dispose(binding.alertImage)
             binding.alertImage.setImageDrawable(
                 null
             )

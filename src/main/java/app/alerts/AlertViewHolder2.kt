@@ -40,7 +40,7 @@ class AlertViewHolder2(
     }
 
     fun clearImage() {
-        CoilUtils.clear(binding.alertImage)
+        CoilUtils.dispose(binding.alertImage)
     }
 
     fun setOnItemClickListener(listener: ((position: Int) -> Unit)?) {
@@ -77,7 +77,7 @@ class AlertViewHolder2(
         // A recycled holder may still have a pending request from a previous item, so it is
         // cleared before the drawable is reset.
         if (logEvent.imageUrl.isNullOrEmpty()) {
-            CoilUtils.clear(binding.alertImage)
+            CoilUtils.dispose(binding.alertImage)
             binding.alertImage.setImageDrawable(null)
         } else {
             // Enqueues an image request that targets the alert image view.

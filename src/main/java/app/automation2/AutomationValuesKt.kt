@@ -88,8 +88,8 @@ internal fun createValueItem(dto: DataStreamForAutomationDTO): StatusItem {
         AutomationType.ENUM -> {
             val item = EnumDataStreamValueItem(
                 dto.id,
-                label = dto.label,
-                menuValues = DataStreamEnumValue.clone(dto.mappings) ?: arrayOf()
+                title = dto.label,
+                mappings = DataStreamEnumValue.clone(dto.mappings) ?: arrayOf()
             )
             val valueType = dto.valueType
             if (valueType is EnumValueType) {
@@ -109,7 +109,7 @@ internal fun createValueItem(dto: DataStreamForAutomationDTO): StatusItem {
         AutomationType.COLOR -> {
             val item = DataStreamColorItem(
                 dto.id,
-                label = dto.label
+                title = dto.label
             )
 
             val valueType = dto.valueType
@@ -129,7 +129,7 @@ internal fun createValueItem(dto: DataStreamForAutomationDTO): StatusItem {
         // default, then to min, then to 0.0.
         AutomationType.POWER_SWITCH, AutomationType.SWITCH -> SwitchDataStreamValueItem(
             id = dto.id,
-            label = dto.label,
+            title = dto.label,
             min = dto.min ?: 0.0,
             max = dto.max ?: 1.0,
             value = dto.defaultValue ?: dto.min ?: 0.0,
@@ -165,9 +165,9 @@ internal fun StatusItem.toSettingItem(context: Context): ListItem {
                 step = this.step,
                 format = this.format,
                 unit = this.unit,
-                level = level,
-                isEnabled = isEnabled,
-                label = label
+                id = level,
+                checked = isEnabled,
+                title = label
             )
         }
 
@@ -181,17 +181,17 @@ internal fun StatusItem.toSettingItem(context: Context): ListItem {
                         ColorAttrs.accent,
                         Color.GREEN,
                     ),
-                level = level,
-                isEnabled = isEnabled,
-                label = label
+                id = level,
+                isCheckedValue = isEnabled,
+                title = label
             )
         }
 
         is EnumDataStreamValueItem -> {
             ListItem.ValueCheckListItem(
-                level = level,
-                isEnabled = isEnabled,
-                label = label,
+                id = level,
+                isChecked = isEnabled,
+                title = label,
                 value = this.value
             )
         }
@@ -200,10 +200,10 @@ internal fun StatusItem.toSettingItem(context: Context): ListItem {
             ListItem.SwitchCheckListItem(
                 min = this.min,
                 max = this.max,
-                isChecked = this.value ?: this.min,
-                level = level,
-                isEnabled = isEnabled,
-                label = label
+                value = this.value ?: this.min,
+                id = level,
+                checked = isEnabled,
+                title = label
             )
         }
     }

@@ -2,7 +2,7 @@ package app.automation2
 
 import android.os.Parcel
 import android.os.Parcelable
-import constants.Ids
+import m2.Ids
 
 /**
  * The id is fixed by the subclass from Ids, and only the color is stored and parcelled.

@@ -3,7 +3,7 @@ package app.automation2
 import android.os.Parcel
 import android.os.Parcelable
 
-import app.resources.Ids
+import m2.Ids
 import com.zenbefen.android.model.core.datastream.datatype.DecimalsFormat
 import com.zenbefen.android.model.core.enums.MeasurementUnit
 
@@ -11,7 +11,9 @@ import com.zenbefen.android.model.core.enums.MeasurementUnit
  * One subclass per comparison operator. Each passes a fixed id from Ids, so the id is never
  * written to a parcel but comes back from the subclass chosen on read.
  */
-sealed class CompareCondition(override val itemId: Int, open var value: Double) : IdentifiedItem(itemId) {
+sealed class CompareCondition(private val itemId: Int, open var value: Double) : IdentifiedItem(itemId) {
+    override fun getItemId(): Int = itemId
+
 
     /**
      * The fields are the threshold value, the min and max that go with it, and how it is shown
@@ -50,8 +52,8 @@ sealed class CompareCondition(override val itemId: Int, open var value: Double) 
                     input.readDouble(),
                     input.readDouble(),
                     input.readDouble(),
-                    MeasurementUnit.valueOf(input.readString()),
-                    DecimalsFormat.valueOf(input.readString())
+                    MeasurementUnit.valueOf(input.readString()!!),
+                    DecimalsFormat.valueOf(input.readString()!!)
                 )
                 return i
             }
@@ -94,8 +96,8 @@ sealed class CompareCondition(override val itemId: Int, open var value: Double) 
                     input.readDouble(),
                     input.readDouble(),
                     input.readDouble(),
-                    MeasurementUnit.valueOf(input.readString()),
-                    DecimalsFormat.valueOf(input.readString())
+                    MeasurementUnit.valueOf(input.readString()!!),
+                    DecimalsFormat.valueOf(input.readString()!!)
                 )
                 return i
             }
@@ -138,8 +140,8 @@ sealed class CompareCondition(override val itemId: Int, open var value: Double) 
                     input.readDouble(),
                     input.readDouble(),
                     input.readDouble(),
-                    MeasurementUnit.valueOf(input.readString()),
-                    DecimalsFormat.valueOf(input.readString())
+                    MeasurementUnit.valueOf(input.readString()!!),
+                    DecimalsFormat.valueOf(input.readString()!!)
                 )
                 return i
             }
@@ -182,8 +184,8 @@ sealed class CompareCondition(override val itemId: Int, open var value: Double) 
                     input.readDouble(),
                     input.readDouble(),
                     input.readDouble(),
-                    MeasurementUnit.valueOf(input.readString()),
-                    DecimalsFormat.valueOf(input.readString())
+                    MeasurementUnit.valueOf(input.readString()!!),
+                    DecimalsFormat.valueOf(input.readString()!!)
                 )
                 return i
             }
@@ -226,8 +228,8 @@ sealed class CompareCondition(override val itemId: Int, open var value: Double) 
                     input.readDouble(),
                     input.readDouble(),
                     input.readDouble(),
-                    MeasurementUnit.valueOf(input.readString()),
-                    DecimalsFormat.valueOf(input.readString())
+                    MeasurementUnit.valueOf(input.readString()!!),
+                    DecimalsFormat.valueOf(input.readString()!!)
                 )
                 return i
             }
@@ -270,8 +272,8 @@ sealed class CompareCondition(override val itemId: Int, open var value: Double) 
                     input.readDouble(),
                     input.readDouble(),
                     input.readDouble(),
-                    MeasurementUnit.valueOf(input.readString()),
-                    DecimalsFormat.valueOf(input.readString())
+                    MeasurementUnit.valueOf(input.readString()!!),
+                    DecimalsFormat.valueOf(input.readString()!!)
                 )
                 return i
             }

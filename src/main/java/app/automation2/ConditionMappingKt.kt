@@ -2,7 +2,7 @@ package app.automation2
 
 import android.content.Context
 import app.listitem.ListItem
-import app.resources.ResourceIds
+import m2.ResourceIds
 import com.zenbefen.android.model.additional.ColorValue
 import com.zenbefen.android.model.core.automation.condition.AnyValue
 import com.zenbefen.android.model.core.automation.condition.BaseAutomationCondition
@@ -106,7 +106,7 @@ internal fun IdentifiedItem.toAutomationCondition(): BaseAutomationCondition {
 
         is EnumItem -> {
             // An enum option is matched by its key, never by its label.
-            Equal(key)
+            Equal(key.toDouble())
         }
     }
 }
@@ -119,19 +119,19 @@ internal fun IdentifiedItem.toAutomationCondition(): BaseAutomationCondition {
 internal fun IdentifiedItem.toWidgetState(context: Context): ListItem {
     return when (this) {
         is Default -> {
-            ListItem.RadioListItem(itemId, icon = ResourceIds.ic_bin)
+            ListItem.RadioListItem(getItemId(), iconResId = ResourceIds.ic_bin)
         }
 
         is NoneItem -> {
-            ListItem.RadioListItem(itemId, icon = ResourceIds.ic_action_event)
+            ListItem.RadioListItem(getItemId(), iconResId = ResourceIds.ic_action_event)
         }
 
         is DoubleItem.OnItem -> {
-            ListItem.RadioListItem(itemId, icon = ResourceIds.ic_rule_on)
+            ListItem.RadioListItem(getItemId(), iconResId = ResourceIds.ic_rule_on)
         }
 
         is DoubleItem.OffItem -> {
-            ListItem.RadioListItem(itemId, icon = ResourceIds.ic_rule_off)
+            ListItem.RadioListItem(getItemId(), iconResId = ResourceIds.ic_rule_off)
         }
 
         is NumericRuleItem.BetweenItem -> {
@@ -139,27 +139,27 @@ internal fun IdentifiedItem.toWidgetState(context: Context): ListItem {
             // own inputs. readMin and readMax come from rangeMin and rangeMax, while inputMin and
             // inputMax hold the chosen bounds.
             ListItem.RadioMinMaxNumberInputListItem(
-                itemId = itemId,
+                id = getItemId(),
                 title = context.getString(ResourceIds.automation_condition_between_n_n, "...", "..."),
-                inputMin = min,
-                inputMax = max,
-                readMin = rangeMin,
-                readMax = rangeMax,
+                valueMin = min,
+                valueMax = max,
+                min = rangeMin,
+                max = rangeMax,
                 format = format,
-                measurementUnit = unit
+                unit = unit
             )
         }
 
         is NumericRuleItem.NotBetweenItem -> {
             ListItem.RadioMinMaxNumberInputListItem(
-                itemId = itemId,
+                id = getItemId(),
                 title = context.getString(ResourceIds.automation_condition_not_between_n_n, "...", "..."),
-                inputMin = min,
-                inputMax = max,
-                readMin = rangeMin,
-                readMax = rangeMax,
+                valueMin = min,
+                valueMax = max,
+                min = rangeMin,
+                max = rangeMax,
                 format = format,
-                measurementUnit = unit
+                unit = unit
             )
         }
 
@@ -167,90 +167,90 @@ internal fun IdentifiedItem.toWidgetState(context: Context): ListItem {
             // The single-value comparisons share this row type and differ only in their title
             // string.
             ListItem.RadioNumberInputListItem(
-                itemId = itemId,
+                id = getItemId(),
                 title = context.getString(ResourceIds.automation_condition_is_equal_to, "..."),
-                inputMin = min,
-                inputMax = max,
+                min = min,
+                max = max,
                 value = value,
                 format = format,
-                measurementUnit = unit
+                unit = unit
             )
         }
 
         is CompareCondition.NotEqualItem -> {
             ListItem.RadioNumberInputListItem(
-                itemId = itemId,
+                id = getItemId(),
                 title = context.getString(ResourceIds.automation_condition_is_not_equal_to, "..."),
-                inputMin = min,
-                inputMax = max,
+                min = min,
+                max = max,
                 value = value,
                 format = format,
-                measurementUnit = unit
+                unit = unit
             )
         }
 
         is CompareCondition.LesserThanItem -> {
             ListItem.RadioNumberInputListItem(
-                itemId = itemId,
+                id = getItemId(),
                 title = context.getString(ResourceIds.automation_condition_is_lesser_than, "..."),
-                inputMin = min,
-                inputMax = max,
+                min = min,
+                max = max,
                 value = value,
                 format = format,
-                measurementUnit = unit
+                unit = unit
             )
         }
 
         is CompareCondition.LesserThanOrEqualItem -> {
             ListItem.RadioNumberInputListItem(
-                itemId = itemId,
+                id = getItemId(),
                 title = context.getString(ResourceIds.automation_condition_is_lesser_than_or_equal_to, "..."),
-                inputMin = min,
-                inputMax = max,
+                min = min,
+                max = max,
                 value = value,
                 format = format,
-                measurementUnit = unit
+                unit = unit
             )
         }
 
         is CompareCondition.GreaterThanItem -> {
             ListItem.RadioNumberInputListItem(
-                itemId = itemId,
+                id = getItemId(),
                 title = context.getString(ResourceIds.automation_condition_is_greater_than, "..."),
-                inputMin = min,
-                inputMax = max,
+                min = min,
+                max = max,
                 value = value,
                 format = format,
-                measurementUnit = unit
+                unit = unit
             )
         }
 
         is CompareCondition.GreaterThanOrEqualItem -> {
             ListItem.RadioNumberInputListItem(
-                itemId = itemId,
+                id = getItemId(),
                 title = context.getString(ResourceIds.automation_condition_is_greater_than_or_equal_to, "..."),
-                inputMin = min,
-                inputMax = max,
+                min = min,
+                max = max,
                 value = value,
                 format = format,
-                measurementUnit = unit
+                unit = unit
             )
         }
 
         is TextRuleItem.LikeItem -> {
             // Text rules show a text input holding the current value.
             ListItem.RadioTextInputListItem(
-                itemId = itemId,
+                id = getItemId(),
                 title = context.getString(ResourceIds.automation_condition_is_like, "..."),
-                value = value
+                text = value
             )
         }
 
         is TextRuleItem.NotLikeItem -> {
             ListItem.RadioTextInputListItem(
-                itemId = itemId,
+                id = getItemId(),
                 title = context.getString(ResourceIds.automation_condition_is_not_like, "..."),
-                value = value
+                text = value
             )
         }
 
@@ -258,17 +258,17 @@ internal fun IdentifiedItem.toWidgetState(context: Context): ListItem {
             // Colour rows hold the raw color, not the string that toAutomationCondition builds
             // from it.
             ListItem.RadioColorListItem(
-                itemId = itemId,
+                id = getItemId(),
                 title = context.getString(ResourceIds.automation_condition_is_like, "..."),
-                value = color
+                color = color
             )
         }
 
         is ColorItem.NotLikeItem -> {
             ListItem.RadioColorListItem(
-                itemId = itemId,
+                id = getItemId(),
                 title = context.getString(ResourceIds.automation_condition_is_not_like, "..."),
-                value = color
+                color = color
             )
         }
 
@@ -276,10 +276,10 @@ internal fun IdentifiedItem.toWidgetState(context: Context): ListItem {
             // Enum rows use the label as the title and take their icon by name; rightIcon is fixed
             // at 1.
             ListItem.RadioListItem(
-                itemId,
+                getItemId(),
                 title = label,
                 rightIcon = 1,
-                iconName = icon,
+                icon = icon,
             )
         }
     }

@@ -2,13 +2,13 @@ package app.automation2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.common.Ids
+import m2.Ids
 
 /**
  * Singleton item built from Ids.R with a null second argument; parceling restores this same
  * object.
  */
-object Default : IdentifiedItem(Ids.R, null) {
+object Default : IdentifiedItem(Ids.DEFAULT) {
     @JvmField
     val CREATOR = object : Parcelable.Creator<Default> {
         override fun createFromParcel(source: Parcel) = Default.also {

@@ -2,12 +2,12 @@ package app.automation2
 
 import android.os.Parcel
 import android.os.Parcelable
-import constants.Ids
+import m2.Ids
 
 /**
  * The id is fixed per subclass from Ids, so only the value varies and only the value is parcelled.
  */
-abstract class DoubleItem private constructor(private val itemId: Int, private var value: Double) : IdentifiedItem(itemId) {
+sealed class DoubleItem private constructor(private val itemId: Int, private var value: Double) : IdentifiedItem(itemId) {
     override fun getItemId(): Int {
         return itemId
     }

@@ -2,7 +2,7 @@ package app.automation2
 
 import android.os.Parcel
 import android.os.Parcelable
-import resources.Ids
+import m2.Ids
 
 /**
  * Stateless singleton identified by Ids.none; unparcelling yields the same instance.

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.zenbefen.android.model.core.datastream.datatype.DecimalsFormat
 import com.zenbefen.android.model.core.enums.MeasurementUnit
-import app.ids.Ids
+import m2.Ids
 
 /**
  * Base for numeric rules; the item id is the rule kind passed by each subclass, so Between and

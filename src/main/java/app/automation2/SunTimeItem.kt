@@ -2,8 +2,8 @@ package app.automation2
 
 import android.content.res.Resources
 import com.zenbefen.android.model.core.automation.trigger.SunsetTriggerType
-import resources.Plurals
-import resources.ResourceIds
+import m2.Plurals
+import m2.ResourceIds
 import java.util.Locale
 
 class SunTimeItem(

@@ -2,7 +2,7 @@ package app.automation2
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.ids.Ids
+import m2.Ids
 
 /**
  * Base for text rules; the id is the rule kind, and value is the text to match, null when unset.

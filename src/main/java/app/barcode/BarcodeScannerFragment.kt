@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.view.ViewCompat
 import app.barcode.databinding.BarcodeBinding
 import app.res.ids.ItemIds
-import cc.zenbefen.theme.material.applyInsets
+import cc.zenbefen.theme.material.applyInsetsPaddingToViews
 import cc.zenbefen.theme.material.setupBackNavigation
 
 /**
@@ -40,7 +40,7 @@ class BarcodeScannerFragment : InjectableFragment() {
         val binding = BarcodeBinding.inflate(inflater, container, false)
         this.binding = binding
 
-        binding.root.applyInsets(binding.appbar)
+        binding.root.applyInsetsPaddingToViews(binding.appbar, null, null)
         binding.toolbar.setupBackNavigation(this)
 
         return binding.root

@@ -75,7 +75,7 @@ public abstract class MessageFragment extends Fragment {
 
     protected void showMessageDialog(String message) {
         // Uses the child manager so the dialog is tied to this fragment's lifecycle.
-        DialogHelper.createMessageDialog(message).show(getChildFragmentManager(), "Message");
+        DialogHelper.newInstance(message).show(getChildFragmentManager(), "Message");
     }
 
     protected abstract void showError(int textId);

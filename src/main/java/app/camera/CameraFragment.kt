@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.barcode.MessageFragment
 import app.camera.databinding.FragmentCameraBinding
 import app.util.OrientationManager
-import cc.zenbefen.theme.material.AppSnackbar
+import cc.zenbefen.theme.material.ZenbefenSnackbar
 
 class CameraFragment : MessageFragment() {
 
@@ -23,9 +23,9 @@ class CameraFragment : MessageFragment() {
         return binding.root
     }
 
-    override fun showSnackbar(messageResId: Int) {
+    override fun showError(messageResId: Int) {
         // Valid only while the view exists, because binding is cleared in onDestroyView.
-        AppSnackbar.makeSnackbar(binding!!.root, messageResId).setDuration(0).show()
+        ZenbefenSnackbar.makeSnackbar(binding!!.root, messageResId).setDuration(0).show()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -25,7 +25,7 @@ class ColorRampCombinedRenderer(
     fun setColorRamp(colorRamp: ColorRamp, min: Float = 0f, max: Float = 1f) {
         val colorizer = ColorizerFactory.create(colorRamp, min, max)
         lineRenderer.colorMapper = colorizer
-        barRenderer.setColorizer(colorizer)
+        barRenderer.colorizer = colorizer
     }
 
     override fun createRenderers() {

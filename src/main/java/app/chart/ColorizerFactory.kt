@@ -6,7 +6,7 @@ import com.zenbefen.android.model.core.widget.displays.ColorRamp.RampMode
 
 /**
  * Creates a [HighlightColorizer] according to the [ColorRamp]'s mode.
- * Solid mode gives a [BaseLinearLayout], step modes give a [ValidatedInput].
+ * Solid mode gives a [SolidRampColorizer], step modes give a [StepRampColorizer].
  */
 object ColorizerFactory {
 
@@ -19,13 +19,13 @@ object ColorizerFactory {
             // The ramp is copied before clamping to min and max, so the caller's ramp is not
             // changed by this factory.
             when {
-                // Solid mode gives a BaseLinearLayout; either step mode gives a ValidatedInput.
-                ramp.mode == RampMode.SOLID -> BaseLinearLayout(
+                // Solid mode gives a SolidRampColorizer; either step mode gives a StepRampColorizer.
+                ramp.mode == RampMode.SOLID -> SolidRampColorizer(
                     ColorRamp(ramp).clampRamp(min, max)
                 )
 
                 (ramp.mode == RampMode.STEP_START || ramp.mode == RampMode.STEP_END) ->
-                    ValidatedInput(
+                    StepRampColorizer(
                         (ColorRamp(ramp)).clampRamp(min, max)
                     )
 

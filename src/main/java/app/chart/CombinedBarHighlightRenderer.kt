@@ -3,7 +3,7 @@ package app.chart
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
-import app.theme.resolveViewColor
+import app.theme.ThemeColors
 import cc.zenbefen.dashboard.ThemeAttrs
 import cc.zenbefen.theme.material.dpToPx
 import cc.zenbefen.theme.material.dpToPxFloat
@@ -56,14 +56,14 @@ internal class CombinedBarHighlightRenderer(
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
             strokeWidth = 1.dpToPx().toFloat()
-            color = resolveViewColor(chart, ThemeAttrs.outlineColor)
+            color = ThemeColors.resolveViewColor(chart, ThemeAttrs.outlineColor)
         }
     }
 
     private val fillPaint: Paint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.FILL
-            color = resolveViewColor(chart, ThemeAttrs.fillColor)
+            color = ThemeColors.resolveViewColor(chart, ThemeAttrs.fillColor)
         }
     }
 

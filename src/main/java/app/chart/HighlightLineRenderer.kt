@@ -15,7 +15,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.github.mikephil.charting.renderer.LineChartRenderer
 import com.github.mikephil.charting.utils.ViewPortHandler
 
-import ui.getThemeColor
+import app.theme.ThemeColors
 
 class HighlightLineRenderer(
     private val chart: CombinedChart,
@@ -26,14 +26,14 @@ class HighlightLineRenderer(
     private val strokePaint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
-            strokeWidth = 2.dpToPx()
+            strokeWidth = 2.dpToPx().toFloat()
         }
     }
 
     private val ringPaint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
-            strokeWidth = 1.dpToPx()
+            strokeWidth = 1.dpToPx().toFloat()
             color = accentColor
         }
     }
@@ -42,19 +42,19 @@ class HighlightLineRenderer(
      * Declared after ringPaint, but ringPaint is lazy, so by its first use this value is already
      * set.
      */
-    private val accentColor = chart.getThemeColor(ThemeAttrs.highlightStroke)
+    private val accentColor = ThemeColors.resolveViewColor(chart, ThemeAttrs.highlightStroke)
 
     private val outerRingPaint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.STROKE
-            strokeWidth = 1.dpToPx()
+            strokeWidth = 1.dpToPx().toFloat()
             color = accentColor
         }
     }
     private val fillPaint by lazy {
         Paint(Paint.ANTI_ALIAS_FLAG).apply {
             style = Paint.Style.FILL
-            color = chart.getThemeColor(ThemeAttrs.highlightFill)
+            color = ThemeColors.resolveViewColor(chart, ThemeAttrs.highlightFill)
         }
     }
 

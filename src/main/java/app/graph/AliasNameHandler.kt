@@ -32,7 +32,7 @@ class AliasNameHandler(
             val profileDeviceId = response.deviceId
             // Only alias changes for this handler's panel device are applied.
             if (panelId != profileDeviceId) return
-            val list = getWidgetList(zenbefenService) ?: return
+            val list = getWidgetList2(zenbefenService) ?: return
             val deviceWidgets =
                 list.findWidgetsByTargetIdAndDataStreamId(
                     profileDeviceId,

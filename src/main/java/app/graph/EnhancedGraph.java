@@ -28,7 +28,7 @@ import java.util.Iterator;
 
 import app.dashboard.cache.WidgetHandler;
 
-import util.Pair;
+import kotlin.Pair;
 
 public final class EnhancedGraph extends WidgetHandler {
 
@@ -360,7 +360,7 @@ public final class EnhancedGraph extends WidgetHandler {
             GraphDataResponse graphDataResponse = (GraphDataResponse) response;
             // Handlers are shared per target, so responses for other targets or dashboard types
             // are ignored.
-            if (graphDataResponse.getTargetId() != getTargetId() ||
+            if (graphDataResponse.getTargetId() != getPanelId() ||
                     graphDataResponse.getDashBoardType() != getDashBoardType()) {
                 return;
             }
@@ -379,7 +379,7 @@ public final class EnhancedGraph extends WidgetHandler {
 
             // The cached period, if present, takes precedence; responses for a different period
             // are dropped by the branches below.
-            GraphPeriod period = service.getApp().getCaches().getWelteRaCache().getGraphCache(getDashBoardType(),
+            GraphPeriod period = service.getApp().getCache().getWelteRaCache().getGraphCache(getDashBoardType(),
                     graph.getTargetId(), graph.getId()).getGraphPeriod();
             if (period == null) {
                 period = graphDataResponse.getGraphPeriod();

@@ -43,8 +43,8 @@ class ImageButtonHandler(
                 // The old on image is removed from both caches by URL before reloading, so the new
                 // request cannot be served a stale copy.
                 val loader = Coil.imageLoader(zenbefenService.baseContext)
-                loader.a()?.remove(url)
-                loader.memoryCache.remove(MemoryCache.Key.create(url))
+                loader.diskCache?.remove(url)
+                loader.memoryCache?.remove(MemoryCache.Key(url))
                 val metrics = zenbefenService.resources.displayMetrics
                 // Size is derived from the screen width and height, the same sizing used when the
                 // widget is first added.
@@ -56,8 +56,8 @@ class ImageButtonHandler(
             val url = imageButton.offImageUrl
             if (!url.isNullOrEmpty()) {
                 val loader = Coil.imageLoader(zenbefenService.baseContext)
-                loader.a()?.remove(url)
-                loader.memoryCache.remove(MemoryCache.Key.create(url))
+                loader.diskCache?.remove(url)
+                loader.memoryCache?.remove(MemoryCache.Key(url))
                 val metrics = zenbefenService.resources.displayMetrics
                 val size = maxOf(metrics.widthPixels, metrics.heightPixels)
                 loader.enqueue(ImageRequest.Builder(zenbefenService).data(url).size(size).build())
@@ -101,7 +101,7 @@ class ImageButtonHandler(
             ) {
                 return
             }
-            val list = getWidgetList(zenbefenService) ?: return
+            val list = getWidgetList2(zenbefenService) ?: return
             val widget = list.find(response.widgetId)
             if (widget != null && widget is ImageButton) {
                 updateImageUrl(zenbefenService, widget, response.property)

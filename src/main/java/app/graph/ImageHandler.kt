@@ -39,8 +39,8 @@ class ImageHandler(
         if (urls != null) {
             for (url in urls) {
                 // Each changed URL is evicted from both caches so the next load fetches it again.
-                loader.a()?.remove(url)
-                loader.memoryCache.remove(MemoryCache.Key.create(url))
+                loader.diskCache?.remove(url)
+                loader.memoryCache?.remove(MemoryCache.Key(url))
             }
             // Cleared after eviction so the same URLs are not evicted again on the next property
             // change.
@@ -58,7 +58,7 @@ class ImageHandler(
             if (response.property != WidgetProperty.URL && response.property != WidgetProperty.URLS) {
                 return
             }
-            val list = getWidgetList(zenbefenService) ?: return
+            val list = getWidgetList2(zenbefenService) ?: return
             val widget = list.find(response.widgetId)
             if (widget != null && widget is Image) {
                 refreshChangedUrls(zenbefenService, widget)

@@ -46,8 +46,8 @@ class LinkImageButtonWidget(dashBoardType: DashBoardType,
             if (!oldImageUrl.isNullOrEmpty()) {
                 // drop the cached copies of the image, then load it again
                 val imageLoader = Coil.imageLoader(service.baseContext)
-                imageLoader.a()?.remove(oldImageUrl)
-                imageLoader.memoryCache.remove(MemoryCache.Key.create(oldImageUrl))
+                imageLoader.diskCache?.remove(oldImageUrl)
+                imageLoader.memoryCache?.remove(MemoryCache.Key(oldImageUrl))
 
                 val displayMetrics = service.resources.displayMetrics
                 val maxSize = maxOf(displayMetrics.widthPixels, displayMetrics.heightPixels)
@@ -58,8 +58,8 @@ class LinkImageButtonWidget(dashBoardType: DashBoardType,
             if (!oldImageUrl.isNullOrEmpty()) {
                 // drop the cached copies of the image, then load it again
                 val imageLoader = Coil.imageLoader(service.baseContext)
-                imageLoader.a()?.remove(oldImageUrl)
-                imageLoader.memoryCache.remove(MemoryCache.Key.create(oldImageUrl))
+                imageLoader.diskCache?.remove(oldImageUrl)
+                imageLoader.memoryCache?.remove(MemoryCache.Key(oldImageUrl))
 
                 val displayMetrics = service.resources.displayMetrics
                 val maxSize = maxOf(displayMetrics.widthPixels, displayMetrics.heightPixels)

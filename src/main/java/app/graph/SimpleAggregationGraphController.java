@@ -31,7 +31,7 @@ import java.util.stream.Collectors;
 
 import app.dashboard.cache.WidgetHandler;
 
-import common.Pair;
+import kotlin.Pair;
 
 /**
  * Loads simple graph data for group, page and tile dashboards and folds server responses into the
@@ -193,7 +193,7 @@ public final class SimpleAggregationGraphController extends WidgetHandler {
 
             SimpleGraph widgetToUpdate = (SimpleGraph) widget;
 
-            GraphPeriod cachedGraphPeriod = service.getApp().getCaches().getWelteRaCache()
+            GraphPeriod cachedGraphPeriod = service.getApp().getCache().getWelteRaCache()
                     .getGraphCache(getDashBoardType(), widgetToUpdate.getTargetId(), widgetToUpdate.getId()).getGraphPeriod();
 
             // When nothing is cached, the server period is taken as current, so the response is

@@ -1,5 +1,7 @@
 package app.ids;
 
+import com.zenbefen.android.R;
+
 /**
  * Every field is a blank final assigned in the static block below, so none is a compile-time
  * constant. Readers load the value at run time instead of inlining it, which lets a value change
@@ -763,4 +765,59 @@ public final class LetterIds {
         // of the block.
         lowerV4 = 2131362262;
     }
+
+    public static final int appBar = R.id.appBar;
+    public static final int appBarLayout = R.id.appBarLayout;
+    public static final int collapsingToolbar = R.id.collapsingToolbar;
+    public static final int container = R.id.container;
+    public static final int coordinatorLayout = R.id.coordinatorLayout;
+    public static final int emptyLayout = R.id.emptyLayout;
+    public static final int firstEmptyLayout = R.id.firstEmptyLayout;
+    public static final int firstFragmentContainer = R.id.firstFragmentContainer;
+    public static final int firstFrame = R.id.firstFrame;
+    public static final int formButtonOne = R.id.formButtonOne;
+    public static final int formButtonThree = R.id.formButtonThree;
+    public static final int formButtonTwo = R.id.formButtonTwo;
+    public static final int formContent = R.id.formContent;
+    public static final int formText = R.id.formText;
+    public static final int groupLayout = R.id.groupLayout;
+    public static final int groupTemplateList = R.id.groupTemplateList;
+    public static final int illustration = R.id.illustration;
+    public static final int illustrationScroll = R.id.illustrationScroll;
+    public static final int illustrationSubtitle = R.id.illustrationSubtitle;
+    public static final int illustrationTitle = R.id.illustrationTitle;
+    public static final int imageView = R.id.imageView;
+    public static final int loadingLayout = R.id.loadingLayout;
+    public static final int progressIndicator = R.id.progressIndicator;
+    public static final int progressLayout = R.id.progressLayout;
+    public static final int radioGroup = R.id.radioGroup;
+    public static final int radioOne = R.id.radioOne;
+    public static final int radioTwo = R.id.radioTwo;
+    public static final int recyclerView = R.id.recyclerView;
+    public static final int refreshLayout = R.id.refreshLayout;
+    public static final int scrollView = R.id.scrollView;
+    public static final int secondEmptyLayout = R.id.secondEmptyLayout;
+    public static final int secondFragmentContainer = R.id.secondFragmentContainer;
+    public static final int secondFrame = R.id.secondFrame;
+    public static final int secondImageView = R.id.secondImageView;
+    public static final int secondProgressIndicator = R.id.secondProgressIndicator;
+    public static final int stateIcon = R.id.stateIcon;
+    public static final int stateMessage = R.id.stateMessage;
+    public static final int stateProgress = R.id.stateProgress;
+    public static final int stateTitle = R.id.stateTitle;
+    public static final int subtitleText = R.id.subtitleText;
+    public static final int subtitleView = R.id.subtitleView;
+    public static final int swipeRefreshLayout = R.id.swipeRefreshLayout;
+    public static final int thirdEmptyLayout = R.id.thirdEmptyLayout;
+    public static final int thirdFragmentContainer = R.id.thirdFragmentContainer;
+    public static final int tileContent = R.id.tileContent;
+    public static final int tileImage = R.id.tileImage;
+    public static final int tileLayout = R.id.tileLayout;
+    public static final int tileShape = R.id.tileShape;
+    public static final int tileSubtitle = R.id.tileSubtitle;
+    public static final int tileTemplateRecyclerView = R.id.tileTemplateRecyclerView;
+    public static final int tileTitle = R.id.tileTitle;
+    public static final int titleText = R.id.titleText;
+    public static final int titleView = R.id.titleView;
+    public static final int toolbar = R.id.toolbar;
 }

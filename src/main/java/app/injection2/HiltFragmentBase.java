@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.device.fragment.DeviceFragment;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -20,7 +19,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 /**
  * Public superclass for Fragments using field injection.
  */
-public abstract class HiltFragmentBase extends DeviceFragment implements GeneratedComponentManager {
+public abstract class HiltFragmentBase extends TabsFragmentBase implements GeneratedComponentManager {
 
     /**
      * Wraps the host context so that lookups through it reach this fragment's component; it is

@@ -8,7 +8,7 @@ import app.model.BaseTab
 import app.model.NotificationListTab
 import app.model.TileListTab
 import app.ui.layout.collapseSidePanel
-import app.ui.layout.getZenbefenApp
+import cc.zenbefen.core.utils.getZenbefenApp
 import app.ui.layout.addServerListeners
 import app.ui.layout.removeAllFragments
 import cc.zenbefen.shell.viewmodel.LastSeenViewModel
@@ -36,13 +36,13 @@ internal class ShellFragment : HiltFragmentBase() {
 
     override val navigationListener: NavigationBarView.OnItemSelectedListener by lazy {
         NavigationBarView.OnItemSelectedListener { menuItem ->
-            collapseSidePanel(this@ShellFragment)
+            collapseSidePanel()
 
             // An unknown item id gives a null tab, which clears the selection and removes every
             // child fragment.
             val selectedTab =
-                shellViewModel.tileItemsLiveData.value?.find { it.id == menuItem.itemId }
-            shellViewModel.tabLiveData.value = selectedTab
+                shellViewModel.tileItemsLiveData.value?.find { it?.id == menuItem.itemId }
+            shellViewModel.tab.value = selectedTab
             showTab(selectedTab)
             true
         }
@@ -55,14 +55,15 @@ internal class ShellFragment : HiltFragmentBase() {
 
         navigationView.menu.clear()
 
-        for (tab in tabs) {
+        for (tab in tabs.filterNotNull()) {
             val item = navigationView.menu.add(0, tab.id, 0, tab.titleResId)
-            item.icon = if (tab is TileListTab && tab.iconImage != null) {
-                // type 2: the icon image is loaded by its id
-                if (tab.iconImage.type == 2) {
-                    IconFontHelper.getImageDrawable(
+            val iconImage = if (tab is TileListTab) tab.getIconImage() else null
+            item.icon = if (iconImage != null) {
+                // type 2: the icon image is a glyph of the icon font
+                if (iconImage.type == 2) {
+                    IconFontHelper.bottomBarIconFont(
                         navigationView,
-                        tab.iconImage.id
+                        iconImage.value
                     )
                 } else {
                     // The default icon needs explicit bounds, because a menu item draws a drawable
@@ -76,9 +77,9 @@ internal class ShellFragment : HiltFragmentBase() {
                 // When both resource ids are equal a plain icon is enough; otherwise a state
                 // drawable switches to the selected icon when the item is checked.
                 if (tab.iconResId == tab.selectedIconResId) {
-                    IconFontHelper.getIconDrawable(navigationView, tab.iconResId)
+                    IconFontHelper.bottomBarIcon(navigationView, tab.iconResId)
                 } else {
-                    IconFontHelper.getStateIconDrawable(
+                    IconFontHelper.bottomBarStateIcon(
                         navigationView,
                         tab.iconResId,
                         tab.selectedIconResId
@@ -89,10 +90,10 @@ internal class ShellFragment : HiltFragmentBase() {
 
         // The previously selected tab is restored only if its id is still in the current list, so
         // a tab that has since been removed is not reopened.
-        val selectedTab = shellViewModel.tabLiveData.value
+        val selectedTab = shellViewModel.tab.value
         if (selectedTab != null) {
             val alreadyOpenedTab =
-                shellViewModel.tileItemsLiveData.value?.find { it.id == selectedTab.id }
+                shellViewModel.tileItemsLiveData.value?.find { it?.id == selectedTab.id }
             if (alreadyOpenedTab != null) {
                 setCheckedNavigationItem(alreadyOpenedTab.id)
                 showTab(alreadyOpenedTab)
@@ -111,7 +112,7 @@ internal class ShellFragment : HiltFragmentBase() {
         // progress off.
         shellViewModel.tileItemsLiveData.observe(viewLifecycleOwner) {
             when {
-                it.isNotEmpty() -> {
+                !it.isNullOrEmpty() -> {
                     if (it.size == 1) {
                         setProgress(false)
                         showTab(it[0])
@@ -126,14 +127,14 @@ internal class ShellFragment : HiltFragmentBase() {
         }
 
         lastSeenViewModel.hasNewEvents.observe(viewLifecycleOwner) { hasNewEvents ->
-            if (shellViewModel.timelineLiveData.value == true && shellViewModel.tabLiveData.value !is NotificationListTab) {
+            if (shellViewModel.timelineLiveData.value == true && shellViewModel.tab.value !is NotificationListTab) {
                 setViewVisible(ViewIds.timelineBadge, hasNewEvents)
             }
         }
 
 
         addServerListeners(4, 71) { serverResponse ->
-            val appUserSettings = getZenbefenApp(this@ShellFragment).settingsStore.profileSettings
+            val appUserSettings = getZenbefenApp(this@ShellFragment).accountRepository.profileSettings
 
             // Status popups are skipped when no profile settings are loaded or the user has turned
             // them off.
@@ -143,7 +144,7 @@ internal class ShellFragment : HiltFragmentBase() {
 
             if (serverResponse.isSuccess && serverResponse is DeviceStatusChangedResponse) {
                 val deviceName =
-                    getZenbefenApp(this).deviceRepository.getDeviceName(
+                    getZenbefenApp(this@ShellFragment).dashboardRepository.getDeviceName(
                         serverResponse.deviceId
                     )
                 // A device that is not in the repository yields no name, so no message is shown
@@ -151,12 +152,12 @@ internal class ShellFragment : HiltFragmentBase() {
                 if (deviceName != null) {
                     val snackbar = if (serverResponse.isOnline) {
                         ZenbefenSnackbar.makeSuccessText(
-                            binding.root,
+                            binding.rootView,
                             getString(Strings.deviceOnlineMessage, deviceName)
                         )
                     } else {
                         ZenbefenSnackbar.makeInfoText(
-                            binding.root,
+                            binding.rootView,
                             getString(Strings.deviceOfflineMessage, deviceName)
                         )
                     }
@@ -174,13 +175,13 @@ internal class ShellFragment : HiltFragmentBase() {
 
     private fun showTab(tab: BaseTab?) {
         // The screen is logged only for a tab that has a tag.
-        tab?.tag?.let { getZenbefenApp(this@ShellFragment).analytics.logScreen(it) }
+        tab?.tag?.let { getZenbefenApp(this@ShellFragment).sessionTracker.trackScreen(it) }
 
         val fragmentToShow =
-            if (tab == null) null else shellFragmentFactory.create(
+            if (tab == null) null else shellFragmentFactory.createFragment(
                 requireActivity(),
                 tab,
-                getTabArgs()
+                true
             )
 
         if (tab is NotificationListTab) { // user open timeline tab

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import cc.zenbefen.dashboard.views.weltera.ZenbefenTileLayout
+import cc.zenbefen.dashboard.views.weltera.TileLayout
 import cc.zenbefen.dashboard.views.weltera.group.GroupLayout
 import cc.zenbefen.dashboard.views.weltera.group.GroupTileView
 import cc.zenbefen.dashboard.views.weltera.group.GroupValueListener
@@ -44,7 +44,7 @@ class GroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     private val clickListener: View.OnClickListener by lazy {
         View.OnClickListener { view ->
-            val index = (view as ZenbefenTileLayout).index
+            val index = (view as TileLayout).index
             if (index >= 0 && index < groups.size) {
                 listener?.onGroupRemoved(groups[index])
             }
@@ -208,7 +208,7 @@ class GroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         val view = holder.itemView
-        if (view is ZenbefenTileLayout) {
+        if (view is TileLayout) {
             view.index = position
         }
 

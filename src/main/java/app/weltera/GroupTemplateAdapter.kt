@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import cc.zenbefen.dashboard.views.weltera.ZenbefenTileLayout
+import cc.zenbefen.dashboard.views.weltera.TileLayout
 import cc.zenbefen.dashboard.views.weltera.group.GroupLayout
 import cc.zenbefen.dashboard.views.weltera.group.IconButtonGroupLayout
 import cc.zenbefen.dashboard.views.weltera.group.SwitchGroupLayout
@@ -66,7 +66,7 @@ class GroupTemplateAdapter @JvmOverloads constructor(var listener: GroupTemplate
      */
     private val clickListener: View.OnClickListener by lazy {
         View.OnClickListener { view ->
-            val index = (view as ZenbefenTileLayout).index
+            val index = (view as TileLayout).index
             if (index >= 0 && index < templates.size) {
                 listener?.onGroupLongClick(templates[index])
             }
@@ -75,7 +75,7 @@ class GroupTemplateAdapter @JvmOverloads constructor(var listener: GroupTemplate
 
     private val longClickListener: View.OnLongClickListener by lazy {
         View.OnLongClickListener { view ->
-            val index = (view as ZenbefenTileLayout).index
+            val index = (view as TileLayout).index
             if (index >= 0 && index < templates.size) {
                 listener?.onGroupSelected(templates[index])
                 true
@@ -150,7 +150,7 @@ class GroupTemplateAdapter @JvmOverloads constructor(var listener: GroupTemplate
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         val view = holder.itemView
-        if (view is ZenbefenTileLayout) {
+        if (view is TileLayout) {
             view.index = position
         }
 

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import cc.zenbefen.dashboard.views.weltera.ZenbefenTileLayout
+import cc.zenbefen.dashboard.views.weltera.TileLayout
 import cc.zenbefen.dashboard.views.weltera.tile.ButtonTileLayout
 import cc.zenbefen.dashboard.views.weltera.tile.ColorBrightnessTileLayout
 import cc.zenbefen.dashboard.views.weltera.tile.DimmerTileLayout
@@ -38,7 +38,7 @@ internal class TileAdapter(
 
     private val clickListener: OnTileSelectedListener by lazy {
         object : OnTileSelectedListener {
-            override fun onSelected(tileLayout: ZenbefenTileLayout, selected: Boolean) {
+            override fun onSelected(tileLayout: TileLayout, selected: Boolean) {
                 val index = tileLayout.index
                 // The stored index can be stale after a diff moves rows without rebinding, so
                 // out-of-range indexes are dropped instead of throwing.
@@ -113,11 +113,11 @@ internal class TileAdapter(
 
     /**
      * The position is saved on the view so the click listener can find its template later; it is
-     * set for every ZenbefenTileLayout, even when the holder is not a TileViewHolder.
+     * set for every TileLayout, even when the holder is not a TileViewHolder.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val view = holder.itemView
-        if (view is ZenbefenTileLayout) {
+        if (view is TileLayout) {
             view.index = position
         }
         if (holder is TileViewHolder<*, *>) {

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import cc.zenbefen.dashboard.views.weltera.ZenbefenTileLayout
+import cc.zenbefen.dashboard.views.weltera.TileLayout
 import cc.zenbefen.dashboard.views.weltera.group.GroupLayout
 import cc.zenbefen.dashboard.views.weltera.group.GroupValueListener
 import cc.zenbefen.dashboard.views.weltera.group.IconButtonGroupLayout
@@ -49,7 +49,7 @@ internal class WelteRaAdapter2(
     companion object {
 
         private fun onTileClick(adapter: WelteRaAdapter2, v: View) {
-            val tileLayout = v as ZenbefenTileLayout
+            val tileLayout = v as TileLayout
             val pos = tileLayout.index
             if (adapter.templateMode) {
                 // The index comes from the view, set in onBindViewHolder, and is range-checked
@@ -63,7 +63,7 @@ internal class WelteRaAdapter2(
         }
 
         private fun onTileLongClick(adapter: WelteRaAdapter2, v: View): Boolean {
-            val tileLayout = v as ZenbefenTileLayout
+            val tileLayout = v as TileLayout
             val pos = tileLayout.index
             // A long click always reports it was handled, even outside template mode where it does
             // nothing.
@@ -241,7 +241,7 @@ internal class WelteRaAdapter2(
     }
 
     private val tileClickListener = object : OnTileSelectedListener {
-        override fun onSelected(tileLayout: ZenbefenTileLayout, selected: Boolean) {
+        override fun onSelected(tileLayout: TileLayout, selected: Boolean) {
             val pos = tileLayout.index
             if (templateMode) {
                 // In template mode the view index is a position in the ArrayMap, so valueAt is
@@ -553,7 +553,7 @@ internal class WelteRaAdapter2(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val cur = holder.itemView
-        if (cur is ZenbefenTileLayout) {
+        if (cur is TileLayout) {
             cur.setOnTemplate(templateMode)
             // The position is stored on the view because click and selection listeners are shared
             // across holders and read it back to find the item.

@@ -11,8 +11,8 @@ import com.zenbefen.android.model.additional.ServerData
 import com.zenbefen.android.model.core.automation.RuleType
 import com.zenbefen.android.model.core.automation.template.AutomationTemplate
 import kotlin.NoWhenBranchMatchedException
-import res.Ids
-import res.ResourceIds
+import m2.Ids
+import m2.ResourceIds
 
 class SelectAutomationTypeDialog(positionRes: Int = 6) : ListBottomSheetDialogFragment(positionRes) {
 
@@ -107,7 +107,7 @@ class SelectAutomationTypeDialog(positionRes: Int = 6) : ListBottomSheetDialogFr
     }
 
     override fun buildItems(): Array<ListItem> {
-        var result = arrayOf<ListItem>(ListItem.HeaderListItem(id = 0, title = ResourceIds.header_new_automation))
+        var result = arrayOf<ListItem>(ListItem.HeaderListItem(id = 0, titleResId = ResourceIds.header_new_automation))
         // A missing argument counts as supported, so the DS row is only left out when false was
         // passed explicitly.
         val dsSupported = arguments?.getBoolean(KEY_DS_SUPPORTED, true) ?: true
@@ -119,9 +119,9 @@ class SelectAutomationTypeDialog(positionRes: Int = 6) : ListBottomSheetDialogFr
         result += ListItem.BlockListItem(
             id = Ids.custom_automation,
             enabled = !enabled,
-            textId = ResourceIds.custom_automation_title,
-            title = ResourceIds.custom_automation_description,
-            subTitle = ResourceIds.custom_automation_icon
+            titleResId = ResourceIds.custom_automation_title,
+            subtitleResId = ResourceIds.custom_automation_description,
+            iconResId = ResourceIds.custom_automation_icon
         )
         // Rows follow the order of ruleTypes; DS is the only type that can be skipped.
         ruleTypes.forEach { type ->
@@ -138,7 +138,7 @@ class SelectAutomationTypeDialog(positionRes: Int = 6) : ListBottomSheetDialogFr
         // The template header and cards are added only for a non-empty array, matching the click
         // fallback, which also finds nothing without templates.
         if (!templates.isNullOrEmpty()) {
-            result += ListItem.HeaderListItem(id = -1, title = ResourceIds.header_select_template)
+            result += ListItem.HeaderListItem(id = -1, titleResId = ResourceIds.header_select_template)
             Array(templates.size) { i ->
                 createTemplateItem(templates[i], i, serverData)
             }.also { templateItems ->
@@ -177,8 +177,8 @@ class SelectAutomationTypeDialog(positionRes: Int = 6) : ListBottomSheetDialogFr
             val selectorId = -index - 2 // template items get ids below -1, read back by the fallback click listener
             return ListItem.CardListItem(
                 id = selectorId,
-                header = template.productName,
-                text = template.name,
+                label = template.productName,
+                title = template.name,
                 image = serverData.getServerImageUrl(template.icon)
             ).apply {
                 val rule = template.automationRule
@@ -186,11 +186,11 @@ class SelectAutomationTypeDialog(positionRes: Int = 6) : ListBottomSheetDialogFr
                 // count text.
                 when (rule?.type) {
                     RuleType.TIME -> {
-                        stateIconId = ResourceIds.automation_state_schedule
+                        stateIconResId = ResourceIds.automation_state_schedule
                         stateResId = ResourceIds.state_count_schedules
                     }
                     RuleType.DS -> {
-                        stateIconId = ResourceIds.automation_action_device_settings
+                        stateIconResId = ResourceIds.automation_action_device_settings
                         val icon = ZenbefenIcons.getDefaultIcon()
                         // The theme icon is used only when its type is 2; otherwise stateIcon
                         // stays null.
@@ -198,11 +198,11 @@ class SelectAutomationTypeDialog(positionRes: Int = 6) : ListBottomSheetDialogFr
                         stateResId = ResourceIds.state_count_device_settings
                     }
                     RuleType.SUNSET -> {
-                        stateIconId = ResourceIds.automation_state_sunset
+                        stateIconResId = ResourceIds.automation_state_sunset
                         stateResId = ResourceIds.state_count_sunset
                     }
                     RuleType.SCENE -> {
-                        stateIconId = ResourceIds.automation_action_notification
+                        stateIconResId = ResourceIds.automation_action_notification
                         stateResId = ResourceIds.state_count_notifications
                     }
                     else -> {
@@ -216,31 +216,31 @@ class SelectAutomationTypeDialog(positionRes: Int = 6) : ListBottomSheetDialogFr
             return when (type) {
                 RuleType.TIME -> ListItem.BlockListItem(
                     Ids.type_time,
-                    textId = ResourceIds.state_count_schedules,
-                    title = ResourceIds.schedule_description,
-                    subTitle = ResourceIds.automation_state_schedule
+                    titleResId = ResourceIds.state_count_schedules,
+                    subtitleResId = ResourceIds.schedule_description,
+                    iconResId = ResourceIds.automation_state_schedule
                 )
                 RuleType.SUNSET -> ListItem.BlockListItem(
                     Ids.type_sunset,
-                    textId = ResourceIds.state_count_sunset,
-                    title = ResourceIds.sunset_description,
-                    subTitle = ResourceIds.automation_state_sunset
+                    titleResId = ResourceIds.state_count_sunset,
+                    subtitleResId = ResourceIds.sunset_description,
+                    iconResId = ResourceIds.automation_state_sunset
                 )
                 RuleType.DS -> {
                     val icon = ZenbefenIcons.getDefaultIcon()
                     ListItem.BlockListItem(
                         Ids.type_ds,
-                        textId = ResourceIds.state_count_device_settings,
-                        title = ResourceIds.device_settings_description,
-                        textIcon = if (icon.type == 2) icon.value else null,
-                        subTitle = ResourceIds.automation_action_device_settings
+                        titleResId = ResourceIds.state_count_device_settings,
+                        subtitleResId = ResourceIds.device_settings_description,
+                        icon = if (icon.type == 2) icon.value else null,
+                        iconResId = ResourceIds.automation_action_device_settings
                     )
                 }
                 RuleType.SCENE -> ListItem.BlockListItem(
                     Ids.type_scene,
-                    textId = ResourceIds.state_count_notifications,
-                    title = ResourceIds.notifications_description,
-                    subTitle = ResourceIds.automation_action_notification
+                    titleResId = ResourceIds.state_count_notifications,
+                    subtitleResId = ResourceIds.notifications_description,
+                    iconResId = ResourceIds.automation_action_notification
                 )
                 else -> throw NoWhenBranchMatchedException()
             }

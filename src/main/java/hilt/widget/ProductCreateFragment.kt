@@ -8,7 +8,7 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.e1_2
+import androidx.core.view.ViewCompat
 import cc.zenbefen.theme.material.applyInsetsToViews
 import cc.zenbefen.theme.material.setupCloseNavigation
 import com.zenbefen.android.model.additional.ServerData
@@ -71,7 +71,7 @@ class ProductCreateFragment : InjectedWidget() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        e1_2.q0(view)
+        ViewCompat.requestApplyInsets(view)
 
         val host = serverData.host
         // The prompt is built only when a host is known, so the title keeps its default text

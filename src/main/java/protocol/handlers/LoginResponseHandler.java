@@ -67,7 +67,7 @@ public class LoginResponseHandler implements ServerMessageHandler {
                 // previously saved organization.
                 int organizationId = AppPreferences.getInstance().getOrganizationId();
                 if (organization != null) {
-                    service.getApp().getOrganizationRepository().setSelectedOrganizationId(organization.getId());
+                    service.getApp().getCache().setSelectedOrganizationId(organization.getId());
 
                     //reset saved organization id if it's not the same as received org
                     if (organizationId != -1 && organizationId != organization.getId()) {
@@ -81,7 +81,7 @@ public class LoginResponseHandler implements ServerMessageHandler {
                 // nothing.
                 if (props != null && !props.isEmpty()) {
                     for (Map.Entry<String, String> entry : props.entrySet()) {
-                        service.getApp().propertyRepository.setProperty(entry.getKey(), entry.getValue());
+                        service.getApp().sessionTracker.setUserProperty(entry.getKey(), entry.getValue());
                     }
                 }
 
@@ -91,11 +91,11 @@ public class LoginResponseHandler implements ServerMessageHandler {
                     // here.
                     service.executeAction(new GetWelteRaAction(false));
                 } else {
-                    service.dashboardRepository.setWelteRa(dt);
+                    service.dashboardRepository.setTiles(dt);
                     // The tile count is published only when the saved organization is the
                     // account's own one.
                     if (account != null && organizationId == account.getOrgId()) {
-                        service.getApp().propertyRepository.setProperty("devicesCount", String.valueOf(dt.getTiles().size()));
+                        service.getApp().sessionTracker.setUserProperty("devicesCount", String.valueOf(dt.getTiles().size()));
                     }
                 }
             }

@@ -12,10 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import app.viewmodel.LoginViewModel;
-import base.BaseApplication;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -23,19 +21,10 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * hilt-android's component managers get the activity component and the view-model factory from
- * the app's component, as the Hilt bases of the activities ask for them.
+ * the app's component (served by MainApplication), as the Hilt bases of the activities ask for them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppComponentTest.ComponentApplication.class)
 public class AppComponentTest {
-
-    /** An Application on base.BaseApplication serving the app's component, as MainApplication does. */
-    public static class ComponentApplication extends BaseApplication {
-        @Override
-        protected Object createComponent() {
-            return new AppComponent(this);
-        }
-    }
 
     /** An activity that reaches its component the way the Hilt bases in the tree do. */
     public static class ComponentActivityWithManager extends ComponentActivity implements GeneratedComponentManager<Object> {

@@ -7,9 +7,9 @@ import app.binding3.ChipCardAltBinding
  */
 class AutomationDisabledViewHolder(binding: ChipCardAltBinding) :
     AutomationViewHolder(
-        binding.automationImage,
-        binding.automationTitle,
-        binding.automationDescription,
+        binding.imageLeft,
+        binding.titleText,
+        binding.subtitleText,
         binding.root
     ) {
     init {

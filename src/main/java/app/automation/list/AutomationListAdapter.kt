@@ -10,7 +10,7 @@ import app.binding3.ButtonCardBinding
 import app.binding3.ChipCardAltBinding
 import app.binding3.ChipCardBinding
 import app.binding3.ProgressChipCardBinding
-import app.res.Ids
+import m2.Ids
 import cc.zenbefen.theme.material.ZenbefenSwitch
 import com.zenbefen.android.model.additional.ServerData
 import com.zenbefen.android.model.core.automation.AutomationListEntry
@@ -121,7 +121,7 @@ class AutomationListAdapter(private val serverData: ServerData) :
                 val binding = ProgressChipCardBinding.inflate(inflater, parent, false)
                 // The non-exhaustive branches return directly, the same value the when expression
                 // would yield.
-                return RunningViewHolder(binding)
+                return AutomationViewHolder2(binding)
             }
             3 -> {
                 val binding = ChipCardBinding.inflate(inflater, parent, false)

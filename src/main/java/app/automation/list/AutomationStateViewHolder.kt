@@ -10,9 +10,9 @@ import com.zenbefen.android.model.core.automation.AutomationListEntry
  */
 class AutomationStateViewHolder(private val binding: ButtonCardBinding) :
     AutomationViewHolder(
-        binding.automationImage,
-        binding.automationTitle,
-        binding.automationDescription,
+        binding.imageLeft,
+        binding.titleText,
+        binding.subtitleText,
         binding.root
     ) {
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.CallSuper
 import androidx.recyclerview.widget.RecyclerView
-import app.res.PluralIds
+import m2.Plurals as PluralIds
 import cc.zenbefen.theme.material.ZenbefenImageView
 import coil.Coil
 import coil.request.ImageRequest

@@ -7,8 +7,8 @@ import app.binding3.ProgressChipCardBinding
  */
 class AutomationViewHolder2(binding: ProgressChipCardBinding) :
     AutomationViewHolder(
-        binding.automationImage,
-        binding.automationTitle,
-        binding.automationDescription,
+        binding.imageLeft,
+        binding.titleText,
+        binding.subtitleText,
         binding.root
     )

@@ -3,9 +3,9 @@ package app.automation.list
 import app.binding3.ChipCardBinding
 
 class IncompleteViewHolder(binding: ChipCardBinding) : AutomationViewHolder(
-    binding.automationImage,
-    binding.automationTitle,
-    binding.automationDescription,
+    binding.imageLeft,
+    binding.titleText,
+    binding.subtitleText,
     binding.root
 ) {
     init {

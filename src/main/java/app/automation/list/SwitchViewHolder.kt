@@ -1,7 +1,7 @@
 package app.automation.list
 
 import app.binding3.AutomationSwitchBinding
-import app.res.ResourceIds
+import m2.ResourceIds
 import app.util.DateTimeUtils
 import app.util.TimeFormats
 import cc.zenbefen.theme.material.ZenbefenSwitch

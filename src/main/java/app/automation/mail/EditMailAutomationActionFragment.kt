@@ -60,7 +60,7 @@ class EditMailAutomationActionFragment : BaseEditActionFragment() {
 
         // The action is re-read from arguments on every view creation, so edits made to the
         // previous instance live only in the copy already passed to the listener.
-        action = arguments?.getBundleParcelable<MailAutomationAction?>("action")
+        action = arguments?.getBundleParcelable("action", MailAutomationAction::class.java)
 
         index = arguments?.getInt("index") ?: -1
 
@@ -73,7 +73,7 @@ class EditMailAutomationActionFragment : BaseEditActionFragment() {
             // When the action has no receivers, the automation owner becomes the default receiver
             // and is written back into the action; if no automation is loaded or it has no owner,
             // nothing is preselected from here.
-            if (receivers.isLongArrayNullOrEmpty()) {
+            if (receivers.isLongArrayNullOrEmpty) {
                 viewModel.automationLiveData.value?.let { automation ->
                     val ownerId = automation.ownerId
                     if (ownerId != null) {

@@ -16,7 +16,7 @@ import com.zenbefen.android.model.core.automation.trigger.SunTimeTrigger
 import app.binding3.FragmentContainerBinding
 import app.hilt.fragments.DeviceLookupFragment
 import app.hilt.fragments.TriggerListFragment
-import resources.Ids
+import m2.Ids
 import app.automation2.DeviceSelectionState
 
 /**

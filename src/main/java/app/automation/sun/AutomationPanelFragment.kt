@@ -13,7 +13,7 @@ import cc.zenbefen.core.activity.BooleanCallback
 import cc.zenbefen.core.activity.SidePanelContainer
 import com.zenbefen.android.model.core.automation.trigger.SunTimeTrigger
 import app.binding3.FragmentContainerBinding
-import resources.Ids
+import m2.Ids
 import app.automation2.DeviceActionState
 
 /**

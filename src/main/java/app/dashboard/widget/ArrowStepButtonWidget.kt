@@ -10,7 +10,7 @@ class ArrowStepButtonWidget : StepButtonController(DashboardLayouts.ARROW_STEP_B
      * Picks one of four icons from two flags: whether arrows are on for this step, and whether the
      * arrow is currently pressed.
      */
-    override fun getArrowIcon(step: AbstractStep, pressed: Boolean): Int {
+    fun getArrowIcon(step: AbstractStep, pressed: Boolean): Int {
         return if (step.isArrowsOn) {
             if (pressed) DashboardStrings.ARROW_ON_PRESSED else DashboardStrings.ARROW_ON
         } else {

@@ -16,7 +16,7 @@ import cc.zenbefen.dashboard.DashboardIds
 import cc.zenbefen.dashboard.ThemeAttrs
 import cc.zenbefen.dashboard.views.WidgetZenbefenMaterialButton
 import cc.zenbefen.theme.utils.ZenbefenIcons
-import app.image.IconLabelFormatter
+import app.assets.IconLabelFormatter
 import com.zenbefen.android.model.core.datastream.ValueDataStream
 import com.zenbefen.android.model.core.widget.Widget
 import com.zenbefen.android.model.core.widget.controllers.IconButton
@@ -96,7 +96,7 @@ class IconButtonWidget : StyledButtonView() {
             val value2: CharSequence?
             if (widget.getOnButtonState().iconName != null && widget.getOnButtonState().iconName.startsWith("zenbefen")) {
                 val resolveDrawable =
-                    ZenbefenIcons.resolveDrawable(widgetView.getContext(), ZenbefenIcons.parse(widget.getOnButtonState().iconName))
+                    ZenbefenIcons.resolveDrawable(widgetView.getContext(), ZenbefenIcons.IconSpec.parse(widget.getOnButtonState().iconName))
                 if (resolveDrawable != null) {
                     // The drawable is sized to the current text size, so the icon scales with the
                     // text size set above.
@@ -110,12 +110,12 @@ class IconButtonWidget : StyledButtonView() {
                     value2 = null
                 }
             } else {
-                value2 = IconLabelFormatter.format(widget.getOnButtonState().iconName)
+                value2 = IconLabelFormatter.decodeIfEncoded(widget.getOnButtonState().iconName)
             }
             val value3: CharSequence?
             if (widget.getOffButtonState().iconName != null && widget.getOffButtonState().iconName.startsWith("zenbefen")) {
                 val resolveDrawable2 =
-                    ZenbefenIcons.resolveDrawable(widgetView.getContext(), ZenbefenIcons.parse(widget.getOffButtonState().iconName))
+                    ZenbefenIcons.resolveDrawable(widgetView.getContext(), ZenbefenIcons.IconSpec.parse(widget.getOffButtonState().iconName))
                 if (resolveDrawable2 != null) {
                     resolveDrawable2.setBounds(
                         0,
@@ -130,7 +130,7 @@ class IconButtonWidget : StyledButtonView() {
                     value3 = null
                 }
             } else {
-                value3 = IconLabelFormatter.format(widget.getOffButtonState().iconName)
+                value3 = IconLabelFormatter.decodeIfEncoded(widget.getOffButtonState().iconName)
             }
             widgetView.setTextOnly(value2, value3)
             val stream: ValueDataStream? = adaptWidgetStream(widget)

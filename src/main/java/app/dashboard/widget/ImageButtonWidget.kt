@@ -4,7 +4,7 @@ import android.view.View
 import cc.zenbefen.dashboard.DashboardIds
 import cc.zenbefen.dashboard.WidgetAction
 import cc.zenbefen.dashboard.views.WidgetImageButton
-import app.image.ImageLoader
+import images.ImageLoader
 import app.widget.adapter.WidgetEventHandler
 import com.zenbefen.android.model.core.enums.DashBoardType
 import com.zenbefen.android.model.core.widget.Widget
@@ -74,8 +74,8 @@ class ImageButtonWidget : ImageButtonWidgetView() {
             }
             analytics = imageButton2.getAnalytics()
             if (analytics != null && analytics.enabled) {
-                if (!(analytics.getTitle() == null || analytics.getTitle()!!.length == 0)) {
-                    actionListener?.onStringEvent(analytics.getTitle()!!)
+                if (!(analytics.title == null || analytics.title!!.length == 0)) {
+                    actionListener?.onStringEvent(analytics.title!!)
                     return
                 }
             }
@@ -114,7 +114,7 @@ class ImageButtonWidget : ImageButtonWidgetView() {
             // Swaps the image locally at once, without waiting for the server to echo the new
             // value.
             val imageUrl =
-                ImageLoader.getInstance().resolveUrl(if (selected) imageButton2.onImageUrl else imageButton2.offImageUrl)
+                ImageLoader.get().resolveUrl(if (selected) imageButton2.onImageUrl else imageButton2.offImageUrl)
             val scaling1: ImageScaling = imageButton2.scaling
             button.setImage(imageUrl, scaling1)
             val value = imageButton2.value

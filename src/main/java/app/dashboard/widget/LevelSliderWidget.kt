@@ -34,7 +34,7 @@ class LevelSliderWidget : SliderViewBase(DashboardLayouts.LEVEL_SLIDER) {
         // sliderView stays null and binding does nothing.
         sliderView = view.findViewById(DashboardIds.LEVEL_SLIDER_VIEW)
         if (sliderView != null) {
-            sliderView!!.setOnSliderChangedListener(sliderListener)
+            sliderView!!.setOnSliderChangedListener(controller)
         }
     }
 

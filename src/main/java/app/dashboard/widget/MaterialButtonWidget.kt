@@ -49,7 +49,7 @@ class MaterialButtonWidget : StyledButtonView() {
             val rule = GridResizeRuleFactory.forGridMode(gridMode)
             // The square-or-stretch cutoff comes from the button's size rule for the current grid
             // mode, so it differs between grid modes.
-            val threshold = rule.forWidget(WidgetType.BUTTON).getSizeRule().getThreshold()
+            val threshold = rule.getGridResizeRule(WidgetType.BUTTON).currentSize.width
             val constraintLayout = view as ConstraintLayout
             val constraintSet = ConstraintSet()
             constraintSet.clone(constraintLayout)

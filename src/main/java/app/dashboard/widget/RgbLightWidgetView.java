@@ -434,7 +434,7 @@ public class RgbLightWidgetView extends BaseWidgetView {
         }
 
         @Override
-        public void updateAlphaControls(int alpha) {
+        public void onControlsAlphaChanged(int alpha) {
             // Controls are hidden whenever the widget is not in animation mode, whatever alpha is
             // asked for.
             if (control == null || control.getValueType() != 2) {

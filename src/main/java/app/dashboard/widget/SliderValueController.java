@@ -297,9 +297,9 @@ final class SliderValueController implements ViewValueListener, OnSliderChangedL
 
         //set label value
         if (valueView != null) {
-            ValueLabel label = ValueLabel.Companion.builder()
-                    .dataStream(stream).value(valueString).build();
-            valueView.setText(label.format2());
+            ValueLabel label = ValueLabel.Companion.newBuilder()
+                    .setDataStream(stream).setValue(valueString).build();
+            valueView.setText(label.format());
         }
     }
 

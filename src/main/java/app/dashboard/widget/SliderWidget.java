@@ -58,12 +58,12 @@ public class SliderWidget extends SliderViewBase {
         }
 
         valueText.setDataStream(dataStream, isActive());
-        valueText.setText(ValueLabel.Companion.builder()
-                .dataStream(dataStream)
-                .value(slider.getValue())
-                .inactive(!isActive())
+        valueText.setText(ValueLabel.Companion.newBuilder()
+                .setDataStream(dataStream)
+                .setValue(slider.getValue())
+                .setShowPinLabel(!isActive())
                 .build()
-                .format2());
+                .format());
     }
 
     /**

@@ -124,15 +124,15 @@ final class StepClickListener implements View.OnClickListener {
             if (slider != null && widget instanceof AbstractSlider) {
                 // The seekbar position is taken back from the widget's new value, so it matches
                 // the stepped value.
-                int progress = ((AbstractSlider) widget).getProgressValue(stream);
+                double progress = ((AbstractSlider) widget).getProgressValue(stream);
                 slider.setProgress(progress);
             }
 
             //update value label
             if (valueView != null) {
-                ValueLabel label = ValueLabel.Companion.builder()
-                        .dataStream(stream).value(newValue).build();
-                valueView.setText(label.format2());
+                ValueLabel label = ValueLabel.Companion.newBuilder()
+                        .setDataStream(stream).setValue(newValue).build();
+                valueView.setText(label.format());
             }
         }
     }

@@ -93,12 +93,12 @@ public class StepSliderWidget extends BaseWidgetView {
         }
 
         valueText.setDataStream(dataStream, isActive());
-        valueText.setText(ValueLabel.Companion.builder()
-                .dataStream(dataStream)
-                .value(sliderWidget.getValue())
-                .inactive(!isActive())
+        valueText.setText(ValueLabel.Companion.newBuilder()
+                .setDataStream(dataStream)
+                .setValue(sliderWidget.getValue())
+                .setShowPinLabel(!isActive())
                 .build()
-                .format2());
+                .format());
     }
 
     /**

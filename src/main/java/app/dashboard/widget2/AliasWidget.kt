@@ -56,14 +56,14 @@ class AliasWidget : BaseWidgetView(DashboardLayouts.aliasName) {
 
         // The raw value is shown unformatted and without a pin label. The suffix is added only
         // when applySuffix is true, and units are shown only while the widget is not active.
-        val pattern = ValueLabel.builder()
+        val pattern = ValueLabel.newBuilder()
                 .setDataStream(adaptWidgetStream(alias))
                 .setFormatValue(false)
                 .setValue(alias.value)
                 .setShowPinLabel(false)
                 .setDefaultSuffix(if (applySuffix) alias.valueFormatting else null)
                 .setShowUnits(!isActive)
-                .numberPattern
+                .build()
 
         view.text = pattern.format()
     }

@@ -59,9 +59,9 @@ class LinkButtonWidget : StyledButtonView(false) {
         button?.apply {
             setFontSize(widget.fontSize)
             applyStateColors(
-                    offColor = widget.offButtonState.backgroundColor,
-                    onColor = widget.onButtonState.backgroundColor,
-                    buttonStyle = StyledButtonView.getButtonStyleId(widget.buttonStyle))
+                    widget.offButtonState.backgroundColor,
+                    widget.onButtonState.backgroundColor,
+                    StyledButtonView.getButtonStyleId(widget.buttonStyle))
             applyColors(widget.offButtonState.textColor, widget.onButtonState.textColor)
             text = widget.label
         }

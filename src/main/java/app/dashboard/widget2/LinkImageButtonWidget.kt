@@ -3,7 +3,7 @@ package app.dashboard.widget2
 import android.content.Context
 import android.view.View
 import app.dashboard.widget.ImageButtonWidgetView
-import app.image.ImageLoader
+import images.ImageLoader
 import app.widget.adapter.WidgetEventHandler
 import cc.zenbefen.dashboard.views.WidgetImageButton
 import com.zenbefen.android.model.core.widget.Widget
@@ -41,7 +41,7 @@ class LinkImageButtonWidget : ImageButtonWidgetView() {
         // With pushMode, pressing selects the button and releasing deselects it. Each change swaps
         // between the on and off images.
         val srcURL = if (selected) linkImageButton.onImageUrl else linkImageButton.offImageUrl
-        val uri = ImageLoader.getInstance().resolveUrl(srcURL)
+        val uri = ImageLoader.get().resolveUrl(srcURL)
         button.setImage(uri, linkImageButton.scaling)
 
         // Work happens only on release, when selected becomes false. The parent's click is then
@@ -67,7 +67,7 @@ class LinkImageButtonWidget : ImageButtonWidgetView() {
     override fun initView(context: Context, view: View, widget: Widget) {
         super.initView(context, view, widget)
         // Push mode makes the button revert when it is released instead of staying toggled.
-        imageButton?.pushMode = true
+        imageButton?.setPushMode(true)
     }
 
     override fun attachHandler(view: View, handler: WidgetEventHandler?) {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import cc.zenbefen.core.utils.AbstractConfigurationOrientationHelper
+import app.ui.layout.OrientationStrategy
 import app.ui.layout.ConstraintLayoutStrategy
 import app.ui.layout.LayoutStrategy
 import app.ui.layout.isInMultiWindow
@@ -55,7 +55,7 @@ class AllowNotificationDialogFragment : ScreenSizedDialogFragment() {
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        (orientationHelper as? AbstractConfigurationOrientationHelper)?.apply {
+        (orientationHelper as? OrientationStrategy)?.apply {
             // The helper is null before onViewCreated and after onDestroyView, so the safe cast
             // skips those windows.
             applyForLifecycle(lifecycle, newConfig, activity.isInMultiWindow)
@@ -95,7 +95,7 @@ class AllowNotificationDialogFragment : ScreenSizedDialogFragment() {
     override fun onMultiWindowModeChanged(inMultiWindow: Boolean) {
         super.onMultiWindowModeChanged(inMultiWindow)
 
-        (orientationHelper as? AbstractConfigurationOrientationHelper)?.apply {
+        (orientationHelper as? OrientationStrategy)?.apply {
             // resources.configuration supplies the current config because this callback only
             // passes the multi-window flag.
             applyForLifecycle(lifecycle, resources.configuration, inMultiWindow)

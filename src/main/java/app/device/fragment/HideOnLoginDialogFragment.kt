@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.WindowCompat
 import androidx.fragment.app.DialogFragment
 import app.ui.layout.getZenbefenApp
-import cc.zenbefen.core.utils.listenForResponse
+import app.ui.layout.addServerListener
 import app.ui.binding3.ProgressLayoutBinding
 import app.zenbefen.slider.BaseDialogFragment
 import app.zenbefen.slider.DialogStyles
@@ -34,7 +34,7 @@ class HideOnLoginDialogFragment : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val context = requireContext()
-        setStyle(DialogFragment.STYLE_NO_TITLE, DialogStyles.dialogStyle(context))
+        setStyle(DialogFragment.STYLE_NO_TITLE, DialogStyles.getDialogStyle(context))
         // The user cannot dismiss it by back press or outside touch, so only the login checks
         // below close it.
         isCancelable = false
@@ -62,7 +62,7 @@ class HideOnLoginDialogFragment : BaseDialogFragment() {
         // Covers a login that finished while the dialog was not resumed, when the response
         // listener could have missed it; state-loss dismissal avoids a crash if state is already
         // saved.
-        if (hideOnLogin && activity?.let { getZenbefenApp(it) }?.isInForeground() == true) {
+        if (hideOnLogin && activity?.getZenbefenApp()?.isInForeground() == true) {
             dismissAllowingStateLoss()
         }
     }
@@ -82,7 +82,7 @@ class HideOnLoginDialogFragment : BaseDialogFragment() {
         // Same default as onResume: no arguments means the dialog hides on login.
         if (arguments?.getBoolean("hideOnLogin", true) == true) {
             // Closes the dialog once a response with id 2 arrives
-            listenForResponse(2.toShort()) {
+            addServerListener(2.toShort()) {
                 dismiss()
             }
         }

@@ -6,8 +6,8 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.zenbefen.slider.BaseDialogFragment
-import app.logging.logMessage
-import app.ui.layout.getZenbefenApp
+import app.logging.LogManager
+import cc.zenbefen.core.utils.getZenbefenApp
 import app.ui.layout.handleServerAction
 import app.util.DeviceUtils
 import app.util.getBundleSerializable
@@ -65,9 +65,9 @@ class NotificationDialogFragment : BaseDialogFragment() {
             trackEventId = it.getInt(ARG_TRACK_EVENT_ID)
         }
 
-        logMessage(
-            this,
-            "NotificationDialogFragment: title=$title message=$message pushMode=$mode buttonText=$buttonText"
+        LogManager.logMessage(
+            "NotificationDialogFragment: title=%s message=%s pushMode=%s buttonText=%s",
+            title, message, mode, buttonText
         )
 
         // An absent or empty title falls back to a generic label, so onWebViewClick also gets this
@@ -239,14 +239,13 @@ class NotificationDialogFragment : BaseDialogFragment() {
         super.onResume()
         if (trackId > 0 && trackEventId > 0) {
             val app = getZenbefenApp(this)
-            if (app.appCache.checkInAppCampaignTrack(
+            if (app.cache.checkInAppCampaignTrack(
                     trackId,
                     trackEventId,
                     InAppCampaignTrackEventType.IMPRESSION
                 )
             ) {
                 handleServerAction(
-                    this,
                     TrackInAppCampaignEventAction(
                         trackId,
                         trackEventId,
@@ -265,14 +264,13 @@ class NotificationDialogFragment : BaseDialogFragment() {
     private fun trackInAppCampaignClick() {
         if (trackId > 0 && trackEventId > 0) {
             val app = getZenbefenApp(this)
-            if (app.appCache.checkInAppCampaignTrack(
+            if (app.cache.checkInAppCampaignTrack(
                     trackId,
                     trackEventId,
                     InAppCampaignTrackEventType.CLICK
                 )
             ) {
                 handleServerAction(
-                    this,
                     TrackInAppCampaignEventAction(
                         trackId,
                         trackEventId,

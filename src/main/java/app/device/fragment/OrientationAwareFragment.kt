@@ -4,7 +4,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.ui.layout.AbstractConfigurationOrientationHelper
+import app.ui.layout.OrientationStrategy
 import app.ui.layout.LayoutStrategy
 import app.ui.layout.isInMultiWindow
 
@@ -20,12 +20,12 @@ abstract class OrientationAwareFragment : Fragment() {
     protected abstract fun createOrientationHelper(): LayoutStrategy
 
     /**
-     * Only AbstractConfigurationOrientationHelper strategies react; other LayoutStrategy types are
+     * Only OrientationStrategy strategies react; other LayoutStrategy types are
      * kept but never applied.
      */
     protected fun applyOrientation() {
         orientationHelper?.apply {
-            if (this is AbstractConfigurationOrientationHelper) {
+            if (this is OrientationStrategy) {
                 applyForLifecycle(
                     lifecycle,
                     resources.configuration,
@@ -43,7 +43,7 @@ abstract class OrientationAwareFragment : Fragment() {
         super.onConfigurationChanged(newConfig)
 
         orientationHelper?.let {
-            if (it is AbstractConfigurationOrientationHelper) {
+            if (it is OrientationStrategy) {
                 it.applyForLifecycle(
                     lifecycle,
                     newConfig,
@@ -64,7 +64,7 @@ abstract class OrientationAwareFragment : Fragment() {
         super.onMultiWindowModeChanged(isInMultiWindowMode)
 
         orientationHelper?.let {
-            if (it is AbstractConfigurationOrientationHelper) {
+            if (it is OrientationStrategy) {
                 it.applyForLifecycle(
                     lifecycle,
                     resources.configuration,

@@ -7,7 +7,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.e1_2
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
@@ -266,7 +266,7 @@ class NotificationsFragment : HiltFragmentForActivity() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        e1_2.q0(view)
+        ViewCompat.requestApplyInsets(view)
 
         viewModel.events.observe(viewLifecycleOwner) { result: NotificationsState? ->
             when (result) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.e1_2
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import cc.zenbefen.organization.viewmodel.OrganizationViewModel
 import cc.zenbefen.theme.material.applyBottomInsetsToViews
@@ -126,7 +126,7 @@ class InviteUserFragment : HiltFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        e1_2.q0(view)
+        ViewCompat.requestApplyInsets(view)
 
         userListInterceptor.attach(this)
 

@@ -5,4 +5,4 @@ import com.zenbefen.android.model.core.organization.Organization
 /**
  * Simple model for organization with its main, edit and switch flags.
  */
-internal data class OrganizationDTO(val organization: Organization, val isMainOrganization: Boolean, val editOn: Boolean, val switchOn: Boolean)
+data class OrganizationDTO(val organization: Organization, val isMainOrganization: Boolean, val editOn: Boolean, val switchOn: Boolean)

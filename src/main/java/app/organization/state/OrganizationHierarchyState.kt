@@ -5,4 +5,4 @@ import android.os.Parcelable
 /**
  * Base state class for organization hierarchy.
  */
-internal sealed class OrganizationHierarchyState : Parcelable
+sealed class OrganizationHierarchyState : Parcelable

@@ -5,4 +5,4 @@ import android.os.Parcelable
 /**
  * Model for allowed screen.
  */
-internal sealed class OrganizationScreen(val layoutId: Int, val tag: String) : Parcelable
+sealed class OrganizationScreen(val layoutId: Int, val tag: String) : Parcelable

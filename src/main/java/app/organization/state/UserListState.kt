@@ -5,4 +5,4 @@ import android.os.Parcelable
 /**
  * Base state class for user list.
  */
-internal sealed class UserListState : Parcelable
+sealed class UserListState : Parcelable

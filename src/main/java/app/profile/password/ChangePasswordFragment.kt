@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
-import androidx.core.view.e1_2
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import cc.zenbefen.profile.viewmodel.ProfileViewModel
@@ -107,7 +107,7 @@ class ChangePasswordFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        e1_2.q0(view)
+        ViewCompat.requestApplyInsets(view)
 
         val user = requireZenbefenApp().currentUser
         // Validators are installed only for a logged-in user, since they compare against that

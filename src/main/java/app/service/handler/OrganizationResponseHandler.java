@@ -29,7 +29,7 @@ public class OrganizationResponseHandler implements ServerMessageHandler {
                 }
             }
 
-            zenbefenService.dashboardRepository.refresh();
+            zenbefenService.dashboardRepository.clearAll();
             zenbefenService.executeAction(new GetWelteRaAction(false));
         }
         return serverResponse;

@@ -23,7 +23,7 @@ public class OrganizationSelectHandler implements ServerMessageHandler {
             // With a null body, neither the repository nor the session selection changes.
             if (org != null) {
                 zenbefenService.accountRepository.setOrganization(org);
-                zenbefenService.getApp().getSessionState().setSelectedOrganizationId(org.getId());
+                zenbefenService.getApp().getCache().setSelectedOrganizationId(org.getId());
             }
         }
         return serverResponse;

@@ -41,7 +41,7 @@ public class OrganizationSwitchHandler implements ServerMessageHandler {
                 AppPreferences.getInstance().setOrganizationId(organization.getId());
 
                 service.accountRepository.setOrganization(organization);
-                service.getApp().getSessionState().setSelectedOrganizationId(organization.getId());
+                service.getApp().getCache().setSelectedOrganizationId(organization.getId());
             }
 
             // Device tiles are requested on both branches, after the stored organization id is

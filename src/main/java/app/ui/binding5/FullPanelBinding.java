@@ -19,13 +19,14 @@ import app.resources5.ViewIds;
 
 import com.google.android.material.slider.Slider;
 
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * View references for the full panel layout, whose root is a ConstraintLayout exposed both as
  * rootLayout and as the private rootView.
  */
-public final class FullPanelBinding {
+public final class FullPanelBinding implements ViewBinding {
     /**
      * Typed as a plain View, so any view class in the layout will do for this ID.
      */
@@ -159,6 +160,11 @@ public final class FullPanelBinding {
      * Lookups run in field order and stop at the first missing view; the thrown message names only
      * that ID, so later missing views show up only on later runs.
      */
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     public static FullPanelBinding bind(View rootView) {
         int id;
         // Each step sets id before the lookup, so after a break id holds the ID that failed and

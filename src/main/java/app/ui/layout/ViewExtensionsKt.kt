@@ -32,9 +32,7 @@ fun Fragment.hideActivitySystemBars() = activity?.hideSystemBars()
  * Hides system bars
  */
 fun Activity.hideSystemBars() {
-    // The inset type and the controller call are named only by single letters, so the bars
-    // affected follow from the comment above, not from this code.
-    WindowInsetsControllerCompat(window, window.decorView).a(
-        WindowInsetsCompat.Type.a()
+    WindowInsetsControllerCompat(window, window.decorView).hide(
+        WindowInsetsCompat.Type.systemBars()
     )
 }

@@ -11,7 +11,7 @@ import androidx.annotation.ColorInt
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.ColorUtils
 import androidx.core.os.bundleOf
-import androidx.core.view.e1_2
+import androidx.core.view.ViewCompat
 import cc.zenbefen.theme.material.ZenbefenColorCircleButton
 import cc.zenbefen.theme.material.applyTopInsetPadding
 import color.ColorModel
@@ -22,7 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.slider.Slider
 import app.ui.binding5.FullPanelBinding
-import text.TextJoiner
+import android.text.TextUtils
 import app.util.NumberParser
 
 /**
@@ -105,14 +105,14 @@ class ColorPickerDialogFragment : BottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View {
         val binding = FullPanelBinding.inflate(inflater, container, false)
         this.binding = binding
-        binding.rootView.applyTopInsetPadding(binding.rootView)
+        binding.root.applyTopInsetPadding(binding.root)
 
         // Both sliders share one listener, which tells them apart by identity in
         // handleSliderChange.
         with(binding.slider2) {
             valueFrom = 0f
             valueTo = 1f
-            h(sliderListener)
+            addOnChangeListener(sliderListener)
         }
 
         binding.divider.background =
@@ -122,7 +122,7 @@ class ColorPickerDialogFragment : BottomSheetDialogFragment() {
         with(binding.slider) {
             valueFrom = 0f
             valueTo = 1f
-            h(sliderListener)
+            addOnChangeListener(sliderListener)
         }
 
         binding.background.background =
@@ -151,10 +151,11 @@ class ColorPickerDialogFragment : BottomSheetDialogFragment() {
         binding.iconView.setOnClickListener { onAddClickReset(binding, it) }
 
         binding.inputLayout.apply {
-            hint = "#RRGGBB or #AARRGGBB"
+            setHint("#RRGGBB or #AARRGGBB")
             // In add mode, this only gates the add button. In edit mode, with the remove button
             // showing, every valid edit is written straight into the slot stored in the input tag.
-            onTextValidationChanged = { text, _ ->
+            setOnTextValidationChanged { value, _ ->
+                val text = value.orEmpty()
                 if (binding.primaryButton.visibility == View.VISIBLE) {
                     if (text.isEmpty()) {
                         binding.primaryButton.isEnabled = false
@@ -175,15 +176,15 @@ class ColorPickerDialogFragment : BottomSheetDialogFragment() {
         binding.primaryButton.setOnClickListener { onAddButtonClicked(it) }
         binding.secondaryButton.setOnClickListener { onRemoveButtonClicked(it) }
 
-        return binding.rootView
+        return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
 
         binding?.apply {
-            slider.b0(sliderListener)
-            slider2.b0(sliderListener)
+            slider.removeOnChangeListener(sliderListener)
+            slider2.removeOnChangeListener(sliderListener)
 
             // Indices past 6 return null, so the extra iteration does nothing.
             for (i in 0 until 8) {
@@ -192,7 +193,7 @@ class ColorPickerDialogFragment : BottomSheetDialogFragment() {
 
             iconView.setOnClickListener(null)
 
-            inputLayout.onTextValidationChanged = null
+            inputLayout.setOnTextValidationChanged(null)
 
             primaryButton.setOnClickListener(null)
             secondaryButton.setOnClickListener(null)
@@ -217,31 +218,31 @@ class ColorPickerDialogFragment : BottomSheetDialogFragment() {
                 }
 
                 // save last
-                UiPreferences.preferences?.edit()
-                    ?.putString("last_colors", TextJoiner.join(lastColors.map { it.toString() }.toTypedArray(), ","))?.apply()
+                UiPreferences.getPreferences()?.edit()
+                    ?.putString("last_colors", TextUtils.join(",", lastColors.map { it.toString() }))?.apply()
             }
         }
 
         // Custom hexes are saved on every pause, even when nothing changed. Empty slots become
         // empty fields, and the reading code filters them out on load.
-        UiPreferences.preferences?.edit()?.putString("custom_colors", TextJoiner.join(customColorHexes, ","))?.apply()
+        UiPreferences.getPreferences()?.edit()?.putString("custom_colors", TextUtils.join(",", customColorHexes))?.apply()
     }
 
     override fun onStart() {
         super.onStart()
         getBottomSheetBehavior()?.apply {
-            A0(true)
-            H0(3)
+            skipCollapsed = true
+            state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 
     override fun onViewCreated(view: View, state: Bundle?) {
         super.onViewCreated(view, state)
-        e1_2.q0(view)
+        ViewCompat.requestApplyInsets(view)
 
         var customCount = 0
 
-        val customColorsHexesString = UiPreferences.preferences?.getString("custom_colors", "")
+        val customColorsHexesString = UiPreferences.getPreferences()?.getString("custom_colors", "")
         customColorsHexesString
             ?.let { strings ->
                 strings.split(",")
@@ -280,7 +281,7 @@ class ColorPickerDialogFragment : BottomSheetDialogFragment() {
         }
 
         // recently used colors, skipping zero entries
-        val preferenceColors = UiPreferences.preferences
+        val preferenceColors = UiPreferences.getPreferences()
             ?.getString("last_colors", "")
             ?.let { it.split(",").toTypedArray() }
             ?.filter { it.isNotEmpty() }
@@ -542,13 +543,13 @@ class ColorPickerDialogFragment : BottomSheetDialogFragment() {
     private fun customButtonFor(pos: Int): ZenbefenColorCircleButton? {
         return binding.takeIf { pos in 0..6 }?.run {
             when (pos) {
-                0 -> customButton0
-                1 -> customButton1
-                2 -> customButton2
-                3 -> customButton3
-                4 -> customButton4
-                5 -> customButton5
-                6 -> customButton6
+                0 -> colorButton1
+                1 -> colorButton2
+                2 -> colorButton3
+                3 -> colorButton4
+                4 -> colorButton5
+                5 -> colorButton6
+                6 -> colorButton7
                 else -> null
             }
         }
@@ -557,13 +558,13 @@ class ColorPickerDialogFragment : BottomSheetDialogFragment() {
     private fun lastColorButtonFor(pos: Int): ZenbefenColorCircleButton? {
         return binding.takeIf { pos in 0..6 }?.run {
             when (pos) {
-                0 -> lastColorButton0
-                1 -> lastColorButton1
-                2 -> lastColorButton2
-                3 -> lastColorButton3
-                4 -> lastColorButton4
-                5 -> lastColorButton5
-                6 -> lastColorButton6
+                0 -> colorButton8
+                1 -> colorButton9
+                2 -> colorButton10
+                3 -> colorButton11
+                4 -> colorButton12
+                5 -> colorButton13
+                6 -> colorButton14
                 else -> null
             }
         }

@@ -34,4 +34,15 @@ public interface DashboardCallback extends WidgetChangeListener, TabSelectionLis
 
     public void onWidgetRemoved(Widget widget);
 
+    /** The resize handle is shown over the selected widget. */
+    default void onResizeHandleShown() {
+    }
+
+    default void onResizeHandleHidden() {
+    }
+
+    /** The user let go of the resize handle; the widget has its new size. */
+    default void onResizeFinished(Widget widget) {
+    }
+
 }

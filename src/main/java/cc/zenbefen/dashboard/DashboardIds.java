@@ -109,6 +109,7 @@ public final class DashboardIds {
     public static final int top_barrier = R.id.top_barrier;
     public static final int top_view = R.id.top_view;
     public static final int value = R.id.value;
+    public static final int map_view = R.id.map_view;
     public static final int value_edit_text = R.id.value_edit_text;
     public static final int value_text = R.id.value_text;
     public static final int values_layout = R.id.values_layout;

@@ -77,6 +77,11 @@ public final class DashboardLayouts {
     public static final int widget_text_input = R.layout.widget_text_input;
     public static final int widget_time_input = R.layout.widget_time_input;
     public static final int widget_title = R.layout.widget_title;
+    public static final int styledButton = R.layout.widget_styled_button;
+    public static final int imageButton = R.layout.widget_image_button;
+    public static final int textDisplay = R.layout.widget_text_display;
+    public static final int switchWidget = R.layout.widget_switch;
+    public static final int mapWidget = R.layout.widget_map;
 
     private DashboardLayouts() {
     }

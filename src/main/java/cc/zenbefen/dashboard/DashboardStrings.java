@@ -49,6 +49,11 @@ public final class DashboardStrings {
     public static final int unitMinutes = R.string.unitMinutes;
     public static final int videoError = R.string.videoError;
     public static final int videoNoUrl = R.string.videoNoUrl;
+    public static final int trayMoveToTab = R.string.trayMoveToTab;
+    public static final int trayRemove = R.string.trayRemove;
+    public static final int onlyOneWidgetAllowed = R.string.onlyOneWidgetAllowed;
+    public static final int noSpaceForWidget = R.string.noSpaceForWidget;
+    public static final int tileOffline = R.string.tileOffline;
 
     private DashboardStrings() {
     }

@@ -109,7 +109,7 @@ class EditModeHelper {
         handleView.setVisibility(View.INVISIBLE);
         selectedPosition = -1;
 
-        layout.setRowsCount(layout.getBestRowsCount(), false);
+        layout.updateRowsCount(layout.getBestRowsCount(), false);
 
         layout.setResizeInProgress(false);
     }
@@ -123,7 +123,7 @@ class EditModeHelper {
 
         // The animation is expected to finish the resize. Only the missing-widget path calls
         // endResize here.
-        layout.runAnimation(WidgetAnimations.createResizeAnimation(layout, widget));
+        layout.playAnimation(WidgetAnimations.createResizeAnimation(layout, widget));
     }
 
     /**
@@ -188,7 +188,7 @@ class EditModeHelper {
 
         GridResizeRule rule = GridResizeRuleFactory.INSTANCE
                 .forGridMode(layout.getGridMode())
-                .forWidgetType(type);
+                .getGridResizeRule(type);
         ResizeMode resizeDirection = rule.resizeDirection(w, h);
 
         // Widgets that cannot be resized return before any state changes, but refreshing has
@@ -211,18 +211,18 @@ class EditModeHelper {
 
         // Check if widget has conflict on resize
         if (resizeDirection == ResizeMode.HORIZONTAL && defaultHorizontal) {
-            if (layout.resizeValidator.isHorizontalConflict(widget)) {
+            if (layout.gridController.isHorizontalConflict(widget)) {
                 selectedPosition = -1;
                 return;
             }
         } else if (resizeDirection == ResizeMode.VERTICAL && defaultVertical) {
-            if (layout.resizeValidator.isVerticalConflict(widget)) {
+            if (layout.gridController.isVerticalConflict(widget)) {
                 selectedPosition = -1;
                 return;
             }
         } else if (defaultHorizontal && defaultVertical
-                && layout.resizeValidator.isHorizontalConflict(widget)
-                && layout.resizeValidator.isVerticalConflict(widget)
+                && layout.gridController.isHorizontalConflict(widget)
+                && layout.gridController.isVerticalConflict(widget)
                 && w <= minSize.getWidth() && h <= minSize.getHeight()) {
 
             selectedPosition = -1;
@@ -233,12 +233,12 @@ class EditModeHelper {
 
         handleView.setResizeDirection(resizeDirection);
 
-        WidgetsGridLayout wl = layout.mainTab.gridLayout;
+        WidgetsGridLayout wl = layout.mainTab.gridView;
 
         int x = wl.getColumnLeft(widget.getX());
         // The handle lives in the outer layout, so the top bar height is added and the scroll
         // offset is subtracted to line it up with the widget.
-        int y = wl.getRowTop(widget.getY()) + layout.topBar.getHeight();
+        int y = wl.getRowTop(widget.getY()) + layout.headerView.getHeight();
 
         minPixelWidth = minSize.getWidth() * wl.getWidthStep();
         minPixelHeight = minSize.getHeight() * wl.getHeightStep();
@@ -333,7 +333,7 @@ class EditModeHelper {
                 int newHeight = widget.getHeight();
                 int newWidth = widget.getWidth();
 
-                WidgetsGridLayout wl = layout.mainTab.gridLayout;
+                WidgetsGridLayout wl = layout.mainTab.gridView;
                 ViewGroup.LayoutParams handlePaddingParams = handleView.getLayoutParams();
 
                 switch (resizeEdge) {
@@ -386,7 +386,7 @@ class EditModeHelper {
                         if (handlePaddingParams.height < minPixelHeight) {
                             handlePaddingParams.height = minPixelHeight;
 
-                            int topPadding = wl.getRowTop(selectedBounds.bottom) + layout.topBar.getHeight() - minPixelHeight - layout.mainTab.scrollView.getScrollY();
+                            int topPadding = wl.getRowTop(selectedBounds.bottom) + layout.headerView.getHeight() - minPixelHeight - layout.mainTab.scrollView.getScrollY();
                             handleView.setY(topPadding);
                         } else {
                             handleView.setY(handleView.getY() - orientationY);
@@ -423,13 +423,13 @@ class EditModeHelper {
                     // allows it. The handle still follows the finger, but the widget keeps its
                     // last valid cell size.
                     if (newHeight >= minSize.getHeight() && newWidth >= minSize.getWidth()
-                            && layout.resizeValidator.isResizeAllowed(widget, newX, newY, newWidth, newHeight)) {
+                            && layout.gridController.isResizeAllowed(widget, newX, newY, newWidth, newHeight)) {
                         widget.setX(newX);
                         widget.setY(newY);
                         widget.setWidth(newWidth);
                         widget.setHeight(newHeight);
 
-                        View widgetView = layout.getWidgetView(widget.getId());
+                        View widgetView = layout.findWidgetView(widget.getId());
                         if (widgetView != null) {
                             layout.updateWidgetView(widgetView, widget);
                         }

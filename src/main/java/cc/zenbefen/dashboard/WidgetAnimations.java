@@ -276,9 +276,7 @@ class WidgetAnimations {
      */
     static AnimationHandle createResizeAnimation(EditableWidgetsDashboardLayout layout, Widget widget) {
         WidgetsGridLayout gridLayout = layout.getWidgetsLayout();
-        WidgetDragSource dragSource = layout.dragSource;
-
-        View targetView = dragSource.getDragView();
+        View targetView = layout.editModeHelper.getHandle();
         int targetX = gridLayout.getColumnLeft(widget.getX());
         int targetY = gridLayout.getRowTop(widget.getY()) + layout.headerView.getHeight();
 

@@ -199,16 +199,16 @@ class WidgetDragController {
             lp.setGridColumn(column);
             // The layout params are reapplied through the grid so the view is measured at its new
             // cell before the move animation reads its position.
-            dashboardLayout.swipeGridLayout.gridLayout.updateViewLayout(view, lp);
+            dashboardLayout.mainTab.gridView.updateViewLayout(view, lp);
             view.forceLayout();
         }
 
-        ((EditableTabLayout) dashboardLayout.swipeGridLayout).disableActiveCells();
+        ((EditableTabLayout) dashboardLayout.mainTab).disableActiveCells();
 
         if (view != null) {
             cancelAnimation();
             if (DeviceUtils.isAnimationEnabled(dashboardLayout.getContext())) {
-                AnimatorSet animatorSet = WidgetAnimations.createMoveToCellAnimation(
+                AnimationHandle animatorSet = WidgetAnimations.createMoveToCellAnimation(
                         dashboardLayout,
                         view,
                         column,
@@ -253,7 +253,7 @@ class WidgetDragController {
         float frameX = widgetFrame.getTranslationX();
         int frameW = widgetFrame.getWidth();
 
-        float trayHeight = dashboardLayout.trayView.getHeight();
+        float trayHeight = dashboardLayout.headerView.getHeight();
 
         // The frame counts as in the tray when its vertical centre is above the tray's bottom
         // edge.
@@ -332,10 +332,10 @@ class WidgetDragController {
             return;
         }
 
-        ViewParents controller = dashboardLayout.gridController;
+        WidgetGridController controller = dashboardLayout.gridController;
 
-        SwipeGridLayout swipeGridLayout = dashboardLayout.swipeGridLayout;
-        WidgetsGridLayout gridLayout = swipeGridLayout.gridLayout;
+        SwipeGridLayout swipeGridLayout = dashboardLayout.mainTab;
+        WidgetsGridLayout gridLayout = swipeGridLayout.gridView;
         View scrollLayout = swipeGridLayout.scrollView;
 
         int gridContentHeightStep = gridLayout.getHeightStep();
@@ -345,7 +345,7 @@ class WidgetDragController {
         // height and the grid's extra top padding.
         float contentY = widgetFrame.getY()
                 + scrollLayout.getScrollY()
-                - dashboardLayout.trayView.getHeight()
+                - dashboardLayout.headerView.getHeight()
                 - gridLayout.getExtraPaddingTop();
 
         int x = (int) widgetFrame.getX();
@@ -370,14 +370,14 @@ class WidgetDragController {
         // drop() can still fall back to it.
         if (newDropCellIndex >= 0) {
             dropCellIndex = newDropCellIndex;
-            ((EditableTabLayout) dashboardLayout.swipeGridLayout).enableActiveCell(newDropCellIndex,
+            ((EditableTabLayout) dashboardLayout.mainTab).enableActiveCell(newDropCellIndex,
                     widget.getWidth(), widget.getHeight());
             gridLayout.postInvalidate();
             widgetFrame.setHighlightState(0);
         } else {
             // The highlight is cleared only if no valid cell was ever found during this drag.
             if (dropCellIndex == -1) {
-                ((EditableTabLayout) dashboardLayout.swipeGridLayout).disableActiveCells();
+                ((EditableTabLayout) dashboardLayout.mainTab).disableActiveCells();
             }
             gridLayout.postInvalidate();
         }
@@ -395,7 +395,7 @@ class WidgetDragController {
         cancelAnimation();
 
         if (DeviceUtils.isAnimationEnabled(dashboardLayout.getContext())) {
-            AnimatorSet animatorSet = WidgetAnimations.createDropAnimation(
+            AnimationHandle animatorSet = WidgetAnimations.createDropAnimation(
                     dashboardLayout,
                     view,
                     widget,
@@ -426,9 +426,9 @@ class WidgetDragController {
             return;
         }
 
-        SwipeGridLayout swipeGridLayout = dashboardLayout.swipeGridLayout;
-        WidgetsGridLayout gridLayout = swipeGridLayout.gridLayout;
-        ViewParents controller = dashboardLayout.gridController;
+        SwipeGridLayout swipeGridLayout = dashboardLayout.mainTab;
+        WidgetsGridLayout gridLayout = swipeGridLayout.gridView;
+        WidgetGridController controller = dashboardLayout.gridController;
         View scrollLayout = swipeGridLayout.scrollView;
 
         // Pending tab switches are cancelled first, so a timer cannot change tabs after the widget
@@ -437,7 +437,7 @@ class WidgetDragController {
         cancelTabSwitchDelay();
         tabSwitchDelayed = false;
 
-        ((EditableTabLayout) dashboardLayout.swipeGridLayout).disableActiveCells();
+        ((EditableTabLayout) dashboardLayout.mainTab).disableActiveCells();
 
         if (handleDropInTray(widget)) {
             return;
@@ -446,7 +446,7 @@ class WidgetDragController {
         // snap widget to grid
         float contentY = widgetFrame.getTranslationY()
                 + scrollLayout.getScrollY()
-                - dashboardLayout.trayView.getHeight()
+                - dashboardLayout.headerView.getHeight()
                 - gridLayout.getExtraPaddingTop();
 
         int gridContentWidthStep = gridLayout.getWidthStep();
@@ -600,7 +600,7 @@ class WidgetDragController {
             // If the height step is 0, the division gives infinity or NaN and the cast does not
             // give a usable duration.
             float distance = Math.abs(newOffset - scrollView.getScrollY());
-            int duration = (int) (1f * distance / dashboardLayout.swipeGridLayout.gridLayout.getHeightStep()
+            int duration = (int) (1f * distance / dashboardLayout.mainTab.gridView.getHeightStep()
                     * 150f);
 
             scrollAnimator = ObjectAnimator.ofInt(scrollView, "scrollY", newOffset);
@@ -640,7 +640,7 @@ class WidgetDragController {
      * cell for the widget there.
      */
     private void restoreTab() {
-        ((EditableTabLayout) dashboardLayout.swipeGridLayout).disableActiveCells();
+        ((EditableTabLayout) dashboardLayout.mainTab).disableActiveCells();
 
         Tabs tabs = dashboardLayout.getTabs();
         if (tabs != null) {
@@ -654,9 +654,9 @@ class WidgetDragController {
             dropCellIndex = dashboardLayout.gridController.placeWidget(widget);
 
             if (dropCellIndex >= 0) {
-                ((EditableTabLayout) dashboardLayout.swipeGridLayout).enableActiveCell(dropCellIndex,
+                ((EditableTabLayout) dashboardLayout.mainTab).enableActiveCell(dropCellIndex,
                         widget.getWidth(), widget.getHeight());
-                dashboardLayout.swipeGridLayout.gridLayout.postInvalidate();
+                dashboardLayout.mainTab.gridView.postInvalidate();
             }
         } else {
             dropCellIndex = -1;
@@ -713,10 +713,10 @@ class WidgetDragController {
      * content remains.
      */
     private void checkDragMoveOnScroll(float top, float dy) {
-        SwipeGridLayout swipeGridLayout = dashboardLayout.swipeGridLayout;
-        View contentView = swipeGridLayout.gridLayout;
+        SwipeGridLayout swipeGridLayout = dashboardLayout.mainTab;
+        View contentView = swipeGridLayout.gridView;
         LockableScrollView nestedScrollView = swipeGridLayout.scrollView;
-        int trayHeight = dashboardLayout.trayView.getHeight();
+        int trayHeight = dashboardLayout.headerView.getHeight();
         int frameHeight = widgetFrame.getHeight();
 
         LogManager.logMessage("checkDragMoveOnScroll: distanceY={} isScrollOff={} scrollToBottom={}", dy, isScrollOff(), scrollToBottom);
@@ -773,7 +773,7 @@ class WidgetDragController {
 
         // A tabs widget inside the grid scrolls with the content, but the separate tabs view does
         // not.
-        int tabScrollY = dashboardLayout.hasTabsView() ? 0 : dashboardLayout.swipeGridLayout.scrollView.getScrollY();
+        int tabScrollY = dashboardLayout.hasTabsView() ? 0 : dashboardLayout.mainTab.scrollView.getScrollY();
 
         int tabTop = tabsView.getTop() - tabScrollY;
         int tabBottom = tabsView.getBottom() - tabScrollY;
@@ -792,7 +792,7 @@ class WidgetDragController {
             }
         }
 
-        setDragScale(isOverTab || frameY < dashboardLayout.trayView.getHeight());
+        setDragScale(isOverTab || frameY < dashboardLayout.headerView.getHeight());
 
         if (tabsView instanceof TabLayout) {
 
@@ -898,7 +898,7 @@ class WidgetDragController {
      */
     private boolean handleDropInTray(Widget widget) {
         boolean inTray = widgetFrame.getTranslationY()
-                + widgetFrame.getHeight() / 2f < dashboardLayout.trayView.getHeight();
+                + widgetFrame.getHeight() / 2f < dashboardLayout.headerView.getHeight();
 
         if (inTray) {
             if (!dragAllowed) {
@@ -957,7 +957,7 @@ class WidgetDragController {
 
         // Each manual step scrolls 3 rows in 300 ms and repeats every 300 ms until cancelScroll()
         // clears compatScrolling.
-        int y = (scrollToBottom ? 1 : -1) * 3 * dashboardLayout.swipeGridLayout.gridLayout.getHeightStep();
+        int y = (scrollToBottom ? 1 : -1) * 3 * dashboardLayout.mainTab.gridView.getHeightStep();
         dashboardLayout.getScrollView().smoothScrollBy(0, y, 300);
 
         handler.sendEmptyMessageDelayed(101, 300);
@@ -987,12 +987,12 @@ class WidgetDragController {
 
         draggedWidgetId = widget.getId();
 
-        ((EditableTabLayout) dashboardLayout.swipeGridLayout).disableActiveCells();
+        ((EditableTabLayout) dashboardLayout.mainTab).disableActiveCells();
 
         int newCellIndex = dashboardLayout.gridController.updateOnWidgetDrag(widget, widget.getX(), widget.getY(), false);
         if (newCellIndex >= 0) {
             dropCellIndex = newCellIndex;
-            ((EditableTabLayout) dashboardLayout.swipeGridLayout).enableActiveCell(newCellIndex,
+            ((EditableTabLayout) dashboardLayout.mainTab).enableActiveCell(newCellIndex,
                     widget.getWidth(), widget.getHeight());
         }
     }
@@ -1150,7 +1150,7 @@ class WidgetDragController {
      * removes every pending message so no timer fires after the drag.
      */
     public void resetDragState() {
-        ((EditableTabLayout) dashboardLayout.swipeGridLayout).disableActiveCells();
+        ((EditableTabLayout) dashboardLayout.mainTab).disableActiveCells();
 
         widgetFrame.setVisibility(View.GONE);
         dashboardLayout.getScrollView().setScrollDisabled(false);
@@ -1232,8 +1232,8 @@ class WidgetDragController {
 
         widgetFrame.setTranslationX(view.getLeft());
         widgetFrame.setTranslationY(view.getTop()
-                - dashboardLayout.swipeGridLayout.scrollView.getScrollY()
-                + dashboardLayout.trayView.getHeight());
+                - dashboardLayout.mainTab.scrollView.getScrollY()
+                + dashboardLayout.headerView.getHeight());
 
         view.setVisibility(View.INVISIBLE);
         widgetFrame.setVisibility(View.VISIBLE);
@@ -1242,7 +1242,7 @@ class WidgetDragController {
         // A tabs widget is limited to the rows that are visible; other widgets may use every grid
         // row.
         if (widget.getType() == WidgetType.TABS) {
-            rows = dashboardLayout.swipeGridLayout.gridLayout.getVisibleRows();
+            rows = dashboardLayout.mainTab.gridView.getVisibleRows();
         } else {
             rows = dashboardLayout.getGridMode().rows;
         }

@@ -95,7 +95,7 @@ class WidgetFrameLayout extends FrameLayout {
         widgetController.setDataStreamProvider(layout.getWidgetDataStreamProvider());
         widgetController.setActive(false);
         widgetView = widgetController.createView(getContext(), widget);
-        layout.layoutHelper.attachView(widgetView);
+        layout.attachWidgetView(widgetView);
 
         DashboardGridLayout gridView = layout.mainTab.gridView;
 

@@ -387,6 +387,11 @@ public class WidgetsGridLayout extends InjectableViewGroup {
         return layoutPaddingTop;
     }
 
+    /** Largest text size in pixels that fits the cells, from the last measure; 0 before it. */
+    public int getMaxTextSize() {
+        return maxTextSizePx;
+    }
+
     public int getRows() {
         return rows;
     }

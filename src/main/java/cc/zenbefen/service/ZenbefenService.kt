@@ -69,6 +69,7 @@ import app.util.getIntentParcelable
  * listeners and the dispatcher.
  */
 class ZenbefenService : HiltZenbefenService() {
+    @JvmField
     val logger: Logger = LogManager.getLoggerFactory().getLogger(TAG)
 
     private val binder by lazy { ZenbefenServiceBinder(this) }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 
 import com.zenbefen.android.model.core.datastream.ValueDataStream
-import com.zenbefen.android.model.core.enums.TextAlignment
+import com.zenbefen.android.model.core.enums.TextAlignment as Alignment
 
 import app.ui.binding5.TwoMaterialTextBinding
 import app.datastream.format.ValueLabel
@@ -21,7 +21,7 @@ class LabelValueView : LinearLayout {
 
     private lateinit var binding: TwoMaterialTextBinding
 
-    private var textAlignment: TextAlignment = TextAlignment.MIDDLE
+    private var textAlignment: Alignment = Alignment.MIDDLE
 
     constructor(context: Context) : super(context) {
         applyAttributes(context, null)
@@ -41,14 +41,14 @@ class LabelValueView : LinearLayout {
 
             // The attribute is read as an ordinal into TextAlignment.values(), so 0 picks the
             // first constant. A value outside the enum's range throws.
-            textAlignment = TextAlignment.values()[array.getInt(ResourceIds.LabelValueView_textAlignment, 0)]
+            textAlignment = Alignment.values()[array.getInt(ResourceIds.LabelValueView_textAlignment, 0)]
             // A custom layout can replace the default one. It must still contain the views that
             // TwoMaterialTextBinding binds to.
             layoutId = array.getResourceId(ResourceIds.LabelValueView_layout, layoutId)
 
             array.recycle()
         } else {
-            textAlignment = TextAlignment.MIDDLE
+            textAlignment = Alignment.MIDDLE
         }
 
         // Inflating with this view as the root attaches the children here, so bind() can find them
@@ -82,13 +82,13 @@ class LabelValueView : LinearLayout {
         binding.secondText.setThemeDependantTextColor(textColor)
 
         //format
-        val format = ValueLabel.builder()
-            .dataStream(stream)
-            .value(text)
-            .withUnits(false)
+        val format = ValueLabel.newBuilder()
+            .setDataStream(stream)
+            .setValue(text)
+            .setShowUnits(false)
             .build()
 
-        binding.secondText.text = format.text()
+        binding.secondText.text = format.format()
     }
 
     fun setLabel(label: String?) {
@@ -99,7 +99,7 @@ class LabelValueView : LinearLayout {
         binding.firstText.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    fun setTextAlignment(alignment: TextAlignment) {
+    fun setTextAlignment(alignment: Alignment) {
         textAlignment = alignment
         binding.firstText.gravity = alignment.gravity
         binding.secondText.gravity = alignment.gravity

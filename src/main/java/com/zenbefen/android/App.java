@@ -215,6 +215,12 @@ public abstract class App extends BaseApplication implements ImageLoaderFactory 
     public void onConnectivityChanged(int connected) {
     }
 
+    /**
+     * The server reported the app's notifications as outdated (command 72).
+     */
+    public void onNotificationsOutdated() {
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

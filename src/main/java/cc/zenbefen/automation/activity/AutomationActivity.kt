@@ -48,7 +48,7 @@ import sunset.SunsetRuleFragment
 import sunset.SunsetTriggerListener
 import app.theme.ThemeColors
 import app.injection.EditTimeTriggerFragment
-import util.ArrayHelper
+import app.util.ArrayUtils2
 import wait.AddWaitActionFragment
 import wait.EditWaitActionFragment
 import java.util.ArrayList
@@ -303,7 +303,7 @@ open class AutomationActivity : HiltAutomationBaseActivity(),
                                     if (dataStreamMap.indexOfKey(deviceId) >= 0) {
                                         dataStreamMap.put(
                                             deviceId,
-                                            ArrayHelper.appendInt(dataStreamMap[deviceId], dataStreamId)
+                                            ArrayUtils2.appendInt(dataStreamMap[deviceId], dataStreamId)
                                         )
                                     } else
                                         dataStreamMap.put(deviceId, intArrayOf(dataStreamId))
@@ -361,7 +361,7 @@ open class AutomationActivity : HiltAutomationBaseActivity(),
             if (action is SetDataStreamAutomationAction &&
                 action.deviceId == suggestedAction.deviceId
             ) {
-                action.dataStreamValues = ArrayHelper.append(
+                action.dataStreamValues = ArrayUtils2.append(
                     action.dataStreamValues,
                     DataStreamIdValue.copy(suggestedAction.dataStreamIdValue)
                 )

@@ -8,7 +8,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.automation2.ColorItem
 import app.automation2.CompareCondition
-import automation.DefaultItem
+import app.automation2.Default
 import app.automation2.DoubleItem
 import app.automation2.EnumItem
 import app.automation2.IdentifiedItem
@@ -37,8 +37,8 @@ import com.zenbefen.android.model.core.automation.rule.BaseAutomationRule
 import com.zenbefen.android.model.core.automation.rule.DataStreamAutomationRule
 import com.zenbefen.android.model.core.datastream.AutomationType
 import com.zenbefen.android.model.core.datastream.datatype.DecimalsFormat
-import resources.Ids
-import resources.ThemeAttrs
+import m2.Ids
+import m2.ThemeAttrs
 
 class ConditionListViewModel(stateHandle: SavedStateHandle) : ViewModel() {
 
@@ -64,8 +64,8 @@ class ConditionListViewModel(stateHandle: SavedStateHandle) : ViewModel() {
             selection.value = Ids.DEFAULT
             items
                 .value = arrayOf(
-                DefaultItem.INSTANCE,
-                NoneItem.INSTANCE
+                Default,
+                NoneItem
             )
             return
         }
@@ -311,8 +311,8 @@ class ConditionListViewModel(stateHandle: SavedStateHandle) : ViewModel() {
         if (dsInfo == null) {
             items
                 .value = arrayOf(
-                DefaultItem.INSTANCE,
-                NoneItem.INSTANCE
+                Default,
+                NoneItem
             )
             return
         }
@@ -326,8 +326,8 @@ class ConditionListViewModel(stateHandle: SavedStateHandle) : ViewModel() {
                 // bounds.
                 items
                     .value = arrayOf(
-                    DefaultItem.INSTANCE,
-                    NoneItem.INSTANCE,
+                    Default,
+                    NoneItem,
                     DoubleItem.OnItem(
                         max ?: 1.0
                     ),
@@ -354,7 +354,7 @@ class ConditionListViewModel(stateHandle: SavedStateHandle) : ViewModel() {
                     // The condition value is parsed as a color string; only the item whose
                     // condition type matches is recolored.
                     color = ColorValue.parse(condition.getValue()).color
-                    likeItem.setColor(color)
+                    likeItem.color = color
                 }
 
                 color = ThemeColors
@@ -363,12 +363,12 @@ class ConditionListViewModel(stateHandle: SavedStateHandle) : ViewModel() {
 
                 if (condition is StringNotEqual) {
                     color = ColorValue.parse(condition.getValue()).color
-                    notLikeItem.setColor(color)
+                    notLikeItem.color = color
                 }
 
                 items.value = arrayOf(
-                    DefaultItem.INSTANCE,
-                    NoneItem.INSTANCE,
+                    Default,
+                    NoneItem,
                     likeItem,
                     notLikeItem
                 )
@@ -382,18 +382,18 @@ class ConditionListViewModel(stateHandle: SavedStateHandle) : ViewModel() {
                 } else {
                     val likeRule = TextRuleItem.LikeItem("")
                     if (condition is StringEqual) {
-                        likeRule.setValue(condition.getValue())
+                        likeRule.value = condition.getValue()
                     }
 
                     val notLikeRule = TextRuleItem.NotLikeItem("")
                     if (condition is StringNotEqual) {
-                        notLikeRule.setValue(condition.getValue())
+                        notLikeRule.value = condition.getValue()
                     }
 
                     items
                         .value = arrayOf(
-                        DefaultItem.INSTANCE,
-                        NoneItem.INSTANCE,
+                        Default,
+                        NoneItem,
                         likeRule,
                         notLikeRule
                     )
@@ -404,8 +404,8 @@ class ConditionListViewModel(stateHandle: SavedStateHandle) : ViewModel() {
 
             AutomationType.ENUM -> {
                 var items = arrayOf<IdentifiedItem>(
-                    DefaultItem.INSTANCE,
-                    NoneItem.INSTANCE
+                    Default,
+                    NoneItem
                 )
                 // Enum items keep the order of the mappings; a null mapping collection leaves only
                 // the default and none items.
@@ -421,8 +421,8 @@ class ConditionListViewModel(stateHandle: SavedStateHandle) : ViewModel() {
             else -> {
                 items
                     .value = arrayOf(
-                    DefaultItem.INSTANCE,
-                    NoneItem.INSTANCE
+                    Default,
+                    NoneItem
                 )
             }
         }
@@ -461,7 +461,7 @@ class ConditionListViewModel(stateHandle: SavedStateHandle) : ViewModel() {
             format
         )
         if (value != null) {
-            equalsItem.setValue(value)
+            equalsItem.value = value
         }
 
         val notEqualsItem = CompareCondition.NotEqualItem(
@@ -472,7 +472,7 @@ class ConditionListViewModel(stateHandle: SavedStateHandle) : ViewModel() {
             format
         )
         if (value != null) {
-            notEqualsItem.setValue(value)
+            notEqualsItem.value = value
         }
 
         val greaterItem = CompareCondition.GreaterThanItem(
@@ -483,7 +483,7 @@ class ConditionListViewModel(stateHandle: SavedStateHandle) : ViewModel() {
             format
         )
         if (value != null) {
-            greaterItem.setValue(value)
+            greaterItem.value = value
         }
 
         val greaterThanOrEqualItem = CompareCondition.GreaterThanOrEqualItem(
@@ -495,7 +495,7 @@ class ConditionListViewModel(stateHandle: SavedStateHandle) : ViewModel() {
         )
 
         if (value != null) {
-            greaterThanOrEqualItem.setValue(value)
+            greaterThanOrEqualItem.value = value
         }
 
         val lesserItem = CompareCondition.LesserThanItem(
@@ -506,7 +506,7 @@ class ConditionListViewModel(stateHandle: SavedStateHandle) : ViewModel() {
             format
         )
         if (value != null) {
-            lesserItem.setValue(value)
+            lesserItem.value = value
         }
 
         val lesserThanOrEqualItem = CompareCondition.LesserThanOrEqualItem(
@@ -517,7 +517,7 @@ class ConditionListViewModel(stateHandle: SavedStateHandle) : ViewModel() {
             format
         )
         if (value != null) {
-            lesserThanOrEqualItem.setValue(value)
+            lesserThanOrEqualItem.value = value
         }
 
         // Range items start spanning the full bounds and are narrowed only by a matching Between
@@ -531,8 +531,8 @@ class ConditionListViewModel(stateHandle: SavedStateHandle) : ViewModel() {
             format
         )
         if (condition is Between) {
-            betweenItem.setMin(condition.getLeft().toDouble())
-            betweenItem.setMax(condition.getRight().toDouble())
+            betweenItem.min = condition.getLeft().toDouble()
+            betweenItem.max = condition.getRight().toDouble()
         }
 
         val notBetweenItem = NumericRuleItem.NotBetweenItem(
@@ -544,12 +544,12 @@ class ConditionListViewModel(stateHandle: SavedStateHandle) : ViewModel() {
             format
         )
         if (condition is NotBetween) {
-            notBetweenItem.setMin(condition.getLeft().toDouble())
-            notBetweenItem.setMax(condition.getRight().toDouble())
+            notBetweenItem.min = condition.getLeft().toDouble()
+            notBetweenItem.max = condition.getRight().toDouble()
         }
 
         return arrayOf<IdentifiedItem>(
-            DefaultItem.INSTANCE, NoneItem.INSTANCE,
+            Default, NoneItem,
             equalsItem,
             notEqualsItem,
             greaterItem,
@@ -572,8 +572,8 @@ class ConditionListViewModel(stateHandle: SavedStateHandle) : ViewModel() {
         items = stateHandle.getLiveData<Array<IdentifiedItem>>(
             "items",
             arrayOf<IdentifiedItem>(
-                DefaultItem.INSTANCE,
-                NoneItem.INSTANCE
+                Default,
+                NoneItem
             )
         )
         selection = stateHandle.getLiveData<Int>("selection", Ids.DEFAULT)

@@ -128,7 +128,7 @@ class DataStreamListConstructorViewModel(stateHandle: SavedStateHandle,
             }) && (stream.valueType?.type?.let { types.contains(it) } ?: false)
         }.map { DataStream.copy(it) }.toTypedArray()
 
-        filteredDataStreamsData.value = ArrayList(streams)
+        filteredDataStreamsData.value = ArrayList(streams.asList())
 
         if (streams.isEmpty()) {
             stateData.value = DataStreamsState.Empty(
@@ -244,7 +244,7 @@ class DataStreamListConstructorViewModel(stateHandle: SavedStateHandle,
             }?.map { DataStream.copy(it) }?.toTypedArray()
 
             if (localStreams != null && localStreams.isNotEmpty()) {
-                filteredDataStreamsData.value = ArrayList(localStreams)
+                filteredDataStreamsData.value = ArrayList(localStreams.asList())
                 stateData.value =
                     DataStreamsState.Available(
                         productId, localStreams,

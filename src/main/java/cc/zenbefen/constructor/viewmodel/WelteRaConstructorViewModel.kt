@@ -77,7 +77,7 @@ class WelteRaConstructorViewModel(
 
         val devMode = developerMode.isAvailable(accountRepository)
 
-        updateSupported.value = devMode && developerMode.isUpdateActionRequired()
+        updateSupported.value = devMode && developerMode.isUpdateActionRequired
         groupsSupported.value = devMode && constructorSettings.isEnabled()
 
         dashboardRepository.sharedTiles?.apply {
@@ -94,14 +94,14 @@ class WelteRaConstructorViewModel(
         }
         screenState.value = state
 
-        service?.register(this, 2) { response ->
+        service?.register(this, shortArrayOf(2)) { response ->
             if (response is LoginResponse) {
                 val loginDTO = response.loginDTO ?: return@register
 
                 val devMode = developerMode.isAvailable(loginDTO.account,
                     loginDTO.organization, loginDTO.signUpSettings)
 
-                updateSupported.value = devMode && developerMode.isUpdateActionRequired()
+                updateSupported.value = devMode && developerMode.isUpdateActionRequired
                 val groupsOn =
                     devMode &&
                             constructorSettings.isEnabled()
@@ -119,7 +119,7 @@ class WelteRaConstructorViewModel(
             }
         }
 
-        service?.register(this, 56) { response ->
+        service?.register(this, shortArrayOf(56)) { response ->
             if (response.isSuccess && response is WelteRaResponse && response.isWithWidgets) {
                 val dt = response.objectBody ?: return@register
                 val productList = products.value
@@ -143,15 +143,14 @@ class WelteRaConstructorViewModel(
             }
         }
 
-        service?.register(this, 170, 172
-        ) { response ->
+        service?.register(this, shortArrayOf(170, 172)) { response ->
             if (response is OrganizationResponse) {
                 response.objectBody?.let {
                     orgId.value = it.id
                 }
             }
         }
-        service?.register(this, 226) { response ->
+        service?.register(this, shortArrayOf(226)) { response ->
             if (response is ProductListResponse) {
                 val items = response.objectBody ?: return@register
                 products.value = items
@@ -164,13 +163,13 @@ class WelteRaConstructorViewModel(
         }
         // After these succeed, both tiles and products are requested again directly, bypassing the
         // refresh throttle.
-        service?.register(this, 106, 112) { response ->
+        service?.register(this, shortArrayOf(106, 112)) { response ->
             if (response.isSuccess) {
                 this.service?.send(GetWelteRaAction(true))
                 this.service?.send(GetProductsAction())
             }
         }
-        service?.register(this, 67, 68) { response ->
+        service?.register(this, shortArrayOf(67, 68)) { response ->
             if (response.isSuccess && response is TileTemplateResponse) {
                 val template = response.objectBody ?: return@register
                 // The same instance is assigned back so observers are notified of the in-place
@@ -181,7 +180,7 @@ class WelteRaConstructorViewModel(
                 }
             }
         }
-        service?.register(this, 154, 155) { response ->
+        service?.register(this, shortArrayOf(154, 155)) { response ->
             if (response.isSuccess && response is GroupTemplateResponse) {
                 val template = response.objectBody ?: return@register
                 welteRa.value?.also { dt ->
@@ -190,7 +189,7 @@ class WelteRaConstructorViewModel(
                 }
             }
         }
-        service?.register(this, 69) { response ->
+        service?.register(this, shortArrayOf(69)) { response ->
             if (response.isSuccess && response is TileTemplateResponse) {
                 welteRa.value?.also { dt ->
                     dt.removeTileTemplate(response.templateId)
@@ -198,7 +197,7 @@ class WelteRaConstructorViewModel(
                 }
             }
         }
-        service?.register(this, 156) { response ->
+        service?.register(this, shortArrayOf(156)) { response ->
             if (response.isSuccess && response is GroupTemplateResponse) {
                 welteRa.value?.also { dt ->
                     dt.removeGroupTemplate(response.templateId)

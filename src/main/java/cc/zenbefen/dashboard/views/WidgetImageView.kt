@@ -45,7 +45,7 @@ open class WidgetImageView : AppCompatImageView {
     private fun loadImage(url: String, disableAlpha: Boolean) {
         if (isZenbefenName(url)) {
             // Cancels any pending URL load so a late result cannot replace the icon.
-            CoilUtils.clear(this)
+            CoilUtils.dispose(this)
             setImageDrawable(
                 ZenbefenIcons.resolveDrawable(
                     context,
@@ -154,7 +154,7 @@ open class WidgetImageView : AppCompatImageView {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        CoilUtils.clear(this)
+        CoilUtils.dispose(this)
     }
 
     override fun onLayout(
@@ -218,7 +218,7 @@ open class WidgetImageView : AppCompatImageView {
      * the caller.
      */
     fun clearImage() {
-        CoilUtils.clear(this)
+        CoilUtils.dispose(this)
         imageUrl = null
         alpha = 1f
         scale = 1f

@@ -18,7 +18,6 @@ import cc.zenbefen.theme.material.ZenbefenMaterialButton
 import com.zenbefen.android.model.core.enums.FontSize
 import com.zenbefen.android.model.core.widget.controllers.StyledButton.ButtonIconStyle
 import app.util.FontScale
-import math.MathUtils
 
 /**
  * Material button for dashboard widgets with font size handling and selection states.
@@ -76,7 +75,7 @@ class WidgetZenbefenMaterialButton : ZenbefenMaterialButton, WidgetsGridLayout.F
         fun onSelectionChanged(button: WidgetZenbefenMaterialButton, selected: Boolean)
     }
 
-    override fun getThemeFont(): String? {
+    fun getThemeFont(): String? {
         return null
     }
 
@@ -503,7 +502,7 @@ class WidgetZenbefenMaterialButton : ZenbefenMaterialButton, WidgetsGridLayout.F
             if (textSizePercent in 50..100) {
                 val h = measuredWidth - paddingStart - paddingEnd
                 val v = measuredHeight - paddingTop - paddingBottom
-                val dim = MathUtils.min(h, v)
+                val dim = kotlin.math.min(h, v)
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, (dim * textSizePercent) / 100f)
             }
         }

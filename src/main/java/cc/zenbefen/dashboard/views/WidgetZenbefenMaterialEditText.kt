@@ -24,7 +24,7 @@ open class WidgetZenbefenMaterialEditText : ZenbefenMaterialEditText, WidgetsGri
 
     private var fontFamilyResId: Int = 0
 
-    override fun getThemeFont(): String {
+    fun getThemeFont(): String {
         return ""
     }
 

@@ -74,7 +74,7 @@ open class WidgetZenbefenMaterialTextView : ZenbefenMaterialTextView, WidgetsGri
         fontSizeTextHelper.scaleFactor = textSizeMax
     }
 
-    override fun getThemeFont(): String {
+    fun getThemeFont(): String {
         return ""
     }
 

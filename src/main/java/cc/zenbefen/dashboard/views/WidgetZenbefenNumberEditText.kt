@@ -32,12 +32,11 @@ class WidgetZenbefenNumberEditText : ZenbefenNumberEditText, WidgetsGridLayout.F
      * Zero means no font family was found in the last applied text appearance.
      */
     private var fontFamilyResId: Int = 0
-    override val fontFamilyId: Int
-        get() = fontFamilyResId
-    override val fontTypeface: Typeface?
-        get() = typeface
+    override fun getFontFamilyId(): Int = fontFamilyResId
 
-    override val themeFont: String
+    override fun getFontTypeface(): Typeface? = typeface
+
+    val themeFont: String
         get() = ""
 
     constructor(context: Context) : super(context)
@@ -84,8 +83,7 @@ class WidgetZenbefenNumberEditText : ZenbefenNumberEditText, WidgetsGridLayout.F
     // Public API
     // -----------------------------------------------
 
-    override val isAutoFontSize: Boolean
-        get() = true
+    override fun isAutoFontSize(): Boolean = true
 
     override fun setTextSizeMax(max: Float) {
         fontSizeTextHelper.scaleFactor = max

@@ -24,23 +24,22 @@ class WidgetZenbefenNumberInputLayout : ConstraintLayout, WidgetsGridLayout.Font
     private lateinit var binding: StepperWidgetBinding
 
     val minusButton: WidgetStepButton
-        get() = binding.buttonMinus
+        get() = binding.firstStepButton
 
     val plusButton: WidgetStepButton
-        get() = binding.buttonPlus
+        get() = binding.secondStepButton
 
-    override val isAutoFontSize: Boolean
-        get() = binding.input.isAutoFontSize
-    override val fontFamilyId: Int
-        get() = binding.input.fontFamilyId
-    override val fontTypeface: Typeface?
-        get() = binding.input.fontTypeface
+    override fun isAutoFontSize(): Boolean = binding.valueEditText.isAutoFontSize()
 
-    override val themeFont: String
-        get() = binding.input.themeFont
+    override fun getFontFamilyId(): Int = binding.valueEditText.getFontFamilyId()
+
+    override fun getFontTypeface(): Typeface? = binding.valueEditText.getFontTypeface()
+
+    val themeFont: String
+        get() = binding.valueEditText.themeFont
 
     val numberEdit: ZenbefenNumberEditText
-        get() = binding.input
+        get() = binding.valueEditText
 
     var listener: Listener? = null
 
@@ -60,12 +59,12 @@ class WidgetZenbefenNumberInputLayout : ConstraintLayout, WidgetsGridLayout.Font
         binding = StepperWidgetBinding.bind(this)
 
         // Plus button
-        binding.buttonPlus.setOnClickListener { listener?.onPlus() }
+        binding.secondStepButton.setOnClickListener { listener?.onPlus() }
         // Whenever the plus button is laid out, the field's start padding becomes the button width
         // minus its end padding. For example, a 48px-wide button with 8px end padding gives 40px.
-        binding.buttonPlus.addOnLayoutChangeListener { _, ll, _, rr, _, _, _, _, _ ->
-            val btnPadding = binding.buttonPlus.paddingEnd
-            val valueEdit = binding.input
+        binding.secondStepButton.addOnLayoutChangeListener { _, ll, _, rr, _, _, _, _, _ ->
+            val btnPadding = binding.secondStepButton.paddingEnd
+            val valueEdit = binding.valueEditText
             valueEdit.setPaddingRelative(
                 (rr - ll) - btnPadding,
                 valueEdit.paddingTop,
@@ -75,12 +74,12 @@ class WidgetZenbefenNumberInputLayout : ConstraintLayout, WidgetsGridLayout.Font
         }
 
         // Minus button
-        binding.buttonMinus.setOnClickListener { listener?.onMinus() }
+        binding.firstStepButton.setOnClickListener { listener?.onMinus() }
         // The end padding is sized from the minus button's width but subtracts the plus button's
         // start padding, so the two buttons' paddings are assumed to match.
-        binding.buttonMinus.addOnLayoutChangeListener { _, ll, _, rr, _, _, _, _, _ ->
-            val end = (rr - ll) - binding.buttonPlus.paddingStart
-            val valueEdit = binding.input
+        binding.firstStepButton.addOnLayoutChangeListener { _, ll, _, rr, _, _, _, _, _ ->
+            val end = (rr - ll) - binding.secondStepButton.paddingStart
+            val valueEdit = binding.valueEditText
             valueEdit.setPaddingRelative(
                 valueEdit.paddingStart,
                 valueEdit.paddingTop,
@@ -90,13 +89,13 @@ class WidgetZenbefenNumberInputLayout : ConstraintLayout, WidgetsGridLayout.Font
         }
 
         // Value view
-        binding.input.includeFontPadding = false
+        binding.valueEditText.includeFontPadding = false
         // The field is locked after inflation, so changes are expected to come through the plus
         // and minus buttons, reported via listener.
-        binding.input.lockEditing()
-        binding.input.setOnValueChangedListener(::onValueChanged)
+        binding.valueEditText.lockEditing()
+        binding.valueEditText.onValueChangedListener = ::onValueChanged
         // Returns false when no listener is set, so the default editor action handling still runs.
-        binding.input.setOnEditorActionListener { v, actionId, event ->
+        binding.valueEditText.setOnEditorActionListener { v, actionId, event ->
             return@setOnEditorActionListener listener?.onEditorAction(v, actionId, event) ?: false
         }
     }
@@ -108,21 +107,21 @@ class WidgetZenbefenNumberInputLayout : ConstraintLayout, WidgetsGridLayout.Font
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
 
-        binding.input.isEnabled = enabled
-        binding.buttonPlus.isEnabled = enabled
-        binding.buttonMinus.isEnabled = enabled
+        binding.valueEditText.isEnabled = enabled
+        binding.secondStepButton.isEnabled = enabled
+        binding.firstStepButton.isEnabled = enabled
     }
 
     fun setFontSize(fontSize: FontSize) {
-        binding.input.fontSize = fontSize
+        binding.valueEditText.fontSize = fontSize
     }
 
     override fun setFontSizeFactorHelper(factorHelper: FontScale) {
-        binding.input.setFontSizeFactorHelper(factorHelper)
+        binding.valueEditText.setFontSizeFactorHelper(factorHelper)
     }
 
     override fun setTextSizeMax(max: Float) {
-        binding.input.setTextSizeMax(max)
+        binding.valueEditText.setTextSizeMax(max)
     }
 
     private fun onValueChanged(editText: ZenbefenNumberEditText, value: Double) {

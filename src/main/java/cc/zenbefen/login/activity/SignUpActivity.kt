@@ -42,7 +42,7 @@ class SignUpActivity : HiltSignUpActivity(), SignUpActionListener {
 
     private fun launchMainAndFinish() {
         val app = getZenbefenApp(this)
-        app.session.startStoredOrganization()
+        app.sessionTracker.startSession()
         val baseIntent = intentProvider.createMainIntent(baseContext)
         if (baseIntent != null) {
             startActivity(baseIntent)
@@ -74,7 +74,7 @@ class SignUpActivity : HiltSignUpActivity(), SignUpActionListener {
                     ),
                 )
             } else {
-                val metaFields = HashMap<Int, String>()
+                val metaFields = HashMap<Int, String?>()
                 for (metaField in list) {
                     if (metaField is GroupMetaField) {
                         for (field in metaField.fields) {
@@ -119,7 +119,7 @@ class SignUpActivity : HiltSignUpActivity(), SignUpActionListener {
                     ),
                 )
             } else {
-                val metaFields = HashMap<Int, String>()
+                val metaFields = HashMap<Int, String?>()
                 for (metaField in list) {
                     if (metaField is GroupMetaField) {
                         for (field in metaField.fields) {

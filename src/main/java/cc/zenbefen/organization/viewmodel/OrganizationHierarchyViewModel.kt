@@ -48,7 +48,7 @@ class OrganizationHierarchyViewModel(
 
         // A fresh login replaces org, role and main org, then reloads the hierarchy under the new
         // role.
-        service?.register(this, 2) {
+        service?.register(this, shortArrayOf(2)) {
             if (it is LoginResponse) {
                 it.loginDTO?.let { loginDTO ->
                     mainOrgId.value = loginDTO.account.orgId
@@ -62,7 +62,7 @@ class OrganizationHierarchyViewModel(
 
         // On 172 or 170 the current org changes; an already loaded hierarchy is kept and only the
         // selected id is replaced with the new org id.
-        service?.register(this, 172, 170) {
+        service?.register(this, shortArrayOf(172, 170)) {
             if (it is OrganizationResponse) {
                 it.objectBody?.let { objectBody ->
                     orgId.value = objectBody.id
@@ -73,7 +73,7 @@ class OrganizationHierarchyViewModel(
             }
         }
 
-        service?.register(this, 168) {
+        service?.register(this, shortArrayOf(168)) {
             if (it is OrganizationHierarchyResponse) {
                 val hierarchy = it.objectBody
                 // A null body becomes an error state. Otherwise the selected id is the user's

@@ -42,7 +42,7 @@ class OrganizationUserListViewModel(
 
         // After login the role and org are replaced before reloading, so the permission check uses
         // the new role.
-        service?.register(this, 2) {
+        service?.register(this, shortArrayOf(2)) {
             if (it is LoginResponse) {
                 it.loginDTO?.let { loginDTO ->
                     role.value = loginDTO.role.clone()
@@ -53,7 +53,7 @@ class OrganizationUserListViewModel(
             }
         }
 
-        service?.register(this, 170, 172) {
+        service?.register(this, shortArrayOf(170, 172)) {
             if (it is OrganizationResponse) {
                 it.objectBody?.let { objectBody ->
                     orgId.value = objectBody.id
@@ -62,7 +62,7 @@ class OrganizationUserListViewModel(
             }
         }
 
-        service?.register(this, 108) {
+        service?.register(this, shortArrayOf(108)) {
             if (it is OrganizationUsersResponse) {
                 val users = it.objectBody
                 // A null body is an error. An empty list maps to LoadingUserListState, not an
@@ -79,7 +79,7 @@ class OrganizationUserListViewModel(
         }
 
         // A successful user info response triggers a refetch without any permission check.
-        service?.register(this, 124) {
+        service?.register(this, shortArrayOf(124)) {
             if (it is UserInfoResponse && it.isSuccess) {
                 orgId.value?.let { id ->
                     service?.send(GetOrganizationUsersAction(id))

@@ -76,29 +76,29 @@ class OrganizationViewModel(
         get() = _userInviteSupported
 
     init {
-        accountRepository.getOrganization()?.also { organization ->
+        accountRepository.organization?.also { organization ->
             organizationOriginal.value = organization.clone()
             _organization.value = organization.clone()
         }
 
-        accountRepository.getAppSettings()?.also {
+        accountRepository.appSettings?.also {
             settings.value = it.partnerSignUp ?: false
             // The contractor tab is shown only for partner sign-up on a PERSONAL organization. A
             // missing flag counts as false.
             contractorSupported.value = if (it.partnerSignUp == true) {
-                accountRepository.getOrganization()?.type == OrganizationType.PERSONAL
+                accountRepository.organization?.type == OrganizationType.PERSONAL
             } else {
                 false
             }
         }
-        accountRepository.getRole()?.also {
-            role.value = Role(it)
+        accountRepository.role?.also {
+            role.value = it.clone()
             usersSupported.value = it.hasPermission(Permission.ORG_VIEW_USERS)
             _organizationEditSupported.value = it.hasPermission(Permission.OWN_ORG_EDIT)
             _userInviteSupported.value = it.hasPermission(Permission.ORG_INVITE_USERS)
         }
 
-        accountRepository.getAccount()?.also {
+        accountRepository.account?.also {
             _mainOrgId.value = it.orgId
         }
 
@@ -137,7 +137,7 @@ class OrganizationViewModel(
                             }
                         } ?: false
 
-                        this@OrganizationViewModel.role.value = Role(this.role).apply {
+                        this@OrganizationViewModel.role.value = this.role.clone().apply {
                             usersSupported.value = hasPermission(Permission.ORG_VIEW_USERS)
                             _organizationEditSupported.value = hasPermission(Permission.OWN_ORG_EDIT)
                             _userInviteSupported.value = hasPermission(Permission.ORG_INVITE_USERS)
@@ -243,11 +243,11 @@ class OrganizationViewModel(
                     it.address = it.address ?: OrgAddress()
                     it.address.apply {
                         (metaField as? MetaFieldGroup)?.also {
-                            city = it.third
-                            state = it.fourth
-                            country = it.second
-                            fullAddress = it.first
-                            zip = it.fifth
+                            setCity(it.third)
+                            setState(it.fourth)
+                            setCountry(it.second)
+                            setFullAddress(it.first)
+                            setZip(it.fifth)
                         }
                     }
                 }

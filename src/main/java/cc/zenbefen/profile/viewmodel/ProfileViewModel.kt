@@ -42,7 +42,7 @@ class ProfileViewModel(
         // Keep the edited account's name in sync with the name field
         name.observeForever { account.value?.name = it }
 
-        accountRepository.currentAccount()?.let {
+        accountRepository.account?.let {
             originalAccount.value = it.clone()
             // Separate clones so editing account never mutates originalAccount or the repository's
             // instance, which would make the inequality check in saveAccount always false.
@@ -55,7 +55,7 @@ class ProfileViewModel(
         connection = serverActionDispatcher
         // Both responses replace the baseline and the edited copy together, so any unsaved local
         // edits are dropped when they arrive.
-        connection?.register(this, 2) { response ->
+        connection?.register(this, shortArrayOf(2)) { response ->
             if (response is LoginResponse) {
                 val loginDTO = response.loginDTO
                 loginDTO?.let {
@@ -69,8 +69,7 @@ class ProfileViewModel(
 
         connection?.register(
             this,
-            174,
-            175
+            shortArrayOf(174, 175)
         ) { response: ServerResponse ->
             if (response is UserAccountResponse) {
                 val objectBody = response.objectBody
@@ -173,11 +172,11 @@ class ProfileViewModel(
                     if (metaField is MetaFieldGroup) {
                         // Group slots map as first to full address, second to country, third to
                         // city, fourth to state and fifth to zip.
-                        account.address?.city = metaField.third
-                        account.address?.state = metaField.fourth
-                        account.address?.country = metaField.second
-                        account.address?.fullAddress = metaField.first
-                        account.address?.zip = metaField.fifth
+                        account.address?.setCity(metaField.third)
+                        account.address?.setState(metaField.fourth)
+                        account.address?.setCountry(metaField.second)
+                        account.address?.setFullAddress(metaField.first)
+                        account.address?.setZip(metaField.fifth)
                     }
                 }
             }

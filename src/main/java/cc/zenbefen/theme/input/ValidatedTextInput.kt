@@ -8,7 +8,7 @@ import android.widget.EditText
 interface ValidatedTextInput {
     fun setOnTextValidationChanged(listener: ((text: String?, error: String?) -> Unit)?)
 
-    fun getEditText(): EditText
+    val editText: EditText
     fun setText(text: CharSequence?)
 
     fun getValidationError(): String?

@@ -282,7 +282,7 @@ class ZenbefenNumberInputLayout : LinearLayout, ValidatedTextInput {
     binding.editText.setError(false)
   }
 
-  override fun isRequired(): Boolean {
+  fun isRequired(): Boolean {
     return required
   }
 
@@ -339,7 +339,7 @@ class ZenbefenNumberInputLayout : LinearLayout, ValidatedTextInput {
   }
 
   fun setValue(value: Double, text: String? = null) {
-    binding.editText.setValue(value, text)
+    binding.editText.setValueWithSuffix(value, text)
   }
 
   override fun onRestoreInstanceState (state: Parcelable) {
@@ -391,7 +391,7 @@ class ZenbefenNumberInputLayout : LinearLayout, ValidatedTextInput {
   }
 
   fun setDecimalSupported(value: Boolean) {
-    binding.editText.setDecimalsEnabled(value)
+    binding.editText.decimalsEnabled = value
   }
 
   fun setDigitsAfterZero(value: Int) {
@@ -412,7 +412,7 @@ class ZenbefenNumberInputLayout : LinearLayout, ValidatedTextInput {
     binding.editText.isEnabled = enabled
   }
 
-  override fun setError (errorString: String?) {
+  fun setError (errorString: String?) {
     if (errorString.isNullOrEmpty()) {
       clearError()
     } else {
@@ -429,7 +429,7 @@ class ZenbefenNumberInputLayout : LinearLayout, ValidatedTextInput {
     }
   }
 
-  override fun setLabel (value: CharSequence?) {
+  fun setLabel (value: CharSequence?) {
     if (label != value) {
       label = value
       updateLabel (value, labelVisible)
@@ -442,22 +442,22 @@ class ZenbefenNumberInputLayout : LinearLayout, ValidatedTextInput {
   }
 
   fun setMaxValue(value: Int) {
-    binding.editText.setMaxValue(value)
+    binding.editText.maxValue = value
   }
 
   fun setMinMaxEnforced(value: Boolean) {
-    binding.editText.setMinMaxEnforced(value)
+    binding.editText.isMinMaxEnforced = value
   }
 
   fun setMinValue(value: Int) {
-    binding.editText.setMinValue(value)
+    binding.editText.minValue = value
   }
 
   fun setOnValueChangedListener (value: kotlin.Function2<ZenbefenNumberEditText, Double, Unit>?) {
-    binding.editText.setOnValueChangedListener(value)
+    binding.editText.onValueChangedListener = value
   }
 
-  override fun setRequired (
+  fun setRequired (
     value: Boolean
   ) {
     val oldRequired = required
@@ -541,27 +541,26 @@ class ZenbefenNumberInputLayout : LinearLayout, ValidatedTextInput {
     return validationError
   }
 
-  override fun getEditText(): ZenbefenNumberEditText {
-    return binding.editText
-  }
+  override val editText: ZenbefenNumberEditText
+    get() = binding.editText
 
   fun setMaxValue(value: Float) {
-    binding.editText.setMaxValue(value)
+    binding.editText.maxValue = value
   }
 
   fun setMinValue(value: Float) {
-    binding.editText.setMinValue(value)
+    binding.editText.minValue = value
   }
 
   fun setMaxValue(value: Double) {
-    binding.editText.setMaxValue(value)
+    binding.editText.maxValue = value
   }
 
   fun setMinValue(value: Double) {
-    binding.editText.setMinValue(value)
+    binding.editText.minValue = value
   }
 
-  override fun setLabel(titleResId: Int) {
+  fun setLabel(titleResId: Int) {
     val string = this.resources.getString(titleResId)
     if (label != string) {
       label = string
@@ -569,7 +568,7 @@ class ZenbefenNumberInputLayout : LinearLayout, ValidatedTextInput {
     }
   }
 
-  override fun setError(id: Int) {
+  fun setError(id: Int) {
     run {
       binding.error.setText(id)
 

@@ -413,9 +413,8 @@ class ZenbefenPasswordInputLayout : LinearLayout, ValidatedTextInput {
         dispatchFreezeSelfOnly(container)
     }
 
-    override fun getEditText(): ZenbefenPasswordEditText {
-        return binding!!.editPassword
-    }
+    override val editText: ZenbefenPasswordEditText
+        get() = binding!!.editPassword
 
     /**
      * Returns "" instead of null when there is no binding or no text.

@@ -256,9 +256,8 @@ class ZenbefenPhoneNumberInputLayout : ZenbefenPhoneNumberInputLayoutBase, Valid
         dispatchFreezeSelfOnly(container)
     }
 
-    override fun getEditText(): EditText? {
-        return binding.editText
-    }
+    override val editText: EditText
+        get() = binding.editText
 
     fun getRegionCode(): String? {
         return regionCode
@@ -449,7 +448,7 @@ class ZenbefenPhoneNumberInputLayout : ZenbefenPhoneNumberInputLayoutBase, Valid
      *
      * @param error The error message to display when there is a validation error.
      */
-    override fun setError(error: String?) {
+    fun setError(error: String?) {
         // Both null and empty messages clear the error instead of showing a blank line.
         if (TextUtils.isEmpty(error)) {
             // if error is not set, clear current error if set
@@ -473,7 +472,7 @@ class ZenbefenPhoneNumberInputLayout : ZenbefenPhoneNumberInputLayoutBase, Valid
      *
      * @param label The message to use for the label.
      */
-    override fun setLabel(label: CharSequence?) {
+    fun setLabel(label: CharSequence?) {
         this.label = label
         updateLabelVisibility()
     }
@@ -567,7 +566,7 @@ class ZenbefenPhoneNumberInputLayout : ZenbefenPhoneNumberInputLayoutBase, Valid
      *
      * @param required True if the phone number is required; false otherwise. Default is false.
      */
-    override fun setRequired(required: Boolean) {
+    fun setRequired(required: Boolean) {
         this.required = required
 
         updateLabelVisibility()
@@ -653,7 +652,7 @@ class ZenbefenPhoneNumberInputLayout : ZenbefenPhoneNumberInputLayoutBase, Valid
      *
      * @param resId The resource ID of the string resource to use for the label.
      */
-    override fun setLabel(resId: Int) {
+    fun setLabel(resId: Int) {
         label = resources.getString(resId)
         updateLabelVisibility()
     }
@@ -665,7 +664,7 @@ class ZenbefenPhoneNumberInputLayout : ZenbefenPhoneNumberInputLayoutBase, Valid
      * @param resId The resource id of the string resource to use as the error message when there is a
      * validation error.
      */
-    override fun setError(resId: Int) {
+    fun setError(resId: Int) {
         binding.error.setText(resId)
         // Same visibility and layout handling as the String overload, but an empty resource string
         // is still shown.

@@ -205,9 +205,8 @@ class ZenbefenPickerLayout : LinearLayout, ValidatedTextInput {
         dispatchFreezeSelfOnly(container)
     }
 
-    override fun getEditText(): EditText {
-        return binding.editText
-    }
+    override val editText: EditText
+        get() = binding.editText
 
     fun getText(): String? {
         return binding.editText.text?.toString()

@@ -64,7 +64,7 @@ class ZenbefenTextInputLayout : LinearLayout, ValidatedTextInput {
             field = value
             // The old length filter is located by identity and removed before the new one is
             // added, so only one length filter stays in the array.
-            var filters = getEditText().filters
+            var filters = editText.filters
             if (lengthFilter != null) {
                 filters = ArrayUtils.removeElement(filters, lengthFilter)
             }
@@ -72,7 +72,7 @@ class ZenbefenTextInputLayout : LinearLayout, ValidatedTextInput {
             if (value > 0) {
                 lengthFilter = InputFilter.LengthFilter(value)
                 filters = ArrayUtils.add(filters, lengthFilter)
-                getEditText().filters = filters
+                editText.filters = filters
             }
         }
 
@@ -800,7 +800,8 @@ class ZenbefenTextInputLayout : LinearLayout, ValidatedTextInput {
         return null
     }
 
-    override fun getEditText(): ZenbefenMaterialEditText = binding.editText
+    override val editText: ZenbefenMaterialEditText
+        get() = binding.editText
     private var editLayoutListener: OnStateChangeListener? = null
 
     /**

@@ -364,7 +364,7 @@ fun ZenbefenMaterialToolbar.setupBackNavigation(fragment: Fragment, layout: Zenb
             if (layout != null) {
                 // The keyboard is hidden first, so it does not stay open over the screen being
                 // returned to.
-                DeviceUtils.hideKeyboardForView(activity, layout.getEditText())
+                DeviceUtils.hideKeyboardForView(activity, layout.editText)
             }
 
             if (activity.supportFragmentManager.backStackEntryCount > 0) {
@@ -385,7 +385,7 @@ fun ZenbefenMaterialToolbar.setupCloseNavigation(fragment: Fragment, layout: Zen
         val activity = fragment.activity
         if (activity != null) {
             if (layout != null) {
-                DeviceUtils.hideKeyboardForView(activity, layout.getEditText())
+                DeviceUtils.hideKeyboardForView(activity, layout.editText)
             }
 
             if (activity.supportFragmentManager.backStackEntryCount > 0) {

@@ -63,7 +63,7 @@ class ZenbefenColorCircleButton : AppCompatImageView {
         isFocusable = true
         haloDrawable = GradientDrawable().apply {
             shape = GradientDrawable.OVAL
-            setColor(pickFillColor(this@ZenbefenColorCircleButton, color))
+            setColor(pickFillColor(this@ZenbefenColorCircleButton, this@ZenbefenColorCircleButton.color))
         }
         // The halo is shown while focused or selected and removed otherwise; the same rule is
         // applied in onFocusChanged and setSelected.
@@ -113,7 +113,7 @@ class ZenbefenColorCircleButton : AppCompatImageView {
                     setStroke(dpToPx(1), ThemeColors.resolveViewColor(v, ThemeAttrs.outlineColor))
                 } else {
                     setColor(color)
-                    setStroke(dpToPx(1), DrawableColorUtils.strokeColorOf(color))
+                    setStroke(dpToPx(1), DrawableColorUtils.darken(color))
                 }
             }
         }

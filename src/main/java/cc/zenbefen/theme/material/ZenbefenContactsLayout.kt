@@ -11,7 +11,7 @@ import android.util.Patterns
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import androidx.core.view.e1_2
+import androidx.core.view.ViewCompat
 import androidx.core.widget.TextViewCompat
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -22,7 +22,7 @@ import app.resources5.ResourceIds
 import app.resources5.ThemeAttrs
 import app.ui.binding5.TextLinearLayoutBinding
 import app.validation.DeepLinkMatcher
-import zn.EmailValidator
+import app.util.EmailValidator
 
 /**
  * Vertical block of a label above clickable contact lines, each becoming a mailto, deep link or
@@ -48,8 +48,8 @@ class ZenbefenContactsLayout : LinearLayout {
         binding = TextLinearLayoutBinding.bind(this)
 
         if (Build.VERSION.SDK_INT >= 26) {
-            // Sets a view property on the label only on API 26 and above, where it is available.
-            e1_2.G0(binding.contactsLabel, 2)
+            // Keeps autofill off the label, on API 26 and above where autofill exists.
+            ViewCompat.setImportantForAutofill(binding.contactsLabel, 2)
         }
 
         val typedArray = context.obtainStyledAttributes(
@@ -162,7 +162,7 @@ class ZenbefenContactsLayout : LinearLayout {
             when {
                 // Checks run in order email, deep link, phone; the first match decides the link
                 // type.
-                EmailValidator.getInstance().isValid(text) -> SpannableStringBuilder(title ?: text).apply {
+                EmailValidator.isValidEmail(text) -> SpannableStringBuilder(title ?: text).apply {
                     val mailtoText = "mailto:$text"
                     val urlSpan = TextStyler.UrlSpan(mailtoText)
                     // The span covers the whole displayed text, which is the title when one is

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.d_2
+import com.google.android.material.tabs.TabItem
 
 /** Tab layout that ignores child views of any unexpected type. */
 class ZenbefenMaterialTabLayout : TabLayout {
@@ -15,32 +15,32 @@ class ZenbefenMaterialTabLayout : TabLayout {
   constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
   /**
-   * Only d_2 children are added; any other view, including null, is dropped without an error.
+   * Only TabItem children are added; any other view, including null, is dropped without an error.
    */
   override fun addView(child: View?) {
     // Ignore views of any other type.
-    if (child is d_2) {
+    if (child is TabItem) {
       super.addView(child)
     }
   }
 
   override fun addView(child: View?, width: Int, height: Int) {
     // Ignore views of any other type.
-    if (child is d_2) {
+    if (child is TabItem) {
       super.addView(child, width, height)
     }
   }
 
   override fun addView(child: View?, index: Int) {
     // Ignore views of any other type.
-    if (child is d_2) {
+    if (child is TabItem) {
       super.addView(child, index)
     }
   }
 
   override fun addView(child: View?, params: ViewGroup.LayoutParams?) {
     // Ignore views of any other type.
-    if (child is d_2) {
+    if (child is TabItem) {
       super.addView(child, params)
     }
   }
@@ -51,7 +51,7 @@ class ZenbefenMaterialTabLayout : TabLayout {
    */
   override fun addView(child: View?, index: Int, params: ViewGroup.LayoutParams?) {
     // Ignore views of any other type.
-    if (child is d_2) {
+    if (child is TabItem) {
       super.addView(child, index, params)
     }
   }

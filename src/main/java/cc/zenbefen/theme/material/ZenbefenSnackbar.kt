@@ -79,7 +79,7 @@ class ZenbefenSnackbar(parent: ViewGroup, content: ZenbefenSnackbarView) :
         // Action labels longer than 4 characters switch orientation to false, giving the label
         // more room than the short inline form.
         if (actionText.length > 4) {
-          zenbefenSnackbarView.orientation = false
+          zenbefenSnackbarView.setOrientation(false)
         }
         zenbefenSnackbarView.setActionButton(actionRes) { view ->
           listener?.onClick(zenbefenSnackbarView)
@@ -87,7 +87,7 @@ class ZenbefenSnackbar(parent: ViewGroup, content: ZenbefenSnackbarView) :
         }
       } else {
         // Without an action, orientation is forced to true.
-        zenbefenSnackbarView.orientation = true
+        zenbefenSnackbarView.setOrientation(true)
       }
 
       if (messageRes != -1) {
@@ -151,14 +151,14 @@ class ZenbefenSnackbar(parent: ViewGroup, content: ZenbefenSnackbarView) :
       // An empty action string counts as no action, same as null.
       if (!actionText.isNullOrEmpty()) {
         if (actionText.length > 4) {
-          zenbefenSnackbarView.orientation = false
+          zenbefenSnackbarView.setOrientation(false)
         }
         zenbefenSnackbarView.setActionButton(actionText) { view ->
           listener?.onClick(zenbefenSnackbarView)
           snackbar.dismiss()
         }
       } else {
-        zenbefenSnackbarView.orientation = true
+        zenbefenSnackbarView.setOrientation(true)
       }
 
       zenbefenSnackbarView.elevation = dpToPxFloat(8f)

@@ -8,7 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.zenbefen.android.AppPreferences;
 import com.zenbefen.android.model.additional.User;
@@ -33,7 +33,7 @@ public class ZenbefenFirebaseMessagingServiceTest {
 
     @Before
     public void signedIn() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         User user = User.createUser("ann@example.org", "secret", true, "127.0.0.1", 443);
         AppPreferences.getInstance().setUser(user);
         notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -41,6 +41,11 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IBarLineSca
     protected boolean mClipValuesToContent = false;
     protected boolean mClipDataToContent = true;
     protected float mMinOffset = 15.f;
+
+    /** Least offset (dp) of the content from the chart's edges. */
+    public float getMinOffset() {
+        return mMinOffset;
+    }
     protected YAxis mAxisLeft;
     protected YAxis mAxisRight;
     protected YAxisRenderer mAxisRendererLeft;

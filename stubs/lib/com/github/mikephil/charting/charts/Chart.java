@@ -47,6 +47,17 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     protected ViewPortHandler mViewPortHandler = new ViewPortHandler();
     protected ChartAnimator mAnimator;
     protected Paint mInfoPaint;
+
+    /** Paint of the text shown while the chart has no data (see {@link #getPaint}). */
+    public static final int PAINT_INFO = 7;
+
+    /** One of the chart's paints by its constant; null for one the chart doesn't have. */
+    public Paint getPaint(int which) {
+        if (which == PAINT_INFO) {
+            return mInfoPaint;
+        }
+        return null;
+    }
     protected Highlight[] mIndicesToHighlight;
     protected float mMaxHighlightDistance = 0f;
     protected IMarker mMarker;

@@ -162,7 +162,7 @@ public abstract class DataSet<T extends Entry> extends BaseDataSet<T> {
     }
 
     @Override
-    public int getEntryIndex(T e) {
+    public int getEntryIndex(Entry e) {
         return mEntries.indexOf(e);
     }
 

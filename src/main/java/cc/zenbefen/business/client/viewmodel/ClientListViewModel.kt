@@ -43,13 +43,13 @@ class ClientListViewModel(stateHandle: SavedStateHandle, accountRepository: Acco
             supported.value =
                 account.canViewClientList() && organization.type.isPartnerSupported()
         }
-        val clients = businessRepository.clients
+        val clients = businessRepository.clientList
         if (clients.isNotEmpty()) {
             // Cached clients are shown at once, and the initial request below is then skipped.
             state.value = AvailableClientListState(Array(clients.size) { clients[it] })
         }
 
-        service?.register(this, 2) { response ->
+        service?.register(this, shortArrayOf(2)) { response ->
             if (response is LoginResponse) {
                 // Recomputes support from the account and organization captured at construction,
                 // not from the login payload.
@@ -62,7 +62,7 @@ class ClientListViewModel(stateHandle: SavedStateHandle, accountRepository: Acco
                 reloadClients()
             }
         }
-        service?.register(this, 102) { response ->
+        service?.register(this, shortArrayOf(102)) { response ->
             if (response is ClientListResponse) {
                 val body = response.objectBody
 
@@ -80,7 +80,7 @@ class ClientListViewModel(stateHandle: SavedStateHandle, accountRepository: Acco
         }
         // Any successful response to these codes refetches the list without showing the loading
         // state; errors without a message are ignored.
-        service?.register(this, 76, 84, 85, 104) { response ->
+        service?.register(this, shortArrayOf(76, 84, 85, 104)) { response ->
             if (response.isSuccess) {
                 fetchClients()
             } else if (response is ErrorServerResponse) {

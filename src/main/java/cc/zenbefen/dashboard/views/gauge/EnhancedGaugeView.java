@@ -22,7 +22,7 @@ import androidx.core.view.GestureDetectorCompat;
 
 import cc.zenbefen.dashboard.DashboardLayouts;
 import cc.zenbefen.dashboard.ThemeAttrs;
-import cc.zenbefen.dashboard.WidgetFonts;
+import cc.zenbefen.dashboard.WidgetsGridLayout;
 
 import app.dashboard.binding.WidgetLabelsBinding;
 import app.datastream.format.ValueLabel;
@@ -34,7 +34,7 @@ import com.zenbefen.android.model.core.widget.displays.ColorRamp;
 
 import shake.ShakeDetector;
 
-public class EnhancedGaugeView extends ConstraintLayout implements WidgetFonts.FontSizeAwareView {
+public class EnhancedGaugeView extends ConstraintLayout implements WidgetsGridLayout.FontSizeAwareView {
 
   private WidgetLabelsBinding binding;
   private GestureDetectorCompat gestureDetector;
@@ -541,7 +541,7 @@ public class EnhancedGaugeView extends ConstraintLayout implements WidgetFonts.F
 
     CharSequence suffixLabel = null;
     if (!TextUtils.isEmpty(suffix)) {
-      suffixLabel = ValueLabel.Companion.format(suffix);
+      suffixLabel = ValueLabel.Companion.styleSuffix(suffix);
     }
     binding.thirdLabel.setText(suffixLabel);
     binding.firstLabel.setText(suffixLabel);

@@ -38,7 +38,7 @@ import com.zenbefen.android.model.additional.Color;
 import com.zenbefen.android.model.core.widget.controllers.LevelSliderWithSwitch;
 import com.zenbefen.android.model.core.widget.controllers.StyledButton;
 
-import interpolator.SmoothInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 /**
  * Vertical level slider with an on/off switch in its bottom strip. Everything at or below
@@ -476,7 +476,7 @@ public class LevelSliderWithSwitchView extends View implements Checkable {
 
         animatorSet.playTogether(alphaAnimator, positionAnimator, colorAnimator);
         animatorSet.setDuration(getResources().getInteger(android.R.integer.config_shortAnimTime));
-        animatorSet.setInterpolator(new SmoothInterpolator());
+        animatorSet.setInterpolator(new FastOutSlowInInterpolator());
         animatorSet.start();
 
         // With a connected bottom segment, turning on from 0 raises the level to max, and turning

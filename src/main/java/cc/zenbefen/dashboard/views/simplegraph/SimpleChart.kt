@@ -20,7 +20,7 @@ import app.chart.DecimalAxisFormatter
 import app.chart.InsetYAxisRenderer
 import app.chart.TimeAxisFormatter
 import app.chart.ValueMarkerView
-import theme.resolveViewColor
+import app.theme.ThemeColors
 import com.zenbefen.android.model.core.datastream.ValueDataStream
 import com.zenbefen.android.model.core.datastream.datatype.DecimalsFormat
 import com.zenbefen.android.model.core.datastream.datatype.DoubleValueType
@@ -126,7 +126,7 @@ class SimpleChart : CombinedChart {
             }
         }
 
-        this.setNoDataTextColor(resolveViewColor(ThemeAttrs.chartTextColor))
+        this.setNoDataTextColor(ThemeColors.resolveViewColor(this, ThemeAttrs.chartTextColor))
         this.setNoDataTextTypeface(ThemeTypefaces.getHeadlineTypeface(context))
         this.getPaint(Chart.PAINT_INFO).textSize = spToPxFloat(14f)
         this.legend.isEnabled = false
@@ -679,14 +679,14 @@ class SimpleChart : CombinedChart {
         axisLeft.setDrawGridLines(minMaxType != MinMaxType.OFF)
         axisLeft.setDrawLabels(minMaxType == MinMaxType.AXIS)
         axisLeft.setDrawZeroLine(graph.isZeroLineEnabled)
-        (axisLeft.valueFormatter as? DecimalAxisFormatter)?.setDecimalFormat(chartDecimalFormat)
+        (axisLeft.valueFormatter as? DecimalAxisFormatter)?.decimalFormat = chartDecimalFormat
 
         this.setDrawMarkers(minMaxType == MinMaxType.VALUES)
         if (highlighted != null) {
             highlightValues(null)
         }
         if (minMaxType == MinMaxType.VALUES) {
-            chartMarker.setDecimalFormat(chartDecimalFormat)
+            chartMarker.decimalFormat = chartDecimalFormat
             this.marker = chartMarker
         } else {
             this.marker = null
@@ -931,7 +931,7 @@ class SimpleChart : CombinedChart {
             set.color = graph.graphColor.colorsAsInt[0]
             // A multi-color graph highlights in the theme color; a single color highlights in
             // itself.
-            set.highLightColor = if (graph.graphColor.colors.size > 1) chart.resolveViewColor(ThemeAttrs.chartHighlightColor) else set.color
+            set.highLightColor = if (graph.graphColor.colors.size > 1) ThemeColors.resolveViewColor(chart, ThemeAttrs.chartHighlightColor) else set.color
             set.highLightAlpha = 255
             set.setDrawValues(false)
 
@@ -945,8 +945,8 @@ class SimpleChart : CombinedChart {
             set.lineWidth = calcLineWidth(graph)
             set.cubicIntensity = calcCubicIntensity(graph)
             set.color = graph.graphColor.colorsAsInt[0]
-            set.highLightColor = if (graph.graphColor.colors.size > 1) chart.resolveViewColor(ThemeAttrs.chartHighlightColor) else set.color
-            set.setCircleHoleColor(chart.resolveViewColor(ThemeAttrs.chartCircleHoleColor))
+            set.highLightColor = if (graph.graphColor.colors.size > 1) ThemeColors.resolveViewColor(chart, ThemeAttrs.chartHighlightColor) else set.color
+            set.setCircleHoleColor(ThemeColors.resolveViewColor(chart, ThemeAttrs.chartCircleHoleColor))
             set.setDrawValues(false)
             set.setDrawCircles(false)
 
@@ -959,8 +959,8 @@ class SimpleChart : CombinedChart {
             set.mode = LineDataSet.Mode.STEPPED
             set.lineWidth = calcLineWidth(graph)
             set.color = graph.graphColor.colorsAsInt[0]
-            set.highLightColor = if (graph.graphColor.colors.size > 1) chart.resolveViewColor(ThemeAttrs.chartHighlightColor) else set.color
-            set.setCircleHoleColor(chart.resolveViewColor(ThemeAttrs.chartCircleHoleColor))
+            set.highLightColor = if (graph.graphColor.colors.size > 1) ThemeColors.resolveViewColor(chart, ThemeAttrs.chartHighlightColor) else set.color
+            set.setCircleHoleColor(ThemeColors.resolveViewColor(chart, ThemeAttrs.chartCircleHoleColor))
             set.setDrawValues(false)
             set.setDrawCircles(false)
 
@@ -992,7 +992,7 @@ class SimpleChart : CombinedChart {
             xAxis.axisMaxLabels = 2
             xAxis.valueFormatter = TimeAxisFormatter()
 
-            xAxis.textColor = chart.resolveViewColor(ThemeAttrs.chartTextColor)
+            xAxis.textColor = ThemeColors.resolveViewColor(chart, ThemeAttrs.chartTextColor)
             xAxis.typeface = ThemeTypefaces.getBoldTypeface(context)
             xAxis.textSize = 12f
         }
@@ -1008,13 +1008,13 @@ class SimpleChart : CombinedChart {
             yAxis.valueFormatter = DecimalAxisFormatter()
             yAxis.xOffset = 4f
 
-            yAxis.textColor = chart.resolveViewColor(ThemeAttrs.chartTextColor)
+            yAxis.textColor = ThemeColors.resolveViewColor(chart, ThemeAttrs.chartTextColor)
             yAxis.typeface = ThemeTypefaces.getBoldTypeface(context)
 
-            yAxis.zeroLineColor = chart.resolveViewColor(ThemeAttrs.chartAxisLineColor)
+            yAxis.zeroLineColor = ThemeColors.resolveViewColor(chart, ThemeAttrs.chartAxisLineColor)
             // Half a dp, but never thinner than 2 px.
             yAxis.zeroLineWidth = 0.5f.dpToPxFloat().coerceAtLeast(2f)
-            yAxis.axisLineColor = chart.resolveViewColor(ThemeAttrs.chartAxisLineColor)
+            yAxis.axisLineColor = ThemeColors.resolveViewColor(chart, ThemeAttrs.chartAxisLineColor)
             yAxis.axisLineWidth = 0.5f.dpToPxFloat().coerceAtLeast(2f)
             yAxis.textSize = 12f
         }

@@ -250,7 +250,7 @@ public abstract class AbstractLegendsLayout extends FlexboxLayout {
         removeAllViews();
     }
 
-    public void setLegendsAlignment(TextAlignment alignment) {
+    public void setLegendsAlignment(com.zenbefen.android.model.core.enums.TextAlignment alignment) {
         switch (alignment) {
             case MIDDLE:
                 setJustifyContent(JustifyContent.CENTER);

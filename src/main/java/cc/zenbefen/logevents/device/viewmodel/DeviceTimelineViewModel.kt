@@ -79,7 +79,7 @@ class DeviceTimelineViewModel(state: SavedStateHandle, dispatcher: ServerActionD
     }
 
     init {
-        connection?.register(this, 148) { it: ServerResponse ->
+        connection?.register(this, shortArrayOf(148)) { it: ServerResponse ->
             val h = handler
             // Any response to action 148 cancels a pending retry, so at most one delayed reload is
             // queued.
@@ -151,7 +151,7 @@ class DeviceTimelineViewModel(state: SavedStateHandle, dispatcher: ServerActionD
             // Cleared on every 148 response, success or not, so a new page request can go out.
             loadingFlag = false
         }
-        connection?.register(this, 64) { it: ServerResponse ->
+        connection?.register(this, shortArrayOf(64)) { it: ServerResponse ->
             if (it is LogEventResponse) {
                 val logEvent = it.logEvent
                 if (logEvent != null) {
@@ -163,7 +163,7 @@ class DeviceTimelineViewModel(state: SavedStateHandle, dispatcher: ServerActionD
                 }
             }
         }
-        connection?.register(this, 149) { it: ServerResponse ->
+        connection?.register(this, shortArrayOf(149)) { it: ServerResponse ->
             if (it.isSuccess) {
                 reloadTimeline()
             } else if (it is AbstractErrorServerResponse) {

@@ -47,8 +47,8 @@ public class GaugeDisplayAdapter2 extends BaseWidgetView {
 
         // The grid mode's minimum gauge size is passed with the actual size so the view can scale
         // relative to the smallest allowed layout.
-        Size2 resizeSize = GridResizeRuleFactory.Companion.forGridMode(getGridMode())
-                .forWidget(WidgetType.GAUGE).minSize();
+        Size2 resizeSize = GridResizeRuleFactory.INSTANCE.forGridMode(getGridMode())
+                .getGridResizeRule(WidgetType.GAUGE).getMinSize();
         gaugeView.setWidgetSize(gauge.getWidth(), gauge.getHeight(),
                 resizeSize.getWidth(), resizeSize.getHeight());
 
@@ -82,10 +82,10 @@ public class GaugeDisplayAdapter2 extends BaseWidgetView {
             gaugeView.setText(value);
         } else {
             gaugeView.setText(ValueLabel.Companion.newBuilder()
-                    .dataStream(valueDataStream)
-                    .value(value)
-                    .formatting(gauge.getValueFormatting())
-                    .inactive(!isActive())
+                    .setDataStream(valueDataStream)
+                    .setValue(value)
+                    .setTemplate(gauge.getValueFormatting())
+                    .setShowPinLabel(!isActive())
                     .build()
                     .format()
             );

@@ -20,13 +20,13 @@ class LabeledValueDisplayAdapter : TextWidgetDisplay() {
     /**
      * Gravity comes straight from the widget's text alignment setting.
      */
-    override fun getGravity2(widget: Widget): Int {
+    override fun getGravity(widget: Widget): Int {
         widget as LabeledValueDisplay
         val textAlignment = widget.textAlignment
         return textAlignment.gravity
     }
 
-    override fun getText6(widget: Widget): CharSequence? {
+    override fun getText(widget: Widget): CharSequence? {
         // A disabled widget whose status is grayed-out empty shows "--" instead of its value, but
         // only while active.
         if (widget.isDisabled && isActive()) {
@@ -44,14 +44,14 @@ class LabeledValueDisplayAdapter : TextWidgetDisplay() {
             else -> null
         }
 
-        return ValueLabel.builder()
+        return ValueLabel.newBuilder()
             .setDataStream(dataStream)
             .setValue(widget.value)
             .setTypeface(typeface)
             .setTemplate(widget.valueFormatting)
             .setShowPinLabel(!isActive())
             .build()
-            .format2()
+            .format()
     }
 
     override fun getTextColor(widget: Widget): Int {

@@ -15,7 +15,7 @@ import app.datastream.format.GridResizeRuleFactory
 /**
  * Shows a LED whose brightness follows the value's position within the datastream range.
  */
-class LedDisplayAdapter : BaseWidgetView(R.layout.item_dash_display_led, controlViewDirectUpdate = false) {
+class LedDisplayAdapter : BaseWidgetView(R.layout.item_dash_display_led, false) {
 
     private var ledView: View? = null
 

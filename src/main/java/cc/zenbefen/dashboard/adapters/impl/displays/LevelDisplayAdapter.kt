@@ -14,7 +14,7 @@ import app.datastream.format.GridResizeRuleFactory
  * Fills a bar by the value's distance from the datastream minimum over the full range.
  */
 open class LevelDisplayAdapter : BaseWidgetView(R.layout.item_dash_display_level,
-    controlViewDirectUpdate = false) {
+    false) {
 
     private var levelView: LevelView? = null
 
@@ -40,10 +40,10 @@ open class LevelDisplayAdapter : BaseWidgetView(R.layout.item_dash_display_level
             if (widget.isCustomBackground) {
                 it.setColors(widget.color, widget.customBackgroundColor)
             } else {
-                it.color = widget.color
+                it.setColor(widget.color)
             }
-            it.flipped = widget.isAxisFlipOn
-            it.cornerRadiusPillEnabled = widget.isRoundedEdges
+            it.setFlipped(widget.isAxisFlipOn)
+            it.setCornerRadiusPillEnabled(widget.isRoundedEdges)
             it.max = DataStreamRangeUtils.getRange(dataStream)
             // Max is set before progress so progress is measured against the current range.
             it.progress = DataStreamRangeUtils.getDistanceFromMin(dataStream, value)
@@ -54,11 +54,11 @@ open class LevelDisplayAdapter : BaseWidgetView(R.layout.item_dash_display_level
      * Default orientation is 1; subclasses override this for other orientations.
      */
     protected open fun applyOrientation(levelView: LevelView) {
-        levelView.orientation = 1
+        levelView.setOrientation(1)
     }
 
     public override fun initView(context: Context, view: View, widget: Widget) {
-        levelView = (view.findViewById(R.id.level) as LevelView).also {
+        levelView = (view.findViewById<View>(R.id.level) as LevelView).also {
             // Caps animation length at the platform's medium animation time.
             it.maxAnimationDuration = view.resources.getInteger(android.R.integer.config_mediumAnimTime)
             applyOrientation(it)

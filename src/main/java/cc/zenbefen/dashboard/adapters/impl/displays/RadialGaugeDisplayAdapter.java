@@ -45,8 +45,8 @@ public class RadialGaugeDisplayAdapter extends BaseWidgetView {
         ValueDataStream valueDataStream = adaptWidgetStream(gauge);
         String value = gauge.getValue();
 
-        Size2 resizeRule = GridResizeRuleFactory.Companion.forGridMode(getGridMode())
-                .forWidget(WidgetType.RADIAL_GAUGE).textMinSize();
+        Size2 resizeRule = GridResizeRuleFactory.INSTANCE.forGridMode(getGridMode())
+                .getGridResizeRule(WidgetType.RADIAL_GAUGE).getMinSize();
         // The value text is hidden when disabled in settings or when the widget is smaller than
         // the grid's minimum text size in either dimension.
         boolean shouldShowValue = gauge.isShowValueEnabled()
@@ -61,10 +61,10 @@ public class RadialGaugeDisplayAdapter extends BaseWidgetView {
             radialGaugeView.setText(value);
         } else {
             radialGaugeView.setText(ValueLabel.Companion.newBuilder()
-                    .dataStream(valueDataStream)
-                    .value(value)
-                    .formatting(gauge.getValueFormatting())
-                    .inactive(!isActive())
+                    .setDataStream(valueDataStream)
+                    .setValue(value)
+                    .setTemplate(gauge.getValueFormatting())
+                    .setShowPinLabel(!isActive())
                     .build()
                     .format());
         }

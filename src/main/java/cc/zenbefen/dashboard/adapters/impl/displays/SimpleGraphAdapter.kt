@@ -41,7 +41,7 @@ internal class SimpleGraphAdapter(
         private val highlightValue: WidgetZenbefenMaterialTextView
 ) : SimpleChart.SimpleChartListener,
         OnChartValueSelectedListener,
-        GraphPeriodPickerView.PeriodPickerListener {
+        GraphPeriodPickerView.OnGraphPeriodSelectedListener {
 
     /**
      * Highlight times use the device's current zone, read once when the adapter is built.
@@ -77,7 +77,7 @@ internal class SimpleGraphAdapter(
             // The no-data text is set before clearing, so an empty result for the new period shows
             // the period-specific message.
             simpleChart.setNoDataText(simpleChart.resources.getString(DashboardStrings.no_data_for_period))
-            simpleChart.clearChart()
+            simpleChart.clearData()
 
             val analytics = wg.analytics
             if (analytics != null
@@ -113,7 +113,7 @@ internal class SimpleGraphAdapter(
         loadGraphPage(wg.periodPage + 1)
     }
 
-    override fun onChartRefresh(chart: SimpleChart) {
+    override fun onRefresh(chart: SimpleChart) {
         val wg: SimpleGraph = this.graph ?: return
         // A refresh during loading is dropped rather than queued.
         if (wg.isOnLoading) return
@@ -152,7 +152,7 @@ internal class SimpleGraphAdapter(
         animator.start()
     }
 
-    override fun updateSummaryValue(chart: SimpleChart, value: Float) {
+    override fun onAggregatedValue(chart: SimpleChart, value: Float) {
         // Units are appended only when summary units are enabled and units are non-empty;
         // otherwise the number is bare.
         summaryValue.text = if (this.graph?.isSummaryUnitsEnabled == true) {

@@ -115,7 +115,7 @@ class SimpleGraphAdapter2 : CachedWidget {
 
         // The last flag shows header controls when a full-screen button or more than one period is
         // offered, matching the periodView and fullScreenView rules below.
-        graphView?.bindGraph(widget,
+        graphView?.updateGraph(widget,
                 dataStream,
                 isActive,
                 widget.isSummaryEnabled,
@@ -154,9 +154,9 @@ class SimpleGraphAdapter2 : CachedWidget {
                     it.visibility = View.GONE
                 }
             }
-            chartPresenter?.isSummaryAnimated = false
+            chartPresenter?.summaryAnimated = false
         } else { // showing summary
-            chartPresenter?.isSummaryAnimated = true
+            chartPresenter?.summaryAnimated = true
 
             summaryTextView?.let {
                 val resources = it.resources
@@ -179,7 +179,7 @@ class SimpleGraphAdapter2 : CachedWidget {
                 it.text = resources.getString(stringMiddle, resources.getString(widget.period.labelResId))
                 // The presenter keeps the caption so it can restore it after a selected value is
                 // shown.
-                chartPresenter?.setLastText(it.text)
+                chartPresenter?.lastText = it.text
             }
 
             summaryRoot?.let {
@@ -224,13 +224,13 @@ class SimpleGraphAdapter2 : CachedWidget {
         }
 
         chartPresenter?.let {
-            it.setGraph(widget)
-            it.setDashboardType(dashboardType)
+            it.graph = widget
+            it.dashboardType = dashboardType
             // Each setter takes the value passed here, so this order simply mirrors the adapter
             // state.
-            it.setPageSize(pageIndex)
-            it.setPageType(pageType)
-            it.setPageId(lastUpdateTime)
+            it.pageSize = pageIndex
+            it.pageType = pageType
+            it.pageId = lastUpdateTime
 
             var suffix = dataStream?.units?.suffix
             // An empty units suffix is normalised to null so the presenter treats it as having no
@@ -238,9 +238,9 @@ class SimpleGraphAdapter2 : CachedWidget {
             if (suffix != null && suffix.isEmpty()) {
                 suffix = null
             }
-            it.setUnits(suffix)
+            it.units = suffix
 
-            it.setTimeFormatter(buildFormatter(widget.period, is24hours))
+            it.timeFormatter = buildFormatter(widget.period, is24hours)
 
             var valueFormat: DecimalFormat
             val valueType = dataStream?.valueType
@@ -260,7 +260,7 @@ class SimpleGraphAdapter2 : CachedWidget {
                 }
             }
 
-            it.setValueFormat(valueFormat)
+            it.valueFormat = valueFormat
         }
 
         // The widget id is recorded so a full-screen click reports which widget was tapped.
@@ -271,7 +271,7 @@ class SimpleGraphAdapter2 : CachedWidget {
         super.setCache(cache)
         // The cache is forwarded because the presenter may be created before or after the cache is
         // set.
-        chartPresenter?.setAppCache(cache)
+        chartPresenter?.appCache = cache
     }
 
     override fun initView(context: Context, view: View, widget: Widget) {
@@ -293,9 +293,9 @@ class SimpleGraphAdapter2 : CachedWidget {
         // Requires the layout to contain the chart, summary and secondary sections; a missing id
         // throws here.
         chartPresenter = SimpleGraphAdapter(graphView!!, summaryRoot!!, summaryValue!!, secondaryRoot!!, secondaryTextView!!, secondaryValue!!)
-        chartPresenter!!.setAppCache(cache)
+        chartPresenter!!.appCache = cache
 
-        graphView?.setSimpleChartListener(chartPresenter)
+        graphView?.simpleChartListener = chartPresenter
         graphView?.setOnChartValueSelectedListener(chartPresenter)
         // The presenter handles chart events, value selection and period changes alike.
         periodView?.setOnGraphPeriodSelectedListener(chartPresenter!!)
@@ -317,7 +317,7 @@ class SimpleGraphAdapter2 : CachedWidget {
         iconListener?.clearListener()
         iconListener = null
 
-        graphView?.setSimpleChartListener(null)
+        graphView?.simpleChartListener = null
         graphView?.setOnChartValueSelectedListener(null)
         graphView?.clear()
 
@@ -339,7 +339,7 @@ class SimpleGraphAdapter2 : CachedWidget {
 
         // The handler is also used by the presenter to request graph data and by the icon listener
         // for full-screen clicks.
-        chartPresenter?.setDataRequester(handler)
+        chartPresenter?.dataRequester = handler
         iconListener?.setListener(handler)
     }
 

@@ -613,7 +613,7 @@ public class SuperGraphWidget extends CachedWidget
      * Loads graph data on pull-to-refresh and on period changes. It always asks for page 0 of the
      * chosen period.
      */
-    private static final class GraphDataLoader implements GraphPeriodPickerView.PeriodPickerListener, SuperChart.RefreshListener {
+    private static final class GraphDataLoader implements GraphPeriodPickerView.OnGraphPeriodSelectedListener, SuperChart.RefreshListener {
 
         private final SuperChart chart;
         private final LegendsLayout legendsLayout;

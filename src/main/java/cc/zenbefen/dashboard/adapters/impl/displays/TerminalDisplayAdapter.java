@@ -225,10 +225,10 @@ public class TerminalDisplayAdapter extends BaseWidgetView {
         View dashboardView = inputView;
         int textColor;
         if (newTerminal.isTextLightOn()) {
-            textColor = ThemeColors.resolveColor(dashboardView, ThemeAttrs.terminalLightTextColor,
+            textColor = ThemeColors.resolveViewColorOr(dashboardView, ThemeAttrs.terminalLightTextColor,
                     ContextCompat.getColor(dashboardView.getContext(), ColorRes.terminalLightText));
         } else {
-            textColor = ThemeColors.resolveColor(dashboardView, ThemeAttrs.terminalDarkTextColor,
+            textColor = ThemeColors.resolveViewColorOr(dashboardView, ThemeAttrs.terminalDarkTextColor,
                     ContextCompat.getColor(dashboardView.getContext(), ColorRes.terminalDarkText));
         }
         inputView.setTextColor(textColor);

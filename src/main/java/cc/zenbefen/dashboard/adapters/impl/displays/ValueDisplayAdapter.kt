@@ -25,7 +25,7 @@ class ValueDisplayAdapter : TextWidgetDisplay() {
         widget as ValueDisplay
 
         val dataStream = adaptWidgetStream(widget)
-        val valueLabel = ValueLabel.builder()
+        val valueLabel = ValueLabel.newBuilder()
                 .setDataStream(dataStream)
                 .setValue(widget.value)
         var typeface: Typeface? = null
@@ -39,7 +39,7 @@ class ValueDisplayAdapter : TextWidgetDisplay() {
                 .setTypeface(typeface)
                 .setShowPinLabel(!isActive)
                 .build()
-                .format2()
+                .format()
     }
 
     override fun getFontSize(widget: Widget): FontSize {

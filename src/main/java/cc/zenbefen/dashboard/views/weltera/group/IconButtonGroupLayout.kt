@@ -142,7 +142,7 @@ class IconButtonGroupLayout : IconButtonGroupLayoutBase {
     private fun handleTouch(event: MotionEvent) {
         // A tap toggles only on the circular icon of an enabled, non-template tile; any other tap
         // falls through to a regular click.
-        if (isEnabled && isNotOnTemplate && isTouchInsideIcon(event)) {
+        if (isEnabled && isNotOnTemplate() && isTouchInsideIcon(event)) {
             toggle()
             return
         }

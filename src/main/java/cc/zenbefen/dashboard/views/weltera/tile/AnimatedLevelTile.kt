@@ -122,7 +122,7 @@ abstract class AnimatedLevelTile : SpacedTile {
     }
 
     override fun onTileLongClick(event: MotionEvent?) {
-        if (isNotOnTemplate) {
+        if (isNotOnTemplate()) {
             return
         }
 
@@ -131,7 +131,7 @@ abstract class AnimatedLevelTile : SpacedTile {
 
     // A tap inside the touch area toggles the tile instead of the default click handling.
     override fun onTileClick(event: MotionEvent?) {
-        if (isEnabled && stateChangeSupported && isNotOnTemplate && isTouchInside(event)) {
+        if (isEnabled && stateChangeSupported && isNotOnTemplate() && isTouchInside(event)) {
             toggle()
             return
         }

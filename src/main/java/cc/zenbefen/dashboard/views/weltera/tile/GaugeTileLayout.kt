@@ -67,7 +67,7 @@ class GaugeTileLayout : GaugeTileBase {
 
     private fun configureValue(tileTemplate: GaugeTileTemplate, dataStream: DataStream?, value: String?) {
         binding.secondaryText.apply {
-            text = ValueLabel.builder()
+            text = ValueLabel.newBuilder()
                 .dataStream(dataStream)
                 .value(value)
                 .build()

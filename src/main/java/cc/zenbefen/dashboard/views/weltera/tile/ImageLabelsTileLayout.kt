@@ -215,7 +215,7 @@ class ImageLabelsTileLayout : ImageLabelsTileBase {
         binding.switchButton.expandTouchArea()
 
         // Plain taps report false to onTileClick.
-        this.setOnClickListener { v -> onTileClick(false) }
+        this.setOnClickListener { v -> notifyTileClick(false) }
     }
 
     override fun onTextSizeChanged(textSize: Int) {

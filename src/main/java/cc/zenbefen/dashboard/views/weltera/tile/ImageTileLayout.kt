@@ -57,7 +57,7 @@ class ImageTileLayout : ImageTileBase {
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
     // Called on every path except a server load, and on detach, before the image gets new content.
-    CoilUtils.clear(binding.image)
+    CoilUtils.dispose(binding.image)
   }
 
   fun bindTemplate(template: ImageTileTemplate, tile: Tile) {
@@ -80,11 +80,11 @@ class ImageTileLayout : ImageTileBase {
   fun setImageUrl(url: String?) {
     // Null or empty falls back to the default built-in icon.
     if (url.isNullOrEmpty()) {
-      CoilUtils.clear(binding.image)
+      CoilUtils.dispose(binding.image)
       binding.image.setZenbefenImage(ZenbefenIcons.defaultIcon)
       updateTint()
     } else if (url.isZenbefenName()) {
-      CoilUtils.clear(binding.image)
+      CoilUtils.dispose(binding.image)
       binding.image.setZenbefenImage(ZenbefenIcons.IconSpec.parse(url))
       updateTint()
     } else {
@@ -104,7 +104,7 @@ class ImageTileLayout : ImageTileBase {
               .build(),
           )
       } else {
-        CoilUtils.clear(binding.image)
+        CoilUtils.dispose(binding.image)
         binding.image.setImageResource(resId)
       }
     }

@@ -89,7 +89,7 @@ class PageTileLayout : PageTileBase {
 
         // The template preview shows a fixed sample number formatted with the stream's decimals,
         // without units.
-        binding.value.text = ValueLabel.builder()
+        binding.value.text = ValueLabel.newBuilder()
                 .dataStream(streamPair)
                 .value(decimalPlaces.format(3.1415927410125732))
                 .showUnits(false)
@@ -112,7 +112,7 @@ class PageTileLayout : PageTileBase {
         }
 
         val value = dataStream.value
-        binding.value.text = ValueLabel.builder()
+        binding.value.text = ValueLabel.newBuilder()
                 .dataStream(dataStream)
                 .value(value)
                 .suffix(tileTemplate.valueSuffix)

@@ -99,7 +99,7 @@ abstract class ToggleTile : SpacedTile {
 
     override fun onTileLongClick(event: MotionEvent?) {
         // Long clicks are ignored unless isNotOnTemplate is true.
-        if (isNotOnTemplate) {
+        if (isNotOnTemplate()) {
             return
         }
 
@@ -108,7 +108,7 @@ abstract class ToggleTile : SpacedTile {
 
     // A tap inside the touch area toggles the tile instead of the default click handling.
     override fun onTileClick(event: MotionEvent?) {
-        if (isEnabled && stateChangeSupported && isNotOnTemplate && isTouchInside(event)) {
+        if (isEnabled && stateChangeSupported && isNotOnTemplate() && isTouchInside(event)) {
             toggle()
             return
         }

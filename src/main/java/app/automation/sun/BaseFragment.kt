@@ -1,0 +1,55 @@
+package app.automation.sun
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import app.automation2.SunTimeItem
+import cc.zenbefen.automation.viewmodel.AutomationViewModel
+import com.zenbefen.android.R
+import com.zenbefen.android.model.core.automation.trigger.SunTimeTrigger
+import sunset.SunsetTriggerListener
+
+/**
+ * The sun time step: shows when the trigger fires, opens the activity's sun time picker, and hands
+ * the trigger of the automation view model to the hosting screen as
+ * [Listener.onSunTimeTriggerChosen].
+ */
+class BaseFragment : Fragment() {
+
+    interface Listener {
+        fun onSunTimeTriggerChosen(trigger: SunTimeTrigger?)
+    }
+
+    private val viewModel: AutomationViewModel by activityViewModels()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = inflater.context
+        val time = TextView(context)
+        viewModel.triggerLive.observe(viewLifecycleOwner) { trigger ->
+            time.text = (trigger as? SunTimeTrigger)?.let {
+                SunTimeItem(it.type, it.time).getDisplayText(context.resources)
+            }
+        }
+        return LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(time)
+            addView(Button(context).apply {
+                setText(R.string.automation_sun_time)
+                setOnClickListener { (activity as? SunsetTriggerListener)?.openSunTimePicker() }
+            })
+            addView(Button(context).apply {
+                setText(R.string.automation_next)
+                setOnClickListener {
+                    val listener = parentFragment as? Listener ?: activity as? Listener
+                    listener?.onSunTimeTriggerChosen(viewModel.triggerLive.value as? SunTimeTrigger)
+                }
+            })
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.res.ids3;
+
+import com.zenbefen.android.R;
+
+/**
+ * Layout resources.
+ */
+public final class LayoutResources {
+
+    public static final int containerFragment = R.id.containerFragment;
+    public static final int containerFragmentB = R.id.containerFragmentB;
+    public static final int containerFragmentC = R.id.containerFragmentC;
+    public static final int dualAction = R.layout.dual_action;
+    public static final int passwordForm = R.layout.password_form;
+    public static final int textForm = R.layout.text_form;
+
+    private LayoutResources() {
+    }
+}

@@ -1,0 +1,89 @@
+package app.zenbefen.slider
+
+import android.app.Dialog
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+
+/**
+ * A message (an error or a hint) with an optional title and an OK button that closes it.
+ */
+class DialogHelper : BaseDialogFragment() {
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val args = requireArguments()
+        val builder = MaterialAlertDialogBuilder(requireContext())
+        val titleResId = args.getInt(KEY_TITLE)
+        if (titleResId != 0) {
+            builder.setTitle(titleResId)
+        }
+        val message = args.getCharSequence(KEY_MESSAGE)
+        val messageResId = args.getInt(KEY_MESSAGE_ID)
+        if (message != null) {
+            builder.setMessage(message)
+        } else if (messageResId != 0) {
+            builder.setMessage(messageResId)
+        }
+        builder.setPositiveButton(android.R.string.ok, null)
+        return builder.create()
+    }
+
+    companion object {
+        private const val KEY_TITLE = "title"
+        private const val KEY_MESSAGE = "message"
+        private const val KEY_MESSAGE_ID = "messageId"
+
+        /** A message without a title. */
+        @JvmStatic
+        fun newInstance(message: CharSequence?): DialogHelper = newInstance(0, message)
+
+        @JvmStatic
+        fun newInstance(titleResId: Int, message: CharSequence?): DialogHelper = DialogHelper().apply {
+            arguments = bundleOf(KEY_TITLE to titleResId, KEY_MESSAGE to message)
+        }
+
+        @JvmStatic
+        fun newInstance(titleResId: Int, messageResId: Int): DialogHelper = DialogHelper().apply {
+            arguments = bundleOf(KEY_TITLE to titleResId, KEY_MESSAGE_ID to messageResId)
+        }
+
+        @JvmStatic
+        fun create(message: CharSequence?) = newInstance(message)
+
+        @JvmStatic
+        fun create(titleResId: Int, message: CharSequence?) = newInstance(titleResId, message)
+
+        @JvmStatic
+        fun createDialog(message: CharSequence?) = newInstance(message)
+
+        @JvmStatic
+        fun createMessageDialog(message: CharSequence?) = newInstance(message)
+
+        /** A message (a string resource) without a title. */
+        @JvmStatic
+        fun createDefault(messageResId: Int) = newInstance(0, messageResId)
+
+        @JvmStatic
+        fun createErrorDialog(message: CharSequence?) = newInstance(message)
+
+        @JvmStatic
+        fun createErrorDialog(titleResId: Int, message: CharSequence?) = newInstance(titleResId, message)
+
+        @JvmStatic
+        fun errorDialog(titleResId: Int, message: CharSequence?) = newInstance(titleResId, message)
+
+        @JvmStatic
+        fun errorDialogWithoutTitle(message: CharSequence?) = newInstance(message)
+
+        @JvmStatic
+        fun warn(resId: Int, message: CharSequence?) = newInstance(resId, message)
+
+        /** DialogHelper.errorFactory.create(titleResId, message) */
+        @JvmStatic
+        val errorFactory = ErrorFactory
+    }
+
+    object ErrorFactory {
+        fun create(titleResId: Int, message: CharSequence?) = newInstance(titleResId, message)
+    }
+}

@@ -1,0 +1,11 @@
+package m2;
+
+import com.zenbefen.android.R;
+
+/** Resource ids of the automation screens (values from R). */
+public final class ThemeAttrs {
+    public static final int COLOR = R.attr.colorAccent;
+
+    private ThemeAttrs() {
+    }
+}

@@ -1,0 +1,19 @@
+package steps
+
+import android.os.Bundle
+import android.view.View
+import com.zenbefen.android.R
+
+/** The device runs its new firmware; setup goes on by joining the device again. */
+class FirmwareSuccessFragment : StepFragment() {
+
+    override fun onStepCreated(view: View, savedInstanceState: Bundle?) {
+        titleView.setText(R.string.prov_fmw_success_title)
+        messageView.setText(R.string.prov_fmw_success_message)
+        showProgress(false)
+        setButton(primaryButton, R.string.prov_continue) {
+            (activity as? HardwareReconnectFragment.Callback)?.onReconnectRequested()
+        }
+        setButton(secondaryButton, 0, null)
+    }
+}
