@@ -48,9 +48,9 @@ internal open class MenuWidgetView : BaseWidgetView(DashboardLayouts.menu) {
         val menu = widget as Menu
 
         materialEditText?.also { editText ->
-            editText.fontSize = menu.fontSize
-            editText.iconColorStateList = ColorStateList.valueOf(menu.color)
-            editText.endIcon = editText.resources.getString(DashboardStrings.menuEndIcon)
+            editText.setFontSize(menu.fontSize)
+            editText.setIconColorStateList(ColorStateList.valueOf(menu.color))
+            editText.setEndIcon(editText.resources.getString(DashboardStrings.menuEndIcon))
             editText.setThemeDependantTextColor(menu.color)
 
             editText.gravity = menu.textAlignment.gravity

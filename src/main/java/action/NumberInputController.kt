@@ -40,7 +40,7 @@ class NumberInputController : WidgetZenbefenNumberInputLayout.Listener {
      */
     override fun onValueChanged(editText: ZenbefenNumberEditText, value: Double) {
         numberInput?.let {
-            val valueStr = editText.getValueText1()
+            val valueStr = editText.valueText1
             // Applies only when the formatted text differs from the last applied text, avoiding
             // duplicate writes and analytics events.
             if (valueStr != currentValue) {
@@ -71,7 +71,7 @@ class NumberInputController : WidgetZenbefenNumberInputLayout.Listener {
         return if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEND
             || actionId == EditorInfo.IME_ACTION_DONE) {
             numberInput?.let {
-                val valueStr = (v as ZenbefenNumberEditText).getValueText1()
+                val valueStr = (v as ZenbefenNumberEditText).valueText1
                 applyValue(it, valueStr)
             }
             // The soft keyboard is hidden once the value is committed.
@@ -129,11 +129,11 @@ class NumberInputController : WidgetZenbefenNumberInputLayout.Listener {
         // Stepping does nothing until the layout, its number edit and the input are all bound.
         val layout = inputLayout ?: return
 
-        val editText = layout.getNumberEdit() ?: return
+        val editText = layout.numberEdit
 
         val outputItem = numberInput ?: return
 
-        val value = editText.getValue()
+        val value = editText.value
 
         val step = outputItem.step
         val min = outputItem.min
@@ -148,7 +148,7 @@ class NumberInputController : WidgetZenbefenNumberInputLayout.Listener {
                     newValue = min
                 }
             } else {
-                newValue = pm.d_2.f(max, newValue)
+                newValue = kotlin.math.min(max, newValue)
             }
         } else {
             newValue = value - step
@@ -157,14 +157,14 @@ class NumberInputController : WidgetZenbefenNumberInputLayout.Listener {
                     newValue = max
                 }
             } else {
-                newValue = pm.d_2.b(min, newValue)
+                newValue = kotlin.math.max(min, newValue)
             }
         }
 
         // The value is displayed first and then read back as text, so the edit's formatted text is
         // what gets applied and sent.
         editText.displayValue(newValue)
-        applyValue(outputItem, editText.getValueText1())
+        applyValue(outputItem, editText.valueText1)
     }
 
     private fun applyValue(
@@ -180,7 +180,7 @@ class NumberInputController : WidgetZenbefenNumberInputLayout.Listener {
 
         // A write is sent only when the input is ready for hardware and its data stream resolves.
         if (outputItem.isReadyForHardwareAction) {
-            val streamDataStream = dataStreamProvider?.obtain(outputItem)
+            val streamDataStream = dataStreamProvider?.getForWidget(outputItem)
             if (streamDataStream != null) {
                 listener?.onServerAction(
                     WriteValueAction.obtain(

@@ -29,7 +29,7 @@ internal class NumberInputWidgetView : BaseWidgetView(DashboardLayouts.numberInp
         controller.bindNumberInput(widget)
         layout?.plusButton?.applyPressedColors(widget.color)
         layout?.minusButton?.applyPressedColors(widget.color)
-        layout?.fontSize = widget.fontSize
+        layout?.setFontSize(widget.fontSize)
 
         layout?.numberEdit?.also { numberEdit ->
             val dataStream = adaptWidgetStream(widget)
@@ -61,8 +61,8 @@ internal class NumberInputWidgetView : BaseWidgetView(DashboardLayouts.numberInp
     }
 
     override fun initView(context: Context, view: View, widget: Widget) {
-        val layout: WidgetZenbefenNumberInputLayout = view.findViewById(DashboardIds.input)
-        layout.setListener(controller)
+        val layout = view.findViewById<WidgetZenbefenNumberInputLayout>(DashboardIds.input)!!
+        layout.listener = controller
         layout.numberEdit.includeFontPadding = false
         controller.setInputLayout(layout)
         this.layout = layout
@@ -72,7 +72,7 @@ internal class NumberInputWidgetView : BaseWidgetView(DashboardLayouts.numberInp
         // The controller is released before the layout reference is dropped, so it keeps no link
         // to the old view.
         controller.release()
-        layout?.setListener(null)
+        layout?.listener = null
         layout = null
     }
 
@@ -83,6 +83,6 @@ internal class NumberInputWidgetView : BaseWidgetView(DashboardLayouts.numberInp
 
     override fun attachHandler(view: View, handler: WidgetEventHandler?) {
         super.attachHandler(view, handler)
-        controller.setEventHandler(handler)
+        controller.setListener2(handler)
     }
 }

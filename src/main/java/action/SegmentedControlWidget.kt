@@ -36,7 +36,7 @@ class SegmentedControlWidget : BaseWidgetView(DashboardLayouts.segmentedControl)
         super.bindWidget(view, widget)
 
         val controlWidget = widget as IconSegmentedControl
-        val dataStream = resolveDataStream(controlWidget)
+        val dataStream = adaptWidgetStream(controlWidget)
         // In mode 1 the index is -1, so no segment is selected.
         val index = if (computeMode(widget) == 1) {
             -1
@@ -76,7 +76,7 @@ class SegmentedControlWidget : BaseWidgetView(DashboardLayouts.segmentedControl)
         if (!currentIcons.contentEquals(icons)) {
             currentIcons = icons?.let {
                 // Null or empty icon data both become an empty array.
-                if (it.isEmpty()) emptyArray() else pn.a_2.h(it)
+                if (it.isEmpty()) emptyArray() else it.copyOf()
             } ?: emptyArray()
 
             toggleLayout?.let { layout ->
@@ -103,7 +103,7 @@ class SegmentedControlWidget : BaseWidgetView(DashboardLayouts.segmentedControl)
                 // Button ids are the positions 0..n-1, so a checked id maps directly to a segment
                 // index.
                 val ids = IntArray(currentIcons.size) { it }.toList()
-                layout.setItems(labels, am.m_2.i0(ids), index)
+                layout.setItems(labels, ids.toIntArray(), index)
             }
         } else {
             toggleLayout?.check(index)
@@ -149,7 +149,7 @@ class SegmentedControlWidget : BaseWidgetView(DashboardLayouts.segmentedControl)
         override fun onButtonChecked(group: ZenbefenToggleLayout, checkedId: Int, isChecked: Boolean) {
             // The value is computed from the checked id even when no widget is bound; it is used
             // only if one is.
-            var value = DataStreamIndexUtils.getSegmentedValue(dataStream, checkedId)
+            var value = DataStreamIndexUtils.getValueForIndex(dataStream, checkedId)
             widget?.let {
                 // The widget's local value is set even when no stream or handler is available to
                 // send the write.

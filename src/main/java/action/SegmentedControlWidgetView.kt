@@ -107,7 +107,7 @@ internal class SegmentedControlWidgetView : BaseWidgetView(DashboardLayouts.segm
             setItemsWithSubtitles(itemLabels, itemIcons, list.toIntArray(), checkedIndex)
         }
 
-        toggleLayout?.selectedItemColor = control.color
+        toggleLayout?.setSelectedItemColor(control.color)
 
         // The listener gets the current control and stream on every bind, since the view can be
         // rebound to another widget.
@@ -144,7 +144,7 @@ internal class SegmentedControlWidgetView : BaseWidgetView(DashboardLayouts.segm
         override fun onButtonChecked(group: ZenbefenToggleLayout, checkedId: Int, isChecked: Boolean) {
             // Maps the checked position back to a stream value; the value is kept on the control
             // even when there is no stream.
-            val value = DataStreamIndexUtils.getSegmentedValue(dataStream, checkedId)
+            val value = DataStreamIndexUtils.getValueForIndex(dataStream, checkedId)
             control?.also { control ->
                 control.value = value
                 if (dataStream != null) {

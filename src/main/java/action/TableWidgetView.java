@@ -17,7 +17,7 @@ import app.widget.adapter.WidgetEventHandler;
 import app.widget.table.TableRowAdapter;
 import cc.zenbefen.dashboard.DashboardIds;
 import cc.zenbefen.dashboard.DashboardLayouts;
-import decoration.SpacingItemDecoration;
+import ralreno.SpacingItemDecoration;
 import ui.touch.ListTouchCallback;
 
 import com.zenbefen.android.model.core.datastream.ValueDataStream;

@@ -16,7 +16,7 @@ import com.zenbefen.android.model.core.widget.Widget
 import com.zenbefen.android.model.core.widget.analytics.WidgetAnalytics
 import com.zenbefen.android.model.core.widget.interfaces.tabs.Tabs
 import com.google.android.material.tabs.TabLayout
-import config.ConfigProvider
+import app.overlay.ConfigProvider
 
 /**
  * Binds a tab-strip widget to a ZenbefenMaterialTabLayout, reusing existing tabs where possible and
@@ -152,7 +152,7 @@ class TabsWidgetAdapter @JvmOverloads constructor(layoutId: Int = DashboardLayou
         }
     }
 
-    override fun setTabCallback(callback: IntCallback?) {
+    override fun setValueCallback(callback: IntCallback) {
         tabListener.setCallback(callback)
     }
 
@@ -163,7 +163,7 @@ class TabsWidgetAdapter @JvmOverloads constructor(layoutId: Int = DashboardLayou
 
     override fun setDataSource(configProvider: ConfigProvider?) {
         // A null provider removes any cap.
-        widgetTypeIndex = configProvider?.getLimit(WidgetType.TABS) ?: -1
+        widgetTypeIndex = configProvider?.getWidgetLimit(WidgetType.TABS) ?: -1
     }
 
     override fun initView(context: Context, itemView: View, widget: Widget) {

@@ -15,10 +15,10 @@ import com.zenbefen.android.model.core.widget.OnePinWidget;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import factories.ViewModelFactories;
-import components.ComponentHolder;
-import components.GeneratedComponentManager;
-import components.Preconditions2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * A {@link BaseWidgetFragment} whose dependencies are injected by Hilt.
@@ -89,7 +89,7 @@ public abstract class HiltWidgetFragment<T extends OnePinWidget> extends BaseWid
         // Set before the inject call so a nested attach during injection cannot inject twice.
         if(!injected){
             injected = true;
-            ((FragmentInjector) generatedComponent()).inject(ComponentHolder.cast(this));
+            ((FragmentInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -108,7 +108,7 @@ public abstract class HiltWidgetFragment<T extends OnePinWidget> extends BaseWid
     /** {@inheritDoc} */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /** {@inheritDoc} */
@@ -136,7 +136,7 @@ public abstract class HiltWidgetFragment<T extends OnePinWidget> extends BaseWid
         // A second attach must resolve to the same activity as the stored wrapper, or the injected
         // objects would belong to the old one.
         boolean correctContext = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
-        Preconditions2.checkState(correctContext, "onAttach called multiple times with different Context! "
+        Preconditions.checkState(correctContext, "onAttach called multiple times with different Context! "
         + "Hilt Fragments should not be retained.");
         initContext();
         injectOnce();

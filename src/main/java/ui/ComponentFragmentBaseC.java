@@ -8,9 +8,9 @@ import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import injection.ComponentHolder;
-import injection.GeneratedComponentManager;
-import injection.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
@@ -79,7 +79,7 @@ public abstract class ComponentFragmentBaseC extends GroupFragment {
       // attach.
       ContextWrapper wrappedContext = componentContext2;
       // A second attach must reach the same activity.
-      Preconditions2.check(
+      Preconditions.checkState(
               wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
               "onAttach called multiple times with different Context! "
                       + "Hilt Fragments should not be retained.");

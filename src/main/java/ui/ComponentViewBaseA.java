@@ -12,12 +12,12 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.device.fragment.OrientationAwareFragment;
 
-import injection.ComponentHolder;
-import injection.GeneratedComponentManager;
-import injection.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt-style base that gives the fragment its own component, a wrapped context and a one-time
@@ -125,7 +125,7 @@ public abstract class ComponentViewBaseA extends OrientationAwareFragment implem
       ContextWrapper wrappedContext = componentContext;
       // A second attach must reach the same activity; a fragment kept across activities fails
       // here.
-      Preconditions2.check(
+      Preconditions.checkState(
               wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
               "onAttach called multiple times with different Context! "
                       + "Hilt Fragments should not be retained.");

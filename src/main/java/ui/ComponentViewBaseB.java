@@ -15,12 +15,12 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.dashboard.DashboardFragment;
 
-import injection.ComponentHolder;
-import injection.GeneratedComponentManager;
-import injection.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Same component wiring as the other bases, on top of DashboardFragment, whose constructor needs
@@ -132,7 +132,7 @@ public abstract class ComponentViewBaseB extends DashboardFragment implements Ge
         // earlier attach.
         ContextWrapper wrappedContext = componentContext;
         // A second attach must reach the same activity; a retained fragment fails here.
-        Preconditions2.check(
+        Preconditions.checkState(
                 wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");

@@ -15,10 +15,10 @@ import com.zenbefen.android.model.core.widget.OnePinWidget;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import factories.ViewModelFactories;
-import components.ComponentHolder;
-import components.GeneratedComponentManager;
-import components.Preconditions2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * A {@link BaseWidgetFragment} whose dependencies are injected by Hilt.
@@ -79,7 +79,7 @@ public abstract class HiltWidgetFragment<T extends OnePinWidget> extends BaseWid
             // Flagged before injecting, so the two onAttach overloads inject only once between
             // them.
             injected = true;
-            ((FragmentInjector) generatedComponent()).inject(ComponentHolder.cast(this));
+            ((FragmentInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -97,7 +97,7 @@ public abstract class HiltWidgetFragment<T extends OnePinWidget> extends BaseWid
     /** {@inheritDoc} */
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /** {@inheritDoc} */
@@ -125,7 +125,7 @@ public abstract class HiltWidgetFragment<T extends OnePinWidget> extends BaseWid
         // Rejects reattaching to a different activity than the one the stored wrapper was built
         // from.
         boolean correctContext = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
-        Preconditions2.checkState(correctContext, "onAttach called multiple times with different Context! "
+        Preconditions.checkState(correctContext, "onAttach called multiple times with different Context! "
         + "Hilt Fragments should not be retained.");
         initContext();
         injectOnce();

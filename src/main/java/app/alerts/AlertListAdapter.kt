@@ -172,11 +172,11 @@ public class AlertListAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(
                 false
             )
             // Make it take 4 lines.
-            binding.alertDescription.minLines = 4
-            binding.alertDescription.maxLines = 4
-            binding.alertDescription.ellipsize = TextUtils.TruncateAt.END
+            binding.detailText.minLines = 4
+            binding.detailText.maxLines = 4
+            binding.detailText.ellipsize = TextUtils.TruncateAt.END
             // The description gets a zero height, the card fills the parent height.
-            binding.alertDescription.layoutParams.height = 0
+            binding.detailText.layoutParams.height = 0
             binding.root.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
             return AlertViewHolder(binding)
         } else {

@@ -23,8 +23,8 @@ public class AlertViewHolder(private val binding: EventCardDetailBinding) :
     init {
         // The listener is set once. The callback is read at click time, so setOnItemClick can
         // replace it later.
-        binding.alertAction.setOnClickListener { view -> onViewClicked(this, view) }
-        binding.alertAction.expandTouchArea()
+        binding.actionButton.setOnClickListener { view -> onViewClicked(this, view) }
+        binding.actionButton.expandTouchArea()
     }
 
     private fun onViewClicked(holder: AlertViewHolder, view: View) {
@@ -37,7 +37,7 @@ public class AlertViewHolder(private val binding: EventCardDetailBinding) :
     }
 
     public fun clearImage() {
-        CoilUtils.dispose(binding.alertImage)
+        CoilUtils.dispose(binding.iconImage)
     }
 
     public fun setOnItemClick(l: ((Int) -> Unit)?) {
@@ -45,53 +45,53 @@ public class AlertViewHolder(private val binding: EventCardDetailBinding) :
     }
 
     public fun bind(logEvent: ContentEvent) {
-        binding.alertTitle.text = logEvent.name
+        binding.titleText.text = logEvent.name
 
-        val devIndicator = binding.alertSubtitle
+        val devIndicator = binding.statusText
         devIndicator.text = logEvent.subtitle
         val subtitle = logEvent.subtitle
         // A missing subtitle is GONE and frees its space.
         devIndicator.visibility = if (subtitle.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         val time = DateTimeUtils.epochMillisToLocalZoned(logEvent.ts)
-        binding.alertDate.text = TimeFormats.formatRelativeDayAndTime(
-            binding.alertDate.context,
+        binding.timeText.text = TimeFormats.formatRelativeDayAndTime(
+            binding.timeText.context,
             StringResources.alertDateFormat,
             time,
             ZoneId.systemDefault()
         )
 
-        binding.alertDescription.text = logEvent.description
+        binding.detailText.text = logEvent.description
         val description = logEvent.description
         // An empty description stays INVISIBLE, so it keeps its space in the layout.
-        binding.alertDescription.visibility =
+        binding.detailText.visibility =
             if (description.isNullOrEmpty()) View.INVISIBLE else View.VISIBLE
 
         // The action URL is carried in the button's tag.
-        binding.alertAction.tag = logEvent.actionUrl
-        binding.alertAction.text =
+        binding.actionButton.tag = logEvent.actionUrl
+        binding.actionButton.text =
             logEvent.actionTitle
         // The button shows only when it has both a title and a URL. Otherwise it stays INVISIBLE
         // and keeps its space.
         val buttonVisible = !logEvent.actionTitle.isNullOrEmpty() && !logEvent.actionUrl.isNullOrEmpty()
-        binding.alertAction.visibility = if (buttonVisible) View.VISIBLE else View.INVISIBLE
+        binding.actionButton.visibility = if (buttonVisible) View.VISIBLE else View.INVISIBLE
 
         val imageUrl = logEvent.imageUrl
         // With no image URL, the view's drawable is set to null, so a reused holder shows no
         // picture from an earlier event.
         if (imageUrl.isNullOrEmpty()) {
-            CoilUtils.dispose(binding.alertImage)
-            binding.alertImage.setImageDrawable(
+            CoilUtils.dispose(binding.iconImage)
+            binding.iconImage.setImageDrawable(
                 null
             )
         } else {
             val imageLoader: ImageLoader =
-                Coil.imageLoader(binding.alertImage.context)
+                Coil.imageLoader(binding.iconImage.context)
 
             val builder: ImageRequest.Builder =
-                ImageRequest.Builder(binding.alertImage.context)
+                ImageRequest.Builder(binding.iconImage.context)
                     .data(imageUrl)
-                    .target(binding.alertImage)
+                    .target(binding.iconImage)
 
             builder.placeholder(null as Drawable?)
             val request = builder.build()

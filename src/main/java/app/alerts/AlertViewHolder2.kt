@@ -28,9 +28,9 @@ class AlertViewHolder2(
     private var onItemClickListener: ((position: Int) -> Unit)? = null
 
     init {
-        binding.alertAction.setOnClickListener { dispatchActionClick(it) }
+        binding.actionButton.setOnClickListener { dispatchActionClick(it) }
         // Enlarges the hit area of the action button beyond its drawn bounds.
-        binding.alertAction.expandTouchArea()
+        binding.actionButton.expandTouchArea()
     }
 
     private fun dispatchActionClick(v: View) {
@@ -40,7 +40,7 @@ class AlertViewHolder2(
     }
 
     fun clearImage() {
-        CoilUtils.dispose(binding.alertImage)
+        CoilUtils.dispose(binding.iconImage)
     }
 
     fun setOnItemClickListener(listener: ((position: Int) -> Unit)?) {
@@ -48,40 +48,40 @@ class AlertViewHolder2(
     }
 
     fun bind(logEvent: ContentEvent) {
-        binding.timeText.text = logEvent.name
-        binding.alertSubtitle.text = logEvent.subtitle
+        binding.titleText.text = logEvent.name
+        binding.statusText.text = logEvent.subtitle
         // The subtitle collapses with isVisible, while the description below only goes invisible
         // and keeps its space.
-        binding.alertSubtitle.isVisible = logEvent.subtitle.isNullOrEmpty().not()
+        binding.statusText.isVisible = logEvent.subtitle.isNullOrEmpty().not()
 
         val localDate = DateTimeUtils.epochMillisToLocalZoned(logEvent.ts)
-        binding.alertDate.text =
+        binding.timeText.text =
             TimeFormats.formatRelativeDayAndTime(
-                binding.alertDate.context,
+                binding.timeText.context,
                 StringResources.alertDateFormat,
                 localDate,
                 ZoneId.systemDefault()
             )
 
-        binding.alertDescription.text = logEvent.description
-        binding.alertDescription.isInvisible = logEvent.description.isNullOrEmpty()
+        binding.detailText.text = logEvent.description
+        binding.detailText.isInvisible = logEvent.description.isNullOrEmpty()
 
         // The action URL rides on the view tag so a click handler can read it from the view.
-        binding.alertAction.tag = logEvent.actionUrl
-        binding.alertAction.text = logEvent.actionTitle
+        binding.actionButton.tag = logEvent.actionUrl
+        binding.actionButton.text = logEvent.actionTitle
         // The button shows only when both a title and a URL are present; either one missing hides
         // it but keeps its space.
-        binding.alertAction.isInvisible =
+        binding.actionButton.isInvisible =
             (logEvent.actionTitle.isNullOrEmpty().not() && logEvent.actionUrl.isNullOrEmpty().not()).not()
 
         // A recycled holder may still have a pending request from a previous item, so it is
         // cleared before the drawable is reset.
         if (logEvent.imageUrl.isNullOrEmpty()) {
-            CoilUtils.dispose(binding.alertImage)
-            binding.alertImage.setImageDrawable(null)
+            CoilUtils.dispose(binding.iconImage)
+            binding.iconImage.setImageDrawable(null)
         } else {
             // Enqueues an image request that targets the alert image view.
-            val imageView = binding.alertImage
+            val imageView = binding.iconImage
             val imageLoader = Coil.imageLoader(imageView.context)
             val request = ImageRequest.Builder(imageView.context).data(logEvent.imageUrl).target(imageView)
             request.placeholder(null as Drawable?)

@@ -16,8 +16,8 @@ class TextActionViewHolder(val binding: EventCardBinding) : RecyclerView.ViewHol
         @StringRes iconText: Int,
     ) {
         binding.timestamp.setText(textRes)
-        binding.textAction.setText(buttonText)
+        binding.actionButton.setText(buttonText)
         // iconText is a string resource, passed to setIcon as the icon.
-        binding.textAction.setIcon(iconText)
+        binding.actionButton.setIcon(iconText)
     }
 }

@@ -32,7 +32,7 @@ import com.zenbefen.android.model.core.widget.displays.image.ImageScaling
 import com.zenbefen.android.model.core.widget.displays.supergraph.AggregationFunction
 import com.zenbefen.android.model.core.widget.displays.supergraph.GraphType
 import com.zenbefen.android.model.core.widget.displays.supergraph.YAxisScale
-import label.LabelDto
+import app.model2.LabelDto
 import app.listitem.ListItem
 import theme.defaults.ThemeColors
 import util.isIntArrayNullOrEmpty

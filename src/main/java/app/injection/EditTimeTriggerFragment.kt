@@ -19,7 +19,7 @@ class EditTimeTriggerFragment : BaseTimeTriggerFragment() {
         trigger?.let {
             // A new TimeTrigger is built from the current one rather than passing the same
             // instance.
-            viewModel.setTrigger(TimeTrigger(it))
+            viewModel.updateTrigger(TimeTrigger(it))
         }
     }
 

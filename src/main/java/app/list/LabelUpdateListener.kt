@@ -1,7 +1,7 @@
 package app.list
 
 import cc.zenbefen.theme.list.widget.ZenbefenListItemWidgetLabelLayout
-import model.LabelDto
+import app.model2.LabelDto
 import app.resources5.ViewIds
 
 /**

@@ -2,7 +2,7 @@ package app.list
 
 import cc.zenbefen.theme.list.widget.ZenbefenListItemNumberMinMaxDefaultValueInputLayout
 import app.listitem.ListItem
-import model.NumberRange
+import app.model2.NumberRange
 import app.resources5.ViewIds
 
 /**

@@ -6,4 +6,4 @@ import app.ui.binding5.TextItemBinding
 /**
  * Keeps the binding so onBindViewHolder can write text into its root view.
  */
-class TextItemViewHolder(val binding: TextItemBinding) : RecyclerView.ViewHolder(binding.rootView)
+class TextItemViewHolder(val binding: TextItemBinding) : RecyclerView.ViewHolder(binding.root)

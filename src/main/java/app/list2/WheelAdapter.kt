@@ -30,7 +30,7 @@ class WheelAdapter : RecyclerView.Adapter<ViewHolder>() {
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Holders of any other type are skipped without binding.
         val viewHolder = holder as? TextItemViewHolder ?: return
-        viewHolder.binding.rootView.text = items[position]
+        viewHolder.binding.root.text = items[position]
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

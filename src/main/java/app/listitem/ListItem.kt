@@ -633,7 +633,10 @@ abstract class ListItem(val id: Int, val type: Int) {
         var subtitle: CharSequence? = null,
         var subtitleResId: Int = -1,
         var subtitleMode: Int = 0,
-        var isChecked: Boolean = false
+        var isChecked: Boolean = false,
+        var iconResId: Int = -1,
+        var icon: String? = null,
+        var rightIcon: Int = 0
     ) : ListItem(id, 51)
 
     class IndexedRadioListItem @JvmOverloads constructor(

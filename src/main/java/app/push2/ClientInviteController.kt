@@ -36,7 +36,7 @@ class ClientInviteController(private val activity: MainActivity) {
         // response here is ignored and leaves the invite in place.
         activity.addResponseListener(102, { response ->
             if (pendingInvite != null && response is ClientListResponse) {
-                val tabs = activity.shellViewModel.pages.value
+                val tabs = activity.shellViewModel.tileItemsLiveData.value
                 val clientListTab = tabs?.firstOrNull { tab -> tab is ClientListTab }
                 if (clientListTab == null) {
                     DialogHelper.newInstance(DefaultResIds.inviteErrorTitle, DefaultResIds.inviteErrorMessage)
@@ -52,7 +52,7 @@ class ClientInviteController(private val activity: MainActivity) {
                         } else {
                             // The client list tab is selected before the URL action runs for the
                             // matched client.
-                            activity.shellViewModel.selectedTab.value = clientListTab
+                            activity.shellViewModel.tab.value = clientListTab
                             activity.handleUrlAction(client)
                         }
                     } else {
@@ -70,14 +70,14 @@ class ClientInviteController(private val activity: MainActivity) {
     }
 
     /**
-     * An invite is kept only when ClientInvite reports isEmpty; otherwise the intent is ignored.
+     * An invite is kept only when it carries a token or an email; otherwise the intent is ignored.
      */
     fun handleViewIntent(viewIntent: Intent?) {
         if (viewIntent != null && Intent.ACTION_VIEW == viewIntent.action) {
             val uri = viewIntent.data
             if (uri != null) {
                 val clientInvite = ClientInvite(uri)
-                if (clientInvite.isEmpty) {
+                if (clientInvite.isNotEmpty) {
                     pendingInvite = clientInvite
                     // The stored organization id is reset to -1 when an invite is kept, before the
                     // responses that complete it arrive.

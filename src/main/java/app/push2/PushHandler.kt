@@ -65,8 +65,8 @@ class PushHandler(
         // handle().
         if (this.orgId == orgId) {
             return -1
-        } else if (orgId != activity.getAccountRepository().getOrgId()) {
-            if (activity.getAccountRepository().canSwitchOrganization()) {
+        } else if (orgId != activity.getAccountRepository().getOrganizationId()) {
+            if (activity.getAccountRepository().hasOrgSwitchPermission()) {
                 activity.shellViewModel.updateState(1)
                 activity.sendAction(SetOrganizationAction(orgId))
                 return 1
@@ -79,8 +79,8 @@ class PushHandler(
 
     override fun onAutomationAction(automationId: Int, orgId: Int) {
         // ignore push if no list tabs
-        if (activity.shellViewModel.tileItemsLiveData.f() == null ||
-            activity.shellViewModel.tileItemsLiveData.f()!!
+        if (activity.shellViewModel.tileItemsLiveData.value == null ||
+            activity.shellViewModel.tileItemsLiveData.value!!
                 .firstOrNull { tabItem -> tabItem is AutomationListTab } == null
         ) {
             return
@@ -130,8 +130,8 @@ class PushHandler(
 
     override fun onClientInviteAction(userId: Long, orgId: Int) {
         // ignore push if no list tabs
-        if (activity.shellViewModel.tileItemsLiveData.f() == null ||
-            activity.shellViewModel.tileItemsLiveData.f()!!
+        if (activity.shellViewModel.tileItemsLiveData.value == null ||
+            activity.shellViewModel.tileItemsLiveData.value!!
                 .firstOrNull { tabItem -> tabItem is ClientListTab } == null
         ) {
             return
@@ -151,14 +151,14 @@ class PushHandler(
         if (response is AutomationResponse) {
             // Responses that do not match the pending push mode are left alone, so ordinary list
             // fetches by other screens do not trigger navigation.
-            if (pendingRequest == null || pendingRequest!!.pushMode != PushMode.AUTOMATION) return
+            if (pendingRequest == null || pendingRequest!!.getPushMode() != PushMode.AUTOMATION) return
             if (response.isSuccess) {
                 val automation = response.getObjectBody()
                 if (automation != null) {
-                    var tab = activity.shellViewModel.tileItemsLiveData.f()?.firstOrNull { tab -> tab is AutomationListTab }
+                    var tab = activity.shellViewModel.tileItemsLiveData.value?.firstOrNull { tab -> tab is AutomationListTab }
                     if (tab != null) {
-                        activity.shellViewModel.tabLiveData.p(tab)
-                        val intent = activity.intentProvider.getAutomationIntent(activity, automation)
+                        activity.shellViewModel.tab.value = tab
+                        val intent = activity.intentProvider.createEditAutomationIntent(activity, automation)
                         if (intent != null) {
                             activity.startActivity(intent)
                         }
@@ -171,18 +171,18 @@ class PushHandler(
             // once.
             pendingRequest = null
         } else if (response is ClientListResponse) {
-            if (pendingRequest == null || pendingRequest!!.pushMode != PushMode.CLIENT_INVITE) return
+            if (pendingRequest == null || pendingRequest!!.getPushMode() != PushMode.CLIENT_INVITE) return
             if (response.isSuccess) {
                 // Clients are matched by clientUserId against the stored user id. If there is no
                 // match, even on a successful response, the client error callback fires with that
                 // response's errorMessage.
-                val client = response.getObjectBody()?.firstOrNull { client -> pendingRequest != null && client.clientUserId == pendingRequest!!.entityId }
+                val client = response.getObjectBody()?.firstOrNull { client -> pendingRequest != null && client.clientUserId == pendingRequest!!.getEntityId() }
                 if (client == null) {
                     listener?.onClientError(response.errorMessage)
                 } else {
-                    var tab = activity.shellViewModel.tileItemsLiveData.f()?.firstOrNull { tab -> tab is ClientListTab }
+                    var tab = activity.shellViewModel.tileItemsLiveData.value?.firstOrNull { tab -> tab is ClientListTab }
                     if (tab != null) {
-                        activity.shellViewModel.tabLiveData.p(tab)
+                        activity.shellViewModel.tab.value = tab
                         activity.handleUrlAction(client)
                     }
                 }
@@ -193,16 +193,16 @@ class PushHandler(
         } else if (response is WelteRaResponse) {
             // Unlike the other branches, a device request stays pending after a response. A later
             // WelteRaResponse can navigate again.
-            if (pendingRequest == null || pendingRequest!!.pushMode != PushMode.DEVICES) return
+            if (pendingRequest == null || pendingRequest!!.getPushMode() != PushMode.DEVICES) return
             if (response.isSuccess) {
-                val tile = activity.getDashboardRepository().getTile(pendingRequest!!.entityId.toInt())
+                val tile = activity.getDashboardRepository().getTile(pendingRequest!!.getEntityId().toInt())
                 if (tile == null) {
                     listener?.onDeviceError(response.errorMessage)
                     return
                 }
-                val tab = activity.shellViewModel.tileItemsLiveData.f()?.firstOrNull { tab -> tab is TileListTab }
+                val tab = activity.shellViewModel.tileItemsLiveData.value?.firstOrNull { tab -> tab is TileListTab }
                 if (tab != null) {
-                    activity.shellViewModel.tabLiveData.p(tab)
+                    activity.shellViewModel.tab.value = tab
                 } else {
                     // Without a tile list tab there is nowhere to show the device, so the push is
                     // dropped without an error callback.
@@ -223,7 +223,7 @@ class PushHandler(
             // WelteRaResponse arrives later.
             if (response.actionId.toInt() == 170 && response.isSuccess) {
                 pendingRequest?.let {
-                    when (it.pushMode) {
+                    when (it.getPushMode()) {
                         PushMode.AUTOMATION -> {
                             val is24HourFormat = DateFormat.is24HourFormat(activity)
                             activity.sendAction(GetAutomationListAction(is24HourFormat))
@@ -251,7 +251,7 @@ class PushHandler(
             // Both ids must be positive, and the app cache must accept the click, before a CLICK
             // event is reported to the server.
             if (trackId > 0 && trackEventId > 0 &&
-                activity.getZenbefenApp().appCache.checkInAppCampaignTrack(trackId, trackEventId, InAppCampaignTrackEventType.CLICK)
+                activity.getZenbefenApp().cache.checkInAppCampaignTrack(trackId, trackEventId, InAppCampaignTrackEventType.CLICK)
             ) {
                 activity.sendAction(TrackInAppCampaignEventAction(trackId, trackEventId, InAppCampaignTrackEventType.CLICK, true))
             }
@@ -299,8 +299,8 @@ class PushHandler(
                                 PushMode.DEVICES -> {
                                     intent.action = null
                                     val pageId = intent.getIntExtra("pageId", -1)
-                                    val dialog = NotificationDialogFragment.newDeviceDialog(title, message, entityId.toInt(),
-                                        pageId, switchOrgId, activity.getZenbefenApp().getPushModeOption(PushMode.DEVICES))
+                                    val dialog = NotificationDialogFragment.newDevicesDialog(title, message, entityId.toInt(),
+                                        pageId, switchOrgId, activity.getZenbefenApp().isRemotePushMode(PushMode.DEVICES))
                                     dialog.showDialog(activity.supportFragmentManager, activity, "alert_push")
                                 }
                                 PushMode.CLIENT_INVITE -> {
@@ -312,7 +312,7 @@ class PushHandler(
                                 PushMode.AUTOMATION -> {
                                     intent.action = null
                                     val dialog = NotificationDialogFragment.newAutomationDialog(title, message, entityId.toInt(),
-                                        switchOrgId, activity.getZenbefenApp().getPushModeOption(PushMode.AUTOMATION))
+                                        switchOrgId, activity.getZenbefenApp().isRemotePushMode(PushMode.AUTOMATION))
                                     dialog.showDialog(activity.supportFragmentManager, activity, "alert_push")
                                 }
                                 else -> {
@@ -339,11 +339,11 @@ class PushHandler(
                     // first tile instead.
                     val deviceId = intent.getIntExtra("entityId", 0)
                     if (deviceId > 0) {
-                        val dashboard = activity.getZenbefenApp().tilesCache.getWelteRa()
+                        val dashboard = activity.getDashboardRepository().tiles
                         val productTemplate = dashboard?.getTemplates()?.firstOrNull { template -> template.productId == deviceId }
                         if (productTemplate != null) {
                             val templateId = productTemplate.id
-                            val obnoRen = activity.getZenbefenApp().tilesCache.getWelteRa()
+                            val obnoRen = activity.getDashboardRepository().tiles
                                 ?.getTiles()?.firstOrNull { tile -> tile.templateId == templateId }
                             if (obnoRen != null) {
                                 // Tabs here come from shellTabsFactory.createTabs(), not
@@ -351,14 +351,14 @@ class PushHandler(
                                 // is filled.
                                 val tab = activity.shellViewModel.shellTabsFactory.createTabs().firstOrNull { tab -> tab is TileListTab }
                                 if (tab != null) {
-                                    activity.shellViewModel.tabLiveData.p(tab)
+                                    activity.shellViewModel.tab.value = tab
                                 }
                                 activity.handleUrlAction(obnoRen)
                                 handled = true
                             } else {
                                 val tab = activity.shellViewModel.shellTabsFactory.createTabs().firstOrNull { tab -> tab is NotificationListTab }
                                 if (tab != null) {
-                                    activity.shellViewModel.tabLiveData.p(tab)
+                                    activity.shellViewModel.tab.value = tab
                                     handled = true
                                 }
                             }
@@ -366,9 +366,9 @@ class PushHandler(
                     } else {
                         val tab = activity.shellViewModel.shellTabsFactory.createTabs().firstOrNull { tab -> tab is TileListTab }
                         if (tab != null) {
-                            activity.shellViewModel.tabLiveData.p(tab)
+                            activity.shellViewModel.tab.value = tab
                         }
-                        val obnoRen = activity.getZenbefenApp().tilesCache.getWelteRa()?.getTiles()?.firstOrNull()
+                        val obnoRen = activity.getDashboardRepository().tiles?.getTiles()?.firstOrNull()
                         if (obnoRen != null) {
                             activity.handleUrlAction(obnoRen)
                             handled = true
@@ -380,7 +380,7 @@ class PushHandler(
                     intent.action = null
                     val tab = activity.shellViewModel.shellTabsFactory.createTabs().firstOrNull { tab -> tab is NotificationListTab }
                     if (tab != null) {
-                        activity.shellViewModel.tabLiveData.p(tab)
+                        activity.shellViewModel.tab.value = tab
                         handled = true
                     }
                     return handled

@@ -13,8 +13,8 @@ import cc.zenbefen.theme.utils.ZenbefenIcons
 import app.theme.ThemeColors
 import app.ui.layout.getAccountRepository
 import app.ui.layout.getDashboardRepository
-import app.util.toBitmap
-import app.util.toIntSafely
+import app.util.DrawableColorUtils
+import app.util.NumberParser
 import com.zenbefen.android.model.core.widget.weltera.Tile
 import com.zenbefen.android.model.protocol.response.user.LoginResponse
 import com.zenbefen.android.model.protocol.response.widget.WelteRaResponse
@@ -98,7 +98,7 @@ class ShortcutHelper(private val activity: ShellActivity) {
             // The drawable needs bounds before it is drawn to a bitmap; 48dp gives the bitmap its
             // size.
             resolved.setBounds(0, 0, 48.dpToPx(), 48.dpToPx())
-            val bitmap = resolved.toBitmap()
+            val bitmap = DrawableColorUtils.toBitmap(resolved)
             if (bitmap != null) {
                 return IconCompat.createWithBitmap(bitmap)
             }
@@ -114,7 +114,7 @@ class ShortcutHelper(private val activity: ShellActivity) {
 
     private fun buildShortcut(id: String, tile: Tile): ShortcutInfoCompat.Builder {
         return ShortcutInfoCompat.Builder(activity.baseContext, id)
-            .setIntent(buildOpenTileIntent(tile.deviceId, activity.getAccountRepository().currentOrgId()))
+            .setIntent(buildOpenTileIntent(tile.deviceId, activity.getAccountRepository().getOrganizationId()))
             .setShortLabel(tile.deviceName)
             .setLongLabel(activity.baseContext.getString(DefaultResIds.longLabelFormat, tile.deviceName))
             .addCapabilityBinding(
@@ -135,7 +135,7 @@ class ShortcutHelper(private val activity: ShellActivity) {
         if (tile.deviceName.isNullOrEmpty()) {
             return
         }
-        val shortcutId = shortcutId(tile.deviceId, activity.getAccountRepository().currentOrgId())
+        val shortcutId = shortcutId(tile.deviceId, activity.getAccountRepository().getOrganizationId())
         ShortcutManagerCompat.pushDynamicShortcut(
             activity.baseContext,
             buildShortcut(shortcutId, tile).build(),
@@ -178,17 +178,17 @@ class ShortcutHelper(private val activity: ShellActivity) {
      * kept. With no dashboard loaded nothing is removed, since every tile lookup would miss.
      */
     fun removeStaleShortcuts() {
-        if (getDashboardRepository(activity).getDashboard() == null) {
+        if (activity.getDashboardRepository().tiles == null) {
             return
         }
-        val prefix = "${activity.getAccountRepository().currentOrgId()}_"
+        val prefix = "${activity.getAccountRepository().getOrganizationId()}_"
         val shortcutIds: MutableList<String> = mutableListOf()
         ShortcutManagerCompat.getDynamicShortcuts(activity.baseContext).forEach { shortcutInfo ->
             if (shortcutInfo.id.startsWith(prefix)) {
                 // An id whose tail is not a number is skipped rather than removed.
-                val tileId = shortcutInfo.id.substring(prefix.length).toIntSafely(-1)
+                val tileId = NumberParser.parseIntOrMinusOne(shortcutInfo.id.substring(prefix.length))
                 if (tileId != -1) {
-                    if (getDashboardRepository(activity).getTileById(tileId) == null) {
+                    if (activity.getDashboardRepository().getTile(tileId) == null) {
                         shortcutIds.add(shortcutInfo.id)
                     }
                 }

@@ -14,11 +14,11 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import injection.ComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
 import injection.ComponentProvider;
-import injection.Preconditions2;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Hilt base fragment that builds its component lazily and injects a ContentAlertListFragment on
@@ -70,7 +70,7 @@ abstract public class BaseHiltFragment extends Fragment implements ComponentProv
         // this, does nothing.
         if (!injected) {
             injected = true;
-            ((ComponentInjector) generatedComponent()).injectComponent((ContentAlertListFragment) ComponentHolder.cast(this));
+            ((ComponentInjector) generatedComponent()).injectComponent((ContentAlertListFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -87,7 +87,7 @@ abstract public class BaseHiltFragment extends Fragment implements ComponentProv
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -122,7 +122,7 @@ abstract public class BaseHiltFragment extends Fragment implements ComponentProv
         super.onAttach(activity);
         ContextWrapper wrappedContext = this.baseContext;
         // Fails if this fragment was already wrapped around a different activity.
-        Preconditions2.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         injectIfNeeded();
     }

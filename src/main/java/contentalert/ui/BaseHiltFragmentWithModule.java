@@ -14,11 +14,11 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import injection.ComponentHolder;
+import dagger.hilt.internal.UnsafeCasts;
 import injection.ComponentProvider;
-import injection.Preconditions2;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodels.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Same lazy component and one-time injection as BaseHiltFragment, but it injects a
@@ -70,7 +70,7 @@ abstract public class BaseHiltFragmentWithModule extends Fragment implements Com
         // this, does nothing.
         if (!injected) {
             injected = true;
-            ((ModuleInjector) generatedComponent()).injectModule((MultiLineTextHelper) ComponentHolder.cast(this));
+            ((ModuleInjector) generatedComponent()).injectModule((MultiLineTextHelper) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -87,7 +87,7 @@ abstract public class BaseHiltFragmentWithModule extends Fragment implements Com
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -122,7 +122,7 @@ abstract public class BaseHiltFragmentWithModule extends Fragment implements Com
         super.onAttach(activity);
         ContextWrapper wrappedContext = this.baseContext;
         // Fails if this fragment was already wrapped around a different activity.
-        Preconditions2.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         injectIfNeeded();
     }

@@ -17,7 +17,7 @@ class BottomSpacingDecoration(
         // Returns with no offset when there is no adapter or it is not a HierarchyAdapter.
         val adapter = parent.adapter as HierarchyAdapter? ?: return
         if (adapter.hasHiddenItems()) {
-            val itemPosition = parent.e0(view)
+            val itemPosition = parent.getChildAdapterPosition(view)
             // Only the first row gets bottom spacing, and only while the adapter reports hidden
             // items.
             if (itemPosition == 0) {

@@ -6,7 +6,7 @@ import com.zenbefen.android.model.core.enums.WidgetType
 import com.zenbefen.android.model.core.widget.ColorWidget
 import com.zenbefen.android.model.core.widget.Widget
 import weltera.factory.WidgetConfigurer
-import theming.ThemeAttrColors
+import app.theme.ThemeColors as ThemeAttrColors
 
 class DefaultThemeProvider : WidgetConfigurer {
 

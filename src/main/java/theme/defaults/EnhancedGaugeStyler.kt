@@ -4,7 +4,7 @@ import android.content.Context
 import app.ids.ColorRes
 import com.zenbefen.android.model.core.widget.displays.ColorRamp
 import com.zenbefen.android.model.core.widget.displays.EnhancedGauge
-import theming.ThemeAttrColors
+import app.theme.ThemeColors as ThemeAttrColors
 
 class EnhancedGaugeStyler : WidgetStyler<EnhancedGauge> {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import app.ids.ColorRes
 import com.zenbefen.android.model.core.widget.displays.ColorRamp
 import com.zenbefen.android.model.core.widget.displays.gradientramp.GradientRamp
-import theming.ThemeAttrColors
+import app.theme.ThemeColors as ThemeAttrColors
 
 class GradientRampStyler : WidgetStyler<GradientRamp> {
 

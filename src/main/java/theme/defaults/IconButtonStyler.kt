@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import app.ids.ColorRes
 import com.zenbefen.android.model.core.widget.controllers.IconButton
-import theming.ThemeAttrColors
+import app.theme.ThemeColors as ThemeAttrColors
 
 class IconButtonStyler : WidgetStyler<IconButton> {
 

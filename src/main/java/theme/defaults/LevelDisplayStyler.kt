@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.core.graphics.ColorUtils
 import app.ids.ColorRes
 import com.zenbefen.android.model.core.widget.displays.AbstractLevelDisplay
-import theming.ThemeAttrColors
+import app.theme.ThemeColors as ThemeAttrColors
 
 class LevelDisplayStyler : WidgetStyler<AbstractLevelDisplay> {
 

@@ -3,7 +3,7 @@ package theme.defaults
 import android.content.Context
 import app.ids.ColorRes
 import com.zenbefen.android.model.core.widget.interfaces.Menu
-import theming.ThemeAttrColors
+import app.theme.ThemeColors as ThemeAttrColors
 
 class MenuStyler : WidgetStyler<Menu> {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import app.ids.ColorRes
 import com.zenbefen.android.model.core.widget.displays.ColorRamp
 import com.zenbefen.android.model.core.widget.displays.SimpleGraph
-import theming.ThemeAttrColors
+import app.theme.ThemeColors as ThemeAttrColors
 
 class SimpleGraphStyler : WidgetStyler<SimpleGraph> {
 

@@ -79,7 +79,7 @@ class AutomationEditorFragment :
         val binding = FragmentContainerBinding.inflate(inflater, container, false)
         this.binding = binding
 
-        return binding.root
+        return binding.rootView
     }
 
     override fun onDestroyView() {

@@ -65,7 +65,7 @@ class AutomationPanelFragment :
         val binding = FragmentContainerBinding.inflate(inflater, container, false)
         this.binding = binding
 
-        return binding.root
+        return binding.rootView
     }
 
     override fun onDestroyView() {

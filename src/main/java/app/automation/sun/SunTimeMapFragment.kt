@@ -25,8 +25,8 @@ import com.mapbox.maps.CameraOptions
 import com.mapbox.maps.Event
 import com.mapbox.maps.Style
 import com.mapbox.maps.extension.observable.subscribeMapIdle
-import ui.DimenIds
-import ui.ResourceIds
+import m2.DimenIds
+import m2.ResourceIds
 import solar.SolarTimes
 import java.time.LocalTime
 import java.util.Calendar
@@ -65,22 +65,22 @@ open class SunTimeMapFragment : Fragment(), Style.OnStyleLoaded {
         val localBinding = MapDetailBinding.inflate(inflater, container, false)
         binding = localBinding
 
-        localBinding.root.applyAppBarInsets(localBinding.appbar) { _, bottomOffset ->
+        localBinding.rootView.applyAppBarInsets(localBinding.appBar) { _, bottomOffset ->
             //apply bottom inset
-            (localBinding.actionUseAddress.layoutParams as ViewGroup.MarginLayoutParams).apply {
+            (localBinding.actionButton.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 // Adds the bottom system inset to the base margin, so the button sits above the
                 // navigation bar.
                 bottomMargin = resources.getDimensionPixelOffset(DimenIds.margin_bottom_action) + bottomOffset
-                localBinding.actionUseAddress.layoutParams = this
+                localBinding.actionButton.layoutParams = this
             }
         }
 
         setupToolbar(localBinding.toolbar)
 
         localBinding.mapView.getMapboxMap().loadStyleUri("mapbox://styles/mapbox/streets-v11", this)
-        localBinding.actionUseAddress.setOnClickListener { onLocationButtonClick(it) }
+        localBinding.actionButton.setOnClickListener { onLocationButtonClick(it) }
 
-        return localBinding.root
+        return localBinding.rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -100,7 +100,7 @@ open class SunTimeMapFragment : Fragment(), Style.OnStyleLoaded {
 
         binding?.apply {
             toolbar.setNavigationOnClickListener(null)
-            actionUseAddress.setOnClickListener(null)
+            actionButton.setOnClickListener(null)
 
             mapView.onDestroy()
         }
@@ -191,12 +191,12 @@ open class SunTimeMapFragment : Fragment(), Style.OnStyleLoaded {
         // is hidden and the location cannot be applied.
         if (solarTimes == null) {
             val bind = binding ?: return
-            if (bind.time.isVisible) {
+            if (bind.chip.isVisible) {
                 // Invisible rather than gone keeps the layout from shifting while the user pans.
-                bind.time.isInvisible = true
+                bind.chip.isInvisible = true
             }
 
-            bind.actionUseAddress.isEnabled = false
+            bind.actionButton.isEnabled = false
         } else {
             val title = if (sunrise) {
                 getString(ResourceIds.sunrise)
@@ -216,14 +216,14 @@ open class SunTimeMapFragment : Fragment(), Style.OnStyleLoaded {
             // Checked only after the work above, since the view may have been destroyed while the
             // runnable was queued.
             val bind = binding ?: return
-            bind.time.apply {
+            bind.chip.apply {
                 text = getString(ResourceIds.format_sun_time, title, TimeFormats.formatTimeMedium(time))
 
                 if (!isVisible) {
                     isVisible = true
                 }
             }
-            bind.actionUseAddress.isEnabled = true
+            bind.actionButton.isEnabled = true
         }
     }
 

@@ -1,6 +1,6 @@
 package app.device.fragment;
 
-import permissions.PermissionDataProvider;
+import permission.PermissionDataProvider;
 
 /**
  * Field setter for injection; it writes the data provider with no null check.

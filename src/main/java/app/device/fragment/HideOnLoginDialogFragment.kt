@@ -46,7 +46,7 @@ class HideOnLoginDialogFragment : BaseDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = ProgressLayoutBinding.inflate(inflater, container, false)
-        return binding!!.root
+        return binding!!.progressLayout
     }
 
     override fun onDestroy() {

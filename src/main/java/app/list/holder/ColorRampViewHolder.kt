@@ -16,7 +16,7 @@ class ColorRampViewHolder(val binding: ColorRampItemBinding) :
         }
         // Fewer than two colors cannot form a ramp, so a one-entry gradient also falls back to the
         // single color.
-        if (isIntArrayNullOrEmpty(item.gradient) || item.gradient!!.size < 2) {
+        if (item.gradient.isIntArrayNullOrEmpty || item.gradient!!.size < 2) {
             binding.root.setColor(item.color)
         } else {
             binding.root.setGradient(item.gradient!!)

@@ -3,7 +3,7 @@ package app.list.holder
 import cc.zenbefen.theme.list.widget.ZenbefenListItemNumberMinMaxDefaultValueInputLayout
 import app.listitem.ListItem.MinMaxNumberDefaultValueItem
 import app.ui.binding5.ListItemNumberMinMaxDefaultValueInputBinding
-import range.NumberRange
+import app.model2.NumberRange
 
 class NumberMinMaxDefaultViewHolder(val binding: ListItemNumberMinMaxDefaultValueInputBinding) :
     BaseItemViewHolder<MinMaxNumberDefaultValueItem>(binding.root) {

@@ -28,6 +28,8 @@ class RadioViewHolder(
             } else {
                 setSubtitle(item.subtitle)
             }
+            // An icon-font glyph beside the title: rightIcon = 1 puts it at the end.
+            setIcon(item.iconResId, item.icon, item.rightIcon == 1)
             // Set last, after the text, so the row is fully filled in when its checked state
             // changes.
             isChecked = item.isChecked

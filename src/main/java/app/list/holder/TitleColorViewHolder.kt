@@ -17,7 +17,7 @@ class TitleColorViewHolder(val binding: ListItemTitleColorBinding) :
         }
 
         // A null or empty gradient falls back to the single color.
-        if (isIntArrayNullOrEmpty(item.gradient)) {
+        if (item.gradient.isIntArrayNullOrEmpty) {
             binding.root.setColor(item.color)
         } else {
             // The !! cannot fail here because the check above ruled out null.

@@ -4,7 +4,7 @@ import android.view.View
 import app.listitem.ListItem.WidgetLabelListItem
 import app.ui.binding5.ListItemWidgetLabelBinding
 import cc.zenbefen.theme.list.widget.ZenbefenListItemWidgetLabelLayout
-import widgetlabel.LabelDto
+import app.model2.LabelDto
 
 class WidgetLabelViewHolder(private val binding: ListItemWidgetLabelBinding) : BaseItemViewHolder<WidgetLabelListItem>(binding.root) {
 

@@ -14,12 +14,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import inject.ComponentHolder;
-import inject.GeneratedComponentManager;
-import inject.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base fragment that wraps its context and inflater in a Hilt component context and injects
@@ -72,7 +72,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
     @NonNull
     @CallSuper
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public final FragmentComponentManager getComponentManager() {
@@ -119,7 +119,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
             // The flag is set before injecting, so a re-entrant or second attach call never
             // injects twice.
             injected = true;
-            ((FragmentInjector) generatedComponent()).inject((BaseActivity) ComponentHolder.cast(this));
+            ((FragmentInjector) generatedComponent()).inject((BaseActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -130,7 +130,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
         ContextWrapper wrappedContext = componentContext;
         // A fragment kept across activity recreation would still hold a wrapper built around the
         // old activity, so reattaching to a different activity fails fast here.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );

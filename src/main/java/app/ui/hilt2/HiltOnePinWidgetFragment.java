@@ -9,11 +9,11 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.dashboard.edit.BaseWidgetFragment;
-import hilt.ComponentHolder;
-import hilt.GeneratedComponentManager;
-import hilt.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import viewmodelfactory.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import com.zenbefen.android.model.core.widget.OnePinWidget;
 
@@ -131,7 +131,7 @@ public abstract class HiltOnePinWidgetFragment<T extends OnePinWidget> extends B
     super.onAttach(activity);
     // A fragment reattached to a different activity would keep a wrapper for the old one, so this
     // fails fast instead.
-    Preconditions2.checkState(contextWrapper == null
+    Preconditions.checkState(contextWrapper == null
         || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");

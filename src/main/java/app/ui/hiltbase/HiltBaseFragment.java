@@ -12,11 +12,11 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import inject.GeneratedComponentManager;
-import inject.Preconditions2;
-import inject.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import app.device.fragment.OrientationAwareFragment;
 
@@ -62,7 +62,7 @@ public abstract class HiltBaseFragment extends OrientationAwareFragment implemen
     if (!injected) {
       // Set before injecting, so a nested or repeated attach cannot inject a second time.
       injected = true;
-      ((HiltBaseInjector) generatedComponent()).inject((BaseGeneratedInjector) ComponentHolder.cast(this));
+      ((HiltBaseInjector) generatedComponent()).inject((BaseGeneratedInjector) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -87,7 +87,7 @@ public abstract class HiltBaseFragment extends OrientationAwareFragment implemen
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -97,7 +97,7 @@ public abstract class HiltBaseFragment extends OrientationAwareFragment implemen
     ContextWrapper componentContext = this.componentContext;
     // Fails on a second attach to a different activity, because the cached wrapper and injected
     // members still point at the first one.
-    Preconditions2.checkState(
+    Preconditions.checkState(
         componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();

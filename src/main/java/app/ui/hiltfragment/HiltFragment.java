@@ -13,11 +13,11 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import inject.ComponentHolder;
-import inject.GeneratedComponentManager;
-import inject.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /** Base fragment that wraps its context and injects itself once when attached. */
 public abstract class HiltFragment extends Fragment implements GeneratedComponentManager {
@@ -76,7 +76,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
     if (!injected) {
       // Set before injecting, so a nested or repeated attach cannot inject a second time.
       injected = true;
-      ((HiltFragmentInjector) generatedComponent()).inject((FragmentGeneratedInjector) ComponentHolder.cast(this));
+      ((HiltFragmentInjector) generatedComponent()).inject((FragmentGeneratedInjector) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -100,7 +100,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -110,7 +110,7 @@ public abstract class HiltFragment extends Fragment implements GeneratedComponen
     ContextWrapper componentContext = this.componentContext;
     // Fails on a second attach to a different activity, because the cached wrapper and injected
     // members still point at the first one.
-    Preconditions2.checkState(
+    Preconditions.checkState(
         componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();

@@ -17,10 +17,10 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.ui.base.WidgetFragment;
 
-import injection.ComponentHolder;
-import injection.GeneratedComponentManager;
-import injection.Preconditions2;
-import factories.ViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
@@ -71,7 +71,7 @@ public abstract class ComponentWidgetBase<T extends Widget> extends WidgetFragme
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -116,7 +116,7 @@ public abstract class ComponentWidgetBase<T extends Widget> extends WidgetFragme
             WidgetViewInjector injector = (WidgetViewInjector) generatedComponent();
             // The cast fails for any subclass that is not IconSegmentedBasicSettings, whatever T
             // is.
-            injector.injectWidgetView((IconSegmentedBasicSettings) ComponentHolder.cast(this));
+            injector.injectWidgetView((IconSegmentedBasicSettings) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -142,7 +142,7 @@ public abstract class ComponentWidgetBase<T extends Widget> extends WidgetFragme
     public void onAttach(@NonNull Activity activity) {
         super.onAttach(activity);
         // Fails rather than keeping a wrapper around a previous activity.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();

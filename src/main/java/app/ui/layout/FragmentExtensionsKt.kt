@@ -7,8 +7,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import app.repository.DeviceStateCache
 import app.util.DeviceUtils
-import cc.zenbefen.core.activity.AuthenticatedUserActivity
-import cc.zenbefen.core.activity.ZenbefenActivity
+import cc.zenbefen.core.activity.ServiceActivity
 import cc.zenbefen.core.activity.SidePanelActivity
 import cc.zenbefen.core.utils.ServerListenerCodeLifecycleObserver
 import cc.zenbefen.theme.input.ValidatedTextInput
@@ -30,8 +29,8 @@ fun Fragment.navigateBack() {
     } else {
         // When the back stack is empty there is nothing to pop, so the activity is finished
         // instead.
-        if (parentFragmentManager.r0() > 0) {
-            parentFragmentManager.e1()
+        if (parentFragmentManager.backStackEntryCount > 0) {
+            parentFragmentManager.popBackStack()
         } else {
             activity?.finish()
         }
@@ -51,7 +50,7 @@ fun Fragment.navigateBackWithInput(input: ValidatedTextInput) {
         (activity as SidePanelActivity).handleBackPress()
     } else {
         // parentFragmentManager throws IllegalStateException if the fragment is not attached.
-        parentFragmentManager.e1()
+        parentFragmentManager.popBackStack()
     }
 }
 
@@ -135,7 +134,7 @@ fun DialogFragment.showDialogKeyboard(input: ValidatedTextInput?) {
  * Returns the app cache
  */
 fun Fragment.getAppCache(): AppCache {
-    return getZenbefenApp().appCache
+    return getZenbefenApp().cache
 }
 
 fun Fragment.getZenbefenApp(): App {
@@ -171,21 +170,21 @@ fun Fragment.showPanelFragment(fragment: Fragment, tag: String?) {
  * Hides source activity
  */
 fun Fragment.finishActivity() {
-    // ZenbefenActivity hosts close through closeScreen. Any other activity is finished directly.
-    if (activity is ZenbefenActivity) {
-        (activity as ZenbefenActivity).closeScreen()
+    // ServiceActivity hosts close through finishActivity. Any other activity is finished directly.
+    if (activity is ServiceActivity) {
+        (activity as ServiceActivity).finishActivity()
     } else {
         activity?.finish()
     }
 }
 
 /**
- * Passes action to [AuthenticatedUserActivity] for handling
+ * Passes action to [ServiceActivity] for handling
  */
 fun Fragment.handleServerAction(action: ServerAction) {
-    // When the host is not an AuthenticatedUserActivity, the action is dropped without any error.
-    if (activity is AuthenticatedUserActivity) {
-        (activity as AuthenticatedUserActivity).sendAction(action)
+    // When the host is not a ServiceActivity, the action is dropped without any error.
+    if (activity is ServiceActivity) {
+        (activity as ServiceActivity).sendAction(action)
     }
 }
 
@@ -195,7 +194,7 @@ fun Fragment.handleServerAction(action: ServerAction) {
 fun Fragment.addServerListener(serverCode: Short, onServerResponse: (ServerResponse) -> Unit) {
     // The observer is tied to this fragment's lifecycle, so each call registers another observer
     // and calls are not de-duplicated.
-    lifecycle.a(ServerListenerCodeLifecycleObserver(this, serverCode, onServerResponse))
+    lifecycle.addObserver(ServerListenerCodeLifecycleObserver(this, serverCode, onServerResponse))
 }
 
 /**
@@ -205,16 +204,16 @@ fun Fragment.addServerListeners(vararg actionIds: Short, onServerResponse: (Serv
     // One observer is created for each code, all sharing the same callback. Duplicate codes
     // register twice, and an empty argument list registers nothing.
     for (serverCode in actionIds) {
-        lifecycle.a(ServerListenerCodeLifecycleObserver(this, serverCode, onServerResponse))
+        lifecycle.addObserver(ServerListenerCodeLifecycleObserver(this, serverCode, onServerResponse))
     }
 }
 
 /**
- * Adds fragments to transaction using syntactic sugar. Can be invoked before [FragmentTransaction.commit]
+ * Adds the removal of every fragment of the manager to the transaction. Can be invoked before [FragmentTransaction.commit]
  */
-fun FragmentTransaction.addFragments(fragmentManager: FragmentManager): FragmentTransaction {
-    // Every fragment the given manager holds at this moment is passed to this transaction.
+fun FragmentTransaction.removeAllFragments(fragmentManager: FragmentManager): FragmentTransaction {
+    // Every fragment the given manager holds at this moment is removed by this transaction.
     // Fragments added later are not included.
-    fragmentManager.fragments.forEach { n(it) }
+    fragmentManager.fragments.forEach { remove(it) }
     return this
 }

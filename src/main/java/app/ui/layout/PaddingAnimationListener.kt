@@ -24,7 +24,7 @@ class PaddingAnimationListener(
         view.setPaddingRelative(paddingStart, view.paddingTop, paddingEnd, view.paddingBottom)
 
         if (view is RecyclerView) {
-            view.w0()
+            view.invalidateItemDecorations()
         }
 
         view.invalidate()
@@ -65,7 +65,7 @@ class PaddingAnimationListener(
             )
 
             if (view is RecyclerView) {
-                view.w0()
+                view.invalidateItemDecorations()
             }
         }
     }

@@ -15,12 +15,12 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.device.fragment.OrientationAwareFragment;
 
-import inject.ComponentHolder;
-import inject.GeneratedComponentManager;
-import inject.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base fragment that wraps its context and inflater in a Hilt component context and injects
@@ -79,7 +79,7 @@ public abstract class HiltWidgetActivity extends OrientationAwareFragment implem
             // The flag is set before injecting, so a re-entrant or second attach call never
             // injects twice.
             injected = true;
-            ((ActivityInjector) generatedComponent()).inject((SignInFragment) ComponentHolder.cast(this));
+            ((ActivityInjector) generatedComponent()).inject((SignInFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -100,7 +100,7 @@ public abstract class HiltWidgetActivity extends OrientationAwareFragment implem
     @NonNull
     @CallSuper
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -126,7 +126,7 @@ public abstract class HiltWidgetActivity extends OrientationAwareFragment implem
         ContextWrapper wrappedContext = componentContext;
         // A fragment kept across activity recreation would still hold a wrapper built around the
         // old activity, so reattaching to a different activity fails fast here.
-        Preconditions2.checkState(
+        Preconditions.checkState(
                 wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );

@@ -16,11 +16,11 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import inject.ComponentHolder;
-import inject.GeneratedComponentManager;
-import inject.Preconditions2;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /*
  * Base for widget fragments: wraps the fragment context and
@@ -64,7 +64,7 @@ public abstract class HiltWidgetFragment<T extends Widget>
         if (!injected) {
             // Set before injecting, so a nested or repeated attach cannot inject a second time.
             injected = true;
-            ((WidgetFragmentInjector) generatedComponent()).inject((ImageButtonBaseSettings) ComponentHolder.cast(this));
+            ((WidgetFragmentInjector) generatedComponent()).inject((ImageButtonBaseSettings) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -120,7 +120,7 @@ public abstract class HiltWidgetFragment<T extends Widget>
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models of this fragment are built through the
         // fragment's component.
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -130,7 +130,7 @@ public abstract class HiltWidgetFragment<T extends Widget>
         ContextWrapper componentContext = this.componentContext;
         // Fails on a second attach to a different activity, because the cached wrapper and
         // injected members still point at the first one.
-        Preconditions2.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectOnce();

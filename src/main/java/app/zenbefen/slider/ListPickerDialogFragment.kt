@@ -16,7 +16,7 @@ import app.resources5.MenuRes
 import app.resources5.StringIds
 import app.resources5.ViewIds
 import app.ui.binding5.ListItemBlockBinding
-import app.util.AppLocale
+import app.util.AppLocale2
 import app.util.BundleExtras
 import app.util.FormatUtils
 import com.zenbefen.android.model.core.datastream.AutomationType
@@ -219,7 +219,7 @@ class ListPickerDialogFragment : BaseListPickerDialogFragment<Item, ViewHolder>(
                 // An empty language with a country code gives a display name in the app locale.
                 // Only display names are stored, so the name is both id and title and "selected"
                 // has to be a display name.
-                countries.add(Locale("", country).getDisplayCountry(AppLocale.get()))
+                countries.add(Locale("", country).getDisplayCountry(AppLocale2.getAppLocale()))
             }
             val titles: Array<String> = countries.toTypedArray<String>()
             return newInstanceFromResId(StringIds.countryTitle, titles, selected, false)
@@ -247,7 +247,7 @@ class ListPickerDialogFragment : BaseListPickerDialogFragment<Item, ViewHolder>(
 
         fun forTiles(titleResId: Int, tiles: Array<Tile>): ListPickerDialogFragment {
             val dialogFragment = ListPickerDialogFragment()
-            val icon: ZenbefenIcons.Icon = ZenbefenIcons.getDefaultIcon()
+            val icon: ZenbefenIcons.IconSpec = ZenbefenIcons.getDefaultIcon()
             // The default icon is used only when its type is 2. Otherwise tiles without an icon
             // name get no icon.
             val defaultIcon: String? = if (icon.type == 2) icon.value else null

@@ -35,7 +35,8 @@ import mail.AddMailAutomationActionFragment
 import app.automation.mail.EditMailAutomationActionFragment
 import push.AddPushAutomationActionFragment
 import automation.fragment.push.EditPushAutomationActionFragment
-import resources.R
+import com.zenbefen.android.R
+import app.util.isLongArrayNullOrEmpty
 import setdatastream.SetDataStreamActionEditor
 import setdatastream.SetDataStreamActionFragment
 import settings.IgnorePeriodFragment
@@ -72,7 +73,7 @@ open class AutomationActivity : HiltAutomationBaseActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val backgroundColor = ThemeColors.getColor(binding.root, R.attr.screenBackground)
+        val backgroundColor = ThemeColors.resolveViewColor(binding.root, R.attr.screenBackground)
         binding.layoutMain.setBackgroundColor(backgroundColor)
     }
 
@@ -100,7 +101,7 @@ open class AutomationActivity : HiltAutomationBaseActivity(),
     override fun onNotificationActionEdited(action: PushAutomationAction, position: Int) {
         // An edited push action with a null or empty receiver list is dropped, so the stored
         // action keeps its previous receivers.
-        if (!action.receivers.isNullOrEmpty()) {
+        if (!action.receivers.isLongArrayNullOrEmpty) {
             viewModel.updateAction(action, position)
         }
     }
@@ -108,7 +109,7 @@ open class AutomationActivity : HiltAutomationBaseActivity(),
     override fun onEditMailAction(action: MailAutomationAction, position: Int) {
         // An edited mail action with a null or empty receiver list is ignored in the same way as
         // an edited push action.
-        if (!action.receivers.isNullOrEmpty()) {
+        if (!action.receivers.isLongArrayNullOrEmpty) {
             viewModel.updateAction(action, position)
         }
     }
@@ -361,7 +362,7 @@ open class AutomationActivity : HiltAutomationBaseActivity(),
             if (action is SetDataStreamAutomationAction &&
                 action.deviceId == suggestedAction.deviceId
             ) {
-                action.dataStreamValues = ArrayUtils2.append(
+                action.dataStreamValues = ArrayUtils2.append<DataStreamIdValue<*>>(
                     action.dataStreamValues,
                     DataStreamIdValue.copy(suggestedAction.dataStreamIdValue)
                 )
@@ -374,7 +375,7 @@ open class AutomationActivity : HiltAutomationBaseActivity(),
         viewModel.addAction(
             action = SetDataStreamAutomationAction(
                 suggestedAction.deviceId,
-                DataStreamIdValue.copy(suggestedAction.dataStreamIdValue)
+                arrayOf(DataStreamIdValue.copy(suggestedAction.dataStreamIdValue))
             ),
             position = index
         )

@@ -43,7 +43,7 @@ class WelteRaConstructorViewModel(
     private var service: ServerActionDispatcher?,
 ) : ViewModel() {
 
-    private val factorySupported = productFactory.isAvailable()
+    private val factorySupported = productFactory.isAvailable
     private val updateSupported = stateHandle.getLiveData("updateSupported", false)
     private val groupsSupported = stateHandle.getLiveData("groupsSupported", false)
 

@@ -7,8 +7,6 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import util.ColorUtils
-
 import cc.zenbefen.service.ServerActionDispatcher
 
 import app.graph.cache.WidgetGradientInfo
@@ -72,7 +70,7 @@ class WidgetConstructorViewModel(
         // A widget response is applied only when both the template and the widget id match the
         // context. A non-null server widget then replaces all local copies, including unsaved
         // edits.
-        service?.register(this, 183, 162) { response ->
+        service?.register(this, shortArrayOf(183, 162)) { response ->
             if (response is WidgetResponse) {
                 val info = parentInfo.value
                 if (info != null && response.templateId == info.templateId) {
@@ -89,7 +87,7 @@ class WidgetConstructorViewModel(
 
         // Marks a successful edit of this exact widget so that commitWidget will not send it
         // again.
-        service?.register(this, 184, 163) { response ->
+        service?.register(this, shortArrayOf(184, 163)) { response ->
             if (response.isSuccess && response is WidgetResponse) {
                 val info = parentInfo.value
                 if (info != null && response.templateId == info.templateId) {
@@ -104,7 +102,7 @@ class WidgetConstructorViewModel(
         // Replaces the whole list for the context product. A null or empty body gives an empty
         // list rather than keeping the old one. Each stream is copied, so edits never touch the
         // response objects.
-        service?.register(this, 227) { response ->
+        service?.register(this, shortArrayOf(227)) { response ->
             if (response is ProductDataStreamsResponse) {
                 val info = parentInfo.value
                 if (info != null && response.productId == info.productId) {
@@ -119,7 +117,7 @@ class WidgetConstructorViewModel(
             }
         }
 
-        service?.register(this, 230) { response ->
+        service?.register(this, shortArrayOf(230)) { response ->
             if (response.isSuccess && response is DataStreamResponse) {
                 val dataStream = response.objectBody
                 if (dataStream != null) {
@@ -130,7 +128,7 @@ class WidgetConstructorViewModel(
             }
         }
 
-        service?.register(this, 229) { response ->
+        service?.register(this, shortArrayOf(229)) { response ->
             if (response.isSuccess && response is DataStreamResponse) {
                 val dataStream = response.objectBody
                 if (dataStream != null) {
@@ -142,7 +140,7 @@ class WidgetConstructorViewModel(
             }
         }
 
-        service?.register(this, 228) { response ->
+        service?.register(this, shortArrayOf(228)) { response ->
             if (response.isSuccess && response is DataStreamResponse) {
                 val dataStream = response.objectBody
                 if (dataStream != null) {
@@ -154,7 +152,7 @@ class WidgetConstructorViewModel(
             }
         }
 
-        service?.register(this, 56) { response ->
+        service?.register(this, shortArrayOf(56)) { response ->
             val info = pageInfo.value ?: return@register
             if (response is WelteRaResponse) {
                 if (response.isWithWidgets) {
@@ -210,8 +208,8 @@ class WidgetConstructorViewModel(
                 val dataStreamId = (widget as HasGradient).gradientDataStreamId
                 info = WidgetGradientInfo(
                     colorRamp = colorRamp,
-                    isGradientSelected = isGradientSelected,
-                    maxColorCount = maxColorCount,
+                    isSolidGradientOnly = isGradientSelected,
+                    maxGradientColorCount = maxColorCount,
                     dataStreamId = dataStreamId
                 )
             }
@@ -521,7 +519,7 @@ class WidgetConstructorViewModel(
         // Indexes outside the current ramp are ignored. The hex and int arrays are kept in step.
         // The change stays in gradientInfo until commitWidget or another ramp call applies it.
         if (ramp != null && ramp.colors.size > index) {
-            ramp.colors[index] = ColorUtils.toHexString(color)
+            ramp.colors[index] = Integer.toHexString(color)
             ramp.colorsAsInt[index] = color
         }
     }

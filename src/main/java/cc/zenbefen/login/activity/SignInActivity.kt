@@ -154,7 +154,7 @@ class SignInActivity : HiltSignInActivity(), SignInCallbacks {
                 stopService(Intent(this, ZenbefenService::class.java))
 
                 val message = ResponseMessages.getErrorStringRes(code)
-                DialogHelper.createDialog(message).show(supportFragmentManager, "error")
+                DialogHelper.createDefault(message).show(supportFragmentManager, "error")
             }
         }
     }

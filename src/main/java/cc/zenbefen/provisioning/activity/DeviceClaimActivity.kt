@@ -111,7 +111,7 @@ class DeviceClaimActivity : DeviceClaimActivityBase(), ClaimActions, MessageCall
 
         metaFieldViewModel.selectDevice(deviceId, true)
 
-        cameraPermission.register(this)
+        cameraPermission.attachToActivity(this)
 
         // States: 0 claim, 1 scanner, 2 manual entry, 3 error, 4 success
         claimViewModel.state.observe(this) { state ->
@@ -136,7 +136,7 @@ class DeviceClaimActivity : DeviceClaimActivityBase(), ClaimActions, MessageCall
         super.onDestroy()
         // The permission request and the scanner are released here, matching their registration
         // for this activity's lifetime.
-        cameraPermission.unregister()
+        cameraPermission.detach()
         scanner.release()
     }
 
@@ -184,7 +184,7 @@ class DeviceClaimActivity : DeviceClaimActivityBase(), ClaimActions, MessageCall
     }
 
     override fun resumeScanning() {
-        if (cameraPermission.isGranted) {
+        if (cameraPermission.hasPermission()) {
             claimViewModel.state.value = 1
         }
     }

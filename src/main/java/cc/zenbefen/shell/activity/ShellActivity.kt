@@ -23,7 +23,6 @@ import app.provisioning3.ClaimResultLauncher
 import app.provisioning3.ProvisioningResultLauncher
 import cc.zenbefen.core.utils.getZenbefenApp
 import app.ui.layout.getDashboardRepository
-import app.dashboard.DashboardFragment
 import login.LoginFragment
 import cc.zenbefen.shell.ActionHandler
 import cc.zenbefen.shell.ShellFragmentFactory
@@ -61,7 +60,7 @@ abstract class ShellActivity : SidePanelActivity, AppBarProvider, OptionsDialogs
         sendAction(action)
     }
 
-    override fun onDialogAction(tag: String?, buttonId: Int) {
+    override fun onOptionSelected(tag: String?, buttonId: Int) {
         // Only the two option ids react. Other buttons and the tag are ignored.
         if (buttonId == ViewIds.provisionOption) {
             requestProvisionToken()
@@ -271,9 +270,9 @@ abstract class ShellActivity : SidePanelActivity, AppBarProvider, OptionsDialogs
             } else if (state == 2) {
                 fragment = shellFragmentFactory.createDeviceListFragment()
             } else if (state == 1) {
-                fragment = DashboardFragment()
+                fragment = shellFragmentFactory.createSplashFragment()
             } else {
-                fragment = DashboardFragment()
+                fragment = shellFragmentFactory.createSplashFragment()
             }
 
             replaceFragment(fragment)

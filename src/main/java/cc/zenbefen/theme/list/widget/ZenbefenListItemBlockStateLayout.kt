@@ -175,6 +175,6 @@ class ZenbefenListItemBlockStateLayout @JvmOverloads constructor(context: Contex
     }
 
     fun setStartIconColor(color: Int) {
-        binding.icon.color = color
+        binding.icon.setColor(color)
     }
 }

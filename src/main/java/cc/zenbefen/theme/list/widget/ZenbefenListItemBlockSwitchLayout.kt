@@ -153,7 +153,7 @@ class ZenbefenListItemBlockSwitchLayout @JvmOverloads constructor(context: Conte
     }
 
     fun setStartIconColor(color: Int) {
-        binding.icon.color = color
+        binding.icon.setColor(color)
     }
 
     fun toggle() {

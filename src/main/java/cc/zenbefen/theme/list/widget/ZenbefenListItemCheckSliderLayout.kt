@@ -234,7 +234,7 @@ class ZenbefenListItemCheckSliderLayout : ZenbefenListItemLayout, Checkable {
             var sequence: CharSequence = format.format(value)
             if (!suffix.isNullOrEmpty()) {
                 val builder = SpannableStringBuilder(sequence)
-                builder.append(ValueLabel.createSuffix(suffix))
+                builder.append(ValueLabel.styleSuffix(suffix))
                 sequence = builder
             }
             return sequence

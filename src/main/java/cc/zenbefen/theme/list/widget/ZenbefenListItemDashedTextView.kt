@@ -107,8 +107,8 @@ class ZenbefenListItemDashedTextView : ZenbefenMaterialTextView {
                         strokeColor
                     )
                 ),
-                resources.getDimensionPixelOffset(DimenIds.dashWidth),
-                resources.getDimensionPixelOffset(DimenIds.dashGap)
+                resources.getDimensionPixelOffset(DimenIds.dashWidth).toFloat(),
+                resources.getDimensionPixelOffset(DimenIds.dashGap).toFloat()
             )
             // The fill is transparent at rest and becomes a faint tint of the stroke color when
             // the view is pressed (100), focused (50) or both (80). The combined state comes first

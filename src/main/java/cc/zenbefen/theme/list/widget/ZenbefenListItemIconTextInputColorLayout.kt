@@ -42,7 +42,7 @@ class ZenbefenListItemIconTextInputColorLayout @JvmOverloads constructor(context
             if (binding.input.visibility != View.VISIBLE) return@setOnTextValidationChanged
 
             val tagId = binding.input.tag as? Int ?: return@setOnTextValidationChanged
-            onTextInputChangedListener?.invoke(tagId, text, error)
+            onTextInputChangedListener?.invoke(tagId, text ?: "", error)
         }
 
         binding.color.setOnClickListener(::onColorClick)
@@ -61,7 +61,7 @@ class ZenbefenListItemIconTextInputColorLayout @JvmOverloads constructor(context
     fun bindColor(position: Int, color: Int) {
         binding.color.apply {
             tag = position
-            setColor(color)
+            this.color = color
         }
     }
 

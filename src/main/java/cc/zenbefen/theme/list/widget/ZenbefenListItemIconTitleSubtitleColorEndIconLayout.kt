@@ -51,7 +51,7 @@ class ZenbefenListItemIconTitleSubtitleColorEndIconLayout @JvmOverloads construc
     }
 
     fun setStartIconColor(color: Int) {
-        binding.secondaryIcon.color = color
+        binding.secondaryIcon.setColor(color)
     }
 
     fun setEndIcon(text: String?) {
@@ -67,7 +67,7 @@ class ZenbefenListItemIconTitleSubtitleColorEndIconLayout @JvmOverloads construc
     }
 
     fun setEndIconColor(color: Int) {
-        binding.icon.color = color
+        binding.icon.setColor(color)
     }
 
     fun setTitle(text: CharSequence?) {

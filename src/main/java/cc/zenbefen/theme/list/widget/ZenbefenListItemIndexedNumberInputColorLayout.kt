@@ -64,7 +64,7 @@ class ZenbefenListItemIndexedNumberInputColorLayout : ZenbefenListItemLayout {
      * The index is resolved to an actual color through the current theme of this view.
      */
     fun setEndIconColor(index: Int) {
-        binding.iconView.color = ThemeColors.resolveColorByIndex(this, index)
+        binding.iconView.setTextColor(ThemeColors.resolveColorByIndex(this, index))
     }
 
     @SuppressLint("SetTextI18n")

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.core.view.isVisible
 import app.ui.binding5.SixMaterialTextBinding
-import model.NumberRange
+import app.model2.NumberRange
 import app.resources5.ThemeAttrs
 import java.text.DecimalFormat
 

@@ -10,6 +10,7 @@ import android.widget.CompoundButton
 import androidx.annotation.StringRes
 import cc.zenbefen.theme.list.SubtitleStyler
 import cc.zenbefen.theme.list.TitleStyler
+import cc.zenbefen.theme.material.IconFontHelper
 import app.ui.binding5.ListItemRadioButtonBinding
 import app.resources5.ThemeAttrs
 
@@ -91,6 +92,29 @@ class ZenbefenListItemRadioLayout : ZenbefenListItemLayout, Checkable {
 
     fun setTitle(title: CharSequence?) {
         binding.title.text = title
+    }
+
+    /**
+     * An icon-font glyph beside the title, given as a string resource (-1: none) or by name, at
+     * the title's start or end.
+     */
+    fun setIcon(iconResId: Int, icon: String?, atEnd: Boolean) {
+        val title = binding.title
+        title.setCompoundDrawablesRelative(null, null, null, null)
+        if (iconResId != -1) {
+            if (atEnd) {
+                IconFontHelper.setEndIconFont(title, iconResId)
+            } else {
+                IconFontHelper.setStartIconColored(title, iconResId, 7)
+            }
+        } else if (!icon.isNullOrEmpty()) {
+            val drawable = IconFontHelper.iconDrawable(context, icon, title.textSize.toInt())
+            if (atEnd) {
+                title.setCompoundDrawablesRelative(null, null, drawable, null)
+            } else {
+                title.setCompoundDrawablesRelative(drawable, null, null, null)
+            }
+        }
     }
 
     fun setTitleMode(mode: Int) {

@@ -46,7 +46,7 @@ class ZenbefenListItemTitleVisibilitySwitchLayout : ZenbefenListItemLayout, Chec
         checkedChangedListener = { _, isVisible ->
             onCheckedChangedListener?.invoke(this, isVisible)
         }
-        binding.checkBox.setOnCheckedChangeListener(checkedChangedListener)
+        binding.checkBox.onCheckedChangeListener = checkedChangedListener
     }
 
     override fun isChecked(): Boolean {
@@ -64,10 +64,10 @@ class ZenbefenListItemTitleVisibilitySwitchLayout : ZenbefenListItemLayout, Chec
 
     override fun setChecked(checked: Boolean) {
         // Detach the listener so a programmatic change does not notify it
-        binding.checkBox.setOnCheckedChangeListener(null)
+        binding.checkBox.onCheckedChangeListener = null
         // Done with the listener detached, so only user-driven changes are reported.
         binding.checkBox.isChecked = checked
-        binding.checkBox.setOnCheckedChangeListener(checkedChangedListener)
+        binding.checkBox.onCheckedChangeListener = checkedChangedListener
     }
 
     fun setTitle(titleResId: Int) {

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import cc.zenbefen.theme.material.expandTouchArea
 import app.ui.binding5.VisibilityInputBinding
-import model.LabelDto
+import app.model2.LabelDto
 import app.resources5.StringIds
 import app.resources5.ThemeAttrs
 

@@ -1,0 +1,88 @@
+package app.injection
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.LinearLayout
+import android.widget.TimePicker
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import app.util.WeekDays
+import cc.zenbefen.automation.viewmodel.AutomationViewModel
+import cc.zenbefen.theme.material.ZenbefenMaterialToolbar
+import com.zenbefen.android.R
+import com.zenbefen.android.model.core.automation.trigger.TimeTrigger
+import java.time.LocalTime
+
+/**
+ * Trigger editor of a time rule: the time of day and the week days (1 = Monday .. 7 = Sunday) of
+ * the automation's TimeTrigger. Save copies the picked values into [trigger] and calls
+ * [saveTrigger], which subclasses extend to hand the trigger on.
+ */
+open class BaseTimeTriggerFragment : Fragment() {
+
+    protected val viewModel: AutomationViewModel by activityViewModels()
+
+    /** A copy of the automation's trigger, edited here. */
+    protected var trigger: TimeTrigger? = null
+
+    private var timePicker: TimePicker? = null
+    private val dayBoxes = LinkedHashMap<Int, CheckBox>()
+
+    open fun setupToolbar(toolbar: ZenbefenMaterialToolbar) {
+        toolbar.setTitle(R.string.automation_time_title)
+    }
+
+    open fun saveTrigger() {
+        val trigger = trigger ?: return
+        val picker = timePicker ?: return
+        trigger.time = LocalTime.of(picker.hour, picker.minute)
+        trigger.days = dayBoxes.filter { it.value.isChecked }.keys.sorted().toIntArray()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = inflater.context
+        val current = viewModel.triggerLive.value as? TimeTrigger
+        trigger = current?.let { TimeTrigger(it) } ?: TimeTrigger()
+        val toolbar = ZenbefenMaterialToolbar(context)
+        setupToolbar(toolbar)
+        val picker = TimePicker(context).apply {
+            setIs24HourView(android.text.format.DateFormat.is24HourFormat(context))
+            trigger?.time?.let {
+                hour = it.hour
+                minute = it.minute
+            }
+        }
+        timePicker = picker
+        val selected = trigger?.days ?: WeekDays.allDays
+        val days = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
+        dayBoxes.clear()
+        for (day in WeekDays.getLocaleWeekDays()) {
+            val box = CheckBox(context).apply {
+                text = WeekDays.getDayName(day, context)
+                isChecked = selected.contains(day)
+            }
+            dayBoxes[day] = box
+            days.addView(box)
+        }
+        return LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(toolbar)
+            addView(picker)
+            addView(days)
+            addView(Button(context).apply {
+                setText(R.string.automation_save)
+                setOnClickListener { saveTrigger() }
+            })
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        timePicker = null
+        dayBoxes.clear()
+    }
+}
