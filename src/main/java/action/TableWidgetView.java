@@ -75,7 +75,7 @@ public final class TableWidgetView extends BaseWidgetView {
         if (rowAdapter != null) {
             rowAdapter.setColumnsAndRows(table.getColumns(), table.getRows(), table.getColor());
             rowAdapter.setClickable(table.isClickableRows());
-            rowAdapter.setReorderingAllowed(table.isReorderingAllowed());
+            rowAdapter.setMultiSelect(table.isReorderingAllowed());
             rowAdapter.selectRow(table.getCurrentRowIndex());
         }
 
@@ -114,14 +114,14 @@ public final class TableWidgetView extends BaseWidgetView {
 
         if (index < rows.size()) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int firstVisible = layoutManager.e2();
-            int lastVisible = layoutManager.k2();
+            int firstVisible = layoutManager.findFirstVisibleItemPosition();
+            int lastVisible = layoutManager.findLastVisibleItemPosition();
             // A row that is already on screen is not scrolled, which avoids a jump.
             if (index >= firstVisible && index <= lastVisible) {
                 return; //item already visible
             }
             // Puts the row at the top with zero offset.
-            layoutManager.N2(index, 0);
+            layoutManager.scrollToPositionWithOffset(index, 0);
         }
         
     }

@@ -1,6 +1,5 @@
 package login
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +8,7 @@ import android.widget.Button
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import cc.zenbefen.login.activity.SignUpActivity
+import cc.zenbefen.core.activity.ServiceActivity
 import cc.zenbefen.login.viewmodel.StartViewModel
 import com.zenbefen.android.R
 import login.contracts.SignInLauncher
@@ -43,7 +42,8 @@ class LoginFragment : Fragment() {
             signInLauncher.launch()
         }
         signUp.setOnClickListener {
-            startActivity(Intent(requireContext(), SignUpActivity::class.java))
+            val intentProvider = (requireActivity() as ServiceActivity).intentProvider
+            startActivity(intentProvider.createSignUpIntent(requireContext()))
         }
         // 1: settings request failed, 2: sign-up disabled, 3: sign-up available
         startViewModel.state.observe(viewLifecycleOwner) { state ->

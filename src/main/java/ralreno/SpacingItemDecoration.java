@@ -23,8 +23,8 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (bottomOnly) {
-            // Items whose e0 index is below h() - 1 get spacing underneath; the rest get none.
-            if (parent.e0(view) < (parent.getAdapter().h() - 1))
+            // Items above the last one get spacing underneath; the last gets none.
+            if (parent.getChildAdapterPosition(view) < (parent.getAdapter().getItemCount() - 1))
                 outRect.bottom = spacing;
         } else {
             outRect.top = spacing;

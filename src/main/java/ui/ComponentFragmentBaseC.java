@@ -44,8 +44,8 @@ public abstract class ComponentFragmentBaseC extends GroupFragment {
       if (!injected14) {
          injected14 = true;
          // Hands this fragment to the generated component for member injection, only once.
-         ((InjectorH) ((GeneratedComponentManager) ComponentHolder.get(this)).generatedComponent())
-                 .inject((InjectTargetFragment) ComponentHolder.get(this));
+         ((InjectorH) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                 .inject((InjectTargetFragment) UnsafeCasts.unsafeCast(this));
       }
    }
 

@@ -77,7 +77,7 @@ public abstract class ComponentFragmentBaseW extends Fragment implements Generat
          injected = true;
          // Hands this fragment to the generated component for member injection, only once.
          ((InjectorG) generatedComponent())
-                 .inject((FragmentComponent) ComponentHolder.get(this));
+                 .inject((FragmentComponent) UnsafeCasts.unsafeCast(this));
       }
    }
 
@@ -96,7 +96,7 @@ public abstract class ComponentFragmentBaseW extends Fragment implements Generat
       ViewModelProvider.Factory defaultFactory =
               super.getDefaultViewModelProviderFactory();
       // Wraps the default factory so view models can come from the component.
-      return ViewModelFactories.wrap(this, defaultFactory);
+      return DefaultViewModelFactories.getFragmentFactory(this, defaultFactory);
    }
 
    @Override

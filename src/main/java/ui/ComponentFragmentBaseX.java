@@ -77,7 +77,7 @@ public abstract class ComponentFragmentBaseX extends Fragment implements Generat
             injected = true;
             // Hands this fragment to the generated component for member injection, only once.
             ((InjectorK) generatedComponent())
-                    .inject((ValidatedInput) ComponentHolder.get(this));
+                    .inject((ValidatedInput) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -96,7 +96,7 @@ public abstract class ComponentFragmentBaseX extends Fragment implements Generat
         ViewModelProvider.Factory defaultFactory =
                 super.getDefaultViewModelProviderFactory();
         // Wraps the default factory so view models can come from the component.
-        return ViewModelFactories.wrap(this, defaultFactory);
+        return DefaultViewModelFactories.getFragmentFactory(this, defaultFactory);
     }
 
     @Override

@@ -80,7 +80,7 @@ public abstract class ComponentViewBaseA extends OrientationAwareFragment implem
          injected = true;
          // Hands this fragment to the generated component for member injection, only once.
          ((Injector) generatedComponent())
-                 .inject((IconTypefaces) ComponentHolder.get(this));
+                 .inject((IconTypefaces) UnsafeCasts.unsafeCast(this));
       }
    }
 
@@ -100,7 +100,7 @@ public abstract class ComponentViewBaseA extends OrientationAwareFragment implem
       ViewModelProvider.Factory defaultFactory =
               super.getDefaultViewModelProviderFactory();
       // Wraps the default factory so view models can come from the component.
-      return ViewModelFactories.wrap(this, defaultFactory);
+      return DefaultViewModelFactories.getFragmentFactory(this, defaultFactory);
    }
 
    @Override

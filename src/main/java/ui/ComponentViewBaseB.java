@@ -89,7 +89,7 @@ public abstract class ComponentViewBaseB extends DashboardFragment implements Ge
             injected = true;
             // Hands this fragment to the generated component for member injection, only once.
             ((InjectorC) generatedComponent())
-                    .inject((GroupDashboardFragment) ComponentHolder.get(this));
+                    .inject((GroupDashboardFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -108,7 +108,7 @@ public abstract class ComponentViewBaseB extends DashboardFragment implements Ge
         ViewModelProvider.Factory defaultFactory =
                 super.getDefaultViewModelProviderFactory();
         // Wraps the default factory so view models can come from the component.
-        return ViewModelFactories.wrap(this, defaultFactory);
+        return DefaultViewModelFactories.getFragmentFactory(this, defaultFactory);
     }
 
     @Override

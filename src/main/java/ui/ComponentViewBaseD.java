@@ -76,7 +76,7 @@ public abstract class ComponentViewBaseD extends OrientationAwareFragment implem
             injected = true;
             // Hands this fragment to the generated component for member injection, only once.
             ((InjectorN) generatedComponent())
-                    .inject((InjectTargetN) ComponentHolder.get(this));
+                    .inject((InjectTargetN) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -95,7 +95,7 @@ public abstract class ComponentViewBaseD extends OrientationAwareFragment implem
         ViewModelProvider.Factory defaultFactory =
                 super.getDefaultViewModelProviderFactory();
         // Wraps the default factory so view models can come from the component.
-        return ViewModelFactories.wrap(this, defaultFactory);
+        return DefaultViewModelFactories.getFragmentFactory(this, defaultFactory);
     }
 
     @Override

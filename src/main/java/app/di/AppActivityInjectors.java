@@ -2,11 +2,26 @@ package app.di;
 
 import android.app.Activity;
 
+import cc.zenbefen.about.activity.AboutActivity;
+import cc.zenbefen.about.activity.AboutActivityFieldInjector;
+import cc.zenbefen.about.activity.AboutActivityInjector;
+import cc.zenbefen.core.activity.AbstractActivity;
+import cc.zenbefen.core.activity.BaseActivityInjector;
+import cc.zenbefen.core.biometric.BiometricEnterActivity;
+import cc.zenbefen.core.biometric.BiometricEnterFieldInjector;
+import cc.zenbefen.core.biometric.BiometricEnterInjector;
+import cc.zenbefen.login.activity.PasswordResetActivity;
+import cc.zenbefen.login.activity.PasswordResetActivityInjector;
+import cc.zenbefen.login.activity.SignInActivity;
+import cc.zenbefen.login.activity.SignInActivityInjector;
+
 /**
  * The activity injectors of the activity component: each fills the @Inject fields of one
- * activity through its members injector.
+ * activity through its members injector. The intent factory (BaseActivity.intentProvider) and the
+ * shell's members wait on IntentModule and ShellFactory (see app/di/pending).
  */
-abstract class AppActivityInjectors {
+abstract class AppActivityInjectors implements SignInActivityInjector, PasswordResetActivityInjector,
+    AboutActivityInjector, BiometricEnterInjector {
 
   final AppComponent component;
 
@@ -15,5 +30,33 @@ abstract class AppActivityInjectors {
   AppActivityInjectors(AppComponent component, Activity activity) {
     this.component = component;
     this.activity = activity;
+  }
+
+  private AppModules modules() {
+    return component.modules();
+  }
+
+  private void injectAbstractActivity(AbstractActivity instance) {
+    BaseActivityInjector.injectListener(instance, modules().biometricHandler());
+  }
+
+  @Override
+  public void inject(SignInActivity activity) {
+  }
+
+  @Override
+  public void inject(PasswordResetActivity activity) {
+  }
+
+  @Override
+  public void injectAboutActivity(AboutActivity activity) {
+    injectAbstractActivity(activity);
+    AboutActivityFieldInjector.injectAppLinks(activity, modules().appLinksData());
+  }
+
+  @Override
+  public void inject(BiometricEnterActivity activity) {
+    BiometricEnterFieldInjector.injectPrimary(activity, modules().biometricHandler());
+    BiometricEnterFieldInjector.injectSecondary(activity, modules().logo());
   }
 }

@@ -20,6 +20,7 @@ import app.repository.ProductRepository;
 import app.repository.Reporter;
 import app.network.ZenbefenHttpClient;
 import base.BaseApplication;
+import cc.zenbefen.core.LogoUI;
 import cc.zenbefen.login.viewmodel.StartViewModel;
 import cc.zenbefen.notifications.firebase.NotificationProvider;
 import cc.zenbefen.service.ServerActionDispatcher;
@@ -46,6 +47,7 @@ public final class AppModules {
   private final ModelFactory modelFactory = new ModelFactory();
   private final AppServicesModule servicesModule = new AppServicesModule();
   private final NotificationFactory notificationFactory = new NotificationFactory();
+  private final BiometricModule biometricModule = new BiometricModule();
 
   private AccountRepository accountRepository;
   private AutomationRepository automationRepository;
@@ -63,6 +65,7 @@ public final class AppModules {
   private ServerData serverData;
   private ZenbefenHttpClient httpClient;
   private NotificationProvider notificationProvider;
+  private BiometricHandler biometricHandler;
 
   AppModules(Application application) {
     this.application = application;
@@ -206,6 +209,21 @@ public final class AppModules {
       notificationProvider = notificationFactory.createNotificationHandler(notificationFactory.createNotificationSender());
     }
     return notificationProvider;
+  }
+
+  synchronized BiometricHandler biometricHandler() {
+    if (biometricHandler == null) {
+      biometricHandler = biometricModule.createBiometricController(application);
+    }
+    return biometricHandler;
+  }
+
+  /**
+   * The logo of the lock screen; the same as ShellFactory.createLogo, which waits on the shell's
+   * tab factories.
+   */
+  LogoUI logo() {
+    return new LogoUI(R.drawable.raypak_ic_logo_header);
   }
 
   AppLinksData appLinksData() {

@@ -33,6 +33,8 @@ interface ComponentManager {
 
     fun createMainIntent(context: Context): Intent
 
+    fun createSignUpIntent(context: Context): Intent
+
     fun createEditAutomationIntent(context: Context, automation: Automation): Intent
 
     fun createRelaunchIntent(context: Context): Intent

@@ -2,6 +2,7 @@ package app.di
 
 import android.content.Context
 import android.content.Intent
+import cc.zenbefen.login.activity.SignUpActivity
 import app.di.ComponentManager
 import cc.zenbefen.about.activity.AboutActivity
 import cc.zenbefen.automation.activity.EditAutomationActivity
@@ -81,6 +82,10 @@ class IntentModule {
 
         override fun createEditAutomationIntent(context: Context, automation: Automation): Intent =
             EditAutomationActivity.createIntent(context, automation.id)
+
+        override fun createSignUpIntent(context: Context): Intent {
+            return Intent(context, SignUpActivity::class.java)
+        }
 
         override fun createRelaunchIntent(context: Context): Intent {
             // This differs from createMainIntent only by also clearing the top, to relaunch from

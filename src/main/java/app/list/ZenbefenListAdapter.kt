@@ -307,11 +307,15 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>() {
             11 -> FlexMultiToggleHolder(FlexMultiToggleItemBinding.inflate(inflater, parent, false))
             13 -> TitleSwitchViewHolder(TitleSwitchBinding.inflate(inflater, parent, false))
             17 -> TitleSubtitleSwitchViewHolder(TitleSubtitleSwitchItemBinding.inflate(inflater, parent, false))
+            32 -> MinMaxInputHolder(NumberMinMaxInputItemBinding.inflate(inflater, parent, false))
+            36 -> MinMaxDefaultValueViewHolder(ListItemMinMaxDefaultValueBinding.inflate(inflater, parent, false))
             43 -> SliderViewHolder(SliderItemBinding.inflate(inflater, parent, false))
+            44 -> CheckSliderViewHolder(CheckSliderItemBinding.inflate(inflater, parent, false))
             47 -> CheckColorViewHolder(CheckColorItemBinding.inflate(inflater, parent, false))
             51 -> RadioViewHolder(RadioItemBinding.inflate(inflater, parent, false))
             53 -> RadioColorViewHolder(RadioColorItemBinding.inflate(inflater, parent, false))
             54 -> RadioStateViewHolder(RadioStateItemBinding.inflate(inflater, parent, false))
+            58 -> ColorRampViewHolder(ColorRampItemBinding.inflate(inflater, parent, false))
             61 -> TitleSubtitleViewHolder(TitleSubtitleItemBinding.inflate(inflater, parent, false))
             62 -> TitleSubtitleColorHolder(TitleSubtitleColorItemBinding.inflate(inflater, parent, false))
             63 -> TitleSubtitleIconHolder(TitleSubtitleIconItemBinding.inflate(inflater, parent, false))
@@ -320,6 +324,7 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>() {
             70 -> TitleIndexHolder(ListItemTitleIndexBinding.inflate(inflater, parent, false))
             71 -> ListItemViewHolder(IconItemBinding.inflate(inflater, parent, false))
             72 -> ChipViewHolder(IconChipItemBinding.inflate(inflater, parent, false))
+            81 -> DashedTextHolder(ListItemDashedTextViewBinding.inflate(inflater, parent, false))
             83 -> UpgradeViewHolder(UpgradeItemBinding.inflate(inflater, parent, false))
             84 -> CheckLayoutViewHolder(CheckItemBinding.inflate(inflater, parent, false))
             85 -> CodeSyntaxViewHolder(CodeSyntaxBinding.inflate(inflater, parent, false))
@@ -355,6 +360,8 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>() {
             is CheckLayoutViewHolder -> holder.binding.root.setOnCheckedChangeListener(checkedListener)
             is ButtonViewHolder -> holder.binding.action.setOnClickListener { dispatchClick(id) }
             is SliderViewHolder -> holder.sliderListener = { _, value -> dispatchDouble(id, value) }
+            is CheckSliderViewHolder -> holder.sliderListener = { _, value -> dispatchDouble(id, value) }
+            is MinMaxInputHolder -> holder.rangeListener = { _, min, max -> rangeListeners[id]?.onRangeChanged(id, min, max) }
             is FlexMultiToggleHolder -> holder.toggleListener = { _, toggleId, checked -> if (checked) dispatchToggle(id, toggleId) }
             else -> holder.itemView.setOnClickListener { itemIdAt(holder)?.let { dispatchClick(it) } }
         }

@@ -22,7 +22,7 @@ class ReviewRequester(
         ReviewPrefs.resetReviewAsked()
 
         val app = activity.getZenbefenApp()
-        app.analytics.logEvent("bl_app_review_request")
+        app.sessionTracker.trackEvent("bl_app_review_request")
 
         appReviewManager.launchReview(activity)
     }
@@ -50,7 +50,7 @@ class ReviewRequester(
         // A negative value means no schedule yet (or prefs unavailable), not an overdue attempt.
         if (reviewTs < 0L) {
             val app = activity.getZenbefenApp()
-            val hasTilesFromServer = app.welteRaStore.welteRa?.tiles?.isNotEmpty() == true
+            val hasTilesFromServer = app.dashboardRepository.tiles?.tiles?.isNotEmpty() == true
             // not yet scheduled - schedule once tiles are present
             if (hasTilesFromServer) {
                 ReviewPrefs.postponeReview()

@@ -14,7 +14,7 @@ class GradientRampStyler : WidgetStyler<GradientRamp> {
 
         // These are the int ramp colours; the string-based gradientColorRamp below holds the same
         // two colours in reverse order.
-        widget.rampColors = intArrayOf(primaryColor, attentionColor)
+        widget.setRampColors(intArrayOf(primaryColor, attentionColor))
         // Both stops are at 255.
         widget.rampValues = floatArrayOf(255f, 255f)
         widget.color = attentionColor

@@ -33,7 +33,7 @@ internal class MenuItemDiffCallback : DiffUtil.Callback() {
 
 		return !(newItem is WebUrlNavigationMenuItem
 				&& oldItem is WebUrlNavigationMenuItem
-				&& newItem.titleResId == oldItem.titleResId)
+				&& newItem.getTitleResId() == oldItem.getTitleResId())
 	}
 
 	override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {

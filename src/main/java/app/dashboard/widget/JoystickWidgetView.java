@@ -7,7 +7,7 @@ import cc.zenbefen.dashboard.DashboardIds;
 import cc.zenbefen.dashboard.DashboardLayouts;
 import cc.zenbefen.dashboard.views.joystick.JoystickView;
 import app.datastream.format.GridResizeRuleFactory;
-import app.datastream.format.WidgetSize;
+import app.datastream.format.Size2;
 import app.ui.joystick.JoystickListener;
 import app.util.FormatUtils;
 import app.util.NumberParser;
@@ -274,8 +274,8 @@ public class JoystickWidgetView extends BaseWidgetView {
         ValueDataStream xStream = adaptStream(twoAxisJoystick.getDataStream(0));
         ValueDataStream yStream = adaptStream(twoAxisJoystick.getDataStream(1));
 
-        WidgetSize size = GridResizeRuleFactory.INSTANCE.forGridMode(getGridMode())
-                .forWidget(WidgetType.TWO_AXIS_JOYSTICK).getSize();
+        Size2 size = GridResizeRuleFactory.INSTANCE.forGridMode(getGridMode())
+                .getGridResizeRule(WidgetType.TWO_AXIS_JOYSTICK).getCurrentSize();
 
         //large padding when the widget is not taller than its default size
         joystickView.setLargePadding(size.getHeight() >= widget.getHeight());
@@ -387,8 +387,8 @@ public class JoystickWidgetView extends BaseWidgetView {
             }
         }
 
-        if (joystickView.getHandleColor() != widget.getColor()) {
-            joystickView.setHandleColor(widget.getColor());
+        if (joystickView.getHandleColor() != twoAxisJoystick.getColor()) {
+            joystickView.setHandleColor(twoAxisJoystick.getColor());
         }
     }
 

@@ -205,9 +205,9 @@ public class RgbLightWidgetView extends BaseWidgetView {
 
         // Animation controls are fully shown only while the light is on in animation mode.
         if (isOn && valueType == 2) {
-            listener.updateAlphaControls(255);
+            listener.onControlsAlphaChanged(255);
         } else {
-            listener.updateAlphaControls(0);
+            listener.onControlsAlphaChanged(0);
         }
 
         colorPalette.setSelected(valueType == 0);
@@ -648,7 +648,7 @@ public class RgbLightWidgetView extends BaseWidgetView {
                     }
                 }
 
-                updateAlphaControls(0);
+                onControlsAlphaChanged(0);
                 sendValue(control, 0, true);
             } else if (v == colorPalette) {
                 if (whitePalette != null) {
@@ -682,7 +682,7 @@ public class RgbLightWidgetView extends BaseWidgetView {
                     }
                 }
 
-                updateAlphaControls(0);
+                onControlsAlphaChanged(0);
                 sendValue(control, 0, true);
             } else if (v == animationPalette) {
                 if (whitePalette != null) {
@@ -741,9 +741,9 @@ public class RgbLightWidgetView extends BaseWidgetView {
                     // Controls are shown only when the power pin currently holds its max value,
                     // meaning the light is on.
                     if (sourceStream != null && DataStreamValues.isMaxValue(sourceStream, control.getValue(1))) {
-                        updateAlphaControls(255);
+                        onControlsAlphaChanged(255);
                     } else {
-                        updateAlphaControls(0);
+                        onControlsAlphaChanged(0);
                     }
                 }
                 sendValue(control, 0, true);

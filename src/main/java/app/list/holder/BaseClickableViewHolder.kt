@@ -6,7 +6,7 @@ import app.listitem.ListItem
 /**
  * Base for rows that report a click with their item id.
  */
-internal abstract class BaseClickableViewHolder<out T : ListItem>(itemView: View) : BaseItemViewHolder<T>(itemView) {
+abstract class BaseClickableViewHolder<T : ListItem>(itemView: View) : BaseItemViewHolder<T>(itemView) {
 
     protected var itemId: Int? = null
 

@@ -18,18 +18,18 @@ class CheckSwitchViewHolder(val binding: CheckSwitchItemBinding) : BaseItemViewH
     var checkedChangeListener: ((v: View, newValue: Double) -> Unit)? = null
 
     init {
-        binding.root.setOnSwitchChangeListener(object : ZenbefenSwitch.OnCheckedChangeListener {
+        binding.root.onSwitchChangeListener = object : ZenbefenSwitch.OnCheckedChangeListener {
             override fun onCheckedChanged(button: ZenbefenSwitch, isChecked: Boolean) {
                 // The values are read when the switch changes, so they reflect the most recent
                 // bind.
                 checkedChangeListener?.invoke(binding.root, if (isChecked) checkedValue else uncheckedValue)
             }
-        })
+        }
     }
 
     override fun unbind() {
         super.unbind()
-        binding.root.setOnCheckedChangeListener(null)
+        binding.root.onCheckedChangeListener = null
         checkedChangeListener = null
     }
 
@@ -52,7 +52,7 @@ class CheckSwitchViewHolder(val binding: CheckSwitchItemBinding) : BaseItemViewH
         // as off.
         binding.root.setSwitchChecked(item.value == item.max)
         view.setChecked(item.checked)
-        uncheckedValue = item.min
-        checkedValue = item.max
+        uncheckedValue = item.min ?: 0.0
+        checkedValue = item.max ?: 1.0
     }
 }

@@ -10,7 +10,7 @@ class CheckValueViewHolder(val binding: CheckValueItemBinding) : BaseItemViewHol
 
     override fun unbind() {
         super.unbind()
-        binding.root.setOnCheckedChangeListener(null)
+        binding.root.onCheckedChangeListener = null
     }
 
     override fun bind(item: ListItem.ValueCheckListItem) {
@@ -35,9 +35,9 @@ class CheckValueViewHolder(val binding: CheckValueItemBinding) : BaseItemViewHol
         } else {
             binding.root.setEndIcon(item.endIcon)
         }
-        binding.root.value = item.value
-        // The checked state comes from isChecked2, not from value.
-        view.setChecked(item.isChecked2)
+        binding.root.setValue(item.value)
+        // The checked state comes from isChecked, not from value.
+        view.setChecked(item.isChecked)
     }
 
 }

@@ -16,7 +16,7 @@ class FontSizeAutoViewHolder(private val binding: FontSizeAutoItemBinding) : Bas
     var fontSizeChangedListener: ((View, FontSize) -> Unit)? = null
 
     init {
-        binding.root.setOnFontSizeChangedListener { view, value ->
+        binding.root.onFontSizeChangedListener = { view, value ->
             fontSizeChangedListener?.invoke(view, value)
         }
     }

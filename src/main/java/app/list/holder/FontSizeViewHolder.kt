@@ -17,7 +17,7 @@ class FontSizeViewHolder(private val binding: FontSizeItemBinding) :
     var fontSizeChangedListener: ((View, FontSize) -> Unit)? = null
 
     init {
-        binding.root.setOnFontSizeChangedListener { view, value ->
+        binding.root.onFontSizeChangedListener = { view, value ->
             fontSizeChangedListener?.invoke(view, value)
         }
     }
@@ -41,7 +41,7 @@ class FontSizeViewHolder(private val binding: FontSizeItemBinding) :
         else binding.root.setLabelIconResId(item.labelIconResId)
 
         // Selection is given together with the options it indexes into.
-        binding.root.setSizeOptions(item.fontSizes, item.selection)
+        binding.root.bindSizes(item.fontSizes, item.selection)
     }
 
 }

@@ -16,7 +16,7 @@ class IconTitleColorViewHolder(
     init {
         // Registered once. The click reads position at click time, so it always reports the latest
         // bound item.
-        binding.root.setOnColorClickListener { onColorClick(it) }
+        binding.root.onColorClickListener = View.OnClickListener { onColorClick(it) }
     }
 
     private fun onColorClick(view: View) {

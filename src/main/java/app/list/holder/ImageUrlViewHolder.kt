@@ -1,6 +1,6 @@
 package app.list.holder
 
-import app.icon.format
+import app.assets.IconLabelFormatter
 import app.listitem.ListItem
 import app.ui.binding5.ListItemImageUrlBinding
 
@@ -40,7 +40,7 @@ internal class ImageUrlViewHolder(private val binding: ListItemImageUrlBinding)
         if (item.labelIconResId != -1) {
             binding.root.setLabelIcon(binding.root.resources.getString(item.labelIconResId))
         } else {
-            binding.root.setLabelIcon(item.labelIcon.format())
+            binding.root.setLabelIcon(IconLabelFormatter.decodeIfEncoded(item.labelIcon))
         }
     }
 }

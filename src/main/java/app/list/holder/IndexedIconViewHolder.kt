@@ -8,7 +8,7 @@ class IndexedIconViewHolder(private val binding: ListItemIndexedIconBinding) : B
 
     override fun bind(item: IndexedIconListItem) {
         binding.root.setIconAndTitle(item.icon, item.title, item.titleMode)
-        binding.root.index = item.index
+        binding.root.setIndex(item.index)
         binding.root.setEndIconColor(item.endIconColor)
         // A missing end icon resource gives null, so a recycled row does not keep the previous
         // icon.

@@ -7,8 +7,8 @@ import app.ui.binding5.IndexedImageUrlItemBinding
 class IndexedImageUrlViewHolder(private val binding: IndexedImageUrlItemBinding) : BaseItemViewHolder<IndexedImageUrlListItem>(binding.root) {
 
     override fun bind(item: IndexedImageUrlListItem) {
-        binding.root.bindItem(item.imageUrl, item.title, item.titleMode)
-        binding.root.index = item.index
+        binding.root.bindItem(item.imageUrl.orEmpty(), item.title, item.titleMode)
+        binding.root.setIndex(item.index)
         binding.root.setEndIconColor(item.endIconColor)
         // A missing end icon resource gives null, so a recycled row does not keep the previous
         // icon.

@@ -20,15 +20,15 @@ class IndexedRadioViewHolder(
         binding.root.run {
             // The index is set first; title and subtitle then fall back to their strings when the
             // resource id is -1.
-            index = item.index
+            setIndex(item.index)
 
-            titleMode = item.titleMode
+            setTitleMode(item.titleMode)
             if (item.titleResId != -1) {
                 setTitle(item.titleResId)
             } else {
                 setTitle(item.title)
             }
-            subtitleMode = item.subtitleMode
+            setSubtitleMode(item.subtitleMode)
             if (item.subtitleResId != -1) {
                 setSubtitle(item.subtitleResId)
             } else {

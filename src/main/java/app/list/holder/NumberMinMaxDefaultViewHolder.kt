@@ -36,7 +36,7 @@ class NumberMinMaxDefaultViewHolder(val binding: ListItemNumberMinMaxDefaultValu
     init {
         // Registered once; each change is forwarded as a new NumberRange to whatever
         // valueChangedListener is set at that moment, and dropped when it is null.
-        binding.root.setOnValueChangedListener(object :
+        binding.root.onValueChangedListener = object :
             ZenbefenListItemNumberMinMaxDefaultValueInputLayout.ValueChangedListener {
             override fun onValueChanged(min: Double, max: Double, defaultValue: Double) {
                 valueChangedListener?.invoke(
@@ -44,6 +44,6 @@ class NumberMinMaxDefaultViewHolder(val binding: ListItemNumberMinMaxDefaultValu
                     NumberRange(min, max, defaultValue)
                 )
             }
-        })
+        }
     }
 }

@@ -11,7 +11,7 @@ class PasswordInputViewHolder(val binding: PasswordInputItemBinding) : BaseItemV
         binding.root.passwordInputLayout.setOnTextValidationChanged { value, error ->
             val tag = binding.root.passwordInputLayout.tag
             if (tag is Int) {
-                validationListener?.invoke(tag, value, error)
+                validationListener?.invoke(tag, value ?: "", error)
             }
         }
     }
@@ -48,7 +48,7 @@ class PasswordInputViewHolder(val binding: PasswordInputItemBinding) : BaseItemV
             layout.setEmptyError(null)
         }
 
-        layout.isRequired = item.isRequired
+        layout.setRequired(item.isRequired)
 
         // Text is set last, after the rules, so any validation it triggers uses this item's
         // settings.

@@ -1,7 +1,7 @@
 package app.list.holder
 
 import android.view.View
-import app.icon.format
+import app.assets.IconLabelFormatter
 import app.listitem.ListItem
 import app.ui.binding5.TextInputTwoStatesItemBinding
 
@@ -50,7 +50,7 @@ internal class TextInputTwoStatesViewHolder(private val binding: TextInputTwoSta
         if (item.labelIconResId != -1) {
             binding.root.setLabelIcon(binding.root.resources.getString(item.labelIconResId))
         } else {
-            binding.root.setLabelIcon(item.labelIcon.format())
+            binding.root.setLabelIcon(IconLabelFormatter.decodeIfEncoded(item.labelIcon))
         }
 
         with (binding.root.textInput1) {

@@ -38,12 +38,12 @@ class TitleColorVisibilitySwitchViewHolder(val binding: ListItemTitleColorVisibi
     init {
         // Wired once per holder. Both callbacks read the current listener fields and do nothing
         // while those are null.
-        binding.root.setOnCheckedChangedListener { _: ZenbefenListItemTitleColorVisibilitySwitchLayout, checked: Boolean ->
+        binding.root.onCheckedChangedListener = { _: ZenbefenListItemTitleColorVisibilitySwitchLayout, checked: Boolean ->
             checkedChangedListener?.invoke(colorIndex, checked)
             // Returns Unit explicitly to satisfy the listener's function type.
             Unit
         }
-        binding.root.setColorClickListener { id: Int ->
+        binding.root.colorClickListener = { id: Int ->
             colorClickListener?.invoke(id)
             Unit
         }

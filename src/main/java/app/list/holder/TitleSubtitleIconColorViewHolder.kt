@@ -1,5 +1,7 @@
 package app.list.holder
 
+import android.view.View
+
 import app.listitem.ListItem
 import app.ui.binding5.TitleSubtitleIconColorItemBinding
 
@@ -13,10 +15,10 @@ class TitleSubtitleIconColorViewHolder(private val binding: TitleSubtitleIconCol
     private var colorValue: Int = 0
 
     init {
-        binding.root.setOnIconClickListener {
+        binding.root.onIconClickListener = View.OnClickListener {
             iconClickListener?.invoke(iconValue)
         }
-        binding.root.setOnColorClickListener {
+        binding.root.onColorClickListener = View.OnClickListener {
             colorClickListener?.invoke(colorValue)
         }
     }

@@ -10,7 +10,7 @@ class TitleVisibilityViewHolder(
     init {
         // Reports the item id kept in position, not the adapter position. The listener may be null
         // until it is assigned.
-        binding.root.setOnCheckedChangedListener { _, checked ->
+        binding.root.onCheckedChangedListener = { _, checked ->
             checkedListener?.invoke(position, checked)
         }
     }

@@ -7,7 +7,7 @@ import com.zenbefen.android.R;
  */
 public final class LayoutResources {
 
-    public static final int containerFragment = R.id.containerFragment;
+    public static final int containerFragment = R.layout.container_fragment;
     public static final int containerFragmentB = R.id.containerFragmentB;
     public static final int containerFragmentC = R.id.containerFragmentC;
     public static final int dualAction = R.layout.dual_action;

@@ -88,7 +88,7 @@ public abstract class HiltOnePinWidgetFragment<T extends OnePinWidget> extends B
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((Injector) generatedComponent()).inject(ComponentHolder.componentOf(this));
+      ((Injector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -105,7 +105,7 @@ public abstract class HiltOnePinWidgetFragment<T extends OnePinWidget> extends B
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.forFragment(/*fragment=*/ this,
+    return DefaultViewModelFactories.getFragmentFactory(/*fragment=*/ this,
         super.getDefaultViewModelProviderFactory());
   }
 

@@ -16,8 +16,8 @@ class GridSpanLayoutListener(
         // The change is skipped when there is no layout manager or when it is not a grid, so a
         // list with a linear layout keeps its single column.
         if (layoutManager != null && layoutManager is GridLayoutManager) {
-            layoutManager.q3(wideSpanCount)
-            recyclerView.w0()
+            layoutManager.spanCount = wideSpanCount
+            recyclerView.invalidateItemDecorations()
         }
     }
 
@@ -25,8 +25,8 @@ class GridSpanLayoutListener(
         val layoutManager = recyclerView.layoutManager
 
         if (layoutManager != null && layoutManager is GridLayoutManager) {
-            layoutManager.q3(narrowSpanCount)
-            recyclerView.w0()
+            layoutManager.spanCount = narrowSpanCount
+            recyclerView.invalidateItemDecorations()
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import cc.zenbefen.core.activity.PermissionDeniedActivity
-import cc.zenbefen.core.fragment.PermissionRationaleDialogFragment
+import app.device.fragment.PermissionManager
 import com.zenbefen.android.model.additional.PermissionRationale
 
 /**
@@ -153,8 +153,8 @@ class PermissionHelper(
             activityResultLauncher
         )
 
-        if (fragment is PermissionRationaleDialogFragment.OnAllowPermissionDialogParent) {
-            fragment.setOnAllowPermissionDialogListener(rationaleCallbacks)
+        if (fragment is PermissionManager.QrScannerListener) {
+            fragment.addScanListener(rationaleCallbacks)
         }
     }
 
@@ -170,8 +170,8 @@ class PermissionHelper(
             activityResultLauncher
         )
 
-        if (activity is PermissionRationaleDialogFragment.OnAllowPermissionDialogParent) {
-            activity.setOnAllowPermissionDialogListener(rationaleCallbacks)
+        if (activity is PermissionManager.QrScannerListener) {
+            activity.addScanListener(rationaleCallbacks)
         }
     }
 
@@ -197,14 +197,14 @@ class PermissionHelper(
     fun detach() {
         val activity = attachedActivity
 
-        if (activity is PermissionRationaleDialogFragment.OnAllowPermissionDialogParent) {
-            activity.setOnAllowPermissionDialogListener(rationaleCallbacks)
+        if (activity is PermissionManager.QrScannerListener) {
+            activity.addScanListener(rationaleCallbacks)
         }
 
         val fragment = attachedFragment
 
-        if (fragment is PermissionRationaleDialogFragment.OnAllowPermissionDialogParent) {
-            fragment.setOnAllowPermissionDialogListener(rationaleCallbacks)
+        if (fragment is PermissionManager.QrScannerListener) {
+            fragment.addScanListener(rationaleCallbacks)
         }
 
         // After this, hasPermissions(true) returns true and hasPermissions(false) returns false,
@@ -307,18 +307,18 @@ class PermissionHelper(
     }
 
     private fun showRationaleDialog(fragmentManager: FragmentManager) {
-        PermissionRationaleDialogFragment.newInstance(permissionRationale)
+        PermissionManager.newInstance(permissionRationale)
             .show(fragmentManager, permissionRationale.name)
         canShowDialog = false
     }
 
-    inner class RationaleCallback : PermissionRationaleDialogFragment.OnAllowPermissionDialogListener {
-        override fun onRationaleConfirmed(permissionRationale: PermissionRationale) {
+    inner class RationaleCallback : PermissionManager.QrScannerCallback {
+        override fun onAllowed(permissionRationale: PermissionRationale) {
             // Confirming does not launch a request; it only reports true to onDismissed.
             onDismissed?.invoke(true)
         }
 
-        override fun onRationaleRetry(permissionRationale: PermissionRationale) {
+        override fun onDenied(permissionRationale: PermissionRationale) {
             launchPermissionRequest()
         }
     }

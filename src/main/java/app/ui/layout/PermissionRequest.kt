@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import cc.zenbefen.core.activity.PermissionDeniedActivity
-import cc.zenbefen.core.fragment.PermissionRationaleDialogFragment
+import app.device.fragment.PermissionManager
 import com.zenbefen.android.model.additional.PermissionRationale
 
 /**
@@ -98,8 +98,8 @@ class PermissionRequest(
         permissionLauncher?.launch(permission)
     }
 
-    private val rationaleCallback: PermissionRationaleDialogFragment.QrScannerCallback by lazy {
-        object : PermissionRationaleDialogFragment.QrScannerCallback {
+    private val rationaleCallback: PermissionManager.QrScannerCallback by lazy {
+        object : PermissionManager.QrScannerCallback {
             override fun onAllowed(permissionRationale: PermissionRationale) {
                 onPermissionDenied?.invoke(true)
             }
@@ -137,7 +137,7 @@ class PermissionRequest(
     }
 
     private fun showRationaleDialog(fragmentManager: FragmentManager) {
-        PermissionRationaleDialogFragment.create(permissionRationale)
+        PermissionManager.create(permissionRationale)
             .show(fragmentManager, permissionRationale.name)
         // Set after showing, so a denial that follows this dialog does not open it again.
         canShowRationale = false
@@ -162,8 +162,8 @@ class PermissionRequest(
 
         // Only a host implementing this interface passes the dialog's choices back here. Otherwise
         // the dialog's buttons never reach this request.
-        if (activity is PermissionRationaleDialogFragment.OnAllowPermissionDialogParent) {
-            activity.setPermissionDialogCallback(rationaleCallback)
+        if (activity is PermissionManager.QrScannerListener) {
+            activity.addScanListener(rationaleCallback)
         }
     }
 
@@ -222,7 +222,7 @@ class PermissionRequest(
     }
 
     fun detach() {
-        if (activity is PermissionRationaleDialogFragment.OnAllowPermissionDialogParent) {
+        if (activity is PermissionManager.QrScannerListener) {
             (activity as PermissionRationaleDialogFragment.OnAllowPermissionDialogParent)
                 .setPermissionDialogCallback(rationaleCallback)
         }

@@ -61,7 +61,9 @@ public class TableRowAdapter extends RecyclerView.Adapter<RowViewHolder> impleme
     private static List<Row> copyRows(List<Row> list) {
         List<Row> copyList = new LinkedList<>();
         for (Row row : list) {
-            copyList.add(new Row(row));
+            Row copy = new Row(row.getId(), row.getName(), row.getValue());
+            copy.setSelected(row.isSelected());
+            copyList.add(copy);
         }
         return copyList;
     }
@@ -109,8 +111,8 @@ public class TableRowAdapter extends RecyclerView.Adapter<RowViewHolder> impleme
     }
 
     @Override
-    public void E(RowViewHolder holder) {
-        super.E(holder);
+    public void onViewRecycled(RowViewHolder holder) {
+        super.onViewRecycled(holder);
         // Clears the click listener when a holder is recycled.
         holder.itemView.setOnClickListener(null);
     }
@@ -263,7 +265,7 @@ public class TableRowAdapter extends RecyclerView.Adapter<RowViewHolder> impleme
 
             // Moves the item, then rebinds both positions so their content and tags match the
             // swapped rows.
-            q(fromPosition, toPosition);
+            notifyItemMoved(fromPosition, toPosition);
             notifyItemChanged(toPosition);
             notifyItemChanged(fromPosition);
 
@@ -334,22 +336,22 @@ public class TableRowAdapter extends RecyclerView.Adapter<RowViewHolder> impleme
         private final ArrayList<Row> newRows = new ArrayList<>();
 
         @Override
-        public int e() {
+        public int getOldListSize() {
             return oldRows.size();
         }
 
         @Override
-        public int d() {
+        public int getNewListSize() {
             return newRows.size();
         }
 
         @Override
-        public boolean b(int oldItemPosition, int newItemPosition) {
+        public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
             return oldRows.get(oldItemPosition).getId() == newRows.get(newItemPosition).getId();
         }
 
         @Override
-        public boolean a(int oldItemPosition, int newItemPosition) {
+        public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
             Row oldRow = oldRows.get(oldItemPosition);
             Row newRow = newRows.get(newItemPosition);
             return TextUtils.equals(oldRow.getName(), newRow.getName())

@@ -31,7 +31,7 @@ import java.time.ZoneId
 import java.util.Locale
 import java.util.Objects
 
-class ListPickerDialogFragment : BaseListPickerDialogFragment<Item, ViewHolder>() {
+class ListPickerDialogFragment : BaseListPickerDialogFragment<ListPickerDialogFragment.Item, ListPickerDialogFragment.ViewHolder>() {
 
     fun interface OnSelectionChangedListener {
         fun onSelectionChanged(tag: String?, position: Int, item: String?)

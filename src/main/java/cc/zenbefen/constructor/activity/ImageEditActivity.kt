@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.hilt.fragment5.ImageEditFragment
-import resources.R
+import com.zenbefen.android.R
 
 class ImageEditActivity : ImageEditHiltActivity(),
     ImageEditFragment.ImageEditFragmentListener {

@@ -10,7 +10,7 @@ import com.zenbefen.android.model.core.enums.PageType
 import com.zenbefen.android.model.protocol.ServerResponse
 import com.zenbefen.android.model.protocol.response.page.PageResponse
 import app.fragment.injected.PageCreateContentFragment
-import resources.R
+import com.zenbefen.android.R
 
 /**
  * Page create activity. On success the newly created Page is returned in the result data
@@ -47,7 +47,7 @@ class PageCreateActivity : PageCreateHiltActivity() {
             viewModel.resetNewPage(pageType, templateId)
             supportFragmentManager.beginTransaction()
                 .replace(
-                    viewBinding.widgetIdsLayout.id,
+                    binding.layoutMain.id,
                     PageCreateContentFragment(),
                 )
                 .commit()

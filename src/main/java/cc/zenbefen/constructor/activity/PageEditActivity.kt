@@ -9,7 +9,7 @@ import cc.zenbefen.constructor.viewmodel.PageConstructorViewModel
 import com.zenbefen.android.model.core.Page
 import com.zenbefen.android.model.core.enums.PageType
 import app.fragment.injected.PageEditContentFragment
-import resources.R
+import com.zenbefen.android.R
 import app.util.getIntentParcelable
 
 /**
@@ -53,7 +53,7 @@ class PageEditActivity : PageEditHiltActivity() {
                 viewModel.loadPage(it, pageType, templateId)
                 supportFragmentManager.beginTransaction()
                     .replace(
-                        viewBinding.widgetIdsLayout.id,
+                        binding.layoutMain.id,
                         PageEditContentFragment(),
                     )
                     .commit()

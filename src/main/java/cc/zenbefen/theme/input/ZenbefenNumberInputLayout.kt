@@ -442,7 +442,7 @@ class ZenbefenNumberInputLayout : LinearLayout, ValidatedTextInput {
   }
 
   fun setMaxValue(value: Int) {
-    binding.editText.maxValue = value
+    binding.editText.maxValue = value.toDouble()
   }
 
   fun setMinMaxEnforced(value: Boolean) {
@@ -450,7 +450,7 @@ class ZenbefenNumberInputLayout : LinearLayout, ValidatedTextInput {
   }
 
   fun setMinValue(value: Int) {
-    binding.editText.minValue = value
+    binding.editText.minValue = value.toDouble()
   }
 
   fun setOnValueChangedListener (value: kotlin.Function2<ZenbefenNumberEditText, Double, Unit>?) {
@@ -545,11 +545,11 @@ class ZenbefenNumberInputLayout : LinearLayout, ValidatedTextInput {
     get() = binding.editText
 
   fun setMaxValue(value: Float) {
-    binding.editText.maxValue = value
+    binding.editText.maxValue = value.toDouble()
   }
 
   fun setMinValue(value: Float) {
-    binding.editText.minValue = value
+    binding.editText.minValue = value.toDouble()
   }
 
   fun setMaxValue(value: Double) {

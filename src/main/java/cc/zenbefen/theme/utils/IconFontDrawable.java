@@ -33,7 +33,7 @@ public class IconFontDrawable extends Drawable {
     private final Rect textBounds = new Rect();
 
     private final String icon;
-    private final int iconSize;
+    private int iconSize;
     private final int padding;
     private final float iconSizeValue;
     private final ColorStateList colorStateList;
@@ -101,6 +101,12 @@ public class IconFontDrawable extends Drawable {
 
     public String getIcon() {
         return icon;
+    }
+
+    /** Sets the icon's own size (without padding), as a view lays it out. */
+    public void setIntrinsicSize(int iconSize) {
+        this.iconSize = iconSize;
+        invalidateSelf();
     }
 
     public float getIconSizeValue() {

@@ -67,7 +67,7 @@ public class JoystickView extends View {
     private boolean autoReturnToCenter;
     private boolean yAxisInverted;
     private boolean xAxisInverted;
-    private Orientation screenOrientation = Orientation.UNKNOWN;
+    private Orientation screenOrientation = Orientation.PORTRAIT;
     private Paint highlightPaint;
     private boolean largePadding = false;
 

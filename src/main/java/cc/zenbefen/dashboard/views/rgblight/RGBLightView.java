@@ -562,9 +562,9 @@ public class RGBLightView extends View {
             centerIconDrawable = IconFontDrawable.newIconBuilder(getContext(),
                                     ResourcesCompat
                                             .getFont(getContext(), DashboardViewIds.iconFont), name)
-                                                .c(Color.BLACK)
-                                                .h(iconSize)
-                                            .a();
+                                                .setColor(Color.BLACK)
+                                                .size(iconSize)
+                                            .build();
             final int halfIconSize = (int) (iconSize / 2f);
             centerIconDrawable.setBounds(-halfIconSize, -halfIconSize, halfIconSize, halfIconSize);
             centerDrawable = null;
@@ -795,14 +795,14 @@ public class RGBLightView extends View {
                 ResourcesCompat
                         .getFont(context, DashboardViewIds.iconFont),
                 resources.getString(DashboardStrings.leftIconName))
-                    .c(iconColor)
-                .a();
+                    .setColor(iconColor)
+                .build();
         rightIcon = IconFontDrawable.newIconBuilder(context,
                     ResourcesCompat
                             .getFont(context, DashboardViewIds.iconFont),
                     resources.getString(DashboardStrings.rightIconName))
-                        .c(iconColor)
-                .a();
+                        .setColor(iconColor)
+                .build();
 
         iconTintPaint.setColorFilter(new PorterDuffColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP));
     }
