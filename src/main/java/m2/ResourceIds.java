@@ -45,6 +45,7 @@ public final class ResourceIds {
     public static final int notifications_description = R.string.automation_type_scene_description;
     public static final int automation_action_notification = R.string.automation_icon_scene;
     public static final int format_sun_time = R.string.automation_format_sun_time;
+    public static final int pageSelectContainer = R.id.page_select_container;
 
     private ResourceIds() {
     }

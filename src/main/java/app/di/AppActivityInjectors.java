@@ -21,7 +21,10 @@ import cc.zenbefen.login.activity.SignInActivityInjector;
  * shell's members wait on IntentModule and ShellFactory (see app/di/pending).
  */
 abstract class AppActivityInjectors implements SignInActivityInjector, PasswordResetActivityInjector,
-    AboutActivityInjector, BiometricEnterInjector {
+    AboutActivityInjector, BiometricEnterInjector,
+    cc.zenbefen.automation.activity.AutomationListInjector,
+    cc.zenbefen.constructor.activity.ImageEditInjector, cc.zenbefen.constructor.activity.PageCreateInjector,
+    cc.zenbefen.constructor.activity.PageEditInjector, cc.zenbefen.constructor.activity.PageSelectInjector {
 
   final AppComponent component;
 
@@ -58,5 +61,30 @@ abstract class AppActivityInjectors implements SignInActivityInjector, PasswordR
   public void inject(BiometricEnterActivity activity) {
     BiometricEnterFieldInjector.injectPrimary(activity, modules().biometricHandler());
     BiometricEnterFieldInjector.injectSecondary(activity, modules().logo());
+  }
+
+  @Override
+  public void injectAutomationList(cc.zenbefen.automation.activity.AutomationActivity activity) {
+    injectAbstractActivity(activity);
+  }
+
+  @Override
+  public void inject(cc.zenbefen.constructor.activity.ImageEditActivity activity) {
+    injectAbstractActivity(activity);
+  }
+
+  @Override
+  public void inject(cc.zenbefen.constructor.activity.PageCreateActivity activity) {
+    injectAbstractActivity(activity);
+  }
+
+  @Override
+  public void inject(cc.zenbefen.constructor.activity.PageEditActivity activity) {
+    injectAbstractActivity(activity);
+  }
+
+  @Override
+  public void injectPageSelectActivity(cc.zenbefen.constructor.activity.PageSelectActivity activity) {
+    injectAbstractActivity(activity);
   }
 }

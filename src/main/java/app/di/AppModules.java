@@ -250,6 +250,18 @@ public final class AppModules {
   Map<String, Provider<ViewModel>> viewModelProviders(Application application, SavedStateHandle handle) {
     Map<String, Provider<ViewModel>> map = new HashMap<>();
     map.put(StartViewModel.class.getName(), () -> new StartViewModel(handle, accountRepository(), httpClient()));
+    // automation and constructor screens
+    map.put(cc.zenbefen.automation.viewmodel.AutomationListViewModel.class.getName(), () -> new cc.zenbefen.automation.viewmodel.AutomationListViewModel(handle, accountRepository(), automationRepository(), serverActionDispatcher()));
+    map.put(cc.zenbefen.automation.viewmodel.ConditionListViewModel.class.getName(), () -> new cc.zenbefen.automation.viewmodel.ConditionListViewModel(handle));
+    map.put(cc.zenbefen.automation.viewmodel.RecipientListViewModel.class.getName(), () -> new cc.zenbefen.automation.viewmodel.RecipientListViewModel(handle, accountRepository(), serverActionDispatcher()));
+    map.put(cc.zenbefen.automation.viewmodel.ActionDeviceListViewModel.class.getName(), () -> new cc.zenbefen.automation.viewmodel.ActionDeviceListViewModel(handle, serverActionDispatcher()));
+    map.put(cc.zenbefen.automation.viewmodel.ConditionDeviceListViewModel.class.getName(), () -> new cc.zenbefen.automation.viewmodel.ConditionDeviceListViewModel(handle, serverActionDispatcher()));
+    map.put(cc.zenbefen.automation.viewmodel.ConditionDataStreamListViewModel.class.getName(), () -> new cc.zenbefen.automation.viewmodel.ConditionDataStreamListViewModel(handle, serverActionDispatcher()));
+    map.put(cc.zenbefen.automation.viewmodel.DataStreamActionListViewModel.class.getName(), () -> new cc.zenbefen.automation.viewmodel.DataStreamActionListViewModel(handle, serverActionDispatcher()));
+    map.put(cc.zenbefen.automation.viewmodel.ForwardActionListViewModel.class.getName(), () -> new cc.zenbefen.automation.viewmodel.ForwardActionListViewModel(handle, serverActionDispatcher()));
+    map.put(cc.zenbefen.automation.viewmodel.AutomationTemplateDataStreamListViewModel.class.getName(), () -> new cc.zenbefen.automation.viewmodel.AutomationTemplateDataStreamListViewModel(handle, serverActionDispatcher()));
+    map.put(cc.zenbefen.constructor.viewmodel.PageConstructorViewModel.class.getName(), () -> new cc.zenbefen.constructor.viewmodel.PageConstructorViewModel(handle, serverActionDispatcher()));
+    map.put(cc.zenbefen.constructor.viewmodel.WidgetConstructorViewModel.class.getName(), () -> new cc.zenbefen.constructor.viewmodel.WidgetConstructorViewModel(handle, deviceStateCache(), productRepository(), serverActionDispatcher()));
     return map;
   }
 }

@@ -2,6 +2,9 @@ package app.di;
 
 import android.app.Service;
 
+import app.alarm.AlarmService;
+import app.alarm.ServiceFieldSetter;
+
 import cc.zenbefen.notifications.firebase.ZenbefenFirebaseMessagingService;
 import cc.zenbefen.notifications.firebase.ZenbefenFirebaseMessagingServiceFieldInjector;
 import cc.zenbefen.notifications.firebase.ZenbefenFirebaseMessagingServiceInjector;
@@ -12,7 +15,8 @@ import cc.zenbefen.service.ZenbefenServiceSetters;
 /**
  * The service injectors of the service component: each fills the @Inject fields of one service.
  */
-abstract class AppServiceInjectors implements ZenbefenServiceInjector, ZenbefenFirebaseMessagingServiceInjector {
+abstract class AppServiceInjectors implements ZenbefenServiceInjector, ZenbefenFirebaseMessagingServiceInjector,
+    app.alarm.ServiceInjector {
 
   final AppComponent component;
 
@@ -43,5 +47,10 @@ abstract class AppServiceInjectors implements ZenbefenServiceInjector, ZenbefenF
     AppModules modules = component.modules();
     ZenbefenFirebaseMessagingServiceFieldInjector.setNotificationDependency(messagingService, modules.notificationProvider());
     ZenbefenFirebaseMessagingServiceFieldInjector.setServerData(messagingService, modules.serverData());
+  }
+
+  @Override
+  public void injectService(AlarmService alarmService) {
+    ServiceFieldSetter.setEntryPoint(alarmService, component.modules().notificationProvider().getSender());
   }
 }

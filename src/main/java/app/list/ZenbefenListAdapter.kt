@@ -303,27 +303,41 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>() {
             6 -> TextItemViewHolder(ListItemTextViewBinding.inflate(inflater, parent, false))
             8 -> ToggleViewHolder(ListToggleItemBinding.inflate(inflater, parent, false))
             9 -> IconToggleViewHolder(IconToggleBinding.inflate(inflater, parent, false))
+            80 -> TitleIconToggleHolder(ListItemTitleIconToggleBinding.inflate(inflater, parent, false))
             10 -> MultiToggleHolder(ListItemMultiToggleBinding.inflate(inflater, parent, false))
             11 -> FlexMultiToggleHolder(FlexMultiToggleItemBinding.inflate(inflater, parent, false))
             13 -> TitleSwitchViewHolder(TitleSwitchBinding.inflate(inflater, parent, false))
+            16 -> TitleVisibilityViewHolder(TitleVisibilitySwitchItemBinding.inflate(inflater, parent, false))
             17 -> TitleSubtitleSwitchViewHolder(TitleSubtitleSwitchItemBinding.inflate(inflater, parent, false))
+            26 -> PasswordInputViewHolder(PasswordInputItemBinding.inflate(inflater, parent, false))
             32 -> MinMaxInputHolder(NumberMinMaxInputItemBinding.inflate(inflater, parent, false))
             36 -> MinMaxDefaultValueViewHolder(ListItemMinMaxDefaultValueBinding.inflate(inflater, parent, false))
             43 -> SliderViewHolder(SliderItemBinding.inflate(inflater, parent, false))
             44 -> CheckSliderViewHolder(CheckSliderItemBinding.inflate(inflater, parent, false))
+            45 -> CheckSwitchViewHolder(CheckSwitchItemBinding.inflate(inflater, parent, false))
+            46 -> CheckValueViewHolder(CheckValueItemBinding.inflate(inflater, parent, false))
             47 -> CheckColorViewHolder(CheckColorItemBinding.inflate(inflater, parent, false))
+            48 -> FontSizeViewHolder(FontSizeItemBinding.inflate(inflater, parent, false))
+            49 -> FontSizeAutoViewHolder(FontSizeAutoItemBinding.inflate(inflater, parent, false))
             51 -> RadioViewHolder(RadioItemBinding.inflate(inflater, parent, false))
+            52 -> IndexedRadioViewHolder(IndexedRadioBinding.inflate(inflater, parent, false))
             53 -> RadioColorViewHolder(RadioColorItemBinding.inflate(inflater, parent, false))
             54 -> RadioStateViewHolder(RadioStateItemBinding.inflate(inflater, parent, false))
             58 -> ColorRampViewHolder(ColorRampItemBinding.inflate(inflater, parent, false))
             61 -> TitleSubtitleViewHolder(TitleSubtitleItemBinding.inflate(inflater, parent, false))
             62 -> TitleSubtitleColorHolder(TitleSubtitleColorItemBinding.inflate(inflater, parent, false))
             63 -> TitleSubtitleIconHolder(TitleSubtitleIconItemBinding.inflate(inflater, parent, false))
+            64 -> TitleSubtitleIconColorViewHolder(TitleSubtitleIconColorItemBinding.inflate(inflater, parent, false))
+            65 -> IconTitleColorViewHolder(IconTitleSubtitleColorEndIconBinding.inflate(inflater, parent, false))
             66 -> TitleSubtitleStateViewHolder(TitleSubtitleStateItemBinding.inflate(inflater, parent, false))
             68 -> TitleStateViewHolder(ListItemTitleStateBinding.inflate(inflater, parent, false))
+            69 -> TitleStateEndIconHolder(TitleStateEndIconItemBinding.inflate(inflater, parent, false))
             70 -> TitleIndexHolder(ListItemTitleIndexBinding.inflate(inflater, parent, false))
             71 -> ListItemViewHolder(IconItemBinding.inflate(inflater, parent, false))
             72 -> ChipViewHolder(IconChipItemBinding.inflate(inflater, parent, false))
+            73 -> IndexedIconViewHolder(ListItemIndexedIconBinding.inflate(inflater, parent, false))
+            74 -> IndexedImageUrlViewHolder(IndexedImageUrlItemBinding.inflate(inflater, parent, false))
+            75 -> ImageUrlViewHolder(ListItemImageUrlBinding.inflate(inflater, parent, false))
             81 -> DashedTextHolder(ListItemDashedTextViewBinding.inflate(inflater, parent, false))
             83 -> UpgradeViewHolder(UpgradeItemBinding.inflate(inflater, parent, false))
             84 -> CheckLayoutViewHolder(CheckItemBinding.inflate(inflater, parent, false))
@@ -353,6 +367,7 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>() {
                 })
             is ToggleViewHolder -> holder.binding.root.onButtonCheckedListener = toggleListener(id)
             is IconToggleViewHolder -> holder.binding.root.onButtonCheckedListener = toggleListener(id)
+            is TitleIconToggleHolder -> holder.binding.root.onButtonCheckedListener = toggleListener(id)
             is RadioViewHolder -> holder.binding.root.setOnCheckedChangeListener(checkedListener)
             is RadioColorViewHolder -> holder.binding.root.setOnCheckedChangeListener(checkedListener)
             is RadioStateViewHolder -> holder.binding.root.setOnCheckedChangeListener(checkedListener)
@@ -362,6 +377,16 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>() {
             is SliderViewHolder -> holder.sliderListener = { _, value -> dispatchDouble(id, value) }
             is CheckSliderViewHolder -> holder.sliderListener = { _, value -> dispatchDouble(id, value) }
             is MinMaxInputHolder -> holder.rangeListener = { _, min, max -> rangeListeners[id]?.onRangeChanged(id, min, max) }
+            is TitleVisibilityViewHolder -> holder.checkedListener = { itemId, checked -> dispatchChecked(itemId, checked) }
+            is CheckSwitchViewHolder -> holder.checkedChangeListener = { _, value -> dispatchDouble(id, value) }
+            is FontSizeViewHolder -> holder.fontSizeChangedListener = { _, size -> fontSizeListeners[id]?.onFontSizeChanged(id, size) }
+            is FontSizeAutoViewHolder -> holder.fontSizeChangedListener = { _, size -> fontSizeListeners[id]?.onFontSizeChanged(id, size) }
+            is PasswordInputViewHolder -> holder.validationListener = { _, value, error -> if (error.isNullOrEmpty()) dispatchText(id, value, null) }
+            is IconTitleColorViewHolder -> holder.colorListener = { clickId -> dispatchClick(clickId) }
+            is TitleSubtitleIconColorViewHolder -> {
+                holder.iconClickListener = { clickId -> dispatchClick(clickId) }
+                holder.colorClickListener = { clickId -> dispatchClick(clickId) }
+            }
             is FlexMultiToggleHolder -> holder.toggleListener = { _, toggleId, checked -> if (checked) dispatchToggle(id, toggleId) }
             else -> holder.itemView.setOnClickListener { itemIdAt(holder)?.let { dispatchClick(it) } }
         }

@@ -154,4 +154,11 @@ public final class AppStrings {
     public static final int DEFAULT_TITLE = com.zenbefen.android.R.string.prov_hardware_connection_title;
     public static final int DEFAULT_TEXT_START = com.zenbefen.android.R.string.prov_hardware_connection_text;
     public static final int DEFAULT_ICON_VALUE = com.zenbefen.android.R.string.prov_default_icon_value;
+    /** Shown when a scanned QR code is not a claim code. */
+    public static final int invalidQrCode = com.zenbefen.android.R.string.claim_invalid_qr;
+    /** Title of the Wi-Fi settings prompt when Wi-Fi is already on. */
+    public static final int wifi_available_title = com.zenbefen.android.R.string.prov_wifi_available_title;
+    /** The prompt to switch location on, which the Wi-Fi scan needs. */
+    public static final int enableLocation = com.zenbefen.android.R.string.prov_enable_location;
+    public static final int enableLocationMessage = com.zenbefen.android.R.string.prov_enable_location_message;
 }

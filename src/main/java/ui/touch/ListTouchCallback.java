@@ -27,25 +27,25 @@ public class ListTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if (actionState != 0 && (viewHolder instanceof TouchViewHolder)) {
             ((TouchViewHolder) viewHolder).onItemSelected();
             TouchActions touchActions = this.actions;
             if (touchActions instanceof SelectionActions) {
-                ((SelectionActions) touchActions).onSelectedChanged(viewHolder.q());
+                ((SelectionActions) touchActions).onSelectedChanged(viewHolder.getAdapterPosition());
             }
         }
         // Selection is reported before super so listeners see it before the helper starts its own
         // handling.
-        super.A(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         if (viewHolder instanceof TouchViewHolder) {
             ((TouchViewHolder) viewHolder).onItemSwiped();
         }
-        this.actions.onSwiped(viewHolder.q());
+        this.actions.onSwiped(viewHolder.getAdapterPosition());
     }
 
     public TouchActions getCallback() {
@@ -57,13 +57,13 @@ public class ListTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        super.c(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         // A holder that resets itself is trusted to restore alpha; others get alpha back to 1.
         if (viewHolder instanceof ViewHolderReset) {
             ((ViewHolderReset) viewHolder).onClearView();
         } else {
-            viewHolder.d.setAlpha(1.0f);
+            viewHolder.itemView.setAlpha(1.0f);
         }
         if (viewHolder instanceof TouchViewHolder) {
             ((TouchViewHolder) viewHolder).onItemClear();
@@ -86,52 +86,57 @@ public class ListTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Direction bits: 1 up, 2 down, 4 left, 8 right, 16 start, 32 end
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             // Directions are fixed here; only isDragEnabled gates touches in this callback.
-            return ItemTouchHelper.Callback.t(15, 3);
+            return ItemTouchHelper.Callback.makeMovementFlags(15, 3);
         }
-        return ItemTouchHelper.Callback.t(3, 48);
+        return ItemTouchHelper.Callback.makeMovementFlags(3, 48);
+    }
+
+    /** Whether items may be dragged and swiped; by default the actions decide. */
+    public boolean isDragEnabled() {
+        return this.actions.isDragEnabled();
     }
 
     @Override
-    public boolean q() {
+    public boolean isLongPressDragEnabled() {
         // Both swiping and long press dragging follow the single drag switch.
-        return this.actions.isDragEnabled();
+        return isDragEnabled();
     }
 
     @Override
-    public boolean r() {
-        return this.actions.isDragEnabled();
+    public boolean isItemViewSwipeEnabled() {
+        return isDragEnabled();
     }
 
     @Override
-    public void u(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // Fade the item out as it is swiped away
         if (actionState == 1) {
             // Alpha falls linearly with distance, e.g. dX of -150 on a 300 wide item gives 0.5.
-            float alpha = 1.0f - (Math.abs(dX) / viewHolder.d.getWidth());
-            viewHolder.d.setAlpha(alpha);
-            viewHolder.d.setTranslationX(dX);
+            float alpha = 1.0f - (Math.abs(dX) / viewHolder.itemView.getWidth());
+            viewHolder.itemView.setAlpha(alpha);
+            viewHolder.itemView.setTranslationX(dX);
             return;
         }
-        super.u(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Moves are refused between holders of different view types.
-        if (viewHolder.s() != target.s()) {
+        if (viewHolder.getItemViewType() != target.getItemViewType()) {
             return false;
         }
         // Only the first move sets the origin, so a drag over several rows reports start to final
         // position.
         if (this.fromPosition == -1) {
-            this.fromPosition = viewHolder.q();
+            this.fromPosition = viewHolder.getAdapterPosition();
         }
-        this.toPosition = target.q();
-        this.actions.onMove(viewHolder.q(), target.q());
+        this.toPosition = target.getAdapterPosition();
+        this.actions.onMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 }

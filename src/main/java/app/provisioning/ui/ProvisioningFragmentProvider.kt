@@ -41,13 +41,13 @@ class ProvisioningFragmentProvider : ProvisioningFlow2() {
 
         val boardInfo = activity.boardInfo
         // A null board info also means no Wi-Fi scan fragment.
-        if (boardInfo?.isCompatWiFiScanSupported != true) {
+        if (boardInfo?.isCompatWiFiScanSupported() != true) {
             return null
         }
 
         return WifiScanFeature.newInstance(
             activity.provisioningService.hardwareIpAddress,
-            activity.boardInfo?.isCompatWiFi5GHzSupported ?: false,
+            activity.boardInfo?.isCompatWiFi5GHzSupported() ?: false,
         )
     }
 

@@ -60,6 +60,10 @@ public abstract class App extends BaseApplication implements ImageLoaderFactory 
         return dataSync;
     }
 
+    public DeviceCache getDeviceRepository() {
+        return networkMonitor;
+    }
+
     /**
      * Whether the service is connected to the server now; the service reports it.
      */

@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.fragment.app.commit
-import cc.zenbefen.constructor.R
+import com.zenbefen.android.R
 import cc.zenbefen.constructor.viewmodel.DataStreamConstructorViewModel
 import com.zenbefen.android.UiPreferences
 import com.zenbefen.android.model.core.datastream.DataStream
@@ -92,7 +92,7 @@ class DataStreamCreateActivity : DataStreamCreateHiltActivity(), DataStreamCreat
             readDataStream()?.let {
                 viewModel.createStream(
                     productId = readProductId(),
-                    baseDataStream = it,
+                    dataStream = it,
                     dataTypes = readDataTypes(),
                 )
                 supportFragmentManager.commit {

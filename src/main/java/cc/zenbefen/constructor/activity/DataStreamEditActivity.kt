@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.fragment.app.commit
-import cc.zenbefen.constructor.R
+import com.zenbefen.android.R
 import cc.zenbefen.constructor.viewmodel.DataStreamConstructorViewModel
 import com.zenbefen.android.model.core.datastream.DataStream
 import app.util.getIntentParcelable
@@ -57,7 +57,7 @@ class DataStreamEditActivity : DataStreamEditHiltActivity() {
             readDataStream()?.let {
                 viewModel.editStream(
                     productId = readProductId(),
-                    baseDataStream = it,
+                    dataStream = it,
                 )
                 supportFragmentManager.commit {
                     replace(R.id.x_fragment_body, DataStreamEditFragment())

@@ -11,7 +11,7 @@ import app.fragment.injected.SettingsFragment
 import app.fragment.injected.SettingsFragment.PageListener
 import com.zenbefen.android.model.core.enums.PageType
 import com.zenbefen.android.model.core.enums.WelcomePageType
-import experience.FirstTimeExperienceHost
+import app.callbacks.FirstTimeExperienceHost
 
 class PageListActivity : PageListHiltActivity(), PageListener {
 

@@ -7,8 +7,8 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import app.fragment.injected.PageCountFragment
 import app.fragment.injected.PageCountFragment.PageSelectListener
-import app.ids.LayoutIds
-import app.ids.ResourceIds
+import m2.LayoutIds
+import m2.ResourceIds
 
 class PageSelectActivity : PageSelectHiltActivity(), PageSelectListener {
 

@@ -28,7 +28,7 @@ import app.dashboard.edit.WidgetInfoDialog
 import editor.WidgetEditorFactory
 import javax.inject.Inject
 import menu.WidgetMenuInterceptor
-import onboarding.FirstTimeExperienceHost
+import app.callbacks.FirstTimeExperienceHost
 import resources.R
 
 @AndroidEntryPoint

@@ -1,6 +1,6 @@
 package cc.zenbefen.constructor.activity;
 
-import firsttime.FirstTimeExperienceHost;
+import app.callbacks.FirstTimeExperienceHost;
 
 import weltera.factory.WidgetFragmentFactory;
 

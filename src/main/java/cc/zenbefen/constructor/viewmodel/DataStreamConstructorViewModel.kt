@@ -21,7 +21,7 @@ import com.zenbefen.android.model.protocol.action.organization.product.GetProduc
 import com.zenbefen.android.model.protocol.response.organization.product.DataStreamResponse
 import com.zenbefen.android.model.protocol.response.organization.product.ProductDataStreamsResponse
 
-import app.ids.SettingsBuilders
+import app.ids.isStreamValid
 import app.repository.ProductRepository
 
 class DataStreamConstructorViewModel(stateHandle: SavedStateHandle,
@@ -266,7 +266,7 @@ class DataStreamConstructorViewModel(stateHandle: SavedStateHandle,
     fun saveNewStream(): Boolean {
         val dataStream = stream.value ?: return false
 
-        if (!SettingsBuilders.isStreamValid(dataStream)) {
+        if (!dataStream.isStreamValid()) {
             return false
         }
 
@@ -304,7 +304,7 @@ class DataStreamConstructorViewModel(stateHandle: SavedStateHandle,
 
         val dataStream = stream.value ?: return
 
-        if (!SettingsBuilders.isStreamValid(dataStream)) {
+        if (!dataStream.isStreamValid()) {
             return
         }
 

@@ -15,7 +15,7 @@ import com.zenbefen.android.model.protocol.action.widget.GetWelteRaAction
 import com.zenbefen.android.model.protocol.response.page.PageResponse
 import com.zenbefen.android.model.protocol.response.widget.WelteRaResponse
 
-import cache.BarcodeFragmentFactory
+import app.graph.cache.PageList
 
 import app.repository.DeviceStateCache
 
@@ -36,14 +36,14 @@ class PageListConstructorViewModel(
      * response arrives.
      */
     private val loading: MutableLiveData<Boolean> = stateHandle.getLiveData(KEY_LOADING, true)
-    private val pages: MutableLiveData<BarcodeFragmentFactory> = stateHandle.getLiveData(KEY_PAGES)
+    private val pages: MutableLiveData<PageList> = stateHandle.getLiveData(KEY_PAGES)
 
     private val widgetOrder = stateHandle.getLiveData<IntArray>(KEY_WIDGET_ORDER)
     private val deviceInfoOrder = stateHandle.getLiveData<IntArray>(KEY_DEVICEINFO_ORDER)
 
     val loadingLiveData: LiveData<Boolean>
         get() = loading
-    val pagesLiveData: LiveData<BarcodeFragmentFactory>
+    val pagesLiveData: LiveData<PageList>
         get() = pages
 
     init {
@@ -59,7 +59,7 @@ class PageListConstructorViewModel(
             if (serverResponse.objectBody != null) {
                 // Looks the template up again in the shared cache, which the response is expected
                 // to have refreshed; if the id is still absent, the pages stay as they were.
-                tilesSource?.getSharedTiles()?.getTemplateById(templateId.value ?: 0L)?.let {
+                tilesSource?.sharedTiles?.getTemplateById(templateId.value ?: 0L)?.let {
                     setTemplatePages(it)
                 }
             }
@@ -80,21 +80,21 @@ class PageListConstructorViewModel(
 
                 when (serverResponse.pageType) {
                     PageType.WELCOME -> {
-                        pagesEntry.setWelcomePage(webAppPage)
+                        pagesEntry.welcomePage = webAppPage
                         // The same object is assigned back so LiveData observers are notified;
                         // setters on the entry alone do not emit.
                         pages.value = pagesEntry
                     }
                     PageType.DEVICE_INFO_TAB -> {
                         pages.value = pagesEntry.apply {
-                            setDeviceInfoPages(
+                            deviceInfoPages = (
                                 deviceInfoPages + webAppPage
                             )
                         }
                     }
                     PageType.WIDGET -> {
                         pages.value = pagesEntry.apply {
-                            setWidgetPages(
+                            widgetPages = (
                                 widgetPages + webAppPage
                             )
                         }
@@ -121,7 +121,7 @@ class PageListConstructorViewModel(
                     PageType.WELCOME -> {
                         // Updates copy the JSON into the existing Page in place, so observers keep
                         // the same instances and are notified only through the reassignment below.
-                        pagesEntry.getWelcomePage()?.copy(pageJson)
+                        pagesEntry.welcomePage?.copy(pageJson)
                     }
                     PageType.DEVICE_INFO_TAB -> {
                         pagesEntry.deviceInfoPages.find { webAppPageUpdate ->
@@ -158,16 +158,16 @@ class PageListConstructorViewModel(
 
             when (serverResponse.pageType) {
                 PageType.WELCOME -> {
-                    pagesEntry.setWelcomePage(null)
+                    pagesEntry.welcomePage = null
                     pages.value = pagesEntry
                 }
                 PageType.DEVICE_INFO_TAB -> pages.value = pagesEntry.apply {
-                    setDeviceInfoPages(deviceInfoPages.filterNot {
+                    deviceInfoPages = (deviceInfoPages.filterNot {
                         it.id == serverResponse.pageId
                     }.toTypedArray())
                 }
                 PageType.WIDGET -> pages.value = pagesEntry.apply {
-                    setWidgetPages(widgetPages.filterNot { it.id == serverResponse.pageId }.toTypedArray())
+                    widgetPages = (widgetPages.filterNot { it.id == serverResponse.pageId }.toTypedArray())
                 }
                 else -> {
                     return@register
@@ -200,7 +200,7 @@ class PageListConstructorViewModel(
         } else {
             Page(template.welcomePage!!)
         }
-        pages.value = BarcodeFragmentFactory(widgets, deviceInfo, welcome)
+        pages.value = PageList(widgets, deviceInfo, welcome)
     }
 
     override fun onCleared() {
@@ -218,7 +218,7 @@ class PageListConstructorViewModel(
 
         // A cache hit shows pages at once; a miss sets loading and waits for the tiles response
         // handler.
-        val template = tilesSource?.getSharedTiles()?.getTemplateById(newTemplateId)
+        val template = tilesSource?.sharedTiles?.getTemplateById(newTemplateId)
         if (template == null) {
             loading.value = true
             requestWelteRa()
@@ -230,7 +230,7 @@ class PageListConstructorViewModel(
 
     fun refreshTemplate() {
         // -1L is used when no id is saved, which forces a cache miss and a reload.
-        val template = tilesSource?.getSharedTiles()?.getTemplateById(templateId.value ?: -1L)
+        val template = tilesSource?.sharedTiles?.getTemplateById(templateId.value ?: -1L)
         if (template == null) {
             loading.value = true
             requestWelteRa()
@@ -283,7 +283,7 @@ class PageListConstructorViewModel(
 
         // Moves the element in the array held by the entry, so the displayed list changes without
         // a new assignment.
-        utils.ArrayUtils2.move(
+        app.util.ArrayUtils2.move(
             currentPages,
             from,
             to

@@ -70,7 +70,7 @@ abstract class AbstractDeviceProvisioningActivity : ProvisioningActivityBase(),
                 // The background service is started only for the error codes accepted by
                 // checkErrorCode, and only while the connection state is 0 or 41.
                 if (state == 0 || state == 41) {
-                    startService(ZenbefenService.createIntent(this))
+                    startService(ZenbefenService.createReconnectIntent(this))
                 }
             }
 
@@ -101,9 +101,9 @@ abstract class AbstractDeviceProvisioningActivity : ProvisioningActivityBase(),
 
                         // The Wi-Fi compatibility flag is copied after onProvisioned, so that call
                         // still sees the server's earlier value.
-                        server.wifiCompat = boardInfo.isCompatWiFi
+                        server.wifiCompat = boardInfo.isCompatWiFi()
 
-                        val supportedConnections = boardInfo.supportedConnections
+                        val supportedConnections = boardInfo.getSupportedConnections()
                         //in case of just one connectivity type - use it as the selected network
                         if (supportedConnections.size == 1) {
                             server.selectedNetwork = BoardConnection.getConnectionType(
@@ -141,12 +141,12 @@ abstract class AbstractDeviceProvisioningActivity : ProvisioningActivityBase(),
     private val obnoRenController = DeviceSetupController({
         this@AbstractDeviceProvisioningActivity.provisioningViewModel.metaFields.value = MetaFieldList()
         this@AbstractDeviceProvisioningActivity.requestProvisionToken()
-    }, { deviceId: Int ->
+    }, { deviceId: Int? ->
 
-        val dash = getZenbefenApp(this@AbstractDeviceProvisioningActivity)
+        val dash = this@AbstractDeviceProvisioningActivity.getZenbefenApp()
         // The cast is nullable, so an unknown deviceId gives null and falls back to an empty
         // MetaFieldList.
-        val device = dash.deviceRepository.getDevices()[deviceId] as Device?
+        val device = dash.deviceRepository.devices[deviceId ?: 0]
         val metaFields = if (device?.metaFields != null) MetaFieldList(device.metaFields).apply {
             clearNotEnabledForDeviceSetup()
         } else MetaFieldList()
@@ -155,7 +155,7 @@ abstract class AbstractDeviceProvisioningActivity : ProvisioningActivityBase(),
         this@AbstractDeviceProvisioningActivity.requestProvisionToken()
     }, {
         finishWithResult(true)
-    }).also { it.attach(this) }
+    }).also { it.register(this) }
 
     val boardInfo: BoardInfo? get() = provisioningViewModel.board.value
 
@@ -183,7 +183,7 @@ abstract class AbstractDeviceProvisioningActivity : ProvisioningActivityBase(),
                     // The double-bang is only reached after the null check above, because
                     // boardInfo re-reads the view model value on every access.
                     boardViewModel.version.value = firmwareUpdateHelper.getVersion(boardInfo!!)
-                    boardViewModel.updateAvailable.value = firmwareUpdateHelper.isUpdateAvailable(boardInfo!!)
+                    boardViewModel.required.value = firmwareUpdateHelper.isUpdateRequired(boardInfo!!)
                 }
             }
 
@@ -269,7 +269,7 @@ abstract class AbstractDeviceProvisioningActivity : ProvisioningActivityBase(),
     override fun onCancel(which: Int) {
     }
 
-    override fun onServiceBound() {
+    override fun onServiceReady() {
     }
 
     protected lateinit var firmwareUpdateHelper: BoardCapabilities
@@ -304,7 +304,7 @@ abstract class AbstractDeviceProvisioningActivity : ProvisioningActivityBase(),
         // IP config
         val ipConfig = this.provisioningViewModel.ip.value
         if (ipConfig != null) {
-            saveIpConfig(AppPreferences.getInstance(), ipConfig)
+            AppPreferences.getInstance().saveIpConfig(ipConfig)
         }
     }
 
@@ -320,7 +320,7 @@ abstract class AbstractDeviceProvisioningActivity : ProvisioningActivityBase(),
         // The name is saved only when a non-null token differs from the current base SSID.
         // TextUtils.equals handles a null previous value.
         if (token != null && !TextUtils.equals(token, prevToken)) {
-            saveProvisioningName(AppPreferences.getInstance(), prevToken, token)
+            AppPreferences.getInstance().saveProvisioningName(prevToken, token)
         }
     }
 
@@ -330,8 +330,8 @@ abstract class AbstractDeviceProvisioningActivity : ProvisioningActivityBase(),
         connectionController.destroy()
 
         if (conected) {
-            val dash = getDashboardRepository(this)
-            val welteRa = dash.getWelteRa()
+            val dash = getDashboardRepository()
+            val welteRa = dash.tiles
             if (welteRa != null) {
                 val deviceId = provisioningViewModel.deviceId.value
                 val obnoRen = welteRa.getTileByDeviceId(deviceId ?: 0)
@@ -430,7 +430,7 @@ abstract class AbstractDeviceProvisioningActivity : ProvisioningActivityBase(),
         val token = intent.getStringExtra("deviceToken")
 
         provisioningViewModel.onDeviceConnected(
-            deviceId, token ?: "", loadIpConfig(AppPreferences.getInstance())
+            deviceId, token ?: "", AppPreferences.getInstance().loadIpConfig()
         )
 
         metaFieldListViewModel.selectDevice(deviceId, true)
@@ -470,7 +470,7 @@ abstract class AbstractDeviceProvisioningActivity : ProvisioningActivityBase(),
             )
         }
 
-        setListener(object : ServiceActivity.ActivityListener {
+        listener = (object : ServiceActivity.ActivityListener {
             override fun onConnectionChanged(connected: Boolean) {
                 connectionController.setSecure(connected)
             }
@@ -487,7 +487,7 @@ abstract class AbstractDeviceProvisioningActivity : ProvisioningActivityBase(),
         super.registerServiceCallback()
 
         connectionController.onResume(this)
-        val secure = getZenbefenApp(this).isSecure()
+        val secure = getZenbefenApp().isServiceConnected
         // The secure flag is applied again on every resume, because a change made while paused
         // would not be delivered.
         connectionController.setSecure(secure)

@@ -73,7 +73,7 @@ class DeviceClaimActivity : DeviceClaimActivityBase(), ClaimActions, MessageCall
                 claimViewModel.state.value = 0
             },
             onRestartAndCopyMeta = { deviceId ->
-                val device = getZenbefenApp().devices.getAll().get(deviceId)
+                val device = getZenbefenApp().deviceRepository.devices.get(deviceId)
                 claimViewModel.metaFieldsCopy.value =
                     if (device?.metaFields != null) MetaFieldList(device.metaFields)
                         .apply { clearNotEnabledForDeviceSetup() }

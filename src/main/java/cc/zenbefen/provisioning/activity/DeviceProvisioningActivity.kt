@@ -269,7 +269,7 @@ class DeviceProvisioningActivity :
                 // info or its connection list is null.
                 val info: BoardInfo? = boardInfo
                 if (info != null) {
-                    val supportedConnections = info.supportedConnections
+                    val supportedConnections = info.getSupportedConnections()
                     if (supportedConnections != null) {
                         showConnectionSelect(supportedConnections)
                     }
@@ -374,8 +374,8 @@ class DeviceProvisioningActivity :
             3 -> {
                 if (supportFragmentManager.findFragmentByTag("NetworkScan") == null) {
                     // A missing board info is treated as having neither 5 GHz nor scan support.
-                    val wifi5GHzSupported = boardInfo?.isCompatWiFi5GHzSupported ?: false
-                    val wifiScanSupported = boardInfo?.isCompatWiFiScanSupported ?: false
+                    val wifi5GHzSupported = boardInfo?.isCompatWiFi5GHzSupported() ?: false
+                    val wifiScanSupported = boardInfo?.isCompatWiFiScanSupported() ?: false
                     openSidePanelFragment(
                         WiFiScanFragment.newInstance(
                             wifi5GHzSupported,
@@ -773,7 +773,7 @@ class DeviceProvisioningActivity :
             return  null
         }
 
-        val connections = boardInfo?.supportedConnections
+        val connections = boardInfo?.getSupportedConnections()
         // A null or empty list defaults to Wi-Fi, and more than one entry asks the user. A single
         // entry is chosen without asking.
         if (connections.isNullOrEmpty()) {
@@ -837,7 +837,7 @@ class DeviceProvisioningActivity :
     }
 
     override fun onConnectionTypeChecked() {
-        val connections = boardInfo?.supportedConnections
+        val connections = boardInfo?.getSupportedConnections()
         // One or no connections goes to Wi-Fi select, unlike connectionStep, which routes a single
         // Ethernet connection to its own step.
         if (connections.isNullOrEmpty() || connections.size == 1) {
@@ -874,7 +874,7 @@ class DeviceProvisioningActivity :
     override fun onConnectionSelectRequested() {
         val info: BoardInfo? = boardInfo
         if (info != null) {
-            val supportedConnections = info.supportedConnections
+            val supportedConnections = info.getSupportedConnections()
             if (supportedConnections != null) {
                 showConnectionSelect(supportedConnections)
             }
@@ -882,7 +882,7 @@ class DeviceProvisioningActivity :
     }
 
     override fun onConnectionsChanged() {
-        val connections = boardInfo?.supportedConnections
+        val connections = boardInfo?.getSupportedConnections()
         if (connections.isNullOrEmpty() || (connections.size == 1)) {
             provisioningViewModel.currentStep.value = "bl_prov_step_wifi_network_select"
         } else {

@@ -55,11 +55,11 @@ class StreamYAxisRenderer extends YAxisRenderer {
                                    float x,
                                    int direction,
                                    int dataSetIndex) {
-        if (streamHelper.hasDependency(dataSetIndex, axisDependency) && streamHelper.hasData(dataSetIndex)) {
+        if (streamHelper.hasDependency(dataSetIndex, axisDependency) && streamHelper.isVisible(dataSetIndex)) {
             float dx;
-            if (streamHelper.isStacked(dataSetIndex)) {
-                if (streamHelper.hasDualLabels(dataSetIndex)) {
-                    mAxisLabelPaint.setColor(streamHelper.getColor(dataSetIndex, 0));
+            if (!streamHelper.isGridVisible(dataSetIndex)) {
+                if (streamHelper.isBinary(dataSetIndex)) {
+                    mAxisLabelPaint.setColor(streamHelper.getColorAt(dataSetIndex, 0));
                     final Transformer transformer = getTransformer();
                     final float min = streamHelper.getMin(dataSetIndex);
                     final float max = streamHelper.getMax(dataSetIndex);
@@ -92,13 +92,13 @@ class StreamYAxisRenderer extends YAxisRenderer {
                 } else {
                     dx = drawSeriesLabels(c, x, positions, dataSetIndex, yOffset);
                 }
-            } else if (!streamHelper.hasDualLabels(dataSetIndex)) {
+            } else if (!streamHelper.isBinary(dataSetIndex)) {
                 // Width only: this branch measures the widest label per axis entry but draws
                 // nothing.
                 dx = 0;
                 int count = mYAxis.mEntryCount;
                 for (int j = 0; j < count; j++) {
-                    String label = streamHelper.getLabel(dataSetIndex, mYAxis.mEntries[j]);
+                    String label = streamHelper.formatAxisValue(dataSetIndex, mYAxis.mEntries[j]);
                     dx = Math.max(dx, mAxisLabelPaint.measureText(label));
                 }
             } else {
@@ -131,12 +131,12 @@ class StreamYAxisRenderer extends YAxisRenderer {
         if (streamHelper.isBinary(dataSetIndex)) {
             for (int j = 0; j < count; j++) {
                 final float value = mYAxis.mEntries[j];
-                final String label = streamHelper.getLabel(dataSetIndex, value);
+                final String label = streamHelper.formatAxisValue(dataSetIndex, value);
 
                 // Consecutive equal labels are drawn once, for example discrete states mapped over
                 // several ticks.
                 if (!label.equals(prevLabel)) {
-                    mAxisLabelPaint.setColor(streamHelper.getColor(dataSetIndex, value));
+                    mAxisLabelPaint.setColor(streamHelper.getColorAt(dataSetIndex, value));
                     float y = positions[j * 2 + 1] + yOffset;
                     c.drawText(label, x, y, outlinePaint);
                     c.drawText(label, x, y, mAxisLabelPaint);
@@ -160,7 +160,7 @@ class StreamYAxisRenderer extends YAxisRenderer {
             // When min and max are less than one line apart in pixels, nothing is drawn; only the
             // width of the min label (outline paint) is reported.
             if (Float.compare(space, textSize) < 0) {
-                final String label = streamHelper.getLabel(dataSetIndex, min);
+                final String label = streamHelper.formatAxisValue(dataSetIndex, min);
                 dx = outlinePaint.measureText(label);
             } else {
                 // Pixel span from the first to the last axis entry, used to scale the axis label
@@ -175,9 +175,9 @@ class StreamYAxisRenderer extends YAxisRenderer {
                 float current = min;
                 // Float accumulation can stop just short of max, so the top label may be left out.
                 while (current <= max) {
-                    final String label = streamHelper.getLabel(dataSetIndex, current);
+                    final String label = streamHelper.formatAxisValue(dataSetIndex, current);
                     if (!label.equals(prevLabel)) {
-                        mAxisLabelPaint.setColor(streamHelper.getColor(dataSetIndex, current));
+                        mAxisLabelPaint.setColor(streamHelper.getColorAt(dataSetIndex, current));
                         pointBuffer[1] = current;
                         transformer.pointValuesToPixel(pointBuffer);
                         float lx = mAxisLabelPaint.measureText(label);
@@ -249,7 +249,7 @@ class StreamYAxisRenderer extends YAxisRenderer {
 
         // Custom format draws every entry left-aligned at the offset, ignoring axis side and
         // per-series layout.
-        if (streamHelper.isCustomFormat()) {
+        if (streamHelper.isSharedScale()) {
             final YAxis yAxis = this.mYAxis;
             final int count = yAxis.mEntryCount;
             mAxisLabelPaint.setColor(yAxis.getTextColor());
@@ -258,7 +258,7 @@ class StreamYAxisRenderer extends YAxisRenderer {
             float dx = 0;
             for (int i = 0; i < count; i++) {
                 float value = mYAxis.mEntries[i];
-                String text = streamHelper.formatValue(value);
+                String text = streamHelper.formatScaled(value);
                 float y = positions[i * 2 + 1] + fontOffset;
                 c.drawText(text, offset, y, outlinePaint);
                 c.drawText(text, offset, y, mAxisLabelPaint);
@@ -282,11 +282,11 @@ class StreamYAxisRenderer extends YAxisRenderer {
                 direction = -1;
             }
 
-            final int seriesCount = streamHelper.getSeriesCount();
+            final int seriesCount = streamHelper.getAxisCount();
 
             // With four series in a dual-axis pair layout, series are laid out in the order 0, 1,
             // 3, 2.
-            if (seriesCount == 4 && streamHelper.isDualAxis() && streamHelper.isPairLayout()) {
+            if (seriesCount == 4 && streamHelper.isAlternating() && streamHelper.isAllAxesVisible()) {
                 x = drawLabelSegment(c, positions, offset, fontOffset, axisDependency, x, direction, 0);
                 x = drawLabelSegment(c, positions, offset, fontOffset, axisDependency, x, direction, 1);
                 x = drawLabelSegment(c, positions, offset, fontOffset, axisDependency, x, direction, 3);

@@ -552,7 +552,7 @@ public class SuperChart extends CombinedChart {
         cancelHighlight();
         clearDataSets();
 
-        streamHelper.reset();
+        streamHelper.clearAxes();
 
         lineData.notifyDataChanged();
         barData.notifyDataChanged();
@@ -766,7 +766,7 @@ public class SuperChart extends CombinedChart {
                                  long historyEnd, boolean configsOverridden, int yAxisLabelsCount) {
         // A static rebuild happens only on a range change or a data difference, so an identical
         // re-bind keeps the user's scroll position.
-        if (streamHelper.isRangeChanged(streams, newData, configsOverridden, false, yAxisLabelsCount)
+        if (streamHelper.updateAxes(streams, newData, configsOverridden, false, yAxisLabelsCount)
                 || isDataChanged(streams, false)) {
             clearDataSets();
             // Any running fling is stopped before moveViewToX; otherwise the deceleration would
@@ -782,7 +782,7 @@ public class SuperChart extends CombinedChart {
                 dataSet.setVisible(stream.isVisible());
                 // Streams are appended in list order. The index used for the maps, the scales and
                 // the helper registration is the stream's position in that list.
-                dataSet.setAxisDependency(streamHelper.isLeftAxis(index, YAxis.AxisDependency.LEFT) ? YAxis.AxisDependency.LEFT : YAxis.AxisDependency.RIGHT);
+                dataSet.setAxisDependency(streamHelper.hasDependency(index, YAxis.AxisDependency.LEFT) ? YAxis.AxisDependency.LEFT : YAxis.AxisDependency.RIGHT);
 
                 index++;
             }
@@ -826,7 +826,7 @@ public class SuperChart extends CombinedChart {
         // The incremental path appends only entries past those already drawn. It needs unchanged
         // ranges, one data set per stream, no cubic smoothing, and either touch enabled or
         // unchanged data. Otherwise every set is rebuilt from scratch.
-        if (!streamHelper.isRangeChanged(streams, liveValues, configsOverridden, true, yAxisLabelsCount)
+        if (!streamHelper.updateAxes(streams, liveValues, configsOverridden, true, yAxisLabelsCount)
                 && dataSetMap.size() == streams.size()
                 && (mTouchEnabled || !isDataChanged(streams, true))
                 && !hasCubicSmoothing(streams)) {
@@ -954,7 +954,7 @@ public class SuperChart extends CombinedChart {
                     lineDataSet.setFillIndex(values.size());
                 }
 
-                dataSet.setAxisDependency(streamHelper.isLeftAxis(index, YAxis.AxisDependency.LEFT) ? YAxis.AxisDependency.LEFT : YAxis.AxisDependency.RIGHT);
+                dataSet.setAxisDependency(streamHelper.hasDependency(index, YAxis.AxisDependency.LEFT) ? YAxis.AxisDependency.LEFT : YAxis.AxisDependency.RIGHT);
 
                 index++;
             }

@@ -129,7 +129,7 @@ public final class SuperGraphHelper {
      * height 6, base 4 and ratio 2 give 2 + 5 = 7.
      */
     public static int getMaxHorizontalLabels(SuperGraph widget, GridMode gridMode) {
-        Size2 size = GridResizeRuleFactory.INSTANCE.forGridMode(gridMode).forWidgetType(WidgetType.ENHANCED_GRAPH).getSize();
+        Size2 size = GridResizeRuleFactory.INSTANCE.forGridMode(gridMode).getGridResizeRule(WidgetType.ENHANCED_GRAPH).getCurrentSize();
         int maxHorizontalLabels = (widget.getHeight() - size.getHeight()) * 2 / gridMode.getHeightRatio();
         maxHorizontalLabels += 5;
         return Math.min(10, maxHorizontalLabels);

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.annotation.StringRes
 import cc.zenbefen.theme.list.TitleStyler
 import cc.zenbefen.theme.material.ZenbefenToggleLayout
-import com.zenbefen.android.model.core.enums.TextAlignment
+import com.zenbefen.android.model.core.enums.TextAlignment as Alignment
 import app.ui.binding5.MaterialToggleBinding
 import app.resources5.StringIds
 import app.resources5.ThemeAttrs
@@ -20,7 +20,7 @@ class ZenbefenListItemTextAlignmentLayout : ZenbefenListItemLayout {
 
     private lateinit var binding: MaterialToggleBinding
     private lateinit var titleHelper: TitleStyler
-    var onTextAlignmentChangedListener: ((View, TextAlignment) -> Unit)? = null
+    var onTextAlignmentChangedListener: ((View, Alignment) -> Unit)? = null
 
     constructor(context: Context) : this(context, null)
 
@@ -35,9 +35,9 @@ class ZenbefenListItemTextAlignmentLayout : ZenbefenListItemLayout {
             override fun onButtonChecked(group: ZenbefenToggleLayout, toggleButtonId: Int, isChecked: Boolean) {
                 // Any button other than left or right maps to MIDDLE.
                 val alignment = when(toggleButtonId) {
-                    ViewIds.buttonAlignLeft -> TextAlignment.LEFT
-                    ViewIds.buttonAlignRight -> TextAlignment.RIGHT
-                    else -> TextAlignment.MIDDLE
+                    ViewIds.buttonAlignLeft -> Alignment.LEFT
+                    ViewIds.buttonAlignRight -> Alignment.RIGHT
+                    else -> Alignment.MIDDLE
                 }
                 // Called for every checked-state change, including a button being unchecked, with
                 // the alignment of that button.
@@ -59,28 +59,28 @@ class ZenbefenListItemTextAlignmentLayout : ZenbefenListItemLayout {
         binding.title.setText(title)
     }
 
-    fun setAlignmentItems(items: Array<TextAlignment>, selectedAlignment: TextAlignment?) {
+    fun setAlignmentItems(items: Array<Alignment>, selectedAlignment: Alignment?) {
         with(binding) {
             // Labels and button ids are built in the same order as items so each label matches its
             // button.
             val labelIds = items.map {
                 when(it) {
-                    TextAlignment.LEFT -> StringIds.alignLeft
-                    TextAlignment.RIGHT -> StringIds.alignRight
+                    Alignment.LEFT -> StringIds.alignLeft
+                    Alignment.RIGHT -> StringIds.alignRight
                     else -> StringIds.alignMiddle
                 }
             }.toIntArray()
             val buttonIds = items.map {
                 when(it) {
-                    TextAlignment.LEFT -> ViewIds.buttonAlignLeft
-                    TextAlignment.RIGHT -> ViewIds.buttonAlignRight
+                    Alignment.LEFT -> ViewIds.buttonAlignLeft
+                    Alignment.RIGHT -> ViewIds.buttonAlignRight
                     else -> ViewIds.buttonAlignMiddle
                 }
             }.toIntArray()
             val selectedId = when(selectedAlignment) {
-                TextAlignment.LEFT -> ViewIds.buttonAlignLeft
-                TextAlignment.RIGHT -> ViewIds.buttonAlignRight
-                TextAlignment.MIDDLE -> ViewIds.buttonAlignMiddle
+                Alignment.LEFT -> ViewIds.buttonAlignLeft
+                Alignment.RIGHT -> ViewIds.buttonAlignRight
+                Alignment.MIDDLE -> ViewIds.buttonAlignMiddle
                 else -> View.NO_ID
             }
             toggle.setItemsByResource(labelIds, buttonIds, selectedId)

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import cc.zenbefen.theme.input.ZenbefenTextInputLayout
-import databinding.BlynkTextInputItemBinding
+import app.ui.binding5.TextInputItemBinding
 import app.resources5.ThemeAttrs
 
 /**
@@ -14,7 +14,7 @@ import app.resources5.ThemeAttrs
  */
 class ZenbefenListItemTextInputLayout : ZenbefenListItemLayout {
 
-    private lateinit var binding: BlynkTextInputItemBinding
+    private lateinit var binding: TextInputItemBinding
 
     constructor(context: Context) : super(context, null, ThemeAttrs.listItemLayoutStyle)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, ThemeAttrs.listItemLayoutStyle)
@@ -23,12 +23,12 @@ class ZenbefenListItemTextInputLayout : ZenbefenListItemLayout {
      * Reading this before initViews has run throws, since binding is lateinit.
      */
     val textInput: ZenbefenTextInputLayout
-        get() = binding.input
+        get() = binding.inputLayout
 
     @SuppressLint("CustomViewStyleable")
     override fun initViews(context: Context, attrs: AttributeSet?) {
         super.initViews(context, attrs)
 
-        binding = BlynkTextInputItemBinding.inflate(LayoutInflater.from(context), this)
+        binding = TextInputItemBinding.inflate(LayoutInflater.from(context), this)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import bindings.ToggleBinding
+import app.ui.binding5.ToggleBinding2
 import cc.zenbefen.theme.list.TitleStyler
 import cc.zenbefen.theme.material.ZenbefenToggleLayout
 import app.resources5.ThemeAttrs
@@ -15,7 +15,7 @@ import app.resources5.ThemeAttrs
  */
 class ZenbefenListItemTitleIconToggleLayout : ZenbefenListItemLayout {
 
-    private lateinit var binding: ToggleBinding
+    private lateinit var binding: ToggleBinding2
 
     private lateinit var titleHelper: TitleStyler
 
@@ -33,7 +33,7 @@ class ZenbefenListItemTitleIconToggleLayout : ZenbefenListItemLayout {
         val inflater = LayoutInflater.from(context)
         // Inflating into this layout adds the views directly, so initViews must not run twice on
         // one instance.
-        binding = ToggleBinding.inflate(inflater, this)
+        binding = ToggleBinding2.inflate(inflater, this)
 
         titleHelper = TitleStyler(binding.text)
 

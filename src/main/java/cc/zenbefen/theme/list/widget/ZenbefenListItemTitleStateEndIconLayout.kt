@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import bindings.IconChipTextBinding
+import app.ui.binding5.IconChipTextBinding2
 import cc.zenbefen.theme.list.ChipStyler
 import cc.zenbefen.theme.list.TitleStyler
 import app.resources5.ThemeAttrs
@@ -15,7 +15,7 @@ import app.resources5.ThemeAttrs
  */
 class ZenbefenListItemTitleStateEndIconLayout : ZenbefenListItemLayout {
 
-    private lateinit var binding: IconChipTextBinding
+    private lateinit var binding: IconChipTextBinding2
 
     private lateinit var titleHelper: TitleStyler
     private lateinit var stateHelper: ChipStyler
@@ -26,7 +26,7 @@ class ZenbefenListItemTitleStateEndIconLayout : ZenbefenListItemLayout {
     override fun initViews(context: Context, attrs: AttributeSet?) {
         super.initViews(context, attrs)
         val inflater = LayoutInflater.from(context)
-        binding = IconChipTextBinding.inflate(inflater, this)
+        binding = IconChipTextBinding2.inflate(inflater, this)
 
         titleHelper = TitleStyler(binding.label)
         stateHelper = ChipStyler(binding.chip)

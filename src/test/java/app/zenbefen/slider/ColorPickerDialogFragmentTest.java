@@ -1,0 +1,68 @@
+package app.zenbefen.slider;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Color;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.zenbefen.android.R;
+import com.zenbefen.android.UiPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cc.zenbefen.theme.input.ZenbefenTextInputLayout;
+
+@RunWith(RobolectricTestRunner.class)
+public class ColorPickerDialogFragmentTest {
+
+    public static class HostFragment extends Fragment implements ColorPickerDialogFragment.OnColorSelectionListener {
+        final List<String> picked = new ArrayList<>();
+
+        @Override
+        public void onColorSelected(String tag, int color) {
+            picked.add(tag + " " + Integer.toHexString(color));
+        }
+    }
+
+    @Test
+    public void aCustomColourTypedInIsPickedAndKeptForNextTime() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.Theme_Zenbefen);
+        AppCompatActivity activity = controller.setup().get();
+        UiPreferences.INSTANCE.initialize(activity);
+        HostFragment host = new HostFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(host, "host").commitNow();
+
+        ColorPickerDialogFragment picker = ColorPickerDialogFragment.Companion.newInstance(Color.BLUE);
+        picker.show(host.getChildFragmentManager(), "tileColor");
+        host.getChildFragmentManager().executePendingTransactions();
+        ShadowLooper.idleMainLooper();
+
+        View root = picker.requireView();
+        // "+" opens the hex field for the first free custom slot.
+        root.findViewById(R.id.iconView).performClick();
+        ZenbefenTextInputLayout input = root.findViewById(R.id.inputLayout);
+        input.setText("FF0000");
+        root.findViewById(R.id.primaryButton).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(List.of("tileColor ffff0000"), host.picked);
+
+        // Leaving the picker stores the custom colour with its leading '#'.
+        picker.dismiss();
+        host.getChildFragmentManager().executePendingTransactions();
+        ShadowLooper.idleMainLooper();
+        assertEquals("#FF0000,,,,,,", UiPreferences.INSTANCE.getPreferences().getString("custom_colors", null));
+    }
+}

@@ -1,0 +1,121 @@
+package cc.zenbefen.login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import cc.zenbefen.service.ZenbefenService;
+import cc.zenbefen.service.ZenbefenServiceSetters;
+import com.zenbefen.android.App;
+import com.zenbefen.android.AppPreferences;
+import com.zenbefen.android.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.function.BooleanSupplier;
+
+import standin.firebase.StandInTokens;
+import standin.server.StandInServer;
+
+/**
+ * The sign-in form against the stand-in server: the activity is bound to the app's own
+ * ZenbefenService, the form's sign-in starts it with the sign-in intent, and the server's answer
+ * comes back to the form.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SignInServerTest {
+
+    private StandInServer server;
+    private App app;
+    private ServiceController<ZenbefenService> service;
+
+    @Before
+    public void startServerAndService() {
+        server = StandInServer.start();
+        server.trustOnThisJvm();
+        server.addAccount("ann@example.org", "secret").addDevice("Lamp");
+
+        app = (App) RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        AppPreferences.getInstance().getPreferences().edit()
+                .putString("server", server.host()).putInt("port", server.port()).commit();
+
+        // The service the activities bind to, as Android would hand out its binder.
+        service = Robolectric.buildService(ZenbefenService.class).create();
+        ZenbefenServiceSetters.setDeviceIdProvider(service.get(), new StandInTokens());
+        Intent bind = new Intent(app, ZenbefenService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ZenbefenService.class), service.get().onBind(bind));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A wrong password: the server's login error is shown on the form and nobody is signed in. */
+    @Test
+    public void wrongPasswordShowsTheServersError() throws Exception {
+        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) activity.findViewById(R.id.signInEmail)).setText("ann@example.org");
+        ((EditText) activity.findViewById(R.id.signInPassword)).setText("not the password");
+        ((Button) activity.findViewById(R.id.signInButton)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The form started the service with its sign-in intent; Android delivers every start.
+        Intent started;
+        int startId = 0;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            service.withIntent(started).startCommand(0, ++startId);
+        }
+        assertTrue(startId > 0);
+
+        await(() -> activity.getSupportFragmentManager().findFragmentByTag("error") != null);
+        DialogFragment error = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("error");
+        assertNotNull(error);
+        Dialog dialog = error.getDialog();
+        assertNotNull(dialog);
+        TextView message = dialog.findViewById(android.R.id.message);
+        assertEquals("Invalid email or password", String.valueOf(message.getText()));
+        assertTrue(app.getCurrentUser().isNotLogged());
+    }
+}
