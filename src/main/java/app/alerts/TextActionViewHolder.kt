@@ -3,6 +3,7 @@ package app.alerts
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
 import app.viewbinding.EventCardBinding
+import com.google.android.material.button.MaterialButton
 import cc.zenbefen.theme.material.setIcon
 
 /**
@@ -18,6 +19,6 @@ class TextActionViewHolder(val binding: EventCardBinding) : RecyclerView.ViewHol
         binding.timestamp.setText(textRes)
         binding.actionButton.setText(buttonText)
         // iconText is a string resource, passed to setIcon as the icon.
-        binding.actionButton.setIcon(iconText)
+        (binding.actionButton as MaterialButton).setIcon(iconText)
     }
 }

@@ -11,7 +11,7 @@ import cc.zenbefen.device.activity.DeviceActivity
 class DeviceViewContract : ActivityResultContract<DeviceViewRequest, Int>() {
 
     override fun createIntent(context: Context, input: DeviceViewRequest): Intent {
-        return DeviceActivity.launcher.createIntent(context, input.deviceId, input.logEvent)
+        return DeviceActivity.createIntent(context, input.deviceId, input.logEvent)
     }
 
     /**

@@ -7,6 +7,8 @@ import cc.zenbefen.about.activity.AboutActivityFieldInjector;
 import cc.zenbefen.about.activity.AboutActivityInjector;
 import cc.zenbefen.core.activity.AbstractActivity;
 import cc.zenbefen.core.activity.BaseActivityInjector;
+import cc.zenbefen.core.activity.WebViewActivity;
+import cc.zenbefen.core.activity.WebViewActivityInjector;
 import cc.zenbefen.core.biometric.BiometricEnterActivity;
 import cc.zenbefen.core.biometric.BiometricEnterFieldInjector;
 import cc.zenbefen.core.biometric.BiometricEnterInjector;
@@ -21,7 +23,7 @@ import cc.zenbefen.login.activity.SignInActivityInjector;
  * shell's members wait on IntentModule and ShellFactory (see app/di/pending).
  */
 abstract class AppActivityInjectors implements SignInActivityInjector, PasswordResetActivityInjector,
-    AboutActivityInjector, BiometricEnterInjector,
+    AboutActivityInjector, BiometricEnterInjector, WebViewActivityInjector,
     cc.zenbefen.automation.activity.AutomationListInjector,
     cc.zenbefen.constructor.activity.ImageEditInjector, cc.zenbefen.constructor.activity.PageCreateInjector,
     cc.zenbefen.constructor.activity.PageEditInjector, cc.zenbefen.constructor.activity.PageSelectInjector {
@@ -55,6 +57,11 @@ abstract class AppActivityInjectors implements SignInActivityInjector, PasswordR
   public void injectAboutActivity(AboutActivity activity) {
     injectAbstractActivity(activity);
     AboutActivityFieldInjector.injectAppLinks(activity, modules().appLinksData());
+  }
+
+  @Override
+  public void inject(WebViewActivity activity) {
+    injectAbstractActivity(activity);
   }
 
   @Override

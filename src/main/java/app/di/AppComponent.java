@@ -55,7 +55,8 @@ import dagger.internal.Preconditions;
  */
 public final class AppComponent implements GeneratedComponent, ApplicationInjector,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-    ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+    ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+    dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
   private final Application application;
 
@@ -82,6 +83,14 @@ public final class AppComponent implements GeneratedComponent, ApplicationInject
   @Override
   public ActivityRetainedComponentBuilder retainedComponentBuilder() {
     return new ActivityRetainedCBuilder();
+  }
+
+  /**
+   * No module disables Hilt's fragment getContext fix, so the set is empty (the fix stays on).
+   */
+  @Override
+  public Set<Boolean> getDisableFragmentGetContextFix() {
+    return Collections.emptySet();
   }
 
   @Override

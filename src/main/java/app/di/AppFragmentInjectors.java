@@ -4,11 +4,14 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
+import app.injection2.FragmentInjectable;
+import app.injection2.WebPageFragment;
+
 /**
  * The fragment injectors of the fragment component: each fills the @Inject fields of one
  * fragment.
  */
-abstract class AppFragmentInjectors {
+abstract class AppFragmentInjectors implements FragmentInjectable {
 
   final AppComponent component;
 
@@ -20,5 +23,12 @@ abstract class AppFragmentInjectors {
     this.component = component;
     this.activity = activity;
     this.fragment = fragment;
+  }
+
+  /**
+   * WebPageFragment has no @Inject fields: its view models come from the activity.
+   */
+  @Override
+  public void injectFragment(WebPageFragment mainFragment) {
   }
 }

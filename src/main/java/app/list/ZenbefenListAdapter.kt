@@ -319,6 +319,7 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>() {
             47 -> CheckColorViewHolder(CheckColorItemBinding.inflate(inflater, parent, false))
             48 -> FontSizeViewHolder(FontSizeItemBinding.inflate(inflater, parent, false))
             49 -> FontSizeAutoViewHolder(FontSizeAutoItemBinding.inflate(inflater, parent, false))
+            50 -> TextAlignmentViewHolder(ListItemTextAlignmentBinding.inflate(inflater, parent, false))
             51 -> RadioViewHolder(RadioItemBinding.inflate(inflater, parent, false))
             52 -> IndexedRadioViewHolder(IndexedRadioBinding.inflate(inflater, parent, false))
             53 -> RadioColorViewHolder(RadioColorItemBinding.inflate(inflater, parent, false))
@@ -381,6 +382,7 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>() {
             is CheckSwitchViewHolder -> holder.checkedChangeListener = { _, value -> dispatchDouble(id, value) }
             is FontSizeViewHolder -> holder.fontSizeChangedListener = { _, size -> fontSizeListeners[id]?.onFontSizeChanged(id, size) }
             is FontSizeAutoViewHolder -> holder.fontSizeChangedListener = { _, size -> fontSizeListeners[id]?.onFontSizeChanged(id, size) }
+            is TextAlignmentViewHolder -> holder.textAlignmentListener = { _, alignment -> alignmentListeners[id]?.onTextAlignmentChanged(id, alignment) }
             is PasswordInputViewHolder -> holder.validationListener = { _, value, error -> if (error.isNullOrEmpty()) dispatchText(id, value, null) }
             is IconTitleColorViewHolder -> holder.colorListener = { clickId -> dispatchClick(clickId) }
             is TitleSubtitleIconColorViewHolder -> {

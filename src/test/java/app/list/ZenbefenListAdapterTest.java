@@ -127,4 +127,19 @@ public class ZenbefenListAdapterTest {
         assertEquals(false, a.isChecked());
         assertEquals(true, b.isChecked());
     }
+
+    @Test
+    public void visibilityRowHandsItsToggleBack() {
+        ZenbefenListAdapter adapter = new ZenbefenListAdapter();
+        ListItem.TitleVisibilitySwitchListItem item = new ListItem.TitleVisibilitySwitchListItem(16, "Label", -1, 0, false);
+        adapter.setItems(Arrays.<ListItem>asList(item));
+        List<String> edits = new ArrayList<>();
+        adapter.setOnListItemCheckedChangedListener(16, (id, checked) -> edits.add(id + "=" + checked));
+
+        RecyclerView list = show(adapter);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        assertEquals(Arrays.asList("16=true"), edits);
+        assertTrue(item.getChecked());
+    }
 }

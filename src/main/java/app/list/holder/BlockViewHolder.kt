@@ -16,20 +16,20 @@ class BlockViewHolder(
     override fun bind(item: ListItem.BlockListItem) {
         var showPlaceholder = false
         if (item.titleResId != -1) {
-            binding.root.titleMode = item.titleMode
+            binding.root.setTitleMode(item.titleMode)
             binding.root.setTitle(item.titleResId)
         } else if (TextUtils.isEmpty(item.title)) {
             showPlaceholder = true
             // Title mode 13 is applied only on the placeholder path; other paths take the mode
             // from the item.
-            binding.root.titleMode = 13
+            binding.root.setTitleMode(13)
             if (item.emptyTitleResId != -1) {
                 binding.root.setTitle(item.emptyTitleResId)
             } else {
-                binding.root.title = ""
+                binding.root.setTitle("")
             }
         } else {
-            binding.root.titleMode = item.titleMode
+            binding.root.setTitleMode(item.titleMode)
             // Literal titles and subtitles go through the text setters that take the item's link
             // flags; resource titles do not.
             binding.root.setTitleText(item.title, item.isLinkify, item.isLinksClickable)
@@ -40,7 +40,7 @@ class BlockViewHolder(
             // previous item's subtitle.
             binding.root.setSubtitle(null as String?)
         } else {
-            binding.root.subtitleMode = item.subtitleMode
+            binding.root.setSubtitleMode(item.subtitleMode)
             if (item.subtitleResId != -1) {
                 binding.root.setSubtitle(item.subtitleResId)
             } else {
@@ -51,11 +51,11 @@ class BlockViewHolder(
         if (item.labelResId != -1) {
             binding.root.setLabel(item.labelResId)
         } else {
-            binding.root.label = item.label
+            binding.root.setLabel(item.label)
         }
 
         // Each icon color is set before its icon, whichever branch supplies the icon.
-        binding.root.labelIconColor = item.labelIconColor
+        binding.root.setLabelIconColor(item.labelIconColor)
         if (item.labelIconResId != -1) {
             // Icon resources are read as strings, so each icon resource id must name a string
             // resource.
@@ -63,21 +63,21 @@ class BlockViewHolder(
         } else {
             // Only the label icon passes through the formatter; the start and end icons are
             // assigned unchanged.
-            binding.root.labelIcon = IconLabelFormatter.decodeIfEncoded(item.labelIcon)
+            binding.root.setLabelIcon(IconLabelFormatter.decodeIfEncoded(item.labelIcon))
         }
 
-        binding.root.startIconColor = item.iconColor
+        binding.root.setStartIconColor(item.iconColor)
         if (item.iconResId != -1) {
             binding.root.setStartIcon(binding.root.resources.getString(item.iconResId))
         } else {
-            binding.root.startIcon = item.icon
+            binding.root.setStartIcon(item.icon)
         }
 
-        binding.root.endIconColor = item.endIconColor
+        binding.root.setEndIconColor(item.endIconColor)
         if (item.endIconResId != -1) {
             binding.root.setEndIcon(binding.root.resources.getString(item.endIconResId))
         } else {
-            binding.root.endIcon = item.endIcon
+            binding.root.setEndIcon(item.endIcon)
         }
     }
 

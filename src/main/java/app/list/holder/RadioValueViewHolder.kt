@@ -23,28 +23,28 @@ class RadioValueViewHolder(val binding: RadioValueItemBinding) : BaseItemViewHol
      */
     override fun bind(item: RadioValueListItem) {
         with(binding.root) {
-            titleMode = item.titleMode
+            setTitleMode(item.titleMode)
             if (item.titleResId != View.NO_ID) {
-                title = item.titleResId
+                setTitle(item.titleResId)
             } else {
-                title = item.title
+                setTitle(item.title)
             }
-            subtitleMode = item.subtitleMode
+            setSubtitleMode(item.subtitleMode)
             if (item.subtitleResId != View.NO_ID) {
-                subtitle = item.subtitleResId
+                setSubtitle(item.subtitleResId)
             } else {
-                subtitle = item.subtitle
+                setSubtitle(item.subtitle)
             }
-            endIconColor = item.endIconColor
+            setEndIconColor(item.endIconColor)
             if (item.endIconResId != View.NO_ID) {
-                endIcon = resources.getString(item.endIconResId)
+                setEndIcon(resources.getString(item.endIconResId))
             } else {
-                endIcon = item.endIcon
+                setEndIcon(item.endIcon)
             }
-            value = item.value
+            setValue(item.value)
             // The checked state is set last, after the value, and bind never installs a listener,
             // so this assignment cannot reach a stale callback.
-            checked = item.checked
+            setChecked(item.checked)
         }
     }
 

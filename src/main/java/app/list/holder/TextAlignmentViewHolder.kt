@@ -14,7 +14,7 @@ class TextAlignmentViewHolder(private val binding: ListItemTextAlignmentBinding)
     var textAlignmentListener: ((View, TextAlignment) -> Unit)? = null
 
     init {
-        binding.root.setOnTextAlignmentChangedListener { view, textAlignment ->
+        binding.root.onTextAlignmentChangedListener = { view, textAlignment ->
             textAlignmentListener?.invoke(view, textAlignment)
         }
     }

@@ -16,7 +16,7 @@ import com.zenbefen.android.model.core.widget.other.LinkImageButton
 /**
  * Shows a web page in the app, with its title in the toolbar.
  */
-class WebViewActivity : AbstractActivity(), AppBarProvider {
+class WebViewActivity : HiltWebViewActivity(), AppBarProvider {
 
     override val appBarListener: AppBarListener
         get() = object : AppBarListener {

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -48,5 +51,28 @@ public class AboutActivityTest {
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://example.org/dashboard/privacy-policy", opened.getStringExtra("url"));
         assertEquals(activity.getString(R.string.account_privacy_policy), opened.getStringExtra("title"));
+
+        // The web view opens on that page.
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = findWebView(web.getWindow().getDecorView());
+        assertNotNull(page);
+        assertEquals("https://example.org/dashboard/privacy-policy", shadowOf(page).getLastLoadedUrl());
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -52,21 +52,21 @@ class EventCardLayout : ZenbefenCardLayout {
             EventType.CRITICAL -> {
                 backgroundDrawable.strokeColor = ColorStateList.valueOf(
                     resolveColorByIndex(
-                        4
+                        this, 4
                     )
                 )
             }
             EventType.WARNING -> {
                 backgroundDrawable.strokeColor = ColorStateList.valueOf(
                     resolveColorByIndex(
-                        6
+                        this, 6
                     )
                 )
             }
             EventType.CONTENT -> {
                 backgroundDrawable.strokeColor = ColorStateList.valueOf(
                     resolveColorByIndex(
-                        1
+                        this, 1
                     )
                 )
             }
