@@ -9,6 +9,7 @@ framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/classes/com/android/tools" "$target/generated-sources/r"
 resources=()
 packages=()
+manifests=()
 for file in "$target"/aar-files/*.aar; do
   aar="$target/aars/$(basename "$file" .aar)"
   if [ ! -f "$aar/.unpacked" ]; then
@@ -24,6 +25,9 @@ for file in "$target"/aar-files/*.aar; do
     fi
     touch "$aar/.unpacked"
   fi
+  if [ -f "$aar/AndroidManifest.xml" ]; then
+    manifests+=("$aar/AndroidManifest.xml")
+  fi
   if [ -d "$aar/res" ]; then
     resources+=(-S "$aar/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -n 1)")
@@ -38,13 +42,15 @@ for file in "$target"/test-aar-files/*.aar; do
   fi
 done
 
+# One manifest with the libraries' components and permissions, as Android's build merges them.
+python3 "$root/tools/merge-manifest.py" "$root/src/main/AndroidManifest.xml" "$target/AndroidManifest.xml" "${manifests[@]}"
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${resources[@]}" \
+  -M "$target/AndroidManifest.xml" -S "$root/src/main/res" "${resources[@]}" \
   -I "$framework" -J "$target/generated-sources/r" --extra-packages "$extra" \
   -F "$target/resources.ap_"
 cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
-android_merged_manifest=$root/src/main/AndroidManifest.xml
+android_merged_manifest=$target/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
 android_custom_package=com.zenbefen.android
 PROPS

@@ -7,6 +7,9 @@ import cc.zenbefen.about.activity.AboutActivityFieldInjector;
 import cc.zenbefen.about.activity.AboutActivityInjector;
 import cc.zenbefen.core.activity.AbstractActivity;
 import cc.zenbefen.core.activity.BaseActivityInjector;
+import cc.zenbefen.core.activity.PermissionDeniedActivity;
+import cc.zenbefen.core.activity.PermissionDeniedFieldInjector;
+import cc.zenbefen.core.activity.PermissionDeniedInjector;
 import cc.zenbefen.core.activity.WebViewActivity;
 import cc.zenbefen.core.activity.WebViewActivityInjector;
 import cc.zenbefen.core.biometric.BiometricEnterActivity;
@@ -23,7 +26,7 @@ import cc.zenbefen.login.activity.SignInActivityInjector;
  * shell's members wait on IntentModule and ShellFactory (see app/di/pending).
  */
 abstract class AppActivityInjectors implements SignInActivityInjector, PasswordResetActivityInjector,
-    AboutActivityInjector, BiometricEnterInjector, WebViewActivityInjector,
+    AboutActivityInjector, BiometricEnterInjector, WebViewActivityInjector, PermissionDeniedInjector,
     cc.zenbefen.automation.activity.AutomationListInjector,
     cc.zenbefen.constructor.activity.ImageEditInjector, cc.zenbefen.constructor.activity.PageCreateInjector,
     cc.zenbefen.constructor.activity.PageEditInjector, cc.zenbefen.constructor.activity.PageSelectInjector {
@@ -57,6 +60,11 @@ abstract class AppActivityInjectors implements SignInActivityInjector, PasswordR
   public void injectAboutActivity(AboutActivity activity) {
     injectAbstractActivity(activity);
     AboutActivityFieldInjector.injectAppLinks(activity, modules().appLinksData());
+  }
+
+  @Override
+  public void inject(PermissionDeniedActivity activity) {
+    PermissionDeniedFieldInjector.injectDependency(activity, modules().permissionDataProvider());
   }
 
   @Override

@@ -21,6 +21,7 @@ import app.repository.Reporter;
 import app.network.ZenbefenHttpClient;
 import base.BaseApplication;
 import cc.zenbefen.core.LogoUI;
+import permission.PermissionDataProvider;
 import cc.zenbefen.login.viewmodel.StartViewModel;
 import cc.zenbefen.notifications.firebase.NotificationProvider;
 import cc.zenbefen.service.ServerActionDispatcher;
@@ -224,6 +225,10 @@ public final class AppModules {
    */
   LogoUI logo() {
     return new LogoUI(R.drawable.raypak_ic_logo_header);
+  }
+
+  PermissionDataProvider permissionDataProvider() {
+    return servicesModule.createStorage();
   }
 
   AppLinksData appLinksData() {

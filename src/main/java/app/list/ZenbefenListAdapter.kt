@@ -309,6 +309,7 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>() {
             13 -> TitleSwitchViewHolder(TitleSwitchBinding.inflate(inflater, parent, false))
             16 -> TitleVisibilityViewHolder(TitleVisibilitySwitchItemBinding.inflate(inflater, parent, false))
             17 -> TitleSubtitleSwitchViewHolder(TitleSubtitleSwitchItemBinding.inflate(inflater, parent, false))
+            18 -> BlockViewHolder(ListItemBlockBinding.inflate(inflater, parent, false))
             26 -> PasswordInputViewHolder(PasswordInputItemBinding.inflate(inflater, parent, false))
             32 -> MinMaxInputHolder(NumberMinMaxInputItemBinding.inflate(inflater, parent, false))
             36 -> MinMaxDefaultValueViewHolder(ListItemMinMaxDefaultValueBinding.inflate(inflater, parent, false))
@@ -324,6 +325,7 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>() {
             52 -> IndexedRadioViewHolder(IndexedRadioBinding.inflate(inflater, parent, false))
             53 -> RadioColorViewHolder(RadioColorItemBinding.inflate(inflater, parent, false))
             54 -> RadioStateViewHolder(RadioStateItemBinding.inflate(inflater, parent, false))
+            56 -> RadioValueViewHolder(RadioValueItemBinding.inflate(inflater, parent, false))
             58 -> ColorRampViewHolder(ColorRampItemBinding.inflate(inflater, parent, false))
             61 -> TitleSubtitleViewHolder(TitleSubtitleItemBinding.inflate(inflater, parent, false))
             62 -> TitleSubtitleColorHolder(TitleSubtitleColorItemBinding.inflate(inflater, parent, false))
@@ -372,6 +374,7 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>() {
             is RadioViewHolder -> holder.binding.root.setOnCheckedChangeListener(checkedListener)
             is RadioColorViewHolder -> holder.binding.root.setOnCheckedChangeListener(checkedListener)
             is RadioStateViewHolder -> holder.binding.root.setOnCheckedChangeListener(checkedListener)
+            is RadioValueViewHolder -> holder.binding.root.setOnCheckedChangeListener(checkedListener)
             is CheckColorViewHolder -> holder.binding.root.setOnCheckedChangeListener(checkedListener)
             is CheckLayoutViewHolder -> holder.binding.root.setOnCheckedChangeListener(checkedListener)
             is ButtonViewHolder -> holder.binding.action.setOnClickListener { dispatchClick(id) }

@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResultLauncher
 
 class DeviceSetupController(
     private val onRestart: () -> Unit,
-    private val onRestartAndCopyMeta: (Int?) -> Unit,
+    private val onRestartAndCopyMeta: (Int) -> Unit,
     private val onClose: () -> Unit
 ) {
     private var setupLauncher: ActivityResultLauncher<DeviceSetupRequest>? = null

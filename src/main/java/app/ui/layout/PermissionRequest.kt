@@ -223,12 +223,12 @@ class PermissionRequest(
 
     fun detach() {
         if (activity is PermissionManager.QrScannerListener) {
-            (activity as PermissionRationaleDialogFragment.OnAllowPermissionDialogParent)
-                .setPermissionDialogCallback(rationaleCallback)
+            (activity as PermissionManager.QrScannerListener)
+                .addScanListener(rationaleCallback)
         }
-        if (fragment is PermissionRationaleDialogFragment.OnAllowPermissionDialogParent) {
-            (fragment as PermissionRationaleDialogFragment.OnAllowPermissionDialogParent)
-                .setPermissionDialogCallback(rationaleCallback)
+        if (fragment is PermissionManager.QrScannerListener) {
+            (fragment as PermissionManager.QrScannerListener)
+                .addScanListener(rationaleCallback)
         }
         // Drops host references so this object does not outlive the screen. Later checks return
         // false until it is attached again.

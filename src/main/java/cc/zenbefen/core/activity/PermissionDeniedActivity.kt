@@ -22,7 +22,7 @@ import javax.inject.Inject
 import app.ui.layout.ConstraintPercentStrategy
 import app.ui.layout.isInMultiWindow
 import permission.PermissionDataProvider
-import app.widget.res.StringResources
+import com.zenbefen.android.R
 
 @AndroidEntryPoint
 class PermissionDeniedActivity : PermissionDeniedHiltActivity() {
@@ -96,12 +96,12 @@ class PermissionDeniedActivity : PermissionDeniedHiltActivity() {
         // still work.
         rationale?.run {
             binding.apply {
-                illustrationView.text = dataProvider.getDescription(baseContext, this@run)
-                messageText.text = dataProvider.getGroupName(baseContext, PermissionGroup.Companion.valueOf(this@run))
-                titleText.text = dataProvider.getTitle(baseContext, this@run)
+                illustrationView.text = getString(dataProvider.getRationaleIcon(baseContext, this@run))
+                messageText.text = dataProvider.getGroupTitle(baseContext, PermissionGroup.Companion.valueOf(this@run))
+                titleText.text = dataProvider.getRationaleWithGroup(baseContext, this@run)
                 subtitleText.text = getString(
-                    StringResources.permissionMessage,
-                    dataProvider.getPermissionNames(baseContext, PermissionGroup.Companion.valueOf(this@run))
+                    R.string.permission_message,
+                    dataProvider.getPermissionText(baseContext, PermissionGroup.Companion.valueOf(this@run))
                 )
             }
         }
@@ -110,12 +110,12 @@ class PermissionDeniedActivity : PermissionDeniedHiltActivity() {
     override fun applyInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val windowInsetsCompat = super.applyInsets(v, insets)
         val appBarInsets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.statusBars())
-        binding.appbar.apply {
+        binding.appBarLayout.apply {
             setPadding(paddingLeft, appBarInsets.top, paddingRight, paddingBottom)
         }
 
         val contentInsets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.navigationBars())
-        binding.layoutContent.apply {
+        binding.contentLayout.apply {
             setPadding(paddingLeft, paddingTop, paddingRight, contentInsets.bottom)
         }
 
@@ -132,7 +132,7 @@ class PermissionDeniedActivity : PermissionDeniedHiltActivity() {
 
         // This is created in onPostCreate, after the layout is in place. The two config callbacks
         // below use it, so they assume onPostCreate has already run.
-        orientationHelper = ConstraintPercentStrategy(binding.layoutContent)
+        orientationHelper = ConstraintPercentStrategy(binding.contentLayout)
         orientationHelper.applyForLifecycle(lifecycle, resources.configuration, isInMultiWindow(this))
     }
 

@@ -208,7 +208,7 @@ class DeviceClaimActivity : DeviceClaimActivityBase(), ClaimActions, MessageCall
 
         // The setup dialog is offered only when there is more than one meta field; with zero or
         // one, the activity finishes straight away with the stored device id.
-        if ((metaFieldViewModel.metaFields.value?.size ?: 0) > 1) {
+        if ((metaFieldViewModel.metaFields.value?.size() ?: 0) > 1) {
             claimDialogController.startSetup(
                 claimViewModel.deviceId.value ?: 0,
                 !claimViewModel.metaFieldsCopy.value.isSparseArrayNullOrEmpty

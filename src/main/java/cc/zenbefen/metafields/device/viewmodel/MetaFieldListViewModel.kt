@@ -56,27 +56,27 @@ class MetaFieldListViewModel(
      * The extensions f() and g(key, default) on the handle are used as they stand. g also supplies
      * a default when the key is absent.
      */
-    val selectedIndex = state.g<Int>("index", 0)
+    val selectedIndex = state.getLiveData<Int>("index", 0)
 
-    val deviceId = state.f<Int>("deviceId")
-    val deviceIcon = state.f<String>("deviceIcon")
-    val excludeFromAutomations = state.g<Boolean>("deviceExclude", false)
-    val productIcon = state.f<String>("productIcon")
+    val deviceId = state.getLiveData<Int>("deviceId")
+    val deviceIcon = state.getLiveData<String>("deviceIcon")
+    val excludeFromAutomations = state.getLiveData<Boolean>("deviceExclude", false)
+    val productIcon = state.getLiveData<String>("productIcon")
 
-    val metaFields = state.f<MetaFieldList>("metaFields")
+    val metaFields = state.getLiveData<MetaFieldList>("metaFields")
 
     /**
      * Kept private because the mutable list is changed in place by addLocation. Outside readers
      * get only the LiveData view.
      */
-    private val _locations = state.f<ArrayList<OrgLocation>>("locations")
+    private val _locations = state.getLiveData<ArrayList<OrgLocation>>("locations")
     val locations: LiveData<ArrayList<OrgLocation>>
         get() = _locations
 
-    val locationTerm = state.g<LocationTerm>("locationTerm", LocationTerm.LOCATION)
-    val canCreateLocation = state.g<Boolean>("locationCreate", false)
+    val locationTerm = state.getLiveData<LocationTerm>("locationTerm", LocationTerm.LOCATION)
+    val canCreateLocation = state.getLiveData<Boolean>("locationCreate", false)
 
-    private val provisioning = state.g<Boolean>("provisioning", false)
+    private val provisioning = state.getLiveData<Boolean>("provisioning", false)
 
     val updatedMetaField = MutableLiveData<MetaField>()
 
@@ -98,15 +98,15 @@ class MetaFieldListViewModel(
         val organization = accountRepository.organization
         organization?.let {
             val term = it.locationTerm
-            locationTerm.p(term)
+            locationTerm.value = term
         }
         accountRepository.role?.let {
-            canCreateLocation.p(it.hasPermission(Permission.ORG_LOCATION_CREATE))
+            canCreateLocation.value = it.hasPermission(Permission.ORG_LOCATION_CREATE)
         }
 
         // this mediator is neither kept nor observed, so its source never becomes active
         MediatorLiveData<Any>().addSource(updatedMetaField) { metaField ->
-            val oldMetaField = metaFields.f()?.find { it.id == metaField.id }
+            val oldMetaField = metaFields.value?.toArray()?.find { it.id == metaField.id }
             if (oldMetaField != null && oldMetaField != metaField) {
                 oldMetaField.copy(metaField)
             }
@@ -114,27 +114,27 @@ class MetaFieldListViewModel(
 
         // Errors pile up per metafield id in one SparseArray. A success writes a null message
         // under the same id instead of removing the key.
-        metaFieldResult.j { validationResult ->
-            val metaFieldErrors = this@MetaFieldListViewModel.metaFieldErrors.f()
+        metaFieldResult.observeForever { validationResult ->
+            val metaFieldErrors = this@MetaFieldListViewModel.metaFieldErrors.value
             val errorsArray = metaFieldErrors ?: SparseArray()
 
-            errorsArray.put(validationResult.metaFieldId, validationResult.errorMessage)
+            errorsArray.put(validationResult.id, validationResult.errorMessage)
 
-            _metaFieldErrors.p(errorsArray)
+            _metaFieldErrors.value = errorsArray
         }
 
         // When the location list arrives, every Location field is linked to its OrgLocation. A
         // field whose id is not in the list gets null. Re-posting metaFields makes observers
         // redraw.
-        _locations.j { locations ->
-            metaFields.f()?.let { metaFields ->
+        _locations.observeForever { locations ->
+            metaFields.value?.let { metaFields ->
                 metaFields.findAll(MetaFieldType.Location)?.forEach {
                     // This cast relies on findAll(Location) returning only LocationMetaField
                     // instances.
                     val locField = it as LocationMetaField
-                    locField.orgLocation = locations.find { it.id == locField.orgLocationId }
+                    locField.setOrgLocation(locations.find { it.id == locField.orgLocationId })
                 }
-                this@MetaFieldListViewModel.metaFields.p(metaFields)
+                this@MetaFieldListViewModel.metaFields.value = metaFields
             }
         }
 
@@ -145,10 +145,10 @@ class MetaFieldListViewModel(
             if (serverResponse is LoginResponse) {
                 serverResponse.loginDTO?.organization?.let {
                     val term = it.locationTerm
-                    locationTerm.p(term)
+                    locationTerm.value = term
                 }
                 serverResponse.loginDTO?.role?.let {
-                    canCreateLocation.p(it.hasPermission(Permission.ORG_LOCATION_CREATE))
+                    canCreateLocation.value = it.hasPermission(Permission.ORG_LOCATION_CREATE)
                 }
             }
         }
@@ -159,7 +159,7 @@ class MetaFieldListViewModel(
         ) { serverResponse ->
             if (serverResponse is OrganizationResponse) {
                 serverResponse.objectBody?.let {
-                    locationTerm.p(it.locationTerm)
+                    locationTerm.value = it.locationTerm
                 }
             }
         }
@@ -172,7 +172,7 @@ class MetaFieldListViewModel(
             if (serverResponse is DeviceResponse) {
                 if (serverResponse.isSuccess) {
                     val deviceID = serverResponse.deviceId
-                    val selectedDeviceID = deviceId.f()
+                    val selectedDeviceID = deviceId.value
                     if (selectedDeviceID != null && deviceID == selectedDeviceID) {
                         serverResponse.objectBody?.let { updateFromDevice(it) }
                     }
@@ -189,7 +189,7 @@ class MetaFieldListViewModel(
             if (serverResponse is DeviceResponse) {
                 if (serverResponse.isSuccess) {
                     serverResponse.objectBody?.let { device ->
-                        deviceId.p(device.id)
+                        deviceId.value = device.id
                         updateFromDevice(device)
                     }
                 }
@@ -203,10 +203,10 @@ class MetaFieldListViewModel(
             if (serverResponse is EditDeviceResponse) {
                 if (serverResponse.isSuccess) {
                     val deviceID = serverResponse.deviceId
-                    val selectedDeviceID = deviceId.f()
+                    val selectedDeviceID = deviceId.value
                     if (selectedDeviceID != null && deviceID == selectedDeviceID) {
-                        deviceIcon.p(serverResponse.iconName)
-                        excludeFromAutomations.p(serverResponse.isExcludeFromAutomations)
+                        deviceIcon.value = serverResponse.iconName
+                        excludeFromAutomations.value = serverResponse.isExcludeFromAutomations
                     }
                 }
             }
@@ -224,13 +224,13 @@ class MetaFieldListViewModel(
                     response.metaField?.let {
                         // The stored field is updated in place so the list keeps its instances. A
                         // clone is posted so observers get a separate object.
-                        val oldMetaField = metaFields.f()?.find { it.id == metaFieldId }
+                        val oldMetaField = metaFields.value?.toArray()?.find { it.id == metaFieldId }
                         oldMetaField?.copy(it)
 
-                        updatedMetaField.p(MetaField.clone(it))
+                        updatedMetaField.value = MetaField.clone(it)
                     }
                 }
-                metaFieldResult.p(
+                metaFieldResult.value = (
                     if (response.isSuccess) MetaFieldValidation(
                         metaFieldId,
                         null
@@ -253,12 +253,12 @@ class MetaFieldListViewModel(
                 response.metaFields?.forEach { metaField ->
                     val metaFieldId = metaField.id
                     if (response.isSuccess) {
-                        val oldMetaField = metaFields.f()?.find { it.id == metaFieldId }
+                        val oldMetaField = metaFields.value?.toArray()?.find { it.id == metaFieldId }
                         oldMetaField?.copy(metaField)
 
-                        updatedMetaField.p(MetaField.clone(metaField))
+                        updatedMetaField.value = MetaField.clone(metaField)
                     }
-                    metaFieldResult.p(
+                    metaFieldResult.value = (
                         if (response.isSuccess) MetaFieldValidation(
                             metaFieldId,
                             null
@@ -281,7 +281,7 @@ class MetaFieldListViewModel(
                     val locs = body.locations
                     locs?.let {
                         // A copy into a fresh ArrayList, so addLocation can append to it later.
-                        _locations.p(arrayListOf(*it))
+                        _locations.value = arrayListOf(*it)
                     }
                 }
             }
@@ -294,11 +294,11 @@ class MetaFieldListViewModel(
             if (response is DeviceReferenceMetaFieldResponse) {
                 if (response.isSuccess) {
                     val deviceID = response.deviceId
-                    val selectedDeviceID = deviceId.f()
+                    val selectedDeviceID = deviceId.value
                     // Every DeviceReference field of the device receives the same device list from
                     // this response.
                     if (selectedDeviceID != null && deviceID == selectedDeviceID) {
-                        metaFields.f()
+                        metaFields.value
                             ?.findAll(MetaFieldType.DeviceReference)
                             ?.forEach { field ->
                                 (field as DeviceReferenceMetaField).devices =
@@ -392,20 +392,20 @@ class MetaFieldListViewModel(
     private fun updateFromDevice(device: Device) {
         // Filtering depends on the provisioning flag, so selectDevice sets that flag before
         // calling this.
-        metaFields.p(filterMetaFields(device.metaFields, provisioning.f() ?: false))
+        metaFields.value = filterMetaFields(device.metaFields, provisioning.value ?: false)
         // Falls back to the cached icon when the device has none of its own.
-        deviceIcon.p(device.iconName ?: welteRaSource?.getDeviceIconName(device.id))
-        excludeFromAutomations.p(device.isExcludeFromAutomations)
+        deviceIcon.value = device.iconName ?: welteRaSource?.getDeviceIconName(device.id)
+        excludeFromAutomations.value = device.isExcludeFromAutomations
 
         val tiles = welteRaSource?.tiles
         val productTemplate = tiles?.getTemplateByProductId(device.id)
-        productIcon.p(productTemplate?.iconName)
+        productIcon.value = productTemplate?.iconName
 
         // This walks the unfiltered device fields, so fields hidden from the list still get their
         // references and locations loaded.
-        device.metaFields?.forEach { metaField ->
+        device.metaFields?.toArray()?.forEach { metaField ->
             if (metaField.type == MetaFieldType.DeviceName) {
-                _deviceName.p(metaField.getAsText(false)?.toString())
+                _deviceName.value = metaField.getAsText(false)?.toString()
             } else if (metaField is DeviceReferenceMetaField) {
                 // The references are requested when the device list is null or empty. Nothing is
                 // requested when it already has entries.
@@ -429,21 +429,21 @@ class MetaFieldListViewModel(
                 }
             } else if (metaField is LocationMetaField) {
                 val id = metaField.orgLocationId
-                val loc = locations.f()?.firstOrNull { it.id == id }
+                val loc = locations.value?.firstOrNull { it.id == id }
                 // An unknown location reloads the whole organization list. The _locations observer
                 // links the field once that list arrives.
                 if (loc == null) {
                     dispatcher?.send(GetOrganizationLocationsAction())
                 } else {
-                    metaField.orgLocation = loc
+                    metaField.setOrgLocation(loc)
                 }
             }
         }
     }
 
     fun selectDevice(deviceId: Int, provisioning: Boolean) {
-        this.deviceId.p(deviceId)
-        this.provisioning.p(provisioning)
+        this.deviceId.value = deviceId
+        this.provisioning.value = provisioning
         // device can be present in cache already
         deviceStore?.devices?.get(deviceId)?.let {
             updateFromDevice(it)
@@ -455,20 +455,20 @@ class MetaFieldListViewModel(
      * posts an error and does not undo the change.
      */
     fun updateMetaField(metaFieldId: Int, update: (MetaField) -> Unit) {
-        val metaField = metaFields.f()?.find { it.id == metaFieldId } ?: return
+        val metaField = metaFields.value?.toArray()?.find { it.id == metaFieldId } ?: return
 
         update(metaField)
 
         dispatcher?.send(
             EditDeviceMetaFieldAction(
-                deviceId.f() ?: 0,
+                deviceId.value ?: 0,
                 metaField
             )
         )
     }
 
     fun reportMetaFieldResult(metaFieldId: Int, errorMessage: String? = null) {
-        metaFieldResult.p(MetaFieldValidation(metaFieldId, errorMessage))
+        metaFieldResult.value = MetaFieldValidation(metaFieldId, errorMessage)
     }
 
     /**
@@ -487,11 +487,11 @@ class MetaFieldListViewModel(
      * fields. With no list loaded yet, nothing happens.
      */
     fun addLocation(location: OrgLocation) {
-        _locations.f()?.let {
+        _locations.value?.let {
             if (it.find { loc -> loc.id == location.id } == null) {
                 it.add(location)
             }
-            _locations.p(it)
+            _locations.value = it
         }
     }
 

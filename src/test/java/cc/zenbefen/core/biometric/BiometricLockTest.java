@@ -1,0 +1,56 @@
+package cc.zenbefen.core.biometric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import cc.zenbefen.about.activity.AboutActivity;
+import cc.zenbefen.service.ZenbefenService;
+import com.zenbefen.android.AppPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The biometric lock: with the lock on, a screen of the app asks for the unlock screen when it
+ * comes to the front; leaving that screen without unlocking closes the screen behind it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BiometricLockTest {
+
+    @Test
+    public void lockedAppAsksForTheUnlockScreenAndClosesWithoutIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(RuntimeEnvironment.getApplication(), ZenbefenService.class));
+        AppPreferences.getInstance().setBiometricEnabled(true);
+
+        ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        AboutActivity activity = controller.get();
+
+        ShadowActivity.IntentForResult unlock = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull(unlock);
+        assertEquals(BiometricEnterActivity.class.getName(), unlock.intent.getComponent().getClassName());
+
+        // The unlock screen itself starts with the app's lock and logo.
+        BiometricEnterActivity enter = Robolectric.buildActivity(BiometricEnterActivity.class, unlock.intent).setup().get();
+        assertFalse(enter.isFinishing());
+
+        // Back from the unlock screen without unlocking: the screen behind it closes.
+        shadowOf(activity).receiveResult(unlock.intent, Activity.RESULT_CANCELED, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+}
