@@ -1,5 +1,9 @@
 package com.zenbefen.android.start;
 
+import android.content.ComponentName;
+import cc.zenbefen.service.ZenbefenService;
+import org.robolectric.android.controller.ServiceController;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,6 +60,11 @@ public class StartApp {
                     .putInt("port", server.port())
                     .commit();
             AppPreferences.getInstance().loadUser();
+
+            // The screens bind the app's own ZenbefenService, as Android would hand out its binder.
+            ServiceController<ZenbefenService> service = Robolectric.buildService(ZenbefenService.class).create();
+            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ZenbefenService.class),
+                    service.get().onBind(new Intent(app, ZenbefenService.class)));
 
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             if (launch == null) {
