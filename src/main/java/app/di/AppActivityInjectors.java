@@ -23,7 +23,7 @@ import cc.zenbefen.login.activity.SignInActivityInjector;
 /**
  * The activity injectors of the activity component: each fills the @Inject fields of one
  * activity through its members injector. The intent factory (BaseActivity.intentProvider) and the
- * shell's members wait on IntentModule and ShellFactory (see app/di/pending).
+ * shell's members wait on IntentModule and ShellFactory, which don't compile yet.
  */
 abstract class AppActivityInjectors implements SignInActivityInjector, PasswordResetActivityInjector,
     AboutActivityInjector, BiometricEnterInjector, WebViewActivityInjector, PermissionDeniedInjector,
