@@ -5,8 +5,6 @@ import android.app.Activity;
 import cc.zenbefen.about.activity.AboutActivity;
 import cc.zenbefen.about.activity.AboutActivityFieldInjector;
 import cc.zenbefen.about.activity.AboutActivityInjector;
-import cc.zenbefen.core.activity.AbstractActivity;
-import cc.zenbefen.core.activity.BaseActivityInjector;
 import cc.zenbefen.core.activity.PermissionDeniedActivity;
 import cc.zenbefen.core.activity.PermissionDeniedFieldInjector;
 import cc.zenbefen.core.activity.PermissionDeniedInjector;
@@ -29,7 +27,8 @@ abstract class AppActivityInjectors implements SignInActivityInjector, PasswordR
     AboutActivityInjector, BiometricEnterInjector, WebViewActivityInjector, PermissionDeniedInjector,
     cc.zenbefen.automation.activity.AutomationListInjector,
     cc.zenbefen.constructor.activity.ImageEditInjector, cc.zenbefen.constructor.activity.PageCreateInjector,
-    cc.zenbefen.constructor.activity.PageEditInjector, cc.zenbefen.constructor.activity.PageSelectInjector {
+    cc.zenbefen.constructor.activity.PageEditInjector, cc.zenbefen.constructor.activity.PageSelectInjector,
+    ShellInjectors.Activities, AccountInjectors.Activities, TilesInjectors.Activities, WidgetsInjectors.Activities, UiInjectors.Activities, DevicesInjectors.Activities, AutomationInjectors.Activities, NetworkInjectors.Activities {
 
   final AppComponent component;
 
@@ -40,12 +39,14 @@ abstract class AppActivityInjectors implements SignInActivityInjector, PasswordR
     this.activity = activity;
   }
 
-  private AppModules modules() {
+  @Override
+  public AppModules modules() {
     return component.modules();
   }
 
-  private void injectAbstractActivity(AbstractActivity instance) {
-    BaseActivityInjector.injectListener(instance, modules().biometricHandler());
+  @Override
+  public Activity activity() {
+    return activity;
   }
 
   @Override

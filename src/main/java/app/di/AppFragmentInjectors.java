@@ -11,7 +11,8 @@ import app.injection2.WebPageFragment;
  * The fragment injectors of the fragment component: each fills the @Inject fields of one
  * fragment.
  */
-abstract class AppFragmentInjectors implements FragmentInjectable {
+abstract class AppFragmentInjectors implements FragmentInjectable,
+    ShellInjectors.Fragments, AccountInjectors.Fragments, TilesInjectors.Fragments, WidgetsInjectors.Fragments, UiInjectors.Fragments, DevicesInjectors.Fragments, AutomationInjectors.Fragments, NetworkInjectors.Fragments {
 
   final AppComponent component;
 
@@ -23,6 +24,21 @@ abstract class AppFragmentInjectors implements FragmentInjectable {
     this.component = component;
     this.activity = activity;
     this.fragment = fragment;
+  }
+
+  @Override
+  public AppModules modules() {
+    return component.modules();
+  }
+
+  @Override
+  public Activity activity() {
+    return activity;
+  }
+
+  @Override
+  public Fragment fragment() {
+    return fragment;
   }
 
   /**

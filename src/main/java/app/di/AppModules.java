@@ -267,6 +267,14 @@ public final class AppModules {
     map.put(cc.zenbefen.automation.viewmodel.AutomationTemplateDataStreamListViewModel.class.getName(), () -> new cc.zenbefen.automation.viewmodel.AutomationTemplateDataStreamListViewModel(handle, serverActionDispatcher()));
     map.put(cc.zenbefen.constructor.viewmodel.PageConstructorViewModel.class.getName(), () -> new cc.zenbefen.constructor.viewmodel.PageConstructorViewModel(handle, serverActionDispatcher()));
     map.put(cc.zenbefen.constructor.viewmodel.WidgetConstructorViewModel.class.getName(), () -> new cc.zenbefen.constructor.viewmodel.WidgetConstructorViewModel(handle, deviceStateCache(), productRepository(), serverActionDispatcher()));
+    ShellInjectors.viewModels(map, this, application, handle);
+    AccountInjectors.viewModels(map, this, application, handle);
+    TilesInjectors.viewModels(map, this, application, handle);
+    WidgetsInjectors.viewModels(map, this, application, handle);
+    UiInjectors.viewModels(map, this, application, handle);
+    DevicesInjectors.viewModels(map, this, application, handle);
+    AutomationInjectors.viewModels(map, this, application, handle);
+    NetworkInjectors.viewModels(map, this, application, handle);
     return map;
   }
 }

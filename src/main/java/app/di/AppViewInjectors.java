@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * The view injectors of the view component: each fills the @Inject fields of one view.
  */
-abstract class AppViewInjectors {
+abstract class AppViewInjectors implements ShellInjectors.Views, AccountInjectors.Views, TilesInjectors.Views, WidgetsInjectors.Views, UiInjectors.Views, DevicesInjectors.Views, AutomationInjectors.Views, NetworkInjectors.Views {
 
   final AppComponent component;
 
@@ -18,5 +18,20 @@ abstract class AppViewInjectors {
     this.component = component;
     this.activity = activity;
     this.view = view;
+  }
+
+  @Override
+  public AppModules modules() {
+    return component.modules();
+  }
+
+  @Override
+  public Activity activity() {
+    return activity;
+  }
+
+  @Override
+  public View view() {
+    return view;
   }
 }
