@@ -3,13 +3,14 @@ package contractor
 import androidx.fragment.app.Fragment
 import com.zenbefen.android.model.core.business.Contractor
 
+/**
+ * Makes the organization screen's contractor panels: the contractors' summary (where one is
+ * invited), a contractor's details, and the screen of one contractor.
+ */
 interface FragmentFactory {
-    fun createDetailFragment(): Fragment
+    fun createDetailFragment(): Fragment?
 
-    fun createSummaryFragment(): Fragment
+    fun createSummaryFragment(): Fragment?
 
-    /**
-     * Nullable return: a contractor may have no fragment of its own.
-     */
     fun createContractorFragment(contractor: Contractor): Fragment?
 }

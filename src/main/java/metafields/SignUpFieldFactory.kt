@@ -110,7 +110,7 @@ object SignUpFieldFactory {
                 // An address part never becomes its own row: with an add button the group is
                 // emitted at the button's position, otherwise at the first address part met, and
                 // later parts are skipped.
-                if (address != null && AppMetaField.findById(address.fields, field.id) != null) {
+                if (address != null && AppMetaField.findInArray<AppMetaField>(address.fields, field.id) != null) {
                     if (addButton != null) {
                         if (field == addButton) {
                             fields.add(address)
@@ -120,7 +120,7 @@ object SignUpFieldFactory {
                             fields.add(address)
                         }
                     }
-                } else if (symptomsFields != null && AppMetaField.findById(symptomsFields.fields, field.id) != null) {
+                } else if (symptomsFields != null && AppMetaField.findInArray<AppMetaField>(symptomsFields.fields, field.id) != null) {
                     // Only the min entry (id 30) emits the pair, so the max entry never adds a row
                     // and the pair appears once at the min field's position.
                     if (field == symptoms) {
@@ -288,7 +288,7 @@ object SignUpFieldFactory {
     fun organizationFields(appSettings: AppSettings, organization: Organization): ArrayList<AppMetaField> {
         val fields = ArrayList<AppMetaField>()
 
-        val name = AppMetaField(1, SignUpFieldIds.ORG_NAME, false, description = organization.description)
+        val name = AppMetaField(1, SignUpFieldIds.ORG_NAME, false, value = organization.description)
         fields.add(name)
         val timeZone = OptionsMetaField(
             123,
@@ -383,7 +383,7 @@ object SignUpFieldFactory {
 
                 fields.add(
                     ContactMetaField2(
-                        SignUpFieldIds.ORG_CONTACT,
+                        SignUpFieldIds.ORG_CONTACT, arrayOf(
                         AppMetaField(
                             120,
                             SignUpFieldIds.ORG_CONTACT_NAME,
@@ -396,7 +396,7 @@ object SignUpFieldFactory {
                             true,
                             organization.contactEmail,
                         )
-                    )
+                    ))
                 )
             }
         }
@@ -453,7 +453,7 @@ object SignUpFieldFactory {
                 SignUpFieldIds.ORG_TYPE,
                 true,
                 organizationType.label,
-                partnerTypes.toTypedArray<String?>(),
+                partnerTypes.toTypedArray(),
                 sectionCommon
             )
             fields.add(typeField)
@@ -545,7 +545,7 @@ object SignUpFieldFactory {
         // becomes its own row.
         if (metaFields != null) {
             for (field in metaFields) {
-                if (address != null && AppMetaField.findById(address.fields, field.id) != null) {
+                if (address != null && AppMetaField.findInArray<AppMetaField>(address.fields, field.id) != null) {
                     if (addButton != null) {
                         if (field == addButton) {
                             fields.add(address)
@@ -556,7 +556,7 @@ object SignUpFieldFactory {
                         }
                     }
 
-                } else if (symptomsFields != null && AppMetaField.findById(symptomsFields.fields, field.id) != null) {
+                } else if (symptomsFields != null && AppMetaField.findInArray<AppMetaField>(symptomsFields.fields, field.id) != null) {
                     if (field == symptoms) {
                         fields.add(symptomsFields)
                     }

@@ -2,7 +2,7 @@ package notifications;
 
 import dagger.internal.Preconditions;
 
-import providers.ViewModelKeyProvider;
+import viewmodel.ViewModelKeyProvider;
 
 public final class NotificationsViewModelResolver implements ViewModelKeyProvider {
 

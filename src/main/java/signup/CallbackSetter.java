@@ -1,6 +1,6 @@
 package signup;
 
-import factory.ViewModelFactory;
+import metafields.ViewModelFactory;
 
 /**
  * Assigns the factory field of a MetaFieldListFragment from outside the class.

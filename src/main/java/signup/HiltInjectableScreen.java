@@ -9,6 +9,8 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.fragment.app.Fragment;
+
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -23,7 +25,7 @@ import dagger.hilt.internal.Preconditions;
  * Base fragment that builds its component lazily, injects members on the first attach, and hands
  * out a context wrapped for that component.
  */
-public abstract class HiltInjectableScreen extends IconTypefaces implements GeneratedComponentManager {
+public abstract class HiltInjectableScreen extends Fragment implements GeneratedComponentManager {
 
 	 /**
 	  * The field is volatile so the unlocked null check in getComponentManager sees a fully built

@@ -1,6 +1,6 @@
 package signup;
 
-import http.HttpClient;
+import app.network.ZenbefenHttpClient;
 
 /**
  * Assigns the HTTP client field of an AppSettingsFragment from outside the class.
@@ -9,7 +9,7 @@ public final class ManagerSetter {
 	/**
 	 * Overwrites any client already set; a null argument is stored as given.
 	 */
-	public static void setManager(AppSettingsFragment instance, HttpClient httpClient) {
-		instance.httpClient = httpClient;
+	public static void setManager(AppSettingsFragment instance, ZenbefenHttpClient httpClient) {
+		instance.zenbefenHttpClient = httpClient;
 	}
 }

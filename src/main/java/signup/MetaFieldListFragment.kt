@@ -50,9 +50,9 @@ class MetaFieldListFragment : HiltInjectableFragment() {
         // from top 1200 to bottom 1500 gives 300 px of padding.
         View.OnLayoutChangeListener { _, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
             // update bottom padding on layout change
-            binding.layoutContent.setPadding(binding.layoutContent.paddingLeft,
-                    binding.layoutContent.paddingTop,
-                    binding.layoutContent.paddingRight,
+            binding.container.setPadding(binding.container.paddingLeft,
+                    binding.container.paddingTop,
+                    binding.container.paddingRight,
                     bottom - top)
         }
     }
@@ -64,9 +64,9 @@ class MetaFieldListFragment : HiltInjectableFragment() {
     ): View? {
         _binding = ProgressFragmentBinding.inflate(inflater, container, false)
 
-        binding.root.applyBottomInsetsToViews(binding.appbar, binding.frame)
-        binding.root.addPaddingLayoutListener(binding.layoutScroll)
-        binding.layoutScroll.applyBottomMarginInsets()
+        binding.root.applyBottomInsetsToViews(binding.appBar, binding.frame)
+        binding.root.addPaddingLayoutListener(binding.scrollView)
+        binding.scrollView.applyBottomMarginInsets()
 
         binding.toolbar.setBackNavigation()
         binding.toolbar.setNavigationOnClickListener { onNavigationBack() }
@@ -131,9 +131,9 @@ class MetaFieldListFragment : HiltInjectableFragment() {
                     // At the first field, or with no index, back leaves this screen instead of
                     // going to a field.
                     if (selectedIndex <= 0) {
-                        parentFragmentManager.e1()
+                        parentFragmentManager.popBackStack()
                     } else {
-                        metaFieldListViewModel.selectedIndex.p(selectedIndex - 1)
+                        metaFieldListViewModel.selectedIndex.value = selectedIndex - 1
 
                         // The previous field is rebuilt as a new fragment, not restored from the
                         // earlier one.
@@ -146,7 +146,7 @@ class MetaFieldListFragment : HiltInjectableFragment() {
 
     private fun onNavigationBack() {
         // pop back stack
-        parentFragmentManager.e1()
+        parentFragmentManager.popBackStack()
     }
 
     private fun goToNextStep() {
@@ -155,7 +155,7 @@ class MetaFieldListFragment : HiltInjectableFragment() {
         val fragment = childFragmentManager.findFragmentByTag(metaFieldTag)
         // If the current field's save() returns false, the user stays on it. A step with no
         // matching fragment moves on without saving.
-        if (fragment is BaseMetaFieldFragment) {
+        if (fragment is BaseMetaFieldFragment<*>) {
             val saved = fragment.save()
             if (!saved) {
                 return
@@ -170,7 +170,7 @@ class MetaFieldListFragment : HiltInjectableFragment() {
             return
         }
 
-        metaFieldListViewModel.selectedIndex.p(nextPosition)
+        metaFieldListViewModel.selectedIndex.value = nextPosition
 
         showMetaField(nextPosition)
     }
@@ -181,9 +181,9 @@ class MetaFieldListFragment : HiltInjectableFragment() {
         val fields = metaFieldListViewModel.metaFields.value ?: return
 
         val transaction = childFragmentManager.beginTransaction()
-        val fragment = metaFieldFragmentFactory.createFragment(fields[position])
+        val fragment = metaFieldFragmentFactory.create(fields[position], true)
         val metaFieldTag = metaFieldTag(position)
-        transaction.p(
+        transaction.replace(
             binding.fragmentContainer.id,
             fragment,
             metaFieldTag

@@ -34,7 +34,7 @@ internal class SignUpFragment : HiltInjectableView() {
         _binding = IconIllustrationBinding.inflate(inflater, container, false)
 
         // Bottom insets go to the app bar and the container, not to the root itself.
-        binding.root.applyBottomInsetsToViews(binding.appbar, binding.container)
+        binding.root.applyBottomInsetsToViews(binding.appBar, binding.container)
 
         binding.toolbar.setupBackNavigation(this)
 
@@ -45,7 +45,7 @@ internal class SignUpFragment : HiltInjectableView() {
 
     override fun createOrientationHelper(): LayoutStrategy {
         // Reads binding, so this must only be called while the view exists.
-        return ConstraintPercentStrategy(view = binding.container)
+        return ConstraintPercentStrategy(binding.container)
     }
 
     override fun onDestroyView() {

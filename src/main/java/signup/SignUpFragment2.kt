@@ -84,7 +84,7 @@ class SignUpFragment2 : HiltInjectableWidgetView() {
      */
     override fun createOrientationHelper(): LayoutStrategy? {
         return when {
-            changesOn -> ConstraintPercentStrategy(binding!!.layoutContent)
+            changesOn -> ConstraintPercentStrategy(binding!!.insetsLayout)
             else -> null
         }
     }
@@ -96,11 +96,11 @@ class SignUpFragment2 : HiltInjectableWidgetView() {
         val viewBinding = FormScrollBinding.inflate(inflater, container, false)
         binding = viewBinding
 
-        val layoutContent = viewBinding.layoutContent
+        val layoutContent = viewBinding.insetsLayout
         layoutContent.applyTopInsetPadding()
 
         if (insetsOn) {
-            viewBinding.root.applyBottomMarginInsets()
+            viewBinding.rootView.applyBottomMarginInsets()
         }
 
         // The keyboard submit repeats the button's checks and also requires the checkbox and a
@@ -118,8 +118,8 @@ class SignUpFragment2 : HiltInjectableWidgetView() {
                             // A state of 1 means a sign-up is in progress, so a second submit is
                             // ignored while it runs.
                             if (currentState == null || currentState != 1) {
-                                parent.onEmailEntered(viewBinding.textInput.getText())
-                                hideActivitySystemBars(this)
+                                parent.onEmailEntered(viewBinding.textInput.editText.text.toString())
+                                hideActivitySystemBars()
                             }
                         }
                     }
@@ -133,7 +133,7 @@ class SignUpFragment2 : HiltInjectableWidgetView() {
         // still restored when the view is rebuilt.
         viewBinding.textInput.setOnTextValidationChanged { text, errorMessage ->
             if (!errorMessage.isNullOrEmpty()) {
-                signUpViewModel.email.p(text)
+                signUpViewModel.email.value = text
             }
             validityFlags[0] = errorMessage.isNullOrEmpty()
             updateButtonState()
@@ -149,13 +149,13 @@ class SignUpFragment2 : HiltInjectableWidgetView() {
             if (parent is SignUpActionListener) {
                 val errorMessage = viewBinding.textInput.validate()
                 if (errorMessage.isNullOrEmpty()) {
-                    parent.onEmailEntered(viewBinding.textInput.getText())
+                    parent.onEmailEntered(viewBinding.textInput.editText.text.toString())
                 }
             }
-            hideActivitySystemBars(this)
+            hideActivitySystemBars()
         }
 
-        return viewBinding.root
+        return viewBinding.rootView
     }
 
     override fun onDestroyView() {
@@ -181,7 +181,7 @@ class SignUpFragment2 : HiltInjectableWidgetView() {
     override fun onResume() {
         super.onResume()
         if (insetsOn)
-            showKeyboardForInput(this, binding!!.textInput)
+            showKeyboardForInput(binding!!.textInput)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -204,8 +204,8 @@ class SignUpFragment2 : HiltInjectableWidgetView() {
 
         // binding!! is safe here because onCreateView has already set binding.
         signUpViewModel.startSignUpScreen.bindSettings(
-            binding!!.title, binding!!.prompt,
-            signUpViewModel.appSettings.value)
+            binding!!.titleText, binding!!.subtitle,
+            signUpViewModel.appSettings.value ?: return)
 
         // With a state of 1 the button stays disabled with a wait label; any other value restores
         // the label and re-applies the validity flags.
@@ -253,14 +253,14 @@ class SignUpFragment2 : HiltInjectableWidgetView() {
         }
 
         binding?.let { viewBinding ->
-            viewBinding.center.text = spanBuilder
-            viewBinding.center.setLinksClickable(true)
+            viewBinding.footerText.text = spanBuilder
+            viewBinding.footerText.setLinksClickable(true)
 
-            viewBinding.center.movementMethod = ClickableSpanMovementMethod.create()
+            viewBinding.footerText.movementMethod = ClickableSpanMovementMethod.create()
 
             // Posted so the expander runs after layout, when the checkbox bounds are known; the
             // touch area grows by 10dp.
-            viewBinding.layoutContent.post(TouchAreaExpander(binding!!.checkBox, viewBinding.layoutContent, dpToPx(10)))
+            viewBinding.insetsLayout.post(TouchAreaExpander(binding!!.checkBox, viewBinding.insetsLayout, dpToPx(10)))
         }
     }
 

@@ -19,7 +19,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
- * Plain Fragment base that injects through InjectorG.
+ * Plain Fragment base that injects GroupListFragment through InjectorG.
  */
 public abstract class ComponentFragmentBaseW extends Fragment implements GeneratedComponentManager {
    private final Object componentLock = new Object();
@@ -77,7 +77,7 @@ public abstract class ComponentFragmentBaseW extends Fragment implements Generat
          injected = true;
          // Hands this fragment to the generated component for member injection, only once.
          ((InjectorG) generatedComponent())
-                 .inject((FragmentComponent) UnsafeCasts.unsafeCast(this));
+                 .inject((GroupListFragment) UnsafeCasts.unsafeCast(this));
       }
    }
 

@@ -1,8 +1,8 @@
 package ui;
 
 /**
- * Injection entry point for FragmentComponent.
+ * Injection entry point for GroupListFragment.
  */
 public interface InjectorG {
-    void inject(FragmentComponent fragmentComponent);
+    void inject(GroupListFragment fragment);
 }

@@ -14,16 +14,16 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
-import app.actions.DashboardActionHandler
-import app.actions.Repository
+import dashboard.DashboardActionHandler
+import dashboard.Repository
 import app.binding5.ActiveDashboardBinding
 import app.device.fragment.PermissionManager
 import app.menu.FragmentProvider
-import app.menu.MenuFragmentIds
+import app.menu.BarcodeFragmentFactory as MenuFragmentIds
 import app.menu.WidgetMenuListener
 import app.overlay.ConfigProvider
 import app.overlay.SessionProvider
-import app.picker.ContentWidget
+import app.zenbefen.slider.ListPickerDialogFragment
 import app.stream.cache.WidgetGrayOutPolicy
 import app.ui.layout.PermissionHelper
 import app.ui.layout.addServerListener
@@ -34,7 +34,7 @@ import app.ui.layout.getDashboardRepository
 import app.ui.layout.handleServerAction
 import app.util.getIntentParcelable
 import app.util.isSparseArrayNullOrEmpty
-import app.util.parseIntOrMinusOne
+import app.util.NumberParser
 import app.util.toBundle
 import app.widget.adapter.WidgetActions
 import app.widget.adapter.WidgetEventHandler
@@ -75,7 +75,7 @@ abstract class DashboardFragment(
     protected var pageIndex: Int,
     keepState: Boolean
 ) : DashboardLayoutTarget<ActiveWidgetsDashboardLayout>(keepState),
-    ContentWidget.SelectionChangedListener,
+    ListPickerDialogFragment.OnSelectionChangedListener,
     BaseFragment.RefreshListener, PermissionManager.QrScannerListener {
 
     private var handler: Handler? = null
@@ -161,26 +161,26 @@ abstract class DashboardFragment(
                 // pending are appended and refreshed together when it finishes.
                 if (selectedWidgetIds == null) {
                     selectedWidgetIds = intArrayOf(index)
-                    permissionHelper.checkPermissions(false)
+                    if (permissionHelper.requestIfNeeded(false)) selectedWidgetIds = null
                 } else {
                     selectedWidgetIds = selectedWidgetIds?.plus(index)
                 }
             }
 
             override fun sendPair(s: String, s1: String?) {
-                val analyticsParams = this@DashboardFragment.getZenbefenApp().analyticsParams.get()
+                val analyticsParams = this@DashboardFragment.getZenbefenApp().accountRepository.userProperties
                 if (s1 != null && !s1.isEmpty()) {
                     if (analyticsParams == null) {
-                        this@DashboardFragment.getZenbefenApp().analytics.logEvent(s, bundleOf("value" to s1))
+                        this@DashboardFragment.getZenbefenApp().sessionTracker.logEventWithBundle(s, bundleOf("value" to s1))
                     } else {
                         val bundle = analyticsParams.toBundle()
                         bundle.putString("value", s1)
-                        this@DashboardFragment.getZenbefenApp().analytics.logEvent(s, bundle)
+                        this@DashboardFragment.getZenbefenApp().sessionTracker.logEventWithBundle(s, bundle)
                     }
                 } else if (analyticsParams == null) {
-                    this@DashboardFragment.getZenbefenApp().analytics.logEvent(s)
+                    this@DashboardFragment.getZenbefenApp().sessionTracker.logEventWithBundle(s, Bundle())
                 } else {
-                    this@DashboardFragment.getZenbefenApp().analytics.logEvent(s, analyticsParams.toBundle())
+                    this@DashboardFragment.getZenbefenApp().sessionTracker.logEventWithBundle(s, analyticsParams.toBundle())
                 }
             }
 
@@ -328,7 +328,7 @@ abstract class DashboardFragment(
         layout?.isRefreshingEnabled = false
         val beginTransaction = childFragmentManager.beginTransaction()
         beginTransaction.replace(
-            MenuFragmentIds.CONTAINER_ID,
+            MenuFragmentIds.fragmentContainer,
             if (errorMessage == null || errorMessage!!.isEmpty())
                 emptyDashboardFragmentFactory.createFragmentFor(dashBoardType)
             else
@@ -388,12 +388,12 @@ abstract class DashboardFragment(
         loadDashboard()
     }
 
-    override fun registerListener(listener: PermissionManager.QrScannerCallback) {
+    override fun addScanListener(listener: PermissionManager.QrScannerCallback) {
         listenerManager.addListener(listener)
     }
 
-    override fun requestPermissions(permissionRationale: PermissionRationale) {
-        listenerManager.request(permissionRationale)
+    override fun requestPermission(permissionRationale: PermissionRationale) {
+        listenerManager.requestPermission(permissionRationale)
     }
 
     override fun onSelectionChanged(widgetTag: String?, value: Int, color: String?) {
@@ -401,7 +401,7 @@ abstract class DashboardFragment(
             // A tag without a parsable id yields -1, which is then looked up in the widget list;
             // only a Menu widget found there is acted on.
             val menuWidgetId =
-                widgetTag.substring(MENU_DIALOG_ID_PREFIX.length).parseIntOrMinusOne()
+                NumberParser.parseIntOrMinusOne(widgetTag.substring(MENU_DIALOG_ID_PREFIX.length))
             val widgetList: WidgetList = widgetList ?: return
             val currentWidget = widgetList.get(menuWidgetId)
             if (currentWidget is Menu) {
@@ -425,7 +425,7 @@ abstract class DashboardFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        permissionHelper.register(this)
+        permissionHelper.attachFragment(this)
     }
 
     override fun onCreateView(
@@ -437,7 +437,7 @@ abstract class DashboardFragment(
         this.binding = binding
         val dashboardLayout = binding.dashboardLayout
         setupDashboardLayout(dashboardLayout)
-        dashboardLayout.setDashboardListener(object : AbstractDashboardCallback {
+        dashboardLayout.setDashboardListener(object : AbstractDashboardCallback() {
             override fun onDragCancelled() {
                 loadDashboard()
             }
@@ -476,8 +476,8 @@ abstract class DashboardFragment(
             it.clearWidgetListeners()
         }
         binding = null
-        permissionHelper.unregister()
-        listenerManager.clear()
+        permissionHelper.detach()
+        listenerManager.release()
     }
 
     override fun onPause() {
@@ -643,7 +643,7 @@ abstract class DashboardFragment(
 
         // An already cached list is shown by reloading straight away instead of waiting for a
         // login response.
-        if (!widgetList.isSparseArrayNullOrEmpty()) {
+        if (!widgetList.isSparseArrayNullOrEmpty) {
             loadDashboard()
         }
     }

@@ -1,7 +1,7 @@
 package app.dashboard;
 
-import actions.DashboardActionHandler;
-import actions.Repository;
+import dashboard.DashboardActionHandler;
+import dashboard.Repository;
 
 import app.stream.cache.WidgetGrayOutPolicy;
 

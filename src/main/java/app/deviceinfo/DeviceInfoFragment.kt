@@ -48,10 +48,10 @@ import app.zenbefen.slider.DialogHelper
 import app.zenbefen.slider.OptionsDialogs
 import app.zenbefen.slider.OptionsDialogs.OptionItem
 import infotab.InfoTabFragment
-import intents.ComponentManager
+import app.di.ComponentManager
 import app.logevents.ui.TimelineFragment
 import app.logging.LogManager
-import navigation.ActivityViewModel
+import app.viewmodel.ActivityViewModel
 import app.notification.NotificationChannels
 import pagefactory.StateHolder
 import app.ui.layout.LayoutStrategy
@@ -62,9 +62,9 @@ import app.ui.layout.finishActivity
 import app.ui.layout.getZenbefenApp
 import app.ui.layout.getDashboardRepository
 import app.ui.layout.handleServerAction
-import ui.observeResponse
-import app.util.ResponseMessages.getErrorMessage
-import util.toBundle
+import layout.observeResponse
+import app.util.ResponseMessages.getFragmentMessage as getErrorMessage
+import app.util.toBundle
 
 class DeviceInfoFragment :
     HiltFragmentBase(),
@@ -120,7 +120,7 @@ class DeviceInfoFragment :
                 val deviceId = deviceInfoViewModel.deviceId.value ?: 0
                 // No reload is requested when the device has no tile template or welteRa is
                 // null. A missing device id falls back to 0 and is still looked up.
-                getZenbefenApp().dashboardRepository.welteRa?.getTemplateIdByDeviceId(deviceId)?.let { tileTemplateId ->
+                getZenbefenApp().dashboardRepository.tiles?.getTemplateIdByDeviceId(deviceId)?.let { tileTemplateId ->
                     handleServerAction(GetPageDashboardAction(deviceId, tileTemplateId, selectedTab.pageId, PageType.DEVICE_INFO_TAB))
                 }
             }
@@ -139,11 +139,11 @@ class DeviceInfoFragment :
     private fun showReconfigureConfirm() {
         //tracking ======
         val deviceId = deviceInfoViewModel.deviceId.value ?: 0
-        val tileTemplate = getDashboardRepository().welteRa?.getTemplateByDeviceId(deviceId)
+        val tileTemplate = getDashboardRepository().tiles?.getTemplateByDeviceId(deviceId)
         if (tileTemplate == null) {
-            getZenbefenApp().analyticsTracker.trackScreen("bl_tap_devicereconfig")
+            getZenbefenApp().sessionTracker.trackScreen("bl_tap_devicereconfig")
         } else {
-            getZenbefenApp().analyticsTracker.logEventWithBundle(
+            getZenbefenApp().sessionTracker.logEventWithBundle(
                 "bl_tap_devicereconfig",
                 bundleOf(
                     "bl_template_id" to tileTemplate.templateId,
@@ -226,7 +226,7 @@ class DeviceInfoFragment :
      * notifications entry is handled only on API 26 and up, which openNotificationSettings
      * requires.
      */
-    override fun onDialogButtonClick(tag: String, buttonId: Int) {
+    override fun onOptionSelected(tag: String?, buttonId: Int) {
         if (buttonId == R.string.deleteDevice) {
             showDeleteDeviceDialog()
         } else if (buttonId == R.string.reconfigure) {
@@ -243,17 +243,17 @@ class DeviceInfoFragment :
         return TabModeStrategy(getBinding().tabLayout)
     }
 
-    override fun onPageChanged(position: Int) {}
+    fun onPageChanged(position: Int) {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The binding is kept until the view is torn down. getBinding throws if it is called once
         // binding is null.
         binding = TabbedFragmentBinding.inflate(inflater, container, false)
         val root = getBinding().root
-        val fragmentContainer = getBinding().layoutFr
+        val fragmentContainer = getBinding().fragmentContainer
         binding?.let {
-            root.addOnLayoutChangeListener(PaddingAnimationListener(fragmentContainer, isVerticalLayout = true))
-            applyAppBarInsets(root, it.appbar)
+            root.addOnLayoutChangeListener(PaddingAnimationListener(fragmentContainer, true))
+            root.applyAppBarInsets(it.appBar) { _, _ -> }
 
             it.toolbar.setNavigationBack()
             it.toolbar.setNavigationOnClickListener {
@@ -268,10 +268,10 @@ class DeviceInfoFragment :
 
                     if (selectedTab is PageDeviceTab) {
                         val deviceId = deviceInfoViewModel.deviceId.value ?: 0
-                        getZenbefenApp().dashboardRepository.welteRa?.getTemplateIdByDeviceId(deviceId)?.let { templateId ->
+                        getZenbefenApp().dashboardRepository.tiles?.getTemplateIdByDeviceId(deviceId)?.let { templateId ->
                             //send page intent
                             intentLauncher.launch(
-                                intentProvider.createPageIntent(
+                                intentProvider.createWidgetListIntent(
                                     requireContext(),
                                     templateId,
                                     selectedTab.pageId,
@@ -312,7 +312,8 @@ class DeviceInfoFragment :
 
         deviceInfoViewModel.permissions.observe(
             viewLifecycleOwner
-        ) { permissions: DevicePermissions ->
+        ) { permissionsOrNull: DevicePermissions? ->
+            val permissions = permissionsOrNull ?: return@observe
             var hasMenuAllowed = true
             // The options menu is disabled when none of delete, provisioning or data removal is
             // supported. It also needs isActionsAllowed. The notifications entry alone does not
@@ -320,7 +321,7 @@ class DeviceInfoFragment :
             if (!permissions.isDeleteSupported && !permissions.isProvisioningSupported && !permissions.isDeviceDataRemovalSupported) {
                 hasMenuAllowed = false
             }
-            getBinding().toolbar.setMenuItemEnabled(R.id.menuOptions, permissions.isActionsAllowed && hasMenuAllowed)
+            getBinding().toolbar.setMenuItemEnabled(R.id.menuOptions, permissions.actionsAllowed && hasMenuAllowed)
         }
         deviceInfoViewModel.tabs.observe(viewLifecycleOwner) { tabs: ArrayList<PageTabBase> ->
             val selectedTabValue: PageTabBase =
@@ -338,7 +339,7 @@ class DeviceInfoFragment :
         // long snackbar carrying the error text.
         observeResponse(43) { response: ServerResponse ->
             if (!response.isSuccess) {
-                val layout = getBinding().layoutTop
+                val layout = getBinding().contentLayout
                 val message = getErrorMessage(this, response)
                 ZenbefenSnackbar.makeSuccessText(layout, message).setDuration(BaseTransientBottomBar.LENGTH_LONG).show()
             }
@@ -348,7 +349,7 @@ class DeviceInfoFragment :
         observeResponse(86) { response: ServerResponse ->
             if (response is ProvisionTokenResponse) {
                 if (response.isSuccess && !response.getToken().isNullOrEmpty()) {
-                    pageViewModel.dispatch(ProvisionTokenState(response.getToken()!!))
+                    pageViewModel.postAction(ProvisionTokenState(response.getToken()!!))
                 } else {
                     DialogHelper.errorDialog(R.string.reconfigure, getErrorMessage(this, response))
                         .show(childFragmentManager, "error")
@@ -380,7 +381,7 @@ class DeviceInfoFragment :
         //delete ======
         observeResponse(103) { response: ServerResponse ->
             if (response.isSuccess) {
-                pageViewModel.dispatch(EmptyState)
+                pageViewModel.postAction(EmptyState)
             } else {
                 DialogHelper.errorDialog(R.string.deleteDevice, getErrorMessage(this, response))
                     .show(childFragmentManager, "error")
@@ -393,11 +394,11 @@ class DeviceInfoFragment :
         // This returns without showing anything when permissions haven't loaded yet or actions are
         // disallowed. Toolbar enabling uses the same rule, so this covers clicks that arrive
         // before the observer has run.
-        if (permissions == null || !permissions.isActionsAllowed)
+        if (permissions == null || !permissions.actionsAllowed)
             return
 
         //tracking ===============
-        getZenbefenApp().analyticsTracker.trackScreen("bl_tap_deviceactions")
+        getZenbefenApp().sessionTracker.trackScreen("bl_tap_deviceactions")
         //end tracking ===============
 
         var items = arrayOf<OptionItem>()
@@ -477,11 +478,11 @@ class DeviceInfoFragment :
     private fun showDeleteDeviceDialog() {
         //tracking ======
         val deviceId = deviceInfoViewModel.deviceId.value ?: 0
-        val tileTemplate = getDashboardRepository().welteRa?.getTemplateByDeviceId(deviceId)
+        val tileTemplate = getDashboardRepository().tiles?.getTemplateByDeviceId(deviceId)
         if (tileTemplate == null) {
-            getZenbefenApp().analyticsTracker.trackScreen("bl_tap_devicedelete")
+            getZenbefenApp().sessionTracker.trackScreen("bl_tap_devicedelete")
         } else {
-            getZenbefenApp().analyticsTracker.logEventWithBundle(
+            getZenbefenApp().sessionTracker.logEventWithBundle(
                 "bl_tap_devicedelete",
                 bundleOf(
                     "bl_template_id" to tileTemplate.templateId,
@@ -504,11 +505,11 @@ class DeviceInfoFragment :
     @RequiresApi(Build.VERSION_CODES.O)
     private fun openNotificationSettings() {
         val deviceId = deviceInfoViewModel.deviceId.value ?: 0
-        val tileTemplate = getDashboardRepository().welteRa?.getTemplateByDeviceId(deviceId)
+        val tileTemplate = getDashboardRepository().tiles?.getTemplateByDeviceId(deviceId)
         if (tileTemplate == null) {
-            getZenbefenApp().analyticsTracker.trackScreen("bl_tap_devicenotifications")
+            getZenbefenApp().sessionTracker.trackScreen("bl_tap_devicenotifications")
         } else {
-            getZenbefenApp().analyticsTracker.logEventWithBundle(
+            getZenbefenApp().sessionTracker.logEventWithBundle(
                 "bl_tap_devicenotifications",
                 bundleOf(
                     "bl_template_id" to tileTemplate.templateId,
@@ -521,7 +522,7 @@ class DeviceInfoFragment :
 
         // This builds the device's channel from region, device id and name, falling back to 0 for
         // the id. The name may be null.
-        val channelId = creator.createDeviceChannel(requireContext(), getZenbefenApp().appCache.regionId, deviceInfoViewModel.deviceId.value ?: 0, metaFieldListViewModel.deviceName.value as String?)
+        val channelId = creator.createDeviceChannel(requireContext(), (getZenbefenApp().accountRepository.account?.id ?: 0L).toInt(), deviceInfoViewModel.deviceId.value ?: 0, metaFieldListViewModel.deviceName.value as String?)
         // If no activity handles the channel settings intent, this falls back to the app details
         // settings screen for this package. That fallback startActivity is not guarded.
         try {
@@ -549,11 +550,11 @@ class DeviceInfoFragment :
 
         if (deleteTypes.size == 1 && deleteTypes[0] == DeleteType.ALL) {
             val deviceId = deviceInfoViewModel.deviceId.value ?: 0
-            tileTemplate = getDashboardRepository().welteRa?.getTemplateByDeviceId(deviceId)
+            tileTemplate = getDashboardRepository().tiles?.getTemplateByDeviceId(deviceId)
             if (tileTemplate == null) {
-                getZenbefenApp().analyticsTracker.trackScreen("bl_tap_deviceerasedata")
+                getZenbefenApp().sessionTracker.trackScreen("bl_tap_deviceerasedata")
             } else {
-                getZenbefenApp().analyticsTracker.logEventWithBundle(
+                getZenbefenApp().sessionTracker.logEventWithBundle(
                     "bl_tap_deviceerasedata",
                     bundleOf(
                         "bl_device_erase_data_type" to DeleteType.ALL.name,
@@ -567,11 +568,11 @@ class DeviceInfoFragment :
         }
 
         val deviceId = deviceInfoViewModel.deviceId.value ?: 0
-        tileTemplate = getDashboardRepository().welteRa?.getTemplateByDeviceId(deviceId)
+        tileTemplate = getDashboardRepository().tiles?.getTemplateByDeviceId(deviceId)
 
         if (tileTemplate == null) {
             for (type in deleteTypes) {
-                getZenbefenApp().analyticsTracker.logEventWithBundle(
+                getZenbefenApp().sessionTracker.logEventWithBundle(
                     "bl_tap_deviceerasedata",
                     bundleOf(
                         "bl_device_erase_data_type" to type.name
@@ -580,7 +581,7 @@ class DeviceInfoFragment :
             }
         } else {
             for (type in deleteTypes) {
-                getZenbefenApp().analyticsTracker.logEventWithBundle(
+                getZenbefenApp().sessionTracker.logEventWithBundle(
                     "bl_tap_deviceerasedata",
                     bundleOf(
                         "bl_device_erase_data_type" to type.name,
@@ -604,7 +605,7 @@ class DeviceInfoFragment :
      * Action ids are the string resource ids of the dialog titles. Ids not listed here are
      * ignored.
      */
-    override fun onConfirmAction(actionId: Int) {
+    override fun onConfirm(actionId: Int) {
         if (actionId == R.string.reconfigure) {
             sendReconfigure()
         } else if (actionId == R.string.reconfigureProceed) {
@@ -626,16 +627,16 @@ class DeviceInfoFragment :
      * page with analyticsData sends it as an event bundle.
      */
     private fun showPage(tab: PageTabBase) {
-        val layoutName = tab.layoutName
+        val layoutName = tab.analyticsName
         if (!layoutName.isNullOrEmpty()) {
             if (tab is PageDeviceTab) {
                 if (tab.analyticsData.isNullOrEmpty()) {
-                    getZenbefenApp().analyticsTracker.trackScreen(layoutName)
+                    getZenbefenApp().sessionTracker.trackScreen(layoutName)
                 } else {
-                    getZenbefenApp().analyticsTracker.logEventWithBundle(layoutName, tab.analyticsData.toBundle())
+                    getZenbefenApp().sessionTracker.logEventWithBundle(layoutName, tab.analyticsData.toBundle())
                 }
             } else {
-                getZenbefenApp().analyticsTracker.trackScreen(layoutName)
+                getZenbefenApp().sessionTracker.trackScreen(layoutName)
             }
         }
 
@@ -645,22 +646,22 @@ class DeviceInfoFragment :
             binding?.toolbar?.setMenuItemEnabled(R.id.menuEdit, false)
             //info tab
             childFragmentManager.beginTransaction().replace(
-                R.id.containerId, InfoTabFragment()
+                getBinding().fragmentContainer.id, InfoTabFragment()
             ).commit()
         } else if (tab is TimelineTab) {
             binding?.toolbar?.setMenuItemEnabled(R.id.menuEdit, false)
             //logs tab
             childFragmentManager.beginTransaction().replace(
-                R.id.containerId, TimelineFragment()
+                getBinding().fragmentContainer.id, TimelineFragment()
             ).commit()
         } else if (tab is DefaultPageTab) {
             binding?.toolbar?.setMenuItemEnabled(R.id.menuEdit, false)
             val deviceId = deviceInfoViewModel.deviceId.value ?: 0
             childFragmentManager.beginTransaction().replace(
-                R.id.containerId, DefaultTabFragments.create(deviceId)
+                getBinding().fragmentContainer.id, DefaultTabFragments.create(deviceId)
             ).commit()
         } else if (tab is PageDeviceTab) {
-            val account = getZenbefenApp().appCache.account
+            val account = getZenbefenApp().accountRepository.account
             binding?.toolbar?.setMenuItemEnabled(R.id.menuEdit, account?.isDeveloper ?: false)
             // When the factory returns null for this page, the previous child fragment stays in
             // the container.
@@ -669,7 +670,7 @@ class DeviceInfoFragment :
                 tab.pageId
             )?.let {
                 childFragmentManager.beginTransaction()
-                    .replace(R.id.containerId, it)
+                    .replace(getBinding().fragmentContainer.id, it)
                     .commit()
             }
         }

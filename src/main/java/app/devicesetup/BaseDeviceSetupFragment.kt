@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
-import app.inject.hilt.TemplatesDialog
+import app.inject.hilt.MetaFieldTemplateDialog as TemplatesDialog
 import com.zenbefen.android.R
 import app.ui.binding2.FormScreenBinding
 import app.ui.layout.ConstraintPercentStrategy
@@ -18,7 +18,7 @@ import cc.zenbefen.metafields.device.viewmodel.MetaFieldListViewModel
 import cc.zenbefen.provisioning.viewmodel.DeviceSetupViewModel
 import cc.zenbefen.theme.material.IconFontHelper
 import cc.zenbefen.theme.material.applyBottomInsetsToViews
-import cc.zenbefen.theme.material.applyScrollInsets
+import cc.zenbefen.theme.material.applyTopInsetPadding
 import cc.zenbefen.theme.material.setupBackNavigation
 import cc.zenbefen.theme.utils.ZenbefenIcons
 import com.zenbefen.android.model.additional.ServerData
@@ -27,11 +27,11 @@ import com.zenbefen.android.model.core.device.MetaFieldType
 import com.zenbefen.android.model.core.device.metafields.DeviceNameMetaField
 import com.zenbefen.android.model.protocol.action.device.EditDeviceAction
 import com.zenbefen.android.model.protocol.action.device.EditDeviceMetaFieldAction
-import iconlabels.IconLabelFormatter
+import app.assets.IconLabelFormatter
 import iconpicker.IconPickerDialog
-import imageloader.ImageLoader
-import imagerequest.ImageRequest
-import imageviews.ImageViewUtils
+import coil.Coil
+import coil.request.ImageRequest
+import coil.dispose
 import javax.inject.Inject
 
 /**
@@ -74,8 +74,8 @@ abstract class BaseDeviceSetupFragment : BaseHiltFragment(), IconPickerDialog.Li
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedState: Bundle?): View {
         _binding = FormScreenBinding.inflate(inflater, group, false)
 
-        binding.layoutScroll.applyScrollInsets()
-        binding.root.applyBottomInsetsToViews(binding.appbar, binding.contentLayout)
+        binding.scrollView.applyTopInsetPadding()
+        binding.root.applyBottomInsetsToViews(binding.appBarLayout, binding.contentLayout)
 
         binding.toolbar.setupBackNavigation(this)
 
@@ -100,7 +100,7 @@ abstract class BaseDeviceSetupFragment : BaseHiltFragment(), IconPickerDialog.Li
                 EditorInfo.IME_ACTION_NONE,
                 EditorInfo.IME_ACTION_DONE -> {
                     val error = binding.inputLayout.validate()
-                    if (error.isNullOrEmpty()) hideKeyboardForInput(this, binding.inputLayout)
+                    if (error.isNullOrEmpty()) hideKeyboardForInput(binding.inputLayout)
                     true
                 }
 
@@ -142,7 +142,7 @@ abstract class BaseDeviceSetupFragment : BaseHiltFragment(), IconPickerDialog.Li
             // The meta field is updated in place before sending, so the list in the view model
             // already holds the new name.
             name.value = mfDeviceName
-            handleServerAction(this, EditDeviceMetaFieldAction(deviceId, name))
+            handleServerAction(EditDeviceMetaFieldAction(deviceId, name))
         }
     }
 
@@ -150,7 +150,7 @@ abstract class BaseDeviceSetupFragment : BaseHiltFragment(), IconPickerDialog.Li
         super.onViewCreated(view, savedState)
 
         metaFieldListViewModel.deviceIcon.observe(viewLifecycleOwner) {
-            icon = ZenbefenIcons.IconSpec.from(it)
+            icon = ZenbefenIcons.IconSpec.parse(it)
             binding.iconButton.setIcon(icon)
             // Takes only the first device icon. Later values, such as the one set by
             // onIconSelected, do not reset the button through this observer.
@@ -159,7 +159,7 @@ abstract class BaseDeviceSetupFragment : BaseHiltFragment(), IconPickerDialog.Li
         metaFieldListViewModel.productIcon.observe(viewLifecycleOwner) {
             // Follow the product icon only while no other icon has been picked
             val shouldApply = icon == ZenbefenIcons.getDefaultDeviceImage() || icon == lastIcon
-            lastIcon = ZenbefenIcons.IconSpec.from(it)
+            lastIcon = ZenbefenIcons.IconSpec.parse(it)
             if (shouldApply) binding.iconButton.setIcon(lastIcon)
             metaFieldListViewModel.deviceIcon.removeObservers(viewLifecycleOwner)
         }
@@ -182,26 +182,26 @@ abstract class BaseDeviceSetupFragment : BaseHiltFragment(), IconPickerDialog.Li
         val resolvedUrl = serverData.getServerImageUrl(url)
         // With no resolvable server image, the device icon is drawn from the icon font instead.
         if (resolvedUrl.isNullOrEmpty()) {
-            val imageView = binding.imageDevice
-            ImageViewUtils.clear(imageView)
-            IconFontHelper.loadIcon(
-                imageView,
+            val imageView = binding.imageView
+            imageView.dispose()
+            imageView.setImageDrawable(IconFontHelper.iconDrawable(
+                imageView.context,
                 metaFieldListViewModel.deviceIcon.value,
                 imageView.resources.getDimensionPixelSize(R.dimen.image_size)
-            )
+            ))
         } else {
-            val imageView = binding.imageDevice
-            val loader = ImageLoader.get(imageView.context)
-            val builder = ImageRequest.ImageRequestBuilder(imageView.context)
-                .url(resolvedUrl).into(imageView)
-            val icon = IconFontHelper.getIcon(
+            val imageView = binding.imageView
+            val loader = Coil.imageLoader(imageView.context)
+            val builder = ImageRequest.Builder(imageView.context)
+                .data(resolvedUrl).target(imageView)
+            val icon = IconFontHelper.iconDrawable(
                 binding.root.context,
                 metaFieldListViewModel.deviceIcon.value,
                 resources.getDimensionPixelSize(R.dimen.image_size)
             )
             // The icon-font glyph is shown while the server image loads.
             builder.placeholder(icon)
-            loader.load(builder.build())
+            loader.enqueue(builder.build())
         }
 
         val metaFieldsCount = metaFieldListViewModel.metaFields.value?.size() ?: 0
@@ -214,7 +214,7 @@ abstract class BaseDeviceSetupFragment : BaseHiltFragment(), IconPickerDialog.Li
         // non-empty.
         if (metaFieldsCount > 1) {
             binding.firstButton.visibility = View.GONE
-            binding.thirdButton.visibility = if (deviceSetupViewModel.templates.value?.isNotEmpty() == true) View.VISIBLE else View.GONE
+            binding.thirdButton.visibility = if (deviceSetupViewModel.getTemplates().value?.isNotEmpty() == true) View.VISIBLE else View.GONE
         } else {
             // In basic mode only subclasses that enable isAdvancedVisible show the first button.
             binding.firstButton.visibility = if (isAdvancedVisible) View.VISIBLE else View.GONE
@@ -237,18 +237,18 @@ abstract class BaseDeviceSetupFragment : BaseHiltFragment(), IconPickerDialog.Li
     protected open fun onDeviceSetupToggled(toBasic: Boolean) {}
 
     override fun onIconSelected(symbol: String, color: String?) {
-        icon = ZenbefenIcons.IconSpec.from(symbol)
+        icon = ZenbefenIcons.IconSpec.parse(symbol)
         binding.iconButton.setIcon(icon)
         val prevIcon = metaFieldListViewModel.deviceIcon.value
         // The formatted label is stored in the view model and then read back. The server call
         // below uses the raw symbol.
-        metaFieldListViewModel.deviceIcon.setValue(IconLabelFormatter.format(symbol))
+        metaFieldListViewModel.deviceIcon.setValue(IconLabelFormatter.decodeIfEncoded(symbol))
         // Nothing is sent when the symbol equals the previous icon value or the formatted value is
         // null.
         if (symbol != prevIcon && metaFieldListViewModel.deviceIcon.value != null) {
             val deviceId = metaFieldListViewModel.deviceId.value ?: 0
             val isExcludeFromAutomations = metaFieldListViewModel.excludeFromAutomations.value ?: false
-            handleServerAction(this, EditDeviceAction(deviceId, symbol, isExcludeFromAutomations))
+            handleServerAction(EditDeviceAction(deviceId, symbol, isExcludeFromAutomations))
         }
     }
 }

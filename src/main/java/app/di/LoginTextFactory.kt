@@ -20,13 +20,13 @@ class LoginTextFactory {
          * Shows the title and the invite-link prompt; settings are ignored here, so a null value
          * changes nothing.
          */
-        override fun bindSettings(titleView: TextView, promptView: TextView, settings: AppSettings?) {
+        override fun bindSettings(titleView: TextView, promptView: TextView, settings: AppSettings) {
             titleView.visibility = View.VISIBLE
             titleView.setText(R.string.title_login_client)
             promptView.setText(R.string.prompt_invite_link)
         }
 
-        override fun bindSettingsWithButton(titleView: TextView, promptView: TextView, button: Button, settings: AppSettings?) {
+        override fun bindSettingsWithButton(titleView: TextView, promptView: TextView, button: Button, settings: AppSettings) {
             titleView.visibility = View.GONE
             // A null settings object leaves the prompt with null text, which clears it.
             promptView.text = settings?.partnerSignUpText

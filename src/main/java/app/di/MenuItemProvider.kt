@@ -32,7 +32,7 @@ class MenuItemProvider(private val helpUri: String?, private val fixItUrl: Strin
                 R.string.action_settings
             )
 
-        val settings = accountRepository.settings
+        val settings = accountRepository.appSettings
         val docLink = settings?.docLink
 
         // A doc link from the account settings wins over the configured help URI; with neither, no

@@ -4,9 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.automation.list2.AutomationListFragment
 import app.automation.list2.AutomationListFragment2
-import app.clients.ui.ClientFragment
 import app.clients.ui.ClientListFragment
-import app.hilt.injection.InjectableFragment
 import app.hilt.injection.NotificationsFragment
 import app.injection2.WebPageFragment
 import app.model.AutomationListTab
@@ -36,12 +34,11 @@ class ShellTabFragmentFactory : ShellFragmentFactory {
             shellTab is GroupListTab -> GroupListFragment()
             shellTab is AutomationListTab -> AutomationListFragment2()
 
-            // The notification screen depends on the device setting, which is read each time a
-            // fragment is created.
+            // The notification screen depends on the organization's products, which are read each
+            // time a fragment is created: content events have their own list.
             shellTab is NotificationListTab -> {
-                val device = getZenbefenApp(activity).device
-                if (device.useAlternativeNotifications()) {
-                    InjectableFragment()
+                if (activity.getZenbefenApp().accountRepository.hasContentEventProduct()) {
+                    ContentAlertListFragment()
                 } else {
                     NotificationsFragment()
                 }
@@ -63,8 +60,12 @@ class ShellTabFragmentFactory : ShellFragmentFactory {
         return TileListFragment2()
     }
 
+    override fun createTileFragment(): Fragment {
+        return SettingsComponent()
+    }
+
     override fun createClientFragment(): Fragment {
-        return ClientFragment()
+        return ClientListFragment()
     }
 
     override fun createContentAlertFragment(): Fragment {

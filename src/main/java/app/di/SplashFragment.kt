@@ -17,7 +17,7 @@ class SplashFragment : HiltFragment() {
 
         // The view is given the start background whatever the layout sets.
         view.setBackgroundResource(R.drawable.raypak_start)
-        val imageView = view.findViewById<ImageView>(R.id.logo_product)
+        val imageView = view.findViewById<ImageView>(R.id.logo_product)!!
         // The cast assumes the logo sits directly in a ConstraintLayout, or it throws.
         val lp = imageView.layoutParams as ConstraintLayout.LayoutParams
         // With a match-constraint width, the logo takes 80% of the parent's width.

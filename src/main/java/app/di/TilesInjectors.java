@@ -1,5 +1,6 @@
 package app.di;
 
+import android.app.Activity;
 import android.app.Application;
 
 import androidx.lifecycle.SavedStateHandle;
@@ -9,6 +10,23 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
+import app.stream.cache.ChipStyler;
+import app.tiles.ProfileInjector;
+import app.tiles.ScreenComponent;
+import app.tiles.ScreenInjector;
+import app.tiles.ScreenStateUpdater;
+import app.tiles.SettingsInjectorComponent;
+import app.tiles.TileListFragment;
+import app.tiles.TileListFragment2;
+import app.util.FontScaleFactory;
+import cc.zenbefen.core.activity.ServiceActivity;
+import cc.zenbefen.dashboard.views.weltera.ObnoRenInjector;
+import cc.zenbefen.dashboard.views.weltera.group.*;
+import cc.zenbefen.dashboard.views.weltera.tile.*;
+import cc.zenbefen.tiles.viewmodel.TileListViewModel;
+import com.zenbefen.android.R;
+import com.zenbefen.android.model.additional.ZenbefenUI;
+
 /**
  * The injectors of the device tiles' (the tile list and its settings) activities, fragments and views, and the providers of its view models.
  */
@@ -17,12 +35,134 @@ interface TilesInjectors {
   interface Activities extends PartInjectors.OfActivity {
   }
 
-  interface Fragments extends PartInjectors.OfFragment {
+  interface Fragments extends PartInjectors.OfFragment, SettingsInjectorComponent, ScreenInjector, ProfileInjector {
+
+    /**
+     * The app's intent factory: the one the hosting activity (a ServiceActivity) was given.
+     */
+    default ComponentManager intentFactory() {
+      Activity activity = activity();
+      return activity instanceof ServiceActivity ? ((ServiceActivity) activity).getIntentProvider() : null;
+    }
+
+    @Override
+    default void injectFragment(TileListFragment2 instance) {
+      instance.intentProvider = intentFactory();
+    }
+
+    @Override
+    default void injectScreen(ScreenComponent instance) {
+      ScreenStateUpdater.setScreenValue(instance, intentFactory());
+    }
+
+    /**
+     * The tile list has no @Inject fields: its view models come from the activity.
+     */
+    @Override
+    default void injectProfile(TileListFragment instance) {
+    }
   }
 
-  interface Views extends PartInjectors.OfView {
+  /**
+   * The device tiles: each tile view gets the font scale of the tile grid and the status chip's
+   * styler (what ObnoRenViewBase injects; a tile type's base injects these with its own fields),
+   * and the image tiles the server's address.
+   */
+  interface Views extends PartInjectors.OfView, TileViewInjector, ButtonTileInjector, ColorBrightnessTileInjector,
+      DimmerTileInjector, GaugeTileInjector, IconDimmerTileInjector, ImageLabelsTileInjector, ImageTileInjector,
+      LabelsTileInjector, PageTileInjector, SoltaNexInjector, CenterEndImageInjector,
+      GroupLayoutInjector, IconButtonGroupInjector, SwitchGroupInjector {
+
+    @Override
+    default void injectTileView(ObnoRenView view) {
+      ObnoRenInjector.injectTileField(view, new FontScaleFactory());
+      TileViewBinder.setTileViewField(view, new ChipStyler());
+    }
+
+    @Override
+    default void injectButtonTile(ButtonTileLayout view) {
+      injectTileView(view);
+    }
+
+    @Override
+    default void injectColorBrightnessTile(ColorBrightnessTileLayout view) {
+      injectTileView(view);
+    }
+
+    @Override
+    default void injectDimmerTile(DimmerTileLayout view) {
+      injectTileView(view);
+    }
+
+    @Override
+    default void injectGaugeTile(GaugeTileLayout view) {
+      injectTileView(view);
+    }
+
+    @Override
+    default void injectIconDimmerTile(IconDimmerTileLayout view) {
+      injectTileView(view);
+    }
+
+    @Override
+    default void injectImageLabelsTile(ImageLabelsTileLayout view) {
+      injectTileView(view);
+    }
+
+    @Override
+    default void injectImageTile(ImageTileLayout view) {
+      injectTileView(view);
+      ImageTileBinder.setServerData(view, modules().serverData());
+    }
+
+    @Override
+    default void injectLabelsTile(LabelsTileLayout view) {
+      injectTileView(view);
+    }
+
+    @Override
+    default void injectPageTile(PageTileLayout view) {
+      injectTileView(view);
+    }
+
+    @Override
+    default void injectSoltaNex(SoltaNexLayout view) {
+      injectTileView(view);
+    }
+
+    /** The group tiles: the font scale of the grid, as the device tiles. */
+    @Override
+    default void injectGroupLayout(GroupTileView view) {
+      ObnoRenInjector.injectTileField(view, new FontScaleFactory());
+    }
+
+    @Override
+    default void injectIconButtonGroup(IconButtonGroupLayout view) {
+      ObnoRenInjector.injectTileField(view, new FontScaleFactory());
+    }
+
+    @Override
+    default void injectSwitchGroup(SwitchGroupLayout view) {
+      ObnoRenInjector.injectTileField(view, new FontScaleFactory());
+    }
+
+    @Override
+    default void injectCenterEndImage(CenterEndImageView view) {
+      CenterEndImageBinder.setServerData(view, modules().serverData());
+    }
+  }
+
+  /**
+   * The UI flags of the build's resources, as UiConfigModule.createUiConfig makes them.
+   */
+  static ZenbefenUI uiConfig(Application application) {
+    return new ZenbefenUI(
+        application.getResources().getBoolean(R.bool.shell_one_tile_dashboard_enabled),
+        application.getResources().getBoolean(R.bool.shell_tile_dashboard_indefinite_offline_toast));
   }
 
   static void viewModels(Map<String, Provider<ViewModel>> map, AppModules modules, Application application, SavedStateHandle handle) {
+    map.put(TileListViewModel.class.getName(), () -> new TileListViewModel(handle, modules.accountRepository(), modules.deviceStateCache(),
+        modules.developerMode(), uiConfig(application), modules.serverActionDispatcher()));
   }
 }

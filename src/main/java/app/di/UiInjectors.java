@@ -9,20 +9,50 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
+import cc.zenbefen.logevents.content.viewmodel.AllContentAlertListViewModel;
+import cc.zenbefen.ui.groups.activity.GroupEditActivity;
+import cc.zenbefen.ui.groups.activity.GroupEditActivityInjector;
+import cc.zenbefen.ui.groups.viewmodel.GroupListViewModel;
+import cc.zenbefen.ui.groups.viewmodel.GroupViewModel;
+import contentalert.ui.ComponentInjector;
+import contentalert.ui.ContentAlertListFragment;
+import ui.GroupListFragment;
+import ui.InjectorG;
+
 /**
  * The injectors of the shared lists' and screens' (groups, content alerts) activities, fragments and views, and the providers of its view models.
  */
 interface UiInjectors {
 
-  interface Activities extends PartInjectors.OfActivity {
+  interface Activities extends PartInjectors.OfActivity, GroupEditActivityInjector {
+
+    @Override
+    default void injectGroupEditActivity(GroupEditActivity activity) {
+      injectAbstractActivity(activity);
+    }
   }
 
-  interface Fragments extends PartInjectors.OfFragment {
+  /**
+   * The groups tab and the content alerts list have no @Inject fields: their view models come
+   * from the factory.
+   */
+  interface Fragments extends PartInjectors.OfFragment, InjectorG, ComponentInjector {
+
+    @Override
+    default void inject(GroupListFragment fragment) {
+    }
+
+    @Override
+    default void injectComponent(ContentAlertListFragment fragment) {
+    }
   }
 
   interface Views extends PartInjectors.OfView {
   }
 
   static void viewModels(Map<String, Provider<ViewModel>> map, AppModules modules, Application application, SavedStateHandle handle) {
+    map.put(GroupListViewModel.class.getName(), () -> new GroupListViewModel(handle, modules.accountRepository(), modules.deviceStateCache(), modules.developerMode(), modules.serverActionDispatcher()));
+    map.put(GroupViewModel.class.getName(), () -> new GroupViewModel(handle, modules.deviceStateCache(), modules.serverActionDispatcher()));
+    map.put(AllContentAlertListViewModel.class.getName(), () -> new AllContentAlertListViewModel(handle, modules.serverActionDispatcher()));
   }
 }

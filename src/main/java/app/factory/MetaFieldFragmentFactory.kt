@@ -14,7 +14,7 @@ import app.hilt.fragment2.TertiaryMetaFieldFragment
 import app.hilt.fragment2.TextAreaFragment
 import app.hilt.fragment2.TextFieldFragment
 import app.hilt.fragment2.TextMetaFieldFragment
-import factory.ViewModelFactory
+import metafields.ViewModelFactory
 import metafields.AppMetaField
 import metafields.ContactMetaField2
 import metafields.MetaFieldGroup

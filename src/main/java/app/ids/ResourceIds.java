@@ -915,4 +915,10 @@ public final class ResourceIds {
    */
   public static final int resIdu7 = 2131954316;
 
+
+  /** The product create screen's prompt, with the server's host as its argument. */
+  public static final int productCreatePrompt = com.zenbefen.android.R.string.product_create_prompt;
+
+  /** The fragment container (layout fragment_container_ids). */
+  public static final int fragmentContainer = com.zenbefen.android.R.id.fragment_container;
 }

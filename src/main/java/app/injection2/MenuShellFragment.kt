@@ -48,7 +48,7 @@ internal class MenuShellFragment : HiltActivityBase() {
             .replace(shellContainerId(), ShellFragment())
             .commit()
 
-        val liveData = shellViewModel.tabLiveData
+        val liveData = shellViewModel.tab
         // Each TileListTab or AutomationListTab value swaps the tab content; other tab values are
         // ignored and leave the current content in place.
         liveData.observe(viewLifecycleOwner) { tab ->
@@ -73,7 +73,7 @@ internal class MenuShellFragment : HiltActivityBase() {
                 }
             }
         }
-        menuViewModel.actionLiveData.observe(viewLifecycleOwner) { action ->
+        menuViewModel.actions.observe(viewLifecycleOwner) { action ->
             handleMenuAction(action)
         }
     }

@@ -226,9 +226,22 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>() {
             is ListItem.SwitchCheckListItem -> item.checked = checked
             is ListItem.ActionListItem -> item.checked = checked
             is ListItem.TitleColorVisibilitySwitchListItem -> item.isChecked = checked
+            // rows with no check state of their own take it as enabled
+            is ListItem.HeaderListItem, is ListItem.TextListItem, is ListItem.BlockListItem,
+            is ListItem.TitleSubtitleListItem -> item.isEnabled = checked
             else -> return
         }
         notifyItemChanged(index)
+    }
+
+    /** Sets the label (badge) text of the block row of this id. */
+    fun setItemIcon(id: Int, labelResId: Int) {
+        val index = indexOf(id)
+        val item = if (index < 0) null else items[index] as? ListItem.BlockListItem
+        if (item != null) {
+            item.labelResId = labelResId
+            notifyItemChanged(index)
+        }
     }
 
     /** Sets the index shown by an indexed row. */
@@ -353,6 +366,7 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>() {
         val item = items[position]
         holder.unbind()
         holder.bindItem(item)
+        holder.itemView.isEnabled = item.isEnabled
         val id = item.id
         val checkedListener = CompoundButton.OnCheckedChangeListener { _, checked -> dispatchChecked(id, checked) }
         when (holder) {

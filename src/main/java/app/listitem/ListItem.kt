@@ -22,6 +22,9 @@ abstract class ListItem(val id: Int, val type: Int) {
 
     var isSelectable: Boolean = false
 
+    /** A disabled row is drawn greyed out and takes no input. */
+    var isEnabled: Boolean = true
+
     class HeaderListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,

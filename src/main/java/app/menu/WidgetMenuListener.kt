@@ -17,7 +17,7 @@ interface WidgetMenuListener {
      * Handles a menu action for the widget with this id; layoutListener is the dashboard layout
      * holding it.
      */
-    fun handleWidgetMenuAction(menu: Menu, id: Int, menuTag: String, parent: Fragment,
+    fun handleWidgetMenuAction(menu: Menu, id: Int, value: String?, parent: Fragment,
                                layoutListener: AbstractWidgetsDashboardLayout)
 
 }

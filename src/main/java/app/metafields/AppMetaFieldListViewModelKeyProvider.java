@@ -2,7 +2,7 @@ package app.metafields;
 
 import dagger.internal.Preconditions;
 
-import provider.ViewModelKeyProvider;
+import viewmodel.ViewModelKeyProvider;
 
 public final class AppMetaFieldListViewModelKeyProvider implements ViewModelKeyProvider {
 

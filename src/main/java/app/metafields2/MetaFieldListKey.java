@@ -2,7 +2,7 @@ package app.metafields2;
 
 import dagger.internal.Preconditions;
 
-import app.providers.ViewModelKeyProvider;
+import viewmodel.ViewModelKeyProvider;
 
 public final class MetaFieldListKey implements ViewModelKeyProvider {
   /**

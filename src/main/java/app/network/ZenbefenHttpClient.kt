@@ -1,5 +1,7 @@
 package app.network
 
+import android.os.Handler
+import android.os.Looper
 import app.gson.GsonFactory
 import cc.zenbefen.client.http.ZenbefenHTTPService
 import com.zenbefen.android.model.ThemeSettings
@@ -26,6 +28,8 @@ class ZenbefenHttpClient(serverData: ServerData) {
                 .build()
         )
         .addConverterFactory(GsonConverterFactory.create(GsonFactory.create()))
+        // Answers come back on the main thread, as Retrofit does on Android.
+        .callbackExecutor { command -> Handler(Looper.getMainLooper()).post(command) }
         .build()
         .create(ZenbefenHTTPService::class.java)
 

@@ -31,7 +31,7 @@ class LegacyNotificationsFragment : BaseLegacyNotificationsFragment() {
             getViewModel().setNotificationsDisabled(checked)
 
             getZenbefenApp()
-                .analytics
+                .sessionTracker
                 .trackEventWithBundle(
                     "bl_tap_mutenotifications",
                     bundleOf("bl_selection" to checked))
@@ -47,19 +47,19 @@ class LegacyNotificationsFragment : BaseLegacyNotificationsFragment() {
         }
         listAdapter.setOnListItemCheckedChangedListener(IdConstants.NOTIFY_OFFLINE) { listItemId, checked ->
             getZenbefenApp()
-                .analytics
+                .sessionTracker
                 .trackEventWithBundle(
                     "bl_tap_notificationsoffline",
                     bundleOf("bl_selection" to checked))
 
-            getViewModel().setNotifyWhenOffline(checked)
+            getViewModel().setNotifyWhenOffline2(checked)
         }
 
         // The analytics event carries only the channel name, not the new state, so turning a
         // channel on and turning it off send the same event.
         listAdapter.setOnListItemCheckedChangedListener(IdConstants.DEVICE_PUSH) { _, checked ->
             getZenbefenApp()
-                .analytics
+                .sessionTracker
                 .trackEventWithBundle(
                     "bl_tap_notificationschannel",
                     bundleOf("bl_selection" to PushMode.DEVICES.name))
@@ -69,7 +69,7 @@ class LegacyNotificationsFragment : BaseLegacyNotificationsFragment() {
 
         listAdapter.setOnListItemCheckedChangedListener(IdConstants.AUTOMATION_PUSH) { _, checked ->
             getZenbefenApp()
-                .analytics
+                .sessionTracker
                 .trackEventWithBundle(
                     "bl_tap_notificationschannel",
                     bundleOf("bl_selection" to PushMode.AUTOMATION.name))
@@ -79,7 +79,7 @@ class LegacyNotificationsFragment : BaseLegacyNotificationsFragment() {
 
         listAdapter.setOnListItemCheckedChangedListener(IdConstants.OTHER_PUSH) { _, checked ->
             getZenbefenApp()
-                .analytics
+                .sessionTracker
                 .trackEventWithBundle(
                     "bl_tap_notificationschannel",
                     bundleOf("bl_selection" to PushMode.GENERAL.name))
@@ -106,26 +106,26 @@ class LegacyNotificationsFragment : BaseLegacyNotificationsFragment() {
         val channelsEnabled = notificationsEnabled && notificationSettings?.isDisabled() != true
 
         // status header
-        val statusHeader = ListItem.HeaderListItem(IdConstants.HEADER, title = StringConstants.LEGACY_HEADER)
+        val statusHeader = ListItem.HeaderListItem(IdConstants.HEADER, titleResId = StringConstants.LEGACY_HEADER)
 
         // mute switch
         val muteSwitch = ListItem.SwitchListItem(
                 IdConstants.MUTE,
-                title = StringConstants.MUTE,
-                checked = notificationsEnabled && notificationSettings?.isDisabled() == true)
+                titleResId = StringConstants.MUTE,
+                isChecked = notificationsEnabled && notificationSettings?.isDisabled() == true)
         // A system-level block overrides the in-app mute: the switch shows unchecked and the
         // subtitle explains the cause.
         if (!notificationsEnabled) {
             // notifications are disabled in the system settings
             muteSwitch.subtitleMode = 12
-            muteSwitch.subtitleResource = StringConstants.SYSTEM_DISABLED
+            muteSwitch.subtitleResId = StringConstants.SYSTEM_DISABLED
         }
 
         // channels section
         val channelsHeader = ListItem.HeaderListItem(
                 IdConstants.CHANNELS_HEADER,
-                title = StringConstants.CHANNELS_HEADER,
-                enabled = channelsEnabled)
+                titleResId = StringConstants.CHANNELS_HEADER).apply {
+                isEnabled = channelsEnabled }
 
         // Row order here is the display order, and the ids must match those wired up in
         // bindListAdapter.
@@ -135,9 +135,9 @@ class LegacyNotificationsFragment : BaseLegacyNotificationsFragment() {
                 muteSwitch,
                 ListItem.TitleSwitchListItem(
                         IdConstants.NOTIFY_OFFLINE,
-                        title = StringConstants.NOTIFY_OFFLINE,
-                        checked = notificationSettings?.isNotifyWhenOffline ?: false,
-                        enabled = channelsEnabled),
+                        titleResId = StringConstants.NOTIFY_OFFLINE,
+                        checked = notificationSettings?.isNotifyWhenOffline ?: false).apply {
+                        isEnabled = channelsEnabled },
 
                 // channels section
                 channelsHeader,
@@ -145,29 +145,29 @@ class LegacyNotificationsFragment : BaseLegacyNotificationsFragment() {
                 // push for devices
                 ListItem.SwitchListItem(
                         IdConstants.DEVICE_PUSH,
-                        title = StringConstants.DEVICE_PUSH,
-                        enabled = channelsEnabled,
-                        checked = notificationSettings?.isDevicePushDisabled != true),
+                        titleResId = StringConstants.DEVICE_PUSH,
+                        isChecked = notificationSettings?.isDevicePushDisabled != true).apply {
+                        isEnabled = channelsEnabled },
 
                 // automation
                 ListItem.SwitchListItem(
                         IdConstants.AUTOMATION_PUSH,
-                        title = StringConstants.AUTOMATION_PUSH,
-                        enabled = channelsEnabled,
-                        checked = notificationSettings?.isAutomationPushDisabled != true),
+                        titleResId = StringConstants.AUTOMATION_PUSH,
+                        isChecked = notificationSettings?.isAutomationPushDisabled != true).apply {
+                        isEnabled = channelsEnabled },
 
                 // other
                 ListItem.SwitchListItem(
                         IdConstants.OTHER_PUSH,
-                        title = StringConstants.OTHER_PUSH,
-                        enabled = channelsEnabled,
-                        checked = notificationSettings?.isOtherPushDisabled != true),
+                        titleResId = StringConstants.OTHER_PUSH,
+                        isChecked = notificationSettings?.isOtherPushDisabled != true).apply {
+                        isEnabled = channelsEnabled },
 
                 // Alarm push
                 ListItem.TextListItem(
                         IdConstants.ALARM_PUSH,
-                        title = StringConstants.LEGACY_ALARM_PUSH,
-                        start = getStartResId(),
-                        enabled = channelsEnabled && getFeatures().isAlarmsEnabled()))
+                        titleResId = StringConstants.LEGACY_ALARM_PUSH,
+                        endIconResId = getStartResId()).apply {
+                        isEnabled = channelsEnabled && getFeatures().isSupported })
     }
 }

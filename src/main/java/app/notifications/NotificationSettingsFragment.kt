@@ -14,37 +14,37 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.os.bundleOf
 import cc.zenbefen.theme.list.getStartResId
 import cc.zenbefen.theme.utils.ZenbefenIcons
-import app.notification.NotificationHelper
+import app.notification.NotificationChannels
 import com.zenbefen.android.UiPreferences
 import com.zenbefen.android.model.additional.PushMode
 import com.zenbefen.android.model.core.ProfileSettings
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import app.logging.LogManager
-import push.AlarmPushFragment
-import push.AutomationPushFragment
+import push.settings.AlarmPushFragment
+import push.settings.AutomationPushFragment
 import push.settings.DevicePushFragment
 import push.settings.GeneralPushFragment
 import res.IdConstants
 import res.StringConstants
-import ui.PushCallbacks
-import ui.zenbefenApp
-import ui.showPanelFragment
+import app.ui.layout.NotificationPermissionHelper
+import app.ui.layout.getZenbefenApp
+import app.ui.layout.showPanelFragment
 
 /*
 Android 13 notification settings.
  */
 @TargetApi(Build.VERSION_CODES.TIRAMISU)
-class NotificationSettingsFragment : BaseListFragment() {
+class NotificationSettingsFragment : HiltFragmentApi33() {
     /**
      * Lazy because requireContext() fails before the fragment is attached. It is first touched
      * from a click handler, when a context exists.
      */
-    private val channelManager by lazy { NotificationHelper.createSupport(requireContext()) }
+    private val channelManager by lazy { NotificationChannels.createSupport(requireContext()) }
     private val pushCallbacks by lazy {
         // Both callbacks rebuild the list, since a push-state change affects the enabled flags of
         // nearly every row.
-        PushCallbacks(
+        NotificationPermissionHelper(
             { refreshSettings() },
             { refreshSettings() }
         )
@@ -62,11 +62,11 @@ class NotificationSettingsFragment : BaseListFragment() {
         }
     }
 
-    override fun setupListAdapter(listAdapter: ZenbefenListAdapter) {
-        super.setupListAdapter(listAdapter)
+    override fun bindListAdapter(listAdapter: ZenbefenListAdapter) {
+        super.bindListAdapter(listAdapter)
 
         listAdapter.setOnListItemClickListener(IdConstants.pushDisabledAction) {
-            pushCallbacks.playSound()
+            pushCallbacks.ensurePermission()
         }
         listAdapter.setOnListItemClickListener(IdConstants.systemNotificationSettings) {
             // Some devices have no handler for the app-notification settings action. The app
@@ -84,8 +84,8 @@ class NotificationSettingsFragment : BaseListFragment() {
             }
         }
         listAdapter.setOnListItemCheckedChangedListener(IdConstants.muteNotifications) { _, isChecked ->
-            settingsViewModel.setNotificationsDisabled(isChecked)
-            zenbefenApp.analyticsTracker.logEventWithBundle(
+            viewModel.setNotificationsDisabled(isChecked)
+            getZenbefenApp().sessionTracker.logEventWithBundle(
                 "bl_tap_mutenotifications",
                 bundleOf("bl_selection" to isChecked)
             )
@@ -102,11 +102,11 @@ class NotificationSettingsFragment : BaseListFragment() {
             // the rule in buildSettingItems. A missing account value counts as non-partner.
             listAdapter.setItemChecked(
                 IdConstants.clientInvitePush,
-                !isChecked && zenbefenApp.accountLiveData.value?.isPartnerUser == true
+                !isChecked && getZenbefenApp().accountRepository.account?.isPartnerUser == true
             )
             listAdapter.setItemChecked(IdConstants.otherPush, !isChecked)
             // Alarm row also depends on the feature flag, as in buildSettingItems.
-            listAdapter.setItemChecked(IdConstants.alarmPush, !isChecked && featureFlags.isEnabled)
+            listAdapter.setItemChecked(IdConstants.alarmPush, !isChecked && features.isSupported)
         }
         // Unlike the system-settings row, this has no fallback, so a missing handler throws
         // ActivityNotFoundException here.
@@ -116,47 +116,47 @@ class NotificationSettingsFragment : BaseListFragment() {
             )
         }
         listAdapter.setOnListItemClickListener(IdConstants.devicePush) {
-            zenbefenApp.analyticsTracker.logEventWithBundle(
+            getZenbefenApp().sessionTracker.logEventWithBundle(
                 "bl_tap_notificationschannel",
                 bundleOf("bl_selection" to PushMode.DEVICES.name)
             )
-            showPanelFragment(this@NotificationSettingsFragment, DevicePushFragment(), "device_notifs")
+            showPanelFragment(DevicePushFragment(), "device_notifs")
         }
         listAdapter.setOnListItemClickListener(IdConstants.automationPush) {
-            zenbefenApp.analyticsTracker.logEventWithBundle(
+            getZenbefenApp().sessionTracker.logEventWithBundle(
                 "bl_tap_notificationschannel",
                 bundleOf("bl_selection" to PushMode.AUTOMATION.name)
             )
-            showPanelFragment(this@NotificationSettingsFragment, AutomationPushFragment(), "automation_notifs")
+            showPanelFragment(AutomationPushFragment(), "automation_notifs")
         }
         listAdapter.setOnListItemClickListener(IdConstants.otherPush) {
-            zenbefenApp.analyticsTracker.logEventWithBundle(
+            getZenbefenApp().sessionTracker.logEventWithBundle(
                 "bl_tap_notificationschannel",
                 bundleOf("bl_selection" to PushMode.GENERAL.name)
             )
-            showPanelFragment(this@NotificationSettingsFragment, GeneralPushFragment(), "other_notifs")
+            showPanelFragment(GeneralPushFragment(), "other_notifs")
         }
         listAdapter.setOnListItemClickListener(IdConstants.alarmPush) {
-            zenbefenApp.analyticsTracker.logEventWithBundle(
+            getZenbefenApp().sessionTracker.logEventWithBundle(
                 "bl_tap_notificationschannel",
                 bundleOf("bl_selection" to "CRITICAL")
             )
-            showPanelFragment(this@NotificationSettingsFragment, AlarmPushFragment(), "alarm_notifs")
+            showPanelFragment(AlarmPushFragment(), "alarm_notifs")
         }
         listAdapter.setOnListItemClickListener(IdConstants.clientInvitePush) {
-            zenbefenApp.analyticsTracker.logEventWithBundle(
+            getZenbefenApp().sessionTracker.logEventWithBundle(
                 "bl_tap_notificationschannel",
                 bundleOf("bl_selection" to PushMode.CLIENT_INVITE.name)
             )
             // create the channel, then open its system settings
-            NotificationHelper.createPushChannel(channelManager, requireContext(), PushMode.CLIENT_INVITE)
+            NotificationChannels.createPushChannel(channelManager, requireContext(), PushMode.CLIENT_INVITE)
             // Same fallback as the system-settings row if the channel settings screen cannot be
             // resolved.
             try {
                 startActivity(
-                    NotificationHelper.createChannelSettingsIntent(
+                    NotificationChannels.createChannelSettingsIntent(
                         requireContext(),
-                        NotificationHelper.channelIdFor(PushMode.CLIENT_INVITE)
+                        NotificationChannels.channelIdFor(PushMode.CLIENT_INVITE)
                     )
                 )
             } catch (e: ActivityNotFoundException) {
@@ -171,7 +171,7 @@ class NotificationSettingsFragment : BaseListFragment() {
         }
     }
 
-    override fun buildSettingItems(profileSettings: ProfileSettings?): Array<ListItem> {
+    override fun createItems(profileSettings: ProfileSettings?): Array<ListItem> {
         val notificationManager =
             context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
         val generalEnabled = NotificationManagerCompat.from(requireContext())
@@ -182,93 +182,82 @@ class NotificationSettingsFragment : BaseListFragment() {
         // Shows the "system disabled" block only while in-app push works but the OS blocks
         // delivery, either with notifications off for the app or paused (Q+). With push disabled
         // in-app, the push-disabled rows cover that state instead.
-        val pushEnabled = pushCallbacks.isEnabled && (!generalEnabled || pausedEnabled)
+        val pushEnabled = pushCallbacks.hasPermission() && (!generalEnabled || pausedEnabled)
         // Compared with false rather than negated, so a null settings object counts as "not
         // enabled" instead of throwing or defaulting to enabled.
         val settingsEnabled = profileSettings?.notificationSettings?.isDisabled == false
         // Channel rows are clickable only when every gate is open: in-app push on, OS
         // notifications on and not paused, and mute explicitly off. A null profile or null
         // notificationSettings gives false, so the rows stay disabled until settings load.
-        val subItemEnabled = pushCallbacks.isEnabled && generalEnabled && !pausedEnabled && settingsEnabled
+        val subItemEnabled = pushCallbacks.hasPermission() && generalEnabled && !pausedEnabled && settingsEnabled
 
         return arrayOf(
-            ListItem.HeaderListItem(id = IdConstants.header, title = StringConstants.notificationsHeader),
+            ListItem.HeaderListItem(id = IdConstants.header, titleResId = StringConstants.notificationsHeader),
             ListItem.TitleSubtitleListItem(
                 id = IdConstants.pushDisabledInfo,
-                title = StringConstants.pushDisabledTitle,
-                subTitle = StringConstants.pushDisabledDescription,
-                enabled = !pushCallbacks.isEnabled,
-            ),
+                titleResId = StringConstants.pushDisabledTitle,
+                subtitleResId = StringConstants.pushDisabledDescription
+            ).apply { isEnabled = !pushCallbacks.hasPermission() },
             ListItem.TextListItem(
                 id = IdConstants.pushDisabledAction,
-                title = StringConstants.pushDisabledAction,
-                imageId = getStartResId(),
-                enabled = !pushCallbacks.isEnabled,
-            ),
+                titleResId = StringConstants.pushDisabledAction,
+                endIconResId = getStartResId()
+            ).apply { isEnabled = !pushCallbacks.hasPermission() },
             ListItem.TitleSubtitleListItem(
                 id = IdConstants.systemDisabledInfo,
-                title = if (pausedEnabled) StringConstants.notificationsPausedTitle else StringConstants.notificationsOffTitle,
-                subTitle = StringConstants.systemDisabledDescription,
-                enabled = pushEnabled,
-            ),
-            ListItem.TextListItem(
+                titleResId = if (pausedEnabled) StringConstants.notificationsPausedTitle else StringConstants.notificationsOffTitle,
+                subtitleResId = StringConstants.systemDisabledDescription
+            ).apply { isEnabled = pushEnabled },
+            ListItem.TitleSubtitleListItem(
                 id = IdConstants.systemNotificationSettings,
-                title = StringConstants.openSystemSettings,
-                subtitle = StringConstants.systemSettingsHint,
-                imageId = getStartResId(),
-                enabled = pushEnabled
-            ),
+                titleResId = StringConstants.openSystemSettings,
+                subtitleResId = StringConstants.systemSettingsHint,
+                endIconResId = getStartResId()
+            ).apply { isEnabled = pushEnabled },
             ListItem.SwitchListItem(
                 id = IdConstants.muteNotifications,
-                title = StringConstants.muteNotifications,
-                checked = profileSettings?.notificationSettings?.isDisabled == true,
-                enabled = pushCallbacks.isEnabled && !pushEnabled
-            ),
+                titleResId = StringConstants.muteNotifications,
+                isChecked = profileSettings?.notificationSettings?.isDisabled == true
+            ).apply { isEnabled = pushCallbacks.hasPermission() && !pushEnabled },
             ListItem.BlockListItem(
                 id = IdConstants.devicePush,
-                title = StringConstants.devicePush,
-                imageName = ZenbefenIcons.getDefaultIcon().resourceName,
-                badge = if (profileSettings?.notificationSettings?.isDevicePushDisabled == false) StringConstants.stateOn else StringConstants.stateOff,
-                imageId = getStartResId(),
-                enabled = subItemEnabled
-            ),
+                titleResId = StringConstants.devicePush,
+                icon = ZenbefenIcons.getDefaultIcon().value,
+                labelResId = if (profileSettings?.notificationSettings?.isDevicePushDisabled == false) StringConstants.stateOn else StringConstants.stateOff,
+                endIconResId = getStartResId()
+            ).apply { isEnabled = subItemEnabled },
             ListItem.BlockListItem(
                 id = IdConstants.automationPush,
-                title = StringConstants.automationPush,
-                subtitle = StringConstants.automationPushDescription,
-                badge = if (profileSettings?.notificationSettings?.isAutomationPushDisabled == false) StringConstants.stateOn else StringConstants.stateOff,
-                imageId = getStartResId(),
-                enabled = subItemEnabled
-            ),
+                titleResId = StringConstants.automationPush,
+                subtitleResId = StringConstants.automationPushDescription,
+                labelResId = if (profileSettings?.notificationSettings?.isAutomationPushDisabled == false) StringConstants.stateOn else StringConstants.stateOff,
+                endIconResId = getStartResId()
+            ).apply { isEnabled = subItemEnabled },
             ListItem.BlockListItem(
                 id = IdConstants.otherPush,
-                title = StringConstants.otherPush,
-                subtitle = StringConstants.otherPushDescription,
-                badge = if (profileSettings?.notificationSettings?.isOtherPushDisabled == false) StringConstants.stateOn else StringConstants.stateOff,
-                imageId = getStartResId(),
-                enabled = subItemEnabled
-            ),
+                titleResId = StringConstants.otherPush,
+                subtitleResId = StringConstants.otherPushDescription,
+                labelResId = if (profileSettings?.notificationSettings?.isOtherPushDisabled == false) StringConstants.stateOn else StringConstants.stateOff,
+                endIconResId = getStartResId()
+            ).apply { isEnabled = subItemEnabled },
             ListItem.BlockListItem(
                 id = IdConstants.alarmPush,
-                title = StringConstants.alarmPush,
-                subtitle = StringConstants.alarmPushDescription,
-                badge = if (UiPreferences.isAlarmNotificationEnabled()) StringConstants.stateOn else StringConstants.stateOff,
-                imageId = getStartResId(),
-                enabled = subItemEnabled && featureFlags.isEnabled
-            ),
+                titleResId = StringConstants.alarmPush,
+                subtitleResId = StringConstants.alarmPushDescription,
+                labelResId = if (UiPreferences.isAlarmNotificationEnabled()) StringConstants.stateOn else StringConstants.stateOff,
+                endIconResId = getStartResId()
+            ).apply { isEnabled = subItemEnabled && features.isSupported },
             ListItem.TextListItem(
                 id = IdConstants.clientInvitePush,
-                title = StringConstants.clientInvitePush,
-                imageId = getStartResId(),
-                enabled = subItemEnabled && zenbefenApp.accountLiveData.value?.isPartnerUser == true,
-            ),
-            ListItem.TextListItem(
+                titleResId = StringConstants.clientInvitePush,
+                endIconResId = getStartResId()
+            ).apply { isEnabled = subItemEnabled && getZenbefenApp().accountRepository.account?.isPartnerUser == true },
+            ListItem.TitleSubtitleListItem(
                 id = IdConstants.appNotificationSettings,
-                title = StringConstants.appNotificationSettings,
-                subtitle = StringConstants.systemSettingsHint,
-                imageId = getStartResId(),
-                enabled = subItemEnabled,
-            ),
+                titleResId = StringConstants.appNotificationSettings,
+                subtitleResId = StringConstants.systemSettingsHint,
+                endIconResId = getStartResId()
+            ).apply { isEnabled = subItemEnabled },
         )
     }
 
@@ -276,24 +265,24 @@ class NotificationSettingsFragment : BaseListFragment() {
         super.onCreate(savedInstanceState)
         // Registered in onCreate but removed in onDestroyView. A fragment whose view is recreated
         // after being kept on the back stack will not register again.
-        pushCallbacks.register(this)
+        pushCallbacks.attachToFragment(this)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        pushCallbacks.unregister()
+        pushCallbacks.detach()
     }
 
     override fun onPause() {
         super.onPause()
-        UiPreferences.preferences?.unregisterOnSharedPreferenceChangeListener(prefsListener)
+        UiPreferences.getPreferences()?.unregisterOnSharedPreferenceChangeListener(prefsListener)
     }
 
     override fun onResume() {
         super.onResume()
         // Registered only while resumed and removed in onPause, so badge updates never reach an
         // adapter whose view is gone.
-        UiPreferences.preferences?.registerOnSharedPreferenceChangeListener(prefsListener)
+        UiPreferences.getPreferences()?.registerOnSharedPreferenceChangeListener(prefsListener)
     }
 
     /**

@@ -90,7 +90,7 @@ class OreoNotificationsFragment : BaseNotificationsFragment() {
         listAdapter.setOnListItemCheckedChangedListener(IdConstants.MUTE) { _, checked ->
             getViewModel().setNotificationsDisabled(checked)
             getZenbefenApp()
-                .analytics
+                .sessionTracker
                 .trackEventWithBundle(
                     "bl_tap_mutenotifications",
                     bundleOf("bl_selection" to checked))
@@ -104,12 +104,12 @@ class OreoNotificationsFragment : BaseNotificationsFragment() {
             // Client invites turn back on only for partner users; muting always turns them off.
             listAdapter.setItemChecked(
                     IdConstants.CLIENT_INVITE_PUSH,
-                    if (!checked) getZenbefenApp().account.value?.isPartnerUser() == true else false)
+                    if (!checked) getZenbefenApp().accountRepository.account?.isPartnerUser() == true else false)
             listAdapter.setItemChecked(IdConstants.OTHER_PUSH, !checked)
 
             // Alarms need the feature flag as well as unmuting, matching the rule used in
             // createItems.
-            listAdapter.setItemChecked(IdConstants.ALARM_PUSH, !checked && getFeatures().isAlarmsEnabled())
+            listAdapter.setItemChecked(IdConstants.ALARM_PUSH, !checked && getFeatures().isSupported)
         }
 
         listAdapter.setOnListItemClickListener(IdConstants.SYSTEM_SETTINGS) {
@@ -131,7 +131,7 @@ class OreoNotificationsFragment : BaseNotificationsFragment() {
         // per-category control sits with the channel.
         listAdapter.setOnListItemClickListener(IdConstants.DEVICE_PUSH) {
             getZenbefenApp()
-                .analytics
+                .sessionTracker
                 .trackEventWithBundle(
                     "bl_tap_notificationschannel",
                     bundleOf("bl_selection" to PushMode.DEVICES.name))
@@ -140,7 +140,7 @@ class OreoNotificationsFragment : BaseNotificationsFragment() {
 
         listAdapter.setOnListItemClickListener(IdConstants.AUTOMATION_PUSH) {
             getZenbefenApp()
-                .analytics
+                .sessionTracker
                 .trackEventWithBundle(
                     "bl_tap_notificationschannel",
                     bundleOf("bl_selection" to PushMode.AUTOMATION.name))
@@ -149,7 +149,7 @@ class OreoNotificationsFragment : BaseNotificationsFragment() {
 
         listAdapter.setOnListItemClickListener(IdConstants.OTHER_PUSH) {
             getZenbefenApp()
-                .analytics
+                .sessionTracker
                 .trackEventWithBundle(
                     "bl_tap_notificationschannel",
                     bundleOf("bl_selection" to PushMode.GENERAL.name))
@@ -158,7 +158,7 @@ class OreoNotificationsFragment : BaseNotificationsFragment() {
 
         listAdapter.setOnListItemClickListener(IdConstants.ALARM_PUSH) {
             getZenbefenApp()
-                .analytics
+                .sessionTracker
                 .trackEventWithBundle(
                     "bl_tap_notificationschannel",
                     bundleOf("bl_selection" to "CRITICAL"))
@@ -166,7 +166,7 @@ class OreoNotificationsFragment : BaseNotificationsFragment() {
         }
         listAdapter.setOnListItemClickListener(IdConstants.CLIENT_INVITE_PUSH) {
             getZenbefenApp()
-                .analytics
+                .sessionTracker
                 .trackEventWithBundle(
                     "bl_tap_notificationschannel",
                     bundleOf("bl_selection" to PushMode.CLIENT_INVITE.name))
@@ -217,74 +217,74 @@ class OreoNotificationsFragment : BaseNotificationsFragment() {
         // they act as a prompt to fix it.
         return arrayOf(
                 // header
-                ListItem.HeaderListItem(IdConstants.HEADER, title = StringConstants.HEADER),
+                ListItem.HeaderListItem(IdConstants.HEADER, titleResId = StringConstants.HEADER),
 
                 // system notification status
                 ListItem.TitleSubtitleListItem(
                         IdConstants.SYSTEM_STATUS,
-                        title = StringConstants.SYSTEM_STATUS,
-                        subtitle = if (paused) StringConstants.SYSTEM_PAUSED else StringConstants.SYSTEM_DISABLED,
-                        enabled = systemDisabled),
+                        titleResId = StringConstants.SYSTEM_STATUS,
+                        subtitleResId = if (paused) StringConstants.SYSTEM_PAUSED else StringConstants.SYSTEM_DISABLED).apply {
+                        isEnabled = systemDisabled },
 
                 // Notification Channels
-                ListItem.TextListItem(
+                ListItem.TitleSubtitleListItem(
                         IdConstants.SYSTEM_CHANNELS,
-                        title = StringConstants.SYSTEM_CHANNELS,
-                        subtitle = StringConstants.OPEN_SYSTEM_SETTINGS,
-                        start = getStartResId(),
-                        enabled = systemDisabled),
+                        titleResId = StringConstants.SYSTEM_CHANNELS,
+                        subtitleResId = StringConstants.OPEN_SYSTEM_SETTINGS,
+                        endIconResId = getStartResId()).apply {
+                        isEnabled = systemDisabled },
 
                 // mute switch
                 ListItem.SwitchListItem(
                         IdConstants.MUTE,
-                        title = StringConstants.MUTE,
-                        checked = notificationSettings != null && notificationSettings.isDisabled,
-                        enabled = !systemDisabled),
+                        titleResId = StringConstants.MUTE,
+                        isChecked = notificationSettings != null && notificationSettings.isDisabled).apply {
+                        isEnabled = !systemDisabled },
 
                 // push channels
                 ListItem.BlockListItem(
                         IdConstants.DEVICE_PUSH,
-                        title = StringConstants.DEVICE_PUSH,
-                        iconId = ZenbefenIcons.getInstance().defaultIcon,
-                        start = getStartResId(),
-                        subtitle = if (notificationSettings?.isDevicePushDisabled == false) StringConstants.STATE_ENABLED else StringConstants.STATE_DISABLED,
-                        enabled = canBeChecked),
+                        titleResId = StringConstants.DEVICE_PUSH,
+                        icon = ZenbefenIcons.getDefaultIcon().value,
+                        endIconResId = getStartResId(),
+                        labelResId = if (notificationSettings?.isDevicePushDisabled == false) StringConstants.STATE_ENABLED else StringConstants.STATE_DISABLED).apply {
+                        isEnabled = canBeChecked },
                 ListItem.BlockListItem(
                         IdConstants.AUTOMATION_PUSH,
-                        title = StringConstants.AUTOMATION_PUSH,
-                        titleResourcesArgs = StringConstants.AUTOMATION_PUSH_DESCRIPTION,
-                        start = getStartResId(),
-                        subtitle = if (notificationSettings?.isAutomationPushDisabled == false) StringConstants.STATE_ENABLED else StringConstants.STATE_DISABLED,
-                        enabled = canBeChecked),
+                        titleResId = StringConstants.AUTOMATION_PUSH,
+                        subtitleResId = StringConstants.AUTOMATION_PUSH_DESCRIPTION,
+                        endIconResId = getStartResId(),
+                        labelResId = if (notificationSettings?.isAutomationPushDisabled == false) StringConstants.STATE_ENABLED else StringConstants.STATE_DISABLED).apply {
+                        isEnabled = canBeChecked },
                 ListItem.BlockListItem(
                         IdConstants.OTHER_PUSH,
-                        title = StringConstants.OTHER_PUSH,
-                        titleResourcesArgs = StringConstants.OTHER_PUSH_DESCRIPTION,
-                        start = getStartResId(),
-                        subtitle = if (notificationSettings?.isOtherPushDisabled == false) StringConstants.STATE_ENABLED else StringConstants.STATE_DISABLED,
-                        enabled = canBeChecked),
+                        titleResId = StringConstants.OTHER_PUSH,
+                        subtitleResId = StringConstants.OTHER_PUSH_DESCRIPTION,
+                        endIconResId = getStartResId(),
+                        labelResId = if (notificationSettings?.isOtherPushDisabled == false) StringConstants.STATE_ENABLED else StringConstants.STATE_DISABLED).apply {
+                        isEnabled = canBeChecked },
 
                 // Alarm push
                 ListItem.BlockListItem(
                         IdConstants.ALARM_PUSH,
-                        title = StringConstants.ALARM_PUSH,
-                        titleResourcesArgs = StringConstants.ALARM_PUSH_DESCRIPTION,
-                        start = getStartResId(),
-                        subtitle = if (UiPreferences.isAlarmNotificationEnabled()) StringConstants.STATE_ENABLED else StringConstants.STATE_DISABLED,
-                        enabled = canBeChecked && getFeatures().isAlarmsEnabled()),
+                        titleResId = StringConstants.ALARM_PUSH,
+                        subtitleResId = StringConstants.ALARM_PUSH_DESCRIPTION,
+                        endIconResId = getStartResId(),
+                        labelResId = if (UiPreferences.isAlarmNotificationEnabled()) StringConstants.STATE_ENABLED else StringConstants.STATE_DISABLED).apply {
+                        isEnabled = canBeChecked && getFeatures().isSupported },
 
                 // client invites, partner users only
                 ListItem.TextListItem(
                         IdConstants.CLIENT_INVITE_PUSH,
-                        title = StringConstants.CLIENT_INVITE_PUSH,
-                        start = getStartResId(),
-                        enabled = canBeChecked && getZenbefenApp().account.value?.isPartnerUser() == true),
-                ListItem.TextListItem(
+                        titleResId = StringConstants.CLIENT_INVITE_PUSH,
+                        endIconResId = getStartResId()).apply {
+                        isEnabled = canBeChecked && getZenbefenApp().accountRepository.account?.isPartnerUser() == true },
+                ListItem.TitleSubtitleListItem(
                         IdConstants.SYSTEM_SETTINGS,
-                        title = StringConstants.SYSTEM_SETTINGS,
-                        subtitle = StringConstants.OPEN_SYSTEM_SETTINGS,
-                        start = getStartResId(),
-                        enabled = canBeChecked))
+                        titleResId = StringConstants.SYSTEM_SETTINGS,
+                        subtitleResId = StringConstants.OPEN_SYSTEM_SETTINGS,
+                        endIconResId = getStartResId()).apply {
+                        isEnabled = canBeChecked })
     }
 
     /**

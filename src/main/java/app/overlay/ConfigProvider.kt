@@ -1,6 +1,7 @@
 package app.overlay
 
 import com.zenbefen.android.model.core.enums.WidgetType
+import com.zenbefen.android.model.protocol.dto.LoginDTO
 
 /**
  * The plan's widget limits. The defaults set no limit: a dashboard takes any number of widgets of
@@ -16,4 +17,7 @@ interface ConfigProvider {
 
     /** Whether the user must sign in again before the limits can be read. */
     fun needsLoginUpdate(): Boolean = false
+
+    /** Takes the limits of a new sign-in; with no limits there is nothing to take. */
+    fun update(loginDTO: LoginDTO) {}
 }

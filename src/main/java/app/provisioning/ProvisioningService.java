@@ -759,6 +759,13 @@ public final class ProvisioningService {
         return String.format(Locale.ENGLISH, "%s:%d", getGatewayAddress(), hardwarePort);
     }
 
+    /**
+     * The board's address as its HTTP server answers on it (gateway or board address setting).
+     */
+    public String getHardwareIpAddress() {
+        return getHostAddress();
+    }
+
     public IPConfig getIpConfig() {
         return ipConfig;
     }

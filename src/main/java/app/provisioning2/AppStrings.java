@@ -161,4 +161,10 @@ public final class AppStrings {
     /** The prompt to switch location on, which the Wi-Fi scan needs. */
     public static final int enableLocation = com.zenbefen.android.R.string.prov_enable_location;
     public static final int enableLocationMessage = com.zenbefen.android.R.string.prov_enable_location_message;
+    /** Leaving the device setup: the confirmation's title (which names it) and message. */
+    public static final int closeSetupAction = com.zenbefen.android.R.string.setup_close_title;
+    public static final int closeSetupMessage = com.zenbefen.android.R.string.setup_close_message;
+    /** The scan panel's permission screen, with and without the manual path offered. */
+    public static final int textWithManualOption = com.zenbefen.android.R.string.prov_scan_permission_manual;
+    public static final int textWithoutManualOption = com.zenbefen.android.R.string.prov_scan_permission;
 }

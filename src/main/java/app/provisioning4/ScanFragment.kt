@@ -12,7 +12,7 @@ import app.injection3.ProvisioningListener
 import app.provisioning2.AppStrings
 import app.ui.binding2.ScrollIllustrationBinding
 import app.ui.layout.addPaddingLayoutListener
-import cc.zenbefen.theme.material.applyContentInsets
+import cc.zenbefen.theme.material.applyTopInsetPadding
 
 class ScanFragment : Fragment() {
 
@@ -49,7 +49,7 @@ class ScanFragment : Fragment() {
         this.binding = binding
 
         binding.root.addPaddingLayoutListener()
-        binding.contentLayout.applyContentInsets()
+        binding.contentLayout.applyTopInsetPadding()
 
         binding.primaryButton.setOnClickListener(::onScanClicked)
         binding.secondaryButton.setOnClickListener(::onManualClicked)

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import app.ui.binding2.IconButtonsBinding
 import app.ui.layout.addPaddingLayoutListener
 import cc.zenbefen.provisioning.fragment.provisioning.OnProvisioningCommonListener
-import cc.zenbefen.theme.material.applyContentInsets
+import cc.zenbefen.theme.material.applyTopInsetPadding
 
 class ScanHelpFragment : Fragment() {
 
@@ -39,7 +39,7 @@ class ScanHelpFragment : Fragment() {
     ): View {
         binding = IconButtonsBinding.inflate(inflater, container, false).apply {
             root.addPaddingLayoutListener()
-            layoutContent.applyContentInsets()
+            contentLayout.applyTopInsetPadding()
             secondaryButton.setOnClickListener(::onScanClick)
             button.setOnClickListener(::onManualSetupClick)
         }
@@ -58,7 +58,7 @@ class ScanHelpFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ViewCompat.q0(view)
+        ViewCompat.requestApplyInsets(view)
 
         // Without arguments the button keeps its layout visibility; with arguments, a missing
         // "manual" entry counts as true.

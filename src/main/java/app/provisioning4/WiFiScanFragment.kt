@@ -16,12 +16,12 @@ import app.ui.layout.getZenbefenApp
 import app.util.getBundleSerializable
 import cc.zenbefen.provisioning.model.ProvisioningProtocol
 import app.wifi.WifiScannerFactory
-import cc.zenbefen.theme.material.applyAppBarPadding
-import cc.zenbefen.theme.material.setupToolbarNavigation
+import cc.zenbefen.theme.material.applyAppBarInsets
+import cc.zenbefen.theme.material.setupBackNavigation
 import com.zenbefen.android.model.additional.PermissionRationale
 import javax.inject.Inject
 
-class WiFiScanFragment : BaseProvisioningFragment(), OnScanListener, ScanStateListener {
+class WiFiScanFragment : ComponentFragment(), OnScanListener, ScanStateListener {
 
     @Inject
     lateinit var hardwareScanner: ProvisioningFlow2
@@ -32,19 +32,19 @@ class WiFiScanFragment : BaseProvisioningFragment(), OnScanListener, ScanStateLi
         // Created lazily on first use; onCreate attaches it, so it exists before any permission
         // request.
         PermissionHelper(
-            rationale = PermissionRationale.LOCATION_DEVICES,
+            permissionRationale = PermissionRationale.LOCATION_DEVICES,
             permissions = arrayOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ),
-            onAllGrantedListener = {
+            onAllPermissionsGranted = {
                 showAppScanFragment()
             },
-            onDeniedListener = {
+            onSomePermissionsGranted = {
                 showAppScanFragment()
             },
-            onRationaleListener = { _: Boolean -> }
-        ).apply { initialize() }
+            onDismissed = { _: Boolean -> }
+        )
     }
 
     private fun getProvisioningProtocol(): ProvisioningProtocol {
@@ -71,7 +71,7 @@ class WiFiScanFragment : BaseProvisioningFragment(), OnScanListener, ScanStateLi
         return scanner?.let {
             // Returns true only when the scanner still lacks location permission and declares at
             // least one permission to request; no scanner provider or no scanner means false.
-            !it.hasLocationPermission() && it.permissions.isNotEmpty()
+            !it.hasLocationPermission() && it.requiredPermissions.isNotEmpty()
         } ?: false
     }
 
@@ -86,28 +86,28 @@ class WiFiScanFragment : BaseProvisioningFragment(), OnScanListener, ScanStateLi
     }
 
     private fun showEmptyScanFragment() {
-        getZenbefenApp().analytics.logEvent("bl_prov_scan_ap_empty")
+        getZenbefenApp().sessionTracker.trackEvent("bl_prov_scan_ap_empty")
         childFragmentManager.beginTransaction()
-            .replace(ViewIds.fragmentContainer, BaseLinearLayout())
+            .replace(ViewIds.fragmentContainer, ScanHelpFragment())
             .commit()
     }
 
     private fun showPermissionFragment() {
-        getZenbefenApp().analytics.logEvent("bl_prov_scan_ap_perms")
+        getZenbefenApp().sessionTracker.trackEvent("bl_prov_scan_ap_perms")
         childFragmentManager.beginTransaction()
             .replace(ViewIds.fragmentContainer, ScanFragment.newInstance(false, false))
             .commit()
     }
 
     private fun showHardwareFragment(fragment: Fragment) {
-        getZenbefenApp().analytics.logEvent("bl_prov_scan_ap_hw")
+        getZenbefenApp().sessionTracker.trackEvent("bl_prov_scan_ap_hw")
         childFragmentManager.beginTransaction()
             .replace(ViewIds.fragmentContainer, fragment)
             .commit()
     }
 
     private fun showAppScanFragment() {
-        getZenbefenApp().analytics.logEvent("bl_prov_scan_ap_app")
+        getZenbefenApp().sessionTracker.trackEvent("bl_prov_scan_ap_app")
         childFragmentManager.beginTransaction()
             .replace(
                 ViewIds.fragmentContainer,
@@ -127,16 +127,16 @@ class WiFiScanFragment : BaseProvisioningFragment(), OnScanListener, ScanStateLi
         val scanner = provider.createScanner()
         // Mirrors hasScanPermissions: a request is only made when the scanner both lacks
         // permission and lists permissions to ask for.
-        if (scanner != null && !scanner.hasLocationPermission() && scanner.permissions.isNotEmpty()) {
+        if (scanner != null && !scanner.hasLocationPermission() && scanner.requiredPermissions.isNotEmpty()) {
             // The helper starts with the two location permissions; this swaps in whatever the
             // current scanner declares.
-            permissionManager.updatePermissions(scanner.permissions)
+            permissionManager.permissions = scanner.requiredPermissions
             // If the permissions are already granted, the scan starts at once without showing a
             // system request.
-            if (permissionManager.checkPermissions(false)) {
+            if (permissionManager.hasPermissions(false)) {
                 showAppScanFragment()
             } else {
-                permissionManager.requestPermissions(false)
+                permissionManager.requestIfNeeded(false)
             }
         } else {
             showAppScanFragment()
@@ -155,7 +155,7 @@ class WiFiScanFragment : BaseProvisioningFragment(), OnScanListener, ScanStateLi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        permissionManager.attach(this@WiFiScanFragment)
+        permissionManager.attachFragment(this@WiFiScanFragment)
     }
 
     override fun onCreateView(
@@ -164,8 +164,8 @@ class WiFiScanFragment : BaseProvisioningFragment(), OnScanListener, ScanStateLi
         savedInstanceState: Bundle?
     ): View {
         binding = AppBarFragmentBinding.inflate(inflater, container, false)
-        binding!!.root.applyAppBarPadding(binding!!.appbar)
-        binding!!.toolbar.setupToolbarNavigation(this)
+        binding!!.root.applyAppBarInsets(binding!!.appBarLayout) { _, _ -> }
+        binding!!.toolbar.setupBackNavigation(this)
         return binding!!.root
     }
 
@@ -180,7 +180,7 @@ class WiFiScanFragment : BaseProvisioningFragment(), OnScanListener, ScanStateLi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ViewCompat.q0(view)
+        ViewCompat.requestApplyInsets(view)
 
         // Runs on every view creation, so a recreated view replaces the child fragment again.
         startScanning()

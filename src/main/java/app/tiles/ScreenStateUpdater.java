@@ -1,6 +1,6 @@
 package app.tiles;
 
-import core.ComponentManager;
+import app.di.ComponentManager;
 
 /**
  * Assigns the component manager field of a ScreenComponent from outside its class.

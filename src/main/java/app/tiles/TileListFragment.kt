@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.getZenbefenApp
+import app.ui.layout.getZenbefenApp
 import app.ui.layout.handleServerAction
 import cc.zenbefen.theme.material.enableSwipeRefreshAtTop
 import cc.zenbefen.tiles.viewmodel.TileListViewModel
@@ -20,7 +20,7 @@ import com.zenbefen.android.model.protocol.ServerAction
 import com.google.android.material.tabs.TabLayout
 import databinding.FragmentTileListBinding
 import res.TileResources
-import viewmodel.ActivityViewModel
+import app.viewmodel.ActivityViewModel
 import app.widget.adapter.WidgetEventHandler
 
 /**
@@ -58,7 +58,7 @@ class TileListFragment : HiltDialogFragment() {
         binding.tileRecyclerView.run {
             this.enableSwipeRefreshAtTop(binding.refreshLayout)
 
-            k(scrollListener)
+            addOnScrollListener(scrollListener)
             actionSenderProxy = actionListener
         }
 
@@ -72,9 +72,9 @@ class TileListFragment : HiltDialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding?.apply {
-            tabLayout.E(tabSelectedListener)
+            tabLayout.removeOnTabSelectedListener(tabSelectedListener)
             refreshLayout.setOnRefreshListener(null)
-            tileRecyclerView.d1(scrollListener)
+            tileRecyclerView.removeOnScrollListener(scrollListener)
             tileRecyclerView.actionSenderProxy = null
         }
         _binding = null
@@ -86,7 +86,7 @@ class TileListFragment : HiltDialogFragment() {
         ViewCompat.requestApplyInsets(view)
 
         tileListViewModel.templates.observe(viewLifecycleOwner) { templates ->
-            binding.tileRecyclerView.setTemplates(templates)
+            binding.tileRecyclerView.setTemplates(templates ?: arrayOf())
         }
 
         tileListViewModel.sortType.observe(viewLifecycleOwner) { type ->
@@ -106,7 +106,7 @@ class TileListFragment : HiltDialogFragment() {
         }
 
         tileListViewModel.selectedTile.observe(viewLifecycleOwner) { tile ->
-            binding.tileRecyclerView.updateTile(tile)
+            tile?.let { binding.tileRecyclerView.updateTile(it) }
         }
 
         tileListViewModel.sortEnabledLive.observe(viewLifecycleOwner) { enabled ->
@@ -119,16 +119,16 @@ class TileListFragment : HiltDialogFragment() {
                     binding.tabLayout.run {
                         // The tab strip is rebuilt from scratch each time sorting is enabled, so
                         // tabs never duplicate across emissions.
-                        C()
+                        removeAllTabs()
                         // Tags are strings; the tab listener parses them back to an Int group id.
-                        val allTab = newTab().t(TileResources.allGroupsTab).setTag("-1")
-                        d(allTab)
+                        val allTab = newTab().setText(TileResources.allGroupsTab).setTag("-1")
+                        addTab(allTab)
 
                         for (group in allGroups) {
-                            val tab = newTab().u(group.name).setTag(group.id.toString())
-                            d(tab)
+                            val tab = newTab().setText(group.name).setTag(group.id.toString())
+                            addTab(tab)
                             if (currentGroupId == group.id) {
-                                tab.m()
+                                tab.select()
                             }
                         }
                         // Fewer than five groups fit as fixed tabs; five or more scroll.
@@ -146,11 +146,10 @@ class TileListFragment : HiltDialogFragment() {
 
     private inner class TileActionListener : WidgetEventHandler {
         override fun onIndexEvent(index: Int) {
-            super.onIndexEvent(index)
         }
 
         override fun onStringEvent(event: String) {
-            getZenbefenApp().actionSender.sendString(event)
+            getZenbefenApp().sessionTracker.trackEvent(event)
         }
 
         override fun onServerAction(action: ServerAction) {
@@ -160,7 +159,7 @@ class TileListFragment : HiltDialogFragment() {
         override fun onValueEvent(index: Int, value: Any) {
             // Only Tile values are forwarded; other value events are dropped.
             if (value is Tile) {
-                widgetViewModel.selectTile(value)
+                widgetViewModel.postAction(value)
             }
         }
 
@@ -169,9 +168,9 @@ class TileListFragment : HiltDialogFragment() {
          */
         override fun sendPair(event: String, value: String?) {
             if (value.isNullOrEmpty()) {
-                getZenbefenApp().actionSender.sendString(event)
+                getZenbefenApp().sessionTracker.trackEvent(event)
             } else {
-                getZenbefenApp().actionSender.sendBundle(event, bundleOf("value" to value))
+                getZenbefenApp().sessionTracker.trackEventWithBundle(event, bundleOf("value" to value))
             }
         }
     }
@@ -183,13 +182,13 @@ class TileListFragment : HiltDialogFragment() {
             val holder = recyclerView.getChildAt(0)
 
             // With no layout manager the position falls back to 0.
-            val firstVisibleItemPosition = layoutManager?.j2() ?: 0
+            val firstVisibleItemPosition = layoutManager?.findFirstVisibleItemPosition() ?: 0
             // Offset is the first child's top relative to the padding, so a row scrolled partly
             // off screen gives a negative value.
             val firstVisibleItemOffset = holder?.run { this.top - recyclerView.paddingTop } ?: 0
             // Position and offset are stored in the app-wide cache on every scroll event, so the
             // list can later be restored to the same place.
-            getZenbefenApp().app().welteRaCache.apply {
+            getZenbefenApp().cache.welteRaCache.apply {
                 tilesScrollPosition = firstVisibleItemPosition
                 tilesScrollOffset = firstVisibleItemOffset
             }

@@ -13,9 +13,9 @@ import com.zenbefen.android.model.additional.HideMenuAction
 import com.zenbefen.android.model.core.widget.weltera.SortType
 import databinding.TileListBinding
 import devices.DeviceIdIntentHelper
-import intents.ComponentManager
+import app.di.ComponentManager
 import javax.inject.Inject
-import viewmodel.ActivityViewModel
+import app.viewmodel.ActivityViewModel
 
 class TileListFragment2 : HiltSettingsFragment() {
     private var _binding: TileListBinding? = null
@@ -55,18 +55,18 @@ class TileListFragment2 : HiltSettingsFragment() {
         View.OnClickListener {
             if (it == binding.groupingOff) {
                 checkGrouping(false)
-                tileListViewModel.setGroupMode(false)
+                tileListViewModel.setSortEnabled(false)
                 menuViewModel.postAction(HideMenuAction)
             } else if (it == binding.groupingOn) {
                 checkGrouping(true)
-                tileListViewModel.setGroupMode(true)
+                tileListViewModel.setSortEnabled(true)
                 menuViewModel.postAction(HideMenuAction)
             } else if (it == binding.actionAddDevice) {
                 menuViewModel.postAction(HideMenuAction)
                 menuViewModel.postAction(AddTileAction)
             } else if (it == binding.actionDeveloperMode) {
                 // A null intent skips the launch, but the menu is still hidden.
-                val intent = intentProvider.createIntent(requireContext(), true)
+                val intent = intentProvider.createWelteRaIntent(requireContext(), true)
                 if (intent != null) {
                     startActivity(intent)
                 }

@@ -1,7 +1,7 @@
 package app.viewmodel;
 
 import dagger.internal.Preconditions;
-import provider.ViewModelKeyProvider;
+import viewmodel.ViewModelKeyProvider;
 
 public final class StartViewModelKey implements ViewModelKeyProvider {
 

@@ -1,7 +1,7 @@
 package app.viewmodel2;
 
 import dagger.internal.Preconditions;
-import providers.ViewModelKeyProvider;
+import viewmodel.ViewModelKeyProvider;
 
 public final class ClientInviteViewModelKey implements ViewModelKeyProvider {
    /**

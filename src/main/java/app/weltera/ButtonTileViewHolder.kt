@@ -12,19 +12,19 @@ import com.zenbefen.android.model.core.widget.weltera.tiles.ButtonTileTemplate
 class ButtonTileViewHolder(itemView: ButtonTileLayout) :
     TileViewHolder<ButtonTileTemplate, ButtonTileLayout>(itemView) {
 
-    fun setSelectedListener(listener: ToggleTile.OnSelectedChangedListener) {
-        getLayout().setOnSelectedChangedListener(listener)
+    fun setSelectedListener(listener: ToggleTile.OnSelectedChangedListener?) {
+        getLayout().onSelectedChangedListener = listener
     }
 
     override fun bindTile(tile: Tile, tileTemplate: ButtonTileTemplate, selected: Boolean) {
         super.bindTile(tile, tileTemplate, selected)
 
-        getLayout().setIconName(tile.iconName)
+        getLayout().iconName = tile.iconName
 
-        getLayout().setLabelVisibility(tileTemplate.isLabelsVisibility)
+        getLayout().labelVisibility = tileTemplate.isLabelsVisibility
         // PAGE interaction opens a page instead, so tapping must not flip the state.
-        getLayout().setStateChangeSupported(tileTemplate.interaction != Interaction.PAGE)
-        getLayout().setPushMode(tileTemplate.isPushMode)
+        getLayout().stateChangeSupported = tileTemplate.interaction != Interaction.PAGE
+        getLayout().pushMode = tileTemplate.isPushMode
         getLayout().setStateOn(tileTemplate.stateOn)
         getLayout().setStateOff(tileTemplate.stateOff)
 
@@ -35,12 +35,12 @@ class ButtonTileViewHolder(itemView: ButtonTileLayout) :
     override fun bindTemplate(tileTemplate: ButtonTileTemplate) {
         super.bindTemplate(tileTemplate)
 
-        getLayout().setIconName(tileTemplate.iconName)
+        getLayout().iconName = tileTemplate.iconName
 
-        getLayout().setLabelVisibility(tileTemplate.isLabelsVisibility)
+        getLayout().labelVisibility = tileTemplate.isLabelsVisibility
         // A preview never toggles, whatever the interaction mode.
-        getLayout().setStateChangeSupported(false)
-        getLayout().setPushMode(tileTemplate.isPushMode)
+        getLayout().stateChangeSupported = false
+        getLayout().pushMode = tileTemplate.isPushMode
         getLayout().setStateOn(tileTemplate.stateOn)
         getLayout().setStateOff(tileTemplate.stateOff)
 

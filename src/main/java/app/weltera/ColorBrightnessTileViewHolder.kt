@@ -13,14 +13,14 @@ import com.zenbefen.android.model.core.widget.weltera.tiles.ColorBrightnessTileT
 class ColorBrightnessTileViewHolder(itemView: ColorBrightnessTileLayout) :
     TileViewHolder<ColorBrightnessTileTemplate, ColorBrightnessTileLayout>(itemView) {
 
-    fun setSelectedListener(listener: AnimatedLevelTile.OnLevelSelectedListener) {
-        getLayout().setOnSelectedChangedListener(listener)
+    fun setSelectedListener(listener: AnimatedLevelTile.OnLevelSelectedListener?) {
+        getLayout().onSelectedChangedListener = listener
     }
 
     override fun bindTile(tile: Tile, tileTemplate: ColorBrightnessTileTemplate, selected: Boolean) {
         super.bindTile(tile, tileTemplate, selected)
 
-        getLayout().setStateChangeSupported(tileTemplate.interaction != Interaction.PAGE)
+        getLayout().stateChangeSupported = tileTemplate.interaction != Interaction.PAGE
         // The tile's own icon name overrides the template icon for a live tile.
         getLayout().bindTemplate(tileTemplate, tile.iconName)
         getLayout().bindTile(tile, tileTemplate, selected)
@@ -30,7 +30,7 @@ class ColorBrightnessTileViewHolder(itemView: ColorBrightnessTileLayout) :
         super.bindTemplate(tileTemplate)
 
         // Unlike button and dimmer previews, this preview still follows the interaction mode.
-        getLayout().setStateChangeSupported(tileTemplate.interaction != Interaction.PAGE)
+        getLayout().stateChangeSupported = tileTemplate.interaction != Interaction.PAGE
         getLayout().bindTemplate(tileTemplate)
         getLayout().setValue(tileTemplate)
     }

@@ -20,12 +20,12 @@ internal class DefaultTileViewHolder(
         super.bindTile(tile, tileTemplate, animated)
         // The icon is set again on every bind because the recycled image layout may still show
         // another tile's image.
-        layout.setImageUrl(tileTemplate.iconName)
+        getLayout().setImageUrl(tileTemplate.iconName)
     }
 
     override fun bindTemplate(tileTemplate: UnknownTileTemplate) {
         super.bindTemplate(tileTemplate)
-        layout.setImageUrl(tileTemplate.iconName)
+        getLayout().setImageUrl(tileTemplate.iconName)
     }
 
 }

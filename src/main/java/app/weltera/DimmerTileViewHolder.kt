@@ -12,14 +12,14 @@ import com.zenbefen.android.model.core.widget.weltera.tiles.DimmerTileTemplate
 class DimmerTileViewHolder(itemView: DimmerTileLayout) :
     TileViewHolder<DimmerTileTemplate, DimmerTileLayout>(itemView) {
 
-    fun setSelectedListener(listener: AnimatedLevelTile.OnLevelSelectedListener) {
-        getLayout().setOnSelectedChangedListener(listener)
+    fun setSelectedListener(listener: AnimatedLevelTile.OnLevelSelectedListener?) {
+        getLayout().onSelectedChangedListener = listener
     }
 
     override fun bindTile(tile: Tile, tileTemplate: DimmerTileTemplate, selected: Boolean) {
         super.bindTile(tile, tileTemplate, selected)
 
-        getLayout().setStateChangeSupported(tileTemplate.interaction != Interaction.PAGE)
+        getLayout().stateChangeSupported = tileTemplate.interaction != Interaction.PAGE
         // The tile's own icon name is passed so it can override the template icon.
         getLayout().bindIcon(tileTemplate, tile.iconName)
         getLayout().setLabel(tileTemplate)
@@ -30,7 +30,7 @@ class DimmerTileViewHolder(itemView: DimmerTileLayout) :
         super.bindTemplate(tileTemplate)
 
         // Previews never accept level changes, whatever the interaction mode.
-        getLayout().setStateChangeSupported(false)
+        getLayout().stateChangeSupported = false
         // A null icon name makes the preview use only the template's icon.
         getLayout().bindIcon(tileTemplate, null)
         getLayout().setLabel(tileTemplate)

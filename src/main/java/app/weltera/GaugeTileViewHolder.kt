@@ -19,15 +19,15 @@ internal class GaugeTileViewHolder(
     ) {
         super.bindTile(tile, tileTemplate, animated)
 
-        layout.fontSize = tileTemplate.fontSize
-        layout.bindTile(tile, tileTemplate)
+        getLayout().fontSize = tileTemplate.fontSize
+        getLayout().bindTile(tile, tileTemplate)
     }
 
     override fun bindTemplate(tileTemplate: GaugeTileTemplate) {
         super.bindTemplate(tileTemplate)
 
-        layout.fontSize = tileTemplate.fontSize
-        layout.setValue(tileTemplate)
+        getLayout().fontSize = tileTemplate.fontSize
+        getLayout().setValue(tileTemplate)
     }
 
 }

@@ -60,7 +60,7 @@ class GroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun onValueChanged(id: Int, index: Int, newValue: String) {
             // Groups are matched by id, not adapter position, so a value change still lands on the
             // right group after the list is reordered.
-            val group = groups.firstOrNull { it.id == id.toLong() }
+            val group = groups.firstOrNull { it.id == id }
             if (group != null) {
                 val control = group.getControlDataStreams()
                 // Out-of-range control indexes are dropped silently rather than throwing.
@@ -197,7 +197,7 @@ class GroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun getItemId(position: Int): Long {
-        return groups[position].id
+        return groups[position].id.toLong()
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -9,6 +9,6 @@ interface GroupListener {
     /**
      * position is the group's new index.
      */
-    fun onGroupMoved(group: Group?, position: Int)
-    fun onGroupRemoved(group: Group?)
+    fun onGroupMoved(group: Group, position: Int)
+    fun onGroupRemoved(group: Group)
 }

@@ -14,13 +14,13 @@ abstract class GroupViewHolder<T : GroupTemplate, L : GroupLayout>(private val g
     protected fun getLayout(): L = groupLayout
 
     open fun bindGroup(group: Group, template: T) {
-        groupLayout.setFontSize(template.fontSize)
+        groupLayout.fontSize = template.fontSize
         groupLayout.setTitle(group.name)
         groupLayout.setGroupStatus(group)
     }
 
     open fun bindTemplate(template: T) {
-        groupLayout.setFontSize(template.fontSize)
+        groupLayout.fontSize = template.fontSize
         groupLayout.setTitle(template.name)
         // A template preview has no devices behind it, so it always shows offline status.
         groupLayout.showOfflineStatus()
@@ -28,13 +28,13 @@ abstract class GroupViewHolder<T : GroupTemplate, L : GroupLayout>(private val g
 
     // Callers hold untyped templates; the template is cast to this holder's type
     @Suppress("UNCHECKED_CAST")
-    fun bindGroupItem(group: Group, template: GroupTemplate) {
+    fun bindGroupUnchecked(group: Group, template: GroupTemplate) {
         // Throws ClassCastException if the template does not match this holder's type.
         bindGroup(group, template as T)
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun bindTemplateItem(template: GroupTemplate) {
+    fun bindTemplateUnchecked(template: GroupTemplate) {
         bindTemplate(template as T)
     }
 }

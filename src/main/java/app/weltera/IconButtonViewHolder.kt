@@ -16,22 +16,22 @@ class IconButtonViewHolder(itemView: IconButtonGroupLayout) :
      * Passing null detaches the listener, as the adapters do on detach.
      */
     fun setControlListener(listener: GroupValueListener?) {
-        layout.setOnGroupControlDataStreamChangedListener(listener)
+        getLayout().onGroupControlDataStreamChangedListener = listener
     }
 
     override fun bindGroup(group: Group, template: IconButtonGroupTemplate) {
         super.bindGroup(group, template)
-        layout.setStateOn(template.stateOn)
-        layout.setStateOff(template.stateOff)
+        getLayout().setStateOn(template.stateOn)
+        getLayout().setStateOff(template.stateOff)
         // Group values are drawn against the template; template-only binding uses just the
         // template's value.
-        layout.updateValue(template, group)
+        getLayout().setGroup(template, group)
     }
 
     override fun bindTemplate(template: IconButtonGroupTemplate) {
         super.bindTemplate(template)
-        layout.setStateOn(template.stateOn)
-        layout.setStateOff(template.stateOff)
-        layout.setValue(template)
+        getLayout().setStateOn(template.stateOn)
+        getLayout().setStateOff(template.stateOff)
+        getLayout().setValue(template)
     }
 }

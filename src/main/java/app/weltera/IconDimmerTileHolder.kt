@@ -12,7 +12,7 @@ class IconDimmerTileHolder(itemView: IconDimmerTileLayout) :
     TileViewHolder<IconDimmerTileTemplate, IconDimmerTileLayout>(itemView) {
 
     fun setSelectedListener(listener: AnimatedLevelTile.OnLevelSelectedListener?) {
-        layout.onSelectedChangedListener = listener
+        getLayout().onSelectedChangedListener = listener
     }
 
     override fun bindTile(
@@ -22,8 +22,8 @@ class IconDimmerTileHolder(itemView: IconDimmerTileLayout) :
     ) {
         super.bindTile(tile, tileTemplate, selected)
         // The tile's icon name goes with the template so the layout can pick between them.
-        layout.bindIcon(tileTemplate, tile.getIconName())
-        layout.bind(tile, tileTemplate, selected)
+        getLayout().bindIcon(tileTemplate, tile.getIconName())
+        getLayout().bind(tile, tileTemplate, selected)
     }
 
     /**
@@ -31,7 +31,7 @@ class IconDimmerTileHolder(itemView: IconDimmerTileLayout) :
      */
     override fun bindTemplate(tileTemplate: IconDimmerTileTemplate) {
         super.bindTemplate(tileTemplate)
-        layout.bindIcon(tileTemplate)
-        layout.setValue(tileTemplate)
+        getLayout().bindIcon(tileTemplate)
+        getLayout().setValue(tileTemplate)
     }
 }

@@ -59,19 +59,19 @@ class ImageLabelsTileHolder(itemView: ImageLabelsTileLayout) :
                 // Falls back to "1"/"0" when the stream gives no max or min text.
                 onValue = DataStreamValues.getMinOrMaxText(stream, true) ?: "1"
                 offValue = DataStreamValues.getMinOrMaxText(stream, false) ?: "0"
-                layout.onCheckedChangeListener = switchListener
+                getLayout().setOnCheckedChangeListener(switchListener)
             } else {
-                layout.onCheckedChangeListener = null
+                getLayout().setOnCheckedChangeListener(null)
             }
         } else {
-            layout.onCheckedChangeListener = null
+            getLayout().setOnCheckedChangeListener(null)
         }
         // Bound after the listener is set, so the layout sees the current listener.
-        layout.bindTile(tileTemplate, tile)
+        getLayout().bindTile(tileTemplate, tile)
     }
 
     override fun bindTemplate(tileTemplate: ImageLabelsTileTemplate) {
         super.bindTemplate(tileTemplate)
-        layout.bindTemplate(tileTemplate)
+        getLayout().bindTemplate(tileTemplate)
     }
 }

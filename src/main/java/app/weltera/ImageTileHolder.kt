@@ -12,7 +12,7 @@ class ImageTileHolder(itemView: ImageTileLayout) : TileViewHolder<ImageTileTempl
     override fun bindTile(tile: Tile, tileTemplate: ImageTileTemplate, selected: Boolean) {
         super.bindTile(tile, tileTemplate, selected)
         // The tile is passed with the template so its own data can be shown.
-        layout.bindTemplate(tileTemplate, tile)
+        getLayout().bindTemplate(tileTemplate, tile)
     }
 
     /**
@@ -20,6 +20,6 @@ class ImageTileHolder(itemView: ImageTileLayout) : TileViewHolder<ImageTileTempl
      */
     override fun bindTemplate(tileTemplate: ImageTileTemplate) {
         super.bindTemplate(tileTemplate)
-        layout.setImageUrl(tileTemplate)
+        getLayout().setImageUrl(tileTemplate)
     }
 }

@@ -13,7 +13,7 @@ class PageTileViewHolder(tileLayout: PageTileLayout) :
     override fun bindTile(tile: Tile, tileTemplate: PageTileTemplate, selected: Boolean) {
         super.bindTile(tile, tileTemplate, selected)
 
-        getLayout().setFontSize(tileTemplate.fontSize)
+        getLayout().fontSize = tileTemplate.fontSize
         getLayout().setLabel(tileTemplate)
         // Binds the live value from the tile; previews use the template's value instead.
         getLayout().bindTile(tile, tileTemplate)
@@ -22,7 +22,7 @@ class PageTileViewHolder(tileLayout: PageTileLayout) :
     override fun bindTemplate(tileTemplate: PageTileTemplate) {
         super.bindTemplate(tileTemplate)
 
-        getLayout().setFontSize(tileTemplate.fontSize)
+        getLayout().fontSize = tileTemplate.fontSize
         getLayout().setLabel(tileTemplate)
         getLayout().setValue(tileTemplate)
     }

@@ -13,7 +13,7 @@ class SoltaNexHolder(itemView: SoltaNexLayout) :
     TileViewHolder<SoltaNexTemplate, SoltaNexLayout>(itemView) {
 
     fun setSelectedListener(listener: ToggleTile.OnSelectedChangedListener?) {
-        layout.onSelectedChangedListener = listener
+        getLayout().onSelectedChangedListener = listener
     }
 
     override fun bindTile(
@@ -23,17 +23,17 @@ class SoltaNexHolder(itemView: SoltaNexLayout) :
     ) {
         super.bindTile(tile, tileTemplate, selected)
         // The tile's own icon name wins; the template icon is used only when the tile has none.
-        layout.iconName = tile.getIconName() ?: tileTemplate.getIconName()
+        getLayout().iconName = tile.getIconName() ?: tileTemplate.getIconName()
         // Tiles whose interaction is PAGE get no on/off state change; every other interaction
         // keeps it.
-        layout.setStateChangeSupported(tileTemplate.getInteraction() !== Interaction.PAGE)
-        layout.shape = tileTemplate.iconBgShape
-        layout.pushMode = tileTemplate.isPushMode()
-        layout.stateOn = tileTemplate.stateOn
-        layout.stateOff = tileTemplate.stateOff
+        getLayout().stateChangeSupported = tileTemplate.getInteraction() !== Interaction.PAGE
+        getLayout().setShape(tileTemplate.iconBgShape)
+        getLayout().pushMode = tileTemplate.isPushMode()
+        getLayout().setStateOn(tileTemplate.stateOn)
+        getLayout().setStateOff(tileTemplate.stateOff)
         // Selection is set last, after push mode and the on/off states it may depend on are in
         // place.
-        layout.setSelection(tile)
+        getLayout().setSelection(tile)
     }
 
     /**
@@ -41,12 +41,12 @@ class SoltaNexHolder(itemView: SoltaNexLayout) :
      */
     override fun bindTemplate(tileTemplate: SoltaNexTemplate) {
         super.bindTemplate(tileTemplate)
-        layout.iconName = tileTemplate.getIconName()
-        layout.setStateChangeSupported(tileTemplate.getInteraction() !== Interaction.PAGE)
-        layout.shape = tileTemplate.iconBgShape
-        layout.pushMode = tileTemplate.isPushMode()
-        layout.stateOn = tileTemplate.stateOn
-        layout.stateOff = tileTemplate.stateOff
-        layout.setSelection(false)
+        getLayout().iconName = tileTemplate.getIconName()
+        getLayout().stateChangeSupported = tileTemplate.getInteraction() !== Interaction.PAGE
+        getLayout().setShape(tileTemplate.iconBgShape)
+        getLayout().pushMode = tileTemplate.isPushMode()
+        getLayout().setStateOn(tileTemplate.stateOn)
+        getLayout().setStateOff(tileTemplate.stateOff)
+        getLayout().setSelection(false)
     }
 }

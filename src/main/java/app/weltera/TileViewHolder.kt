@@ -31,12 +31,12 @@ abstract class TileViewHolder<T : TileTemplate, L : ObnoRenView>(private val til
 
     // Callers hold untyped templates; the template is cast to this holder's type
     @Suppress("UNCHECKED_CAST")
-    fun bindTemplateItem(tileTemplate: TileTemplate) {
+    fun bindTemplateUnchecked(tileTemplate: TileTemplate) {
         bindTemplate(tileTemplate as T)
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun bindTileItem(tile: Tile, tileTemplate: TileTemplate, selected: Boolean) {
+    fun bindTileUnchecked(tile: Tile, tileTemplate: TileTemplate, selected: Boolean) {
         // The selected flag is passed through unchanged for subclasses.
         bindTile(tile, tileTemplate as T, selected)
     }

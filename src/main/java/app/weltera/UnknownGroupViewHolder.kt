@@ -14,12 +14,12 @@ internal class UnknownGroupViewHolder(
      */
     override fun bindGroup(group: Group, template: UnknownGroupTemplate) {
         super.bindGroup(group, template)
-        layout.setImageUrl(template.icon)
+        getLayout().setImageUrl(template.icon)
     }
 
     override fun bindTemplate(template: UnknownGroupTemplate) {
         super.bindTemplate(template)
-        layout.setImageUrl(template.icon)
+        getLayout().setImageUrl(template.icon)
     }
 
 

@@ -134,7 +134,7 @@ class WelteRaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val dataStreamListener: OnTileEventListener by lazy {
         object : OnTileEventListener {
-            override fun onEvent(deviceId: Int, pin: Int, isDigital: Boolean, newValue: String?) {
+            override fun onEvent(deviceId: Int, pin: Int, isDigital: Boolean, newValue: String) {
                 // Tiles are scanned in display order and the search stops at the first tile with
                 // this device id, even when pin is out of range for it.
                 for (tile in tiles) {
@@ -187,9 +187,9 @@ class WelteRaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         super.onViewAttachedToWindow(holder)
 
         if (holder is LabelsTileHolder) {
-            holder.setListener(dataStreamListener)
+            holder.setOnTileEventListener(dataStreamListener)
         } else if (holder is ImageLabelsTileHolder) {
-            holder.setListener(dataStreamListener)
+            holder.setOnTileEventListener(dataStreamListener)
         } else if (holder is ButtonTileViewHolder) {
             holder.setSelectedListener(buttonToggleListener)
         } else if (holder is DimmerTileViewHolder) {
@@ -214,9 +214,9 @@ class WelteRaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
         if (holder is LabelsTileHolder) {
-            holder.setListener(null)
+            holder.setOnTileEventListener(null)
         } else if (holder is ImageLabelsTileHolder) {
-            holder.setListener(null)
+            holder.setOnTileEventListener(null)
         } else if (holder is ButtonTileViewHolder) {
             holder.setSelectedListener(null)
         } else if (holder is DimmerTileViewHolder) {
@@ -385,7 +385,7 @@ class WelteRaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (holder.itemView is TileLayout) {
             (holder.itemView as TileLayout).index = position
         }
-        if (holder is TileViewHolder) {
+        if (holder is TileViewHolder<*, *>) {
             val tile = tiles[position]
             val template = getTemplateById(tile.getTemplateId())
             // Without a template nothing is bound, and the view keeps whatever it showed before.
@@ -399,74 +399,74 @@ class WelteRaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return when (viewType) {
             VIEW_TYPE_DESIGN -> {
                 val layout = ImageTileLayout(parent.context)
-                layout.onTemplate = false
+                layout.setOnTemplate(false)
                 layout.layoutParams = newLayoutParams()
                 DefaultTileViewHolder(layout)
             }
             VIEW_TYPE_PAGE -> {
                 val layout = PageTileLayout(parent.context)
-                layout.onTemplate = false
+                layout.setOnTemplate(false)
                 layout.layoutParams = newLayoutParams()
                 PageTileViewHolder(layout)
             }
             VIEW_TYPE_BUTTON -> {
                 val layout = ButtonTileLayout(parent.context)
-                layout.onTemplate = false
+                layout.setOnTemplate(false)
                 layout.layoutParams = newLayoutParams()
                 ButtonTileViewHolder(layout)
             }
             VIEW_TYPE_DIMMER -> {
                 val layout = DimmerTileLayout(parent.context)
-                layout.onTemplate = false
+                layout.setOnTemplate(false)
                 layout.layoutParams = newLayoutParams()
                 DimmerTileViewHolder(layout)
             }
             VIEW_TYPE_ICON_BUTTON -> {
                 val layout = SoltaNexLayout(parent.context)
-                layout.onTemplate = false
+                layout.setOnTemplate(false)
                 layout.layoutParams = newLayoutParams()
                 SoltaNexHolder(layout)
             }
             VIEW_TYPE_ICON_DIMMER -> {
                 val layout = IconDimmerTileLayout(parent.context)
-                layout.onTemplate = false
+                layout.setOnTemplate(false)
                 layout.layoutParams = newLayoutParams()
                 IconDimmerTileHolder(layout)
             }
             VIEW_TYPE_COLOR_BRIGHTNESS -> {
                 ColorBrightnessTileLayout.Companion
                 val layout = ColorBrightnessTileLayout(parent.context)
-                layout.onTemplate = false
+                layout.setOnTemplate(false)
                 layout.layoutParams = newLayoutParams()
                 ColorBrightnessTileViewHolder(layout)
             }
             VIEW_TYPE_LABELS -> {
                 val layout = LabelsTileLayout(parent.context)
-                layout.onTemplate = false
+                layout.setOnTemplate(false)
                 layout.layoutParams = newLayoutParams()
                 LabelsTileHolder(layout)
             }
             VIEW_TYPE_IMAGE -> {
                 val layout = ImageTileLayout(parent.context)
-                layout.onTemplate = false
+                layout.setOnTemplate(false)
                 layout.layoutParams = newLayoutParams()
                 ImageTileHolder(layout)
             }
             VIEW_TYPE_IMAGE_LABELS -> {
                 val layout = ImageLabelsTileLayout(parent.context)
-                layout.onTemplate = false
+                layout.setOnTemplate(false)
                 layout.layoutParams = newLayoutParams()
                 ImageLabelsTileHolder(layout)
             }
             VIEW_TYPE_GAUGE -> {
                 val layout = GaugeTileLayout(parent.context)
-                layout.onTemplate = false
+                layout.setOnTemplate(false)
                 layout.layoutParams = newLayoutParams()
                 GaugeTileViewHolder(layout)
             }
             else -> {
                 val layout = ImageTileLayout(parent.context)
-                layout.onTemplate = false
+                layout.setOnTemplate(false)
                 layout.layoutParams = newLayoutParams()
                 DefaultTileViewHolder(layout)
             }

@@ -25,7 +25,7 @@ import cc.zenbefen.dashboard.views.weltera.tile.LabelsTileLayout
 import cc.zenbefen.dashboard.views.weltera.tile.OnTileEventListener
 import cc.zenbefen.dashboard.views.weltera.tile.OnTileSelectedListener
 import cc.zenbefen.dashboard.views.weltera.tile.PageTileLayout
-import cc.zenbefen.dashboard.views.weltera.tile.TileLayout
+import cc.zenbefen.dashboard.views.weltera.tile.ObnoRenView
 import cc.zenbefen.dashboard.views.weltera.tile.ToggleTile
 import com.zenbefen.android.model.core.widget.weltera.WelteRa
 import com.zenbefen.android.model.core.widget.weltera.Group
@@ -42,7 +42,7 @@ import java.util.LinkedList
  *
  * Adapter for the device tiles and groups of the device tiles widget.
  */
-internal class WelteRaAdapter2(
+class WelteRaAdapter2(
     private val listener: TileListener2? = null
 ) : RecyclerView.Adapter<ViewHolder>() {
 
@@ -330,26 +330,26 @@ internal class WelteRaAdapter2(
      */
     override fun onViewAttachedToWindow(holder: ViewHolder) {
         super.onViewAttachedToWindow(holder)
-        if (holder is LabelsGroupTileHolder) {
-            holder.setListener(getTileControlListener())
-        } else if (holder is ButtonGroupTileHolder) {
+        if (holder is LabelsTileHolder) {
+            holder.setOnTileEventListener(getTileControlListener())
+        } else if (holder is ButtonTileViewHolder) {
             holder.setSelectedListener(getSwitchTileListener())
-        } else if (holder is DimmerGroupTileHolder) {
+        } else if (holder is DimmerTileViewHolder) {
             holder.setSelectedListener(getDimmerListener())
         } else if (holder is SoltaNexHolder) {
             holder.setSelectedListener(getSwitchTileListener())
-        } else if (holder is IconDimmerGroupTileHolder) {
+        } else if (holder is IconDimmerTileHolder) {
             holder.setSelectedListener(getDimmerListener())
-        } else if (holder is ColorBrightnessGroupTileHolder) {
+        } else if (holder is ColorBrightnessTileViewHolder) {
             holder.setSelectedListener(getDimmerListener())
         } else if (holder is SwitchGroupViewHolder) {
             holder.setListener(getGroupControlListener())
-        } else if (holder is IconButtonGroupHolder) {
+        } else if (holder is IconButtonViewHolder) {
             holder.setControlListener(getGroupControlListener())
         }
 
         val v = holder.itemView
-        if (v is TileLayout) {
+        if (v is ObnoRenView) {
             v.setOnTileClickListener(tileClickListener)
         } else if (v is GroupLayout) {
             v.setOnClickListener(getClickListener())
@@ -359,26 +359,26 @@ internal class WelteRaAdapter2(
 
     override fun onViewDetachedFromWindow(holder: ViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        if (holder is LabelsGroupTileHolder) {
-            holder.setListener(null)
-        } else if (holder is ButtonGroupTileHolder) {
+        if (holder is LabelsTileHolder) {
+            holder.setOnTileEventListener(null)
+        } else if (holder is ButtonTileViewHolder) {
             holder.setSelectedListener(null)
-        } else if (holder is DimmerGroupTileHolder) {
+        } else if (holder is DimmerTileViewHolder) {
             holder.setSelectedListener(null)
         } else if (holder is SoltaNexHolder) {
             holder.setSelectedListener(null)
-        } else if (holder is IconDimmerGroupTileHolder) {
+        } else if (holder is IconDimmerTileHolder) {
             holder.setSelectedListener(null)
-        } else if (holder is ColorBrightnessGroupTileHolder) {
+        } else if (holder is ColorBrightnessTileViewHolder) {
             holder.setSelectedListener(null)
         } else if (holder is SwitchGroupViewHolder) {
             holder.setListener(null)
-        } else if (holder is IconButtonGroupHolder) {
+        } else if (holder is IconButtonViewHolder) {
             holder.setControlListener(null)
         }
 
         val v = holder.itemView
-        if (v is TileLayout) {
+        if (v is ObnoRenView) {
             v.setOnTileClickListener(null)
         } else if (v is GroupLayout) {
             v.setOnClickListener(null)
@@ -560,7 +560,7 @@ internal class WelteRaAdapter2(
             cur.index = position
         }
 
-        if (holder is TileViewHolder<*>) {
+        if (holder is TileViewHolder<*, *>) {
             if (templateMode) {
                 val tmplt = tileTemplates.valueAt(position)
                 holder.bindTemplateUnchecked(tmplt)
@@ -571,7 +571,7 @@ internal class WelteRaAdapter2(
                 // template throws here.
                 holder.bindTileUnchecked(tile, template!!, selectedStates.get(tile.deviceId, false))
             }
-        } else if (holder is GroupViewHolder<*>) {
+        } else if (holder is GroupViewHolder<*, *>) {
             if (templateMode) {
                 val template = groupTemplates.valueAt(position)
                 holder.bindTemplateUnchecked(template)
@@ -594,12 +594,12 @@ internal class WelteRaAdapter2(
             2 -> {
                 val v1 = ButtonTileLayout(parent.context)
                 v1.layoutParams = layoutParams
-                return ButtonGroupTileHolder(v1)
+                return ButtonTileViewHolder(v1)
             }
             3 -> {
                 val v2 = DimmerTileLayout(parent.context)
                 v2.layoutParams = layoutParams
-                return DimmerGroupTileHolder(v2)
+                return DimmerTileViewHolder(v2)
             }
             4 -> {
                 val v4 = SoltaNexLayout(parent.context)
@@ -609,27 +609,27 @@ internal class WelteRaAdapter2(
             5 -> {
                 val v5 = IconDimmerTileLayout(parent.context)
                 v5.layoutParams = layoutParams
-                return IconDimmerGroupTileHolder(v5)
+                return IconDimmerTileHolder(v5)
             }
             6 -> {
                 val v6 = ColorBrightnessTileLayout(parent.context)
                 v6.layoutParams = layoutParams
-                return ColorBrightnessGroupTileHolder(v6)
+                return ColorBrightnessTileViewHolder(v6)
             }
             7 -> {
                 val v7 = LabelsTileLayout(parent.context)
                 v7.layoutParams = layoutParams
-                return LabelsGroupTileHolder(v7)
+                return LabelsTileHolder(v7)
             }
             8 -> {
                 val v8 = ImageTileLayout(parent.context)
                 v8.layoutParams = layoutParams
-                return ImageGroupTileHolder(v8)
+                return ImageTileHolder(v8)
             }
             9 -> {
                 val v9 = ImageLabelsTileLayout(parent.context)
                 v9.layoutParams = layoutParams
-                return ImageLabelsGroupTileHolder(v9)
+                return ImageLabelsTileHolder(v9)
             }
             10 -> {
                 val v10 = SwitchGroupLayout(parent.context)
@@ -639,7 +639,7 @@ internal class WelteRaAdapter2(
             11 -> {
                 val v11 = IconButtonGroupLayout(parent.context)
                 v11.layoutParams = layoutParams
-                return IconButtonGroupHolder(v11)
+                return IconButtonViewHolder(v11)
             }
             else -> {
                 val v0 = PageTileLayout(parent.context)

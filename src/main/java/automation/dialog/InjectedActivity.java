@@ -8,19 +8,20 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.slider.SliderActivity;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import rk.c_2;
-import rk.d_2;
-import rk.e_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base that gives a subclass Hilt injection through a fragment component manager; injection runs
  * once, on first attach.
  */
-public abstract class InjectedActivity extends SliderActivity implements c_2 {
+public abstract class InjectedActivity extends ListBottomSheetDialogFragment implements GeneratedComponentManager {
     private final Object componentLock = new Object();
     /**
      * Volatile so the double-checked creation in getComponentManager publishes a fully built
@@ -40,13 +41,13 @@ public abstract class InjectedActivity extends SliderActivity implements c_2 {
             // Wraps the plain context once so lookups made through getContext resolve against this
             // fragment's component.
             baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = mk.a_2.a(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object D0() {
-        return getComponentManager().D0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
@@ -75,7 +76,7 @@ public abstract class InjectedActivity extends SliderActivity implements c_2 {
             // Set before injecting so a second onAttach never injects again, even if the first
             // call throws.
             injected = true;
-            ((ActivityInjector) D0()).inject((SelectAutomationTypeDialog) e_2.a(this));
+            ((ActivityInjector) generatedComponent()).inject((SelectAutomationTypeDialog) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -93,7 +94,7 @@ public abstract class InjectedActivity extends SliderActivity implements c_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return pk.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -116,7 +117,7 @@ public abstract class InjectedActivity extends SliderActivity implements c_2 {
         // An already attached fragment must not be attached again to a different activity.
         ContextWrapper baseContext = this.baseContext;
         // Rejects a reattach to another activity, since baseContext still wraps the first one.
-        d_2.c(
+        Preconditions.checkState(
                 baseContext == null || FragmentComponentManager.findActivity(baseContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();

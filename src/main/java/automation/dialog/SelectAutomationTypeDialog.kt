@@ -14,7 +14,7 @@ import kotlin.NoWhenBranchMatchedException
 import m2.Ids
 import m2.ResourceIds
 
-class SelectAutomationTypeDialog(positionRes: Int = 6) : ListBottomSheetDialogFragment(positionRes) {
+class SelectAutomationTypeDialog(positionRes: Int = 6) : InjectedActivity(positionRes) {
 
     interface OnAutomationTypeSelectedListener {
         fun onAutomationTypeSelected(type: RuleType, tag: String?)
@@ -68,7 +68,7 @@ class SelectAutomationTypeDialog(positionRes: Int = 6) : ListBottomSheetDialogFr
 
     override fun bindAdapter(adapter: ZenbefenListAdapter) {
         // Clicking the custom block disables it and reveals the four type rows, which buildItems
-        // hid while templates are present.
+        // left disabled while templates are present.
         adapter.setOnListItemClickListener(Ids.custom_automation) {
             adapter.setItemChecked(Ids.custom_automation, false)
             adapter.setItemChecked(Ids.type_time, true)
@@ -113,25 +113,24 @@ class SelectAutomationTypeDialog(positionRes: Int = 6) : ListBottomSheetDialogFr
         val dsSupported = arguments?.getBoolean(KEY_DS_SUPPORTED, true) ?: true
         val templates = readTemplates()
         // True when there are no templates: the plain type rows are then shown and the custom
-        // automation block is disabled. With templates, the type rows start hidden until the
+        // automation block is disabled. With templates, the type rows start disabled until the
         // custom block is clicked.
         val enabled = templates.isNullOrEmpty()
         result += ListItem.BlockListItem(
             id = Ids.custom_automation,
-            enabled = !enabled,
             titleResId = ResourceIds.custom_automation_title,
             subtitleResId = ResourceIds.custom_automation_description,
             iconResId = ResourceIds.custom_automation_icon
-        )
+        ).apply { isEnabled = !enabled }
         // Rows follow the order of ruleTypes; DS is the only type that can be skipped.
         ruleTypes.forEach { type ->
             if (type != RuleType.DS) {
                 result += createTypeItem(type).apply {
-                    isVisible = enabled
+                    isEnabled = enabled
                 }
             } else if (dsSupported) {
                 result += createTypeItem(type).apply {
-                    isVisible = enabled
+                    isEnabled = enabled
                 }
             }
         }

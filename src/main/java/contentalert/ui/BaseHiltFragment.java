@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import dagger.hilt.internal.UnsafeCasts;
-import injection.ComponentProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -24,7 +24,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Hilt base fragment that builds its component lazily and injects a ContentAlertListFragment on
  * the first attach.
  */
-abstract public class BaseHiltFragment extends Fragment implements ComponentProvider {
+abstract public class BaseHiltFragment extends Fragment implements GeneratedComponentManager {
 
     private ContextWrapper baseContext;
     private boolean disableGetContextFix;

@@ -17,7 +17,7 @@ internal class ContentAlertClickHandler(
         // Items without a link do nothing on click and send no tracking.
         if (event.actionUrl.isNullOrEmpty()) return
 
-        val cache = fragment.getZenbefenApp().appCache
+        val cache = fragment.getZenbefenApp().cache
         // The cache decides whether this click still needs reporting; the URL opens either way.
         if (cache.checkInAppCampaignTrack(
                 event.id,

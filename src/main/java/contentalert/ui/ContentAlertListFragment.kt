@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.e1_2
+import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
@@ -14,17 +14,17 @@ import app.ui.layout.setToolbarBackNavigation
 import app.viewbinding.AppBarRefreshListBinding
 import app.viewbinding.EmptyIconRefreshBinding
 import app.alerts.AlertSpanSizeLookup
-import cc.zenbefen.logevents.content.adapter.ContentAlertListAdapter
+import app.alerts.EventLogAdapter as ContentAlertListAdapter
 import app.alerts.GridSpacingItemDecoration
 import cc.zenbefen.logevents.content.viewmodel.AllContentAlertListViewModel
 import cc.zenbefen.theme.material.addLoadMoreListener
 import cc.zenbefen.theme.material.applyBottomInsetsToViews
 import cc.zenbefen.theme.material.dpToPx
 import cc.zenbefen.theme.material.enableSwipeRefreshAtTop
-import contentalert.state.ErrorState
-import contentalert.state.LoadedState
-import contentalert.state.LoadingState
-import contentalert.state.NoContentState
+import contentalert.ErrorState
+import contentalert.LoadedState
+import contentalert.LoadingState
+import contentalert.NoContentState
 
 class ContentAlertListFragment : BaseHiltFragment() {
     private val clickListener by lazy { ContentAlertClickHandler(this) }
@@ -42,7 +42,6 @@ class ContentAlertListFragment : BaseHiltFragment() {
      */
     private val viewModel: AllContentAlertListViewModel by viewModels(
         ownerProducer = { requireActivity() },
-        extrasProducer = { requireActivity().defaultViewModelCreationExtras },
         factoryProducer = { requireActivity().defaultViewModelProviderFactory },
     )
 
@@ -63,10 +62,10 @@ class ContentAlertListFragment : BaseHiltFragment() {
         // The stub's inflate listener must be set before any render call, because onStubInflated
         // is what creates stubBinding.
         _binding = AppBarRefreshListBinding.inflate(inflater, container, false).also {
-            it.root.applyBottomInsetsToViews(it.appbar, it.recyclerView)
+            it.root.applyBottomInsetsToViews(it.appBar, it.recyclerView)
             it.toolbar.setToolbarBackNavigation(this)
             it.stub.setOnInflateListener { _, inflated -> onStubInflated(inflated) }
-            it.refreshEvents.setOnRefreshListener { viewModel.refresh() }
+            it.refreshLayout.setOnRefreshListener { viewModel.refresh() }
         }
 
         // One instance serves as both the span size lookup and the spacing source, so both always
@@ -74,7 +73,7 @@ class ContentAlertListFragment : BaseHiltFragment() {
         itemDecoration = AlertSpanSizeLookup()
 
         binding.recyclerView.apply {
-            enableSwipeRefreshAtTop(binding.refreshEvents)
+            enableSwipeRefreshAtTop(binding.refreshLayout)
             // The returned listener is kept so onDestroyView can detach it.
             scrollListener = addLoadMoreListener { viewModel.loadMore() }
 
@@ -84,7 +83,7 @@ class ContentAlertListFragment : BaseHiltFragment() {
             overScrollMode = View.OVER_SCROLL_NEVER
             isNestedScrollingEnabled = false
 
-            adapter = ContentAlertListAdapter().apply { setItemClickListener(clickListener) }
+            adapter = ContentAlertListAdapter().apply { itemClickListener = clickListener }
 
             layoutManager = GridLayoutManager(
                 inflater.context,
@@ -112,10 +111,10 @@ class ContentAlertListFragment : BaseHiltFragment() {
             if (stubBinding == null) {
                 stub.setOnInflateListener(null)
             }
-            refreshEvents.setOnRefreshListener(null)
+            refreshLayout.setOnRefreshListener(null)
             scrollListener?.let { recyclerView.removeOnScrollListener(it) }
             recyclerView.removeOnScrollListener(impressionListener)
-            (recyclerView.adapter as ContentAlertListAdapter?)?.setItemClickListener(null)
+            (recyclerView.adapter as ContentAlertListAdapter?)?.itemClickListener = null
         }
         // Cleared after the binding block because that block still reads scrollListener to detach
         // it.
@@ -146,9 +145,9 @@ class ContentAlertListFragment : BaseHiltFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        e1_2.q0(view)
+        ViewCompat.requestApplyInsets(view)
 
-        viewModel.state.observe(viewLifecycleOwner) { state ->
+        viewModel.getState().observe(viewLifecycleOwner) { state ->
             when (state) {
                 is LoadedState -> renderLoaded(state)
                 is LoadingState -> renderEmpty()
@@ -163,20 +162,20 @@ class ContentAlertListFragment : BaseHiltFragment() {
     internal val adapter get() = binding.recyclerView.adapter as ContentAlertListAdapter
 
     private fun renderLoaded(state: LoadedState) {
-        binding.refreshEvents.apply {
+        binding.refreshLayout.apply {
             visibility = View.VISIBLE
             isRefreshing = false
             // Swipe refresh stays enabled only while more pages remain; a fully loaded list turns
             // it off.
-            isEnabled = !state.isFullyLoaded
+            isEnabled = !state.isLastPage
         }
 
         // While not fully loaded the adapter is told to show a loading row, which the load-more
         // listener relies on.
-        adapter.submitEvents(state.events, isLoading = !state.isFullyLoaded)
+        adapter.submitEvents(state.events, hasFooter = !state.isLastPage)
         // Spans are recomputed after each submit so the lookup matches the current item count.
         itemDecoration?.computeSpans(adapter)
-        binding.recyclerView.w0()
+        binding.recyclerView.invalidateItemDecorations()
 
         binding.progress.isVisible = false
 
@@ -185,7 +184,7 @@ class ContentAlertListFragment : BaseHiltFragment() {
     }
 
     private fun renderEmpty() {
-        binding.refreshEvents.apply {
+        binding.refreshLayout.apply {
             visibility = View.INVISIBLE
             isRefreshing = false
             isEnabled = false
@@ -209,12 +208,12 @@ class ContentAlertListFragment : BaseHiltFragment() {
             }
         }
 
-        binding.refreshEvents.isVisible = false
+        binding.refreshLayout.isVisible = false
         binding.progress.isVisible = false
     }
 
     private fun renderError(state: ErrorState) {
-        binding.refreshEvents.apply {
+        binding.refreshLayout.apply {
             visibility = View.INVISIBLE
             isRefreshing = false
             isEnabled = false
@@ -234,7 +233,7 @@ class ContentAlertListFragment : BaseHiltFragment() {
             }
         }
 
-        binding.refreshEvents.isVisible = false
+        binding.refreshLayout.isVisible = false
         binding.progress.isVisible = false
     }
 
@@ -242,7 +241,7 @@ class ContentAlertListFragment : BaseHiltFragment() {
         // A no-content state keeps already shown items on screen and swaps to the progress
         // indicator only when the list is empty.
         if (adapter.isEmpty) {
-            binding.refreshEvents.apply {
+            binding.refreshLayout.apply {
                 visibility = View.INVISIBLE
                 isRefreshing = false
                 isEnabled = false

@@ -15,8 +15,8 @@ internal class ImpressionScrollListener(
         super.onScrolled(recyclerView, dx, dy)
         // Assumes the list uses a GridLayoutManager, as set up in the fragment.
         val layoutManager = recyclerView.layoutManager as GridLayoutManager
-        val firstCompletelyVisibleItemPosition = layoutManager.j2()
-        val lastCompletelyVisibleItemPosition = layoutManager.n2()
+        val firstCompletelyVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
+        val lastCompletelyVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition()
 
         // Each position is tracked as an impression only once.
         for (position in firstCompletelyVisibleItemPosition..lastCompletelyVisibleItemPosition) {
@@ -29,7 +29,7 @@ internal class ImpressionScrollListener(
                 val event = fragment.adapter.events.getOrNull(position) as ContentEvent?
                     ?: continue
 
-                val cache = fragment.getZenbefenApp().appCache
+                val cache = fragment.getZenbefenApp().cache
                 // The cache gate runs per event on top of the per-position check, so the same
                 // event reported before is not sent twice.
                 if (cache.checkInAppCampaignTrack(

@@ -41,7 +41,7 @@ class MenuValueHandler : WidgetMenuListener {
                     val zenbefenApp = fragment.getZenbefenApp()
                     // Saved analytics keys are copied into a new bundle, and "value" is added or
                     // overwritten there.
-                    val bundle = zenbefenApp.stateSaver.getAnalyticsMap()
+                    val bundle = zenbefenApp.stateSaver.userProperties
                     if (bundle == null) {
                         zenbefenApp.sessionTracker.trackEventWithBundle(
                             analytics.title!!, bundleOf("value" to value)
@@ -73,7 +73,7 @@ class MenuValueHandler : WidgetMenuListener {
             val eventName = analytics.title
             if (eventName != null && eventName.isNotEmpty()) {
                 val zenbefenApp = fragment.getZenbefenApp()
-                val bundle = zenbefenApp.stateSaver.getAnalyticsMap()
+                val bundle = zenbefenApp.stateSaver.userProperties
                 if (bundle == null) {
                     zenbefenApp.sessionTracker.trackEventWithBundle(
                         analytics.title!!, bundleOf("value" to value)
@@ -94,7 +94,7 @@ class MenuValueHandler : WidgetMenuListener {
         fragment: Fragment, dashboardLayout: AbstractWidgetsDashboardLayout
     ) {
         // Widgets without a resolvable stream ignore the selection entirely.
-        val dataStream = dashboardLayout.widgetDataStreamProvider.findStream(menu) ?: return
+        val dataStream = dashboardLayout.widgetDataStreamProvider.getForWidget(menu) ?: return
         // Value types other than enum and int are ignored.
         when (val valueType = dataStream.valueType) {
             is EnumValueType -> applyEnumValue(menu, fragment, dashboardLayout, dataStream, value)
@@ -104,7 +104,7 @@ class MenuValueHandler : WidgetMenuListener {
 
     override fun handleMenuAction(menu: Menu, fragment: Fragment, tag: String) {
         val app = fragment.getZenbefenApp()
-        val dataStreams = app.dataSync.getDataStreams()[menu.targetId]
+        val dataStreams = app.dataSync.widgetStreams[menu.targetId]
         val dataStream = WidgetDataStream.find(dataStreams, menu.dataStreamId)
 
         // Use enum mappings if available
@@ -118,7 +118,7 @@ class MenuValueHandler : WidgetMenuListener {
 
             val selection = EnumDataStreamText.findWidgetIndex(dataStream, menu.value)
 
-            ListPickerDialogFragment.factory.createWithKeys(
+            ListPickerDialogFragment.newInstanceWithIdIndex(
                 menu.hint, labels, values, selection, false, false
             ).show(fragment.childFragmentManager, tag)
         } else {
@@ -138,7 +138,7 @@ class MenuValueHandler : WidgetMenuListener {
             // 2.
             val selection = rawValue - startValue
 
-            ListPickerDialogFragment.factory.createWithSelection(
+            ListPickerDialogFragment.newInstanceWithIndex(
                 menu.hint, processedLabels, selection, false, false
             ).show(fragment.childFragmentManager, tag)
         }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
-import cc.zenbefen.theme.material.applyInsetsToViews
+import cc.zenbefen.theme.material.applyBottomInsetsToViews
 import cc.zenbefen.theme.material.setupCloseNavigation
 import com.zenbefen.android.model.additional.ServerData
 import com.zenbefen.android.model.protocol.action.organization.product.CreateProductAction
@@ -24,7 +24,7 @@ import app.ui.layout.LayoutStrategy
 import app.ui.layout.TransitionPercentWidthListener
 import app.ui.layout.getZenbefenApp
 import app.ui.layout.handleServerAction
-import app.ui.layout.subscribeToResponse
+import app.ui.layout.addServerListener
 import app.zenbefen.slider.DialogHelper
 
 class ProductCreateFragment : InjectedWidget() {
@@ -41,14 +41,14 @@ class ProductCreateFragment : InjectedWidget() {
         // This relies on being called only while the view exists, since the binding is null before
         // onCreateView and after onDestroyView.
         val binding = binding!!
-        return TransitionPercentWidthListener(binding.contentLayout)
+        return TransitionPercentWidthListener(binding.content)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = TextInputAppBarBinding.inflate(inflater, container, false)
         val binding = binding!!
 
-        binding.root.applyInsetsToViews(binding.appbar, binding.contentLayout)
+        binding.root.applyBottomInsetsToViews(binding.appBar, binding.content)
 
         binding.toolbar.setupCloseNavigation(this, binding.textInput)
         binding.textInput.setRequired(true)
@@ -100,11 +100,11 @@ class ProductCreateFragment : InjectedWidget() {
         // A ProductResponse with a body means the product was created and the host activity is
         // told its id; an empty body is shown as an error dialog. Other response types are ignored
         // here.
-        subscribeToResponse(112) {
+        addServerListener(112) {
             if (it is ProductResponse) {
                 val product = it.objectBody
                 if (product != null) {
-                    (activity as? OnProductCreateActionListener)?.onProductCreated(product.id)
+                    (activity as? WidgetPositionInjector)?.setPosition(product.id)
                 } else {
                     DialogHelper.createErrorDialog(ResponseMessages.getFragmentMessage(this, it))
                         .show(childFragmentManager, "error")
@@ -117,14 +117,13 @@ class ProductCreateFragment : InjectedWidget() {
         // A non-null error code means validation failed, and nothing is sent.
         val errorCode = binding?.textInput?.validate()
         if (errorCode == null) {
-            // The organization name may be null when no organization is loaded; it is passed on as
-            // is.
-            val name = binding?.textInput?.text ?: ""
-            val organizationName = getZenbefenApp().appState.organization()?.name
+            // The organization name is empty when no organization is loaded.
+            val name = binding?.textInput?.text?.toString() ?: ""
+            val organizationName = getZenbefenApp().accountRepository.organization?.name ?: ""
             val product = productFactory.getProduct(name, organizationName)
 
-            val session = getZenbefenApp().appState.session()
-            handleServerAction(CreateProductAction(session, product))
+            val orgId = getZenbefenApp().accountRepository.getOrganizationId()
+            handleServerAction(CreateProductAction(orgId, product))
         }
     }
 

@@ -5,9 +5,10 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.ids.resources.EventResourceIds
 import app.ids.resources.StringResources
-import app.theme.resolveColor
+import app.theme.ThemeColors
 import app.util.DateTimeUtils
-import app.util.epochMillisToLocalZoned
+import app.util.TimeFormats
+import cc.zenbefen.theme.material.IconFontHelper
 import app.viewbinding.CardWidgetBinding
 import cc.zenbefen.theme.utils.ZenbefenIcons
 import com.zenbefen.android.model.core.device.EventType
@@ -32,43 +33,43 @@ class LogEventViewHolder(private val binding: CardWidgetBinding) : RecyclerView.
     }
 
     fun bind(logEvent: LogEvent) {
-        binding.value.setStartIcon(logEvent.deviceIcon ?: ZenbefenIcons.getDefaultIcon().deviceIcon)
+        IconFontHelper.setStartIconByName(binding.value, logEvent.deviceIcon ?: ZenbefenIcons.getDefaultIcon().value, 0)
         binding.value.setText(logEvent.deviceName)
         // Time is shown in the device's current zone.
-        binding.eventTs.setText(binding.eventTs.context.let { context ->
-            DateTimeUtils.formatRelativeDayAndTime(
-                context, StringResources.event_date_time, logEvent.ts.epochMillisToLocalZoned(), ZoneId.systemDefault()
+        binding.subtitle.setText(binding.subtitle.context.let { context ->
+            TimeFormats.formatRelativeDayAndTime(
+                context, StringResources.event_date_time, DateTimeUtils.epochMillisToLocalZoned(logEvent.ts), ZoneId.systemDefault()
             )
         })
-        binding.eventDescription.setText(logEvent.description)
+        binding.footer.setText(logEvent.description)
         // The description row is hidden when it has no text so the card collapses.
-        binding.eventDescription.visibility = if (logEvent.description.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.footer.visibility = if (logEvent.description.isNullOrEmpty()) View.GONE else View.VISIBLE
         when (logEvent.eventType) {
-            EventType.ONLINE -> binding.eventTitle.setText(StringResources.device_event_online)
-            EventType.OFFLINE -> binding.eventTitle.setText(StringResources.device_event_offline)
+            EventType.ONLINE -> binding.title.setText(StringResources.device_event_online)
+            EventType.OFFLINE -> binding.title.setText(StringResources.device_event_offline)
             else -> {
                 // Resolved events get a suffix, or only the suffix in parentheses when there is no
                 // name.
                 val isResolved = logEvent.isResolved
                 val name = if (isResolved) {
-                    val postfix = binding.eventTitle.resources.getString(StringResources.device_event_resolved)
+                    val postfix = binding.title.resources.getString(StringResources.device_event_resolved)
                     val name = logEvent.name
                     if (name.isNullOrEmpty()) "($postfix)"
                     else "${logEvent.name} ($postfix)"
                 } else {
                     logEvent.name
                 }
-                binding.eventTitle.setText(name)
+                binding.title.setText(name)
             }
         }
         // Checked after every branch so that an empty title from any event type hides the row.
-        binding.eventTitle.visibility = if (binding.eventTitle.text.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.title.visibility = if (binding.title.text.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         val drawable = binding.root.background
         // Colours are applied only when the card background is a Material shape drawable.
         if (drawable != null && drawable is MaterialShapeDrawable) {
-            drawable.fillColor = ColorStateList.valueOf(binding.root.resolveColor(logEvent.eventType.iconFor()))
-            drawable.strokeColor = ColorStateList.valueOf(binding.root.resolveColor(logEvent.eventType.colorFor()))
+            drawable.fillColor = ColorStateList.valueOf(ThemeColors.resolveViewColor(binding.root, logEvent.eventType.iconFor()))
+            drawable.strokeColor = ColorStateList.valueOf(ThemeColors.resolveViewColor(binding.root, logEvent.eventType.colorFor()))
         }
     }
 

@@ -45,8 +45,8 @@ class ProductFactory : weltera.factory.ProductCatalog {
     /**
      * A null name or organization id becomes an empty string, so the product is always created.
      */
-    override fun getProduct(name: String?, organizationId: String?): Product {
-        val factory = app.product.ProductFactory()
+    override fun getProduct(name: String, organizationId: String): Product {
+        val factory = app.util.ProductFactory()
         val product = factory.createProduct(name ?: "", organizationId ?: "", BoardType.Other.toString())
         // Twelve virtual pins are built: 1 to 4 are integers in 0..1, 5 to 8 are doubles in 0..255
         // with two decimals, and 9 to 12 are strings.
@@ -98,18 +98,18 @@ class ProductFactory : weltera.factory.ProductCatalog {
         return product
     }
 
-    private fun getRandom(): Random {
+    private fun randomSource(): Random {
         return random
     }
 
     private fun randomColor(): String {
         // The index is taken from 0 up to COLORS.size - 1, so it always falls inside the array.
-        return COLORS[getRandom().nextInt(COLORS.size)]
+        return COLORS[randomSource().nextInt(COLORS.size)]
     }
 
     /**
      * This catalog always reports itself as unavailable.
      */
-    override val available: Boolean
+    override val isAvailable: Boolean
         get() = false
 }

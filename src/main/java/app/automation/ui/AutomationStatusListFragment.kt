@@ -16,9 +16,9 @@ import app.device.state.InitialAutomationStatusListState
 import cc.zenbefen.device.viewmodel.AutomationStatusListViewModel
 import cc.zenbefen.device.viewmodel.DeviceInfoViewModel
 import cc.zenbefen.metafields.device.viewmodel.MetaFieldListViewModel
-import cc.zenbefen.theme.material.AppSnackbar
+import cc.zenbefen.theme.material.ZenbefenSnackbar as AppSnackbar
 import cc.zenbefen.theme.material.applyBottomInsetsToViews
-import cc.zenbefen.theme.material.applyProgressInsets
+import cc.zenbefen.theme.material.applyTopInsetPadding as applyProgressInsets
 import cc.zenbefen.theme.material.disableTouch
 import cc.zenbefen.theme.material.enableSwipeRefreshAtTop
 import com.zenbefen.android.model.core.device.DeviceAutomationStatus
@@ -29,10 +29,10 @@ import app.ui.binding4.AppBarStubListBinding
 import app.ui.binding4.IconEmptyLayoutBinding
 import deviceres.ListItemIds
 import app.res.ids2.PageId
-import fragmentutil.handleServerAction
-import fragmentutil.observeServerResponse
-import fragmentutil.setToolbarBackNavigation
-import itemlist.ItemListAdapter
+import app.ui.layout.handleServerAction
+import layout.observeResponse as observeServerResponse
+import cc.zenbefen.theme.material.setupBackNavigation as setToolbarBackNavigation
+import app.list.ZenbefenListAdapter as ItemListAdapter
 import app.listitem.ListItem
 import app.util.ResponseMessages
 
@@ -75,7 +75,7 @@ class AutomationStatusListFragment : Fragment() {
                 id = ListItemIds.item,
                 titleResId = PageId.switchTitleRes,
                 subtitleResId = PageId.switchSubtitleRes,
-                checked = hasExcludeSwitch
+                isChecked = hasExcludeSwitch
             )
         )
         if (statuses != null) {
@@ -94,16 +94,16 @@ class AutomationStatusListFragment : Fragment() {
                 // -1, and so on.
                 items += ListItem.BlockStateListItem(
                     id = -index,
-                    titleText = status.name,
+                    title = status.name,
                     stateResId = status.offlineStatus.descriptionText,
-                    subtitle = status.offlineStatus.statusText,
-                    stateType = if (isAccepted) 24 else 10,
+                    subtitleResId = status.offlineStatus.statusText,
+                    stateMode = if (isAccepted) 24 else 10,
                 )
             }
         }
         // The whole list is replaced each time, so header and rows always match the latest
         // statuses.
-        adapter.submitItems(items)
+        adapter.setItems(items)
     }
 
     override fun onCreateView(
@@ -112,13 +112,13 @@ class AutomationStatusListFragment : Fragment() {
         val dataBinding = AppBarStubListBinding.inflate(inflater, container, false)
         binding = dataBinding
 
-        disableTouch(dataBinding.root)
+        dataBinding.root.disableTouch()
 
         dataBinding.root.applyBottomInsetsToViews(
-            dataBinding.appbar,
+            dataBinding.appBar,
             dataBinding.list
         )
-        dataBinding.progressLayout.applyProgressInsets()
+        dataBinding.progress.applyProgressInsets()
 
         dataBinding.toolbar.setToolbarBackNavigation(this)
         dataBinding.refreshLayout.setOnRefreshListener {
@@ -128,7 +128,7 @@ class AutomationStatusListFragment : Fragment() {
         val list = dataBinding.list
         val listAdapter = ItemListAdapter()
         listAdapter.setOnListItemCheckedChangedListener(ListItemIds.item) { _, checked ->
-            deviceInfoViewModel.deviceExcludedFromAutomations.value = checked
+            deviceInfoViewModel.excludeFromAutomations.value = checked
             // The switch means "excluded", so the edit action is sent with the inverted value,
             // which reads as "included in automations".
             handleServerAction(
@@ -152,7 +152,7 @@ class AutomationStatusListFragment : Fragment() {
             }
             // Only error and empty states set texts here. Any other state leaves the layout's
             // defaults.
-            when (val state = automationViewModel.stateLiveData.value) {
+            when (val state = automationViewModel.getStateLiveData().value) {
                 is ErrorAutomationStatusListState -> {
                     emptyBinding.root.apply {
                         setTitle(PageId.errorTitleRes)
@@ -186,7 +186,7 @@ class AutomationStatusListFragment : Fragment() {
                 it.stub.setOnInflateListener(null)
             }
             val listAdapter = (it.list.adapter as ItemListAdapter?)
-            listAdapter?.clearListeners()
+            listAdapter?.setOnListItemCheckedChangedListener(ListItemIds.item, null)
         }
         // The empty layout exists only if the stub was inflated, so this is skipped otherwise.
         emptyBinding?.root?.setPrimaryOnClickListener(null)
@@ -201,17 +201,17 @@ class AutomationStatusListFragment : Fragment() {
         // statuses load.
         setAutomationStatuses(
             statuses = emptyArray(),
-            hasExcludeSwitch = deviceInfoViewModel.deviceExcludedFromAutomations.value ?: false
+            hasExcludeSwitch = deviceInfoViewModel.excludeFromAutomations.value ?: false
         )
 
         // The device is selected before observing so the first state delivered belongs to this
         // device.
         automationViewModel.selectDevice(deviceIdArgument)
-        automationViewModel.stateLiveData.observe(viewLifecycleOwner) {
+        automationViewModel.getStateLiveData().observe(viewLifecycleOwner) {
             when (it) {
                 is InitialAutomationStatusListState -> {
                     binding?.also { binding ->
-                        binding.progressLayout.visibility = View.VISIBLE
+                        binding.progress.visibility = View.VISIBLE
                         binding.refreshLayout.apply {
                             // The list is hidden with INVISIBLE instead of GONE, so the layout
                             // keeps its space while loading.
@@ -223,7 +223,7 @@ class AutomationStatusListFragment : Fragment() {
                 }
                 is ErrorAutomationStatusListState -> {
                     binding?.also { binding ->
-                        binding.progressLayout.visibility = View.INVISIBLE
+                        binding.progress.visibility = View.INVISIBLE
                         binding.refreshLayout.apply {
                             visibility = View.INVISIBLE
                             isRefreshing = false
@@ -242,7 +242,7 @@ class AutomationStatusListFragment : Fragment() {
                 }
                 is EmptyAutomationStatusListState -> {
                     binding?.also { binding ->
-                        binding.progressLayout.visibility = View.INVISIBLE
+                        binding.progress.visibility = View.INVISIBLE
                         binding.refreshLayout.apply {
                             visibility = View.VISIBLE
                             isRefreshing = false
@@ -251,7 +251,7 @@ class AutomationStatusListFragment : Fragment() {
                         // Inside binding?.also, so it is skipped when the view is gone.
                         setAutomationStatuses(
                             statuses = null,
-                            hasExcludeSwitch = deviceInfoViewModel.deviceExcludedFromAutomations.value
+                            hasExcludeSwitch = deviceInfoViewModel.excludeFromAutomations.value
                                 ?: false
                         )
                     }
@@ -259,15 +259,15 @@ class AutomationStatusListFragment : Fragment() {
                 }
                 is AvailableAutomationStatusListState -> {
                     binding?.also { binding ->
-                        binding.progressLayout.visibility = View.INVISIBLE
+                        binding.progress.visibility = View.INVISIBLE
                         binding.refreshLayout.apply {
                             visibility = View.VISIBLE
                             isRefreshing = false
                         }
 
                         setAutomationStatuses(
-                            statuses = it.statuses,
-                            hasExcludeSwitch = deviceInfoViewModel.deviceExcludedFromAutomations.value
+                            statuses = it.list,
+                            hasExcludeSwitch = deviceInfoViewModel.excludeFromAutomations.value
                                 ?: false
                         )
                     }
@@ -280,7 +280,7 @@ class AutomationStatusListFragment : Fragment() {
             if (!it.isSuccess) {
                 AppSnackbar.makeSuccessText(
                     binding!!.root,
-                    ResponseMessages.getErrorMessage(this, it)
+                    ResponseMessages.getFragmentMessage(this, it)
                 )
             }
         }

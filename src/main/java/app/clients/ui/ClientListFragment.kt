@@ -17,15 +17,15 @@ import binding.CoordinatorProgressBinding
 import binding.SwipeEmptyBinding
 import cc.zenbefen.business.client.viewmodel.ClientListViewModel
 import app.toolbar.AppBarListener
-import cc.zenbefen.core.model.HeaderUIProvider
+import app.toolbar.AppBarProvider
 import cc.zenbefen.theme.material.ZenbefenSnackbar
-import cc.zenbefen.theme.material.bindAppBar
+import cc.zenbefen.theme.material.applyAppBarInsets
 import cc.zenbefen.theme.material.enableSwipeRefreshAtTop
 import clientlist.ClientListAdapter
 import clientlist.SpacingItemDecoration
 import com.zenbefen.android.R
 import app.client.state.AvailableClientListState
-import clientstate.ClientAction
+import app.client.state.ClientItem
 import app.client.state.ClientListState
 import app.client.state.EmptyClientListState
 import app.client.state.ErrorClientListState
@@ -61,7 +61,7 @@ class ClientListFragment : OrientationAwareFragment() {
     private val handler: Handler by lazy {
         Handler(Looper.getMainLooper()) { msg ->
             if (msg.what == 200) {
-                recalculateNumberOfColumns()
+                applyOrientation()
                 true
             } else {
                 false
@@ -95,20 +95,21 @@ class ClientListFragment : OrientationAwareFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = CoordinatorProgressBinding.inflate(inflater, container, false).also { binding ->
+        return CoordinatorProgressBinding.inflate(inflater, container, false).also { binding ->
+            this.binding = binding
 
-            binding.root.bindAppBar(binding.appbar, binding.recyclerView)
+            binding.root.applyAppBarInsets(binding.appBar, binding.recyclerView) { _, _ -> }
 
             // An activity that provides a header takes over the toolbar. Otherwise the toolbar
             // shows its own back navigation.
-            if (activity is HeaderUIProvider) {
-                headerProvider = (activity as HeaderUIProvider).appBarListener
+            if (activity is AppBarProvider) {
+                headerProvider = (activity as AppBarProvider).appBarListener
             }
 
             if (headerProvider == null) {
                 binding.toolbar.setNavigationBack()
             } else {
-                headerProvider?.onToolbarAttached(binding.appbar, binding.toolbar)
+                headerProvider?.onToolbarAttached(binding.appBar, binding.toolbar)
             }
 
             binding.toolbar.apply {
@@ -127,17 +128,17 @@ class ClientListFragment : OrientationAwareFragment() {
                     // While search is expanded, the invite action is hidden and swipe-to-refresh
                     // is off. Collapsing the search restores both and clears the filter.
                     override fun onMenuItemActionExpand(item: MenuItem): Boolean {
-                        headerProvider?.onExpanded(binding.appbar)
+                        headerProvider?.onExpanded(binding.appBar)
                         binding.toolbar.setMenuItemVisible(R.id.action_invite, false)
-                        binding.refresh.isEnabled = false
+                        binding.swipeRefresh.isEnabled = false
                         return true
                     }
 
                     override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
                         binding.toolbar.setMenuItemVisible(R.id.action_invite, true)
                         adapter?.setFilter(null)
-                        headerProvider?.onCollapsed(binding.appbar)
-                        binding.refresh.isEnabled = true
+                        headerProvider?.onCollapsed(binding.appBar)
+                        binding.swipeRefresh.isEnabled = true
                         return true
                     }
                 })
@@ -152,8 +153,8 @@ class ClientListFragment : OrientationAwareFragment() {
                 contentBinding?.refreshLayout?.setOnRefreshListener(::onRefreshRequested)
             }
 
-            binding.refresh.setOnRefreshListener(::onSwipeRefresh)
-            binding.recyclerView.enableSwipeRefreshAtTop(binding.refresh)
+            binding.swipeRefresh.setOnRefreshListener(::onSwipeRefresh)
+            binding.recyclerView.enableSwipeRefreshAtTop(binding.swipeRefresh)
 
             adapter = ClientListAdapter().apply {
                 setListener(clientCallback)
@@ -219,7 +220,7 @@ class ClientListFragment : OrientationAwareFragment() {
                     }
                 }
             }
-            binding.refresh.setOnRefreshListener(null)
+            binding.swipeRefresh.setOnRefreshListener(null)
             // The inflate listener is cleared only while the stub is still uninflated. After
             // inflation, contentBinding is set and its own listeners are released below.
             if (contentBinding == null) {
@@ -250,10 +251,10 @@ class ClientListFragment : OrientationAwareFragment() {
         super.onViewCreated(view, savedInstanceState)
         ViewCompat.requestApplyInsets(view)
 
-        clientListViewModel.state.observe(viewLifecycleOwner, ::renderState)
+        clientListViewModel.getState().observe(viewLifecycleOwner, ::renderState)
         // Errors are shown through the success-styled snackbar. binding!! assumes the observer
         // fires only while the view exists, which the viewLifecycleOwner scope provides.
-        clientListViewModel.error.observe(viewLifecycleOwner, { error ->
+        clientListViewModel.getError().observe(viewLifecycleOwner, { error ->
             ZenbefenSnackbar.makeSuccessText(binding!!.root, error).show()
 
         })
@@ -272,7 +273,7 @@ class ClientListFragment : OrientationAwareFragment() {
         when (state) {
             is LoadingClientListState -> {
                 binding?.also {
-                    it.refresh.visibility = View.INVISIBLE
+                    it.swipeRefresh.visibility = View.INVISIBLE
                     it.progress.visibility = View.VISIBLE
                     // Collapsing the search view clears any active filter through the collapse
                     // listener before the list is hidden.
@@ -286,21 +287,21 @@ class ClientListFragment : OrientationAwareFragment() {
             }
             is AvailableClientListState -> {
                 binding?.also {
-                    it.refresh.visibility = View.VISIBLE
+                    it.swipeRefresh.visibility = View.VISIBLE
                     it.progress.visibility = View.GONE
                     // This ends any swipe refresh that is in progress once the data arrives.
-                    it.refresh.isRefreshing = false
+                    it.swipeRefresh.isRefreshing = false
                     it.toolbar.setMenuItemVisible(R.id.action_invite, true)
                     it.toolbar.setMenuItemVisible(R.id.action_search, true)
                 }
                 contentBinding?.also {
                     it.root.visibility = View.GONE
                 }
-                adapter?.setClients(state.clients)
+                adapter?.setClients(state.list)
             }
             is ErrorClientListState -> {
                 binding?.also {
-                    it.refresh.visibility = View.INVISIBLE
+                    it.swipeRefresh.visibility = View.INVISIBLE
                     it.progress.visibility = View.INVISIBLE
                     it.toolbar.collapseActionView()
                     it.toolbar.setMenuItemVisible(R.id.action_invite, false)
@@ -328,7 +329,7 @@ class ClientListFragment : OrientationAwareFragment() {
             }
             is EmptyClientListState -> {
                 binding?.also {
-                    it.refresh.visibility = View.INVISIBLE
+                    it.swipeRefresh.visibility = View.INVISIBLE
                     it.progress.visibility = View.INVISIBLE
                     it.toolbar.collapseActionView()
                     it.toolbar.setMenuItemVisible(R.id.action_invite, false)
@@ -363,7 +364,7 @@ class ClientListFragment : OrientationAwareFragment() {
     private fun onMenuItemClick(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_invite -> {
-                actionViewModel.send(InviteClientAction)
+                actionViewModel.postAction(InviteClientAction)
                 true
             }
             else -> false
@@ -383,7 +384,7 @@ class ClientListFragment : OrientationAwareFragment() {
     }
 
     private fun onInviteClick(view: View) {
-        actionViewModel.send(InviteClientAction)
+        actionViewModel.postAction(InviteClientAction)
     }
 
     //-----------------------------------------
@@ -392,18 +393,18 @@ class ClientListFragment : OrientationAwareFragment() {
 
     private inner class ClientActionHandler : ClientListAdapter.ClientActionListener {
         override fun onItemClick(dto: Client) {
-            actionViewModel.send(ClientAction(dto))
+            actionViewModel.postAction(ClientItem(dto))
         }
 
         override fun onIconClick(dto: Client) {
-            actionViewModel.send(ClientAction(dto))
+            actionViewModel.postAction(ClientItem(dto))
         }
 
         override fun onInviteClick(dto: Client) {
             // The invite is sent only for clients whose access is allowed and not expired. Taps on
             // other clients are ignored.
             if (dto.isAllowAccess && !dto.isAccessExpired) {
-                actionViewModel.send(dto)
+                actionViewModel.postAction(dto)
             }
         }
     }

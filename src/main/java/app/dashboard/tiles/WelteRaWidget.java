@@ -197,7 +197,7 @@ public class WelteRaWidget extends CachedWidget {
             if (listener != null) {
                 // Removes the scroll listener added in initView so a recycled view does not keep
                 // writing into this cache.
-                tilesView.d1(listener);
+                tilesView.removeOnScrollListener(listener);
             }
 
             RecyclerView.RecycledViewPool recycledViewPool = tilesView.getRecycledViewPool();
@@ -544,7 +544,7 @@ public class WelteRaWidget extends CachedWidget {
 
             View firstChild = view.getChildAt(0);
             if (layoutManager != null) {
-                scrollPosition = layoutManager.j2();
+                scrollPosition = layoutManager.findFirstVisibleItemPosition();
             }
             if (firstChild != null) {
                 // The offset is measured from the top padding, so it is negative once the first

@@ -17,7 +17,7 @@ abstract class OrientationAwareFragment : Fragment() {
     protected var orientationHelper: LayoutStrategy? = null
         private set
 
-    protected abstract fun createOrientationHelper(): LayoutStrategy
+    protected abstract fun createOrientationHelper(): LayoutStrategy?
 
     /**
      * Only OrientationStrategy strategies react; other LayoutStrategy types are

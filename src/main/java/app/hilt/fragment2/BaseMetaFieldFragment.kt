@@ -12,7 +12,7 @@ import androidx.fragment.app.activityViewModels
 import app.util.getBundleParcelable
 import cc.zenbefen.metafields.appsettings.viewmodel.AppMetaFieldListViewModel
 import cc.zenbefen.theme.input.ValidatedTextInput
-import cc.zenbefen.theme.material.applyDefaultInsets
+import cc.zenbefen.theme.material.applyBottomMarginInsets
 import metafields.AppMetaField
 
 /**
@@ -48,7 +48,7 @@ abstract class BaseMetaFieldFragment<T : AppMetaField>(
                     // Nothing is written until onViewCreated has read metaField, and nothing after
                     // onDestroy clears it.
                     fragment.metaField?.also {
-                        update(it, text.trim())
+                        update(it, text.orEmpty().trim())
                     }
                 }
             }
@@ -57,7 +57,7 @@ abstract class BaseMetaFieldFragment<T : AppMetaField>(
         // Keys must match those read in onViewCreated.
         fun createArguments(appMetaField: AppMetaField, nameVisible: Boolean) = bundleOf(
             "metaFieldId" to appMetaField.id,
-            "metaField" to AppMetaField.utils.wrap(appMetaField),
+            "metaField" to AppMetaField.copy(appMetaField),
             "nameVisible" to nameVisible,
         )
     }
@@ -99,7 +99,7 @@ abstract class BaseMetaFieldFragment<T : AppMetaField>(
         metaField?.takeIf {
             valid
         }?.also {
-            viewModel.selectedMetaField.update(it)
+            viewModel.selectedMetaField.value = it
         }
 
         return valid
@@ -118,7 +118,7 @@ abstract class BaseMetaFieldFragment<T : AppMetaField>(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.applyDefaultInsets()
+        view.applyBottomMarginInsets()
         ViewCompat.requestApplyInsets(view)
 
         // A missing argument falls back to 0.

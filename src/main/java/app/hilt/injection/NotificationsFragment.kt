@@ -22,25 +22,25 @@ import app.viewbinding.EmptyIconBinding
 import app.viewbinding.ToolbarListBinding
 import cc.zenbefen.core.activity.BooleanCallback
 import cc.zenbefen.core.activity.SidePanelContainer
-import cc.zenbefen.core.model.HeaderUIProvider
-import cc.zenbefen.logevents.notifications.adapter.NotificationListAdapter
+import app.toolbar.AppBarProvider
+import log.events.LogEventAdapter as NotificationListAdapter
 import log.events.OnEventClickListener
 import log.events.SpacingItemDecoration
 import log.events.SpanSizeLookup
 import cc.zenbefen.logevents.notifications.viewmodel.NotificationsViewModel
 import cc.zenbefen.theme.material.ZenbefenSnackbar
 import cc.zenbefen.theme.material.addLoadMoreListener
-import cc.zenbefen.theme.material.applyBarInsets
+import cc.zenbefen.theme.material.applyInsetsPaddingToViews
 import cc.zenbefen.theme.material.enableSwipeRefreshAtTop
 import com.zenbefen.android.model.core.device.LogEvent
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.di.ComponentManager
-import states.EmptyState
-import states.ErrorState
-import states.ItemsLoaded
-import states.LoadingState
-import states.NotificationsState
+import uistate.EmptyState
+import uistate.ErrorState
+import uistate.ItemsLoaded
+import uistate.LoadingState
+import uistate.UiEvent
 
 @AndroidEntryPoint
 class NotificationsFragment : HiltFragmentForActivity() {
@@ -58,7 +58,7 @@ class NotificationsFragment : HiltFragmentForActivity() {
     lateinit var intentProvider: ComponentManager
 
     private var gridSpanLookup: SpanSizeLookup? = null
-    private var scrollListener: RecyclerView.t_2? = null
+    private var scrollListener: RecyclerView.OnScrollListener? = null
 
     private var landscape = false
 
@@ -97,7 +97,7 @@ class NotificationsFragment : HiltFragmentForActivity() {
         object : OnEventClickListener {
             override fun onEventClick(event: LogEvent) {
                 // A null intent means the event has nothing to open, and the click is ignored.
-                val intent = intentProvider.i(requireContext(), event) ?: return
+                val intent = intentProvider.createDeviceIntent(requireContext(), event) ?: return
                 startActivity(intent)
             }
         }
@@ -144,13 +144,13 @@ class NotificationsFragment : HiltFragmentForActivity() {
         this.binding = binding
 
         val root = binding.root
-        val appBarLayout = binding.appbar
-        root.applyBarInsets(appBarLayout, binding.recyclerView)
+        val appBarLayout = binding.appBar
+        root.applyInsetsPaddingToViews(appBarLayout, binding.recyclerView, null)
         val appBarListener = activity
         // A host that provides a header takes over the toolbar. Otherwise the toolbar gets a plain
         // back arrow.
-        if (appBarListener is HeaderUIProvider)
-            appBarListener.getAppBarListener().onToolbarAttached(appBarLayout, binding.toolbar)
+        if (appBarListener is AppBarProvider && appBarListener.appBarListener != null)
+            appBarListener.appBarListener!!.onToolbarAttached(appBarLayout, binding.toolbar)
         else
             binding.toolbar.setNavigationBack()
         binding.toolbar.setNavigationOnClickListener { finishActivity() }
@@ -162,13 +162,13 @@ class NotificationsFragment : HiltFragmentForActivity() {
             emptyBinding?.emptyLayout?.setPrimaryOnClickListener { viewModel.loadEvents() }
         }
 
-        binding.refreshEvents.setOnRefreshListener { viewModel.loadEvents() }
+        binding.refreshLayout.setOnRefreshListener { viewModel.loadEvents() }
 
         val gridSpanLookup = SpanSizeLookup()
         this.gridSpanLookup = gridSpanLookup
 
         val recyclerView = binding.recyclerView
-        val refreshLayout = binding.refreshEvents
+        val refreshLayout = binding.refreshLayout
 
         recyclerView.enableSwipeRefreshAtTop(refreshLayout)
         // The listener is kept so onDestroyView can detach it from the list.
@@ -177,19 +177,19 @@ class NotificationsFragment : HiltFragmentForActivity() {
         recyclerView.setHasFixedSize(true)
         recyclerView.isNestedScrollingEnabled = false
         val manager = GridLayoutManager(inflater.context, 1)
-        manager.r3(gridSpanLookup)
+        manager.spanSizeLookup = gridSpanLookup
         recyclerView.layoutManager = manager
 
         val adapter = NotificationListAdapter()
-        adapter.setSpanSizeLookup(gridSpanLookup)
-        adapter.setEventClickListener(logEventHandler)
+        adapter.spanSizeLookup = gridSpanLookup
+        adapter.eventClickListener = logEventHandler
         recyclerView.adapter = adapter
 
         recyclerView.itemAnimator = ListItemAnimator()
 
         recyclerView.addOnLayoutChangeListener(layoutChangeListener)
 
-        recyclerView.g(SpacingItemDecoration(recyclerView.paddingTop))
+        recyclerView.addItemDecoration(SpacingItemDecoration(recyclerView.paddingTop))
 
         return binding.root
     }
@@ -206,13 +206,13 @@ class NotificationsFragment : HiltFragmentForActivity() {
             // first inflate, the empty layout's own listeners are cleared further down instead.
             if (emptyBinding == null)
                 binding.stub.setOnInflateListener(null)
-            binding.refreshEvents.setOnRefreshListener(null)
+            binding.refreshLayout.setOnRefreshListener(null)
             val recyclerView = binding.recyclerView
-            scrollListener?.let { recyclerView.d1(it) }
+            scrollListener?.let { recyclerView.removeOnScrollListener(it) }
             recyclerView.removeOnLayoutChangeListener(layoutChangeListener)
             val adapter = recyclerView.adapter as NotificationListAdapter
-            adapter.setSpanSizeLookup(null)
-            adapter.setEventClickListener(null)
+            adapter.spanSizeLookup = null
+            adapter.eventClickListener = null
         }
         // Every binding() call after this point throws until onCreateView runs again.
         this.binding = null
@@ -228,7 +228,7 @@ class NotificationsFragment : HiltFragmentForActivity() {
      * Registered in onResume and removed in onPause, which keeps binding() inside the view's
      * lifetime.
      */
-    private val backStackListener = FragmentManager.OnBackStackChangedListener { binding().recyclerView.w0() }
+    private val backStackListener = FragmentManager.OnBackStackChangedListener { binding().recyclerView.invalidateItemDecorations() }
 
     override fun onPause() {
         super.onPause()
@@ -257,7 +257,7 @@ class NotificationsFragment : HiltFragmentForActivity() {
             override fun onEnabledChanged(enabled: Boolean) {
                 // Reacts only in landscape, and only when the panel becomes disabled.
                 if (landscape && !enabled) {
-                    binding().recyclerView.w0()
+                    binding().recyclerView.invalidateItemDecorations()
                 }
             }
         }
@@ -268,7 +268,7 @@ class NotificationsFragment : HiltFragmentForActivity() {
 
         ViewCompat.requestApplyInsets(view)
 
-        viewModel.events.observe(viewLifecycleOwner) { result: NotificationsState? ->
+        viewModel.getEvents().observe(viewLifecycleOwner) { result: UiEvent? ->
             when (result) {
                 is ItemsLoaded -> onItems(result)
                 is EmptyState -> onEmpty()
@@ -278,7 +278,7 @@ class NotificationsFragment : HiltFragmentForActivity() {
                 null -> Unit
             }
         }
-        viewModel.errorMessages.observe(viewLifecycleOwner) { message ->
+        viewModel.getErrorMessages().observe(viewLifecycleOwner) { message ->
             if (message.isNullOrEmpty()) {
                 val message2 = getString(R.string.error_unknown)
                 ZenbefenSnackbar.makeSuccessText(binding().root, message2).show()
@@ -304,10 +304,10 @@ class NotificationsFragment : HiltFragmentForActivity() {
         gridSpanLookup?.computeLayout(adapter)
 
         val binding = binding()
-        binding.recyclerView.w0()
+        binding.recyclerView.invalidateItemDecorations()
 
-        binding.refreshEvents.setRefreshing(false)
-        binding.refreshEvents.setVisibility(View.VISIBLE)
+        binding.refreshLayout.setRefreshing(false)
+        binding.refreshLayout.setVisibility(View.VISIBLE)
         binding.progress.setVisibility(View.GONE)
         emptyBinding?.root?.visibility = View.GONE
     }
@@ -327,7 +327,7 @@ class NotificationsFragment : HiltFragmentForActivity() {
             layout.setPrimaryButtonText(null)
         }
 
-        binding().refreshEvents.setVisibility(View.GONE)
+        binding().refreshLayout.setVisibility(View.GONE)
         binding().progress.setVisibility(View.GONE)
     }
 
@@ -341,13 +341,13 @@ class NotificationsFragment : HiltFragmentForActivity() {
             layout.setText(result.message)
             layout.setPrimaryButton(R.string.action_retry)
         }
-        binding().refreshEvents.setVisibility(View.GONE)
+        binding().refreshLayout.setVisibility(View.GONE)
         binding().progress.setVisibility(View.GONE)
     }
 
     private fun onContent() {
-        binding().refreshEvents.setRefreshing(false)
-        binding().refreshEvents.setVisibility(View.GONE)
+        binding().refreshLayout.setRefreshing(false)
+        binding().refreshLayout.setVisibility(View.GONE)
         // While loading, only the progress indicator is visible. Both the list and the empty
         // layout are hidden.
         binding().progress.setVisibility(View.VISIBLE)

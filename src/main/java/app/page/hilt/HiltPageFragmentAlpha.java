@@ -43,7 +43,7 @@ public abstract class HiltPageFragmentAlpha extends BasePageFragment implements 
      * The page type is passed straight to BasePageFragment; package-private, so subclasses must be
      * in this package.
      */
-    HiltPageFragmentAlpha(PageType pageType) {
+    protected HiltPageFragmentAlpha(PageType pageType) {
         super(pageType);
     }
 
@@ -90,9 +90,9 @@ public abstract class HiltPageFragmentAlpha extends BasePageFragment implements 
             injected = true;
 
             PageComponentInjector pageInjector = (PageComponentInjector) generatedComponent();
-            // The holder's object is expected to be a Page; any other type throws
+            // The holder's object is expected to be a WidgetPageFragment; any other type throws
             // ClassCastException.
-            Page widgetFragment = (Page) UnsafeCasts.unsafeCast(this);
+            fragments.WidgetPageFragment widgetFragment = (fragments.WidgetPageFragment) UnsafeCasts.unsafeCast(this);
             pageInjector.injectPage(widgetFragment);
         }
     }

@@ -42,7 +42,7 @@ public abstract class HiltPageFragmentBeta extends BasePageFragment implements G
      * The page type is passed straight to BasePageFragment; package-private, so subclasses must be
      * in this package.
      */
-    HiltPageFragmentBeta(PageType pageType) {
+    protected HiltPageFragmentBeta(PageType pageType) {
         super(pageType);
     }
 
@@ -89,9 +89,9 @@ public abstract class HiltPageFragmentBeta extends BasePageFragment implements G
             injected = true;
 
             PageFragmentComponent pageFragmentComponent = (PageFragmentComponent) generatedComponent();
-            // The holder's object is expected to be an EditModeHelper; any other type throws
+            // The holder's object is expected to be a WelcomePageFragment; any other type throws
             // ClassCastException.
-            EditModeHelper widgetFragment = (EditModeHelper) UnsafeCasts.unsafeCast(this);
+            fragments.WelcomePageFragment widgetFragment = (fragments.WelcomePageFragment) UnsafeCasts.unsafeCast(this);
             pageFragmentComponent.injectSection(widgetFragment);
         }
     }

@@ -7,5 +7,5 @@ public interface PageComponentInjector {
     /**
      * Injects dependencies into the Hilt fragment
      */
-    void injectPage(Page arg0);
+    void injectPage(fragments.WidgetPageFragment arg0);
 }

@@ -7,5 +7,5 @@ public interface PageFragmentComponent {
     /**
      * Injects dependencies into the Hilt fragment
      */
-    void injectSection(EditModeHelper arg0);
+    void injectSection(fragments.WelcomePageFragment arg0);
 }

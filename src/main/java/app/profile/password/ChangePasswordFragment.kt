@@ -15,7 +15,7 @@ import cc.zenbefen.profile.viewmodel.ProfileViewModel
 import cc.zenbefen.theme.input.ZenbefenPasswordInputLayout
 import cc.zenbefen.theme.material.ZenbefenSnackbar
 import cc.zenbefen.theme.material.applyAppBarInsets
-import cc.zenbefen.theme.material.applyBottomInsetToPadding
+import cc.zenbefen.theme.material.applyTopInsetPadding
 import com.zenbefen.android.model.additional.User
 import com.zenbefen.android.model.protocol.action.user.ChangePasswordAction
 import app.databinding.TwoPasswordScreenBinding
@@ -24,7 +24,7 @@ import app.ui.layout.handleServerAction
 import app.ui.layout.hideKeyboardForInput
 import app.ui.layout.navigateBack
 import cc.zenbefen.core.utils.requireZenbefenApp
-import ui.setNavigationOnClickListenerWithHideInput
+import app.ui.layout.setToolbarNavigationWithInput
 import app.validation.Validator
 
 /**
@@ -48,13 +48,13 @@ class ChangePasswordFragment : Fragment() {
     ): View {
         binding = TwoPasswordScreenBinding.inflate(inflater, container, false).also { binding ->
             val root = binding.root
-            val appbar = binding.appbar
+            val appbar = binding.appBar
 
-            root.applyAppBarInsets(appbar, binding.contentLayout)
-            binding.layoutScroll.applyBottomInsetToPadding()
+            root.applyAppBarInsets(appbar, binding.contentLayout) { _, _ -> }
+            binding.scrollView.applyTopInsetPadding()
 
             val toolbar = binding.toolbar
-            toolbar.setNavigationOnClickListenerWithHideInput(this, binding.inputPasswordNew)
+            toolbar.setToolbarNavigationWithInput(this, binding.confirmPasswordInput)
             toolbar.setOnMenuItemClickListener { menuItem ->
                 when (menuItem.itemId) {
                     R.id.m_done -> {
@@ -67,7 +67,7 @@ class ChangePasswordFragment : Fragment() {
 
             // IME_ACTION_UNSPECIFIED is accepted as well, so the Enter key submits when no
             // explicit action is delivered.
-            binding.inputPasswordNew.editText.setOnEditorActionListener { _, actionId, _ ->
+            binding.confirmPasswordInput.editText.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_DONE) {
                     validateAndSubmit()
                     return@setOnEditorActionListener true
@@ -85,7 +85,7 @@ class ChangePasswordFragment : Fragment() {
             toolbar.setNavigationOnClickListener(null)
             toolbar.setOnMenuItemClickListener(null)
 
-            inputPasswordNew.editText.setOnEditorActionListener(null)
+            confirmPasswordInput.editText.setOnEditorActionListener(null)
         }
 
         // Releasing the binding lets the view hierarchy be collected while the fragment itself is
@@ -115,12 +115,12 @@ class ChangePasswordFragment : Fragment() {
         if (user.isLogged) {
             val binding = binding
             if (binding != null) {
-                binding.passwordInput.validator =
+                binding.passwordInput.setValidator(
                     PasswordValidator(
                         user.login,
                         user.password,
                         true
-                    )
+                    ))
 
                 // The new-password field stays hidden until the current password typed in hashes
                 // to the stored value.
@@ -128,18 +128,18 @@ class ChangePasswordFragment : Fragment() {
                     PasswordMatchWatcher(
                         user.login,
                         user.password,
-                        binding.inputPasswordNew
+                        binding.confirmPasswordInput
                     )
                 )
 
                 // The new password is valid only when it differs from the current one, so reusing
                 // the old password is refused.
-                binding.inputPasswordNew.validator =
+                binding.confirmPasswordInput.setValidator(
                     PasswordValidator(
                         user.login,
                         user.password,
                         false
-                    )
+                    ))
             }
         }
     }
@@ -148,14 +148,14 @@ class ChangePasswordFragment : Fragment() {
         var error = validateInputs()
         // Nothing is sent and the screen stays open unless both inputs passed.
         if (error.isNullOrEmpty()) {
-            hideKeyboardForInput(binding?.inputPasswordNew)
+            hideKeyboardForInput(binding?.confirmPasswordInput)
 
             // With no account loaded yet the request is skipped, but the screen is still closed.
             viewModel.accountLiveData.value?.let { account ->
                 handleServerAction(
                     ChangePasswordAction(
                         account.id,
-                        User.createPasswordHash(binding?.inputPasswordNew?.text, account.email)
+                        User.createPasswordHash(binding?.confirmPasswordInput?.getText(), account.email)
                     )
                 )
             }
@@ -176,12 +176,12 @@ class ChangePasswordFragment : Fragment() {
 
         binding?.passwordInput?.dismissError()
 
-        errorMessage = binding?.inputPasswordNew?.validate()
+        errorMessage = binding?.confirmPasswordInput?.validate()
         if (errorMessage != null) {
             return errorMessage
         }
 
-        binding?.inputPasswordNew?.dismissError()
+        binding?.confirmPasswordInput?.dismissError()
         return null
     }
 

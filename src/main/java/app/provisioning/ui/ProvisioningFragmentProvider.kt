@@ -26,7 +26,7 @@ class ProvisioningFragmentProvider : ProvisioningFlow2() {
         // Uses the same condition as getPermissions, so an unavailable flow always has permissions
         // to ask for.
         if (scanner != null && !scanner.hasLocationPermission()) {
-            val permissions = scanner.permissions
+            val permissions = scanner.requiredPermissions
             if (permissions.isNotEmpty()) {
                 return false
             }
@@ -46,7 +46,7 @@ class ProvisioningFragmentProvider : ProvisioningFlow2() {
         }
 
         return WifiScanFeature.newInstance(
-            activity.provisioningService.hardwareIpAddress,
+            activity.connectionController.hardwareIpAddress,
             activity.boardInfo?.isCompatWiFi5GHzSupported() ?: false,
         )
     }
@@ -62,9 +62,9 @@ class ProvisioningFragmentProvider : ProvisioningFlow2() {
 
         val scanner = activity.createScanner()
         if (scanner != null && !scanner.hasLocationPermission()) {
-            val permissions = scanner.permissions
+            val permissions = scanner.requiredPermissions
             if (permissions.isNotEmpty()) {
-                return scanner.permissions
+                return scanner.requiredPermissions
             }
         }
 

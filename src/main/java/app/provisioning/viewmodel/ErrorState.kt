@@ -18,4 +18,9 @@ class ErrorState(stateHandle: SavedStateHandle) : ViewModel() {
     val errorMessage: MutableLiveData<Int> = stateHandle.getLiveData("errorMessage")
     val errorManual: MutableLiveData<Boolean> = stateHandle.getLiveData("errorManual", false)
 
+    // The names the provisioning activity sets them by.
+    val titleRes: MutableLiveData<Int> get() = errorTitle
+    val messageRes: MutableLiveData<Int> get() = errorMessage
+    val retryEnabled: MutableLiveData<Boolean> get() = errorManual
+
 }

@@ -1,6 +1,6 @@
 package app.settings.viewmodel;
 
-import app.hilt.binding.ViewModelKeyProvider;
+import viewmodel.ViewModelKeyProvider;
 import dagger.internal.Preconditions;
 
 /**

@@ -71,7 +71,7 @@ public class GridSpanStrategy extends OrientationStrategy {
             ((GridLayoutManager) layoutManager).setSpanCount(count);
         }
         // Called even when the manager is not a grid, so the view is refreshed either way.
-        recyclerView.w0();
+        recyclerView.invalidateItemDecorations();
     }
 
     protected int computeSpanCount(boolean fullWidth, boolean isLongScreen) {

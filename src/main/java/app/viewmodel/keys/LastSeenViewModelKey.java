@@ -1,7 +1,7 @@
 package app.viewmodel.keys;
 
 import dagger.internal.Preconditions;
-import app.viewmodel.ViewModelKeyProvider;
+import viewmodel.ViewModelKeyProvider;
 
 public final class LastSeenViewModelKey implements ViewModelKeyProvider {
 

@@ -45,4 +45,8 @@ public interface DashboardCallback extends WidgetChangeListener, TabSelectionLis
     default void onResizeFinished(Widget widget) {
     }
 
+    /** A widget of the dashboard changed. */
+    default void onWidgetChanged(Widget widget) {
+    }
+
 }

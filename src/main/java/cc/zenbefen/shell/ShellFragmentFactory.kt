@@ -12,6 +12,9 @@ interface ShellFragmentFactory {
 
     fun createDeviceListFragment(): Fragment
 
+    /** The devices tab of the client shell's menu. */
+    fun createTileFragment(): Fragment?
+
     fun createClientFragment(): Fragment
 
     fun createContentAlertFragment(): Fragment?

@@ -12,7 +12,7 @@ import hilt.widget.WidgetPositionInjector
  */
 class ProductCreateActivity : ProductCreateHiltActivity(), WidgetPositionInjector {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -78,7 +78,7 @@ class WelteRaConstructorViewModel(
         val devMode = developerMode.isAvailable(accountRepository)
 
         updateSupported.value = devMode && developerMode.isUpdateActionRequired
-        groupsSupported.value = devMode && constructorSettings.isEnabled()
+        groupsSupported.value = devMode && constructorSettings.groupsSupport
 
         dashboardRepository.sharedTiles?.apply {
             // A full copy is stored so edits here do not change the shared tiles.
@@ -104,7 +104,7 @@ class WelteRaConstructorViewModel(
                 updateSupported.value = devMode && developerMode.isUpdateActionRequired
                 val groupsOn =
                     devMode &&
-                            constructorSettings.isEnabled()
+                            constructorSettings.groupsSupport
                 groupsSupported.value = groupsOn
 
                 // The groups tab is unavailable when groups are off, so the tiles tab is forced

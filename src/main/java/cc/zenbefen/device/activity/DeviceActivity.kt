@@ -36,8 +36,8 @@ import metafield.MetaFieldFragment
 import app.zenbefen.slider.ZenbefenListPickerFragment
 import app.provisioning3.ProvisioningResultLauncher
 import com.zenbefen.android.R
-import theme.resolveViewColor
-import util.getBundleParcelable
+import app.theme.ThemeColors.resolveViewColor
+import app.util.getBundleParcelable
 
 @AndroidEntryPoint
 class DeviceActivity : HiltDeviceActivity(), ZenbefenListPickerFragment.OnListPickerSelectionChanged {
@@ -70,7 +70,7 @@ class DeviceActivity : HiltDeviceActivity(), ZenbefenListPickerFragment.OnListPi
     override fun handleUrlAction(action: Any) {
         if (action is StateBase) {
             when (action) {
-                is AutomationStatusesState -> openSidePanelFragment(AutomationStatusListFragment.DeviceInfoExtrasProvider.newInstance(deviceId), "automation_statuses")
+                is AutomationStatusesState -> openSidePanelFragment(AutomationStatusListFragment.newInstance(deviceId), "automation_statuses")
                 is MetaFieldState -> {
                     // Find the meta field with the requested id
                     val metaFields: MetaFieldList? = metaFieldListViewModel.metaFields.value
@@ -160,21 +160,21 @@ class DeviceActivity : HiltDeviceActivity(), ZenbefenListPickerFragment.OnListPi
         }
 
         deviceInfoViewModel.run {
-            selectDevice(deviceId, controlAllowed)
+            selectDevice(this@DeviceActivity.deviceId, controlAllowed)
             provisioningEnabled.value = deviceProvisioning.isAvailable()
         }
         metaFieldListViewModel.run {
             // Meta fields are always selected with false, whatever the allowControl extra says.
-            selectDevice(deviceId, false)
+            selectDevice(this@DeviceActivity.deviceId, false)
         }
         deviceTimelineViewModel.run {
-            setDeviceIdAndLoading(deviceId, controlAllowed)
+            setDeviceIdAndLoading(this@DeviceActivity.deviceId, controlAllowed)
         }
         aliasListViewModel.run {
-            selectDevice(deviceId)
+            selectDevice(this@DeviceActivity.deviceId)
         }
         automationStatusListViewModel.run {
-            selectDevice(deviceId)
+            selectDevice(this@DeviceActivity.deviceId)
         }
 
         deviceInfoViewModel.state.observe(this) { state ->
@@ -183,7 +183,7 @@ class DeviceActivity : HiltDeviceActivity(), ZenbefenListPickerFragment.OnListPi
                     supportFragmentManager.commit {
                         // Falls back to the generic title while the repository has no name for
                         // this device.
-                        val deviceName = getDashboardRepository().deviceName(deviceId) ?: getString(R.string.title_device_info)
+                        val deviceName = getDashboardRepository().getDeviceName(deviceId) ?: getString(R.string.title_device_info)
                         replace(mainContentId, LoadingFragment.newInstance(deviceName), "loading")
                     }
                 }

@@ -7,9 +7,13 @@ import androidx.lifecycle.ViewModelProvider;
 import cc.zenbefen.core.activity.SidePanelActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 public abstract class HiltDeviceActivity extends SidePanelActivity
-    implements rk.c_2 {
+    implements GeneratedComponentManager<Object> {
   private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
   private boolean injected = false;
@@ -23,9 +27,9 @@ public abstract class HiltDeviceActivity extends SidePanelActivity
    * onCreate can use them.
    */
   private void registerInjectionListener() {
-    addOnContextAvailableListener(new b.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -66,7 +70,7 @@ public abstract class HiltDeviceActivity extends SidePanelActivity
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((DeviceActivityInjector) generatedComponent()).inject(((DeviceActivity) rk.e_2.a(this)));
+      ((DeviceActivityInjector) generatedComponent()).inject(((DeviceActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -76,6 +80,6 @@ public abstract class HiltDeviceActivity extends SidePanelActivity
    */
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return pk.ActivityComponentManager.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

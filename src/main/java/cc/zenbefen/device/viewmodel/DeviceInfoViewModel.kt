@@ -93,6 +93,9 @@ class DeviceInfoViewModel(
      */
     val enabled: MutableLiveData<Boolean> = MutableLiveData(true)
 
+    /** Whether this build can provision a device again (Wi-Fi reconfiguration is offered). */
+    val provisioningEnabled: MutableLiveData<Boolean> = MutableLiveData(false)
+
     init {
         // Role and account are cloned so later edits to the repository objects do not change what
         // this screen checks.

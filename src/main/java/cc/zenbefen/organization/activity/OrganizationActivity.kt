@@ -66,7 +66,7 @@ class OrganizationActivity : HiltOrganizationActivity(),
                             // Reads the current value from the list view model so the picker opens
                             // on the zone already stored; a missing field or null value passes
                             // null to the picker.
-                            val metaField = AppMetaField.utils.findById(metaFieldListViewModel.metaFields.value, action.metaFieldId)
+                            val metaField = AppMetaField.findInList<AppMetaField>(metaFieldListViewModel.metaFields.value, action.metaFieldId)
                             var timezone = metaField?.value?.toString()
                             // The tag "meta_" plus the id, e.g. "meta_123", keys the panel per
                             // field so each meta field gets its own fragment tag.

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.zenbefen.android.model.core.enums.PageType
-import core.getApp
+import app.ui.layout.getZenbefenApp as getApp
 import app.ui.layout.getDashboardRepository
 import dagger.hilt.android.AndroidEntryPoint
 import fragments.WelcomePageFragment
@@ -77,7 +77,7 @@ class WelcomePageDashboardActivity : HiltWelcomePageDashboardActivity() {
 
         // Any missing link (tiles, template, page, analytics settings or an empty title) skips
         // tracking and leaves the flag false, so a later fresh start tries again.
-        val templates = getDashboardRepository().getWelteRa()
+        val templates = getDashboardRepository().tiles
         if (templates != null) {
             val template = templates.getTileTemplateByDeviceId(getTileId())
             if (template != null) {
@@ -87,11 +87,11 @@ class WelcomePageDashboardActivity : HiltWelcomePageDashboardActivity() {
                     if (analyticsSettings != null) {
                         val screen = analyticsSettings.title
                         if (!screen.isNullOrEmpty()) {
-                            val metaParams = getApp().metaParamsStore.getAll()
+                            val metaParams = getApp().accountRepository.userProperties
                             if (metaParams == null) {
-                                getApp().analytics.trackEvent(analyticsSettings.title!!)
+                                getApp().sessionTracker.trackEvent(analyticsSettings.title!!)
                             } else {
-                                getApp().analytics.trackEventWithBundle(
+                                getApp().sessionTracker.trackEventWithBundle(
                                     analyticsSettings.title!!,
                                     bundleOf(*metaParams.map { Pair(it.key, it.value) }.toTypedArray())
                                 )

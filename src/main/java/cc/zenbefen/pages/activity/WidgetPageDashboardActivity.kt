@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import com.zenbefen.android.model.core.enums.PageType
 import com.zenbefen.android.model.core.widget.controllers.PageAppearanceAnimation
 import com.zenbefen.android.model.protocol.response.device.DeleteShareNotificationResponse
-import core.getApp
+import app.ui.layout.getZenbefenApp as getApp
 import app.ui.layout.getDashboardRepository
 import dagger.hilt.android.AndroidEntryPoint
 import fragments.WidgetPageFragment
@@ -98,7 +98,7 @@ class WidgetPageDashboardActivity : HiltWidgetPageDashboardActivity() {
         if (!analyticsSent) {
             // Tracking is skipped without setting the flag whenever tiles, template, page,
             // analytics settings or title are missing.
-            val templates = getDashboardRepository().getWelteRa()
+            val templates = getDashboardRepository().tiles
             if (templates != null) {
                 val template = templates.getTileTemplateByDeviceId(getTileId())
                 if (template != null) {
@@ -108,11 +108,11 @@ class WidgetPageDashboardActivity : HiltWidgetPageDashboardActivity() {
                         if (analyticsSettings != null) {
                             val screen = analyticsSettings.title
                             if (!screen.isNullOrEmpty()) {
-                                val metaParams = getApp().metaParamsStore.getAll()
+                                val metaParams = getApp().accountRepository.userProperties
                                 if (metaParams == null) {
-                                    getApp().analytics.trackEvent(analyticsSettings.title!!)
+                                    getApp().sessionTracker.trackEvent(analyticsSettings.title!!)
                                 } else {
-                                    getApp().analytics.trackEventWithBundle(
+                                    getApp().sessionTracker.trackEventWithBundle(
                                         analyticsSettings.title!!,
                                         metaParams.toBundle()
                                     )

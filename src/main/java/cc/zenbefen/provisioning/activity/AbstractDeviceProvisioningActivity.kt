@@ -242,6 +242,14 @@ abstract class AbstractDeviceProvisioningActivity : ProvisioningActivityBase(),
 
     protected abstract fun onLocationEnabled()
 
+
+    /** The side panel opened or closed. */
+    protected open fun onSidePanelStateChanged(open: Boolean) {
+    }
+
+    /** Whether a back-stack entry belongs to the side panel, which closing the panel pops. */
+    protected open fun isSidePanelEntry(entry: androidx.fragment.app.FragmentManager.BackStackEntry): Boolean = true
+
     protected val isLocationEnabled: Boolean
         get() {
             val locationManager =
@@ -439,6 +447,9 @@ abstract class AbstractDeviceProvisioningActivity : ProvisioningActivityBase(),
             this.provisioningViewModel.connectTime.value
         // With no recorded connect time, 0 is passed.
         connectionController.setDeviceIdAndTimestamp(deviceId, time ?: 0L)
+        addListener(object : cc.zenbefen.core.activity.BooleanCallback {
+            override fun onEnabledChanged(accept: Boolean) = onSidePanelStateChanged(accept)
+        })
     }
 
     companion object {

@@ -9,6 +9,6 @@ public final class DeviceClaimFieldInjector {
   public static void injectClaimDelegate(DeviceClaimActivity $this,
       InputLayoutController claimDelegate_) {
     // The InputLayoutController lands in startDeviceSetup.
-    $this.startDeviceSetup = claimDelegate_;
+    $this.validator = claimDelegate_;
   }
 }

@@ -160,29 +160,26 @@ class DeviceProvisioningActivity :
      */
     private val permissionRequester by lazy {
         PermissionHelper(
-            rationale = PermissionRationale.NEARBY_DEVICES,
+            permissionRationale = PermissionRationale.NEARBY_DEVICES,
             permissions = arrayOf(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ),
-            onGranted = {
-                if (connectorManager.requirement is PermissionAndLocationTurnedOnRequirement && isLocationEnabled().not()) {
+            onAllPermissionsGranted = {
+                if (connectorManager.requirement is PermissionAndLocationTurnedOnRequirement && isLocationEnabled.not()) {
                     showEnableLocationDialog()
                 } else {
                     startScan()
                 }
             },
-            onDenied = {
-                if (connectorManager.requirement is PermissionAndLocationTurnedOnRequirement && isLocationEnabled().not()) {
+            onSomePermissionsGranted = {
+                if (connectorManager.requirement is PermissionAndLocationTurnedOnRequirement && isLocationEnabled.not()) {
                     showEnableLocationDialog()
                 } else {
                     startScan()
                 }
             },
-            onNeedsSetup = {})
-            .also {
-                it.init()
-            }
+            onDismissed = {})
     }
 
     /*
@@ -307,7 +304,7 @@ class DeviceProvisioningActivity :
         // container as it is.
         if (fragment != null) {
             supportFragmentManager.beginTransaction()
-                .replace(binding.container.id, fragment, tag)
+                .replace(mainContentId, fragment, tag)
                 .commit()
         }
     }
@@ -327,7 +324,7 @@ class DeviceProvisioningActivity :
                         fragment.onScanStarted()
                     }
                 }
-                zenbefenApp.analytics.trackScreen("bl_prov_scan_hw_app")
+                zenbefenApp.sessionTracker.trackScreen("bl_prov_scan_hw_app")
                 val protocol = connectorInfo.protocol
                 provisioningViewModel.protocol.value = protocol
 
@@ -348,7 +345,7 @@ class DeviceProvisioningActivity :
                     fragment.onScanStarted()
                 }
 
-                zenbefenApp.analytics.trackScreen("bl_prov_scan_hw_app")
+                zenbefenApp.sessionTracker.trackScreen("bl_prov_scan_hw_app")
                 val protcol = connectorInfo.protocol
                 provisioningViewModel.protocol.value = protcol
 
@@ -379,7 +376,7 @@ class DeviceProvisioningActivity :
                     openSidePanelFragment(
                         WiFiScanFragment.newInstance(
                             wifi5GHzSupported,
-                            scanSupported = wifiScanSupported
+                            scan = wifiScanSupported
                         ),
                         "NetworkScan"
                     )
@@ -442,7 +439,7 @@ class DeviceProvisioningActivity :
         val dialogs = list.map { connection ->
             when (connection) {
                 is BoardConnection.Ethernet -> {
-                    OptionsDialogs.Option.builder(R.id.connection_ethernet)
+                    OptionsDialogs.OptionItem.builder(R.id.connection_ethernet)
                         .title(R.string.connection_ethernet_title)
                         .subtitle(R.string.connection_ethernet_subtitle)
                         .icon(R.string.connection_ethernet_icon)
@@ -450,7 +447,7 @@ class DeviceProvisioningActivity :
                 }
 
                 is BoardConnection.Cellular -> {
-                    OptionsDialogs.Option.builder(R.id.connection_cellular)
+                    OptionsDialogs.OptionItem.builder(R.id.connection_cellular)
                         .title(R.string.connection_cellular_title)
                         .subtitle(R.string.connection_cellular_subtitle)
                         .icon(R.string.connection_cellular_icon)
@@ -458,7 +455,7 @@ class DeviceProvisioningActivity :
                 }
 
                 is BoardConnection.BLE -> {
-                    OptionsDialogs.Option.builder(R.id.connection_ble)
+                    OptionsDialogs.OptionItem.builder(R.id.connection_ble)
                         .title(R.string.connection_ble_title)
                         .subtitle(R.string.connection_ble_subtitle)
                         .icon(R.string.connection_ble_icon)
@@ -466,7 +463,7 @@ class DeviceProvisioningActivity :
                 }
 
                 else -> {
-                    OptionsDialogs.Option.builder(R.id.connection_wifi)
+                    OptionsDialogs.OptionItem.builder(R.id.connection_wifi)
                         .title(R.string.connection_wifi_title)
                         .subtitle(R.string.connection_wifi_subtitle)
                         .icon(R.string.connection_wifi_icon)
@@ -547,7 +544,7 @@ class DeviceProvisioningActivity :
     }
 
     override fun onIpConfigClick() {
-        zenbefenApp.analytics.trackScreen("bl_tap_prov_ip_config")
+        zenbefenApp.sessionTracker.trackScreen("bl_tap_prov_ip_config")
         openSidePanelFragment(IpConfigFragment.newInstance(), "IP")
     }
 
@@ -555,7 +552,7 @@ class DeviceProvisioningActivity :
         finish()
     }
 
-    override fun onNetworkSelected(name: String?, id: Int) {
+    override fun onOptionSelected(tag: String?, id: Int) {
         if (id == R.id.connection_ethernet) {
             // Ethernet and Wi-Fi move to a settings step. Cellular and BLE push the config
             // straight to the controller without changing the step.
@@ -632,7 +629,7 @@ class DeviceProvisioningActivity :
 
         val requirement = connectorManager.requirement
         if (requirement == LocationTurnedOnRequirement) {
-            if (!isLocationEnabled()) {
+            if (!isLocationEnabled) {
                 showEnableLocationDialog()
             } else {
                 startScan()
@@ -640,19 +637,19 @@ class DeviceProvisioningActivity :
         } else if (requirement is PermissionAndLocationTurnedOnRequirement) {
             val permissions = requirement.permissions
             if (permissions.isEmpty()) {
-                if (!isLocationEnabled()) {
+                if (!isLocationEnabled) {
                     showEnableLocationDialog()
                 } else {
                     startScan()
                 }
             } else {
-                permissionRequester.setPermissions(permissions)
-                permissionRequester.setRationale(requirement.rationale)
+                permissionRequester.permissions = permissions
+                permissionRequester.permissionRationale = requirement.rationale
                 // When requestPermissions returns false, the permission helper's callbacks
                 // continue the flow later.
-                val result = permissionRequester.requestPermissions(true)
+                val result = permissionRequester.requestIfNeeded(true)
                 if (result) {
-                    if (!isLocationEnabled()) {
+                    if (!isLocationEnabled) {
                         showEnableLocationDialog()
                     } else {
                         startScan()
@@ -664,9 +661,9 @@ class DeviceProvisioningActivity :
             if (permissions.isEmpty()) {
                 startScan()
             } else {
-                permissionRequester.setPermissions(permissions)
-                permissionRequester.setRationale(requirement.rationale)
-                val result = permissionRequester.requestPermissions(true)
+                permissionRequester.permissions = permissions
+                permissionRequester.permissionRationale = requirement.rationale
+                val result = permissionRequester.requestIfNeeded(true)
                 if (result) {
                     startScan()
                 }
@@ -808,7 +805,7 @@ class DeviceProvisioningActivity :
         // Added over the current step and placed on the back stack, so back removes it.
         // isSidePanelEntry excludes it from side-panel handling.
         supportFragmentManager.beginTransaction()
-            .add(binding.container.id, ScreenFragment.newInstance(step), "LastError")
+            .add(mainContentId, ScreenFragment.newInstance(step), "LastError")
             .addToBackStack("LastError")
             .commit()
     }
@@ -848,7 +845,7 @@ class DeviceProvisioningActivity :
     }
 
     override fun onStaticIpClick() {
-        zenbefenApp.analytics.trackScreen("bl_tap_prov_static_ip")
+        zenbefenApp.sessionTracker.trackScreen("bl_tap_prov_static_ip")
         openSidePanelFragment(StaticIpFragment.newInstance(false), "StaticIP")
     }
 
@@ -913,7 +910,7 @@ class DeviceProvisioningActivity :
     }
 
     override fun onIpConfigRequested() {
-        zenbefenApp.analytics.trackScreen("bl_tap_prov_ip_config")
+        zenbefenApp.sessionTracker.trackScreen("bl_tap_prov_ip_config")
         openSidePanelFragment(IpConfigFragmentV2.newInstance(), "IP")
     }
 
@@ -938,7 +935,7 @@ class DeviceProvisioningActivity :
         } else {
             val connected = connectionController.connectToDevice()
             if (!connected) {
-                DialogHelper.create(R.string.prov_error_wifi_connect).show(supportFragmentManager, "failure")
+                DialogHelper.createDefault(R.string.prov_error_wifi_connect).show(supportFragmentManager, "failure")
             }
         }
     }
@@ -946,8 +943,8 @@ class DeviceProvisioningActivity :
     override fun getBoardStatusCode(boardInfo: BoardInfo): Int {
         // A board that reports a non-zero lastError is tracked before any checks.
         if (boardInfo.lastError != 0) {
-            zenbefenApp.analytics.trackAttribution(
-                boardInfo.name,
+            zenbefenApp.sessionTracker.trackAttribution(
+                boardInfo.getName(),
                 boardInfo.lastError,
                 boardInfo.templateId,
                 boardInfo.firmwareVersion,
@@ -1018,7 +1015,7 @@ class DeviceProvisioningActivity :
     override fun onMetaFieldsLoaded() {
         // A null list counts as size 0, so the activity finishes. The device state is refreshed
         // only when there are two or more fields.
-        val size = metaFieldListViewModel.metaFieldList.value?.size() ?: 0
+        val size = metaFieldListViewModel.metaFields.value?.size() ?: 0
         if (size > 1) {
             refreshDeviceState()
         } else {
@@ -1028,7 +1025,7 @@ class DeviceProvisioningActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        permissionRequester.attach(this)
+        permissionRequester.attachActivity(this)
 
         val action = intent.action
         // The intent action picks the flow, and showStep uses it at the success step.
@@ -1038,7 +1035,7 @@ class DeviceProvisioningActivity :
         // untracked here because onFailed logs it with its code.
         provisioningViewModel.currentStep.observe(this) { step: String ->
             if (step != "bl_prov_step_error") {
-                zenbefenApp.analytics.trackScreen(step)
+                zenbefenApp.sessionTracker.trackScreen(step)
             }
             closeSidePanel()
             showStep(step)
@@ -1048,7 +1045,7 @@ class DeviceProvisioningActivity :
     }
     override fun onDestroy() {
         super.onDestroy()
-        permissionRequester.destroy()
+        permissionRequester.detach()
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -1087,7 +1084,7 @@ class DeviceProvisioningActivity :
     }
 
     override fun onStaticIpRequested() {
-        zenbefenApp.analytics.trackScreen("bl_tap_prov_static_ip")
+        zenbefenApp.sessionTracker.trackScreen("bl_tap_prov_static_ip")
         openSidePanelFragment(StaticIpFragment.newInstance(true), "StaticIP")
     }
 
@@ -1103,7 +1100,7 @@ class DeviceProvisioningActivity :
     override fun onManualScanRequested() {
         // Always uses the network scan panel. Only location is checked, not permissions.
         scanStep = 3
-        if (!isLocationEnabled()) {
+        if (!isLocationEnabled) {
             showEnableLocationDialog()
         } else {
             startScan()
@@ -1113,7 +1110,7 @@ class DeviceProvisioningActivity :
     public override fun onFailed(code: Int) {
         super.onFailed(code)
 
-        zenbefenApp.analytics.logEventWithBundle(
+        zenbefenApp.sessionTracker.logEventWithBundle(
             "bl_prov_step_error",
             bundleOf("error" to code)
         )
@@ -1178,7 +1175,7 @@ class DeviceProvisioningActivity :
                 // the back callback still acts on the previous step.
                 supportFragmentManager.beginTransaction()
                     .replace(
-                        binding.container.id,
+                        mainContentId,
                         FirmwareUpdateFragment(),
                         "FirmwareUpdateFailure"
                     ).commit()
@@ -1187,7 +1184,7 @@ class DeviceProvisioningActivity :
                 provisioningViewModel.scanStage.value = 0
                 supportFragmentManager.beginTransaction()
                     .replace(
-                        binding.container.id,
+                        mainContentId,
                         FirmwareUpdateErrorFragment(),
                         "FirmwareUpdateFailure"
                     ).commit()
@@ -1258,6 +1255,9 @@ class DeviceProvisioningActivity :
 
     override fun onBoardConfigRequested() {
         requestProvisionToken()
+    }
+
+    override fun onOptionsDismissed(tag: String?) {
     }
 
     companion object

@@ -3,6 +3,7 @@ package cc.zenbefen.provisioning.activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.core.util.isNotEmpty
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import cc.zenbefen.metafields.device.viewmodel.MetaFieldListViewModel
@@ -35,7 +36,7 @@ class DeviceSetupActivity : DeviceSetupActivityBase(), OnDeviceSetupListener, De
             deviceId = it.getInt("deviceId")
         }
         // With no extras deviceId stays -1 and that value is still passed on.
-        metaFieldListViewModel.selectDevice(deviceId, withTemplate = true)
+        metaFieldListViewModel.selectDevice(deviceId, provisioning = true)
         deviceSetupViewModel.loadDevice(deviceId)
 
         val isReview = "cc.zenbefen.appexport.SETUP_REVIEW".equals(
@@ -97,9 +98,9 @@ class DeviceSetupActivity : DeviceSetupActivityBase(), OnDeviceSetupListener, De
             metaFieldListViewModel.metaFields.value?.let {
                 it.clearNotEnabledForDeviceSetup()
                 if (it.isNotEmpty()) {
-                    addMetaTemplate(
-                        AppPreferences.getInstance(), deviceSetupViewModel.productId.value ?: 0,
-                        MetaFieldListTemplate(metaFieldList = it)
+                    AppPreferences.getInstance().addMetaTemplate(
+                        deviceSetupViewModel.getProductId().value ?: 0,
+                        MetaFieldListTemplate(metaFields = it)
                     )
                 }
             }
@@ -134,7 +135,7 @@ class DeviceSetupActivity : DeviceSetupActivityBase(), OnDeviceSetupListener, De
         if (next) {
             val data = Intent()
             data.putExtra("deviceId", deviceId)
-            data.putExtra("deviceProductId", deviceSetupViewModel.productId.value ?: 0)
+            data.putExtra("deviceProductId", deviceSetupViewModel.getProductId().value ?: 0)
             // Result codes 3 and 2 tell the caller whether review moved on, and only 3 carries the
             // device and product ids.
             setResult(3, data)
@@ -144,7 +145,7 @@ class DeviceSetupActivity : DeviceSetupActivityBase(), OnDeviceSetupListener, De
         finish()
     }
 
-    override fun isSidePanelEntry(backStackEntry: FragmentManager.BackStackEntry): Boolean {
+    fun isSidePanelEntry(backStackEntry: FragmentManager.BackStackEntry): Boolean {
         val name = backStackEntry.name
         // Side-panel entries are those added with the meta_ tag prefix in onMetaFieldSelected.
         return name != null && name.startsWith("meta")
@@ -169,6 +170,22 @@ class DeviceSetupActivity : DeviceSetupActivityBase(), OnDeviceSetupListener, De
                 showStep(1)
             }
         }
+    }
+
+    override fun onConfirm(dialogId: Int) = onDialogButtonClicked(dialogId)
+
+    override fun setBackButtonEnabled(enabled: Boolean) {
+        supportActionBar?.setDisplayHomeAsUpEnabled(enabled)
+    }
+
+    override fun onNavigationBack() {
+        onBackPressedDispatcher.onBackPressed()
+    }
+
+    override fun onDeviceSetupComplete() = onNextClicked()
+
+    override fun onStepChanged(step: Int) {
+        deviceSetupViewModel.stateData.value = step
     }
 
     companion object {

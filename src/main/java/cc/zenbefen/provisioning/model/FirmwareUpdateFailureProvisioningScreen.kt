@@ -5,6 +5,10 @@ data class FirmwareUpdateFailureProvisioningScreen(
     val contactUriArray: Array<String>? = null,
     val contactTextArray: Array<CharSequence>? = null
 ) : ProvisioningScreen() {
+
+    /** The support contacts (links) and their texts, with no label. */
+    constructor(contacts: Array<String>?, contactTexts: Array<CharSequence>?) :
+        this(null, contacts, contactTexts)
     /**
      * The generated data-class equality compares arrays by reference, so two screens with equal
      * contents would differ; contentEquals compares elements and treats two null arrays as equal.

@@ -203,6 +203,19 @@ class DeviceProvisioningViewModel(
      */
     val scanForced = stateHandle.getLiveData(SCAN_FORCED, true)
 
+    // The names the provisioning activity reads these states by.
+    @Suppress("UNCHECKED_CAST")
+    val currentStep: MutableLiveData<String> get() = uiState as MutableLiveData<String>
+    val serverConfig: MutableLiveData<ServerConfig?> get() = server
+    val ipConfig: MutableLiveData<IPConfig?> get() = ip
+    val boardInfo: MutableLiveData<BoardInfo?> get() = board
+    val verificationData: MutableLiveData<BoardVerificationData?> get() = verification
+    val lastErrorCode: MutableLiveData<Int> get() = error
+    /** 0 direct connect, 1 manual hardware, 2 manual network. */
+    val connectionMode: MutableLiveData<Int> get() = connectionState
+    /** 1 a reconnect, 2 after a submitted network or static IP. */
+    val scanStage: MutableLiveData<Int> get() = retryConnectionState
+
     /**
      * Records the connected device. The device counts as existing when the state cache already has
      * a tile for its id.

@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import app.ui.layout.getZenbefenApp
 import cc.zenbefen.settings.viewmodel.SettingsViewModel
 import com.zenbefen.android.R
-import app.notifications.BaseNotificationsFragment
+import app.notifications.BaseFragment
 import app.notifications.LegacyNotificationsFragment
 import app.notifications.NotificationSettingsFragment
 import app.notifications.OreoNotificationsFragment
@@ -54,7 +54,7 @@ class SettingsActivity : SettingsActivityBase() {
         /**
          * Creates an instance of the fragment.
          */
-        private fun createFragment(): BaseNotificationsFragment {
+        private fun createFragment(): BaseFragment {
             // Order matters: TIRAMISU also satisfies the O check, so the newest level must be
             // tested first.
             return when {

@@ -39,12 +39,11 @@ class ClientActivity : ClientActivityBase() {
             // Controls are only ever turned off here; when device control is allowed, the view
             // model's existing values are left as they are.
             if (!client.isAllowDeviceControl) {
-                shellViewModel.deviceControlEnabled.value = false
-                shellViewModel.automationControlEnabled.value = false
+                shellViewModel.controlLiveData.value = false
             }
 
             val orgId = client.clientOrgId
-            shellViewModel.orgId.value = orgId
+            shellViewModel.organizationId.value = orgId
             // Mode 1 is the starting mode; an empty organization response later switches it to 2.
             shellViewModel.navigationMode = 1
 
@@ -104,8 +103,8 @@ class ClientActivity : ClientActivityBase() {
         finish()
     }
 
-    override fun getAppBarListener(): AppBarListener {
-        return object : AppBarListener {
+    override val appBarListener: AppBarListener
+        get() = object : AppBarListener {
 
             override fun onToolbarAttached(appBarLayout: AppBarLayout, toolbar: ZenbefenMaterialToolbar) {
                 // set title that is shown always
@@ -121,7 +120,6 @@ class ClientActivity : ClientActivityBase() {
                 toolbar.addView(binding.root)
             }
         }
-    }
 
     private fun getClientFromIntent(): Client? {
         return intent.getIntentParcelable("user", Client::class.java)

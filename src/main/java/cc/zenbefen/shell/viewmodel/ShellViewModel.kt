@@ -63,6 +63,12 @@ class ShellViewModel(
         stateHandle.getLiveData(EXTRA_CPE_AVAILABLE, false)
     val organizationId: MutableLiveData<Int?> = stateHandle.getLiveData(EXTRA_ORGANIZATION_ID)
 
+    /**
+     * The client shell's navigation: 1 while it opens the client's organization, 2 when that
+     * organization came back empty.
+     */
+    var navigationMode: Int = 1
+
     private val state: MutableLiveData<Int> = stateHandle.getLiveData(EXTRA_STATE, STATE_PROGRESS)
     val stateLiveData: LiveData<Int>
         get() = state

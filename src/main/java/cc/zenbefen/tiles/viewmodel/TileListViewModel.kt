@@ -46,7 +46,7 @@ class TileListViewModel(
         get() = provisionData
 
     private val singleDeviceModeOn =
-        stateHandle.getLiveData("singleDeviceModeOn", zenbefenUI.forcedOneTileUiOn || accountRepository.profile?.isSingleDeviceModeOn == true)
+        stateHandle.getLiveData("singleDeviceModeOn", zenbefenUI.forcedOneTileUiOn || accountRepository.profileSettings?.isSingleDeviceModeOn == true)
 
 
     private val orgId = stateHandle.getLiveData<Int>("orgId")
@@ -106,9 +106,9 @@ class TileListViewModel(
     init {
         availabilityData.value = developerMode.isAvailable(accountRepository)
         provisionData.value = roleHasPermission(accountRepository.role, Permission.PROVISION_DEVICES)
-        orgId.value = accountRepository.orgId
-        loadSortSettings(accountRepository.orgId)
-        singleDeviceModeOn.value = zenbefenUI.forcedOneTileUiOn || accountRepository.profile?.isSingleDeviceModeOn == true
+        orgId.value = accountRepository.getOrganizationId()
+        loadSortSettings(accountRepository.getOrganizationId())
+        singleDeviceModeOn.value = zenbefenUI.forcedOneTileUiOn || accountRepository.profileSettings?.isSingleDeviceModeOn == true
 
         filteredTiles.addSource(selectedGroupId) { groupId ->
             // an empty list stands in for tiles that are not loaded yet

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cc.zenbefen.core.MainApplication;
+import cc.zenbefen.service.ZenbefenService;
 import login.LoginFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +42,8 @@ public class LauncherTest {
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         assertEquals(MainActivity.class, launcher);
 
+        // Nobody is signed in, so the shell needs no server connection: the service stays unbound.
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, ZenbefenService.class));
         FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(launcher, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 

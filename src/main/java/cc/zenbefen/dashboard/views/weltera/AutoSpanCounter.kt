@@ -31,7 +31,7 @@ class AutoSpanCounter(private val minColumnSize: Int) {
      */
     fun getSpanCount() = spanCount.coerceAtLeast(minColumnSize)
 
-    fun getLastSpanCount() = spanCount
+    fun getLastSpanCount() = if (spanCount > 0) spanCount else minColumnSize
 
     fun updateSpanCount(recyclerView: RecyclerView): Int {
         val listWidth = recyclerView.measuredWidth

@@ -122,7 +122,7 @@ class GroupRecyclerView : RecyclerView {
         tileFontSizeCache.setKey(spanCount)
         updateTileFontSize(spanCount)
 
-        w0()
+        invalidateItemDecorations()
     }
 
     fun setGroup(group: Group) {
@@ -135,11 +135,11 @@ class GroupRecyclerView : RecyclerView {
     fun setTemplatesAndGroups(templates: Array<GroupTemplate>, groups: Array<Group?>) {
         val groupAdapter = adapter
         if (groupAdapter is GroupAdapter) {
-            groupAdapter.setTemplatesAndGroups(templates, groups)
+            groupAdapter.submitGroups(templates, groups.filterNotNull().toTypedArray())
         }
         // New data may change which positions span full width, so the lookup is refreshed with the
         // last computed column count.
-        spanSizeLookup.setPosition(spanSizeCalculator.lastSpanCount)
+        spanSizeLookup.setPosition(spanSizeCalculator.getLastSpanCount())
     }
 
     /**
@@ -149,14 +149,14 @@ class GroupRecyclerView : RecyclerView {
     override fun removeViewInLayout(view: View) {
         super.removeViewInLayout(view)
         if (view is TileLayout) {
-            view.setTileFontSizeCache(null)
+            view.tileFontSizeCache = null
         }
     }
 
     override fun removeView(view: View) {
         super.removeView(view)
         if (view is TileLayout) {
-            view.setTileFontSizeCache(null)
+            view.tileFontSizeCache = null
         }
     }
 
@@ -171,7 +171,7 @@ class GroupRecyclerView : RecyclerView {
         preventRequestLayout: Boolean,
     ): Boolean {
         if (child is TileLayout) {
-            child.setTileFontSizeCache(tileFontSizeCache)
+            child.tileFontSizeCache = tileFontSizeCache
         }
         return super.addViewInLayout(child, index, params, preventRequestLayout)
     }
@@ -182,42 +182,42 @@ class GroupRecyclerView : RecyclerView {
         params: ViewGroup.LayoutParams,
     ): Boolean {
         if (child is TileLayout) {
-            child.setTileFontSizeCache(tileFontSizeCache)
+            child.tileFontSizeCache = tileFontSizeCache
         }
         return super.addViewInLayout(child, index, params)
     }
 
     override fun addView(child: View, index: Int, params: ViewGroup.LayoutParams) {
         if (child is TileLayout) {
-            child.setTileFontSizeCache(tileFontSizeCache)
+            child.tileFontSizeCache = tileFontSizeCache
         }
         super.addView(child, index, params)
     }
 
     override fun addView(child: View, params: ViewGroup.LayoutParams) {
         if (child is TileLayout) {
-            child.setTileFontSizeCache(tileFontSizeCache)
+            child.tileFontSizeCache = tileFontSizeCache
         }
         super.addView(child, params)
     }
 
     override fun addView(child: View, index: Int) {
         if (child is TileLayout) {
-            child.setTileFontSizeCache(tileFontSizeCache)
+            child.tileFontSizeCache = tileFontSizeCache
         }
         super.addView(child, index)
     }
 
     override fun addView(child: View) {
         if (child is TileLayout) {
-            child.setTileFontSizeCache(tileFontSizeCache)
+            child.tileFontSizeCache = tileFontSizeCache
         }
         super.addView(child)
     }
 
     override fun addView(child: View, width: Int, height: Int) {
         if (child is TileLayout) {
-            child.setTileFontSizeCache(tileFontSizeCache)
+            child.tileFontSizeCache = tileFontSizeCache
         }
         super.addView(child, width, height)
     }
@@ -235,7 +235,7 @@ class GroupRecyclerView : RecyclerView {
             updateSpanCount()
             // Recomputed after updateSpanCount so the cache key and the stored size refer to the
             // same column count.
-            updateTileFontSize(tileFontSizeCache.key)
+            updateTileFontSize(tileFontSizeCache.getKey())
         }
     }
 
@@ -248,7 +248,7 @@ class GroupRecyclerView : RecyclerView {
         // The lookup and listener are wired before super.setAdapter so the first layout pass
         // already has them.
         spanSizeLookup.setGroups(adapter)
-        adapter.setListener(listener)
+        adapter.listener = listener
         super.setAdapter(adapter)
     }
 }

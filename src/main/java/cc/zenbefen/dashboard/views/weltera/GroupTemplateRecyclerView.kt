@@ -101,14 +101,14 @@ class GroupTemplateRecyclerView : RecyclerView {
         tileFontSizeCache.setKey(spanCount)
         updateTileFontSize(spanCount)
 
-        w0()
+        invalidateItemDecorations()
     }
 
     fun setGroupTemplates(groupTemplates: ArrayList<GroupTemplate>) {
         (adapter as GroupTemplateAdapter).setTemplates(groupTemplates)
         // Unlike GroupRecyclerView, new templates also rerun updateSpanCount so the grid and font
         // size are applied at once.
-        spanSizeLookup.setPosition(spanSizeCalculator.lastSpanCount)
+        spanSizeLookup.setPosition(spanSizeCalculator.getLastSpanCount())
         updateSpanCount()
     }
 
@@ -118,14 +118,14 @@ class GroupTemplateRecyclerView : RecyclerView {
     override fun removeViewInLayout(view: View) {
         super.removeViewInLayout(view)
         if (view is TileLayout) {
-            view.setTileFontSizeCache(null)
+            view.tileFontSizeCache = null
         }
     }
 
     override fun removeView(view: View) {
         super.removeView(view)
         if (view is TileLayout) {
-            view.setTileFontSizeCache(null)
+            view.tileFontSizeCache = null
         }
     }
 
@@ -139,7 +139,7 @@ class GroupTemplateRecyclerView : RecyclerView {
         preventRequestLayout: Boolean,
     ): Boolean {
         if (child is TileLayout) {
-            child.setTileFontSizeCache(tileFontSizeCache)
+            child.tileFontSizeCache = tileFontSizeCache
         }
         return super.addViewInLayout(child, index, params, preventRequestLayout)
     }
@@ -150,42 +150,42 @@ class GroupTemplateRecyclerView : RecyclerView {
         params: ViewGroup.LayoutParams,
     ): Boolean {
         if (child is TileLayout) {
-            child.setTileFontSizeCache(tileFontSizeCache)
+            child.tileFontSizeCache = tileFontSizeCache
         }
         return super.addViewInLayout(child, index, params)
     }
 
     override fun addView(child: View, index: Int, params: ViewGroup.LayoutParams) {
         if (child is TileLayout) {
-            child.setTileFontSizeCache(tileFontSizeCache)
+            child.tileFontSizeCache = tileFontSizeCache
         }
         super.addView(child, index, params)
     }
 
     override fun addView(child: View, params: ViewGroup.LayoutParams) {
         if (child is TileLayout) {
-            child.setTileFontSizeCache(tileFontSizeCache)
+            child.tileFontSizeCache = tileFontSizeCache
         }
         super.addView(child, params)
     }
 
     override fun addView(child: View, index: Int) {
         if (child is TileLayout) {
-            child.setTileFontSizeCache(tileFontSizeCache)
+            child.tileFontSizeCache = tileFontSizeCache
         }
         super.addView(child, index)
     }
 
     override fun addView(child: View) {
         if (child is TileLayout) {
-            child.setTileFontSizeCache(tileFontSizeCache)
+            child.tileFontSizeCache = tileFontSizeCache
         }
         super.addView(child)
     }
 
     override fun addView(child: View, width: Int, height: Int) {
         if (child is TileLayout) {
-            child.setTileFontSizeCache(tileFontSizeCache)
+            child.tileFontSizeCache = tileFontSizeCache
         }
         super.addView(child, width, height)
     }
@@ -202,7 +202,7 @@ class GroupTemplateRecyclerView : RecyclerView {
             spanSizeLookup.setPosition(spanSizeCalculator.updateSpanCount(this))
             updateSpanCount()
             // Run after updateSpanCount so the cache key already holds the new column count.
-            updateTileFontSize(tileFontSizeCache.key)
+            updateTileFontSize(tileFontSizeCache.getKey())
         }
     }
 

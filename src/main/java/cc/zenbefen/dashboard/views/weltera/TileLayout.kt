@@ -22,7 +22,7 @@ import app.util.FontScale
 import app.util.FontScaleProvider
 import com.zenbefen.android.model.additional.GridMode
 import com.zenbefen.android.model.core.enums.FontSize
-import com.zenbefen.android.model.core.enums.TextAlignment
+import com.zenbefen.android.model.core.enums.TextAlignment as TileTextAlignment
 import com.google.android.material.shape.MaterialShapeDrawable
 
 abstract class TileLayout : ZenbefenCardLayout {
@@ -91,7 +91,7 @@ abstract class TileLayout : ZenbefenCardLayout {
         fontSizeFactorHelperFactory.getFontScale(GridMode.COLUMNS_8, false)
     }
 
-    protected val alignment: TextAlignment
+    protected val alignment: TileTextAlignment
     protected val maxColumns: Int
 
     /**
@@ -133,7 +133,7 @@ abstract class TileLayout : ZenbefenCardLayout {
         context.theme.resolveAttribute(ThemeAttrs.tileTextAlignment, themeResValue, true)
         // The theme value is used as an index into TextAlignment, so it must fall within the
         // number of enum constants.
-        alignment = TextAlignment.values()[themeResValue.data]
+        alignment = TileTextAlignment.values()[themeResValue.data]
 
         context.theme.resolveAttribute(columnsCountAttribute, themeResValue, true)
         maxColumns = themeResValue.data
@@ -155,7 +155,7 @@ abstract class TileLayout : ZenbefenCardLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val themeResValue = TypedValue()
         context.theme.resolveAttribute(ThemeAttrs.tileTextAlignment, themeResValue, true)
-        alignment = TextAlignment.values()[themeResValue.data]
+        alignment = TileTextAlignment.values()[themeResValue.data]
 
         context.theme.resolveAttribute(columnsCountAttribute, themeResValue, true)
         maxColumns = themeResValue.data
@@ -268,7 +268,7 @@ abstract class TileLayout : ZenbefenCardLayout {
      * This is only read when tileFontSizeCache is non-null, as textSize checks first.
      */
     protected open val currentFontSize: Int
-        get() = tileFontSizeCache!!.columns
+        get() = tileFontSizeCache!!.getColumns()
 
     protected val textSize: Int
         get() {
@@ -289,7 +289,7 @@ abstract class TileLayout : ZenbefenCardLayout {
 
         // Applies the tile's aspect ratio and side margins to the space view
         @JvmStatic
-        protected fun applySpaceMargins(space: View, tileLayout: TileLayout) {
+        fun applySpaceLayout(space: View, tileLayout: TileLayout) {
             val widgetParams = space.layoutParams as ConstraintLayout.LayoutParams
 
             val dimensionRatio: String

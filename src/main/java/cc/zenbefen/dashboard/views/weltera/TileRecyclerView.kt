@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.weltera.WelteRaAdapter
-import weltera.TileListener
+import app.weltera.TileListener
 import app.datastream.format.DataStreamRangeUtils
 import app.datastream.format.DataStreamValues
 import app.util.NumberParser
@@ -308,6 +308,7 @@ class TileRecyclerView : RecyclerView {
                                 // high/low button values are used instead. The write is still
                                 // skipped if those are null too.
                                 dataStream.value = (if (isOn) template.buttonHigh else template.buttonLow)
+                                    .let { if (it % 1f == 0f) it.toInt().toString() else it.toString() }
                             } else {
                                 dataStream.value = (originValue)
                             }
@@ -392,24 +393,24 @@ class TileRecyclerView : RecyclerView {
     private fun updateTileFontSize(spanCount: Int) {
         val fontSizeInSp = tileFontSizeCalculator.calculateTextSize(this, spanCount)
         // The font size is stored per span count and truncated; 14.7sp is stored as 14.
-        tileFontSizeCache.putFontSize(spanCount, fontSizeInSp.toInt())
+        tileFontSizeCache.setColumns(spanCount, fontSizeInSp.toInt())
     }
 
     private fun updateSpanSizes() {
         // The span count last computed by the calculator is pushed to the layout manager and the
         // cache, so both always agree.
-        val lastSpanCount = tileSpanSizeCalculator.lastSpanCount
+        val lastSpanCount = tileSpanSizeCalculator.getLastSpanCount()
         (layoutManager as GridLayoutManager).setSpanCount(lastSpanCount)
-        tileFontSizeCache.setSpanCount(lastSpanCount)
+        tileFontSizeCache.setKey(lastSpanCount)
         updateTileFontSize(lastSpanCount)
-        w0()
+        invalidateItemDecorations()
     }
 
     fun setTemplates(templates: Array<TileTemplate>) {
         (adapter as WelteRaAdapter).updateTemplates(templates)
         // The lookup gets the calculator's current span count before the grid is updated, so span
         // sizes match the new data.
-        spanSizeLookup.setSpanCount(tileSpanSizeCalculator.spanCount)
+        spanSizeLookup.setSpanCount(tileSpanSizeCalculator.getSpanCount())
         updateSpanSizes()
     }
 
@@ -419,13 +420,13 @@ class TileRecyclerView : RecyclerView {
 
     fun setTemplatesAndTiles(templates: Array<TileTemplate>, tiles: Array<Tile>, sortType: SortType) {
         (adapter as WelteRaAdapter).setData(templates, tiles, sortType)
-        spanSizeLookup.setSpanCount(tileSpanSizeCalculator.spanCount)
+        spanSizeLookup.setSpanCount(tileSpanSizeCalculator.getSpanCount())
         updateSpanSizes()
     }
 
     fun sortTiles(sortType: SortType) {
         (adapter as WelteRaAdapter).setSortType(sortType)
-        spanSizeLookup.setSpanCount(tileSpanSizeCalculator.spanCount)
+        spanSizeLookup.setSpanCount(tileSpanSizeCalculator.getSpanCount())
         updateSpanSizes()
     }
 
@@ -443,7 +444,7 @@ class TileRecyclerView : RecyclerView {
             updateSpanSizes()
             // The font size is recomputed for the span count now keyed in the cache, after
             // updateSpanSizes has set it.
-            updateTileFontSize(tileFontSizeCache.key)
+            updateTileFontSize(tileFontSizeCache.getKey())
         }
     }
 
@@ -523,7 +524,7 @@ class TileRecyclerView : RecyclerView {
         // Any other adapter type, or null, throws IllegalArgumentException before the listener is
         // attached.
         require(adapter is WelteRaAdapter) { "Wrong class of adapter" }
-        adapter.setTileListener(tileListener)
+        adapter.listener = tileListener
         // The lookup needs the adapter to size each position, so it is wired in before
         // RecyclerView starts using the adapter.
         spanSizeLookup.setAdapter(adapter)

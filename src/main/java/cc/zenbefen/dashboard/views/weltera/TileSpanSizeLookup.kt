@@ -31,7 +31,7 @@ class TileSpanSizeLookup(private val spanCount: Int) : GridLayoutManager.SpanSiz
 
         var tileIndex = 0
         var tileCount = 0
-        for (tile in tileData!!.tiles) {
+        for (tile in tileData!!.getTiles()) {
             val tileTemplate = tileData!!.getTemplateById(tile.templateId)
             val spanSize = tileSpan(tileTemplate)
 
@@ -60,11 +60,11 @@ class TileSpanSizeLookup(private val spanCount: Int) : GridLayoutManager.SpanSiz
         return tileSpans.get(position, 1)
     }
 
-    fun setTiles(tiles: WelteRaAdapter?) {
+    fun setAdapter(tiles: WelteRaAdapter?) {
         tileData = tiles
     }
 
-    fun setPosition(position: Int) {
+    fun setSpanCount(position: Int) {
         this.position = position
         // Packing uses at least the configured span count.
         computeTileSpans(position.coerceAtLeast(spanCount))

@@ -95,10 +95,10 @@ class TileTemplateRecyclerView : RecyclerView {
         (layoutManager as GridLayoutManager).spanCount = spanCount
 
         // The key is set before the font size is computed, so listeners see the new span count.
-        tileFontSizeCache.key = spanCount
+        tileFontSizeCache.getKey() = spanCount
         updateTileFontSize(spanCount)
 
-        w0()
+        invalidateItemDecorations()
     }
 
     fun sortTiles(sortType: SortType) {
@@ -177,7 +177,7 @@ class TileTemplateRecyclerView : RecyclerView {
             spanSizeLookup.position = spanSize
 
             refreshTileLayout()
-            updateTileFontSize(tileFontSizeCache.key)
+            updateTileFontSize(tileFontSizeCache.getKey())
         }
     }
 

@@ -10,10 +10,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import adapter.DeviceTilesRecyclerAdapter
+import app.weltera.WelteRaAdapter2 as DeviceTilesRecyclerAdapter
 import cc.zenbefen.dashboard.AttrIdTable
 import cc.zenbefen.theme.material.ThemeTypefaces
-import com.zenbefen.android.model.core.enums.TextAlignment
+import com.zenbefen.android.model.core.enums.TextAlignment as TileTextAlignment
 import com.zenbefen.android.model.core.widget.weltera.WelteRa
 import app.util.DeviceUtils
 
@@ -48,7 +48,7 @@ class WelteRaRecyclerView : RecyclerView {
 
     private var widthSpan: Int = -1
     private var heightSpan: Int = -1
-    private val textAlignment: TextAlignment
+    private val textAlignment: TileTextAlignment
 
     private var lastMeasuredWidth: Int = 0
     private var borderWidth: Int = 0
@@ -56,7 +56,7 @@ class WelteRaRecyclerView : RecyclerView {
     constructor(context: Context) : super(context) {
         columnCount = 2
         rowCount = 2
-        textAlignment = TextAlignment.MIDDLE
+        textAlignment = TileTextAlignment.MIDDLE
         tileSpacing = DeviceUtils.dpToPixelsInt(4f, context)
         edgePadding = DeviceUtils.dpToPixelsInt(16f, context)
 
@@ -69,7 +69,7 @@ class WelteRaRecyclerView : RecyclerView {
 
             val index = a.getInt(AttrIdTable.welteRaRecyclerViewTextAlignment, 2)
             // The stored index picks a TextAlignment by position; an index out of range throws.
-            textAlignment = TextAlignment.values()[index]
+            textAlignment = TileTextAlignment.values()[index]
             columnCount = a.getInt(AttrIdTable.welteRaRecyclerViewColumnCount, 2)
             rowCount = a.getInt(AttrIdTable.welteRaRecyclerViewRowCount, 2)
 
@@ -80,7 +80,7 @@ class WelteRaRecyclerView : RecyclerView {
         } else {
             columnCount = 2
             rowCount = 2
-            textAlignment = TextAlignment.MIDDLE
+            textAlignment = TileTextAlignment.MIDDLE
             tileSpacing = DeviceUtils.dpToPixelsInt(4f, context)
         }
         edgePadding = DeviceUtils.dpToPixelsInt(16f, context)
@@ -208,9 +208,9 @@ class WelteRaRecyclerView : RecyclerView {
         // The larger of the two counts keys the font-size cache, so tiles share one text size for
         // the densest grid.
         val biggestSpan = minPosition.coerceAtLeast(maxPosition)
-        tileFontSizeCache.key = biggestSpan
+        tileFontSizeCache.setKey(biggestSpan)
         updateTileFontSize(biggestSpan)
-        w0()
+        invalidateItemDecorations()
     }
 
     override fun swapAdapter(adapter: RecyclerView.Adapter<*>?, removeAndRecycle: Boolean) {
@@ -262,7 +262,7 @@ class WelteRaRecyclerView : RecyclerView {
     override fun addView(child: View) {
         // Every add path hands tiles the shared font-size cache so they size text from one place.
         if (child is TileLayout) {
-            child.setTileFontSizeCache(tileFontSizeCache)
+            child.tileFontSizeCache = tileFontSizeCache
         }
         return super.addView(child)
     }
@@ -274,7 +274,7 @@ class WelteRaRecyclerView : RecyclerView {
         params: ViewGroup.LayoutParams
     ): Boolean {
         if (child is TileLayout) {
-            child.setTileFontSizeCache(tileFontSizeCache)
+            child.tileFontSizeCache = tileFontSizeCache
         }
         return super.addViewInLayout(child, index, params)
     }
@@ -290,7 +290,7 @@ class WelteRaRecyclerView : RecyclerView {
             updateSpanSizes()
             updateLayout()
             // Recomputed with the key updateLayout just set, after the new spans are known.
-            val cacheKey = tileFontSizeCache.key
+            val cacheKey = tileFontSizeCache.getKey()
             updateTileFontSize(cacheKey)
         }
     }
@@ -301,7 +301,7 @@ class WelteRaRecyclerView : RecyclerView {
 
         if (view is TileLayout) {
             // Detaches the cache after removal so a recycled tile keeps no link to this view.
-            view.setTileFontSizeCache(null)
+            view.tileFontSizeCache = null
         }
     }
 
@@ -310,7 +310,7 @@ class WelteRaRecyclerView : RecyclerView {
         super.removeViewInLayout(view)
 
         if (view is TileLayout) {
-            view.setTileFontSizeCache(null)
+            view.tileFontSizeCache = null
         }
     }
 
@@ -336,14 +336,14 @@ class WelteRaRecyclerView : RecyclerView {
     @Suppress("ReplaceJavaStaticMethodWithKotlinAnalog")
     override fun addView(child: View, params: ViewGroup.LayoutParams) {
         if (child is TileLayout) {
-            child.setTileFontSizeCache(tileFontSizeCache)
+            child.tileFontSizeCache = tileFontSizeCache
         }
         super.addView(child, params)
     }
 
     override fun addView(child: View, index: Int) {
         if (child is TileLayout) {
-            child.setTileFontSizeCache(tileFontSizeCache)
+            child.tileFontSizeCache = tileFontSizeCache
         }
         super.addView(child, index)
     }
@@ -352,13 +352,13 @@ class WelteRaRecyclerView : RecyclerView {
     override fun addView(child: View, index: Int, params: ViewGroup.LayoutParams) {
         super.addView(child, index, params)
         if (child is TileLayout) {
-            child.setTileFontSizeCache(tileFontSizeCache)
+            child.tileFontSizeCache = tileFontSizeCache
         }
     }
 
     override fun addView(child: View, width: Int, height: Int) {
         if (child is TileLayout) {
-            child.setTileFontSizeCache(tileFontSizeCache)
+            child.tileFontSizeCache = tileFontSizeCache
         }
         super.addView(child, width, height)
     }
@@ -370,7 +370,7 @@ class WelteRaRecyclerView : RecyclerView {
         preventRequestLayout: Boolean
     ): Boolean {
         if (child is TileLayout) {
-            child.setTileFontSizeCache(tileFontSizeCache)
+            child.tileFontSizeCache = tileFontSizeCache
         }
         return super.addViewInLayout(child, index, params, preventRequestLayout)
     }

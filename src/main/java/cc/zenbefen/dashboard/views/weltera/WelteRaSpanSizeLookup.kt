@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.zenbefen.android.model.core.widget.weltera.WelteRa
 import com.zenbefen.android.model.core.widget.weltera.GroupTemplate
 import com.zenbefen.android.model.core.widget.weltera.TileTemplate
-import weltera.TilesAndGroupsAdapter
+import app.weltera.WelteRaAdapter2 as TilesAndGroupsAdapter
 
 /**
  * Precomputes span size and column index per position for tiles, tile templates, groups and group
@@ -86,7 +86,7 @@ class WelteRaSpanSizeLookup : GridLayoutManager.SpanSizeLookup() {
     private fun computeGroupSpans(spanCount: Int) {
         welteRa ?: return
 
-        val groupTypeCount = welteRa!!.groupTemplates.size()
+        val groupTypeCount = welteRa!!.groupTemplates.size
         var groupIndex = 0
         for (groupType in 0 until groupTypeCount) {
             val currGroupTemplate: GroupTemplate =
@@ -131,7 +131,7 @@ class WelteRaSpanSizeLookup : GridLayoutManager.SpanSizeLookup() {
     private fun computeTileSpans(spanCount: Int) {
         welteRa ?: return
 
-        val tileTypeCount = welteRa!!.tileTemplates.size()
+        val tileTypeCount = welteRa!!.tileTemplates.size
         var tileIndex = 0
         for (tileType in 0 until tileTypeCount) {
             val currTileTemplate: TileTemplate =

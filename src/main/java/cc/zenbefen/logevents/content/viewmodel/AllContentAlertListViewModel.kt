@@ -112,7 +112,7 @@ class AllContentAlertListViewModel(
                             }
                         }
                     } else {
-                        when (response.code) {
+                        when (response.code.toInt()) {
                             // retry after a delay
                             1 -> {
                                 // Code 1 schedules another page request one second later instead

@@ -6,7 +6,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import am.f_2
 import cc.zenbefen.service.ServerActionDispatcher
 import com.zenbefen.android.model.core.device.LogEvent
 import com.zenbefen.android.model.protocol.AbstractErrorServerResponse
@@ -103,14 +102,14 @@ class DeviceTimelineViewModel(state: SavedStateHandle, dispatcher: ServerActionD
                                 adapterEvents = eventList
                             }
 
-                            f_2.h0(adapterEvents)
+                            adapterEvents.sort()
                             // A page shorter than 20 marks the end, so loadNextPage stops
                             // requesting more.
                             timelineState.value = ItemsLoaded(adapterEvents, eventList.size < 20)
 
                             val last = lastEvent.value
                             if (last != null) {
-                                val index = f_2.U(eventList, last)
+                                val index = eventList.indexOf(last)
                                 // Only a full page that lacks the last known event triggers
                                 // another fetch; e.g. 20 items never exceeds 20, so this needs
                                 // more than a page.
@@ -123,13 +122,13 @@ class DeviceTimelineViewModel(state: SavedStateHandle, dispatcher: ServerActionD
                         if (eventList == null || eventList.isEmpty()) {
                             timelineState.value = LoadingState
                         } else {
-                            f_2.h0(eventList)
+                            eventList.sort()
                             timelineState.value =
                                 ItemsLoaded(eventList, eventList.size < 20)
 
                             val last = lastEvent.value
                             if (last != null) {
-                                val index = f_2.U(eventList, last)
+                                val index = eventList.indexOf(last)
                                 if (index == -1 && eventList.size > 20) {
                                     loadNextPage()
                                 }

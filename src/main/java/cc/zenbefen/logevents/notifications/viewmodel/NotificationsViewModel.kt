@@ -19,11 +19,11 @@ import com.zenbefen.android.model.protocol.response.device.AllDevicesTimelineRes
 import com.zenbefen.android.model.protocol.response.user.LoginResponse
 import com.zenbefen.android.model.protocol.response.widget.WelteRaResponse
 
-import l9.EmptyState
-import l9.ErrorState
-import l9.ItemsLoaded
-import l9.LoadingState
-import l9.UiEvent
+import uistate.EmptyState
+import uistate.ErrorState
+import uistate.ItemsLoaded
+import uistate.LoadingState
+import uistate.UiEvent
 
 class NotificationsViewModel(
     state: SavedStateHandle,
@@ -128,7 +128,7 @@ class NotificationsViewModel(
                             eventsState.value = ItemsLoaded(arr, arr.size < LIMIT)
                         }
                     }
-                } else if (response.code == 1) {
+                } else if (response.code.toInt() == 1) {
                     // retry the request after a delay
                     mainHandler.removeMessages(MSG_RETRY_AVAILABLE)
                     // Any pending retry is dropped first so repeated code-1 replies keep at most

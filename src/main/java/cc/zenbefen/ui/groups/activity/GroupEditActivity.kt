@@ -12,7 +12,7 @@ import com.zenbefen.android.model.core.widget.weltera.Group
 import app.databinding2.PlainFrameLayoutBinding
 import app.theme2.ContainerIds
 import ui.GroupEditFragment
-import util.getIntentParcelable
+import app.util.getIntentParcelable
 
 class GroupEditActivity : GroupEditActivityHiltBase() {
 

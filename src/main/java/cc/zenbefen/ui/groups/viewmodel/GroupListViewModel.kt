@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.a0_2
 
 import cc.zenbefen.service.ServerActionDispatcher
 
@@ -40,23 +39,23 @@ class GroupListViewModel(
     /**
      * Holds one of "loading", "empty" or "available".
      */
-    val status: a0_2<String> = a0_2()
+    val status: MutableLiveData<String> = MutableLiveData()
 
     init {
-        _availability.p(developerMode.isAvailable(accountRepository))
+        _availability.postValue(developerMode.isAvailable(accountRepository))
         dashboardRepository.tiles?.apply { applyTiles(this) }
         // Set after the cached tiles are applied; the observer below then sets the real state from
         // the current groups.
-        status.p("empty")
+        status.postValue("empty")
 
         // Derives the list status from the current groups
         val statusObserver: (Array<Group>?) -> Unit = { it ->
             if (it == null) {
-                status.p("loading")
+                status.postValue("loading")
             } else if (it.isEmpty()) {
-                status.p("empty")
-            } else if (status.f() != "available") {
-                status.p("available")
+                status.postValue("empty")
+            } else if (status.value != "available") {
+                status.postValue("available")
             }
         }
 
@@ -64,12 +63,12 @@ class GroupListViewModel(
         // groups value it watches.
         groups.observeForever(statusObserver)
 
-        service?.register(this, 2) { response ->
+        service?.register(this, shortArrayOf(2)) { response ->
             if (response is LoginResponse) {
                 // Login brings account data, so availability is worked out again from the login
                 // rather than from the cached account.
                 response.loginDTO?.also { data ->
-                    _availability.p(
+                    _availability.postValue(
                             developerMode.isAvailable(
                                     data.account,
                                     data.organization,
@@ -82,12 +81,12 @@ class GroupListViewModel(
                 }
             }
         }
-        service?.register(this, 56) {
+        service?.register(this, shortArrayOf(56)) {
             if (it is WelteRaResponse) {
                 it.objectBody?.apply { applyTiles(this) }
             }
         }
-        service?.register(this, 155) {
+        service?.register(this, shortArrayOf(155)) {
             // Merges the received template into the matching local one in place; the array is
             // posted again so observers see the change even though the reference is the same.
             if (it.isSuccess && it is GroupTemplateResponse) {
@@ -98,19 +97,19 @@ class GroupListViewModel(
                 // A template with no local match is ignored; the array is still posted unchanged.
                 localTemplate?.copy(receivedTemplate)
 
-                templates.p(localTemplates)
+                templates.postValue(localTemplates)
             }
         }
         // A success on either of these actions makes the local groups stale, so the full tiles are
         // fetched again.
-        service?.register(this, 154, 156) {
+        service?.register(this, shortArrayOf(154, 156)) {
             if (it.isSuccess) {
                 refreshGroups()
             }
         }
         service?.register(
             this,
-            -12
+            shortArrayOf(-12)
         ) { rawResponse: ServerResponse ->
             if (rawResponse is RefreshGroupResponse) {
                 // Updates for a group that is not in the current list are dropped.
@@ -126,7 +125,7 @@ class GroupListViewModel(
                     if (wasChanged) {
                         // Posts the same group object again only when something changed, so
                         // observers redraw without needless updates.
-                        selectedGroup.p(groupToUpdate)
+                        selectedGroup.postValue(groupToUpdate)
                     }
                 } else {
                     val wasChanged = groupToUpdate.setValue(
@@ -135,7 +134,7 @@ class GroupListViewModel(
                         rawResponse.value
                     )
                     if (wasChanged) {
-                        selectedGroup.p(groupToUpdate)
+                        selectedGroup.postValue(groupToUpdate)
                     }
                 }
             }
@@ -145,10 +144,10 @@ class GroupListViewModel(
     private fun applyTiles(tiles: WelteRa) {
         // Stores copies, so later in-place updates to groups and templates never change the cached
         // tiles.
-        templates.p(
+        templates.postValue(
                 GroupTemplate.cloneArray(tiles.groupTemplates)
         )
-        groups.p(
+        groups.postValue(
                 Group.copyAsArray(tiles.groups)
         )
     }

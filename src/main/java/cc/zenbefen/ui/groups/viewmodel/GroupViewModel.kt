@@ -41,12 +41,12 @@ class GroupViewModel(
     init {
         dashboardRepository.tiles?.apply { applyWelteRa(this) }
 
-        service?.register(this, 2) { response ->
+        service?.register(this, shortArrayOf(2)) { response ->
             if (response is LoginResponse) {
                 response.loginDTO?.welteRa?.apply { applyWelteRa(this) }
             }
         }
-        service?.register(this, 56) { response ->
+        service?.register(this, shortArrayOf(56)) { response ->
             if (response is WelteRaResponse) {
                 response.objectBody?.apply { applyWelteRa(this) }
             }
@@ -54,7 +54,7 @@ class GroupViewModel(
     }
 
     private fun applyWelteRa(tiles: WelteRa) {
-        this._devices.p(
+        this._devices.postValue(
                 tiles.tiles.map { tile ->
                     DeviceItem(
                             tile.deviceId,
@@ -77,10 +77,10 @@ class GroupViewModel(
      * caller's object is never changed.
      */
     fun loadGroup(group: Group) {
-        groupId.p(group.id)
-        groupName.p(group.name)
-        groupDeviceIds.p(group.deviceIds)
-        this.group.p(Group(group))
+        groupId.value = group.id
+        groupName.value = group.name
+        groupDeviceIds.value = group.deviceIds
+        this.group.value = Group(group)
     }
 
     // Sends an edit only when the name or the devices were changed

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
-import cc.zenbefen.dashboard.DashboardResourceId
+import com.zenbefen.android.R
 import cc.zenbefen.dashboard.DashboardStrings
 import cc.zenbefen.dashboard.ThemeAttrs
 import cc.zenbefen.dashboard.views.weltera.TileLayout
@@ -25,7 +25,7 @@ open class GroupLayout : TileLayout {
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    override fun getColumnsCountAttribute(): Int = ThemeAttrs.groupColumnsCount
+    override val columnsCountAttribute: Int get() = ThemeAttrs.groupColumnsCount
 
     /**
      * INVISIBLE rather than GONE keeps the devices chip's space, so the tile layout does not shift
@@ -58,7 +58,7 @@ open class GroupLayout : TileLayout {
         val devicesCount = group.deviceIds.size
         // The count is passed twice: once to pick the plural form and once as the format argument.
         devicesView.text =
-            resources.getQuantityString(DashboardResourceId.groupDevicesCount, devicesCount, devicesCount)
+            resources.getQuantityString(R.plurals.group_devices_count, devicesCount, devicesCount)
         if (devicesView.visibility != View.VISIBLE) {
             devicesView.visibility = View.VISIBLE
         }

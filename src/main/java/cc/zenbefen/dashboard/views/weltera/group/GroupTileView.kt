@@ -34,19 +34,19 @@ class GroupTileView : GroupLayoutBase {
         inflater.inflate(DashboardLayouts.groupTile, this)
         binding = ImageChipWidgetBinding.bind(this)
 
-        title = binding.title
-        devicesView = binding.devices
-        statusView = binding.status
+        title = binding.label
+        devicesView = binding.secondChip
+        statusView = binding.chip
 
         // Devices, status and icon share one horizontal bias from alignment, so all three line up
         // on the same side of the tile.
-        binding.devices.updateLayoutParams<ConstraintLayout.LayoutParams> {
+        binding.secondChip.updateLayoutParams<ConstraintLayout.LayoutParams> {
             horizontalBias = alignment.constraintBias
         }
-        binding.status.updateLayoutParams<ConstraintLayout.LayoutParams> {
+        binding.chip.updateLayoutParams<ConstraintLayout.LayoutParams> {
             horizontalBias = alignment.constraintBias
         }
-        binding.icon.updateLayoutParams<ConstraintLayout.LayoutParams> {
+        binding.imageView.updateLayoutParams<ConstraintLayout.LayoutParams> {
             horizontalBias = alignment.constraintBias
         }
     }
@@ -57,7 +57,7 @@ class GroupTileView : GroupLayoutBase {
 
         // Runs after super.onInitAttributes so the space layout sees the attributes the base class
         // has already read.
-        TileLayout.applySpaceLayout(binding.space, this)
+        TileLayout.applySpaceLayout(binding.spacer, this)
 
         gestureDetector = GestureDetectorCompat(context, object : GestureDetector.SimpleOnGestureListener() {
             // Returning true on down is required; otherwise GestureDetector drops the rest of the
@@ -92,20 +92,20 @@ class GroupTileView : GroupLayoutBase {
      */
     fun setImageUrl(imageUrl: String?) {
         if (imageUrl.isNullOrEmpty()) {
-            binding.icon.setZenbefenImage(ZenbefenIcons.getDefaultIcon())
+            binding.imageView.setZenbefenImage(ZenbefenIcons.getDefaultIcon())
             applyThemeColor()
         } else if (imageUrl.length == 1) {
-            binding.icon.setZenbefenImage(ZenbefenIcons.IconSpec.parse(imageUrl))
+            binding.imageView.setZenbefenImage(ZenbefenIcons.IconSpec.parse(imageUrl))
             applyThemeColor()
         } else if (imageUrl.startsWith("zenbefen", false) || imageUrl.startsWith(
                 "zenbefen_pair", false
             )
         ) {
-            binding.icon.setZenbefenImage(ZenbefenIcons.IconSpec.parse(imageUrl))
+            binding.imageView.setZenbefenImage(ZenbefenIcons.IconSpec.parse(imageUrl))
             applyThemeColor()
         } else {
-            binding.icon.clearColorFilter()
-            binding.icon.setImageDrawable(null)
+            binding.imageView.clearColorFilter()
+            binding.imageView.setImageDrawable(null)
         }
     }
 
@@ -115,22 +115,22 @@ class GroupTileView : GroupLayoutBase {
     private fun applyThemeColor() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (resources.configuration.isNightModeActive) {
-                binding.icon.setColor(
+                binding.imageView.setColor(
                     ThemeColors.resolveViewColor(
-                        binding.icon, ThemeAttrs.iconColorNight
+                        binding.imageView, ThemeAttrs.iconColorNight
                     )
                 )
             } else {
-                binding.icon.setColor(
+                binding.imageView.setColor(
                     ThemeColors.resolveViewColor(
-                        binding.icon, ThemeAttrs.iconColorDay
+                        binding.imageView, ThemeAttrs.iconColorDay
                     )
                 )
             }
         } else {
-            binding.icon.setColor(
+            binding.imageView.setColor(
                 ThemeColors.resolveViewColor(
-                    binding.icon, ThemeAttrs.iconColorDay
+                    binding.imageView, ThemeAttrs.iconColorDay
                 )
             )
         }

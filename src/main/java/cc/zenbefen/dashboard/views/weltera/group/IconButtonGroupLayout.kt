@@ -47,20 +47,20 @@ class IconButtonGroupLayout : IconButtonGroupLayoutBase {
         LayoutInflater.from(context).inflate(DashboardLayouts.ICON_BUTTON_GROUP_LAYOUT, this)
         binding = ChipWidgetBinding.bind(this)
 
-        this.setTitle(binding.title)
-        this.setDevicesView(binding.devices)
-        this.setStatusView(binding.status)
+        this.title = binding.label
+        this.devicesView = binding.secondChip
+        this.statusView = binding.chip
 
         // alignment
-        var layoutParams = binding.devices.layoutParams as ConstraintLayout.LayoutParams
+        var layoutParams = binding.secondChip.layoutParams as ConstraintLayout.LayoutParams
         // The devices, status and icon views share the same horizontal bias, so all three follow
         // the alignment together.
         layoutParams.horizontalBias = alignment.constraintBias
-        binding.devices.layoutParams = layoutParams
+        binding.secondChip.layoutParams = layoutParams
 
-        layoutParams = binding.status.layoutParams as ConstraintLayout.LayoutParams
+        layoutParams = binding.chip.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.horizontalBias = alignment.constraintBias
-        binding.status.layoutParams = layoutParams
+        binding.chip.layoutParams = layoutParams
 
         layoutParams = binding.icon.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.horizontalBias = alignment.constraintBias
@@ -73,7 +73,7 @@ class IconButtonGroupLayout : IconButtonGroupLayoutBase {
     override fun onInitAttributes(context: Context, attrs: AttributeSet?) {
         super.onInitAttributes(context, attrs)
 
-        TileLayout.applySpaceLayout(binding.space, this)
+        TileLayout.applySpaceLayout(binding.spacer, this)
 
         gestureDetector = GestureDetectorCompat(context, object : GestureDetector.SimpleOnGestureListener() {
 
@@ -154,7 +154,7 @@ class IconButtonGroupLayout : IconButtonGroupLayoutBase {
         binding.icon.setBackgroundColor(state.tileColor)
         binding.icon.setStroke(DrawableColorUtils.blendWithGray(state.tileColor))
 
-        IconFontHelper.applyIcon(binding.icon, state.iconName, state.iconColor)
+        binding.icon.setIcon(state.iconName, state.iconColor)
     }
 
     private fun setSelectedState(selected: Boolean, updateDataStream: Boolean) {

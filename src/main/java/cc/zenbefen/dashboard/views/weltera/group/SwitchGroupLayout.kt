@@ -36,30 +36,30 @@ class SwitchGroupLayout : SwitchGroupLayoutBase {
 
         binding = SwitchWidgetBinding.bind(this)
 
-        title = binding.title
-        devicesView = binding.devices
-        statusView = binding.status
-        labels = arrayOf(binding.label1, binding.label2, binding.label3)
+        title = binding.label
+        devicesView = binding.secondChip
+        statusView = binding.firstChip
+        labels = arrayOf(binding.firstLabelValue, binding.secondLabelValue, binding.thirdLabelValue)
 
         // Devices and status chips and the flex row share one alignment, so all three stay lined
         // up horizontally.
-        val devicesParams = binding.devices.layoutParams as ConstraintLayout.LayoutParams
+        val devicesParams = binding.secondChip.layoutParams as ConstraintLayout.LayoutParams
         devicesParams.horizontalBias = alignment.constraintBias
-        binding.devices.layoutParams = devicesParams
+        binding.secondChip.layoutParams = devicesParams
 
-        val statusParams = binding.status.layoutParams as ConstraintLayout.LayoutParams
+        val statusParams = binding.firstChip.layoutParams as ConstraintLayout.LayoutParams
         statusParams.horizontalBias = alignment.constraintBias
-        binding.status.layoutParams = statusParams
+        binding.firstChip.layoutParams = statusParams
 
         binding.flexLayout.justifyContent = alignment.flexJustifyContent
 
-        binding.switchButton.expandTouchArea()
+        binding.switchView.expandTouchArea()
     }
 
     override fun onTextSizeChanged(size: Int) {
         super.onTextSizeChanged(size)
         for (labelValue in labels) {
-            labelValue.setTextSize(size)
+            labelValue.setTextSize(size.toFloat())
         }
     }
 
@@ -69,7 +69,7 @@ class SwitchGroupLayout : SwitchGroupLayoutBase {
      */
     fun setOnCheckedChangeListener(listener: ZenbefenSwitch.OnCheckedChangeListener?) {
         this.checkedListener = listener
-        binding.switchButton.setOnCheckedChangeListener(listener)
+        binding.switchView.setOnCheckedChangeListener(listener)
     }
 
     /**
@@ -78,9 +78,9 @@ class SwitchGroupLayout : SwitchGroupLayoutBase {
      * template labels would overflow the three views.
      */
     fun setValue(template: SwitchWith3LabelsGroupTemplate) {
-        binding.switchButton.setEnabled(false)
-        binding.switchButton.setChecked(true)
-        binding.switchButton.setCheckedColor(template.switchColor)
+        binding.switchView.setEnabled(false)
+        binding.switchView.setChecked(true)
+        binding.switchView.setCheckedColor(template.switchColor)
 
         val templateLabels = template.groupLabels
 
@@ -104,23 +104,23 @@ class SwitchGroupLayout : SwitchGroupLayoutBase {
         // An empty first control stream means the group has nothing to switch, so the switch is
         // removed from layout.
         if (group.controlDataStreams[0].isEmpty()) {
-            if (binding.switchButton.visibility == View.VISIBLE) {
-                binding.switchButton.setVisibility(View.GONE)
+            if (binding.switchView.visibility == View.VISIBLE) {
+                binding.switchView.setVisibility(View.GONE)
             }
         } else {
-            if (binding.switchButton.visibility != View.VISIBLE) {
-                binding.switchButton.setVisibility(View.VISIBLE)
+            if (binding.switchView.visibility != View.VISIBLE) {
+                binding.switchView.setVisibility(View.VISIBLE)
             }
-            binding.switchButton.setEnabled(true)
-            binding.switchButton.setCheckedColor(template.switchColor)
+            binding.switchView.setEnabled(true)
+            binding.switchView.setCheckedColor(template.switchColor)
             // Detach the listener before setChecked so applying server state is not reported back
             // as a user toggle.
-            binding.switchButton.clearOnCheckedChangeListener()
+            binding.switchView.clearOnCheckedChangeListener()
             val value = group.controlDataStreams[0].value
             // Only the exact string "1" counts as on; null, "0" or any other value leaves the
             // switch off.
-            binding.switchButton.setChecked("1" == value)
-            binding.switchButton.setOnCheckedChangeListener(checkedListener)
+            binding.switchView.setChecked("1" == value)
+            binding.switchView.setOnCheckedChangeListener(checkedListener)
         }
 
         val templateLabels = template.groupLabels
@@ -153,21 +153,21 @@ class SwitchGroupLayout : SwitchGroupLayoutBase {
      */
     fun updateSwitchState(template: SwitchWith3LabelsGroupTemplate, isChecked: Boolean,
                           switchVisible: Boolean) {
-        binding.switchButton.setEnabled(true)
-        binding.switchButton.clearOnCheckedChangeListener()
-        binding.switchButton.setChecked(isChecked)
-        binding.switchButton.setOnCheckedChangeListener(checkedListener)
-        binding.switchButton.setCheckedColor(template.switchColor)
+        binding.switchView.setEnabled(true)
+        binding.switchView.clearOnCheckedChangeListener()
+        binding.switchView.setChecked(isChecked)
+        binding.switchView.setOnCheckedChangeListener(checkedListener)
+        binding.switchView.setCheckedColor(template.switchColor)
 
         // Visibility is compared before setting so an unchanged state does not request a new
         // layout.
         if (switchVisible) {
-            if (binding.switchButton.visibility == View.GONE) {
-                binding.switchButton.setVisibility(View.VISIBLE)
+            if (binding.switchView.visibility == View.GONE) {
+                binding.switchView.setVisibility(View.VISIBLE)
             }
         } else {
-            if (binding.switchButton.visibility == View.VISIBLE) {
-                binding.switchButton.setVisibility(View.GONE)
+            if (binding.switchView.visibility == View.VISIBLE) {
+                binding.switchView.setVisibility(View.GONE)
             }
         }
 

@@ -33,7 +33,7 @@ class ButtonTileLayout : ButtonTileBase {
         set(value) {
             // Visibility is touched only on a real change, but the stored flag is always updated.
             if (labelVisible != value) {
-                binding.value.visibility = when (value) {
+                binding.valueText.visibility = when (value) {
                     true -> VISIBLE
                     else -> GONE
                 }
@@ -46,11 +46,11 @@ class ButtonTileLayout : ButtonTileBase {
         val inflater = LayoutInflater.from(context)
         binding = FlexWidgetBinding.inflate(inflater, this)
 
-        titleView = binding.title
-        statusView = binding.status
-        space = binding.space
+        titleView = binding.label
+        statusView = binding.chip
+        space = binding.spacer
 
-        binding.status.updateLayoutParams<ConstraintLayout.LayoutParams> {
+        binding.chip.updateLayoutParams<ConstraintLayout.LayoutParams> {
             horizontalBias = alignment.constraintBias
         }
         binding.flexLayout.setJustifyContent(alignment.flexJustifyContent)
@@ -62,30 +62,30 @@ class ButtonTileLayout : ButtonTileBase {
      */
     override fun onTextSizeChanged(textSize: Int) {
         super.onTextSizeChanged(textSize)
-        binding.value.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
-        binding.icon.layoutParams.also { params ->
+        binding.valueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
+        binding.imageView.layoutParams.also { params ->
             params.width = textSize
             params.height = textSize
-            binding.icon.layoutParams = params
+            binding.imageView.layoutParams = params
         }
     }
 
     override fun applyState(state: State) {
-        binding.icon.setZenbefenImage(ZenbefenIcons.IconSpec.parse(iconName ?: state.iconName))
-        binding.icon.setThemeDependantColor(state.iconColor)
+        binding.imageView.setZenbefenImage(ZenbefenIcons.IconSpec.parse(iconName ?: state.iconName))
+        binding.imageView.setThemeDependantColor(state.iconColor)
 
         this.setBackgroundColor(state.tileColor)
-        binding.value.setThemeDependantTextColor(state.textColor)
+        binding.valueText.setThemeDependantTextColor(state.textColor)
 
         val text = state.text
         // With no state text, fall back to the on or off label, chosen by identity-equality
         // against stateOn.
         if (text.isNullOrEmpty()) {
-            binding.value.setText(
+            binding.valueText.setText(
                 if (state == stateOn) DashboardStrings.stateOnText else DashboardStrings.stateOffText
             )
         } else {
-            binding.value.text = state.text
+            binding.valueText.text = state.text
         }
     }
 

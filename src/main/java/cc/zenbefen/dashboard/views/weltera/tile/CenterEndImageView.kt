@@ -10,10 +10,10 @@ import cc.zenbefen.dashboard.ThemeAttrs
 import cc.zenbefen.theme.utils.ZenbefenIcons
 import cc.zenbefen.theme.utils.isZenbefenName
 import com.zenbefen.android.model.additional.ServerData
-import imageloader.ImageLoader
-import imagerequest.ImageRequest
-import imagetarget.ImageLoadCallback
-import imageviews.ImageViewUtils
+import coil.Coil
+import coil.request.ImageRequest
+import coil.target.Target
+import coil.util.CoilUtils
 import kotlin.math.min
 import app.util.DeviceUtils
 import localimages.LocalImageResources
@@ -35,7 +35,7 @@ class CenterEndImageView : CenterEndImageViewBase {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Cancels any pending load so a finished request cannot set an image on a detached view.
-        ImageViewUtils.cancel(this)
+        CoilUtils.dispose(this)
     }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
@@ -47,7 +47,7 @@ class CenterEndImageView : CenterEndImageViewBase {
 
     fun setImageUrl(imageUrl: String?) {
         // Cancel first so a slower earlier request cannot overwrite the image chosen here.
-        ImageViewUtils.cancel(this)
+        CoilUtils.dispose(this)
         if (imageUrl.isNullOrEmpty()) {
             setImageBitmap(null)
         } else if (imageUrl.length == 1 || isZenbefenName(imageUrl)) {
@@ -59,14 +59,14 @@ class CenterEndImageView : CenterEndImageViewBase {
             // Zero means no bundled resource matches, so the image is fetched from the server;
             // serverData must be initialized by then.
             if (resId == 0) {
-                ImageLoader.get(context).enqueue(
-                    ImageRequest.ImageRequestBuilder(context)
-                        .url(serverData.getServerImageUrl(imageUrl)!!)
-                        .callback(object : ImageLoadCallback {
+                Coil.imageLoader(context).enqueue(
+                    ImageRequest.Builder(context)
+                        .data(serverData.getServerImageUrl(imageUrl)!!)
+                        .target(object : Target {
                             override fun onStart(placeholder: Drawable?) {
                             }
 
-                            override fun onSuccess(result: Drawable?) {
+                            override fun onSuccess(result: Drawable) {
                                 setImageDrawable(result)
                                 // The matrix depends on the drawable's intrinsic size, so it is
                                 // rebuilt after every image change.

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import cc.zenbefen.dashboard.ColorRes
-import cc.zenbefen.dashboard.DashboardResourceIds
+import com.zenbefen.android.R
 import app.dashboard.binding.ColorWidgetBinding
 import app.datastream.format.DataStreamValues
 import app.util.DrawableColorUtils
@@ -37,16 +37,16 @@ class ColorBrightnessTileLayout : ColorBrightnessTileBase {
         val binding = ColorWidgetBinding.inflate(LayoutInflater.from(context), this)
         this.binding = binding
 
-        setTitleView(binding.title)
-        setStatusView(binding.status)
-        setSpace(binding.space)
+        setTitleView(binding.label)
+        setStatusView(binding.chip)
+        setSpace(binding.spacer)
 
-        val chipView = binding.status
+        val chipView = binding.chip
         val chipParams = chipView.layoutParams as ConstraintLayout.LayoutParams
         chipParams.horizontalBias = alignment.constraintBias
         chipView.layoutParams = chipParams
 
-        val iconView = binding.icon
+        val iconView = binding.imageView
         val iconParams = iconView.layoutParams as ConstraintLayout.LayoutParams
         iconParams.horizontalBias = alignment.constraintBias
         iconView.layoutParams = iconParams
@@ -55,11 +55,11 @@ class ColorBrightnessTileLayout : ColorBrightnessTileBase {
     fun setValue(tileTemplate: ColorBrightnessTileTemplate) {
         if (disabled) return
 
-        binding.icon.setIcon(tileTemplate.icon)
+        binding.imageView.setIcon(tileTemplate.icon)
 
         val color = ColorValue.DEFAULT_COLOR
-        binding.icon.setShapeBackgroundColor(ColorUtils.setAlphaComponent(color, 122))
-        binding.icon.setShapeForegroundColor(color)
+        binding.imageView.setShapeBackgroundColor(ColorUtils.setAlphaComponent(color, 122))
+        binding.imageView.setShapeForegroundColor(color)
 
         setProgressTo(50, false)
     }
@@ -68,8 +68,8 @@ class ColorBrightnessTileLayout : ColorBrightnessTileBase {
         tileTemplate: ColorBrightnessTileTemplate,
         icon: String? = null,
     ) {
-        binding.icon.setIcon(icon ?: tileTemplate.icon)
-        binding.icon.setShape(tileTemplate.iconBgShape)
+        binding.imageView.setIcon(icon ?: tileTemplate.icon)
+        binding.imageView.setShape(tileTemplate.iconBgShape)
     }
 
     fun bindTile(
@@ -117,76 +117,76 @@ class ColorBrightnessTileLayout : ColorBrightnessTileBase {
         // With no color the icon falls back to translucent dark gray and the progress is forced to
         // 0, whatever the brightness.
         if (color.isEmpty()) {
-            binding.icon.setShapeBackgroundColor(colorAlpha25)
-            binding.icon.setBackStroke(context, colorAlpha50)
-            binding.icon.setShapeForegroundColor(colorAlpha100)
-            binding.icon.setFrontStroke(context, colorAlpha150)
-            binding.icon.setType(1)
+            binding.imageView.setShapeBackgroundColor(colorAlpha25)
+            binding.imageView.setBackStroke(context, colorAlpha50)
+            binding.imageView.setShapeForegroundColor(colorAlpha100)
+            binding.imageView.setFrontStroke(context, colorAlpha150)
+            binding.imageView.setType(1)
             // The icon color is picked from the background's lightness so that it stays readable
             // against it.
-            binding.icon.setColor(if (!DrawableColorUtils.isLightColor(colorAlpha25)) Color.BLACK else Color.WHITE)
+            binding.imageView.setColor(if (!DrawableColorUtils.isLightColor(colorAlpha25)) Color.BLACK else Color.WHITE)
             setProgressTo(0, false)
         } else {
             when (color.valueType) {
                 2 -> {
                     val tileColor = tileTemplate.tileColor
-                    binding.icon.setAnimationMode(
+                    binding.imageView.setAnimationMode(
                         color.animationMode,
                         color.animationColors!!,
                         tileColor,
                     )
-                    binding.icon.setType(2)
-                    binding.icon.setColor(tileTemplate.iconColor)
+                    binding.imageView.setType(2)
+                    binding.imageView.setColor(tileTemplate.iconColor)
                 }
                 0 -> {
-                    binding.icon.setShapeBackgroundColor(
+                    binding.imageView.setShapeBackgroundColor(
                         ColorUtils.setAlphaComponent(
                             color.getColor(),
                             Color.alpha(color.getColor()) / 2,
                         ),
                     )
-                    binding.icon.setBackStroke(context, color.getColor())
-                    binding.icon.setShapeForegroundColor(color.getColor())
-                    binding.icon.setFrontStroke(
+                    binding.imageView.setBackStroke(context, color.getColor())
+                    binding.imageView.setShapeForegroundColor(color.getColor())
+                    binding.imageView.setFrontStroke(
                         context,
                         DrawableColorUtils.blendWithGray(color.getColor()),
                     )
-                    binding.icon.setColor(
+                    binding.imageView.setColor(
                         if (!DrawableColorUtils.isLightColor(color.getColor())) {
                             Color.BLACK
                         } else {
                             Color.WHITE
                         },
                     )
-                    binding.icon.setType(0)
+                    binding.imageView.setType(0)
                 }
                 1 -> {
                     // A resource flag can replace the received color with a fixed themed color.
-                    val colorValue = if (binding.icon.resources.getBoolean(DashboardResourceIds.useFixedColor)) {
+                    val colorValue = if (binding.imageView.resources.getBoolean(R.bool.tile_use_fixed_color)) {
                         ContextCompat.getColor(
-                            binding.icon.context,
+                            binding.imageView.context,
                             ColorRes.fixedColor,
                         )
                     } else {
                         color.getColor()
                     }
 
-                    binding.icon.setShapeBackgroundColor(
+                    binding.imageView.setShapeBackgroundColor(
                         ColorUtils.setAlphaComponent(
                             colorValue,
                             Color.alpha(colorValue) / 2,
                         ),
                     )
-                    binding.icon.setBackStroke(context, colorValue)
-                    binding.icon.setShapeForegroundColor(colorValue)
-                    binding.icon.setFrontStroke(
+                    binding.imageView.setBackStroke(context, colorValue)
+                    binding.imageView.setShapeForegroundColor(colorValue)
+                    binding.imageView.setFrontStroke(
                         context,
                         DrawableColorUtils.blendWithGray(colorValue),
                     )
-                    binding.icon.setColor(
+                    binding.imageView.setColor(
                         if (!DrawableColorUtils.isLightColor(colorValue)) Color.BLACK else Color.WHITE,
                     )
-                    binding.icon.setType(1)
+                    binding.imageView.setType(1)
                 }
             }
             // Only non-empty colors show the brightness, and only this path animates.
@@ -202,11 +202,11 @@ class ColorBrightnessTileLayout : ColorBrightnessTileBase {
     override fun applyValue(progress: Double, max: Double, animate: Boolean) {
         // A zero max would divide by zero, so the level is reset to 0 and the tile is deselected.
         if (max.compareTo(0.0) == 0) {
-            binding.icon.setProgressLevel(0)
+            binding.imageView.setProgressLevel(0)
             if (animate) {
                 animateToLevel(0)
             } else {
-                levelCurrent = 0
+                setLevelCurrent(0)
             }
             isSelected = false
         } else {
@@ -217,8 +217,8 @@ class ColorBrightnessTileLayout : ColorBrightnessTileBase {
             } else {
                 // The icon takes its progress on a scale 100 times larger than the level, so level
                 // 50 becomes 5000.
-                binding.icon.setProgressLevel(level * (100))
-                levelCurrent = level
+                binding.imageView.setProgressLevel(level * (100))
+                setLevelCurrent(level)
             }
 
             // The tile counts as selected only at full level.
@@ -229,7 +229,7 @@ class ColorBrightnessTileLayout : ColorBrightnessTileBase {
     override fun onLevelChanged(level: Int) {
         super.onLevelChanged(level)
         // Keeps the icon in step with the animated level, using the same ×100 scale as applyValue.
-        binding.icon.setProgressLevel(level * (100))
+        binding.imageView.setProgressLevel(level * (100))
     }
 
     override fun toggle() {
@@ -255,16 +255,16 @@ class ColorBrightnessTileLayout : ColorBrightnessTileBase {
         val y = event!!.y
         // Checks against the icon's bounds, not the whole tile, so touches on the title or status
         // fall outside.
-        if (!(binding.icon.top < y && binding.icon.bottom > y)) return false
+        if (!(binding.imageView.top < y && binding.imageView.bottom > y)) return false
 
         val x = event.x
-        if (!(binding.icon.left < x && binding.icon.right > x)) return false
+        if (!(binding.imageView.left < x && binding.imageView.right > x)) return false
 
-        if (binding.icon.shape == Shape.CIRCLE) {
+        if (binding.imageView.shape == Shape.CIRCLE) {
             // bound for the circle
-            val radius = (binding.icon.width / 2)
-            val centerX = binding.icon.left + radius
-            val centerY = binding.icon.top + radius
+            val radius = (binding.imageView.width / 2)
+            val centerX = binding.imageView.left + radius
+            val centerY = binding.imageView.top + radius
 
             val dist = Math.sqrt(
                 Math.pow((x - centerX).toDouble(), 2.0) + Math.pow((y - centerY).toDouble(), 2.0),

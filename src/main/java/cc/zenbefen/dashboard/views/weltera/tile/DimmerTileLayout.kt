@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import androidx.constraintlayout.widget.ConstraintLayout
 import cc.zenbefen.dashboard.views.level.LevelProgressDrawable
-import cc.zenbefen.theme.utils.IconSpec
+import cc.zenbefen.theme.utils.ZenbefenIcons.IconSpec
 import app.dashboard.binding.FlexTileBinding
 import com.zenbefen.android.model.core.datastream.datatype.DecimalsFormat
 import com.zenbefen.android.model.core.widget.weltera.Tile
@@ -48,7 +48,7 @@ class DimmerTileLayout : DimmerTileBase {
             if (animated) {
                 animateToLevel(0)
             } else {
-                levelCurrent = 0
+                setLevelCurrent(0)
             }
 
             isSelected = false
@@ -61,7 +61,7 @@ class DimmerTileLayout : DimmerTileBase {
             if (animated) {
                 animateToLevel(progress)
             } else {
-                levelCurrent = progress
+                setLevelCurrent(progress)
             }
 
             // The tile reads as selected only when the level reaches exactly 100 percent.
@@ -70,8 +70,8 @@ class DimmerTileLayout : DimmerTileBase {
     }
 
     fun bindIcon(tileTemplate: DimmerTileTemplate, iconName: String? = null) {
-        binding.icon.setZenbefenImage(IconSpec.parse(iconName ?: tileTemplate.iconName))
-        binding.icon.setThemeDependantColor(tileTemplate.textColor)
+        binding.image.setZenbefenImage(IconSpec.parse(iconName ?: tileTemplate.iconName))
+        binding.image.setThemeDependantColor(tileTemplate.textColor)
     }
 
     fun bindTile(tile: Tile, tileTemplate: DimmerTileTemplate, animated: Boolean) {
@@ -132,11 +132,11 @@ class DimmerTileLayout : DimmerTileBase {
 
         binding = FlexTileBinding.inflate(LayoutInflater.from(context), this)
 
-        titleView = binding.title
-        statusView = binding.status
+        titleView = binding.label
+        statusView = binding.chip
         space = binding.space
 
-        binding.status.apply {
+        binding.chip.apply {
             val params = layoutParams as ConstraintLayout.LayoutParams
             params.horizontalBias = alignment.constraintBias
             layoutParams = params
@@ -148,9 +148,9 @@ class DimmerTileLayout : DimmerTileBase {
     override fun onTextSizeChanged(textSize: Int) {
         super.onTextSizeChanged(textSize)
 
-        binding.labelValue.setTextSize(textSize)
+        binding.labelValue.setTextSize(textSize.toFloat())
 
-        binding.icon.apply {
+        binding.image.apply {
             val params = layoutParams
             params.width = textSize
             params.height = textSize

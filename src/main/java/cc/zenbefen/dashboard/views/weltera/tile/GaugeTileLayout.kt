@@ -27,7 +27,7 @@ class GaugeTileLayout : GaugeTileBase {
 
     private fun updateGauge(tileTemplate: GaugeTileTemplate, dataStream: DataStream?, value: String?) {
         // An empty value clears the gauge and dims it instead of drawing an indicator.
-        val labelValue = ValueLabel.isEmptyValue(value)
+        val labelValue = value.isNullOrEmpty() || value in arrayOf("No Data", "Empty", "--")
         if (labelValue) {
             binding.gauge.apply {
                 setLineStyle(tileTemplate.lineWidth, tileTemplate.lineColorRamp)
@@ -53,7 +53,7 @@ class GaugeTileLayout : GaugeTileBase {
     }
 
     private fun configureLabel(tileTemplate: GaugeTileTemplate) {
-        binding.label.apply {
+        binding.primaryText.apply {
             text = tileTemplate.label
             setThemeDependantTextColor(tileTemplate.labelColor)
             setThemeDependantIconColor(tileTemplate.iconColor)
@@ -68,8 +68,8 @@ class GaugeTileLayout : GaugeTileBase {
     private fun configureValue(tileTemplate: GaugeTileTemplate, dataStream: DataStream?, value: String?) {
         binding.secondaryText.apply {
             text = ValueLabel.newBuilder()
-                .dataStream(dataStream)
-                .value(value)
+                .setDataStream(dataStream)
+                .setValue(value)
                 .build()
                 .format()
             setThemeDependantTextColor(tileTemplate.valueColor)
@@ -107,17 +107,17 @@ class GaugeTileLayout : GaugeTileBase {
 
         binding = GaugeTileBinding.inflate(LayoutInflater.from(context), this)
 
-        titleView = binding.title
-        statusView = binding.status
+        titleView = binding.label
+        statusView = binding.chip
         space = binding.space
 
-        binding.status.apply {
+        binding.chip.apply {
             val params = layoutParams as ConstraintLayout.LayoutParams
             params.horizontalBias = alignment.constraintBias
             layoutParams = params
         }
 
-        binding.label.apply {
+        binding.primaryText.apply {
             val params = layoutParams as ConstraintLayout.LayoutParams
             params.horizontalBias = alignment.constraintBias
             layoutParams = params

@@ -24,28 +24,28 @@ class IconDimmerTileLayout : IconDimmerTileBase {
     super.onInit(context)
     binding = DimmerTileBinding.inflate(LayoutInflater.from(context), this)
 
-    setTitleView(binding.title)
-    setStatusView(binding.status)
+    setTitleView(binding.label)
+    setStatusView(binding.chip)
     setSpace(binding.space)
 
     // Align status and icon with the tile alignment
-    var params = binding.status.layoutParams as ConstraintLayout.LayoutParams
+    var params = binding.chip.layoutParams as ConstraintLayout.LayoutParams
     params.horizontalBias = alignment.constraintBias
-    binding.status.layoutParams = params
+    binding.chip.layoutParams = params
 
-    params = binding.icon.layoutParams as ConstraintLayout.LayoutParams
+    params = binding.image.layoutParams as ConstraintLayout.LayoutParams
     params.horizontalBias = alignment.constraintBias
-    binding.icon.layoutParams = params
+    binding.image.layoutParams = params
   }
 
   fun setProgress(progress: Int) {
     // Progress is 0..100 here and the drawable level is 100 times that, e.g. 45 becomes 4500.
-    binding.icon.setProgressLevel(progress * 100)
+    binding.image.setProgressLevel(progress * 100)
   }
 
   fun bindIcon(tileTemplate: IconDimmerTileTemplate, iconName: String? = null) {
-    binding.icon.setIcon(iconName ?: tileTemplate.icon, tileTemplate.iconColor)
-    binding.icon.setShape(tileTemplate.iconBgShape)
+    binding.image.setIcon(iconName ?: tileTemplate.icon, tileTemplate.iconColor)
+    binding.image.setShape(tileTemplate.iconBgShape)
   }
 
   /**
@@ -55,15 +55,15 @@ class IconDimmerTileLayout : IconDimmerTileBase {
   override fun isTouchInside(event: MotionEvent?): Boolean {
     val x = event!!.x
     val y = event.y
-    val top = binding.icon.top
-    val bottom = binding.icon.bottom
+    val top = binding.image.top
+    val bottom = binding.image.bottom
     if (top < y && bottom > y) {
-      val left = binding.icon.left
-      val right = binding.icon.right
+      val left = binding.image.left
+      val right = binding.image.right
       if (left < x && right > x) {
         // For a circular icon only touches inside the circle count
-        if (binding.icon.shape == Shape.CIRCLE) {
-          val radius = binding.icon.width / 2
+        if (binding.image.shape == Shape.CIRCLE) {
+          val radius = binding.image.width / 2
           val centerX = left + radius
           val centerY = top + radius
           val distSquared = ((x - centerX).toDouble().pow(2.0) + (y - centerY).toDouble().pow(2.0))
@@ -78,13 +78,13 @@ class IconDimmerTileLayout : IconDimmerTileBase {
 
   override fun onLevelChanged(level: Int) {
     super.onLevelChanged(level)
-    binding.icon.setProgressLevel(level * 100)
+    binding.image.setProgressLevel(level * 100)
   }
 
   override fun applyValue(absValue: Double, maxValue: Double, animated: Boolean) {
     // A zero max would divide by zero below, so the level is forced to 0 and the tile deselected.
     if (maxValue.compareTo(0f) == 0) {
-      binding.icon.setProgressLevel(0)
+      binding.image.setProgressLevel(0)
       if (animated) {
         animateToLevel(0)
       } else {
@@ -98,7 +98,7 @@ class IconDimmerTileLayout : IconDimmerTileBase {
         // When animated, the drawable level is left to animateToLevel and onLevelChanged.
         animateToLevel(level)
       } else {
-        binding.icon.setProgressLevel(level * 100)
+        binding.image.setProgressLevel(level * 100)
         setLevelCurrent(level)
       }
       // The tile is selected only at exactly full level.
@@ -109,12 +109,12 @@ class IconDimmerTileLayout : IconDimmerTileBase {
   fun bindLevel(tileTemplate: IconDimmerTileTemplate, absValue: Double, maxValue: Double, animated: Boolean) {
     // A disabled tile keeps its current look and skips the value.
     if (disabled) return
-    binding.icon.setIcon(tileTemplate.icon, tileTemplate.iconColor)
+    binding.image.setIcon(tileTemplate.icon, tileTemplate.iconColor)
 
-    binding.icon.setShapeBackgroundColor(tileTemplate.levelBgColor)
-    binding.icon.setShapeBackgroundStroke(context, tileTemplate.levelFgColor)
-    binding.icon.setShapeForegroundColor(tileTemplate.levelFgColor)
-    binding.icon.setShapeForegroundStroke(context, DrawableColorUtils.blendWithGray(tileTemplate.levelFgColor))
+    binding.image.setShapeBackgroundColor(tileTemplate.levelBgColor)
+    binding.image.setShapeBackgroundStroke(context, tileTemplate.levelFgColor)
+    binding.image.setShapeForegroundColor(tileTemplate.levelFgColor)
+    binding.image.setShapeForegroundStroke(context, DrawableColorUtils.blendWithGray(tileTemplate.levelFgColor))
 
     applyValue(absValue, maxValue, animated)
   }
@@ -126,15 +126,15 @@ class IconDimmerTileLayout : IconDimmerTileBase {
 
   fun bind(tile: Tile, tileTemplate: IconDimmerTileTemplate, _switch: Boolean) {
     if (disabled) return
-    binding.icon.setShapeBackgroundColor(tileTemplate.levelBgColor)
-    binding.icon.setShapeBackgroundStroke(context, tileTemplate.levelFgColor)
-    binding.icon.setShapeForegroundColor(tileTemplate.levelFgColor)
-    binding.icon.setShapeForegroundStroke(context, DrawableColorUtils.blendWithGray(tileTemplate.levelFgColor))
+    binding.image.setShapeBackgroundColor(tileTemplate.levelBgColor)
+    binding.image.setShapeBackgroundStroke(context, tileTemplate.levelFgColor)
+    binding.image.setShapeForegroundColor(tileTemplate.levelFgColor)
+    binding.image.setShapeForegroundStroke(context, DrawableColorUtils.blendWithGray(tileTemplate.levelFgColor))
 
     // With no data stream the level drops to 0 and the tile is deselected.
     val dataStream = tile.firstDataStream
     if (dataStream == null) {
-      binding.icon.setProgressLevel(0)
+      binding.image.setProgressLevel(0)
       isSelected = false
     } else {
       bindDataStream(dataStream, _switch)

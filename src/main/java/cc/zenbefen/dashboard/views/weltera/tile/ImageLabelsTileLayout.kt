@@ -82,7 +82,7 @@ class ImageLabelsTileLayout : ImageLabelsTileBase {
 
         // The switch is never shown while the template itself is being edited.
         switchAvailable = false
-        binding.switchButton.visibility = View.INVISIBLE
+        binding.toggle.visibility = View.INVISIBLE
     }
 
     fun bindTile(template: ImageLabelsTileTemplate, tile: Tile) {
@@ -128,24 +128,24 @@ class ImageLabelsTileLayout : ImageLabelsTileBase {
         // Without a usable third datastream the switch is hidden and its listener is cleared, so a
         // recycled view cannot report toggles for a stream it no longer has.
         if (datastream == null || !datastream.isNotEmpty) {
-            binding.switchButton.clearOnCheckedChangeListener()
+            binding.toggle.clearOnCheckedChangeListener()
             switchAvailable = false
-            if (binding.switchButton.visibility != View.INVISIBLE) {
-                binding.switchButton.visibility = View.INVISIBLE
+            if (binding.toggle.visibility != View.INVISIBLE) {
+                binding.toggle.visibility = View.INVISIBLE
             }
         } else {
             // switchAvailable lets applyStatus know later whether it may show or hide the switch.
             switchAvailable = true
-            binding.switchButton.isEnabled = true
-            binding.switchButton.setCheckedColor(template.switchColor)
+            binding.toggle.isEnabled = true
+            binding.toggle.setCheckedColor(template.switchColor)
             // Detach the forwarding listener before setting isChecked so that restoring the stored
             // state does not report a user toggle; it is attached again right after.
-            binding.switchButton.clearOnCheckedChangeListener()
+            binding.toggle.clearOnCheckedChangeListener()
             val isChecked = DataStreamValues.isOn(tile.dataStreams[2])
-            binding.switchButton.isChecked = isChecked
-            binding.switchButton.setOnCheckedChangeListener(switchChangeListener)
+            binding.toggle.isChecked = isChecked
+            binding.toggle.setOnCheckedChangeListener(switchChangeListener)
             // The switch appears only while status is 0.
-            binding.switchButton.visibility = if (status == 0) View.VISIBLE else View.GONE
+            binding.toggle.visibility = if (status == 0) View.VISIBLE else View.GONE
         }
     }
 
@@ -194,11 +194,11 @@ class ImageLabelsTileLayout : ImageLabelsTileBase {
         // The preview always shows the switch, in the state passed in, with no change listener
         // attached.
         switchAvailable = true
-        binding.switchButton.isEnabled = true
-        binding.switchButton.isChecked = isOn
-        binding.switchButton.setCheckedColor(template.switchColor)
-        if (binding.switchButton.visibility != View.VISIBLE) {
-            binding.switchButton.visibility = View.VISIBLE
+        binding.toggle.isEnabled = true
+        binding.toggle.isChecked = isOn
+        binding.toggle.setCheckedColor(template.switchColor)
+        if (binding.toggle.visibility != View.VISIBLE) {
+            binding.toggle.visibility = View.VISIBLE
         }
     }
 
@@ -207,12 +207,12 @@ class ImageLabelsTileLayout : ImageLabelsTileBase {
         binding = SwitchTileBinding.inflate(LayoutInflater.from(context), this)
 
         titleView = binding.title
-        statusView = binding.status
-        space = binding.space
+        statusView = binding.chip
+        space = binding.startSpace
         // Index 0 and 1 of labels match the first two template labels and datastreams.
-        labels = arrayOf(binding.label1, binding.label2)
+        labels = arrayOf(binding.topValue, binding.bottomValue)
 
-        binding.switchButton.expandTouchArea()
+        binding.toggle.expandTouchArea()
 
         // Plain taps report false to onTileClick.
         this.setOnClickListener { v -> notifyTileClick(false) }
@@ -220,7 +220,7 @@ class ImageLabelsTileLayout : ImageLabelsTileBase {
 
     override fun onTextSizeChanged(textSize: Int) {
         super.onTextSizeChanged(textSize)
-        labels.forEach { it.setTextSize(textSize) }
+        labels.forEach { it.setTextSize(textSize.toFloat()) }
     }
 
     private var checkedChangeListener: ZenbefenSwitch.OnCheckedChangeListener? = null
@@ -253,12 +253,12 @@ class ImageLabelsTileLayout : ImageLabelsTileBase {
         // Status changes never reveal a switch that the last bind marked as unavailable.
         if (switchAvailable) {
             if (status == 0) {
-                if (binding.switchButton.visibility != View.VISIBLE) {
-                    binding.switchButton.visibility = View.VISIBLE
+                if (binding.toggle.visibility != View.VISIBLE) {
+                    binding.toggle.visibility = View.VISIBLE
                 }
             } else {
-                if (binding.switchButton.visibility != View.INVISIBLE) {
-                    binding.switchButton.visibility = View.INVISIBLE
+                if (binding.toggle.visibility != View.INVISIBLE) {
+                    binding.toggle.visibility = View.INVISIBLE
                 }
             }
         }

@@ -13,7 +13,7 @@ import coil.Coil
 import com.zenbefen.android.model.additional.ServerData
 import com.zenbefen.android.model.core.widget.weltera.Tile
 import com.zenbefen.android.model.core.widget.weltera.tiles.ImageTileTemplate
-import icons.IconRegistry
+import localimages.LocalImageResources
 import coil.request.ImageRequest
 import coil.util.CoilUtils
 import app.theme.ThemeColors
@@ -38,12 +38,12 @@ class ImageTileLayout : ImageTileBase {
     super.onInit(context)
     binding = ImageTileBinding.inflate(LayoutInflater.from(context), this)
 
-    setTitleView(binding.title)
-    setStatusView(binding.status)
+    setTitleView(binding.label)
+    setStatusView(binding.chip)
     setSpace(binding.space)
 
     // Align status and image with the tile alignment
-    binding.status.layoutParams = (binding.status.layoutParams as ConstraintLayout.LayoutParams).apply {
+    binding.chip.layoutParams = (binding.chip.layoutParams as ConstraintLayout.LayoutParams).apply {
       horizontalBias = alignment.constraintBias
     }
     binding.image.layoutParams = (binding.image.layoutParams as ConstraintLayout.LayoutParams).apply {
@@ -81,9 +81,9 @@ class ImageTileLayout : ImageTileBase {
     // Null or empty falls back to the default built-in icon.
     if (url.isNullOrEmpty()) {
       CoilUtils.dispose(binding.image)
-      binding.image.setZenbefenImage(ZenbefenIcons.defaultIcon)
+      binding.image.setZenbefenImage(ZenbefenIcons.getDefaultIcon())
       updateTint()
-    } else if (url.isZenbefenName()) {
+    } else if (isZenbefenName(url)) {
       CoilUtils.dispose(binding.image)
       binding.image.setZenbefenImage(ZenbefenIcons.IconSpec.parse(url))
       updateTint()
@@ -91,7 +91,7 @@ class ImageTileLayout : ImageTileBase {
       // Raster images keep their own colors, so any tint is removed; only the built-in icon paths
       // retint.
       binding.image.clearColorFilter()
-      val resId = IconRegistry.getInstance().getResId(url)
+      val resId = LocalImageResources.getInstance().getResourceId(url)
       // A result of 0 means the registry has no resource, so the name is resolved to a server URL
       // and loaded. Throws if that URL is null.
       if (resId == 0) {

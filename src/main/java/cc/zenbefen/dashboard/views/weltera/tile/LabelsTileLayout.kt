@@ -9,7 +9,7 @@ import cc.zenbefen.theme.LabelValueView
 import cc.zenbefen.theme.material.ZenbefenSwitch
 import cc.zenbefen.theme.material.expandTouchArea
 import app.dashboard.binding.LabelSwitchBinding
-import datastream.isOn
+import app.datastream.format.DataStreamValues
 import com.zenbefen.android.model.core.widget.weltera.Tile
 import com.zenbefen.android.model.core.widget.weltera.tiles.LabelsTileTemplate
 
@@ -48,13 +48,13 @@ class LabelsTileLayout : LabelsTileBase {
 
         binding = LabelSwitchBinding.inflate(LayoutInflater.from(context), this)
 
-        setTitleView(binding.title)
-        setStatusView(binding.status)
+        setTitleView(binding.text)
+        setStatusView(binding.chip)
         setSpace(binding.space)
 
-        labels = arrayOf(binding.label1, binding.label2, binding.label3)
+        labels = arrayOf(binding.labelValue1, binding.labelValue2, binding.labelValue3)
 
-        binding.switchButton.expandTouchArea()
+        binding.toggle.expandTouchArea()
 
         setOnClickListener(::onLayoutClick)
     }
@@ -63,12 +63,12 @@ class LabelsTileLayout : LabelsTileBase {
         super.onTextSizeChanged(textSize)
         // Keeps the three value labels in step with the base class's text size.
         labels.indices.forEach { i ->
-            labels[i].setTextSize(textSize)
+            labels[i].setTextSize(textSize.toFloat())
         }
     }
 
     fun bindTemplate(template: LabelsTileTemplate) {
-        setFontSize(template.fontSize)
+        fontSize = template.fontSize
 
         // True when at least one label has an icon or a name. Labels with neither then reserve
         // their label area only if another label shows one, which keeps the rows aligned.
@@ -103,13 +103,13 @@ class LabelsTileLayout : LabelsTileBase {
         switchEnabled = false
 
         // hides, since it is template
-        if (binding.switchButton.visibility != View.GONE) {
-            binding.switchButton.visibility = View.GONE
+        if (binding.toggle.visibility != View.GONE) {
+            binding.toggle.visibility = View.GONE
         }
     }
 
     fun bindTemplateWithSwitch(template: LabelsTileTemplate, switchState: Boolean?) {
-        setFontSize(template.fontSize)
+        fontSize = template.fontSize
 
         val isLabelVisible = template.labels.firstOrNull { !it.icon.isNullOrEmpty() || !it.name.isNullOrEmpty() } != null
 
@@ -144,42 +144,42 @@ class LabelsTileLayout : LabelsTileBase {
                 if (template.dataStreams[3].isNotEmpty()) {
                     switchEnabled = true
 
-                    binding.switchButton.isEnabled = false
-                    binding.switchButton.isChecked = true
-                    binding.switchButton.setCheckedColor(template.switchColor)
+                    binding.toggle.isEnabled = false
+                    binding.toggle.isChecked = true
+                    binding.toggle.setCheckedColor(template.switchColor)
 
-                    if (binding.switchButton.visibility != View.VISIBLE) {
-                        binding.switchButton.visibility = View.VISIBLE
+                    if (binding.toggle.visibility != View.VISIBLE) {
+                        binding.toggle.visibility = View.VISIBLE
                     }
                 } else {
                     switchEnabled = false
 
-                    if (binding.switchButton.visibility != View.GONE) {
-                        binding.switchButton.visibility = View.GONE
+                    if (binding.toggle.visibility != View.GONE) {
+                        binding.toggle.visibility = View.GONE
                     }
                 }
             } else {
                 switchEnabled = true
 
-                binding.switchButton.isEnabled = true
-                binding.switchButton.isChecked = switchState
-                binding.switchButton.setCheckedColor(template.switchColor)
+                binding.toggle.isEnabled = true
+                binding.toggle.isChecked = switchState
+                binding.toggle.setCheckedColor(template.switchColor)
 
-                if (binding.switchButton.visibility != View.VISIBLE) {
-                    binding.switchButton.visibility = View.VISIBLE
+                if (binding.toggle.visibility != View.VISIBLE) {
+                    binding.toggle.visibility = View.VISIBLE
                 }
             }
         } else {
             switchEnabled = false
 
-            if (binding.switchButton.visibility != View.GONE) {
-                binding.switchButton.visibility = View.GONE
+            if (binding.toggle.visibility != View.GONE) {
+                binding.toggle.visibility = View.GONE
             }
         }
     }
 
     fun bindTile(template: LabelsTileTemplate, tile: Tile) {
-        setFontSize(template.fontSize)
+        fontSize = template.fontSize
 
         val isLabelVisible = template.labels.firstOrNull { !it.icon.isNullOrEmpty() || !it.name.isNullOrEmpty() } != null
 
@@ -218,24 +218,24 @@ class LabelsTileLayout : LabelsTileBase {
         if (switchDataStream != null && switchDataStream.isNotEmpty()) {
             switchEnabled = true
 
-            binding.switchButton.isEnabled = true
-            binding.switchButton.setCheckedColor(template.switchColor)
+            binding.toggle.isEnabled = true
+            binding.toggle.setCheckedColor(template.switchColor)
 
             // Detach the listener before setting isChecked so that restoring state from the data
             // stream is not reported back as a user toggle; it is reattached right after.
-            binding.switchButton.clearOnCheckedChangeListener()
-            binding.switchButton.isChecked = tile.dataStreams[3].isOn()
-            binding.switchButton.setOnCheckedChangeListener(switchChangeListener)
+            binding.toggle.clearOnCheckedChangeListener()
+            binding.toggle.isChecked = DataStreamValues.isOn(tile.dataStreams[3])
+            binding.toggle.setOnCheckedChangeListener(switchChangeListener)
 
             // The switch shows only when status is 0; any other status hides it with GONE here,
             // while applyStatus later uses INVISIBLE so the slot keeps its space.
-            binding.switchButton.visibility = if (status == 0) View.VISIBLE else View.GONE
+            binding.toggle.visibility = if (status == 0) View.VISIBLE else View.GONE
         } else {
             switchEnabled = false
 
-            binding.switchButton.clearOnCheckedChangeListener()
-            if (binding.switchButton.visibility != View.GONE) {
-                binding.switchButton.visibility = View.GONE
+            binding.toggle.clearOnCheckedChangeListener()
+            if (binding.toggle.visibility != View.GONE) {
+                binding.toggle.visibility = View.GONE
             }
         }
     }
@@ -244,7 +244,7 @@ class LabelsTileLayout : LabelsTileBase {
         this.checkedChangeListener = listener
     }
 
-    override fun onTileLongClick(ev: MotionEvent) {
+    override fun onTileLongClick(ev: MotionEvent?) {
         // Long press is ignored unless the tile sits on a template.
         if (isNotOnTemplate()) return
         super.onTileLongClick(ev)
@@ -257,11 +257,11 @@ class LabelsTileLayout : LabelsTileBase {
         // purpose.
         if (switchEnabled) {
             if (status == 0) {
-                if (binding.switchButton.visibility != View.VISIBLE) {
-                    binding.switchButton.visibility = View.VISIBLE
+                if (binding.toggle.visibility != View.VISIBLE) {
+                    binding.toggle.visibility = View.VISIBLE
                 }
-            } else if (binding.switchButton.visibility != View.INVISIBLE) {
-                binding.switchButton.visibility = View.INVISIBLE
+            } else if (binding.toggle.visibility != View.INVISIBLE) {
+                binding.toggle.visibility = View.INVISIBLE
             }
         }
     }

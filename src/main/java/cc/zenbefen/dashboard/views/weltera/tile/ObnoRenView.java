@@ -13,7 +13,9 @@ import androidx.core.view.GestureDetectorCompat;
 
 import com.zenbefen.android.model.core.widget.weltera.TileTemplate;
 
+import app.stream.cache.ChipStateListener;
 import cc.zenbefen.dashboard.DashboardStrings;
+import cc.zenbefen.theme.material.ZenbefenMaterialChip;
 
 /**
  * A device tile: the device's name on top, its state below, and a status line while the device is
@@ -33,6 +35,8 @@ public abstract class ObnoRenView extends ObnoRenViewBase {
     private boolean disabled;
     private int status;
     private OnTileSelectedListener onTileClickListener;
+    /** Styles the status chip of an offline device (injected). */
+    ChipStateListener statusHelper;
     private GestureDetectorCompat gestureDetector;
 
     public ObnoRenView(Context context) {
@@ -115,7 +119,11 @@ public abstract class ObnoRenView extends ObnoRenViewBase {
             return;
         }
         if (status == 1) {
-            statusView.setText(DashboardStrings.tileOffline);
+            if (statusHelper != null && statusView instanceof ZenbefenMaterialChip) {
+                statusHelper.setChipState((ZenbefenMaterialChip) statusView, status);
+            } else {
+                statusView.setText(DashboardStrings.tileOffline);
+            }
             statusView.setVisibility(View.VISIBLE);
         } else if (statusView.getVisibility() != View.GONE) {
             statusView.setVisibility(View.GONE);

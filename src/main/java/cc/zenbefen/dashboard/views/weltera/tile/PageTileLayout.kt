@@ -27,23 +27,23 @@ class PageTileLayout : PageTileBase {
         var binding = ConstraintTileBinding.inflate(LayoutInflater.from(context), this)
         this.binding = binding
 
-        titleView = binding.title
-        statusView = binding.status
+        titleView = binding.label
+        statusView = binding.chip
         this.space = binding.space
 
         // The status, label and value views all get the same horizontal bias, so they line up with
         // the tile alignment. Params are reassigned so the change is applied.
-        var params = binding.status.layoutParams as ConstraintLayout.LayoutParams
+        var params = binding.chip.layoutParams as ConstraintLayout.LayoutParams
         params.horizontalBias = alignment.constraintBias
-        binding.status.layoutParams = params
+        binding.chip.layoutParams = params
 
-        params = binding.label.layoutParams as ConstraintLayout.LayoutParams
+        params = binding.primaryText.layoutParams as ConstraintLayout.LayoutParams
         params.horizontalBias = alignment.constraintBias
-        binding.label.layoutParams = params
+        binding.primaryText.layoutParams = params
 
-        params = binding.value.layoutParams as ConstraintLayout.LayoutParams
+        params = binding.secondaryText.layoutParams as ConstraintLayout.LayoutParams
         params.horizontalBias = alignment.constraintBias
-        binding.value.layoutParams = params
+        binding.secondaryText.layoutParams = params
 
         setOnClickListener { notifyTileClick(false) }
     }
@@ -52,23 +52,23 @@ class PageTileLayout : PageTileBase {
         super.onTextSizeChanged(textSize)
         // Only the value view follows the tile text size; it is set in raw pixels, so textSize
         // must already be in px.
-        binding.value.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
+        binding.secondaryText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
     }
 
     fun setLabel(tileTemplate: PageTileTemplate) {
         // A null or empty valueName hides the label even when isShowTileLabel is true.
         val isLabelMissing = tileTemplate.valueName.isNullOrEmpty()
         if (!isLabelMissing && tileTemplate.isShowTileLabel) {
-            binding.label.text = tileTemplate.valueName
-            binding.label.setThemeDependantTextColor(tileTemplate.textColor)
+            binding.primaryText.text = tileTemplate.valueName
+            binding.primaryText.setThemeDependantTextColor(tileTemplate.textColor)
             // Visibility is only written when it differs, so repeated calls leave the view
             // untouched.
-            if (binding.label.visibility != VISIBLE) {
-                binding.label.visibility = VISIBLE
+            if (binding.primaryText.visibility != VISIBLE) {
+                binding.primaryText.visibility = VISIBLE
             }
         } else {
-            if (binding.label.visibility == VISIBLE) {
-                binding.label.visibility = GONE
+            if (binding.primaryText.visibility == VISIBLE) {
+                binding.primaryText.visibility = GONE
             }
         }
     }
@@ -79,7 +79,7 @@ class PageTileLayout : PageTileBase {
             return
         }
 
-        binding.value.setThemeDependantTextColor(tileTemplate.textColor)
+        binding.secondaryText.setThemeDependantTextColor(tileTemplate.textColor)
 
         // Only the first stream of the template is used; a null entry falls back to no-fraction
         // formatting.
@@ -89,11 +89,11 @@ class PageTileLayout : PageTileBase {
 
         // The template preview shows a fixed sample number formatted with the stream's decimals,
         // without units.
-        binding.value.text = ValueLabel.newBuilder()
-                .dataStream(streamPair)
-                .value(decimalPlaces.format(3.1415927410125732))
-                .showUnits(false)
-                .suffix(tileTemplate.valueSuffix)
+        binding.secondaryText.text = ValueLabel.newBuilder()
+                .setDataStream(streamPair)
+                .setValue(decimalPlaces.format(3.1415927410125732))
+                .setShowUnits(false)
+                .setDefaultSuffix(tileTemplate.valueSuffix)
                 .build().format()
     }
 
@@ -102,20 +102,20 @@ class PageTileLayout : PageTileBase {
             return
         }
 
-        binding.value.setThemeDependantTextColor(tileTemplate.textColor)
+        binding.secondaryText.setThemeDependantTextColor(tileTemplate.textColor)
 
         val dataStream = tile.firstDataStream
         // With no stream the tile shows "--" instead of a value.
         if (dataStream == null) {
-            binding.value.text = "--"
+            binding.secondaryText.text = "--"
             return
         }
 
         val value = dataStream.value
-        binding.value.text = ValueLabel.newBuilder()
-                .dataStream(dataStream)
-                .value(value)
-                .suffix(tileTemplate.valueSuffix)
+        binding.secondaryText.text = ValueLabel.newBuilder()
+                .setDataStream(dataStream)
+                .setValue(value)
+                .setDefaultSuffix(tileTemplate.valueSuffix)
                 .build().format()
     }
 

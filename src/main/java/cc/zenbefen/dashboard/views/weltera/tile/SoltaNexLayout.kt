@@ -29,32 +29,32 @@ class SoltaNexLayout : SoltaNexBase {
     super.onInit(context)
     binding = ShapeTileBinding.inflate(LayoutInflater.from(context), this)
 
-    setTitleView(binding.title)
-    setStatusView(binding.status)
+    setTitleView(binding.label)
+    setStatusView(binding.chip)
     setSpace(binding.space)
 
     // Align status and icon with the tile alignment
-    var params = binding.status.layoutParams as ConstraintLayout.LayoutParams
+    var params = binding.chip.layoutParams as ConstraintLayout.LayoutParams
     params.horizontalBias = alignment.constraintBias
-    binding.status.layoutParams = params
+    binding.chip.layoutParams = params
 
-    params = binding.icon.layoutParams as ConstraintLayout.LayoutParams
+    params = binding.image.layoutParams as ConstraintLayout.LayoutParams
     params.horizontalBias = alignment.constraintBias
-    binding.icon.layoutParams = params
+    binding.image.layoutParams = params
   }
 
   /**
    * The stroke is the tile color blended with gray, so it tracks the fill color.
    */
   override fun applyState(state: State) {
-    binding.icon.setBackgroundColor(state.tileColor)
-    binding.icon.setStroke(DrawableColorUtils.blendWithGray(state.tileColor))
+    binding.image.setBackgroundColor(state.tileColor)
+    binding.image.setStroke(DrawableColorUtils.blendWithGray(state.tileColor))
     // A state's own icon name wins; iconName is used only when the state gives none.
-    IconFontHelper.setIcon(binding.icon, state.iconName ?: iconName, state.iconColor)
+    binding.image.setIcon(state.iconName ?: iconName, state.iconColor)
   }
 
   fun setShape(shape: Shape) {
-    binding.icon.shape = shape
+    binding.image.shape = shape
   }
 
   /**
@@ -63,17 +63,17 @@ class SoltaNexLayout : SoltaNexBase {
   override fun isTouchInside(event: MotionEvent?): Boolean {
     val x = event!!.x
     val y = event.y
-    val top = binding.icon.top
-    val bottom = binding.icon.bottom
+    val top = binding.image.top
+    val bottom = binding.image.bottom
     if (top < y && bottom > y) {
-      val left = binding.icon.left
-      val right = binding.icon.right
+      val left = binding.image.left
+      val right = binding.image.right
       if (left < x && right > x) {
         // For a circular icon only touches inside the circle count
-        if (binding.icon.shape == Shape.CIRCLE) {
+        if (binding.image.shape == Shape.CIRCLE) {
           // Assumes a square icon: radius comes from width and also serves as the vertical offset.
           // Example: width 101 gives radius 50 by integer division.
-          val radius = binding.icon.width / 2
+          val radius = binding.image.width / 2
           val centerX = left + radius
           val centerY = top + radius
           val distSquared = ((x - centerX).toDouble().pow(2.0) + (y - centerY).toDouble().pow(2.0))

@@ -1,0 +1,6 @@
+package app.binding
+
+/**
+ * The state of the phone's location as a location enabler last saw it.
+ */
+interface LocationState

@@ -1,0 +1,10 @@
+package app.broadcast;
+
+/**
+ * Marks the package-internal way of making a {@link ReceiverProxy}; callers pass null.
+ */
+final class ProxyToken {
+
+    private ProxyToken() {
+    }
+}

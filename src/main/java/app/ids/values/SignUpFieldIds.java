@@ -1,0 +1,24 @@
+package app.ids.values;
+
+import com.zenbefen.android.R;
+
+/**
+ * The labels (string ids) of the sign-up, profile and organization field lists: the sections and
+ * the rows the field factory makes itself.
+ */
+public final class SignUpFieldIds {
+    public static final int SECTION_PERSONAL = R.string.signup_section_personal;
+    public static final int SECTION_ORGANIZATION = R.string.signup_section_organization;
+    public static final int ADDRESS = R.string.signup_field_address;
+    public static final int SYMPTOMS = R.string.signup_field_symptoms;
+    public static final int ORG_NAME = R.string.signup_field_org_name;
+    public static final int ORG_DESCRIPTION = R.string.signup_field_org_description;
+    public static final int ORG_TYPE = R.string.signup_field_org_type;
+    public static final int TIME_ZONE = R.string.signup_field_time_zone;
+    public static final int ORG_CONTACT = R.string.signup_field_org_contact;
+    public static final int ORG_CONTACT_NAME = R.string.signup_field_org_contact_name;
+    public static final int ORG_CONTACT_EMAIL = R.string.signup_field_org_contact_email;
+
+    private SignUpFieldIds() {
+    }
+}

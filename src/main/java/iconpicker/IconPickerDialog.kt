@@ -1,0 +1,68 @@
+package iconpicker
+
+import android.app.Dialog
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
+import androidx.fragment.app.DialogFragment
+import cc.zenbefen.theme.utils.ZenbefenIcons
+import com.zenbefen.android.R
+
+/**
+ * Picks an icon (an icon-font glyph): the current one, a suggested one (such as the product's
+ * icon) and the app's common icons. The picked glyph goes to the parent fragment, or else the
+ * activity, when it is a [Listener].
+ */
+class IconPickerDialog : DialogFragment() {
+
+    interface Listener {
+        /** [symbol] is the picked glyph; [label] its name, when it has one. */
+        fun onIconSelected(symbol: String, label: String?)
+    }
+
+    interface IconPickerListener : Listener
+
+    interface OnIconPickedListener : Listener
+
+    companion object {
+        private const val CURRENT = "current"
+        private const val SUGGESTED = "suggested"
+
+        /** Material icon glyphs offered besides the current and suggested ones. */
+        private val COMMON = arrayOf(
+            "\ue87e", "\ue88a", "\ue1ff", "\ue63e", "\ue8b8", "\ue0f0",
+            "\ue3e7", "\ue430", "\ue1a4", "\ue332", "\ue8f4", "\ue55f"
+        )
+
+        fun newInstance(current: String?): IconPickerDialog = newInstance(current, null)
+
+        fun newInstance(current: String?, suggested: ZenbefenIcons.IconSpec?): IconPickerDialog =
+            IconPickerDialog().apply {
+                arguments = bundleOf(CURRENT to current, SUGGESTED to suggested?.value)
+            }
+    }
+
+    private val listener: Listener?
+        get() = parentFragment as? Listener ?: activity as? Listener
+
+    /** The glyphs offered, the current and suggested ones first, without repeats. */
+    fun icons(): List<String> {
+        val args = arguments
+        return listOfNotNull(args?.getString(CURRENT), args?.getString(SUGGESTED))
+            .filter { it.isNotEmpty() }
+            .plus(ZenbefenIcons.getDefaultDeviceImage().value)
+            .plus(COMMON)
+            .distinct()
+    }
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val icons = icons()
+        return AlertDialog.Builder(requireContext())
+            .setTitle(R.string.icon_picker_title)
+            .setItems(icons.toTypedArray<CharSequence>()) { _, which ->
+                listener?.onIconSelected(icons[which], null)
+            }
+            .setNegativeButton(android.R.string.cancel, null)
+            .create()
+    }
+}

@@ -1,0 +1,67 @@
+package ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.list.ZenbefenListAdapter
+import app.listitem.ListItem
+import app.ui.binding4.RefreshListBinding
+import cc.zenbefen.ui.groups.activity.GroupEditActivity
+import cc.zenbefen.ui.groups.viewmodel.GroupListViewModel
+
+/**
+ * The shell's groups tab: the organization's device groups, one row each (name, template name),
+ * refreshed by a pull; a row's click opens the group.
+ */
+class GroupListFragment : ComponentFragmentBaseW() {
+
+    private var binding: RefreshListBinding? = null
+
+    private val adapter = ZenbefenListAdapter()
+
+    private val viewModel: GroupListViewModel by viewModels()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = RefreshListBinding.inflate(inflater, container, false)
+        this.binding = binding
+        binding.list.layoutManager = LinearLayoutManager(inflater.context)
+        binding.list.adapter = adapter
+        adapter.setOnListItemClickListenerFallback { id -> openGroup(id) }
+        binding.refreshLayout.setOnRefreshListener { viewModel.refreshGroups() }
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.groups.observe(viewLifecycleOwner) { showGroups() }
+        viewModel.templates.observe(viewLifecycleOwner) { showGroups() }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        adapter.setOnListItemClickListenerFallback(null)
+        binding?.refreshLayout?.setOnRefreshListener(null)
+        binding = null
+    }
+
+    private fun showGroups() {
+        binding?.refreshLayout?.isRefreshing = false
+        val groups = viewModel.groups.value ?: return
+        val templates = viewModel.templates.value ?: emptyArray()
+        adapter.setItems(groups.map { group ->
+            ListItem.TitleSubtitleListItem(
+                id = group.id,
+                title = group.name,
+                subtitle = templates.find { it.id == group.templateId }?.name,
+            )
+        })
+    }
+
+    private fun openGroup(id: Int) {
+        val group = viewModel.findGroup(id) ?: return
+        startActivity(GroupEditActivity.createIntent(requireContext(), group))
+    }
+}

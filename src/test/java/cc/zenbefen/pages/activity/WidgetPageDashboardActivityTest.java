@@ -1,0 +1,170 @@
+package cc.zenbefen.pages.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zenbefen.android.App;
+import com.zenbefen.android.AppPreferences;
+import com.zenbefen.android.R;
+import com.zenbefen.android.model.core.enums.PageType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.function.BooleanSupplier;
+
+import cc.zenbefen.dashboard.AbstractWidgetsDashboardLayout;
+import cc.zenbefen.service.ZenbefenService;
+import cc.zenbefen.service.ZenbefenServiceSetters;
+import fragments.WidgetPageFragment;
+import standin.firebase.StandInTokens;
+import standin.server.StandInServer;
+
+/**
+ * A device's widget page, opened as the app opens it (WidgetPageDashboardActivity.createIntent)
+ * once signed in to the stand-in server: the page's dashboard is asked of the server and its
+ * widgets are put on the layout; a page the server doesn't have shows the error view.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class WidgetPageDashboardActivityTest {
+
+    private StandInServer server;
+    private StandInServer.Device lamp;
+    private App app;
+
+    @Before
+    public void signIn() throws Exception {
+        server = StandInServer.start();
+        server.trustOnThisJvm();
+        StandInServer.Account account = server.addAccount("ann@example.org", "secret");
+        lamp = account.addDevice("Lamp");
+        JsonObject button = new JsonObject();
+        button.addProperty("type", "BUTTON");
+        button.addProperty("id", 7);
+        button.addProperty("x", 0);
+        button.addProperty("y", 0);
+        button.addProperty("width", 2);
+        button.addProperty("height", 1);
+        button.addProperty("offLabel", "Lights off");
+        JsonObject toggle = new JsonObject();
+        toggle.addProperty("type", "SWITCH");
+        toggle.addProperty("id", 8);
+        toggle.addProperty("x", 2);
+        toggle.addProperty("y", 0);
+        toggle.addProperty("width", 2);
+        toggle.addProperty("height", 1);
+        toggle.addProperty("dataStreamId", 1);
+        toggle.addProperty("pinType", "VIRTUAL");
+        toggle.addProperty("pinIndex", 1);
+        toggle.addProperty("targetId", lamp.id);
+        JsonArray widgets = new JsonArray();
+        widgets.add(button);
+        widgets.add(toggle);
+        JsonObject valueType = new JsonObject();
+        valueType.addProperty("type", "INT");
+        valueType.addProperty("min", 0);
+        valueType.addProperty("max", 1);
+        JsonObject stream = new JsonObject();
+        stream.addProperty("id", 1);
+        stream.addProperty("pinType", "VIRTUAL");
+        stream.addProperty("pinIndex", 1);
+        stream.add("valueType", valueType);
+        JsonArray streams = new JsonArray();
+        streams.add(stream);
+        JsonObject page = new JsonObject();
+        page.addProperty("id", 3);
+        page.addProperty("name", "Lights");
+        page.add("widgets", widgets);
+        page.add("widgetDataStreams", streams);
+        account.pages.add(page);
+
+        app = (App) RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        AppPreferences.getInstance().getPreferences().edit()
+                .putString("server", server.host()).putInt("port", server.port()).commit();
+
+        app.signIn("ann@example.org", "secret");
+        Intent intent = ZenbefenService.Companion.createSignInIntent(app, app.getCurrentUser());
+        ServiceController<ZenbefenService> service = Robolectric.buildService(ZenbefenService.class, intent).create();
+        ZenbefenServiceSetters.setDeviceIdProvider(service.get(), new StandInTokens());
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ZenbefenService.class), service.get().onBind(intent));
+        service.startCommand(0, 1);
+        await(() -> app.getDashboardRepository().getTiles() != null && app.getCurrentUser().logged);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            // Advances the main looper's clock too: the dashboard shows its first widgets 600 ms
+            // after the server's answer.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private WidgetPageFragment open(int pageId) {
+        Intent intent = WidgetPageDashboardActivity.Companion.createIntent(
+                app, lamp.id, pageId, com.zenbefen.android.model.core.widget.controllers.PageAppearanceAnimation.SLIDE_TO_TOP);
+        WidgetPageDashboardActivity activity = Robolectric.buildActivity(WidgetPageDashboardActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (WidgetPageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.page_content);
+    }
+
+    /** The page's widgets come from the server into the cache and onto the page's layout. */
+    @Test
+    public void pageShowsItsWidgets() throws Exception {
+        WidgetPageFragment page = open(3);
+        assertNotNull(page);
+        AbstractWidgetsDashboardLayout layout = page.getLayout();
+        await(() -> !layout.hasNoWidgets());
+
+        assertNotNull(app.getDashboardRepository().getWidgetList(lamp.id, 3, PageType.WIDGET));
+        View button = layout.findWidgetView(7);
+        assertNotNull(button);
+        assertTrue(button.isShown());
+    }
+
+    /** A page the server doesn't have: no widgets, the error view with the server's message. */
+    @Test
+    public void unknownPageShowsTheError() throws Exception {
+        WidgetPageFragment page = open(99);
+        await(() -> page.getChildFragmentManager().findFragmentById(R.id.fragmentContainer) != null);
+
+        assertTrue(page.getLayout().hasNoWidgets());
+        View error = page.getChildFragmentManager().findFragmentById(R.id.fragmentContainer).requireView();
+        assertEquals("No such page",
+                ((android.widget.TextView) error.findViewById(R.id.dashboard_placeholder_text)).getText().toString());
+    }
+}

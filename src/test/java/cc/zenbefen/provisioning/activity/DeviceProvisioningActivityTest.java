@@ -1,0 +1,115 @@
+package cc.zenbefen.provisioning.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.zenbefen.android.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import app.provisioning.ProvisioningService;
+import app.provisioning3.DeviceData;
+import app.provisioning3.DeviceProvisioningContract;
+import standin.board.ServerLink;
+import standin.board.StandInBoard;
+import standin.server.StandInServer;
+
+/**
+ * Adding a board by Wi-Fi provisioning, as the provisioning launcher opens the screen for a new
+ * device: the server gives the new device's token, the app finds the stand-in board (the setting
+ * board_address), sends it the network and the token, and the board comes online on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class DeviceProvisioningActivityTest {
+
+    private SignedInApp signedIn;
+    private StandInBoard board;
+    private ServerLink link;
+
+    @Before
+    public void setUp() throws Exception {
+        signedIn = new SignedInApp("paul@example.org");
+        board = new StandInBoard("Zenbefen", "TMPL_LAMP", "0.8.0", "Zenbefen-Lamp",
+                "02:11:22:33:44:55", "02:11:22:33:44:55", "wifi");
+        link = new ServerLink(signedIn.server);
+        board.setLink(link);
+        signedIn.app.getSharedPreferences(ProvisioningService.BOARD_PREFERENCES, Context.MODE_PRIVATE).edit()
+                .putString(ProvisioningService.BOARD_ADDRESS, board.address()).commit();
+        // The phone is on a Wi-Fi network (the board's access point).
+        ConnectivityManager connectivity = (ConnectivityManager) signedIn.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    @After
+    public void tearDown() {
+        board.close();
+        signedIn.stop();
+    }
+
+    private Fragment step(DeviceProvisioningActivity activity, String tag) {
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private String steps(DeviceProvisioningActivity activity) {
+        StringBuilder tags = new StringBuilder();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            tags.append(fragment.getTag()).append(' ');
+        }
+        return tags.toString();
+    }
+
+    @Test
+    public void newBoardJoinsTheNetworkAndComesOnlineWithItsToken() throws Exception {
+        Intent intent = new DeviceProvisioningContract().createIntent(signedIn.app, new DeviceData(0, "", true));
+        DeviceProvisioningActivity activity = Robolectric.buildActivity(DeviceProvisioningActivity.class, intent).setup().get();
+        signedIn.await(() -> step(activity, "bl_prov_step_start") != null);
+
+        // Start: the server makes the new device and its token.
+        step(activity, "bl_prov_step_start").requireView().findViewById(R.id.prov_step_primary).performClick();
+        signedIn.await(() -> step(activity, "bl_prov_step_hardware_select") != null);
+        assertEquals(1, signedIn.account.devices.size());
+        StandInServer.Device device = signedIn.account.devices.get(0);
+
+        // The manual way: the phone is on the board's access point, the app looks for the board.
+        step(activity, "bl_prov_step_hardware_select").requireView().findViewById(R.id.prov_step_secondary).performClick();
+        signedIn.await(() -> step(activity, "bl_prov_step_manual_hardware") != null);
+        step(activity, "bl_prov_step_manual_hardware").requireView().findViewById(R.id.prov_step_primary).performClick();
+        signedIn.await(() -> step(activity, "bl_prov_step_wifi_network_select") != null);
+
+        // The network the board is to join.
+        Fragment network = step(activity, "bl_prov_step_wifi_network_select");
+        assertNotNull(steps(activity) + " board: " + board.requests(), network);
+        ((EditText) network.requireView().findViewById(R.id.prov_network_ssid)).setText("Home");
+        ((EditText) network.requireView().findViewById(R.id.prov_network_password)).setText("home-password");
+        network.requireView().findViewById(R.id.prov_step_primary).performClick();
+
+        signedIn.await(link::isOnline);
+        assertEquals("Home", board.config().get("ssid"));
+        assertEquals("home-password", board.config().get("pass"));
+        assertEquals(device.token, board.config().token());
+        // A board that took its configuration never lands on the error screen.
+        assertNull(steps(activity), step(activity, "bl_prov_step_error"));
+    }
+}

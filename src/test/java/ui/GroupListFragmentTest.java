@@ -1,0 +1,66 @@
+package ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenbefen.android.R;
+import com.zenbefen.android.model.core.widget.weltera.Group;
+import com.zenbefen.android.model.core.widget.weltera.GroupTemplate;
+import com.zenbefen.android.model.core.widget.weltera.WelteRa;
+import com.zenbefen.android.model.core.widget.weltera.groups.UnknownGroupTemplate;
+import com.zenbefen.android.model.protocol.response.widget.WelteRaResponse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import app.di.UiTestModules;
+import cc.zenbefen.ui.groups.activity.GroupEditActivity;
+
+/**
+ * The groups tab: the groups of the server's tiles answer show as rows, and a row's click opens
+ * the group's edit screen with that group.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class GroupListFragmentTest {
+
+    @Test
+    public void serverGroupsShowAndARowClickOpensTheGroup() {
+        HiltHost.next = new GroupListFragment();
+        HiltHost host = Robolectric.buildActivity(HiltHost.class).setup().get();
+
+        WelteRa tiles = new WelteRa();
+        GroupTemplate template = new UnknownGroupTemplate();
+        template.setId(7);
+        template.setName("Lights");
+        tiles.addGroupTemplate(template);
+        Group group = new Group(0, 0);
+        group.setId(3);
+        group.setTemplateId(7);
+        group.setName("Hall");
+        tiles.addGroup(group);
+        UiTestModules.dispatcher(RuntimeEnvironment.getApplication()).dispatch(new WelteRaResponse(1, tiles, false));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = host.findViewById(R.id.list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(GroupEditActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(3, ((Group) opened.getParcelableExtra("group")).getId());
+    }
+}
