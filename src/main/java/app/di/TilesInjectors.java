@@ -24,8 +24,6 @@ import cc.zenbefen.dashboard.views.weltera.ObnoRenInjector;
 import cc.zenbefen.dashboard.views.weltera.group.*;
 import cc.zenbefen.dashboard.views.weltera.tile.*;
 import cc.zenbefen.tiles.viewmodel.TileListViewModel;
-import com.zenbefen.android.R;
-import com.zenbefen.android.model.additional.ZenbefenUI;
 
 /**
  * The injectors of the device tiles' (the tile list and its settings) activities, fragments and views, and the providers of its view models.
@@ -152,17 +150,8 @@ interface TilesInjectors {
     }
   }
 
-  /**
-   * The UI flags of the build's resources, as UiConfigModule.createUiConfig makes them.
-   */
-  static ZenbefenUI uiConfig(Application application) {
-    return new ZenbefenUI(
-        application.getResources().getBoolean(R.bool.shell_one_tile_dashboard_enabled),
-        application.getResources().getBoolean(R.bool.shell_tile_dashboard_indefinite_offline_toast));
-  }
-
   static void viewModels(Map<String, Provider<ViewModel>> map, AppModules modules, Application application, SavedStateHandle handle) {
     map.put(TileListViewModel.class.getName(), () -> new TileListViewModel(handle, modules.accountRepository(), modules.deviceStateCache(),
-        modules.developerMode(), uiConfig(application), modules.serverActionDispatcher()));
+        modules.developerMode(), new UiConfigModule().createUiConfig(application), modules.serverActionDispatcher()));
   }
 }
