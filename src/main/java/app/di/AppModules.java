@@ -274,6 +274,7 @@ public final class AppModules {
     UiInjectors.viewModels(map, this, application, handle);
     DevicesInjectors.viewModels(map, this, application, handle);
     AutomationInjectors.viewModels(map, this, application, handle);
+    EditorInjectors.viewModels(map, this, application, handle);
     NetworkInjectors.viewModels(map, this, application, handle);
     return map;
   }
