@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import cc.zenbefen.core.activity.ServiceActivity
 import cc.zenbefen.login.viewmodel.StartViewModel
 import com.zenbefen.android.R
@@ -19,7 +19,7 @@ import login.contracts.SignInLauncher
  */
 class LoginFragment : Fragment() {
 
-    private val startViewModel: StartViewModel by viewModels()
+    private val startViewModel: StartViewModel by activityViewModels()
 
     private val signInLauncher = SignInLauncher {
         activity?.finish()

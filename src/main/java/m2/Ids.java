@@ -35,6 +35,19 @@ public final class Ids {
     public static final int type_ds = R.id.automation_type_ds;
     public static final int type_scene = R.id.automation_type_scene;
 
+    public static final int triggerHeader = R.id.editor_trigger_header;
+    public static final int trigger = R.id.editor_trigger;
+    public static final int actionsHeader = R.id.editor_actions_header;
+    public static final int addAction = R.id.editor_add_action;
+    public static final int generalHeader = R.id.editor_general_header;
+    public static final int automationName = R.id.editor_name;
+    public static final int limitPeriod = R.id.editor_limit_period;
+    public static final int share = R.id.editor_share;
+    public static final int execute = R.id.editor_execute;
+    public static final int usages = R.id.editor_delete;
+    public static final int editValue = R.id.editor_edit_value;
+    public static final int delete = R.id.editor_remove_action;
+
     private Ids() {
     }
 }

@@ -3,7 +3,7 @@ package permissions
 import androidx.annotation.StringRes
 import androidx.recyclerview.widget.RecyclerView
 import app.binding6.SecondaryTextItemBinding
-import cc.zenbefen.theme.material.IconFontHelper
+import cc.zenbefen.theme.material.setIcon
 import resources.ItemState
 
 /**
@@ -14,7 +14,7 @@ internal class ThemedViewHolder(private val binding: SecondaryTextItemBinding) :
 
     init {
         // The icon is set once here, since every row shares it; bindText only changes the text.
-        IconFontHelper.setIcon(binding.root, ItemState.permissionIcon, 5)
+        binding.root.setIcon(ItemState.permissionIcon, 5)
     }
 
     fun bindText(@StringRes textRes: Int) {

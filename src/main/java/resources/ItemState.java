@@ -26,9 +26,9 @@ public final class ItemState {
     public static final int roleTitle1 = R.string.item_state_role_title1;
     public static final int roleTitle2 = R.string.item_state_role_title2;
     public static final int roleTitle3 = R.string.item_state_role_title3;
-    public static final int contractorLayout = R.layout.organization_contractor_layout;
-    public static final int membersLayout = R.layout.organization_members_layout;
-    public static final int profileLayout = R.layout.organization_profile_layout;
+    public static final int contractorLayout = R.string.org_tab_contractors;
+    public static final int membersLayout = R.string.org_tab_members;
+    public static final int profileLayout = R.string.org_tab_profile;
 
     private ItemState() {
     }

@@ -3,7 +3,8 @@ package resources;
 public final class LayoutResIds {
 
     /**
-     * Resource id constant; it must match the generated resource table.
+     * The theme's surface colour of the side-panel screens (attr colorSurfaceContainer; the first
+     * commit's 0x7f0400c7 can't be kept: type 0x04 is anim in this resource table).
      */
-    public static final int layoutResId = 2130968775;
+    public static final int layoutResId = com.zenbefen.android.R.attr.colorSurfaceContainer;
 }

@@ -1,5 +1,7 @@
 package app.automation2
 
+import android.content.Context
+import android.content.Intent
 import android.text.SpannableStringBuilder
 import android.util.SparseArray
 import app.datastream.format.ValueLabel
@@ -11,6 +13,7 @@ import com.zenbefen.android.model.core.automation.action.BaseAutomationAction
 import com.zenbefen.android.model.core.automation.action.DataStreamIdValue
 import com.zenbefen.android.model.core.automation.action.SetDataStreamAutomationAction
 import com.zenbefen.android.model.core.automation.action.WaitAutomationAction
+import com.zenbefen.android.R
 import com.zenbefen.android.model.core.datastream.datatype.DecimalsFormat
 import java.util.HashSet
 
@@ -260,4 +263,21 @@ fun Automation.normalizeActions() {
     }
 
     setByDeviceId.clear()
+}
+
+/**
+ * What the automation editor shares of an automation: a text naming it, its id and its
+ * organization, sent through the system's share sheet.
+ */
+object AutomationActionUtils {
+
+    fun shareText(context: Context, orgId: Int, automationId: Int, name: String?): String =
+        context.getString(R.string.editor_share_text, name ?: "", automationId, orgId)
+
+    fun createShareIntent(context: Context, text: String): Intent {
+        val send = Intent(Intent.ACTION_SEND)
+        send.type = "text/plain"
+        send.putExtra(Intent.EXTRA_TEXT, text)
+        return Intent.createChooser(send, context.getString(R.string.editor_share))
+    }
 }

@@ -64,7 +64,7 @@ sealed class SelectionState :
     /**
      * If no selection state
      */
-    object NoSelectionState : SelectionState() {
+    object NoSelectionState : SelectionState(), NavigationState.ReturnsToDeviceSelection {
 
         override fun writeToParcel(out: Parcel, flags: Int) {
             // Writes a placeholder int even though the object has no state, so the parcel is never
@@ -97,7 +97,7 @@ sealed class SelectionState :
      * Defaults to false, unlike SelectDeviceState, when built without arguments.
      */
     class EditRuleState @JvmOverloads constructor(val forcedDevice: Boolean = false) :
-        SelectionState() {
+        SelectionState(), NavigationState.ReturnsToDeviceSelection {
 
         override fun writeToParcel(out: Parcel, flags: Int) {
             out.writeInt(if (forcedDevice) 1 else 0)

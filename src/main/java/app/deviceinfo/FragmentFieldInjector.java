@@ -1,8 +1,8 @@
 package app.deviceinfo;
 
-import providers.ComponentManager;
+import app.di.ComponentManager;
 
-import states.StateHolder;
+import pagefactory.StateHolder;
 
 public final class FragmentFieldInjector {
   public static void injectStateHolder(DeviceInfoFragment instance, StateHolder stateHolder) {

@@ -18,10 +18,30 @@ import cc.zenbefen.metafields.appsettings.viewmodel.AppMetaFieldListViewModel;
 import cc.zenbefen.profile.activity.ProfileActivity;
 import cc.zenbefen.profile.activity.ProfileActivityInjector;
 import cc.zenbefen.profile.viewmodel.ProfileViewModel;
+import app.inject.support.FragmentInjectorCompat;
+import app.inject.support.InviteUserFragment;
+import app.inject.support.ListenerFieldSetter;
+import app.organization.interceptor.UserListInterceptor;
+import app.organization.viewmodel.UserInfoViewModel;
+import app.ui.hiltbase.HiltBaseFieldSetters;
+import app.ui.hiltbase.HiltBaseInjector;
+import app.ui.hiltbase.OrganizationFragment;
+import app.widgets.providers.WidgetProviders;
+import cc.zenbefen.organization.activity.OrganizationActivity;
+import cc.zenbefen.organization.activity.OrganizationActivityFieldInjector;
+import cc.zenbefen.organization.activity.OrganizationActivityInjector;
+import cc.zenbefen.organization.viewmodel.OrganizationHierarchyViewModel;
+import cc.zenbefen.organization.viewmodel.OrganizationUserListViewModel;
+import cc.zenbefen.organization.viewmodel.OrganizationViewModel;
+import com.zenbefen.android.model.core.business.Contractor;
+import contractor.FragmentFactory;
+import androidx.fragment.app.Fragment;
 import metafields.ProviderData;
 import signup.AliasListInjector;
 import signup.AliasViewModelInjector;
 import signup.AppSettingsFragment;
+import signup.CallbackSetter;
+import app.factory.MetaFieldFragmentFactory;
 import signup.FragmentInjector;
 import signup.ManagerSetter;
 import signup.MetaFieldListFragment;
@@ -34,7 +54,39 @@ import signup.StatusInjector;
  */
 interface AccountInjectors {
 
-  interface Activities extends PartInjectors.OfActivity, SignUpActivityInjector, ProfileActivityInjector {
+  /**
+   * The organization screen's contractor panels. app.di.ContractorFactory makes them from
+   * contractorui's fragments and ContractorViewModel's states, which exist nowhere yet, so it
+   * stays out and no contractor panel opens (the factory's members may answer null: the screen
+   * then opens no panel and the contractor tab stays empty).
+   */
+  FragmentFactory NO_CONTRACTOR_PANELS = new FragmentFactory() {
+    @Override
+    public Fragment createDetailFragment() {
+      return null;
+    }
+
+    @Override
+    public Fragment createSummaryFragment() {
+      return null;
+    }
+
+    @Override
+    public Fragment createContractorFragment(Contractor contractor) {
+      return null;
+    }
+  };
+
+  /** Like ContractorFactory's own interceptor, it takes nothing: the member screens run their own way. */
+  UserListInterceptor USER_LIST_INTERCEPTOR = UserListInterceptor.NONE;
+
+  interface Activities extends PartInjectors.OfActivity, SignUpActivityInjector, ProfileActivityInjector, OrganizationActivityInjector {
+
+    @Override
+    default void inject(OrganizationActivity activity) {
+      injectAbstractActivity(activity);
+      OrganizationActivityFieldInjector.setActivityDependency(activity, NO_CONTRACTOR_PANELS);
+    }
 
     /**
      * SignUpActivity's only @Inject field is BaseActivity's intentProvider, which IntentModule
@@ -50,19 +102,27 @@ interface AccountInjectors {
     }
   }
 
-  interface Fragments extends PartInjectors.OfFragment, AliasViewModelInjector, FragmentInjector, AliasListInjector, StatusInjector {
+  interface Fragments extends PartInjectors.OfFragment, AliasViewModelInjector, FragmentInjector, AliasListInjector, StatusInjector, HiltBaseInjector, FragmentInjectorCompat {
+
+    @Override
+    default void inject(OrganizationFragment fragment) {
+      HiltBaseFieldSetters.setFragmentFactory(fragment, NO_CONTRACTOR_PANELS);
+      HiltBaseFieldSetters.setComponentListener(fragment, USER_LIST_INTERCEPTOR);
+    }
+
+    @Override
+    default void inject(InviteUserFragment fragment) {
+      ListenerFieldSetter.setListener(fragment, USER_LIST_INTERCEPTOR);
+    }
 
     @Override
     default void injectAliasViewModel(AppSettingsFragment instance) {
       ManagerSetter.setManager(instance, modules().httpClient());
     }
 
-    /**
-     * The meta-field screens' factory (app.factory.MetaFieldFragmentFactory) is still left out, so
-     * the sign-up field list gets no factory yet.
-     */
     @Override
     default void injectFragment(MetaFieldListFragment instance) {
+      CallbackSetter.setCallback(instance, new MetaFieldFragmentFactory());
     }
 
     @Override
@@ -82,6 +142,10 @@ interface AccountInjectors {
     map.put(ClientInfoViewModel.class.getName(), () -> new ClientInfoViewModel(handle, modules.serverActionDispatcher()));
     map.put(ProfileViewModel.class.getName(), () -> new ProfileViewModel(handle, modules.accountRepository(), modules.developerMode(), modules.serverActionDispatcher()));
     map.put(AppMetaFieldListViewModel.class.getName(), () -> new AppMetaFieldListViewModel(handle, new ProviderData(modules.accountRepository()), modules.serverActionDispatcher()));
+    map.put(OrganizationViewModel.class.getName(), () -> new OrganizationViewModel(handle, modules.accountRepository(), new WidgetProviders(), modules.serverActionDispatcher()));
+    map.put(OrganizationHierarchyViewModel.class.getName(), () -> new OrganizationHierarchyViewModel(handle, modules.accountRepository(), modules.serverActionDispatcher()));
+    map.put(OrganizationUserListViewModel.class.getName(), () -> new OrganizationUserListViewModel(handle, modules.accountRepository(), modules.serverActionDispatcher()));
+    map.put(UserInfoViewModel.class.getName(), () -> new UserInfoViewModel(handle));
     map.put(SignUpViewModel.class.getName(), () -> new SignUpViewModel(handle, modules.appLinksData(), modules.accountRepository(), new LoginTextFactory().createLoginText(), modules.serverData(), modules.serverActionDispatcher()));
   }
 }

@@ -9,7 +9,19 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
+import android.app.Activity;
+
+import app.automation.list2.AutomationListFragment;
+import app.automation.list2.AutomationListFragment2;
+import app.automation.list2.AutomationListInjector;
+import app.automation2.AutomationCoverImage;
 import app.graph.cache.HolderState;
+import cc.zenbefen.automation.activity.CreateAutomationActivity;
+import cc.zenbefen.automation.activity.CreateAutomationInjector;
+import cc.zenbefen.automation.viewmodel.AutomationViewModel;
+import cc.zenbefen.core.activity.ServiceActivity;
+import com.zenbefen.android.R;
+import dataset.ValueSource;
 import automation.dialog.SelectAutomationTypeDialog;
 import automation.dialog.ServerDataSetter;
 import cc.zenbefen.constructor.activity.DataStreamCreateActivity;
@@ -31,7 +43,12 @@ import theme.defaults.ProductFactory;
 interface AutomationInjectors {
 
   interface Activities extends PartInjectors.OfActivity, DataStreamCreateInjector,
-      DataStreamEditInjector, ProductCreateInjector {
+      DataStreamEditInjector, ProductCreateInjector, CreateAutomationInjector {
+
+    @Override
+    default void injectCreateAutomationActivity(CreateAutomationActivity activity) {
+      injectAbstractActivity(activity);
+    }
 
     @Override
     default void injectDataStreamCreateActivity(DataStreamCreateActivity activity) {
@@ -49,7 +66,27 @@ interface AutomationInjectors {
     }
   }
 
-  interface Fragments extends PartInjectors.OfFragment, automation.dialog.ActivityInjector, WidgetInjector {
+  interface Fragments extends PartInjectors.OfFragment, automation.dialog.ActivityInjector, WidgetInjector,
+      AutomationListInjector {
+
+    /** The automations sort menu: the app's intent factory, the one the hosting activity was given. */
+    @Override
+    default void inject(AutomationListFragment fragment) {
+      Activity activity = activity();
+      if (activity instanceof ServiceActivity) {
+        try {
+          fragment.setMenuHandler(((ServiceActivity) activity).getIntentProvider());
+        } catch (RuntimeException notInjected) {
+          // The activity has no intent factory yet (it comes with the app's IntentModule).
+        }
+      }
+    }
+
+    /** The automations tab: the server's data, which its list adapter shows the covers from. */
+    @Override
+    default void inject(AutomationListFragment2 fragment) {
+      fragment.setServerData(modules().serverData());
+    }
 
     @Override
     default void inject(ProductCreateFragment fragment) {
@@ -66,7 +103,34 @@ interface AutomationInjectors {
   interface Views extends PartInjectors.OfView {
   }
 
+  /**
+   * The covers offered for new automations: the app's automation images, in the order of the
+   * array resource, with their positions as the sort order.
+   */
+  static ValueSource automationImages(Application application) {
+    String[] names = application.getResources().getStringArray(R.array.automation_images);
+    AutomationCoverImage[] covers = new AutomationCoverImage[names.length];
+    int[] indices = new int[names.length];
+    for (int i = 0; i < names.length; i++) {
+      covers[i] = new AutomationCoverImage(names[i], null);
+      indices[i] = i;
+    }
+    return new ValueSource() {
+      @Override
+      public AutomationCoverImage[] getEntries() {
+        return covers;
+      }
+
+      @Override
+      public int[] getIndices() {
+        return indices;
+      }
+    };
+  }
+
   static void viewModels(Map<String, Provider<ViewModel>> map, AppModules modules, Application application, SavedStateHandle handle) {
+    map.put(AutomationViewModel.class.getName(), () -> new AutomationViewModel(handle, modules.accountRepository(),
+        modules.automationRepository(), automationImages(application), modules.serverActionDispatcher()));
     map.put(DataStreamConstructorViewModel.class.getName(), () -> new DataStreamConstructorViewModel(handle,
         modules.productRepository(), modules.serverActionDispatcher()));
     // the constructor's settings: the groups tab is off, as with the default HolderState

@@ -1,6 +1,6 @@
 package app.di;
 
-import users.UserListInterceptor;
+import app.organization.interceptor.UserListInterceptor;
 import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 

@@ -7,7 +7,7 @@ import contractor.ItemsProvider
 import contractorui.ContractorDetailFragment
 import contractorui.ContractorFragment
 import contractorui.ContractorSummaryFragment
-import hooks.UserListInterceptor
+import app.organization.interceptor.UserListInterceptor
 import app.widgets.providers.WidgetProviders
 
 class ContractorFactory {

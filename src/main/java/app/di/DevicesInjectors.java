@@ -1,5 +1,6 @@
 package app.di;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
@@ -12,6 +13,8 @@ import java.util.Map;
 import javax.inject.Provider;
 
 import app.device.state.DeviceFeatures;
+import app.deviceinfo.DeviceInfoFragment;
+import app.deviceinfo.FragmentFieldInjector;
 import app.injection3.ActivityInjector;
 import app.injection3.DashboardFragment;
 import app.injection3.DashboardInjector;
@@ -42,10 +45,15 @@ import app.provisioning3.DeviceProvisioningLauncher;
 import app.provisioning4.ComponentInjector;
 import app.provisioning4.DeviceSetter;
 import app.provisioning4.WiFiScanFragment;
+import cc.zenbefen.core.activity.ServiceActivity;
+import cc.zenbefen.device.activity.DeviceActivity;
+import cc.zenbefen.device.activity.DeviceActivityFieldInjector;
+import cc.zenbefen.device.activity.DeviceActivityInjector;
 import cc.zenbefen.device.viewmodel.AliasListViewModel;
 import cc.zenbefen.device.viewmodel.AliasViewModel;
 import cc.zenbefen.device.viewmodel.AutomationStatusListViewModel;
 import cc.zenbefen.device.viewmodel.DeviceInfoViewModel;
+import cc.zenbefen.logevents.device.viewmodel.DeviceTimelineViewModel;
 import cc.zenbefen.metafields.device.viewmodel.MetaFieldListViewModel;
 import cc.zenbefen.provisioning.activity.AbstractDeviceProvisioningActivity;
 import cc.zenbefen.provisioning.activity.ActivityFieldInjector;
@@ -76,8 +84,13 @@ import com.zenbefen.android.R;
 interface DevicesInjectors {
 
   interface Activities extends PartInjectors.OfActivity, ProvisioningComponent, DeviceProvisioningInjector,
-      DeviceClaimInjector, DeviceSetupInjector {
+      DeviceClaimInjector, DeviceSetupInjector, DeviceActivityInjector {
 
+    @Override
+    default void inject(DeviceActivity activity) {
+      injectAbstractActivity(activity);
+      DeviceActivityFieldInjector.setActivityDependency(activity, new DeviceProvisioningLauncher());
+    }
 
     @Override
     default void inject(AbstractDeviceProvisioningActivity activity) {
@@ -113,7 +126,29 @@ interface DevicesInjectors {
 
   interface Fragments extends PartInjectors.OfFragment, ComponentInjector, HardwareConnectionInjector,
       SettingsInjector, EventInjector, DashboardInjector, ActivityInjector, ScreenInjector, SecondaryScreenInjector,
-      app.barcode.FragmentInjector {
+      app.barcode.FragmentInjector, app.deviceinfo.FragmentInjector, app.logevents.ui.FragmentInjector {
+
+    /**
+     * The device screen: the custom pages of a device have no screen of their own in this build
+     * (null leaves the tab's previous content), and the intents come from the hosting activity.
+     */
+    @Override
+    default void injectFragment(DeviceInfoFragment fragment) {
+      FragmentFieldInjector.injectStateHolder(fragment, (deviceId, pageId) -> null);
+      Activity activity = activity();
+      if (activity instanceof ServiceActivity) {
+        try {
+          FragmentFieldInjector.injectComponentManager(fragment, ((ServiceActivity) activity).getIntentProvider());
+        } catch (RuntimeException notInjected) {
+          // The activity has no intent factory yet (it comes with the app's IntentModule).
+        }
+      }
+    }
+
+    /** The device's timeline has no injected fields: its state is the activity's view model. */
+    @Override
+    default void inject(app.logevents.ui.TimelineFragment fragment) {
+    }
 
     /** The claim's QR scanner hosts the camera's scanning screen. */
     @Override
@@ -191,6 +226,7 @@ interface DevicesInjectors {
     map.put(AliasViewModel.class.getName(), () -> new AliasViewModel(handle, modules.serverActionDispatcher()));
     map.put(AutomationStatusListViewModel.class.getName(), () -> new AutomationStatusListViewModel(handle,
         modules.accountRepository(), modules.serverActionDispatcher()));
+    map.put(DeviceTimelineViewModel.class.getName(), () -> new DeviceTimelineViewModel(handle, modules.serverActionDispatcher()));
     if (!map.containsKey(MetaFieldListViewModel.class.getName())) {
       map.put(MetaFieldListViewModel.class.getName(), () -> new MetaFieldListViewModel(handle, modules.accountRepository(),
           modules.serverActionDispatcher(), modules.deviceStateCache(), modules.deviceCache()));

@@ -14,7 +14,7 @@ import dashboard.menu.DashboardFragmentFactory
 import dashboard.menu.MenuValueHandler
 import app.overlay.ConfigProvider
 import app.overlay.SessionProvider
-import menu.FragmentProvider
+import app.menu.FragmentProvider
 import app.menu.WidgetMenuListener
 import repositoryimpl.RepositoryImpl
 import app.stream.cache.ChipStateListener

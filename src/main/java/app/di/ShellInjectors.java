@@ -9,21 +9,72 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
+import app.hilt.injection.NotificationsFragment;
+import cc.zenbefen.core.activity.ActivityFieldInjector;
 import cc.zenbefen.logevents.notifications.viewmodel.NotificationsViewModel;
+import app.injection2.ActivityComponentSetter;
+import app.injection2.ActivityInjectable;
+import app.injection2.MenuShellFragment;
+import app.injection2.ShellFragment;
+import app.injection2.ViewComponentSetter;
+import app.injection2.ViewInjectable;
+import cc.zenbefen.shell.activity.ClientActivity;
+import cc.zenbefen.shell.activity.ClientActivityInjector;
+import cc.zenbefen.shell.activity.MainActivity;
+import cc.zenbefen.shell.activity.ShellActivity;
+import cc.zenbefen.shell.activity.MainActivityInjector;
+import cc.zenbefen.shell.activity.MainActivityMembersInjector;
+import cc.zenbefen.shell.activity.ShellActivityMembersInjector;
 import cc.zenbefen.shell.viewmodel.JalneTraCreateViewModel;
 import cc.zenbefen.shell.viewmodel.LastSeenViewModel;
+import cc.zenbefen.shell.viewmodel.ShellViewModel;
 
 /**
  * The injectors of the shell's (the launcher, its tabs and log events) activities, fragments and views, and the providers of its view models.
- * The launcher's, the client shell's and the notification list's injectors wait on app/di's
- * IntentModule, ShellFactory and ShellTabFragmentFactory, which name screens of other parts.
  */
 interface ShellInjectors {
 
-  interface Activities extends PartInjectors.OfActivity {
+  interface Activities extends PartInjectors.OfActivity, MainActivityInjector, ClientActivityInjector {
+
+    /**
+     * The launcher: a shell with its header logo, push token provider and first-run dialogs.
+     */
+    @Override
+    default void injectMainActivity(MainActivity instance) {
+      injectShellActivity(instance);
+      ShellFactory shell = new ShellFactory();
+      MainActivityMembersInjector.injectFirstTimeExperienceHost(instance, new DialogModule().createDialogHandler());
+      MainActivityMembersInjector.injectDeviceIdProvider(instance, modules().tokenProvider());
+      MainActivityMembersInjector.injectHeaderLogo(instance, shell.createHeaderLogo(activity()));
+    }
+
+    /**
+     * The shell of a client's organization, opened from the clients tab.
+     */
+    @Override
+    default void injectClientActivity(ClientActivity instance) {
+      injectShellActivity(instance);
+    }
+
+    /**
+     * What every shell gets: the intent factory, the tab, action and provisioning factories.
+     */
+    default void injectShellActivity(ShellActivity instance) {
+      injectAbstractActivity(instance);
+      ActivityFieldInjector.injectListener(instance, new IntentModule().createIntentFactory());
+      ShellFactory shell = new ShellFactory();
+      ProvisioningScreenFactory provisioning = new ProvisioningScreenFactory();
+      ShellActivityMembersInjector.injectActionHandler(instance, shell.createTabFactory());
+      ShellActivityMembersInjector.injectClaimResultLauncher(instance, provisioning.createCloudSource());
+      ShellActivityMembersInjector.injectDeveloperMode(instance, modules().developerMode());
+      ShellActivityMembersInjector.injectDeviceListInterceptor(instance, shell.createShellCallbacks());
+      ShellActivityMembersInjector.injectProvisioningResultLauncher(instance, provisioning.createStepProvider());
+      ShellActivityMembersInjector.injectShellFragmentFactory(instance, shell.createTabProvider());
+    }
   }
 
-  interface Fragments extends PartInjectors.OfFragment, ActivityInjector {
+  interface Fragments extends PartInjectors.OfFragment, ActivityInjector, app.hilt.injection.ActivityInjector, ActivityInjectable,
+      ViewInjectable {
 
     /**
      * The splash has no injected fields.
@@ -31,12 +82,36 @@ interface ShellInjectors {
     @Override
     default void inject(SplashFragment fragment) {
     }
+
+    @Override
+    default void inject(NotificationsFragment fragment) {
+      fragment.setIntentProvider(new IntentModule().createIntentFactory());
+    }
+
+    /**
+     * The client shell's menu host.
+     */
+    @Override
+    default void injectActivity(MenuShellFragment fragment) {
+      ActivityComponentSetter.setComponentManager(fragment, new ShellFactory().createTabProvider());
+    }
+
+    /**
+     * The shell's tab bar and its tabs' content.
+     */
+    @Override
+    default void injectView(ShellFragment fragment) {
+      ViewComponentSetter.setComponentManager(fragment, new ShellFactory().createTabProvider());
+    }
   }
 
   interface Views extends PartInjectors.OfView {
   }
 
   static void viewModels(Map<String, Provider<ViewModel>> map, AppModules modules, Application application, SavedStateHandle handle) {
+    map.put(ShellViewModel.class.getName(), () -> new ShellViewModel(handle, modules.accountRepository(), modules.deviceStateCache(),
+        modules.developerMode(), new UiConfigModule().createUiConfig(application), new ShellFactory().createTabsProvider(),
+        modules.serverActionDispatcher()));
     map.put(LastSeenViewModel.class.getName(), () -> new LastSeenViewModel(modules.serverActionDispatcher()));
     map.put(JalneTraCreateViewModel.class.getName(), () -> new JalneTraCreateViewModel(handle, modules.accountRepository(),
         modules.deviceStateCache(), modules.serverActionDispatcher()));

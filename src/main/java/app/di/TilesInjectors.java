@@ -33,7 +33,8 @@ interface TilesInjectors {
   interface Activities extends PartInjectors.OfActivity {
   }
 
-  interface Fragments extends PartInjectors.OfFragment, SettingsInjectorComponent, ScreenInjector, ProfileInjector {
+  interface Fragments extends PartInjectors.OfFragment, SettingsInjectorComponent, ScreenInjector, ProfileInjector,
+      app.tiles.ActivityInjectorComponent, app.tiles.ActivityInjector, app.tiles.DialogInjector, app.tiles.ListInjector {
 
     /**
      * The app's intent factory: the one the hosting activity (a ServiceActivity) was given.
@@ -46,6 +47,28 @@ interface TilesInjectors {
     @Override
     default void injectFragment(TileListFragment2 instance) {
       instance.intentProvider = intentFactory();
+    }
+
+    /** The device's dashboard: DashboardFragment's helpers, as the page dashboards get them. */
+    @Override
+    default void injectFragment(app.tiles.WidgetsDashboardFragment instance) {
+      WidgetsInjectors.injectDashboard(instance);
+    }
+
+    /** The device screen's toolbar and content have no @Inject fields. */
+    @Override
+    default void injectActivity(app.tiles.ActivityComponent instance) {
+    }
+
+    /** The device screen with its edit/delete menu: the editor's intent comes from the app's intent factory. */
+    @Override
+    default void injectDialog(app.tiles.DialogComponent instance) {
+      app.tiles.DialogStateUpdater.setDialogValue(instance, intentFactory());
+    }
+
+    @Override
+    default void injectFragment(app.tiles.DeviceScreenFragment instance) {
+      app.tiles.DialogStateUpdater.setDialogValue(instance, intentFactory());
     }
 
     @Override

@@ -18,16 +18,23 @@ import contentalert.ui.ComponentInjector;
 import contentalert.ui.ContentAlertListFragment;
 import ui.GroupListFragment;
 import ui.InjectorG;
+import widgets.AliasNameActivityEntryPoint;
+import cc.zenbefen.ui.widgets.activity.AliasNameActivity;
 
 /**
  * The injectors of the shared lists' and screens' (groups, content alerts) activities, fragments and views, and the providers of its view models.
  */
 interface UiInjectors {
 
-  interface Activities extends PartInjectors.OfActivity, GroupEditActivityInjector {
+  interface Activities extends PartInjectors.OfActivity, GroupEditActivityInjector, AliasNameActivityEntryPoint {
 
     @Override
     default void injectGroupEditActivity(GroupEditActivity activity) {
+      injectAbstractActivity(activity);
+    }
+
+    @Override
+    default void injectAliasNameActivity(AliasNameActivity activity) {
       injectAbstractActivity(activity);
     }
   }

@@ -16,7 +16,28 @@ interface WidgetsInjectors {
 
   interface Activities extends PartInjectors.OfActivity,
       cc.zenbefen.pages.activity.WidgetPageDashboardActivityInjector,
-      cc.zenbefen.pages.activity.WelcomePageDashboardActivityInjector {
+      cc.zenbefen.pages.activity.WelcomePageDashboardActivityInjector,
+      cc.zenbefen.constructor.activity.WidgetListInjector,
+      cc.zenbefen.constructor.activity.WelteRaInjector {
+
+    /** The dashboard editor: its widget settings screen, its widget box's interceptor, its tips. */
+    @Override
+    default void injectWidgetListActivity(cc.zenbefen.constructor.activity.WidgetListActivity activity) {
+      injectAbstractActivity(activity);
+      activity.widgetEditorFactory = new editor.WidgetEditorFactory();
+      activity.widgetMenuInterceptor = new menu.WidgetMenuInterceptor();
+      activity.firstTimeExperienceHost = new DialogModule().createDialogHandler();
+    }
+
+    /**
+     * The device tiles constructor. Its template factories (theme.defaults' Group/TileTemplateFactory)
+     * don't compile yet; the activity itself never reads them.
+     */
+    @Override
+    default void injectWelteRaActivity(cc.zenbefen.constructor.activity.WelteRaActivity activity) {
+      injectAbstractActivity(activity);
+      cc.zenbefen.constructor.activity.WelteRaFieldInjector.injectDeveloperMode(activity, modules().developerMode());
+    }
 
     @Override
     default void inject(cc.zenbefen.pages.activity.WidgetPageDashboardActivity activity) {
@@ -55,32 +76,25 @@ interface WidgetsInjectors {
   }
 
   /**
-   * The dashboard's helpers, as NavigationFactory makes them (it is built with the shell): no
-   * gray-out, overlay or widget limits of a plan, the app's own widget views only, the menu
-   * widget's values, the empty and error views, and the pages its widgets open.
+   * The dashboard's helpers, from NavigationFactory.
    */
   static void injectDashboard(app.dashboard.DashboardFragment fragment) {
-    app.dashboard.PresenterInjectors.injectPresenter(fragment, (host, dashBoardType, targetId, pageInfo) -> {
-      // Group dashboards and negative page ids open nothing.
-      if (dashBoardType != com.zenbefen.android.model.core.enums.DashBoardType.GROUP && pageInfo.getPageId() >= 0) {
-        host.startActivity(cc.zenbefen.pages.activity.WidgetPageDashboardActivity.Companion.createIntent(
-            host.requireContext(), targetId, pageInfo.getPageId(), pageInfo.getAnimationType()));
-      }
-    });
-    app.dashboard.PresenterInjectors.injectRequestQueue(fragment, new app.stream.cache.WidgetGrayOutPolicy() { });
-    app.dashboard.PresenterInjectors.injectNavigator(fragment, new dashboard.menu.DashboardFragmentFactory());
-    app.dashboard.PresenterInjectors.injectPreferences(fragment, new dashboard.menu.MenuValueHandler());
-    app.dashboard.PresenterInjectors.injectRepository(fragment, new repositoryimpl.RepositoryImpl());
-    app.dashboard.PresenterInjectors.injectConfigProvider(fragment, new app.overlay.ConfigProvider() { });
-    app.dashboard.PresenterInjectors.injectSessionProvider(fragment, new app.overlay.SessionProvider() { });
-    app.dashboard.DashboardLayoutInjector.injectWidgetLayout(fragment, new app.widget.adapter.WidgetFactory() { });
+    NavigationFactory navigation = new NavigationFactory();
+    app.dashboard.PresenterInjectors.injectPresenter(fragment, navigation.createPageOpener());
+    app.dashboard.PresenterInjectors.injectRequestQueue(fragment, navigation.createWidgetController());
+    app.dashboard.PresenterInjectors.injectNavigator(fragment, navigation.createAppearance());
+    app.dashboard.PresenterInjectors.injectPreferences(fragment, navigation.createWidgetTypes());
+    app.dashboard.PresenterInjectors.injectRepository(fragment, navigation.createTargetFactory());
+    app.dashboard.PresenterInjectors.injectConfigProvider(fragment, navigation.createLoginController());
+    app.dashboard.PresenterInjectors.injectSessionProvider(fragment, navigation.createFragmentController());
+    app.dashboard.DashboardLayoutInjector.injectWidgetLayout(fragment, navigation.createWidgetFactory());
   }
 
   interface Views extends PartInjectors.OfView, cc.zenbefen.dashboard.WidgetsGridLayoutInjector {
 
     @Override
     default void injectWidgetsGridLayout(cc.zenbefen.dashboard.WidgetsGridLayout widgetsGridLayout) {
-      cc.zenbefen.dashboard.WidgetsGridLayoutFieldSetter.injectFontSizer(widgetsGridLayout, new app.util.FontScaleFactory());
+      cc.zenbefen.dashboard.WidgetsGridLayoutFieldSetter.injectFontSizer(widgetsGridLayout, new NavigationFactory().createLoginSettings());
     }
   }
 

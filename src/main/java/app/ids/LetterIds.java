@@ -801,6 +801,8 @@ public final class LetterIds {
     public static final int secondFrame = R.id.secondFrame;
     public static final int secondImageView = R.id.secondImageView;
     public static final int secondProgressIndicator = R.id.secondProgressIndicator;
+    public static final int addItem = R.id.addItem;
+    public static final int closeItem = R.id.closeItem;
     public static final int stateIcon = R.id.stateIcon;
     public static final int stateMessage = R.id.stateMessage;
     public static final int stateProgress = R.id.stateProgress;

@@ -921,4 +921,14 @@ public final class ResourceIds {
 
   /** The fragment container (layout fragment_container_ids). */
   public static final int fragmentContainer = com.zenbefen.android.R.id.fragment_container;
+
+  /** The dashboard editor and the device tiles constructor (values/widgets_edit_strings.xml). */
+  public static final int editorTitle = com.zenbefen.android.R.string.widgets_edit_editor_title;
+  public static final int welteRaMissing = com.zenbefen.android.R.string.widgets_edit_tiles_missing;
+  public static final int welteRaLoading = com.zenbefen.android.R.string.widgets_edit_tiles_loading;
+  public static final int docUnavailable = com.zenbefen.android.R.string.widgets_edit_doc_unavailable;
+  public static final int noConnection = com.zenbefen.android.R.string.widgets_edit_no_connection;
+  /** Glyphs of the dashboard editor's toolbar items. */
+  public static final int addItemTitle = com.zenbefen.android.R.string.icon_add;
+  public static final int closeItemTitle = com.zenbefen.android.R.string.icon_close;
 }

@@ -5,5 +5,5 @@ package app.ids;
  * changing it means recompiling those readers too.
  */
 public final class SingleIds {
-    public static final int first = 2130837504;
+    public static final int first = com.zenbefen.android.R.animator.design_appbar_state_list_animator;
 }

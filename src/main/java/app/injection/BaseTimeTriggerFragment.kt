@@ -37,10 +37,26 @@ open class BaseTimeTriggerFragment : Fragment() {
     }
 
     open fun saveTrigger() {
+        copyPickedValues()
+    }
+
+    /** Copies the picked time and days into [trigger]; the pickers call it on every change. */
+    private fun copyPickedValues() {
         val trigger = trigger ?: return
         val picker = timePicker ?: return
         trigger.time = LocalTime.of(picker.hour, picker.minute)
         trigger.days = dayBoxes.filter { it.value.isChecked }.keys.sorted().toIntArray()
+    }
+
+    /** Takes the view model's trigger again and shows its time and days. */
+    protected fun refreshState() {
+        val current = viewModel.triggerLive.value as? TimeTrigger ?: return
+        val copy = TimeTrigger(current)
+        trigger = copy
+        copy.time?.let { time -> timePicker?.let { it.hour = time.hour; it.minute = time.minute } }
+        val selected = copy.days ?: WeekDays.allDays
+        dayBoxes.forEach { (day, box) -> box.isChecked = selected.contains(day) }
+        copyPickedValues()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -56,6 +72,7 @@ open class BaseTimeTriggerFragment : Fragment() {
                 minute = it.minute
             }
         }
+        picker.setOnTimeChangedListener { _, _, _ -> copyPickedValues() }
         timePicker = picker
         val selected = trigger?.days ?: WeekDays.allDays
         val days = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
@@ -65,6 +82,7 @@ open class BaseTimeTriggerFragment : Fragment() {
                 text = WeekDays.getDayName(day, context)
                 isChecked = selected.contains(day)
             }
+            box.setOnCheckedChangeListener { _, _ -> copyPickedValues() }
             dayBoxes[day] = box
             days.addView(box)
         }

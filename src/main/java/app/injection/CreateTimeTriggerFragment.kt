@@ -39,8 +39,8 @@ class CreateTimeTriggerFragment : BaseTimeTriggerFragment() {
         super.onResume()
         // Only a Ready status is moved to Busy before refreshing, so resuming while already Busy
         // does not start a second refresh.
-        if (viewModel.statusData.value == DeviceStatusState.ReadyDeviceStatus) {
-            viewModel.setDeviceStatus(DeviceStatusState.BusyDeviceStatus)
+        if (viewModel.stateLiveData.value == DeviceStatusState.ReadyDeviceStatus) {
+            viewModel.setState(DeviceStatusState.BusyDeviceStatus)
             refreshState()
         }
     }

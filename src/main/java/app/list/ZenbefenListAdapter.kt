@@ -13,12 +13,13 @@ import cc.zenbefen.theme.material.ZenbefenSwitch
 import cc.zenbefen.theme.material.ZenbefenToggleLayout
 import com.zenbefen.android.model.core.enums.FontSize
 import com.zenbefen.android.model.core.enums.TextAlignment
+import ui.touch.MoveSwipeCallback
 
 /**
  * The settings list: shows ListItems, each through the view holder of its type, and hands the
  * edits made in a row back to the listener registered for that row's id (or to the fallback).
  */
-open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>() {
+open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>(), MoveSwipeCallback {
 
     fun interface OnListItemClickListener {
         fun onListItemClick(id: Int)
@@ -181,6 +182,42 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>() {
     }
 
     fun isSelectable(): Boolean = selectable
+
+    private var pressListener: OnListItemClickListener? = null
+    private var auxClickListener: OnListItemClickListener? = null
+
+    /** The long press of a row (the automation editor's "insert after" on an action row). */
+    fun setOnListItemPressListener(listener: OnListItemClickListener?) {
+        pressListener = listener
+    }
+
+    /** The secondary control of a row (the automation editor's value button of an action row). */
+    fun setOnListItemAuxClickListener(listener: OnListItemClickListener?) {
+        auxClickListener = listener
+    }
+
+    /** Shows these rows; null entries are skipped. */
+    fun submitItems(items: Array<out ListItem?>) {
+        setItems(items.filterNotNull())
+    }
+
+    /** Drops every listener, so the adapter keeps no reference to its screen. */
+    fun clearListeners() {
+        clickListeners.clear(); checkedChangeListeners.clear(); toggleListeners.clear(); textEditListeners.clear()
+        labelEditListeners.clear(); doubleListeners.clear(); rangeListeners.clear(); fontSizeListeners.clear()
+        alignmentListeners.clear()
+        clickListenerFallback = null; checkedChangedListenerFallback = null; labelEditListener = null
+        dismissListener = null; moveListener = null; pressListener = null; auxClickListener = null
+    }
+
+    override fun onSwiped(position: Int) = dismissItem(position)
+
+    override fun isSwipeEnabled(): Boolean = selectable
+
+    override fun onMove(fromPosition: Int, toPosition: Int): Boolean {
+        moveItem(fromPosition, toPosition)
+        return true
+    }
 
     /** Removes the row of this id, as a swipe does, and tells the dismiss listener. */
     fun dismissItem(position: Int) {

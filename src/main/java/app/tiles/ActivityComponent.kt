@@ -10,7 +10,7 @@ import app.binding5.DashboardToolbarBinding
 import app.ui.layout.getDashboardRepository
 import app.ui.layout.setToolbarBackNavigation
 import app.ui.layout.addServerListener
-import cc.zenbefen.theme.material.applyInsets
+import cc.zenbefen.theme.material.applyBottomInsetsToViews
 import com.zenbefen.android.model.core.enums.WidgetType
 import com.zenbefen.android.R
 
@@ -21,23 +21,23 @@ internal open class ActivityComponent : HiltScreenFragment() {
     private fun updateTabsVisibility() {
         // Without a widget list for this device the app bar keeps raised elevation and the tab
         // check is skipped.
-        val widgetList = getDashboardRepository().getWidgetLists()[getDeviceId()] ?: run {
-            _binding?.appbar?.applyRaisedElevation()
+        val widgetList = getDashboardRepository().widgetLists[getDeviceId()] ?: run {
+            _binding?.appBarLayout?.applyRaisedElevation()
             return
         }
 
         val hasTabs = widgetList.getWidgetByType(WidgetType.TABS) != null
         // The app bar is flat only when the list holds a TABS widget; any other case gets raised
         // elevation.
-        if (hasTabs && widgetList.isNotEmpty()) {
-            _binding?.appbar?.applyFlatElevation()
+        if (hasTabs && !widgetList.isEmpty()) {
+            _binding?.appBarLayout?.applyFlatElevation()
         } else {
-            _binding?.appbar?.applyRaisedElevation()
+            _binding?.appBarLayout?.applyRaisedElevation()
         }
     }
 
     private fun updateToolbarTitle() {
-        _binding?.toolbar?.title = getDashboardRepository().getDeviceTitle(getDeviceId())
+        _binding?.toolbar?.title = getDashboardRepository().getDeviceName(getDeviceId())
     }
 
     protected fun getDeviceId(): Int {
@@ -52,7 +52,7 @@ internal open class ActivityComponent : HiltScreenFragment() {
     protected fun showChildFragment() {
         val deviceId: Int = getDeviceId()
         childFragmentManager.beginTransaction()
-            .replace(R.id.container, createChildFragment(deviceId))
+            .replace(getBinding().fragmentContainer.id, createChildFragment(deviceId))
             .commit()
     }
 
@@ -68,12 +68,12 @@ internal open class ActivityComponent : HiltScreenFragment() {
         _binding = DashboardToolbarBinding.inflate(inflater, container, false)
         val binding = _binding!!
 
-        binding.root.applyInsets(binding.appbar)
+        binding.root.applyBottomInsetsToViews(binding.appBarLayout)
 
         binding.toolbar.setToolbarBackNavigation(this)
 
         // This keeps the app bar drawn above its sibling views in the same parent.
-        binding.appbar.bringToFront()
+        binding.appBarLayout.bringToFront()
 
         return binding.root
     }

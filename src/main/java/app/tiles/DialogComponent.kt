@@ -9,7 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import app.dialogs.DeleteTileDialog
-import app.intents.ComponentManager
+import app.di.ComponentManager
 import app.ui.layout.getZenbefenApp
 import app.ui.layout.navigateBack
 import app.ui.layout.addServerListener
@@ -49,7 +49,7 @@ internal open class DialogComponent : ObnoRenSelectFragment() {
         } else {
             // If the tile is no longer found, nothing is refreshed or rebuilt.
             val tile = viewModel.findTileByDeviceId(getDeviceId()) ?: return@registerForActivityResult
-            getZenbefenApp().cacheManager.refreshTileCache(tile)
+            getZenbefenApp().cache.refreshTileCache(tile)
             showChildFragment()
         }
     }
@@ -85,8 +85,8 @@ internal open class DialogComponent : ObnoRenSelectFragment() {
         val tile = viewModel.findTileByDeviceId(getDeviceId()) ?: return
         // The cache is refreshed before the edit intent is built. A missing tile or null intent
         // launches nothing.
-        getZenbefenApp().cacheManager.refreshConstructorCache(tile)
-        val intent = intentProvider.createEditIntent(requireContext(), tile.templateId)
+        getZenbefenApp().cache.refreshConstructorCache(tile)
+        val intent = intentProvider.createTileWidgetListIntent(requireContext(), tile.templateId)
 
         intent?.let {
             editLauncher.launch(it)

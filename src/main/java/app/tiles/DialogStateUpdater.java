@@ -8,6 +8,6 @@ import app.di.ComponentManager;
 public final class DialogStateUpdater {
     public static void setDialogValue(DialogComponent dialogComponent, ComponentManager componentManager) {
         // Overwrites any previous value without checks. null is stored as given.
-        dialogComponent.componentManager = componentManager;
+        dialogComponent.intentProvider = componentManager;
     }
 }

@@ -29,7 +29,7 @@ class WidgetsDashboardFragment : HiltActivityFragment() {
     override fun onDestroyView() {
         // Removed before super.onDestroyView, while the dashboard layout can still be looked up.
         if (layoutListener != null) {
-            getDashboardLayout()?.removeOnLayoutChangeListener(layoutListener!!)
+            dashboardLayout?.removeOnLayoutChangeListener(layoutListener!!)
         }
 
         layoutListener = null
@@ -43,7 +43,7 @@ class WidgetsDashboardFragment : HiltActivityFragment() {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        val activeLayout: ActiveWidgetsDashboardLayout? = getDashboardLayout()
+        val activeLayout: ActiveWidgetsDashboardLayout? = dashboardLayout
 
         // With no dashboard layout no listener is made, and onDestroyView then has nothing to
         // remove.

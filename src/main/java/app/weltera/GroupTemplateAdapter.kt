@@ -68,7 +68,7 @@ class GroupTemplateAdapter @JvmOverloads constructor(var listener: GroupTemplate
         View.OnClickListener { view ->
             val index = (view as TileLayout).index
             if (index >= 0 && index < templates.size) {
-                listener?.onGroupLongClick(templates[index])
+                listener?.onGroupSelected(templates[index])
             }
         }
     }
@@ -77,7 +77,7 @@ class GroupTemplateAdapter @JvmOverloads constructor(var listener: GroupTemplate
         View.OnLongClickListener { view ->
             val index = (view as TileLayout).index
             if (index >= 0 && index < templates.size) {
-                listener?.onGroupSelected(templates[index])
+                listener?.onGroupLongClick(templates[index])
                 true
             } else {
                 false

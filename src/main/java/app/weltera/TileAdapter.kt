@@ -14,9 +14,9 @@ import cc.zenbefen.dashboard.views.weltera.tile.IconDimmerTileLayout
 import cc.zenbefen.dashboard.views.weltera.tile.ImageLabelsTileLayout
 import cc.zenbefen.dashboard.views.weltera.tile.ImageTileLayout
 import cc.zenbefen.dashboard.views.weltera.tile.LabelsTileLayout
+import cc.zenbefen.dashboard.views.weltera.tile.ObnoRenView
 import cc.zenbefen.dashboard.views.weltera.tile.OnTileSelectedListener
 import cc.zenbefen.dashboard.views.weltera.tile.PageTileLayout
-import cc.zenbefen.dashboard.views.weltera.tile.TileLayout
 import com.zenbefen.android.model.core.widget.weltera.SortType
 import com.zenbefen.android.model.core.widget.weltera.TileMode
 import com.zenbefen.android.model.core.widget.weltera.TileTemplate
@@ -98,7 +98,7 @@ internal class TileAdapter(
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
         val view = holder.itemView
-        if (view is TileLayout) {
+        if (view is ObnoRenView) {
             view.onTileClickListener = clickListener
         }
     }
@@ -106,7 +106,7 @@ internal class TileAdapter(
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
         val view = holder.itemView
-        if (view is TileLayout) {
+        if (view is ObnoRenView) {
             view.onTileClickListener = null
         }
     }

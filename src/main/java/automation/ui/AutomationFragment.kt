@@ -50,6 +50,7 @@ class AutomationFragment : Fragment(), IdleFragment.Listener, LoadingFragment.Li
                     is DeviceListState.DeviceListLoadingState -> fragment.viewModel.setState(
                         DeviceListState.DeviceListIdleState
                     )
+                    else -> {}
                 }
             }
         }
@@ -96,7 +97,7 @@ class AutomationFragment : Fragment(), IdleFragment.Listener, LoadingFragment.Li
     ): View {
         val b = FragmentContainerBinding.inflate(inflater, parent, false)
         binding = b
-        return b.root
+        return b.rootView
     }
 
     override fun onDestroyView() {

@@ -93,7 +93,7 @@ class AutomationFragment :
         savedInstanceState: Bundle?,
     ): View {
         this.binding = FragmentContainerBinding.inflate(inflater, container, false)
-        return binding!!.root
+        return binding!!.rootView
     }
 
     override fun onDestroyView() {

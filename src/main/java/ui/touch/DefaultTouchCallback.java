@@ -24,13 +24,13 @@ public class DefaultTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // Action state 2 is dragging; state 0 means released, so selection is only reported for an
         // active touch.
-        super.A(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
         // Lift the item while it is being dragged
         if (actionState == 2) {
-            viewHolder.d.setElevation(viewHolder.d.getResources().getDimension(DimenIds.dragElevation));
+            viewHolder.itemView.setElevation(viewHolder.itemView.getResources().getDimension(DimenIds.dragElevation));
         }
         if (actionState != 0 && (viewHolder instanceof TouchViewHolder)) {
             ((TouchViewHolder) viewHolder).onItemSelected();
@@ -38,29 +38,29 @@ public class DefaultTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // The position is read before onItemSwiped so the holder hook cannot affect which item is
         // reported.
-        this.callback.onSwiped(viewHolder.q());
+        this.callback.onSwiped(viewHolder.getAdapterPosition());
         if (viewHolder instanceof TouchViewHolder) {
             ((TouchViewHolder) viewHolder).onItemSwiped();
         }
     }
 
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        super.c(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         // Undoes the fade and lift applied during swipe and drag, since recycled holders keep view
         // properties.
-        viewHolder.d.setAlpha(1.0f);
-        viewHolder.d.setElevation(0.0f);
+        viewHolder.itemView.setAlpha(1.0f);
+        viewHolder.itemView.setElevation(0.0f);
         if (viewHolder instanceof TouchViewHolder) {
             ((TouchViewHolder) viewHolder).onItemClear();
         }
     }
 
     @Override
-    public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         boolean swipeable;
         boolean draggable;
         int dragFlags;
@@ -79,7 +79,7 @@ public class DefaultTouchCallback extends ItemTouchHelper.Callback {
             draggable = false;
         }
         if (!draggable && !swipeable) {
-            return ItemTouchHelper.Callback.t(0, 0);
+            return ItemTouchHelper.Callback.makeMovementFlags(0, 0);
         }
         // Direction bits: 1 up, 2 down, 4 left, 8 right, 16 start, 32 end
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
@@ -101,35 +101,35 @@ public class DefaultTouchCallback extends ItemTouchHelper.Callback {
                 swipeFlags = 0;
             }
         }
-        return ItemTouchHelper.Callback.t(dragFlags, swipeFlags);
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
     }
 
     @Override
-    public boolean q() {
+    public boolean isItemViewSwipeEnabled() {
         return this.itemViewSwipeEnabled;
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongPressDragEnabled() {
         return this.longPressDragEnabled;
     }
 
     @Override
-    public void u(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // Fade the item out as it is swiped away
         if (actionState == 1) {
             // Alpha falls linearly with distance, e.g. dX of -150 on a 300 wide item gives 0.5.
-            float alpha = 1.0f - (Math.abs(dX) / viewHolder.d.getWidth());
-            viewHolder.d.setAlpha(alpha);
-            viewHolder.d.setTranslationX(dX);
+            float alpha = 1.0f - (Math.abs(dX) / viewHolder.itemView.getWidth());
+            viewHolder.itemView.setAlpha(alpha);
+            viewHolder.itemView.setTranslationX(dX);
             return;
         }
-        super.u(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Returns the callback answer, so the callback decides whether the move is accepted.
-        return this.callback.onMove(viewHolder.q(), target.q());
+        return this.callback.onMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
     }
 }

@@ -14,24 +14,25 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.core.view.e1_2
+import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.ItemTouchHelper
 import cc.zenbefen.automation.viewmodel.AutomationViewModel
 import cc.zenbefen.theme.list.getStartResId
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar
 import cc.zenbefen.theme.material.ZenbefenSnackbar
-import cc.zenbefen.theme.material.applyScreenInsets
+import cc.zenbefen.theme.material.applyAppBarInsets
 import cc.zenbefen.theme.material.enableSwipeRefreshAtTop
 import app.automation2.EmptyValue
 import app.automation2.SunTimeItem
 import app.automation2.formatValue
+import editor.AutomationListener
 import app.binding3.RecyclerRefreshBinding
 import app.zenbefen.slider.OptionsDialogs
 import app.zenbefen.slider.OptionsDialogs.OptionItem
 import app.zenbefen.slider.OptionsDialogs.OptionListener
 import app.list.ZenbefenListAdapter
-import app.list.SpacingItemDecoration
+import ralreno.SpacingItemDecoration
 import app.listitem.AutomationAction
 import app.listitem.ColorAutomationAction
 import app.listitem.ListItem
@@ -42,19 +43,18 @@ import app.listitem.ListItem.AutomationWaitActionListItem
 import app.listitem.ListItem.BlockListItem
 import app.listitem.ListItem.ButtonListItem
 import app.listitem.ListItem.HeaderListItem
-import app.listitem.ListItem.ListItemText
 import app.listitem.ListItem.TextListItem
 import app.listitem.SwitchAutomationAction
 import app.listitem.ValueAutomationAction
 import app.logging.LogManager
 import app.automation2.AutomationActionUtils
 import app.span.DotSpan
-import app.theme.resolveColorOr
+import app.theme.ThemeColors
 import app.time.DurationFormatter
-import app.ui.layout.addResponseListener
+import app.ui.layout.addServerListener
 import app.ui.layout.getZenbefenApp
 import app.ui.layout.handleServerAction
-import app.util.ResponseMessages.getErrorMessage
+import app.util.ResponseMessages.getFragmentMessage
 import app.util.WeekDays
 import com.zenbefen.android.model.additional.ColorValue
 import com.zenbefen.android.model.additional.ServerData
@@ -109,7 +109,7 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
         val root = binding!!.root
 
         val appBarView = binding!!.appBarLayout
-        root.applyScreenInsets(appBarView, binding!!.recyclerView)
+        root.applyAppBarInsets(appBarView, binding!!.recyclerView) { _, _ -> }
 
         val toolbar = binding!!.toolbar
         toolbar.setBackNavigation()
@@ -117,29 +117,29 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
         setupToolbar(toolbar)
 
         binding!!.swipeRefresh.setOnRefreshListener { viewModel.reloadAutomation() }
-        enableSwipeRefreshAtTop(binding!!.recyclerView, binding!!.swipeRefresh)
+        binding!!.recyclerView.enableSwipeRefreshAtTop(binding!!.swipeRefresh)
 
         //create adapter
         val adapter = ZenbefenListAdapter()
-        adapter.isSelectable = true
+        adapter.setSelectable(true)
         adapter.setOnListItemClickListener(Ids.trigger) {
-            (activity as? OnAutomationEditListener)?.onAddAction()
+            (activity as? AutomationListener)?.openTriggerEditor()
         }
         adapter.setOnListItemClickListener(Ids.automationName) {
-            (activity as? OnAutomationEditListener)?.onActionBarAction()
+            (activity as? AutomationListener)?.openNameAndCoverEditor()
         }
         adapter.setOnListItemClickListener(Ids.limitPeriod) {
-            (activity as? OnAutomationEditListener)?.onActionBarDone()
+            (activity as? AutomationListener)?.openIgnorePeriodPicker()
         }
         adapter.setOnListItemClickListener(Ids.addAction) {
-            (activity as? OnAutomationEditListener)?.onInsertActionAfter(-1)
+            (activity as? AutomationListener)?.onAddActionRequested(-1)
         }
         adapter.setOnListItemClickListener(Ids.execute) {
             // Execute is only sent when the current automation has at least one action; with no
             // automation loaded the click does nothing.
             viewModel.automationLiveData.value?.run {
                 if (rule.actions?.isNotEmpty() == true) {
-                    handleServerAction(this@AutomationFragment, ExecuteAutomationAction(id))
+                    handleServerAction(ExecuteAutomationAction(id))
                 }
             }
         }
@@ -147,7 +147,7 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
             adapter.setOnListItemClickListener(Ids.share) { shareAutomation() }
         }
         adapter.setOnListItemClickListener(Ids.usages) {
-            (activity as? OnAutomationEditListener)?.onActionBarDismiss()
+            (activity as? AutomationListener)?.onIgnoreAction()
         }
         adapter.setOnListItemPressListener { id -> insertActionAfter(id) }
         // action items carry negated action ids
@@ -157,7 +157,7 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
 
         val recyclerView = binding!!.recyclerView
         recyclerView.adapter = adapter
-        recyclerView.g(SpacingItemDecoration())
+        recyclerView.addItemDecoration(SpacingItemDecoration())
 
         //item touch helper for the adapter items
         val touchHelperCallback = DefaultTouchCallback((recyclerView.adapter as ZenbefenListAdapter), false, true)
@@ -184,7 +184,7 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        e1_2.q0(view)
+        ViewCompat.requestApplyInsets(view)
 
         viewModel.stateLiveData.observe(viewLifecycleOwner) {
             // Pull-to-refresh is only allowed while the state is EmptyValue, so a reload cannot
@@ -203,25 +203,25 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
 
         // These responses can arrive after the view is gone; binding!! then throws, because
         // onDestroyView sets the binding to null.
-        addResponseListener(this, 37) { response: ServerResponse ->
+        addServerListener(37) { response: ServerResponse ->
             if (!response.isSuccess)
-                ZenbefenSnackbar.makeSuccessText(binding!!.root, getErrorMessage(this, response)).W()
+                ZenbefenSnackbar.makeSuccessText(binding!!.root, getFragmentMessage(this, response)).show()
         }
 
-        addResponseListener(this, 58) { response: ServerResponse ->
+        addServerListener(58) { response: ServerResponse ->
             if (response.isSuccess)
-                ZenbefenSnackbar.makeInfo(binding!!.root, R2.Copied).W()
-            else ZenbefenSnackbar.makeSuccessText(binding!!.root, getErrorMessage(this, response)).W()
+                ZenbefenSnackbar.makeInfo(binding!!.root, R2.Copied).show()
+            else ZenbefenSnackbar.makeSuccessText(binding!!.root, getFragmentMessage(this, response)).show()
         }
 
-        addResponseListener(this, 43) { response: ServerResponse ->
+        addServerListener(43) { response: ServerResponse ->
             when (response) {
                 is EditDeviceResponse -> {
                     if (response.isSuccess) {
                         // A successful device edit re-enables the automation for that device.
                         viewModel.enableAutomation(response.deviceId)
                     } else {
-                        ZenbefenSnackbar.makeSuccessText(binding!!.root, getErrorMessage(this, response)).W()
+                        ZenbefenSnackbar.makeSuccessText(binding!!.root, getFragmentMessage(this, response)).show()
                     }
                 }
             }
@@ -232,7 +232,7 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
 
     }
 
-    override fun onValueInput(value: String?, what: Int) {
+    override fun onOptionSelected(value: String?, what: Int) {
         if (value.isNullOrEmpty()) {
             return
         }
@@ -249,8 +249,8 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
                     if (action !is SetDataStreamAutomationAction) {
                         return
                     }
-                    val zenbefenApp = getZenbefenApp(this)
-                    handleServerAction(this, EditDeviceAction(action.deviceId, zenbefenApp.devices.getDevice(action.deviceId), false))
+                    val zenbefenApp = getZenbefenApp()
+                    handleServerAction(EditDeviceAction(action.deviceId, zenbefenApp.deviceRepository.devices.get(action.deviceId)?.iconName, false))
                 }
             }
         }
@@ -263,13 +263,13 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
 
         val action = list?.find { it.id == id }
         if (list != null && action != null) {
-            (activity as? OnAutomationEditListener)?.onEditAction(
+            (activity as? AutomationListener)?.onActionEditRequested(
                 action,
                 list.indexOfFirst { item: BaseAutomationAction -> item.id == id })
         } else {
             // Reached when the row's action is no longer in the current automation, for example
             // after a reload.
-            ZenbefenSnackbar.makeSuccess(binding!!.root, R2.DeletedAlready).W()
+            ZenbefenSnackbar.makeSuccess(binding!!.root, R2.DeletedAlready).show()
         }
     }
 
@@ -277,29 +277,29 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
         val automation = viewModel.automationLiveData.value
         val action = automation?.rule?.actions?.find { it.id == id }
         if (action == null) {
-            ZenbefenSnackbar.makeSuccess(binding!!.root, R2.DeletedAlready).W()
+            ZenbefenSnackbar.makeSuccess(binding!!.root, R2.DeletedAlready).show()
             return
         }
 
         val snackBar: BaseTransientBottomBar<*>
         // The undo snackbar text depends on whether the action is removable and the rule has
         // conflicts; both branches wire undo to undoRemoveAction.
-        if (viewModel.isRemovable(id) && viewModel.hasConflicts()) {
+        if (viewModel.removeAction(id) && viewModel.hasConflicts()) {
             snackBar = ZenbefenSnackbar.makeSnackbar(binding!!.root,
                     R2.Deleted,
                     R2.ActionRemovedIcon,
                     6,
-                    R2.Undo, R2.UndoIcon, View.OnClickListener { viewModel.undoRemoveAction() })
+                    R2.Undo, R2.UndoIcon, View.OnClickListener { viewModel.restoreAutomation() })
         } else {
-            snackBar = ZenbefenSnackbar.createWithDefaults(binding!!.root,
+            snackBar = ZenbefenSnackbar.makeSnackbar(binding!!.root,
                     R2.ActionRemoved,
                     R2.ActionRemovedIcon,
                     6,
-                    actionTextResId = R2.UndoAction,
-                    listener = View.OnClickListener { viewModel.undoRemoveAction() })
+                    actionRes = R2.UndoAction,
+                    listener = View.OnClickListener { viewModel.restoreAutomation() })
         }
 
-        (snackBar.S(5 * 1000) as ZenbefenSnackbar).W()
+        (snackBar.setDuration(5 * 1000) as ZenbefenSnackbar).show()
     }
 
     private fun showActionValueDialog(id: Int) {
@@ -313,7 +313,7 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
                     OptionItem.withId(14, Ids.delete).withTitle(R2.Delete).build()
             )).show(childFragmentManager, position.toString())
         } else {
-            ZenbefenSnackbar.makeSuccess(binding!!.root, R2.DeletedAlready).W()
+            ZenbefenSnackbar.makeSuccess(binding!!.root, R2.DeletedAlready).show()
         }
     }
 
@@ -323,15 +323,15 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
             ?.indexOfFirst { action -> action.id == id } ?: -1
 
         if (position >= 0) {
-            (activity as? OnAutomationEditListener)?.onInsertActionAfter(position + 1)
+            (activity as? AutomationListener)?.onAddActionRequested(position + 1)
         } else {
-            ZenbefenSnackbar.makeSuccess(binding!!.root, R2.DeletedAlready).W()
+            ZenbefenSnackbar.makeSuccess(binding!!.root, R2.DeletedAlready).show()
         }
     }
 
     private fun shareAutomation() {
         val exportText = AutomationActionUtils.shareText(requireContext(),
-                getZenbefenApp(this).account.getOrgId(),
+                getZenbefenApp().accountRepository.account?.orgId ?: 0,
                 viewModel.automationLiveData.value?.id ?: 0,
                 viewModel.automationLiveData.value?.name)
         try {
@@ -407,7 +407,7 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
                     }
 
                     else -> {
-                        val value = formatValue(dataStreamValue, dataStreamInfo)
+                        val value = dataStreamValue.formatValue(dataStreamInfo)
                         val info = if (dataStreamInfo == null) context.getString(R2.NotAvailable) else null
                         automationAction = ValueAutomationAction(dataStreamValue.dataStreamId, label, value, info)
                     }
@@ -435,23 +435,23 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
             }
 
             val item = AutomationDeviceActionListItem(itemId,
-                    selectable = selectable,
                     deviceIcon = iconStr,
-                    deviceTitle = list,
+                    deviceName = list,
                     actions = actionItems.toTypedArray(),
-                    mIsLast = isLast,
-                    actualId = actualId)
+                    isActionVisible = isLast,
+                    actionId = actualId)
+            item.isSelectable = selectable
 
             // Exclusion takes priority over the missing-device and conflict styling; the branches
             // are exclusive, so only one style is applied.
             if (deviceInfo != null && deviceInfo.isExcludeFromAutomations) {
                 item.subtitleMode = 13
-                item.setSubtitle(R2.field_requires_app_v2)
+                item.subtitleResId = R2.field_requires_app_v2
                 item.deviceIconColor = 6
             } else if (deviceInfo == null) {
                 item.deviceIconColor = 4
                 item.subtitleMode = 12
-                item.setSubtitle(R2.auMissingAction)
+                item.subtitleResId = R2.auMissingAction
             } else if (conflicting || unknown) {
                 item.deviceIconColor = 4
             }
@@ -464,7 +464,7 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
             val dsInfo: DataStreamForAutomationDTO? = deviceInfo?.dataStreamsInfo?.get(trigger.dataStreamId)
             val format = dsInfo?.format
 
-            if (condition is BaseLeftRightValueAutomationCondition) {
+            if (condition is BaseLeftRightValueAutomationCondition<*>) {
                 var str1: String
                 var str2: String
 
@@ -486,7 +486,7 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
                 return result
             }
 
-            if (condition is BaseOneValueAutomationCondition) {
+            if (condition is BaseOneValueAutomationCondition<*>) {
                 val value: Any? = condition.value
                 if (dsInfo != null) {
                     if (dsInfo.automationType == AutomationType.ENUM) {
@@ -538,7 +538,7 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
                         // the argument, indexOf gives -1 and the span offset is wrong.
                         val offset = pos + s.indexOf(pattern)
                         sb.setSpan(
-                                DotSpan(color, context.resolveColorOr(ResourceAttrs.dotStrokeColor, Color.LTGRAY)),
+                                DotSpan(color, ThemeColors.resolveColorOr(context, ResourceAttrs.dotStrokeColor, Color.LTGRAY)),
                                 offset, offset + pattern.length,
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
@@ -627,8 +627,8 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
                         title = WeekDays.getDaysSummary(trigger.getDays(), context),
                         subtitle = context.getString(R2.field_at,
                                 trigger.getTime().format(DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT))),
-                        imageResId = R2.TimeTriggerIcon,
-                        startId = getStartResId()))
+                        iconResId = R2.TimeTriggerIcon,
+                        endIconResId = getStartResId()))
             } else if (rule is SunTimeAutomationRule) {
                 val trigger = rule.trigger
 
@@ -636,8 +636,8 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
                 items = items.plus(BlockListItem(Ids.trigger,
                         title = WeekDays.getDaysSummary(trigger.getDays(), context),
                         subtitle = SunTimeItem(trigger.getType(), trigger.getTime()).getDisplayText(context.resources),
-                        imageResId = R2.SunTimeTriggerIcon,
-                        startId = getStartResId()))
+                        iconResId = R2.SunTimeTriggerIcon,
+                        endIconResId = getStartResId()))
             } else if (rule is DataStreamAutomationRule) {
                 val trigger = rule.trigger
 
@@ -649,15 +649,14 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
                         title = name,
                         icon = icon,
                         subtitle = describeTrigger(trigger, automation, context),
-                        startId = getStartResId()))
+                        endIconResId = getStartResId()))
             }
 
             items = items.plus(HeaderListItem(Ids.actionsHeader, titleResId = R2.Actions,
-                    actionResId = if (actions.isEmpty()) -1 else R2.ActionHint))
+                    actionTextResId = if (actions.isEmpty()) -1 else R2.ActionHint))
             items = items.plus(ButtonListItem(Ids.addAction,
-                    selectable = actions.isEmpty(),
                     iconResId = R2.AddActionIcon,
-                    textResId = R2.auActionHint))
+                    titleResId = R2.auActionHint).apply { isSelectable = actions.isEmpty() })
 
             var i = 0
             for (action in actions) {
@@ -678,49 +677,41 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
                     }
                 } else if (action is WaitAutomationAction) {
                     items = items.plus(AutomationWaitActionListItem(-actualId,
-                            selectable = true,
                             waitType = action.waitType,
-                            time = action.time ?: LocalTime.now(),
-                            tz = action.tz ?: ZoneId.systemDefault().id,
-                            isLast = dnd,
-                            actualId = actualId))
+                            time = (action.time ?: LocalTime.now()).toSecondOfDay().toLong(),
+                            isActionVisible = dnd,
+                            actionId = actualId).apply { isSelectable = true })
                 } else if (action is MailAutomationAction) {
                     items = items.plus(AutomationNotificationActionListItem(-actualId,
-                            selectable = true,
-                            type = 0,
-                            title = action.title,
-                            message = action.message,
-                            receiversCount = action.receivers?.size ?: 0,
-                            isLast = dnd,
-                            actualId = actualId))
+                            notificationType = 0,
+                            recipientsCount = action.receivers?.size ?: 0,
+                            isActionVisible = dnd,
+                            actionId = actualId).apply { isSelectable = true })
                 } else if (action is PushAutomationAction) {
                     items = items.plus(AutomationNotificationActionListItem(-actualId,
-                            selectable = true,
-                            type = 1,
-                            title = action.title,
-                            message = action.message,
-                            receiversCount = action.receivers?.size?.coerceAtLeast(1) ?: 1,
-                            isLast = dnd,
-                            actualId = actualId))
+                            notificationType = 1,
+                            recipientsCount = action.receivers?.size?.coerceAtLeast(1) ?: 1,
+                            isActionVisible = dnd,
+                            actionId = actualId).apply { isSelectable = true })
                 } else if (action is ForwardAutomationAction) {
                     val deviceInfo = automation.getAdditionalInfoDTOMap().get(action.deviceId)
                     val sourceTrigger = if (automation.getRule() is DataStreamAutomationRule) (automation.getRule() as DataStreamAutomationRule).trigger else null
                     val sourceDeviceInfo = if (sourceTrigger != null) automation.getAdditionalInfoDTOMap().get(sourceTrigger.getDeviceId()) else null
                     val forwardItem = AutomationForwardActionListItem(
                             -actualId,
-                            selectable = true,
                             deviceName = deviceInfo?.deviceName ?: context.getString(R2.AutomationActionDevice),
                             deviceIcon = deviceInfo?.iconName,
-                            dataStreamLabel = deviceInfo?.dataStreamsInfo?.get(action.dataStreamId)?.label ?: context.getString(R2.EnterUsername),
-                            sourceDataStreamLabel = sourceDeviceInfo?.dataStreamsInfo?.get(sourceTrigger!!.getDataStreamId())?.label ?: context.getString(R2.EnterUsername),
-                            sourceDeviceName = sourceDeviceInfo?.deviceName ?: context.getString(R2.AutomationActionDevice),
-                            isLast = dnd,
-                            actualId = actualId)
+                            dataStreamName = deviceInfo?.dataStreamsInfo?.get(action.dataStreamId)?.label ?: context.getString(R2.EnterUsername),
+                            triggerDataStreamName = sourceDeviceInfo?.dataStreamsInfo?.get(sourceTrigger!!.getDataStreamId())?.label ?: context.getString(R2.EnterUsername),
+                            triggerDeviceName = sourceDeviceInfo?.deviceName ?: context.getString(R2.AutomationActionDevice),
+                            isActionVisible = dnd,
+                            actionId = actualId)
+                    forwardItem.isSelectable = true
                     // Either side's info being missing marks the forward row as a device issue,
                     // while the fallback names still fill the text.
                     if (sourceDeviceInfo == null || deviceInfo == null) {
                         forwardItem.subtitleMode = 12
-                        forwardItem.setSubtitle(R2.auForwardDeviceIssue)
+                        forwardItem.subtitleResId = R2.auForwardDeviceIssue
                     }
                     items = items.plus(forwardItem)
                 }
@@ -731,12 +722,11 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
             // An unnamed automation shows the fixed text "New Automation", which is not localized.
             val text = automation.name ?: "New Automation"
             val icon = data.getServerImageUrl(automation.icon)
-            items = items.plus(ListItemText(
+            items = items.plus(BlockListItem(
                     Ids.automationName,
-                    titleResId = R2.AutomationName,
+                    labelResId = R2.AutomationName,
                     title = text,
-                    subtitle = " ",
-                    icon = icon))
+                    subtitle = " "))
             // The ignore period row is only shown for rule types that require a limit period.
             if (rule.type.isLimitPeriodRequired) {
                 val shortDescription = formatDuration(context, automation.ignorePeriod)
@@ -745,8 +735,8 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
                 items = items.plus(BlockListItem(Ids.limitPeriod,
                         titleResId = R2.field_ignore_period,
                         subtitle = shortDescription,
-                        description = longDescription,
-                        startId = getStartResId()))
+                        label = longDescription,
+                        endIconResId = getStartResId()))
             }
 
             // Share and execute are offered only for an automation that has a positive id and at
@@ -757,16 +747,16 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     val foundPush = actions.any { it is PushAutomationAction }
                     if (foundPush) {
-                        items = items.plus(TextListItem(Ids.share, color = 11, icon = R2.ShareIcon, textResId = R2.AuSavePushNotificationsAndShare, alignment = 1))
+                        items = items.plus(TextListItem(Ids.share, iconColor = 11, iconResId = R2.ShareIcon, titleResId = R2.AuSavePushNotificationsAndShare))
                     }
                 }
                 if (automation.getRule().type == RuleType.SCENE) {
-                    items = items.plus(TextListItem(Ids.execute, color = 11, icon = R2.ExecuteIcon, textResId = R2.SceneExecute, alignment = 1))
+                    items = items.plus(TextListItem(Ids.execute, iconColor = 11, iconResId = R2.ExecuteIcon, titleResId = R2.SceneExecute))
                 }
             }
             // Usages needs a positive id, since an unsaved automation has none to look up.
             if (automation.getId() > 0) {
-                items = items.plus(TextListItem(Ids.usages, color = 14, icon = R2.UsagesIcon, textResId = R2.auShowUsages, alignment = 4))
+                items = items.plus(TextListItem(Ids.usages, iconColor = 14, iconResId = R2.UsagesIcon, titleResId = R2.auShowUsages))
             }
             return items
         }

@@ -119,7 +119,7 @@ class AutomationListFragment : BaseFragment(), OnAutomationTypeSelectedListener 
      */
     override fun onTemplateSelected(automationTemplate: AutomationTemplate, source: String?) {
         templateViewModel.postAction(HideMenuAction)
-        getZenbefenApp().analytics.logEvent(
+        getZenbefenApp().sessionTracker.logEventWithBundle(
             "bl_tap_newautomation",
             bundleOf(
                 Pair("bl_automation_tmpl_id", automationTemplate.id),
@@ -131,7 +131,7 @@ class AutomationListFragment : BaseFragment(), OnAutomationTypeSelectedListener 
 
     override fun onAutomationTypeSelected(ruleType: RuleType, source: String?) {
         templateViewModel.postAction(HideMenuAction)
-        getZenbefenApp().analytics.logEvent(
+        getZenbefenApp().sessionTracker.logEventWithBundle(
             "bl_tap_newautomation",
             bundleOf(Pair("bl_automation_tmpl_rule_type", ruleType.name))
         )
@@ -161,8 +161,8 @@ class AutomationListFragment : BaseFragment(), OnAutomationTypeSelectedListener 
         binding.optionOne.setOnClickListener(sortClickListener)
         binding.optionTwo.tag = SortOrder.CREATED_DESC
         binding.optionTwo.setOnClickListener(sortClickListener)
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets -> applyWindowInsets(binding, v, insets) }
-        return binding.root
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rootView) { v, insets -> applyWindowInsets(binding, v, insets) }
+        return binding.rootView
     }
 
     override fun onDestroyView() {

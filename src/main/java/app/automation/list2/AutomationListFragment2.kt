@@ -29,16 +29,16 @@ import com.zenbefen.android.model.protocol.response.automation.AutomationStateRe
 import com.zenbefen.android.model.protocol.response.automation.ExecuteAutomationResponse
 import app.ui.layout.LayoutStrategy
 import app.ui.layout.RecyclerGridSpanStrategy
-import core.getBlynkApp
-import core.handleServerAction
-import core.handleServerResponse
-import core.navigateBack
+import app.ui.layout.getZenbefenApp as getBlynkApp
+import app.ui.layout.handleServerAction
+import layout.observeResponse as handleServerResponse
+import app.ui.layout.navigateBack
 import app.binding3.EmptyRefreshBinding
 import app.binding3.StubRecyclerRefreshBinding
-import decoration.SpacingItemDecoration
+import log.events.SpacingItemDecoration
 import automation.dialog.SelectAutomationTypeDialog
 import automation.dialog.SelectAutomationTypeDialog.OnAutomationTypeSelectedListener
-import header.HeaderUIProvider
+import app.toolbar.AppBarProvider as HeaderUIProvider
 import app.automation.contracts.AutomationResultLauncher
 import app.automation.contracts.EditAutomationLauncher
 import resources.DimenResources
@@ -111,7 +111,7 @@ class AutomationListFragment2 : BaseListFragment(), OnAutomationTypeSelectedList
     override fun getSwipeHelper(): LayoutStrategy = RecyclerGridSpanStrategy(requireBinding.recyclerView, 1)
 
     private fun showCreateDialog() {
-        val templates = viewModel.templates.value
+        val templates = viewModel.templatesData.value
 
         SelectAutomationTypeDialog.newInstance(
             AppState.from(requireContext()).account.isPaid(),
@@ -131,7 +131,7 @@ class AutomationListFragment2 : BaseListFragment(), OnAutomationTypeSelectedList
             if (item.itemId == Ids.actionMenu) {
                 // Returning true consumes the click; other items fall through to the default
                 // handling.
-                sharedViewModel.postAction(ShowMenuAction.INSTANCE)
+                sharedViewModel.postAction(ShowMenuAction)
                 true
             } else {
                 false
@@ -166,10 +166,10 @@ class AutomationListFragment2 : BaseListFragment(), OnAutomationTypeSelectedList
         if (state is DefaultDeviceState) {
             binding!!.toolbar.setMenuItemVisible(Ids.actionMenu, false)
 
-            binding!!.progress.setVisibility(View.VISIBLE)
+            binding!!.progressLayout.setVisibility(View.VISIBLE)
 
-            binding!!.refresh.isRefreshing = false
-            binding!!.refresh.isEnabled = false
+            binding!!.swipeRefresh.isRefreshing = false
+            binding!!.swipeRefresh.isEnabled = false
 
             // The stub may never have been inflated, so the empty view may not exist.
             emptyBinding?.root?.setVisibility(View.GONE)
@@ -179,10 +179,10 @@ class AutomationListFragment2 : BaseListFragment(), OnAutomationTypeSelectedList
         } else if (state is AutomationListErrorState) {
             binding!!.toolbar.setMenuItemVisible(Ids.actionMenu, false)
 
-            binding!!.progress.setVisibility(View.GONE)
+            binding!!.progressLayout.setVisibility(View.GONE)
 
-            binding!!.refresh.isRefreshing = false
-            binding!!.refresh.isEnabled = false
+            binding!!.swipeRefresh.isRefreshing = false
+            binding!!.swipeRefresh.isEnabled = false
 
             // A ViewStub can be inflated only once; a second inflate() throws because the stub has
             // already left its parent. A null emptyBinding is taken to mean it was not inflated
@@ -210,10 +210,10 @@ class AutomationListFragment2 : BaseListFragment(), OnAutomationTypeSelectedList
         } else if (state is UnsetValue) {
             binding!!.toolbar.setMenuItemVisible(Ids.actionMenu, false)
 
-            binding!!.progress.setVisibility(View.GONE)
+            binding!!.progressLayout.setVisibility(View.GONE)
 
-            binding!!.refresh.isRefreshing = false
-            binding!!.refresh.isEnabled = false
+            binding!!.swipeRefresh.isRefreshing = false
+            binding!!.swipeRefresh.isEnabled = false
 
             if (emptyBinding == null) {
                 binding!!.stub.inflate()
@@ -225,7 +225,8 @@ class AutomationListFragment2 : BaseListFragment(), OnAutomationTypeSelectedList
                 emptyView.setTitle(ResourceIds.emptyTitle)
                 emptyView.setText(ResourceIds.emptyText)
 
-                emptyView.setButtons(ResourceIds.emptyButton, ResourceIds.emptySecondaryButton)
+                emptyView.setPrimaryButton(ResourceIds.emptyButton)
+                emptyView.setSecondaryButtonText(getString(ResourceIds.emptySecondaryButton))
 
                 // In the empty state the primary button opens the create dialog instead of
                 // retrying.
@@ -239,10 +240,10 @@ class AutomationListFragment2 : BaseListFragment(), OnAutomationTypeSelectedList
         } else if (state is AvailableAutomationListState) {
             binding!!.toolbar.setMenuItemVisible(Ids.actionMenu, true)
 
-            binding!!.refresh.isRefreshing = false
-            binding!!.refresh.isEnabled = true
+            binding!!.swipeRefresh.isRefreshing = false
+            binding!!.swipeRefresh.isEnabled = true
 
-            binding!!.progress.setVisibility(View.GONE)
+            binding!!.progressLayout.setVisibility(View.GONE)
             emptyBinding?.root?.setVisibility(View.GONE)
 
             adapter?.updateEntries(state.entries)
@@ -252,10 +253,10 @@ class AutomationListFragment2 : BaseListFragment(), OnAutomationTypeSelectedList
             // value to a new observer, such as after the view is recreated, does not scroll again.
             // Scroll to first wins when both are set.
             if (state.isScrollToFirst) {
-                binding!!.recyclerView.m1(0)
+                binding!!.recyclerView.scrollToPosition(0)
                 state.isScrollToFirst = false
             } else if (state.isScrollToLast) {
-                binding!!.recyclerView.m1(state.entries.size - 1)
+                binding!!.recyclerView.scrollToPosition(state.entries.size - 1)
                 state.isScrollToLast = false
             }
         }
@@ -266,7 +267,7 @@ class AutomationListFragment2 : BaseListFragment(), OnAutomationTypeSelectedList
      */
     override fun onAutomationTypeSelected(ruleType: RuleType, tag: String?) {
         val app = getBlynkApp()
-        app.analytics.logEvent(
+        app.sessionTracker.logEventWithBundle(
             "bl_tap_newautomation", bundleOf(
                 "bl_automation_tmpl_rule_type" to ruleType.name
             )
@@ -276,7 +277,7 @@ class AutomationListFragment2 : BaseListFragment(), OnAutomationTypeSelectedList
 
     override fun onTemplateSelected(template: AutomationTemplate, tag: String?) {
         val app = getBlynkApp()
-        app.analytics.logEvent(
+        app.sessionTracker.logEventWithBundle(
             "bl_tap_newautomation", bundleOf(
                 "bl_automation_tmpl_id" to template.id,
                 "bl_automation_tmpl_name" to template.name
@@ -294,15 +295,15 @@ class AutomationListFragment2 : BaseListFragment(), OnAutomationTypeSelectedList
         this.binding = binding
         val rootView = binding.getRoot()
 
-        rootView.applyAppBarInsets(binding.appbar, binding.recyclerView)
+        rootView.applyAppBarInsets(binding.appBarLayout, binding.recyclerView) { _, _ -> }
 
         val activity = getActivity()
         // Hosts that provide a header take over the toolbar; otherwise it gets a plain back
         // navigation.
         if (activity is HeaderUIProvider) {
             val provider = activity as HeaderUIProvider
-            val listener = provider.getAppBarListener()
-            listener.onToolbarAttached(binding.appbar, binding.toolbar)
+            val listener = provider.appBarListener
+            listener?.onToolbarAttached(binding.appBarLayout, binding.toolbar)
         } else {
             binding.toolbar.setNavigationBack()
         }
@@ -314,19 +315,19 @@ class AutomationListFragment2 : BaseListFragment(), OnAutomationTypeSelectedList
         toolbar.setMenuItemVisible(Ids.actionMenu, false)
         toolbar.setOnMenuItemClickListener(onMenuItemClick)
 
-        binding.refresh.setOnRefreshListener(onSwipeRefresh)
+        binding.swipeRefresh.setOnRefreshListener(onSwipeRefresh)
 
         binding.stub.setOnInflateListener(onStubInflated)
 
         val adapter = AutomationListAdapter(serverData)
-        adapter.setListener(itemCallbacks)
+        adapter.listener = itemCallbacks
         this.adapter = adapter
 
         val recyclerView = binding.recyclerView
-        recyclerView.enableSwipeRefreshAtTop(binding.refresh)
+        recyclerView.enableSwipeRefreshAtTop(binding.swipeRefresh)
         recyclerView.setAdapter(adapter)
 
-        recyclerView.g(
+        recyclerView.addItemDecoration(
             SpacingItemDecoration(
                 recyclerView.getResources().getDimensionPixelOffset(DimenResources.listSpacing)
             )
@@ -345,7 +346,7 @@ class AutomationListFragment2 : BaseListFragment(), OnAutomationTypeSelectedList
         super.onDestroyView()
 
         if (adapter != null) {
-            adapter!!.setListener(null)
+            adapter!!.listener = null
             adapter = null
         }
 
@@ -354,7 +355,7 @@ class AutomationListFragment2 : BaseListFragment(), OnAutomationTypeSelectedList
             toolbar.setNavigationOnClickListener(null)
             toolbar.setOnMenuItemClickListener(null)
 
-            binding!!.refresh.setOnRefreshListener(null)
+            binding!!.swipeRefresh.setOnRefreshListener(null)
             binding!!.stub.setOnInflateListener(null)
         }
         binding = null
@@ -374,9 +375,9 @@ class AutomationListFragment2 : BaseListFragment(), OnAutomationTypeSelectedList
         run {
             // Runs on every view creation, including after the view is recreated; view-bound
             // observers are removed with viewLifecycleOwner.
-            viewModel.initialize(requireContext())
+            viewModel.onContextAvailable(requireContext())
 
-            viewModel.listState.observe(
+            viewModel.stateData.observe(
                 viewLifecycleOwner,
                 androidx.lifecycle.Observer
                 { state -> this.dispatchState(state) })
@@ -390,9 +391,7 @@ class AutomationListFragment2 : BaseListFragment(), OnAutomationTypeSelectedList
             viewModel.allowExecute.observe(
                 viewLifecycleOwner,
                 androidx.lifecycle.Observer { allowExecute ->
-                    adapter?.setClickable(
-                        allowExecute
-                    )
+                    adapter?.clickable = allowExecute
                 })
         }
 
@@ -404,7 +403,7 @@ class AutomationListFragment2 : BaseListFragment(), OnAutomationTypeSelectedList
 
                 // No message is shown if the entry is no longer in the adapter.
                 adapter?.findById(response.automationId)?.let { entry ->
-                    val message: String?
+                    val message: String
                     if (response.isActivate) {
                         message = getString(ResourceIds.activationFailed, entry.name)
                     } else {
@@ -430,7 +429,7 @@ class AutomationListFragment2 : BaseListFragment(), OnAutomationTypeSelectedList
                             message
                         ).show()
                     } else {
-                        val message = ResponseMessages.getErrorMessage(this@AutomationListFragment2, response)
+                        val message = ResponseMessages.getFragmentMessage(this@AutomationListFragment2, response)
                         ZenbefenSnackbar.makeSuccessText(
                             requireBinding.getRoot(),
                             message

@@ -1,7 +1,7 @@
 package app.contractor.viewmodel;
 
 import dagger.internal.Preconditions;
-import providers.ViewModelKeyProvider;
+import viewmodel.ViewModelKeyProvider;
 
 public final class ContractorViewModelKey implements ViewModelKeyProvider {
     public static String getKey() {

@@ -23,7 +23,7 @@ class ToolbarFragment : Fragment() {
         val binding = CircularProgressBinding.inflate(inflater, container, false)
         this.binding = binding
 
-        binding.root.applyBottomInsetsToViews(binding.appbar, binding.root)
+        binding.root.applyBottomInsetsToViews(binding.appBar, binding.root)
 
         binding.toolbar.setupCloseNavigation(this)
 

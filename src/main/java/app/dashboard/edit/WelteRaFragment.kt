@@ -27,7 +27,7 @@ class WelteRaFragment : BaseDeviceFragment() {
         // Bound to the view lifecycle so observers don't pile up when the view is recreated. The
         // latest state is delivered again on re-observe, which rebuilds the content. States other
         // than 0, 1 and 2 change nothing.
-        viewModel.getScreenState().observe(viewLifecycleOwner) { state ->
+        viewModel.screenState.observe(viewLifecycleOwner) { state ->
             when (state) {
                 0 -> {
                     childFragmentManager.beginTransaction().apply {
@@ -45,7 +45,7 @@ class WelteRaFragment : BaseDeviceFragment() {
                 }
                 2 -> {
                     childFragmentManager.beginTransaction().apply {
-                        replace(getContentContainerId(), EditableTabLayout.newInstance(ResourceIds.editorTitle))
+                        replace(getContentContainerId(), ToolbarFragment.newInstance(ResourceIds.editorTitle))
                         commit()
                     }
                     closeMenu()

@@ -40,6 +40,28 @@ class WidgetFragment : BaseDeviceFragment() {
         }
     }
 
+    private fun listFragment(): WidgetListFragment? =
+        childFragmentManager.findFragmentByTag("dashboard") as? WidgetListFragment
+
+    /** Closes the widget box (a widget was picked on the dashboard). */
+    fun closeEditor() {
+        closeMenu()
+    }
+
+    /** The dashboard keeps still while another screen edits one of its widgets. */
+    fun pauseEditing() {
+        listFragment()?.setTabsSwipeEnabled(false)
+    }
+
+    fun resumeEditing() {
+        listFragment()?.setTabsSwipeEnabled(true)
+    }
+
+    /** Shows the widget as the device tiles now hold it (after its settings were saved). */
+    fun updateWidgetById(widgetId: Int) {
+        listFragment()?.loadDashboard()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Without arguments this falls back to TILE mode, template -1 and page -1.

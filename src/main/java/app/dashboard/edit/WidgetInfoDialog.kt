@@ -14,11 +14,12 @@ import app.ids.ResourceIds
 import app.logging.LogManager
 import app.zenbefen.slider.ScreenSizedDialogFragment
 import app.util.DeviceUtils
-import app.util.IoUtils
 import app.util.getBundleSerializable
 import cc.zenbefen.theme.material.expandTouchArea
 import com.zenbefen.android.model.core.enums.WidgetType
-import io.noties.markwon.image.o_2
+import io.noties.markwon.Markwon
+import io.noties.markwon.html.HtmlPlugin
+import io.noties.markwon.image.ImagesPlugin
 import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
@@ -33,7 +34,7 @@ internal class WidgetInfoDialog : ScreenSizedDialogFragment() {
     private var binding: LoadingStateBinding? = null
     private var widgetType: WidgetType? = null
     private var title: String? = null
-    private var markwon: cl.e_2? = null
+    private var markwon: Markwon? = null
 
     private val loaderCallbacks by lazy { WidgetInfoLoaderCallbacks(this) }
 
@@ -41,8 +42,8 @@ internal class WidgetInfoDialog : ScreenSizedDialogFragment() {
         val binding = LoadingStateBinding.inflate(inflater, container, false)
         this.binding = binding
         with(binding) {
-            actionClose.expandTouchArea()
-            actionClose.setOnClickListener(this@WidgetInfoDialog::onCloseClick)
+            iconView.expandTouchArea()
+            iconView.setOnClickListener(this@WidgetInfoDialog::onCloseClick)
         }
         return binding.root
     }
@@ -53,7 +54,7 @@ internal class WidgetInfoDialog : ScreenSizedDialogFragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        binding?.actionClose?.setOnClickListener(null)
+        binding?.iconView?.setOnClickListener(null)
         binding = null
         markwon = null
     }
@@ -98,9 +99,9 @@ internal class WidgetInfoDialog : ScreenSizedDialogFragment() {
         // Read here so that onResume, which runs later, already sees the type.
         widgetType = args?.getBundleSerializable("type", WidgetType::class.java)
         title = args?.getString("title")
-        markwon = cl.e_2.a(requireContext())
-            .a(o_2.l())
-            .a(gl.e_2.m())
+        markwon = Markwon.builder(requireContext())
+            .usePlugin(ImagesPlugin.create())
+            .usePlugin(HtmlPlugin.create())
             .build()
     }
 
@@ -152,7 +153,7 @@ internal class WidgetInfoDialog : ScreenSizedDialogFragment() {
                     val content = data.replace("img src=\"images",
                             "img src=\"https://docs.example/images")
                     with(it.titleText) {
-                        dialog.markwon?.b(this, content)
+                        dialog.markwon?.setMarkdown(this, content)
                         visibility = View.VISIBLE
                     }
                 }
@@ -172,7 +173,7 @@ internal class WidgetInfoDialog : ScreenSizedDialogFragment() {
          * The locale is taken once, when the loader is built. A language change while the loader
          * lives does not change the folder.
          */
-        private val locale: Locale = DeviceUtils.getCurrentLocale(context)
+        private val locale: Locale = DeviceUtils.getPrimaryLocale(context)
 
         override fun loadInBackground(): String? {
             // With no file name, no request is made.
@@ -200,7 +201,7 @@ internal class WidgetInfoDialog : ScreenSizedDialogFragment() {
                 // message.
                 if (response == HttpURLConnection.HTTP_OK) {
                     stream = connection.inputStream
-                    val bytes = IoUtils.readFully(stream)
+                    val bytes = stream.readBytes()
                     // The body is always decoded as UTF-8, whatever charset the server declares.
                     String(bytes, Charsets.UTF_8)
                 } else {
@@ -210,7 +211,7 @@ internal class WidgetInfoDialog : ScreenSizedDialogFragment() {
                 LogManager.logError("WidgetInfoActivity", "loader", e)
                 null
             } finally {
-                stream?.let { IoUtils.close(it) }
+                stream?.close()
             }
         }
     }

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
-import arrays.ArrayUtil
+import org.apache.commons.lang3.ArrayUtils as ArrayUtil
 import cc.zenbefen.constructor.activity.WidgetListActivity
 import cc.zenbefen.core.activity.BooleanCallback
 import cc.zenbefen.core.activity.SidePanelContainer
@@ -50,15 +50,16 @@ import app.ui.layout.addServerListener
 import app.ui.layout.addServerListeners
 import app.ui.layout.handleServerAction
 import weltera.factory.WidgetCreator
+import theme.defaults.DefaultWidgetFactory
 import app.datastream.format.GridResizeRuleFactory
 import app.ids.LetterIds
-import ids.MenuIds
+import resourceids.MenuIds
 import app.ids.ResourceIds
 import app.ids.SingleIds
 import app.ids.TripleIds
 import app.util.IdGenerator
 import app.util.ResponseMessages
-import utils.getBundleSerializable
+import app.util.getBundleSerializable
 
 class WidgetListFragment : EditModeHelper(true) {
 
@@ -104,12 +105,13 @@ class WidgetListFragment : EditModeHelper(true) {
     }
 
     private val welteRaCache: WelteRaCache
-        get() = getZenbefenApp().appCache.constructorWelteRaCache
+        get() = getZenbefenApp().cache.constructorWelteRaCache
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         ViewCompat.requestApplyInsets(view)
+        if (!this::widgetFactory.isInitialized) widgetFactory = DefaultWidgetFactory()
 
         dashboardType =
             arguments?.getBundleSerializable("mode", DashBoardType::class.java) ?: DashBoardType.TILE
@@ -128,7 +130,7 @@ class WidgetListFragment : EditModeHelper(true) {
         // shows the error and republishes the layout.
         addServerListeners(182, 161) {
             if (!it.isSuccess) {
-                if (it.code == 1) {
+                if (it.code.toInt() == 1) {
                     val widgetResponse = (it as? WidgetResponse)?.widget
                     if (widgetResponse != null) {
                         val message = handler.obtainMessage(WIDGET_MESSAGE, widgetResponse)
@@ -143,7 +145,7 @@ class WidgetListFragment : EditModeHelper(true) {
                     }
                     ZenbefenSnackbar.makeTextSnackbar(
                         binding.root,
-                        ResponseMessages.getErrorMessage(this, it)
+                        ResponseMessages.getFragmentMessage(this, it)
                     ).show()
                     notifyLayoutUpdated()
                 }
@@ -160,7 +162,7 @@ class WidgetListFragment : EditModeHelper(true) {
         // only the error is shown.
         addServerListeners(183, 162) {
             if (!it.isSuccess) {
-                if (it.code == 1) {
+                if (it.code.toInt() == 1) {
                     val widgetResponse = (it as? WidgetResponse)?.widget
                     if (widgetResponse != null) {
                         val message = handler.obtainMessage(WIDGET_MESSAGE, widgetResponse)
@@ -169,7 +171,7 @@ class WidgetListFragment : EditModeHelper(true) {
                 } else {
                     ZenbefenSnackbar.makeTextSnackbar(
                         binding.root,
-                        ResponseMessages.getErrorMessage(this, it)
+                        ResponseMessages.getFragmentMessage(this, it)
                     ).show()
                 }
                 return@addServerListeners
@@ -187,7 +189,7 @@ class WidgetListFragment : EditModeHelper(true) {
             if (!it.isSuccess) {
                 ZenbefenSnackbar.makeTextSnackbar(
                     binding.root,
-                    ResponseMessages.getErrorMessage(this, it)
+                    ResponseMessages.getFragmentMessage(this, it)
                 ).show()
                 return@addServerListeners
             }
@@ -295,7 +297,7 @@ class WidgetListFragment : EditModeHelper(true) {
             welteRaCache.setGroupsSelectedTab(templateId.toInt(), pageIndex)
         }
 
-        (activity as? OnWidgetsListConstructorListener)?.onPageChanged(pageIndex)
+        (activity as? DashboardListener)?.onPageChanged(pageIndex)
     }
 
     /**
@@ -303,7 +305,7 @@ class WidgetListFragment : EditModeHelper(true) {
      * yields another type. The copy gets a fresh id from IdGenerator.
      */
     override fun onWidgetDuplicate(widget: Widget): Widget? {
-        val welteRa = getZenbefenApp().welteRaStore.get()
+        val welteRa = getZenbefenApp().dashboardRepository.sharedTiles
         if (welteRa == null) {
             ZenbefenSnackbar.makeSnackbar(binding.root, ResourceIds.welteRaMissing).show()
             return null
@@ -328,11 +330,11 @@ class WidgetListFragment : EditModeHelper(true) {
             val pageInfo = (widget as AbstractButton).pageInfo
             val targetPageId = pageInfo?.pageId
             if (targetPageId != null) {
-                val welteRa = getZenbefenApp().welteRaStore.get()
+                val welteRa = getZenbefenApp().dashboardRepository.sharedTiles
                 val template = welteRa?.getTemplateById(templateId)
                 if (template?.getPage(PageType.WIDGET, targetPageId) != null) {
                     startActivity(
-                        WidgetListActivity.newIntent(
+                        WidgetListActivity.getPageIntent(
                             requireContext(),
                             templateId,
                             targetPageId,
@@ -348,7 +350,7 @@ class WidgetListFragment : EditModeHelper(true) {
     }
 
     private fun dispatchTabsWidget(widget: Widget) {
-        (activity as? OnWidgetsListConstructorListener)?.onWidgetSelected(widget)
+        (activity as? DashboardListener)?.onWidgetSelected(widget)
     }
 
     /**
@@ -363,7 +365,7 @@ class WidgetListFragment : EditModeHelper(true) {
             dashboardType === DashBoardType.TILE -> {
                 val template: TileTemplate?
 
-                welteRa = getZenbefenApp().welteRaStore.get()
+                welteRa = getZenbefenApp().dashboardRepository.sharedTiles
                 if (welteRa == null) {
                     dashboardLayout?.clearWidgets()
                     return null
@@ -391,7 +393,7 @@ class WidgetListFragment : EditModeHelper(true) {
                 dashboardLayout?.setTileTemplate(template)
 
                 // loading product stream
-                val product = getZenbefenApp().productStore.getProduct(template.productId)
+                val product = getZenbefenApp().logWriter.findProduct(template.productId)
                 if (product != null) {
                     val webStreams = product.dataStreams
                     if (webStreams.isNullOrEmpty()) {
@@ -419,7 +421,7 @@ class WidgetListFragment : EditModeHelper(true) {
                 val template: TileTemplate?
                 val page: Page?
 
-                welteRa = getZenbefenApp().welteRaStore.get()
+                welteRa = getZenbefenApp().dashboardRepository.sharedTiles
                 template = welteRa?.getTemplateById(templateId)
                 page = template?.getPage(pageType, pageId)
                 if (page == null) {
@@ -451,7 +453,7 @@ class WidgetListFragment : EditModeHelper(true) {
                 )
 
                 // loading product stream
-                val product = getZenbefenApp().productStore.getProduct(template!!.productId)
+                val product = getZenbefenApp().logWriter.findProduct(template!!.productId)
                 if (product != null) {
                     val webStreams = product.dataStreams
                     if (webStreams.isEmpty()) {
@@ -474,7 +476,7 @@ class WidgetListFragment : EditModeHelper(true) {
             }
             dashboardType === DashBoardType.GROUP -> {
                 val template: GroupTemplate?
-                welteRa = getZenbefenApp().welteRaStore.get()
+                welteRa = getZenbefenApp().dashboardRepository.sharedTiles
                 if (welteRa == null) {
                     dashboardLayout?.clearWidgets()
                     return null
@@ -542,7 +544,7 @@ class WidgetListFragment : EditModeHelper(true) {
     }
 
     override fun onWidgetSelected(widget: Widget) {
-        (activity as? OnWidgetsListConstructorListener)?.onWidgetSelected(widget)
+        (activity as? DashboardListener)?.onWidgetSelected(widget)
     }
 
     /**
@@ -582,11 +584,11 @@ class WidgetListFragment : EditModeHelper(true) {
     private fun onMenuItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             LetterIds.closeItem -> {
-                (activity as? OnWidgetsListConstructorListener)?.onClose()
+                (activity as? DashboardListener)?.onClose()
                 return true
             }
             LetterIds.addItem -> {
-                (activity as? OnWidgetsListConstructorListener)?.onAddClick()
+                (activity as? DashboardListener)?.onAddClick()
                 return true
             }
         }
@@ -594,12 +596,12 @@ class WidgetListFragment : EditModeHelper(true) {
     }
 
     override fun onEditDone() {
-        (activity as? OnWidgetsListConstructorListener)?.onEditDone()
+        (activity as? DashboardListener)?.onEditDone()
     }
 
     override fun onEditFinished() {
         super.onEditFinished()
-        (activity as? OnWidgetsListConstructorListener)?.onEditDone()
+        (activity as? DashboardListener)?.onEditDone()
     }
 
     fun placeWidget(widget: Widget) {
@@ -639,7 +641,7 @@ class WidgetListFragment : EditModeHelper(true) {
      * the user is told to wait. Without a layout the grid mode falls back to COLUMNS_24.
      */
     fun addWidget(widgetType: WidgetType): Boolean {
-        val welteRa = getZenbefenApp().welteRaStore.get()
+        val welteRa = getZenbefenApp().dashboardRepository.sharedTiles
         if (welteRa == null) {
             handleServerAction(GetWelteRaAction(true))
             Toast.makeText(
@@ -652,9 +654,9 @@ class WidgetListFragment : EditModeHelper(true) {
 
         val currentGridMode = dashboardLayout?.gridMode ?: GridMode.COLUMNS_24
         val sizeRuleProvider = GridResizeRuleFactory.forGridMode(currentGridMode)
-        val resizeRule = sizeRuleProvider.forWidgetType(widgetType)
+        val resizeRule = sizeRuleProvider.getGridResizeRule(widgetType)
 
-        val widget = widgetFactory.createWidget(widgetType, requireContext())
+        val widget = widgetFactory.createWidget(widgetType, requireContext()) ?: return false
         widget.id = IdGenerator.nextId(welteRa)
         widget.width = resizeRule.minSize.width
         widget.height = resizeRule.minSize.height
@@ -755,7 +757,7 @@ class WidgetListFragment : EditModeHelper(true) {
     private fun notifyLayoutUpdated() {
         val layout = dashboardLayout
         if (layout != null) {
-            (activity as? OnWidgetsListConstructorListener)?.onLayoutAttached(layout)
+            (activity as? DashboardListener)?.onLayoutAttached(layout)
         }
     }
 

@@ -13,6 +13,13 @@ import app.binding2.FormBinding
 import orglocation.AddressLauncher
 import metafields.MetaFieldGroup
 
+// The form's inputs: street, city and zip are its three text inputs, state and country its pickers.
+private val FormBinding.editStreetAddress get() = inputOne
+private val FormBinding.editCity get() = inputTwo
+private val FormBinding.editZip get() = inputThree
+private val FormBinding.editState get() = pickerOne
+private val FormBinding.pickerCountry get() = pickerTwo
+
 /**
  * Fragment for managing an address entry.
  */
@@ -133,8 +140,8 @@ class AddressFragment : BaseMetaFieldFragment<MetaFieldGroup>(MetaFieldGroup::cl
 
     /* VIEW */
 
-    override fun getPromptView(): TextView {
-        return inputLayout.prompt
+    override val promptView: TextView get() {
+        return inputLayout.text
     }
 
     /**
@@ -188,11 +195,11 @@ class AddressFragment : BaseMetaFieldFragment<MetaFieldGroup>(MetaFieldGroup::cl
 
     override fun fillAddress(address: Address) {
         // The full formatted address goes into the street field, not only the street part.
-        inputLayout.editStreetAddress.text = address.toFormattedString(true)
-        inputLayout.editCity.text = address.getCity()
-        inputLayout.editState.text = address.getState()
-        inputLayout.editZip.text = address.getZip()
-        inputLayout.pickerCountry.text = address.getCountry()
+        inputLayout.editStreetAddress.setText(address.toFormattedString(true))
+        inputLayout.editCity.setText(address.getCity())
+        inputLayout.editState.setText(address.getState())
+        inputLayout.editZip.setText(address.getZip())
+        inputLayout.pickerCountry.setText(address.getCountry())
 
         // The view and the meta field are both written, so stored values do not depend on
         // text-change callbacks firing.
@@ -206,7 +213,7 @@ class AddressFragment : BaseMetaFieldFragment<MetaFieldGroup>(MetaFieldGroup::cl
     }
 
     override fun onStreetChanged(streetAddress: String) {
-        inputLayout.editStreetAddress.text = streetAddress
+        inputLayout.editStreetAddress.setText(streetAddress)
         metaField?.apply {
             this.first = streetAddress
         }
@@ -225,7 +232,7 @@ class AddressFragment : BaseMetaFieldFragment<MetaFieldGroup>(MetaFieldGroup::cl
     }
 
     override fun onSelectionChanged(dialog: String?, index: Int, value: String?) {
-        inputLayout.pickerCountry.text = value
+        inputLayout.pickerCountry.setText(value)
         metaField?.apply {
             this.second = value
         }
@@ -239,38 +246,38 @@ class AddressFragment : BaseMetaFieldFragment<MetaFieldGroup>(MetaFieldGroup::cl
         // A missing street slot also hides the locate button, since filling the address would have
         // no street field to write.
         if (metaField.hasFirst()) {
-            inputLayout.editStreetAddress.text = metaField.first
-            inputLayout.editStreetAddress.label = metaField.firstName
-            inputLayout.editStreetAddress.isRequired = metaField.isFirstRequired
+            inputLayout.editStreetAddress.setText(metaField.first)
+            inputLayout.editStreetAddress.setLabel(metaField.firstName)
+            inputLayout.editStreetAddress.setRequired(metaField.isFirstRequired)
         } else {
             inputLayout.editStreetAddress.visibility = View.GONE
             inputLayout.button.visibility = View.GONE
         }
         if (metaField.hasThird()) {
-            inputLayout.editCity.text = metaField.third
-            inputLayout.editCity.label = metaField.thirdName
-            inputLayout.editCity.isRequired = metaField.isThirdRequired
+            inputLayout.editCity.setText(metaField.third)
+            inputLayout.editCity.setLabel(metaField.thirdName)
+            inputLayout.editCity.setRequired(metaField.isThirdRequired)
         } else {
             inputLayout.editCity.visibility = View.GONE
         }
         if (metaField.hasFifth()) {
-            inputLayout.editZip.text = metaField.fifth
-            inputLayout.editZip.label = metaField.fifthName
-            inputLayout.editZip.isRequired = metaField.isFifthRequired
+            inputLayout.editZip.setText(metaField.fifth)
+            inputLayout.editZip.setLabel(metaField.fifthName)
+            inputLayout.editZip.setRequired(metaField.isFifthRequired)
         } else {
             inputLayout.editZip.visibility = View.GONE
         }
         if (metaField.hasFourth()) {
-            inputLayout.editState.text = metaField.fourth
-            inputLayout.editState.label = metaField.fourthName
-            inputLayout.editState.isRequired = metaField.isFourthRequired
+            inputLayout.editState.setText(metaField.fourth)
+            inputLayout.editState.setLabel(metaField.fourthName)
+            inputLayout.editState.setRequired(metaField.isFourthRequired)
         } else {
             inputLayout.editState.visibility = View.GONE
         }
         if (metaField.hasSecond()) {
-            inputLayout.pickerCountry.text = metaField.second
-            inputLayout.pickerCountry.label = metaField.secondName
-            inputLayout.pickerCountry.isRequired = metaField.isSecondRequired
+            inputLayout.pickerCountry.setText(metaField.second)
+            inputLayout.pickerCountry.setLabel(metaField.secondName)
+            inputLayout.pickerCountry.setRequired(metaField.isSecondRequired)
         } else {
             inputLayout.pickerCountry.visibility = View.GONE
         }

@@ -54,6 +54,27 @@ abstract class BaseMetaFieldFragment<T : AppMetaField>(
             }
         }
 
+        /**
+         * Like the above for a form of several inputs: each input's validation error is kept
+         * under its [key] in [errorTypes] (removed once valid), and a valid text goes to [setter].
+         */
+        @JvmStatic
+        @JvmName("bindFormInput")
+        protected fun <T : AppMetaField> bindInputLayout(
+            inputLayout: ValidatedTextInput,
+            owner: BaseMetaFieldFragment<T>,
+            errorTypes: ArrayMap<String, String>,
+            key: String,
+            setter: (metafield: T, text: String) -> Unit,
+        ) {
+            inputLayout.setOnTextValidationChanged { text, error ->
+                if (error == null) errorTypes.remove(key) else errorTypes[key] = error
+                if (error.isNullOrEmpty()) {
+                    owner.metaField?.also { setter(it, text.orEmpty().trim()) }
+                }
+            }
+        }
+
         // Keys must match those read in onViewCreated.
         fun createArguments(appMetaField: AppMetaField, nameVisible: Boolean) = bundleOf(
             "metaFieldId" to appMetaField.id,

@@ -32,7 +32,7 @@ abstract class BaseTextInputFragment : BaseMetaFieldFragment<AppMetaField>(AppMe
         super.bindMetaField(metaField)
         with(inputLayout) {
             // The name wins as the label; with no name, position -1 means no label is set.
-            isRequired = metaField.isRequired
+            setRequired(metaField.isRequired)
 
             if (metaField.name.isNullOrEmpty()) {
                 if (metaField.position != -1) {

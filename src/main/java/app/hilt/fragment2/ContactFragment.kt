@@ -9,6 +9,10 @@ import android.widget.TextView
 import app.binding2.DualInputBinding
 import metafields.ContactMetaField2
 
+// The contact's name is the first input, its email the second.
+private val DualInputBinding.editContactName get() = inputOne
+private val DualInputBinding.editContactEmail get() = inputTwo
+
 /**
  * Fragment for managing a contact field.
  */
@@ -25,9 +29,9 @@ class ContactFragment : BaseMetaFieldFragment<ContactMetaField2>(ContactMetaFiel
 
     private val errors: ArrayMap<String, String> = ArrayMap()
 
-    override fun getPromptView(): TextView {
+    override val promptView: TextView get() {
         // Throws if called when no view exists.
-        return this.inputLayout!!.prompt
+        return this.inputLayout!!.text
     }
 
     /* VIEW */
@@ -46,18 +50,18 @@ class ContactFragment : BaseMetaFieldFragment<ContactMetaField2>(ContactMetaFiel
 
         inputLayout?.let {
             with (it.editContactName) {
-                setText(metaField.label)
-                isRequired = metaField.isLabelRequired
+                setText(metaField.getLabel())
+                setRequired(metaField.isLabelRequired())
                 // Seeds the shared error map with each input's current validation state under the
                 // same keys used in onCreateView.
-                errors.put("name", validationError)
+                errors.put("name", getValidationError())
             }
         }
         inputLayout?.let {
             with (it.editContactEmail) {
                 setText(metaField.email)
-                isRequired = metaField.isEmailRequired
-                errors.put("email", validationError)
+                setRequired(metaField.isEmailRequired())
+                errors.put("email", getValidationError())
             }
         }
     }
@@ -75,7 +79,7 @@ class ContactFragment : BaseMetaFieldFragment<ContactMetaField2>(ContactMetaFiel
                 owner = this@ContactFragment,
                 errorTypes = errors,
                 key = "name",
-                setter = { metaField: ContactMetaField2, value: String -> metaField.label = value }
+                setter = { metaField: ContactMetaField2, value: String -> metaField.setLabel(value) }
             )
             BaseMetaFieldFragment.bindInputLayout(
                 inputLayout = this.editContactEmail,

@@ -57,10 +57,10 @@ class SelectFieldFragment : BaseMetaFieldFragment<OptionsMetaField>(OptionsMetaF
         // dialog.
         if (options.size > 5) {
             ListPickerDialogFragment
-                .forEnumValues(
+                .newInstanceWithIndex(
                     metaField?.name,
                     options,
-                    metaField?.value.toString(),
+                    options.indexOf(metaField?.value.toString()),
                     false,
                     false
                 )
@@ -91,37 +91,37 @@ class SelectFieldFragment : BaseMetaFieldFragment<OptionsMetaField>(OptionsMetaF
         // Out-of-range or stale indexes are ignored, so a changed option list cannot throw here.
         if (options != null && index >= 0 && index < options.size) {
             val value: String = options[index]
-            inputLayout.picker.text = value
+            inputLayout.picker.setText(value)
             // The picker shows the chosen text even when invalid, but the meta field is only
             // updated when validation passes.
             if (inputLayout.picker.validate() == null) {
-                metaField?.setValue(value)
+                metaField?.value = value
             }
         }
     }
 
-    override fun getPromptView(): TextView {
-        return this.inputLayout.prompt
+    override val promptView: TextView get() {
+        return this.inputLayout.text
     }
 
     override fun bindMetaField(metaField: OptionsMetaField) {
         super.bindMetaField(metaField)
 
         val pickerLayout = inputLayout.picker
-        pickerLayout.isRequired = metaField.isRequired
+        pickerLayout.setRequired(metaField.isRequired)
         if (metaField.name.isNullOrEmpty()) {
             // A position of -1 means no label is set at all.
             if (metaField.position != -1) {
                 pickerLayout.setLabel(metaField.position)
             }
         } else {
-            pickerLayout.label = metaField.name
+            pickerLayout.setLabel(metaField.name)
         }
-        pickerLayout.text = metaField.value
+        pickerLayout.setText(metaField.value)
 
         // The time zone field gets its own button text; other select fields keep the default.
         if (metaField.id == 123) {
-            inputLayout.button.setText(SignUpFieldIds.action_time_zone)
+            inputLayout.picker.setLabel(SignUpFieldIds.action_time_zone)
         }
     }
 
@@ -130,14 +130,14 @@ class SelectFieldFragment : BaseMetaFieldFragment<OptionsMetaField>(OptionsMetaF
         if (currentMetaField != null && currentMetaField.id == 123) {
             // For the time zone field the picker shows a formatted label while the raw value is
             // what gets stored.
-            this.inputLayout.picker.text = FormatUtils.getTimeZoneLabel(value)
+            this.inputLayout.picker.setText(FormatUtils.getTimeZoneLabel(value))
         } else {
-            this.inputLayout.picker.text = value
+            this.inputLayout.picker.setText(value)
         }
         // This result is discarded; the next line validates again and uses that result.
         inputLayout.picker.validate()
         if (inputLayout.picker.validate() == null) {
-            metaField?.setValue(value)
+            metaField?.value = value
         }
     }
 

@@ -19,7 +19,7 @@ class TertiaryMetaFieldFragment : BaseTextInputFragment() {
      * Valid only between onCreateView and onDestroyView; outside that window it throws.
      */
     override val promptView: TextView
-        get() = binding!!.prompt
+        get() = binding!!.text
 
     override val inputLayout: ZenbefenTextInputLayout
         get() = binding!!.input

@@ -19,8 +19,8 @@ class TextFieldFragment : BaseTextInputFragment() {
      */
     private var binding: IllustrationInputTernaryBinding? = null
 
-    override fun getPromptView(): TextView {
-        return binding!!.prompt
+    override val promptView: TextView get() {
+        return binding!!.text
     }
 
     override val inputLayout: ZenbefenTextInputLayout

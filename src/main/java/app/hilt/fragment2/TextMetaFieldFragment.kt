@@ -21,7 +21,7 @@ class TextMetaFieldFragment : BaseTextInputFragment() {
      * Valid only between onCreateView and onDestroyView; outside that window it throws.
      */
     override val promptView: TextView
-        get() = binding!!.prompt
+        get() = binding!!.text
 
     override val inputLayout: ZenbefenTextInputLayout
         get() = binding!!.input

@@ -21,4 +21,10 @@ public final class SignUpFieldIds {
 
     private SignUpFieldIds() {
     }
+    /** The illustration texts of the custom text fields (8-10, 15-17) and the user's own (41-43). */
+    public static final int illustrationText = R.string.signup_field_custom_illustration;
+    public static final int secondaryIllustrationText = R.string.signup_field_custom_illustration_user;
+    /** The select fields' picker titles: any option list, the time zone. */
+    public static final int action_select = R.string.signup_action_select;
+    public static final int action_time_zone = R.string.signup_action_time_zone;
 }

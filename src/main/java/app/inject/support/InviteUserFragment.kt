@@ -17,16 +17,19 @@ import app.ui.layout.getZenbefenApp
 import app.ui.layout.handleServerAction
 import app.ui.layout.hideKeyboardForInput
 import app.ui.layout.navigateBackWithInput
-import app.ui.layout.registerServerResponseHandler
+import layout.observeResponse as registerServerResponseHandler
 import app.ui.layout.setToolbarNavigationWithInput
-import app.util.getFragmentMessage
+import app.util.ResponseMessages.getFragmentMessage
 import com.zenbefen.android.model.core.permissions.Role
 import com.zenbefen.android.model.protocol.action.organization.InviteUserAction
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import permissions.UserRoleListAdapter
+import permissions.PermissionAdapter as UserRoleListAdapter
 import resources.ItemState
 import resources.ViewIds
+
+/** The form's first input is the invitee's email. */
+private val SettingsFormBinding.inputEmail get() = firstTextInput
 
 @AndroidEntryPoint
 class InviteUserFragment : HiltFragment() {
@@ -51,7 +54,7 @@ class InviteUserFragment : HiltFragment() {
         this.binding = binding
         binding.root.disableTouch()
 
-        binding.root.applyBottomInsetsToViews(binding.appbar, binding.contentLayout)
+        binding.root.applyBottomInsetsToViews(binding.appBar, binding.contentLayout)
 
         val toolbar = binding.toolbar
         toolbar.setToolbarNavigationWithInput(this, binding.inputEmail)
@@ -131,9 +134,10 @@ class InviteUserFragment : HiltFragment() {
         userListInterceptor.attach(this)
 
         val role = roleViewModel.role.value ?: Role.NONE
-        // Role ids map to button positions as id - 1, so id 1 selects the first button. A role id
-        // outside 1..3 throws here, and that includes whatever id Role.NONE carries.
-        requireBinding.toggle.check(roleButtonIds[role.id - 1])
+        // Role ids map to button positions as id - 1, so id 1 selects the first button. No role yet
+        // (Role.NONE) keeps the toggle's default, the last button; the organization observer below
+        // then takes the role of the checked button.
+        requireBinding.toggle.check(roleButtonIds[if (role.id in 1..3) role.id - 1 else 2])
         requireBinding.secondTextInput.setText(roleViewModel.name.value)
         requireBinding.inputEmail.setText(roleViewModel.email.value)
 
@@ -156,21 +160,21 @@ class InviteUserFragment : HiltFragment() {
         // InviteUserAction gets a reply under.
         registerServerResponseHandler(124) { response ->
             if (response.isSuccess) {
-                getZenbefenApp().analytics.logEvent("bl_memberadded")
+                getZenbefenApp().sessionTracker.trackEvent("bl_memberadded")
                 // Going back happens only after the server confirms, so a failed invite keeps the
                 // form and its input on screen.
                 navigateBackWithInput(requireBinding.inputEmail)
             } else {
                 // For code 21 the interceptor gets the first chance to handle the error. The
                 // generic error dialog is shown only when it declines.
-                if (response.code == 21) {
+                if (response.code == 21.toShort()) {
                     val context = requireContext()
                     if (userListInterceptor.handleError(context)) return@registerServerResponseHandler
                 }
 
                 DialogHelper.newInstance(
                     ItemState.errorInviteUser,
-                    getFragmentMessage(response)
+                    getFragmentMessage(this, response)
                 ).show(childFragmentManager, "error")
             }
         }

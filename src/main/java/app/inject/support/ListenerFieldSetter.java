@@ -1,6 +1,6 @@
 package app.inject.support;
 
-import users.UserListInterceptor;
+import app.organization.interceptor.UserListInterceptor;
 
 public final class ListenerFieldSetter {
     /**

@@ -23,11 +23,11 @@ class ContentEventViewHolder(private val binding: ConstraintCardBinding) :
     init {
         // The click handler reads the URL from the view's tag, which bind sets, so the handler is
         // attached once per holder.
-        binding.eventAction.setOnClickListener { onActionClick(it) }
+        binding.actionButton.setOnClickListener { onActionClick(it) }
     }
 
     override val eventMark
-        get() = binding.eventMark
+        get() = binding.separator
 
     /**
      * Does nothing unless bind stored a String URL in the tag; the button text becomes the page
@@ -43,40 +43,40 @@ class ContentEventViewHolder(private val binding: ConstraintCardBinding) :
     fun bind(logEvent: LogEvent) {
         val time = DateTimeUtils.epochMillisToLocalZoned(logEvent.ts)
 
-        val context = binding.eventTs.context
-        binding.eventTs.text =
+        val context = binding.titleText.context
+        binding.titleText.text =
             TimeFormats.formatRelativeDayAndTime(
                 context, StringResources.eventTimeFormat, time, ZoneId.systemDefault()
             )
 
-        binding.eventDescription.text = logEvent.description
-        binding.eventDescription.visibility = if (logEvent.description.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.footerText.text = logEvent.description
+        binding.footerText.visibility = if (logEvent.description.isNullOrEmpty()) View.GONE else View.VISIBLE
 
-        binding.eventMark.backgroundTintList = ThemeColors.getColorStateList(binding.eventMark, ColorResources.infoEventColor)
+        binding.separator.backgroundTintList = ThemeColors.getColorStateList(binding.separator, ColorResources.infoEventColor)
 
         binding.valueText.text = logEvent.name
 
         if (logEvent is ContentEvent) {
-            binding.eventSubtitle.text = logEvent.subtitle
-            binding.eventSubtitle.visibility = if (logEvent.subtitle.isNullOrEmpty()) View.GONE else View.VISIBLE
+            binding.subtitleText.text = logEvent.subtitle
+            binding.subtitleText.visibility = if (logEvent.subtitle.isNullOrEmpty()) View.GONE else View.VISIBLE
 
             // The action button is shown only when both title and URL are present, so it never
             // opens without a target.
             if (!logEvent.actionTitle.isNullOrEmpty() && !logEvent.actionUrl.isNullOrEmpty()) {
                 // A recycled holder keeps the old tag when hidden, but clicks cannot reach a view
                 // that is GONE.
-                binding.eventAction.tag = logEvent.actionUrl
-                binding.eventAction.text = logEvent.actionTitle
-                binding.eventAction.visibility = View.VISIBLE
+                binding.actionButton.tag = logEvent.actionUrl
+                binding.actionButton.text = logEvent.actionTitle
+                binding.actionButton.visibility = View.VISIBLE
             } else {
-                binding.eventAction.visibility = View.GONE
+                binding.actionButton.visibility = View.GONE
             }
 
         } else {
             // Holders are reused, so views that non-content events don't use must be hidden
             // explicitly.
-            binding.eventSubtitle.visibility = View.GONE
-            binding.eventAction.visibility = View.GONE
+            binding.subtitleText.visibility = View.GONE
+            binding.actionButton.visibility = View.GONE
         }
     }
 

@@ -19,57 +19,57 @@ class LogEventViewHolder(private val binding: ConstraintTextBinding) :
     RecyclerView.ViewHolder(binding.root), EventMarkHolder {
 
     override val eventMark
-        get() = binding.eventMark
+        get() = binding.separator
 
     fun bind(logEvent: LogEvent) {
         val time = DateTimeUtils.epochMillisToLocalZoned(logEvent.ts)
 
-        val context = binding.eventTs.context
-        binding.eventTs.text =
+        val context = binding.titleText.context
+        binding.titleText.text =
             TimeFormats.formatRelativeDayAndTime(
                 context, StringResources.eventTimeFormat, time, ZoneId.systemDefault()
             )
 
-        binding.eventDescription.text = logEvent.description
-        binding.eventDescription.visibility = if (logEvent.description.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.footerText.text = logEvent.description
+        binding.footerText.visibility = if (logEvent.description.isNullOrEmpty()) View.GONE else View.VISIBLE
         // Online and offline use fixed labels instead of the event name; other types show
         // logEvent.name.
         when (logEvent.eventType) {
             EventType.ONLINE -> {
                 binding.valueText.setText(StringResources.eventOnline)
-                binding.eventMark.backgroundTintList = ThemeColors.getColorStateList(binding.eventMark, ColorResources.statusEventColor)
+                binding.separator.backgroundTintList = ThemeColors.getColorStateList(binding.separator, ColorResources.statusEventColor)
             }
 
             EventType.OFFLINE -> {
                 binding.valueText.setText(StringResources.eventOffline)
-                binding.eventMark.backgroundTintList = ThemeColors.getColorStateList(binding.eventMark, ColorResources.statusEventColor)
+                binding.separator.backgroundTintList = ThemeColors.getColorStateList(binding.separator, ColorResources.statusEventColor)
             }
 
             EventType.WARNING -> {
                 binding.valueText.text = logEvent.name
-                binding.eventMark.backgroundTintList = ThemeColors.getColorStateList(binding.eventMark, ColorResources.warningEventColor)
+                binding.separator.backgroundTintList = ThemeColors.getColorStateList(binding.separator, ColorResources.warningEventColor)
             }
 
             EventType.CRITICAL -> {
                 binding.valueText.text = logEvent.name
-                binding.eventMark.backgroundTintList = ThemeColors.getColorStateList(binding.eventMark, ColorResources.criticalEventColor)
+                binding.separator.backgroundTintList = ThemeColors.getColorStateList(binding.separator, ColorResources.criticalEventColor)
             }
 
             EventType.INFORMATION,
             EventType.CONTENT,
             -> {
-                binding.eventMark.backgroundTintList = ThemeColors.getColorStateList(binding.eventMark, ColorResources.infoEventColor)
+                binding.separator.backgroundTintList = ThemeColors.getColorStateList(binding.separator, ColorResources.infoEventColor)
                 binding.valueText.text = logEvent.name
             }
 
             // Inactive events share the warning color but keep their own name.
             EventType.INACTIVE -> {
-                binding.eventMark.backgroundTintList = ThemeColors.getColorStateList(binding.eventMark, ColorResources.warningEventColor)
+                binding.separator.backgroundTintList = ThemeColors.getColorStateList(binding.separator, ColorResources.warningEventColor)
                 binding.valueText.text = logEvent.name
             }
 
             else -> {
-                binding.eventMark.backgroundTintList = ThemeColors.getColorStateList(binding.eventMark, ColorResources.infoEventColor)
+                binding.separator.backgroundTintList = ThemeColors.getColorStateList(binding.separator, ColorResources.infoEventColor)
                 binding.valueText.text = logEvent.name
             }
         }

@@ -25,7 +25,7 @@ class LogEventViewHolder2(private val binding: ChipCardBinding) :
         val eventLocalTime = DateTimeUtils.epochMillisToLocalZoned(logEvent.resolvedAt)
         val localTime = DateTimeUtils.epochMillisToLocalZoned(logEvent.ts)
 
-        val resources = binding.resolvedTs.resources
+        val resources = binding.chipLabel.resources
 
         val chipLabelText: String
         // Auto-resolved events have no resolver to name, so a format without the resolvedBy
@@ -34,7 +34,7 @@ class LogEventViewHolder2(private val binding: ChipCardBinding) :
             chipLabelText = resources.getString(
                 StringResources.resolvedAutoFormat,
                 TimeFormats.formatRelativeDayAndTime(
-                    binding.resolvedTs.context,
+                    binding.chipLabel.context,
                     StringResources.dateFormatId, eventLocalTime, ZoneId.systemDefault()
                 )
             )
@@ -42,33 +42,33 @@ class LogEventViewHolder2(private val binding: ChipCardBinding) :
             chipLabelText = resources.getString(
                 StringResources.resolvedByFormat,
                 TimeFormats.formatRelativeDayAndTime(
-                    binding.resolvedTs.context,
+                    binding.chipLabel.context,
                     StringResources.dateFormatId, eventLocalTime, ZoneId.systemDefault()
                 ),
                 logEvent.resolvedBy
             )
         }
-        binding.resolvedTs.text = chipLabelText
+        binding.chipLabel.text = chipLabelText
 
         // default color
         binding.separatorBottom.backgroundTintList = ThemeColors.getColorStateList(
-            binding.eventMark,
+            binding.separatorTop,
             ColorResources.defaultMarkColor
         )
 
-        binding.eventTs.text = TimeFormats.formatRelativeDayAndTime(
-            binding.eventTs.context,
+        binding.titleText.text = TimeFormats.formatRelativeDayAndTime(
+            binding.titleText.context,
             StringResources.dateFormatId,
             localTime,
             ZoneId.systemDefault()
         )
 
-        binding.eventDescription.text = logEvent.resolvedComment
+        binding.valueText.text = logEvent.resolvedComment
         // Hidden on both null and empty so an empty comment leaves no blank gap in the card.
         if (logEvent.resolvedComment.isNullOrEmpty()) {
-            binding.eventDescription.visibility = View.GONE
+            binding.valueText.visibility = View.GONE
         } else {
-            binding.eventDescription.visibility = View.VISIBLE
+            binding.valueText.visibility = View.VISIBLE
         }
 
         when (logEvent.eventType) {
@@ -76,26 +76,26 @@ class LogEventViewHolder2(private val binding: ChipCardBinding) :
                 // Offline and online events show fixed text instead of the event name.
                 binding.subtitleText.setText(StringResources.offlineText)
                 binding.separatorBottom.backgroundTintList = ThemeColors.getColorStateList(
-                    binding.eventMark,
+                    binding.separatorTop,
                     ColorResources.statusNormal
                 )
             }
             EventType.ONLINE -> {
                 binding.subtitleText.setText(StringResources.onlineText)
                 binding.separatorBottom.backgroundTintList = ThemeColors.getColorStateList(
-                    binding.eventMark, ColorResources.statusNormal
+                    binding.separatorTop, ColorResources.statusNormal
                 )
             }
             EventType.WARNING -> {
                 binding.subtitleText.text = logEvent.name
                 binding.separatorBottom.backgroundTintList = ThemeColors.getColorStateList(
-                    binding.eventMark, ColorResources.statusWarning
+                    binding.separatorTop, ColorResources.statusWarning
                 )
             }
             EventType.CRITICAL -> {
                 binding.subtitleText.text = logEvent.name
                 binding.separatorBottom.backgroundTintList = ThemeColors.getColorStateList(
-                    binding.eventMark, ColorResources.statusCritical
+                    binding.separatorTop, ColorResources.statusCritical
                 )
             }
             EventType.CONTENT,
@@ -103,20 +103,20 @@ class LogEventViewHolder2(private val binding: ChipCardBinding) :
                 binding.subtitleText.text = logEvent.name
                 // These branches tint eventMark rather than separatorBottom, so separatorBottom
                 // keeps the default colour set above.
-                binding.eventMark.backgroundTintList = ThemeColors.getColorStateList(
-                    binding.eventMark, ColorResources.defaultMarkColor
+                binding.separatorTop.backgroundTintList = ThemeColors.getColorStateList(
+                    binding.separatorTop, ColorResources.defaultMarkColor
                 )
             }
             EventType.INACTIVE -> {
-                binding.eventMark.backgroundTintList = ThemeColors.getColorStateList(
-                    binding.eventMark, ColorResources.statusWarning
+                binding.separatorTop.backgroundTintList = ThemeColors.getColorStateList(
+                    binding.separatorTop, ColorResources.statusWarning
                 )
                 binding.subtitleText.text = logEvent.name
             }
             else -> {
                 binding.subtitleText.text = logEvent.name
-                binding.eventMark.backgroundTintList = ThemeColors.getColorStateList(
-                    binding.eventMark,
+                binding.separatorTop.backgroundTintList = ThemeColors.getColorStateList(
+                    binding.separatorTop,
                     ColorResources.defaultMarkColor
                 )
             }
@@ -127,5 +127,5 @@ class LogEventViewHolder2(private val binding: ChipCardBinding) :
      * Exposes the mark view for EventMarkHolder.
      */
     override val eventMark: View
-        get() = binding.eventMark
+        get() = binding.separatorTop
 }

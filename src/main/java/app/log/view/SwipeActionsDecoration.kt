@@ -64,7 +64,7 @@ class SwipeActionsDecoration(context: Context) : RecyclerView.ItemDecoration(),
     private val binding = IconCardBinding.inflate(LayoutInflater.from(context), null, false)
 
     init {
-        val lineWidth = dpToPx(1)
+        val lineWidth = dpToPx(1).toFloat()
         dashPaint.strokeWidth = lineWidth
         dashPaint.pathEffect = DashPathEffect(floatArrayOf(lineWidth * 2, lineWidth * 2), 0f)
         dashPaint.color = ThemeColors.resolveColorOr(
@@ -590,7 +590,7 @@ class SwipeActionsDecoration(context: Context) : RecyclerView.ItemDecoration(),
             return true
         }
 
-        override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+        override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
             if (!armed) return false
             val absX = abs(velocityX)
             val absY = abs(velocityY)
@@ -607,7 +607,7 @@ class SwipeActionsDecoration(context: Context) : RecyclerView.ItemDecoration(),
         override fun onLongPress(event: MotionEvent) {
         }
 
-        override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+        override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             if (!armed) return false
             // A scroll starts a swipe only when vertical movement is at most 40 px and no larger
             // than the horizontal one; once swiping, every later scroll event keeps it going.

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
-import app.log.view.TimelineAdapter
+import app.log.view.LogEventAdapter
 import app.log.view.SwipeActionsDecoration
 import app.log.view.OnItemCheckListener
 import app.viewbinding.EmptyIconRefreshBinding
@@ -32,6 +32,10 @@ import com.zenbefen.android.model.protocol.action.device.ResolveLogEventAction
 
 import app.ids.resources.StringResources
 import app.ui.layout.handleServerAction
+import uistate.EmptyState
+import uistate.ErrorState
+import uistate.ItemsLoaded
+import uistate.LoadingState
 
 /**
  * Fragment showing a device's log event timeline; state comes from the activity-scoped view model,
@@ -48,8 +52,8 @@ class TimelineFragment : BaseHiltFragment() {
     private val binding: ProgressListBinding
         get() = _binding!!
 
-    private val adapter: TimelineAdapter
-        get() = binding.listEvents.adapter as TimelineAdapter
+    private val adapter: LogEventAdapter
+        get() = binding.recyclerView.adapter as LogEventAdapter
 
     private var timelineLayout: SwipeActionsDecoration? = null
     private var scrollListener: RecyclerView.OnScrollListener? = null
@@ -60,7 +64,7 @@ class TimelineFragment : BaseHiltFragment() {
     private val itemListener by lazy {
         object : OnItemCheckListener {
             override fun onItemChecked(checkedId: Int, resolve: Boolean) {
-                val event = adapter.findById(checkedId) ?: return
+                val event = adapter.findById(checkedId.toLong()) ?: return
                 // Stored before branching so ResolveFragment can read the chosen event from the
                 // shared view model.
                 viewModel.resolveEvent.value = event
@@ -77,11 +81,11 @@ class TimelineFragment : BaseHiltFragment() {
     private val viewModel: DeviceTimelineViewModel by activityViewModels()
 
     private fun renderState(data: ItemsLoaded) {
-        adapter.setEvents(data.items, !data.isLastPage)
-        binding.listEvents.invalidateItemDecorations()
+        adapter.setEvents(data.events, !data.isLastPage)
+        binding.recyclerView.invalidateItemDecorations()
 
-        binding.refreshEvents.isRefreshing = false
-        binding.refreshEvents.isVisible = true
+        binding.refreshLayout.isRefreshing = false
+        binding.refreshLayout.isVisible = true
         binding.progressIndicator.isVisible = false
         emptyBinding?.root?.isVisible = false
 
@@ -89,8 +93,8 @@ class TimelineFragment : BaseHiltFragment() {
         if (newLogEvent == null) {
             // With a small list, jump to the top after a reload; larger lists keep the user's
             // position.
-            if (data.items.size <= 20) {
-                val layoutManager = binding.listEvents.layoutManager as LinearLayoutManager
+            if (data.events.size <= 20) {
+                val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
                 layoutManager.scrollToPosition(0)
             }
         } else {
@@ -98,7 +102,7 @@ class TimelineFragment : BaseHiltFragment() {
             // Cleared only once the event is found, so a later page load can still scroll to it.
             if (index != -1) {
                 viewModel.lastEvent.value = null
-                val layoutManager = binding.listEvents.layoutManager as LinearLayoutManager
+                val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
                 layoutManager.scrollToPosition(index)
             }
         }
@@ -129,7 +133,7 @@ class TimelineFragment : BaseHiltFragment() {
             setPrimaryButtonText(null)
         }
 
-        binding.refreshEvents.isGone = true
+        binding.refreshLayout.isGone = true
         binding.progressIndicator.isGone = true
     }
 
@@ -146,14 +150,14 @@ class TimelineFragment : BaseHiltFragment() {
             setPrimaryButton(StringResources.retry)
         }
 
-        binding.refreshEvents.isGone = true
+        binding.refreshLayout.isGone = true
         binding.progressIndicator.isGone = true
     }
 
     private fun showContent() {
-        binding.refreshEvents.isRefreshing = false
+        binding.refreshLayout.isRefreshing = false
 
-        binding.refreshEvents.isGone = true
+        binding.refreshLayout.isGone = true
         binding.progressIndicator.isVisible = true
 
         emptyBinding?.root?.isGone = true
@@ -166,27 +170,27 @@ class TimelineFragment : BaseHiltFragment() {
     ): View? {
         _binding = ProgressListBinding.inflate(inflater, container, false)
 
-        binding.root.applyTopInsetPadding(binding.listEvents)
+        binding.root.applyTopInsetPadding(binding.recyclerView)
 
         binding.stub.setOnInflateListener { stub, inflated -> onEmptyInflated(stub, inflated) }
 
-        binding.refreshEvents.setOnRefreshListener {
+        binding.refreshLayout.setOnRefreshListener {
             // Closes any open swipe actions before the list is replaced.
-            timelineLayout?.reset()
+            timelineLayout?.clearTranslations()
             viewModel.reloadTimeline()
         }
 
-        binding.listEvents.enableSwipeRefreshAtTop(binding.refreshEvents)
+        binding.recyclerView.enableSwipeRefreshAtTop(binding.refreshLayout)
 
-        scrollListener = binding.listEvents.addLoadMoreListener { viewModel.loadNextPage() }
+        scrollListener = binding.recyclerView.addLoadMoreListener { viewModel.loadNextPage() }
 
-        binding.listEvents.adapter = TimelineAdapter()
-        (binding.listEvents.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        binding.recyclerView.adapter = LogEventAdapter()
+        (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
         // Swipe support
         timelineLayout = SwipeActionsDecoration(inflater.context).apply {
             listener = itemListener
-            attachTo(binding.listEvents)
+            attachTo(binding.recyclerView)
         }
 
         return binding.root
@@ -203,8 +207,8 @@ class TimelineFragment : BaseHiltFragment() {
         _binding?.also { binding ->
             if (emptyBinding == null) binding.stub.setOnInflateListener(null)
 
-            binding.refreshEvents.setOnRefreshListener(null)
-            scrollListener?.also { binding.listEvents.removeOnScrollListener(it) }
+            binding.refreshLayout.setOnRefreshListener(null)
+            scrollListener?.also { binding.recyclerView.removeOnScrollListener(it) }
         }
 
         emptyBinding?.refreshLayout?.setOnRefreshListener(null)
@@ -218,7 +222,7 @@ class TimelineFragment : BaseHiltFragment() {
         super.onHiddenChanged(hidden)
         if (!hidden) {
             // Reload only when nothing is shown, so returning to the tab keeps loaded pages.
-            if (adapter.isAdapterEmpty()) {
+            if (adapter.isAdapterEmpty) {
                 viewModel.reloadTimeline()
             }
         }
@@ -226,7 +230,7 @@ class TimelineFragment : BaseHiltFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (adapter.isAdapterEmpty()) {
+        if (adapter.isAdapterEmpty) {
             viewModel.reloadTimeline()
         }
     }
@@ -237,13 +241,13 @@ class TimelineFragment : BaseHiltFragment() {
         // the top padding.
         ViewCompat.requestApplyInsets(view)
 
-        timelineLayout?.isEnabled = viewModel.isLoading.value ?: false
+        timelineLayout?.enabled = viewModel.loading.value ?: false
 
         viewModel.newLogEvent.observe(viewLifecycleOwner) { event ->
-            if (adapter.isAdapterEmpty()) return@observe
+            if (adapter.isAdapterEmpty) return@observe
             if (event != null) {
                 adapter.addEvent(event)
-                val layoutManager = binding.listEvents.layoutManager as LinearLayoutManager
+                val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
                 val position = layoutManager.findFirstCompletelyVisibleItemPosition()
                 // Follow new events only when the user is already at the very top; otherwise their
                 // scroll position is kept.
@@ -253,7 +257,7 @@ class TimelineFragment : BaseHiltFragment() {
             }
         }
 
-        viewModel.timelineState.observe(viewLifecycleOwner) { state ->
+        viewModel.timelineStateLiveData.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is ItemsLoaded -> renderState(state)
                 is LoadingState -> showEmptyState()
@@ -262,7 +266,7 @@ class TimelineFragment : BaseHiltFragment() {
             }
         }
 
-        viewModel.errorMessage.observe(viewLifecycleOwner) { errorMessage ->
+        viewModel.errorMessageLiveData.observe(viewLifecycleOwner) { errorMessage ->
             if (errorMessage != null) {
                 // A zero duration is passed explicitly, not a named Snackbar length constant.
                 ZenbefenSnackbar.makeTextSnackbar(binding.root, errorMessage).setDuration(0).show()

@@ -2,12 +2,12 @@ package app.organization.viewmodel;
 
 import dagger.internal.Preconditions;
 
-import vl.a_2;
+import viewmodel.ViewModelKeyProvider;
 
 /**
  * Key type for the organization user list view model, derived from its class name string.
  */
-public final class OrganizationUserListViewModelKey implements a_2 {
+public final class OrganizationUserListViewModelKey implements ViewModelKeyProvider {
 
     public static String getClassName() {
         // The key is whatever Preconditions.checkNotNullFromProvides returns for the name string, so both must change together.

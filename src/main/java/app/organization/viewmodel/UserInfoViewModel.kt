@@ -18,17 +18,14 @@ class UserInfoViewModel(state: SavedStateHandle) : ViewModel() {
     /**
      * Returns the mutable live data itself, so callers can write the value.
      */
-    fun getRole(): MutableLiveData<Role> {
-        return roleData
-    }
+    val role: MutableLiveData<Role>
+        get() = roleData
 
-    fun getEmail(): MutableLiveData<String> {
-        return emailData
-    }
+    val email: MutableLiveData<String>
+        get() = emailData
 
-    fun getName(): MutableLiveData<String> {
-        return nameData
-    }
+    val name: MutableLiveData<String>
+        get() = nameData
 
     companion object
 }

@@ -2,20 +2,20 @@ package app.ui.hiltbase;
 
 import contractor.FragmentFactory;
 
-import interceptor.UserListInterceptor;
+import app.organization.interceptor.UserListInterceptor;
 
 /**
- * Sets the injected fields of a BaseGeneratedInjector fragment.
+ * Sets the injected fields of an OrganizationFragment.
  */
 public final class HiltBaseFieldSetters {
-  public static void setFragmentFactory(BaseGeneratedInjector instance,
+  public static void setFragmentFactory(OrganizationFragment instance,
       FragmentFactory fragmentFactory) {
     // Writes the field directly, with no null check.
     instance.fragmentFactory = fragmentFactory;
   }
 
-  public static void setComponentListener(BaseGeneratedInjector instance,
+  public static void setComponentListener(OrganizationFragment instance,
       UserListInterceptor componentListener) {
-    instance.componentListener = componentListener;
+    instance.userListInterceptor = componentListener;
   }
 }

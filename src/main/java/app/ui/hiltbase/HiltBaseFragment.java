@@ -62,7 +62,7 @@ public abstract class HiltBaseFragment extends OrientationAwareFragment implemen
     if (!injected) {
       // Set before injecting, so a nested or repeated attach cannot inject a second time.
       injected = true;
-      ((HiltBaseInjector) generatedComponent()).inject((BaseGeneratedInjector) UnsafeCasts.unsafeCast(this));
+      ((HiltBaseInjector) generatedComponent()).inject((OrganizationFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -1,8 +1,8 @@
 package app.ui.hiltbase;
 
 /**
- * Injects members into a BaseGeneratedInjector fragment, once per fragment on first attach.
+ * Injects members into an OrganizationFragment, once per fragment on first attach.
  */
 public interface HiltBaseInjector {
-  void inject(BaseGeneratedInjector fragment);
+  void inject(OrganizationFragment fragment);
 }

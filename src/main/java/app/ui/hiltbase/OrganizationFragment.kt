@@ -1,6 +1,6 @@
 package app.ui.hiltbase
 
-import account.ActivityViewModel
+import app.viewmodel.ActivityViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -11,21 +11,21 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import cc.zenbefen.organization.viewmodel.OrganizationViewModel
 import cc.zenbefen.theme.material.ZenbefenSnackbar
-import cc.zenbefen.theme.material.applyAppBarLayoutInsets
+import cc.zenbefen.theme.material.applyBottomInsetsToViews as applyAppBarLayoutInsets
 import com.zenbefen.android.model.protocol.response.organization.OrganizationResponse
 import com.google.android.material.tabs.TabLayout
 import contractor.FragmentFactory
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding6.TabbedFragmentBinding
-import interceptor.UserListInterceptor
+import app.organization.interceptor.UserListInterceptor
 import javax.inject.Inject
 import app.ui.layout.ConstraintPercentWidthListener
 import app.ui.layout.LayoutStrategy
 import app.ui.layout.TabModeStrategy
 import layout.addSummaryFragment
-import layout.finishActivity
-import layout.getBlynkApp
-import layout.subscribeServerResponse
+import app.ui.layout.finishActivity
+import app.ui.layout.getZenbefenApp as getBlynkApp
+import layout.observeResponse as subscribeServerResponse
 import organization.OrganizationListFragment
 import com.zenbefen.android.R
 import app.organization.state.OrganizationContractorScreen
@@ -53,7 +53,7 @@ class OrganizationFragment : HiltBaseFragment() {
                     if (f.userListInterceptor.intercept(f.requireContext())) {
                         return true
                     }
-                    f.accountViewModel.dispatch(ResetOrganizationAction)
+                    f.accountViewModel.postAction(ResetOrganizationAction)
                     return true
                 }
             }
@@ -113,7 +113,7 @@ class OrganizationFragment : HiltBaseFragment() {
             }.commit()
         } else {
             childFragmentManager.beginTransaction().also {
-                it.replace(R.id.fragment_container, fragment)
+                it.replace(binding.fragmentContainer.id, fragment)
             }.commit()
         }
     }
@@ -122,7 +122,7 @@ class OrganizationFragment : HiltBaseFragment() {
         binding.toolbar.menu.clear()
 
         childFragmentManager.beginTransaction().also {
-            it.replace(R.id.fragment_container, OrganizationListFragment())
+            it.replace(binding.fragmentContainer.id, OrganizationListFragment())
         }.commit()
     }
 
@@ -134,11 +134,11 @@ class OrganizationFragment : HiltBaseFragment() {
             binding.toolbar.setMenuItemIcon(R.id.org_manage_users, R.string.icon_users)
         }
         childFragmentManager.beginTransaction().also {
-            it.replace(R.id.fragment_container, SupportFragment())
+            it.replace(binding.fragmentContainer.id, SupportFragment())
         }.commit()
     }
 
-    override fun createRootBinding(): LayoutStrategy {
+    override fun createOrientationHelper(): LayoutStrategy {
         return TabModeStrategy(binding.tabLayout)
     }
 
@@ -149,12 +149,12 @@ class OrganizationFragment : HiltBaseFragment() {
     ): View {
         _binding = TabbedFragmentBinding.inflate(inflater, container, false)
 
-        binding.root.applyAppBarLayoutInsets(binding.appbar)
+        binding.root.applyAppBarLayoutInsets(binding.appBar)
 
         binding.root.addOnLayoutChangeListener(
             ConstraintPercentWidthListener(
                 binding.fragmentContainer.id,
-                binding.layoutResize
+                binding.contentContainer
             )
         )
         binding.toolbar.apply {
@@ -226,7 +226,7 @@ class OrganizationFragment : HiltBaseFragment() {
         }
         organizationViewModel.selectedTab.observe(viewLifecycleOwner) {
             // The screen tracker gets the tag before the content is swapped.
-            getBlynkApp().screenTracker.setScreen(it.tag)
+            getBlynkApp().sessionTracker.trackScreen(it.tag)
 
             // Screen types not listed here leave the current content in place.
             when (it) {
@@ -255,8 +255,8 @@ class OrganizationFragment : HiltBaseFragment() {
                         binding.root,
                         message
                     )
-                        .S(0)
-                        .W()
+                        .setDuration(0)
+                        .show()
                 }
             }
         }

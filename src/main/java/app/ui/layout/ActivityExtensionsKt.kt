@@ -35,6 +35,10 @@ fun isInMultiWindow(activity: Activity?): Boolean {
     }
 }
 
+/** Whether this activity is in multi-window mode. */
+@JvmName("isActivityInMultiWindow")
+fun Activity.isInMultiWindow(): Boolean = isInMultiWindow(this)
+
 /**
  * Shows a keyboard for a particular input
  */

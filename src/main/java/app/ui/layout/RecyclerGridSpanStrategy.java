@@ -92,7 +92,7 @@ public class RecyclerGridSpanStrategy extends OrientationStrategy {
         }
 
         // Runs whether or not the manager is a grid.
-        recyclerView.w0();
+        recyclerView.invalidateItemDecorations();
     }
 
     public interface GridSpanListener {

@@ -7,8 +7,6 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.common.ArraySearch
-import app.common.TextSearch
 import app.resources5.MenuRes
 import app.resources5.StringIds
 import app.resources5.ThemeAttrs
@@ -16,10 +14,11 @@ import app.resources5.ViewIds
 import app.theme.ThemeColors
 import app.ui.binding5.TitleSubtitleItemBinding
 import app.util.FormatUtils
-import app.util.getBundleParcelable
-import app.util.getBundleParcelableList
+import app.util.BundleExtras
 import cc.zenbefen.theme.list.widget.ZenbefenListItemTitleSubtitleLayout
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar
+import org.apache.commons.lang3.ArrayUtils
+import org.apache.commons.lang3.StringUtils
 import java.time.ZoneId
 import java.util.Objects
 
@@ -87,7 +86,7 @@ class ZenbefenListPickerFragment : BaseListPickerFragment<ZenbefenListPickerFrag
             if (allItems != null && query.length >= 3) {
                 for (item in allItems) {
                     // A row matches when either its title or its subtitle contains the query.
-                    if (TextSearch.contains(item.title, query) || TextSearch.contains(
+                    if (StringUtils.containsIgnoreCase(item.title, query) || StringUtils.containsIgnoreCase(
                             item.subtitle,
                             query
                         )
@@ -178,7 +177,7 @@ class ZenbefenListPickerFragment : BaseListPickerFragment<ZenbefenListPickerFrag
     override fun setupToolbar(toolbar: ZenbefenMaterialToolbar) {
         super.setupToolbar(toolbar)
         if (hasCreateSupport()) {
-            toolbar.inflateMenu(MenuRes.listPicker)
+            toolbar.inflateMenu(MenuRes.createMenu)
             toolbar.setMenuItemIcon(ViewIds.actionCreate, StringIds.createButton)
             toolbar.setOnMenuItemClickListener { item -> handleCreateClick(this, item) }
         }
@@ -194,7 +193,7 @@ class ZenbefenListPickerFragment : BaseListPickerFragment<ZenbefenListPickerFrag
             if (parentFragment is OnListPickerCreateClickListener) {
                 parentFragment.onCreateClick(it.tag)
                 // The picker is closed only after the parent has been told about the create click.
-                it.parentFragmentManager.e1()
+                it.parentFragmentManager.popBackStack()
             }
             return true
         }
@@ -236,7 +235,7 @@ class ZenbefenListPickerFragment : BaseListPickerFragment<ZenbefenListPickerFrag
             val args = arguments
             var items: ArrayList<Item>? = null
             if (args != null) {
-                items = getBundleParcelableList(args, "items", Item::class.java)
+                items = BundleExtras.getParcelableArrayListCompat(args, "items", Item::class.java)
             }
             if (items == null) {
                 items = ArrayList()
@@ -253,7 +252,7 @@ class ZenbefenListPickerFragment : BaseListPickerFragment<ZenbefenListPickerFrag
     override fun getSelection(): Item? {
         val args = arguments
         return if (args != null) {
-            getBundleParcelable(args, "selection", Item::class.java)
+            BundleExtras.getParcelableCompat(args, "selection", Item::class.java)
         } else null
     }
 
@@ -304,7 +303,7 @@ class ZenbefenListPickerFragment : BaseListPickerFragment<ZenbefenListPickerFrag
             args.putParcelableArrayList("items", items)
             // A selection not found among the ids leaves "selection" unset, so nothing starts
             // selected.
-            val index = ArraySearch.indexOf(itemIds, selection)
+            val index = ArrayUtils.indexOf(itemIds, selection)
             if (index in itemTitles.indices) {
                 args.putParcelable("selection", items[index])
             }

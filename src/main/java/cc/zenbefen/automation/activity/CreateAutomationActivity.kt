@@ -34,7 +34,7 @@ import app.automation.sun.AutomationEditorFragment
 import app.automation.sun.AutomationPanelFragment
 import time.AutomationFromTimeTemplateFragment
 import time.TimeAutomationFragment
-import ui.getZenbefenApp
+import cc.zenbefen.core.utils.getZenbefenApp
 import app.util.ResponseMessages
 import app.util.getIntentParcelable
 
@@ -100,14 +100,14 @@ class CreateAutomationActivity : HiltCreateAutomationBaseActivity(), ConfirmDial
                         Pair("bl_automation_tmpl_id", template.id),
                         Pair("bl_automation_tmpl_name", template.name)
                     )
-                    getZenbefenApp(this).analytics.logEvent("bl_automationcreated", params)
+                    getZenbefenApp(this).sessionTracker.logEventWithBundle("bl_automationcreated", params)
                 } else {
                     val ruleType = ruleTypeExtra
                     if (ruleType != null) {
                         val params = bundleOf(
                             Pair("bl_automation_tmpl_rule_type", ruleType.name)
                         )
-                        getZenbefenApp(this).analytics.logEvent("bl_automationcreated", params)
+                        getZenbefenApp(this).sessionTracker.logEventWithBundle("bl_automationcreated", params)
                     }
                 }
                 // Callers can tell that an automation was created by this result code, which
@@ -127,8 +127,8 @@ class CreateAutomationActivity : HiltCreateAutomationBaseActivity(), ConfirmDial
     }
 
     /**
-     * Leaving asks whether to save. The answer comes back through onDialogResult or
-     * onDialogNegativeResult, keyed by the dialog's title id.
+     * Leaving asks whether to save. The answer comes back through onConfirm or
+     * onCancel, keyed by the dialog's title id.
      */
     override fun closeScreen() {
         val factory = ConfirmDialog.factory
@@ -141,7 +141,7 @@ class CreateAutomationActivity : HiltCreateAutomationBaseActivity(), ConfirmDial
         confirmDialog.show(supportFragmentManager, "exit")
     }
 
-    override fun onDialogNegativeResult(which: Int) {
+    override fun onCancel(which: Int) {
         // Only the save prompt's negative button discards the changes. The error dialog's cancel
         // button leaves the screen open.
         if (ResourceIds.saveChangesTitle == which) {
@@ -150,7 +150,7 @@ class CreateAutomationActivity : HiltCreateAutomationBaseActivity(), ConfirmDial
         }
     }
 
-    override fun onDialogResult(which: Int) {
+    override fun onConfirm(which: Int) {
         if (ResourceIds.errorTitle == which) {
             setResult(RESULT_CANCELED)
             finish()

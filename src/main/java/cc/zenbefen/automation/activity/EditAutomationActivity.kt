@@ -14,7 +14,7 @@ import com.zenbefen.android.model.protocol.action.automation.DeleteAutomationAct
 import devices.DeviceFragment
 import app.zenbefen.slider.ConfirmDialog
 import app.zenbefen.slider.DialogHelper
-import editor.AutomationFragment
+import app.automation.list2.AutomationFragment
 import editor.AutomationListFragment
 import app.util.ResponseMessages
 import resources.ResourceIds
@@ -68,8 +68,8 @@ class EditAutomationActivity : HiltEditAutomationBaseActivity(),
     }
 
     override fun onSaveClick() {
-        // Conflicts stop the save and show a dialog instead; confirming it calls onSaveClick
-        // again, so the check repeats.
+        // Conflicts stop the save and show a dialog instead; confirming it saves the automation
+        // as it is.
         if (model.hasConflicts()) {
             ConfirmDialog.createConflictsDialog(
                 ResourceIds.conflictsTitle,
@@ -81,7 +81,7 @@ class EditAutomationActivity : HiltEditAutomationBaseActivity(),
         model.editAutomation(baseContext)
     }
 
-    override fun onDialogPositive(dialog: Int) {
+    override fun onConfirm(dialog: Int) {
         if (dialog == ResourceIds.saveId) {
             val automation = model.automationLiveData.value
             // drop trailing wait actions before saving
@@ -101,7 +101,7 @@ class EditAutomationActivity : HiltEditAutomationBaseActivity(),
         }
     }
 
-    override fun onDialogNegative(dialog: Int) {
+    override fun onCancel(dialog: Int) {
         if (ResourceIds.confirmId == dialog) {
             setResult(Activity.RESULT_CANCELED)
             finish()
@@ -151,7 +151,7 @@ class EditAutomationActivity : HiltEditAutomationBaseActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        model.load(intent.getIntExtra("id", 0))
+        model.loadAutomation(intent.getIntExtra("id", 0))
         model.stateLiveData.observe(this, this@EditAutomationActivity::showScreen)
 
         onBackPressedDispatcher.addCallback(this, backCallback.value)
@@ -173,8 +173,7 @@ class EditAutomationActivity : HiltEditAutomationBaseActivity(),
                 setResult(2)
                 finish()
             } else {
-                // Failed responses reuse the delete or save dialog id, so the error dialog's
-                // buttons route back through onDialogPositive.
+                // Failed responses show the server's message under the delete or save title.
                 DialogHelper.createErrorDialog(
                     ResourceIds.deleteId,
                     ResponseMessages.getActivityMessage(this, response)

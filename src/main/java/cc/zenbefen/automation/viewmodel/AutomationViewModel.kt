@@ -692,6 +692,17 @@ class AutomationViewModel : ViewModel {
     }
 
     /**
+     * Picks the trigger device of a new data stream rule: its id, and its name and icon for the
+     * lookup info
+     *
+     * @param device device
+     */
+    fun selectDevice(device: Device) {
+        deviceId.setValue(device.id)
+        updateDeviceLookupInfo(device)
+    }
+
+    /**
      * Updates info data with device visuals
      *
      * @param device device

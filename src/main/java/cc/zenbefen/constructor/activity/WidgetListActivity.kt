@@ -19,7 +19,7 @@ import com.zenbefen.android.model.core.enums.PageType
 import com.zenbefen.android.model.core.enums.WidgetType
 import com.zenbefen.android.model.core.widget.Widget
 import dagger.hilt.android.AndroidEntryPoint
-import data.getDashboardRepository
+import app.ui.layout.getDashboardRepository
 import app.dashboard.edit.DashboardListener
 import app.dashboard.edit.MenuFragment
 import app.dashboard.edit.WidgetActionListener
@@ -29,7 +29,7 @@ import editor.WidgetEditorFactory
 import javax.inject.Inject
 import menu.WidgetMenuInterceptor
 import app.callbacks.FirstTimeExperienceHost
-import resources.R
+import com.zenbefen.android.R
 
 @AndroidEntryPoint
 class WidgetListActivity :
@@ -105,7 +105,7 @@ class WidgetListActivity :
     override fun onResumeFragments() {
         super.onResumeFragments()
         // This runs on every resume; repeat handling for "widgets_dash" is left to the host.
-        firstTimeExperienceHost.showTip(this, "widgets_dash")
+        firstTimeExperienceHost.onPrepare(this, "widgets_dash")
     }
 
     override fun computeLayoutState(
@@ -134,17 +134,19 @@ class WidgetListActivity :
         supportFragmentManager.beginTransaction()
             .replace(
                 getMainContentId(),
-                if (dashboardType == DashBoardType.PAGE) WidgetFragment.createPageFragment(templateId, pageId, pageType ?: PageType.WIDGET) else WidgetFragment.createFragment(dashboardType ?: DashBoardType.TILE, templateId),
+                if (dashboardType == DashBoardType.PAGE) WidgetFragment.createPageDashboard(templateId, pageId, pageType ?: PageType.WIDGET) else WidgetFragment.createDashboard(dashboardType ?: DashBoardType.TILE, templateId),
                 "Constructor"
             )
             .replace(
                 getSidePanelContainerId(),
-                if (dashboardType == DashBoardType.PAGE) MenuFragment.createFragment(DashBoardType.PAGE, templateId, pageType) else MenuFragment.createFragment(dashboardType ?: DashBoardType.PAGE, templateId, pageType)
+                if (dashboardType == DashBoardType.PAGE) MenuFragment.createFragment(DashBoardType.PAGE, templateId, pageType) else MenuFragment.createFragment(dashboardType ?: DashBoardType.PAGE, templateId, pageType),
+                "Menu"
             )
             .commit()
     }
 
-    override fun onWidgetSelected(widget: Widget) {
+    override fun onWidgetSelected(widget: Widget?) {
+        widget ?: return
         pauseFragmentEditing()
         if (widgetMenuInterceptor.handleWidgetSelection(this, widget.type)) return
         // This needs the "mode" extra, which both Launcher intents always set. Without grid or
@@ -153,9 +155,9 @@ class WidgetListActivity :
             baseContext,
             widget,
             dashboardType!!,
-            getDashboardRepository(this).getTiles()?.getGroupOrTileTemplateGridMode(templateId) ?: GridMode.COLUMNS_24,
+            getDashboardRepository().sharedTiles?.getGroupOrTileTemplateGridMode(templateId) ?: GridMode.COLUMNS_24,
             templateId,
-            getDashboardRepository(this).getTiles()?.getGroupOrTileTemplateProductId(templateId) ?: 0,
+            getDashboardRepository().sharedTiles?.getGroupOrTileTemplateProductId(templateId) ?: 0,
             pageType,
             pageId
         )
@@ -191,7 +193,7 @@ class WidgetListActivity :
         // so a second tap within 1000 ms does nothing.
         if (lastClickTime > System.currentTimeMillis()) return
         lastClickTime = System.currentTimeMillis() + 1000
-        WidgetInfoDialog.createDialog(widgetType, title)
+        WidgetInfoDialog.newInstance(widgetType, title)
             .show(supportFragmentManager, "WidgetInfo")
     }
 
@@ -201,15 +203,15 @@ class WidgetListActivity :
     override fun onAddClick() {
         when (dashboardType) {
             DashBoardType.TILE -> {
-                getDashboardRepository(this).getTiles()?.getTemplateById(templateId)?.also {
-                    editResultLauncher.launch(TileTemplateActivity.createIntent(baseContext, it))
+                getDashboardRepository().sharedTiles?.getTemplateById(templateId)?.also {
+                    editResultLauncher.launch(WidgetListNavigation.tileTemplateIntent(baseContext, it))
                     // The editor slides up over a still background; onEditResult reverses this on
                     // close.
                     overridePendingTransition(R.anim.slide_up, R.anim.stay)
                 }
             }
             DashBoardType.PAGE -> {
-                getDashboardRepository(this).getTiles()?.getTemplateById(templateId)?.also {
+                getDashboardRepository().sharedTiles?.getTemplateById(templateId)?.also {
                     it.getPage(pageType, pageId)?.also {
                         // pageType is required here; getPageIntent always supplies it for PAGE
                         // mode.
@@ -219,8 +221,8 @@ class WidgetListActivity :
                 }
             }
             DashBoardType.GROUP -> {
-                getDashboardRepository(this).getTiles()?.getGroupTemplateById(templateId)?.also {
-                    editResultLauncher.launch(GroupTemplateActivity.createIntent(baseContext, it))
+                getDashboardRepository().sharedTiles?.getGroupTemplateById(templateId)?.also {
+                    editResultLauncher.launch(WidgetListNavigation.groupTemplateIntent(baseContext, it))
                     overridePendingTransition(R.anim.slide_up, R.anim.stay)
                 }
             }
@@ -241,7 +243,7 @@ class WidgetListActivity :
         // For example, a press at t=5000 ms sets the deadline to 6000 ms, and presses before then
         // return early.
         lastClickTime = System.currentTimeMillis() + 1000
-        startActivity(PageListActivity.createIntent(this, templateId))
+        startActivity(WidgetListNavigation.pageListIntent(this, templateId))
     }
 
     override fun onPageChanged(tabId: Int) {
@@ -257,8 +259,8 @@ class WidgetListActivity :
         if (widgetMenuInterceptor.handleWidgetType(this, widgetType)) return
         pauseFragmentEditing()
         if ((supportFragmentManager.findFragmentByTag("Constructor") as WidgetFragment?)
-            ?.onWidgetTypeSelected(widgetType) == true && widgetType == WidgetType.TABS) {
-            firstTimeExperienceHost.showTip(this, "tabs")
+            ?.supportsWidgetType(widgetType) == true && widgetType == WidgetType.TABS) {
+            firstTimeExperienceHost.onPrepare(this, "tabs")
         }
     }
 
@@ -267,8 +269,8 @@ class WidgetListActivity :
             val intent = result.data ?: return
             // The widgetId is -1 if the extra is missing.
             val widgetId = intent.getIntExtra("widgetId", -1)
-            getDashboardRepository(this).getTiles()?.getWidget(widgetId)?.also { widget ->
-                (supportFragmentManager.findFragmentByTag("Constructor") as? WidgetFragment)?.updateWidget(widget)
+            getDashboardRepository().sharedTiles?.getWidget(widgetId)?.also { widget ->
+                (supportFragmentManager.findFragmentByTag("Constructor") as? WidgetFragment)?.addWidget(widget)
             }
         } else if (result.resultCode == RESULT_FIRST_USER) {
             result.data?.also { intent ->

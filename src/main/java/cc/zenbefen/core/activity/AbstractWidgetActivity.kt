@@ -50,7 +50,7 @@ abstract class AbstractWidgetActivity<T : Widget> : AbstractActivity {
             val deviceStateCache = getZenbefenApp(this@AbstractWidgetActivity).dashboardRepository
             var widgetList: WidgetList? = null
             when (dashboardType) {
-                DashBoardType.GROUP -> widgetList = deviceStateCache.groupWidgetLists[targetId]
+                DashBoardType.GROUP -> widgetList = deviceStateCache.sharedLists[targetId]
                 DashBoardType.PAGE -> if (pageType != null) {
                     widgetList = deviceStateCache.getWidgetList(targetId, pageId, pageType!!)
                 }

@@ -92,7 +92,7 @@ class DeviceActivity : HiltDeviceActivity(), ZenbefenListPickerFragment.OnListPi
                         timeZoneMetaFieldId = action.metaFieldId
                         // The side panel tag includes the field id, so each meta field gets its
                         // own tag.
-                        openSidePanelFragment(ZenbefenListPickerFragment.timeZonePicker(metaField.value), "meta_field_" + action.metaFieldId)
+                        openSidePanelFragment(ZenbefenListPickerFragment.newTimeZoneInstance(metaField.value), "meta_field_" + action.metaFieldId)
                     } else {
                         openSidePanelFragment(MetaFieldFragment.newInstance(action.metaFieldId), "meta_field_" + action.metaFieldId)
                     }

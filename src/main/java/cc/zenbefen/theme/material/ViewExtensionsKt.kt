@@ -416,7 +416,7 @@ fun View.applyTopInsetPadding(view: View = this) {
 fun View.applyAppBarInsets(
     appBarLayout: View,
     scrollView: View? = null,
-    onApply: (sysInsetTop: Int, navInsetBottom: Int) -> Unit
+    onApply: (sysInsetTop: Int, navInsetBottom: Int) -> Unit = { _, _ -> }
 ) {
     ViewCompat.setOnApplyWindowInsetsListener(this) { v, insets ->
         applyAppBarInsetsHelper(appBarLayout, scrollView, onApply, v, insets)

@@ -23,7 +23,7 @@ class ZenbefenMaterialToolbar : MaterialToolbar {
         applyCollapseIcon()
     }
 
-    private fun applyCollapseIcon() {
+    fun applyCollapseIcon() {
         // The collapse icon is tinted from the theme's toolbarIconColor attribute at construction
         // time.
         val tint = ThemeColors.resolveViewColor(this, R.attr.toolbarIconColor)

@@ -44,7 +44,7 @@ class GroupTemplateRecyclerView : RecyclerView {
      */
     var adapterListener: GroupTemplateListener? = null
         set(value) {
-            (adapter as GroupTemplateAdapter?)?.setListener(value)
+            (adapter as GroupTemplateAdapter?)?.listener = value
             field = value
         }
 
@@ -105,7 +105,7 @@ class GroupTemplateRecyclerView : RecyclerView {
     }
 
     fun setGroupTemplates(groupTemplates: ArrayList<GroupTemplate>) {
-        (adapter as GroupTemplateAdapter).setTemplates(groupTemplates)
+        (adapter as GroupTemplateAdapter).submitTemplates(groupTemplates)
         // Unlike GroupRecyclerView, new templates also rerun updateSpanCount so the grid and font
         // size are applied at once.
         spanSizeLookup.setPosition(spanSizeCalculator.getLastSpanCount())

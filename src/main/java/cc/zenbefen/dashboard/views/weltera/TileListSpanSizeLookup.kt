@@ -58,7 +58,7 @@ class TileListSpanSizeLookup(private val spanCount: Int) : GridLayoutManager.Spa
         return if (position < tileSpans.size()) tileSpans.get(position, spanCount) else 1
     }
 
-    fun setTileList(list: TileAdapter?) {
+    internal fun setTileList(list: TileAdapter?) {
         tileList = list
     }
 

@@ -95,7 +95,7 @@ class TileTemplateRecyclerView : RecyclerView {
         (layoutManager as GridLayoutManager).spanCount = spanCount
 
         // The key is set before the font size is computed, so listeners see the new span count.
-        tileFontSizeCache.getKey() = spanCount
+        tileFontSizeCache.setKey(spanCount)
         updateTileFontSize(spanCount)
 
         invalidateItemDecorations()
@@ -107,17 +107,17 @@ class TileTemplateRecyclerView : RecyclerView {
 
         // The span count from the previous width is reused here, since the data changed while the
         // width did not.
-        spanSizeLookup.position = tileSpanSizeCalculator.getLastSpanCount()
+        spanSizeLookup.setPosition(tileSpanSizeCalculator.getLastSpanCount())
         refreshTileLayout()
 
-        m1(0)
+        scrollToPosition(0)
     }
 
     fun setTemplates(list: ArrayList<TileTemplate>, sortType: SortType) {
         val adapter = (adapter as TileAdapter)
         adapter.submitTemplates(list, sortType)
 
-        spanSizeLookup.position = tileSpanSizeCalculator.getLastSpanCount()
+        spanSizeLookup.setPosition(tileSpanSizeCalculator.getLastSpanCount())
         refreshTileLayout()
     }
 
@@ -174,7 +174,7 @@ class TileTemplateRecyclerView : RecyclerView {
         if (width != 0 && lastMeasuredWidth != width) {
             lastMeasuredWidth = width
             val spanSize = tileSpanSizeCalculator.updateSpanCount(this)
-            spanSizeLookup.position = spanSize
+            spanSizeLookup.setPosition(spanSize)
 
             refreshTileLayout()
             updateTileFontSize(tileFontSizeCache.getKey())
@@ -198,7 +198,7 @@ class TileTemplateRecyclerView : RecyclerView {
             throw IllegalArgumentException("Wrong class of adapter")
         }
         // The lookup must see the adapter before the layout manager asks it for span sizes.
-        spanSizeLookup.tileList = adapter
+        spanSizeLookup.setTileList(adapter)
         super.setAdapter(adapter)
     }
 

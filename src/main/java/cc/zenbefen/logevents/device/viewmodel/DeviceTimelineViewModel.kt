@@ -89,7 +89,7 @@ class DeviceTimelineViewModel(state: SavedStateHandle, dispatcher: ServerActionD
                     val eventList = it.objectBody?.eventList
                     val oldState = timelineState.value
                     if (oldState is ItemsLoaded) {
-                        val items = oldState.items
+                        val items = oldState.events
                         if (eventList == null || eventList.isEmpty()) {
                             timelineState.value = ItemsLoaded(items, true)
                         } else {
@@ -135,7 +135,7 @@ class DeviceTimelineViewModel(state: SavedStateHandle, dispatcher: ServerActionD
                             }
                         }
                     }
-                } else if (it.code == 1) {
+                } else if (it.code.toInt() == 1) {
                     h.sendEmptyMessageDelayed(POLLING_MESSAGE, POLLING_PERIOD)
                 } else {
                     // Before anything is listed the error replaces the screen; once items exist it
@@ -191,7 +191,7 @@ class DeviceTimelineViewModel(state: SavedStateHandle, dispatcher: ServerActionD
         val eventsState = timelineState.value
         // Paging only runs from a loaded list; the first page comes from reloadTimeline.
         if (eventsState is ItemsLoaded) {
-            if (eventsState.isEnd) {
+            if (eventsState.isLastPage) {
                 return
             }
 
@@ -202,7 +202,7 @@ class DeviceTimelineViewModel(state: SavedStateHandle, dispatcher: ServerActionD
             connection?.send(
                 GetDeviceTimelineAction(
                     deviceId.value ?: 0,
-                    eventsState.items.size,
+                    eventsState.events.size,
                     20,
                     startTime.value!!,
                     endTime.value!!

@@ -13,7 +13,7 @@ import cc.zenbefen.theme.input.ZenbefenTextInputLayout
 import cc.zenbefen.theme.material.ZenbefenMaterialAppBarLayout
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar
 import cc.zenbefen.theme.material.ZenbefenSnackbar
-import cc.zenbefen.theme.material.setupAppBar
+import cc.zenbefen.theme.material.applyAppBarInsets
 import com.zenbefen.android.model.core.widget.Widget
 import com.zenbefen.android.model.core.widget.other.AliasName
 import com.zenbefen.android.model.protocol.action.device.SetDeviceDataStreamAliasAction
@@ -22,9 +22,9 @@ import res.LayoutIds
 import res.MenuIds
 import res.ResIds
 import app.ui.layout.PaddingStrategy
-import ui.hideKeyboard
-import ui.isInMultiWindow
-import ui.showKeyboard
+import app.ui.layout.hideKeyboard
+import app.ui.layout.isInMultiWindow
+import app.ui.layout.showKeyboard
 import app.util.ResponseMessages
 
 /**
@@ -45,11 +45,11 @@ class AliasNameActivity : AliasNameActivityHiltBase<AliasName>(
     override fun onInitView() {
         super.onInitView()
 
-        layoutTop = findViewById(ResIds.layout_top)
-        inputLayout = layoutTop.findViewById(ResIds.input)
-        val appBar = layoutTop.findViewById<ZenbefenMaterialAppBarLayout>(ResIds.app_bar)
-        toolbar = appBar.findViewById(ResIds.toolbar)
-        val inputContainer = layoutTop.findViewById<ConstraintLayout>(ResIds.input_container)
+        layoutTop = requireViewById(ResIds.layout_top)
+        inputLayout = layoutTop.requireViewById(ResIds.input)
+        val appBar = layoutTop.requireViewById<ZenbefenMaterialAppBarLayout>(ResIds.app_bar)
+        toolbar = appBar.requireViewById(ResIds.toolbar)
+        val inputContainer = layoutTop.requireViewById<ConstraintLayout>(ResIds.input_container)
 
         toolbar.applyCollapseIcon()
         toolbar.setNavigationOnClickListener { onNavigationClick(it) }
@@ -69,7 +69,7 @@ class AliasNameActivity : AliasNameActivityHiltBase<AliasName>(
             onEditorAction(v, actionId, event)
         }
 
-        (appBar.parent as View).setupAppBar(
+        (appBar.parent as View).applyAppBarInsets(
             appBar,
             inputContainer,
         )
@@ -112,10 +112,10 @@ class AliasNameActivity : AliasNameActivityHiltBase<AliasName>(
             if (response.isSuccess()) {
                 saveAndFinish()
             } else {
-                ZenbefenSnackbar.make(
+                ZenbefenSnackbar.makeTextSnackbar(
                     layoutTop,
-                    ResponseMessages.getErrorMessage(this, response),
-                ).W()
+                    ResponseMessages.getActivityMessage(this, response),
+                ).show()
             }
         }
 
@@ -162,7 +162,7 @@ class AliasNameActivity : AliasNameActivityHiltBase<AliasName>(
                 // the dialog shown and the request sent.
                 if (inputLayout.validate().isNullOrEmpty()) {
                     hideKeyboard(inputLayout)
-                    HideOnLoginDialogFragment.newInstance(false)
+                    HideOnLoginDialogFragment.create(false)
                         .show(supportFragmentManager, HIDE_DIALOG_TAG)
                     // request to save
                     widget?.let {

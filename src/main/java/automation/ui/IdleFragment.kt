@@ -1,0 +1,56 @@
+package automation.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import app.automation2.AvailableDeviceListState
+import app.automation2.ErrorDeviceListState
+import app.automation2.NoneAction
+import cc.zenbefen.automation.viewmodel.ConditionDeviceListViewModel
+import com.zenbefen.android.R
+import com.zenbefen.android.model.core.Device
+
+/**
+ * First step of a new data stream rule: the devices whose data streams can trigger an automation;
+ * a tap hands the device to the parent [Listener].
+ */
+class IdleFragment : Fragment() {
+
+    interface Listener {
+        fun onDeviceSelected(device: Device)
+    }
+
+    private val devices: ConditionDeviceListViewModel by viewModels()
+    private var list: LinearLayout? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val column = StepViews.column(inflater.context, R.string.automation_select_device)
+        list = column
+        return column
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        devices.getState().observe(viewLifecycleOwner) { state ->
+            val column = list ?: return@observe
+            while (column.childCount > 1) column.removeViewAt(1)
+            when (state) {
+                is AvailableDeviceListState -> state.devices.forEach { device ->
+                    StepViews.choice(column, device.name) { (parentFragment as? Listener)?.onDeviceSelected(device) }
+                }
+                is NoneAction -> StepViews.message(column, getString(R.string.automation_no_devices))
+                is ErrorDeviceListState -> StepViews.message(column, state.errorMessage)
+                else -> {}
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        list = null
+    }
+}

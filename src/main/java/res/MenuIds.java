@@ -1,0 +1,14 @@
+package res;
+
+import com.zenbefen.android.R;
+
+/**
+ * Menus of the widgets' own screens.
+ */
+public final class MenuIds {
+
+    public static final int alias_name = R.menu.alias_name;
+
+    private MenuIds() {
+    }
+}
