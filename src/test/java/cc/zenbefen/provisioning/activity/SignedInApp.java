@@ -29,16 +29,22 @@ import standin.server.StandInServer;
  * The app signed in to the stand-in server as the screens find it: the stored server setting
  * points at the stand-in, the app's ZenbefenService has logged in, and the screens bind it.
  */
-final class SignedInApp {
+public final class SignedInApp {
 
-    final StandInServer server;
-    final StandInServer.Account account;
-    final App app;
+    public final StandInServer server;
+    public final StandInServer.Account account;
+    public final App app;
 
-    SignedInApp(String email) throws InterruptedException {
+    public SignedInApp(String email) throws InterruptedException {
+        this(email, account -> { });
+    }
+
+    /** As above, with the account set up (role, devices, events) before it signs in. */
+    public SignedInApp(String email, java.util.function.Consumer<StandInServer.Account> setUp) throws InterruptedException {
         server = StandInServer.start();
         server.trustOnThisJvm();
         account = server.addAccount(email, "secret");
+        setUp.accept(account);
         app = (App) RuntimeEnvironment.getApplication();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
@@ -58,7 +64,7 @@ final class SignedInApp {
         await(() -> app.getCurrentUser().logged && app.getDashboardRepository().getTiles() != null);
     }
 
-    void await(BooleanSupplier condition) throws InterruptedException {
+    public void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15_000;
         // The main looper's clock moves on with the wait, so delayed messages (the provisioning
         // steps' retries, the camera's frames) run too.
@@ -69,7 +75,7 @@ final class SignedInApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    void stop() {
+    public void stop() {
         server.stop();
     }
 }

@@ -1,0 +1,199 @@
+package app.tiles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.dashboard.DashboardFragment;
+import app.di.ComponentManager;
+import cc.zenbefen.core.activity.ServiceActivity;
+import cc.zenbefen.dashboard.ActiveWidgetsDashboardLayout;
+import cc.zenbefen.service.ZenbefenService;
+import cc.zenbefen.service.ZenbefenServiceSetters;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zenbefen.android.App;
+import com.zenbefen.android.AppPreferences;
+import com.zenbefen.android.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import standin.firebase.StandInTokens;
+import standin.server.StandInServer;
+
+/**
+ * The device screen that the shell opens in its side panel for a tapped tile
+ * (DialogComponent.newInstance(deviceId)), against the stand-in server: the device's name in the
+ * toolbar and its dashboard under it; the delete menu deletes the device on the server and closes
+ * the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class DeviceScreenTest {
+
+    /** A ServiceActivity (as the shell is) that reaches the app's component as the Hilt activities do. */
+    public static class HostActivity extends ServiceActivity implements GeneratedComponentManager<Object> {
+        private ActivityComponentManager manager;
+
+        @Override
+        public Object generatedComponent() {
+            if (manager == null) {
+                manager = new ActivityComponentManager(this);
+            }
+            return manager.generatedComponent();
+        }
+
+        @Override
+        public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+            return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        }
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.Theme_Zenbefen);
+            // The app's intent factory: only the tile's widget editor is asked for here.
+            intentProvider = (ComponentManager) Proxy.newProxyInstance(getClassLoader(),
+                    new Class<?>[]{ComponentManager.class}, (proxy, method, args) -> new Intent("edit"));
+            super.onCreate(savedInstanceState);
+            FrameLayout container = new FrameLayout(this);
+            container.setId(R.id.container);
+            setContentView(container);
+        }
+    }
+
+    private StandInServer server;
+    private StandInServer.Account account;
+    private StandInServer.Device lamp;
+    private App app;
+
+    @Before
+    public void signIn() throws Exception {
+        server = StandInServer.start();
+        server.trustOnThisJvm();
+        account = server.addAccount("ann@example.org", "secret");
+        lamp = account.addDevice("Lamp");
+        JsonObject button = new JsonObject();
+        button.addProperty("type", "BUTTON");
+        button.addProperty("id", 7);
+        button.addProperty("x", 0);
+        button.addProperty("y", 0);
+        button.addProperty("width", 2);
+        button.addProperty("height", 1);
+        button.addProperty("offLabel", "Lights off");
+        account.widgets.add(button);
+
+        app = (App) RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        AppPreferences.getInstance().getPreferences().edit()
+                .putString("server", server.host()).putInt("port", server.port()).commit();
+
+        app.signIn("ann@example.org", "secret");
+        Intent intent = ZenbefenService.Companion.createSignInIntent(app, app.getCurrentUser());
+        ServiceController<ZenbefenService> service = Robolectric.buildService(ZenbefenService.class, intent).create();
+        ZenbefenServiceSetters.setDeviceIdProvider(service.get(), new StandInTokens());
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ZenbefenService.class), service.get().onBind(intent));
+        service.startCommand(0, 1);
+        await(() -> app.getDashboardRepository().getTiles() != null && app.getCurrentUser().logged);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private HostActivity host;
+
+    private DialogComponent open() {
+        host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        DialogComponent screen = DialogComponent.Companion.newInstance(lamp.id);
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.container, screen).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    private static DashboardFragment dashboardOf(DialogComponent screen) {
+        Fragment content = screen.getChildFragmentManager().findFragmentById(R.id.contentContainer);
+        if (content == null || !content.isAdded()) {
+            return null;
+        }
+        return (DashboardFragment) content.getChildFragmentManager().findFragmentById(R.id.contentContainer);
+    }
+
+    /** A tapped tile's screen: the device's name, and its dashboard with the server's widgets. */
+    @Test
+    public void tileScreenShowsTheDevicesDashboard() throws Exception {
+        DialogComponent screen = open();
+        await(() -> dashboardOf(screen) != null && dashboardOf(screen).getLayout() != null
+                && !dashboardOf(screen).getLayout().hasNoWidgets());
+
+        assertEquals("Lamp", String.valueOf(screen.getBinding().toolbar.getTitle()));
+        DashboardFragment dashboard = dashboardOf(screen);
+        assertTrue(dashboard instanceof WidgetsDashboardFragment);
+        ActiveWidgetsDashboardLayout layout = dashboard.getLayout();
+        View button = layout.findWidgetView(7);
+        assertNotNull(button);
+        assertTrue(button.isShown());
+    }
+
+    /** Delete, confirmed: the server loses the device and the screen closes. */
+    @Test
+    public void deleteRemovesTheDeviceAndCloses() throws Exception {
+        DialogComponent screen = open();
+        assertTrue(screen.getBinding().toolbar.getMenu().performIdentifierAction(R.id.action_delete, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> host.isFinishing());
+
+        assertTrue(host.isFinishing());
+        assertFalse(account.devices.contains(lamp));
+    }
+}

@@ -1,0 +1,227 @@
+package cc.zenbefen.automation.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenbefen.android.App;
+import com.zenbefen.android.AppPreferences;
+import com.zenbefen.android.R;
+import com.zenbefen.android.model.core.automation.Automation;
+import com.zenbefen.android.model.core.automation.rule.SceneAutomationRule;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.gson.GsonFactory;
+import app.list.ZenbefenListAdapter;
+import cc.zenbefen.automation.viewmodel.AutomationViewModel;
+import cc.zenbefen.service.ZenbefenService;
+import cc.zenbefen.service.ZenbefenServiceSetters;
+import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
+import editor.AutomationListFragment;
+import standin.firebase.StandInTokens;
+import standin.server.StandInServer;
+
+/**
+ * Editing an automation of the stand-in server: the editor loads it, a new name is saved to the
+ * server, and the delete confirmation removes it there.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class EditAutomationActivityTest {
+
+    private StandInServer server;
+    private StandInServer.Account ann;
+    private App app;
+    private int automationId;
+
+    @Before
+    public void signIn() throws Exception {
+        server = StandInServer.start();
+        server.trustOnThisJvm();
+        ann = server.addAccount("ann@example.org", "secret");
+        Automation automation = new Automation();
+        automation.setName("Morning lights");
+        automation.setActive(true);
+        automation.setRule(new SceneAutomationRule());
+        automationId = ann.addAutomation(GsonFactory.toJsonTree(GsonFactory.getGson(), automation).getAsJsonObject());
+
+        app = (App) RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        AppPreferences.getInstance().getPreferences().edit()
+                .putString("server", server.host()).putInt("port", server.port()).commit();
+        app.signIn("ann@example.org", "secret");
+        Intent intent = ZenbefenService.Companion.createSignInIntent(app, app.getCurrentUser());
+        ServiceController<ZenbefenService> service = Robolectric.buildService(ZenbefenService.class, intent).create();
+        ZenbefenServiceSetters.setDeviceIdProvider(service.get(), new StandInTokens());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ZenbefenService.class),
+                service.get().onBind(intent));
+        service.startCommand(0, 1);
+        await(() -> app.getAccountRepository().getAccount() != null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The editor as the app opens it (EditAutomationActivity.createIntent), once it shows the loaded automation. */
+    private EditAutomationActivity openEditor() throws InterruptedException {
+        Intent intent = EditAutomationActivity.Companion.createIntent(app, automationId);
+        ActivityController<EditAutomationActivity> controller = Robolectric.buildActivity(EditAutomationActivity.class, intent).setup();
+        EditAutomationActivity activity = controller.get();
+        await(() -> editor(activity) != null && editor(activity).getView() != null);
+        assertNotNull("the loaded automation is shown in the editor", editor(activity));
+        return activity;
+    }
+
+    private static AutomationListFragment editor(EditAutomationActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AutomationListFragment) {
+                return (AutomationListFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    private static ZenbefenMaterialToolbar toolbar(View view) {
+        if (view instanceof ZenbefenMaterialToolbar) {
+            return (ZenbefenMaterialToolbar) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ZenbefenMaterialToolbar found = toolbar(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView list(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The job: open the automation, rename it through its name row, save; the server has the new name. */
+    @Test
+    public void renamedAutomationIsSavedToTheServer() throws Exception {
+        EditAutomationActivity activity = openEditor();
+        View root = editor(activity).requireView();
+        RecyclerView recycler = list(root);
+        ZenbefenListAdapter adapter = (ZenbefenListAdapter) recycler.getAdapter();
+        int position = adapter.indexOf(R.id.editor_name);
+        assertTrue("the editor lists the automation's name", position >= 0);
+        recycler.scrollToPosition(position);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment nameEditor = activity.getSupportFragmentManager().findFragmentByTag("name&cover");
+        assertNotNull("the name row opens the name editor", nameEditor);
+        ViewGroup form = (ViewGroup) nameEditor.requireView();
+        ((EditText) form.getChildAt(0)).setText("Evening lights");
+        ((Button) form.getChildAt(form.getChildCount() - 1)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        toolbar(root).getMenu().performIdentifierAction(R.id.editor_menu_save, 0);
+        await(() -> "Evening lights".equals(ann.automation(automationId).get("name").getAsString()));
+        assertEquals("Evening lights", ann.automation(automationId).get("name").getAsString());
+        await(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    /** Delete asks first; confirming deletes the automation on the server and closes with result 2. */
+    @Test
+    public void confirmedDeleteRemovesTheAutomation() throws Exception {
+        EditAutomationActivity activity = openEditor();
+        toolbar(editor(activity).requireView()).getMenu().performIdentifierAction(R.id.editor_menu_delete, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("nothing is deleted before the confirmation", ann.automation(automationId));
+
+        DialogFragment confirm = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("delete");
+        assertNotNull(confirm);
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> ann.automation(automationId) == null && activity.isFinishing());
+        assertNull(ann.automation(automationId));
+        assertEquals(2, shadowOf(activity).getResultCode());
+    }
+
+    /** With unsaved changes, back asks whether to save; discarding leaves the server's automation as it was. */
+    @Test
+    public void backWithChangesAsksAndDiscardKeepsTheServerCopy() throws Exception {
+        EditAutomationActivity activity = openEditor();
+        new ViewModelProvider(activity).get(AutomationViewModel.class).setName("Changed");
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogFragment exit = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("exit");
+        assertNotNull("unsaved changes ask before leaving", exit);
+        ((AlertDialog) exit.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertEquals("Morning lights", ann.automation(automationId).get("name").getAsString());
+    }
+}

@@ -1,0 +1,231 @@
+package cc.zenbefen.constructor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zenbefen.android.App;
+import com.zenbefen.android.AppPreferences;
+import com.zenbefen.android.model.core.enums.WidgetType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.function.BooleanSupplier;
+
+import app.dashboard.edit.WidgetFragment;
+import app.dashboard.edit.WidgetListFragment;
+import cc.zenbefen.dashboard.EditableWidgetsDashboardLayout;
+import cc.zenbefen.service.ZenbefenService;
+import cc.zenbefen.service.ZenbefenServiceSetters;
+import standin.firebase.StandInTokens;
+import standin.server.StandInServer;
+
+/**
+ * The dashboard editor as the app reaches it: the device tiles constructor (WelteRaActivity, the
+ * devices tab's developer entry) lists the device template, a tap opens its editor
+ * (WidgetListActivity) with the template's widgets, and a type picked in the widget box is put
+ * on the dashboard and saved on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class WidgetListActivityTest {
+
+    private StandInServer server;
+    private StandInServer.Account account;
+    private App app;
+
+    @Before
+    public void signIn() throws Exception {
+        server = StandInServer.start();
+        server.trustOnThisJvm();
+        account = server.addAccount("ann@example.org", "secret");
+        account.addDevice("Lamp");
+        JsonObject button = new JsonObject();
+        button.addProperty("type", "BUTTON");
+        button.addProperty("id", 7);
+        button.addProperty("x", 0);
+        button.addProperty("y", 0);
+        button.addProperty("width", 2);
+        button.addProperty("height", 1);
+        account.widgets.add(button);
+
+        app = (App) RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        AppPreferences.getInstance().getPreferences().edit()
+                .putString("server", server.host()).putInt("port", server.port()).commit();
+
+        app.signIn("ann@example.org", "secret");
+        Intent intent = ZenbefenService.Companion.createSignInIntent(app, app.getCurrentUser());
+        ServiceController<ZenbefenService> service = Robolectric.buildService(ZenbefenService.class, intent).create();
+        ZenbefenServiceSetters.setDeviceIdProvider(service.get(), new StandInTokens());
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ZenbefenService.class), service.get().onBind(intent));
+        service.startCommand(0, 1);
+        await(() -> app.getDashboardRepository().getTiles() != null && app.getCurrentUser().logged);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** From the constructor's template list into the template's editor. */
+    private WidgetListActivity openEditor() throws Exception {
+        WelteRaActivity constructor = Robolectric.buildActivity(WelteRaActivity.class,
+                WelteRaActivity.Companion.createIntent(app, true)).setup().get();
+        View root = constructor.getWindow().getDecorView();
+        await(() -> findText(root, "Device") != null);
+        findText(root, "Device").performClick();
+        Intent editorIntent = shadowOf(constructor).getNextStartedActivity();
+        assertEquals(WidgetListActivity.class.getName(), editorIntent.getComponent().getClassName());
+        WidgetListActivity editor = Robolectric.buildActivity(WidgetListActivity.class, editorIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return editor;
+    }
+
+    private static WidgetListFragment list(WidgetListActivity editor) {
+        WidgetFragment constructor = (WidgetFragment) editor.getSupportFragmentManager().findFragmentByTag("Constructor");
+        return (WidgetListFragment) constructor.getChildFragmentManager().findFragmentByTag("dashboard");
+    }
+
+    private static JsonObject serverWidget(StandInServer.Account account, String type) {
+        for (JsonElement element : account.widgets) {
+            if (type.equals(element.getAsJsonObject().get("type").getAsString())) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A switch picked in the widget box lands on the dashboard next to the button and is saved. */
+    @Test
+    public void widgetFromTheBoxIsAddedAndSaved() throws Exception {
+        WidgetListActivity editor = openEditor();
+        EditableWidgetsDashboardLayout layout = list(editor).getDashboardLayout();
+        await(() -> layout.findWidgetById(7) != null);
+
+        WidgetFragment constructor = (WidgetFragment) editor.getSupportFragmentManager().findFragmentByTag("Constructor");
+        String switchTitle = app.getString(WidgetType.SWITCH.getTitleResId());
+        findText(constructor.requireView(), switchTitle).performClick();
+        await(() -> serverWidget(account, "SWITCH") != null);
+
+        JsonObject saved = serverWidget(account, "SWITCH");
+        assertNotNull(saved);
+        assertNotNull(layout.findWidgetById(saved.get("id").getAsInt()));
+        assertNotNull(layout.findWidgetView(7));
+        assertEquals(2, account.widgets.size());
+    }
+
+    /** A dashboard takes one tabs widget: a second one is refused and nothing more is sent. */
+    @Test
+    public void secondTabsWidgetIsRefused() throws Exception {
+        WidgetListActivity editor = openEditor();
+        WidgetListFragment list = list(editor);
+        await(() -> list.getDashboardLayout().findWidgetById(7) != null);
+
+        assertTrue(list.addWidget(WidgetType.TABS));
+        await(() -> serverWidget(account, "TABS") != null);
+        assertTrue(!list.addWidget(WidgetType.TABS));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(list.getChildFragmentManager().findFragmentByTag("message_dialog"));
+        assertEquals(2, account.widgets.size());
+    }
+
+    private static void touch(View target, int action, float x, float y, long downTime) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        target.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static void drag(EditableWidgetsDashboardLayout layout, int action, float x, float y, long downTime) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        layout.onTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A long press lifts the button, the drag puts it two rows lower, and its new place is saved. */
+    @Test
+    public void draggedWidgetIsSavedAtItsNewPlace() throws Exception {
+        WidgetListActivity editor = openEditor();
+        EditableWidgetsDashboardLayout layout = list(editor).getDashboardLayout();
+        await(() -> layout.findWidgetView(7) != null && layout.findWidgetView(7).getHeight() > 0);
+        View button = layout.findWidgetView(7);
+        int[] buttonAt = new int[2];
+        int[] layoutAt = new int[2];
+        button.getLocationInWindow(buttonAt);
+        layout.getLocationInWindow(layoutAt);
+        float x = buttonAt[0] - layoutAt[0] + button.getWidth() / 2f;
+        float y = buttonAt[1] - layoutAt[1] + button.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+
+        touch(layout, MotionEvent.ACTION_DOWN, x, y, down);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
+        assertTrue(layout.isDragging());
+        // While a widget is lifted the layout takes the touches itself (it intercepts them).
+        for (int step = 1; step <= 4; step++) {
+            drag(layout, MotionEvent.ACTION_MOVE, x, y + step * button.getHeight() / 2f, down);
+        }
+        drag(layout, MotionEvent.ACTION_UP, x, y + 2 * button.getHeight(), down);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!layout.isDragging());
+        assertEquals(2, layout.findWidgetById(7).getY());
+        await(() -> account.widgets.size() == 1 && account.widgets.get(0).getAsJsonObject().get("y").getAsInt() > 0);
+
+        assertEquals(2, account.widgets.get(0).getAsJsonObject().get("y").getAsInt());
+        assertEquals(0, account.widgets.get(0).getAsJsonObject().get("x").getAsInt());
+    }
+}

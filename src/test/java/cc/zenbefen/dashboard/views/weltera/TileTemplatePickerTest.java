@@ -1,0 +1,104 @@
+package cc.zenbefen.dashboard.views.weltera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.binding4.TileTemplateListBinding;
+import app.tiles.TileListTabTest;
+import app.weltera.TileTemplateListener;
+import com.zenbefen.android.model.core.widget.weltera.SortType;
+import com.zenbefen.android.model.core.widget.weltera.TileTemplate;
+import com.zenbefen.android.model.core.widget.weltera.tiles.ButtonTileTemplate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The tile template picker (tile_template_list_ids through TileTemplateListBinding, its
+ * TileTemplateRecyclerView with the TileAdapter): templates in the
+ * asked order, a tap on one edits it and a long press deletes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TileTemplatePickerTest {
+
+    private static ButtonTileTemplate template(int id, String name) {
+        ButtonTileTemplate template = new ButtonTileTemplate();
+        template.setId(id);
+        template.setName(name);
+        return template;
+    }
+
+    private static void touch(View view, int action, long downTime) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action,
+                view.getWidth() / 2f, view.getHeight() / 2f, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void tapEditsAndLongPressDeletesInNameOrder() {
+        TileListTabTest.HostActivity activity = Robolectric.buildActivity(TileListTabTest.HostActivity.class).setup().get();
+        ViewGroup container = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        TileTemplateRecyclerView picker = TileTemplateListBinding.inflate(activity.getLayoutInflater(), container, true).recyclerView;
+        List<TileTemplate> edited = new ArrayList<>();
+        List<TileTemplate> deleted = new ArrayList<>();
+        picker.setAdapterListener(new TileTemplateListener() {
+            @Override
+            public void onTemplateEdit(TileTemplate tileTemplate) {
+                edited.add(tileTemplate);
+            }
+
+            @Override
+            public void onTemplateDelete(TileTemplate tileTemplate) {
+                deleted.add(tileTemplate);
+            }
+        });
+        ButtonTileTemplate lamp = template(1, "Lamp");
+        ButtonTileTemplate fan = template(2, "Fan");
+        ArrayList<TileTemplate> templates = new ArrayList<>();
+        templates.add(lamp);
+        templates.add(fan);
+        picker.setTemplates(templates, SortType.TEMPLATE_NAME_ASC);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, picker.getAdapter().getItemCount());
+        RecyclerView.LayoutManager layoutManager = picker.getLayoutManager();
+        View first = layoutManager.findViewByPosition(0);
+        View second = layoutManager.findViewByPosition(1);
+        assertNotNull(first);
+        assertNotNull(second);
+
+        long down = SystemClock.uptimeMillis();
+        touch(first, MotionEvent.ACTION_DOWN, down);
+        touch(first, MotionEvent.ACTION_UP, down);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(fan), edited);
+
+        down = SystemClock.uptimeMillis();
+        touch(second, MotionEvent.ACTION_DOWN, down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        touch(second, MotionEvent.ACTION_UP, down);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(lamp), deleted);
+        assertTrue(edited.size() == 1);
+    }
+}
