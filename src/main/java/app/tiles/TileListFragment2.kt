@@ -12,7 +12,7 @@ import com.zenbefen.android.model.additional.AddTileAction
 import com.zenbefen.android.model.additional.HideMenuAction
 import com.zenbefen.android.model.core.widget.weltera.SortType
 import databinding.TileListBinding
-import devices.DeviceIdIntentHelper
+import app.deviceview.DeviceViewLauncher
 import app.di.ComponentManager
 import javax.inject.Inject
 import app.viewmodel.ActivityViewModel
@@ -24,7 +24,7 @@ class TileListFragment2 : HiltSettingsFragment() {
      * When the helper reports back, the tile list is requested again.
      */
     private val deviceInfoHelper =
-        DeviceIdIntentHelper {
+        DeviceViewLauncher {
             tileListViewModel.requestTiles()
         }
     /**
