@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
 import com.zenbefen.android.App;
 import com.zenbefen.android.AppPreferences;
 
@@ -32,9 +33,15 @@ public final class AutomationSignIn {
   public final StandInServer.Account account;
 
   public AutomationSignIn(String email) throws InterruptedException {
+    this(email, null);
+  }
+
+  /** Signs in with the given role (the login's "role" JSON, see StandInServer.adminRole); null sends none. */
+  public AutomationSignIn(String email, JsonObject role) throws InterruptedException {
     server = StandInServer.start();
     server.trustOnThisJvm();
     account = server.addAccount(email, "secret");
+    account.role = role;
     App app = (App) RuntimeEnvironment.getApplication();
     ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();

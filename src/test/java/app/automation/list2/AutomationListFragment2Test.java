@@ -1,6 +1,7 @@
 package app.automation.list2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenbefen.android.R;
+import com.zenbefen.android.model.core.permissions.Permission;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,10 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.di.AutomationSignIn;
 import app.di.AutomationTabHost;
+import cc.zenbefen.theme.material.ZenbefenSwitch;
+import standin.server.StandInServer;
 
 /**
  * The automations tab against the stand-in server: the organization's automations show as rows,
- * a rule with its switch and a scene with its run button.
+ * a rule with its switch and a scene with its run button; with the right to run automations the
+ * rule's switch turns it off on the server and the scene's button runs it there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutomationListFragment2Test {
@@ -47,23 +52,50 @@ public class AutomationListFragment2Test {
         return null;
     }
 
+    private RecyclerView openTab(int expectedRows) throws InterruptedException {
+        AutomationTabHost.next = new AutomationListFragment2();
+        AutomationTabHost host = Robolectric.buildActivity(AutomationTabHost.class).setup().get();
+        RecyclerView list = host.findViewById(R.id.recyclerView);
+        signIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == expectedRows);
+        assertEquals(expectedRows, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
     @Test
     public void serverAutomationsShowAsRows() throws InterruptedException {
         signIn = new AutomationSignIn("tab@example.com");
         signIn.account.addAutomation(automation("Lights off", "TIME"));
         signIn.account.addAutomation(automation("Movie", "SCENE"));
 
-        AutomationTabHost.next = new AutomationListFragment2();
-        AutomationTabHost host = Robolectric.buildActivity(AutomationTabHost.class).setup().get();
-        RecyclerView list = host.findViewById(R.id.recyclerView);
-        signIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        assertEquals(2, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = openTab(2);
 
         // the rule gets its switch row, the scene its card with the run button
         assertNotNull(rowWith(list, R.id.automationSwitch));
         assertNotNull(rowWith(list, R.id.button));
+    }
+
+    @Test
+    public void executeRoleSwitchesOffAndRuns() throws InterruptedException {
+        // the list takes taps only when the signed-in role may run automations
+        JsonObject role = StandInServer.adminRole();
+        role.addProperty("permissionGroup3", Permission.AUTOMATION_VIEW.code
+                | Permission.AUTOMATION_EDIT.code | Permission.AUTOMATION_EXECUTE.code);
+        signIn = new AutomationSignIn("tab@example.com", role);
+        JsonObject rule = automation("Lights off", "TIME");
+        signIn.account.addAutomation(rule);
+        int scene = signIn.account.addAutomation(automation("Movie", "SCENE"));
+
+        RecyclerView list = openTab(2);
+
+        ((ZenbefenSwitch) rowWith(list, R.id.automationSwitch)).toggle();
+        signIn.await(() -> !rule.get("isActive").getAsBoolean());
+        assertFalse(rule.get("isActive").getAsBoolean());
+
+        rowWith(list, R.id.button).performClick();
+        signIn.await(() -> signIn.account.automationRuns.containsKey(scene));
+        assertEquals(Integer.valueOf(1), signIn.account.automationRuns.get(scene));
     }
 }
