@@ -14,14 +14,12 @@ import android.app.Activity;
 import app.automation.list2.AutomationListFragment;
 import app.automation.list2.AutomationListFragment2;
 import app.automation.list2.AutomationListInjector;
-import app.automation2.AutomationCoverImage;
 import app.graph.cache.HolderState;
 import cc.zenbefen.automation.activity.CreateAutomationActivity;
 import cc.zenbefen.automation.activity.CreateAutomationInjector;
 import cc.zenbefen.automation.viewmodel.AutomationViewModel;
 import cc.zenbefen.core.activity.ServiceActivity;
 import com.zenbefen.android.R;
-import dataset.ValueSource;
 import automation.dialog.SelectAutomationTypeDialog;
 import automation.dialog.ServerDataSetter;
 import cc.zenbefen.constructor.activity.DataStreamCreateActivity;
@@ -103,34 +101,9 @@ interface AutomationInjectors {
   interface Views extends PartInjectors.OfView {
   }
 
-  /**
-   * The covers offered for new automations: the app's automation images, in the order of the
-   * array resource, with their positions as the sort order.
-   */
-  static ValueSource automationImages(Application application) {
-    String[] names = application.getResources().getStringArray(R.array.automation_images);
-    AutomationCoverImage[] covers = new AutomationCoverImage[names.length];
-    int[] indices = new int[names.length];
-    for (int i = 0; i < names.length; i++) {
-      covers[i] = new AutomationCoverImage(names[i], null);
-      indices[i] = i;
-    }
-    return new ValueSource() {
-      @Override
-      public AutomationCoverImage[] getEntries() {
-        return covers;
-      }
-
-      @Override
-      public int[] getIndices() {
-        return indices;
-      }
-    };
-  }
-
   static void viewModels(Map<String, Provider<ViewModel>> map, AppModules modules, Application application, SavedStateHandle handle) {
     map.put(AutomationViewModel.class.getName(), () -> new AutomationViewModel(handle, modules.accountRepository(),
-        modules.automationRepository(), automationImages(application), modules.serverActionDispatcher()));
+        modules.automationRepository(), new AutomationImagesFactory().createAutomationImages(application), modules.serverActionDispatcher()));
     map.put(DataStreamConstructorViewModel.class.getName(), () -> new DataStreamConstructorViewModel(handle,
         modules.productRepository(), modules.serverActionDispatcher()));
     // the constructor's settings: the groups tab is off, as with the default HolderState
