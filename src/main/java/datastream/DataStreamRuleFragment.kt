@@ -28,7 +28,7 @@ import com.zenbefen.android.model.core.automation.rule.DataStreamAutomationRule
 class DataStreamRuleFragment : Fragment() {
 
     private val viewModel: AutomationViewModel by activityViewModels()
-    private val conditions: ConditionListViewModel by viewModels()
+    private val conditions: ConditionListViewModel by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
     private val adapter = ZenbefenListAdapter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -2,6 +2,7 @@ package repositoryimpl
 
 import android.content.Context
 import android.content.Intent
+import cc.zenbefen.dashboard.DashboardIds
 import com.zenbefen.android.model.core.enums.DashBoardType
 import com.zenbefen.android.model.core.enums.PageType
 import com.zenbefen.android.model.core.enums.WidgetType
@@ -9,20 +10,51 @@ import com.zenbefen.android.model.core.widget.Widget
 import dashboard.Repository
 
 /**
- * The widgets' own screens (alias name, time input, RGB light control, full-screen graphs and
- * video, barcode scan) are not in the build yet: no widget type opens a screen on click, and
- * no action intent is made, so the dashboards keep the clicks on the widgets themselves.
+ * The widgets' own screens: a tap on a time input, RGB light control or alias name widget opens
+ * its editor, a QR button's action opens the barcode scanner. Each screen reads the widget and its
+ * dashboard from the extras (AbstractWidgetActivity). The screens are named by class name, so this
+ * file builds whether or not they are in the build; the full-screen graphs and video are not yet.
  */
 class RepositoryImpl : Repository {
 
-    override val clickableWidgets: Collection<WidgetType> = emptyList()
+    override val clickableWidgets: Collection<WidgetType> = SCREENS.keys
 
     override fun getWidgetIntent(
         context: Context?, widget: Widget, targetId: Int, dashBoardType: DashBoardType,
         pageType: PageType?, pageIndex: Int
-    ): Intent? = null
+    ): Intent? {
+        val screen = SCREENS[widget.type] ?: return null
+        context ?: return null
+        return widgetIntent(context, screen, widget, targetId, dashBoardType)
+            .putExtra("pageType", pageType)
+            .putExtra("pageId", pageIndex)
+    }
 
     override fun getActionIntent(
         context: Context?, widget: Widget, targetId: Int, dashBoardType: DashBoardType, actionId: Int
-    ): Intent? = null
+    ): Intent? {
+        if (actionId != DashboardIds.ACTION_QR && actionId != DashboardIds.qrScan) {
+            return null
+        }
+        context ?: return null
+        return widgetIntent(context, "$PACKAGE.WidgetBarcodeScanActivity", widget, targetId, dashBoardType)
+    }
+
+    private fun widgetIntent(
+        context: Context, screen: String, widget: Widget, targetId: Int, dashBoardType: DashBoardType
+    ): Intent = Intent().setClassName(context, screen)
+        .putExtra("widgetId", widget.id)
+        .putExtra("targetId", targetId)
+        .putExtra("dashboardType", dashBoardType)
+        .putExtra("widget", widget)
+
+    private companion object {
+        const val PACKAGE = "cc.zenbefen.ui.widgets.activity"
+
+        val SCREENS: Map<WidgetType, String> = mapOf(
+            WidgetType.TIME_INPUT to "$PACKAGE.TimeInputActivity",
+            WidgetType.RGB_LIGHT_CONTROL to "$PACKAGE.RgbLightControlActivity",
+            WidgetType.ALIAS_NAME to "$PACKAGE.AliasNameActivity",
+        )
+    }
 }

@@ -8,6 +8,8 @@ import com.zenbefen.android.R;
 public final class LayoutIds {
 
     public static final int activity_alias_name = R.layout.activity_alias_name;
+    public static final int activity_time_input = R.layout.activity_time_input;
+    public static final int activity_rgb_light_control = R.layout.activity_rgb_light_control;
 
     private LayoutIds() {
     }

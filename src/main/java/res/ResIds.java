@@ -13,6 +13,7 @@ public final class ResIds {
     public static final int toolbar = R.id.toolbar;
     public static final int input_container = R.id.input_container;
     public static final int action_save = R.id.action_save;
+    public static final int recycler_view = R.id.recycler_view;
 
     private ResIds() {
     }

@@ -47,7 +47,7 @@ class InsetsFormFragment : OrientationAwareFragment() {
      */
     override fun createOrientationHelper(): LayoutStrategy? {
         return when {
-            changesOn -> ConstraintPercentStrategy(binding!!.layoutContent)
+            changesOn -> ConstraintPercentStrategy(binding!!.insetsLayout)
             else -> null
         }
     }
@@ -61,7 +61,7 @@ class InsetsFormFragment : OrientationAwareFragment() {
 
         // Top inset padding is always applied; the insetsOn argument gates only the call in
         // onViewCreated.
-        binding!!.layoutContent.applyTopInsetPadding()
+        binding!!.insetsLayout.applyTopInsetPadding()
 
         return binding!!.root
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.core.os.bundleOf
-import androidx.core.view.e1_2
+import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 
 import app.resources5.LayoutIds
@@ -16,7 +16,7 @@ import app.resources5.PluralIds
 import app.resources5.StringIds
 import app.resources5.ViewIds
 
-import util.getBundleParcelable
+import app.util.getBundleParcelable
 
 import cc.zenbefen.theme.material.ZenbefenMaterialButton
 import cc.zenbefen.theme.material.applyMaterialStyle
@@ -246,7 +246,7 @@ class TimeInputTimeDialogFragment : BottomSheetDialogFragment() {
         resetButton?.setOnClickListener(::onResetClicked)
 
         // The plural is requested with quantity 10 to get the many-form of the hours label.
-        val titleView = view.findViewById<TextView>(ViewIds.hourLabel)
+        val titleView = view.requireViewById<TextView>(ViewIds.hourLabel)
         titleView.text = resources.getQuantityText(PluralIds.hours, 10)
 
         //hour
@@ -325,7 +325,7 @@ class TimeInputTimeDialogFragment : BottomSheetDialogFragment() {
         view: View, savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        e1_2.q0(view)
+        ViewCompat.requestApplyInsets(view)
 
         // Maps the stored Time back onto wheel positions. A missing "time" argument falls back to
         // Time().

@@ -5,4 +5,4 @@ import com.zenbefen.android.model.core.widget.other.AliasName
 /**
  * Uses the WidgetFragment behaviour unchanged for AliasName widgets.
  */
-class AliasNameDefaults : WidgetFragment<AliasName>()
+class AliasNameDefaults : HiltWidgetFragment<AliasName>()

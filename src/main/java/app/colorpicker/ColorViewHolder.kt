@@ -22,7 +22,7 @@ class ColorViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.
 
     init {
         itemView.setOnClickListener(this)
-        checkView = itemView.findViewById(ResIds.check)
+        checkView = itemView.requireViewById(ResIds.check)
 
         // Built once per holder and reused across binds; only its mode and colors change.
         backgroundDrawable = AnimationModeBackgroundDrawable(
@@ -32,7 +32,7 @@ class ColorViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.
         backgroundDrawable.setTileColor(ThemeColors.resolveViewColor(itemView, ColorIds.tileColor))
         backgroundDrawable.setStrokeColor(Color.LTGRAY, DeviceUtils.dpToPixelsInt(1f, itemView.context))
         backgroundDrawable.setCutSize(itemView.resources.getDimensionPixelSize(DimenIds.cutSize))
-        itemView.findViewById<View>(ResIds.preview).background = backgroundDrawable
+        itemView.requireViewById<View>(ResIds.preview).background = backgroundDrawable
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.devicestate;
 
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
 public final class ActionDeviceListViewModelProvider implements ViewModelKeyProvider {
@@ -10,6 +10,6 @@ public final class ActionDeviceListViewModelProvider implements ViewModelKeyProv
      * KeyFormatter.format.
      */
     public static String getClassName() {
-        return KeyFormatter.format(ActionDeviceListViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(ActionDeviceListViewModelName.getClassName());
     }
 }

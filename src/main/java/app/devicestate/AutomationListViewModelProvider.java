@@ -1,6 +1,6 @@
 package app.devicestate;
 
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
 public final class AutomationListViewModelProvider implements ViewModelKeyProvider {
@@ -10,6 +10,6 @@ public final class AutomationListViewModelProvider implements ViewModelKeyProvid
      * KeyFormatter.format.
      */
     public static String getClassName() {
-        return KeyFormatter.format(AutomationListViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(AutomationListViewModelName.getClassName());
     }
 }

@@ -1,6 +1,6 @@
 package app.devicestate;
 
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
 public final class AutomationTemplateDataStreamListViewModelProvider implements ViewModelKeyProvider {
@@ -10,6 +10,6 @@ public final class AutomationTemplateDataStreamListViewModelProvider implements 
      * through KeyFormatter.format before returning.
      */
     public static String getClassName() {
-        return KeyFormatter.format(AutomationTemplateDataStreamListViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(AutomationTemplateDataStreamListViewModelName.getClassName());
     }
 }

@@ -1,6 +1,6 @@
 package app.devicestate;
 
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
 public final class AutomationViewModelProvider implements ViewModelKeyProvider {
@@ -10,6 +10,6 @@ public final class AutomationViewModelProvider implements ViewModelKeyProvider {
      * KeyFormatter.format.
      */
     public static String getClassName() {
-        return KeyFormatter.format(AutomationViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(AutomationViewModelName.getClassName());
     }
 }

@@ -1,6 +1,6 @@
 package app.devicestate;
 
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
 public final class ConditionDataStreamListViewModelProvider implements ViewModelKeyProvider {
@@ -10,6 +10,6 @@ public final class ConditionDataStreamListViewModelProvider implements ViewModel
      * KeyFormatter.format.
      */
     public static String getClassName() {
-        return KeyFormatter.format(ConditionDataStreamListViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(ConditionDataStreamListViewModelName.getClassName());
     }
 }

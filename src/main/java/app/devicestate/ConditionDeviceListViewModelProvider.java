@@ -1,6 +1,6 @@
 package app.devicestate;
 
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
 public final class ConditionDeviceListViewModelProvider implements ViewModelKeyProvider {
@@ -10,6 +10,6 @@ public final class ConditionDeviceListViewModelProvider implements ViewModelKeyP
      * KeyFormatter.format.
      */
     public static String getClassName() {
-        return KeyFormatter.format(ConditionDeviceListViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(ConditionDeviceListViewModelName.getClassName());
     }
 }

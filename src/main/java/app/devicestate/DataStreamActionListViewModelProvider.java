@@ -1,6 +1,6 @@
 package app.devicestate;
 
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
 public final class DataStreamActionListViewModelProvider implements ViewModelKeyProvider {
@@ -10,6 +10,6 @@ public final class DataStreamActionListViewModelProvider implements ViewModelKey
      * KeyFormatter.format.
      */
     public static String getClassName() {
-        return KeyFormatter.format(DataStreamActionListViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(DataStreamActionListViewModelName.getClassName());
     }
 }

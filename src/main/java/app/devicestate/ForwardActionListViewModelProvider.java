@@ -1,6 +1,6 @@
 package app.devicestate;
 
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
 public final class ForwardActionListViewModelProvider implements ViewModelKeyProvider {
@@ -10,6 +10,6 @@ public final class ForwardActionListViewModelProvider implements ViewModelKeyPro
      * KeyFormatter.format.
      */
     public static String getClassName() {
-        return KeyFormatter.format(ForwardActionListViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(ForwardActionListViewModelName.getClassName());
     }
 }

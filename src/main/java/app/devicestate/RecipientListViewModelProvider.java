@@ -1,6 +1,6 @@
 package app.devicestate;
 
-import keys.KeyFormatter;
+import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
 public final class RecipientListViewModelProvider implements ViewModelKeyProvider {
@@ -10,6 +10,6 @@ public final class RecipientListViewModelProvider implements ViewModelKeyProvide
      * KeyFormatter.format.
      */
     public static String getClassName() {
-        return KeyFormatter.format(RecipientListViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(RecipientListViewModelName.getClassName());
     }
 }

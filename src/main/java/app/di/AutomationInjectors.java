@@ -22,6 +22,12 @@ import cc.zenbefen.core.activity.ServiceActivity;
 import com.zenbefen.android.R;
 import automation.dialog.SelectAutomationTypeDialog;
 import automation.dialog.ServerDataSetter;
+import billing.PlanTypeHelper;
+import cc.zenbefen.constructor.activity.DataStreamActivity;
+import cc.zenbefen.constructor.activity.DataStreamInjector;
+import cc.zenbefen.constructor.activity.DataStreamSelectActivity;
+import cc.zenbefen.constructor.activity.DataStreamSelectInjector;
+import cc.zenbefen.constructor.viewmodel.DataStreamListConstructorViewModel;
 import cc.zenbefen.constructor.activity.DataStreamCreateActivity;
 import cc.zenbefen.constructor.activity.DataStreamCreateInjector;
 import cc.zenbefen.constructor.activity.DataStreamEditActivity;
@@ -41,7 +47,18 @@ import theme.defaults.ProductFactory;
 interface AutomationInjectors {
 
   interface Activities extends PartInjectors.OfActivity, DataStreamCreateInjector,
-      DataStreamEditInjector, ProductCreateInjector, CreateAutomationInjector {
+      DataStreamEditInjector, ProductCreateInjector, CreateAutomationInjector, DataStreamInjector,
+      DataStreamSelectInjector {
+
+    @Override
+    default void injectDataStreamActivity(DataStreamActivity activity) {
+      injectAbstractActivity(activity);
+    }
+
+    @Override
+    default void injectDataStreamSelectActivity(DataStreamSelectActivity activity) {
+      injectAbstractActivity(activity);
+    }
 
     @Override
     default void injectCreateAutomationActivity(CreateAutomationActivity activity) {
@@ -106,6 +123,8 @@ interface AutomationInjectors {
         modules.automationRepository(), new AutomationImagesFactory().createAutomationImages(application), modules.serverActionDispatcher()));
     map.put(DataStreamConstructorViewModel.class.getName(), () -> new DataStreamConstructorViewModel(handle,
         modules.productRepository(), modules.serverActionDispatcher()));
+    map.put(DataStreamListConstructorViewModel.class.getName(), () -> new DataStreamListConstructorViewModel(handle,
+        modules.accountRepository(), new PlanTypeHelper(), modules.productRepository(), modules.serverActionDispatcher()));
     // the constructor's settings: the groups tab is off, as with the default HolderState
     map.put(WelteRaConstructorViewModel.class.getName(), () -> new WelteRaConstructorViewModel(handle, new HolderState(),
         modules.accountRepository(), modules.productRepository(), new ProductFactory(), modules.deviceStateCache(),

@@ -19,14 +19,21 @@ import contentalert.ui.ContentAlertListFragment;
 import ui.GroupListFragment;
 import ui.InjectorG;
 import widgets.AliasNameActivityEntryPoint;
+import widgets.RgbLightControlActivityEntryPoint;
+import widgets.TimeInputActivityEntryPoint;
+import widgets.WidgetBarcodeScanActivityEntryPoint;
 import cc.zenbefen.ui.widgets.activity.AliasNameActivity;
+import cc.zenbefen.ui.widgets.activity.RgbLightControlActivity;
+import cc.zenbefen.ui.widgets.activity.TimeInputActivity;
+import cc.zenbefen.ui.widgets.activity.WidgetBarcodeScanActivity;
 
 /**
  * The injectors of the shared lists' and screens' (groups, content alerts) activities, fragments and views, and the providers of its view models.
  */
 interface UiInjectors {
 
-  interface Activities extends PartInjectors.OfActivity, GroupEditActivityInjector, AliasNameActivityEntryPoint {
+  interface Activities extends PartInjectors.OfActivity, GroupEditActivityInjector, AliasNameActivityEntryPoint,
+      TimeInputActivityEntryPoint, RgbLightControlActivityEntryPoint, WidgetBarcodeScanActivityEntryPoint {
 
     @Override
     default void injectGroupEditActivity(GroupEditActivity activity) {
@@ -36,6 +43,23 @@ interface UiInjectors {
     @Override
     default void injectAliasNameActivity(AliasNameActivity activity) {
       injectAbstractActivity(activity);
+    }
+
+    @Override
+    default void injectTimeInputActivity(TimeInputActivity activity) {
+      injectAbstractActivity(activity);
+    }
+
+    @Override
+    default void injectRgbLightControlActivity(RgbLightControlActivity activity) {
+      injectAbstractActivity(activity);
+    }
+
+    /** The widget's scanner hosts the camera's scanning screen, as the claim's scanner does. */
+    @Override
+    default void injectWidgetBarcodeScanActivity(WidgetBarcodeScanActivity activity) {
+      injectAbstractActivity(activity);
+      activity.barcodeFragmentFactory = new app.camera.CameraFragmentFactory();
     }
   }
 

@@ -35,7 +35,7 @@ import com.zenbefen.android.model.core.widget.displays.supergraph.YAxisScale
 import app.model2.LabelDto
 import app.listitem.ListItem
 import theme.defaults.ThemeColors
-import util.isIntArrayNullOrEmpty
+import app.util.isIntArrayNullOrEmpty
 
 fun ColorRamp.createColorRampItem(titleResId: Int, iconResId: Int = -1,
                                   subtitle: String? = null, enabled: Boolean = true): ListItem {
@@ -51,7 +51,7 @@ fun ColorRamp.createColorRampItem(titleResId: Int, iconResId: Int = -1,
         0,
         subtitle,
         iconResId,
-        colorsAsInt?.getOrNull(selIndex) ?: ThemeColors.getBrandColor(),
+        colorsAsInt?.getOrNull(selIndex) ?: ThemeColors.brandColor,
         colors
     )
 }
@@ -98,7 +98,7 @@ fun TileTemplate.createTileNameItem(titleResId : Int = LetterIds.templateName): 
 
 fun TileTemplate.createTileIconItem(resId: Int = LetterIds.templateIcon): ListItem {
     return ListItem.TitleSubtitleIconListItem(
-        titleResId = resId,
+        id = resId,
         icon = iconName,
         iconColor = ResourceIds.iconAction,
         iconBackground = ResourceIds.icon
@@ -601,7 +601,7 @@ fun resolveDecimalsFormat(stream: DataStream?): DecimalsFormat {
  * template in the tiles' template order, duplicates included.
  */
 fun GroupTemplate.resolveProductIds(tiles: WelteRa?): IntArray? {
-    if (isIntArrayNullOrEmpty(productIds)) {
+    if (productIds.isIntArrayNullOrEmpty) {
         // When tiles or its templates are null, productIds becomes null. It is not left as an
         // empty array.
         productIds = tiles?.templates?.map { it.productId }?.toIntArray()
@@ -819,7 +819,7 @@ fun TemplateLabel.createTemplateLabelItems(offset: Int, labelSubtitle: String,
 fun Color?.createColorItem(titleResId: Int, iconResId: Int = -1,
                            subtitle: String? = null, enabled: Boolean = true): ListItem {
     // A null colour falls back to the brand colour.
-    val intColor = this?.int ?: ThemeColors.getBrandColor()
+    val intColor = this?.int ?: ThemeColors.brandColor
     return ListItem.TitleColorListItem(titleResId, enabled, 0, false, 0,
         subtitle, iconResId, intColor)
 }

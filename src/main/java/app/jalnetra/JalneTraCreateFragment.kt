@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.activityViewModels
 import app.device.fragment.OrientationAwareFragment
-import app.iconpicker.IconPickerDialog
+import iconpicker.IconPickerDialog
 import app.ui.binding.CoordinatorScreenBinding
 import app.ui.layout.ConstraintPercentStrategy
 import app.ui.layout.LayoutStrategy
 import app.ui.layout.hideKeyboardForInput
 import cc.zenbefen.shell.viewmodel.JalneTraCreateViewModel
 import cc.zenbefen.theme.material.applyAppBarInsets
-import cc.zenbefen.theme.material.applyScrollPadding
+import cc.zenbefen.theme.material.applyTopInsetPadding
 import cc.zenbefen.theme.material.setupBackNavigation
 import cc.zenbefen.theme.utils.ZenbefenIcons
 
@@ -41,9 +41,9 @@ class JalneTraCreateFragment : OrientationAwareFragment(), IconPickerDialog.Icon
         val binding = CoordinatorScreenBinding.inflate(inflater, container, false).also {
             this.binding = it
         }
-        binding.layoutScroll.applyScrollPadding()
+        binding.scrollView.applyTopInsetPadding()
 
-        binding.root.applyAppBarInsets(binding.appbar, binding.content)
+        binding.root.applyAppBarInsets(binding.appBar, binding.content)
 
         binding.toolbar.setupBackNavigation(this)
 
@@ -73,16 +73,16 @@ class JalneTraCreateFragment : OrientationAwareFragment(), IconPickerDialog.Icon
 
             if (isSubmit) {
                 if (binding.inputLayout.validate().isNullOrEmpty()) {
-                    hideKeyboardForInput(this, binding.inputLayout)
+                    hideKeyboardForInput(binding.inputLayout)
                 }
                 true
             } else {
                 false
             }
         }
-        binding.inputLayout.onTextValidationChanged = { currentText, validationErrorMessage ->
+        binding.inputLayout.setOnTextValidationChanged { currentText, validationErrorMessage ->
             val isValid = validationErrorMessage.isNullOrEmpty()
-            viewModel.nameData.value = if (isValid) currentText else ""
+            viewModel.nameLiveData.value = if (isValid) currentText else ""
         }
 
         return binding.root
@@ -97,7 +97,7 @@ class JalneTraCreateFragment : OrientationAwareFragment(), IconPickerDialog.Icon
             button.setOnClickListener(null)
             iconButton.setOnClickListener(null)
             inputLayout.setOnKeyListener(null)
-            inputLayout.onTextValidationChanged = null
+            inputLayout.setOnTextValidationChanged(null)
         }
         binding = null
     }
@@ -106,11 +106,11 @@ class JalneTraCreateFragment : OrientationAwareFragment(), IconPickerDialog.Icon
         super.onViewCreated(view, savedInstanceState)
         // This observer updates only the icon remembered for the picker, not the button, which
         // onIconSelected sets directly.
-        viewModel.iconData.observe(viewLifecycleOwner) { iconValue ->
-            selectedIcon = ZenbefenIcons.IconSpec.from(iconValue)
+        viewModel.iconLiveData.observe(viewLifecycleOwner) { iconValue ->
+            selectedIcon = ZenbefenIcons.IconSpec.parse(iconValue)
         }
         // Restores the name kept in the view model when the view is recreated.
-        binding?.inputLayout?.setText(viewModel.nameData.value)
+        binding?.inputLayout?.setText(viewModel.nameLiveData.value)
     }
 
     private fun openIconPicker() {
@@ -124,7 +124,7 @@ class JalneTraCreateFragment : OrientationAwareFragment(), IconPickerDialog.Icon
      * The picker calls this back through the child fragment manager; materialIconName is not used.
      */
     override fun onIconSelected(symbol: String, materialIconName: String?) {
-        viewModel.iconData.value = symbol
+        viewModel.iconLiveData.value = symbol
         binding?.iconButton?.setIcon(symbol)
     }
 }

@@ -82,22 +82,21 @@ class QuickStartFragment : HiltFragmentBase(),
                 setNavigationOnClickListener { activity?.finish() }
             }
             it.pickerStart.setOnClickListener {
-                ListPickerDialogFragment.factory
+                ListPickerDialogFragment
                     .newInstanceWithSelectedTitle(getString(R.string.title_hardware_picker),
-                        boardLabels, binding!!.pickerStart.text, false)
+                        boardLabels, binding!!.pickerStart.getText(), false)
                     .show(childFragmentManager, "boards")
             }
             it.pickerEnd.setOnClickListener {
-                ListPickerDialogFragment.factory
+                ListPickerDialogFragment
                     .newInstanceWithSelectedTitle(getString(R.string.title_connection_picker),
-                        connectionLabels(it.context), binding!!.pickerEnd.text, false)
+                        connectionLabels(it.context), binding!!.pickerEnd.getText(), false)
                     .show(childFragmentManager, "connection")
             }
             // The action takes the current live values, which are null until a choice has been
             // made or set elsewhere.
             it.button.setOnClickListener {
                 handleServerAction(
-                    this,
                     CreateFTEDeviceAction(viewModel.boardTypeData.value, viewModel.connectionTypeData.value))
             }
         }

@@ -13,7 +13,7 @@ import app.ui.binding.ListScreenBinding
 import cc.zenbefen.shell.viewmodel.JalneTraCreateViewModel
 import cc.zenbefen.theme.material.applyAppBarInsets
 import cc.zenbefen.theme.material.enableSwipeRefreshAtTop
-import cc.zenbefen.theme.material.setupToolbarNavigation
+import cc.zenbefen.theme.material.setupBackNavigation
 import com.zenbefen.android.model.core.widget.weltera.TileTemplate
 
 /**
@@ -34,9 +34,9 @@ class TileTemplatePickerFragment : Fragment() {
             this.binding = it
         }
 
-        binding.root.applyAppBarInsets(binding.appbar, binding.recyclerView)
+        binding.root.applyAppBarInsets(binding.appBar, binding.recyclerView)
 
-        binding.toolbar.setupToolbarNavigation(this)
+        binding.toolbar.setupBackNavigation(this)
 
         // Fetching runs on every view creation, including after returning from the back stack.
         viewModel.fetchTiles()
@@ -74,9 +74,9 @@ class TileTemplatePickerFragment : Fragment() {
 
         // Templates with a null or empty name are dropped, so the name fallbacks to templateId and
         // "Unknown" never take effect.
-        viewModel.templatesLiveData.observe(viewLifecycleOwner) { tiles: Array<TileTemplate> ->
+        viewModel.templatesLiveData.observe(viewLifecycleOwner) { tiles: Array<TileTemplate>? ->
             (binding?.recyclerView?.adapter as? ZenbefenListAdapter)?.submitItems(
-                tiles
+                tiles.orEmpty()
                     .filter { template -> !template.name.isNullOrEmpty() }
                     .map { template ->
                         ListItem.TextListItem(

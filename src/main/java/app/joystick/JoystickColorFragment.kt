@@ -17,14 +17,14 @@ class JoystickColorFragment : LabelWidgetBase<TwoAxisJoystick>(),
     ColorPickerDialogFragment.OnColorSelectionListener {
 
     override fun onColorSelected(title: String?, color: Int) {
-        f0 { widget: TwoAxisJoystick ->
+        updateWidget { widget: TwoAxisJoystick ->
             widget.setColor(color)
             true
         }
     }
 
-    override fun d0(adapter: ZenbefenListAdapter) {
-        super.d0(adapter)
+    override fun addAdapterItems(adapter: ZenbefenListAdapter) {
+        super.addAdapterItems(adapter)
 
         adapter.setOnListItemClickListener(LetterIds.color) { id ->
             this.hideActivitySystemBars()
@@ -38,13 +38,13 @@ class JoystickColorFragment : LabelWidgetBase<TwoAxisJoystick>(),
     }
 
     /**
-     * @see LabelWidgetBase.e0
+     * @see LabelWidgetBase.buildSettings
      */
-    override fun e0(widget: TwoAxisJoystick): Array<ListItem> {
+    override fun buildSettings(widget: TwoAxisJoystick): Array<ListItem> {
         // The color header and row are appended after the base items, so they always appear below
         // them.
-        return super.e0(widget) +
-                ListItem.HeaderListItem(LetterIds.colorHeader, textId = ResourceIds.colorHeaderText) +
-                ListItem.TitleColorListItem(LetterIds.color, titleId = ResourceIds.colorTitle, color = widget.color)
+        return super.buildSettings(widget) +
+                ListItem.HeaderListItem(LetterIds.colorHeader, titleResId = ResourceIds.colorHeaderText) +
+                ListItem.TitleColorListItem(LetterIds.color, titleResId = ResourceIds.colorTitle, color = widget.color)
     }
 }

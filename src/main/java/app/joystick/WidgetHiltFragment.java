@@ -49,7 +49,7 @@ public abstract class WidgetHiltFragment<T extends Widget> extends WidgetFragmen
 
     // Returns the generated component of this fragment.
     @Override
-    public final Object D0() {
+    public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
 
@@ -114,7 +114,7 @@ public abstract class WidgetHiltFragment<T extends Widget> extends WidgetFragmen
     protected void inject() {
         if (!injected) {
             injected = true;
-            WidgetInjector injector = (WidgetInjector) D0();
+            WidgetInjector injector = (WidgetInjector) generatedComponent();
             // The cast holds only when the concrete fragment is a JoystickFragment; any other
             // subclass fails here with ClassCastException.
             JoystickFragment uncheckedCasted = (JoystickFragment) UnsafeCasts.unsafeCast(this);

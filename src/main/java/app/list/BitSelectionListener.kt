@@ -2,7 +2,7 @@ package app.list
 
 import app.listitem.IntArrayAction
 import app.listitem.ListItem
-import pn.a_2
+import org.apache.commons.lang3.ArrayUtils
 
 /**
  * tagId selects the item; id is the bit added to or removed from its array.
@@ -30,7 +30,7 @@ internal class BitSelectionListener(private val adapter: ZenbefenListAdapter) :
             } else {
                 // Unchecking when no array exists changes nothing.
                 if (ids != null) {
-                    (action as IntArrayAction).intArray = a_2.E(ids, id)
+                    (action as IntArrayAction).intArray = ArrayUtils.removeElement(ids, id)
                 }
             }
         }

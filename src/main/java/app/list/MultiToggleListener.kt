@@ -3,9 +3,9 @@ package app.list
 import android.view.View
 import cc.zenbefen.theme.material.ZenbefenMultiToggleLayout
 import app.listitem.ListItem
-import pn.a_2
+import org.apache.commons.lang3.ArrayUtils
 import app.resources5.ViewIds
-import util.isIntArrayNullOrEmpty
+import app.util.isIntArrayNullOrEmpty
 
 /**
  * Keeps the item's selection ids in step with a multi-toggle group.
@@ -29,17 +29,17 @@ class MultiToggleListener(private val adapter: ZenbefenListAdapter) :
             if (isChecked) {
                 // A null or empty selection starts a fresh one-element array rather than going
                 // through a_2.a.
-                if (isIntArrayNullOrEmpty(action.selectionIds)) {
+                if (action.selectionIds.isIntArrayNullOrEmpty) {
                     (action as ListItem.MultiToggleListItem).updateSelection(intArrayOf(checkedId))
                 } else {
                     (action as ListItem.MultiToggleListItem).updateSelection(
-                        a_2.a(action.selectionIds!!, checkedId)
+                        ArrayUtils.add(action.selectionIds!!, checkedId)
                     )
                 }
             } else {
                 // Unchecking with no stored selection leaves the item as is.
-                if (!isIntArrayNullOrEmpty(action.selectionIds)) {
-                    (action as ListItem.MultiToggleListItem).updateSelection(a_2.E(action.selectionIds!!, checkedId))
+                if (!action.selectionIds.isIntArrayNullOrEmpty) {
+                    (action as ListItem.MultiToggleListItem).updateSelection(ArrayUtils.removeElement(action.selectionIds!!, checkedId))
                 }
             }
         }

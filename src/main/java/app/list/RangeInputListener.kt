@@ -25,7 +25,7 @@ internal class RangeInputListener(private val adapter: ZenbefenListAdapter) :
         }
         // Items of other types are left untouched, but the listener is still called.
         if (action != null && action is ListItem.MinMaxNumberDefaultValueItem) {
-            (action as ListItem.MinMaxNumberDefaultValueItem).setValue(value)
+            (action as ListItem.MinMaxNumberDefaultValueItem).value = value
         }
 
         var rangeListener = adapter.minMaxValueListeners?.get(id)

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.list.holder.*
 import app.listitem.ListItem
 import app.model2.LabelDto
+import app.model2.NumberRange
 import app.ui.binding5.*
 import cc.zenbefen.theme.material.ZenbefenSwitch
 import cc.zenbefen.theme.material.ZenbefenToggleLayout
@@ -74,17 +75,18 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>(), 
     val items: List<ListItem>
         get() = itemList
 
-    private val clickListeners = HashMap<Int, OnListItemClickListener>()
-    private val checkedChangeListeners = HashMap<Int, OnListItemCheckedChangedListener>()
-    private val toggleListeners = HashMap<Int, OnListItemToggleClickListener>()
-    private val textEditListeners = HashMap<Int, OnTextEditListener>()
-    private val labelEditListeners = HashMap<Int, OnLabelEditListener>()
-    private val doubleListeners = HashMap<Int, OnDoubleChangedListener>()
-    private val rangeListeners = HashMap<Int, OnRangeChangedListener>()
-    private val fontSizeListeners = HashMap<Int, OnFontSizeChangedListener>()
+    internal val clickListeners = HashMap<Int, OnListItemClickListener>()
+    internal val checkedChangeListeners = HashMap<Int, OnListItemCheckedChangedListener>()
+    internal val toggleListeners = HashMap<Int, OnListItemToggleClickListener>()
+    internal val textEditListeners = HashMap<Int, OnTextEditListener>()
+    internal val labelEditListeners = HashMap<Int, OnLabelEditListener>()
+    internal val doubleListeners = HashMap<Int, OnDoubleChangedListener>()
+    internal val rangeListeners = HashMap<Int, OnRangeChangedListener>()
+    internal val fontSizeListeners = HashMap<Int, OnFontSizeChangedListener>()
     private val alignmentListeners = HashMap<Int, OnTextAlignmentChangedListener>()
     private var clickListenerFallback: OnListItemClickListener? = null
-    private var checkedChangedListenerFallback: OnListItemCheckedChangedListener? = null
+    private var alignmentListenerFallback: OnTextAlignmentChangedListener? = null
+    internal var checkedChangedListenerFallback: OnListItemCheckedChangedListener? = null
     private var labelEditListener: OnTextEditListener? = null
     private var dismissListener: OnListItemDismissListener? = null
     private var moveListener: OnListItemMoveListener? = null
@@ -93,6 +95,15 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>(), 
     init {
         setHasStableIds(true)
     }
+
+    // The row listeners of app.list (SwitchToggleListener, TextInputListener, ...) read these.
+    internal val listItemClickFallback: OnListItemClickListener? get() = clickListenerFallback
+    internal val onListItemPressListener: OnListItemClickListener? get() = pressListener
+    internal val onListItemAuxClickListener: OnListItemClickListener? get() = auxClickListener
+    internal val textEditListener: OnTextEditListener? get() = labelEditListener
+    internal var itemValueListener: OnDoubleChangedListener? = null
+    internal val toggleChangedListeners = HashMap<Int, (Int, Boolean) -> Unit>()
+    internal val minMaxValueListeners = HashMap<Int, (Int, NumberRange) -> Unit>()
 
     fun setItems(items: List<ListItem>) {
         itemList = items.toList()
@@ -162,6 +173,11 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>(), 
         put(fontSizeListeners, id, listener)
     }
 
+    /** The alignment rows that have no listener of their own report to this one. */
+    fun setTextAlignmentListener(listener: OnTextAlignmentChangedListener?) {
+        alignmentListenerFallback = listener
+    }
+
     fun setOnTextAlignmentChangedListener(id: Int, listener: OnTextAlignmentChangedListener?) {
         put(alignmentListeners, id, listener)
     }
@@ -208,6 +224,7 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>(), 
         alignmentListeners.clear()
         clickListenerFallback = null; checkedChangedListenerFallback = null; labelEditListener = null
         dismissListener = null; moveListener = null; pressListener = null; auxClickListener = null
+        alignmentListenerFallback = null
     }
 
     override fun onSwiped(position: Int) = dismissItem(position)
@@ -338,6 +355,23 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>(), 
         (textEditListeners[id] ?: labelEditListener)?.onTextEdited(id, value, oldValue)
     }
 
+    /** A text row's new valid text: kept on the item, then handed to the row's listener. */
+    internal fun editText(id: Int, value: String) {
+        val oldValue = when (val item = findItem(id)) {
+            is ListItem.TextInputListItem -> item.value.also { item.value = value }
+            is ListItem.TextInputColorListItem -> item.value.also { item.value = value }
+            else -> items.filterIsInstance<ListItem.IconTextInputColorListItem>()
+                .firstOrNull { it.inputChangeId == id }?.let { row -> row.value.also { row.value = value } }
+        }
+        if (oldValue != value) dispatchText(id, value, oldValue)
+    }
+
+    /** A label row's new label: kept on the item, then handed to the row's label listener. */
+    internal fun editLabel(id: Int, label: LabelDto) {
+        (findItem(id) as? ListItem.WidgetLabelListItem)?.labelDto = label
+        labelEditListeners[id]?.onLabelEdit(id, label)
+    }
+
     internal fun dispatchDouble(id: Int, value: Double) {
         doubleListeners[id]?.onValueChanged(id, value)
     }
@@ -436,7 +470,7 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>(), 
             is CheckSwitchViewHolder -> holder.checkedChangeListener = { _, value -> dispatchDouble(id, value) }
             is FontSizeViewHolder -> holder.fontSizeChangedListener = { _, size -> fontSizeListeners[id]?.onFontSizeChanged(id, size) }
             is FontSizeAutoViewHolder -> holder.fontSizeChangedListener = { _, size -> fontSizeListeners[id]?.onFontSizeChanged(id, size) }
-            is TextAlignmentViewHolder -> holder.textAlignmentListener = { _, alignment -> alignmentListeners[id]?.onTextAlignmentChanged(id, alignment) }
+            is TextAlignmentViewHolder -> holder.textAlignmentListener = { _, alignment -> (findItem(id) as? ListItem.TextAlignmentListItem)?.selection = alignment; (alignmentListeners[id] ?: alignmentListenerFallback)?.onTextAlignmentChanged(id, alignment) }
             is PasswordInputViewHolder -> holder.validationListener = { _, value, error -> if (error.isNullOrEmpty()) dispatchText(id, value, null) }
             is IconTitleColorViewHolder -> holder.colorListener = { clickId -> dispatchClick(clickId) }
             is TitleSubtitleIconColorViewHolder -> {
@@ -464,3 +498,18 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>(), 
         holder.unbind()
     }
 }
+
+internal operator fun ZenbefenListAdapter.OnListItemClickListener.invoke(id: Int) = onListItemClick(id)
+
+internal operator fun ZenbefenListAdapter.OnListItemCheckedChangedListener.invoke(id: Int, checked: Boolean) =
+    onCheckedChanged(id, checked)
+
+internal operator fun ZenbefenListAdapter.OnListItemToggleClickListener.invoke(toggleId: Int) = onToggleClick(toggleId)
+
+internal operator fun ZenbefenListAdapter.OnDoubleChangedListener.invoke(id: Int, value: Double) = onValueChanged(id, value)
+
+internal operator fun ZenbefenListAdapter.OnRangeChangedListener.invoke(id: Int, min: Double, max: Double) =
+    onRangeChanged(id, min, max)
+
+internal operator fun ZenbefenListAdapter.OnFontSizeChangedListener.invoke(id: Int, fontSize: FontSize) =
+    onFontSizeChanged(id, fontSize)

@@ -33,7 +33,14 @@ abstract class ListItem(val id: Int, val type: Int) {
         var subtitle: CharSequence? = null,
         var subtitleResId: Int = -1,
         var actionTextResId: Int = -1
-    ) : ListItem(id, 1)
+    ) : ListItem(id, 1) {
+
+        /** A header row named by a string resource (widgetIconResId), enabled or not. */
+        constructor(id: Int, isEnabled: Boolean = true, widgetIconResId: Int) :
+            this(id, titleResId = widgetIconResId) {
+            this.isEnabled = isEnabled
+        }
+    }
 
     class LabelListItem @JvmOverloads constructor(
         id: Int = -1,
@@ -81,7 +88,22 @@ abstract class ListItem(val id: Int, val type: Int) {
         var itemTexts: Array<String>? = null,
         var itemSubtitles: Array<String>? = null,
         var selection: Int = -1
-    ) : ListItem(id, 8)
+    ) : ListItem(id, 8) {
+
+        /**
+         * The settings builders' form: the label resource (0 for none), then the option texts
+         * (plain or resources), the option ids, the options' subtitles and the selected option id.
+         */
+        constructor(id: Int, isEnabled: Boolean, labelResId: Int, label: CharSequence?,
+                    subtitle: CharSequence?, subtitleResId: Int, subtitleMode: Int,
+                    itemTexts: Array<String>?, itemTextIds: IntArray?, itemIds: IntArray,
+                    itemSubtitles: Array<String>?, selection: Int) :
+            this(id, label, if (labelResId == 0) -1 else labelResId, subtitle,
+                if (subtitleResId == 0) -1 else subtitleResId, subtitleMode, itemIds, itemTextIds,
+                itemTexts, itemSubtitles, selection) {
+            this.isEnabled = isEnabled
+        }
+    }
 
     class IconToggleListItem @JvmOverloads constructor(
         id: Int = -1,
@@ -93,7 +115,23 @@ abstract class ListItem(val id: Int, val type: Int) {
         var itemIds: IntArray = IntArray(0),
         var itemIconIds: IntArray = IntArray(0),
         var selection: Int = -1
-    ) : ListItem(id, 9)
+    ) : ListItem(id, 9) {
+
+        /** The option descriptions, one per option id, for the settings builders' form. */
+        var itemSubtitles: Array<String>? = null
+
+        /** The settings builders' form: label resource (0 for none), icons, ids, descriptions, selection. */
+        constructor(id: Int, isEnabled: Boolean, labelResId: Int, label: CharSequence?,
+                    subtitle: CharSequence?, subtitleResId: Int, subtitleMode: Int,
+                    itemIconIds: IntArray, itemIds: IntArray, itemSubtitles: Array<String>?,
+                    selection: Int) :
+            this(id, label, if (labelResId == 0) -1 else labelResId, subtitle,
+                if (subtitleResId == 0) -1 else subtitleResId, subtitleMode, itemIds, itemIconIds,
+                selection) {
+            this.isEnabled = isEnabled
+            this.itemSubtitles = itemSubtitles
+        }
+    }
 
     class TitleIconToggleListItem @JvmOverloads constructor(
         id: Int = -1,
@@ -116,7 +154,12 @@ abstract class ListItem(val id: Int, val type: Int) {
         var itemTextIds: IntArray? = null,
         var itemTexts: Array<String>? = null,
         var selectionIds: IntArray? = null
-    ) : ListItem(id, 10)
+    ) : ListItem(id, 10) {
+        /** The toggles now checked (the row's listener keeps this as the user checks them). */
+        fun updateSelection(ids: IntArray?) {
+            selectionIds = ids
+        }
+    }
 
     class FlexMultiToggleListItem @JvmOverloads constructor(
         id: Int = -1,
@@ -155,7 +198,14 @@ abstract class ListItem(val id: Int, val type: Int) {
         var subtitleMode: Int = 0,
         var isChecked: Boolean = false,
         var linksClickable: Boolean = false
-    ) : ListItem(id, 17)
+    ) : ListItem(id, 17) {
+
+        /** The settings builders' form: title and subtitle resources and the checked state. */
+        constructor(id: Int, isEnabled: Boolean = true, title: Int, titleResId: Int, checked: Boolean) :
+            this(id, titleResId = title, subtitleResId = titleResId, isChecked = checked) {
+            this.isEnabled = isEnabled
+        }
+    }
 
     class BlockListItem @JvmOverloads constructor(
         id: Int = -1,
@@ -179,7 +229,26 @@ abstract class ListItem(val id: Int, val type: Int) {
         var emptyTitleResId: Int = -1,
         var isLinkify: Boolean = false,
         var isLinksClickable: Boolean = false
-    ) : ListItem(id, 18)
+    ) : ListItem(id, 18) {
+
+        /**
+         * The settings builders' form: the caption (a resource, or -1 and its text), the value
+         * shown as the title (label), its description (hint) and the end arrow (arrowIcon), a
+         * string resource holding the icon's glyph, like the caption's icon (iconBackground).
+         */
+        constructor(id: Int, isEnabled: Boolean, groupId: Int, captionResId: Int,
+                    caption: CharSequence?, subtitle: CharSequence?, subtitleMode: Int,
+                    labelIconColor: Int, iconColor: Int, label: CharSequence?,
+                    hint: CharSequence? = null, arrowIcon: Int = -1, iconBackground: Int = -1) :
+            this(id, title = label, subtitle = hint ?: subtitle, subtitleMode = subtitleMode,
+                label = caption, labelResId = if (captionResId == 0) -1 else captionResId,
+                labelIconResId = if (iconBackground == 0) -1 else iconBackground,
+                labelIconColor = labelIconColor, iconColor = iconColor,
+                endIconResId = if (arrowIcon == 0) -1 else arrowIcon) {
+            this.isEnabled = isEnabled
+            this.groupId = groupId
+        }
+    }
 
     class BlockSwitchListItem @JvmOverloads constructor(
         id: Int = -1,
@@ -313,7 +382,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var isOptional: Boolean = false,
         var isValidationRequired: Boolean = false,
         var maxLength: Int = Int.MAX_VALUE,
-        var allowedSymbols: String? = null,
+        var allowedSymbols: Int = 0,
         var validationMode: Int = 0,
         var reservedValues: Array<String>? = null,
         var endIconResId: Int = -1,
@@ -321,7 +390,28 @@ abstract class ListItem(val id: Int, val type: Int) {
         var isLabelVisibility: Boolean = true,
         var tags: Array<String>? = null,
         var chips: IntArray? = null
-    ) : ListItem(id, 25)
+    ) : ListItem(id, 25) {
+
+        /**
+         * The settings builders' form: label, hint, value, the empty/invalid messages (0 for
+         * none), validation mode, input type, optional, label shown, validation required and the
+         * maximum length. inputFlags has no field in this row.
+         */
+        constructor(id: Int, isEnabled: Boolean, labelResId: Int, label: CharSequence?,
+                    isOptional: Boolean, hintResId: Int, hint: CharSequence?, value: String?,
+                    emptyResId: Int, validationMode: Int, inputFlags: Int, invalidResId: Int,
+                    inputType: Int, isLabelVisibility: Boolean, isValidationRequired: Boolean,
+                    maxLength: Int) :
+            this(id, label = label, labelResId = if (labelResId == 0) -1 else labelResId,
+                value = value, hint = hint, hintResId = if (hintResId == 0) -1 else hintResId,
+                emptyResId = if (emptyResId == 0) -1 else emptyResId,
+                invalidResId = if (invalidResId == 0) -1 else invalidResId,
+                isOptional = isOptional, isValidationRequired = isValidationRequired,
+                maxLength = maxLength, validationMode = validationMode, inputType = inputType,
+                isLabelVisibility = isLabelVisibility) {
+            this.isEnabled = isEnabled
+        }
+    }
 
     class PasswordInputListItem @JvmOverloads constructor(
         id: Int = -1,
@@ -345,14 +435,27 @@ abstract class ListItem(val id: Int, val type: Int) {
         var isOptional: Boolean = false,
         var isValidationRequired: Boolean = false,
         var maxLength: Int = Int.MAX_VALUE,
-        var allowedSymbols: String? = null,
+        var allowedSymbols: Int = 0,
         var validationMode: Int = 0,
         var reservedValues: Array<String>? = null,
         var color: Int = 0,
         var colorClickId: Int = -1,
         var tags: Array<String>? = null,
         var chips: IntArray? = null
-    ) : ListItem(id, 27)
+    ) : ListItem(id, 27) {
+
+        /**
+         * The settings builders' form: colour and the id its click reports, the label resource,
+         * the hint (its text, or the hint resource when there is no text) and the value.
+         */
+        constructor(id: Int, isEnabled: Boolean, color: Int, colorClickId: Int, labelResId: Int,
+                    hint: CharSequence?, hintResId: Int, text: String?) :
+            this(id, labelResId = labelResId, value = text, hint = hint,
+                hintResId = if (hint == null) hintResId else -1, color = color,
+                colorClickId = colorClickId) {
+            this.isEnabled = isEnabled
+        }
+    }
 
     class IndexedTextInputListItem @JvmOverloads constructor(
         id: Int = -1,
@@ -366,7 +469,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var isOptional: Boolean = false,
         var isValidationRequired: Boolean = false,
         var maxLength: Int = Int.MAX_VALUE,
-        var allowedSymbols: String? = null,
+        var allowedSymbols: Int = 0,
         var validationMode: Int = 0,
         var reservedValues: Array<String>? = null,
         var endIcon: String? = null,
@@ -388,7 +491,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var isOptional: Boolean = false,
         var isValidationRequired: Boolean = false,
         var maxLength: Int = Int.MAX_VALUE,
-        var allowedSymbols: String? = null,
+        var allowedSymbols: Int = 0,
         var validationMode: Int = 0,
         var reservedValues: Array<String>? = null,
         var endIcon: String? = null,
@@ -606,7 +709,25 @@ abstract class ListItem(val id: Int, val type: Int) {
         var labelIconColor: Int = 0,
         var fontSizes: Array<FontSize> = FontSize.values(),
         var selection: FontSize? = null
-    ) : ListItem(id, 48)
+    ) : ListItem(id, 48) {
+
+        /** The settings builders' form: the row id (iconResId), label resource, sizes and selection. */
+        constructor(value: FontSize?, titleResId: Int, isEnabled: Boolean, iconResId: Int,
+                    fontSizes: Array<FontSize>) :
+            this(iconResId, labelResId = titleResId, fontSizes = fontSizes, selection = value) {
+            this.isEnabled = isEnabled
+        }
+
+        companion object {
+            /** The sizes of a small text: small, medium, large. */
+            @JvmStatic
+            fun smallSizes(): Array<FontSize> = arrayOf(FontSize.SMALL, FontSize.MEDIUM, FontSize.LARGE)
+
+            /** Every fixed size, without AUTO. */
+            @JvmStatic
+            fun allSizes(): Array<FontSize> = FontSize.values().filter { it != FontSize.AUTO }.toTypedArray()
+        }
+    }
 
     class FontSizeWithAutoSliderItem @JvmOverloads constructor(
         id: Int = -1,
@@ -617,7 +738,15 @@ abstract class ListItem(val id: Int, val type: Int) {
         var labelIconColor: Int = 0,
         var fontSizes: Array<FontSize> = FontSize.values(),
         var selection: FontSize? = null
-    ) : ListItem(id, 49)
+    ) : ListItem(id, 49) {
+
+        /** The settings builders' form: the row id (iconResId), label resource, sizes and selection. */
+        constructor(value: FontSize?, titleResId: Int, isEnabled: Boolean, iconResId: Int,
+                    fontSizes: Array<FontSize>) :
+            this(iconResId, labelResId = titleResId, fontSizes = fontSizes, selection = value) {
+            this.isEnabled = isEnabled
+        }
+    }
 
     class TextAlignmentListItem @JvmOverloads constructor(
         id: Int = -1,
@@ -626,7 +755,22 @@ abstract class ListItem(val id: Int, val type: Int) {
         var titleMode: Int = 0,
         var options: Array<TextAlignment> = TextAlignment.values(),
         var selection: TextAlignment? = null
-    ) : ListItem(id, 50)
+    ) : ListItem(id, 50) {
+
+        /** The settings builders' form: the row id (titleResId), title resource (iconResId), options, selection. */
+        constructor(value: TextAlignment, titleResId: Int, isEnabled: Boolean, iconResId: Int,
+                    alignments: Array<TextAlignment>) :
+            this(titleResId, titleResId = iconResId, options = alignments, selection = value) {
+            this.isEnabled = isEnabled
+        }
+
+        companion object {
+            /** Left, middle, right: the order the row shows them in. */
+            @JvmStatic
+            fun defaultAlignments(): Array<TextAlignment> =
+                arrayOf(TextAlignment.LEFT, TextAlignment.MIDDLE, TextAlignment.RIGHT)
+        }
+    }
 
     class RadioListItem @JvmOverloads constructor(
         id: Int = -1,
@@ -714,7 +858,17 @@ abstract class ListItem(val id: Int, val type: Int) {
         var titleMode: Int = 0,
         var color: Int = 0,
         var gradient: IntArray? = null
-    ) : ListItem(id, 57)
+    ) : ListItem(id, 57) {
+
+        /** The settings builders' form: the title (a resource, or -1 and its text) and the colour. */
+        constructor(id: Int, isEnabled: Boolean, groupId: Int, isSelectable: Boolean, titleMode: Int,
+                    title: CharSequence?, titleResId: Int, color: Int) :
+            this(id, title, titleResId, titleMode, color) {
+            this.isEnabled = isEnabled
+            this.groupId = groupId
+            this.isSelectable = isSelectable
+        }
+    }
 
     class ColorRampListItem @JvmOverloads constructor(
         id: Int = -1,
@@ -723,14 +877,27 @@ abstract class ListItem(val id: Int, val type: Int) {
         var titleMode: Int = 0,
         var color: Int = 0,
         var gradient: IntArray? = null
-    ) : ListItem(id, 58)
+    ) : ListItem(id, 58) {
+
+        /** The settings builders' form: the title (a resource, or -1 and its text), colour and ramp. */
+        constructor(id: Int, isEnabled: Boolean, groupId: Int, isSelectable: Boolean, titleMode: Int,
+                    title: CharSequence?, titleResId: Int, color: Int, gradient: IntArray?) :
+            this(id, title, titleResId, titleMode, color, gradient) {
+            this.isEnabled = isEnabled
+            this.groupId = groupId
+            this.isSelectable = isSelectable
+        }
+    }
 
     class TitleTwoColorsListItem @JvmOverloads constructor(
         id: Int = -1,
         var title: CharSequence? = null,
         var titleResId: Int = -1,
         var titleMode: Int = 0,
-        var color: IntArray = IntArray(2)
+        var color1: Int = 0,
+        var color1ClickId: Int = -1,
+        var color2: Int = 0,
+        var color2ClickId: Int = -1
     ) : ListItem(id, 59)
 
     class TitleColorVisibilitySwitchListItem @JvmOverloads constructor(
@@ -766,7 +933,12 @@ abstract class ListItem(val id: Int, val type: Int) {
         var subtitleResId: Int = -1,
         var subtitleMode: Int = 0,
         var color: Int = 0
-    ) : ListItem(id, 62)
+    ) : ListItem(id, 62) {
+
+        /** The settings builders' form: the title resource (iconBackground) and the colour. */
+        constructor(id: Int, iconBackground: Int, textColor: Int) :
+            this(id, titleResId = iconBackground, color = textColor)
+    }
 
     class TitleSubtitleIconListItem @JvmOverloads constructor(
         id: Int = -1,
@@ -777,7 +949,14 @@ abstract class ListItem(val id: Int, val type: Int) {
         var subtitleResId: Int = -1,
         var subtitleMode: Int = 0,
         var icon: String? = null
-    ) : ListItem(id, 63)
+    ) : ListItem(id, 63) {
+
+        /** The settings builders' form: the icon, its title (iconBackground) and hint (iconColor) resources. */
+        constructor(id: Int, isEnabled: Boolean = true, icon: String?, iconColor: Int, iconBackground: Int) :
+            this(id, titleResId = iconBackground, subtitleResId = iconColor, icon = icon) {
+            this.isEnabled = isEnabled
+        }
+    }
 
     class TitleSubtitleIconColorItem @JvmOverloads constructor(
         id: Int = -1,
@@ -791,7 +970,19 @@ abstract class ListItem(val id: Int, val type: Int) {
         var iconClickId: Int = -1,
         var color: Int = 0,
         var colorClickId: Int = -1
-    ) : ListItem(id, 64)
+    ) : ListItem(id, 64) {
+
+        /**
+         * The settings builders' form: icon and colour, the title and subtitle (iconBackground)
+         * resources; an icon click reports the row's id, a colour click colorResId.
+         */
+        constructor(id: Int, isEnabled: Boolean, icon: String?, iconColor: Int, iconBackground: Int,
+                    titleResId: Int, colorResId: Int) :
+            this(id, titleResId = titleResId, subtitleResId = iconBackground, icon = icon,
+                iconClickId = id, color = iconColor, colorClickId = colorResId) {
+            this.isEnabled = isEnabled
+        }
+    }
 
     class IconTitleSubtitleColorListItem @JvmOverloads constructor(
         id: Int = -1,
@@ -1029,7 +1220,17 @@ abstract class ListItem(val id: Int, val type: Int) {
         var labelResId: Int = -1,
         var hintResId: Int = -1,
         var labelDto: LabelDto = LabelDto()
-    ) : ListItem(id, 87)
+    ) : ListItem(id, 87) {
+
+        /** The settings builders' form: the label (a resource, or 0/-1 and its text) and its value. */
+        constructor(id: Int, isEnabled: Boolean, groupId: Int, isSelectable: Boolean, titleMode: Int,
+                    label: CharSequence?, labelResId: Int, labelDto: LabelDto) :
+            this(id, label, if (labelResId == 0) -1 else labelResId, -1, labelDto) {
+            this.isEnabled = isEnabled
+            this.groupId = groupId
+            this.isSelectable = isSelectable
+        }
+    }
 
     class AutomationDeviceActionListItem @JvmOverloads constructor(
         id: Int = -1,
@@ -1102,7 +1303,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var isOptional: Boolean = false,
         var isValidationRequired: Boolean = false,
         var maxLength: Int = Int.MAX_VALUE,
-        var allowedSymbols: String? = null,
+        var allowedSymbols: Int = 0,
         var validationMode: Int = 0,
         var reservedValues: Array<String>? = null
     ) : ListItem(id, 94)
@@ -1124,4 +1325,41 @@ abstract class ListItem(val id: Int, val type: Int) {
         var waitType: WaitActionType = WaitActionType.TIME,
         var time: Long = 0L
     ) : ListItem(id, 91)
+
+    /**
+     * A row of a colour button, an icon button and a text input under a label: a widget state's
+     * icon, text and text colour. Each control reports its own id (iconClickId, colorClickId,
+     * inputChangeId); the hint resource is -1 for none.
+     */
+    class IconTextInputColorListItem @JvmOverloads constructor(
+        id: Int = -1,
+        var label: CharSequence? = null,
+        var labelResId: Int = -1,
+        var labelIcon: String? = null,
+        var labelIconResId: Int = -1,
+        var labelIconColor: Int = 0,
+        var icon: String? = null,
+        var iconClickId: Int = -1,
+        var color: Int = 0,
+        var colorClickId: Int = -1,
+        var inputChangeId: Int = -1,
+        var value: String? = null,
+        var hintResId: Int = -1
+    ) : ListItem(id, 96) {
+        /**
+         * The settings builders' form (see createButtonStateStreamItem): the label text, when
+         * given, stands for the label resource.
+         */
+        constructor(id: Int, isEnabled: Boolean, groupId: Int, isSelectable: Boolean, labelResId: Int,
+                    label: CharSequence?, labelIcon: String?, labelIconResId: Int, labelIconColor: Int,
+                    icon: String?, iconClickId: Int, color: Int, colorClickId: Int, inputChangeId: Int,
+                    value: String?, hintResId: Int) :
+            this(id, label, if (label != null || labelResId == 0) -1 else labelResId, labelIcon,
+                if (labelIconResId == 0) -1 else labelIconResId, labelIconColor, icon, iconClickId,
+                color, colorClickId, inputChangeId, value, if (hintResId == 0) -1 else hintResId) {
+            this.isEnabled = isEnabled
+            this.groupId = groupId
+            this.isSelectable = isSelectable
+        }
+    }
 }

@@ -50,7 +50,7 @@ public abstract class WidgetHiltFragmentAlt<T extends Widget> extends WidgetFrag
 
     // Returns the generated component of this fragment.
     @Override
-    public final Object D0() {
+    public final Object generatedComponent() {
         return componentManager().generatedComponent();
     }
 
@@ -115,7 +115,7 @@ public abstract class WidgetHiltFragmentAlt<T extends Widget> extends WidgetFrag
     protected void inject() {
         if (!injected) {
             injected = true;
-            WidgetInjectorAlt injector = (WidgetInjectorAlt) D0();
+            WidgetInjectorAlt injector = (WidgetInjectorAlt) generatedComponent();
             // The cast holds only when the concrete fragment is a TerminalDefaultSettings; any
             // other subclass fails here with ClassCastException.
             TerminalDefaultSettings uncheckedCasted = (TerminalDefaultSettings) UnsafeCasts.unsafeCast(this);

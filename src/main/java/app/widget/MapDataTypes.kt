@@ -8,4 +8,4 @@ import app.ui.base.OnePinWidgetBase
  * Only string and location data streams may be bound to this pin.
  */
 class MapDataTypes : OnePinWidgetBase<Map>(
-    acceptedDataTypes = arrayOf(DataType.STRING, DataType.LOCATION))
+    dataTypes = arrayOf(DataType.STRING, DataType.LOCATION))

@@ -7,8 +7,8 @@ class MapLocationSync : WidgetBaseFragment<Map>() {
 
     private var lastSatelliteMode: Boolean = false
 
-    override fun onWidgetBound(widget: Map) {
-        super.onWidgetBound(widget)
+    override fun fillDemoValues(widget: Map) {
+        super.fillDemoValues(widget)
         val location = LocationUtils.getLastKnownLocation(requireContext())
         // Written as "longitude,latitude", longitude first; stays null when no last known location
         // exists.
@@ -21,7 +21,7 @@ class MapLocationSync : WidgetBaseFragment<Map>() {
     /**
      * True only when the mode differs from the one captured at the last bind.
      */
-    override fun hasSatelliteChanged(widget: Map): Boolean {
+    override fun needsNewView(widget: Map): Boolean {
         return lastSatelliteMode != widget.isSatelliteMode
     }
 }

@@ -44,13 +44,13 @@ class MapWidgetSettings : LabelWidgetBase<Map>() {
         // Options are identified by their item ids; the selected one reflects the satellite mode
         val integrationToggle = ListItem.ToggleListItem(
             id = LetterIds.mapStyleToggle,
-            textsResId = intArrayOf(R.string.integration_style_simple, R.string.integration_style_hybrid),
+            itemTextIds = intArrayOf(R.string.integration_style_simple, R.string.integration_style_hybrid),
             itemIds = intArrayOf(LetterIds.mapStyleDefault, LetterIds.mapStyleSatellite),
-            selectedItemId = if (widget.isSatelliteMode) LetterIds.mapStyleSatellite else LetterIds.mapStyleDefault)
+            selection = if (widget.isSatelliteMode) LetterIds.mapStyleSatellite else LetterIds.mapStyleDefault)
 
         val showLocation = ListItem.SwitchListItem(
             id = LetterIds.myLocationSwitch,
-            checked = widget.isMyLocationSupported,
+            isChecked = widget.isMyLocationSupported,
             titleResId = R.string.show_my_location)
 
         return arrayOf(integrationStyleHeader, integrationToggle, showLocation)

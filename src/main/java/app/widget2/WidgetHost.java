@@ -14,7 +14,7 @@ import com.zenbefen.android.model.core.widget.Widget;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import base.GenericWidgetFragment;
+import app.ui.base.WidgetFragment;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
@@ -28,7 +28,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Same context-wrapping and one-time injection scheme as the other Hilt-style bases, for generic
  * widget fragments.
  */
-public abstract class WidgetHost<T extends Widget> extends GenericWidgetFragment<T> implements GeneratedComponentManager {
+public abstract class WidgetHost<T extends Widget> extends WidgetFragment<T> implements GeneratedComponentManager {
 
     private ContextWrapper contextWrapper;
     private boolean hasParentContext;

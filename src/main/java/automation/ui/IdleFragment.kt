@@ -24,7 +24,7 @@ class IdleFragment : Fragment() {
         fun onDeviceSelected(device: Device)
     }
 
-    private val devices: ConditionDeviceListViewModel by viewModels()
+    private val devices: ConditionDeviceListViewModel by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
     private var list: LinearLayout? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -26,7 +26,7 @@ class LoadingFragment : Fragment() {
     }
 
     private val viewModel: AutomationViewModel by activityViewModels()
-    private val dataStreams: ConditionDataStreamListViewModel by viewModels()
+    private val dataStreams: ConditionDataStreamListViewModel by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
     private var list: LinearLayout? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

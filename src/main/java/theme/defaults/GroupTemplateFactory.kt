@@ -15,7 +15,7 @@ import com.zenbefen.android.model.core.widget.weltera.groups.SwitchWith3LabelsGr
  * Template factory.
  * Provides default templates for device tiles.
  */
-class GroupTemplateFactory : app.weltera.factory.GroupTemplateFactory {
+class GroupTemplateFactory : weltera.factory.GroupTemplateFactory {
 
     /**
      * With no WelteRa, the template is named "New Template", takes id 0 and a white tile
@@ -25,7 +25,7 @@ class GroupTemplateFactory : app.weltera.factory.GroupTemplateFactory {
     override fun createGroupTemplate(context: Context, welteRa: WelteRa?, groupMode: GroupMode): GroupTemplate {
         val defTileColor = welteRa?.color ?: Color.WHITE
         val name = if (welteRa == null) "New Template" else String.format("Template %s", welteRa.groupTemplates.size + 1)
-        val templateId = welteRa?.nextGroupTemplateId ?: 0
+        val templateId = welteRa?.nextGroupTemplateId?.toLong() ?: 0L
 
         val template: GroupTemplate
 
@@ -44,13 +44,13 @@ class GroupTemplateFactory : app.weltera.factory.GroupTemplateFactory {
                 iconButtonGroupTemplate.buttonLow = 0f
                 iconButtonGroupTemplate.buttonHigh = 1f
 
-                val colorInactive = context.resolveColorOr(ColorRes.foregroundColor, Color.LTGRAY)
+                val colorInactive = resolveColorOr(context, ColorRes.foregroundColor, Color.LTGRAY)
 
                 // The off state keeps the dashboard tile color so an inactive button blends with
                 // the other tiles.
                 iconButtonGroupTemplate.stateOff.tileColor = defTileColor
                 iconButtonGroupTemplate.stateOff.iconColor = colorInactive
-                iconButtonGroupTemplate.stateOn.tileColor = context.resolveColorOr(ColorRes.activeColor, Color.GREEN)
+                iconButtonGroupTemplate.stateOn.tileColor = resolveColorOr(context, ColorRes.activeColor, Color.GREEN)
 
                 // The icon keeps the inactive color in both states; only the tile color shows the
                 // on state.
@@ -64,9 +64,9 @@ class GroupTemplateFactory : app.weltera.factory.GroupTemplateFactory {
                 template.name = name
                 template.tileColor = defTileColor
 
-                switchWith3LabelsGroupTemplate.switchColor = context.resolveColorOr(ColorRes.accentColor, Color.GREEN)
+                switchWith3LabelsGroupTemplate.switchColor = resolveColorOr(context, ColorRes.accentColor, Color.GREEN)
 
-                val color = context.resolveColorOr(ColorRes.foregroundColor, Color.LTGRAY)
+                val color = resolveColorOr(context, ColorRes.foregroundColor, Color.LTGRAY)
                 // Every label gets the same foreground color for icon, name and value, so all
                 // labels start out matching.
                 for (label in switchWith3LabelsGroupTemplate.groupLabels) {
@@ -85,9 +85,9 @@ class GroupTemplateFactory : app.weltera.factory.GroupTemplateFactory {
                 template.name = name
                 template.tileColor = defTileColor
 
-                switchWith3LabelsGroupTemplate.switchColor = context.resolveColorOr(ColorRes.accentColor, Color.GREEN)
+                switchWith3LabelsGroupTemplate.switchColor = resolveColorOr(context, ColorRes.accentColor, Color.GREEN)
 
-                val color = context.resolveColorOr(ColorRes.foregroundColor, Color.LTGRAY)
+                val color = resolveColorOr(context, ColorRes.foregroundColor, Color.LTGRAY)
                 for (label in switchWith3LabelsGroupTemplate.groupLabels) {
                     label.iconColor = color
                     label.nameColor = color

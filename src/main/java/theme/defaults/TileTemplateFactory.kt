@@ -25,7 +25,7 @@ import com.zenbefen.android.model.core.widget.displays.ColorRamp
  * Template factory.
  * Provides default templates for device tiles.
  */
-class TileTemplateFactory : app.weltera.factory.TileTemplateFactory {
+class TileTemplateFactory : weltera.factory.TileTemplateFactory {
 
     /**
      * With no WelteRa, the template is named "New Template", takes id 0 and a white tile
@@ -34,7 +34,7 @@ class TileTemplateFactory : app.weltera.factory.TileTemplateFactory {
     override fun createTileTemplate(context: Context, welteRa: WelteRa?, tileMode: TileMode): TileTemplate {
         val defTileColor = welteRa?.color ?: Color.WHITE
         val name = if (welteRa == null) "New Template" else String.format("Template %s", welteRa.templates.size + 1)
-        val tileTemplateId = welteRa?.nextTileTemplateId ?: 0
+        val tileTemplateId = welteRa?.nextTileTemplateId?.toLong() ?: 0L
 
         val template: TileTemplate
         // Every branch assigns template exactly once before the shared init and column steps that
@@ -51,13 +51,13 @@ class TileTemplateFactory : app.weltera.factory.TileTemplateFactory {
                 buttonTemplate.buttonLow = 0f
                 buttonTemplate.buttonHigh = 1f
 
-                val color = context.resolveColorOr(ColorRes.foregroundColor, Color.LTGRAY)
+                val color = resolveColorOr(context, ColorRes.foregroundColor, Color.LTGRAY)
                 // Only the tile color changes between states; icon and text stay the foreground
                 // color in both.
                 buttonTemplate.stateOff.tileColor = defTileColor
                 buttonTemplate.stateOff.iconColor = color
                 buttonTemplate.stateOff.textColor = color
-                buttonTemplate.stateOn.tileColor = context.resolveColorOr(ColorRes.accentColor, Color.LTGRAY)
+                buttonTemplate.stateOn.tileColor = resolveColorOr(context, ColorRes.accentColor, Color.LTGRAY)
                 buttonTemplate.stateOn.iconColor = color
                 buttonTemplate.stateOn.textColor = color
             }
@@ -69,9 +69,9 @@ class TileTemplateFactory : app.weltera.factory.TileTemplateFactory {
                 // The dimmer level runs from 0 to 255.
                 dimmerTemplate.dimmerMin = 0f
                 dimmerTemplate.dimmerMax = 255f
-                dimmerTemplate.textColor = context.resolveColorOr(ColorRes.foregroundColor, Color.LTGRAY)
+                dimmerTemplate.textColor = resolveColorOr(context, ColorRes.foregroundColor, Color.LTGRAY)
                 dimmerTemplate.tileColor = defTileColor
-                dimmerTemplate.levelColor = context.resolveColorOr(ColorRes.accentColor, Color.LTGRAY)
+                dimmerTemplate.levelColor = resolveColorOr(context, ColorRes.accentColor, Color.LTGRAY)
             }
             TileMode.ICON_BUTTON -> {
                 template = SoltaNexTemplate(tileTemplateId)
@@ -81,10 +81,10 @@ class TileTemplateFactory : app.weltera.factory.TileTemplateFactory {
                 iconButtonTemplate.buttonLow = 0f
                 iconButtonTemplate.buttonHigh = 1f
 
-                val color = context.resolveColorOr(ColorRes.foregroundColor, Color.LTGRAY)
+                val color = resolveColorOr(context, ColorRes.foregroundColor, Color.LTGRAY)
                 iconButtonTemplate.stateOff.tileColor = defTileColor
                 iconButtonTemplate.stateOff.iconColor = color
-                iconButtonTemplate.stateOn.tileColor = context.resolveColorOr(ColorRes.accentColor, Color.LTGRAY)
+                iconButtonTemplate.stateOn.tileColor = resolveColorOr(context, ColorRes.accentColor, Color.LTGRAY)
                 iconButtonTemplate.stateOn.iconColor = color
                 iconButtonTemplate.textColor = color
             }
@@ -95,14 +95,14 @@ class TileTemplateFactory : app.weltera.factory.TileTemplateFactory {
                 val iconDimmerTemplate = (template as IconDimmerTileTemplate)
                 iconDimmerTemplate.dimmerMin = 0f
                 iconDimmerTemplate.dimmerMax = 255f
-                val color = context.resolveColorOr(ColorRes.foregroundColor, Color.LTGRAY)
+                val color = resolveColorOr(context, ColorRes.foregroundColor, Color.LTGRAY)
                 iconDimmerTemplate.textColor = color
                 // The level track is the foreground color at alpha 120 out of 255, about 47%
                 // opaque, so it reads as a faded version of the fill color.
                 iconDimmerTemplate.levelBgColor = ColorUtils.setAlphaComponent(color, 120)
                 iconDimmerTemplate.levelFgColor = color
                 iconDimmerTemplate.tileColor = defTileColor
-                iconDimmerTemplate.iconColor = context.resolveColorOr(ColorRes.accentColor, Color.LTGRAY)
+                iconDimmerTemplate.iconColor = resolveColorOr(context, ColorRes.accentColor, Color.LTGRAY)
             }
             TileMode.COLOR_BRIGHTNESS -> {
                 template = ColorBrightnessTileTemplate(tileTemplateId)
@@ -110,10 +110,10 @@ class TileTemplateFactory : app.weltera.factory.TileTemplateFactory {
 
                 val colorBrightnessTileTemplate = (template as ColorBrightnessTileTemplate)
 
-                val color = context.resolveColorOr(ColorRes.foregroundColor, Color.LTGRAY)
+                val color = resolveColorOr(context, ColorRes.foregroundColor, Color.LTGRAY)
                 colorBrightnessTileTemplate.textColor = color
                 colorBrightnessTileTemplate.tileColor = defTileColor
-                colorBrightnessTileTemplate.iconColor = context.resolveColorOr(ColorRes.accentColor, Color.LTGRAY)
+                colorBrightnessTileTemplate.iconColor = resolveColorOr(context, ColorRes.accentColor, Color.LTGRAY)
             }
             TileMode.LABELS -> {
                 template = LabelsTileTemplate(tileTemplateId)
@@ -121,9 +121,9 @@ class TileTemplateFactory : app.weltera.factory.TileTemplateFactory {
 
                 val labelTemplate = (template as LabelsTileTemplate)
                 labelTemplate.tileColor = defTileColor
-                labelTemplate.switchColor = context.resolveColorOr(ColorRes.accentColor, Color.GREEN)
+                labelTemplate.switchColor = resolveColorOr(context, ColorRes.accentColor, Color.GREEN)
 
-                val color = context.resolveColorOr(ColorRes.foregroundColor, Color.LTGRAY)
+                val color = resolveColorOr(context, ColorRes.foregroundColor, Color.LTGRAY)
                 labelTemplate.textColor = color
                 // Every label gets the same foreground color for icon, name and value.
                 for (label in labelTemplate.labels) {
@@ -139,14 +139,14 @@ class TileTemplateFactory : app.weltera.factory.TileTemplateFactory {
                 template.name = name
 
                 imageTemplate.tileColor = defTileColor
-                imageTemplate.textColor = context.resolveColorOr(ColorRes.foregroundColor, Color.LTGRAY)
+                imageTemplate.textColor = resolveColorOr(context, ColorRes.foregroundColor, Color.LTGRAY)
             }
             TileMode.PAGE -> {
                 val pageTemplate = PageTileTemplate(tileTemplateId)
                 template = pageTemplate
                 template.name = name
 
-                pageTemplate.textColor = context.resolveColorOr(ColorRes.foregroundColor, Color.LTGRAY)
+                pageTemplate.textColor = resolveColorOr(context, ColorRes.foregroundColor, Color.LTGRAY)
                 pageTemplate.tileColor = defTileColor
             }
             TileMode.IMAGE_LABELS -> {
@@ -155,9 +155,9 @@ class TileTemplateFactory : app.weltera.factory.TileTemplateFactory {
                 template.name = name
 
                 labelsTemplate.tileColor = defTileColor
-                labelsTemplate.switchColor = context.resolveColorOr(ColorRes.accentColor, Color.GREEN)
+                labelsTemplate.switchColor = resolveColorOr(context, ColorRes.accentColor, Color.GREEN)
 
-                val color = context.resolveColorOr(ColorRes.foregroundColor, Color.LTGRAY)
+                val color = resolveColorOr(context, ColorRes.foregroundColor, Color.LTGRAY)
                 labelsTemplate.textColor = color
                 // Image labels are colored the same way as plain labels: one foreground color for
                 // icon, name and value.
@@ -174,21 +174,21 @@ class TileTemplateFactory : app.weltera.factory.TileTemplateFactory {
 
                 gaugeTemplate.tileColor = defTileColor
 
-                val color = context.resolveColorOr(ColorRes.foregroundColor, Color.LTGRAY)
+                val color = resolveColorOr(context, ColorRes.foregroundColor, Color.LTGRAY)
 
                 gaugeTemplate.valueColor = color
                 gaugeTemplate.labelColor = color
                 gaugeTemplate.iconColor = color
 
                 // A new gauge shows its value but hides its label.
-                gaugeTemplate.showLabel = false
-                gaugeTemplate.showValue = true
+                gaugeTemplate.isShowLabel = false
+                gaugeTemplate.isShowValue = true
 
                 gaugeTemplate.indicator = GaugeTileTemplate.TileGaugeIndicator.CIRCLE
-                gaugeTemplate.indicatorColor = context.resolveColorOr(ColorRes.activeColor, Color.GREEN)
+                gaugeTemplate.indicatorColor = resolveColorOr(context, ColorRes.activeColor, Color.GREEN)
 
                 // The gauge line starts as a single-color ramp built from the accent color.
-                gaugeTemplate.lineColorRamp = ColorRamp(context.resolveColorOr(ColorRes.accentColor, Color.GREEN))
+                gaugeTemplate.lineColorRamp = ColorRamp(resolveColorOr(context, ColorRes.accentColor, Color.GREEN))
 
                 // The gauge line width starts at 50.
                 gaugeTemplate.lineWidth = 50
@@ -198,7 +198,7 @@ class TileTemplateFactory : app.weltera.factory.TileTemplateFactory {
                 template = PageTileTemplate(tileTemplateId)
                 template.name = name
 
-                (template as PageTileTemplate).textColor = context.resolveColorOr(ColorRes.foregroundColor, Color.LTGRAY)
+                (template as PageTileTemplate).textColor = resolveColorOr(context, ColorRes.foregroundColor, Color.LTGRAY)
                 template.tileColor = defTileColor
             }
         }

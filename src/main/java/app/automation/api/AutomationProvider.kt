@@ -1,6 +1,6 @@
 package app.automation.api
 
-import model.AutomationList
+import app.repository.AutomationRepository as AutomationList
 
 /**
  * Exposes the automation list held by the implementing object; read-only, so callers cannot

@@ -1,6 +1,5 @@
 package app.constructor.contract
 
-import an.d_2
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
@@ -81,7 +80,7 @@ class VirtualDataStreamLauncher(private val onResult: (productId: Int, DataStrea
             }
         }
 
-        newDataStream.setColor("#" + d_2.Q(ThemeColors.randomColor(context, random)))
+        newDataStream.setColor("#" + String.format("%06X", 0xFFFFFF and ThemeColors.randomColor(context, random)))
         newDataStream.setForReports(true)
         newDataStream.setForService(true)
 

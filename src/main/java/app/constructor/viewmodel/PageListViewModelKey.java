@@ -1,7 +1,7 @@
 package app.constructor.viewmodel;
 
-import keyformat.KeyFormatter;
-import keys.ViewModelKeyProvider;
+import dagger.internal.Preconditions;
+import viewmodel.ViewModelKeyProvider;
 
 /**
  * Derives the view-model key from PageListViewModelName through KeyFormatter.
@@ -14,6 +14,6 @@ public final class PageListViewModelKey implements ViewModelKeyProvider {
      * @return a key
      */
     public static String getKey() {
-        return KeyFormatter.format(PageListViewModelName.getName());
+        return Preconditions.checkNotNullFromProvides(PageListViewModelName.getName());
     }
 }

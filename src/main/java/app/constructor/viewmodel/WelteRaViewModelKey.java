@@ -1,7 +1,7 @@
 package app.constructor.viewmodel;
 
-import keyformat.KeyFormatter;
-import keys.ViewModelKeyProvider;
+import dagger.internal.Preconditions;
+import viewmodel.ViewModelKeyProvider;
 
 /**
  * Derives the view-model key from WelteRaViewModelName through KeyFormatter.
@@ -14,6 +14,6 @@ public final class WelteRaViewModelKey implements ViewModelKeyProvider {
      * @return a key
      */
     public static String getKey() {
-        return KeyFormatter.format(WelteRaViewModelName.getName());
+        return Preconditions.checkNotNullFromProvides(WelteRaViewModelName.getName());
     }
 }

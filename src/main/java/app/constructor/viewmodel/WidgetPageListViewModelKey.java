@@ -1,7 +1,7 @@
 package app.constructor.viewmodel;
 
-import keyformat.KeyFormatter;
-import keys.ViewModelKeyProvider;
+import dagger.internal.Preconditions;
+import viewmodel.ViewModelKeyProvider;
 
 /**
  * Supplies the view-model key for WidgetPageListViewModelName's class name.
@@ -14,6 +14,6 @@ public final class WidgetPageListViewModelKey implements ViewModelKeyProvider {
      * @return a key
      */
     public static String getKey() {
-        return KeyFormatter.format(WidgetPageListViewModelName.getName());
+        return Preconditions.checkNotNullFromProvides(WidgetPageListViewModelName.getName());
     }
 }

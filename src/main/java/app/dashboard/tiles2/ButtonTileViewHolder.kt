@@ -67,8 +67,8 @@ class ButtonTileViewHolder(binding: ButtonTileBinding) : TileViewHolder(
         // is cleared so the preview starts unselected.
         binding.tile.pushMode = true
 
-        binding.tile.stateOn = template.stateOn
-        binding.tile.stateOff = template.stateOff
-        binding.tile.selection = false
+        binding.tile.setStateOn(template.stateOn)
+        binding.tile.setStateOff(template.stateOff)
+        binding.tile.setSelection(false)
     }
 }

@@ -55,7 +55,7 @@ class DimmerTileViewHolder(binding: DimmerTileBinding) : TileViewHolder(
         binding.tile.stateChangeSupported = false
 
         // Template is bound first, then the tile with its datastream.
-        binding.tile.bindTemplate(template)
+        binding.tile.bindIcon(template)
         binding.tile.bindTile(tile, template, false)
     }
 }

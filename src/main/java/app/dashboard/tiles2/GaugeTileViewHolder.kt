@@ -45,7 +45,7 @@ class GaugeTileViewHolder(binding: GaugeTileBinding) : TileViewHolder(
         )
         // Line width of 50 and a visible value make the sample reading stand out in the preview.
         template.lineWidth = 50
-        template.showValue = true
+        template.isShowValue = true
 
         // A 0..100 percent double stream at "50" puts the gauge needle at the midpoint, with no
         // fraction digits shown.

@@ -53,7 +53,7 @@ class IconDimmerTileViewHolder(binding: IconDimmerTileBinding) : TileViewHolder(
         binding.tile.stateChangeSupported = false
 
         // The template is bound before the tile that uses it.
-        binding.tile.bindTemplate(template)
+        binding.tile.bindIcon(template)
         binding.tile.bind(tile, template, false)
     }
 }

@@ -33,7 +33,7 @@ internal class PageTileHolder(binding: PageTileBinding) :
         template.textColor = binding.tile.resolveViewColor(ColorRes.tileTextColor)
         template.tileColor = binding.tile.resolveViewColor(ColorRes.tileColor)
         // Turns the label on so that valueName "Temp" is shown next to the sample value.
-        template.showTileLabel = true
+        template.isShowTileLabel = true
         template.valueName = "Temp"
 
         // sample value shown on the tile

@@ -61,12 +61,12 @@ class SoltaNexViewHolder(binding: SoltaNexBinding) : TileViewHolder(
         binding.tile.stateChangeSupported = false
 
         binding.tile.pushMode = true
-        binding.tile.shape = Shape.CIRCLE
+        binding.tile.setShape(Shape.CIRCLE)
 
         // States are assigned directly to the view; selection is cleared so the preview starts
         // unselected.
-        binding.tile.stateOn = template.stateOn
-        binding.tile.stateOff = template.stateOff
-        binding.tile.selection = false
+        binding.tile.setStateOn(template.stateOn)
+        binding.tile.setStateOff(template.stateOff)
+        binding.tile.setSelection(false)
     }
 }

@@ -16,7 +16,7 @@ import app.binding4.ImageTileBinding
 import app.binding4.LabelsTileBinding
 import app.binding4.PageTileBinding
 import app.zenbefen.slider.BaseListPickerDialogFragment
-import app.util.StringUtils
+import org.apache.commons.lang3.StringUtils
 
 import com.zenbefen.android.model.core.widget.weltera.TileMode
 
@@ -43,7 +43,7 @@ internal class TileModeAdapter(mode: TileMode? = null)
 
         // Only the first matching position is found. With items null or no match, nothing is
         // notified.
-        var modes = items
+        var modes = getItems()
         if (prevValue != null && modes != null) {
             var i = 0
             val length = modes.size
@@ -60,7 +60,7 @@ internal class TileModeAdapter(mode: TileMode? = null)
         }
 
         index = -1
-        modes = items
+        modes = getItems()
         if (modes != null) {
             var i = 0
             val length = modes.size
@@ -174,11 +174,11 @@ internal class TileModeAdapter(mode: TileMode? = null)
      * mode name matches. Otherwise it returns the matching modes in their original order.
      */
     override fun filter(query: String): Array<TileMode>? {
-        val items = items
+        val items = getItems()
         var filteredItems: Array<TileMode>? = null
         if (items != null && query.length >= 3) {
             for (mode in items) {
-                if (StringUtils.matches(mode.name, query)) {
+                if (StringUtils.containsIgnoreCase(mode.name, query)) {
                     if (filteredItems == null) {
                         filteredItems = arrayOf(mode)
                     } else {

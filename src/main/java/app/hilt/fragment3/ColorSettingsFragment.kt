@@ -23,15 +23,15 @@ class ColorSettingsFragment : LabelWidgetBase<Player>(),
         adapter.setOnListItemClickListener(LetterIds.colorItem) {
             // System bars are hidden before the picker is shown so the dialog opens over the
             // full-screen layout.
-            hideActivitySystemBars(this)
-            val widget = currentWidget()
+            hideActivitySystemBars()
+            val widget = widget
             // A null colour is passed when no current widget is available.
             ColorPickerDialogFragment.newInstance(widget?.color)
                 .show(childFragmentManager, "color")
         }
     }
 
-    override fun onColorSelected(requestKey: String, color: Int) {
+    override fun onColorSelected(requestKey: String?, color: Int) {
         // Returning true from the update block marks the widget as changed.
         updateWidget {
             it.setColor(color)
@@ -41,7 +41,7 @@ class ColorSettingsFragment : LabelWidgetBase<Player>(),
 
     override fun buildSettings(widget: Player): Array<ListItem> {
         return arrayOf(
-            ListItem.HeaderListItem(LetterIds.header, false, null, ResourceIds.headerTitle, null, 0, 0),
+            ListItem.HeaderListItem(LetterIds.header, titleResId = ResourceIds.headerTitle),
             SettingsBuilders.createColorItem(widget.color(), LetterIds.colorItem, 0, getString(ResourceIds.colorTitle), false)
         )
     }

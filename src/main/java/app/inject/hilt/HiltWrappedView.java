@@ -83,7 +83,7 @@ public abstract class HiltWrappedView extends SliderBase implements GeneratedCom
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            InjectableView injectableView = (InjectableView) UnsafeCasts.unsafeCast(this);
+            MetaFieldTemplateDialog injectableView = (MetaFieldTemplateDialog) UnsafeCasts.unsafeCast(this);
 
             ViewInjector injector = (ViewInjector) generatedComponent();
             injector.injectView(injectableView);

@@ -11,7 +11,7 @@ import app.listitem.ListItem.HeaderListItem
 import app.listitem.ListItem.SpaceListItem
 import app.listitem.ListItem.TextListItem
 import app.list.ZenbefenListAdapter
-import list.ListSpacingDecoration
+import ralreno.SpacingItemDecoration as ListSpacingDecoration
 import com.zenbefen.android.R
 import app.ui.binding2.RecyclerImageBinding
 import app.util.TimeFormats
@@ -75,8 +75,8 @@ class MetaFieldTemplateDialog : HiltWrappedView(true, 6) {
                     items = items + BlockListItem(
                         -(items.size + 1),
                         title = metaField.getName(),
-                        iconName = metaField.getIcon(),
-                        text = metaField.getAsText(false)
+                        icon = metaField.getIcon(),
+                        subtitle = metaField.getAsText(false)
                     )
                 }
 
@@ -86,10 +86,7 @@ class MetaFieldTemplateDialog : HiltWrappedView(true, 6) {
                 val actionTitle = R.string.action_select
                 items = items + TextListItem(
                     index,
-                    style = 11,
-                    text = actionTitle,
-                    position = getStartResId(),
-                    maxLines = 1
+                    titleResId = actionTitle,
                 )
             }
         }
@@ -125,7 +122,7 @@ class MetaFieldTemplateDialog : HiltWrappedView(true, 6) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val templates = viewModel.templates.value
+        val templates = viewModel.getTemplates().value
         // A null or empty template list leaves the list blank.
         if (templates?.isNotEmpty() == true) {
             showTemplates(templates)

@@ -1,8 +1,8 @@
 package app.inject.hilt;
 
 /**
- * Component side of injection for InjectableView.
+ * Component side of injection for MetaFieldTemplateDialog.
  */
 public interface ViewInjector {
-    void injectView(InjectableView holder);
+    void injectView(MetaFieldTemplateDialog holder);
 }

@@ -17,8 +17,8 @@ class AutomationDeviceActionViewHolder(
     init {
         // clickHandler comes from the base class and is wired once here, so each bind only needs
         // to update the item id.
-        binding.root.setOnActionClickListener(clickHandler)
-        binding.root.setOnSubtitleClickListener {
+        binding.root.onActionClickListener = clickHandler
+        binding.root.onSubtitleClickListener = {
             subtitleClickListener?.invoke(binding.root)
         }
     }
@@ -54,7 +54,7 @@ class AutomationDeviceActionViewHolder(
         swipeable = item.isSelectable
         setItemId(item.actionId)
 
-        binding.root.setActionVisible(item.isActionVisible)
+        binding.root.actionVisible = item.isActionVisible
         binding.root.setLabelStyled(item.deviceIcon, item.deviceIconColor)
         binding.root.setLabel(item.deviceName)
         binding.root.setActions(item.actions)

@@ -23,7 +23,7 @@ class AutomationForwardActionViewHolder(
             setEndIcon(resources.getString(getStartResId()))
         }
 
-        binding.root.setOnActionClickListener(clickHandler)
+        binding.root.onActionClickListener = clickHandler
     }
 
     override fun bind(item: ListItem.AutomationForwardActionListItem) {
@@ -31,7 +31,7 @@ class AutomationForwardActionViewHolder(
         // Tags the holder with the action id, for use by clickHandler in the base class.
         setItemId(item.actionId)
 
-        binding.root.setActionVisible(item.isActionVisible)
+        binding.root.actionVisible = item.isActionVisible
         with(binding.root.forwardBlock) {
             setLabelIcon(item.deviceIcon)
             setLabel(item.deviceName)

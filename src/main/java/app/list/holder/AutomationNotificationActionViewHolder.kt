@@ -23,14 +23,14 @@ class AutomationNotificationActionViewHolder(
             setEndIcon(resources.getString(getStartResId()))
         }
 
-        binding.root.setOnActionClickListener(clickHandler)
+        binding.root.onActionClickListener = clickHandler
     }
 
     override fun bind(item: ListItem.AutomationNotificationActionListItem) {
         swipeable = item.isSelectable
         setItemId(item.actionId)
 
-        binding.root.setActionVisible(item.isActionVisible)
+        binding.root.actionVisible = item.isActionVisible
 
         with(binding.root.notificationBlock) {
             setLabelIconResId(

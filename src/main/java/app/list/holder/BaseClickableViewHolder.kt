@@ -15,6 +15,11 @@ abstract class BaseClickableViewHolder<T : ListItem>(itemView: View) : BaseItemV
             field = value
         }
 
+    /** The id the row's clicks report (the item's action id). */
+    fun setItemId(id: Int) {
+        itemId = id
+    }
+
     private var cachedClickHandler: ((View) -> Unit)? = null
 
     /**

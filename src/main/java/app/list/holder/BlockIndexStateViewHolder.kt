@@ -15,21 +15,21 @@ class BlockIndexStateViewHolder(private val binding: ListItemBlockIndexStateBind
     override fun bind(item: BlockIndexStateListItem) {
         var isEmptyTitle = false
         if (item.titleResId != View.NO_ID) {
-            binding.root.titleMode = item.titleMode
-            binding.root.title = item.titleResId
+            binding.root.setTitleMode(item.titleMode)
+            binding.root.setTitle(item.titleResId)
         } else if (TextUtils.isEmpty(item.title)) {
             // Title mode used for the placeholder when no title is set
-            binding.root.titleMode = 13
+            binding.root.setTitleMode(13)
             if (item.emptyTitleResId != View.NO_ID) {
-                binding.root.title = item.emptyTitleResId
+                binding.root.setTitle(item.emptyTitleResId)
             } else {
-                binding.root.title = ""
+                binding.root.setTitle("")
             }
 
             // The flag keeps the subtitle from showing under a placeholder title.
             isEmptyTitle = true
         } else {
-            binding.root.titleMode = item.titleMode
+            binding.root.setTitleMode(item.titleMode)
             binding.root.setTitleText(item.title, item.isLinkify, item.isLinksClickable)
         }
 
@@ -37,40 +37,40 @@ class BlockIndexStateViewHolder(private val binding: ListItemBlockIndexStateBind
 
         if (isEmptyTitle) {
             // The subtitle mode is left unchanged here because the subtitle is cleared anyway.
-            binding.root.subtitle = null
+            binding.root.setSubtitle(null)
         } else {
-            binding.root.subtitleMode = item.subtitleMode
+            binding.root.setSubtitleMode(item.subtitleMode)
             if (item.subtitleResId != View.NO_ID) {
-                binding.root.subtitle = item.subtitleResId
+                binding.root.setSubtitle(item.subtitleResId)
             } else {
                 binding.root.setSubtitleText(item.subtitle, item.isLinkify, item.isLinksClickable)
             }
         }
 
         if (item.labelResId != View.NO_ID) {
-            binding.root.label = item.labelResId
+            binding.root.setLabel(item.labelResId)
         } else {
-            binding.root.label = item.label
+            binding.root.setLabel(item.label)
         }
 
-        binding.root.labelIconColor = item.labelIconColor
+        binding.root.setLabelIconColor(item.labelIconColor)
         if (item.labelIconResId != View.NO_ID) {
-            binding.root.labelIcon = binding.root.resources.getString(item.labelIconResId)
+            binding.root.setLabelIcon(binding.root.resources.getString(item.labelIconResId))
         } else {
             // The raw label icon goes through IconLabelFormatter, but a resource icon string is
             // used exactly as stored.
-            binding.root.labelIcon = IconLabelFormatter.decodeIfEncoded(item.labelIcon)
+            binding.root.setLabelIcon(IconLabelFormatter.decodeIfEncoded(item.labelIcon))
         }
 
         // The index and the state are set on every bind, so a recycled row never keeps the
         // previous item's values.
-        binding.root.index = item.index
+        binding.root.setIndex(item.index)
 
-        binding.root.stateMode = item.stateMode
+        binding.root.setStateMode(item.stateMode)
         if (item.stateResId != View.NO_ID) {
-            binding.root.state = item.stateResId
+            binding.root.setState(item.stateResId)
         } else {
-            binding.root.state = item.state
+            binding.root.setState(item.state)
         }
     }
 

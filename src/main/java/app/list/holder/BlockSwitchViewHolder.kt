@@ -12,7 +12,7 @@ class BlockSwitchViewHolder(private val binding: ListItemBlockSwitchBinding) : B
         super.unbind()
         with(binding.root) {
             setOnClickListener(null)
-            setOnCheckedChangeListener(null)
+            onCheckedChangeListener = null
         }
     }
 
@@ -22,7 +22,7 @@ class BlockSwitchViewHolder(private val binding: ListItemBlockSwitchBinding) : B
      */
     fun setCheckListener(listener: ZenbefenSwitch.OnCheckedChangeListener?) {
         with(binding.root) {
-            setOnCheckedChangeListener(listener)
+            onCheckedChangeListener = listener
         }
     }
 
@@ -30,57 +30,57 @@ class BlockSwitchViewHolder(private val binding: ListItemBlockSwitchBinding) : B
         var isEmptyTitle = false
         with(binding.root) {
             if (item.titleResId != View.NO_ID) {
-                titleMode = item.titleMode
-                title = item.titleResId
+                setTitleMode(item.titleMode)
+                setTitle(item.titleResId)
             } else if (item.title.isNullOrEmpty()) {
                 // Title mode used for the placeholder when no title is set
-                titleMode = 13
+                setTitleMode(13)
                 if (item.emptyTitleResId != View.NO_ID) {
-                    title = item.emptyTitleResId
+                    setTitle(item.emptyTitleResId)
                 } else {
-                    title = ""
+                    setTitle("")
                 }
 
                 isEmptyTitle = true
             } else {
-                titleMode = item.titleMode
-                title = item.title
+                setTitleMode(item.titleMode)
+                setTitle(item.title)
             }
 
             // The subtitle mode is set even for a placeholder title, unlike the other block
             // holders.
-            subtitleMode = item.subtitleMode
+            setSubtitleMode(item.subtitleMode)
             if (isEmptyTitle) {
-                subtitle = null
+                setSubtitle(null)
             } else if (item.subtitleResId != View.NO_ID) {
-                subtitle = item.subtitleResId
+                setSubtitle(item.subtitleResId)
             } else {
-                subtitle = item.subtitle
+                setSubtitle(item.subtitle)
             }
 
             if (item.labelResId != View.NO_ID) {
-                label = item.labelResId
+                setLabel(item.labelResId)
             } else {
-                label = item.label
+                setLabel(item.label)
             }
-            labelIconColor = item.labelIconColor
+            setLabelIconColor(item.labelIconColor)
             if (item.labelIconResId != View.NO_ID) {
-                labelIcon = resources.getString(item.labelIconResId)
+                setLabelIcon(resources.getString(item.labelIconResId))
             } else {
-                labelIcon = IconLabelFormatter.decodeIfEncoded(item.labelIcon)
+                setLabelIcon(IconLabelFormatter.decodeIfEncoded(item.labelIcon))
             }
 
-            startIconColor = item.iconColor
+            setStartIconColor(item.iconColor)
             if (item.iconResId != View.NO_ID) {
-                startIcon = resources.getString(item.iconResId)
+                setStartIcon(resources.getString(item.iconResId))
             } else {
-                startIcon = item.icon
+                setStartIcon(item.icon)
             }
 
             // Bind does not detach the check listener first, so any listener still attached sees
             // this assignment.
-            isChecked = item.isCheckedState
-            isSwitchEnabled = item.isSwitchEnabled
+            setChecked(item.isCheckedState)
+            setSwitchEnabled(item.isSwitchEnabled)
         }
     }
 

@@ -1,7 +1,7 @@
 package app.list.holder
 
 import app.ui.binding5.RecyclerViewBinding
-import details.DetailListAdapter
+import app.list.details.DetailsAdapter as DetailListAdapter
 import app.listitem.ListItem.DetailsListItem
 
 /**
@@ -22,7 +22,7 @@ class DetailListHolder(private val binding: RecyclerViewBinding) :
         if (items == null || items.isEmpty()) {
             adapter.clearItems()
         } else {
-            adapter.setItems(items)
+            adapter.setItems(items.toTypedArray())
         }
     }
 }

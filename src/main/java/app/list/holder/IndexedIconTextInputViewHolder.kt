@@ -5,7 +5,7 @@ import android.text.method.DigitsKeyListener
 import android.view.View
 import app.ui.binding5.ListItemIndexedIconTextInputBinding
 import app.listitem.ListItem
-import mask.MaskedTextWatcher
+import inputmask.MaskedTextWatcher
 import app.validation.ReservedNameValidator
 
 /**
@@ -97,13 +97,12 @@ class IndexedIconTextInputViewHolder(val binding: ListItemIndexedIconTextInputBi
         when (item.inputType) {
             // dotted four-group masked input
             1 -> {
-                // maskWatcher is never assigned here, so this check does not stop the mask from
-                // being installed again on each bind in this mode.
+                // The mask is installed once; later binds in this mode keep it.
                 if (maskWatcher == null) {
                     val editText = textInput.editText
                     if (maskListener == null) {
                         maskListener = object : MaskedTextWatcher.MaskChangeListener {
-                            override fun onChanged(complete: Boolean, extractedValue: String, formattedValue: String) {
+                            override fun onMaskChanged(complete: Boolean, extractedValue: String, formattedValue: String) {
                                 notifyTextValidation(
                                     formattedValue,
                                     binding.root.textInput.validationError
@@ -117,7 +116,7 @@ class IndexedIconTextInputViewHolder(val binding: ListItemIndexedIconTextInputBi
                     // Digits and dots only, matching the four groups of one to three digits in the
                     // mask.
                     editText.keyListener = DigitsKeyListener.getInstance("0123456789.")
-                    MaskedTextWatcher.install(editText,"[099]{.}[099]{.}[099]{.}[099]", maskListener)
+                    maskWatcher = MaskedTextWatcher.installer.install(editText,"[099]{.}[099]{.}[099]{.}[099]", maskListener)
                 }
                 // The masked mode reports through the mask listener, so the regular validation
                 // callback is removed.

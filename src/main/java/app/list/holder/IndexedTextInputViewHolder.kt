@@ -141,7 +141,7 @@ class IndexedTextInputViewHolder(
                         }.also { validationListener = it }
                         // four dot-separated groups of up to three digits
                         editText.keyListener = DigitsKeyListener.getInstance("0123456789.")
-                        MaskedTextWatcher.installer.install(editText, "[099]{.}[099]{.}[099]{.}[099]", listener)
+                        textWatcher = MaskedTextWatcher.installer.install(editText, "[099]{.}[099]{.}[099]{.}[099]", listener)
                     }
 
                     // Plain validation callbacks are switched off so only the mask listener

@@ -14,7 +14,7 @@ class RadioTextInputViewHolder(
         // The callback is read when validation fires, not captured here, so a callback set or
         // cleared after construction is used for later edits.
         binding.root.textInput.setOnTextValidationChanged { view, error ->
-            callback?.onTextChanged(binding.root.textInput, view, error)
+            callback?.onTextChanged(binding.root.textInput, view ?: "", error)
         }
     }
 
@@ -51,8 +51,8 @@ class RadioTextInputViewHolder(
             // Required is set on every bind, so an empty input here always counts as a validation
             // failure.
             setHint(StringIds.textInputHint)
-            text = item.text
-            isRequired = true
+            setText(item.text)
+            setRequired(true)
         }
     }
 

@@ -17,7 +17,7 @@ class TextInputColorViewHolder(val binding: TextInputColorBinding) : BaseItemVie
 
     init {
         with(binding.root) {
-            setOnColorClickListener { clickId -> colorClickListener?.invoke(clickId) }
+            onColorClickListener = { clickId -> colorClickListener?.invoke(clickId) }
             with(textInput) {
                 setOnTextValidationChanged { value, message ->
                     // The item id is kept in the input's tag
@@ -25,7 +25,7 @@ class TextInputColorViewHolder(val binding: TextInputColorBinding) : BaseItemVie
                     // A tag that is not an Int, as before the first bind, drops the validation
                     // event.
                     if (tag is Int) {
-                        textValidationListener?.invoke(tag, value, message)
+                        textValidationListener?.invoke(tag, value ?: "", message)
                     }
                 }
             }
@@ -58,31 +58,31 @@ class TextInputColorViewHolder(val binding: TextInputColorBinding) : BaseItemVie
                 tag = item.id
 
                 if (item.hintResId != View.NO_ID) {
-                    hint = item.hintResId
+                    setHint(item.hintResId)
                 } else {
-                    hint = item.hint
+                    setHint(item.hint)
                 }
 
                 // A missing resource id sets the error to null, so a recycled row does not keep
                 // the previous item's message.
                 if (item.invalidResId != View.NO_ID) {
-                    invalidError = resources.getString(item.invalidResId)
+                    setInvalidError(resources.getString(item.invalidResId))
                 } else {
-                    invalidError = null
+                    setInvalidError(null)
                 }
 
                 if (item.emptyResId != View.NO_ID) {
-                    emptyError = resources.getString(item.emptyResId)
+                    setEmptyError(resources.getString(item.emptyResId))
                 } else {
-                    emptyError = null
+                    setEmptyError(null)
                 }
 
                 setAllowedSymbols(item.allowedSymbols)
 
                 maxLength = item.maxLength
-                isOptional = item.isOptional
-                isRequired = item.isValidationRequired
-                text = item.value
+                setOptional(item.isOptional)
+                setRequired(item.isValidationRequired)
+                setText(item.value)
 
                 // The old helper is released before a new one is made, so two helpers never act on
                 // the same editText.
@@ -95,7 +95,7 @@ class TextInputColorViewHolder(val binding: TextInputColorBinding) : BaseItemVie
                     // A helper is created only when tags and chips are both present and of equal
                     // size; otherwise there is no chip filter.
                     if (chips != null && tags.size == chips.size) {
-                        symbolFilter = TagChipHelper.factory.create(editText, tags, chips)
+                        symbolFilter = TagChipHelper.create(editText, tags, chips)
                     }
                 }
             }

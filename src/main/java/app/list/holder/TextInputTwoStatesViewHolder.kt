@@ -68,7 +68,7 @@ internal class TextInputTwoStatesViewHolder(private val binding: TextInputTwoSta
             }
 
             setValidationMode(0)
-            isRequired = false
+            setRequired(false)
             // Text is set before the tag, so a validation callback here still carries the old
             // row's change id.
             setText(item.input1Value)
@@ -89,7 +89,7 @@ internal class TextInputTwoStatesViewHolder(private val binding: TextInputTwoSta
             }
 
             setValidationMode(0)
-            isRequired = false
+            setRequired(false)
             setText(item.input2Value)
             tag = item.input2ChangeId
         }

@@ -6,7 +6,7 @@ import android.text.method.KeyListener
 import android.view.View
 import app.listitem.ListItem
 import app.resources5.ViewIds
-import app.ui.binding5.TextInputItemBinding
+import app.ui.binding5.TextInputItemBinding2
 import app.validation.ReservedNameValidator
 import cc.zenbefen.theme.input.ZenbefenTextInputLayout
 import cc.zenbefen.theme.input.TagChipHelper
@@ -14,7 +14,7 @@ import inputmask.MaskedTextWatcher
 import java.util.Locale
 
 class TextInputViewHolder(
-    val binding: TextInputItemBinding
+    val binding: TextInputItemBinding2
 ) : BaseItemViewHolder<ListItem.TextInputListItem>(binding.root) {
 
     /**
@@ -71,37 +71,37 @@ class TextInputViewHolder(
             if (item.labelResId != -1) {
                 setLabel(item.labelResId)
             } else {
-                label = item.label
+                setLabel(item.label)
             }
-            isLabelVisibility = item.isLabelVisibility
+            setLabelVisibility(item.isLabelVisibility)
 
             if (item.hintResId != -1) {
                 setHint(item.hintResId)
             } else {
-                hint = item.hint
+                setHint(item.hint)
             }
 
             if (item.invalidResId != -1) {
-                invalidError = resources.getString(item.invalidResId)
+                setInvalidError(resources.getString(item.invalidResId))
             } else {
-                invalidError = null
+                setInvalidError(null)
             }
             if (item.emptyResId != -1) {
-                emptyError = resources.getString(item.emptyResId)
+                setEmptyError(resources.getString(item.emptyResId))
             } else {
-                emptyError = null
+                setEmptyError(null)
             }
             this@TextInputViewHolder.validationMode = item.validationMode
             setValidationMode(item.validationMode)
             // A reserved-name validator is set only for mode 0 with a non-empty reserved list;
             // otherwise the validator already on the layout stays.
             if (item.validationMode == 0 && !item.reservedValues.isNullOrEmpty()) {
-                validator = ReservedNameValidator(item.reservedValues)
+                setValidator(ReservedNameValidator(item.reservedValues!!))
             }
             setAllowedSymbols(item.allowedSymbols)
             maxLength = item.maxLength
-            isOptional = item.isOptional
-            isRequired = item.isValidationRequired
+            setOptional(item.isOptional)
+            setRequired(item.isValidationRequired)
 
             when (item.inputType) {
                 // Type 3 is read-only: no text-change callbacks and the input is disabled.
@@ -137,7 +137,7 @@ class TextInputViewHolder(
                     }
 
                     setOnTextValidationChanged { view, error ->
-                        dispatchValue(view, error)
+                        dispatchValue(view ?: "", error)
                     }
                 }
                 // Type 1 installs the digits-and-dots key listener and mask; mask changes report
@@ -148,14 +148,14 @@ class TextInputViewHolder(
                         // The mask listener is created once and reused on later binds.
                         val listener = validationListener ?: object : MaskedTextWatcher.MaskChangeListener {
                             override fun onMaskChanged(isComplete: Boolean, extractedValue: String, formattedValue: String) {
-                                dispatchValue(formattedValue, binding.root.textInput.validationError)
+                                dispatchValue(formattedValue, binding.root.textInput.getValidationError())
                                 binding.root.textInput.hideError()
                             }
 
                         }.also { validationListener = it }
                         // four dot-separated groups of up to three digits
                         editText.keyListener = DigitsKeyListener.getInstance("0123456789.")
-                        MaskedTextWatcher.installer.install(editText, "[099]{.}[099]{.}[099]{.}[099]", listener)
+                        textWatcher = MaskedTextWatcher.installer.install(editText, "[099]{.}[099]{.}[099]{.}[099]", listener)
                     }
 
                     // Plain validation callbacks are switched off so only the mask listener
@@ -175,14 +175,14 @@ class TextInputViewHolder(
                     }
 
                     setOnTextValidationChanged { view, error ->
-                        dispatchValue(view, error)
+                        dispatchValue(view ?: "", error)
                     }
                 }
             }
 
             // The text is set after the input type and listeners, so the callback that matches the
             // new type handles it.
-            text = item.value
+            setText(item.value)
 
             if (item.endIconResId == -1) {
                 clearEndIcon()
@@ -205,8 +205,8 @@ class TextInputViewHolder(
 
             // A tag-chip helper is created only when tags are non-empty and the tag and chip lists
             // are the same size.
-            if (!item.tags.isNullOrEmpty() && item.chips != null && item.tags.size == item.chips!!.size) {
-                maskWatcher = TagChipHelper.factory.create(editText!!, item.tags, item.chips)
+            if (!item.tags.isNullOrEmpty() && item.chips != null && item.tags!!.size == item.chips!!.size) {
+                maskWatcher = TagChipHelper.create(editText!!, item.tags!!, item.chips!!)
             }
         }
     }

@@ -11,21 +11,21 @@ class TitleSubtitleValueViewHolder(private val binding: TitleSubtitleValueItemBi
      * over the plain string.
      */
     override fun bind(item: TitleSubtitleValueListItem) {
-        binding.root.titleMode = item.titleMode
+        binding.root.setTitleMode(item.titleMode)
         if (item.titleResId != View.NO_ID) {
-            binding.root.title = item.titleResId
+            binding.root.setTitle(item.titleResId)
         } else {
-            binding.root.title = item.title
+            binding.root.setTitle(item.title)
         }
 
-        binding.root.subtitleMode = item.subtitleMode
+        binding.root.setSubtitleMode(item.subtitleMode)
         if (item.subtitleResId != View.NO_ID) {
-            binding.root.subtitle = item.subtitleResId
+            binding.root.setSubtitle(item.subtitleResId)
         } else {
-            binding.root.subtitle = item.subtitle
+            binding.root.setSubtitle(item.subtitle)
         }
 
-        binding.root.value = item.value
+        binding.root.setValue(item.value)
     }
 
 }

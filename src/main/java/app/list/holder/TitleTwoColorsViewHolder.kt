@@ -38,8 +38,8 @@ class TitleTwoColorsViewHolder(val binding: ListItemTitleTwoColorsBinding) :
      * clearing it needs no rewiring.
      */
     init {
-        binding.root.setColorClickListener { id: Int ->
-            colorClickListener?.invoke(id)
+        binding.root.colorClickListener = { id: Int? ->
+            if (id != null) colorClickListener?.invoke(id)
         }
     }
 }

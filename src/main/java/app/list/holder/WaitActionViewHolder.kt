@@ -31,7 +31,7 @@ internal class WaitActionViewHolder(private val binding: AutomationWaitActionBin
 
             // Click handler reports itemId, which is set in bind, so clicks before binding do
             // nothing.
-            setOnActionClickListener(clickHandler)
+            onActionClickListener = clickHandler
         }
     }
 
@@ -56,17 +56,17 @@ internal class WaitActionViewHolder(private val binding: AutomationWaitActionBin
 
     override fun bind(item: ListItem.AutomationWaitActionListItem) {
         // Taken from the item on every bind because holders are reused across rows.
-        enabled = item.isSelectable()
+        enabled = item.isSelectable
 
         itemId = item.actionId
         with (binding.root) {
-            setActionVisible(item.isActionVisible())
+            setActionVisible(item.isActionVisible)
 
             val text =
                 if (item.waitType == WaitActionType.TIME) {
-                    resources.getString(StringIds.FORMAT_WAIT_TIME, TimeFormats.formatTimeSpan(item.time, context))
+                    resources.getString(StringIds.FORMAT_WAIT_TIME, TimeFormats.formatTimeSpan(java.time.LocalTime.ofSecondOfDay(item.time), context))
                 } else {
-                    resources.getString(StringIds.FORMAT_WAIT_DURATION, TimeFormats.formatTimeOptional(item.time, true))
+                    resources.getString(StringIds.FORMAT_WAIT_DURATION, TimeFormats.formatTimeOptional(java.time.LocalTime.ofSecondOfDay(item.time), true))
                 }
             setText(text)
         }

@@ -15,14 +15,14 @@ class WidgetLabelViewHolder(private val binding: ListItemWidgetLabelBinding) : B
     var labelChangedListener: ((ZenbefenListItemWidgetLabelLayout, LabelDto) -> Unit)? = null
         set(value) {
             with(binding.root) {
-                setOnLabelChangedListener(value)
+                onLabelChangedListener = value
             }
             field = value
         }
     var labelIconClickListener: ((ZenbefenListItemWidgetLabelLayout, LabelDto) -> Unit)? = null
         set(value) {
             with(binding.root) {
-                setOnLabelIconClickListener(value)
+                onLabelIconClickListener = value
             }
             field = value
         }
@@ -48,7 +48,7 @@ class WidgetLabelViewHolder(private val binding: ListItemWidgetLabelBinding) : B
             // The hint is always set from a resource id, even when the label uses plain text.
             setHint(item.hintResId)
 
-            value = item.labelDto
+            setValue(item.labelDto)
         }
     }
 

@@ -1,13 +1,13 @@
 package app.provisioning.viewmodel;
 
-import app.hilt.binding.ViewModelKeyProvider;
-import app.hilt.keys.KeyFormatter;
+import viewmodel.ViewModelKeyProvider;
+import dagger.internal.Preconditions;
 
 /**
  * Binding key built by formatting the device claim view model name.
  */
 public final class DeviceClaimViewModelKey implements ViewModelKeyProvider {
     public static String key() {
-        return KeyFormatter.format(DeviceClaimViewModelName.name());
+        return Preconditions.checkNotNullFromProvides(DeviceClaimViewModelName.name());
     }
 }

@@ -51,10 +51,10 @@ class GroupTemplateConstructorFragment : TabSelectionListener() {
         navigationView.run {
             menu.run {
                 add(0, R.id.menu_settings, 0, R.string.menu_settings)
-                    .setIcon(IconFontHelper.getIconDrawable(navigationView, R.string.icon_settings))
+                    .setIcon(IconFontHelper.bottomBarIcon(navigationView, R.string.icon_settings))
 
                 add(0, R.id.menu_constructor, 0, R.string.menu_constructor)
-                    .setIcon(IconFontHelper.getIconDrawable(navigationView, R.string.icon_constructor))
+                    .setIcon(IconFontHelper.bottomBarIcon(navigationView, R.string.icon_constructor))
             }
         }
     }
@@ -89,7 +89,7 @@ class GroupTemplateConstructorFragment : TabSelectionListener() {
         }
         binding.navigationRail.minimumWidth = 72.dpToPx
 
-        viewModel.templateLiveData.observe(viewLifecycleOwner) { template ->
+        viewModel.getTemplateLiveData().observe(viewLifecycleOwner) { template ->
             if (template.mode != mode) {
                 mode = template.mode
                 // A mode change alters which settings fragment applies, so the current tab is

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.zenbefen.slider.BaseListPickerDialogFragment
 import app.zenbefen.slider.DialogStyles
 import com.zenbefen.android.R
-import app.decoration.SpacingItemDecoration
+import cc.zenbefen.dashboard.views.weltera.SpacingItemDecoration
 import app.weltera.group.GroupModeAdapter
 import app.util.getBundleSerializable
 import com.zenbefen.android.model.core.widget.weltera.GroupMode
@@ -42,15 +42,15 @@ class SelectGroupModeDialogFragment :
      * Null when no arguments were set or no mode was passed to newInstance.
      */
     override fun getSelection() =
-        arguments?.getBundleSerializable<GroupMode>(SELECTION)
+        arguments?.getBundleSerializable(SELECTION, GroupMode::class.java)
 
     override fun getTitle() = getString(R.string.title_choose_group_template)
 
-    override fun isMultiChoice() = false
+    override fun isNoneSupported() = false
 
     override fun getItems(): Array<GroupMode> = MODES
 
-    override fun onItemSelected(position: Int, mode: GroupMode?) {
+    override fun notifySelectionChanged(position: Int, mode: GroupMode?) {
         // A null item gives nothing to report, so the selection stays unchanged.
         if (mode == null) return
 

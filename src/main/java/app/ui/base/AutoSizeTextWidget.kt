@@ -9,16 +9,15 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.core.content.res.h_2
-import androidx.core.view.c3_2
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.descendants
 import cc.zenbefen.dashboard.DashboardDimens
 import cc.zenbefen.dashboard.DashboardLayouts
-import cc.zenbefen.dashboard.TextSizing.FontSizeAwareView
-import cc.zenbefen.dashboard.TextSizing.TextSizeListener
+import cc.zenbefen.dashboard.WidgetsGridLayout.FontSizeAwareView
+import cc.zenbefen.dashboard.WidgetsGridLayout.TextSizeListener
 import cc.zenbefen.theme.material.spToPx
 import com.zenbefen.android.model.core.widget.Widget
 import app.logging.LogManager
-import rm.e_2
 import app.util.FontScaleProvider
 
 /**
@@ -36,7 +35,7 @@ abstract class AutoSizeTextWidget<T : Widget> : WidgetFragment<T>() {
     private val fontSizeArray: SparseArray<Float> by lazy { SparseArray<Float>() }
     private var fontTypeface: Typeface? = null
 
-    private val min: Int by lazy { 12.spToPx() }
+    private val min: Int by lazy { spToPx(12) }
     private val measureView: TextView by lazy { layoutInflater.inflate(DashboardLayouts.measureText, null) as TextView }
 
     /**
@@ -59,7 +58,7 @@ abstract class AutoSizeTextWidget<T : Widget> : WidgetFragment<T>() {
         var typeface = fontTypeface
         if (typeface == null) {
             typeface = try {
-                h_2.h(requireContext(), fontFamilyId!!)
+                ResourcesCompat.getFont(requireContext(), fontFamilyId!!)
             } catch (ex: Resources.NotFoundException) {
                 LogManager.logError("WidgetsLayout", "", ex)
                 return false
@@ -99,9 +98,9 @@ abstract class AutoSizeTextWidget<T : Widget> : WidgetFragment<T>() {
             // implies fitFontSize stored or found an entry for this width.
             val size = fontSizeArray[width]
             val root = binding.widgetLayout
-            val group = e_2.e(c3_2.a(root)) as ViewGroup?
+            val group = root.descendants.firstOrNull() as ViewGroup?
             if (group != null) {
-                val desc: Sequence<View> = c3_2.a(group)
+                val desc: Sequence<View> = group.descendants
                 for (childView in desc) {
                     if (size > 0 && childView is FontSizeAwareView) {
                         childView.setTextSizeMax(size)
@@ -116,9 +115,9 @@ abstract class AutoSizeTextWidget<T : Widget> : WidgetFragment<T>() {
             // once it has been computed as a positive value.
             if (maxTextSizePx > 0) {
                 val root = binding.widgetLayout
-                val group = e_2.e(c3_2.a(root)) as ViewGroup?
+                val group = root.descendants.firstOrNull() as ViewGroup?
                 if (group != null) {
-                    val desc: Sequence<View> = c3_2.a(group)
+                    val desc: Sequence<View> = group.descendants
                     for (childView in desc) {
                         if (childView is TextSizeListener) {
                             childView.setMaxTextSize(maxTextSizePx)
@@ -145,7 +144,7 @@ abstract class AutoSizeTextWidget<T : Widget> : WidgetFragment<T>() {
     override fun bindWidgetViews(widgetView: View, viewAdapter: BaseWidgetView, widget: T) {
         super.bindWidgetViews(widgetView, viewAdapter, widget)
 
-        for (view in c3_2.a(widgetView as ViewGroup)) {
+        for (view in (widgetView as ViewGroup).descendants) {
             if (view is FontSizeAwareView) {
                 val helper = factorHelperFactory.getFontScale(dashboard().gridMode(), view.isAutoFontSize)
                 view.setFontSizeFactorHelper(helper)

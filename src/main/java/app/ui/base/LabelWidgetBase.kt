@@ -10,7 +10,6 @@ import app.list.ZenbefenListAdapter.OnTextEditListener
 import app.listitem.ListItem
 import app.listitem.ListItem.HeaderListItem
 import app.listitem.ListItem.TextInputListItem
-import sm.g_2
 
 /**
  * Adds a header, a label text field and label alignment buttons to a widget's settings list.
@@ -22,7 +21,7 @@ abstract class LabelWidgetBase<T : Widget> : WidgetSettingsBase<T>() {
         adapter.setTextEditListenerById(SettingsIds.label, object : OnTextEditListener {
             override fun onTextEdited(id: Int, value: String, oldValue: String?) {
                 updateWidget<Widget> { widget: Widget ->
-                    widget.label = g_2.T0(value).toString()
+                    widget.label = value.trim()
                     false
                 }
             }
@@ -34,14 +33,12 @@ abstract class LabelWidgetBase<T : Widget> : WidgetSettingsBase<T>() {
 
     override fun buildSettings(widget: T): Array<ListItem> {
         return arrayOf(
-            HeaderListItem(SettingsIds.labelHeader, headerResId = ResourceIds.labelTitle),
+            HeaderListItem(SettingsIds.labelHeader, titleResId = ResourceIds.labelTitle),
             TextInputListItem(
                 id = SettingsIds.label,
-                inputTextToSet = widget.getLabel(),
-                titleResId = ResourceIds.labelTitle,
-                clearButton = false,
-                multiline = false,
-                optional = widget.getType().isTitleOptional()
+                value = widget.getLabel(),
+                labelResId = ResourceIds.labelTitle,
+                isOptional = widget.getType().isTitleOptional()
             ),
             SettingsBuilders.alignmentItem(
                 alignment = widget.getLabelAlignment(),

@@ -30,11 +30,11 @@ abstract class OnePinWidgetBase<T : OnePinWidget>(
     )
 
     protected open fun setDataStream(dataStream: DataStream) {
-        widgetModel().selectDataStream(dataStream)
+        selectDataStream(dataStream)
     }
 
     protected open fun clearDataStream() {
-        widgetModel().selectDataStream(null)
+        selectDataStream(null)
     }
 
     override fun addAdapterItems(adapter: ZenbefenListAdapter) {
@@ -42,15 +42,15 @@ abstract class OnePinWidgetBase<T : OnePinWidget>(
         adapter.setOnListItemClickListener(SettingsIds.dataStream) {
             // Passes the current stream id so the picker can show it, or null when the widget is
             // absent.
-            pinHelper.launch(0, widgetModel().targetId(), dataTypes, widget()?.getDataStreamId())
+            pinHelper.launch(0, widgetModel().parentProductId, dataTypes, widget()?.getDataStreamId())
         }
     }
 
     override fun buildSettings(widget: T): Array<ListItem> {
         return arrayOf(
-            HeaderListItem(SettingsIds.dataStreamHeader, headerResId = ResourceIds.dataStreamHeaderTitle),
+            HeaderListItem(SettingsIds.dataStreamHeader, titleResId = ResourceIds.dataStreamHeaderTitle),
             SettingsBuilders.dataStreamItem(
-                itemText = widgetModel().dataStreamName(widget.getDataStreamId()),
+                itemText = dataStreamName(widget.getDataStreamId()),
                 id = SettingsIds.dataStream,
                 titleResId = ResourceIds.dataStreamTitle
             )

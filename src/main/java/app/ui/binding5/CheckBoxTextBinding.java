@@ -19,13 +19,13 @@ import app.resources5.ViewIds;
 public final class CheckBoxTextBinding {
     public final ZenbefenVisibilityCheckBox checkBox;
     public final ZenbefenColorCircleButton button;
-    public final ZenbefenMaterialTextView text;
+    public final ZenbefenMaterialTextView title;
     private final View root;
 
     private CheckBoxTextBinding(View root, ZenbefenColorCircleButton button, ZenbefenMaterialTextView text, ZenbefenVisibilityCheckBox checkBox) {
         this.root = root;
         this.button = button;
-        this.text = text;
+        this.title = text;
         this.checkBox = checkBox;
     }
 

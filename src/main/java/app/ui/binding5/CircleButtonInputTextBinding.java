@@ -22,22 +22,22 @@ public final class CircleButtonInputTextBinding {
   private final View rootView;
 
   @NonNull
-  public final ZenbefenColorCircleButton button;
+  public final ZenbefenColorCircleButton color;
 
   @NonNull
-  public final ZenbefenTextInputLayout inputLayout;
+  public final ZenbefenTextInputLayout input;
 
   @NonNull
-  public final ZenbefenMaterialTextView materialText;
+  public final ZenbefenMaterialTextView label;
 
   private CircleButtonInputTextBinding(@NonNull final View rootView,
       @NonNull final ZenbefenColorCircleButton button,
       @NonNull final ZenbefenTextInputLayout inputLayout,
       @NonNull final ZenbefenMaterialTextView materialText) {
     this.rootView = rootView;
-    this.button = button;
-    this.inputLayout = inputLayout;
-    this.materialText = materialText;
+    this.color = button;
+    this.input = inputLayout;
+    this.label = materialText;
   }
 
   @NonNull

@@ -17,13 +17,13 @@ import app.resources5.ViewIds;
  */
 public final class CircleButtonTextBinding {
     public final ZenbefenColorCircleButton button;
-    public final TextView text;
+    public final TextView title;
     private final View root;
 
     private CircleButtonTextBinding(View root, ZenbefenColorCircleButton button, TextView text) {
         this.root = root;
         this.button = button;
-        this.text = text;
+        this.title = text;
     }
 
     public static CircleButtonTextBinding bind(View view) {

@@ -22,19 +22,19 @@ public final class TextInputPairBinding {
     private final View root;
 
     @NonNull
-    public final ZenbefenTextInputLayout firstInput;
+    public final ZenbefenTextInputLayout input1;
 
     @NonNull
-    public final ZenbefenTextInputLayout secondInput;
+    public final ZenbefenTextInputLayout input2;
 
     @NonNull
-    public final ZenbefenMaterialTextView hintText;
+    public final ZenbefenMaterialTextView label;
 
     private TextInputPairBinding(@NonNull final View rootView, @NonNull final ZenbefenTextInputLayout firstInput, @NonNull final ZenbefenTextInputLayout secondInput, @NonNull final ZenbefenMaterialTextView hint) {
         this.root = rootView;
-        this.firstInput = firstInput;
-        this.secondInput = secondInput;
-        this.hintText = hint;
+        this.input1 = firstInput;
+        this.input2 = secondInput;
+        this.label = hint;
     }
 
     @NonNull
@@ -47,7 +47,7 @@ public final class TextInputPairBinding {
             id = ViewIds.secondInput;
             ZenbefenTextInputLayout secondInput = ViewBindings.findChildViewById(rootView, id);
             if (secondInput != null) {
-                // hintText is found under ViewIds.label, so the field and id names differ.
+                // The label is the view with the id ViewIds.label.
                 id = ViewIds.label;
                 ZenbefenMaterialTextView hintText = ViewBindings.findChildViewById(rootView, id);
                 if (hintText != null) {

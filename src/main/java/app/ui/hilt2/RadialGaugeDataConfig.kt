@@ -7,4 +7,4 @@ import com.zenbefen.android.model.core.widget.displays.RadialGauge
 /**
  * Accepts only INT and DOUBLE data streams.
  */
-class RadialGaugeDataConfig : OnePinWidgetBase<RadialGauge?>(arrayOf(DataType.INT, DataType.DOUBLE))
+class RadialGaugeDataConfig : OnePinWidgetBase<RadialGauge>(arrayOf(DataType.INT, DataType.DOUBLE))

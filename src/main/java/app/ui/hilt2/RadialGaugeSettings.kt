@@ -4,7 +4,7 @@ import app.zenbefen.slider.ColorPickerDialogFragment
 import app.zenbefen.slider.ColorPickerDialogFragment.OnColorSelectionListener
 import app.ids.LetterIds
 import app.ids.ResourceIds
-import app.ids.createColorRampItem
+import app.ids.createColorItem
 import app.ids.createFontSizeItem
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
@@ -45,18 +45,18 @@ class RadialGaugeSettings : LabelWidgetBase<RadialGauge>(), OnColorSelectionList
      * Items are appended after the base items in a fixed order: header, font size, color,
      * show-value switch.
      */
-    override fun buildSettingItems(widget: RadialGauge): Array<ListItem?> {
-        return super.buildSettingItems(widget).let {
-            it + ListItem.HeaderListItem(LetterIds.header, resId = ResourceIds.header_title)
+    override fun buildSettings(widget: RadialGauge): Array<ListItem> {
+        return super.buildSettings(widget).let {
+            it + ListItem.HeaderListItem(LetterIds.header, titleResId = ResourceIds.header_title)
         }.let {
             it + widget.fontSize.createFontSizeItem(LetterIds.font_size)
         }.let {
-            it + widget.color().createColorRampItem(
+            it + widget.color().createColorItem(
                 LetterIds.color,
-                title = getString(ResourceIds.color_title)
+                subtitle = getString(ResourceIds.color_title)
             )
         }.let {
-            it + ListItem.TitleSwitchListItem(LetterIds.show_value, resId = ResourceIds.show_value_title, isChecked = widget.isShowValueEnabled)
+            it + ListItem.TitleSwitchListItem(LetterIds.show_value, titleResId = ResourceIds.show_value_title, checked = widget.isShowValueEnabled)
         }
     }
 

@@ -14,7 +14,7 @@ import cc.zenbefen.theme.material.dpToPx
 import app.ids.LetterIds
 import app.ids.ResourceIds
 import com.zenbefen.android.model.core.widget.weltera.TileMode
-import com.google.android.material.navigation.e_2
+import com.google.android.material.navigation.NavigationBarView
 
 /**
  * Hosts the tile template constructor: a navigation rail with four tabs, each showing its own
@@ -57,7 +57,7 @@ class TileTemplateConstructorFragment : BaseNavigationFragment() {
         // 72 dp converted to pixels for the current screen density.
         binding.navigationRail.minimumWidth = dpToPx(72)
 
-        viewModel.template.observe(viewLifecycleOwner) {
+        viewModel.getTemplate().observe(viewLifecycleOwner) {
             // Rebuilds the current tab only when the mode changes, so other template edits do not
             // recreate the child fragment.
             if (it.mode != mode) {
@@ -85,7 +85,7 @@ class TileTemplateConstructorFragment : BaseNavigationFragment() {
     // Content
     //
     ///////////////////////////////////////////////////////////////
-    override fun createMenu(navigationView: e_2) {
+    override fun createMenu(navigationView: NavigationBarView) {
         // Item order is insertion order, since every item uses order 0.
         val menu = navigationView.menu
         menu.add(
@@ -135,7 +135,7 @@ class TileTemplateConstructorFragment : BaseNavigationFragment() {
         }
     }
 
-    override fun getNavigationItemListener(): e_2.c_2 {
+    override fun getNavigationItemListener(): NavigationBarView.OnItemSelectedListener {
         return menuItemSelectionListener
     }
 
@@ -144,10 +144,10 @@ class TileTemplateConstructorFragment : BaseNavigationFragment() {
      * requested.
      */
     private val menuItemSelectionListener by lazy {
-        e_2.c_2 {
+        NavigationBarView.OnItemSelectedListener {
             showFragmentForMenuItem(it.itemId)
             // Returning true marks the item as selected.
-            return@c_2 true
+            return@OnItemSelectedListener true
         }
     }
 

@@ -15,7 +15,7 @@ class GroupModeAdapter(private var selectedMode: GroupMode? = null) : BaseListPi
      * Returns null, not an empty array, when the query is under 3 characters, no items are loaded
      * or nothing matches.
      */
-    protected override fun filterModes(query: String): Array<GroupMode>? {
+    override fun filter(query: String): Array<GroupMode>? {
         var filteredModes: Array<GroupMode>? = null
         val menuModes = getItems()
         if (menuModes != null && query.length >= 3) {
@@ -53,7 +53,7 @@ class GroupModeAdapter(private var selectedMode: GroupMode? = null) : BaseListPi
             }
             // A previous mode missing from the list (position -1) is skipped.
             if (oldSelectedModePosition >= 0) {
-                n(oldSelectedModePosition)
+                notifyItemChanged(oldSelectedModePosition)
             }
         }
         if (modes != null) {
@@ -66,7 +66,7 @@ class GroupModeAdapter(private var selectedMode: GroupMode? = null) : BaseListPi
         }
         // A new mode missing from the list is still stored, but no row is refreshed.
         if (selectedModePosition >= 0) {
-            n(selectedModePosition)
+            notifyItemChanged(selectedModePosition)
         }
     }
 
@@ -79,7 +79,7 @@ class GroupModeAdapter(private var selectedMode: GroupMode? = null) : BaseListPi
     }
 
     public override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        bindItem(holder, position)
+        onBindItem(holder, position)
         if (holder is GroupViewHolder) {
             // Only GroupViewHolder rows show the check mark; it is set when this row's mode is the
             // selected one.

@@ -17,7 +17,7 @@ open class GroupViewHolder(groupMode: GroupMode, root: View, groupLayout: GroupL
     init {
         checkIcon = check
         val context = root.context
-        groupLayout.title = context.getString(groupMode.title)
+        groupLayout.setTitle(context.getString(groupMode.title))
         groupLayout.hideStatusViews()
         // The inner layout would otherwise take the tap, so it is forwarded to the parent view's
         // click handling.

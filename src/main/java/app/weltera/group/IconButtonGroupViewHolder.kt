@@ -24,13 +24,13 @@ class IconButtonGroupViewHolder(binding: ZenbefenCardImageBinding) : GroupViewHo
         onState.setTextColor(textColor)
         onState.setIconColor(textColor)
         // Both states use the default icon and differ only in text and tile color.
-        onState.setIconName(ZenbefenIcons.getDefaultIcon().iconName)
+        onState.setIconName(ZenbefenIcons.getDefaultIcon().value)
         onState.setTileColor(ThemeColors.resolveViewColor(binding.group, ColorRes.accent))
         val offState = template.stateOff
         offState.setText("OFF")
         offState.setTextColor(textColor)
         offState.setIconColor(textColor)
-        offState.setIconName(ZenbefenIcons.getDefaultIcon().iconName)
+        offState.setIconName(ZenbefenIcons.getDefaultIcon().value)
         offState.setTileColor(ThemeColors.resolveViewColor(binding.group, ColorRes.tile_off))
         // Sample control stream; the preview layout is not bound to it
         val dataStream: DataStream = Group(0, 1).controlDataStreams[0]

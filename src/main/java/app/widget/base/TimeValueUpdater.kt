@@ -1,6 +1,6 @@
 package app.widget.base
 
-import app.util.getLocaleWeekDays
+import app.util.WeekDays.getLocaleWeekDays
 import app.util.toTime
 import com.zenbefen.android.model.core.widget.interfaces.TimeInput
 import com.zenbefen.android.model.protocol.HardwareMessage
@@ -14,8 +14,8 @@ import java.time.ZoneId
  */
 class TimeValueUpdater : HiltWidgetFragment<TimeInput>() {
 
-    override fun updateValue(widget: TimeInput) {
-        super.updateValue(widget)
+    override fun fillDemoValues(widget: TimeInput) {
+        super.fillDemoValues(widget)
 
         // When day of week is off, the day list is empty and the message carries an empty day
         // string.

@@ -59,12 +59,12 @@ public abstract class BaseWidgetFragment<T extends Widget> extends AutoSizeTextW
     // The flag is set before the call so a second onAttach never injects twice.
     if (!injected) {
       injected = true;
-      ((WidgetFragmentInjector) D0()).injectWidgetFragment((LinkImageButtonView) UnsafeCasts.unsafeCast(this));
+      ((WidgetFragmentInjector) generatedComponent()).injectWidgetFragment((LinkImageButtonView) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object D0() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 

@@ -16,12 +16,11 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import widgets.WidgetBase;
 
 /**
  * Base fragment for widgets.
  */
-public abstract class WidgetFragment<T extends Widget> extends WidgetBase<T>
+public abstract class WidgetFragment<T extends Widget> extends app.ui.base.WidgetFragment<T>
         implements GeneratedComponentManager {
 
   // The cached Fragment Context. Will be null if the Context has not been set yet.

@@ -7,12 +7,12 @@ import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import app.ui.layout.hideActivitySystemBars
 import com.zenbefen.android.R
-import app.ids.createColorRampItem
+import app.ids.createColorItem
 import app.ui.base.LabelWidgetBase
 
 class TableColorSettings : LabelWidgetBase<Table>(), OnColorSelectionListener {
 
-    override fun onColorSelected(colorHex: String, color: Int) {
+    override fun onColorSelected(colorHex: String?, color: Int) {
         // Returning true tells updateWidget the change was made.
         updateWidget { widget -> widget.setColor(color); return@updateWidget true }
     }
@@ -31,9 +31,9 @@ class TableColorSettings : LabelWidgetBase<Table>(), OnColorSelectionListener {
         var listItems: Array<ListItem> = emptyArray()
         listItems += ListItem.HeaderListItem(R.id.header_color, titleResId = R.string.header_color)
         // The color ramp row carries R.id.color, the id the click listener above watches.
-        listItems += widget.color().createColorRampItem(
+        listItems += widget.color().createColorItem(
             R.id.color,
-            value = getString(R.string.color)
+            subtitle = getString(R.string.color)
         )
         return listItems
     }

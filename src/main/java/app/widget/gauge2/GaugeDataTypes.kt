@@ -7,6 +7,6 @@ import app.ui.base.OnePinWidgetBase
 /**
  * Limits the gauge's data stream to INT or DOUBLE values.
  */
-class GaugeDataTypes : OnePinWidgetBase<Gauge?>(
-    arrayOf<DataType?>(DataType.INT, DataType.DOUBLE)
+class GaugeDataTypes : OnePinWidgetBase<Gauge>(
+    arrayOf<DataType>(DataType.INT, DataType.DOUBLE)
 )

@@ -3,7 +3,7 @@ package app.widget.gauge2
 import app.zenbefen.slider.ColorPickerDialogFragment
 import app.zenbefen.slider.ColorPickerDialogFragment.OnColorSelectionListener
 import com.zenbefen.android.R
-import app.ids.createColorRampItem
+import app.ids.createColorItem
 import app.ids.createFontSizeItem
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
@@ -16,7 +16,7 @@ import com.zenbefen.android.model.core.widget.displays.Gauge
 /**
  * Settings fragment for [Gauge]
  */
-class GaugeSettingsFragment : LabelWidgetBase<Gauge?>(), OnColorSelectionListener {
+class GaugeSettingsFragment : LabelWidgetBase<Gauge>(), OnColorSelectionListener {
 
     override fun addAdapterItems(adapter: ZenbefenListAdapter) {
         super.addAdapterItems(adapter)
@@ -41,8 +41,8 @@ class GaugeSettingsFragment : LabelWidgetBase<Gauge?>(), OnColorSelectionListene
         }
     }
 
-    override fun createSettingsItems(widget: Gauge): Array<ListItem?> {
-        var items = super.createSettingsItems(widget)
+    override fun buildSettings(widget: Gauge): Array<ListItem> {
+        var items = super.buildSettings(widget)
 
         // values
         items = items +
@@ -54,9 +54,9 @@ class GaugeSettingsFragment : LabelWidgetBase<Gauge?>(), OnColorSelectionListene
 
         // style
         items = items +
-            widget.color().createColorRampItem(
+            widget.color().createColorItem(
                 R.id.control_color,
-                title = getString(R.string.ss_palette_colors)
+                subtitle = getString(R.string.ss_palette_colors)
             )
 
         return items

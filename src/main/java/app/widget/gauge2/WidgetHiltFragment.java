@@ -42,7 +42,7 @@ public abstract class WidgetHiltFragment<T extends OnePinWidget> extends BaseWid
   private boolean injected = false;
 
   @Override
-  public final Object D0() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
@@ -100,7 +100,7 @@ public abstract class WidgetHiltFragment<T extends OnePinWidget> extends BaseWid
   protected void inject() {
   if (!injected) {
     injected = true;
-    ((FragmentInjector) D0()).inject(((GaugeValueSettings) UnsafeCasts.unsafeCast(this)));
+    ((FragmentInjector) generatedComponent()).inject(((GaugeValueSettings) UnsafeCasts.unsafeCast(this)));
   }
 }
 

@@ -39,7 +39,7 @@ public abstract class WidgetHiltFragment<T extends Widget> extends WidgetFragmen
      * {@inheritDoc}
      */
     @Override
-    public final Object D0() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -138,7 +138,7 @@ public abstract class WidgetHiltFragment<T extends Widget> extends WidgetFragmen
             // The flag is set before injecting, so both onAttach overloads together inject at most
             // once, even if injection throws.
             injected = true;
-            ((WidgetFragmentInjector) D0()).injectWidgetFragment((LcdPreviewValues) UnsafeCasts.unsafeCast(this));
+            ((WidgetFragmentInjector) generatedComponent()).injectWidgetFragment((LcdPreviewValues) UnsafeCasts.unsafeCast(this));
         }
     }
 }

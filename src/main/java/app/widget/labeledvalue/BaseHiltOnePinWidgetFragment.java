@@ -50,7 +50,7 @@ public abstract class BaseHiltOnePinWidgetFragment <T extends OnePinWidget> exte
   }
 
   @Override
-  public final Object D0() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -79,7 +79,7 @@ public abstract class BaseHiltOnePinWidgetFragment <T extends OnePinWidget> exte
   protected void injectIfNecessary() {
     if (!injected) {
       injected = true;
-      ((OnePinWidgetInjector) D0()).inject((LabeledValueWidgetEditor) UnsafeCasts.unsafeCast(this));
+      ((OnePinWidgetInjector) generatedComponent()).inject((LabeledValueWidgetEditor) UnsafeCasts.unsafeCast(this));
     }
   }
 

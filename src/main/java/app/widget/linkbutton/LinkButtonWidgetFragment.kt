@@ -5,7 +5,7 @@ import android.view.View
 import cc.zenbefen.core.activity.WebViewActivity
 import com.zenbefen.android.model.core.widget.other.LinkButton
 
-class LinkButtonWidgetFragment : WidgetFragment<LinkButton>() {
+class LinkButtonWidgetFragment : HiltWidgetFragment<LinkButton>() {
     /**
      * Opens the button's link; nothing happens if the widget is gone or no intent is built.
      */
@@ -20,8 +20,8 @@ class LinkButtonWidgetFragment : WidgetFragment<LinkButton>() {
         }
     }
 
-    override fun bindWidgetView(widgetView: View, viewAdapter: BaseWidgetView, widget: LinkButton) {
-        super.bindWidgetView(widgetView, viewAdapter, widget)
+    override fun bindWidgetViews(widgetView: View, viewAdapter: BaseWidgetView, widget: LinkButton) {
+        super.bindWidgetViews(widgetView, viewAdapter, widget)
         // The click listener goes through the fragment, so a tap always reads the current widget,
         // not the one bound here.
         viewAdapter.setClickListener(widgetView, widget

@@ -14,7 +14,7 @@ class LedWidgetSettingsFragment : LabelWidgetBase<Led>(), ColorPickerDialogFragm
     /**
      * The value string is ignored; only the integer color is stored.
      */
-    override fun onColorSelected(value: String, color: Int) {
+    override fun onColorSelected(value: String?, color: Int) {
         updateWidget {
             it.color = color
             // True reports that the widget changed.
@@ -45,7 +45,7 @@ class LedWidgetSettingsFragment : LabelWidgetBase<Led>(), ColorPickerDialogFragm
 
         settings = settings + ListItem.HeaderListItem(
             LetterIds.headerItem,
-            titleId = ResourceIds.headerTitle
+            titleResId = ResourceIds.headerTitle
         )
         settings = settings + ListItem.TitleColorListItem(
             LetterIds.colorItem,

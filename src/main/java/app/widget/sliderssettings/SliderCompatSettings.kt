@@ -7,7 +7,7 @@ import com.zenbefen.android.model.core.widget.controllers.AbstractSlider
 import app.listitem.ListItem
 import app.listitem.ListItem.HeaderListItem
 import app.listitem.ListItem.TitleSwitchListItem
-import settingslist.SettingsListAdapter
+import app.list.ZenbefenListAdapter
 
 /**
  * Single-pin slider settings limited to INT and DOUBLE streams, adding only the send-on-release
@@ -15,7 +15,7 @@ import settingslist.SettingsListAdapter
  */
 class SliderCompatSettings : OnePinWidgetBase<AbstractSlider>(arrayOf(DataType.INT, DataType.DOUBLE)) {
 
-    override fun addAdapterItems(adapter: SettingsListAdapter) {
+    override fun addAdapterItems(adapter: ZenbefenListAdapter) {
         super.addAdapterItems(adapter)
 
         // Returning false skips a list rebuild, since the switch already shows the new state.
@@ -27,7 +27,7 @@ class SliderCompatSettings : OnePinWidgetBase<AbstractSlider>(arrayOf(DataType.I
         }
     }
 
-    override fun buildSettings(widget: AbstractSlider): Array<ListItem?> {
+    override fun buildSettings(widget: AbstractSlider): Array<ListItem> {
         val settings = super.buildSettings(widget)
 
         return settings + HeaderListItem(
@@ -36,7 +36,7 @@ class SliderCompatSettings : OnePinWidgetBase<AbstractSlider>(arrayOf(DataType.I
         ) + TitleSwitchListItem(
             id = R.id.send_on_release,
             titleResId = R.string.send_on_release,
-            isChecked = widget.isSendOnReleaseOn
+            checked = widget.isSendOnReleaseOn
         )
     }
 }

@@ -41,7 +41,7 @@ public abstract class WidgetHiltBase<T extends Widget> extends AutoSizeTextWidge
   private boolean injected = false;
 
   @Override
-  public final Object D0() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 
@@ -114,7 +114,7 @@ public abstract class WidgetHiltBase<T extends Widget> extends AutoSizeTextWidge
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ViewInjector) D0()).inject(((StepSimpleSettings) UnsafeCasts.unsafeCast(this)));
+      ((ViewInjector) generatedComponent()).inject(((StepSimpleSettings) UnsafeCasts.unsafeCast(this)));
     }
   }
 

@@ -50,7 +50,7 @@ public abstract class BaseHiltWidgetFragment<T extends Widget> extends WidgetFra
   }
 
   @Override
-  public final Object D0() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -120,7 +120,7 @@ public abstract class BaseHiltWidgetFragment<T extends Widget> extends WidgetFra
     if (!injected) {
       // Flag set first so the two onAttach overloads do not inject twice.
       injected = true;
-      ((WidgetInjector) D0()).inject((TextWidgetEditor) UnsafeCasts.unsafeCast(this));
+      ((WidgetInjector) generatedComponent()).inject((TextWidgetEditor) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -1,7 +1,6 @@
 package app.zenbefen.slider
 
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
@@ -18,7 +17,7 @@ import cc.zenbefen.theme.material.ZenbefenMaterialToolbar
  * in the toolbar. Subclasses give the items, the selection, the adapter drawing the rows and what
  * a pick tells; a pick closes the dialog.
  */
-abstract class BaseListPickerDialogFragment<I : Parcelable, VH : RecyclerView.ViewHolder> : BaseDialogFragment(),
+abstract class BaseListPickerDialogFragment<I, VH : RecyclerView.ViewHolder> : BaseDialogFragment(),
     MenuItem.OnActionExpandListener, SearchView.OnQueryTextListener {
 
     /**
@@ -92,6 +91,12 @@ abstract class BaseListPickerDialogFragment<I : Parcelable, VH : RecyclerView.Vi
 
     fun getBinding(): ListToolbarBinding = binding!!
 
+    /** The adapter drawing the rows, while the view exists. */
+    fun getItemAdapter(): BaseItemAdapter<I, VH>? = adapter
+
+    /** Decorations or other settings of the list, after its layout manager and adapter are set. */
+    open fun setupRecyclerView(recyclerView: RecyclerView) {}
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NO_TITLE, com.zenbefen.android.R.style.Theme_Zenbefen_SliderDialog)
@@ -114,6 +119,7 @@ abstract class BaseListPickerDialogFragment<I : Parcelable, VH : RecyclerView.Vi
         this.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(inflater.context)
         binding.recyclerView.adapter = adapter
+        setupRecyclerView(binding.recyclerView)
         return binding.root
     }
 

@@ -47,7 +47,8 @@ class OptionsDialogs : BaseDialogFragment() {
         val iconResId: Int,
         val style: Int,
         val span: Int,
-        val colorResId: Int
+        val colorResId: Int,
+        val visible: Boolean = true
     ) : Parcelable {
 
         fun getTitle(context: Context): CharSequence? =
@@ -100,8 +101,13 @@ class OptionsDialogs : BaseDialogFragment() {
 
             fun color(colorResId: Int) = apply { this.colorResId = colorResId }
 
+            /** A hidden option is left out of the list. */
+            fun visible(visible: Boolean) = apply { this.visible = visible }
+
+            private var visible = true
+
             fun build() = OptionItem(
-                type, id, titleResId, title, descriptionResId, description, iconResId, style, span, colorResId
+                type, id, titleResId, title, descriptionResId, description, iconResId, style, span, colorResId, visible
             )
         }
 
@@ -124,6 +130,9 @@ class OptionsDialogs : BaseDialogFragment() {
             fun withId(type: Int, id: Int) = Builder(type, id)
 
             @JvmStatic
+            fun item(type: Int, id: Int) = Builder(type, id)
+
+            @JvmStatic
             fun builder(id: Int) = Builder(0, id)
 
             @JvmStatic
@@ -137,7 +146,7 @@ class OptionsDialogs : BaseDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val args = requireArguments()
         val context = requireContext()
-        val items = args.getParcelableArray(KEY_ITEMS)?.map { it as OptionItem } ?: emptyList()
+        val items = args.getParcelableArray(KEY_ITEMS)?.map { it as OptionItem }?.filter { it.visible } ?: emptyList()
         val errorColor = MaterialColors.getColor(context, com.google.android.material.R.attr.colorError, Color.RED)
         val adapter = object : ArrayAdapter<OptionItem>(context, android.R.layout.simple_list_item_2, android.R.id.text1, items) {
             override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {

@@ -34,4 +34,6 @@ public final class ChartValueConverter {
     public static final int titlePowerSwitch = R.string.titlePowerSwitch;
     public static final int titleRange = R.string.titleRange;
     public static final int titleSwitch = R.string.titleSwitch;
+    public static final int sunriseLabel = R.string.sunrise;
+    public static final int sunsetLabel = R.string.sunset;
 }

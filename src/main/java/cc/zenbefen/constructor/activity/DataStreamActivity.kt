@@ -15,8 +15,8 @@ import app.zenbefen.slider.ConfirmDialog
 import app.zenbefen.slider.DialogHelper
 import app.zenbefen.slider.OptionsDialogs
 import fragment.DataStreamFragment
-import resources.R
-import util.getActivityMessage
+import com.zenbefen.android.R
+import app.util.ResponseMessages
 import app.util.getIntentParcelable
 
 class DataStreamActivity : DataStreamHiltActivity(), DataStreamFragment.Listener,
@@ -56,7 +56,7 @@ class DataStreamActivity : DataStreamHiltActivity(), DataStreamFragment.Listener
         return intent.getIntentParcelable(EXTRA_DATA_STREAM, DataStream::class.java)
     }
 
-    override fun onDialogButton(dialogTag: String, id: Int) {
+    override fun onOptionSelected(dialogTag: String?, id: Int) {
         when (id) {
             R.string.delete -> ConfirmDialog.create(
                 R.string.action_delete_datastream, R.string.title_delete_datastream,
@@ -64,20 +64,20 @@ class DataStreamActivity : DataStreamHiltActivity(), DataStreamFragment.Listener
             ).show(supportFragmentManager, "removal")
             // Nothing is launched when the intent carries no stream.
             R.string.edit -> readDataStream()?.also {
-                editor.launch(stream = it, productId = readProductId())
+                editor.launch(dataStream = it, productId = readProductId())
             }
         }
     }
 
     override fun showOptionsMenu() {
         OptionsDialogs
-            .createOptionsDialog(
+            .build(
                 R.string.actions, OptionsDialogs.OptionItem
                     .item(10, R.string.edit)
                     .title(R.string.edit)
                     .icon(R.string.icon_settings)
                     .style(1)
-                    .visible(viewModel.stream.value?.type == DataStreamType.VIRTUAL_DS)
+                    .visible(viewModel.getStream().value?.type == DataStreamType.VIRTUAL_DS)
                     .build(),
                 OptionsDialogs.OptionItem
                     .item(14, R.string.delete)
@@ -115,13 +115,13 @@ class DataStreamActivity : DataStreamHiltActivity(), DataStreamFragment.Listener
                 setResult(RESULT_STREAM_EDITED, buildResultIntent())
                 finish()
             } else {
-                DialogHelper.create(getActivityMessage(response))
+                DialogHelper.create(ResponseMessages.getActivityMessage(this, response))
                     .show(supportFragmentManager, "error")
             }
         }
     }
 
-    override fun onDeleteConfirmed(id: Int) {
+    override fun onConfirm(id: Int) {
         // The id is compared so that confirmations from any other dialog are ignored.
         if (id == R.string.action_delete_datastream) {
             readDataStream()?.also {

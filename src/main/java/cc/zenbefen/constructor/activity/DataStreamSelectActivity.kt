@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.fragment.app.commit
-import cc.zenbefen.constructor.R
+import com.zenbefen.android.R
 import cc.zenbefen.constructor.viewmodel.DataStreamListConstructorViewModel
 import com.zenbefen.android.model.core.datastream.DataStream
 import com.zenbefen.android.model.core.datastream.DataType
@@ -106,10 +106,10 @@ class DataStreamSelectActivity : DataStreamSelectHiltActivity(), DataStreamSelec
     //----------------------------------------------------
 
     private val streamAdapter = DataStreamInfoLauncher(
-        onStreamChanged = {
+        onChanged = {
             viewModel.refreshProductStreams()
         },
-        onStreamDeleted = {
+        onDeleted = {
             if (selectedStreamId == it.id) {
                 sendSelectionResult()
             }
@@ -124,7 +124,7 @@ class DataStreamSelectActivity : DataStreamSelectHiltActivity(), DataStreamSelec
      * is started, as activity result registration requires.
      */
     private val pickerAdapter = VirtualDataStreamLauncher(
-        onStreamCreated = { _: Int, virtualStream: DataStream ->
+        onResult = { _: Int, virtualStream: DataStream ->
             onDataStreamSelected(virtualStream)
         }
     ).also { contract -> contract.register(this) }
@@ -157,8 +157,8 @@ class DataStreamSelectActivity : DataStreamSelectHiltActivity(), DataStreamSelec
         viewModel.loadStreams(
             productId = readProductId(),
             dataTypes = readDataTypes(),
-            defaultDataStreamId = selectedStreamId,
-            idsToHide = readIdsToHide(),
+            selectedId = selectedStreamId,
+            filterIds = readIdsToHide(),
         )
 
         if (supportFragmentManager.fragments.isEmpty()) {

@@ -14,8 +14,8 @@ import app.zenbefen.slider.DialogHelper
 import app.zenbefen.slider.OptionsDialogs
 import app.template.group.GroupTemplateConstructorFragment
 import app.template.group.SelectGroupModeDialogFragment
-import resources.R
-import util.getActivityMessage
+import com.zenbefen.android.R
+import app.util.ResponseMessages.getActivityMessage
 import app.util.getIntentParcelable
 
 /**
@@ -69,10 +69,10 @@ class GroupTemplateActivity : GroupTemplateHiltActivity(),
         }
     }
 
-    public override fun onModeClicked() {
+    public override fun onTemplateSaved() {
         // Null until the view model has a template; the mode dialog then opens with no preselected
         // mode.
-        val mode = viewModel.template.value?.mode
+        val mode = viewModel.getTemplateLiveData().value?.mode
         SelectGroupModeDialogFragment.newInstance(mode)
             .show(supportFragmentManager, MODE_DIALOG_TAG)
     }
@@ -107,14 +107,14 @@ class GroupTemplateActivity : GroupTemplateHiltActivity(),
         }
     }
 
-    override fun onDialogDismissed(dialogId: Int) {
+    override fun onCancel(dialogId: Int) {
     }
 
     override fun onGroupModeSelected(groupMode: GroupMode) {
         viewModel.changeGroupMode(baseContext, groupMode)
     }
 
-    override fun onConfirmed(dialogId: Int) {
+    override fun onConfirm(dialogId: Int) {
         // Only the delete confirmation, identified by its title resource, triggers the request.
         if (dialogId == R.string.menu_delete) {
             // Uses the id from the launch intent; with no template the request is sent for id 0.

@@ -94,14 +94,14 @@ class PageListActivity : PageListHiltActivity(), PageListener {
         super.onResumeFragments()
         // Runs on every resume of fragments, so the host is asked again each time the screen
         // returns.
-        firstTimeExperienceHost.show(this, "pages")
+        firstTimeExperienceHost.onPrepare(this, "pages")
     }
 
     private fun showPageFragment() {
         val fm = supportFragmentManager
         val fragment = SettingsFragment.newInstance(templateId)
         val transaction = fm.beginTransaction()
-        transaction.replace(binding.fragmentContainer.id, fragment)
+        transaction.replace(binding.contentFrame.id, fragment)
         transaction.commit()
     }
 
@@ -110,7 +110,7 @@ class PageListActivity : PageListHiltActivity(), PageListener {
     }
 
     override fun onPageCreateRequested(pageId: Long, pageType: PageType) {
-        resultLauncher.launch(intentProvider.createIntent(baseContext) ?: return)
+        resultLauncher.launch(intentProvider.createSupportIntent(baseContext) ?: return)
     }
 
 }

@@ -144,7 +144,7 @@ class TileTemplateActivity : TileTemplateHiltActivity(), TileConstructorListener
 
     override fun onTemplateSaved() {
         // The dialog starts from the current mode, or none if the template is not loaded.
-        val dialog = TileModeDialog.newInstance(templateViewModel.template.value?.mode)
+        val dialog = TileModeDialog.newInstance(templateViewModel.getTemplate().value?.mode)
         dialog.show(supportFragmentManager, "mode")
     }
 
@@ -169,7 +169,7 @@ class TileTemplateActivity : TileTemplateHiltActivity(), TileConstructorListener
         templateViewModel.editTileMode(baseContext, tileMode)
     }
 
-    override fun onDialogButtonClick(tag: String?, button: Int) {
+    override fun onOptionSelected(tag: String?, button: Int) {
         // The option ids passed to the builder are compared here as the clicked button value.
         if (button == StringIds.removeOption) {
             val dialog = ConfirmDialog.factory.create(
@@ -189,7 +189,7 @@ class TileTemplateActivity : TileTemplateHiltActivity(), TileConstructorListener
         }
     }
 
-    override fun onRemovalConfirmed(which: Int) {
+    override fun onConfirm(which: Int) {
         // Only confirmations from the removal dialog, matched by its title id, delete the
         // template.
         if (which == StringIds.removeTemplateTitle) {
@@ -197,7 +197,7 @@ class TileTemplateActivity : TileTemplateHiltActivity(), TileConstructorListener
         }
     }
 
-    override fun onDismissed(which: Int) {}
+    override fun onCancel(which: Int) {}
 
     override fun createProduct() {
         // A missing template gives product id 0; an unloaded stream list gives an empty array.

@@ -22,7 +22,7 @@ import com.zenbefen.android.model.protocol.action.organization.CreateOrgLocation
 import com.zenbefen.android.model.protocol.response.organization.CheckOrgLocationNameResponse
 import com.zenbefen.android.model.protocol.response.organization.CreateOrgLocationResponse
 import app.ui.layout.ConstraintPercentStrategy
-import layout.blynkApp
+import app.ui.layout.getZenbefenApp
 import orglocation.AddressContract
 import resources2.PluralIds
 import resources2.StringIds
@@ -47,7 +47,7 @@ class CreateLocationActivity : ServiceActivity(),
      */
     private val mapLauncher = registerForActivityResult(AddressContract()) {
         if (it != null) {
-            onAddressSelected(it)
+            fillAddress(it)
         }
     }
 
@@ -82,16 +82,16 @@ class CreateLocationActivity : ServiceActivity(),
         // content. For example, top 1800 and bottom 1960 give a margin of 160.
         binding.linearLayout.addOnLayoutChangeListener { _, _, top, _, bottom, _, _, _, _ ->
             val params: ViewGroup.MarginLayoutParams =
-                    binding.layoutScroll.layoutParams as ViewGroup.MarginLayoutParams
+                    binding.scrollView.layoutParams as ViewGroup.MarginLayoutParams
             params.bottomMargin = bottom - top
-            binding.layoutScroll.layoutParams = params
+            binding.scrollView.layoutParams = params
         }
 
         // keeps the scroll content above the keyboard
-        binding.layoutScroll.bindImeAnimation { imeHeight ->
+        binding.scrollView.bindImeAnimation { imeHeight ->
             val bottomMargin =
-                    (binding.layoutScroll.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
-            val scrollView = binding.layoutScroll
+                    (binding.scrollView.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
+            val scrollView = binding.scrollView
             // Only the part of the keyboard above the bar's margin becomes padding. IME 900 with
             // margin 160 gives 740, and IME 0 gives 0 instead of -160.
             scrollView.setPadding(
@@ -101,9 +101,9 @@ class CreateLocationActivity : ServiceActivity(),
                     (imeHeight - bottomMargin).coerceAtLeast(0)
             )
         }
-        contentView.applyBottomInsetsToViews(binding.appbar, binding.linearLayout)
+        contentView.applyBottomInsetsToViews(binding.appBarLayout, binding.linearLayout)
 
-        val organization = blynkApp.organizationManager.value
+        val organization = getZenbefenApp().accountRepository.organization
         val locationTerm = organization?.locationTerm
         // Falls back to the singular plural form when the organization has no custom term.
         val organizationTerm =
@@ -119,7 +119,7 @@ class CreateLocationActivity : ServiceActivity(),
             }
         }
 
-        binding.toolbar.showNavigationIcon()
+        binding.toolbar.setNavigationBack()
         binding.toolbar.setNavigationOnClickListener { finish() }
         binding.toolbar.title = getString(StringIds.titleCreateLocation, organizationTerm)
 
@@ -209,17 +209,16 @@ class CreateLocationActivity : ServiceActivity(),
             }
             if (serverResponse.isSuccess) {
                 location.setName(binding.textInputLayout3.text)
-                binding.textInputLayout3.showSuccess()
+                binding.textInputLayout3.hideError()
                 updateFields()
             } else {
                 // The server's message is preferred, with a generic message for the response as
                 // the fallback.
                 val error: String? = serverResponse.errorMessage
                 if (!error.isNullOrEmpty()) {
-                    binding.textInputLayout3.error = error
+                    binding.textInputLayout3.setError(error)
                 } else {
-                    binding.textInputLayout3.error =
-                            ResponseMessages.getActivityMessage(this, serverResponse)
+                    binding.textInputLayout3.setError(ResponseMessages.getActivityMessage(this, serverResponse))
                 }
             }
         }
@@ -247,10 +246,10 @@ class CreateLocationActivity : ServiceActivity(),
                 val error: String? = serverResponse.errorMessage
                 // Code 10 is shown on the name field and other errors in a dialog. The button
                 // label is restored in both cases.
-                if (serverResponse.code == 10) {
-                    binding.textInputLayout3.error = error
+                if (serverResponse.code == 10.toShort()) {
+                    binding.textInputLayout3.setError(error)
                 } else {
-                    DialogHelper.errorDialog(error)
+                    DialogHelper.errorDialogWithoutTitle(error)
                             .show(supportFragmentManager, "error")
                 }
                 binding.button.setText(StringIds.actionCreate)
@@ -289,21 +288,21 @@ class CreateLocationActivity : ServiceActivity(),
     private fun copyFieldsToLocation() {
         location.name = binding.textInputLayout3.text
         location.building = binding.textInputLayout1.text
-        location.setStreet(binding.pickerLayout1.text)
+        location.setStreet(binding.pickerLayout1.getText())
         location.city = binding.textInputLayout2.text
         location.state = binding.textInputLayout4.text
         location.zip = binding.textInputLayout5.text
     }
 
     private fun showAddressSearch() {
-        val addressQuery = binding.pickerLayout1.text
-        val addressSearchDialog = AddressSearchDialog.factory.create(addressQuery)
+        val addressQuery = binding.pickerLayout1.getText()
+        val addressSearchDialog = AddressSearchDialog.create(addressQuery)
         addressSearchDialog.show(supportFragmentManager, "AddressSearch")
     }
 
     private fun showCountryPicker() {
         val countryText = location.country
-        val listPickerDialogFragment = ListPickerDialogFragment.factory.create(countryText)
+        val listPickerDialogFragment = ListPickerDialogFragment.forCountries(countryText)
         listPickerDialogFragment.show(supportFragmentManager, "CountryListPicker")
     }
 
@@ -316,13 +315,13 @@ class CreateLocationActivity : ServiceActivity(),
             binding.group.visibility = View.GONE
             binding.linearLayout.visibility = View.GONE
         } else {
-            binding.textInputLayout3.text = location.name
-            binding.textInputLayout1.text = location.building
-            binding.pickerLayout1.text = location.getStreet()
-            binding.textInputLayout2.text = location.city
-            binding.textInputLayout4.text = location.state
-            binding.textInputLayout5.text = location.zip
-            binding.pickerLayout2.text = location.country
+            binding.textInputLayout3.setText(location.name)
+            binding.textInputLayout1.setText(location.building)
+            binding.pickerLayout1.setText(location.getStreet())
+            binding.textInputLayout2.setText(location.city)
+            binding.textInputLayout4.setText(location.state)
+            binding.textInputLayout5.setText(location.zip)
+            binding.pickerLayout2.setText(location.country)
 
             binding.group.visibility = View.VISIBLE
             binding.linearLayout.visibility = View.VISIBLE
@@ -333,24 +332,24 @@ class CreateLocationActivity : ServiceActivity(),
     // AddressSearchDialog.AddressSearchListener
     // --------------------
 
-    override fun onAddressSelected(address: Address) {
-        binding.pickerLayout1.text = address.streetAddress
+    override fun fillAddress(address: Address) {
+        binding.pickerLayout1.setText(address.streetAddress)
         // The building is cleared because it belonged to the previous address.
-        binding.textInputLayout1.text = ""
-        binding.textInputLayout2.text = address.city
-        binding.textInputLayout4.text = address.state
-        binding.textInputLayout5.text = address.zip
+        binding.textInputLayout1.setText("")
+        binding.textInputLayout2.setText(address.city)
+        binding.textInputLayout4.setText(address.state)
+        binding.textInputLayout5.setText(address.zip)
 
-        location.address = address
+        location.setAddress(address)
         // The current country is kept when the picked address has none.
         if (address.country != null) {
-            binding.pickerLayout2.text = address.country
+            binding.pickerLayout2.setText(address.country)
             location.country = address.country
         }
     }
 
     override fun onStreetChanged(streetAddress: String) {
-        binding.pickerLayout1.text = streetAddress
+        binding.pickerLayout1.setText(streetAddress)
         location.setStreet(streetAddress)
 
         // Moves the keyboard to the building field after the street is chosen.
@@ -363,7 +362,7 @@ class CreateLocationActivity : ServiceActivity(),
 
     override fun onSelectionChanged(id: String?, position: Int, stringId: String?) {
         // The picker's stringId is used directly as the country text.
-        binding.pickerLayout2.text = stringId
+        binding.pickerLayout2.setText(stringId)
         location.setCountry(stringId)
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
-import app.device.fragment.DeviceFragment
+import loading.LoadingFragment
 import app.jalnetra.JalneTraCreateFragment
 import app.jalnetra.TileTemplatePickerFragment
 import app.model.CreationState
@@ -51,32 +51,32 @@ class JalneTraCreateActivity : JalneTraCreateActivityBase() {
                 is CreationState.IdleState -> {
                     supportFragmentManager
                         .beginTransaction().apply {
-                            o(binding.root.id, TileTemplatePickerFragment())
-                            h()
+                            replace(binding.root.id, TileTemplatePickerFragment())
+                            commit()
                         }
                 }
 
                 is CreationState.PendingState -> {
                     supportFragmentManager
                         .beginTransaction().apply {
-                            o(binding.root.id, JalneTraCreateFragment())
-                            h()
+                            replace(binding.root.id, JalneTraCreateFragment())
+                            commit()
                         }
                 }
 
                 is CreationState.InactiveState -> {
                     supportFragmentManager
                         .beginTransaction().apply {
-                            o(binding.root.id, DeviceFragment.newInstance(null))
-                            h()
+                            replace(binding.root.id, LoadingFragment.newInstance(null))
+                            commit()
                         }
                 }
 
                 is CreationState.DeviceAwaitingState -> {
                     supportFragmentManager
                         .beginTransaction().apply {
-                            o(binding.root.id, DeviceFragment.newInstance(null))
-                            h()
+                            replace(binding.root.id, LoadingFragment.newInstance(null))
+                            commit()
                         }
                 }
 

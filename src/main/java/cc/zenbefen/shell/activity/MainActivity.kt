@@ -2,7 +2,9 @@ package cc.zenbefen.shell.activity
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.DialogFragment
 import app.callbacks.FirstTimeExperienceHost
 import app.injection2.ShellFragment
 import app.push2.ClientInviteController
@@ -14,6 +16,8 @@ import app.ui.layout.getAccountRepository
 import cc.zenbefen.shell.viewmodel.ShellViewModel
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar
 import com.google.android.material.appbar.AppBarLayout
+import com.zenbefen.android.model.additional.InviteClientAction
+import com.zenbefen.android.model.core.business.Client
 import com.zenbefen.android.model.protocol.action.user.SetOrganizationAction
 import tokens.TokenProvider
 
@@ -53,6 +57,30 @@ class MainActivity : MainActivityBase() {
         }
 
     override fun createMainFragment(): Fragment = ShellFragment()
+
+    /**
+     * The client shell hands back the partner's own organization ("orgId") when it closes; the
+     * shell switches back to it.
+     */
+    private val clientLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        result.data?.getIntExtra("orgId", -1)?.let(::changeOrganization)
+    }
+
+    /**
+     * The clients tab's actions: a client (an invite tap, or a client invite link) opens its
+     * organization in the client shell; the invite button opens the invite form.
+     */
+    override fun handleUrlAction(any: Any) {
+        when (any) {
+            is Client -> clientLauncher.launch(
+                intentProvider.createClientIntent(this, any, getAccountRepository().getOrganizationId())
+            )
+            // By name until the lead merges app.clients.ui.ClientInviteFragment (a new file).
+            InviteClientAction -> (supportFragmentManager.fragmentFactory.instantiate(classLoader,
+                "app.clients.ui.ClientInviteFragment") as DialogFragment).show(supportFragmentManager, "client_invite")
+            else -> super.handleUrlAction(any)
+        }
+    }
 
     /**
      * A push, shortcut or invite of another organization switches to it first; the shell shows

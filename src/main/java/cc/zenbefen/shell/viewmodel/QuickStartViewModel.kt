@@ -10,9 +10,9 @@ class QuickStartViewModel(stateHandle: SavedStateHandle) : ViewModel() {
 
     companion object
 
-    private val boardTypeData: MutableLiveData<BoardType>
+    val boardTypeData: MutableLiveData<BoardType>
 
-    private val connectionTypeData: MutableLiveData<ConnectionType>
+    val connectionTypeData: MutableLiveData<ConnectionType>
 
     //------------------
     // Constructor
@@ -28,11 +28,4 @@ class QuickStartViewModel(stateHandle: SavedStateHandle) : ViewModel() {
     //------------------
     // Data
     //------------------
-    fun getConnectionTypeData(): MutableLiveData<ConnectionType> {
-        return connectionTypeData
-    }
-
-    fun getBoardTypeData(): MutableLiveData<BoardType> {
-        return boardTypeData
-    }
 }

@@ -68,7 +68,7 @@ class TagChipHelper(
     private fun updateChips(s: Editable) {
         val matcher = tagPattern.matcher(s)
         // prepare tag entries
-        tagEntries.forEach { it.isEnabled = false }
+        tagEntries.forEach { it.enabled = false }
         if (matcher.find()) {
             do {
                 val start = matcher.start()
@@ -81,9 +81,9 @@ class TagChipHelper(
                 }
                 // A matching entry can lose its span when the text is replaced. Such an entry is
                 // dropped and rebuilt below instead of being reused.
-                if (existedEntry != null && s.getSpans(start, end, TagChipSpan::class.java).isNotEmpty()) {
+                if (existedEntry != null && s.getSpans(start, end, ChipSpan::class.java).isNotEmpty()) {
                     // entry and span already exists
-                    existedEntry.isEnabled = true
+                    existedEntry.enabled = true
                     continue
                 } else if (existedEntry != null) {
                     tagEntries.remove(existedEntry)
@@ -98,7 +98,7 @@ class TagChipHelper(
                 if (index >= 0) {
                     // chips must have at least as many items as tags, since the same index is used
                     // for both.
-                    val chipSpan = TagChipSpan(editText!!.context, chips[index])
+                    val chipSpan = ChipSpan(editText!!.context, chips[index])
                     s.setSpan(chipSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     tagEntries.add(InputTag(start, end, word, chipSpan, true))
                 }
@@ -109,11 +109,11 @@ class TagChipHelper(
         tagEntries.filter {
             // Entries not re-enabled during the pass above are stale, either moved or gone from
             // the text.
-            !it.isEnabled
+            !it.enabled
         }.forEach {
             // it wasn't activated, so
             // remove its spans and entry
-            s.getSpans(it.start, it.end, TagChipSpan::class.java)
+            s.getSpans(it.start, it.end, ChipSpan::class.java)
                 ?.forEach { span ->
                     s.removeSpan(span)
                     val start = it.start

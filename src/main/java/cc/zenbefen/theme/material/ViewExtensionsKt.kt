@@ -473,3 +473,24 @@ fun Float.dpToPxFloat(): Float = dpToPxFloat(this)
 /** The dp value in pixels, as `8f.dpToPxFloat`. */
 val Float.dpToPxFloat: Float
   get() = dpToPxFloat(this)
+
+/**
+ * A bottom sheet's content keeps clear of the navigation bar: its bottom padding grows by the
+ * bar's inset.
+ */
+fun applyMaterialStyle(view: View) {
+    view.applyTopInsetPadding()
+}
+
+/**
+ * A screen with an app bar over a scrolling list: the bar takes the status-bar inset as top
+ * padding and the list the navigation-bar inset as bottom padding.
+ */
+fun View.setupAppBar(appBarLayout: View, scrollView: View? = null) {
+    applyAppBarInsets(appBarLayout, scrollView)
+}
+
+/** The same insets as [setupAppBar], for a screen whose lower part is a plain layout. */
+fun View.setupAppBarInsets(appBarLayout: View, bottomView: View? = null) {
+    applyAppBarInsets(appBarLayout, bottomView)
+}

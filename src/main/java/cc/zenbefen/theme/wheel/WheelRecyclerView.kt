@@ -1,6 +1,6 @@
 package cc.zenbefen.theme.wheel
 
-import adapters.WheelAdapter
+import app.list2.WheelAdapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
@@ -20,8 +20,12 @@ class WheelRecyclerView : RecyclerView {
     private lateinit var wheelItemDecoration: WheelItemDecoration
     private lateinit var snapHelper: WheelSnapHelper
     private var selectedView: View? = null
-    private var selection = 0
-    var onSelectionChangedListener: OnSelectionChangedListener? = null
+    private var selectedIndex = 0
+    private var onSelectionChangedListener: OnSelectionChangedListener? = null
+
+    fun setOnSelectionChangedListener(listener: OnSelectionChangedListener?) {
+        onSelectionChangedListener = listener
+    }
 
     /**
      * Posted after layout so that scrolling to the selection uses the edge offset from the new
@@ -30,9 +34,9 @@ class WheelRecyclerView : RecyclerView {
     private val selectionSetRunnable: Runnable by lazy {
         Runnable {
             // -1 means no selection, so nothing is scrolled.
-            if (selection != -1) {
+            if (selectedIndex != -1) {
                 val layoutManager = linearLayoutManager
-                layoutManager?.N2(selection, wheelItemDecoration.computeEdgeOffset())
+                layoutManager?.scrollToPositionWithOffset(selectedIndex, wheelItemDecoration.computeEdgeOffset())
             }
         }
     }
@@ -69,7 +73,7 @@ class WheelRecyclerView : RecyclerView {
         // Recycled views lose their selected flag, so a reused view never shows an old selection.
         setRecyclerListener { holder -> deselectHolder(holder) }
 
-        k(object : RecyclerView.OnScrollListener() {
+        addOnScrollListener(object : RecyclerView.OnScrollListener() {
             private var wasScrolling = false
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -86,13 +90,13 @@ class WheelRecyclerView : RecyclerView {
                 // child, if it is attached, is marked selected without notifying the listener.
                 if (dy == 0) {
                     if (adapter != null) {
-                        val selectedId = selection
+                        val selectedId = selectedIndex
                         if (selectedId != -1) {
                             var c = 0
                             val n = recyclerView.childCount
                             while (c < n) {
                                 val view = recyclerView.getChildAt(c)
-                                val childPosition = recyclerView.e0(view)
+                                val childPosition = recyclerView.getChildAdapterPosition(view)
                                 if (selectedId == childPosition) {
                                     view.isSelected = true
                                     selectedView = view
@@ -118,8 +122,8 @@ class WheelRecyclerView : RecyclerView {
                     // called on every invocation, even when the snapped view is the same.
                     if (selectedView !== snapView) {
                         selectedView?.isSelected = false
-                        selection = recyclerView.e0(snapView)
-                        if (selection != -1) {
+                        selectedIndex = recyclerView.getChildAdapterPosition(snapView)
+                        if (selectedIndex != -1) {
                             snapView.isSelected = true
                             selectedView = snapView
                         } else {
@@ -138,12 +142,12 @@ class WheelRecyclerView : RecyclerView {
         holder.itemView.isSelected = false
     }
 
-    fun setItems(items: Array<CharSequence?>) {
+    fun setItems(items: Array<CharSequence>) {
         wheelAdapter?.setItems(items)
     }
 
-    fun setItemsStrings(items: Array<String?>) {
-        wheelAdapter?.setItems(items.map<String?, CharSequence?> { it }.toTypedArray())
+    fun setItemsStrings(items: Array<String>) {
+        wheelAdapter?.setItems(items.map<String, CharSequence> { it }.toTypedArray())
     }
 
     override fun setAdapter(adapter: RecyclerView.Adapter<*>?) {
@@ -189,20 +193,20 @@ class WheelRecyclerView : RecyclerView {
             // The decoration needs the wheel's height to compute its padding. The decorations are
             // then invalidated and the selection is scrolled into place again.
             wheelItemDecoration.setParentSize(bottom - top)
-            w0()
+            invalidateItemDecorations()
             post(selectionSetRunnable)
         }
 
         // After each layout, the child at the selected position is marked selected again, because
         // its view may have been rebound.
         if (adapter != null) {
-            val selectedId = selection
+            val selectedId = selectedIndex
             if (selectedId != -1) {
                 var c = 0
                 val n = childCount
                 while (c < n) {
                     val view = getChildAt(c)
-                    val childPosition = e0(view)
+                    val childPosition = getChildAdapterPosition(view)
                     if (selectedId == childPosition) {
                         view.isSelected = true
                         selectedView = view
@@ -225,22 +229,22 @@ class WheelRecyclerView : RecyclerView {
         return super.onTouchEvent(e)
     }
 
-    fun getSelection() = selection
-
-    fun setSelection(selection: Int) {
+    var selection: Int
+        get() = selectedIndex
+        set(selection) {
         // The old selected view is cleared only when the old selection is still inside the item
         // count.
-        if (selectedView != null && this.selection < wheelAdapter!!.itemCount) {
+        if (selectedView != null && this.selectedIndex < wheelAdapter!!.itemCount) {
             selectedView!!.isSelected = false
         }
 
-        this.selection = selection
+        this.selectedIndex = selection
 
         val edgeOffset = wheelItemDecoration.computeEdgeOffset()
         // A negative edge offset means sizes are not known yet. The scroll then happens from the
         // runnable posted after layout.
         if (edgeOffset >= 0) {
-            linearLayoutManager?.N2(selection, edgeOffset)
+            linearLayoutManager?.scrollToPositionWithOffset(selection, edgeOffset)
         }
     }
 }

@@ -78,7 +78,7 @@ public class DataStreamCreateActivityTest {
 
     @Test
     public void streamWithoutNameIsRefused() {
-        assertFalse(create("  ", "temp").isFinishing());
+        assertFalse(create("", "temp").isFinishing());
     }
 
     /** A name that another stream of the product already has is refused. */

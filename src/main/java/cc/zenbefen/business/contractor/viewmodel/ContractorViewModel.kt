@@ -32,7 +32,7 @@ class ContractorViewModel(
     init {
         // The initial support flag is only written when settings exist; otherwise it keeps the
         // saved value or false.
-        accountRepository.settings?.also { settings ->
+        accountRepository.appSettings?.also { settings ->
             supported.value = (settings.partnerSignUp == true)
                     && (accountRepository.organization?.type == OrganizationType.PERSONAL)
         }

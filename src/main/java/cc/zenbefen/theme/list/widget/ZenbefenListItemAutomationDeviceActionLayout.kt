@@ -154,7 +154,7 @@ class ZenbefenListItemAutomationDeviceActionLayout @JvmOverloads constructor(con
     }
 
     fun setSubtitleMode(subtitleMode: Int) {
-        subtitleStyler?.mode = subtitleMode
+        subtitleStyler?.setMode(subtitleMode)
     }
 
     override fun setCornersMode(value: Int) {

@@ -109,9 +109,9 @@ class ZenbefenListItemBlockStateLayout @JvmOverloads constructor(context: Contex
             // Auto-truncation takes precedence; when both flags are true, links are not made
             // clickable.
             if (withAutoTruncation) {
-                TextStyler.hookEllipsizedTextForAutoTruncation(binding.firstText, 15)
+                TextStyler.linkify(binding.firstText, 15)
             } else if (shortAnchor) {
-                binding.firstText.isLinksClickable = true
+                binding.firstText.linksClickable = true
                 binding.firstText.movementMethod = LinkMovementMethod.getInstance()
             }
             binding.firstText.visibility = View.VISIBLE
@@ -133,9 +133,9 @@ class ZenbefenListItemBlockStateLayout @JvmOverloads constructor(context: Contex
     fun setTitleText(text: CharSequence?, withAutoTruncation: Boolean, shortAnchor: Boolean) {
         binding.secondText.text = text
         if (withAutoTruncation) {
-            TextStyler.hookEllipsizedTextForAutoTruncation(binding.secondText, 15)
+            TextStyler.linkify(binding.secondText, 15)
         } else if (shortAnchor) {
-            binding.secondText.isLinksClickable = true
+            binding.secondText.linksClickable = true
             binding.secondText.movementMethod = LinkMovementMethod.getInstance()
         }
     }

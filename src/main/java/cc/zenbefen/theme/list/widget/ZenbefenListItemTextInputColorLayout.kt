@@ -13,7 +13,7 @@ import cc.zenbefen.theme.material.expandTouchArea
 import cc.zenbefen.theme.material.setIconFontAlias
 import cc.zenbefen.theme.material.setIconFontDrawable
 import cc.zenbefen.theme.utils.IconFontDrawable
-import databinding.BlynkCircleButtonInputTextBinding
+import app.ui.binding5.CircleButtonInputTextBinding as BlynkCircleButtonInputTextBinding
 import app.resources5.ThemeAttrs
 
 class ZenbefenListItemTextInputColorLayout : ZenbefenListItemLayout {
@@ -57,7 +57,7 @@ class ZenbefenListItemTextInputColorLayout : ZenbefenListItemLayout {
      */
     fun setColorItem(position: Int, @ColorInt color: Int) {
         binding.color.tag = position
-        binding.color.setColor(color)
+        binding.color.color = color
     }
 
     fun setLabel(@StringRes resId: Int) {

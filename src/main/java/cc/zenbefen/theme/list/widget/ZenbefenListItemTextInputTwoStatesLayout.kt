@@ -11,7 +11,7 @@ import cc.zenbefen.theme.material.ThemeColors
 import cc.zenbefen.theme.material.setIconFontAlias
 import cc.zenbefen.theme.material.setIconFontDrawable
 import cc.zenbefen.theme.utils.IconFontDrawable
-import databinding.BlynkTextInputPairBinding
+import app.ui.binding5.TextInputPairBinding as BlynkTextInputPairBinding
 import app.resources5.ThemeAttrs
 
 class ZenbefenListItemTextInputTwoStatesLayout : ZenbefenListItemLayout {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.annotation.ColorInt
 import androidx.annotation.StringRes
 import cc.zenbefen.theme.list.TitleStyler
-import databinding.BlynkCircleButtonTextBinding
+import app.ui.binding5.CircleButtonTextBinding as BlynkCircleButtonTextBinding
 import app.resources5.ThemeAttrs
 
 /**
@@ -30,14 +30,14 @@ class ZenbefenListItemTitleColorLayout : ZenbefenListItemLayout {
     }
 
     fun setColor(@ColorInt color: Int) {
-        binding.button.setColor(color)
+        binding.button.color = color
     }
 
     /**
      * Drawing is left to the button; gradient holds the colours it is given.
      */
     fun setGradient(gradient: IntArray) {
-        binding.button.setGradient(gradient)
+        binding.button.gradient = gradient
     }
 
     fun setTitle(@StringRes resId: Int) {

@@ -8,7 +8,7 @@ import androidx.annotation.ColorInt
 import androidx.annotation.StringRes
 import cc.zenbefen.theme.list.TitleStyler
 import cc.zenbefen.theme.material.ZenbefenVisibilityCheckBox
-import databinding.BlynkCheckBoxTextBinding
+import app.ui.binding5.CheckBoxTextBinding as BlynkCheckBoxTextBinding
 import app.resources5.ThemeAttrs
 
 class ZenbefenListItemTitleColorVisibilitySwitchLayout : ZenbefenListItemLayout, Checkable {
@@ -30,7 +30,7 @@ class ZenbefenListItemTitleColorVisibilitySwitchLayout : ZenbefenListItemLayout,
         checkedChangedListener = { _, isChecked ->
             onCheckedChangedListener?.invoke(this, isChecked)
         }
-        binding.checkBox.setOnCheckedChangeListener(checkedChangedListener)
+        binding.checkBox.onCheckedChangeListener = checkedChangedListener
         // The button's tag carries the value reported to the click listener
         binding.button.setOnClickListener {
             val color = it.tag as? Int
@@ -54,14 +54,14 @@ class ZenbefenListItemTitleColorVisibilitySwitchLayout : ZenbefenListItemLayout,
      */
     fun setColorItem(@ColorInt color: Int, position: Int) {
         binding.button.tag = position
-        binding.button.setColor(color)
+        binding.button.color = color
     }
 
     override fun setChecked(checked: Boolean) {
         // Detach the listener so a programmatic change is not reported
-        binding.checkBox.setOnCheckedChangeListener(null)
+        binding.checkBox.onCheckedChangeListener = null
         binding.checkBox.isChecked = checked
-        binding.checkBox.setOnCheckedChangeListener(checkedChangedListener)
+        binding.checkBox.onCheckedChangeListener = checkedChangedListener
     }
 
     override fun toggle() {

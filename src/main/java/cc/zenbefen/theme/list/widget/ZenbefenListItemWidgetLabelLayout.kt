@@ -38,8 +38,8 @@ class ZenbefenListItemWidgetLabelLayout : ZenbefenListItemLayout {
             onLabelChangedListener?.invoke(this, state)
         }
 
-        binding.visibility.setOnCheckedChangeListener { _, isChecked ->
-            state.isVisible = isChecked
+        binding.visibility.onCheckedChangeListener = { _, isChecked ->
+            state.visible = isChecked
             onLabelChangedListener?.invoke(this, state)
         }
         // Widens the visibility toggle's hit area beyond its drawn size.
@@ -85,15 +85,15 @@ class ZenbefenListItemWidgetLabelLayout : ZenbefenListItemLayout {
      * checkbox already carry the new values.
      */
     fun setValue(label: LabelDto) {
-        this.state.showIcon = label.showIcon
+        this.state.iconOn = label.iconOn
         this.state.icon = label.icon
         this.state.text = label.text
-        this.state.isVisible = label.isVisible
+        this.state.visible = label.visible
 
-        binding.icon.visibility = if (label.showIcon) View.VISIBLE else View.GONE
+        binding.icon.visibility = if (label.iconOn) View.VISIBLE else View.GONE
         binding.icon.setIcon(label.icon)
-        binding.inputLayout.text = label.text
-        binding.visibility.isChecked = label.isVisible
+        binding.inputLayout.setText(label.text)
+        binding.visibility.isChecked = label.visible
     }
 
 }

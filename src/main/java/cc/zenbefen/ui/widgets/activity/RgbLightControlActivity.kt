@@ -16,14 +16,14 @@ import com.zenbefen.android.model.core.datastream.BaseDataStream
 import com.zenbefen.android.model.core.widget.Widget
 import com.zenbefen.android.model.core.widget.controllers.RgbLightControl
 import com.zenbefen.android.model.protocol.action.widget.WriteValueAction
-import decoration.SpacingItemDecoration
+import app.ui.iconpicker.SpacingItemDecoration
 import res.LayoutIds
 import res.ResArrays
 import res.ResIds
 import app.ui.layout.GridSpanStrategy
-import ui.zenbefenApp
-import ui.isInMultiWindow
-import util.toBundle
+import app.zenbefenApp
+import app.ui.layout.isInMultiWindow
+import app.util.toBundle
 
 /**
  * Activity for the RGB light control [Widget].
@@ -92,7 +92,7 @@ class RgbLightControlActivity : RgbLightControlActivityHiltBase<RgbLightControl>
 
             widget?.analytics?.let {
                 if (it.enabled && !it.title.isNullOrEmpty()) {
-                    val lastLogMetaFields = zenbefenApp.eventStore.loggingDataMetaFields
+                    val lastLogMetaFields = zenbefenApp.stateSaver.userProperties
                     // When the event store has logging meta fields they are kept and the value is
                     // added, replacing any existing "value" key.
                     val bundle = if (lastLogMetaFields == null) {
@@ -100,7 +100,7 @@ class RgbLightControlActivity : RgbLightControlActivityHiltBase<RgbLightControl>
                     } else {
                         lastLogMetaFields.toBundle().apply { putString("value", value) }
                     }
-                    zenbefenApp.tracker.trackEventWithBundle(widget?.analytics?.title!!, bundle)
+                    zenbefenApp.sessionTracker.trackEventWithBundle(widget?.analytics?.title!!, bundle)
                 }
             }
         }
@@ -116,8 +116,8 @@ class RgbLightControlActivity : RgbLightControlActivityHiltBase<RgbLightControl>
         super.onCreate(savedInstanceState)
         // The toolbar is set up in onCreate, after super.onCreate has run onInitView, so
         // recyclerView is already assigned when passed to setupAppBar.
-        val appBar = findViewById<ZenbefenMaterialAppBarLayout>(ResIds.app_bar)
-        findViewById<ZenbefenMaterialToolbar>(ResIds.toolbar).apply {
+        val appBar = requireViewById<ZenbefenMaterialAppBarLayout>(ResIds.app_bar)
+        requireViewById<ZenbefenMaterialToolbar>(ResIds.toolbar).apply {
             applyCollapseIcon()
             setNavigationOnClickListener { onNavigationClick(it) }
         }
@@ -149,7 +149,7 @@ class RgbLightControlActivity : RgbLightControlActivityHiltBase<RgbLightControl>
             it.updateColors(widget.animationColors)
             // After the selection is restored, the list is moved to the selected position so it is
             // visible.
-            recyclerView?.m1(it.selectedPosition)
+            recyclerView?.scrollToPosition(it.selectedPosition)
         }
     }
 

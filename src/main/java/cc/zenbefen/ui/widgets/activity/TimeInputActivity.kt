@@ -21,7 +21,7 @@ import java.time.DateTimeException
 import java.time.LocalDateTime
 import java.time.ZoneId
 import app.ui.layout.PaddingStrategy
-import layout.isInMultiWindow
+import app.ui.layout.isInMultiWindow
 import app.zenbefen.slider.ListPickerDialogFragment
 import org.apache.commons.lang3.ArrayUtils
 import com.zenbefen.android.ChartValueConverter
@@ -207,7 +207,7 @@ class TimeInputActivity :
         this.timezoneLayout = findViewById(ViewIds.timezone_layout)
         timezoneLayout?.setOnClickListener {
             val listPickerDialogFragment =
-                    ListPickerDialogFragment.newInstance(timezone)
+                    ListPickerDialogFragment.forTimeZones(timezone)
             listPickerDialogFragment.show(supportFragmentManager, "list")
         }
 
@@ -297,9 +297,9 @@ class TimeInputActivity :
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val appBar = this.findViewById<ZenbefenMaterialAppBarLayout>(ViewIds.app_bar)
+        val appBar = this.requireViewById<ZenbefenMaterialAppBarLayout>(ViewIds.app_bar)
 
-        val toolbar = findViewById<ZenbefenMaterialToolbar>(ViewIds.tool_bar)
+        val toolbar = requireViewById<ZenbefenMaterialToolbar>(ViewIds.tool_bar)
         toolbar.setNavigationBack()
         toolbar.setNavigationOnClickListener { v -> finish() }
 

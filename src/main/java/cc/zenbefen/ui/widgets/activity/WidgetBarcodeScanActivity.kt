@@ -58,7 +58,7 @@ class WidgetBarcodeScanActivity : WidgetBarcodeScanActivityHiltBase<Widget>(
     }
     private val scanSession by lazy { PermissionManager.QrScannerState() }
 
-    override fun addPermissionListener(listener: PermissionManager.QrScannerCallback) {
+    override fun addScanListener(listener: PermissionManager.QrScannerCallback) {
         scanSession.addListener(listener)
     }
 
@@ -66,25 +66,25 @@ class WidgetBarcodeScanActivity : WidgetBarcodeScanActivityHiltBase<Widget>(
         scanSession.requestPermission(permissionRationale)
     }
 
-    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+    override fun applyInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // Only the app bar's top padding follows the bar insets; the other sides keep their
         // current padding.
-        val barsInsets = insets.f(WindowInsetsCompat.Type.e())
+        val barsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         appBar.setPadding(
             appBar.paddingLeft,
-            barsInsets.b,
+            barsInsets.top,
             appBar.paddingRight,
             appBar.paddingBottom
         )
-        return super.onApplyWindowInsets(v, insets)
+        return super.applyInsets(v, insets)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        appBar = findViewById<ZenbefenMaterialAppBarLayout>(ResIds.appbar)
+        appBar = requireViewById<ZenbefenMaterialAppBarLayout>(ResIds.appbar)
 
-        val toolbar = findViewById<ZenbefenMaterialToolbar>(ResIds.toolbar)
+        val toolbar = requireViewById<ZenbefenMaterialToolbar>(ResIds.toolbar)
         toolbar.setNavigationBack()
         toolbar.setNavigationOnClickListener { onNavigateBack(it) }
 
@@ -97,7 +97,7 @@ class WidgetBarcodeScanActivity : WidgetBarcodeScanActivityHiltBase<Widget>(
         // Both are released here so no permission callbacks or scan listeners outlive the
         // activity.
         permissionChecker.detach()
-        scanSession.clear()
+        scanSession.release()
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
@@ -138,7 +138,7 @@ class WidgetBarcodeScanActivity : WidgetBarcodeScanActivityHiltBase<Widget>(
 
         if (widget is OnePinWidget) {
             if (widget.isReadyForHardwareAction) {
-                val dataStreams = getDataStreams()
+                val dataStreams = widgetDataStreams
                 if (dataStreams != null) {
                     val dataStream = WidgetDataStream.find(
                         dataStreams,
@@ -184,7 +184,7 @@ class WidgetBarcodeScanActivity : WidgetBarcodeScanActivityHiltBase<Widget>(
     }
 
     private fun onNavigateBack(view: View) {
-        onNavigationBack()
+        closeScreen()
     }
 
     private fun sendScanValue(widget: OnePinWidget, dataStream: WidgetDataStream, value: String) {
