@@ -11,9 +11,10 @@ import dashboard.Repository
 
 /**
  * The widgets' own screens: a tap on a time input, RGB light control or alias name widget opens
- * its editor, a QR button's action opens the barcode scanner. Each screen reads the widget and its
- * dashboard from the extras (AbstractWidgetActivity). The screens are named by class name, so this
- * file builds whether or not they are in the build; the full-screen graphs and video are not yet.
+ * its editor; a QR button's action opens the barcode scanner, a graph's full-screen button the
+ * graph full screen and a video's button the full-screen video. Each screen reads the widget and
+ * its dashboard from the extras (AbstractWidgetActivity). The screens are named by class name, so
+ * this file builds whether or not they are in the build.
  */
 class RepositoryImpl : Repository {
 
@@ -33,11 +34,18 @@ class RepositoryImpl : Repository {
     override fun getActionIntent(
         context: Context?, widget: Widget, targetId: Int, dashBoardType: DashBoardType, actionId: Int
     ): Intent? {
-        if (actionId != DashboardIds.ACTION_QR && actionId != DashboardIds.qrScan) {
-            return null
+        val screen = when (actionId) {
+            DashboardIds.ACTION_QR, DashboardIds.qrScan -> "WidgetBarcodeScanActivity"
+            DashboardIds.action_full_screen -> when (widget.type) {
+                WidgetType.SIMPLE_AGGREGATION_GRAPH -> "SimpleGraphFullscreenActivity"
+                WidgetType.ENHANCED_GRAPH -> "SuperGraphFullscreenActivity"
+                else -> return null
+            }
+            DashboardIds.videoAction -> "VideoFullscreenActivity"
+            else -> return null
         }
         context ?: return null
-        return widgetIntent(context, "$PACKAGE.WidgetBarcodeScanActivity", widget, targetId, dashBoardType)
+        return widgetIntent(context, "$PACKAGE.$screen", widget, targetId, dashBoardType)
     }
 
     private fun widgetIntent(

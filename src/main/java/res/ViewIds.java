@@ -15,6 +15,10 @@ public final class ViewIds {
     public static final int tool_bar = R.id.tool_bar;
     public static final int action_done = R.id.action_done;
     public static final int layout_bottom = R.id.layout_bottom;
+    public static final int layout_top = R.id.layout_top;
+    public static final int action_close_fullscreen = R.id.action_close_fullscreen;
+    /** The video widget's own button that opens the full-screen video. */
+    public static final int action_fullscreen = R.id.actionButton;
 
     private ViewIds() {
     }

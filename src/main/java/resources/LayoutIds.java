@@ -7,7 +7,7 @@ import com.zenbefen.android.R;
  */
 public final class LayoutIds {
 
-    public static final int activitySimpleGraphFullscreen = R.id.activitySimpleGraphFullscreen;
+    public static final int activitySimpleGraphFullscreen = R.layout.activity_simple_graph_fullscreen;
     public static final int illustrationForm = R.layout.illustration_form_resources;
     public static final int listItemText = R.layout.list_item_text_resources;
     public static final int listItemTextView = R.layout.list_item_text_view_resources;

@@ -9,8 +9,14 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
+import cc.zenbefen.about.activity.PermissionAboutActivity;
+import cc.zenbefen.about.activity.PermissionAboutFieldInjector;
+import cc.zenbefen.about.activity.PermissionAboutInjector;
 import cc.zenbefen.business.client.viewmodel.ClientInfoViewModel;
+import cc.zenbefen.business.client.viewmodel.ClientInviteViewModel;
 import cc.zenbefen.business.client.viewmodel.ClientListViewModel;
+import cc.zenbefen.business.contractor.viewmodel.ContractorInviteViewModel;
+import cc.zenbefen.business.contractor.viewmodel.ContractorViewModel;
 import cc.zenbefen.login.activity.SignUpActivity;
 import cc.zenbefen.login.activity.SignUpActivityInjector;
 import cc.zenbefen.login.viewmodel.SignUpViewModel;
@@ -55,37 +61,27 @@ import signup.StatusInjector;
 interface AccountInjectors {
 
   /**
-   * The organization screen's contractor panels. app.di.ContractorFactory makes them from
-   * contractorui's fragments and ContractorViewModel's states, which exist nowhere yet, so it
-   * stays out and no contractor panel opens (the factory's members may answer null: the screen
-   * then opens no panel and the contractor tab stays empty).
+   * The organization screen's contractor panels (the tab, the invite panel, one contractor's
+   * panel) and the member list's interceptor, from app.di.ContractorFactory.
    */
-  FragmentFactory NO_CONTRACTOR_PANELS = new FragmentFactory() {
+  ContractorFactory CONTRACTORS = new ContractorFactory();
+
+  interface Activities extends PartInjectors.OfActivity, SignUpActivityInjector, ProfileActivityInjector, OrganizationActivityInjector,
+      PermissionAboutInjector {
+
+    /**
+     * The permission info screen that Android opens from the app's permission settings: its texts
+     * come from the app's permission data provider.
+     */
     @Override
-    public Fragment createDetailFragment() {
-      return null;
+    default void injectPermissionAboutActivity(PermissionAboutActivity activity) {
+      PermissionAboutFieldInjector.injectPermissionSetting(activity, modules().permissionDataProvider());
     }
-
-    @Override
-    public Fragment createSummaryFragment() {
-      return null;
-    }
-
-    @Override
-    public Fragment createContractorFragment(Contractor contractor) {
-      return null;
-    }
-  };
-
-  /** Like ContractorFactory's own interceptor, it takes nothing: the member screens run their own way. */
-  UserListInterceptor USER_LIST_INTERCEPTOR = UserListInterceptor.NONE;
-
-  interface Activities extends PartInjectors.OfActivity, SignUpActivityInjector, ProfileActivityInjector, OrganizationActivityInjector {
 
     @Override
     default void inject(OrganizationActivity activity) {
       injectAbstractActivity(activity);
-      OrganizationActivityFieldInjector.setActivityDependency(activity, NO_CONTRACTOR_PANELS);
+      OrganizationActivityFieldInjector.setActivityDependency(activity, CONTRACTORS.createContractorFragments());
     }
 
     /**
@@ -106,13 +102,13 @@ interface AccountInjectors {
 
     @Override
     default void inject(OrganizationFragment fragment) {
-      HiltBaseFieldSetters.setFragmentFactory(fragment, NO_CONTRACTOR_PANELS);
-      HiltBaseFieldSetters.setComponentListener(fragment, USER_LIST_INTERCEPTOR);
+      HiltBaseFieldSetters.setFragmentFactory(fragment, CONTRACTORS.createContractorFragments());
+      HiltBaseFieldSetters.setComponentListener(fragment, CONTRACTORS.createContractorVisibility());
     }
 
     @Override
     default void inject(InviteUserFragment fragment) {
-      ListenerFieldSetter.setListener(fragment, USER_LIST_INTERCEPTOR);
+      ListenerFieldSetter.setListener(fragment, CONTRACTORS.createContractorVisibility());
     }
 
     @Override
@@ -139,6 +135,9 @@ interface AccountInjectors {
 
   static void viewModels(Map<String, Provider<ViewModel>> map, AppModules modules, Application application, SavedStateHandle handle) {
     map.put(ClientListViewModel.class.getName(), () -> new ClientListViewModel(handle, modules.accountRepository(), modules.businessRepository(), modules.serverActionDispatcher()));
+    map.put(ContractorInviteViewModel.class.getName(), () -> new ContractorInviteViewModel(handle, modules.serverActionDispatcher()));
+    map.put(ContractorViewModel.class.getName(), () -> new ContractorViewModel(handle, modules.accountRepository(), modules.serverActionDispatcher()));
+    map.put(ClientInviteViewModel.class.getName(), () -> new ClientInviteViewModel(handle, modules.serverActionDispatcher()));
     map.put(ClientInfoViewModel.class.getName(), () -> new ClientInfoViewModel(handle, modules.serverActionDispatcher()));
     map.put(ProfileViewModel.class.getName(), () -> new ProfileViewModel(handle, modules.accountRepository(), modules.developerMode(), modules.serverActionDispatcher()));
     map.put(AppMetaFieldListViewModel.class.getName(), () -> new AppMetaFieldListViewModel(handle, new ProviderData(modules.accountRepository()), modules.serverActionDispatcher()));

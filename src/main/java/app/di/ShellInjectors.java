@@ -9,6 +9,7 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
+import app.hilt.injection.ActivityComponentHelper;
 import app.hilt.injection.NotificationsFragment;
 import cc.zenbefen.core.activity.ActivityFieldInjector;
 import cc.zenbefen.logevents.notifications.viewmodel.NotificationsViewModel;
@@ -85,7 +86,7 @@ interface ShellInjectors {
 
     @Override
     default void inject(NotificationsFragment fragment) {
-      fragment.setIntentProvider(new IntentModule().createIntentFactory());
+      ActivityComponentHelper.setComponentManager(fragment, new IntentModule().createIntentFactory());
     }
 
     /**

@@ -10,6 +10,6 @@ public final class ActivityComponentHelper {
      * Writes the manager straight into the fragment's componentManager field.
      */
     public static void setComponentManager(NotificationsFragment fragment, ComponentManager manager) {
-        fragment.componentManager = manager;
+        fragment.intentProvider = manager;
     }
 }

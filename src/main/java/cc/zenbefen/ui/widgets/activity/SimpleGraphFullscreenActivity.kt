@@ -19,12 +19,12 @@ import com.zenbefen.android.model.core.widget.displays.SimpleGraph
 import com.zenbefen.android.model.protocol.ServerAction
 import com.zenbefen.android.model.protocol.ServerResponse
 import com.zenbefen.android.model.protocol.response.widget.GraphDataResponse
-import core.blynkApp
+import app.zenbefenApp
 import app.stream.cache.WidgetStreamMap
 import resources.LayoutIds
 import resources.ResIds
 import app.util.OrientationManager
-import util.toBundle
+import app.util.toBundle
 import app.widget.adapter.BaseWidgetView
 import app.widget.adapter.WidgetEventHandler
 
@@ -48,20 +48,20 @@ class SimpleGraphFullscreenActivity : SimpleGraphFullscreenActivityHiltBase<Simp
 
     override fun onInitView() {
         super.onInitView()
-        simpleGraphAdapter = SimpleGraphAdapter2.getInstance()
+        simpleGraphAdapter = SimpleGraphAdapter2.newInstance()
         simpleGraphAdapter?.apply {
             setActive(true)
-            setCache(blynkApp.appCache)
+            setCache(zenbefenApp.cache)
         }
 
         contentView2 = findViewById(ResIds.widgetContent)
     }
 
     override fun applyInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val sbInset = insets.f(WindowInsetsCompat.Type.e())
+        val sbInset = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         // Only the top padding follows the inset, which keeps content below the bar while the
         // left, right and bottom padding stay as laid out.
-        v.setPadding(v.paddingLeft, sbInset.b, v.paddingRight, v.paddingBottom)
+        v.setPadding(v.paddingLeft, sbInset.top, v.paddingRight, v.paddingBottom)
         return super.applyInsets(v, insets)
     }
 
@@ -72,9 +72,9 @@ class SimpleGraphFullscreenActivity : SimpleGraphFullscreenActivityHiltBase<Simp
             if (dashboardType == DashBoardType.GROUP) {
                 // Group dashboards pass 1 and others pass 0, matching the choice made in
                 // onWidgetLoaded.
-                dataController.updateDataStreams(datastreams, 1)
+                dataController.loadFromWidgetStreams(datastreams, 1)
             } else {
-                dataController.updateDataStreams(datastreams, 0)
+                dataController.loadFromWidgetStreams(datastreams, 0)
             }
         }
     }
@@ -165,9 +165,9 @@ class SimpleGraphFullscreenActivity : SimpleGraphFullscreenActivityHiltBase<Simp
         val datastreams = widgetDataStreams
         if (datastreams != null) {
             if (dashboardType == DashBoardType.GROUP) {
-                dataController.updateDataStreams(datastreams, 1)
+                dataController.loadFromWidgetStreams(datastreams, 1)
             } else {
-                dataController.updateDataStreams(datastreams, 0)
+                dataController.loadFromWidgetStreams(datastreams, 0)
             }
         }
         val simpleGraphAdapter: BaseWidgetView? = this.simpleGraphAdapter
@@ -197,23 +197,27 @@ class SimpleGraphFullscreenActivity : SimpleGraphFullscreenActivityHiltBase<Simp
                 }
             }
 
+            override fun onIndexEvent(index: Int) {}
+
+            override fun onStringEvent(str: String) {}
+
             override fun sendPair(event: String, s: String?) {
-                val metricsLabels = blynkApp.session.analyticsParams
+                val metricsLabels = zenbefenApp.stateSaver.userProperties
                 // An empty or null value is logged without a "value" entry, and session analytics
                 // labels are added when present.
                 if (s.isNullOrEmpty()) {
                     if (metricsLabels == null) {
-                        blynkApp.analytics.logEvent(event)
+                        zenbefenApp.sessionTracker.trackEvent(event)
                     } else {
-                        blynkApp.analytics.logEvent(event, metricsLabels.toBundle())
+                        zenbefenApp.sessionTracker.trackEventWithBundle(event, metricsLabels.toBundle())
                     }
                 } else {
                     if (metricsLabels == null) {
-                        blynkApp.analytics.logEvent(event, bundleOf("value" to s))
+                        zenbefenApp.sessionTracker.trackEventWithBundle(event, bundleOf("value" to s))
                     } else {
                         val bundle = metricsLabels.toBundle()
                         bundle.putString("value", s)
-                        blynkApp.analytics.logEvent(event, bundle)
+                        zenbefenApp.sessionTracker.trackEventWithBundle(event, bundle)
                     }
                 }
             }

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
-import application.getBlynkApp
+import cc.zenbefen.core.utils.getZenbefenApp
 import app.stream.cache.WidgetStreamMap
 import cc.zenbefen.dashboard.WidgetAction
 import cc.zenbefen.dashboard.adapters.impl.displays.SuperGraphWidget
@@ -21,11 +21,11 @@ import com.zenbefen.android.model.core.widget.displays.supergraph.SuperGraph
 import com.zenbefen.android.model.protocol.ServerAction
 import com.zenbefen.android.model.protocol.response.user.LoginResponse
 import com.zenbefen.android.model.protocol.response.widget.GraphDataResponse
-import config.ConfigProvider
+import app.overlay.ConfigProvider
 import res.LayoutIds
 import res.ResIds
 import app.util.OrientationManager
-import util.toBundle
+import app.util.toBundle
 
 class SuperGraphFullscreenActivity :
     SuperGraphFullscreenActivityHiltBase<SuperGraph>(
@@ -53,23 +53,23 @@ class SuperGraphFullscreenActivity :
                 // The shared analytics parameters may be null; when a value is given, it is added
                 // under "value" to a converted copy of those parameters, or sent alone if there
                 // are none.
-                val bundle = getBlynkApp(this@SuperGraphFullscreenActivity).analyticsContext.getEventParams()
+                val bundle = getZenbefenApp(this@SuperGraphFullscreenActivity).stateSaver.userProperties
                 if (pairValue.isNullOrEmpty()) {
                     if (bundle == null) {
-                        getBlynkApp(this@SuperGraphFullscreenActivity).analytics.logEvent(pairId)
+                        getZenbefenApp(this@SuperGraphFullscreenActivity).sessionTracker.trackEvent(pairId)
                     } else {
-                        getBlynkApp(this@SuperGraphFullscreenActivity).analytics.logEventWithParams(pairId, bundle.toBundle())
+                        getZenbefenApp(this@SuperGraphFullscreenActivity).sessionTracker.trackEventWithBundle(pairId, bundle.toBundle())
                     }
                 } else {
                     if (bundle == null) {
-                        getBlynkApp(this@SuperGraphFullscreenActivity).analytics.logEventWithParams(
+                        getZenbefenApp(this@SuperGraphFullscreenActivity).sessionTracker.trackEventWithBundle(
                             pairId,
                             bundleOf("value" to pairValue)
                         )
                     } else {
                         val newBundle = bundle.toBundle()
                         newBundle.putString("value", pairValue)
-                        getBlynkApp(this@SuperGraphFullscreenActivity).analytics.logEventWithParams(pairId, newBundle)
+                        getZenbefenApp(this@SuperGraphFullscreenActivity).sessionTracker.trackEventWithBundle(pairId, newBundle)
                     }
                 }
             }
@@ -85,6 +85,10 @@ class SuperGraphFullscreenActivity :
             override fun onServerAction(action: ServerAction) {
                 sendAction(action)
             }
+
+            override fun onIndexEvent(index: Int) {}
+
+            override fun onStringEvent(str: String) {}
 
         }
     }
@@ -120,18 +124,18 @@ class SuperGraphFullscreenActivity :
     override fun onInitView() {
         super.onInitView()
         adapter = SuperGraphWidget.createWide()?.also { adapter ->
-            adapter.isActive = true
-            adapter.cache = getBlynkApp(this).getWidgetCache()
+            adapter.setActive(true)
+            adapter.setCache(getZenbefenApp(this).cache)
             adapter.setDataSource(widgetLimit)
         }
         this.graphView = findViewById(ResIds.widgetContainer)
     }
 
-    override fun applyInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat? {
+    override fun applyInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         // Only the top inset is applied as padding, so content sits below the status bar, and the
         // insets are then passed to the base class unchanged.
-        val statusInsets = insets.f(WindowInsetsCompat.Type.e())
-        v.updatePadding(top = statusInsets.b)
+        val statusInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        v.updatePadding(top = statusInsets.top)
         return super.applyInsets(v, insets)
     }
 
@@ -145,7 +149,7 @@ class SuperGraphFullscreenActivity :
         super.onWidgetUpdated()
         // The second argument is 1 for group dashboards and 0 otherwise; onWidgetLoaded uses the
         // same choice.
-        getWidgetDataStreams()?.let { widgetDataStreams ->
+        widgetDataStreams?.let { widgetDataStreams ->
             if (dashboardType == DashBoardType.GROUP) {
                 streamManager.loadFromWidgetStreams(
                     widgetDataStreams,
@@ -178,11 +182,11 @@ class SuperGraphFullscreenActivity :
         super.onDestroy()
         // The adapter's reference to the app-wide widget cache is cleared so the adapter does not
         // keep it once this activity is gone.
-        adapter?.cache = null
+        adapter?.setCache(null)
         streamManager.clear()
         // The listener lambda captures the activity, so it is removed here along with the stream
         // map contents.
-        orientationHelper.setOrientationListener(null)
+        orientationHelper.setOnOrientationChangedListener(null)
     }
 
     override fun onPause() {
@@ -197,7 +201,7 @@ class SuperGraphFullscreenActivity :
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        orientationHelper.setOrientationListener({ orientation ->
+        orientationHelper.setOnOrientationChangedListener({ orientation ->
             onOrientationChanged(
                 orientation
             )
@@ -209,7 +213,7 @@ class SuperGraphFullscreenActivity :
             addResponseListener(2) { response ->
                 if (response is LoginResponse) {
                     response.getLoginDTO()?.let {
-                        widgetLimit.updateFromLogin(it)
+                        widgetLimit.update(it)
                     }
                     adapter?.setDataSource(widgetLimit)
                 }
@@ -258,7 +262,7 @@ class SuperGraphFullscreenActivity :
 
     override fun onWidgetLoaded(widget: SuperGraph) {
         super.onWidgetLoaded(widget)
-        getWidgetDataStreams()?.let { widgetDataStreams ->
+        widgetDataStreams?.let { widgetDataStreams ->
             if (dashboardType == DashBoardType.GROUP) {
                 streamManager.loadFromWidgetStreams(
                     widgetDataStreams,
@@ -283,7 +287,7 @@ class SuperGraphFullscreenActivity :
             this.bindView(baseContext, widget, graphView)
         }
         val titleView = graphView?.findViewById<WidgetZenbefenMaterialTextView>(ResIds.title)
-        titleView?.textSizeMax = this.textSizeMax
+        titleView?.setTextSizeMax(this.textSizeMax)
     }
 
 }

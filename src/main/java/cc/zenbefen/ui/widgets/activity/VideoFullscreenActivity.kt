@@ -1,7 +1,7 @@
 package cc.zenbefen.ui.widgets.activity
 
 import app.widget.adapter.BaseWidgetView
-import adapters.LifecycleRequired
+import app.widget.adapter.LifecycleListener as LifecycleRequired
 import app.widget.adapter.WidgetEventHandler
 import app.widget.adapter.WidgetFactory
 import app.widget.adapter.WidgetViewManager
@@ -48,6 +48,12 @@ class VideoFullscreenActivity :
             }
 
             override fun onValueEvent(type: Int, value: Any) {}
+
+            override fun onIndexEvent(index: Int) {}
+
+            override fun sendPair(str: String, str2: String?) {}
+
+            override fun onStringEvent(str: String) {}
         }
     }
 
@@ -60,9 +66,9 @@ class VideoFullscreenActivity :
     override fun onInitView() {
         super.onInitView()
 
-        this.layoutTop = findViewById(ViewIds.layout_top)
+        this.layoutTop = requireViewById(ViewIds.layout_top)
 
-        findViewById<View>(ViewIds.action_close_fullscreen).setOnClickListener { saveOrFinish() }
+        requireViewById<View>(ViewIds.action_close_fullscreen).setOnClickListener { saveOrFinish() }
 
         val widgetManager = WidgetViewManager()
         widgetManager.addCustomFactory(this.appAdapterProvider)
@@ -73,11 +79,11 @@ class VideoFullscreenActivity :
     }
 
     override fun applyInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val fabClose = findViewById<View>(ViewIds.action_close_fullscreen)
+        val fabClose = requireViewById<View>(ViewIds.action_close_fullscreen)
 
         val layoutParams = fabClose.layoutParams as ViewGroup.MarginLayoutParams
         // Pushes the close button below the inset area so it is not drawn under system bars.
-        layoutParams.topMargin = insets.f(WindowInsetsCompat.Type.e()).d
+        layoutParams.topMargin = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
         fabClose.layoutParams = layoutParams
 
         return super.applyInsets(v, insets)
@@ -109,7 +115,7 @@ class VideoFullscreenActivity :
         }
         // orientationManager is only created in onPostCreate; this assumes onPostCreate ran before
         // destruction.
-        orientationManager.setListener(null)
+        orientationManager.setOnOrientationChangedListener(null)
     }
 
     override fun onPause() {
@@ -131,8 +137,8 @@ class VideoFullscreenActivity :
         // existing.
         this.orientationManager = OrientationManager(this, SensorManager.SENSOR_DELAY_NORMAL)
 
-        orientationManager.setListener { orientation ->
-            if (currentOrientation === orientation) return@setListener
+        orientationManager.setOnOrientationChangedListener { orientation ->
+            if (currentOrientation === orientation) return@setOnOrientationChangedListener
 
             // Close shortly after turning from landscape back to portrait
             when (currentOrientation) {

@@ -1,0 +1,30 @@
+package app.dashboard.edit
+
+import app.ui.base.AutoSizeTextWidget
+import com.zenbefen.android.model.core.widget.OnePinWidget
+
+/**
+ * The preview of a widget bound to one data stream: the widget's view with a demo value of its
+ * stream (a value at 70% of the stream's range, in the stream's format).
+ */
+abstract class BaseWidgetFragment<T : OnePinWidget> : AutoSizeTextWidget<T>() {
+
+    /** Puts the value into the preview's widget. */
+    protected open fun applyValue(widget: T, value: String?) {
+        widget.value = value
+    }
+
+    override fun fillDemoValues(widget: T) {
+        super.fillDemoValues(widget)
+        applyValue(widget, demoValue(widget))
+    }
+
+    private fun demoValue(widget: T): String? {
+        val stream = previewViewModel().findDataStreamById(widget.dataStreamId) ?: return widget.value
+        if (stream.max <= stream.min) {
+            return stream.value ?: widget.value
+        }
+        val value = stream.min + (stream.max - stream.min) * 0.7f
+        return stream.decimalFormat?.format(value) ?: value.toString()
+    }
+}

@@ -1,0 +1,44 @@
+package app.template.group
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import cc.zenbefen.constructor.viewmodel.GroupTemplateConstructorViewModel
+import com.zenbefen.android.model.core.widget.weltera.GroupMode
+import com.zenbefen.android.model.core.widget.weltera.GroupTemplate
+import weltera.factory.GroupFragmentFactory
+
+/**
+ * A tab of the group template's screen: shows the fragment that [createFragment] gives for the
+ * template, made again when the template's mode changes. The fragments come from the group mode
+ * fragment factory; while none is set the tab stays empty.
+ */
+abstract class GroupTemplateBaseFragment : Fragment() {
+
+    lateinit var fragmentFactory: GroupFragmentFactory
+
+    private val viewModel: GroupTemplateConstructorViewModel by activityViewModels()
+
+    private var mode: GroupMode? = null
+
+    abstract fun createFragment(template: GroupTemplate): Fragment
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FrameLayout(inflater.context).apply { id = View.generateViewId() }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.getTemplateLiveData().observe(viewLifecycleOwner) { template ->
+            if (template.mode != mode && ::fragmentFactory.isInitialized) {
+                mode = template.mode
+                childFragmentManager.beginTransaction()
+                    .replace(view.id, createFragment(template))
+                    .commit()
+            }
+        }
+    }
+}

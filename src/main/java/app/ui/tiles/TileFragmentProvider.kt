@@ -1,0 +1,44 @@
+package app.ui.tiles
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import cc.zenbefen.constructor.viewmodel.TileTemplateConstructorViewModel
+import com.zenbefen.android.model.core.widget.weltera.TileMode
+import com.zenbefen.android.model.core.widget.weltera.TileTemplate
+import weltera.factory.TileFragmentFactory
+
+/**
+ * A tab of the tile template's screen: shows the fragment that [createFragment] gives for the
+ * template, made again when the template's mode changes. The fragments come from the tile
+ * fragment factory; while none is set the tab stays empty.
+ */
+abstract class TileFragmentProvider : Fragment() {
+
+    lateinit var fragmentFactory: TileFragmentFactory
+
+    private val viewModel: TileTemplateConstructorViewModel by activityViewModels()
+
+    private var mode: TileMode? = null
+
+    abstract fun createFragment(tileTemplate: TileTemplate): Fragment
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FrameLayout(inflater.context).apply { id = View.generateViewId() }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.getTemplate().observe(viewLifecycleOwner) { template ->
+            if (template.mode != mode && ::fragmentFactory.isInitialized) {
+                mode = template.mode
+                childFragmentManager.beginTransaction()
+                    .replace(view.id, createFragment(template))
+                    .commit()
+            }
+        }
+    }
+}
