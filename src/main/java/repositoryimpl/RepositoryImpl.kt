@@ -7,14 +7,20 @@ import com.zenbefen.android.model.core.enums.DashBoardType
 import com.zenbefen.android.model.core.enums.PageType
 import com.zenbefen.android.model.core.enums.WidgetType
 import com.zenbefen.android.model.core.widget.Widget
+import cc.zenbefen.ui.widgets.activity.AliasNameActivity
+import cc.zenbefen.ui.widgets.activity.RgbLightControlActivity
+import cc.zenbefen.ui.widgets.activity.SimpleGraphFullscreenActivity
+import cc.zenbefen.ui.widgets.activity.SuperGraphFullscreenActivity
+import cc.zenbefen.ui.widgets.activity.TimeInputActivity
+import cc.zenbefen.ui.widgets.activity.VideoFullscreenActivity
+import cc.zenbefen.ui.widgets.activity.WidgetBarcodeScanActivity
 import dashboard.Repository
 
 /**
  * The widgets' own screens: a tap on a time input, RGB light control or alias name widget opens
  * its editor; a QR button's action opens the barcode scanner, a graph's full-screen button the
  * graph full screen and a video's button the full-screen video. Each screen reads the widget and
- * its dashboard from the extras (AbstractWidgetActivity). The screens are named by class name, so
- * this file builds whether or not they are in the build.
+ * its dashboard from the extras (AbstractWidgetActivity).
  */
 class RepositoryImpl : Repository {
 
@@ -35,34 +41,32 @@ class RepositoryImpl : Repository {
         context: Context?, widget: Widget, targetId: Int, dashBoardType: DashBoardType, actionId: Int
     ): Intent? {
         val screen = when (actionId) {
-            DashboardIds.ACTION_QR, DashboardIds.qrScan -> "WidgetBarcodeScanActivity"
+            DashboardIds.ACTION_QR, DashboardIds.qrScan -> WidgetBarcodeScanActivity::class.java
             DashboardIds.action_full_screen -> when (widget.type) {
-                WidgetType.SIMPLE_AGGREGATION_GRAPH -> "SimpleGraphFullscreenActivity"
-                WidgetType.ENHANCED_GRAPH -> "SuperGraphFullscreenActivity"
+                WidgetType.SIMPLE_AGGREGATION_GRAPH -> SimpleGraphFullscreenActivity::class.java
+                WidgetType.ENHANCED_GRAPH -> SuperGraphFullscreenActivity::class.java
                 else -> return null
             }
-            DashboardIds.videoAction -> "VideoFullscreenActivity"
+            DashboardIds.videoAction -> VideoFullscreenActivity::class.java
             else -> return null
         }
         context ?: return null
-        return widgetIntent(context, "$PACKAGE.$screen", widget, targetId, dashBoardType)
+        return widgetIntent(context, screen, widget, targetId, dashBoardType)
     }
 
     private fun widgetIntent(
-        context: Context, screen: String, widget: Widget, targetId: Int, dashBoardType: DashBoardType
-    ): Intent = Intent().setClassName(context, screen)
+        context: Context, screen: Class<*>, widget: Widget, targetId: Int, dashBoardType: DashBoardType
+    ): Intent = Intent(context, screen)
         .putExtra("widgetId", widget.id)
         .putExtra("targetId", targetId)
         .putExtra("dashboardType", dashBoardType)
         .putExtra("widget", widget)
 
     private companion object {
-        const val PACKAGE = "cc.zenbefen.ui.widgets.activity"
-
-        val SCREENS: Map<WidgetType, String> = mapOf(
-            WidgetType.TIME_INPUT to "$PACKAGE.TimeInputActivity",
-            WidgetType.RGB_LIGHT_CONTROL to "$PACKAGE.RgbLightControlActivity",
-            WidgetType.ALIAS_NAME to "$PACKAGE.AliasNameActivity",
+        val SCREENS: Map<WidgetType, Class<*>> = mapOf(
+            WidgetType.TIME_INPUT to TimeInputActivity::class.java,
+            WidgetType.RGB_LIGHT_CONTROL to RgbLightControlActivity::class.java,
+            WidgetType.ALIAS_NAME to AliasNameActivity::class.java,
         )
     }
 }

@@ -1,5 +1,8 @@
 package tiles
 
+import android.os.Bundle
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.dashboard.tiles2.TileModeAdapter
@@ -16,6 +19,14 @@ class TileModeDialog : BaseListPickerDialogFragment<TileMode, RecyclerView.ViewH
 
     interface DialogListener {
         fun onTileModeSelected(tileMode: TileMode)
+    }
+
+    /**
+     * The sample tiles are drawn with the dashboard's theme, as on a dashboard.
+     */
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val inflater = super.onGetLayoutInflater(savedInstanceState)
+        return inflater.cloneInContext(ContextThemeWrapper(inflater.context, R.style.ThemeOverlay_Zenbefen_Dashboard))
     }
 
     override fun createAdapter(noneSupported: Boolean): BaseItemAdapter<TileMode, RecyclerView.ViewHolder> =

@@ -13,6 +13,10 @@ import java.util.Map;
 import javax.inject.Provider;
 
 import app.device.state.DeviceFeatures;
+import app.devicesetup.BaseDeviceSetupFragment;
+import app.devicesetup.FragmentServerDataSetter;
+import app.inject.hilt.MetaFieldTemplateDialog;
+import app.jalnetra.QuickStartFragment;
 import app.deviceinfo.DeviceInfoFragment;
 import app.deviceinfo.FragmentFieldInjector;
 import app.injection3.ActivityInjector;
@@ -73,6 +77,11 @@ import cc.zenbefen.provisioning.utils.wifi.WifiProvisioningFactory;
 import cc.zenbefen.provisioning.viewmodel.DeviceClaimViewModel;
 import cc.zenbefen.provisioning.viewmodel.DeviceProvisioningViewModel;
 import cc.zenbefen.provisioning.viewmodel.DeviceSetupViewModel;
+import cc.zenbefen.shell.activity.DeviceQuickStartActivity;
+import cc.zenbefen.shell.activity.DeviceQuickStartActivityInjector;
+import cc.zenbefen.shell.activity.JalneTraCreateActivity;
+import cc.zenbefen.shell.activity.JalneTraCreateActivityInjector;
+import cc.zenbefen.shell.viewmodel.QuickStartViewModel;
 import com.zenbefen.android.R;
 
 /**
@@ -84,7 +93,8 @@ import com.zenbefen.android.R;
 interface DevicesInjectors {
 
   interface Activities extends PartInjectors.OfActivity, ProvisioningComponent, DeviceProvisioningInjector,
-      DeviceClaimInjector, DeviceSetupInjector, DeviceActivityInjector {
+      DeviceClaimInjector, DeviceSetupInjector, DeviceActivityInjector, DeviceQuickStartActivityInjector,
+      JalneTraCreateActivityInjector {
 
     @Override
     default void inject(DeviceActivity activity) {
@@ -122,11 +132,38 @@ interface DevicesInjectors {
     default void inject(DeviceSetupActivity activity) {
       injectAbstractActivity(activity);
     }
+
+    @Override
+    default void injectDeviceQuickStartActivity(DeviceQuickStartActivity activity) {
+      injectAbstractActivity(activity);
+    }
+
+    @Override
+    default void injectJalneTraCreateActivity(JalneTraCreateActivity activity) {
+      injectAbstractActivity(activity);
+    }
   }
 
   interface Fragments extends PartInjectors.OfFragment, ComponentInjector, HardwareConnectionInjector,
       SettingsInjector, EventInjector, DashboardInjector, ActivityInjector, ScreenInjector, SecondaryScreenInjector,
-      app.barcode.FragmentInjector, app.deviceinfo.FragmentInjector, app.logevents.ui.FragmentInjector {
+      app.barcode.FragmentInjector, app.deviceinfo.FragmentInjector, app.logevents.ui.FragmentInjector,
+      app.devicesetup.FragmentInjector, app.jalnetra.FragmentInjector, app.inject.hilt.ViewInjector {
+
+    /** Device setup's naming step: the server data resolves the product's image. */
+    @Override
+    default void injectFragment(BaseDeviceSetupFragment fragment) {
+      FragmentServerDataSetter.setServerData(fragment, modules().serverData());
+    }
+
+    /** Quick start has no injected fields: its state is the activity's view model. */
+    @Override
+    default void inject(QuickStartFragment fragment) {
+    }
+
+    /** Device setup's templates list has no injected fields: its state is the activity's view model. */
+    @Override
+    default void injectView(MetaFieldTemplateDialog dialog) {
+    }
 
     /**
      * The device screen: the custom pages of a device have no screen of their own in this build
@@ -216,6 +253,7 @@ interface DevicesInjectors {
             resources.getBoolean(R.bool.wifi_points_prefix_enabled) ? resources.getString(R.string.wifi_points_prefix) : null),
         new DeviceMetaUpdateBuilder()));
     map.put(DeviceSetupViewModel.class.getName(), () -> new DeviceSetupViewModel(handle, modules.serverActionDispatcher(), modules.deviceCache()));
+    map.put(QuickStartViewModel.class.getName(), () -> new QuickStartViewModel(handle));
     map.put(DeviceClaimViewModel.class.getName(), () -> new DeviceClaimViewModel(handle, modules.serverActionDispatcher()));
     map.put(ErrorState.class.getName(), () -> new ErrorState(handle));
     map.put(UpdateState.class.getName(), () -> new UpdateState(handle));

@@ -30,11 +30,45 @@ import cc.zenbefen.tiles.viewmodel.TileListViewModel;
  */
 interface TilesInjectors {
 
-  interface Activities extends PartInjectors.OfActivity {
+  interface Activities extends PartInjectors.OfActivity,
+      cc.zenbefen.constructor.activity.PageListInjector,
+      cc.zenbefen.constructor.activity.GroupTemplateInjector,
+      cc.zenbefen.constructor.activity.TileTemplateInjector {
+
+    /** The tile template's editor has no @Inject fields of its own. */
+    @Override
+    default void injectTileTemplateActivity(cc.zenbefen.constructor.activity.TileTemplateActivity activity) {
+      injectAbstractActivity(activity);
+    }
+
+    /** The group template's editor has no @Inject fields of its own. */
+    @Override
+    default void injectGroupTemplateActivity(cc.zenbefen.constructor.activity.GroupTemplateActivity activity) {
+      injectAbstractActivity(activity);
+    }
+
+    /** The template's page list: the app's intent factory (its support screen) and its tips host. */
+    @Override
+    default void injectPageListActivity(cc.zenbefen.constructor.activity.PageListActivity activity) {
+      injectAbstractActivity(activity);
+      cc.zenbefen.core.activity.ActivityFieldInjector.injectListener(activity, new IntentModule().createIntentFactory());
+      cc.zenbefen.constructor.activity.PageListFieldInjector.injectPageListSetting(activity, new DialogModule().createDialogHandler());
+    }
   }
 
   interface Fragments extends PartInjectors.OfFragment, SettingsInjectorComponent, ScreenInjector, ProfileInjector,
-      app.tiles.ActivityInjectorComponent, app.tiles.ActivityInjector, app.tiles.DialogInjector, app.tiles.ListInjector {
+      app.tiles.ActivityInjectorComponent, app.tiles.ActivityInjector, app.tiles.DialogInjector, app.tiles.ListInjector,
+      app.fragment.injected.SettingsInjector {
+
+    /** The page list of a template: the plan's page counts (a missing plan counts as free). */
+    @Override
+    default void injectSettings(app.fragment.injected.SettingsFragment fragment) {
+      com.zenbefen.android.model.core.organization.Organization organization = modules().accountRepository().getOrganization();
+      com.zenbefen.android.model.core.billing.PlanType plan = organization != null && organization.getPlan() != null
+          && organization.getPlan().getType() != null ? organization.getPlan().getType() : com.zenbefen.android.model.core.billing.PlanType.FREE;
+      app.fragment.injected.PageLimitSetter.setSettingsPageLimit(fragment, (com.zenbefen.android.model.additional.PageCountLimit)
+          new billing.PlanTypeHelper().getFeature(plan, com.zenbefen.android.model.additional.PlanFeatureMode.PAGE_COUNT));
+    }
 
     /**
      * The app's intent factory: the one the hosting activity (a ServiceActivity) was given.
@@ -176,5 +210,11 @@ interface TilesInjectors {
   static void viewModels(Map<String, Provider<ViewModel>> map, AppModules modules, Application application, SavedStateHandle handle) {
     map.put(TileListViewModel.class.getName(), () -> new TileListViewModel(handle, modules.accountRepository(), modules.deviceStateCache(),
         modules.developerMode(), new UiConfigModule().createUiConfig(application), modules.serverActionDispatcher()));
+    map.put(cc.zenbefen.constructor.viewmodel.PageListConstructorViewModel.class.getName(), () -> new cc.zenbefen.constructor.viewmodel.PageListConstructorViewModel(handle,
+        modules.deviceStateCache(), modules.serverActionDispatcher()));
+    map.put(cc.zenbefen.constructor.viewmodel.GroupTemplateConstructorViewModel.class.getName(), () -> new cc.zenbefen.constructor.viewmodel.GroupTemplateConstructorViewModel(handle,
+        new theme.defaults.GroupTemplateFactory(), modules.serverActionDispatcher()));
+    map.put(cc.zenbefen.constructor.viewmodel.TileTemplateConstructorViewModel.class.getName(), () -> new cc.zenbefen.constructor.viewmodel.TileTemplateConstructorViewModel(handle,
+        new theme.defaults.TileTemplateFactory(), modules.serverActionDispatcher()));
   }
 }

@@ -22,10 +22,16 @@ import widgets.AliasNameActivityEntryPoint;
 import widgets.RgbLightControlActivityEntryPoint;
 import widgets.TimeInputActivityEntryPoint;
 import widgets.WidgetBarcodeScanActivityEntryPoint;
+import widgets.SimpleGraphFullscreenActivityEntryPoint;
+import widgets.SuperGraphFullscreenActivityEntryPoint;
+import widgets.VideoFullscreenActivityEntryPoint;
 import cc.zenbefen.ui.widgets.activity.AliasNameActivity;
 import cc.zenbefen.ui.widgets.activity.RgbLightControlActivity;
 import cc.zenbefen.ui.widgets.activity.TimeInputActivity;
 import cc.zenbefen.ui.widgets.activity.WidgetBarcodeScanActivity;
+import cc.zenbefen.ui.widgets.activity.SimpleGraphFullscreenActivity;
+import cc.zenbefen.ui.widgets.activity.SuperGraphFullscreenActivity;
+import cc.zenbefen.ui.widgets.activity.VideoFullscreenActivity;
 
 /**
  * The injectors of the shared lists' and screens' (groups, content alerts) activities, fragments and views, and the providers of its view models.
@@ -33,7 +39,8 @@ import cc.zenbefen.ui.widgets.activity.WidgetBarcodeScanActivity;
 interface UiInjectors {
 
   interface Activities extends PartInjectors.OfActivity, GroupEditActivityInjector, AliasNameActivityEntryPoint,
-      TimeInputActivityEntryPoint, RgbLightControlActivityEntryPoint, WidgetBarcodeScanActivityEntryPoint {
+      TimeInputActivityEntryPoint, RgbLightControlActivityEntryPoint, WidgetBarcodeScanActivityEntryPoint,
+      SimpleGraphFullscreenActivityEntryPoint, SuperGraphFullscreenActivityEntryPoint, VideoFullscreenActivityEntryPoint {
 
     @Override
     default void injectGroupEditActivity(GroupEditActivity activity) {
@@ -60,6 +67,25 @@ interface UiInjectors {
     default void injectWidgetBarcodeScanActivity(WidgetBarcodeScanActivity activity) {
       injectAbstractActivity(activity);
       activity.barcodeFragmentFactory = new app.camera.CameraFragmentFactory();
+    }
+
+    @Override
+    default void injectSimpleGraphFullscreenActivity(SimpleGraphFullscreenActivity activity) {
+      injectAbstractActivity(activity);
+    }
+
+    /** The full-screen graph takes the dashboard's widget limits (NavigationFactory's). */
+    @Override
+    default void injectSuperGraphFullscreenActivity(SuperGraphFullscreenActivity activity) {
+      injectAbstractActivity(activity);
+      activity.setWidgetLimit(new NavigationFactory().createLoginController());
+    }
+
+    /** The full-screen video makes its widget view with the dashboard's widget factory. */
+    @Override
+    default void injectVideoFullscreenActivity(VideoFullscreenActivity activity) {
+      injectAbstractActivity(activity);
+      activity.setAppAdapterProvider(new NavigationFactory().createWidgetFactory());
     }
   }
 

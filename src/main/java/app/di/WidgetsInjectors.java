@@ -52,7 +52,45 @@ interface WidgetsInjectors {
 
   interface Fragments extends PartInjectors.OfFragment,
       app.page.hilt.PageComponentInjector, app.page.hilt.PageFragmentComponent,
-      app.dashboard.PrimaryInjector, app.dashboard.SecondaryInjector {
+      app.dashboard.PrimaryInjector, app.dashboard.SecondaryInjector,
+      // the widget editor's previews (the properties tabs of WidgetFragmentFactory)
+      app.hilt.fragment3.FragmentComponent, app.joystick.WidgetInjector, app.terminal.WidgetInjectorAlt,
+      app.ui.hilt2.Injector, app.ui.widgetfragment.WidgetFragmentInjector, app.widget.base2.WidgetBaseInjector,
+      app.widget.fragment2.WidgetComponent, app.widget.fragment5.WidgetFragmentInjector,
+      app.widget.gauge2.FragmentInjector, app.widget.labeledvalue.OnePinWidgetInjector,
+      app.widget.onepin.PinWidgetInjector, app.widget.numeric.WidgetFragmentComponent,
+      app.widget.rgb.ConfigWidgetInjector, app.widget.step.ViewInjector, app.widget.text.WidgetInjector,
+      app.aliasname.FragmentInjector, app.widget.hilt3.WidgetFragmentInjector, app.widget.WidgetFragmentInjector,
+      app.widget.linkbutton.WidgetInjector, app.widget.fragment.WidgetFragmentInjector,
+      app.ui.widgetview.HiltWidgetBaseInjector, app.widget.fragment4.WidgetFragmentInjector,
+      app.widget2.WidgetHostInjector, app.widget.base.WidgetInjector {
+
+    // The previews that fit the widget's texts to the grid get the app's font scales; the others
+    // take all they need from the editor's view model.
+    @Override default void inject(app.hilt.fragment3.PlayerSettingsFragment fragment) { }
+    @Override default void inject(app.joystick.JoystickFragment fragment) { }
+    @Override default void inject(app.terminal.TerminalDefaultSettings fragment) { }
+    @Override default void inject(app.ui.hilt2.RadialGaugeWidgetSettings fragment) { injectFontScale(fragment); }
+    @Override default void inject(app.ui.widgetfragment.ImageButtonBaseSettings fragment) { injectFontScale(fragment); }
+    @Override default void inject(app.widget.base2.StyledButtonPropertiesFragment fragment) { injectFontScale(fragment); }
+    @Override default void injectWidget(app.widget.fragment2.IconButtonSettingsVariant fragment) { injectFontScale(fragment); }
+    @Override default void injectFragment(app.widget.fragment5.TableWidgetSettings fragment) { }
+    @Override default void inject(app.widget.gauge2.GaugeValueSettings fragment) { injectFontScale(fragment); }
+    @Override default void inject(app.widget.labeledvalue.LabeledValueWidgetEditor fragment) { injectFontScale(fragment); }
+    @Override default void inject(app.widget.onepin.LedWidgetSettings fragment) { injectFontScale(fragment); }
+    @Override default void injectFragment(app.widget.numeric.NumberWidgetEditor fragment) { }
+    @Override default void injectConfig(app.widget.rgb.RgbSettingsSimple fragment) { }
+    @Override default void inject(app.widget.step.StepSimpleSettings fragment) { injectFontScale(fragment); }
+    @Override default void inject(app.widget.text.TextWidgetEditor fragment) { }
+    @Override default void injectFragment(app.aliasname.AliasNameDefaults fragment) { }
+    @Override default void injectWidgetFragment(app.widget.hilt3.LcdPreviewValues fragment) { }
+    @Override default void inject(app.widget.MapLocationSync fragment) { }
+    @Override default void inject(app.widget.linkbutton.LinkButtonWidgetFragment fragment) { injectFontScale(fragment); }
+    @Override default void injectWidgetFragment(app.widget.fragment.LinkImageButtonView fragment) { injectFontScale(fragment); }
+    @Override default void inject(app.ui.widgetview.TabsLayoutStrategy fragment) { }
+    @Override default void inject(app.widget.fragment4.SwitchDefaultSettings fragment) { }
+    @Override default void inject(app.widget2.WidgetFactory fragment) { }
+    @Override default void inject(app.widget.base.TimeValueUpdater fragment) { }
 
     @Override
     default void injectPage(fragments.WidgetPageFragment fragment) {
@@ -73,6 +111,11 @@ interface WidgetsInjectors {
     default void inject(app.dashboard.ErrorFragments fragment) {
       app.dashboard.SecondaryDeveloperModeInjector.injectDeveloperMode(fragment, modules().developerMode());
     }
+  }
+
+  /** The font scales of the grid, for a preview that fits its texts to the grid. */
+  static <T extends com.zenbefen.android.model.core.widget.Widget> void injectFontScale(app.ui.base.AutoSizeTextWidget<T> fragment) {
+    app.ui.base.WidgetBinder.setSource(fragment, new NavigationFactory().createLoginSettings());
   }
 
   /**

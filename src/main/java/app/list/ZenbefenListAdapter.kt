@@ -12,6 +12,7 @@ import app.model2.NumberRange
 import app.ui.binding5.*
 import cc.zenbefen.theme.material.ZenbefenSwitch
 import cc.zenbefen.theme.material.ZenbefenToggleLayout
+import cc.zenbefen.theme.input.ZenbefenTextInputLayout
 import com.zenbefen.android.model.core.enums.FontSize
 import com.zenbefen.android.model.core.enums.TextAlignment
 import ui.touch.MoveSwipeCallback
@@ -360,8 +361,15 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>(), 
         val oldValue = when (val item = findItem(id)) {
             is ListItem.TextInputListItem -> item.value.also { item.value = value }
             is ListItem.TextInputColorListItem -> item.value.also { item.value = value }
+            is ListItem.RadioTextInputListItem -> item.text.also { item.text = value }
             else -> items.filterIsInstance<ListItem.IconTextInputColorListItem>()
                 .firstOrNull { it.inputChangeId == id }?.let { row -> row.value.also { row.value = value } }
+                ?: items.filterIsInstance<ListItem.TwoStatesTextInputListItem>().firstOrNull {
+                    it.input1ChangeId == id || it.input2ChangeId == id
+                }?.let { row ->
+                    if (row.input1ChangeId == id) row.input1Value.also { row.input1Value = value }
+                    else row.input2Value.also { row.input2Value = value }
+                }
         }
         if (oldValue != value) dispatchText(id, value, oldValue)
     }
@@ -429,6 +437,24 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>(), 
             83 -> UpgradeViewHolder(UpgradeItemBinding.inflate(inflater, parent, false))
             84 -> CheckLayoutViewHolder(CheckItemBinding.inflate(inflater, parent, false))
             85 -> CodeSyntaxViewHolder(CodeSyntaxBinding.inflate(inflater, parent, false))
+            25 -> TextInputViewHolder(TextInputItemBinding2.inflate(inflater, parent, false))
+            27 -> TextInputColorViewHolder(TextInputColorBinding.inflate(inflater, parent, false))
+            57 -> TitleColorViewHolder(ListItemTitleColorBinding.inflate(inflater, parent, false))
+            87 -> WidgetLabelViewHolder(ListItemWidgetLabelBinding.inflate(inflater, parent, false))
+            88 -> AutomationDeviceActionViewHolder(ListItemAutomationDeviceActionBinding.inflate(inflater, parent, false))
+            89 -> AutomationForwardActionViewHolder(AutomationForwardActionBinding.inflate(inflater, parent, false))
+            90 -> AutomationNotificationActionViewHolder(AutomationNotificationActionBinding.inflate(inflater, parent, false))
+            91 -> WaitActionViewHolder(AutomationWaitActionBinding.inflate(inflater, parent, false))
+            96 -> IconTextInputColorViewHolder(IconTextInputColorItemBinding.inflate(inflater, parent, false))
+            20 -> BlockSwitchViewHolder(ListItemBlockSwitchBinding.inflate(inflater, parent, false))
+            21 -> BlockStateViewHolder(ListItemBlockStateBinding.inflate(inflater, parent, false))
+            22 -> BlockIndexStateViewHolder(ListItemBlockIndexStateBinding.inflate(inflater, parent, false))
+            30 -> TextInputTwoStatesViewHolder(TextInputTwoStatesItemBinding.inflate(inflater, parent, false))
+            55 -> RadioTextInputViewHolder(RadioTextInputItemBinding.inflate(inflater, parent, false))
+            59 -> TitleTwoColorsViewHolder(ListItemTitleTwoColorsBinding.inflate(inflater, parent, false))
+            60 -> TitleColorVisibilitySwitchViewHolder(ListItemTitleColorVisibilitySwitchBinding.inflate(inflater, parent, false))
+            67 -> TitleSubtitleValueViewHolder(TitleSubtitleValueItemBinding.inflate(inflater, parent, false))
+            86 -> DetailListHolder(RecyclerViewBinding.inflate(inflater, parent, false))
             else -> UnsupportedRowHolder(PlainItemBinding.inflate(inflater, parent, false).root)
         }
     }
@@ -478,6 +504,57 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>(), 
                 holder.colorClickListener = { clickId -> dispatchClick(clickId) }
             }
             is FlexMultiToggleHolder -> holder.toggleListener = { _, toggleId, checked -> if (checked) dispatchToggle(id, toggleId) }
+            is TextInputViewHolder -> {
+                holder.callback = object : TextInputViewHolder.TextChangeCallback {
+                    override fun onTextChanged(view: ZenbefenTextInputLayout, value: String, error: String?) {
+                        if (error.isNullOrEmpty()) editText(id, value)
+                    }
+                }
+                holder.indexClickListener = { clickId -> dispatchClick(clickId) }
+            }
+            is TextInputColorViewHolder -> {
+                holder.textValidationListener = { itemId, value, error -> if (error.isNullOrEmpty()) editText(itemId, value) }
+                holder.colorClickListener = { clickId -> dispatchClick(clickId) }
+            }
+            is WidgetLabelViewHolder -> {
+                holder.labelChangedListener = { _, label -> editLabel(id, label) }
+                holder.labelIconClickListener = { _, _ -> dispatchClick(id) }
+            }
+            is BlockSwitchViewHolder -> holder.setCheckListener(object : ZenbefenSwitch.OnCheckedChangeListener {
+                override fun onCheckedChanged(button: ZenbefenSwitch, checked: Boolean) {
+                    dispatchChecked(id, checked)
+                }
+            })
+            is TitleColorVisibilitySwitchViewHolder -> {
+                holder.checkedChangedListener = { itemId, checked -> dispatchChecked(itemId, checked) }
+                holder.colorClickListener = { clickId -> dispatchClick(clickId) }
+            }
+            is TitleTwoColorsViewHolder -> holder.colorClickListener = { clickId -> dispatchClick(clickId) }
+            is TextInputTwoStatesViewHolder -> {
+                holder.textInput1Listener = { changeId, value, error -> if (error.isNullOrEmpty()) editText(changeId, value ?: "") }
+                holder.textInput2Listener = { changeId, value, error -> if (error.isNullOrEmpty()) editText(changeId, value ?: "") }
+            }
+            is RadioTextInputViewHolder -> holder.callback = object : TextInputViewHolder.TextChangeCallback {
+                override fun onTextChanged(view: ZenbefenTextInputLayout, value: String, error: String?) {
+                    if (error.isNullOrEmpty()) editText(id, value)
+                }
+            }
+            is IconTextInputColorViewHolder -> {
+                holder.iconClickListener = { clickId -> dispatchClick(clickId) }
+                holder.colorClickListener = { clickId -> dispatchClick(clickId) }
+                holder.textChangedListener = { changeId, value, error -> if (error.isNullOrEmpty()) editText(changeId, value) }
+            }
+            is AutomationDeviceActionViewHolder -> {
+                holder.itemClickListener = { actionId -> pressListener?.onListItemClick(actionId) }
+                holder.subtitleClickListener = { auxClickListener?.onListItemClick(id) }
+                holder.itemView.setOnClickListener { dispatchClick(id) }
+            }
+            is AutomationForwardActionViewHolder, is AutomationNotificationActionViewHolder, is WaitActionViewHolder -> {
+                holder as BaseClickableViewHolder<*>
+                // The action rows: the floating button inserts after the action, the row edits it.
+                holder.itemClickListener = { actionId -> pressListener?.onListItemClick(actionId) }
+                holder.itemView.setOnClickListener { dispatchClick(id) }
+            }
             else -> holder.itemView.setOnClickListener { itemIdAt(holder)?.let { dispatchClick(it) } }
         }
     }

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import cc.zenbefen.service.ZenbefenService;
 import cc.zenbefen.service.ZenbefenServiceSetters;
@@ -38,10 +39,16 @@ public final class AutomationSignIn {
 
   /** Signs in with the given role (the login's "role" JSON, see StandInServer.adminRole); null sends none. */
   public AutomationSignIn(String email, JsonObject role) throws InterruptedException {
+    this(email, role, account -> { });
+  }
+
+  /** Signs in once {@code setup} has given the server's account what the test needs (its plan, devices, ...). */
+  public AutomationSignIn(String email, JsonObject role, Consumer<StandInServer.Account> setup) throws InterruptedException {
     server = StandInServer.start();
     server.trustOnThisJvm();
     account = server.addAccount(email, "secret");
     account.role = role;
+    setup.accept(account);
     App app = (App) RuntimeEnvironment.getApplication();
     ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();

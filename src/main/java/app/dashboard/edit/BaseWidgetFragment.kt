@@ -21,10 +21,13 @@ abstract class BaseWidgetFragment<T : OnePinWidget> : AutoSizeTextWidget<T>() {
 
     private fun demoValue(widget: T): String? {
         val stream = previewViewModel().findDataStreamById(widget.dataStreamId) ?: return widget.value
-        if (stream.max <= stream.min) {
+        // the range of the stream's value type; streams with no numeric range keep their value
+        val min = stream.getWidgetMin(0)
+        val max = stream.getWidgetMax(0)
+        if (max <= min) {
             return stream.value ?: widget.value
         }
-        val value = stream.min + (stream.max - stream.min) * 0.7f
+        val value = min + (max - min) * 0.7f
         return stream.decimalFormat?.format(value) ?: value.toString()
     }
 }

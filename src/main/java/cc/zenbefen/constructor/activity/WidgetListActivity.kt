@@ -204,7 +204,7 @@ class WidgetListActivity :
         when (dashboardType) {
             DashBoardType.TILE -> {
                 getDashboardRepository().sharedTiles?.getTemplateById(templateId)?.also {
-                    editResultLauncher.launch(WidgetListNavigation.tileTemplateIntent(baseContext, it))
+                    editResultLauncher.launch(TileTemplateActivity.createIntent(baseContext, it))
                     // The editor slides up over a still background; onEditResult reverses this on
                     // close.
                     overridePendingTransition(R.anim.slide_up, R.anim.stay)
@@ -222,7 +222,7 @@ class WidgetListActivity :
             }
             DashBoardType.GROUP -> {
                 getDashboardRepository().sharedTiles?.getGroupTemplateById(templateId)?.also {
-                    editResultLauncher.launch(WidgetListNavigation.groupTemplateIntent(baseContext, it))
+                    editResultLauncher.launch(GroupTemplateActivity.createIntent(baseContext, it))
                     overridePendingTransition(R.anim.slide_up, R.anim.stay)
                 }
             }
@@ -243,7 +243,7 @@ class WidgetListActivity :
         // For example, a press at t=5000 ms sets the deadline to 6000 ms, and presses before then
         // return early.
         lastClickTime = System.currentTimeMillis() + 1000
-        startActivity(WidgetListNavigation.pageListIntent(this, templateId))
+        startActivity(PageListActivity.createIntent(this, templateId))
     }
 
     override fun onPageChanged(tabId: Int) {

@@ -4,9 +4,9 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.DialogFragment
 import app.callbacks.FirstTimeExperienceHost
 import app.injection2.ShellFragment
+import app.clients.ui.ClientInviteFragment
 import app.push2.ClientInviteController
 import app.push2.PushHandler
 import app.push2.ShortcutHelper
@@ -75,9 +75,7 @@ class MainActivity : MainActivityBase() {
             is Client -> clientLauncher.launch(
                 intentProvider.createClientIntent(this, any, getAccountRepository().getOrganizationId())
             )
-            // By name until the lead merges app.clients.ui.ClientInviteFragment (a new file).
-            InviteClientAction -> (supportFragmentManager.fragmentFactory.instantiate(classLoader,
-                "app.clients.ui.ClientInviteFragment") as DialogFragment).show(supportFragmentManager, "client_invite")
+            InviteClientAction -> ClientInviteFragment().show(supportFragmentManager, "client_invite")
             else -> super.handleUrlAction(any)
         }
     }

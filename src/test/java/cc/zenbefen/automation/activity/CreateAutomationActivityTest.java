@@ -33,7 +33,7 @@ import cc.zenbefen.service.ZenbefenService;
 
 /**
  * A new automation, opened as the automations tab opens it: a scene is named and created on the
- * stand-in server; a time rule's trigger is saved and, without a name, nothing is sent.
+ * stand-in server; a time rule is created with its trigger; without a name, nothing is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateAutomationActivityTest {
@@ -93,6 +93,111 @@ public class CreateAutomationActivityTest {
         JsonObject created = signIn.account.automations.get(0).getAsJsonObject();
         assertEquals("Evening", created.get("name").getAsString());
         assertEquals("SCENE", created.getAsJsonObject("automationRule").get("type").getAsString());
+    }
+
+    /** A time rule: its trigger step is saved, then the name, then Create. */
+    @Test
+    public void timeRuleIsCreatedOnTheServer() throws InterruptedException {
+        signIn = new AutomationSignIn("time@example.com");
+        CreateAutomationActivity activity = open(RuleType.TIME);
+        find(step(activity, "create_time"), Toolbar.class).getMenu().performIdentifierAction(R.id.menuSave, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        nameStep(activity, "create_time", "Wake up").findViewById(R.id.button).performClick();
+        signIn.await(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        JsonObject created = signIn.account.automations.get(0).getAsJsonObject();
+        assertEquals("Wake up", created.get("name").getAsString());
+        JsonObject rule = created.getAsJsonObject("automationRule");
+        assertEquals("TIME", rule.get("type").getAsString());
+        assertTrue(rule.toString(), rule.getAsJsonObject("trigger").has("time"));
+    }
+
+    private static android.widget.TextView findText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return (android.widget.TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.widget.TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A data stream rule (a paid plan's): the device, its data stream, the condition (the first
+     * offered), then the name and Create.
+     */
+    @Test
+    public void dataStreamRuleIsCreatedOnTheServer() throws InterruptedException {
+        signIn = new AutomationSignIn("ds@example.com", null, account -> {
+            account.planType = "PRO";
+            int deviceId = account.addDevice("Thermostat").id;
+            JsonObject temperature = new JsonObject();
+            temperature.addProperty("id", 4);
+            temperature.addProperty("label", "Temperature");
+            temperature.addProperty("automationType", "SENSOR");
+            temperature.addProperty("min", 0);
+            temperature.addProperty("max", 50);
+            com.google.gson.JsonArray streams = new com.google.gson.JsonArray();
+            streams.add(temperature);
+            account.automationDataStreams.put(deviceId, streams);
+        });
+        CreateAutomationActivity activity = open(RuleType.DS);
+        signIn.await(() -> findText(step(activity, "create_ds"), "Thermostat") != null);
+        findText(step(activity, "create_ds"), "Thermostat").performClick();
+        signIn.await(() -> findText(step(activity, "create_ds"), "Temperature") != null);
+        findText(step(activity, "create_ds"), "Temperature").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        findText(step(activity, "create_ds"), activity.getString(R.string.automation_next)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        nameStep(activity, "create_ds", "Too warm").findViewById(R.id.button).performClick();
+        signIn.await(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        JsonObject rule = signIn.account.automations.get(0).getAsJsonObject().getAsJsonObject("automationRule");
+        assertEquals("DS", rule.get("type").getAsString());
+        assertEquals(4, rule.getAsJsonObject("trigger").get("dataStreamId").getAsInt());
+    }
+
+    private static void click(CreateAutomationActivity activity, String flowTag, int textResId) {
+        findText(step(activity, flowTag), activity.getString(textResId)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A sunset rule: its sun time, then the place, picked on the map (the map is moved there and
+     * the place taken), then the name and Create.
+     */
+    @Test
+    public void sunsetRuleIsCreatedWithItsPlace() throws InterruptedException {
+        signIn = new AutomationSignIn("sunset@example.com");
+        CreateAutomationActivity activity = open(RuleType.SUNSET);
+        click(activity, "create_suntime", R.string.automation_sun_set_time);
+        click(activity, "create_suntime", R.string.automation_next);
+        // no place yet: the location step opens the map picker
+        click(activity, "create_suntime", R.string.automation_sun_location);
+        View picker = activity.getSupportFragmentManager().findFragmentByTag("select_location").requireView();
+        find(picker, com.mapbox.maps.MapView.class).getMapboxMap().setCamera(new com.mapbox.maps.CameraOptions.Builder()
+                .center(com.mapbox.geojson.Point.fromLngLat(13.4, 52.5)).zoom(12.0).build());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        find(picker, cc.zenbefen.theme.material.ZenbefenMaterialButton.class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        click(activity, "create_suntime", R.string.automation_next);
+        ((EditText) find(step(activity, "create_suntime"), EditText.class)).setText("Dusk");
+        click(activity, "create_suntime", R.string.automation_create);
+        signIn.await(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        JsonObject rule = signIn.account.automations.get(0).getAsJsonObject().getAsJsonObject("automationRule");
+        assertEquals("SUNSET", rule.get("type").getAsString());
+        assertEquals(52.5, rule.getAsJsonObject("trigger").get("lat").getAsDouble(), 0.01);
+        assertEquals(13.4, rule.getAsJsonObject("trigger").get("lon").getAsDouble(), 0.01);
     }
 
     @Test

@@ -1,0 +1,158 @@
+package app.widget.onepin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.gson.JsonObject;
+import com.zenbefen.android.App;
+import com.zenbefen.android.AppPreferences;
+import com.zenbefen.android.model.additional.GridMode;
+import com.zenbefen.android.model.core.datastream.DataStream;
+import com.zenbefen.android.model.core.datastream.datatype.IntValueType;
+import com.zenbefen.android.model.core.enums.DashBoardType;
+import com.zenbefen.android.model.core.enums.PinType;
+import com.zenbefen.android.model.core.widget.displays.Led;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.function.BooleanSupplier;
+
+import app.gson.GsonFactory;
+import cc.zenbefen.constructor.activity.WelteRaActivity;
+import cc.zenbefen.constructor.activity.WidgetListActivity;
+import cc.zenbefen.constructor.viewmodel.WidgetConstructorViewModel;
+import cc.zenbefen.service.ZenbefenService;
+import cc.zenbefen.service.ZenbefenServiceSetters;
+import standin.firebase.StandInTokens;
+import standin.server.StandInServer;
+
+/**
+ * The LED's properties tab (WidgetFragmentFactory.createPropertiesFragment(LED)): a preview of the
+ * widget as the dashboard shows it, lit with a demo value of its data stream. WidgetEditActivity,
+ * the tab's own host, is still out of the build, so the tab runs in the dashboard editor it is
+ * opened from, with the editor's widget view model.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LedPreviewTest {
+
+    private static final int PRODUCT = 5;
+
+    private StandInServer server;
+    private App app;
+
+    @Before
+    public void signIn() throws Exception {
+        server = StandInServer.start();
+        server.trustOnThisJvm();
+        StandInServer.Account account = server.addAccount("led@example.org", "secret");
+        account.addDevice("Lamp");
+        account.dataStreams(PRODUCT).add(GsonFactory.toJsonTree(GsonFactory.getModelGson(),
+                new DataStream(1, "Brightness", 1, PinType.VIRTUAL, new IntValueType(0, 200))));
+
+        app = (App) RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        AppPreferences.getInstance().getPreferences().edit()
+                .putString("server", server.host()).putInt("port", server.port()).commit();
+
+        app.signIn("led@example.org", "secret");
+        Intent intent = ZenbefenService.Companion.createSignInIntent(app, app.getCurrentUser());
+        ServiceController<ZenbefenService> service = Robolectric.buildService(ZenbefenService.class, intent).create();
+        ZenbefenServiceSetters.setDeviceIdProvider(service.get(), new StandInTokens());
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ZenbefenService.class), service.get().onBind(intent));
+        service.startCommand(0, 1);
+        await(() -> app.getDashboardRepository().getTiles() != null && app.getCurrentUser().logged);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The dashboard editor, reached from the device tiles constructor as the app reaches it. */
+    private WidgetListActivity openEditor() throws Exception {
+        WelteRaActivity constructor = Robolectric.buildActivity(WelteRaActivity.class,
+                WelteRaActivity.Companion.createIntent(app, true)).setup().get();
+        View root = constructor.getWindow().getDecorView();
+        await(() -> findText(root, "Device") != null);
+        findText(root, "Device").performClick();
+        Intent editorIntent = shadowOf(constructor).getNextStartedActivity();
+        WidgetListActivity editor = Robolectric.buildActivity(WidgetListActivity.class, editorIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return editor;
+    }
+
+    /** The preview shows the LED's view, lit at 70% of its stream's range (0..200 gives 140). */
+    @Test
+    public void previewShowsTheLedWithTheStreamsDemoValue() throws Exception {
+        WidgetListActivity editor = openEditor();
+        WidgetConstructorViewModel model = new ViewModelProvider(editor).get(WidgetConstructorViewModel.class);
+        Led led = new Led();
+        led.setId(9);
+        led.setLabel("Porch");
+        led.setDataStreamId(1);
+        model.setWidgetContext(led, DashBoardType.TILE, GridMode.COLUMNS_24, PRODUCT, 1L, -1, null);
+        await(() -> model.findDataStreamById(1) != null);
+
+        LedWidgetSettings preview = new LedWidgetSettings();
+        editor.getSupportFragmentManager().beginTransaction().add(android.R.id.content, preview, "preview").commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Led shown = (Led) model.getWidgetPreview().getValue();
+        assertNotNull(shown);
+        assertEquals("140", shown.getValue());
+        ViewGroup cell = (ViewGroup) ((ViewGroup) preview.requireView()).getChildAt(0);
+        assertEquals(1, cell.getChildCount());
+    }
+}

@@ -1,0 +1,261 @@
+package cc.zenbefen.automation.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zenbefen.android.R;
+import com.zenbefen.android.model.core.automation.ActionType;
+import com.zenbefen.android.model.core.automation.RuleType;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import actiontype.ActionTypeDialogFragment;
+import app.automation.contracts.CreateRuleContract;
+import app.di.AutomationSignIn;
+import app.list.ZenbefenListAdapter;
+import standin.server.StandInServer;
+
+/**
+ * The actions of a new automation, added as the automations tab's new time rule adds them: the
+ * name step's Add action opens the action type sheet, the picked type's editor saves the action,
+ * and Create sends the automation with it to the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AutomationActionsTest {
+
+    private AutomationSignIn signIn;
+
+    @After
+    public void stop() {
+        signIn.server.stop();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A new time rule (as the tab's create sheet opens it) with its trigger saved: the name step. */
+    private CreateAutomationActivity timeRuleNameStep() throws InterruptedException {
+        return timeRuleNameStep(account -> { });
+    }
+
+    private CreateAutomationActivity timeRuleNameStep(java.util.function.Consumer<StandInServer.Account> setup)
+            throws InterruptedException {
+        signIn = new AutomationSignIn("actions@example.com", null, setup);
+        CreateAutomationActivity activity = Robolectric.buildActivity(CreateAutomationActivity.class,
+                new CreateRuleContract().createIntent(RuntimeEnvironment.getApplication(), RuleType.TIME)).setup().get();
+        idle();
+        find(nameStep(activity), Toolbar.class).getMenu().performIdentifierAction(R.id.menuSave, 0);
+        idle();
+        return activity;
+    }
+
+    private static View nameStep(CreateAutomationActivity activity) {
+        return step(activity, "create_time");
+    }
+
+    private static View step(CreateAutomationActivity activity, String flowTag) {
+        Fragment flow = activity.getSupportFragmentManager().findFragmentByTag(flowTag);
+        return flow.getChildFragmentManager().findFragmentById(R.id.container).requireView();
+    }
+
+    private static View pickActionType(CreateAutomationActivity activity, ActionType type) {
+        return pickActionType(activity, "create_time", type);
+    }
+
+    /** Add action of the flow's step, then the type's row in the sheet; the type's editor is returned. */
+    private static View pickActionType(CreateAutomationActivity activity, String flowTag, ActionType type) {
+        findText(step(activity, flowTag), activity.getString(R.string.automation_add_action)).performClick();
+        idle();
+        ActionTypeDialogFragment sheet = (ActionTypeDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("0");
+        RecyclerView list = (RecyclerView) sheet.requireView();
+        // the sheet's rows are numbered by the action type (ordinal + 1)
+        if (!clickRow(list, type.ordinal() + 1)) return null;
+        idle();
+        return activity.getSupportFragmentManager().findFragmentByTag("create_action_0").requireView();
+    }
+
+    /** Lays the list out and clicks the row of that id; false when the list has no such row. */
+    private static boolean clickRow(RecyclerView list, int id) {
+        ZenbefenListAdapter adapter = (ZenbefenListAdapter) list.getAdapter();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        int row = adapter.indexOf(id);
+        if (row < 0) return false;
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        return true;
+    }
+
+    /** A device whose data stream 2 ("Brightness", 0..100) automations may set and read. */
+    private static int addLamp(StandInServer.Account account) {
+        int deviceId = account.addDevice("Lamp").id;
+        JsonObject brightness = new JsonObject();
+        brightness.addProperty("id", 2);
+        brightness.addProperty("label", "Brightness");
+        brightness.addProperty("automationType", "RANGE");
+        brightness.addProperty("min", 0);
+        brightness.addProperty("max", 100);
+        JsonArray streams = new JsonArray();
+        streams.add(brightness);
+        account.automationDataStreams.put(deviceId, streams);
+        return deviceId;
+    }
+
+    /** Names the automation and creates it; the server's copy of its first action is returned. */
+    private JsonObject createAndGetAction(CreateAutomationActivity activity, String name) throws InterruptedException {
+        ((EditText) nameStep(activity).findViewById(R.id.input)).setText(name);
+        nameStep(activity).findViewById(R.id.button).performClick();
+        signIn.await(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        JsonObject created = signIn.account.automations.get(0).getAsJsonObject();
+        assertEquals(name, created.get("name").getAsString());
+        JsonArray actions = created.getAsJsonObject("automationRule").getAsJsonArray("actions");
+        assertEquals(1, actions.size());
+        return actions.get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void waitActionIsSent() throws InterruptedException {
+        CreateAutomationActivity activity = timeRuleNameStep();
+        View editor = pickActionType(activity, ActionType.WAIT);
+        findText(editor, activity.getString(R.string.automation_save)).performClick();
+        idle();
+
+        JsonObject action = createAndGetAction(activity, "Pause");
+        assertEquals("WAIT", action.get("type").getAsString());
+    }
+
+    @Test
+    public void mailActionGoesToTheOwner() throws InterruptedException {
+        CreateAutomationActivity activity = timeRuleNameStep();
+        View editor = pickActionType(activity, ActionType.MAIL);
+        ViewGroup form = (ViewGroup) editor;
+        ((EditText) form.getChildAt(0)).setText("Good morning");
+        ((EditText) form.getChildAt(1)).setText("The lights are on");
+        findText(editor, activity.getString(R.string.automation_save)).performClick();
+        idle();
+
+        JsonObject action = createAndGetAction(activity, "Morning mail");
+        assertEquals("MAIL", action.get("type").getAsString());
+        assertEquals("Good morning", action.get("subject").getAsString());
+        assertEquals(signIn.account.id, action.getAsJsonArray("receivers").get(0).getAsLong());
+    }
+
+    @Test
+    public void pushActionIsSent() throws InterruptedException {
+        CreateAutomationActivity activity = timeRuleNameStep();
+        View editor = pickActionType(activity, ActionType.PUSH);
+        ViewGroup form = (ViewGroup) editor;
+        ((EditText) form.getChildAt(0)).setText("Lights");
+        ((EditText) form.getChildAt(1)).setText("On");
+        findText(editor, activity.getString(R.string.automation_save)).performClick();
+        idle();
+
+        JsonObject action = createAndGetAction(activity, "Morning push");
+        assertEquals("PUSH", action.get("type").getAsString());
+    }
+
+    /** A mail without a subject is refused by its editor: nothing is added. */
+    @Test
+    public void mailWithoutSubjectIsRefused() throws InterruptedException {
+        CreateAutomationActivity activity = timeRuleNameStep();
+        View editor = pickActionType(activity, ActionType.MAIL);
+        findText(editor, activity.getString(R.string.automation_save)).performClick();
+        idle();
+
+        assertTrue(((EditText) ((ViewGroup) editor).getChildAt(0)).getError() != null);
+        assertNull(findText(nameStep(activity), activity.getString(R.string.automation_action_mail)));
+    }
+
+    /**
+     * Forward data stream, offered to a paid plan's data stream rule: the rule's device and data
+     * stream, its condition, then Add action, the target device and its data stream.
+     */
+    @Test
+    public void dataStreamRuleForwardsItsValue() throws InterruptedException {
+        int[] lamp = new int[1];
+        signIn = new AutomationSignIn("forward@example.com", null, account -> {
+            account.planType = "PRO";
+            lamp[0] = addLamp(account);
+        });
+        CreateAutomationActivity activity = Robolectric.buildActivity(CreateAutomationActivity.class,
+                new CreateRuleContract().createIntent(RuntimeEnvironment.getApplication(), RuleType.DS)).setup().get();
+        signIn.await(() -> findText(step(activity, "create_ds"), "Lamp") != null);
+        findText(step(activity, "create_ds"), "Lamp").performClick();
+        signIn.await(() -> findText(step(activity, "create_ds"), "Brightness") != null);
+        findText(step(activity, "create_ds"), "Brightness").performClick();
+        idle();
+        findText(step(activity, "create_ds"), activity.getString(R.string.automation_next)).performClick();
+        idle();
+        ((EditText) step(activity, "create_ds").findViewById(R.id.input)).setText("Follow");
+        // the name step's Add action leads to the rule's action list, whose Add action opens the sheet
+        findText(step(activity, "create_ds"), activity.getString(R.string.automation_add_action)).performClick();
+        idle();
+        View editor = pickActionType(activity, "create_ds", ActionType.FORWARD_DS);
+        RecyclerView list = find(editor, RecyclerView.class);
+        ZenbefenListAdapter adapter = (ZenbefenListAdapter) list.getAdapter();
+        signIn.await(() -> adapter.indexOf(lamp[0]) >= 0);
+        clickRow(list, lamp[0]);
+        signIn.await(() -> adapter.indexOf(2) >= 0 && adapter.indexOf(lamp[0]) < 0);
+        clickRow(list, 2);
+        idle();
+        findText(step(activity, "create_ds"), activity.getString(R.string.automation_create)).performClick();
+        signIn.await(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        JsonObject rule = signIn.account.automations.get(0).getAsJsonObject().getAsJsonObject("automationRule");
+        assertEquals("DS", rule.get("type").getAsString());
+        JsonObject action = rule.getAsJsonArray("actions").get(0).getAsJsonObject();
+        assertEquals("FORWARD_DS", action.get("type").getAsString());
+        assertEquals(lamp[0], action.get("deviceId").getAsInt());
+    }
+
+    /** Forwarding a data stream needs a data stream rule: a time rule isn't offered it. */
+    @Test
+    public void timeRuleIsNotOfferedForwarding() throws InterruptedException {
+        CreateAutomationActivity activity = timeRuleNameStep();
+        assertNull(pickActionType(activity, ActionType.FORWARD_DS));
+    }
+}

@@ -1,0 +1,97 @@
+package cc.zenbefen.orglocation.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import cc.zenbefen.provisioning.activity.SignedInApp;
+import cc.zenbefen.theme.input.ZenbefenTextInputLayout;
+import com.zenbefen.android.R;
+import com.zenbefen.android.model.core.organization.OrgLocation;
+import orglocation.CreateLocationContract;
+
+/**
+ * A new location (CreateLocationActivity) as OrgLocationLauncher opens it (CreateLocationContract):
+ * the server checks the name, then creates the location, which goes back to the caller.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateLocationActivityTest {
+
+    private SignedInApp signedIn;
+
+    @After
+    public void stop() {
+        if (signedIn != null) {
+            signedIn.stop();
+        }
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void enter(ZenbefenTextInputLayout field, String text) {
+        field.getEditText().setText(text);
+        field.getEditText().onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    @Test
+    public void takenNameIsRefusedAndANewLocationGoesBackToTheCaller() throws Exception {
+        signedIn = new SignedInApp("lena@example.org", account -> {
+            JsonObject depot = new JsonObject();
+            depot.addProperty("id", 900);
+            depot.addProperty("name", "Depot");
+            account.locations.add(depot);
+        });
+        CreateLocationContract contract = new CreateLocationContract();
+        CreateLocationActivity activity = Robolectric.buildActivity(CreateLocationActivity.class,
+                contract.createIntent(signedIn.app, null)).setup().get();
+        signedIn.await(() -> true);
+        View root = activity.findViewById(android.R.id.content);
+        ZenbefenTextInputLayout name = activity.findViewById(R.id.text_input_3);
+        View address = activity.findViewById(R.id.text_input_2);
+        assertEquals(View.GONE, activity.findViewById(R.id.linear_layout).getVisibility());
+
+        enter(name, "Depot");
+        signedIn.await(() -> showsText(root, "Name is already taken"));
+        assertTrue(showsText(root, "Name is already taken"));
+        assertEquals(View.GONE, activity.findViewById(R.id.linear_layout).getVisibility());
+
+        enter(name, "Garage");
+        signedIn.await(() -> address.isShown());
+        assertTrue(address.isShown());
+        ((ZenbefenTextInputLayout) address).getEditText().setText("Springfield");
+        activity.findViewById(R.id.button).performClick();
+        signedIn.await(activity::isFinishing);
+
+        assertEquals(2, signedIn.account.locations.size());
+        OrgLocation created = contract.parseResult(shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("Garage", created.getName());
+        assertEquals("Springfield", created.getCity());
+    }
+}

@@ -1,0 +1,201 @@
+package cc.zenbefen.shell.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.navigation.NavigationBarView;
+import com.zenbefen.android.App;
+import com.zenbefen.android.AppPreferences;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.function.BooleanSupplier;
+
+import app.hilt.injection.NotificationsFragment;
+import com.zenbefen.android.model.core.device.LogEvent;
+import log.events.LogEventAdapter;
+import app.injection2.ShellFragment;
+import cc.zenbefen.service.ZenbefenService;
+import cc.zenbefen.service.ZenbefenServiceSetters;
+import standin.firebase.StandInTokens;
+import standin.server.StandInServer;
+
+/**
+ * The shell of a signed-in user, started from the manifest's launcher against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShellTest {
+
+    private StandInServer server;
+
+    private App signIn(StandInServer.Account account) throws InterruptedException {
+        App app = (App) RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        AppPreferences.getInstance().getPreferences().edit()
+                .putString("server", server.host()).putInt("port", server.port()).commit();
+        app.signIn(account.email, "secret");
+        Intent intent = ZenbefenService.Companion.createSignInIntent(app, app.getCurrentUser());
+        ServiceController<ZenbefenService> controller = Robolectric.buildService(ZenbefenService.class, intent).create();
+        ZenbefenServiceSetters.setDeviceIdProvider(controller.get(), new StandInTokens());
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ZenbefenService.class), controller.get().onBind(intent));
+        controller.startCommand(0, 1);
+        await(() -> app.getCurrentUser().logged && app.getDashboardRepository().getTiles() != null);
+        return app;
+    }
+
+    private MainActivity launch(App app) throws InterruptedException {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        await(() -> main(activity) instanceof ShellFragment);
+        return activity;
+    }
+
+    private static Fragment main(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(activity.getMainContentId());
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        // The shell holds a navigation rail and a bottom bar; only the shown one carries the tabs.
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void dump(View view, StringBuilder out, int depth) {
+        if (depth > 12 || out.length() > 6000) {
+            return;
+        }
+        out.append("  ".repeat(depth)).append(view.getClass().getSimpleName()).append(" vis=").append(view.getVisibility())
+                .append(' ').append(view.getWidth()).append('x').append(view.getHeight());
+        if (view instanceof TextView) {
+            out.append(" '").append(((TextView) view).getText()).append('\'');
+        }
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view;
+            out.append(" items=").append(list.getAdapter() == null ? -1 : list.getAdapter().getItemCount())
+                    .append(" lm=").append(list.getLayoutManager());
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dump(((ViewGroup) view).getChildAt(i), out, depth + 1);
+            }
+        }
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** A user who may view the timeline gets the shell with tabs; the timeline tab lists the events the server sends. */
+    @Test
+    public void timelineTabListsTheDevicesEvents() throws Exception {
+        server = StandInServer.start();
+        server.trustOnThisJvm();
+        StandInServer.Account account = server.addAccount("bob@example.com", "secret");
+        account.role = StandInServer.adminRole();
+        account.role.addProperty("permissionGroup3", 0x20);
+        account.addEvent(account.addDevice("Boiler"), "CRITICAL", "Overheat", "Water above 90");
+        account.addDevice("Pump");
+        MainActivity activity = launch(signIn(account));
+
+        await(() -> find(main(activity).requireView(), NavigationBarView.class) != null
+                && find(main(activity).requireView(), NavigationBarView.class).getMenu().size() > 1);
+        NavigationBarView tabs = find(main(activity).requireView(), NavigationBarView.class);
+        Menu menu = tabs.getMenu();
+        String timeline = activity.getString(com.zenbefen.android.R.string.shell_notifications_title);
+        for (int i = 0; i < menu.size(); i++) {
+            if (timeline.contentEquals(menu.getItem(i).getTitle())) {
+                tabs.setSelectedItemId(menu.getItem(i).getItemId());
+            }
+        }
+        FragmentManager children = main(activity).getChildFragmentManager();
+        // The rows are read from the timeline's list: the shell lays its tab content out in a
+        // container that Robolectric gives no size (see the report), so no row is drawn.
+        await(() -> timelineEvent(children) != null);
+        StringBuilder tree = new StringBuilder();
+        for (Fragment f : children.getFragments()) {
+            if (f.getView() != null) {
+                dump(f.getView(), tree, 0);
+            }
+        }
+        LogEvent event = timelineEvent(children);
+        assertTrue(children.getFragments() + "\n" + tree, event != null);
+        assertEquals("Overheat", event.getName());
+    }
+
+    /** The first event of the timeline tab's list, or null while it has none. */
+    private static LogEvent timelineEvent(FragmentManager children) {
+        for (Fragment f : children.getFragments()) {
+            if (f instanceof NotificationsFragment && f.getView() != null) {
+                androidx.recyclerview.widget.RecyclerView list = find(f.getView(), androidx.recyclerview.widget.RecyclerView.class);
+                if (list != null && list.getAdapter() instanceof LogEventAdapter && list.getAdapter().getItemCount() > 1) {
+                    return ((LogEventAdapter) list.getAdapter()).getEvent(1);
+                }
+            }
+        }
+        return null;
+    }
+}
