@@ -2,29 +2,19 @@ package cc.zenbefen.constructor.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zenbefen.android.App;
-import com.zenbefen.android.AppPreferences;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.function.BooleanSupplier;
 
-import cc.zenbefen.service.ZenbefenService;
-import cc.zenbefen.service.ZenbefenServiceSetters;
-import standin.firebase.StandInTokens;
+import cc.zenbefen.provisioning.activity.SignedInApp;
 import standin.server.StandInServer;
 
 /**
@@ -38,30 +28,14 @@ final class ConstructorSession {
     final App app;
 
     ConstructorSession(java.util.function.Consumer<StandInServer.Account> setUp) throws Exception {
-        server = StandInServer.start();
-        server.trustOnThisJvm();
-        account = server.addAccount("ann@example.org", "secret");
-        account.addDevice("Lamp");
-        setUp.accept(account);
-
-        app = (App) RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        AppPreferences.getInstance().getPreferences().edit()
-                .putString("server", server.host()).putInt("port", server.port()).commit();
-
-        app.signIn("ann@example.org", "secret");
-        Intent intent = ZenbefenService.Companion.createSignInIntent(app, app.getCurrentUser());
-        ServiceController<ZenbefenService> service = Robolectric.buildService(ZenbefenService.class, intent).create();
-        ZenbefenServiceSetters.setDeviceIdProvider(service.get(), new StandInTokens());
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, ZenbefenService.class), service.get().onBind(intent));
-        service.startCommand(0, 1);
-        await(() -> app.getDashboardRepository().getTiles() != null && app.getCurrentUser().logged
-                && app.getAccountRepository().getOrganization() != null);
+        SignedInApp signedIn = new SignedInApp("ann@example.org", account -> {
+            account.addDevice("Lamp");
+            setUp.accept(account);
+        });
+        server = signedIn.server;
+        account = signedIn.account;
+        app = signedIn.app;
+        await(() -> app.getAccountRepository().getOrganization() != null);
     }
 
     /**
