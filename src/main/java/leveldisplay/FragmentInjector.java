@@ -1,5 +1,7 @@
 package leveldisplay;
 
+import level.display.LevelDisplayScreen;
+
 /**
  * The entry point for Hilt's Fragment injection.
  */

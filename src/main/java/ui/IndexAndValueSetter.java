@@ -7,4 +7,5 @@ public interface IndexAndValueSetter {
     void setLabel(String label);
     void setTimestamp(long timestamp);
     void setIndices(int[] indices);
+    void closeScreen();
 }

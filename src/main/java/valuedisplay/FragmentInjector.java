@@ -1,5 +1,7 @@
 package valuedisplay;
 
+import value.display.ValueDisplayScreen;
+
 public interface FragmentInjector {
     /**
      * Called once per fragment instance from injectOnce().

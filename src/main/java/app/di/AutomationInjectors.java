@@ -12,6 +12,12 @@ import javax.inject.Provider;
 import android.app.Activity;
 
 import app.automation.list2.AutomationListFragment;
+import app.constructor.levelslider.LevelSliderConstructorFragment;
+import app.constructor.levelslider.LevelSliderTileConstructor;
+import app.constructor.levelslider.ManagerCallbackSetter;
+import app.constructor.levelslider.PrimaryInjector;
+import app.constructor.levelslider.PrimaryTypedInjector;
+import cc.zenbefen.logevents.content.viewmodel.UnreadContentAlertListViewModel;
 import app.automation.list2.AutomationListFragment2;
 import app.automation.list2.AutomationListInjector;
 import app.graph.cache.HolderState;
@@ -36,6 +42,11 @@ import cc.zenbefen.constructor.activity.ProductCreateActivity;
 import cc.zenbefen.constructor.activity.ProductCreateInjector;
 import cc.zenbefen.constructor.viewmodel.DataStreamConstructorViewModel;
 import cc.zenbefen.constructor.viewmodel.WelteRaConstructorViewModel;
+import cc.zenbefen.constructor.viewmodel.WidgetPageListConstructorViewModel;
+import com.zenbefen.android.model.additional.PageCountLimit;
+import com.zenbefen.android.model.additional.PlanFeatureMode;
+import com.zenbefen.android.model.core.billing.PlanType;
+import com.zenbefen.android.model.core.organization.Organization;
 import hilt.widget.ProductCreateFragment;
 import hilt.widget.WidgetFieldSetter;
 import hilt.widget.WidgetInjector;
@@ -82,7 +93,18 @@ interface AutomationInjectors {
   }
 
   interface Fragments extends PartInjectors.OfFragment, automation.dialog.ActivityInjector, WidgetInjector,
-      AutomationListInjector {
+      AutomationListInjector, PrimaryInjector, PrimaryTypedInjector {
+
+    /** The level slider's preview tab: nothing to fill. */
+    @Override
+    default void inject(LevelSliderTileConstructor constructor) {
+    }
+
+    /** The level slider's data stream settings: the constructor's settings (analytics rows off, as with the default HolderState). */
+    @Override
+    default void inject(LevelSliderConstructorFragment constructor) {
+      ManagerCallbackSetter.setManagerCallback(constructor, new HolderState());
+    }
 
     /** The automations sort menu: the app's intent factory, the one the hosting activity was given. */
     @Override
@@ -118,6 +140,13 @@ interface AutomationInjectors {
   interface Views extends PartInjectors.OfView {
   }
 
+  /** The organization's plan; a missing plan counts as free. */
+  static PlanType planType(AppModules modules) {
+    Organization organization = modules.accountRepository().getOrganization();
+    return organization != null && organization.getPlan() != null && organization.getPlan().getType() != null
+        ? organization.getPlan().getType() : PlanType.FREE;
+  }
+
   static void viewModels(Map<String, Provider<ViewModel>> map, AppModules modules, Application application, SavedStateHandle handle) {
     map.put(AutomationViewModel.class.getName(), () -> new AutomationViewModel(handle, modules.accountRepository(),
         modules.automationRepository(), new AutomationImagesFactory().createAutomationImages(application), modules.serverActionDispatcher()));
@@ -125,6 +154,12 @@ interface AutomationInjectors {
         modules.productRepository(), modules.serverActionDispatcher()));
     map.put(DataStreamListConstructorViewModel.class.getName(), () -> new DataStreamListConstructorViewModel(handle,
         modules.accountRepository(), new PlanTypeHelper(), modules.productRepository(), modules.serverActionDispatcher()));
+    map.put(UnreadContentAlertListViewModel.class.getName(), () -> new UnreadContentAlertListViewModel(handle,
+        modules.accountRepository(), modules.serverActionDispatcher()));
+    // the page picker (PageSelectActivity): the template's widget pages, capped by the organization's plan (none: free)
+    map.put(WidgetPageListConstructorViewModel.class.getName(), () -> new WidgetPageListConstructorViewModel(handle,
+        (PageCountLimit) new PlanTypeHelper().getFeature(planType(modules), PlanFeatureMode.PAGE_COUNT),
+        modules.deviceStateCache(), modules.serverActionDispatcher()));
     // the constructor's settings: the groups tab is off, as with the default HolderState
     map.put(WelteRaConstructorViewModel.class.getName(), () -> new WelteRaConstructorViewModel(handle, new HolderState(),
         modules.accountRepository(), modules.productRepository(), new ProductFactory(), modules.deviceStateCache(),

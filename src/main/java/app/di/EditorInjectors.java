@@ -27,12 +27,30 @@ interface EditorInjectors {
     }
   }
 
-  interface Fragments extends PartInjectors.OfFragment, AutomationFragmentInjector {
+  interface Fragments extends PartInjectors.OfFragment, AutomationFragmentInjector,
+      // the widget editor's settings, previews and data-stream tabs (WidgetFragmentFactory)
+      valuedisplay.FragmentInjector, leveldisplay.FragmentInjector,
+      webhook.SecondaryInjector, webhook.SecondaryTypedInjector,
+      app.ui.widget.WidgetComponentInjector, app.graph2.WidgetInjector {
+
+    // The previews fit the widget's texts to the grid with the app's font scales; the settings
+    // lists take all they need from the editor's view model.
+    @Override default void inject(value.display.ValueDisplayScreen fragment) { injectFontScale(fragment); }
+    @Override default void inject(level.display.LevelDisplayScreen fragment) { injectFontScale(fragment); }
+    @Override default void inject(webhook.WebHookDataSettings fragment) { }
+    @Override default void inject(webhook.WebHookDetailSettings fragment) { }
+    @Override default void injectWidget(app.ui.widget.SegmentedControlPropertiesFragment fragment) { }
+    @Override default void injectWidget(app.graph2.GraphWidgetSettings fragment) { injectFontScale(fragment); }
 
     @Override
     default void injectAutomationFragment(AutomationFragment fragment) {
       fragment.setServerData(modules().serverData());
     }
+  }
+
+  /** The font scales of the grid, for a preview that fits its texts to the grid. */
+  static <T extends com.zenbefen.android.model.core.widget.Widget> void injectFontScale(app.ui.base.AutoSizeTextWidget<T> fragment) {
+    app.ui.base.WidgetBinder.setSource(fragment, new NavigationFactory().createLoginSettings());
   }
 
   interface Views extends PartInjectors.OfView {

@@ -1,6 +1,6 @@
 package app.di;
 
-import data.Repository;
+import dashboard.Repository;
 import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 

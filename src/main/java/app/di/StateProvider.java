@@ -1,6 +1,6 @@
 package app.di;
 
-import app.ui.layout.Logo;
+import cc.zenbefen.core.LogoUI;
 import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
@@ -9,7 +9,7 @@ public final class StateProvider implements ViewModelKeyProvider {
     /**
      * Returns the shell factory's logo after passing it through Preconditions.checkNotNullFromProvides.
      */
-    public static Logo provide(ShellFactory controller) {
+    public static LogoUI provide(ShellFactory controller) {
         return Preconditions.checkNotNullFromProvides(controller.createLogo());
     }
 }

@@ -10,8 +10,11 @@ import java.util.Map;
 import javax.inject.Provider;
 
 import cc.zenbefen.logevents.content.viewmodel.AllContentAlertListViewModel;
+import cc.zenbefen.ui.groups.activity.GroupCreateActivity;
+import cc.zenbefen.ui.groups.activity.GroupCreateActivityInjector;
 import cc.zenbefen.ui.groups.activity.GroupEditActivity;
 import cc.zenbefen.ui.groups.activity.GroupEditActivityInjector;
+import cc.zenbefen.ui.groups.viewmodel.GroupCreateViewModel;
 import cc.zenbefen.ui.groups.viewmodel.GroupListViewModel;
 import cc.zenbefen.ui.groups.viewmodel.GroupViewModel;
 import contentalert.ui.ComponentInjector;
@@ -38,12 +41,17 @@ import cc.zenbefen.ui.widgets.activity.VideoFullscreenActivity;
  */
 interface UiInjectors {
 
-  interface Activities extends PartInjectors.OfActivity, GroupEditActivityInjector, AliasNameActivityEntryPoint,
+  interface Activities extends PartInjectors.OfActivity, GroupEditActivityInjector, GroupCreateActivityInjector, AliasNameActivityEntryPoint,
       TimeInputActivityEntryPoint, RgbLightControlActivityEntryPoint, WidgetBarcodeScanActivityEntryPoint,
       SimpleGraphFullscreenActivityEntryPoint, SuperGraphFullscreenActivityEntryPoint, VideoFullscreenActivityEntryPoint {
 
     @Override
     default void injectGroupEditActivity(GroupEditActivity activity) {
+      injectAbstractActivity(activity);
+    }
+
+    @Override
+    default void injectGroupCreateActivity(GroupCreateActivity activity) {
       injectAbstractActivity(activity);
     }
 
@@ -110,6 +118,7 @@ interface UiInjectors {
   static void viewModels(Map<String, Provider<ViewModel>> map, AppModules modules, Application application, SavedStateHandle handle) {
     map.put(GroupListViewModel.class.getName(), () -> new GroupListViewModel(handle, modules.accountRepository(), modules.deviceStateCache(), modules.developerMode(), modules.serverActionDispatcher()));
     map.put(GroupViewModel.class.getName(), () -> new GroupViewModel(handle, modules.deviceStateCache(), modules.serverActionDispatcher()));
+    map.put(GroupCreateViewModel.class.getName(), () -> new GroupCreateViewModel(handle, modules.deviceStateCache(), modules.serverActionDispatcher()));
     map.put(AllContentAlertListViewModel.class.getName(), () -> new AllContentAlertListViewModel(handle, modules.serverActionDispatcher()));
   }
 }

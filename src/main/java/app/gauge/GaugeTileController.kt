@@ -7,7 +7,7 @@ import cc.zenbefen.dashboard.views.weltera.TileLayout
 import cc.zenbefen.dashboard.views.weltera.tile.GaugeTileLayout
 import cc.zenbefen.dashboard.views.weltera.tile.OnTileSelectedListener
 import app.weltera.create.SampleValueGenerator
-import app.ui.tiles.BaseTilePreviewFragment
+import app.ui.tiles.BaseTemplatePreviewFragment as BaseTilePreviewFragment
 import com.zenbefen.android.model.core.widget.weltera.TileMode
 import com.zenbefen.android.model.core.widget.weltera.tiles.GaugeTileTemplate
 import shake.ShakeDetector

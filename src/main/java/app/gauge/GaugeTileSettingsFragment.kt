@@ -7,7 +7,7 @@ import com.zenbefen.android.model.core.enums.MeasurementUnit
 import com.zenbefen.android.model.core.widget.weltera.TileMode
 import com.zenbefen.android.model.core.widget.weltera.tiles.GaugeTileTemplate
 import iconpicker.IconPickerDialog
-import labels.LabelDto
+import app.model2.LabelDto
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import app.listitem.ListItem.HeaderListItem
@@ -54,8 +54,8 @@ class GaugeTileSettingsFragment :
         }
     }
 
-    override fun bindAdapter(adapter: ZenbefenListAdapter) {
-        super.bindAdapter(adapter)
+    override fun setupAdapter(adapter: ZenbefenListAdapter) {
+        super.setupAdapter(adapter)
 
         adapter.setOnListItemCheckedChangedListener(
             R.id.showValue
@@ -80,7 +80,7 @@ class GaugeTileSettingsFragment :
                 override fun onLabelEdit(position: Int, label: LabelDto) {
                     hideActivitySystemBars()
                     // The current icon is passed so the picker can open on it. Its tag
-                    // "iconPicker" sends the result to onSymbolPicked.
+                    // "iconPicker" sends the result to onIconPicked.
                     val currentIcon = template()?.iconName
                     IconPickerDialog.newInstance(currentIcon)
                         .show(childFragmentManager, "iconPicker")
@@ -89,7 +89,7 @@ class GaugeTileSettingsFragment :
                 override fun onLabelConfirm(position: Int, label: LabelDto) {
                     updateTemplate { template ->
                         template.label = label.label
-                        template.isShowLabel = label.showLabel
+                        template.visible = label.showLabel
                         return@updateTemplate true
                     }
                 }
@@ -164,9 +164,9 @@ class GaugeTileSettingsFragment :
         }
     }
 
-    override fun createWidgetSettings(template: GaugeTileTemplate): Array<ListItem> {
+    override fun createTileFields(template: GaugeTileTemplate): Array<ListItem> {
         // Base settings come first, and this tile's rows are appended after them.
-        val superSettings = super.createWidgetSettings(template)
+        val superSettings = super.createTileFields(template)
 
         // The size must equal the number of rows assigned below: 3 value rows, 4 label rows, 4
         // line rows and 3 indicator rows, which is 14 in all. Adding a row without growing this
@@ -275,7 +275,7 @@ class GaugeTileSettingsFragment :
         return concatChecked
     }
 
-    override fun onSymbolPicked(symbol: String, tag: String?) {
+    override fun onIconPicked(symbol: String, tag: String?) {
         // Only the label icon picker is handled here. Symbols with any other tag go to the base
         // editor.
         if (tag == "iconPicker") {
@@ -284,7 +284,7 @@ class GaugeTileSettingsFragment :
                 return@updateTemplate true
             }
         } else {
-            super.onSymbolPicked(symbol, tag)
+            super.onIconPicked(symbol, tag)
         }
     }
 

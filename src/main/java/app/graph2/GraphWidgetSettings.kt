@@ -5,9 +5,7 @@ import androidx.fragment.app.activityViewModels
 import app.constructor.viewmodel.DeviceStateViewModel
 import app.graph.cache.CacheKey
 import app.graph.cache.CachedGraphData
-import app.ids.ResourceIds
-import app.ids.getMaxValue
-import app.ids.getMinValue
+import com.zenbefen.android.R
 import app.widget.adapter.BaseWidgetView
 import app.widget.adapter.WidgetEventHandler
 import com.zenbefen.android.model.core.datastream.DataStream
@@ -24,8 +22,8 @@ class GraphWidgetSettings : HiltWidgetBaseFragment<SimpleGraph>() {
     companion object {
 
         private fun fillDemoData(simpleGraph: SimpleGraph, dataStream: DataStream): Boolean {
-            var from = dataStream.getMinValue()
-            var to = dataStream.getMaxValue()
+            var from = dataStream.widgetMin.toDouble()
+            var to = dataStream.widgetMax.toDouble()
 
             // Equal bounds leave no range to draw from, and nextDouble requires from < to, so
             // there is no demo data and the caller shows the no-data message.
@@ -57,7 +55,7 @@ class GraphWidgetSettings : HiltWidgetBaseFragment<SimpleGraph>() {
                     }
                     values.add(
                         Value(
-                            i,
+                            i.toFloat(),
                             value,
                             endTs - (plotsCount - i) * period.granularity.scale
                         )
@@ -76,7 +74,7 @@ class GraphWidgetSettings : HiltWidgetBaseFragment<SimpleGraph>() {
                         }
                         values.add(
                             Value(
-                                i,
+                                i.toFloat(),
                                 value,
                                 endTs - (plotsCount - i) * period.granularity.scale
                             )
@@ -96,7 +94,7 @@ class GraphWidgetSettings : HiltWidgetBaseFragment<SimpleGraph>() {
             // to stop further history requests.
             simpleGraph.historyStartTs = endTs
             simpleGraph.periodPage = 0
-            simpleGraph.lastPageReached = true
+            simpleGraph.setLastPageReached(true)
 
             return true
         }
@@ -107,8 +105,8 @@ class GraphWidgetSettings : HiltWidgetBaseFragment<SimpleGraph>() {
     private val actionListener: WidgetEventHandler by lazy { GraphActionListener(this) }
 
     override
-    fun bindWidgetView(widgetView: View, viewAdapter: BaseWidgetView, widget: SimpleGraph) {
-        super.bindWidgetView(widgetView, viewAdapter, widget)
+    fun bindWidgetViews(widgetView: View, viewAdapter: BaseWidgetView, widget: SimpleGraph) {
+        super.bindWidgetViews(widgetView, viewAdapter, widget)
         viewAdapter.attachHandler(widgetView, actionListener)
     }
 
@@ -126,9 +124,9 @@ class GraphWidgetSettings : HiltWidgetBaseFragment<SimpleGraph>() {
             return graph
         }
 
-        val dataStream = constructorViewModel.findDataStreamById(graph.dataStreamId)
+        val dataStream = previewViewModel().findDataStreamById(graph.dataStreamId)
         if (dataStream == null) {
-            graph.errorMessage = getString(ResourceIds.graphNoData)
+            graph.errorMessage = getString(R.string.no_data)
             return graph
         }
 
@@ -138,10 +136,10 @@ class GraphWidgetSettings : HiltWidgetBaseFragment<SimpleGraph>() {
             graph.period = graph.selectedPeriods.first()
         }
 
-        val cacheKey = CacheKey.from(graph)
+        val cacheKey = CacheKey.fromSimpleGraph(graph)
         // A cached entry is reused first, so the same key shows the same demo values instead of
         // new random ones each time.
-        val chachedValue = graphViewModel.graphCache.value?.get(cacheKey)
+        val chachedValue = graphViewModel.states.value?.get(cacheKey)
         if (chachedValue != null) {
             graph.values.clear()
             graph.values.addAll(chachedValue.values)
@@ -149,9 +147,9 @@ class GraphWidgetSettings : HiltWidgetBaseFragment<SimpleGraph>() {
             graph.minY = chachedValue.minY
             graph.maxY = chachedValue.maxY
 
-            graph.historyStartTs = chachedValue.historyStartTs
+            graph.historyStartTs = chachedValue.startTs
             graph.periodPage = 0
-            graph.lastPageReached = true
+            graph.setLastPageReached(true)
 
             graph.errorMessage = null
 
@@ -162,7 +160,7 @@ class GraphWidgetSettings : HiltWidgetBaseFragment<SimpleGraph>() {
                 graph.errorMessage = null
 
                 // put values to vm cache
-                graphViewModel.graphCache.value?.let { cache ->
+                graphViewModel.states.value?.let { cache ->
                     val copiedValues = graph.values.map { Value(it) }
                     // detached list, so later changes of the widget do not touch the cached values
                     val storedValues = when (copiedValues.size) {
@@ -184,7 +182,7 @@ class GraphWidgetSettings : HiltWidgetBaseFragment<SimpleGraph>() {
                     )
                 }
             } else {
-                graph.errorMessage = getString(ResourceIds.graphNoData)
+                graph.errorMessage = getString(R.string.no_data)
             }
         }
 
@@ -202,6 +200,13 @@ class GraphWidgetSettings : HiltWidgetBaseFragment<SimpleGraph>() {
 
         }
 
+        // The preview's graph sends no values, indexes or texts: only its period changes count.
+        override fun onIndexEvent(index: Int) {}
+
+        override fun sendPair(str: String?, str2: String?) {}
+
+        override fun onStringEvent(str: String?) {}
+
         override
         fun onServerAction(action: ServerAction) {
             if (action is GetGraphDataAction) {
@@ -211,16 +216,16 @@ class GraphWidgetSettings : HiltWidgetBaseFragment<SimpleGraph>() {
                 fragment.updateWidget { widget ->
                     widget.period = action.graphPeriod
 
-                    val dataStream = fragment.constructorViewModel.findDataStreamById(widget.dataStreamId)
+                    val dataStream = fragment.previewViewModel().findDataStreamById(widget.dataStreamId)
                     if (dataStream == null || fillDemoData(widget, dataStream).not()) {
-                        widget.errorMessage = fragment.getString(ResourceIds.graphNoData)
+                        widget.errorMessage = fragment.getString(R.string.no_data)
                     } else {
                         widget.errorMessage = null
                     }
 
                     // Loading is cleared on both the data and the no-data path, so the loading
                     // state is always ended.
-                    widget.onLoading = false
+                    widget.setOnLoading(false)
 
                     return@updateWidget true
                 }

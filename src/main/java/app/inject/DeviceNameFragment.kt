@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding2.IconButtonFormBinding
-import app.zenbefen.iconpicker.IconPickerDialog
+import iconpicker.IconPickerDialog
 import cc.zenbefen.theme.input.ZenbefenTextInputLayout
 import cc.zenbefen.theme.utils.ZenbefenIcons
 import app.assets.IconLabelFormatter
@@ -72,20 +72,20 @@ internal class DeviceNameFragment : MetaFieldFragment2<DeviceNameMetaField>(
         super.onViewCreated(view, savedInstanceState)
 
         // Only the first emitted name is applied; the observer removes itself after it runs.
-        metaFieldListViewModel.iconName.observe(viewLifecycleOwner) {
-            icon = ZenbefenIcons.IconSpec.from(it)
+        metaFieldListViewModel.deviceIcon.observe(viewLifecycleOwner) {
+            icon = ZenbefenIcons.IconSpec.parse(it)
             binding?.iconButton?.setIcon(icon)
 
             // Remove observers since only 1st time matters
-            metaFieldListViewModel.iconName.removeObservers(viewLifecycleOwner)
+            metaFieldListViewModel.deviceIcon.removeObservers(viewLifecycleOwner)
         }
 
         // The title icon is shown while the icon is still the default or the previous title icon
-        metaFieldListViewModel.titleIconName.observe(viewLifecycleOwner) {
+        metaFieldListViewModel.productIcon.observe(viewLifecycleOwner) {
             // This must be computed before titleIcon is reassigned, because it compares against
             // the previous title icon.
             val updateIcon = (icon == ZenbefenIcons.getDefaultDeviceImage() || icon == titleIcon)
-            titleIcon = ZenbefenIcons.IconSpec.from(it)
+            titleIcon = ZenbefenIcons.IconSpec.parse(it)
 
             if (updateIcon) {
                 binding?.iconButton?.setIcon(titleIcon)
@@ -93,7 +93,7 @@ internal class DeviceNameFragment : MetaFieldFragment2<DeviceNameMetaField>(
             }
 
             // Stop observing the icon name
-            metaFieldListViewModel.iconName.removeObservers(viewLifecycleOwner)
+            metaFieldListViewModel.deviceIcon.removeObservers(viewLifecycleOwner)
         }
     }
 
@@ -102,35 +102,35 @@ internal class DeviceNameFragment : MetaFieldFragment2<DeviceNameMetaField>(
 
         binding?.let { binding ->
             if (isNameVisible) {
-                binding.title.text = metaField.name
+                binding.footerView.text = metaField.name
             }
             // When the name is hidden, the title text is left as it was and only the visibility
             // changes.
-            binding.title.visibility = if (isNameVisible) View.VISIBLE else View.GONE
+            binding.footerView.visibility = if (isNameVisible) View.VISIBLE else View.GONE
 
-            binding.description.text = metaField.description
-            binding.description.visibility = if (metaField.description.isNullOrEmpty())
+            binding.titleView.text = metaField.description
+            binding.titleView.visibility = if (metaField.description.isNullOrEmpty())
                 View.GONE else View.VISIBLE
         }
     }
 
     override fun onIconSelected(symbol: String, label: String?) {
-        icon = ZenbefenIcons.IconSpec.from(symbol)
+        icon = ZenbefenIcons.IconSpec.parse(symbol)
         binding?.iconButton?.setIcon(icon)
 
         // Reads the previous name before the new value is written, so the comparison below sees
         // the old value.
-        val prevName = metaFieldListViewModel.iconName.value
-        metaFieldListViewModel.iconName.value = IconLabelFormatter.format(symbol)
+        val prevName = metaFieldListViewModel.deviceIcon.value
+        metaFieldListViewModel.deviceIcon.value = IconLabelFormatter.decodeIfEncoded(symbol)
 
         // The server request is sent only when the symbol differs from the previous name and the
         // formatted name is not null.
-        if (symbol != prevName && metaFieldListViewModel.iconName.value != null) {
+        if (symbol != prevName && metaFieldListViewModel.deviceIcon.value != null) {
             // A missing device id becomes 0 and a missing automations flag becomes false.
             val deviceId = metaFieldListViewModel.deviceId.value ?: 0
-            val automationsEnabled = metaFieldListViewModel.automationsEnabled.value ?: false
+            val automationsEnabled = metaFieldListViewModel.excludeFromAutomations.value ?: false
             val action = EditDeviceAction(deviceId, symbol, automationsEnabled)
-            handleServerAction(this, action)
+            handleServerAction(action)
         }
     }
 }

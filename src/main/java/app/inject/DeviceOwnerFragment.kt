@@ -26,7 +26,7 @@ internal class DeviceOwnerFragment :
         super.bindMetaField(metaField)
         // Nothing is bound while the view is absent, before onCreateView or after onDestroyView.
         binding?.let { binding ->
-            binding.illustrationView.text = IconLabelFormatter.format(
+            binding.illustrationView.text = IconLabelFormatter.decodeIfEncodedOrDefault(
                 metaField.icon,
                 getString(SignUpFieldIds.defaultIconLabel)
             )

@@ -27,7 +27,7 @@ internal class EmailFragment :
     override fun bindMetaField(metaField: EmailMetaField) {
         super.bindMetaField(metaField)
         binding?.let { binding ->
-            binding.illustrationView.text = IconLabelFormatter.format(
+            binding.illustrationView.text = IconLabelFormatter.decodeIfEncodedOrDefault(
                 metaField.icon,
                 getString(SignUpFieldIds.defaultIconLabel)
             )

@@ -12,7 +12,7 @@ internal class ListFragment : PickerMetaFieldFragment<ListMetaField>(
         return metaField.options
     }
 
-    override fun getSelectedOption(metaField: ListMetaField): String? {
+    override fun getSelectedText(metaField: ListMetaField): String? {
         return metaField.selectedOption
     }
 

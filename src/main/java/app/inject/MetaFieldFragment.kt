@@ -133,7 +133,7 @@ abstract class MetaFieldFragment<T : MetaField>(private val metaFieldClass: Clas
             validationKey: String? = null,
             metaFieldUpdateFunc: (T, String) -> Unit
         ) {
-            onTextValidationChanged = { text, validationError ->
+            setOnTextValidationChanged { text, validationError ->
                 metaFieldValidationTable?.let {
                     val key = validationKey
                     if (key != null) {
@@ -143,7 +143,7 @@ abstract class MetaFieldFragment<T : MetaField>(private val metaFieldClass: Clas
                 }
                 if (validationError == null || validationError.isEmpty()) {
                     (fragment.metaField)?.let { metaField ->
-                        metaFieldUpdateFunc(metaField, text.trim())
+                        metaFieldUpdateFunc(metaField, text.orEmpty().trim())
                         // With a validation table, the error is cleared only when no error is left in it
                         if (metaFieldValidationTable == null) {
                             fragment.clearError()

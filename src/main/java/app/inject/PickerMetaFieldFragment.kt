@@ -39,7 +39,7 @@ abstract class PickerMetaFieldFragment<T : MetaField>(
         // Does nothing before onCreateView has inflated the binding.
         val binding = binding ?: return
 
-        binding.illustrationView.text = IconLabelFormatter.format(
+        binding.illustrationView.text = IconLabelFormatter.decodeIfEncodedOrDefault(
             metaField.icon,
             getString(SignUpFieldIds.defaultIcon)
         )
@@ -56,8 +56,8 @@ abstract class PickerMetaFieldFragment<T : MetaField>(
             setEmptyError(getString(SignUpFieldIds.hint, metaField.name))
             editText.hint = getString(SignUpFieldIds.hint, metaField.name)
 
-            required = metaField.isMandatory
-            text = getSelectedText(metaField)
+            setRequired(metaField.isMandatory)
+            setText(getSelectedText(metaField))
         }
     }
 
@@ -73,7 +73,7 @@ abstract class PickerMetaFieldFragment<T : MetaField>(
         applySelection(index, selectedText)
 
         metaField?.let { field ->
-            binding?.pickerLayout?.text = getSelectedText(field)
+            binding?.pickerLayout?.setText(getSelectedText(field))
 
             val error = binding?.pickerLayout?.validate()
             if (error.isNullOrEmpty()) {
@@ -95,12 +95,12 @@ abstract class PickerMetaFieldFragment<T : MetaField>(
         }
         val hint = binding?.pickerLayout?.editText?.hint?.toString()
         val selectedOption = options[selectedIndex]
-        ListPickerDialogFragment.factory.newInstanceWithTitleSelection(
-            hint = hint,
-            options = options,
-            selectedOption = selectedOption,
-            isEmptyAllowed = metaField?.isMandatory?.not() ?: false,
-            isImportance = false
+        ListPickerDialogFragment.newInstanceWithTitleSelection(
+            hint,
+            options,
+            selectedOption,
+            metaField?.isMandatory?.not() ?: false,
+            false
         ).show(childFragmentManager, "options")
     }
 

@@ -4,7 +4,11 @@ import android.view.View
 import com.zenbefen.android.model.additional.ServerData
 import com.zenbefen.android.model.core.device.metafields.TableMetaField
 import javax.inject.Inject
-import mf.h_2
+import coil.Coil
+import coil.dispose
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
 
 class TableFragment : HiltBaseFragment<TableMetaField>(TableMetaField::class.java) {
 
@@ -23,20 +27,20 @@ class TableFragment : HiltBaseFragment<TableMetaField>(TableMetaField::class.jav
                 it.imageView.visibility = View.GONE
 
                 // Clears any earlier image request on this view before hiding it.
-                rf.j_2.a(it.imageView)
+                it.imageView.dispose()
             }
         } else {
             binding?.imageView?.let {
-                val imageLoader = cf.a_2.a(it.context)
-                val imageRequest = h_2.a_2(it.context)
-                    .b(imageUrl)
-                    .s(it)
-                    .f(object : h_2.b_2 {
-                        override fun a(requestData: h_2) {
+                val imageLoader = Coil.imageLoader(it.context)
+                val imageRequest = ImageRequest.Builder(it.context)
+                    .data(imageUrl)
+                    .target(it)
+                    .listener(object : ImageRequest.Listener {
+                        override fun onStart(request: ImageRequest) {
 
                         }
 
-                        override fun b(requestData: h_2, error: mf.e_2) {
+                        override fun onError(request: ImageRequest, result: ErrorResult) {
                             // The callbacks may fire after the view is destroyed, so the binding
                             // is read again and may be null.
                             binding?.let { binding ->
@@ -45,19 +49,19 @@ class TableFragment : HiltBaseFragment<TableMetaField>(TableMetaField::class.jav
                             }
                         }
 
-                        override fun c(requestData: h_2) {
+                        override fun onCancel(request: ImageRequest) {
 
                         }
 
-                        override fun d(requestData: h_2, result: mf.o_2) {
+                        override fun onSuccess(request: ImageRequest, result: SuccessResult) {
                             binding?.let { binding ->
                                 binding.illustrationView.visibility = View.INVISIBLE
                                 binding.imageView.visibility = View.VISIBLE
                             }
                         }
                     })
-                    .a()
-                imageLoader.b(imageRequest)
+                    .build()
+                imageLoader.enqueue(imageRequest)
             }
         }
     }
@@ -93,7 +97,7 @@ class TableFragment : HiltBaseFragment<TableMetaField>(TableMetaField::class.jav
         super.onDestroyView()
 
         binding?.let {
-            rf.j_2.a(it.imageView)
+            it.imageView.dispose()
         }
     }
 

@@ -23,8 +23,7 @@ class TextMetaFieldFragment : MetaFieldFragment2<TextMetaField>(TextMetaField::c
     /**
      * Null outside the view lifecycle, so the base must tolerate a missing layout.
      */
-    override val inputLayout: ZenbefenTextInputLayout?
-        get() {
+    override fun getInputLayout(): ZenbefenTextInputLayout? {
             return binding?.inputLayout
         }
 
@@ -42,7 +41,7 @@ class TextMetaFieldFragment : MetaFieldFragment2<TextMetaField>(TextMetaField::c
         super.bindMetaField(metaField)
 
         binding?.apply {
-            illustrationView.text = IconLabelFormatter.format(
+            illustrationView.text = IconLabelFormatter.decodeIfEncodedOrDefault(
                 metaField.icon,
                 getString(SignUpFieldIds.defaultIcon)
             )

@@ -45,6 +45,9 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>(), 
 
     fun interface OnLabelEditListener {
         fun onLabelEdit(id: Int, label: LabelDto)
+
+        /** The label's text or visibility was confirmed (the tile editors save it here). */
+        fun onLabelConfirm(id: Int, label: LabelDto) {}
     }
 
     fun interface OnDoubleChangedListener {
@@ -337,6 +340,10 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>(), 
             is ListItem.TitleVisibilitySwitchListItem -> item.checked = checked
             is ListItem.SwitchListItem -> item.isChecked = checked
             is ListItem.BlockSwitchListItem -> item.isCheckedState = checked
+            is ListItem.SliderCheckListItem -> item.checked = checked
+            is ListItem.SwitchCheckListItem -> item.checked = checked
+            is ListItem.ValueCheckListItem -> item.isChecked = checked
+            is ListItem.ColorCheckListItem -> item.isCheckedValue = checked
             else -> Unit
         }
         (checkedChangeListeners[id] ?: checkedChangedListenerFallback)?.onCheckedChanged(id, checked)
@@ -374,10 +381,15 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>(), 
         if (oldValue != value) dispatchText(id, value, oldValue)
     }
 
-    /** A label row's new label: kept on the item, then handed to the row's label listener. */
+    /** A label row's new label (text or visibility): kept on the item, then confirmed to the row's label listener. */
     internal fun editLabel(id: Int, label: LabelDto) {
         (findItem(id) as? ListItem.WidgetLabelListItem)?.labelDto = label
-        labelEditListeners[id]?.onLabelEdit(id, label)
+        labelEditListeners[id]?.onLabelConfirm(id, label)
+    }
+
+    /** A label row's icon: its label listener edits it (the tile editors open the icon picker), else a click. */
+    internal fun editLabelIcon(id: Int, label: LabelDto) {
+        labelEditListeners[id]?.onLabelEdit(id, label) ?: dispatchClick(id)
     }
 
     internal fun dispatchDouble(id: Int, value: Double) {
@@ -490,10 +502,16 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>(), 
             is CheckLayoutViewHolder -> holder.binding.root.setOnCheckedChangeListener(checkedListener)
             is ButtonViewHolder -> holder.binding.action.setOnClickListener { dispatchClick(id) }
             is SliderViewHolder -> holder.sliderListener = { _, value -> dispatchDouble(id, value) }
-            is CheckSliderViewHolder -> holder.sliderListener = { _, value -> dispatchDouble(id, value) }
+            is CheckSliderViewHolder -> {
+                holder.sliderListener = { _, value -> dispatchDouble(id, value) }
+                holder.binding.root.setOnCheckedChangeListener(checkedListener)
+            }
             is MinMaxInputHolder -> holder.rangeListener = { _, min, max -> rangeListeners[id]?.onRangeChanged(id, min, max) }
             is TitleVisibilityViewHolder -> holder.checkedListener = { itemId, checked -> dispatchChecked(itemId, checked) }
-            is CheckSwitchViewHolder -> holder.checkedChangeListener = { _, value -> dispatchDouble(id, value) }
+            is CheckSwitchViewHolder -> {
+                holder.checkedChangeListener = { _, value -> dispatchDouble(id, value) }
+                holder.binding.root.onCheckedChangeListener = checkedListener
+            }
             is FontSizeViewHolder -> holder.fontSizeChangedListener = { _, size -> fontSizeListeners[id]?.onFontSizeChanged(id, size) }
             is FontSizeAutoViewHolder -> holder.fontSizeChangedListener = { _, size -> fontSizeListeners[id]?.onFontSizeChanged(id, size) }
             is TextAlignmentViewHolder -> holder.textAlignmentListener = { _, alignment -> (findItem(id) as? ListItem.TextAlignmentListItem)?.selection = alignment; (alignmentListeners[id] ?: alignmentListenerFallback)?.onTextAlignmentChanged(id, alignment) }
@@ -518,7 +536,7 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>(), 
             }
             is WidgetLabelViewHolder -> {
                 holder.labelChangedListener = { _, label -> editLabel(id, label) }
-                holder.labelIconClickListener = { _, _ -> dispatchClick(id) }
+                holder.labelIconClickListener = { _, label -> editLabelIcon(id, label) }
             }
             is BlockSwitchViewHolder -> holder.setCheckListener(object : ZenbefenSwitch.OnCheckedChangeListener {
                 override fun onCheckedChanged(button: ZenbefenSwitch, checked: Boolean) {

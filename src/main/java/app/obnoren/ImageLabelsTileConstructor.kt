@@ -23,7 +23,7 @@ class ImageLabelsTileConstructor : ObnoRenBaseFragment<ImageLabelsTileTemplate>(
 ) {
 
     /**
-     * Must be assigned before setupAdapter or createItems run, since both read it.
+     * Must be assigned before setupAdapter or createTileFields run, since both read it.
      */
     lateinit var constructorSettings: HolderState
 
@@ -97,7 +97,7 @@ class ImageLabelsTileConstructor : ObnoRenBaseFragment<ImageLabelsTileTemplate>(
 
         // Analytics listeners and rows are added only when the settings enable them, so both
         // places must check the same flag.
-        if (constructorSettings.isAnalyticsEnabled()) {
+        if (constructorSettings.isAnalyticsEnabled) {
             adapter.setOnListItemCheckedChangedListener(LetterIds.ANALYTICS_SWITCH) { _, isChecked ->
                 updateTemplate {
                     // The first toggle creates the analytics object with the chosen state; later
@@ -105,7 +105,7 @@ class ImageLabelsTileConstructor : ObnoRenBaseFragment<ImageLabelsTileTemplate>(
                     if (it.analytics == null) {
                         it.analytics = WidgetAnalytics.ButtonOrSwitchAnalytics(isChecked)
                     } else {
-                        it.analytics?.setEnabled(isChecked)
+                        it.analytics?.enabled = isChecked
                     }
                     return@updateTemplate true
                 }
@@ -149,42 +149,42 @@ class ImageLabelsTileConstructor : ObnoRenBaseFragment<ImageLabelsTileTemplate>(
         }
     }
 
-    override fun createItems(template: ImageLabelsTileTemplate): Array<ListItem> {
-        var items = super.createItems(template)
+    override fun createTileFields(template: ImageLabelsTileTemplate): Array<ListItem> {
+        var items = super.createTileFields(template)
         items = items + ListItem.HeaderListItem(
             id = -1,
             titleResId = ResourceIds.resIdHeader,
         )
 
         // A missing stream looks up pin id 0 for its displayed name.
-        items = items + getDataStreamPinName(template.getDataStreams().getOrNull(2)?.id ?: 0)
+        items = items + getDataStream(template.getDataStreams().getOrNull(2)?.id ?: 0)
             .createStreamItem(
                 LetterIds.STATE_STREAM,
                 ResourceIds.resIdStateStream,
             )
 
-        items = items + getDataStreamPinName(template.getDataStreams().getOrNull(0)?.id ?: 0)
+        items = items + getDataStream(template.getDataStreams().getOrNull(0)?.id ?: 0)
             .createStreamItem(
                 LetterIds.LABEL_1_STREAM,
-                title = getString(
+                widgetLabel = getString(
                     ResourceIds.resIdLabelTitle,
                     getString(ResourceIds.resIdLabelNumber, 1),
                 ),
             )
 
-        items = items + getDataStreamPinName(template.getDataStreams().getOrNull(1)?.id ?: 0)
+        items = items + getDataStream(template.getDataStreams().getOrNull(1)?.id ?: 0)
             .createStreamItem(
                 LetterIds.LABEL_2_STREAM,
-                title = getString(
+                widgetLabel = getString(
                     ResourceIds.resIdLabelTitle,
                     getString(ResourceIds.resIdLabelNumber, 2),
                 ),
             )
 
-        if (constructorSettings.isAnalyticsEnabled()) {
+        if (constructorSettings.isAnalyticsEnabled) {
             // The rows are added with isEditable set to false.
             items = items + template.analytics.createButtonOrSwitchAnalyticsItems(
-                isEditable = false,
+                isChecked = false,
             )
         }
 

@@ -3,7 +3,7 @@ package app.obnoren
 import android.content.Context
 import android.widget.FrameLayout
 import app.datastream.format.DataStreamValues
-import app.ui.tiles.BaseTilePreviewFragment
+import app.ui.tiles.BaseTemplatePreviewFragment as BaseTilePreviewFragment
 import cc.zenbefen.dashboard.views.weltera.tile.ImageLabelsTileLayout
 import cc.zenbefen.theme.material.ZenbefenSwitch
 import com.zenbefen.android.model.core.widget.weltera.TileMode
@@ -21,7 +21,7 @@ class ImageLabelsTileDelegate :
             override fun onCheckedChanged(button: ZenbefenSwitch, isChecked: Boolean) {
                 // Both the missing and the wrong-type template are ignored, so a toggle before the
                 // template loads changes nothing.
-                val currentTemplate = viewModel.template.f()
+                val currentTemplate = viewModel.getTemplatePreview().value
                 if (currentTemplate == null) return
                 if (currentTemplate !is ImageLabelsTileTemplate) return
 
@@ -34,7 +34,7 @@ class ImageLabelsTileDelegate :
                 val value = DataStreamValues.getMinOrMaxText(dataStream, checked)
                 dataStream?.value = value
 
-                bindTile(layout, currentTemplate)
+                bindTile(requireTileLayout(), currentTemplate)
             }
         }
     }

@@ -7,13 +7,13 @@ import com.zenbefen.android.R
 import app.ids.createColorItem
 import app.ids.createFontSizeItem
 import app.ids.createTemplateLabelItems
-import list.SettingsListAdapter
+import app.list.ZenbefenListAdapter as SettingsListAdapter
 import app.listitem.ListItem
 import app.ui.layout.hideActivitySystemBars
 import app.ui.tiles.BaseTileEditor
 import com.zenbefen.android.model.core.widget.weltera.TileMode
 import com.zenbefen.android.model.core.widget.weltera.tiles.ImageLabelsTileTemplate
-import labeledit.LabelDto
+import app.model2.LabelDto
 import iconpicker.IconPickerDialog
 
 class ImageLabelsTileSettingsFragment :
@@ -122,8 +122,8 @@ class ImageLabelsTileSettingsFragment :
             override fun onLabelConfirm(id: Int, label: LabelDto) {
                 updateTemplate { template ->
                     val tlabel = template.labels[0]
-                    tlabel.name = label.name
-                    tlabel.isNameHidden = !label.isNameVisible
+                    tlabel.text = label.text
+                    tlabel.isNameHidden = !label.visible
                     false
                 }
             }
@@ -140,8 +140,8 @@ class ImageLabelsTileSettingsFragment :
             override fun onLabelConfirm(id: Int, label: LabelDto) {
                 updateTemplate { template ->
                     val tlabel = template.labels[1]
-                    tlabel.name = label.name
-                    tlabel.isNameHidden = !label.isNameVisible
+                    tlabel.text = label.text
+                    tlabel.isNameHidden = !label.visible
                     false
                 }
             }
@@ -234,7 +234,7 @@ class ImageLabelsTileSettingsFragment :
      * Only the two label icon tags are handled here. Any other tag, including null, goes to the
      * base editor, which may have opened its own icon picker.
      */
-    override fun onSymbolSelected(symbol: String, tag: String?) {
+    override fun onIconPicked(symbol: String, tag: String?) {
         when (tag) {
             "iconLbl1" -> updateTemplate { template ->
                 template.labels[0].icon = symbol
@@ -244,7 +244,7 @@ class ImageLabelsTileSettingsFragment :
                 template.labels[1].icon = symbol
                 true
             }
-            else -> super.onSymbolSelected(symbol, tag)
+            else -> super.onIconPicked(symbol, tag)
         }
     }
 

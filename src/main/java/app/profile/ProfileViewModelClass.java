@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import dagger.internal.Preconditions;
 
-import keys.ViewModelKeyProvider;
+import viewmodel.ViewModelKeyProvider;
 
 /**
  * Supplies the view-model key, formatted from the plain class name.

@@ -21,7 +21,7 @@ public class PressShiftImageView extends ZenbefenImageView {
     private final Runnable pressRunnable = this::applyPressedPadding;
     private final Runnable releaseRunnable = this::restorePadding;
 
-    protected final int dpScale = DeviceUtils.dpToPixels(1.0F, getContext());
+    protected final int dpScale = DeviceUtils.dpToPixelsInt(1.0F, getContext());
 
     public PressShiftImageView(Context context) {
         super(context);

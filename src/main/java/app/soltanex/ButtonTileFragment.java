@@ -51,7 +51,7 @@ public abstract class ButtonTileFragment<T extends AbstractButtonTileTemplate> e
     }
 
     @Override
-    public final Object D0() {
+    public final Object generatedComponent() {
         return this.getComponentManager().generatedComponent();
     }
 

@@ -9,7 +9,7 @@ public final class ButtonTileInjector {
 
     public static void setStateHolder(SoltaNexConstructor icb, HolderState stateHolder) {
         // The field is assigned directly, so it must be visible within this package.
-        icb.settings = stateHolder;
+        icb.constructorSettings = stateHolder;
     }
 
 }

@@ -12,20 +12,20 @@ import com.zenbefen.android.model.core.widget.weltera.tiles.SoltaNexTemplate
 
 class SoltaNexConstructor() : ButtonTileFragment<SoltaNexTemplate>(TileMode.ICON_BUTTON) {
 
-    override fun bindActions(adapter: ZenbefenListAdapter) {
-        super.bindActions(adapter)
+    override fun setupAdapter(adapter: ZenbefenListAdapter) {
+        super.setupAdapter(adapter)
 
         // Analytics list handlers are wired only when the holder state enables analytics, matching
-        // the rows added in getActions; without that flag none of the analytics rows exist.
+        // the rows added in createTileFields; without that flag none of the analytics rows exist.
         if (constructorSettings.isAnalyticsEnabled) {
-            adapter.setOnListItemCheckedChangedListener(LetterIds.analyticsEnabled) { _, isChecked ->
+            adapter.setOnListItemCheckedChangedListener(LetterIds.analyticsSwitch) { _, isChecked ->
                 updateTemplate {
                     // Analytics starts out null, so the first toggle creates the object; the title
                     // handlers below do nothing until it exists.
                     if (it.analytics == null) {
                         it.analytics = WidgetAnalytics.ButtonOrSwitchAnalytics(isChecked)
                     } else {
-                        it.analytics?.isEnabled = isChecked
+                        it.analytics?.enabled = isChecked
                     }
 
                     // Returning true here and false from the title edits presumably tells
@@ -56,8 +56,8 @@ class SoltaNexConstructor() : ButtonTileFragment<SoltaNexTemplate>(TileMode.ICON
         }
     }
 
-    override fun getActions(template: SoltaNexTemplate): Array<ListItem> {
-        var actions = super.getActions(template)
+    override fun createTileFields(template: SoltaNexTemplate): Array<ListItem> {
+        var actions = super.createTileFields(template)
 
         if (constructorSettings.isAnalyticsEnabled)
             // Analytics rows are appended after the base actions, so their position always follows
@@ -71,7 +71,7 @@ class SoltaNexConstructor() : ButtonTileFragment<SoltaNexTemplate>(TileMode.ICON
     }
 
     /**
-     * Must be assigned before bindActions or getActions runs, or reading it throws
+     * Must be assigned before setupAdapter or createTileFields runs, or reading it throws
      * UninitializedPropertyAccessException.
      */
     lateinit var constructorSettings: HolderState

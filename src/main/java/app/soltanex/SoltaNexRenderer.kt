@@ -7,9 +7,9 @@ import cc.zenbefen.dashboard.views.weltera.tile.ToggleTile
 import com.zenbefen.android.model.core.widget.weltera.Interaction
 import com.zenbefen.android.model.core.widget.weltera.TileMode
 import com.zenbefen.android.model.core.widget.weltera.tiles.SoltaNexTemplate
-import streamvalues.getMinOrMaxText
-import streamvalues.isMaxValue
-import app.ui.tiles.BaseTilePreviewFragment
+import app.datastream.format.DataStreamValues.getMinOrMaxText
+import app.datastream.format.DataStreamValues.isMaxValue
+import app.ui.tiles.BaseTemplatePreviewFragment as BaseTilePreviewFragment
 
 class SoltaNexRenderer :
     BaseTilePreviewFragment<SoltaNexTemplate, SoltaNexLayout>(TileMode.ICON_BUTTON) {
@@ -23,7 +23,7 @@ class SoltaNexRenderer :
             override fun onSelectedChanged(tileLayout: ToggleTile, selected: Boolean) {
                 // Only a non-push BUTTON tile changes the preview value; push mode and other
                 // interactions leave the data stream alone.
-                val template = viewModel.templatePreview.value
+                val template = viewModel.getTemplatePreview().value
                 if (template is SoltaNexTemplate) {
                     if (template.interaction === Interaction.BUTTON) {
                         if (!template.isPushMode) {
@@ -40,7 +40,7 @@ class SoltaNexRenderer :
                             }
 
                             // Rebinds so the layout redraws from the updated value.
-                            bindTileLayout(tileLayout as SoltaNexLayout, template)
+                            bindTile(tileLayout as SoltaNexLayout, template)
                         }
                     }
                 }
@@ -50,7 +50,7 @@ class SoltaNexRenderer :
 
     override fun createTileLayout(context: Context, parent: FrameLayout): SoltaNexLayout {
         val tileLayout = SoltaNexLayout(context)
-        tileLayout.setOnSelectedChangedListener(selectionListener)
+        tileLayout.onSelectedChangedListener = selectionListener
         return tileLayout
     }
 
@@ -58,27 +58,27 @@ class SoltaNexRenderer :
         super.unbindTileLayout(tileLayout)
         // The listener is detached after the base unbind so a recycled layout cannot write into a
         // stale template.
-        tileLayout.setOnSelectedChangedListener(null)
+        tileLayout.onSelectedChangedListener = null
     }
 
-    override fun bindTileLayout(tileLayout: SoltaNexLayout, template: SoltaNexTemplate) {
-        super.bindTileLayout(tileLayout, template)
+    override fun bindTile(tileLayout: SoltaNexLayout, template: SoltaNexTemplate) {
+        super.bindTile(tileLayout, template)
 
         tileLayout.iconName = template.iconName
-        tileLayout.isStateChangeSupported = template.interaction == Interaction.BUTTON
-        tileLayout.shape = template.iconBgShape
-        tileLayout.setPushMode(template.isPushMode)
+        tileLayout.stateChangeSupported = template.interaction == Interaction.BUTTON
+        tileLayout.setShape(template.iconBgShape)
+        tileLayout.pushMode = template.isPushMode
 
-        tileLayout.stateOn = template.stateOn
-        tileLayout.stateOff = template.stateOff
+        tileLayout.setStateOn(template.stateOn)
+        tileLayout.setStateOff(template.stateOff)
 
         val dataStream = template.dataStreams[0]
         // An empty stream counts as selected only when its value is exactly "1"; otherwise
         // selection means the value equals the stream max.
-        tileLayout.selection = if (dataStream.isEmpty) {
+        tileLayout.setSelection(if (dataStream.isEmpty) {
             "1" == dataStream.value
         } else {
             isMaxValue(dataStream, dataStream.value)
-        }
+        })
     }
 }

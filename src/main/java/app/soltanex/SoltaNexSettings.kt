@@ -6,7 +6,7 @@ import com.zenbefen.android.model.core.widget.weltera.TileMode
 import com.zenbefen.android.model.core.widget.weltera.tiles.SoltaNexTemplate
 import com.zenbefen.android.model.core.widget.weltera.tiles.Shape
 import app.listitem.ListItem
-import settings.ItemId
+import app.ids.LetterIds as ItemId
 import com.zenbefen.android.R
 import app.ids.createColorItem
 import app.ids.createShapeItem
@@ -58,8 +58,8 @@ class SoltaNexSettings :
         }
     }
 
-    override fun registerAdapterListeners(adapter: ZenbefenListAdapter) {
-        super.registerAdapterListeners(adapter)
+    override fun setupAdapter(adapter: ZenbefenListAdapter) {
+        super.setupAdapter(adapter)
 
         // Any checked id other than SHAPE_SQUARE selects CIRCLE.
         adapter.setOnListItemToggleClickListener(ItemId.SHAPE) { checkedId ->
@@ -107,11 +107,11 @@ class SoltaNexSettings :
      * The base items come first, then shape, then the on colors and the off colors, which sets
      * their order in the list.
      */
-    override fun buildItems(template: SoltaNexTemplate): Array<ListItem?> {
-        val result = super.buildItems(template)
+    override fun createTileFields(template: SoltaNexTemplate): Array<ListItem> {
+        val result = super.createTileFields(template)
         val items: Array<ListItem> = arrayOf(
             template.iconBgShape.createShapeItem(
-                titleResId = R.string.prop_icon_bg_shape_title
+                titleResId = ItemId.SHAPE, iconResId = R.string.prop_icon_bg_shape_title
             ),
             template.stateOn.tileColor().createColorItem(
                 ItemId.BACKGROUND_COLOR_ON,

@@ -1,14 +1,14 @@
 package app.timeline;
 
-import app.keys.KeyFormatter;
+import dagger.internal.Preconditions;
 
-import app.providers.ViewModelKeyProvider;
+import viewmodel.ViewModelKeyProvider;
 
 public final class DeviceTimelineKey implements ViewModelKeyProvider {
   /**
    * Not cached; the key is formatted again on every call.
    */
   public static String getDecodedClassName() {
-    return KeyFormatter.format(DeviceTimelineClassName.getClassName());
+    return Preconditions.checkNotNullFromProvides(DeviceTimelineClassName.getClassName());
   }
 }

@@ -7,7 +7,7 @@ import com.zenbefen.android.model.core.widget.displays.AbstractLevelDisplay
 /**
  * Level displays accept only numeric data: INT and DOUBLE.
  */
-class LevelDisplayDataTypes : OnePinWidgetBase<AbstractLevelDisplay>(
+class LevelDisplayDataTypes : OnePinWidgetBase<AbstractLevelDisplay>(arrayOf(
     DataType.INT,
     DataType.DOUBLE
-)
+))

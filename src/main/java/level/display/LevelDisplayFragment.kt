@@ -1,10 +1,11 @@
 package level.display
 
 import com.zenbefen.android.R
-import app.ids.createColorRampItem
-import app.ids.getEdgeId
+import app.ids.LetterIds
+import app.ids.createColorItem
+import app.ids.getEdgeHint
 import app.ids.getEdgeTitle
-import app.list.SettingsListAdapter
+import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import app.listitem.ListItem.HeaderListItem
 import app.listitem.ListItem.SwitchListItem
@@ -35,7 +36,7 @@ class LevelDisplayFragment : LabelWidgetBase<AbstractLevelDisplay>(), ColorPicke
         }
     }
 
-    override fun addAdapterItems(adapter: SettingsListAdapter) {
+    override fun addAdapterItems(adapter: ZenbefenListAdapter) {
         super.addAdapterItems(adapter)
 
         adapter.setOnListItemCheckedChangedListener(R.id.flip_axis) { _, checked ->
@@ -58,7 +59,7 @@ class LevelDisplayFragment : LabelWidgetBase<AbstractLevelDisplay>(), ColorPicke
         // edge_pill, clears isRoundedEdges.
         adapter.setOnListItemToggleClickListener(R.id.edges) { id ->
             updateWidget { widget ->
-                widget.isRoundedEdges = id == R.id.edge_rounded
+                widget.isRoundedEdges = id == LetterIds.edgeRounded
                 false
             }
         }
@@ -79,20 +80,20 @@ class LevelDisplayFragment : LabelWidgetBase<AbstractLevelDisplay>(), ColorPicke
      */
     override fun buildSettings(widget: AbstractLevelDisplay): Array<ListItem> {
         return super.buildSettings(widget) +
-            HeaderListItem(R.id.section_header, titleRes = R.string.level_display_title) +
-            SwitchListItem(R.id.flip_axis, titleRes = R.string.flip_axis, checked = widget.isAxisFlipOn) +
-            widget.color().createColorRampItem(R.id.color, R.string.color) +
-            SwitchListItem(R.id.custom_background, titleRes = R.string.custom_background, checked = widget.isCustomBackground) +
-            widget.customBackgroundColor().createColorRampItem(
+            HeaderListItem(R.id.section_header, titleResId = R.string.level_display_title) +
+            SwitchListItem(R.id.flip_axis, titleResId = R.string.flip_axis, isChecked = widget.isAxisFlipOn) +
+            widget.color().createColorItem(R.id.color, subtitle = getString(R.string.color)) +
+            SwitchListItem(R.id.custom_background, titleResId = R.string.custom_background, isChecked = widget.isCustomBackground) +
+            widget.customBackgroundColor().createColorItem(
                 R.id.background_color,
-                R.string.background_color, enabled = widget.isCustomBackground
+                subtitle = getString(R.string.background_color), enabled = widget.isCustomBackground
             ) +
-            HeaderListItem(R.id.edges_header, titleRes = R.string.edges) +
+            HeaderListItem(R.id.edges_header, titleResId = R.string.edges) +
             ToggleListItem(
                 R.id.edges,
-                values = edges.map { getEdgeId(it) }.toIntArray(),
-                titles = edges.map { getEdgeTitle(it) }.toIntArray(),
-                selectedValue = if (widget.isRoundedEdges) R.id.edge_rounded else R.id.edge_pill
+                itemIds = edges.map { it.getEdgeHint() }.toIntArray(),
+                itemTextIds = edges.map { it.getEdgeTitle() }.toIntArray(),
+                selection = if (widget.isRoundedEdges) LetterIds.edgeRounded else LetterIds.edgePill
             )
     }
 

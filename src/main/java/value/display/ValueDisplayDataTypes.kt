@@ -7,4 +7,4 @@ import com.zenbefen.android.model.core.widget.displays.ValueDisplay
 /**
  * Value displays also take STRING and ENUM, unlike level displays.
  */
-class ValueDisplayDataTypes : OnePinWidgetBase<ValueDisplay>(DataType.INT, DataType.DOUBLE, DataType.STRING, DataType.ENUM)
+class ValueDisplayDataTypes : OnePinWidgetBase<ValueDisplay>(arrayOf(DataType.INT, DataType.DOUBLE, DataType.STRING, DataType.ENUM))

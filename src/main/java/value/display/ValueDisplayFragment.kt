@@ -1,9 +1,9 @@
 package value.display
 
 import com.zenbefen.android.R
-import app.ids.createColorRampItem
+import app.ids.createColorItem
 import app.ids.createFontSizeItem
-import app.list.SettingsListAdapter
+import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import app.listitem.ListItem.HeaderListItem
 import app.zenbefen.slider.ColorPickerDialogFragment
@@ -24,7 +24,7 @@ class ValueDisplayFragment : LabelWidgetBase<ValueDisplay>(), ColorPickerDialogF
         }
     }
 
-    override fun addAdapterItems(adapter: SettingsListAdapter) {
+    override fun addAdapterItems(adapter: ZenbefenListAdapter) {
         super.addAdapterItems(adapter)
 
         adapter.setOnListItemClickListener(R.id.color) {
@@ -47,8 +47,8 @@ class ValueDisplayFragment : LabelWidgetBase<ValueDisplay>(), ColorPickerDialogF
     override fun buildSettings(widget: ValueDisplay): Array<ListItem> {
         // Font size comes before color, after the base settings.
         return super.buildSettings(widget) +
-            HeaderListItem(R.id.section_header, titleRes = R.string.value_display_title) +
+            HeaderListItem(R.id.section_header, titleResId = R.string.value_display_title) +
             widget.fontSize.createFontSizeItem(R.id.font_size) +
-            widget.color().createColorRampItem(R.id.color, subtitle = getString(R.string.color))
+            widget.color().createColorItem(R.id.color, subtitle = getString(R.string.color))
     }
 }

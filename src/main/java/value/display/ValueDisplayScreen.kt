@@ -1,6 +1,7 @@
 package value.display
 
 import com.zenbefen.android.model.core.widget.displays.ValueDisplay
+import valuedisplay.HiltWidgetFragment
 
 /**
  * Settings screen for value displays, typed on ValueDisplay.

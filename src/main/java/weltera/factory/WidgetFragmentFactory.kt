@@ -371,7 +371,7 @@ interface WidgetFragmentFactory {
             WidgetType.SIMPLE_AGGREGATION_GRAPH, WidgetType.GRADIENT_RAMP -> {
                 // The argument order differs from this method's parameters: widgetIndex comes
                 // before pageType here. pageType may be null and is passed through unchanged.
-                WidgetEditActivity.intentFactory.createIntent(context, widget, dashboardType, gridMode,
+                WidgetEditActivity.newIntent(context, widget, dashboardType, gridMode,
                     projectId, dashboardId, widgetIndex, pageType)
             }
 

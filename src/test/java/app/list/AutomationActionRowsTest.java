@@ -5,11 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbefen.android.App;
-import com.zenbefen.android.AppPreferences;
 import com.zenbefen.android.model.core.automation.Automation;
 import com.zenbefen.android.model.core.automation.WaitActionType;
 import com.zenbefen.android.model.core.automation.action.DataStreamIdValue;
@@ -34,10 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 import java.time.LocalTime;
@@ -48,10 +40,8 @@ import app.list.holder.AutomationDeviceActionViewHolder;
 import app.list.holder.AutomationNotificationActionViewHolder;
 import app.listitem.ListItem;
 import cc.zenbefen.automation.activity.EditAutomationActivity;
-import cc.zenbefen.service.ZenbefenService;
-import cc.zenbefen.service.ZenbefenServiceSetters;
 import editor.AutomationListFragment;
-import standin.firebase.StandInTokens;
+import cc.zenbefen.provisioning.activity.SignedInApp;
 import standin.server.StandInServer;
 
 /**
@@ -68,34 +58,19 @@ public class AutomationActionRowsTest {
 
     @Before
     public void signIn() throws Exception {
-        server = StandInServer.start();
-        server.trustOnThisJvm();
-        StandInServer.Account ann = server.addAccount("ann@example.org", "secret");
-        Automation automation = new Automation();
-        automation.setName("Night");
-        automation.setActive(true);
-        SceneAutomationRule rule = new SceneAutomationRule();
-        rule.getActions().add(new WaitAutomationAction(WaitActionType.TIME, LocalTime.of(0, 5), "UTC"));
-        rule.getActions().add(new MailAutomationAction("Door", "Open", new long[]{1L, 2L, 3L}));
-        rule.getActions().add(new SetDataStreamAutomationAction(7, new DataStreamIdValue[]{new DataStreamIdValue<>(1, 42)}));
-        automation.setRule(rule);
-        automationId = ann.addAutomation(GsonFactory.toJsonTree(GsonFactory.getGson(), automation).getAsJsonObject());
-
-        app = (App) RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        AppPreferences.getInstance().getPreferences().edit()
-                .putString("server", server.host()).putInt("port", server.port()).commit();
-        app.signIn("ann@example.org", "secret");
-        Intent intent = ZenbefenService.Companion.createSignInIntent(app, app.getCurrentUser());
-        ServiceController<ZenbefenService> service = Robolectric.buildService(ZenbefenService.class, intent).create();
-        ZenbefenServiceSetters.setDeviceIdProvider(service.get(), new StandInTokens());
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ZenbefenService.class),
-                service.get().onBind(intent));
-        service.startCommand(0, 1);
+        SignedInApp signedIn = new SignedInApp("ann@example.org", ann -> {
+            Automation automation = new Automation();
+            automation.setName("Night");
+            automation.setActive(true);
+            SceneAutomationRule rule = new SceneAutomationRule();
+            rule.getActions().add(new WaitAutomationAction(WaitActionType.TIME, LocalTime.of(0, 5), "UTC"));
+            rule.getActions().add(new MailAutomationAction("Door", "Open", new long[]{1L, 2L, 3L}));
+            rule.getActions().add(new SetDataStreamAutomationAction(7, new DataStreamIdValue[]{new DataStreamIdValue<>(1, 42)}));
+            automation.setRule(rule);
+            automationId = ann.addAutomation(GsonFactory.toJsonTree(GsonFactory.getGson(), automation).getAsJsonObject());
+        });
+        server = signedIn.server;
+        app = signedIn.app;
         await(() -> app.getAccountRepository().getAccount() != null);
     }
 

@@ -6,11 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -24,12 +20,9 @@ import app.dashboard.DashboardFragment;
 import app.di.ComponentManager;
 import cc.zenbefen.core.activity.ServiceActivity;
 import cc.zenbefen.dashboard.ActiveWidgetsDashboardLayout;
-import cc.zenbefen.service.ZenbefenService;
-import cc.zenbefen.service.ZenbefenServiceSetters;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zenbefen.android.App;
-import com.zenbefen.android.AppPreferences;
 import com.zenbefen.android.R;
 
 import org.junit.After;
@@ -38,11 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -51,7 +41,7 @@ import java.util.function.BooleanSupplier;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
-import standin.firebase.StandInTokens;
+import cc.zenbefen.provisioning.activity.SignedInApp;
 import standin.server.StandInServer;
 
 /**
@@ -101,37 +91,21 @@ public class DeviceScreenTest {
 
     @Before
     public void signIn() throws Exception {
-        server = StandInServer.start();
-        server.trustOnThisJvm();
-        account = server.addAccount("ann@example.org", "secret");
-        lamp = account.addDevice("Lamp");
-        JsonObject button = new JsonObject();
-        button.addProperty("type", "BUTTON");
-        button.addProperty("id", 7);
-        button.addProperty("x", 0);
-        button.addProperty("y", 0);
-        button.addProperty("width", 2);
-        button.addProperty("height", 1);
-        button.addProperty("offLabel", "Lights off");
-        account.widgets.add(button);
-
-        app = (App) RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        AppPreferences.getInstance().getPreferences().edit()
-                .putString("server", server.host()).putInt("port", server.port()).commit();
-
-        app.signIn("ann@example.org", "secret");
-        Intent intent = ZenbefenService.Companion.createSignInIntent(app, app.getCurrentUser());
-        ServiceController<ZenbefenService> service = Robolectric.buildService(ZenbefenService.class, intent).create();
-        ZenbefenServiceSetters.setDeviceIdProvider(service.get(), new StandInTokens());
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, ZenbefenService.class), service.get().onBind(intent));
-        service.startCommand(0, 1);
-        await(() -> app.getDashboardRepository().getTiles() != null && app.getCurrentUser().logged);
+        SignedInApp signedIn = new SignedInApp("ann@example.org", account -> {
+            lamp = account.addDevice("Lamp");
+            JsonObject button = new JsonObject();
+            button.addProperty("type", "BUTTON");
+            button.addProperty("id", 7);
+            button.addProperty("x", 0);
+            button.addProperty("y", 0);
+            button.addProperty("width", 2);
+            button.addProperty("height", 1);
+            button.addProperty("offLabel", "Lights off");
+            account.widgets.add(button);
+        });
+        server = signedIn.server;
+        account = signedIn.account;
+        app = signedIn.app;
     }
 
     @After

@@ -4,11 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -19,10 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import cc.zenbefen.service.ZenbefenService;
-import cc.zenbefen.service.ZenbefenServiceSetters;
 import com.zenbefen.android.App;
-import com.zenbefen.android.AppPreferences;
 import com.zenbefen.android.R;
 
 import org.junit.After;
@@ -31,17 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.function.BooleanSupplier;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
-import standin.firebase.StandInTokens;
+import cc.zenbefen.provisioning.activity.SignedInApp;
 import standin.server.StandInServer;
 
 /**
@@ -85,27 +75,12 @@ public class TileListTabTest {
 
     @Before
     public void signIn() throws Exception {
-        server = StandInServer.start();
-        server.trustOnThisJvm();
-        StandInServer.Account ann = server.addAccount("ann@example.org", "secret");
-        ann.addDevice("Kitchen lamp");
-        ann.addDevice("Garage door");
-        app = (App) RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        AppPreferences.getInstance().getPreferences().edit()
-                .putString("server", server.host()).putInt("port", server.port()).commit();
-
-        app.signIn("ann@example.org", "secret");
-        Intent intent = ZenbefenService.Companion.createSignInIntent(app, app.getCurrentUser());
-        ServiceController<ZenbefenService> service = Robolectric.buildService(ZenbefenService.class, intent).create();
-        ZenbefenServiceSetters.setDeviceIdProvider(service.get(), new StandInTokens());
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ZenbefenService.class),
-                service.get().onBind(intent));
-        service.startCommand(0, 1);
+        SignedInApp signedIn = new SignedInApp("ann@example.org", ann -> {
+            ann.addDevice("Kitchen lamp");
+            ann.addDevice("Garage door");
+        });
+        server = signedIn.server;
+        app = signedIn.app;
         await(() -> app.getAccountRepository().getAccount() != null);
     }
 

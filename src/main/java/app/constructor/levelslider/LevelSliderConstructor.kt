@@ -3,8 +3,8 @@ package app.constructor.levelslider
 import app.zenbefen.slider.ColorPickerDialogFragment
 import app.ids.LetterIds
 import app.ids.ResourceIds
-import app.ids.asColorItem
-import app.ids.asEdgeItem
+import app.ids.createColorItem
+import app.ids.createEdgeItem
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import app.ui.base.LabelWidgetBase
@@ -25,7 +25,7 @@ class LevelSliderConstructor : LabelWidgetBase<LevelSliderWithSwitch>(), ColorPi
     override fun onColorSelected(dialogTag: String?, color: Int) {
         when (dialogTag) {
             TAG_SOLID_BG -> {
-                viewModel.setSolidColor(color)
+                viewModel.setColor(color)
                 updateWidget {
                     it.color = color
                     // Picking a solid colour clears the gradient, which switches the list back to
@@ -80,31 +80,31 @@ class LevelSliderConstructor : LabelWidgetBase<LevelSliderWithSwitch>(), ColorPi
         adapter.setOnListItemClickListener(LetterIds.backgroundColor) {
             // System bars are hidden before every colour dialog is shown.
             hideActivitySystemBars()
-            ColorPickerDialogFragment.newInstance(currentWidget?.color).show(childFragmentManager, TAG_SOLID_BG)
+            ColorPickerDialogFragment.newInstance(currentWidget()?.color).show(childFragmentManager, TAG_SOLID_BG)
         }
 
         adapter.setOnListItemClickListener(LetterIds.gradientColorOn) {
             hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(
-                currentWidget?.gradient?.getOrNull(0)?.int
+                currentWidget()?.gradient?.getOrNull(0)?.int
             ).show(childFragmentManager, TAG_GRADIENT_BG_ON)
         }
         adapter.setOnListItemClickListener(LetterIds.gradientColorOff) {
             hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(
-                currentWidget?.gradient?.getOrNull(1)?.int
+                currentWidget()?.gradient?.getOrNull(1)?.int
             ).show(childFragmentManager, TAG_GRADIENT_BG_OFF)
         }
         adapter.setOnListItemClickListener(LetterIds.bottomSegmentColor) {
             hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(
-                currentWidget?.bottomSegmentColor
+                currentWidget()?.bottomSegmentColor
             ).show(childFragmentManager, TAG_SEGMENT)
         }
         adapter.setOnListItemClickListener(LetterIds.dragElementColor) {
             hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(
-                currentWidget?.dragElementColor
+                currentWidget()?.dragElementColor
             ).show(childFragmentManager, TAG_DRAG_ELEMENT)
         }
 
@@ -135,19 +135,19 @@ class LevelSliderConstructor : LabelWidgetBase<LevelSliderWithSwitch>(), ColorPi
         }
     }
 
-    override fun getActions(widget: LevelSliderWithSwitch): Array<ListItem> {
-        var items = emptyArray<ListItem>() + ListItem.HeaderListItem(LetterIds.designHeader, titleResId = ResourceIds.design)
+    override fun buildSettings(widget: LevelSliderWithSwitch): Array<ListItem> {
+        var items = super.buildSettings(widget) + ListItem.HeaderListItem(LetterIds.designHeader, titleResId = ResourceIds.design)
 
         items = items +
             ListItem.ToggleListItem(
                 LetterIds.backgroundType,
-                titleResId = ResourceIds.backgroundType,
-                labels = intArrayOf(ResourceIds.solid, ResourceIds.gradient),
-                allViews = intArrayOf(ResourceIds.solid, ResourceIds.gradient),
+                labelResId = ResourceIds.backgroundType,
+                itemTextIds = intArrayOf(ResourceIds.solid, ResourceIds.gradient),
+                itemIds = intArrayOf(ResourceIds.solid, ResourceIds.gradient),
                 // gradient mode only when both gradient colors are set
-                selected = if (widget.gradient?.size == 2) ResourceIds.gradient else ResourceIds.solid
+                selection = if (widget.gradient?.size == 2) ResourceIds.gradient else ResourceIds.solid
             )
-        items = items + widget.color().asColorItem(
+        items = items + widget.color().createColorItem(
             LetterIds.backgroundColor,
             ResourceIds.backgroundColor,
             enabled = widget.gradient == null
@@ -155,35 +155,32 @@ class LevelSliderConstructor : LabelWidgetBase<LevelSliderWithSwitch>(), ColorPi
 
         items = items + ListItem.TitleTwoColorsListItem(
             LetterIds.gradientColors,
-            enabled = widget.gradient != null,
             titleResId = ResourceIds.gradientColors,
-            idOn = LetterIds.gradientColorOn,
-            colorOn = widget.gradient?.getOrNull(0)?.int ?: ThemeColors.brandColor,
-            idOff = LetterIds.gradientColorOff,
-            colorOff = widget.gradient?.getOrNull(1)?.int ?: ThemeColors.brandColor
-        )
+            color1ClickId = LetterIds.gradientColorOn,
+            color1 = widget.gradient?.getOrNull(0)?.int ?: ThemeColors.brandColor,
+            color2ClickId = LetterIds.gradientColorOff,
+            color2 = widget.gradient?.getOrNull(1)?.int ?: ThemeColors.brandColor
+        ).apply { isEnabled = widget.gradient != null }
 
-        items = items + widget.bottomSegmentColor().asColorItem(LetterIds.bottomSegmentColor, ResourceIds.bottomSegmentColor)
-        items = items + widget.dragElementColor().asColorItem(LetterIds.dragElementColor, ResourceIds.dragElementColor)
+        items = items + widget.bottomSegmentColor().createColorItem(LetterIds.bottomSegmentColor, ResourceIds.bottomSegmentColor)
+        items = items + widget.dragElementColor().createColorItem(LetterIds.dragElementColor, ResourceIds.dragElementColor)
 
 
         items = items + ListItem.HeaderListItem(LetterIds.buttonHeader, titleResId = ResourceIds.button)
 
-        items = items + widget.edge.asEdgeItem(LetterIds.edge, StyledButton.Edge.DEFAULT_N_CUSTOM)
+        items = items + widget.edge.createEdgeItem(LetterIds.edge, StyledButton.Edge.DEFAULT_N_CUSTOM)
 
         items = items +
             ListItem.SliderListItem(
                 LetterIds.cornersRadius,
-                enabled = widget.edge == StyledButton.Edge.CUSTOM,
-                titleResId = ResourceIds.cornersRadius,
+                labelResId = ResourceIds.cornersRadius,
                 min = 0.0,
                 max = 50.0,
                 value = widget.customCornersRadius.toDouble(),
                 step = 0.0,
                 unit = MeasurementUnit.Percentage,
-                decimalsFormat = DecimalsFormat.NO_FRACTION,
-                showButtons = false
-            )
+                format = DecimalsFormat.NO_FRACTION
+            ).apply { isEnabled = widget.edge == StyledButton.Edge.CUSTOM }
 
         return items
     }

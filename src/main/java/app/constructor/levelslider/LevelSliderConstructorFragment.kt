@@ -3,7 +3,7 @@ package app.constructor.levelslider
 import android.os.Bundle
 import app.constructor.contract.DataStreamSelectLauncher
 import app.ids.ItemId
-import app.ids.R
+import com.zenbefen.android.R
 import app.ids.createButtonAnalyticsItems
 import app.ids.createStreamItem
 import app.list.ZenbefenListAdapter
@@ -11,7 +11,7 @@ import app.listitem.ListItem
 import app.listitem.ListItem.HeaderListItem
 import app.listitem.ListItem.TitleSwitchListItem
 import app.listitem.ListItem.ToggleListItem
-import app.settings.ConstructorSettings
+import app.graph.cache.HolderState
 import com.zenbefen.android.model.core.datastream.DataStream
 import com.zenbefen.android.model.core.datastream.DataType
 import com.zenbefen.android.model.core.widget.analytics.WidgetAnalytics
@@ -28,7 +28,7 @@ class LevelSliderConstructorFragment : PrimaryTypedWidgetFragment<LevelSliderWit
         private val segmentOptions = intArrayOf(0, 3, 4, 5, 6, 7, 8, 9, 10)
     }
 
-    lateinit var constructorSettings: ConstructorSettings
+    lateinit var constructorSettings: HolderState
 
     /**
      * Request codes map to datastream slots: SWITCH_DATASTREAM goes to slot 0 and
@@ -51,18 +51,18 @@ class LevelSliderConstructorFragment : PrimaryTypedWidgetFragment<LevelSliderWit
         })
 
 
-    override fun setupAdapter(adapter: ZenbefenListAdapter) {
-        super.setupAdapter(adapter)
+    override fun addAdapterItems(adapter: ZenbefenListAdapter) {
+        super.addAdapterItems(adapter)
 
         // Both pickers accept only INT and DOUBLE streams. They preselect the stream in the
         // matching slot and pass that slot's pin datastream ids as the hidden ids.
         adapter.setOnListItemClickListener(ItemId.SWITCH_DATASTREAM) { itemId: Int ->
-            segmentListeners.launchWithHiddenIds(itemId, viewModel.product2Id,
+            segmentListeners.launchWithHiddenIds(itemId, viewModel.parentProductId,
                 arrayOf(DataType.INT, DataType.DOUBLE), widget?.dataStreams?.getOrNull(0)?.id,
                 viewModel.getPinDataStreamIds(0))
         }
         adapter.setOnListItemClickListener(ItemId.PERCENTAGE_DATASTREAM) { itemId: Int ->
-            segmentListeners.launchWithHiddenIds(itemId, viewModel.product2Id,
+            segmentListeners.launchWithHiddenIds(itemId, viewModel.parentProductId,
                 arrayOf(DataType.INT, DataType.DOUBLE), widget?.dataStreams?.getOrNull(1)?.id,
                 viewModel.getPinDataStreamIds(1))
         }
@@ -87,7 +87,7 @@ class LevelSliderConstructorFragment : PrimaryTypedWidgetFragment<LevelSliderWit
                     if (it.analytics == null) {
                         it.analytics = WidgetAnalytics.ButtonOrSwitchAnalytics(isChecked)
                     } else {
-                        it.analytics?.isEnabled = isChecked
+                        it.analytics?.enabled = isChecked
                     }
                     true
                 }
@@ -104,14 +104,14 @@ class LevelSliderConstructorFragment : PrimaryTypedWidgetFragment<LevelSliderWit
             adapter.setTextEditListenerById(ItemId.ANALYTICS_TITLE_ON,
                 ZenbefenListAdapter.OnTextEditListener { _: Int, value: String, _: String? ->
                     updateWidget { widget: LevelSliderWithSwitch ->
-                        widget.analytics?.setTitleOn(value)
+                        widget.analytics?.titleOn = value
                         false
                     }
                 })
             adapter.setTextEditListenerById(ItemId.ANALYTICS_TITLE_OFF,
                 ZenbefenListAdapter.OnTextEditListener { _: Int, value: String, _: String? ->
                     updateWidget { widget: LevelSliderWithSwitch ->
-                        widget.analytics?.setTitleOff(value)
+                        widget.analytics?.titleOff = value
                         false
                     }
                 })
@@ -125,7 +125,7 @@ class LevelSliderConstructorFragment : PrimaryTypedWidgetFragment<LevelSliderWit
         segmentListeners.register(this)
     }
 
-    override fun createItems(widget: LevelSliderWithSwitch): Array<ListItem> {
+    override fun buildSettings(widget: LevelSliderWithSwitch): Array<ListItem> {
         val result: Array<ListItem> = arrayOf(
             HeaderListItem(ItemId.DATASTREAMS_HEADER,
                 titleResId = R.string.widget_setting_header_datastreams),
@@ -136,18 +136,18 @@ class LevelSliderConstructorFragment : PrimaryTypedWidgetFragment<LevelSliderWit
 
             HeaderListItem(ItemId.OUTPUT_HEADER, titleResId = R.string.header_output),
             ToggleListItem(ItemId.LEVELS,
-                toggleTextResIds = segmentOptions
+                itemTexts = segmentOptions
                     .map { if (it == 0) getString(R.string.list_item_value_auto) else "$it" }
                     .toTypedArray(),
-                toggleIds = segmentOptions,
-                titleResId = R.string.setting_levels,
-                position = if (widget.segments in 3..10) widget.segments else 0),
+                itemIds = segmentOptions,
+                labelResId = R.string.setting_levels,
+                selection = if (widget.segments in 3..10) widget.segments else 0),
             TitleSwitchListItem(ItemId.CONNECTIVITY_HANDLING,
                 titleResId = R.string.list_item_title_levels_connectivity_handling,
-                isChecked = widget.isUnconnectBottomSegment),
+                checked = widget.isUnconnectBottomSegment),
             TitleSwitchListItem(ItemId.SEND_ON_RELEASE,
                 titleResId = R.string.list_item_title_send_on_release,
-                isChecked = widget.isSendOnReleaseOn)
+                checked = widget.isSendOnReleaseOn)
         )
 
         return if (constructorSettings.isAnalyticsEnabled)

@@ -11,12 +11,5 @@ import app.graph.cache.CachedGraphData
  */
 class DeviceStateViewModel : ViewModel() {
 
-    private val states = MutableLiveData<ArrayMap<CacheKey, CachedGraphData>>(ArrayMap())
-
-    /**
-     * Returns the mutable holder itself, so callers can post new maps to every observer.
-     */
-    internal fun getStates(): MutableLiveData<ArrayMap<CacheKey, CachedGraphData>> {
-        return states
-    }
+    internal val states = MutableLiveData<ArrayMap<CacheKey, CachedGraphData>>(ArrayMap())
 }

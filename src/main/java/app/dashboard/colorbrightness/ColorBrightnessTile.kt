@@ -6,7 +6,7 @@ import app.graph.cache.HolderState
 import app.ids.LetterIds
 import app.ids.ResourceIds
 import app.ids.createButtonOrSwitchAnalyticsItems
-import app.ids.createColorItem
+import app.ids.createStreamItem
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import com.zenbefen.android.model.core.datastream.DataType
@@ -77,8 +77,8 @@ class ColorBrightnessTile : TileWidgetFragment<ColorBrightnessTileTemplate>(Tile
             )
         }
 
-        if (constructorSettings.isAnalyticsEnabled()) {
-            adapter.setOnListItemCheckedChangedListener(LetterIds.analyticsEnabled) { _, checked ->
+        if (constructorSettings.isAnalyticsEnabled) {
+            adapter.setOnListItemCheckedChangedListener(LetterIds.analyticsSwitch) { _, checked ->
                 updateTemplate {
                     // Analytics starts out null; the first toggle creates it with the checked
                     // state, and later toggles only flip enabled.
@@ -92,7 +92,7 @@ class ColorBrightnessTile : TileWidgetFragment<ColorBrightnessTileTemplate>(Tile
             }
 
             adapter.setTextEditListenerById(LetterIds.analyticsTitle, object : ZenbefenListAdapter.OnTextEditListener {
-                override fun onTextEdited(listItemId: Int, value: String, textBefore: String) {
+                override fun onTextEdited(listItemId: Int, value: String, textBefore: String?) {
                     updateTemplate {
                         // Title edits return false, and if analytics is still null the edit is
                         // dropped because of the safe call.
@@ -103,7 +103,7 @@ class ColorBrightnessTile : TileWidgetFragment<ColorBrightnessTileTemplate>(Tile
             })
 
             adapter.setTextEditListenerById(LetterIds.analyticsTitleOn, object : ZenbefenListAdapter.OnTextEditListener {
-                override fun onTextEdited(listItemId: Int, value: String, textBefore: String) {
+                override fun onTextEdited(listItemId: Int, value: String, textBefore: String?) {
                     updateTemplate {
                         it.analytics?.titleOn = value
                         false
@@ -112,7 +112,7 @@ class ColorBrightnessTile : TileWidgetFragment<ColorBrightnessTileTemplate>(Tile
             })
 
             adapter.setTextEditListenerById(LetterIds.analyticsTitleOff, object : ZenbefenListAdapter.OnTextEditListener {
-                override fun onTextEdited(listItemId: Int, value: String, textBefore: String) {
+                override fun onTextEdited(listItemId: Int, value: String, textBefore: String?) {
                     updateTemplate {
                         it.analytics?.titleOff = value
                         false
@@ -122,41 +122,41 @@ class ColorBrightnessTile : TileWidgetFragment<ColorBrightnessTileTemplate>(Tile
         }
     }
 
-    override fun buildWidgetSettings(template: ColorBrightnessTileTemplate): Array<ListItem> {
+    override fun createTileFields(template: ColorBrightnessTileTemplate): Array<ListItem> {
         // Rows are appended in display order: the inherited settings, a header with id -1, the
         // three stream rows, then the analytics rows.
-        var items = super.buildWidgetSettings(template)
+        var items = super.createTileFields(template)
 
         items = items +
                 ListItem.HeaderListItem(
                         -1,
-                        textResId = ResourceIds.dataStreamsHeader
+                        titleResId = ResourceIds.dataStreamsHeader
                 )
 
         items = items +
-                getColor(template.dataStreams.getOrNull(0)?.id ?: 0).createColorItem(
+                getDataStream(template.dataStreams.getOrNull(0)?.id ?: 0).createStreamItem(
                         LetterIds.firstDataStream,
                         ResourceIds.firstDataStreamTitle
                 )
 
         items = items +
-                getColor(template.dataStreams.getOrNull(1)?.id ?: 0).createColorItem(
+                getDataStream(template.dataStreams.getOrNull(1)?.id ?: 0).createStreamItem(
                         LetterIds.secondDataStream,
                         ResourceIds.secondDataStreamTitle
                 )
 
         items = items +
-                getColor(template.dataStreams.getOrNull(2)?.id ?: 0).createColorItem(
+                getDataStream(template.dataStreams.getOrNull(2)?.id ?: 0).createStreamItem(
                         LetterIds.thirdDataStream,
                         ResourceIds.thirdDataStreamTitle
                 )
 
         // Analytics rows are shown only for BUTTON interaction, while the listeners in
         // setupAdapter are attached whenever analytics is enabled.
-        if (constructorSettings.isAnalyticsEnabled() && template.interaction == Interaction.BUTTON) {
+        if (constructorSettings.isAnalyticsEnabled && template.interaction == Interaction.BUTTON) {
             items = items +
                 template.analytics.createButtonOrSwitchAnalyticsItems(
-                    switchMode = false
+                    updateOffTitleAsDefault = true
                 )
         }
 

@@ -3,7 +3,7 @@ package app.dashboard.colorbrightness
 import android.content.Context
 import android.widget.FrameLayout
 import app.datastream.format.DataStreamValues
-import app.ui.tiles.BaseTilePreviewFragment
+import app.ui.tiles.BaseTemplatePreviewFragment as BaseTilePreviewFragment
 import app.util.NumberParser
 import cc.zenbefen.dashboard.views.weltera.tile.AnimatedLevelTile
 import cc.zenbefen.dashboard.views.weltera.tile.AnimatedLevelTile.OnLevelSelectedListener
@@ -17,21 +17,21 @@ class ColorBrightnessTileBinder : BaseTilePreviewFragment<ColorBrightnessTileTem
 
     override fun createTileLayout(context: Context, parent: FrameLayout): ColorBrightnessTileLayout {
         val layout = ColorBrightnessTileLayout(context)
-        layout.setOnSelectedChangedListener(selectionListener)
+        layout.onSelectedChangedListener = selectionListener
         return layout
     }
 
     override fun unbindTileLayout(tileLayout: ColorBrightnessTileLayout) {
         super.unbindTileLayout(tileLayout)
         // Listener is cleared on unbind so a detached layout cannot modify the preview template.
-        tileLayout.setOnSelectedChangedListener(null)
+        tileLayout.onSelectedChangedListener = null
     }
 
     override fun bindTile(tileLayout: ColorBrightnessTileLayout, template: ColorBrightnessTileTemplate) {
         super.bindTile(tileLayout, template)
         // Tiles with PAGE interaction do not toggle state from the tile itself.
-        tileLayout.setStateChangeSupported(template.interaction !== Interaction.PAGE)
-        tileLayout.applyTemplate(template)
+        tileLayout.stateChangeSupported = template.interaction !== Interaction.PAGE
+        tileLayout.bindTemplate(template)
         tileLayout.setValue(template)
     }
 
@@ -41,10 +41,10 @@ class ColorBrightnessTileBinder : BaseTilePreviewFragment<ColorBrightnessTileTem
 
     private val selectionListener: OnLevelSelectedListener by lazy {
         object : OnLevelSelectedListener {
-            override fun onSelectedChanged(tileLayout: AnimatedLevelTile<*>, selected: Boolean) {
+            override fun onSelectedChanged(tileLayout: AnimatedLevelTile, selected: Boolean) {
                 // With no preview template yet, the selection change is ignored and the tile is
                 // not switched.
-                val template = viewModel.templatePreview.value ?: return
+                val template = viewModel.getTemplatePreview().value ?: return
                 when (template) {
                     is ColorBrightnessTileTemplate -> {
                         val dataStreams = template.dataStreams

@@ -12,8 +12,8 @@ import com.zenbefen.android.model.core.widget.weltera.tiles.Shape
 
 class ColorBrightnessTileSettings : BaseTileEditor<ColorBrightnessTileTemplate>(TileMode.COLOR_BRIGHTNESS) {
 
-    override fun bindAdapter(adapter: ZenbefenListAdapter) {
-        super.bindAdapter(adapter)
+    override fun setupAdapter(adapter: ZenbefenListAdapter) {
+        super.setupAdapter(adapter)
 
         // Any toggle tag other than the square one selects a circle.
         adapter.setOnListItemToggleClickListener(ResourceIds.iconShapeToggle) { dataTag ->
@@ -28,16 +28,16 @@ class ColorBrightnessTileSettings : BaseTileEditor<ColorBrightnessTileTemplate>(
     /**
      * The chosen symbol is also stored as the tile icon after the base handling.
      */
-    override fun applySymbol(template: ColorBrightnessTileTemplate, symbol: String) {
-        super.applySymbol(template, symbol)
+    override fun applyIconName(template: ColorBrightnessTileTemplate, symbol: String) {
+        super.applyIconName(template, symbol)
         template.icon = symbol
     }
 
-    override fun buildDecorations(template: ColorBrightnessTileTemplate): Array<ListItem> {
-        val items = super.buildDecorations(template)
+    override fun createTileFields(template: ColorBrightnessTileTemplate): Array<ListItem> {
+        val items = super.createTileFields(template)
 
         val iconBgShape = template.iconBgShape
         // The shape item is appended after the base decorations, so it is always listed last.
-        return items + iconBgShape.createShapeItem(titleResId = LetterIds.iconBackgroundShape)
+        return items + iconBgShape.createShapeItem(titleResId = LetterIds.iconBackgroundShape, iconResId = ResourceIds.TITLE_ICON_BG_SHAPE)
     }
 }

@@ -5,7 +5,7 @@ import app.ids.LetterIds
 import app.ids.ResourceIds
 import app.ids.createColorItem
 import app.ids.createLabelItem
-import app.labels.LabelDto
+import app.model2.LabelDto
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import app.ui.layout.hideActivitySystemBars
@@ -25,15 +25,15 @@ class DimmerTile : BaseTileEditor<DimmerTileTemplate>(TileMode.DIMMER),
      */
     override fun onColorSelected(tag: String?, color: Int) {
         when (tag) {
-            TAG_WIDGET_COLOR_BACKGROUND -> edit {
+            TAG_WIDGET_COLOR_BACKGROUND -> updateTemplate {
                 it.tileColor = color
                 true
             }
-            TAG_WIDGET_COLOR_LEVEL -> edit {
+            TAG_WIDGET_COLOR_LEVEL -> updateTemplate {
                 it.levelColor = color
                 true
             }
-            TAG_WIDGET_COLOR_PRIMARY -> edit {
+            TAG_WIDGET_COLOR_PRIMARY -> updateTemplate {
                 it.textColor = color
                 true
             }
@@ -50,9 +50,9 @@ class DimmerTile : BaseTileEditor<DimmerTileTemplate>(TileMode.DIMMER),
                 // Only the confirmed label is written; the block returns false, unlike the colour
                 // edits, which return true.
                 override fun onLabelConfirm(id: Int, label: LabelDto) {
-                    edit {
+                    updateTemplate {
                         it.setValueName(label.text)
-                        it.setShowTileLabel(label.isShowLabel)
+                        it.setShowTileLabel(label.visible)
                         false
                     }
                 }
@@ -87,11 +87,11 @@ class DimmerTile : BaseTileEditor<DimmerTileTemplate>(TileMode.DIMMER),
     /**
      * Base items come first, then the label row, then text, tile and level colours in that order.
      */
-    override fun createListItems(template: DimmerTileTemplate): Array<ListItem> {
-        val items = super.createListItems(template) +
+    override fun createTileFields(template: DimmerTileTemplate): Array<ListItem> {
+        val items = super.createTileFields(template) +
             LabelDto(
                 false,
-                text = template.valueName, isShowLabel = template.isShowTileLabel()
+                text = template.valueName, visible = template.isShowTileLabel()
             ).createLabelItem(LetterIds.label)
 
         return items + arrayOf(

@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.FrameLayout
 import app.datastream.format.DataStreamRangeUtils
 import app.datastream.format.DataStreamValues
-import app.ui.tiles.BaseTilePreviewFragment
+import app.ui.tiles.BaseTemplatePreviewFragment as BaseTilePreviewFragment
 import app.util.NumberParser
 import cc.zenbefen.dashboard.views.weltera.tile.AnimatedLevelTile
 import cc.zenbefen.dashboard.views.weltera.tile.DimmerTileLayout
@@ -20,8 +20,8 @@ class DimmerTileFactory : BaseTilePreviewFragment<DimmerTileTemplate, DimmerTile
     private val selectedListener by lazy {
         object : AnimatedLevelTile.OnLevelSelectedListener {
             override fun onSelectedChanged(tileLayout: AnimatedLevelTile, selected: Boolean) {
-                val dimmerTemplate = getViewModel()
-                    .templatePreview.value
+                val dimmerTemplate = viewModel
+                    .getTemplatePreview().value
 
                 if (dimmerTemplate == null) return
                 if (dimmerTemplate !is DimmerTileTemplate) return
@@ -55,20 +55,20 @@ class DimmerTileFactory : BaseTilePreviewFragment<DimmerTileTemplate, DimmerTile
 
     override fun createTileLayout(context: Context, parent: FrameLayout): DimmerTileLayout {
         val tileLayout = DimmerTileLayout(context)
-        tileLayout.setOnSelectedChangedListener(selectedListener)
+        tileLayout.onSelectedChangedListener = selectedListener
 
         return tileLayout
     }
 
     override fun unbindTileLayout(tileLayout: DimmerTileLayout) {
         super.unbindTileLayout(tileLayout)
-        tileLayout.setOnSelectedChangedListener(null)
+        tileLayout.onSelectedChangedListener = null
     }
 
     override fun bindTile(tileLayout: DimmerTileLayout, template: DimmerTileTemplate) {
         super.bindTile(tileLayout, template)
         // Only page mode turns off state changes in the preview.
-        tileLayout.setStateChangeSupported(template.interaction != Interaction.PAGE)
+        tileLayout.stateChangeSupported = template.interaction != Interaction.PAGE
         tileLayout.bindIcon(template, null)
         tileLayout.setLabel(template)
         val stream = template.dataStreams[0]
@@ -76,7 +76,7 @@ class DimmerTileFactory : BaseTilePreviewFragment<DimmerTileTemplate, DimmerTile
         tileLayout.updatePreview(
             template,
             NumberParser.parseDoubleOrDefault(stream.getValue(), 3.1415927410125732),
-            stream.getWidgetMax(10),
+            stream.getWidgetMax(10).toDouble(),
             true
         )
     }

@@ -58,6 +58,8 @@ internal class PageCountFragment : Fragment() {
             }
         }
         adapter.setOnListItemClickListenerFallback { id -> (activity as? PageSelectListener)?.onPageSelected(id) }
+        // the rows are radios: checking one picks its page
+        adapter.setOnCheckedChangedListenerFallback { id, checked -> if (checked) (activity as? PageSelectListener)?.onPageSelected(id) }
         viewModel.setTemplateId(args.getLong("templateId", 0L))
     }
 }

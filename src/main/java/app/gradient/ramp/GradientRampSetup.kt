@@ -12,20 +12,20 @@ class GradientRampSetup : OnePinWidgetBase<GradientRamp>(arrayOf(DataType.INT, D
 
     override fun clearDataStream() {
         super.clearDataStream()
-        modifyWidget {
+        updateWidget {
             // With no data stream the ramp falls back to the range 0 to 255.
             it.setRampValues(floatArrayOf(0f, 255f))
-            return@modifyWidget false
+            return@updateWidget false
         }
     }
 
     override fun setDataStream(dataStream: DataStream) {
         super.setDataStream(dataStream)
-        modifyWidget {
+        updateWidget {
             // The ramp follows the stream's widget range, e.g. min 10 and max 50 give ramp values
             // 10 and 50.
             it.setRampValues(floatArrayOf(dataStream.widgetMin, dataStream.widgetMax))
-            return@modifyWidget false
+            return@updateWidget false
         }
     }
 }

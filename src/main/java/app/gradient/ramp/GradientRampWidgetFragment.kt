@@ -5,15 +5,16 @@ import android.hardware.SensorManager
 import android.os.Bundle
 import android.view.View
 import com.zenbefen.android.model.core.widget.displays.gradientramp.GradientRamp
-import ik.a_2
+import app.ui.base.WidgetFragment
+import shake.ShakeDetector
 import kotlin.random.Random
 
-class GradientRampWidgetFragment : WidgetPreviewFragment<GradientRamp>() {
+class GradientRampWidgetFragment : WidgetFragment<GradientRamp>() {
 
     private var lastDataStreamId: Int = 0
     private val calculator: Random by lazy { Random(System.currentTimeMillis()) }
     // Refreshes the demo value on sensor events
-    private val sensorHelper: a_2 by lazy { a_2 { refreshValue() } }
+    private val sensorHelper: ShakeDetector by lazy { ShakeDetector { refreshValue() } }
 
     /**
      * Writes a random value between the data stream's widgetMin and widgetMax, formatted with its
@@ -21,7 +22,7 @@ class GradientRampWidgetFragment : WidgetPreviewFragment<GradientRamp>() {
      */
     private fun refreshValue() {
         updateWidget {
-            val dataStream = constructorViewModel().findDataStreamById(lastDataStreamId) ?: return@updateWidget false
+            val dataStream = previewViewModel().findDataStreamById(lastDataStreamId) ?: return@updateWidget false
             val randomValue = calculator.nextDouble(dataStream.widgetMin.toDouble(), dataStream.widgetMax.toDouble())
             it.value = dataStream.decimalFormat.format(randomValue)
             true
@@ -33,7 +34,7 @@ class GradientRampWidgetFragment : WidgetPreviewFragment<GradientRamp>() {
         val selectedId = widget.dataStreamId
         // Returns before recording the id when it matches no data stream, so a later valid id is
         // still treated as new.
-        val dataStream = constructorViewModel().findDataStreamById(selectedId) ?: return
+        val dataStream = previewViewModel().findDataStreamById(selectedId) ?: return
         // Only a change of data stream resets the demo value; repeated updates with the same id
         // keep it.
         if (selectedId == lastDataStreamId) return
@@ -51,7 +52,7 @@ class GradientRampWidgetFragment : WidgetPreviewFragment<GradientRamp>() {
         super.onPause()
         // Stopped on pause so sensor events no longer refresh the value while the fragment is not
         // resumed.
-        sensorHelper.c()
+        sensorHelper.stop()
     }
 
     override fun onResume() {
@@ -60,7 +61,7 @@ class GradientRampWidgetFragment : WidgetPreviewFragment<GradientRamp>() {
         // Without a sensor service only taps refresh the value.
         val sensorManager = context?.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
         if (sensorManager != null) {
-            sensorHelper.b(sensorManager, SensorManager.SENSOR_DELAY_GAME)
+            sensorHelper.start(sensorManager, SensorManager.SENSOR_DELAY_GAME)
         }
     }
 

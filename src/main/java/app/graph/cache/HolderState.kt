@@ -15,6 +15,9 @@ data class HolderState(
     val analyticsSupport: Boolean = false
 ) {
 
+    /** Whether the widget settings offer analytics rows. */
+    val isAnalyticsEnabled: Boolean get() = analyticsSupport
+
     // analyticsSupport is not part of equality
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

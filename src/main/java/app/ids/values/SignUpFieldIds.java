@@ -27,4 +27,8 @@ public final class SignUpFieldIds {
     /** The select fields' picker titles: any option list, the time zone. */
     public static final int action_select = R.string.signup_action_select;
     public static final int action_time_zone = R.string.signup_action_time_zone;
+    /** The meta-field editors (device setup, device screen): the illustration's default glyph and the picker's prompt. */
+    public static final int defaultIcon = R.string.metafield_default_icon;
+    public static final int defaultIconLabel = R.string.metafield_default_icon;
+    public static final int hint = R.string.metafield_select_hint;
 }

@@ -21,7 +21,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 /**
- * Hilt wiring on a plain Fragment that injects an EditModeHelper through ProxyInjector.
+ * Hilt wiring on a plain Fragment that injects a MetaFieldSetupFragment through ProxyInjector.
  */
 public abstract class HiltFragmentBase extends Fragment implements GeneratedComponentManager {
     private ContextWrapper baseContext;
@@ -78,7 +78,7 @@ public abstract class HiltFragmentBase extends Fragment implements GeneratedComp
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            EditModeHelper editModeHelper = (EditModeHelper) UnsafeCasts.unsafeCast(this);
+            MetaFieldSetupFragment editModeHelper = (MetaFieldSetupFragment) UnsafeCasts.unsafeCast(this);
 
             ProxyInjector injector = (ProxyInjector) generatedComponent();
             injector.injectProxy(editModeHelper);

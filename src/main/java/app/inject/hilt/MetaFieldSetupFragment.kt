@@ -10,7 +10,7 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.commit
 import app.inject.MetaFieldFragment
-import app.factory.MetaFieldFragmentFactory
+import app.inject.MetaFieldFragmentFactory
 import com.zenbefen.android.R
 import app.ui.binding2.FragmentHostBinding2
 import app.ui.layout.addPaddingLayoutListener
@@ -41,9 +41,9 @@ class MetaFieldSetupFragment : HiltFragmentBase() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FragmentHostBinding2.inflate(inflater, container, false).also { this.binding = it }
 
-        binding.root.addPaddingLayoutListener(binding.layoutScroll)
-        binding.root.applyAppBarInsets(binding.appbar, binding.frameView)
-        binding.layoutScroll.applyBottomMarginInsets()
+        binding.root.addPaddingLayoutListener(binding.scrollView)
+        binding.root.applyAppBarInsets(binding.appBar, binding.frameView)
+        binding.scrollView.applyBottomMarginInsets()
 
         binding.toolbar.apply {
             setBackNavigation()
@@ -57,14 +57,14 @@ class MetaFieldSetupFragment : HiltFragmentBase() {
         binding.primaryButton.setOnClickListener {
             val curSelectedIndex = viewModel.selectedIndex.value ?: 0
 
-            val metaFieldFragment = childFragmentManager.findFragmentByTag(formatTag(curSelectedIndex)) as? MetaFieldFragment
+            val metaFieldFragment = childFragmentManager.findFragmentByTag(formatTag(curSelectedIndex)) as? MetaFieldFragment<*>
             // The field is saved only when the step's fragment exists, passes validation and
             // returns a field.
             if (metaFieldFragment != null && metaFieldFragment.validate()) {
-                val metaField = metaFieldFragment.getMetaField()
+                val metaField = metaFieldFragment.metaField
                 if (metaField != null) {
                     val deviceId = viewModel.deviceId.value ?: 0
-                    handleServerAction(this, EditDeviceMetaFieldAction(deviceId, metaField))
+                    handleServerAction(EditDeviceMetaFieldAction(deviceId, metaField))
                 }
             }
 
@@ -99,11 +99,11 @@ class MetaFieldSetupFragment : HiltFragmentBase() {
         ViewCompat.requestApplyInsets(view)
 
         // The index is zero-based but the progress is one-based: index 0 shows step 1.
-        viewModel.selectedIndex.observe(viewLifecycleOwner) { binding?.progressLayout?.setStep(it + 1) }
+        viewModel.selectedIndex.observe(viewLifecycleOwner) { binding?.progressLayout?.step = it + 1 }
 
         val steps = viewModel.metaFields.value?.size() ?: 0
         binding?.progressLayout?.let { p ->
-            p.setStepsCount(steps)
+            p.stepsCount = steps
             // Progress is hidden when there are fewer than two steps.
             p.visibility = if (steps < 2) View.GONE else View.VISIBLE
         }
@@ -139,7 +139,7 @@ class MetaFieldSetupFragment : HiltFragmentBase() {
             if (f != null) {
                 childFragmentManager.commit {
                     // The tag lets the primary button find this step's fragment by index.
-                    replace(R.id.frameLayout, f, name)
+                    replace(R.id.fragment_container, f, name)
                 }
             }
         }

@@ -1,8 +1,8 @@
 package app.inject.hilt;
 
 /**
- * Component side of injection for EditModeHelper.
+ * Component side of injection for MetaFieldSetupFragment.
  */
 public interface ProxyInjector {
-    void injectProxy(EditModeHelper holder);
+    void injectProxy(MetaFieldSetupFragment holder);
 }

@@ -1,9 +1,9 @@
 package app.list.holder
 
 import android.widget.ImageView
-import app.imageloader.ImageLoader
-import app.imagerequest.ImageRequest
-import app.imageview.ImageViewUtils
+import coil.dispose
+import coil.imageLoader
+import coil.request.ImageRequest
 import app.listitem.ListItem
 import app.resources5.DimenIds
 import app.ui.binding5.IconItemBinding2
@@ -26,7 +26,7 @@ internal class ImageViewHolder(private val binding: IconItemBinding2)
         with (binding.image) {
             // Clearing on unbind stops a pending load from landing in a view reused for another
             // row.
-            ImageViewUtils.clear(this)
+            this.dispose()
         }
     }
 
@@ -35,7 +35,7 @@ internal class ImageViewHolder(private val binding: IconItemBinding2)
         // With no url, an icon resource wins over icon text; with neither, the view is left
         // cleared.
         if (item.imageUrl.isNullOrEmpty()) {
-            ImageViewUtils.clear(binding.image)
+            binding.image.dispose()
             if (item.iconResId != -1) {
                 b.scaleType = ImageView.ScaleType.CENTER
                 IconFontHelper.setImageIcon(b, item.iconResId, item.iconColor, DimenIds.ICON_SIZE)
@@ -46,7 +46,7 @@ internal class ImageViewHolder(private val binding: IconItemBinding2)
         } else {
             // A one-character url is treated as an icon-font glyph rather than a url.
             if (item.imageUrl!!.length == 1) {
-                ImageViewUtils.clear(binding.image)
+                binding.image.dispose()
                 b.scaleType = ImageView.ScaleType.CENTER
                 IconFontHelper.setImageIconFont(b, item.imageUrl!!, item.iconColor, DimenIds.ICON_SIZE)
             } else {
@@ -55,7 +55,7 @@ internal class ImageViewHolder(private val binding: IconItemBinding2)
                     ZenbefenIcons.IconSpec.isValid(item.imageUrl) -> {
                         // Cleared first so a pending load cannot overwrite the icon drawn from the
                         // spec.
-                        ImageViewUtils.clear(binding.image)
+                        binding.image.dispose()
 
                         b.scaleType = ImageView.ScaleType.FIT_CENTER
                         IconFontHelper.setImageDrawableByName(b, item.imageUrl!!)
@@ -64,8 +64,8 @@ internal class ImageViewHolder(private val binding: IconItemBinding2)
                         // Any other string is loaded as an image url into the view.
                         b.scaleType = ImageView.ScaleType.FIT_CENTER
                         // Load image url
-                        ImageLoader.with(b.context).load(
-                            ImageRequest.Builder(b.context).url(item.imageUrl!!).target(b).build()
+                        b.context.imageLoader.enqueue(
+                            ImageRequest.Builder(b.context).data(item.imageUrl!!).target(b).build()
                         )
                     }
                 }

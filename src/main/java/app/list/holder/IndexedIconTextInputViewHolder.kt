@@ -26,7 +26,7 @@ class IndexedIconTextInputViewHolder(val binding: ListItemIndexedIconTextInputBi
     private var maskWatcher: MaskedTextWatcher? = null
 
     init {
-        binding.root.setOnIconClickListener { iconId ->
+        binding.root.onIconClickListener = { iconId ->
             iconClickListener?.invoke(iconId)
         }
     }
@@ -90,7 +90,7 @@ class IndexedIconTextInputViewHolder(val binding: ListItemIndexedIconTextInputBi
             textInput.setValidator(ReservedNameValidator(item.reservedValues!!))
         }
         textInput.setAllowedSymbols(item.allowedSymbols)
-        textInput.setMaxLength(item.maxLength)
+        textInput.maxLength = item.maxLength
         textInput.setOptional(item.isOptional)
         textInput.setRequired(item.isValidationRequired)
 
@@ -105,7 +105,7 @@ class IndexedIconTextInputViewHolder(val binding: ListItemIndexedIconTextInputBi
                             override fun onMaskChanged(complete: Boolean, extractedValue: String, formattedValue: String) {
                                 notifyTextValidation(
                                     formattedValue,
-                                    binding.root.textInput.validationError
+                                    binding.root.textInput.getValidationError()
                                 )
                                 // The error is hidden right after it is reported, so the mask
                                 // listener reports it without showing it.
@@ -137,7 +137,7 @@ class IndexedIconTextInputViewHolder(val binding: ListItemIndexedIconTextInputBi
                     isSingleLine = false
                 }
 
-                textInput.setOnTextValidationChanged { value, error -> notifyTextValidation(value, error)  }
+                textInput.setOnTextValidationChanged { value, error -> notifyTextValidation(value ?: "", error)  }
             }
             // read-only
             3 -> {
@@ -166,11 +166,11 @@ class IndexedIconTextInputViewHolder(val binding: ListItemIndexedIconTextInputBi
                     setSingleLine()
                 }
 
-                textInput.setOnTextValidationChanged { value, error -> notifyTextValidation(value, error)  }
+                textInput.setOnTextValidationChanged { value, error -> notifyTextValidation(value ?: "", error)  }
             }
         }
         // Text is set last, after listeners and the mask are in place, so they see the new value.
-        textInput.text = item.value
+        textInput.setText(item.value)
     }
 
 }

@@ -48,7 +48,7 @@ class IndexedTextInputViewHolder(
         binding.root.setEndIconColor(item.endIconColor)
 
         if (item.endIconResId != -1) {
-            binding.root.setEndIcon(binding.root.resources.getString(item.endIconResId))
+            binding.root.endIcon = binding.root.resources.getString(item.endIconResId)
         } else {
             binding.root.endIcon = item.endIcon
         }
@@ -61,35 +61,35 @@ class IndexedTextInputViewHolder(
             if (item.labelResId != -1) {
                 setLabel(item.labelResId)
             } else {
-                label = item.label
+                setLabel(item.label)
             }
 
             if (item.hintResId != -1) {
                 setHint(item.hintResId)
             } else {
-                hint = item.hint
+                setHint(item.hint)
             }
 
             if (item.invalidResId != -1) {
-                invalidError = resources.getString(item.invalidResId)
+                setInvalidError(resources.getString(item.invalidResId))
             } else {
-                invalidError = null
+                setInvalidError(null)
             }
             if (item.emptyResId != -1) {
-                emptyError = resources.getString(item.emptyResId)
+                setEmptyError(resources.getString(item.emptyResId))
             } else {
-                emptyError = null
+                setEmptyError(null)
             }
 
             setValidationMode(item.validationMode)
             // A reserved-name validator is set only for mode 0 with a non-empty reserved list.
             if (item.validationMode == 0 && !item.reservedValues.isNullOrEmpty()) {
-                validator = ReservedNameValidator(item.reservedValues)
+                setValidator(ReservedNameValidator(item.reservedValues!!))
             }
             setAllowedSymbols(item.allowedSymbols)
             maxLength = item.maxLength
-            isOptional = item.isOptional
-            isRequired = item.isValidationRequired
+            setOptional(item.isOptional)
+            setRequired(item.isValidationRequired)
 
             when (item.inputType) {
                 // Type 3 is read-only: no callbacks and the input is disabled.
@@ -125,7 +125,7 @@ class IndexedTextInputViewHolder(
                     }
 
                     setOnTextValidationChanged { view, error ->
-                        dispatchValue(view, error)
+                        dispatchValue(view ?: "", error)
                     }
                 }
                 // Type 1 uses the digits-and-dots mask; its listener is created once and reused,
@@ -135,7 +135,7 @@ class IndexedTextInputViewHolder(
                         val editText = editText!!
                         val listener = validationListener ?: object : MaskedTextWatcher.MaskChangeListener {
                             override fun onMaskChanged(isComplete: Boolean, extractedValue: String, formattedValue: String) {
-                                dispatchValue(formattedValue, binding.root.textInput.validationError)
+                                dispatchValue(formattedValue, binding.root.textInput.getValidationError())
                                 binding.root.textInput.hideError()
                             }
                         }.also { validationListener = it }
@@ -161,13 +161,13 @@ class IndexedTextInputViewHolder(
                     }
 
                     setOnTextValidationChanged { view, error ->
-                        dispatchValue(view, error)
+                        dispatchValue(view ?: "", error)
                     }
                 }
             }
 
             // The text is set last so the listener that matches the new input type handles it.
-            text = item.value
+            setText(item.value)
         }
     }
 

@@ -41,8 +41,8 @@ public abstract class BaseOnePinWidgetFragment<T extends OnePinWidget> extends O
     }
 
     @Override
-    public final Object D0() {
-        return getComponentManager().D0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**
@@ -106,7 +106,7 @@ public abstract class BaseOnePinWidgetFragment<T extends OnePinWidget> extends O
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            OnePinWidgetInjector onePinWidgetInjector = (OnePinWidgetInjector) D0();
+            OnePinWidgetInjector onePinWidgetInjector = (OnePinWidgetInjector) generatedComponent();
             onePinWidgetInjector.injectOnePinWidget((MenuConstructorFragment) rk.e_2.a(this));
         }
     }

@@ -42,14 +42,14 @@ public abstract class BaseWidgetFragment<T extends Widget> extends AutoSizeTextW
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            WidgetInjector widgetInjector = (WidgetInjector) D0();
+            WidgetInjector widgetInjector = (WidgetInjector) generatedComponent();
             widgetInjector.injectWidget((MenuWidgetView) rk.e_2.a(this));
         }
     }
 
     @Override
-    public final Object D0() {
-        return getComponentManager().D0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /**

@@ -23,8 +23,8 @@ class ButtonTileSettingsFragment : BaseTileEditor<ButtonTileTemplate>(TileMode.B
      * List order is base items, then the labels switch, then the on section, then the off section.
      * Each state section has five items.
      */
-    override fun createListItems(template: ButtonTileTemplate): Array<ListItem> {
-        var items = super.createListItems(template)
+    override fun createTileFields(template: ButtonTileTemplate): Array<ListItem> {
+        var items = super.createTileFields(template)
         items = items + SwitchListItem(
             LetterIds.labelsVisibility,
             labelId = R.string.prop_labels_visibility,
@@ -45,8 +45,8 @@ class ButtonTileSettingsFragment : BaseTileEditor<ButtonTileTemplate>(TileMode.B
         template.stateOff.iconName = symbol
     }
 
-    override fun bindListAdapter(adapter: ZenbefenListAdapter) {
-        super.bindListAdapter(adapter)
+    override fun setupAdapter(adapter: ZenbefenListAdapter) {
+        super.setupAdapter(adapter)
         adapter.setOnListItemCheckedChangedListener(LetterIds.labelsVisibility) { _, isChecked ->
             applyChange { template ->
                 template.isLabelsVisibility = isChecked
@@ -171,7 +171,7 @@ class ButtonTileSettingsFragment : BaseTileEditor<ButtonTileTemplate>(TileMode.B
 
         // Header ids: -1 for the "on" state section, -2 for the "off" state section
         private fun createStateItems(state: State, isOn: Boolean): Array<ListItem> {
-            // The item ids match the listeners in bindListAdapter, so a change in either must be
+            // The item ids match the listeners in setupAdapter, so a change in either must be
             // made in both.
             return arrayOf(
                 HeaderListItem(

@@ -3,7 +3,7 @@ package app.tile.button
 import android.content.Context
 import android.widget.FrameLayout
 import app.datastream.format.DataStreamValues
-import app.ui.tiles.BaseTilePreviewFragment
+import app.ui.tiles.BaseTemplatePreviewFragment as BaseTilePreviewFragment
 import cc.zenbefen.dashboard.views.weltera.tile.ButtonTileLayout
 import cc.zenbefen.dashboard.views.weltera.tile.ToggleTile
 import com.zenbefen.android.model.core.widget.weltera.Interaction
@@ -20,7 +20,7 @@ class ButtonTileViewBinder : BaseTilePreviewFragment<ButtonTileTemplate, ButtonT
             override fun onSelectedChanged(tileLayout: ToggleTile, selection: Boolean) {
                 // Exits when there is no preview template yet, or when it is not a button
                 // template.
-                val previewTemplate = viewModel.templatePreview.value ?: return
+                val previewTemplate = viewModel.getTemplatePreview().value ?: return
                 if (previewTemplate !is ButtonTileTemplate) return
                 val template = previewTemplate as ButtonTileTemplate
 
@@ -44,33 +44,33 @@ class ButtonTileViewBinder : BaseTilePreviewFragment<ButtonTileTemplate, ButtonT
 
     override fun createTileLayout(context: Context, parent: FrameLayout): ButtonTileLayout {
         val layout = ButtonTileLayout(context)
-        layout.setOnSelectedChangedListener(selectionListener)
+        layout.onSelectedChangedListener = selectionListener
         return layout
     }
 
     override fun unbindTileLayout(tileLayout: ButtonTileLayout) {
         super.unbindTileLayout(tileLayout)
         // Detaches the listener so a released layout holds no reference back to this fragment.
-        tileLayout.setOnSelectedChangedListener(null)
+        tileLayout.onSelectedChangedListener = null
     }
 
     override fun bindTile(tileLayout: ButtonTileLayout, template: ButtonTileTemplate) {
         super.bindTile(tileLayout, template)
         tileLayout.iconName = template.iconName
         // Only BUTTON interaction lets the tile change state.
-        tileLayout.isStateChangeSupported = template.interaction === Interaction.BUTTON
-        tileLayout.isPushMode = template.isPushMode
-        tileLayout.stateOn = template.stateOn
-        tileLayout.stateOff = template.stateOff
+        tileLayout.stateChangeSupported = template.interaction === Interaction.BUTTON
+        tileLayout.pushMode = template.isPushMode
+        tileLayout.setStateOn(template.stateOn)
+        tileLayout.setStateOff(template.stateOff)
 
         val dataStream = template.dataStreams[0]
         // This read is the inverse of the write in the listener. An empty stream counts as
         // selected only when its value is "1". Otherwise it is selected when the value equals the
         // stream's max.
-        tileLayout.isSelection =
+        tileLayout.setSelection(
             if (dataStream.isEmpty) "1" == dataStream.value else DataStreamValues.isMaxValue(
                 dataStream, dataStream.value
-            )
+            ))
     }
 
 }

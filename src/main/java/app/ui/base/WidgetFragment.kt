@@ -3,6 +3,7 @@ package app.ui.base
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ContextThemeWrapper
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -11,6 +12,7 @@ import androidx.fragment.app.activityViewModels
 import app.widget.adapter.BaseWidgetView
 import app.widget.adapter.WidgetViewManager
 import cc.zenbefen.constructor.viewmodel.WidgetConstructorViewModel
+import com.zenbefen.android.R
 import com.zenbefen.android.model.additional.GridMode
 import com.zenbefen.android.model.core.widget.Widget
 
@@ -93,6 +95,12 @@ abstract class WidgetFragment<T : Widget> : Fragment() {
     protected open fun fillDemoValues(widget: T) {
     }
 
+    /**
+     * The widget the preview shows, after [fillDemoValues]: the widget itself, or (a graph's
+     * preview) a copy of it that holds the graph's data or its error message.
+     */
+    protected open fun prepareGraph(widget: T): T = widget
+
     /** Called after the preview's widget view is bound to the widget. */
     protected open fun bindWidgetViews(widgetView: View, viewAdapter: BaseWidgetView, widget: T) {
     }
@@ -124,7 +132,8 @@ abstract class WidgetFragment<T : Widget> : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val context = inflater.context
+        // The widget's views read the dashboard theme's attributes, as on a dashboard.
+        val context = ContextThemeWrapper(inflater.context, R.style.ThemeOverlay_Zenbefen_Dashboard)
         val root = FrameLayout(context)
         val widgetLayout = ConstraintLayout(context)
         root.addView(widgetLayout, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
@@ -150,25 +159,26 @@ abstract class WidgetFragment<T : Widget> : Fragment() {
     }
 
     /** Shows the widget in the preview: a new view when the type changed, else the same view bound again. */
-    private fun showPreview(widget: T) {
+    private fun showPreview(edited: T) {
         val layout = previewBinding?.widgetLayout ?: return
-        val renew = previewType != widget.type || needsNewView(widget)
-        fillDemoValues(widget)
+        val renew = previewType != edited.type || needsNewView(edited)
+        fillDemoValues(edited)
+        val widget = prepareGraph(edited)
         var adapter = previewAdapter
         var view = previewView
         if (adapter == null || view == null || renew) {
             view?.let { unbindView(it); adapter?.unbindView(it) }
             layout.removeAllViews()
             viewManager.setPageInfo(-1, -1, viewModel.parentDashType, viewModel.parentSectionType, -1)
-            adapter = viewManager.createView(requireContext(), widget.type)
+            adapter = viewManager.createView(layout.context, widget.type)
             adapter.setGridMode(viewModel.parentGrid)
-            view = adapter.createView(requireContext(), widget)
+            view = adapter.createView(layout.context, widget)
             previewType = widget.type
             layout.addView(view, createLayoutParams(widget, viewModel.parentGrid))
             previewAdapter = adapter
             previewView = view
         } else {
-            adapter.bindView(requireContext(), widget, view)
+            adapter.bindView(layout.context, widget, view)
         }
         bindWidgetViews(view, adapter, widget)
     }

@@ -47,7 +47,7 @@ abstract class BaseTemplatePreviewFragment<T : TileTemplate, TL : ObnoRenView>(v
 
     @Suppress("UNCHECKED_CAST")
     protected fun getTemplate(): T? {
-        val template = viewModel.templatePreview.value
+        val template = viewModel.getTemplatePreview().value
         // Returns null when there is no preview or it belongs to another mode; the unchecked cast
         // is only reached when the mode matches.
         return if (template?.mode == tileMode) {
@@ -106,7 +106,7 @@ abstract class BaseTemplatePreviewFragment<T : TileTemplate, TL : ObnoRenView>(v
         // the cache itself is dropped.
         tileLayout?.let {
             unbindTileLayout(it)
-            it.setTileFontSizeCache(null)
+            it.tileFontSizeCache = null
         }
         tileLayout = null
         fontSizeCache = null
@@ -123,7 +123,7 @@ abstract class BaseTemplatePreviewFragment<T : TileTemplate, TL : ObnoRenView>(v
 
         // Emissions for other modes are ignored. The observer is tied to the view lifecycle, so it
         // stops before onDestroyView clears binding.
-        viewModel.templatePreview
+        viewModel.getTemplatePreview()
             .observe(viewLifecycleOwner, { obnoRenTemplate: TileTemplate ->
                 if (tileMode == obnoRenTemplate.mode) {
                     // lazy tile creation
@@ -135,7 +135,7 @@ abstract class BaseTemplatePreviewFragment<T : TileTemplate, TL : ObnoRenView>(v
                             val createdLayout = createTileLayout(context, frameLayout)
                             // The cache is attached before the view is added, so its first layout
                             // already sees it.
-                            createdLayout.setTileFontSizeCache(fontSizeCache)
+                            createdLayout.tileFontSizeCache = fontSizeCache
                             tileLayout = createdLayout
 
                             frameLayout.addView(
@@ -152,14 +152,14 @@ abstract class BaseTemplatePreviewFragment<T : TileTemplate, TL : ObnoRenView>(v
             })
     }
 
-    abstract fun createTileLayout(context: Context, parent: FrameLayout?): TL
+    abstract fun createTileLayout(context: Context, parent: FrameLayout): TL
 
     /**
      * Resets the enabled state and status to zero, so the preview always shows an active tile.
      */
     open fun bindTile(tileLayout: TL, template: T) {
         tileLayout.isEnabled = true
-        tileLayout.isDisabled = false
+        tileLayout.disabled = false
         tileLayout.setStatus(0)
         tileLayout.setTitle(template)
     }

@@ -2,7 +2,8 @@ package app.ui.tiles
 
 import androidx.fragment.app.activityViewModels
 import app.ids.LetterIds
-import app.ids.SettingsBuilders
+import app.ids.createModeItem
+import app.ids.createTileNameItem
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import cc.zenbefen.constructor.viewmodel.DataStreamListConstructorViewModel
@@ -26,17 +27,17 @@ open class DataStreamTilePreviewFragment<T : TileTemplate>(tileMode: TileMode) :
     override fun loadTemplate(template: T) {
         // Streams of every data type for the template's product are requested before the base
         // class loads the template.
-        viewModel.loadDataStreams(template.productId, DataType.values())
+        viewModel.loadStreams(template.productId, DataType.values())
         super.loadTemplate(template)
     }
 
     override fun setupAdapter(adapter: ZenbefenListAdapter) {
         super.setupAdapter(adapter)
-        adapter.setOnListItemClickListener(LetterIds.editTemplateItem) {
+        adapter.setOnListItemClickListener(LetterIds.templateMode) {
             // Saving is reported only when the host activity implements the listener; otherwise
             // the click does nothing.
-            if (activity is EditTileTemplateFragment.OnEditTemplateListener) {
-                (activity as EditTileTemplateFragment.OnEditTemplateListener).onTemplateSaved()
+            if (activity is TileTemplateConstructorFragment.TileConstructorListener) {
+                (activity as TileTemplateConstructorFragment.TileConstructorListener).onTemplateSaved()
             }
         }
     }
@@ -46,8 +47,8 @@ open class DataStreamTilePreviewFragment<T : TileTemplate>(tileMode: TileMode) :
      */
     override fun createTileFields(template: T): Array<ListItem> {
         return arrayOf(
-            SettingsBuilders.createTemplateNameItem(template),
-            SettingsBuilders.createTemplateTypeItem(template, requireContext())
+            template.createTileNameItem(),
+            template.createModeItem(requireContext())
         )
     }
 

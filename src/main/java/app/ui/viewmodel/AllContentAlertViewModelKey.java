@@ -1,11 +1,11 @@
 package app.ui.viewmodel;
 
-import keyformat.KeyFormatter;
-import viewmodelkey.ViewModelKeyProvider;
+import dagger.internal.Preconditions;
+import viewmodel.ViewModelKeyProvider;
 
 public final class AllContentAlertViewModelKey implements ViewModelKeyProvider {
   public static String getKey() {
     // The key is derived only from the class-name string, so renaming that string changes the key.
-    return KeyFormatter.format(AllContentAlertViewModelName.getAllContentAlertViewModelName());
+    return Preconditions.checkNotNullFromProvides(AllContentAlertViewModelName.getAllContentAlertViewModelName());
   }
 }

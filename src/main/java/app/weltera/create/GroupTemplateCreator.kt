@@ -70,7 +70,7 @@ class GroupTemplateCreator(
 
         // The id is stored before the listener is added so the handler can match the server's
         // reply to this template.
-        groupTemplateId = welteRa.nextGroupTemplateId
+        groupTemplateId = welteRa.nextGroupTemplateId.toLong()
         groupTemplate.id = groupTemplateId
 
         // 154 is the action id of the group template creation response

@@ -20,11 +20,11 @@ class IconDimmerTileAnalyticsSettings :
 
         // With the setting off, no analytics listeners are registered and no analytics rows are
         // added, so both checks must stay in step.
-        if (constructorSettings.isEnabled) {
+        if (constructorSettings.isAnalyticsEnabled) {
             // Turning analytics on or off is the only edit here that creates the analytics object
             // when it is missing.
             adapter.setOnListItemCheckedChangedListener(
-                app.ids.InfoIds.TILE_ANALYTICS_ENABLED,
+                app.ids.LetterIds.TILE_ANALYTICS_ENABLED,
                 { _, checked ->
                     editTemplate(
                         SetAnalyticsEnabled(
@@ -35,7 +35,7 @@ class IconDimmerTileAnalyticsSettings :
             )
 
             adapter.setTextEditListenerById(
-                app.ids.InfoIds.TILE_ANALYTICS_TITLE, object :
+                app.ids.LetterIds.TILE_ANALYTICS_TITLE, object :
                     ZenbefenListAdapter.OnTextEditListener {
                     override fun onTextEdited(id: Int, value: String, oldValue: String?) {
                         editTemplate(SetTitle(value))
@@ -43,7 +43,7 @@ class IconDimmerTileAnalyticsSettings :
                 })
 
             adapter.setTextEditListenerById(
-                app.ids.InfoIds.TILE_ANALYTICS_TITLE_ON, object :
+                app.ids.LetterIds.TILE_ANALYTICS_TITLE_ON, object :
                     ZenbefenListAdapter.OnTextEditListener {
                     override fun onTextEdited(id: Int, value: String, oldValue: String?) {
                         editTemplate(SetTitleOn(value))
@@ -51,7 +51,7 @@ class IconDimmerTileAnalyticsSettings :
                 })
 
             adapter.setTextEditListenerById(
-                app.ids.InfoIds.TILE_ANALYTICS_TITLE_OFF, object :
+                app.ids.LetterIds.TILE_ANALYTICS_TITLE_OFF, object :
                     ZenbefenListAdapter.OnTextEditListener {
                     override fun onTextEdited(id: Int, value: String, oldValue: String?) {
                         editTemplate(SetTitleOff(value))
@@ -60,10 +60,10 @@ class IconDimmerTileAnalyticsSettings :
         }
     }
 
-    override fun createItems(template: IconDimmerTileTemplate): Array<ListItem> {
-        val baseItems = super.createItems(template)
+    override fun createTileFields(template: IconDimmerTileTemplate): Array<ListItem> {
+        val baseItems = super.createTileFields(template)
 
-        return if (constructorSettings.isEnabled) {
+        return if (constructorSettings.isAnalyticsEnabled) {
             // Analytics rows are shown for the interactive modes, that is every mode but page;
             // step mode is passed as its own flag.
             baseItems +

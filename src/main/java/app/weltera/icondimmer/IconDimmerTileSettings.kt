@@ -3,6 +3,7 @@ package app.weltera.icondimmer
 import app.zenbefen.slider.ColorPickerDialogFragment
 import app.ids.ResourceIds
 import app.ids.SettingsBuilders
+import app.ids.createShapeItem
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import app.ui.layout.hideActivitySystemBars
@@ -36,56 +37,56 @@ class IconDimmerTileSettings : BaseTileEditor<IconDimmerTileTemplate>(TileMode.I
         super.setupAdapter(adapter)
 
         adapter.setOnListItemToggleClickListener(
-            app.ids.InfoIds.ICON_BG_SHAPE_TYPE,
+            app.ids.LetterIds.ICON_BG_SHAPE_TYPE,
             { selectedId -> editTemplate(SetIconShape(selectedId)) }
         )
 
         adapter.setOnListItemClickListener(
-            app.ids.InfoIds.COLOR_ICON,
+            app.ids.LetterIds.COLOR_ICON,
             { _ -> this@IconDimmerTileSettings.hideActivitySystemBars() ; ColorPickerDialogFragment.newInstance(currentTemplate()?.iconColor).show(childFragmentManager, "icon") }
         )
 
         adapter.setOnListItemClickListener(
-            app.ids.InfoIds.COLOR_LEVEL_BG,
+            app.ids.LetterIds.COLOR_LEVEL_BG,
             { _ -> this@IconDimmerTileSettings.hideActivitySystemBars() ; ColorPickerDialogFragment.newInstance(currentTemplate()?.levelBgColor).show(childFragmentManager, "bg") }
         )
 
         adapter.setOnListItemClickListener(
-            app.ids.InfoIds.COLOR_LEVEL_FG,
+            app.ids.LetterIds.COLOR_LEVEL_FG,
             { _ -> this@IconDimmerTileSettings.hideActivitySystemBars() ; ColorPickerDialogFragment.newInstance(currentTemplate()?.levelFgColor).show(childFragmentManager, "lvl") }
         )
     }
 
-    protected override fun setIconSymbol(template: IconDimmerTileTemplate, symbol: String) {
+    override fun applyIconName(template: IconDimmerTileTemplate, symbol: String) {
         // The base handling runs first, then the symbol is also stored in the template's own icon
         // field.
-        super.setIconSymbol(template, symbol)
+        super.applyIconName(template, symbol)
         template.icon = symbol
     }
 
-    override fun createItems(template: IconDimmerTileTemplate): Array<ListItem> {
-        val baseItems = super.createItems(template)
+    override fun createTileFields(template: IconDimmerTileTemplate): Array<ListItem> {
+        val baseItems = super.createTileFields(template)
 
         val iconItems = arrayOf(
             // shape
-            SettingsBuilders.createIconBgShapeItem(
-                template.iconBgShape,
-                titleResId = ResourceIds.TITLE_ICON_BG_SHAPE
+            template.iconBgShape.createShapeItem(
+                app.ids.LetterIds.ICON_BG_SHAPE_TYPE,
+                ResourceIds.TITLE_ICON_BG_SHAPE
             ),
             // colorsSelector
             SettingsBuilders.createColorItem(
                 template.iconColor(),
-                app.ids.InfoIds.COLOR_ICON,
+                app.ids.LetterIds.COLOR_ICON,
                 ResourceIds.TITLE_ICON_COLOR
             ),
             SettingsBuilders.createColorItem(
                 template.levelBgColor(),
-                app.ids.InfoIds.COLOR_LEVEL_BG,
+                app.ids.LetterIds.COLOR_LEVEL_BG,
                 ResourceIds.TITLE_LEVEL_BG_COLOR
             ),
             SettingsBuilders.createColorItem(
                 template.levelFgColor(),
-                app.ids.InfoIds.COLOR_LEVEL_FG,
+                app.ids.LetterIds.COLOR_LEVEL_FG,
                 ResourceIds.TITLE_LEVEL_FG_COLOR
             )
         )
@@ -121,7 +122,7 @@ class IconDimmerTileSettings : BaseTileEditor<IconDimmerTileTemplate>(TileMode.I
     private class SetIconShape internal constructor(private val value: Int) : Function1<IconDimmerTileTemplate, Boolean> {
         override fun invoke(template: IconDimmerTileTemplate): Boolean {
             // Any selection id other than the square id maps to CIRCLE.
-            template.iconBgShape = if (value == app.ids.InfoIds.ICON_BG_SHAPE_SQUARE) Shape.SQUARE else Shape.CIRCLE
+            template.iconBgShape = if (value == app.ids.LetterIds.ICON_BG_SHAPE_SQUARE) Shape.SQUARE else Shape.CIRCLE
             // Returns false while the color setters return true; whatever editTemplate does with
             // the result, this edit does not ask for the same thing.
             return false

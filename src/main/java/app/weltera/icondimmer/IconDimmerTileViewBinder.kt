@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.FrameLayout
 import app.datastream.format.DataStreamRangeUtils
 import app.datastream.format.DataStreamValues
-import app.ui.tiles.BaseTilePreviewFragment
+import app.ui.tiles.BaseTemplatePreviewFragment as BaseTilePreviewFragment
 import app.util.NumberParser
 import cc.zenbefen.dashboard.views.weltera.tile.AnimatedLevelTile
 import cc.zenbefen.dashboard.views.weltera.tile.IconDimmerTileLayout
@@ -36,15 +36,15 @@ class IconDimmerTileViewBinder :
         super.bindTile(tileLayout, template)
 
         // Tapping changes state only when the tile does not act as a page link.
-        tileLayout.setStateChangeSupported(template.interaction != Interaction.PAGE)
-        tileLayout.bindTemplate(template)
+        tileLayout.stateChangeSupported = template.interaction != Interaction.PAGE
+        tileLayout.bindIcon(template)
 
         // Only the first data stream drives the level, so the template must have at least one.
         val stream = template.dataStreams[0]
         tileLayout.bindLevel(
             template,
-            NumberParser.parseDoubleOrDefault(stream.value, stream.widgetMin) - stream.widgetMin,
-            stream.widgetMax - stream.widgetMin,
+            NumberParser.parseDoubleOrDefault(stream.value, stream.widgetMin.toDouble()) - stream.widgetMin,
+            (stream.widgetMax - stream.widgetMin).toDouble(),
             true
         )
     }
@@ -54,7 +54,7 @@ class IconDimmerTileViewBinder :
 
         override fun onSelectedChanged(tileLayout: AnimatedLevelTile, selected: Boolean) {
             // Does nothing if there is no preview template yet or it belongs to another tile type.
-            val template = binder.viewModel.templatePreview.value ?: return
+            val template = binder.viewModel.getTemplatePreview().value ?: return
             if (template !is IconDimmerTileTemplate) return
             when (template.interaction) {
                 Interaction.STEP -> {
@@ -63,7 +63,7 @@ class IconDimmerTileViewBinder :
                     var v: String? = stream.value
                     // A stored value above widgetMax wraps back to widgetMin instead of stepping
                     // further; a value that does not parse counts as widgetMin and is stepped.
-                    if (NumberParser.parseDoubleOrDefault(v, stream.widgetMin) > stream.widgetMax) {
+                    if (NumberParser.parseDoubleOrDefault(v, stream.widgetMin.toDouble()) > stream.widgetMax) {
                         v = stream.decimalFormat.format(stream.widgetMin)
                     } else {
                         v = DataStreamRangeUtils.stepValue(

@@ -52,7 +52,7 @@ public abstract class BaseTileFragment<T extends TileTemplate> extends DataStrea
     }
 
     @Override
-    public final Object D0() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -99,7 +99,7 @@ public abstract class BaseTileFragment<T extends TileTemplate> extends DataStrea
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            TileFragmentInjector fragmentInjector = (TileFragmentInjector) D0();
+            TileFragmentInjector fragmentInjector = (TileFragmentInjector) generatedComponent();
             fragmentInjector.injectFragment(
                     ((LabelsTileSettingsFragment) UnsafeCasts.unsafeCast(this)));
         }

@@ -6,7 +6,7 @@ import cc.zenbefen.constructor.viewmodel.TileTemplateConstructorViewModel
 import cc.zenbefen.dashboard.views.weltera.tile.LabelsTileLayout
 import cc.zenbefen.theme.material.ZenbefenSwitch
 import app.datastream.format.DataStreamValues
-import app.ui.tiles.BaseTilePreviewFragment
+import app.ui.tiles.BaseTemplatePreviewFragment as BaseTilePreviewFragment
 import com.zenbefen.android.model.core.widget.weltera.TileMode
 import com.zenbefen.android.model.core.widget.weltera.tiles.LabelsTileTemplate
 
@@ -70,7 +70,7 @@ class LabelsTileConstructor : BaseTilePreviewFragment<LabelsTileTemplate, Labels
             // rebound so the preview shows the new value.
             val value = DataStreamValues.getMinOrMaxText(clickDataStream, isChecked)
             clickDataStream?.value = value
-            bindTile(tileLayout, template)
+            bindTile(requireTileLayout(), template)
         }
     }
 }

@@ -3,8 +3,8 @@ package app.weltera.labels
 import com.zenbefen.android.model.core.enums.FontSize
 import com.zenbefen.android.model.core.widget.weltera.TileMode
 import com.zenbefen.android.model.core.widget.weltera.tiles.LabelsTileTemplate
-import icons.IconPickerDialog
-import labeldata.LabelDto
+import iconpicker.IconPickerDialog
+import app.model2.LabelDto
 import app.ui.layout.hideActivitySystemBars
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
@@ -12,7 +12,7 @@ import app.zenbefen.slider.ColorPickerDialogFragment
 import app.ui.tiles.BaseTileEditor
 import com.zenbefen.android.R
 import app.ids.createFontSizeItem
-import widgets.createSwitchColorItem
+import app.ids.createColorItem as createSwitchColorItem
 import app.ids.createTemplateLabelItems
 
 /**
@@ -151,11 +151,11 @@ class LabelsTileEditor : BaseTileEditor<LabelsTileTemplate>(TileMode.LABELS),
 
                 override fun onLabelConfirm(position: Int, label: LabelDto) {
                     updateTemplate { template: LabelsTileTemplate ->
-                        template.labels[0].name = label.name
+                        template.labels[0].name = label.text
                         // The DTO carries visibility, but the template stores the opposite flag,
                         // so the value is negated. For example, isNameVisible = true stores
                         // isNameHidden = false.
-                        template.labels[0].isNameHidden = !label.isNameVisible
+                        template.labels[0].isNameHidden = !label.visible
                         false
                     }
                 }
@@ -175,9 +175,9 @@ class LabelsTileEditor : BaseTileEditor<LabelsTileTemplate>(TileMode.LABELS),
 
                 override fun onLabelConfirm(position: Int, label: LabelDto) {
                     updateTemplate { template: LabelsTileTemplate ->
-                        template.labels[1].name = label.name
+                        template.labels[1].name = label.text
                         // This negation matches the one for label 1.
-                        template.labels[1].isNameHidden = !label.isNameVisible
+                        template.labels[1].isNameHidden = !label.visible
                         false
                     }
                 }
@@ -197,9 +197,9 @@ class LabelsTileEditor : BaseTileEditor<LabelsTileTemplate>(TileMode.LABELS),
 
                 override fun onLabelConfirm(position: Int, label: LabelDto) {
                     updateTemplate { template: LabelsTileTemplate ->
-                        template.labels[2].name = label.name
+                        template.labels[2].name = label.text
                         // This negation matches the one for label 1.
-                        template.labels[2].isNameHidden = !label.isNameVisible
+                        template.labels[2].isNameHidden = !label.visible
                         false
                     }
                 }

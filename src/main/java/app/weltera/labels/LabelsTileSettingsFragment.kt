@@ -8,11 +8,11 @@ import com.zenbefen.android.model.core.widget.weltera.TileMode
 import com.zenbefen.android.model.core.widget.weltera.tiles.LabelsTileTemplate
 import app.constructor.contract.DataStreamSelectLauncher
 import javax.inject.Inject
-import list.SettingsListAdapter
+import app.list.ZenbefenListAdapter as SettingsListAdapter
 import app.listitem.ListItem
-import ui.DataStreamListItem
-import ui.SettingIds
-import ui.Strings
+import app.ids.createStreamItem as DataStreamListItem
+import app.ids.LetterIds as SettingIds
+import app.ids.ResourceIds as Strings
 import app.ids.createButtonOrSwitchAnalyticsItems
 
 class LabelsTileSettingsFragment : BaseTileFragment<LabelsTileTemplate>(TileMode.LABELS) {
@@ -63,14 +63,14 @@ class LabelsTileSettingsFragment : BaseTileFragment<LabelsTileTemplate>(TileMode
         }
 
         // Analytics listeners are attached only under the same flag that adds the analytics items
-        // in createSettingItems. Both checks must change together.
-        if (constructorSettings.isEnabled) {
-            adapter.setOnListItemCheckedChangedListener(SettingIds.analyticsEnabled) { _, isChecked ->
+        // in createTileFields. Both checks must change together.
+        if (constructorSettings.isAnalyticsEnabled) {
+            adapter.setOnListItemCheckedChangedListener(SettingIds.analyticsSwitch) { _, isChecked ->
                 updateTemplate { t ->
                     if (t.analytics == null) {
                         t.analytics = WidgetAnalytics.ButtonOrSwitchAnalytics(isChecked)
                     } else {
-                        t.analytics?.setEnabled(isChecked)
+                        t.analytics?.enabled = isChecked
                     }
                     true
                 }
@@ -102,9 +102,9 @@ class LabelsTileSettingsFragment : BaseTileFragment<LabelsTileTemplate>(TileMode
         }
     }
 
-    override fun createSettingItems(template: LabelsTileTemplate): Array<ListItem?> {
-        val itemArray = super.createSettingItems(template) +
-            ListItem.HeaderListItem(-1, false, null, Strings.dataStreamsHeader)
+    override fun createTileFields(template: LabelsTileTemplate): Array<ListItem> {
+        val itemArray = super.createTileFields(template) +
+            ListItem.HeaderListItem(-1, titleResId = Strings.dataStreamsHeader)
 
         // The numeric value stream is stored after the three label streams
         val stream = getDataStream(template.dataStreams.getOrNull(3)?.id ?: 0)
@@ -134,7 +134,7 @@ class LabelsTileSettingsFragment : BaseTileFragment<LabelsTileTemplate>(TileMode
         )
         val dataStreamArray = dsArray_2 + item
 
-        if (constructorSettings.isEnabled) {
+        if (constructorSettings.isAnalyticsEnabled) {
             // The two false arguments are passed as they stand; these rows are appended after the
             // four data stream rows.
             val analyticsArray = template.analytics.createButtonOrSwitchAnalyticsItems(false, false)
@@ -159,7 +159,7 @@ class LabelsTileSettingsFragment : BaseTileFragment<LabelsTileTemplate>(TileMode
             updateTemplate { t ->
                 if (ids == SettingIds.valueDataStream) {
                     // The value stream lives at index 3 and the labels at 0–2, so this mapping
-                    // must match the indices used in setupAdapter and createSettingItems. A list
+                    // must match the indices used in setupAdapter and createTileFields. A list
                     // shorter than the index makes getOrNull return null, and the selection is
                     // silently dropped.
                     t.dataStreams.getOrNull(3)?.set(selectedDS)
@@ -192,8 +192,8 @@ class LabelsTileSettingsFragment : BaseTileFragment<LabelsTileTemplate>(TileMode
         })
 
     companion object {
-        private val NUMERIC_TYPES = arrayOf<DataType?>(DataType.INT, DataType.DOUBLE)
+        private val NUMERIC_TYPES = arrayOf<DataType>(DataType.INT, DataType.DOUBLE)
         private val ALL_TYPES =
-            arrayOf<DataType?>(DataType.INT, DataType.DOUBLE, DataType.ENUM, DataType.STRING)
+            arrayOf<DataType>(DataType.INT, DataType.DOUBLE, DataType.ENUM, DataType.STRING)
     }
 }

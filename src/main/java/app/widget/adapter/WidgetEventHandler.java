@@ -10,12 +10,13 @@ public interface WidgetEventHandler {
 
     void onServerAction(ServerAction serverAction);
 
-    void onIndexEvent(int index);
+    /** A handler that takes no index, pair or text events (a preview's) ignores them. */
+    default void onIndexEvent(int index) { }
 
     /**
      * Second value may be null; WidgetActions.sendString always passes null.
      */
-    void sendPair(String str, String str2);
+    default void sendPair(String str, String str2) { }
 
-    void onStringEvent(String str);
+    default void onStringEvent(String str) { }
 }

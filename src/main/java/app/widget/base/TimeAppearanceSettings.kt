@@ -2,10 +2,10 @@ package app.widget.base
 
 import app.zenbefen.slider.ColorPickerDialogFragment
 import com.zenbefen.android.R
-import app.ids.createColorRampItem
+import app.ids.createColorItem as createColorRampItem
 import app.ids.createFontSizeItem
 import app.ids.createTextAlignmentItem
-import app.list.SettingsListAdapter
+import app.list.ZenbefenListAdapter as SettingsListAdapter
 import app.listitem.ListItem
 import app.ui.base.LabelWidgetBase
 import app.ui.layout.hideActivitySystemBars
@@ -52,13 +52,13 @@ class TimeAppearanceSettings : LabelWidgetBase<TimeInput>(), ColorPickerDialogFr
     override fun buildSettings(widget: TimeInput): Array<ListItem> = (super.buildSettings(
         widget
     ) +
-            ListItem.Header(id = R.id.header_style, titleResId = R.string.style) +
+            ListItem.HeaderListItem(id = R.id.header_style, titleResId = R.string.style) +
             widget.textAlignment.createTextAlignmentItem(
         R.id.text_alignment,
         R.string.text_alignment
     ) +
             widget.color().createColorRampItem(
-        R.id.color, title = getString(R.string.set)
+        R.id.color, subtitle = getString(R.string.set)
     ) +
             widget.getFontSize().createFontSizeItem(R.id.font_size))
 

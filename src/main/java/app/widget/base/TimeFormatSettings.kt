@@ -3,7 +3,7 @@ package app.widget.base
 import app.zenbefen.slider.OptionsDialogs
 import app.zenbefen.slider.OptionsDialogs.OptionItem
 import com.zenbefen.android.R
-import app.list.SettingsListAdapter
+import app.list.ZenbefenListAdapter as SettingsListAdapter
 import app.listitem.ListItem
 import app.ui.base.OnePinWidgetBase
 import cc.zenbefen.theme.list.getStartResId
@@ -47,27 +47,27 @@ class TimeFormatSettings : OnePinWidgetBase<TimeInput>(arrayOf(DataType.STRING))
     override fun buildSettings(widget: TimeInput): Array<ListItem> = (super.buildSettings(
         widget
     ) +
-            ListItem.Header(id = R.id.header_options, titleResId = R.string.options) +
-            ListItem.Select(
+            ListItem.HeaderListItem(id = R.id.header_options, titleResId = R.string.options) +
+            ListItem.BlockListItem(
         id = R.id.time_format,
-        titleResId = R.string.time_format,
-        value = widget.format,
-        placeholderResId = R.string.time_format_hint,
-        hint = if (widget.format.isNullOrEmpty()) R.string.not_set else getStartResId()
+        labelResId = R.string.time_format,
+        title = widget.format,
+        emptyTitleResId = R.string.time_format_hint,
+        subtitleResId = if (widget.format.isNullOrEmpty()) R.string.not_set else getStartResId()
     ) +
-            ListItem.Switch(
+            ListItem.SwitchListItem(
         id = R.id.start_stop, titleResId = R.string.start_stop,
         isChecked = widget.isStartStopAllowed
     ) +
-            ListItem.Switch(
+            ListItem.SwitchListItem(
         id = R.id.day_of_week, titleResId = R.string.day_of_week,
         isChecked = widget.isDayOfWeekAllowed
     ) +
-            ListItem.Switch(
+            ListItem.SwitchListItem(
         id = R.id.sunrise_sunset, titleResId = R.string.sunrise_sunset,
         isChecked = widget.isSunsetSunriseAllowed
     ) +
-            ListItem.Switch(
+            ListItem.SwitchListItem(
         id = R.id.timezone,
         titleResId = R.string.timezone,
         isChecked = widget.isTimezoneAllowed

@@ -1,6 +1,6 @@
 package app.widget.base2
 
-import app.icons.IconPickerDialog
+import iconpicker.IconPickerDialog
 import app.ids.LetterIds
 import app.ids.ResourceIds
 import app.ids.createButtonStateStreamItem
@@ -9,8 +9,8 @@ import app.ids.createButtonStyleItem
 import app.ids.createColorItem
 import app.ids.createEdgeItem
 import app.ids.createFontSizeItem
-import app.ids.createIconStyleItem
-import app.list.SettingsListAdapter
+import app.ids.createButtonIconStyleItem as createIconStyleItem
+import app.list.ZenbefenListAdapter as SettingsListAdapter
 import app.listitem.ListItem
 import app.listitem.ListItem.BlockSwitchListItem
 import app.listitem.ListItem.HeaderListItem
@@ -21,9 +21,9 @@ import com.zenbefen.android.model.core.widget.controllers.StyledButton
 
 class StyledButtonSettingsFragment : LabelWidgetBase<StyledButton>(),
     ColorPickerDialogFragment.OnColorSelectionListener,
-    IconPickerDialog.OnIconSelectedListener {
+    IconPickerDialog.Listener {
 
-    companion object
+    companion object {}
 
     /**
      * Dialog tags come from the show() calls below; "bgOn", "bgOff", "textOn" and "textOff" must
@@ -73,12 +73,12 @@ class StyledButtonSettingsFragment : LabelWidgetBase<StyledButton>(),
             this.hideActivitySystemBars()
             // The current icon name is passed as the preselection; with no widget loaded it is
             // null.
-            IconPickerDialog.newInstance(wb?.offButtonState?.iconName)
+            IconPickerDialog.newInstance(widget?.offButtonState?.iconName)
                 .show(childFragmentManager, "iconOff")
         }
         adapter.setOnListItemClickListener(LetterIds.offTextColor) {
             this.hideActivitySystemBars()
-            ColorPickerDialogFragment.newInstance(wb?.offButtonState?.textColor)
+            ColorPickerDialogFragment.newInstance(widget?.offButtonState?.textColor)
                 .show(childFragmentManager, "textOff")
         }
         adapter.setTextEditListenerById(
@@ -93,12 +93,12 @@ class StyledButtonSettingsFragment : LabelWidgetBase<StyledButton>(),
 
         adapter.setOnListItemClickListener(LetterIds.onIcon) {
             this.hideActivitySystemBars()
-            IconPickerDialog.newInstance(wb?.onButtonState?.iconName)
+            IconPickerDialog.newInstance(widget?.onButtonState?.iconName)
                 .show(childFragmentManager, "iconOn")
         }
         adapter.setOnListItemClickListener(LetterIds.onTextColor) {
             this.hideActivitySystemBars()
-            ColorPickerDialogFragment.newInstance(wb?.onButtonState?.textColor)
+            ColorPickerDialogFragment.newInstance(widget?.onButtonState?.textColor)
                 .show(childFragmentManager, "textOn")
         }
         adapter.setTextEditListenerById(
@@ -132,12 +132,12 @@ class StyledButtonSettingsFragment : LabelWidgetBase<StyledButton>(),
         }
         adapter.setOnListItemClickListener(LetterIds.offBackgroundColor) {
             this.hideActivitySystemBars()
-            ColorPickerDialogFragment.newInstance(wb?.offButtonState?.backgroundColor)
+            ColorPickerDialogFragment.newInstance(widget?.offButtonState?.backgroundColor)
                 .show(childFragmentManager, "bgOff")
         }
         adapter.setOnListItemClickListener(LetterIds.onBackgroundColor) {
             this.hideActivitySystemBars()
-            ColorPickerDialogFragment.newInstance(wb?.onButtonState?.backgroundColor)
+            ColorPickerDialogFragment.newInstance(widget?.onButtonState?.backgroundColor)
                 .show(childFragmentManager, "bgOn")
         }
         // An unknown edge id falls back to ROUNDED.
@@ -167,9 +167,9 @@ class StyledButtonSettingsFragment : LabelWidgetBase<StyledButton>(),
 
         // May find no stream for the widget's id; the state item builders receive that result as
         // it is.
-        val dataStream = getDataStreamHolder().findDataStream(widget.dataStreamId)
+        val dataStream = viewModel.findDataStreamById(widget.dataStreamId)
 
-        settings += HeaderListItem(LetterIds.headerContent, title = ResourceIds.contentHeader)
+        settings += HeaderListItem(LetterIds.headerContent, titleResId = ResourceIds.contentHeader)
         settings += widget.iconStyle.createIconStyleItem(LetterIds.iconStyle)
 
         val offButtonState = widget.offButtonState
@@ -206,7 +206,7 @@ class StyledButtonSettingsFragment : LabelWidgetBase<StyledButton>(),
 
         settings += widget.fontSize.createFontSizeItem(LetterIds.fontSize)
 
-        settings += HeaderListItem(LetterIds.headerStyle, title = ResourceIds.styleHeader)
+        settings += HeaderListItem(LetterIds.headerStyle, titleResId = ResourceIds.styleHeader)
         // Only the off background color and edge are disabled for TEXT style; the on background
         // color always stays editable.
         settings += widget.buttonStyle.createButtonStyleItem(LetterIds.buttonStyle, StyledButton.ButtonStyle.ALL)
@@ -220,7 +220,7 @@ class StyledButtonSettingsFragment : LabelWidgetBase<StyledButton>(),
             ResourceIds.onBackgroundColor
         )
 
-        settings += HeaderListItem(LetterIds.headerShape, title = ResourceIds.shapeHeader)
+        settings += HeaderListItem(LetterIds.headerShape, titleResId = ResourceIds.shapeHeader)
         settings += widget.edge.createEdgeItem(
             LetterIds.edge,
             StyledButton.Edge.DEFAULT,
@@ -229,9 +229,8 @@ class StyledButtonSettingsFragment : LabelWidgetBase<StyledButton>(),
 
         settings += BlockSwitchListItem(
             LetterIds.lockSize,
-            icon = ResourceIds.lockSizeOn,
-            negIcon = ResourceIds.lockSizeOff,
-            isToggled = widget.isLockSize
+            iconResId = ResourceIds.lockSizeOn,
+            isCheckedState = widget.isLockSize
         )
 
         return settings

@@ -1,8 +1,8 @@
 package app.widget.buttonsettings
 
 import com.zenbefen.android.R
-import app.ids.createColorRampItem
-import app.ids.createFontSizeItem
+import app.ids.SettingsBuilders.createColorItem as createColorRampItem
+import app.ids.SettingsBuilders.createFontSizeItem
 import app.ui.base.LabelWidgetBase
 import app.zenbefen.slider.ColorPickerDialogFragment
 import app.zenbefen.slider.ColorPickerDialogFragment.OnColorSelectionListener
@@ -11,7 +11,7 @@ import app.ui.layout.hideActivitySystemBars
 import app.listitem.ListItem
 import app.listitem.ListItem.HeaderListItem
 import app.listitem.ListItem.TwoStatesTextInputListItem
-import settingslist.SettingsListAdapter
+import app.list.ZenbefenListAdapter as SettingsListAdapter
 
 /**
  * Settings screen for a Button widget: adds output labels, font size and a single color on top of
@@ -65,11 +65,10 @@ class ButtonSettings : LabelWidgetBase<Button>(), OnColorSelectionListener {
         }
     }
 
-    override fun buildSettings(widget: Button): Array<ListItem?> {
+    override fun buildSettings(widget: Button): Array<ListItem> {
         val settings = super.buildSettings(widget)
 
-        val dataStream = getDataStreamProvider()
-            .getDataStream(widget.dataStreamId)
+        val dataStream = viewModel.findDataStreamById(widget.dataStreamId)
 
         var result = settings + HeaderListItem(
             id = R.id.output,
@@ -83,16 +82,16 @@ class ButtonSettings : LabelWidgetBase<Button>(), OnColorSelectionListener {
         // The off label maps to the min side and the on label to the max side of the stream range.
         result = result + TwoStatesTextInputListItem(
             id = R.id.labels,
-            idFrom = R.id.off_label,
-            valueFrom = widget.offLabel,
-            titleFrom = R.string.min,
-            hintFrom = R.string.min,
-            hintTextFrom = min,
-            idTo = R.id.on_label,
-            valueTo = widget.onLabel,
-            titleTo = R.string.max,
-            hintTo = R.string.max,
-            hintTextTo = max
+            input1ChangeId = R.id.off_label,
+            input1Value = widget.offLabel,
+            input1LabelResId = R.string.min,
+            input1HintResId = R.string.min,
+            input1Hint = min,
+            input2ChangeId = R.id.on_label,
+            input2Value = widget.onLabel,
+            input2LabelResId = R.string.max,
+            input2HintResId = R.string.max,
+            input2Hint = max
         ) + createFontSizeItem(widget.fontSize, R.id.text_size)
 
         result = result + HeaderListItem(
@@ -101,7 +100,7 @@ class ButtonSettings : LabelWidgetBase<Button>(), OnColorSelectionListener {
         ) + createColorRampItem(
             widget.color(),
             R.id.color,
-            string = getString(R.string.both_states_title)
+            subtitle = getString(R.string.both_states_title)
         )
 
         return result

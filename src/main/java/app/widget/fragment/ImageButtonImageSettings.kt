@@ -18,19 +18,19 @@ class ImageButtonImageSettings : LabelWidgetBase<LinkImageButton>() {
      * decides which URL field receives the result.
      */
     private val imagePicker = ImageEditLauncher { imageEditId, url ->
-        update {
+        updateWidget {
             when (imageEditId) {
                 LetterIds.onImage -> {
                     it.onImageUrl = url
-                    return@update true
+                    return@updateWidget true
                 }
 
                 LetterIds.offImage -> {
                     it.offImageUrl = url
-                    return@update true
+                    return@updateWidget true
                 }
 
-                else -> return@update false
+                else -> return@updateWidget false
             }
         }
     }
@@ -51,9 +51,9 @@ class ImageButtonImageSettings : LabelWidgetBase<LinkImageButton>() {
         // Any toggle id other than scalingFit maps to FILL, so a new scaling option would silently
         // become FILL here.
         adapter.setOnListItemToggleClickListener(LetterIds.imageScaling) { scaleId: Int ->
-            update {
+            updateWidget {
                 it.scaling = if (scaleId == LetterIds.scalingFit) ImageScaling.FIT else ImageScaling.FILL
-                return@update false
+                return@updateWidget false
             }
         }
     }
@@ -64,18 +64,18 @@ class ImageButtonImageSettings : LabelWidgetBase<LinkImageButton>() {
         // The items are appended after the base settings, so the images header and rows always
         // follow whatever the superclass builds.
         settings = settings +
-            ListItem.HeaderListItem(LetterIds.imagesHeader, titleRes = R.string.setting_images) +
+            ListItem.HeaderListItem(LetterIds.imagesHeader, titleResId = R.string.setting_images) +
             ListItem.ImageUrlListItem(
                 LetterIds.onImage,
-                labelRes = R.string.prop_on_image,
+                labelResId = R.string.prop_on_image,
                 imageUrl = widget.onImageUrl,
-                emptyTextRes = R.string.select_image
+                emptyImageUrlResId = R.string.select_image
             ) +
             ListItem.ImageUrlListItem(
                 LetterIds.offImage,
-                labelRes = R.string.prop_off_image,
+                labelResId = R.string.prop_off_image,
                 imageUrl = widget.offImageUrl,
-                emptyTextRes = R.string.select_image
+                emptyImageUrlResId = R.string.select_image
             ) +
             widget.scaling.createImageScalingItem(requireContext(), LetterIds.imageScaling)
 

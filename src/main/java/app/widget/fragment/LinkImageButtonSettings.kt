@@ -3,7 +3,7 @@ package app.widget.fragment
 import app.graph.cache.HolderState
 import app.ids.LetterIds
 import com.zenbefen.android.R
-import app.ids.createAnalyticsItems
+import app.ids.SettingsBuilders.createInteractionAnalyticsItems as createAnalyticsItems
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import com.zenbefen.android.model.core.datastream.DataType
@@ -13,7 +13,7 @@ import com.zenbefen.android.model.core.widget.other.LinkImageButton
 /**
  * The bound pin accepts only INT and DOUBLE data types.
  */
-class LinkImageButtonSettings : OnePinWidgetFragment<LinkImageButton>(DataType.INT, DataType.DOUBLE) {
+class LinkImageButtonSettings : OnePinWidgetFragment<LinkImageButton>(arrayOf(DataType.INT, DataType.DOUBLE)) {
 
     /**
      * Must be assigned before addAdapterItems and buildSettings run; both read isEnabled, and
@@ -26,71 +26,71 @@ class LinkImageButtonSettings : OnePinWidgetFragment<LinkImageButton>(DataType.I
 
         adapter.setTextEditListenerById(LetterIds.linkTitle, object : ZenbefenListAdapter.OnTextEditListener {
             override fun onTextEdited(id: Int, text: String, tag: String?) {
-                update {
+                updateWidget {
                     // Surrounding whitespace is trimmed, so a title of only spaces is stored as an
                     // empty label.
                     it.label = text.trim()
-                    return@update false
+                    return@updateWidget false
                 }
             }
         })
 
         adapter.setTextEditListenerById(LetterIds.linkUrl, object : ZenbefenListAdapter.OnTextEditListener {
             override fun onTextEdited(id: Int, text: String, tag: String?) {
-                update {
+                updateWidget {
                     // The url is kept only when no tag is given
                     it.url = if (tag.isNullOrEmpty()) text.trim() else null
-                    return@update false
+                    return@updateWidget false
                 }
             }
         })
 
         adapter.setOnListItemCheckedChangedListener(LetterIds.openInBrowser) { _, checked ->
-            update {
+            updateWidget {
                 it.isOpenDirectlyInBrowser = checked
-                return@update false
+                return@updateWidget false
             }
         }
 
         adapter.setOnListItemCheckedChangedListener(LetterIds.showNavigationBar) { _, checked ->
-            update {
+            updateWidget {
                 it.isShowNavigationBar = checked
-                return@update false
+                return@updateWidget false
             }
         }
 
         adapter.setOnListItemCheckedChangedListener(LetterIds.allowInBrowser) { _, checked ->
-            update {
+            updateWidget {
                 it.isAllowInBrowser = checked
-                return@update false
+                return@updateWidget false
             }
         }
 
         // Analytics listeners are registered only when enabled, matching the analytics items added
         // in buildSettings under the same check.
-        if (constructorSettings.isEnabled) {
+        if (constructorSettings.isAnalyticsEnabled) {
             adapter.setOnListItemCheckedChangedListener(LetterIds.analyticsEnabled) { _, checked ->
-                update {
+                updateWidget {
                     // The first toggle creates the analytics object with the chosen state; later
                     // toggles only flip isEnabled on the existing one.
                     if (it.analytics == null) {
                         it.analytics = WidgetAnalytics.InteractionAnalytics(checked)
                     } else {
-                        it.analytics?.isEnabled = checked
+                        it.analytics?.enabled = checked
                     }
                     // This handler returns true, unlike the other switches and text fields here,
                     // which return false.
-                    return@update true
+                    return@updateWidget true
                 }
             }
 
             adapter.setTextEditListenerById(LetterIds.analyticsTitle, object : ZenbefenListAdapter.OnTextEditListener {
                 override fun onTextEdited(id: Int, text: String, tag: String?) {
-                    update {
+                    updateWidget {
                         // A title edit is dropped while analytics is still null, that is, before
                         // the analytics switch has been toggled once.
-                        it.analytics?.setTitle(text)
-                        return@update false
+                        it.analytics?.title = text
+                        return@updateWidget false
                     }
                 }
             })
@@ -101,45 +101,40 @@ class LinkImageButtonSettings : OnePinWidgetFragment<LinkImageButton>(DataType.I
         var settings = super.buildSettings(widget)
 
         settings = settings + arrayOf(
-            ListItem.HeaderListItem(LetterIds.propertiesHeader, titleRes = R.string.menu_properties),
+            ListItem.HeaderListItem(LetterIds.propertiesHeader, titleResId = R.string.menu_properties),
             ListItem.TextInputListItem(
                 LetterIds.linkTitle,
-                labelRes = R.string.prop_link_title,
-                showCounter = false,
-                errorRes = R.string.input_error_empty,
-                text = widget.label,
-                syncWithHardware = false,
-                isRequired = true,
+                labelResId = R.string.prop_link_title,
+                emptyResId = R.string.input_error_empty,
+                value = widget.label,
+                isValidationRequired = true,
             ),
             ListItem.TextInputListItem(
                 LetterIds.linkUrl,
-                labelRes = R.string.prop_link,
-                errorRes = R.string.input_error_link,
-                text = widget.url,
-                minLines = 2,
-                maxLines = 3,
-                syncWithHardware = true,
+                labelResId = R.string.prop_link,
+                invalidResId = R.string.input_error_link,
+                value = widget.url,
             ),
             ListItem.TitleSwitchListItem(
                 LetterIds.openInBrowser,
-                titleRes = R.string.prop_allow_app_only,
-                isChecked = widget.isOpenDirectlyInBrowser
+                titleResId = R.string.prop_allow_app_only,
+                checked = widget.isOpenDirectlyInBrowser
             ),
             ListItem.TitleSwitchListItem(
                 LetterIds.showNavigationBar,
-                titleRes = R.string.prop_show_navigation_bar,
-                isChecked = widget.isShowNavigationBar
+                titleResId = R.string.prop_show_navigation_bar,
+                checked = widget.isShowNavigationBar
             ),
             ListItem.TitleSwitchListItem(
                 LetterIds.allowInBrowser,
-                titleRes = R.string.allow_open_in_browser,
-                isChecked = widget.isAllowInBrowser
+                titleResId = R.string.allow_open_in_browser,
+                checked = widget.isAllowInBrowser
             )
         )
 
         // The same isEnabled check must stay in step with addAdapterItems, or analytics rows would
         // show without listeners, or listeners would exist without rows.
-        if (constructorSettings.isEnabled) {
+        if (constructorSettings.isAnalyticsEnabled) {
             settings = settings + createAnalyticsItems(widget.analytics,
                     R.string.section_analytics, R.string.prop_link_click)
         }

@@ -60,7 +60,7 @@ public abstract class OnePinWidgetFragment<T extends OnePinWidget> extends OnePi
   }
 
   @Override
-  public final Object D0() {
+  public final Object generatedComponent() {
     return getComponentManager().generatedComponent();
   }
 
@@ -117,7 +117,7 @@ public abstract class OnePinWidgetFragment<T extends OnePinWidget> extends OnePi
     // Guarded so both onAttach overloads firing in one attach inject only once.
     if (!injected) {
       injected = true;
-      ((OnePinFragmentInjector) D0()).injectOnePinFragment((LinkImageButtonSettings) UnsafeCasts.unsafeCast(this));
+      ((OnePinFragmentInjector) generatedComponent()).injectOnePinFragment((LinkImageButtonSettings) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -22,13 +22,13 @@ import app.ids.createEdgeItem
  * dialogs it opens, and the dialog tag says which field each pick goes to.
  */
 class IconButtonSettingsFragment : LabelWidgetBase<IconButton>(), ColorPickerDialogFragment.OnColorSelectionListener,
-    IconPickerDialog.OnIconSelectedListener {
+    IconPickerDialog.Listener {
     override fun buildSettings(widget: IconButton): Array<ListItem> {
         // Items are appended after the base class settings, so they appear in the order added
         // here.
         var items = super.buildSettings(widget)
 
-        items += ListItem.HeaderListItem(LetterIds.iconsHeader, headerTextResId = ResourceIds.iconsHeaderTitle)
+        items += ListItem.HeaderListItem(LetterIds.iconsHeader, titleResId = ResourceIds.iconsHeaderTitle)
 
         items += widget.offButtonState.createButtonStateIconItem(
             LetterIds.offState,
@@ -45,17 +45,16 @@ class IconButtonSettingsFragment : LabelWidgetBase<IconButton>(), ColorPickerDia
         // converted from the stored Int.
         items += ListItem.SliderListItem(
             LetterIds.iconSize,
-            titleTextResId = ResourceIds.iconSizeTitle,
+            labelResId = ResourceIds.iconSizeTitle,
             min = 50.0,
             max = 100.0,
             value = widget.iconSize.toDouble(),
             step = 0.0,
-            decimalsFormat = DecimalsFormat.NO_FRACTION,
-            unit = MeasurementUnit.Percentage,
-            withInput = false
+            format = DecimalsFormat.NO_FRACTION,
+            unit = MeasurementUnit.Percentage
         )
 
-        items += ListItem.HeaderListItem(LetterIds.styleHeader, headerTextResId = ResourceIds.styleHeaderTitle)
+        items += ListItem.HeaderListItem(LetterIds.styleHeader, titleResId = ResourceIds.styleHeaderTitle)
 
         items += widget.buttonStyle.createButtonStyleItem(LetterIds.buttonStyle)
 
@@ -64,12 +63,11 @@ class IconButtonSettingsFragment : LabelWidgetBase<IconButton>(), ColorPickerDia
 
         items += ListItem.TitleSwitchListItem(
             LetterIds.shadow,
-            enabled = widget.buttonStyle == StyledButton.ButtonStyle.SOLID,
-            titleTextResId = ResourceIds.shadowTitle,
+            titleResId = ResourceIds.shadowTitle,
             checked = widget.isShadowOn
-        )
+        ).apply { isEnabled = widget.buttonStyle == StyledButton.ButtonStyle.SOLID }
 
-        items += ListItem.HeaderListItem(LetterIds.edgeHeader, headerTextResId = ResourceIds.edgeHeaderTitle)
+        items += ListItem.HeaderListItem(LetterIds.edgeHeader, titleResId = ResourceIds.edgeHeaderTitle)
 
         items += widget.edge.createEdgeItem(
             LetterIds.edge,
@@ -80,16 +78,14 @@ class IconButtonSettingsFragment : LabelWidgetBase<IconButton>(), ColorPickerDia
         // with no fraction shown.
         items += ListItem.SliderListItem(
             LetterIds.cornersRadius,
-            enabled = widget.edge == StyledButton.Edge.CUSTOM,
-            titleTextResId = ResourceIds.cornersRadiusTitle,
+            labelResId = ResourceIds.cornersRadiusTitle,
             min = 0.0,
             max = 50.0,
             value = widget.customCornersRadius.toDouble(),
             step = 0.0,
-            decimalsFormat = DecimalsFormat.NO_FRACTION,
-            unit = MeasurementUnit.Percentage,
-            withInput = false
-        )
+            format = DecimalsFormat.NO_FRACTION,
+            unit = MeasurementUnit.Percentage
+        ).apply { isEnabled = widget.edge == StyledButton.Edge.CUSTOM }
 
         return items
     }

@@ -6,7 +6,7 @@ import com.zenbefen.android.model.core.enums.TextAlignment
 import com.zenbefen.android.model.core.widget.displays.supergraph.SuperGraph
 import app.ids.LetterIds
 import app.ids.ResourceIds
-import app.ids.createColorRampItem
+import app.ids.createColorItem as createColorRampItem
 import app.ids.createFontSizeItem
 import app.ids.createTextAlignmentItem
 import app.ui.layout.hideActivitySystemBars
@@ -79,7 +79,7 @@ class GraphSettingsFragment : LabelWidgetBase<SuperGraph>(),
     /**
      * colorKey is ignored because this screen opens a single picker, tagged "color".
      */
-    override fun onColorSelected(colorKey: String, color: Int) {
+    override fun onColorSelected(colorKey: String?, color: Int) {
         updateWidget {
             it.setColor(color)
             // Returns true, unlike the other setting changes in this screen.
@@ -91,12 +91,12 @@ class GraphSettingsFragment : LabelWidgetBase<SuperGraph>(),
      * The order of this array is the on-screen order: label settings under the first header,
      * legend and x-axis switches under the shared-use header.
      */
-    override fun buildSettingItems(widget: SuperGraph): Array<ListItem> {
+    override fun buildSettings(widget: SuperGraph): Array<ListItem> {
         return arrayOf(
-            ListItem.Header(LetterIds.settingsHeader, title = ResourceIds.settingsContent),
-            ListItem.EditText(
-                LetterIds.labelInput, title = ResourceIds.settingsContent, divider = false,
-                text = widget.label, multiline = false, optional = widget.type.isTitleOptional
+            ListItem.HeaderListItem(LetterIds.settingsHeader, titleResId = ResourceIds.settingsContent),
+            ListItem.TextInputListItem(
+                LetterIds.labelInput, labelResId = ResourceIds.settingsContent,
+                value = widget.label, isOptional = widget.type.isTitleOptional
             ),
             widget.textAlignment.createTextAlignmentItem(
                 LetterIds.labelAlignment,
@@ -106,23 +106,23 @@ class GraphSettingsFragment : LabelWidgetBase<SuperGraph>(),
                 LetterIds.mainColor,
                 ResourceIds.mainColor
             ),
-            ListItem.Switch(
+            ListItem.TitleSwitchListItem(
                 LetterIds.showTitle,
-                title = ResourceIds.showTitle,
+                titleResId = ResourceIds.showTitle,
                 checked = widget.isShowTitle
             ),
             widget.fontSize.createFontSizeItem(
                 LetterIds.fontSize
             ),
-            ListItem.Header(LetterIds.sharedUseHeader, title = ResourceIds.sharedUse),
-            ListItem.Switch(
+            ListItem.HeaderListItem(LetterIds.sharedUseHeader, titleResId = ResourceIds.sharedUse),
+            ListItem.TitleSwitchListItem(
                 LetterIds.showLegend,
-                title = ResourceIds.showLegend,
+                titleResId = ResourceIds.showLegend,
                 checked = widget.isShowLegend
             ),
-            ListItem.Switch(
+            ListItem.TitleSwitchListItem(
                 LetterIds.xAxisValues,
-                title = ResourceIds.xValues,
+                titleResId = ResourceIds.xValues,
                 checked = widget.isXAxisValues
             )
         )

@@ -29,7 +29,7 @@ class GraphWidgetFragment : HiltWidgetFragment<SuperGraph>() {
             return fragment
         }
 
-        fun applyCache(
+        internal fun applyCache(
             widget: SuperGraph,
             dataStream: GraphDataStream,
             cache: CachedGraphData
@@ -46,8 +46,8 @@ class GraphWidgetFragment : HiltWidgetFragment<SuperGraph>() {
             dataStream.minYLive = cache.minY
             dataStream.maxYLive = cache.maxY
 
-            widget.historyStartTs = cache.historyStartTs
-            widget.historyEnd = cache.historyEnd
+            widget.historyStartTs = cache.startTs
+            widget.historyEnd = cache.endTs
 
             // Paging state is reset and the last page marked reached, so no further pages are
             // requested for cached data.
@@ -83,7 +83,7 @@ class GraphWidgetFragment : HiltWidgetFragment<SuperGraph>() {
             if (dataStream.isConnectMissingPointsEnabled) {
                 for (i in 0 until sampleCount) {
                     val y = rNumbers.nextDouble(periodMin, periodMax).toFloat()
-                    values.add(Value(i, y, from + i * period.granularity.scale))
+                    values.add(Value(i.toFloat(), y, from + i * period.granularity.scale))
                 }
             } else {
                 for (i in 0 until sampleCount) {
@@ -91,7 +91,7 @@ class GraphWidgetFragment : HiltWidgetFragment<SuperGraph>() {
                     // not connected.
                     if (rNumbers.nextInt(10) < 8) {
                         val y = rNumbers.nextDouble(periodMin, periodMax).toFloat()
-                        values.add(Value(i, y, from + i * period.granularity.scale))
+                        values.add(Value(i.toFloat(), y, from + i * period.granularity.scale))
                     }
                 }
             }
@@ -119,9 +119,9 @@ class GraphWidgetFragment : HiltWidgetFragment<SuperGraph>() {
         }
     }
 
-    private val viewModel: DeviceStateViewModel by activityViewModels()
+    private val graphViewModel: DeviceStateViewModel by activityViewModels()
 
-    override fun isValidWidget(widget: SuperGraph) = true
+    fun isValidWidget(widget: SuperGraph) = true
 
     private val actionListener: WidgetEventHandler by lazy {
         GraphActionListener(this)
@@ -137,7 +137,7 @@ class GraphWidgetFragment : HiltWidgetFragment<SuperGraph>() {
         viewAdapter.attachHandler(widgetView, actionListener)
     }
 
-    override fun prepareWidget(widget: SuperGraph): SuperGraph {
+    override fun prepareGraph(widget: SuperGraph): SuperGraph {
         val streamIndex = getStreamIndex() ?: return widget
         // Works on a full copy so dropping the other streams below never touches the shared
         // widget.
@@ -160,8 +160,8 @@ class GraphWidgetFragment : HiltWidgetFragment<SuperGraph>() {
             }
             // The key is built after the period fix-up, so it matches the period actually
             // displayed.
-            val key = CacheKey.create(dataStream, widgetCopy)
-            val cached = viewModel.states.value?.get(key)
+            val key = CacheKey.fromGraphDataStream(dataStream, widgetCopy)
+            val cached = graphViewModel.states.value?.get(key)
             if (cached != null) {
                 widgetCopy.errorMessage = null
                 applyCache(widgetCopy, dataStream, cached)
@@ -171,7 +171,7 @@ class GraphWidgetFragment : HiltWidgetFragment<SuperGraph>() {
                     widgetCopy.errorMessage = null
                     // The cache stores copies of each Value so later edits to the stream do not
                     // change the cached points.
-                    viewModel.states.value?.let { cacheMap ->
+                    graphViewModel.states.value?.let { cacheMap ->
                         cacheMap[key] = CachedGraphData(
                             values = ArrayList<Value>().apply {
                                 for (value in dataStream.values) {
@@ -180,8 +180,8 @@ class GraphWidgetFragment : HiltWidgetFragment<SuperGraph>() {
                             },
                             minY = dataStream.minY,
                             maxY = dataStream.maxY,
-                            historyStartTs = widgetCopy.historyStartTs,
-                            historyEnd = widgetCopy.historyEnd
+                            startTs = widgetCopy.historyStartTs,
+                            endTs = widgetCopy.historyEnd
                         )
                     }
                 } else {
@@ -202,7 +202,7 @@ class GraphWidgetFragment : HiltWidgetFragment<SuperGraph>() {
             WidgetActions.notifyIndex(this, index)
         }
 
-        override fun onPairEvent(first: String, second: String) {
+        override fun sendPair(first: String, second: String) {
             WidgetActions.notifyStrings(this, first, second)
         }
 

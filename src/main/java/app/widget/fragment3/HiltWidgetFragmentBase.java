@@ -54,8 +54,8 @@ public abstract class HiltWidgetFragmentBase<T extends Widget> extends AutoSizeT
             // The generated component must implement WidgetFragmentComponentBuilder, otherwise a
             // ClassCastException is thrown.
             WidgetFragmentComponentBuilder hiltEntryPoint = (WidgetFragmentComponentBuilder) generatedComponent();
-            // The runtime type must be BaseLinearLayout for this cast to succeed.
-            hiltEntryPoint.inject((BaseLinearLayout) UnsafeCasts.unsafeCast(this));
+            // The runtime type must be SuperGraphWidget for this cast to succeed.
+            hiltEntryPoint.inject((SuperGraphWidget) UnsafeCasts.unsafeCast(this));
         }
     }
 

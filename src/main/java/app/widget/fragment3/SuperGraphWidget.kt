@@ -44,16 +44,16 @@ class SuperGraphWidget : HiltWidgetFragmentBase<SuperGraph>() {
         }
     }
 
-    override fun needsData(widget: SuperGraph): Boolean {
+    fun needsData(widget: SuperGraph): Boolean {
         return true
     }
 
-    override fun bindWidgetView(
+    override fun bindWidgetViews(
         widgetView: View,
         viewAdapter: BaseWidgetView,
         widget: SuperGraph,
     ) {
-        super.bindWidgetView(widgetView, viewAdapter, widget)
+        super.bindWidgetViews(widgetView, viewAdapter, widget)
         viewAdapter.attachHandler(widgetView, graphListener)
     }
 
@@ -72,7 +72,7 @@ class SuperGraphWidget : HiltWidgetFragmentBase<SuperGraph>() {
         var hasSampleData = true
         for (dataStream in value.dataStreams) {
             if (dataStream.dataStream.isNotEmpty()) {
-                val key = CacheKey.create(dataStream, value)
+                val key = CacheKey.fromGraphDataStream(dataStream, value)
                 // Cache entries are keyed per stream and widget, so a later call with the same key
                 // reuses them instead of generating again.
                 val cache = graphViewModel.states.value?.get(key)
@@ -88,7 +88,7 @@ class SuperGraphWidget : HiltWidgetFragmentBase<SuperGraph>() {
                     graphViewModel.states.value?.put(
                         key,
                         CachedGraphData(
-                            dataStream.values.map { Value(it) },
+                            dataStream.values.mapTo(ArrayList()) { Value(it) },
                             dataStream.minY,
                             dataStream.maxY,
                             value.getHistoryStartTs(),

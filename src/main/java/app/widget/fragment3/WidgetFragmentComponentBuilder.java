@@ -5,5 +5,5 @@ package app.widget.fragment3;
  * interface or the cast in inject fails.
  */
 public interface WidgetFragmentComponentBuilder {
-    void inject(BaseLinearLayout settingsFragment);
+    void inject(SuperGraphWidget settingsFragment);
 }

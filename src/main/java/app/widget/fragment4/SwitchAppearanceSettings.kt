@@ -3,7 +3,7 @@ package app.widget.fragment4
 import app.zenbefen.slider.ColorPickerDialogFragment
 import com.zenbefen.android.R
 import app.ids.createColorItem
-import app.list.SettingsListAdapter
+import app.list.ZenbefenListAdapter as SettingsListAdapter
 import app.listitem.ListItem
 import app.ui.base.LabelWidgetBase
 import app.ui.layout.hideActivitySystemBars
@@ -38,8 +38,8 @@ class SwitchAppearanceSettings : LabelWidgetBase<Switch>(),
         }
     }
 
-    override fun setupAdapter(adapter: SettingsListAdapter) {
-        super.setupAdapter(adapter)
+    override fun addAdapterItems(adapter: SettingsListAdapter) {
+        super.addAdapterItems(adapter)
 
         adapter.setOnListItemClickListener(R.id.handle_color) { _ ->
             hideActivitySystemBars()
@@ -73,10 +73,10 @@ class SwitchAppearanceSettings : LabelWidgetBase<Switch>(),
         }
     }
 
-    override fun buildFields(widget: Switch): Array<ListItem> {
+    override fun buildSettings(widget: Switch): Array<ListItem> {
         // Appearance items are appended after whatever the base class builds, so their order on
         // screen follows these steps: header, on, off, handle, lock size.
-        var settings = super.buildFields(widget)
+        var settings = super.buildSettings(widget)
 
         settings = settings + ListItem.HeaderListItem(
             id = R.id.style_header,
@@ -86,17 +86,17 @@ class SwitchAppearanceSettings : LabelWidgetBase<Switch>(),
         settings =
             settings + widget.onBackgroundColor().createColorItem(
                 R.id.on_color,
-                title = getString(R.string.widget_color_state_selector, getString(R.string.label_on))
+                subtitle = getString(R.string.widget_color_state_selector, getString(R.string.label_on))
             )
         settings =
             settings + widget.offBackgroundColor().createColorItem(
                 R.id.off_color,
-                title = getString(R.string.widget_color_state_selector, getString(R.string.label_off))
+                subtitle = getString(R.string.widget_color_state_selector, getString(R.string.label_off))
             )
         settings =
             settings + widget.handleColor().createColorItem(
                 R.id.handle_color,
-                title = getString(R.string.widget_color_state_selector, getString(R.string.label_handle))
+                subtitle = getString(R.string.widget_color_state_selector, getString(R.string.label_handle))
             )
 
         // optionIds and optionsNames are parallel arrays; index 0 is "don't lock" and index 1 is
@@ -105,8 +105,8 @@ class SwitchAppearanceSettings : LabelWidgetBase<Switch>(),
         val optionsNames = intArrayOf(R.string.widget_toggle_dont_lock, R.string.widget_toggle_lock)
         settings =
             settings + ListItem.ToggleListItem(R.id.lock_size, labelResId = R.string.widget_lock_size_switch_group,
-                optionNamesResIds = optionsNames, optionIds = optionIds,
-                currentOptionId = if (widget.isLockSize) R.id.option_lock else R.id.option_dont_lock)
+                itemTextIds = optionsNames, itemIds = optionIds,
+                selection = if (widget.isLockSize) R.id.option_lock else R.id.option_dont_lock)
 
         return settings
     }

@@ -3,11 +3,11 @@ package app.widget.fragment4
 import com.zenbefen.android.R
 import app.ids.createButtonOrSwitchAnalyticsItems
 import app.ids.resolveDecimalsFormat
-import app.ids.resolveWidgetMax
-import app.ids.resolveWidgetMin
-import app.list.SettingsListAdapter
+import app.ids.getMaxValue as resolveWidgetMax
+import app.ids.getMinValue as resolveWidgetMin
+import app.list.ZenbefenListAdapter as SettingsListAdapter
 import app.listitem.ListItem
-import app.settings.ThemableWidgetSettings
+import app.graph.cache.HolderState as ThemableWidgetSettings
 import cc.zenbefen.theme.material.clearFocusAndHideKeyboard
 import com.zenbefen.android.model.core.datastream.DataType
 import com.zenbefen.android.model.core.widget.analytics.WidgetAnalytics
@@ -17,7 +17,7 @@ import com.zenbefen.android.model.core.widget.controllers.Switch
  * The pin may carry string, integer or double data; other data types are passed to the base as not
  * accepted here.
  */
-class SwitchRangeSettings : OnePinWidgetFragment<Switch>(DataType.STRING, DataType.INT, DataType.DOUBLE) {
+class SwitchRangeSettings : OnePinWidgetFragment<Switch>(arrayOf(DataType.STRING, DataType.INT, DataType.DOUBLE)) {
 
     /**
      * Must be assigned before setupAdapter or buildFields runs, since both read it and a lateinit
@@ -25,8 +25,8 @@ class SwitchRangeSettings : OnePinWidgetFragment<Switch>(DataType.STRING, DataTy
      */
     lateinit var constructorSettings: ThemableWidgetSettings
 
-    override fun setupAdapter(adapter: SettingsListAdapter) {
-        super.setupAdapter(adapter)
+    override fun addAdapterItems(adapter: SettingsListAdapter) {
+        super.addAdapterItems(adapter)
 
         adapter.setOnListItemCheckedChangedListener(R.id.block_and_boundaries) { _, checked ->
             updateWidget {
@@ -34,7 +34,7 @@ class SwitchRangeSettings : OnePinWidgetFragment<Switch>(DataType.STRING, DataTy
                 // isOverrideMinMax; checked turns the custom range off.
                 it.isOverrideMinMax = !checked
 
-                val root = binding.root
+                val root = requireView() as android.view.ViewGroup
                 root.clearFocusAndHideKeyboard()
 
                 // Keeps the range editor enabled only while custom bounds are in use, matching
@@ -53,7 +53,7 @@ class SwitchRangeSettings : OnePinWidgetFragment<Switch>(DataType.STRING, DataTy
         }
 
         // Analytics options are only offered when the settings allow them
-        if (constructorSettings.isAnalyticsEnabled()) {
+        if (constructorSettings.isAnalyticsEnabled) {
             adapter.setOnListItemCheckedChangedListener(R.id.analytics_enabled) { _, enabled ->
                 updateWidget {
                     // Analytics is created lazily on the first toggle; later toggles only flip
@@ -83,41 +83,40 @@ class SwitchRangeSettings : OnePinWidgetFragment<Switch>(DataType.STRING, DataTy
         }
     }
 
-    override fun buildFields(widget: Switch): Array<ListItem> {
-        var settings = super.buildFields(widget)
+    override fun buildSettings(widget: Switch): Array<ListItem> {
+        var settings = super.buildSettings(widget)
 
-        val dataStream = dashboardHolder.getDataStream(widget.dataStreamId)
+        val dataStream = findDataStream(widget.dataStreamId)
 
         settings = settings + ListItem.BlockSwitchListItem(
                 id = R.id.block_and_boundaries,
                 labelResId = R.string.widget_block_and_boundaries,
-                infoLabelResId = R.string.invert_info,
-                infoText = dataStream?.let { "${it.decimalFormat.format(it.widgetMinDouble)}-${it.decimalFormat.format(it.widgetMaxDouble)}" },
-                checked = !widget.isOverrideMinMax)
+                subtitleResId = R.string.invert_info,
+                subtitle = dataStream?.let { "${it.decimalFormat.format(it.widgetMinDouble)}-${it.decimalFormat.format(it.widgetMaxDouble)}" },
+                isCheckedState = !widget.isOverrideMinMax)
 
         settings = settings +
                 ListItem.MinMaxNumberInputListItem(
                         id = R.id.min_max_range,
-                        enabled = widget.isOverrideMinMax,
                         minLabelResId = R.string.label_off,
                         maxLabelResId = R.string.label_on,
-                        minValue = resolveWidgetMin(dataStream),
-                        maxValue = resolveWidgetMax(dataStream),
-                        currentMin = widget.low,
-                        currentMax = widget.high,
-                        formatter = resolveDecimalsFormat(dataStream)
-                )
+                        min = resolveWidgetMin(dataStream),
+                        max = resolveWidgetMax(dataStream),
+                        valueMin = widget.low,
+                        valueMax = widget.high,
+                        format = resolveDecimalsFormat(dataStream)
+                ).apply { isEnabled = widget.isOverrideMinMax }
 
         // This check must match the one in setupAdapter, or analytics rows would appear without
         // listeners or listeners would wait on absent rows.
-        if (constructorSettings.isAnalyticsEnabled()) {
+        if (constructorSettings.isAnalyticsEnabled) {
                 settings = settings + widget.analytics.createButtonOrSwitchAnalyticsItems(
-                        hasOnOffLabels = true,
-                        needReport = false,
-                        titleResId = R.string.title_report_to_analytics,
-                        enabledDescResId = R.string.minutes_delay_70,
-                        titleOnHintResId = R.string.analytics_title_on_hint,
-                        titleOffHintResId = R.string.analytics_title_off_hint
+                        isChecked = true,
+                        updateOffTitleAsDefault = false,
+                        titleState = R.string.title_report_to_analytics,
+                        updateOffTitleNameState = R.string.minutes_delay_70,
+                        enableControlState = R.string.analytics_title_on_hint,
+                        enableControlText = R.string.analytics_title_off_hint
                 )
         }
 

@@ -8,7 +8,7 @@ import app.graph.cache.HolderState;
 public final class WidgetFragmentInjection {
 
   public static void inject(SwitchRangeSettings dataStreamsFragment, HolderState holderState) {
-    dataStreamsFragment.holderState = holderState;
+    dataStreamsFragment.constructorSettings = holderState;
   }
 
 }

@@ -5,7 +5,7 @@ import com.zenbefen.android.model.core.datastream.DataType
 import com.zenbefen.android.model.core.widget.interfaces.table.Column
 import com.zenbefen.android.model.core.widget.interfaces.table.Table
 import app.zenbefen.slider.OptionsDialogs
-import app.zenbefen.slider.OptionsDialogs.OnOptionListener
+import app.zenbefen.slider.OptionsDialogs.OptionListener as OnOptionListener
 import app.zenbefen.slider.OptionsDialogs.OptionItem
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
@@ -15,7 +15,7 @@ import app.ui.base.OnePinWidgetBase
 class TableColumnsSettings : OnePinWidgetBase<Table>(arrayOf(DataType.STRING)),
     OnOptionListener {
 
-    override fun onOptionSelected(value: String, index: Int) {
+    override fun onOptionSelected(value: String?, index: Int) {
         // A position outside columnPresets falls back to the widget's current columns, so an
         // unknown option leaves the layout unchanged.
         @Suppress("NAME_SHADOWING") val index = columnPresets.getOrNull(
@@ -64,19 +64,19 @@ class TableColumnsSettings : OnePinWidgetBase<Table>(arrayOf(DataType.STRING)),
         // order shows the first layout.
         listItems += ListItem.BlockListItem(
             R.id.columns_layout,
-            titleResId = R.string.columns_layout,
-            value = layoutSpecs[presetIndex(widget.columns)],
-            viewType = getStartResId()
+            labelResId = R.string.columns_layout,
+            title = layoutSpecs[presetIndex(widget.columns)],
+            endIconResId = getStartResId()
         )
         listItems += ListItem.TitleSwitchListItem(
             R.id.reordering_allowed,
             titleResId = R.string.reordering_allowed,
-            isChecked = widget.isReorderingAllowed
+            checked = widget.isReorderingAllowed
         )
         listItems += ListItem.TitleSwitchListItem(
             R.id.clickable_rows,
             titleResId = R.string.clickable_rows,
-            isChecked = widget.isClickableRows
+            checked = widget.isClickableRows
         )
         return listItems
     }

@@ -1,5 +1,6 @@
 package app.widget.gauge
 
+import android.view.ViewGroup
 import app.ids.LetterIds
 import app.ids.ResourceIds
 import app.ids.getMaxValue
@@ -12,10 +13,10 @@ import com.zenbefen.android.model.core.datastream.DataType
 import com.zenbefen.android.model.core.enums.GraphPeriod
 import com.zenbefen.android.model.core.widget.displays.EnhancedGauge
 
-class GaugeSettingsAdapter : OnePinWidgetBase<EnhancedGauge>(DataType.INT, DataType.DOUBLE) {
+class GaugeSettingsAdapter : OnePinWidgetBase<EnhancedGauge>(arrayOf(DataType.INT, DataType.DOUBLE)) {
 
-    override fun attachListeners(adapter: ZenbefenListAdapter) {
-        super.attachListeners(adapter)
+    override fun addAdapterItems(adapter: ZenbefenListAdapter) {
+        super.addAdapterItems(adapter)
 
         // Turning the indicator off hides all of its sub-settings. The minimum input shows again
         // only if fluctuation was also on, which matches the visibility rules in createSettings.
@@ -26,8 +27,8 @@ class GaugeSettingsAdapter : OnePinWidgetBase<EnhancedGauge>(DataType.INT, DataT
                 // Hiding the inputs would leave a focused field and the keyboard open, so both are
                 // cleared first.
                 if (!isChecked) {
-                    val binding = getBinding()
-                    binding.root.clearFocusAndHideKeyboard()
+                    val binding = requireView() as ViewGroup
+                    binding.clearFocusAndHideKeyboard()
                 }
 
                 adapter.updateVisibleItem(
@@ -55,8 +56,8 @@ class GaugeSettingsAdapter : OnePinWidgetBase<EnhancedGauge>(DataType.INT, DataT
                 // Focus and the keyboard are cleared here for the same reason as when the
                 // indicator is switched off.
                 if (!isChecked) {
-                    val binding = getBinding()
-                    binding.root.clearFocusAndHideKeyboard()
+                    val binding = requireView() as ViewGroup
+                    binding.clearFocusAndHideKeyboard()
                 }
 
                 adapter.updateVisibleItem(
@@ -88,11 +89,11 @@ class GaugeSettingsAdapter : OnePinWidgetBase<EnhancedGauge>(DataType.INT, DataT
         }
     }
 
-    override fun createSettings(widget: EnhancedGauge): Array<ListItem> {
-        val settings = super.createSettings(widget)
+    override fun buildSettings(widget: EnhancedGauge): Array<ListItem> {
+        val settings = super.buildSettings(widget)
 
         val dsId = widget.dataStreamId
-        val dataStream = getDataStreamProvider().getDataStream(dsId)
+        val dataStream = findDataStream(dsId)
 
         val widgetSettings = arrayOf(
             ListItem.HeaderListItem(
@@ -106,26 +107,23 @@ class GaugeSettingsAdapter : OnePinWidgetBase<EnhancedGauge>(DataType.INT, DataT
             ),
             ListItem.TitleSwitchListItem(
                 id = LetterIds.trendFluctuationSwitch,
-                visible = widget.isShowTrendIndicator,
                 titleResId = ResourceIds.trendFluctuationTitle,
                 checked = widget.isShowTrendFluctuation,
-            ),
+            ).apply { isEnabled = widget.isShowTrendIndicator },
             ListItem.NumberInputListItem(
-                itemId = LetterIds.trendFluctuationMinInput,
-                visible = widget.isShowTrendIndicator && widget.isShowTrendFluctuation,
+                id = LetterIds.trendFluctuationMinInput,
                 labelResId = ResourceIds.fluctuationMinLabel,
                 min = getMinValue(dataStream),
                 max = getMaxValue(dataStream),
                 value = widget.trendFluctuationMin.toDouble(),
-            ),
+            ).apply { isEnabled = widget.isShowTrendIndicator && widget.isShowTrendFluctuation },
             ListItem.ToggleListItem(
                 id = LetterIds.trendPeriodToggle,
-                visible = widget.isShowTrendIndicator,
                 labelResId = ResourceIds.trendPeriodLabel,
                 itemTextIds = TREND_PERIODS.map { it.labelResId }.toIntArray(),
                 itemIds = TREND_PERIODS.indices.toList().toIntArray(),
                 selection = TREND_PERIODS.indexOf(widget.trendPeriod),
-            ),
+            ).apply { isEnabled = widget.isShowTrendIndicator },
         )
 
         // The trend settings are added after the common one-pin settings.

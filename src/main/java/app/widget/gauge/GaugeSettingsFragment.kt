@@ -154,7 +154,7 @@ class GaugeSettingsFragment : LabelWidgetBase<EnhancedGauge>(), ColorPickerDialo
             // WidgetEditActivity; other hosts ignore the click.
             if (count < 2) {
                 this.hideActivitySystemBars()
-                ColorPickerDialogFragment.newInstanceFromInt(
+                ColorPickerDialogFragment.newInstance(
                     widget?.colorRamp?.colorsAsInt?.getOrNull(0)
                 ).show(
                     childFragmentManager, COLOR_GAUGE
@@ -192,7 +192,7 @@ class GaugeSettingsFragment : LabelWidgetBase<EnhancedGauge>(), ColorPickerDialo
         }
     }
 
-    override fun buildSettings(widget: EnhancedGauge): Array<out ListItem> {
+    override fun buildSettings(widget: EnhancedGauge): Array<ListItem> {
         var settings = super.buildSettings(widget)
 
         // Runs once per fragment instance; the -1 sentinel marks "not yet captured". A widget with
@@ -206,14 +206,14 @@ class GaugeSettingsFragment : LabelWidgetBase<EnhancedGauge>(), ColorPickerDialo
             arrayOf(
                 HeaderListItem(
                     LetterIds.valueHeader,
-                    data = ResourceIds.value
+                    titleResId = ResourceIds.value
                 ),
                 TitleColorVisibilitySwitchListItem(
                     LetterIds.valueVisible,
-                    title = ResourceIds.value,
+                    titleResId = ResourceIds.value,
                     color = widget.valueColor.int,
-                    cId = LetterIds.valueColor,
-                    checked = widget.isValueVisible
+                    colorClickId = LetterIds.valueColor,
+                    isChecked = widget.isValueVisible
                 ),
                 widget.fontSize.createFontSizeItem(LetterIds.fontSize),
                 widget.suffixColor.createColorItem(LetterIds.unitsColor, ResourceIds.units),
@@ -224,7 +224,7 @@ class GaugeSettingsFragment : LabelWidgetBase<EnhancedGauge>(), ColorPickerDialo
                 ),
                 TitleVisibilitySwitchListItem(
                     LetterIds.showArcMinMax,
-                    title = ResourceIds.arcMinMax,
+                    titleResId = ResourceIds.arcMinMax,
                     checked = widget.isShowArcMinMax
                 )
             )
@@ -235,59 +235,57 @@ class GaugeSettingsFragment : LabelWidgetBase<EnhancedGauge>(), ColorPickerDialo
             arrayOf(
                 HeaderListItem(
                     LetterIds.gaugeHeader,
-                    data = ResourceIds.gauge
+                    titleResId = ResourceIds.gauge
                 ),
                 TitleIconToggleListItem(
                     LetterIds.fullCircle,
-                    iconRes = intArrayOf(ResourceIds.fullCircle, ResourceIds.arc),
-                    iconValues = intArrayOf(0, 1),
-                    dataRes = ResourceIds.shape,
-                    selectedValue = if (!widget.isFullCircle) 1 else 0
+                    itemIconIds = intArrayOf(ResourceIds.fullCircle, ResourceIds.arc),
+                    itemIds = intArrayOf(0, 1),
+                    titleResId = ResourceIds.shape,
+                    selection = if (!widget.isFullCircle) 1 else 0
                 ),
                 TitleIconToggleListItem(
                     LetterIds.gaps,
-                    iconRes = intArrayOf(ResourceIds.continuous, ResourceIds.segmented),
-                    iconValues = intArrayOf(0, 1),
-                    dataRes = ResourceIds.gapStyle,
-                    selectedValue = if (widget.gap == 0) 0 else 1
+                    itemIconIds = intArrayOf(ResourceIds.continuous, ResourceIds.segmented),
+                    itemIds = intArrayOf(0, 1),
+                    titleResId = ResourceIds.gapStyle,
+                    selection = if (widget.gap == 0) 0 else 1
                 ),
                 SliderListItem(
                     LetterIds.stroke,
-                    ResourceIds.strokeWidth,
-                    minValue = 5.0,
-                    maxValue = 100.0,
+                    labelResId = ResourceIds.strokeWidth,
+                    min = 5.0,
+                    max = 100.0,
                     value = widget.stroke.toDouble().coerceAtLeast(5.0),
-                    decimalsFormat = DecimalsFormat.NO_FRACTION,
-                    units = MeasurementUnit.Percentage
+                    format = DecimalsFormat.NO_FRACTION,
+                    unit = MeasurementUnit.Percentage
                 ),
                 SliderListItem(
                     LetterIds.dash,
-                    ResourceIds.dashLength,
-                    minValue = 10.0,
-                    maxValue = 100.0,
-                    stepValue = 10.0,
-                    enabled = widget.isDashed,
+                    labelResId = ResourceIds.dashLength,
+                    min = 10.0,
+                    max = 100.0,
+                    step = 10.0,
                     value = widget.dash.toDouble().coerceAtLeast(1.0) * 10,
-                    decimalsFormat = DecimalsFormat.NO_FRACTION,
-                    units = MeasurementUnit.Percentage
-                ),
+                    format = DecimalsFormat.NO_FRACTION,
+                    unit = MeasurementUnit.Percentage
+                ).apply { isEnabled = widget.isDashed },
                 SliderListItem(
                     LetterIds.gap,
-                    ResourceIds.gapLength,
-                    minValue = 10.0,
-                    maxValue = 100.0,
-                    stepValue = 10.0,
-                    enabled = widget.isDashed,
+                    labelResId = ResourceIds.gapLength,
+                    min = 10.0,
+                    max = 100.0,
+                    step = 10.0,
                     value = widget.gap.toDouble().coerceAtLeast(1.0) * 10,
-                    decimalsFormat = DecimalsFormat.NO_FRACTION,
-                    units = MeasurementUnit.Percentage
-                ),
-                ToggleListItem(
+                    format = DecimalsFormat.NO_FRACTION,
+                    unit = MeasurementUnit.Percentage
+                ).apply { isEnabled = widget.isDashed },
+                ListItem.IconToggleListItem(
                     LetterIds.colorMode,
-                    data = ResourceIds.color,
-                    additionalIconRes = intArrayOf(ResourceIds.solid, ResourceIds.gradient),
-                    additionalIconValues = intArrayOf(ResourceIds.solid, ResourceIds.gradient),
-                    additionalSelectedValue = if (widget.colorRamp.colors.size >= 2) ResourceIds.gradient else ResourceIds.solid
+                    labelResId = ResourceIds.color,
+                    itemIconIds = intArrayOf(ResourceIds.solid, ResourceIds.gradient),
+                    itemIds = intArrayOf(ResourceIds.solid, ResourceIds.gradient),
+                    selection = if (widget.colorRamp.colors.size >= 2) ResourceIds.gradient else ResourceIds.solid
                 ),
                 widget.colorRamp.createColorRampItem(LetterIds.gaugeColor, ResourceIds.color)
             )
@@ -298,25 +296,24 @@ class GaugeSettingsFragment : LabelWidgetBase<EnhancedGauge>(), ColorPickerDialo
             arrayOf(
                 HeaderListItem(
                     LetterIds.indicatorHeader,
-                    data = ResourceIds.indicator
+                    titleResId = ResourceIds.indicator
                 ),
                 TitleIconToggleListItem(
                     LetterIds.indicatorStyle,
-                    iconRes = intArrayOf(ResourceIds.arrow, ResourceIds.pointer, ResourceIds.needle),
-                    iconValues = intArrayOf(
+                    itemIconIds = intArrayOf(ResourceIds.arrow, ResourceIds.pointer, ResourceIds.needle),
+                    itemIds = intArrayOf(
                         GaugeIndicatorStyle.ARROW.ordinal,
                         GaugeIndicatorStyle.POINTER.ordinal,
                         GaugeIndicatorStyle.NEEDLE.ordinal
                     ),
-                    dataRes = ResourceIds.indicatorStyle,
-                    selectedValue = widget.getIndicatorStyle().ordinal
+                    titleResId = ResourceIds.indicatorStyle,
+                    selection = widget.getIndicatorStyle().ordinal
                 ),
                 TitleSwitchListItem(
                     LetterIds.indicatorValueColor,
-                    enabled = widget.colorRamp.colors.size > 1,
-                    data = ResourceIds.indicatorValueColor,
+                    titleResId = ResourceIds.indicatorValueColor,
                     checked = widget.isIndicatorValueColor
-                ),
+                ).apply { isEnabled = widget.colorRamp.colors.size > 1 },
                 widget.indicatorColor.createColorItem(
                     LetterIds.indicatorColor,
                     ResourceIds.color,
@@ -349,7 +346,7 @@ class GaugeSettingsFragment : LabelWidgetBase<EnhancedGauge>(), ColorPickerDialo
             // The view model is updated first so its gauge color stays in step, then the widget's
             // ramp is replaced by a single-color ramp, which turns gradient mode back into solid.
             COLOR_GAUGE -> {
-                viewModel.updateGaugeColor(color)
+                viewModel.setColor(color)
                 applyChange { settings ->
                     settings.setGradientColorRamp(ColorRamp(color))
                     return@applyChange true

@@ -24,12 +24,12 @@ class GaugeWidgetBinder : WidgetFragment<EnhancedGauge>() {
         }
     }
 
-    override fun bindView(
+    override fun bindWidgetViews(
         widgetView: View,
         viewAdapter: BaseWidgetView,
         widget: EnhancedGauge,
     ) {
-        super.bindView(widgetView, viewAdapter, widget)
+        super.bindWidgetViews(widgetView, viewAdapter, widget)
 
         val gaugeView = widgetView.findViewById<View>(LetterIds.enhancedGauge)
         if (gaugeView is EnhancedGaugeView) {

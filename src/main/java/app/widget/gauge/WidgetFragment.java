@@ -134,4 +134,15 @@ public abstract class WidgetFragment<T extends OnePinWidget> extends BaseWidgetF
   private final Object componentLock = new Object();
 
   private boolean injected = false;
+
+  /**
+   * Opens the gauge's settings page over the preview, when the preview is one of the widget
+   * editor's pages (elsewhere a tap on the gauge does nothing).
+   */
+  protected void showSettings() {
+    if (getActivity() instanceof cc.zenbefen.constructor.activity.WidgetEditActivity) {
+      ((cc.zenbefen.constructor.activity.WidgetEditActivity) getActivity())
+          .showFragment(new GaugeSettingsFragment(), "gaugeSettings");
+    }
+  }
 }

@@ -16,7 +16,7 @@ import com.zenbefen.android.model.core.widget.analytics.WidgetAnalytics
 import com.zenbefen.android.model.core.widget.controllers.RgbLightControl
 import javax.inject.Inject
 
-class RgbLightConstructor : WidgetConstructorFragment<RgbLightControl>() {
+class RgbLightConstructor : HiltWidgetFragmentTwo<RgbLightControl>() {
 
     @Inject
     lateinit var constructorSettings: HolderState
@@ -49,11 +49,11 @@ class RgbLightConstructor : WidgetConstructorFragment<RgbLightControl>() {
             }
         })
 
-    override fun buildSettings(widget: RgbLightControl): Array<ListItem?> {
+    override fun buildSettings(widget: RgbLightControl): Array<ListItem> {
         // Order matters: stream items for slots 0 to 3 come first, then the options header, the
         // white-only toggle and the send-on-release switch. The ids here must match the listeners
         // in setupAdapter.
-        val items = arrayOf<ListItem?>(
+        val items = arrayOf<ListItem>(
             HeaderListItem(titleResId = ResourceIds.dataStreamsHeaderTitle, id = ItemIds.dataStreamsHeader),
             SettingsBuilders.createStreamItem(
                 viewModel.findDataStreamById(widget.getDataStreamId(0)),
@@ -74,10 +74,10 @@ class RgbLightConstructor : WidgetConstructorFragment<RgbLightControl>() {
             HeaderListItem(titleResId = ResourceIds.optionsHeaderTitle, id = ItemIds.optionsHeader),
             ToggleListItem(
                 id = ItemIds.whiteOnlyModeToggle,
-                titleResId = ResourceIds.whiteOnlyModeTitle,
-                optionTitleResIds = intArrayOf(ResourceIds.whiteOnlyModeOff, ResourceIds.whiteOnlyModeOn),
-                optionValues = intArrayOf(ResourceIds.whiteOnlyModeOff, ResourceIds.whiteOnlyModeOn),
-                selectedValue = if (widget.isWhiteOnlyModeOn()) ResourceIds.whiteOnlyModeOn else ResourceIds.whiteOnlyModeOff
+                labelResId = ResourceIds.whiteOnlyModeTitle,
+                itemTextIds = intArrayOf(ResourceIds.whiteOnlyModeOff, ResourceIds.whiteOnlyModeOn),
+                itemIds = intArrayOf(ResourceIds.whiteOnlyModeOff, ResourceIds.whiteOnlyModeOn),
+                selection = if (widget.isWhiteOnlyModeOn()) ResourceIds.whiteOnlyModeOn else ResourceIds.whiteOnlyModeOff
             ),  /* Send on release */
             TitleSwitchListItem(
                 titleResId = ResourceIds.sendOnReleaseTitle,
@@ -86,7 +86,7 @@ class RgbLightConstructor : WidgetConstructorFragment<RgbLightControl>() {
             )
         )
         // Analytics items are appended only when the constructor settings enable them
-        return if (constructorSettings.isEnabled) items + SettingsBuilders.createButtonAnalyticsItems(
+        return if (constructorSettings.isAnalyticsEnabled) items + SettingsBuilders.createButtonAnalyticsItems(
             widget.getAnalytics(), true,
             ResourceIds.analyticsHeaderTitle,
             ResourceIds.analyticsSwitchTitle,
@@ -96,12 +96,12 @@ class RgbLightConstructor : WidgetConstructorFragment<RgbLightControl>() {
         ) else items
     }
 
-    override fun setupAdapter(adapter: ZenbefenListAdapter) {
-        super.setupAdapter(adapter)
+    override fun addAdapterItems(adapter: ZenbefenListAdapter) {
+        super.addAdapterItems(adapter)
         // Slot 0 offers only STRING streams and hides no ids, unlike slots 1 to 3.
         adapter.setOnListItemClickListener(ItemIds.dataStream0) { id: Int ->
             streamController.launch(
-                id, viewModel.productId, stringTypes,
+                id, viewModel.parentProductId, stringTypes,
                 widget?.getDataStreams()?.getOrNull(
                     0
                 )?.id
@@ -112,7 +112,7 @@ class RgbLightConstructor : WidgetConstructorFragment<RgbLightControl>() {
         adapter.setOnListItemClickListener(ItemIds.dataStream1) { id: Int ->
             streamController.launchWithHiddenIds(
                 id,
-                viewModel.productId, numberTypes,
+                viewModel.parentProductId, numberTypes,
                 widget?.getDataStreams()?.getOrNull(
                     1
                 )?.id, viewModel.getPinDataStreamIds(1)
@@ -121,7 +121,7 @@ class RgbLightConstructor : WidgetConstructorFragment<RgbLightControl>() {
         adapter.setOnListItemClickListener(ItemIds.dataStream2) { id: Int ->
             streamController.launchWithHiddenIds(
                 id,
-                viewModel.productId, numberTypes,
+                viewModel.parentProductId, numberTypes,
                 widget?.getDataStreams()?.getOrNull(
                     2
                 )?.id, viewModel.getPinDataStreamIds(2)
@@ -130,7 +130,7 @@ class RgbLightConstructor : WidgetConstructorFragment<RgbLightControl>() {
         adapter.setOnListItemClickListener(ItemIds.dataStream3) { id: Int ->
             streamController.launchWithHiddenIds(
                 id,
-                viewModel.productId, numberTypes,
+                viewModel.parentProductId, numberTypes,
                 widget?.getDataStreams()?.getOrNull(
                     3
                 )?.id, viewModel.getPinDataStreamIds(3)
@@ -159,13 +159,13 @@ class RgbLightConstructor : WidgetConstructorFragment<RgbLightControl>() {
 
         // These listeners are registered only when analytics items were appended in buildSettings,
         // so both must check the same isEnabled flag.
-        if (constructorSettings.isEnabled) {
+        if (constructorSettings.isAnalyticsEnabled) {
             adapter.setOnListItemCheckedChangedListener(ItemIds.analyticsSwitch) { id, checked ->
                 updateWidget { w: RgbLightControl ->
                     if (w.analytics == null) {
                         w.analytics = WidgetAnalytics.ButtonOrSwitchAnalytics(checked)
                     } else {
-                        w.analytics?.setEnabled(checked)
+                        w.analytics?.enabled = checked
                     }
                     true
                 }
@@ -174,21 +174,19 @@ class RgbLightConstructor : WidgetConstructorFragment<RgbLightControl>() {
             // first used are dropped.
             adapter.setTextEditListenerById(ItemIds.analyticsTitle) { id, value, oldValue ->
                 updateWidget { w: RgbLightControl ->
-                    w.analytics?.setTitle(
-                        value
-                    )
+                    w.analytics?.title = value
                     false
                 }
             }
             adapter.setTextEditListenerById(ItemIds.analyticsTitleOn) { id, value, oldValue ->
                 updateWidget { w: RgbLightControl ->
-                    w.analytics?.setTitleOn(value)
+                    w.analytics?.titleOn = value
                     false
                 }
             }
             adapter.setTextEditListenerById(ItemIds.analyticsTitleOff) { id, value, oldValue ->
                 updateWidget { w: RgbLightControl ->
-                    w.analytics?.setTitleOff(value)
+                    w.analytics?.titleOff = value
                     false
                 }
             }

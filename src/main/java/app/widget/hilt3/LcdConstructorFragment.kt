@@ -20,12 +20,6 @@ import app.ui.base.PinWidgetViewBase
  */
 class LcdConstructorFragment : PinWidgetViewBase<LCD>() {
 
-    private val viewModel: WidgetConstructorViewModel
-        get() = constructorViewModel()
-
-    private val widget: MultiPinWidget?
-        get() = editedWidget()
-
     /**
      * One launcher serves all three stream rows; the request code is the clicked item id, so it
      * routes the pick or clear to the matching slot.
@@ -37,7 +31,7 @@ class LcdConstructorFragment : PinWidgetViewBase<LCD>() {
                                              // The single-stream row goes through the defaults
                                              // path with false; the split rows set index 0 or 1
                                              // directly with true.
-                                             viewModel.setDataStreamWithDefaults(dataStream, false)
+                                             viewModel.setDataStreamToWidget(dataStream, false)
                                          }
                                          R.id.item_data_stream_1 -> {
                                              viewModel.setDataStreamToWidget(dataStream, true, 0)
@@ -49,7 +43,7 @@ class LcdConstructorFragment : PinWidgetViewBase<LCD>() {
                                  },
                                  { requestCode: Int ->
                                      when (requestCode) {
-                                         R.id.item_data_stream -> viewModel.setDataStreamWithDefaults(null, false)
+                                         R.id.item_data_stream -> viewModel.setDataStreamToWidget(null, false)
                                          R.id.item_data_stream_1 -> viewModel.setDataStreamToWidget(null, true, 0)
                                          R.id.item_data_stream_2 -> {
                                              viewModel.setDataStreamToWidget(null, true, 1)
@@ -65,8 +59,8 @@ class LcdConstructorFragment : PinWidgetViewBase<LCD>() {
         controller.register(this)
     }
 
-    override fun bindAdapterListeners(adapter: ZenbefenListAdapter) {
-        super.bindAdapterListeners(adapter)
+    override fun addAdapterItems(adapter: ZenbefenListAdapter) {
+        super.addAdapterItems(adapter)
 
         adapter.setOnListItemToggleClickListener(R.id.item_is_split) { id: Int ->
             viewModel.setSplit(id == R.id.item_is_split_on)
@@ -74,14 +68,14 @@ class LcdConstructorFragment : PinWidgetViewBase<LCD>() {
 
         // The unsplit row accepts only STRING streams and preselects the first stream.
         adapter.setOnListItemClickListener(R.id.item_data_stream) { requestCode: Int ->
-            controller.launch(requestCode, viewModel.getProductId(), stringTypes, widget?.getDataStreams()?.firstOrNull()?.id)
+            controller.launch(requestCode, viewModel.parentProductId, stringTypes, widget?.getDataStreams()?.firstOrNull()?.id)
         }
 
         // Split rows accept numbers or strings and hide the ids from getPinDataStreamIds for that
         // index.
         adapter.setOnListItemClickListener(R.id.item_data_stream_1) { requestCode: Int ->
             controller.launchWithHiddenIds(requestCode,
-                                            viewModel.getProductId(),
+                                            viewModel.parentProductId,
                                             valueTypes,
                                             widget?.getDataStreams()?.getOrNull(0)?.id,
                                             viewModel.getPinDataStreamIds(0))
@@ -89,22 +83,22 @@ class LcdConstructorFragment : PinWidgetViewBase<LCD>() {
 
         adapter.setOnListItemClickListener(R.id.item_data_stream_2) { requestCode: Int ->
             controller.launchWithHiddenIds(requestCode,
-                                            viewModel.getProductId(),
+                                            viewModel.parentProductId,
                                             valueTypes,
                                             widget?.getDataStreams()?.getOrNull(1)?.id,
                                             viewModel.getPinDataStreamIds(1))
         }
     }
 
-    override fun buildSettingItems(widget: LCD): Array<ListItem> {
+    override fun buildSettings(widget: LCD): Array<ListItem> {
         val items = arrayOfNulls<ListItem>(5)
-        items[0] = HeaderListItem(R.id.item_pin, textValueId = R.string.settings_pins)
+        items[0] = HeaderListItem(R.id.item_pin, widgetIconResId = R.string.settings_pins)
         items[1] =
             ToggleListItem(R.id.item_is_split,
-                           titleId = R.string.widget_label_split,
-                           labelIds = intArrayOf(R.string.on, R.string.off),
+                           labelResId = R.string.widget_label_split,
+                           itemTextIds = intArrayOf(R.string.on, R.string.off),
                            itemIds = intArrayOf(R.id.item_is_split_on, R.id.item_is_split_off),
-                           selectedId = if (widget.isSplit()) R.id.item_is_split_on else R.id.item_is_split_off)
+                           selection = if (widget.isSplit()) R.id.item_is_split_on else R.id.item_is_split_off)
 
         // Items 2 and 3 both show stream 0; split mode enables exactly one of them.
         items[2] = viewModel.findDataStreamById(widget.getDataStreamId(0)).createStreamItem(R.id.item_data_stream, R.string.value_label, enabled = !widget.isSplit())

@@ -11,7 +11,7 @@ import app.listitem.ListItem.HeaderListItem
 import app.listitem.ListItem.TextInputListItem
 import app.listitem.ListItem.TitleSwitchListItem
 import com.zenbefen.android.R
-import app.ids.createColorRampItem
+import app.ids.createColorItem as createColorRampItem
 import app.theme.ThemeColors
 import app.ui.layout.hideActivitySystemBars
 import app.ui.base.LabelWidgetBase
@@ -23,7 +23,7 @@ import app.ui.base.LabelWidgetBase
 class LcdSettingsFragment : LabelWidgetBase<LCD>(), OnColorSelectionListener {
 
     private val lcdWidget
-        get() = editedWidget()
+        get() = getEditedWidget()
 
     override fun onColorSelected(tag: String?, color: Int) {
         updateWidget { widget ->
@@ -52,16 +52,16 @@ class LcdSettingsFragment : LabelWidgetBase<LCD>(), OnColorSelectionListener {
      */
     private val darkColor: Int by lazy {
         val defaultDarkColor: Int = ContextCompat.getColor(requireContext(), R.color.widget_background_dark)
-        return@lazy ThemeColors.resolveColor(requireContext(), R.attr.colorWidgetBackgroundDark, defaultDarkColor)
+        return@lazy ThemeColors.resolveColorOr(requireContext(), R.attr.colorWidgetBackgroundDark, defaultDarkColor)
     }
 
     private val lightColor: Int by lazy {
         val defaultLightColor: Int = ContextCompat.getColor(requireContext(), R.color.widget_background_light)
-        return@lazy ThemeColors.resolveColor(requireContext(), R.attr.colorWidgetBackgroundLight, defaultLightColor)
+        return@lazy ThemeColors.resolveColorOr(requireContext(), R.attr.colorWidgetBackgroundLight, defaultLightColor)
     }
 
-    override fun bindAdapterListeners(adapter: ZenbefenListAdapter) {
-        super.bindAdapterListeners(adapter)
+    override fun addAdapterItems(adapter: ZenbefenListAdapter) {
+        super.addAdapterItems(adapter)
 
         adapter.setOnListItemClickListener(R.id.item_color) {
             hideActivitySystemBars()
@@ -111,40 +111,32 @@ class LcdSettingsFragment : LabelWidgetBase<LCD>(), OnColorSelectionListener {
         })
     }
 
-    override fun buildSettingItems(widget: LCD): Array<ListItem> {
+    override fun buildSettings(widget: LCD): Array<ListItem> {
         // Six slots, each filled below in display order; the unchecked cast at the end holds only
         // while every index 0..5 is set.
         val items = arrayOfNulls<ListItem>(6)
         // In advanced mode the text header and both line inputs get false for this flag, while the
         // color items stay the same in both modes.
-        items[0] = HeaderListItem(R.id.item_text, !widget.isAdvancedMode(), textValueId = R.string.settings_text)
+        items[0] = HeaderListItem(R.id.item_text, !widget.isAdvancedMode(), widgetIconResId = R.string.settings_text)
         items[1] =
             TextInputListItem(R.id.item_text_line_1,
-                              !widget.isAdvancedMode(),
-                              R.string.settings_string_line1,
+                              labelResId = R.string.settings_string_line1,
                               hint = getString(R.string.template_hint_text, "/value1/"),
-                              text = widget.getTextFormatLine1(),
-                              multiline = false,
-                              showTemplates = true,
-                              templates = arrayOf("/value1/"),
-                              templateStyles = intArrayOf(R.style.TemplateValue1))
+                              value = widget.getTextFormatLine1(),
+                              tags = arrayOf("/value1/")).apply { isEnabled = !widget.isAdvancedMode() }
 
         items[2] =
             TextInputListItem(R.id.item_text_line_2,
-                              !widget.isAdvancedMode(),
-                              R.string.settings_string_line2,
+                              labelResId = R.string.settings_string_line2,
                               hint = getString(R.string.template_hint_text_2, "/value2/"),
-                              text = widget.getTextFormatLine2(),
-                              multiline = false,
-                              showTemplates = true,
-                              templates = arrayOf("/value2/"),
-                              templateStyles = intArrayOf(R.style.TemplateValue2))
+                              value = widget.getTextFormatLine2(),
+                              tags = arrayOf("/value2/")).apply { isEnabled = !widget.isAdvancedMode() }
 
-        items[3] = HeaderListItem(R.id.item_text_color, false, textValueId = R.string.settings_color)
+        items[3] = HeaderListItem(R.id.item_text_color, false, widgetIconResId = R.string.settings_color)
 
-        items[4] = widget.color().createColorRampItem(R.id.item_color, colorInfoText = getString(R.string.settings_picker_color))
+        items[4] = widget.color().createColorRampItem(R.id.item_color, subtitle = getString(R.string.settings_picker_color))
         items[5] =
-            TitleSwitchListItem(R.id.item_color_text, textTitleId = R.string.settings_text_light, checked = widget.isTextLight())
+            TitleSwitchListItem(R.id.item_color_text, titleResId = R.string.settings_text_light, checked = widget.isTextLight())
 
         @Suppress("UNCHECKED_CAST")
         return items as Array<ListItem>

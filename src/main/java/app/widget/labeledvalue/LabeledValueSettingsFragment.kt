@@ -33,7 +33,7 @@ class LabeledValueSettingsFragment :
             // System bars are hidden before the dialog opens so the picker shows over the same
             // full-screen layout as this screen.
             this.hideActivitySystemBars()
-            ColorPickerDialogFragment.newInstance(getWidget()?.color).show(childFragmentManager, "color")
+            ColorPickerDialogFragment.newInstance(widget?.color).show(childFragmentManager, "color")
         }
         // size
         adapter.setOnFontSizeChangedListener(LetterIds.fontSize) { _, font ->
@@ -64,22 +64,21 @@ class LabeledValueSettingsFragment :
     /**
      * Items are appended after the base items, so the base rows always come first in the list.
      */
-    override fun buildItems(widget: LabeledValueDisplay): Array<ListItem> {
-        return super.buildItems(widget) +
+    override fun buildSettings(widget: LabeledValueDisplay): Array<ListItem> {
+        return super.buildSettings(widget) +
             ListItem.HeaderListItem(
                 LetterIds.header,
-                title = ResourceIds.headerTitle,
+                titleResId = ResourceIds.headerTitle,
             ) +
             ListItem.TextInputColorListItem(
                 LetterIds.valueFormatting,
                 color = widget.color,
-                colorizeId = LetterIds.color,
+                colorClickId = LetterIds.color,
                 labelResId = ResourceIds.valueFormattingLabel,
-                text = widget.valueFormatting,
-                allowEmpty = false,
-                allowSpaces = true,
-                placeholders = arrayOf("/value/"),
-                placeholderStyles = intArrayOf(ExtraResourceIds.valuePlaceholderStyle),
+                value = widget.valueFormatting,
+                isOptional = false,
+                tags = arrayOf("/value/"),
+                chips = intArrayOf(ExtraResourceIds.valuePlaceholderStyle),
             ) +
             SettingsBuilders.createTextAlignmentItem(
                 widget.textAlignment,

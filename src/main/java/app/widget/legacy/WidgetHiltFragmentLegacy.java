@@ -40,7 +40,7 @@ public abstract class WidgetHiltFragmentLegacy<T extends Widget> extends WidgetF
      * {@inheritDoc}
      */
     @Override
-    public final Object D0() {
+    public final Object generatedComponent() {
         return getComponentManager().generatedComponent();
     }
 
@@ -139,7 +139,7 @@ public abstract class WidgetHiltFragmentLegacy<T extends Widget> extends WidgetF
             // The flag is set before injecting, so both onAttach overloads together inject at most
             // once, even if injection throws.
             injected = true;
-            ((WidgetFragmentInjectorLegacy) D0()).injectWidgetFragment((TextInputPropertiesFragment) UnsafeCasts.unsafeCast(this));
+            ((WidgetFragmentInjectorLegacy) generatedComponent()).injectWidgetFragment((TextInputPropertiesFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 }

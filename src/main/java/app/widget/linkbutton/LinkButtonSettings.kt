@@ -21,7 +21,7 @@ import app.ui.layout.hideActivitySystemBars
  * updateWidget.
  */
 class LinkButtonSettings : LabelWidgetBase<LinkButton>(), ColorPickerDialogFragment.OnColorSelectionListener {
-    companion object
+    companion object {}
 
     /**
      * The tag is the one passed to show() by the click listeners below; an unknown or null tag
@@ -87,26 +87,26 @@ class LinkButtonSettings : LabelWidgetBase<LinkButton>(), ColorPickerDialogFragm
     /**
      * The order of the items below is the order shown on screen, grouped under headers.
      */
-    override fun createSettingItems(widget: LinkButton): Array<ListItem> {
+    override fun buildSettings(widget: LinkButton): Array<ListItem> {
         var items: Array<ListItem> = arrayOf(
-                HeaderListItem(R.id.header_general, resId = R.string.header_general),
-                TextInputListItem(R.id.prop_label, titleResId = R.string.header_general, showTitle = false, labelResId = R.string.label_name, value = widget.label, clearable = false, allowEmpty = true)
+                HeaderListItem(R.id.header_general, titleResId = R.string.header_general),
+                TextInputListItem(R.id.prop_label, labelResId = R.string.label_name, value = widget.label, isLabelVisibility = false, isOptional = true)
         )
-        items = items + HeaderListItem(R.id.header_color, resId = R.string.header_color)
+        items = items + HeaderListItem(R.id.header_color, titleResId = R.string.header_color)
         items = items + widget.offButtonState.textColor().createColorItem(R.id.prop_text_off, R.string.prop_unpress_text)
         items = items + widget.onButtonState.textColor().createColorItem(R.id.prop_text_on, R.string.prop_press_text)
         items = items + widget.fontSize.createFontSizeOptionItem(R.id.prop_font_size)
-        items = items + HeaderListItem(R.id.header_design, resId = R.string.header_design)
+        items = items + HeaderListItem(R.id.header_design, titleResId = R.string.header_design)
 
         items = items + widget.buttonStyle.createButtonStyleItem(R.id.prop_button_style, StyledButton.ButtonStyle.ALL)
         // The off background row is enabled only when the style is not TEXT; onStyleSelected keeps
         // this in step.
-        items = items + widget.offButtonState.backgroundColor().createColorItem(R.id.prop_bg_off, R.string.prop_unpress_background, mFreezable = widget.buttonStyle != StyledButton.ButtonStyle.TEXT)
+        items = items + widget.offButtonState.backgroundColor().createColorItem(R.id.prop_bg_off, R.string.prop_unpress_background, enabled = widget.buttonStyle != StyledButton.ButtonStyle.TEXT)
         items = items + widget.onButtonState.backgroundColor().createColorItem(R.id.prop_bg_on, R.string.prop_press_background)
-        items = items + HeaderListItem(R.id.header_layout, resId = R.string.layout)
+        items = items + HeaderListItem(R.id.header_layout, titleResId = R.string.layout)
         // Like the off background row, the edge row is enabled only for non-TEXT styles.
         items = items + widget.edge.createEdgeItem(R.id.prop_edge, StyledButton.Edge.DEFAULT, widget.buttonStyle != StyledButton.ButtonStyle.TEXT)
-        items = items + BlockSwitchListItem(R.id.prop_lock_size, labelResId = R.string.label_lock_size, hintResId = R.string.hint_lock_size, checked = widget.isLockSize)
+        items = items + BlockSwitchListItem(R.id.prop_lock_size, labelResId = R.string.label_lock_size, subtitleResId = R.string.hint_lock_size, isCheckedState = widget.isLockSize)
         return items
     }
 

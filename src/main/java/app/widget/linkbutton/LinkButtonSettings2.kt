@@ -3,7 +3,7 @@ package app.widget.linkbutton
 import app.graph.cache.HolderState
 import app.ids.LetterIds
 import app.ids.ResourceIds
-import app.ids.createAnalyticsItem
+import app.ids.createInteractionAnalyticsItems as createAnalyticsItem
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import app.listitem.ListItem.HeaderListItem
@@ -14,14 +14,14 @@ import com.zenbefen.android.model.core.widget.other.LinkButton
 
 /**
  * Settings screen for a LinkButton widget. Analytics rows and their listeners exist only when
- * constructorSettings.isEnabled is true.
+ * constructorSettings.isAnalyticsEnabled is true.
  */
 class LinkButtonSettings2 : GenericWidgetFragment<LinkButton>() {
 
     lateinit var constructorSettings: HolderState
 
-    override fun bindListeners(adapter: ZenbefenListAdapter) {
-        super.bindListeners(adapter)
+    override fun addAdapterItems(adapter: ZenbefenListAdapter) {
+        super.addAdapterItems(adapter)
 
         adapter.setTextEditListenerById(LetterIds.INPUT_R, object : ZenbefenListAdapter.OnTextEditListener {
             override fun onTextEdited(id: Int, text: String, op: String?) {
@@ -56,7 +56,7 @@ class LinkButtonSettings2 : GenericWidgetFragment<LinkButton>() {
         // constructorSettings is lateinit, so it must be assigned before bindListeners runs, or
         // reading it throws UninitializedPropertyAccessException. This guard matches the one in
         // createSettingItems, so listeners and rows appear together.
-        if (constructorSettings.isEnabled) {
+        if (constructorSettings.isAnalyticsEnabled) {
             adapter.setOnListItemCheckedChangedListener(LetterIds.SWITCH_ANALYTICS) { id, checked ->
                 applyAction { widget ->
                     val analytics = widget.analytics
@@ -66,7 +66,7 @@ class LinkButtonSettings2 : GenericWidgetFragment<LinkButton>() {
                     if (analytics == null) {
                         widget.analytics = WidgetAnalytics.InteractionAnalytics(checked)
                     } else {
-                        analytics.isEnabled = checked
+                        analytics.enabled = checked
                     }
 
                     // This is the only handler here whose lambda hands true back to applyAction;
@@ -93,35 +93,32 @@ class LinkButtonSettings2 : GenericWidgetFragment<LinkButton>() {
         }
     }
 
-    override fun createSettingItems(widget: LinkButton): Array<ListItem> {
+    override fun buildSettings(widget: LinkButton): Array<ListItem> {
         var listItems: Array<ListItem> = arrayOf(
             HeaderListItem(
                 id = LetterIds.HEADER_BEHAVIOUR,
-                titleId = ResourceIds.RES_BEHAVIOUR),
+                titleResId = ResourceIds.RES_BEHAVIOUR),
             TextInputListItem(
                 id = LetterIds.INPUT_R,
-                titleId = ResourceIds.RES_TEXT,
-                hintId = ResourceIds.RES_URL,
-                value = widget.url,
-                maxLines = 2,
-                minLines = 3,
-                multiline = true),
+                labelResId = ResourceIds.RES_TEXT,
+                hintResId = ResourceIds.RES_URL,
+                value = widget.url),
             TitleSwitchListItem(
                 id = LetterIds.SWITCH_OPEN_DIRECTLY_IN_BROWSER,
-                titleId = ResourceIds.RES_BTN_LABEL_INSTEAD_OF_URL,
+                titleResId = ResourceIds.RES_BTN_LABEL_INSTEAD_OF_URL,
                 checked = widget.isOpenDirectlyInBrowser),
             TitleSwitchListItem(
                 id = LetterIds.SWITCH_SHOW_NAVIGATION_BAR,
-                titleId = ResourceIds.RES_SHOW_NAV_BAR,
+                titleResId = ResourceIds.RES_SHOW_NAV_BAR,
                 checked = widget.isShowNavigationBar),
             TitleSwitchListItem(
                 id = LetterIds.SWITCH_ALLOW_IN_BROWSER,
-                titleId = ResourceIds.RES_ALLOW_IN_BROWSER,
+                titleResId = ResourceIds.RES_ALLOW_IN_BROWSER,
                 checked = widget.isOpenDirectlyInBrowser))
 
         // This uses the same condition as the listener guard in bindListeners. The analytics items
         // are appended after the fixed rows, so they always appear last.
-        if (constructorSettings.isEnabled) {
+        if (constructorSettings.isAnalyticsEnabled) {
             listItems = listItems + widget.analytics.createAnalyticsItem(
                 ResourceIds.RES_BUT_SUBTITLE,
                 ResourceIds.RES_HINT_INPUT_NAME

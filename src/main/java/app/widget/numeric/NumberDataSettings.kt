@@ -1,6 +1,7 @@
 package app.widget.numeric
 
-import app.constructor.ConstructorSettings
+import app.graph.cache.HolderState as ConstructorSettings
+import app.ui.base.OnePinWidgetBase
 import com.zenbefen.android.R
 import app.ids.ResourceIds
 import app.ids.createInteractionAnalyticsItems
@@ -16,36 +17,34 @@ import javax.inject.Inject
 /**
  * Only INT and DOUBLE datastreams are offered for this widget.
  */
-class NumberDataSettings : OnePinWidgetBase<NumberInput>(
+class NumberDataSettings : HiltOnePinWidgetFragment<NumberInput>(arrayOf(
     DataType.INT,
     DataType.DOUBLE
-) {
+)) {
 
     @Inject
     lateinit var constructorSettings: ConstructorSettings
 
-    override fun createSettings(widget: NumberInput): Array<ListItem> {
-        var items = super.createSettings(widget)
+    override fun buildSettings(widget: NumberInput): Array<ListItem> {
+        var items = super.buildSettings(widget)
 
         // Null when the widget has no datastream or its id is not found; the slider then falls
         // back to the defaults below.
-        val sdr = getDataStreams().findById(widget.dataStreamId)
+        val sdr = findDataStream(widget.dataStreamId)
 
         // The slider is shown read-only: value is the datastream's decimals step (default 1.0),
         // max its widget range (default 255.0), and it is hidden unless a datastream is found and
         // not empty.
         items = items + ListItem.SliderListItem(
             id = ResourceIds.LOOP_RANGE_ID,
-            titleResId = R.string.range,
-            value = sdr?.decimalsFormat?.step ?: 1.0,
-            max = sdr?.widgetRange ?: 255.0,
+            labelResId = R.string.range,
+            value = sdr?.decimalsFormat?.step?.toDouble() ?: 1.0,
+            max = sdr?.widgetRange?.toDouble() ?: 255.0,
             step = widget.step,
             min = 0.0,
-            units = sdr?.units ?: MeasurementUnit.None,
-            format = DecimalsFormat.NO_FRACTION,
-            visible = sdr?.isNotEmpty == true,
-            editable = false
-        )
+            unit = sdr?.units ?: MeasurementUnit.None,
+            format = DecimalsFormat.NO_FRACTION
+        ).apply { isEnabled = sdr?.isNotEmpty == true }
         items = items + ListItem.TitleSwitchListItem(
             id = ResourceIds.LOOP_ACTIVE_ID,
             titleResId = R.string.pref_loop,
@@ -54,7 +53,7 @@ class NumberDataSettings : OnePinWidgetBase<NumberInput>(
 
         // Analytics items are added only when enabled, and the same check guards their listeners
         // below, so the two must stay in step.
-        if (constructorSettings.isAnalyticsEnabled()) {
+        if (constructorSettings.isAnalyticsEnabled) {
             items = items + widget.analytics.createInteractionAnalyticsItems(
                 R.string.tracking_enabled,
                 R.string.tracking_title,
@@ -81,7 +80,7 @@ class NumberDataSettings : OnePinWidgetBase<NumberInput>(
             }
         }
 
-        if (constructorSettings.isAnalyticsEnabled()) {
+        if (constructorSettings.isAnalyticsEnabled) {
             adapter.setOnListItemCheckedChangedListener(
                 ResourceIds.TRACKING_ENABLED_ID
             ) { id: Int, b: Boolean ->
@@ -89,7 +88,7 @@ class NumberDataSettings : OnePinWidgetBase<NumberInput>(
                     if (widget.analytics == null) {
                         widget.analytics = WidgetAnalytics.InteractionAnalytics(b)
                     } else {
-                        widget.analytics?.setEnabled(b)
+                        widget.analytics?.enabled = b
                     }
                     true
                 }

@@ -3,7 +3,7 @@ package app.widget.numeric
 import app.zenbefen.slider.ColorPickerDialogFragment
 import com.zenbefen.android.R
 import app.ids.ResourceIds
-import app.ids.createColorRampItem
+import app.ids.createColorItem as createColorRampItem
 import app.ids.createFontSizeItem
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
@@ -27,8 +27,8 @@ class NumberSettings : LabelWidgetBase<NumberInput>(),
      * Builds on the base list, so the base items come first and the options header, font size and
      * color follow in that order.
      */
-    override fun createSettings(widget: NumberInput): Array<ListItem> {
-        var items = super.createSettings(widget)
+    override fun buildSettings(widget: NumberInput): Array<ListItem> {
+        var items = super.buildSettings(widget)
 
         items = items + ListItem.HeaderListItem(
             id = ResourceIds.OPTIONS_ID,
@@ -38,7 +38,7 @@ class NumberSettings : LabelWidgetBase<NumberInput>(),
         items = items + widget.fontSize.createFontSizeItem(ResourceIds.FONT_SIZE_ID)
         items = items + widget.color().createColorRampItem(
             ResourceIds.COLOR_ID,
-            title = getString(R.string.settings)
+            subtitle = getString(R.string.settings)
         )
 
         return items
@@ -54,7 +54,7 @@ class NumberSettings : LabelWidgetBase<NumberInput>(),
         // The widget is read again when the item is clicked rather than captured, so the picker
         // opens with the current color, or null if the widget is not a ColorRangedOnePinWidget.
         adapter.setOnListItemClickListener(ResourceIds.COLOR_ID) { id: Int ->
-            val wi = getWidget() as ColorRangedOnePinWidget?
+            val wi = widget as ColorRangedOnePinWidget?
             this.hideActivitySystemBars()
             // The tag "color" names the dialog in the child fragment manager; onColorSelected
             // above receives its result.

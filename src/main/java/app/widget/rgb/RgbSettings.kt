@@ -22,7 +22,7 @@ class RgbSettings : PinWidgetViewBase<RGB>() {
      * false). R, G and B set slots 0, 1 and 2 with the split flag true.
      */
     private val pinController = DataStreamSelectLauncher(
-        resultCallback = { id: Int, index: Int, stream: DataStream ->
+        onSelected = { id: Int, index: Int, stream: DataStream ->
             when (id) {
                 LetterIds.DATA_STREAM -> {
                     viewModel.setDataStreamToWidget(stream, false)
@@ -38,7 +38,7 @@ class RgbSettings : PinWidgetViewBase<RGB>() {
                 }
             }
         },
-        removeCallback = { widgetId ->
+        onCleared = { widgetId ->
             when (widgetId) {
                 LetterIds.DATA_STREAM -> {
                     viewModel.setDataStreamToWidget(null, false)
@@ -55,8 +55,8 @@ class RgbSettings : PinWidgetViewBase<RGB>() {
             }
         })
 
-    override fun bindListeners(adapter: ZenbefenListAdapter) {
-        super.bindListeners(adapter)
+    override fun addAdapterItems(adapter: ZenbefenListAdapter) {
+        super.addAdapterItems(adapter)
 
         // Any toggle id other than MODE_SPLIT switches to merged mode.
         adapter.setOnListItemToggleClickListener(LetterIds.MODE) { id: Int -> viewModel.setSplit(id == LetterIds.MODE_SPLIT) }
@@ -64,51 +64,51 @@ class RgbSettings : PinWidgetViewBase<RGB>() {
         // The merged picker offers only STRING streams, while the R/G/B pickers offer INT and
         // DOUBLE. The first stream's id is passed as the current selection, or null when there are
         // none.
-        adapter.setOnListItemClickListener(LetterIds.DATA_STREAM) { id: Int -> pinController.launch(id, viewModel.productId, stringTypes, widget?.dataStreams?.firstOrNull()?.id) }
+        adapter.setOnListItemClickListener(LetterIds.DATA_STREAM) { id: Int -> pinController.launch(id, viewModel.parentProductId, stringTypes, widget?.dataStreams?.firstOrNull()?.id) }
         // getOrNull returns null when the widget has fewer than three streams. The ids from
         // getPinDataStreamIds(index) are passed as the hidden list for this channel's picker.
-        adapter.setOnListItemClickListener(LetterIds.DATA_STREAM_R) { id: Int -> pinController.launchWithHiddenIds(id, viewModel.productId, numericTypes, widget?.dataStreams?.getOrNull(0)?.id, viewModel.getPinDataStreamIds(0)) }
-        adapter.setOnListItemClickListener(LetterIds.DATA_STREAM_G) { id: Int -> pinController.launchWithHiddenIds(id, viewModel.productId, numericTypes, widget?.dataStreams?.getOrNull(1)?.id, viewModel.getPinDataStreamIds(1)) }
-        adapter.setOnListItemClickListener(LetterIds.DATA_STREAM_B) { id: Int -> pinController.launchWithHiddenIds(id, viewModel.productId, numericTypes, widget?.dataStreams?.getOrNull(2)?.id, viewModel.getPinDataStreamIds(2)) }
+        adapter.setOnListItemClickListener(LetterIds.DATA_STREAM_R) { id: Int -> pinController.launchWithHiddenIds(id, viewModel.parentProductId, numericTypes, widget?.dataStreams?.getOrNull(0)?.id, viewModel.getPinDataStreamIds(0)) }
+        adapter.setOnListItemClickListener(LetterIds.DATA_STREAM_G) { id: Int -> pinController.launchWithHiddenIds(id, viewModel.parentProductId, numericTypes, widget?.dataStreams?.getOrNull(1)?.id, viewModel.getPinDataStreamIds(1)) }
+        adapter.setOnListItemClickListener(LetterIds.DATA_STREAM_B) { id: Int -> pinController.launchWithHiddenIds(id, viewModel.parentProductId, numericTypes, widget?.dataStreams?.getOrNull(2)?.id, viewModel.getPinDataStreamIds(2)) }
 
         adapter.setOnListItemCheckedChangedListener(LetterIds.SWITCH) { id: Int, checked: Boolean -> applyAction { w: RGB -> w.isSendOnReleaseOn = checked; false } }
     }
 
-    override fun createSettingItems(widget: RGB): Array<ListItem> {
+    override fun buildSettings(widget: RGB): Array<ListItem> {
         return arrayOf(
             HeaderListItem(
                 id = LetterIds.HEADER_ADVANCED,
-                titleId = ResourceIds.RES_ADVANCED),
-            ToggleListItem(
+                titleResId = ResourceIds.RES_ADVANCED),
+            ListItem.IconToggleListItem(
                 id = LetterIds.MODE,
-                titleId = ResourceIds.RES_PIN_MERGE,
-                valuesIcons = intArrayOf(ResourceIds.RES_ICN_SPLIT_IN_6, ResourceIds.RES_ICN_SPLIT_IN_3),
-                valuesIds = intArrayOf(LetterIds.MODE_SPLIT, LetterIds.MODE_MERGE),
-                currentValueId = if (widget.isSplit) LetterIds.MODE_SPLIT else LetterIds.MODE_MERGE),
+                labelResId = ResourceIds.RES_PIN_MERGE,
+                itemIconIds = intArrayOf(ResourceIds.RES_ICN_SPLIT_IN_6, ResourceIds.RES_ICN_SPLIT_IN_3),
+                itemIds = intArrayOf(LetterIds.MODE_SPLIT, LetterIds.MODE_MERGE),
+                selection = if (widget.isSplit) LetterIds.MODE_SPLIT else LetterIds.MODE_MERGE),
             viewModel.findDataStreamById(widget.getDataStreamId(0)).createStreamItem(
                 LetterIds.DATA_STREAM,
                 ResourceIds.RES_DS_RGB_MODE,
-                visible = !widget.isSplit),
+                enabled = !widget.isSplit),
             // SPLIT >>
             viewModel.findDataStreamById(widget.getDataStreamId(0)).createStreamItem(
                 LetterIds.DATA_STREAM_R,
-                title = "R " + getString(ResourceIds.RES_DS_RGB_MODE),
-                visible = widget.isSplit),
+                widgetLabel = "R " + getString(ResourceIds.RES_DS_RGB_MODE),
+                enabled = widget.isSplit),
             viewModel.findDataStreamById(widget.getDataStreamId(1)).createStreamItem(
                 LetterIds.DATA_STREAM_G,
-                title = "G " + getString(ResourceIds.RES_DS_RGB_MODE),
-                visible = widget.isSplit),
+                widgetLabel = "G " + getString(ResourceIds.RES_DS_RGB_MODE),
+                enabled = widget.isSplit),
             viewModel.findDataStreamById(widget.getDataStreamId(2)).createStreamItem(
                 LetterIds.DATA_STREAM_B,
-                title = "B " + getString(ResourceIds.RES_DS_RGB_MODE),
-                visible = widget.isSplit),
+                widgetLabel = "B " + getString(ResourceIds.RES_DS_RGB_MODE),
+                enabled = widget.isSplit),
             // << SPLIT
             HeaderListItem(
                 id = LetterIds.HEADER_BEHAVIOUR,
-                titleId = ResourceIds.RES_BEHAVIOUR),
+                titleResId = ResourceIds.RES_BEHAVIOUR),
             TitleSwitchListItem(
                 id = LetterIds.SWITCH,
-                titleId = ResourceIds.RES_SEND_ON_RELEASE,
+                titleResId = ResourceIds.RES_SEND_ON_RELEASE,
                 checked = widget.isSendOnReleaseOn))
     }
 

@@ -1,8 +1,8 @@
 package app.widget.sliderssettings
 
 import com.zenbefen.android.R
-import app.ids.createColorRampItem
-import app.ids.createTextAlignmentItem
+import app.ids.SettingsBuilders.createColorItem as createColorRampItem
+import app.ids.SettingsBuilders.createTextAlignmentItem
 import app.ui.base.LabelWidgetBase
 import app.zenbefen.slider.ColorPickerDialogFragment
 import app.zenbefen.slider.ColorPickerDialogFragment.OnColorSelectionListener
@@ -12,7 +12,7 @@ import app.ui.layout.hideActivitySystemBars
 import app.listitem.ListItem
 import app.listitem.ListItem.HeaderListItem
 import app.listitem.ListItem.TitleSwitchListItem
-import settingslist.SettingsListAdapter
+import app.list.ZenbefenListAdapter as SettingsListAdapter
 
 /**
  * Settings for horizontal sliders: color, a show-value switch and a left or right value alignment.
@@ -66,7 +66,7 @@ class SliderSettings : LabelWidgetBase<AbstractSlider>(), OnColorSelectionListen
         }
     }
 
-    override fun buildSettings(widget: AbstractSlider): Array<ListItem?> {
+    override fun buildSettings(widget: AbstractSlider): Array<ListItem> {
         val settings = super.buildSettings(widget)
         // Seeded once from the widget so the first switch-on reuses its stored alignment instead
         // of LEFT.
@@ -79,7 +79,7 @@ class SliderSettings : LabelWidgetBase<AbstractSlider>(), OnColorSelectionListen
         ) + createColorRampItem(
             widget.color(),
             R.id.color,
-            string = getString(R.string.both_states_title)
+            subtitle = getString(R.string.both_states_title)
         )
 
         // The same flag drives both the switch state and whether the alignment row starts enabled.
@@ -87,7 +87,7 @@ class SliderSettings : LabelWidgetBase<AbstractSlider>(), OnColorSelectionListen
         return result + TitleSwitchListItem(
             id = R.id.slider_value,
             titleResId = R.string.show_value,
-            isChecked = isShowValueOn
+            checked = isShowValueOn
         ) + createTextAlignmentItem(
             widget.valueAlignment,
             R.id.text_alignment,

@@ -1,7 +1,7 @@
 package app.widget.sliderssettings
 
 import com.zenbefen.android.R
-import app.ids.createColorRampItem
+import app.ids.SettingsBuilders.createColorItem as createColorRampItem
 import app.ui.base.LabelWidgetBase
 import app.zenbefen.slider.ColorPickerDialogFragment
 import app.zenbefen.slider.ColorPickerDialogFragment.OnColorSelectionListener
@@ -11,7 +11,7 @@ import app.ui.layout.hideActivitySystemBars
 import app.listitem.ListItem
 import app.listitem.ListItem.HeaderListItem
 import app.listitem.ListItem.TitleSwitchListItem
-import settingslist.SettingsListAdapter
+import app.list.ZenbefenListAdapter as SettingsListAdapter
 
 /**
  * Vertical slider settings: color and a show-value switch, with no alignment choice.
@@ -47,7 +47,7 @@ class VerticalSliderSettings : LabelWidgetBase<VerticalSlider>(), OnColorSelecti
         }
     }
 
-    override fun buildSettings(widget: VerticalSlider): Array<ListItem?> {
+    override fun buildSettings(widget: VerticalSlider): Array<ListItem> {
         val settings = super.buildSettings(widget)
 
         return settings + HeaderListItem(
@@ -56,11 +56,11 @@ class VerticalSliderSettings : LabelWidgetBase<VerticalSlider>(), OnColorSelecti
         ) + createColorRampItem(
             widget.color(),
             R.id.color,
-            string = getString(R.string.both_states_title)
+            subtitle = getString(R.string.both_states_title)
         ) + TitleSwitchListItem(
             id = R.id.slider_value,
             titleResId = R.string.show_value,
-            isChecked = widget.isCompatShowValueOn
+            checked = widget.isCompatShowValueOn
         )
     }
 }

@@ -15,7 +15,7 @@ import com.zenbefen.android.model.core.widget.controllers.AbstractStep
  * The step widget takes only INT or DOUBLE streams.
  */
 class StepDataSettings :
-    OnePinWidgetBase<AbstractStep?>(arrayOf<DataType?>(DataType.INT, DataType.DOUBLE)) {
+    OnePinWidgetBase<AbstractStep>(arrayOf(DataType.INT, DataType.DOUBLE)) {
 
     override fun addAdapterItems(adapter: ZenbefenListAdapter) {
         super.addAdapterItems(adapter)
@@ -45,11 +45,11 @@ class StepDataSettings :
         }
     }
 
-    override fun createSettingsItems(widget: AbstractStep): Array<ListItem?> {
-        var items: Array<ListItem?> = super.createSettingsItems(widget)
+    override fun buildSettings(widget: AbstractStep): Array<ListItem> {
+        var items: Array<ListItem> = super.buildSettings(widget)
 
         // step
-        val stream = dataStreamHolder().getDataStream(widget.getDataStreamId())
+        val stream = findDataStream(widget.getDataStreamId())
 
         // Defaults used when no stream is bound: arrows move by 1 and the step is capped at 255.
         var arrowStep = 1.0
@@ -57,7 +57,7 @@ class StepDataSettings :
         if (stream != null) {
             // A bound stream with no decimals format still steps by 1.0, while its max comes from
             // the stream's widget range.
-            arrowStep = stream.decimalsFormat?.step ?: 1.0
+            arrowStep = stream.decimalsFormat?.step?.toDouble() ?: 1.0
             range = stream.getWidgetRange().toDouble()
         }
         // Also called with a null stream, so the input always gets some format.
@@ -68,8 +68,7 @@ class StepDataSettings :
         items = items +
             NumberInputListItem(
                 R.id.control_step,
-                titleResId = R.string.step,
-                step = arrowStep,
+                labelResId = R.string.step,
                 max = range,
                 value = widget.getStep().toDouble(),
                 format = format
@@ -78,13 +77,13 @@ class StepDataSettings :
             TitleSwitchListItem(
                 R.id.control_send_step,
                 titleResId = R.string.send_step,
-                isChecked = widget.isSendStep
+                checked = widget.isSendStep
             )
         items = items +
             TitleSwitchListItem(
                 R.id.control_loop,
                 titleResId = R.string.loop,
-                isChecked = widget.isLoopOn
+                checked = widget.isLoopOn
             )
 
         return items

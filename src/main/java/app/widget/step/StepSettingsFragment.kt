@@ -3,7 +3,7 @@ package app.widget.step
 import app.zenbefen.slider.ColorPickerDialogFragment
 import app.zenbefen.slider.ColorPickerDialogFragment.OnColorSelectionListener
 import com.zenbefen.android.R
-import app.ids.createColorRampItem
+import app.ids.createColorItem as createColorRampItem
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import app.listitem.ListItem.HeaderListItem
@@ -12,7 +12,7 @@ import app.ui.base.LabelWidgetBase
 import app.ui.layout.hideActivitySystemBars
 import com.zenbefen.android.model.core.widget.controllers.AbstractStep
 
-class StepSettingsFragment : LabelWidgetBase<AbstractStep?>(), OnColorSelectionListener {
+class StepSettingsFragment : LabelWidgetBase<AbstractStep>(), OnColorSelectionListener {
 
     override fun addAdapterItems(adapter: ZenbefenListAdapter) {
         super.addAdapterItems(adapter)
@@ -35,18 +35,18 @@ class StepSettingsFragment : LabelWidgetBase<AbstractStep?>(), OnColorSelectionL
         }
     }
 
-    override fun createSettingsItems(widget: AbstractStep): Array<ListItem?> {
-        var items = super.createSettingsItems(widget)
+    override fun buildSettings(widget: AbstractStep): Array<ListItem> {
+        var items = super.buildSettings(widget)
 
         items = items +
             HeaderListItem(R.id.header_labels, titleResId = R.string.labels)
         // The option and id arrays are matched by position, so "show" maps to value_labels_show;
         // keep both in the same order.
         val labelsToggle = ToggleListItem(
-            R.id.control_show_labels, titleResId = R.string.labels_show,
-            options = intArrayOf(R.string.show, R.string.hide),
-            optionIds = intArrayOf(R.id.value_labels_show, R.id.value_labels_hide),
-            selectedId = if (widget.isArrowsOn) R.id.value_labels_show else R.id.value_labels_hide
+            R.id.control_show_labels, labelResId = R.string.labels_show,
+            itemTextIds = intArrayOf(R.string.show, R.string.hide),
+            itemIds = intArrayOf(R.id.value_labels_show, R.id.value_labels_hide),
+            selection = if (widget.isArrowsOn) R.id.value_labels_show else R.id.value_labels_hide
         )
         items = items + labelsToggle
 
@@ -54,7 +54,7 @@ class StepSettingsFragment : LabelWidgetBase<AbstractStep?>(), OnColorSelectionL
         items = items +
             widget.color().createColorRampItem(
                 R.id.control_color,
-                title = getString(R.string.ss_palette_colors)
+                subtitle = getString(R.string.ss_palette_colors)
             )
 
         return items

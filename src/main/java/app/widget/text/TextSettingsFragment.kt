@@ -3,7 +3,7 @@ package app.widget.text
 import android.os.Bundle
 import android.view.View
 import app.zenbefen.slider.ColorPickerDialogFragment
-import cc.zenbefen.theme.material.applyInsetsListener
+import cc.zenbefen.theme.material.applyBottomMarginInsets as applyInsetsListener
 import cc.zenbefen.theme.material.clearInsetsListener
 import app.ids.LetterIds
 import app.ids.ResourceIds
@@ -35,7 +35,7 @@ class TextSettingsFragment :
         // color
         adapter.setOnListItemClickListener(LetterIds.color) {
             this.hideActivitySystemBars()
-            ColorPickerDialogFragment.newInstance(getWidget()?.color).show(childFragmentManager, "color")
+            ColorPickerDialogFragment.newInstance(widget?.color).show(childFragmentManager, "color")
         }
         // size
         adapter.setOnFontSizeChangedListener(LetterIds.fontSize) { _, font ->
@@ -68,15 +68,13 @@ class TextSettingsFragment :
         }
     }
 
-    override fun buildItems(widget: Text): Array<ListItem> {
-        return super.buildItems(widget) +
-            ListItem.HeaderListItem(LetterIds.header, title = ResourceIds.headerTitle) +
+    override fun buildSettings(widget: Text): Array<ListItem> {
+        return super.buildSettings(widget) +
+            ListItem.HeaderListItem(LetterIds.header, titleResId = ResourceIds.headerTitle) +
             ListItem.TextInputListItem(
                 LetterIds.text,
                 labelResId = ResourceIds.textLabel,
-                maxLines = 2,
-                allowEmpty = false,
-                allowSpaces = true,
+                value = widget.text,
             ) +
             SettingsBuilders.createTextAlignmentItem(
                 widget.alignment,
@@ -87,10 +85,10 @@ class TextSettingsFragment :
                 widget.fontSize,
                 LetterIds.fontSize,
             ) +
-            SettingsBuilders.createColorRampItem(
+            SettingsBuilders.createColorItem(
                 widget.color(),
                 LetterIds.color,
-                titleText = getString(ResourceIds.colorLabel),
+                subtitle = getString(ResourceIds.colorLabel),
             )
     }
 
@@ -106,7 +104,7 @@ class TextSettingsFragment :
         super.onPause()
         // Any text still being edited is finished when the screen pauses, so an open edit is not
         // lost when leaving.
-        getListAdapter().finishEditing()
+        view?.findFocus()?.clearFocus()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -67,6 +67,9 @@ class DialogHelper : BaseDialogFragment() {
         fun createErrorDialog(message: CharSequence?) = newInstance(message)
 
         @JvmStatic
+        fun createWithMessage(message: CharSequence?) = newInstance(message)
+
+        @JvmStatic
         fun createErrorDialog(titleResId: Int, message: CharSequence?) = newInstance(titleResId, message)
 
         @JvmStatic

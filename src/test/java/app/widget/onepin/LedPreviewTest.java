@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +14,6 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.JsonObject;
 import com.zenbefen.android.App;
-import com.zenbefen.android.AppPreferences;
 import com.zenbefen.android.model.additional.GridMode;
 import com.zenbefen.android.model.core.datastream.DataStream;
 import com.zenbefen.android.model.core.datastream.datatype.IntValueType;
@@ -32,10 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.function.BooleanSupplier;
 
@@ -43,9 +35,7 @@ import app.gson.GsonFactory;
 import cc.zenbefen.constructor.activity.WelteRaActivity;
 import cc.zenbefen.constructor.activity.WidgetListActivity;
 import cc.zenbefen.constructor.viewmodel.WidgetConstructorViewModel;
-import cc.zenbefen.service.ZenbefenService;
-import cc.zenbefen.service.ZenbefenServiceSetters;
-import standin.firebase.StandInTokens;
+import cc.zenbefen.provisioning.activity.SignedInApp;
 import standin.server.StandInServer;
 
 /**
@@ -65,30 +55,13 @@ public class LedPreviewTest {
 
     @Before
     public void signIn() throws Exception {
-        server = StandInServer.start();
-        server.trustOnThisJvm();
-        StandInServer.Account account = server.addAccount("led@example.org", "secret");
-        account.addDevice("Lamp");
-        account.dataStreams(PRODUCT).add(GsonFactory.toJsonTree(GsonFactory.getModelGson(),
-                new DataStream(1, "Brightness", 1, PinType.VIRTUAL, new IntValueType(0, 200))));
-
-        app = (App) RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        AppPreferences.getInstance().getPreferences().edit()
-                .putString("server", server.host()).putInt("port", server.port()).commit();
-
-        app.signIn("led@example.org", "secret");
-        Intent intent = ZenbefenService.Companion.createSignInIntent(app, app.getCurrentUser());
-        ServiceController<ZenbefenService> service = Robolectric.buildService(ZenbefenService.class, intent).create();
-        ZenbefenServiceSetters.setDeviceIdProvider(service.get(), new StandInTokens());
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, ZenbefenService.class), service.get().onBind(intent));
-        service.startCommand(0, 1);
-        await(() -> app.getDashboardRepository().getTiles() != null && app.getCurrentUser().logged);
+        SignedInApp signedIn = new SignedInApp("led@example.org", account -> {
+            account.addDevice("Lamp");
+            account.dataStreams(PRODUCT).add(GsonFactory.toJsonTree(GsonFactory.getModelGson(),
+                    new DataStream(1, "Brightness", 1, PinType.VIRTUAL, new IntValueType(0, 200))));
+        });
+        server = signedIn.server;
+        app = signedIn.app;
     }
 
     @After

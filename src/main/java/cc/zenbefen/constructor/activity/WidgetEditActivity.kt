@@ -19,7 +19,8 @@ import com.zenbefen.android.model.core.widget.Widget
 
 import weltera.factory.WidgetFragmentFactory
 import javax.inject.Inject
-import resources.R
+import com.zenbefen.android.R
+import androidx.activity.addCallback
 import app.util.getIntentParcelable
 
 /**
@@ -49,7 +50,7 @@ class WidgetEditActivity : WidgetEditHiltActivity() {
                 supportFragmentManager.commit {
                     replace(
                         R.id.container,
-                        widgetEditorFactory.createSettingsFragment(it.type)
+                        widgetEditorFactory.createSettingsFragment(it.type) ?: widgetEditorFactory.createFallbackFragment(it.type)
                     )
                 }
             }
@@ -76,7 +77,7 @@ class WidgetEditActivity : WidgetEditHiltActivity() {
 
     fun startEditor() {
         // A null intent launches nothing and leaves the screen unchanged.
-        val intent = intentProvider.getIntent(baseContext)
+        val intent = intentProvider.createSupportIntent(baseContext)
         intent?.also { editorLauncher.launch(it) }
     }
 
@@ -84,6 +85,17 @@ class WidgetEditActivity : WidgetEditHiltActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.widget_edit)
+
+        // Back leaves an opened page first; on the settings themselves it saves the edited widget
+        // (commitWidget sends it to the server only when it changed) and closes the screen.
+        onBackPressedDispatcher.addCallback(this) {
+            if (supportFragmentManager.backStackEntryCount > 0) {
+                supportFragmentManager.popBackStack()
+            } else {
+                viewModel.commitWidget()
+                finish()
+            }
+        }
 
         // After recreation the fragment manager restores its fragments, so the context and the
         // settings fragment are only set up on a first start.
@@ -111,7 +123,7 @@ class WidgetEditActivity : WidgetEditHiltActivity() {
                         intent.getSerializableExtra(PAGE_TYPE_EXTRA) as PageType?
                 )
                 supportFragmentManager.commit {
-                    replace(R.id.container, widgetEditorFactory.createSettingsFragment(widget.type))
+                    replace(R.id.container, widgetEditorFactory.createSettingsFragment(widget.type) ?: widgetEditorFactory.createFallbackFragment(widget.type))
                 }
                 // Sets RESULT_OK up front so that leaving with Back still reports the widget id
                 // and type.
@@ -128,7 +140,7 @@ class WidgetEditActivity : WidgetEditHiltActivity() {
         super.onPostCreate(savedInstanceState)
 
         // Finishes with the edited widget once the server confirms the change
-        addResponseListeners(184, 163) { response ->
+        addResponseListeners(shortArrayOf(184, 163)) { response ->
             if (response.isSuccess) {
                 // Result code 2 differs from RESULT_OK (-1), so the caller can tell a
                 // server-confirmed change from a plain exit.

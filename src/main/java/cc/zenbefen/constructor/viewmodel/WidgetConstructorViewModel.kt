@@ -411,7 +411,7 @@ class WidgetConstructorViewModel(
         }
     }
 
-    fun setDataStreamAt(dataStream: DataStream, index: Int) {
+    fun setDataStreamAt(dataStream: DataStream?, index: Int) {
         updateWidget { w: Widget ->
             if (w is MultiPinWidget) {
                 w.setDataStream(index, dataStream)
@@ -453,7 +453,7 @@ class WidgetConstructorViewModel(
         }
     }
 
-    fun setDataStreamToWidget(dataStream: DataStream, splitMode: Boolean = false, splitIndex: Int = 0) {
+    fun setDataStreamToWidget(dataStream: DataStream?, splitMode: Boolean = false, splitIndex: Int = 0) {
         updateWidget { w: Widget ->
             if (w is MultiPinWidget) {
                 if (splitMode) {
@@ -472,9 +472,9 @@ class WidgetConstructorViewModel(
                 if (info != null) {
                     info.splitMode = splitMode
                     if (splitMode) {
-                        info.splitDataStreams[splitIndex] = DataStream.copy(dataStream)
+                        info.splitDataStreams[splitIndex] = if (dataStream != null) DataStream.copy(dataStream) else DataStream()
                     } else {
-                        info.mergeDataStream = DataStream.copy(dataStream)
+                        info.mergeDataStream = if (dataStream != null) DataStream.copy(dataStream) else DataStream()
                     }
                 }
 

@@ -544,6 +544,31 @@ class ZenbefenNumberInputLayout : LinearLayout, ValidatedTextInput {
   override val editText: ZenbefenNumberEditText
     get() = binding.editText
 
+  // The list rows set these as properties; their setters are the functions of the same names.
+  var isRequired: Boolean
+    @JvmName("requiredValue") get() = required
+    @JvmName("assignRequired") set(value) = setRequired(value)
+
+  var minValue: Double
+    @JvmName("minValueOf") get() = binding.editText.minValue
+    @JvmName("assignMinValue") set(value) = setMinValue(value)
+
+  var maxValue: Double
+    @JvmName("maxValueOf") get() = binding.editText.maxValue
+    @JvmName("assignMaxValue") set(value) = setMaxValue(value)
+
+  var isMinMaxEnforced: Boolean
+    @JvmName("minMaxEnforcedValue") get() = binding.editText.isMinMaxEnforced
+    @JvmName("assignMinMaxEnforced") set(value) = setMinMaxEnforced(value)
+
+  var digitsAfterZero: Int
+    @JvmName("digitsAfterZeroValue") get() = binding.editText.maxDecimalDigits
+    @JvmName("assignDigitsAfterZero") set(value) = setDigitsAfterZero(value)
+
+  var isDecimalSupported: Boolean
+    @JvmName("decimalSupportedValue") get() = binding.editText.decimalsEnabled
+    @JvmName("assignDecimalSupported") set(value) = setDecimalSupported(value)
+
   fun setMaxValue(value: Float) {
     binding.editText.maxValue = value.toDouble()
   }

@@ -84,3 +84,6 @@ object ThemeColors {
         return ColorStateList.valueOf(resolveViewColor(view, attrId))
     }
 }
+
+/** The theme's colour of this colour index (see ThemeColors.resolveColorByIndex), as this view's theme gives it. */
+fun View.resolveColor(index: Int): Int = ThemeColors.resolveColorByIndex(this, index)

@@ -48,13 +48,6 @@ class ZenbefenLayoutInflater : MaterialComponentsViewInflater() {
         return ZenbefenMaterialEditText(context, attrs)
     }
 
-    override fun createMultiAutoCompleteTextView(
-        context: Context,
-        attrs: AttributeSet
-    ): AppCompatMultiAutoCompleteTextView {
-        return SafeLongClickAutoCompleteTextView(context, attrs)
-    }
-
     override fun createRadioButton(context: Context, attrs: AttributeSet): AppCompatRadioButton {
         return ZenbefenMaterialRadioButton(context, attrs)
     }

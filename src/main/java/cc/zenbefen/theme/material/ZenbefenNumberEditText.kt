@@ -474,6 +474,10 @@ open class ZenbefenNumberEditText : ZenbefenMaterialEditText {
         }
     }
 
+    /** The digits after the point that may be typed (setDigitsAfterZero's, 5 for its -1). */
+    val maxDecimalDigits: Int
+        get() = inputFilter.getMaxDecimalDigits()
+
     fun setDigitsAfterZero(digits: Int) {
         if (digits == -1) {
             // -1 lets the input filter allow 5 decimal digits.

@@ -7,12 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +22,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbefen.android.App;
-import com.zenbefen.android.AppPreferences;
 import com.zenbefen.android.R;
 import com.zenbefen.android.model.core.automation.Automation;
 import com.zenbefen.android.model.core.automation.rule.SceneAutomationRule;
@@ -37,11 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -49,11 +41,9 @@ import java.util.function.BooleanSupplier;
 import app.gson.GsonFactory;
 import app.list.ZenbefenListAdapter;
 import cc.zenbefen.automation.viewmodel.AutomationViewModel;
-import cc.zenbefen.service.ZenbefenService;
-import cc.zenbefen.service.ZenbefenServiceSetters;
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 import editor.AutomationListFragment;
-import standin.firebase.StandInTokens;
+import cc.zenbefen.provisioning.activity.SignedInApp;
 import standin.server.StandInServer;
 
 /**
@@ -71,30 +61,16 @@ public class EditAutomationActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        server = StandInServer.start();
-        server.trustOnThisJvm();
-        ann = server.addAccount("ann@example.org", "secret");
-        Automation automation = new Automation();
-        automation.setName("Morning lights");
-        automation.setActive(true);
-        automation.setRule(new SceneAutomationRule());
-        automationId = ann.addAutomation(GsonFactory.toJsonTree(GsonFactory.getGson(), automation).getAsJsonObject());
-
-        app = (App) RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        AppPreferences.getInstance().getPreferences().edit()
-                .putString("server", server.host()).putInt("port", server.port()).commit();
-        app.signIn("ann@example.org", "secret");
-        Intent intent = ZenbefenService.Companion.createSignInIntent(app, app.getCurrentUser());
-        ServiceController<ZenbefenService> service = Robolectric.buildService(ZenbefenService.class, intent).create();
-        ZenbefenServiceSetters.setDeviceIdProvider(service.get(), new StandInTokens());
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ZenbefenService.class),
-                service.get().onBind(intent));
-        service.startCommand(0, 1);
+        SignedInApp signedIn = new SignedInApp("ann@example.org", ann -> {
+            Automation automation = new Automation();
+            automation.setName("Morning lights");
+            automation.setActive(true);
+            automation.setRule(new SceneAutomationRule());
+            automationId = ann.addAutomation(GsonFactory.toJsonTree(GsonFactory.getGson(), automation).getAsJsonObject());
+        });
+        server = signedIn.server;
+        ann = signedIn.account;
+        app = signedIn.app;
         await(() -> app.getAccountRepository().getAccount() != null);
     }
 

@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 
@@ -21,13 +17,10 @@ import app.inject.support.InviteUserFragment;
 import app.list.ZenbefenListAdapter;
 import app.organization.OrganizationNameFragment;
 import app.zenbefen.slider.ZenbefenListPickerFragment;
-import cc.zenbefen.service.ZenbefenService;
-import cc.zenbefen.service.ZenbefenServiceSetters;
 import cc.zenbefen.theme.input.ZenbefenTextInputLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.zenbefen.android.App;
-import com.zenbefen.android.AppPreferences;
 import com.zenbefen.android.R;
 
 import org.junit.After;
@@ -36,15 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.function.BooleanSupplier;
 
-import standin.firebase.StandInTokens;
+import cc.zenbefen.provisioning.activity.SignedInApp;
 import standin.server.StandInServer;
 
 /**
@@ -62,30 +52,16 @@ public class OrganizationActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        server = StandInServer.start();
-        server.trustOnThisJvm();
-        ann = server.addAccount("ann@example.org", "secret");
-        ann.role = StandInServer.adminRole();
-        JsonObject branch = new JsonObject();
-        branch.addProperty("id", 900);
-        branch.addProperty("name", "Branch office");
-        ann.childOrganizations.add(branch);
-        app = (App) RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        AppPreferences.getInstance().getPreferences().edit()
-                .putString("server", server.host()).putInt("port", server.port()).commit();
-
-        app.signIn("ann@example.org", "secret");
-        Intent intent = ZenbefenService.Companion.createSignInIntent(app, app.getCurrentUser());
-        ServiceController<ZenbefenService> service = Robolectric.buildService(ZenbefenService.class, intent).create();
-        ZenbefenServiceSetters.setDeviceIdProvider(service.get(), new StandInTokens());
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ZenbefenService.class),
-                service.get().onBind(intent));
-        service.startCommand(0, 1);
+        SignedInApp signedIn = new SignedInApp("ann@example.org", ann -> {
+            ann.role = StandInServer.adminRole();
+            JsonObject branch = new JsonObject();
+            branch.addProperty("id", 900);
+            branch.addProperty("name", "Branch office");
+            ann.childOrganizations.add(branch);
+        });
+        server = signedIn.server;
+        ann = signedIn.account;
+        app = signedIn.app;
         await(() -> app.getAccountRepository().getOrganization() != null && app.getAccountRepository().getRole() != null);
     }
 

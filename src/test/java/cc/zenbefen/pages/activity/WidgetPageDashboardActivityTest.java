@@ -5,18 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zenbefen.android.App;
-import com.zenbefen.android.AppPreferences;
 import com.zenbefen.android.R;
 import com.zenbefen.android.model.core.enums.PageType;
 
@@ -26,18 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.function.BooleanSupplier;
 
 import cc.zenbefen.dashboard.AbstractWidgetsDashboardLayout;
-import cc.zenbefen.service.ZenbefenService;
-import cc.zenbefen.service.ZenbefenServiceSetters;
 import fragments.WidgetPageFragment;
-import standin.firebase.StandInTokens;
+import cc.zenbefen.provisioning.activity.SignedInApp;
 import standin.server.StandInServer;
 
 /**
@@ -55,67 +45,50 @@ public class WidgetPageDashboardActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        server = StandInServer.start();
-        server.trustOnThisJvm();
-        StandInServer.Account account = server.addAccount("ann@example.org", "secret");
-        lamp = account.addDevice("Lamp");
-        JsonObject button = new JsonObject();
-        button.addProperty("type", "BUTTON");
-        button.addProperty("id", 7);
-        button.addProperty("x", 0);
-        button.addProperty("y", 0);
-        button.addProperty("width", 2);
-        button.addProperty("height", 1);
-        button.addProperty("offLabel", "Lights off");
-        JsonObject toggle = new JsonObject();
-        toggle.addProperty("type", "SWITCH");
-        toggle.addProperty("id", 8);
-        toggle.addProperty("x", 2);
-        toggle.addProperty("y", 0);
-        toggle.addProperty("width", 2);
-        toggle.addProperty("height", 1);
-        toggle.addProperty("dataStreamId", 1);
-        toggle.addProperty("pinType", "VIRTUAL");
-        toggle.addProperty("pinIndex", 1);
-        toggle.addProperty("targetId", lamp.id);
-        JsonArray widgets = new JsonArray();
-        widgets.add(button);
-        widgets.add(toggle);
-        JsonObject valueType = new JsonObject();
-        valueType.addProperty("type", "INT");
-        valueType.addProperty("min", 0);
-        valueType.addProperty("max", 1);
-        JsonObject stream = new JsonObject();
-        stream.addProperty("id", 1);
-        stream.addProperty("pinType", "VIRTUAL");
-        stream.addProperty("pinIndex", 1);
-        stream.add("valueType", valueType);
-        JsonArray streams = new JsonArray();
-        streams.add(stream);
-        JsonObject page = new JsonObject();
-        page.addProperty("id", 3);
-        page.addProperty("name", "Lights");
-        page.add("widgets", widgets);
-        page.add("widgetDataStreams", streams);
-        account.pages.add(page);
-
-        app = (App) RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        AppPreferences.getInstance().getPreferences().edit()
-                .putString("server", server.host()).putInt("port", server.port()).commit();
-
-        app.signIn("ann@example.org", "secret");
-        Intent intent = ZenbefenService.Companion.createSignInIntent(app, app.getCurrentUser());
-        ServiceController<ZenbefenService> service = Robolectric.buildService(ZenbefenService.class, intent).create();
-        ZenbefenServiceSetters.setDeviceIdProvider(service.get(), new StandInTokens());
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, ZenbefenService.class), service.get().onBind(intent));
-        service.startCommand(0, 1);
-        await(() -> app.getDashboardRepository().getTiles() != null && app.getCurrentUser().logged);
+        SignedInApp signedIn = new SignedInApp("ann@example.org", account -> {
+            lamp = account.addDevice("Lamp");
+            JsonObject button = new JsonObject();
+            button.addProperty("type", "BUTTON");
+            button.addProperty("id", 7);
+            button.addProperty("x", 0);
+            button.addProperty("y", 0);
+            button.addProperty("width", 2);
+            button.addProperty("height", 1);
+            button.addProperty("offLabel", "Lights off");
+            JsonObject toggle = new JsonObject();
+            toggle.addProperty("type", "SWITCH");
+            toggle.addProperty("id", 8);
+            toggle.addProperty("x", 2);
+            toggle.addProperty("y", 0);
+            toggle.addProperty("width", 2);
+            toggle.addProperty("height", 1);
+            toggle.addProperty("dataStreamId", 1);
+            toggle.addProperty("pinType", "VIRTUAL");
+            toggle.addProperty("pinIndex", 1);
+            toggle.addProperty("targetId", lamp.id);
+            JsonArray widgets = new JsonArray();
+            widgets.add(button);
+            widgets.add(toggle);
+            JsonObject valueType = new JsonObject();
+            valueType.addProperty("type", "INT");
+            valueType.addProperty("min", 0);
+            valueType.addProperty("max", 1);
+            JsonObject stream = new JsonObject();
+            stream.addProperty("id", 1);
+            stream.addProperty("pinType", "VIRTUAL");
+            stream.addProperty("pinIndex", 1);
+            stream.add("valueType", valueType);
+            JsonArray streams = new JsonArray();
+            streams.add(stream);
+            JsonObject page = new JsonObject();
+            page.addProperty("id", 3);
+            page.addProperty("name", "Lights");
+            page.add("widgets", widgets);
+            page.add("widgetDataStreams", streams);
+            account.pages.add(page);
+        });
+        server = signedIn.server;
+        app = signedIn.app;
     }
 
     @After

@@ -41,20 +41,31 @@ public final class SignedInApp {
 
     /** As above, with the account set up (role, devices, events) before it signs in. */
     public SignedInApp(String email, java.util.function.Consumer<StandInServer.Account> setUp) throws InterruptedException {
-        server = StandInServer.start();
-        server.trustOnThisJvm();
-        account = server.addAccount(email, "secret");
-        setUp.accept(account);
-        app = (App) RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        AppPreferences.getInstance().getPreferences().edit()
-                .putString("server", server.host()).putInt("port", server.port()).commit();
+        this(email, "secret", setUp);
+    }
 
-        app.signIn(email, "secret");
+    /** As above, with this password (the profile's password form wants at least 8 characters). */
+    public SignedInApp(String email, String password, java.util.function.Consumer<StandInServer.Account> setUp) throws InterruptedException {
+        this(started(email, password, setUp), email, password);
+    }
+
+    private static StandInServer started(String email, String password, java.util.function.Consumer<StandInServer.Account> setUp) {
+        StandInServer server = StandInServer.start();
+        server.trustOnThisJvm();
+        setUp.accept(server.addAccount(email, password));
+        return server;
+    }
+
+    /** The app signed in to a started (and trusted) server whose account [email] the test has set up. */
+    public SignedInApp(StandInServer server, String email) throws InterruptedException {
+        this(server, email, "secret");
+    }
+
+    private SignedInApp(StandInServer server, String email, String password) throws InterruptedException {
+        this.server = server;
+        account = server.account(email);
+        app = useServer(server);
+        app.signIn(email, password);
         Intent intent = ZenbefenService.Companion.createSignInIntent(app, app.getCurrentUser());
         ServiceController<ZenbefenService> controller = Robolectric.buildService(ZenbefenService.class, intent).create();
         ZenbefenServiceSetters.setDeviceIdProvider(controller.get(), new StandInTokens());
@@ -62,6 +73,19 @@ public final class SignedInApp {
                 new ComponentName(app, ZenbefenService.class), controller.get().onBind(intent));
         controller.startCommand(0, 1);
         await(() -> app.getCurrentUser().logged && app.getDashboardRepository().getTiles() != null);
+    }
+
+    /** The app on a validated network with its stored server setting at [server], nobody signed in yet. */
+    public static App useServer(StandInServer server) {
+        App app = (App) RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        AppPreferences.getInstance().getPreferences().edit()
+                .putString("server", server.host()).putInt("port", server.port()).commit();
+        return app;
     }
 
     public void await(BooleanSupplier condition) throws InterruptedException {

@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -20,16 +16,12 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.navigation.NavigationBarView;
 import com.zenbefen.android.App;
-import com.zenbefen.android.AppPreferences;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.util.function.BooleanSupplier;
 
@@ -37,9 +29,7 @@ import app.hilt.injection.NotificationsFragment;
 import com.zenbefen.android.model.core.device.LogEvent;
 import log.events.LogEventAdapter;
 import app.injection2.ShellFragment;
-import cc.zenbefen.service.ZenbefenService;
-import cc.zenbefen.service.ZenbefenServiceSetters;
-import standin.firebase.StandInTokens;
+import cc.zenbefen.provisioning.activity.SignedInApp;
 import standin.server.StandInServer;
 
 /**
@@ -49,26 +39,6 @@ import standin.server.StandInServer;
 public class ShellTest {
 
     private StandInServer server;
-
-    private App signIn(StandInServer.Account account) throws InterruptedException {
-        App app = (App) RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
-        AppPreferences.getInstance().getPreferences().edit()
-                .putString("server", server.host()).putInt("port", server.port()).commit();
-        app.signIn(account.email, "secret");
-        Intent intent = ZenbefenService.Companion.createSignInIntent(app, app.getCurrentUser());
-        ServiceController<ZenbefenService> controller = Robolectric.buildService(ZenbefenService.class, intent).create();
-        ZenbefenServiceSetters.setDeviceIdProvider(controller.get(), new StandInTokens());
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, ZenbefenService.class), controller.get().onBind(intent));
-        controller.startCommand(0, 1);
-        await(() -> app.getCurrentUser().logged && app.getDashboardRepository().getTiles() != null);
-        return app;
-    }
 
     private MainActivity launch(App app) throws InterruptedException {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -159,7 +129,7 @@ public class ShellTest {
         account.role.addProperty("permissionGroup3", 0x20);
         account.addEvent(account.addDevice("Boiler"), "CRITICAL", "Overheat", "Water above 90");
         account.addDevice("Pump");
-        MainActivity activity = launch(signIn(account));
+        MainActivity activity = launch(new SignedInApp(server, account.email).app);
 
         await(() -> find(main(activity).requireView(), NavigationBarView.class) != null
                 && find(main(activity).requireView(), NavigationBarView.class).getMenu().size() > 1);

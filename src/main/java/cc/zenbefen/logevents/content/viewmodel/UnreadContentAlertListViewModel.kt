@@ -110,7 +110,7 @@ class UnreadContentAlertListViewModel(
                             }
                         }
                     } else {
-                        when (response.code) {
+                        when (response.code.toInt()) {
                             // retry after a delay
                             1 -> {
                                 // Removing before posting keeps at most one pending retry, 1.2

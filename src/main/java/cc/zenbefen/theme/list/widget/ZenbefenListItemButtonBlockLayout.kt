@@ -34,12 +34,12 @@ class ZenbefenListItemButtonBlockLayout : ZenbefenListItemLayout {
      */
     private var clickListener: OnClickListener? = null
 
-    private val startIconLazy = lazy { findViewById<ZenbefenMaterialIconView>(ViewIds.icon_start) }
-    private val title by lazy { findViewById<ZenbefenMaterialTextView>(ViewIds.title) }
+    private val startIconLazy = lazy { requireViewById<ZenbefenMaterialIconView>(ViewIds.icon_start) }
+    private val title by lazy { requireViewById<ZenbefenMaterialTextView>(ViewIds.title) }
     private lateinit var titleHelper: TitleStyler
-    private val subtitle by lazy { findViewById<ZenbefenMaterialTextView>(ViewIds.subtitle) }
+    private val subtitle by lazy { requireViewById<ZenbefenMaterialTextView>(ViewIds.subtitle) }
     private lateinit var subtitleHelper: SubtitleStyler
-    private val labelLazy = lazy { findViewById<ZenbefenMaterialTextView>(ViewIds.label) }
+    private val labelLazy = lazy { requireViewById<ZenbefenMaterialTextView>(ViewIds.label) }
     /**
      * Starts as 2 so a label icon set before any colour call uses index 2; setLabelIconColor(2) is
      * then a no-op.
@@ -47,7 +47,7 @@ class ZenbefenListItemButtonBlockLayout : ZenbefenListItemLayout {
     private var labelIconColor = 2
     private var buttonType = 0
     private var button: ZenbefenMaterialButton? = null
-    private val endIconLazy = lazy { findViewById<ZenbefenMaterialIconView>(ViewIds.icon_end) }
+    private val endIconLazy = lazy { requireViewById<ZenbefenMaterialIconView>(ViewIds.icon_end) }
 
     private val iconEnd: ZenbefenMaterialIconView
         get() = endIconLazy.value
@@ -63,7 +63,7 @@ class ZenbefenListItemButtonBlockLayout : ZenbefenListItemLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, ThemeAttrs.listItemStyle)
 
     private fun inflateActionButton() {
-        val container: FrameLayout = findViewById(ViewIds.action_layout)
+        val container: FrameLayout = requireViewById(ViewIds.action_layout)
         // A previous button is dropped and its listener cleared before a new layout is inflated,
         // so at most one button sits in the container.
         if (container.childCount > 0) {
@@ -107,8 +107,8 @@ class ZenbefenListItemButtonBlockLayout : ZenbefenListItemLayout {
         View.inflate(context, LayoutIds.list_item_button_block_layout, this)
         inflateActionButton()
 
-        titleHelper = TitleStyler(findViewById(ViewIds.title))
-        subtitleHelper = SubtitleStyler(findViewById(ViewIds.subtitle))
+        titleHelper = TitleStyler(requireViewById(ViewIds.title))
+        subtitleHelper = SubtitleStyler(requireViewById(ViewIds.subtitle))
     }
 
     fun setButtonIconColor(value: Int) {
@@ -189,7 +189,7 @@ class ZenbefenListItemButtonBlockLayout : ZenbefenListItemLayout {
         if (bold) {
             TextStyler.applyStyle(title, 15)
         } else if (showLinks) {
-            title.isLinksClickable = true
+            title.linksClickable = true
             title.movementMethod = LinkMovementMethod.getInstance()
         }
     }
@@ -259,7 +259,7 @@ class ZenbefenListItemButtonBlockLayout : ZenbefenListItemLayout {
                 subtitle.visibility = View.VISIBLE
             }
             showLinks -> {
-                subtitle.isLinksClickable = true
+                subtitle.linksClickable = true
                 subtitle.movementMethod = LinkMovementMethod.getInstance()
                 subtitle.visibility = View.VISIBLE
             }

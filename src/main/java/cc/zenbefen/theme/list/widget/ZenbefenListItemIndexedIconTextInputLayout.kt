@@ -36,7 +36,8 @@ class ZenbefenListItemIndexedIconTextInputLayout : ZenbefenListItemLayout {
         }
     }
 
-    fun getTextInput(): ZenbefenTextInputLayout = binding.input
+    val textInput: ZenbefenTextInputLayout
+        get() = binding.input
 
     fun setEndIcon(icon: String?) {
         binding.secondIcon.text = icon

@@ -26,15 +26,18 @@ class ZenbefenListItemIndexedTextInputLayout : ZenbefenListItemLayout {
     /**
      * Exposes the inner input so callers configure text, hints and listeners on it directly.
      */
-    fun getTextInput(): ZenbefenTextInputLayout = binding.inputLayout
+    val textInput: ZenbefenTextInputLayout
+        get() = binding.inputLayout
 
     fun setEndIcon(@StringRes res: Int) {
         binding.icon.setText(res)
     }
 
-    fun setEndIcon(icon: String?) {
-        binding.icon.text = icon
-    }
+    var endIcon: String?
+        get() = binding.icon.text?.toString()
+        set(icon) {
+            binding.icon.text = icon
+        }
 
     /**
      * The index selects a theme color resolved against this view.
@@ -43,9 +46,11 @@ class ZenbefenListItemIndexedTextInputLayout : ZenbefenListItemLayout {
         binding.icon.setColor(ThemeColors.resolveColorByIndex(this, index))
     }
 
-    @SuppressLint("SetTextI18n")
-    fun setIndex(index: Int) {
-        // The index is shown as plain digits, so no localization is wanted.
-        binding.text.setText(index.toString())
-    }
+    var index: Int = 0
+        @SuppressLint("SetTextI18n")
+        set(value) {
+            field = value
+            // The index is shown as plain digits, so no localization is wanted.
+            binding.text.setText(value.toString())
+        }
 }

@@ -13,7 +13,7 @@ import com.zenbefen.android.model.core.widget.weltera.Group
 import com.zenbefen.android.model.core.widget.weltera.GroupTemplate
 import com.zenbefen.android.model.protocol.action.widget.weltera.CreateGroupAction
 import common.DeviceFragment
-import core.getBlynkApp
+import app.ui.layout.getZenbefenApp as getBlynkApp
 import app.databinding2.PlainFrameLayoutBinding
 import app.zenbefen.slider.DialogHelper
 import org.apache.commons.lang3.ArrayUtils
@@ -80,14 +80,9 @@ class GroupCreateActivity : GroupCreateActivityHiltBase(), IndexAndValueSetter {
                 .show(supportFragmentManager, "error")
         }
 
-        val dt: WelteRa = getBlynkApp().deviceRepository.welteRa ?: return showError()
-        // With multiple templates the first template in the list is used, not the chosen
-        // templateId; a null templateId falls back to id 0.
-        val template: GroupTemplate = if (viewModel.hasMultipleTemplates.value == true) {
-            dt.groupTemplates.first()
-        } else {
-            dt.getGroupTemplateById(viewModel.templateId.value ?: 0)
-        } ?: return showError()
+        val dt: WelteRa = getBlynkApp().dashboardRepository.tiles ?: return showError()
+        // The chosen template (the only one when there is one); a null templateId falls back to id 0.
+        val template: GroupTemplate = dt.getGroupTemplateById(viewModel.templateId.value ?: 0) ?: return showError()
 
         // This fragment is pushed before the action is sent, so a failed response can pop it
         // again.
@@ -105,7 +100,7 @@ class GroupCreateActivity : GroupCreateActivityHiltBase(), IndexAndValueSetter {
         // one-element array.
         var offlineDeviceIds = IntArray(0)
         for (deviceId in deviceIds) {
-            if (getBlynkApp().deviceRepository.getStatus(deviceId) != Status.ONLINE) {
+            if (getBlynkApp().deviceRepository.devices[deviceId]?.status != Status.ONLINE) {
                 offlineDeviceIds = ArrayUtils.add(offlineDeviceIds, deviceId)
             }
         }

@@ -1,5 +1,6 @@
 package cc.zenbefen.ui.groups.viewmodel
 
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -47,12 +48,12 @@ class GroupCreateViewModel(
         // response.
         dashboardRepository.tiles?.apply { applyWelteRa(this) }
 
-        service?.register(this, 2) { response ->
+        service?.register(this, shortArrayOf(2)) { response ->
             if (response is LoginResponse) {
                 response.loginDTO?.welteRa?.apply { applyWelteRa(this) }
             }
         }
-        service?.register(this, 56) { response ->
+        service?.register(this, shortArrayOf(56)) { response ->
             if (response is WelteRaResponse) {
                 response.objectBody?.apply { applyWelteRa(this) }
             }
@@ -101,4 +102,9 @@ class GroupCreateViewModel(
     }
 
     companion object
+}
+
+/** Sets the value at once on the main thread (the activity reads it in onCreate), else posts it. */
+private fun <T> MutableLiveData<T>.p(value: T) {
+    if (Looper.myLooper() == Looper.getMainLooper()) this.value = value else postValue(value)
 }
