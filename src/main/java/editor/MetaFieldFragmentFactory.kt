@@ -6,5 +6,5 @@ import androidx.fragment.app.Fragment
  * The editor of one meta field, opened in the setup's side panel.
  */
 object MetaFieldFragmentFactory {
-    fun create(metaFieldId: Int): Fragment = MetaFieldValueFragment.newInstance(metaFieldId)
+    fun create(metaFieldId: Int): Fragment = app.inject.DeviceMetaFieldPanelFragment.newInstance(metaFieldId)
 }

@@ -2,33 +2,48 @@ package ui
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
-import app.ui.binding4.RefreshListBinding
+import app.group.result.GroupCreateLauncher
+import id.DefaultResIds
+import app.viewbinding.AppBarRefreshListBinding
+import com.zenbefen.android.R
 import cc.zenbefen.ui.groups.activity.GroupEditActivity
 import cc.zenbefen.ui.groups.viewmodel.GroupListViewModel
 
 /**
  * The shell's groups tab: the organization's device groups, one row each (name, template name),
- * refreshed by a pull; a row's click opens the group.
+ * refreshed by a pull; a row's click opens the group, the toolbar's add action the group creation
+ * flow (the list refreshes when a group was created).
  */
 class GroupListFragment : ComponentFragmentBaseW() {
 
-    private var binding: RefreshListBinding? = null
+    private var binding: AppBarRefreshListBinding? = null
 
     private val adapter = ZenbefenListAdapter()
 
     private val viewModel: GroupListViewModel by viewModels()
 
+    private val createLauncher = GroupCreateLauncher { viewModel.refreshGroups() }.also { it.register(this) }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = RefreshListBinding.inflate(inflater, container, false)
+        val binding = AppBarRefreshListBinding.inflate(inflater, container, false)
         this.binding = binding
-        binding.list.layoutManager = LinearLayoutManager(inflater.context)
-        binding.list.adapter = adapter
+        binding.toolbar.setTitle(DefaultResIds.groupListTitle)
+        binding.toolbar.menu.add(0, R.id.action_add_group, 0, R.string.group_add)
+            .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        binding.toolbar.setOnMenuItemClickListener { item ->
+            if (item.itemId == R.id.action_add_group) createLauncher.launch()
+            item.itemId == R.id.action_add_group
+        }
+        binding.progress.visibility = View.GONE
+        binding.recyclerView.layoutManager = LinearLayoutManager(inflater.context)
+        binding.recyclerView.adapter = adapter
         adapter.setOnListItemClickListenerFallback { id -> openGroup(id) }
         binding.refreshLayout.setOnRefreshListener { viewModel.refreshGroups() }
         return binding.root
@@ -44,6 +59,7 @@ class GroupListFragment : ComponentFragmentBaseW() {
         super.onDestroyView()
         adapter.setOnListItemClickListenerFallback(null)
         binding?.refreshLayout?.setOnRefreshListener(null)
+        binding?.toolbar?.setOnMenuItemClickListener(null)
         binding = null
     }
 

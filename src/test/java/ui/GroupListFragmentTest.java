@@ -24,11 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import app.di.UiTestModules;
+import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
+import cc.zenbefen.ui.groups.activity.GroupCreateActivity;
 import cc.zenbefen.ui.groups.activity.GroupEditActivity;
 
 /**
  * The groups tab: the groups of the server's tiles answer show as rows, and a row's click opens
- * the group's edit screen with that group.
+ * the group's edit screen with that group; the toolbar's add action opens the group creation.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -52,7 +54,7 @@ public class GroupListFragmentTest {
         UiTestModules.dispatcher(RuntimeEnvironment.getApplication()).dispatch(new WelteRaResponse(1, tiles, false));
         shadowOf(Looper.getMainLooper()).idle();
 
-        RecyclerView list = host.findViewById(R.id.list);
+        RecyclerView list = host.findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
@@ -62,5 +64,19 @@ public class GroupListFragmentTest {
         assertNotNull(opened);
         assertEquals(GroupEditActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(3, ((Group) opened.getParcelableExtra("group")).getId());
+    }
+
+    @Test
+    public void addActionOpensTheGroupCreation() {
+        HiltHost.next = new GroupListFragment();
+        HiltHost host = Robolectric.buildActivity(HiltHost.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ZenbefenMaterialToolbar toolbar = host.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_add_group, 0);
+
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(GroupCreateActivity.class.getName(), opened.getComponent().getClassName());
     }
 }

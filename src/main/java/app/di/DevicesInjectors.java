@@ -15,6 +15,10 @@ import javax.inject.Provider;
 import app.device.state.DeviceFeatures;
 import app.devicesetup.BaseDeviceSetupFragment;
 import app.devicesetup.FragmentServerDataSetter;
+import app.inject.MetaFieldFragmentFactory;
+import app.inject.ServerDataInjection;
+import app.inject.TableFragment;
+import app.inject.hilt.MetaFieldSetupFragment;
 import app.inject.hilt.MetaFieldTemplateDialog;
 import app.jalnetra.QuickStartFragment;
 import app.deviceinfo.DeviceInfoFragment;
@@ -147,12 +151,25 @@ interface DevicesInjectors {
   interface Fragments extends PartInjectors.OfFragment, ComponentInjector, HardwareConnectionInjector,
       SettingsInjector, EventInjector, DashboardInjector, ActivityInjector, ScreenInjector, SecondaryScreenInjector,
       app.barcode.FragmentInjector, app.deviceinfo.FragmentInjector, app.logevents.ui.FragmentInjector,
-      app.devicesetup.FragmentInjector, app.jalnetra.FragmentInjector, app.inject.hilt.ViewInjector {
+      app.devicesetup.FragmentInjector, app.jalnetra.FragmentInjector, app.inject.hilt.ViewInjector,
+      app.inject.hilt.ProxyInjector, app.inject.ServerDataInjector {
 
     /** Device setup's naming step: the server data resolves the product's image. */
     @Override
     default void injectFragment(BaseDeviceSetupFragment fragment) {
       FragmentServerDataSetter.setServerData(fragment, modules().serverData());
+    }
+
+    /** Device setup's meta-field step makes each field's editor by the field's kind. */
+    @Override
+    default void injectProxy(MetaFieldSetupFragment fragment) {
+      fragment.metaFieldFragmentFactory = new MetaFieldFragmentFactory();
+    }
+
+    /** A table meta field's rows show the server's images. */
+    @Override
+    default void injectServerData(TableFragment fragment) {
+      ServerDataInjection.setServerData(fragment, modules().serverData());
     }
 
     /** Quick start has no injected fields: its state is the activity's view model. */

@@ -31,7 +31,9 @@ interface EditorInjectors {
       // the widget editor's settings, previews and data-stream tabs (WidgetFragmentFactory)
       valuedisplay.FragmentInjector, leveldisplay.FragmentInjector,
       webhook.SecondaryInjector, webhook.SecondaryTypedInjector,
-      app.ui.widget.WidgetComponentInjector, app.graph2.WidgetInjector {
+      app.ui.widget.WidgetComponentInjector, app.graph2.WidgetInjector,
+      app.hilt.fragmentbinding.HiltCallbackInjectable, app.settings.stepslider.WidgetFragmentInjector,
+      app.hilt.fragment.HiltInjectable, app.ui.iconsegmented.WidgetViewInjector {
 
     // The previews fit the widget's texts to the grid with the app's font scales; the settings
     // lists take all they need from the editor's view model.
@@ -41,6 +43,10 @@ interface EditorInjectors {
     @Override default void inject(webhook.WebHookDetailSettings fragment) { }
     @Override default void injectWidget(app.ui.widget.SegmentedControlPropertiesFragment fragment) { }
     @Override default void injectWidget(app.graph2.GraphWidgetSettings fragment) { injectFontScale(fragment); }
+    @Override default void inject(app.hilt.fragmentbinding.VideoDisplaySettings fragment) { }
+    @Override default void inject(app.settings.stepslider.StepSliderSettingsBase fragment) { injectFontScale(fragment); }
+    @Override default void inject(app.hilt.fragment.LevelSliderController fragment) { }
+    @Override default void injectWidgetView(app.ui.iconsegmented.IconSegmentedBasicSettings fragment) { }
 
     @Override
     default void injectAutomationFragment(AutomationFragment fragment) {

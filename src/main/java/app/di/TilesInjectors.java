@@ -58,7 +58,42 @@ interface TilesInjectors {
 
   interface Fragments extends PartInjectors.OfFragment, SettingsInjectorComponent, ScreenInjector, ProfileInjector,
       app.tiles.ActivityInjectorComponent, app.tiles.ActivityInjector, app.tiles.DialogInjector, app.tiles.ListInjector,
-      app.fragment.injected.SettingsInjector {
+      app.fragment.injected.SettingsInjector,
+      app.obnoren.TileFragmentInjector, app.weltera.labels.TileFragmentInjector, app.soltanex.FragmentInjector,
+      app.weltera.icondimmer.FragmentInjector, app.dashboard.colorbrightness.TileInjector {
+
+    /**
+     * The tile templates' content tabs: the constructor's settings (the same as the tile
+     * constructor's, app/di's AutomationInjectors: analytics rows off).
+     */
+    default app.graph.cache.HolderState constructorSettings() {
+      return new app.graph.cache.HolderState();
+    }
+
+    @Override
+    default void inject(app.obnoren.ImageLabelsTileConstructor fragment) {
+      app.obnoren.TileFragmentFieldSetter.setInjectedField(fragment, constructorSettings());
+    }
+
+    @Override
+    default void injectFragment(app.weltera.labels.LabelsTileSettingsFragment fragment) {
+      app.weltera.labels.TileFragmentFieldSetter.setTileState(fragment, constructorSettings());
+    }
+
+    @Override
+    default void inject(app.soltanex.SoltaNexConstructor fragment) {
+      app.soltanex.ButtonTileInjector.setStateHolder(fragment, constructorSettings());
+    }
+
+    @Override
+    default void inject(app.weltera.icondimmer.IconDimmerTileAnalyticsSettings fragment) {
+      app.weltera.icondimmer.FragmentHostBinder.setHost(fragment, constructorSettings());
+    }
+
+    @Override
+    default void inject(app.dashboard.colorbrightness.ColorBrightnessTile fragment) {
+      app.dashboard.colorbrightness.TileInjections.injectField(fragment, constructorSettings());
+    }
 
     /** The page list of a template: the plan's page counts (a missing plan counts as free). */
     @Override

@@ -63,7 +63,39 @@ interface WidgetsInjectors {
       app.aliasname.FragmentInjector, app.widget.hilt3.WidgetFragmentInjector, app.widget.WidgetFragmentInjector,
       app.widget.linkbutton.WidgetInjector, app.widget.fragment.WidgetFragmentInjector,
       app.ui.widgetview.HiltWidgetBaseInjector, app.widget.fragment4.WidgetFragmentInjector,
-      app.widget2.WidgetHostInjector, app.widget.base.WidgetInjector {
+      app.widget2.WidgetHostInjector, app.widget.base.WidgetInjector,
+      // the widget editor's settings and design tabs (WidgetFragmentFactory's settings and design tables)
+      app.widget.hilt.WidgetComponentInjector, app.widget.hilt.FragmentInjector,
+      app.widget.hilt.ActivityComponentInjector, app.widget.hilt2.WidgetInjector,
+      app.widget.legacy.WidgetFragmentInjectorLegacy, app.widget.numeric.OnePinWidgetFragmentComponent,
+      app.widget.linkbutton.GenericWidgetInjector, app.widget.fragment.OnePinFragmentInjector,
+      app.widget.fragment4.OnePinWidgetFragmentInjector, app.widget.rgb.ConfigInjector,
+      app.widget.fragment3.WidgetFragmentComponent, app.widget.fragment3.WidgetFragmentComponentBuilder {
+
+    // The tabs that offer analytics rows get the constructor's settings (analytics rows off, as
+    // with the default HolderState); the others take all they need from the editor's view model.
+    @Override default void injectWidget(app.widget.hilt.RgbLightControlSettingsFragment fragment) { }
+    @Override default void injectFragment(app.widget.hilt.RgbLightControlPropertiesFragment fragment) { }
+    @Override default void injectActivity(app.widget.hilt.RgbLightConstructor fragment) {
+      app.widget.hilt.WidgetFieldSetter.setField(fragment, new app.graph.cache.HolderState());
+    }
+    @Override default void inject(app.widget.hilt2.IconWidgetController fragment) { }
+    @Override default void injectWidgetFragment(app.widget.legacy.TextInputPropertiesFragment fragment) { }
+    @Override default void injectOnePinFragment(app.widget.numeric.NumberDataSettings fragment) {
+      app.widget.numeric.WidgetPropertyInjector.setProperty(fragment, new app.graph.cache.HolderState());
+    }
+    @Override default void inject(app.widget.linkbutton.LinkButtonSettings2 fragment) {
+      app.widget.linkbutton.WidgetHostBinder.setHost(fragment, new app.graph.cache.HolderState());
+    }
+    @Override default void injectOnePinFragment(app.widget.fragment.LinkImageButtonSettings fragment) {
+      app.widget.fragment.PresenterBinder.setPresenter(fragment, new app.graph.cache.HolderState());
+    }
+    @Override default void inject(app.widget.fragment4.SwitchRangeSettings fragment) {
+      app.widget.fragment4.WidgetFragmentInjection.inject(fragment, new app.graph.cache.HolderState());
+    }
+    @Override default void inject(app.widget.rgb.RgbSettingsCompact fragment) { }
+    @Override default void inject(app.widget.fragment3.GraphWidgetFragment fragment) { injectFontScale(fragment); }
+    @Override default void inject(app.widget.fragment3.SuperGraphWidget fragment) { injectFontScale(fragment); }
 
     // The previews that fit the widget's texts to the grid get the app's font scales; the others
     // take all they need from the editor's view model.

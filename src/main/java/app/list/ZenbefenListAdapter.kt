@@ -467,6 +467,10 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>(), 
             60 -> TitleColorVisibilitySwitchViewHolder(ListItemTitleColorVisibilitySwitchBinding.inflate(inflater, parent, false))
             67 -> TitleSubtitleValueViewHolder(TitleSubtitleValueItemBinding.inflate(inflater, parent, false))
             86 -> DetailListHolder(RecyclerViewBinding.inflate(inflater, parent, false))
+            24 -> ButtonBlockViewHolder(ListItemButtonBlockBinding.inflate(inflater, parent, false).root)
+            31 -> NumberInputViewHolder(ListItemNumberInputBinding.inflate(inflater, parent, false))
+            76 -> ImageViewHolder(IconItemBinding2.inflate(inflater, parent, false))
+            82 -> ProgressViewHolder(ProgressItemBinding.inflate(inflater, parent, false))
             else -> UnsupportedRowHolder(PlainItemBinding.inflate(inflater, parent, false).root)
         }
     }
@@ -501,6 +505,10 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>(), 
             is CheckColorViewHolder -> holder.binding.root.setOnCheckedChangeListener(checkedListener)
             is CheckLayoutViewHolder -> holder.binding.root.setOnCheckedChangeListener(checkedListener)
             is ButtonViewHolder -> holder.binding.action.setOnClickListener { dispatchClick(id) }
+            is NumberInputViewHolder -> holder.valueChangedListener = { _, value ->
+                (findItem(id) as? ListItem.NumberInputListItem)?.value = value
+                dispatchDouble(id, value)
+            }
             is SliderViewHolder -> holder.sliderListener = { _, value -> dispatchDouble(id, value) }
             is CheckSliderViewHolder -> {
                 holder.sliderListener = { _, value -> dispatchDouble(id, value) }

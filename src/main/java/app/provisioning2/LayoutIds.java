@@ -8,6 +8,8 @@ import com.zenbefen.android.R;
 public final class LayoutIds {
     /** A fragment container that is itself the whole screen. */
     public static final int fragmentHost = R.layout.fragment_host;
+    /** The form screen of FragmentHostBinding2: app bar, scrolling content, bottom button. */
+    public static final int fragmentHostForm = R.layout.fragment_host_form;
 
     private LayoutIds() {
     }

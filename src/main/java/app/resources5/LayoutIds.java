@@ -130,6 +130,8 @@ public final class LayoutIds {
     public static final int multiToggle = R.layout.multi_toggle;
     public static final int numberInput = R.layout.ui_number_input;
     public static final int numberInputLayout = R.layout.ui_number_input_layout;
+    /** The number input's own views (label, editor, error), as ZenbefenNumberInputLayout inflates them. */
+    public static final int numberEdit = R.layout.ui_number_edit;
     public static final int numberInputPair = R.layout.number_input_pair;
     public static final int numberInputsBarrier = R.layout.number_inputs_barrier;
     public static final int numberMinMaxInputItem = R.layout.number_min_max_input_item;

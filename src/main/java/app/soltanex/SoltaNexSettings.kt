@@ -20,7 +20,7 @@ class SoltaNexSettings :
     BaseTileEditor<SoltaNexTemplate>(TileMode.ICON_BUTTON),
     ColorPickerDialogFragment.OnColorSelectionListener {
 
-    companion object
+    companion object {}
 
     /**
      * The tag is the fragment tag passed to show() below, which routes each picked color back to

@@ -19,16 +19,16 @@ class TileRampFragment : ColorRampPickerFragment() {
         get() {
             // Null when no gradient selection or template is loaded, or when no template data
             // stream has the selected id.
-            return viewModel.gradientInfo.value?.let { gradientInfo ->
+            return viewModel.getGradientInfo().value?.let { gradientInfo ->
                 val dataStreamId = gradientInfo.dataStreamId
-                viewModel.template.value?.let { template ->
+                viewModel.getTemplate().value?.let { template ->
                     template.dataStreams.find { it.id == dataStreamId }
                 }
             }
         }
 
     override fun observeSelection(): LiveData<WidgetGradientInfo> {
-        return viewModel.gradientInfo
+        return viewModel.getGradientInfo()
     }
 
     override fun setColorRamp(colorRamp: ColorRamp) {

@@ -19,10 +19,10 @@ class WidgetRampFragment : ColorRampPickerFragment() {
      * unknown id.
      */
     override val selectedDataStream: DataStream?
-        get() = viewModel.findDataStreamById(viewModel.gradientInfoLive.value?.dataStreamId ?: -1)
+        get() = viewModel.findDataStreamById(viewModel.widgetGradientInfo.value?.dataStreamId ?: -1)
 
     override fun observeSelection(): LiveData<WidgetGradientInfo> {
-        return viewModel.gradientInfoLive
+        return viewModel.widgetGradientInfo
     }
 
     override fun setColorRamp(colorRamp: ColorRamp) {

@@ -72,7 +72,7 @@ public final class FragmentHostBinding2 {
    */
   public static FragmentHostBinding2 inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.fragmentHost, parent, false);
+    View root = inflater.inflate(LayoutIds.fragmentHostForm, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

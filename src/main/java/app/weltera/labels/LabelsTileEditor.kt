@@ -34,7 +34,7 @@ import app.ids.createTemplateLabelItems
 class LabelsTileEditor : BaseTileEditor<LabelsTileTemplate>(TileMode.LABELS),
     ColorPickerDialogFragment.OnColorSelectionListener {
 
-    companion object
+    companion object {}
 
     /**
      * The tag is the only link back to the field being edited. Each branch must use exactly the

@@ -14,7 +14,7 @@ import com.zenbefen.android.model.core.device.MetaFieldList
 import com.zenbefen.android.model.protocol.action.device.ProfileDeviceMetaFieldsAction
 import devicesetup.DeviceSetupStepListener
 import devicesetup.EditModeHelper
-import devicesetup.MetaFieldListFragment
+import app.inject.hilt.MetaFieldSetupFragment
 import app.inject.hilt.OnDeviceSetupListener
 import app.zenbefen.slider.ConfirmDialog
 import editor.MetaFieldFragmentFactory
@@ -69,7 +69,7 @@ class DeviceSetupActivity : DeviceSetupActivityBase(), OnDeviceSetupListener, De
     private fun createStepFragment(step: Int): Fragment {
         return when (step) {
             0 -> EditModeHelper()
-            1 -> MetaFieldListFragment()
+            1 -> MetaFieldSetupFragment()
             else -> EditModeHelper()
         }
     }

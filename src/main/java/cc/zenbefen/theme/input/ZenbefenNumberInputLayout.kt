@@ -138,7 +138,7 @@ class ZenbefenNumberInputLayout : LinearLayout, ValidatedTextInput {
       }
     })
 
-    LayoutInflater.from (c).inflate (LayoutIds.numberInputLayout, this, true)
+    LayoutInflater.from (c).inflate (LayoutIds.numberEdit, this, true)
 
     // Binding is done after inflation because the inflated children are attached to this layout
     // itself.

@@ -209,6 +209,29 @@ public class AutomationActionsTest {
         assertNull(findText(nameStep(activity), activity.getString(R.string.automation_action_mail)));
     }
 
+    /** Set data stream: the device, then its data stream's row checked, then Save. */
+    @Test
+    public void setDataStreamActionIsSent() throws InterruptedException {
+        int[] lamp = new int[1];
+        CreateAutomationActivity activity = timeRuleNameStep(account -> lamp[0] = addLamp(account));
+        View editor = pickActionType(activity, ActionType.SET_DS);
+        RecyclerView list = find(editor, RecyclerView.class);
+        ZenbefenListAdapter adapter = (ZenbefenListAdapter) list.getAdapter();
+        signIn.await(() -> adapter.indexOf(lamp[0]) >= 0);
+        clickRow(list, lamp[0]);
+        signIn.await(() -> adapter.indexOf(2) >= 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        find(list.findViewHolderForAdapterPosition(adapter.indexOf(2)).itemView, android.widget.CompoundButton.class).performClick();
+        findText(editor, activity.getString(R.string.automation_save)).performClick();
+        idle();
+
+        JsonObject action = createAndGetAction(activity, "Dim");
+        assertEquals("SET_DS", action.get("type").getAsString());
+        assertEquals(lamp[0], action.get("deviceId").getAsInt());
+    }
+
     /**
      * Forward data stream, offered to a paid plan's data stream rule: the rule's device and data
      * stream, its condition, then Add action, the target device and its data stream.

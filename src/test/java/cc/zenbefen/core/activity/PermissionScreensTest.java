@@ -32,7 +32,8 @@ import com.zenbefen.android.model.additional.PermissionRationale;
 
 /**
  * The permission screens: the info screen Android's permission settings open for a group
- * (PermissionAboutActivity, through the manifest).
+ * (PermissionAboutActivity, through the manifest), and the screen a refused permission leads to
+ * (PermissionDeniedActivity, as the claim screen's camera request opens it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionScreensTest {
@@ -62,5 +63,28 @@ public class PermissionScreensTest {
 
         activity.findViewById(R.id.permissionAboutClose).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void refusedCameraLeadsToAppSettingsAndClosesOnceGranted() {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        Intent intent = PermissionDeniedActivity.Companion.createIntent(app, PermissionRationale.CAMERA, Manifest.permission.CAMERA);
+        PermissionDeniedActivity activity = Robolectric.buildActivity(PermissionDeniedActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(String.valueOf(((TextView) activity.findViewById(R.id.title)).getText()).isEmpty());
+
+        activity.findViewById(R.id.actionButton).performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals(Uri.fromParts("package", app.getPackageName(), null), settings.getData());
+
+        // Back from the settings with the camera still refused: the screen stays.
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertFalse(activity.isFinishing());
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 }

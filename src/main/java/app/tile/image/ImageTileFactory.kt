@@ -1,0 +1,10 @@
+package app.tile.image
+
+import app.ui.tiles.TileFactory
+import com.zenbefen.android.model.core.widget.weltera.TileMode
+import com.zenbefen.android.model.core.widget.weltera.tiles.ImageTileTemplate
+
+/**
+ * The content tab of the image tile: its name, mode and data stream.
+ */
+class ImageTileFactory : TileFactory<ImageTileTemplate>(TileMode.IMAGE)

@@ -1,0 +1,10 @@
+package app.tile.page
+
+import app.ui.tiles.TileFactory
+import com.zenbefen.android.model.core.widget.weltera.TileMode
+import com.zenbefen.android.model.core.widget.weltera.tiles.PageTileTemplate
+
+/**
+ * The content tab of the page tile: its name, mode and data stream.
+ */
+class PageTileFactory : TileFactory<PageTileTemplate>(TileMode.PAGE)
