@@ -12,7 +12,7 @@ import com.zenbefen.android.R
 /**
  * The template tab of a tile mode this app doesn't know: it says so, and offers nothing to edit.
  */
-class UnsupportedTileFragment : Fragment() {
+open class UnsupportedTileFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         TextView(inflater.context).apply {

@@ -1,24 +1,7 @@
 package app.tile.unsupported
 
-import android.os.Bundle
-import android.view.Gravity
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.fragment.app.Fragment
-import com.zenbefen.android.R
-
 /**
- * The preview of a tile mode this app doesn't know: no tile can be drawn, so it says so.
+ * The preview of a tile mode this app doesn't know: no tile can be drawn, so it says so, as the
+ * template tab does.
  */
-class UnsupportedTileSettingsFragment : Fragment() {
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        TextView(inflater.context).apply {
-            gravity = Gravity.CENTER
-            val padding = (16 * resources.displayMetrics.density).toInt()
-            setPadding(padding, padding, padding, padding)
-            setText(R.string.tiles6_unsupported_tile)
-        }
-}
+class UnsupportedTileSettingsFragment : UnsupportedTileFragment()
