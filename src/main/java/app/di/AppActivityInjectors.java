@@ -28,7 +28,7 @@ abstract class AppActivityInjectors implements SignInActivityInjector, PasswordR
     cc.zenbefen.automation.activity.AutomationListInjector,
     cc.zenbefen.constructor.activity.ImageEditInjector, cc.zenbefen.constructor.activity.PageCreateInjector,
     cc.zenbefen.constructor.activity.PageEditInjector, cc.zenbefen.constructor.activity.PageSelectInjector,
-    ShellInjectors.Activities, AccountInjectors.Activities, TilesInjectors.Activities, WidgetsInjectors.Activities, UiInjectors.Activities, DevicesInjectors.Activities, AutomationInjectors.Activities, EditorInjectors.Activities, NetworkInjectors.Activities {
+    ShellInjectors.Activities, AccountInjectors.Activities, TilesInjectors.Activities, WidgetsInjectors.Activities, UiInjectors.Activities, DevicesInjectors.Activities, AutomationInjectors.Activities, EditorInjectors.Activities, NetworkInjectors.Activities, ControlsInjectors.Activities {
 
   final AppComponent component;
 

@@ -12,7 +12,7 @@ import app.injection2.WebPageFragment;
  * fragment.
  */
 abstract class AppFragmentInjectors implements FragmentInjectable,
-    ShellInjectors.Fragments, AccountInjectors.Fragments, TilesInjectors.Fragments, WidgetsInjectors.Fragments, UiInjectors.Fragments, DevicesInjectors.Fragments, AutomationInjectors.Fragments, EditorInjectors.Fragments, NetworkInjectors.Fragments {
+    ShellInjectors.Fragments, AccountInjectors.Fragments, TilesInjectors.Fragments, WidgetsInjectors.Fragments, UiInjectors.Fragments, DevicesInjectors.Fragments, AutomationInjectors.Fragments, EditorInjectors.Fragments, NetworkInjectors.Fragments, ControlsInjectors.Fragments {
 
   final AppComponent component;
 

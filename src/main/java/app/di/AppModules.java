@@ -276,6 +276,7 @@ public final class AppModules {
     AutomationInjectors.viewModels(map, this, application, handle);
     EditorInjectors.viewModels(map, this, application, handle);
     NetworkInjectors.viewModels(map, this, application, handle);
+    ControlsInjectors.viewModels(map, this, application, handle);
     return map;
   }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * The view injectors of the view component: each fills the @Inject fields of one view.
  */
-abstract class AppViewInjectors implements ShellInjectors.Views, AccountInjectors.Views, TilesInjectors.Views, WidgetsInjectors.Views, UiInjectors.Views, DevicesInjectors.Views, AutomationInjectors.Views, EditorInjectors.Views, NetworkInjectors.Views {
+abstract class AppViewInjectors implements ShellInjectors.Views, AccountInjectors.Views, TilesInjectors.Views, WidgetsInjectors.Views, UiInjectors.Views, DevicesInjectors.Views, AutomationInjectors.Views, EditorInjectors.Views, NetworkInjectors.Views, ControlsInjectors.Views {
 
   final AppComponent component;
 

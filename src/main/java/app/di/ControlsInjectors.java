@@ -1,0 +1,29 @@
+package app.di;
+
+import android.app.Application;
+
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import java.util.Map;
+
+import javax.inject.Provider;
+
+/**
+ * The injectors of the widget controls' settings fragments (segmented controls, joystick, tabs,
+ * terminal, step sliders, alias names), and the providers of their view models.
+ */
+interface ControlsInjectors {
+
+  interface Activities extends PartInjectors.OfActivity {
+  }
+
+  interface Fragments extends PartInjectors.OfFragment {
+  }
+
+  interface Views extends PartInjectors.OfView {
+  }
+
+  static void viewModels(Map<String, Provider<ViewModel>> map, AppModules modules, Application application, SavedStateHandle handle) {
+  }
+}
