@@ -5,7 +5,14 @@ import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.gson.GsonFactory
 import cc.zenbefen.theme.utils.ZenbefenIcons
+import com.google.gson.JsonObject
+import com.zenbefen.android.model.additional.Icon
+import com.zenbefen.android.model.additional.Image
+import ui.iconpicker.IconPickerAdapter
 import com.zenbefen.android.R
 
 /**
@@ -56,13 +63,28 @@ class IconPickerDialog : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val icons = icons()
-        return AlertDialog.Builder(requireContext())
+        // the image specs show as images, the glyphs as icons (the first commit's picker grid)
+        val (images, glyphs) = icons().partition { ZenbefenIcons.IconSpec.isValid(it) && it.length > 1 }
+        val gson = GsonFactory.getGson()
+        val adapter = IconPickerAdapter().apply {
+            setShowHeader(false)
+            setImages(images.map { gson.fromJson(JsonObject().apply { addProperty("uri", it); addProperty("name", it) }, Image::class.java) }.toTypedArray())
+            setIcons(glyphs.map { gson.fromJson(JsonObject().apply { addProperty("tempChar", it) }, Icon::class.java) }.toTypedArray())
+            selectValue(arguments?.getString(CURRENT))
+        }
+        val grid = RecyclerView(requireContext()).apply {
+            layoutManager = GridLayoutManager(context, 4)
+            this.adapter = adapter
+        }
+        val dialog = AlertDialog.Builder(requireContext())
             .setTitle(R.string.icon_picker_title)
-            .setItems(icons.toTypedArray<CharSequence>()) { _, which ->
-                listener?.onIconSelected(icons[which], null)
-            }
+            .setView(grid)
             .setNegativeButton(android.R.string.cancel, null)
             .create()
+        adapter.setSelectedListener { symbol ->
+            listener?.onIconSelected(symbol, null)
+            dismiss()
+        }
+        return dialog
     }
 }

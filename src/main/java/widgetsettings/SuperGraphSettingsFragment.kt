@@ -3,7 +3,7 @@ package widgetsettings
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import cc.zenbefen.constructor.activity.WidgetEditActivity
-import cc.zenbefen.theme.list.adapter.ZenbefenListAdapter
+import app.list.ZenbefenListAdapter
 import cc.zenbefen.theme.utils.StableIdList
 import app.zenbefen.slider.ColorPickerDialogFragment
 import com.zenbefen.android.model.additional.WidgetItemCountLimit
@@ -13,7 +13,9 @@ import com.zenbefen.android.model.core.widget.displays.supergraph.GraphDataStrea
 import com.zenbefen.android.model.core.widget.displays.supergraph.SuperGraph
 import app.graph.cache.HolderState
 import dagger.hilt.android.AndroidEntryPoint
-import ids.ItemIds
+import app.ids.ItemIds
+import app.widget.fragment3.DataStreamSettingsFragment
+import app.widget.fragment3.HiltWidgetScreenFragment
 import app.ids.ResourceIds
 import java.util.Collections
 import javax.inject.Inject
@@ -69,8 +71,8 @@ class SuperGraphSettingsFragment : HiltWidgetScreenFragment<SuperGraph>(),
         }
     }
 
-    override fun onListViewCreated(list: RecyclerView) {
-        super.onListViewCreated(list)
+    override fun attachItemTouchHelper(list: RecyclerView) {
+        super.attachItemTouchHelper(list)
 
         val adapter = list.adapter as ZenbefenListAdapter
         val callback: ItemTouchHelper.Callback = DefaultTouchCallback(adapter, true, true)
@@ -97,7 +99,7 @@ class SuperGraphSettingsFragment : HiltWidgetScreenFragment<SuperGraph>(),
             }
         }
         adapter.setOnListItemDismissListener { index ->
-            val removeId = themeUtils.remove(index)
+            val removeId = themeUtils.remove2(index)
             updateWidget { graph ->
                 graph.dataStreams.removeAt(removeId)
                 false
@@ -224,7 +226,7 @@ class SuperGraphSettingsFragment : HiltWidgetScreenFragment<SuperGraph>(),
         }
     }
 
-    override fun buildSettingsItems(widget: SuperGraph): Array<ListItem> {
+    override fun buildSettings(widget: SuperGraph): Array<ListItem> {
         var items = arrayOf<ListItem>(
             ListItem.HeaderListItem(
                 ItemIds.headerDataStreams,
@@ -248,21 +250,15 @@ class SuperGraphSettingsFragment : HiltWidgetScreenFragment<SuperGraph>(),
 
         items = items + ListItem.TextListItem(
             ItemIds.addDataStream,
-            widget.dataStreams.size < 4 && !limitReached,
-            titleTextSize = 12,
             titleResId = ResourceIds.addDataStreamTitle,
-            iconTextResId = ResourceIds.addIconText,
-            iconTextStyle = 3
-        )
+            iconResId = ResourceIds.addIconText
+        ).apply { isEnabled = widget.dataStreams.size < 4 && !limitReached }
 
         items = items + ListItem.UpgradeActionListItem(
             ItemIds.upgrade,
-            limitReached,
-            titleTextSize = 12,
             titleResId = ResourceIds.addDataStreamTitle,
-            iconTextResId = ResourceIds.addIconText,
-            iconTextStyle = 3
-        )
+            iconResId = ResourceIds.addIconText
+        ).apply { isEnabled = limitReached }
 
         // These two arrays hold the periods on offer, split by resolution. The arrays further down
         // hold the ones currently selected.
@@ -303,21 +299,21 @@ class SuperGraphSettingsFragment : HiltWidgetScreenFragment<SuperGraph>(),
         items = items + ListItem.MultiSelectListItem(
             ItemIds.lowResolutionPeriods,
             titleResId = ResourceIds.lowResolutionPeriodsTitle,
-            optionTextResIds = lowResolution.map { it.labelResId }
+            itemTextIds = lowResolution.map { it.labelResId }
                 .toIntArray(),
-            checkedIds = lowResolution.map { -it.ordinal }
+            itemIds = lowResolution.map { -it.ordinal }
                 .toIntArray(),
-            selectedIds = lowResolutions.map { -it.ordinal }
+            selectionIds = lowResolutions.map { -it.ordinal }
                 .toIntArray()
         )
         items = items + ListItem.MultiSelectListItem(
             ItemIds.highResolutionPeriods,
             titleResId = ResourceIds.highResolutionPeriodsTitle,
-            optionTextResIds = highResolution.map { it.labelResId }
+            itemTextIds = highResolution.map { it.labelResId }
                 .toIntArray(),
-            checkedIds = highResolution.map { -it.ordinal }
+            itemIds = highResolution.map { -it.ordinal }
                 .toIntArray(),
-            selectedIds = highResolutions.map { -it.ordinal }
+            selectionIds = highResolutions.map { -it.ordinal }
                 .toIntArray()
         )
 
@@ -331,9 +327,8 @@ class SuperGraphSettingsFragment : HiltWidgetScreenFragment<SuperGraph>(),
         )
         items = items + ListItem.TitleSwitchListItem(
             ItemIds.overrideYAxis,
-            enabled = widget.dataStreams.size > 1,
             titleResId = ResourceIds.overrideYAxisTitle, checked = widget.isOverrideYAxis
-        )
+        ).apply { isEnabled = widget.dataStreams.size > 1 }
         return items
     }
 
@@ -347,14 +342,10 @@ class SuperGraphSettingsFragment : HiltWidgetScreenFragment<SuperGraph>(),
         ): ListItem {
             return ListItem.StreamListItem(
                 id = extra,
-                selectable = 1, reorderable = true,
-                titleTextSize = if (stream.title.isNullOrEmpty()) 13 else 10,
                 title = if (stream.title.isNullOrEmpty()) null else stream.title,
                 titleResId = if (stream.title.isNullOrEmpty()) ResourceIds.untitledStream else -1,
-                iconTextResId = stream.graphType.iconTextResId,
-                iconResId = ResourceIds.streamIcon, iconColor = stream.color,
-                actionIconId = extra - 10000 // color picker
-            )
+                iconResId = ResourceIds.streamIcon, iconColor = stream.color
+            ).apply { isSelectable = true }
         }
     }
 }

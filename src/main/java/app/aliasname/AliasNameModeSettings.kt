@@ -7,7 +7,7 @@ import com.zenbefen.android.R
 import app.listitem.ListItem
 import app.listitem.ListItem.HeaderListItem
 import app.listitem.ListItem.ToggleListItem
-import app.list.SettingsListAdapter
+import app.list.ZenbefenListAdapter as SettingsListAdapter
 import app.ui.base.OnePinWidgetBase
 
 /**
@@ -33,17 +33,17 @@ class AliasNameModeSettings : OnePinWidgetBase<AliasName>(DataType.values()) {
      */
     override fun buildSettings(widget: AliasName): Array<ListItem> {
         return super.buildSettings(widget)
-            .plus(HeaderListItem(type = ELabelId.USER_ACTION, titleResId = R.string.title_user_action))
+            .plus(HeaderListItem(id = ELabelId.USER_ACTION, titleResId = R.string.title_user_action))
             .plus(
                 ToggleListItem(
-                    type = ELabelId.MODE,
-                    titleResId = R.string.title_mode,
-                    itemTexts = intArrayOf(R.string.action_view, R.string.action_edit),
-                    selectionValues = intArrayOf(
+                    id = ELabelId.MODE,
+                    labelResId = R.string.title_mode,
+                    itemTextIds = intArrayOf(R.string.action_view, R.string.action_edit),
+                    itemIds = intArrayOf(
                         ELabelId.VIEW,
                         ELabelId.EDIT
                     ),
-                    subtitleMode = if (widget.mode == AliasName.AliasMode.VIEW) {
+                    selection = if (widget.mode == AliasName.AliasMode.VIEW) {
                         ELabelId.VIEW
                     } else {
                         ELabelId.EDIT

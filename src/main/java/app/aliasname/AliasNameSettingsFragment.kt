@@ -5,7 +5,7 @@ import app.ids.ExtraResourceIds
 import com.zenbefen.android.R
 import app.ids.createFontSizeItem
 import app.ids.createTextAlignmentItem
-import app.list.SettingsListAdapter
+import app.list.ZenbefenListAdapter as SettingsListAdapter
 import app.listitem.ListItem
 import app.listitem.ListItem.HeaderListItem
 import app.listitem.ListItem.TextInputColorListItem
@@ -76,20 +76,19 @@ class AliasNameSettingsFragment : LabelWidgetBase<AliasName>(), OnColorSelection
         return super.buildSettings(widget)
             .plus(
                 HeaderListItem(
-                    type = ELabelId.STYLE,
+                    id = ELabelId.STYLE,
                     titleResId = R.string.title_style
                 )
             ).plus(
                 TextInputColorListItem(
-                    type = ELabelId.VALUE_FORMATTING,
+                    id = ELabelId.VALUE_FORMATTING,
                     color = widget.color,
                     colorClickId = ELabelId.COLOR,
                     hintResId = R.string.hint_label,
-                    hint = widget.valueFormatting,
-                    validationRequired = false,
-                    visible30 = true,
+                    value = widget.valueFormatting,
+                    isValidationRequired = false,
                     tags = arrayOf("/value/"),
-                    extraIds = intArrayOf(ExtraResourceIds.CHANGE_TAG)
+                    chips = intArrayOf(ExtraResourceIds.valuePlaceholderStyle)
                 )
             ).plus(
                 widget.textAlignment.createTextAlignmentItem(ELabelId.ALIGNMENT, R.string.menu_align_center)

@@ -98,7 +98,8 @@ interface AccountInjectors {
     }
   }
 
-  interface Fragments extends PartInjectors.OfFragment, AliasViewModelInjector, FragmentInjector, AliasListInjector, StatusInjector, HiltBaseInjector, FragmentInjectorCompat {
+  interface Fragments extends PartInjectors.OfFragment, AliasViewModelInjector, FragmentInjector, AliasListInjector, StatusInjector, HiltBaseInjector, FragmentInjectorCompat,
+      ui.InjectorR, ui.InjectorW {
 
     @Override
     default void inject(OrganizationFragment fragment) {
@@ -127,6 +128,16 @@ interface AccountInjectors {
 
     @Override
     default void injectStatus(SignUpFragment2 instance) {
+    }
+
+    /** Group create's devices step (on ui.ComponentViewBaseY) has no @Inject fields. */
+    @Override
+    default void inject(ui.BaseFragment fragment) {
+    }
+
+    /** Group create's name step (on ui.ComponentViewBaseZ) has no @Inject fields. */
+    @Override
+    default void inject(ui.ViewParents fragment) {
     }
   }
 

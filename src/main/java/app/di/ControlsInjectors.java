@@ -18,7 +18,14 @@ interface ControlsInjectors {
   interface Activities extends PartInjectors.OfActivity {
   }
 
-  interface Fragments extends PartInjectors.OfFragment {
+  interface Fragments extends PartInjectors.OfFragment,
+      app.ui.widget.PinWidgetInjector {
+
+    /** The segmented control's segments: the constructor's settings (analytics rows off, as with the default HolderState). */
+    @Override
+    default void injectPinWidget(app.ui.widget.SegmentedControlSettingsFragment2 fragment) {
+      app.ui.widget.PinWidgetBinder.setSource(fragment, new app.graph.cache.HolderState());
+    }
   }
 
   interface Views extends PartInjectors.OfView {

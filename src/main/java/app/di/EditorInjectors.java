@@ -33,7 +33,8 @@ interface EditorInjectors {
       webhook.SecondaryInjector, webhook.SecondaryTypedInjector,
       app.ui.widget.WidgetComponentInjector, app.graph2.WidgetInjector,
       app.hilt.fragmentbinding.HiltCallbackInjectable, app.settings.stepslider.WidgetFragmentInjector,
-      app.hilt.fragment.HiltInjectable, app.ui.iconsegmented.WidgetViewInjector {
+      app.hilt.fragment.HiltInjectable, app.ui.iconsegmented.WidgetViewInjector,
+      app.graph2.OnePinWidgetInjector {
 
     // The previews fit the widget's texts to the grid with the app's font scales; the settings
     // lists take all they need from the editor's view model.
@@ -47,6 +48,11 @@ interface EditorInjectors {
     @Override default void inject(app.settings.stepslider.StepSliderSettingsBase fragment) { injectFontScale(fragment); }
     @Override default void inject(app.hilt.fragment.LevelSliderController fragment) { }
     @Override default void injectWidgetView(app.ui.iconsegmented.IconSegmentedBasicSettings fragment) { }
+    // the graph settings: the constructor's settings (analytics rows off, as with the default
+    // HolderState)
+    @Override default void injectOnePinWidget(app.graph2.SimpleGraphSettings fragment) {
+      app.graph2.FragmentFieldInjector.injectField(fragment, new app.graph.cache.HolderState());
+    }
 
     @Override
     default void injectAutomationFragment(AutomationFragment fragment) {

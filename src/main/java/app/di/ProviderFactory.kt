@@ -1,6 +1,6 @@
 package app.di
 
-import barcode.BarcodeFragmentProvider
+import app.barcode.FragmentProvider as BarcodeFragmentProvider
 import app.camera.CameraFragmentFactory
 
 class ProviderFactory {

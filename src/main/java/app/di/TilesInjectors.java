@@ -60,7 +60,39 @@ interface TilesInjectors {
       app.tiles.ActivityInjectorComponent, app.tiles.ActivityInjector, app.tiles.DialogInjector, app.tiles.ListInjector,
       app.fragment.injected.SettingsInjector,
       app.obnoren.TileFragmentInjector, app.weltera.labels.TileFragmentInjector, app.soltanex.FragmentInjector,
-      app.weltera.icondimmer.FragmentInjector, app.dashboard.colorbrightness.TileInjector {
+      app.weltera.icondimmer.FragmentInjector, app.dashboard.colorbrightness.TileInjector,
+      app.menu.constructor.OnePinWidgetInjector, app.menu.constructor.WidgetInjector,
+      app.ui.tiles.TileFragmentProvider.Injector, app.template.group.GroupTemplateBaseFragment.Injector {
+
+    /**
+     * The group template's tabs (settings, constructor): the fragments of the template's mode come
+     * from the app's group mode fragment factory.
+     */
+    @Override
+    default void injectGroupTab(app.template.group.GroupTemplateBaseFragment tab) {
+      tab.setFragmentFactory(new theme.defaults.GroupModeFragmentFactory());
+    }
+
+    /**
+     * The tile template's tabs (content, template, settings): the fragments of the template's mode
+     * come from the app's tile fragment factory.
+     */
+    @Override
+    default void injectTileTab(app.ui.tiles.TileFragmentProvider tab) {
+      tab.setFragmentFactory(new theme.defaults.TileFragmentFactory());
+    }
+
+    /** The menu widget's labels tab: the constructor's settings (analytics rows off), as the tile tabs. */
+    @Override
+    default void injectOnePinWidget(app.menu.constructor.MenuConstructorFragment fragment) {
+      app.menu.constructor.OnePinWidgetFieldSetter.setDeviceState(fragment, constructorSettings());
+    }
+
+    /** The menu widget's preview: a pick opens the list picker, as on a dashboard. */
+    @Override
+    default void injectWidget(app.menu.constructor.MenuWidgetView fragment) {
+      app.menu.constructor.WidgetFieldSetter.setWidgetParams(fragment, new NavigationFactory().createWidgetTypes());
+    }
 
     /**
      * The tile templates' content tabs: the constructor's settings (the same as the tile

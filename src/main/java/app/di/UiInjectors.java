@@ -1,6 +1,7 @@
 package app.di;
 
 import android.app.Application;
+import android.content.Context;
 
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
@@ -10,6 +11,13 @@ import java.util.Map;
 import javax.inject.Provider;
 
 import cc.zenbefen.logevents.content.viewmodel.AllContentAlertListViewModel;
+import cc.zenbefen.theme.input.ZenbefenPhoneNumberInputLayout;
+import cc.zenbefen.theme.input.ZenbefenPhoneNumberInputLayoutInjector;
+import cc.zenbefen.theme.input.ZenbefenPhoneNumberInputLayoutMembersInjector;
+import cc.zenbefen.theme.list.widget.ZenbefenListItemBlockImageLayout;
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
+import cc.zenbefen.theme.list.widget.ZenbefenListItemBlockImageLayoutInjector;
+import cc.zenbefen.theme.list.widget.ZenbefenListItemBlockImageLayoutMembersInjector;
 import cc.zenbefen.ui.groups.activity.GroupCreateActivity;
 import cc.zenbefen.ui.groups.activity.GroupCreateActivityInjector;
 import cc.zenbefen.ui.groups.activity.GroupEditActivity;
@@ -112,7 +120,34 @@ interface UiInjectors {
     }
   }
 
-  interface Views extends PartInjectors.OfView {
+  interface Views extends PartInjectors.OfView, ZenbefenListItemBlockImageLayoutInjector, ZenbefenPhoneNumberInputLayoutInjector {
+
+    /** The image block row loads the server's images: it takes the app's server data. */
+    @Override
+    default void injectZenbefenListItemBlockImageLayout(ZenbefenListItemBlockImageLayout view) {
+      ZenbefenListItemBlockImageLayoutMembersInjector.injectServerData(view, modules().serverData());
+    }
+
+    /** The phone input formats and checks numbers with libphonenumber's rules, made once for the app. */
+    @Override
+    default void injectZenbefenPhoneNumberInputLayout(ZenbefenPhoneNumberInputLayout view) {
+      ZenbefenPhoneNumberInputLayoutMembersInjector.injectPhoneNumberUtil(view, Singletons.phoneNumberUtil(view.getContext()));
+    }
+  }
+
+  /** The ui part's singletons that AppModules doesn't hold. */
+  final class Singletons {
+    private static PhoneNumberUtil phoneNumberUtil;
+
+    private Singletons() {
+    }
+
+    static synchronized PhoneNumberUtil phoneNumberUtil(Context context) {
+      if (phoneNumberUtil == null) {
+        phoneNumberUtil = new PhoneNumberModule().createPhoneNumberUtil(context.getApplicationContext());
+      }
+      return phoneNumberUtil;
+    }
   }
 
   static void viewModels(Map<String, Provider<ViewModel>> map, AppModules modules, Application application, SavedStateHandle handle) {

@@ -70,7 +70,17 @@ interface WidgetsInjectors {
       app.widget.legacy.WidgetFragmentInjectorLegacy, app.widget.numeric.OnePinWidgetFragmentComponent,
       app.widget.linkbutton.GenericWidgetInjector, app.widget.fragment.OnePinFragmentInjector,
       app.widget.fragment4.OnePinWidgetFragmentInjector, app.widget.rgb.ConfigInjector,
-      app.widget.fragment3.WidgetFragmentComponent, app.widget.fragment3.WidgetFragmentComponentBuilder {
+      app.widget.fragment3.WidgetFragmentComponent, app.widget.fragment3.WidgetFragmentComponentBuilder,
+      // the design tabs of the styled, icon and image buttons (ButtonWidgetSettings) and the image widget's tabs
+      app.widget.base2.ButtonInjector, app.widget.fragment2.ButtonComponent,
+      app.ui.widgetfragment.ButtonWidgetFragmentInjector, hilt.widgetfragment.WidgetFragmentInjector {
+
+    // The button's settings: the constructor's settings (analytics rows off, as with the default
+    // HolderState) and the button types the organization's plan offers (a missing plan counts as free).
+    @Override default void inject(app.widget.base2.StyledButtonHandler fragment) { injectButtonSettings(modules(), fragment); }
+    @Override default void injectButton(app.widget.fragment2.IconButtonSettingsBase fragment) { injectButtonSettings(modules(), fragment); }
+    @Override default void inject(app.ui.widgetfragment.ImageButtonPreferences fragment) { injectButtonSettings(modules(), fragment); }
+    @Override default void inject(hilt.widgetfragment.ImageDataStreamWidget fragment) { }
 
     // The tabs that offer analytics rows get the constructor's settings (analytics rows off, as
     // with the default HolderState); the others take all they need from the editor's view model.
@@ -143,6 +153,17 @@ interface WidgetsInjectors {
     default void inject(app.dashboard.ErrorFragments fragment) {
       app.dashboard.SecondaryDeveloperModeInjector.injectDeveloperMode(fragment, modules().developerMode());
     }
+  }
+
+  /** A button's settings: the constructor's settings and the button types of the organization's plan. */
+  static <T extends com.zenbefen.android.model.core.widget.controllers.AbstractButton> void injectButtonSettings(
+      AppModules modules, app.ui.base.ButtonWidgetSettings<T> fragment) {
+    app.ui.base.ButtonWidgetBinder.setFeatureSource(fragment, new app.graph.cache.HolderState());
+    com.zenbefen.android.model.core.organization.Organization organization = modules.accountRepository().getOrganization();
+    com.zenbefen.android.model.core.billing.PlanType plan = organization != null && organization.getPlan() != null
+        && organization.getPlan().getType() != null ? organization.getPlan().getType() : com.zenbefen.android.model.core.billing.PlanType.FREE;
+    app.ui.base.ButtonWidgetBinder.setFeatureLimit(fragment, (com.zenbefen.android.model.additional.ButtonWidgetFeatureLimit)
+        new billing.PlanTypeHelper().getFeature(plan, com.zenbefen.android.model.additional.PlanFeatureMode.BUTTON_TYPE));
   }
 
   /** The font scales of the grid, for a preview that fits its texts to the grid. */

@@ -21,6 +21,7 @@ import com.zenbefen.android.R
 import app.ids.SettingsBuilders
 import app.ui.tiles.BaseTileEditor
 import app.ui.layout.hideActivitySystemBars
+import com.zenbefen.android.model.core.widget.displays.ColorRamp
 
 class GaugeTileSettingsFragment :
     BaseTileEditor<GaugeTileTemplate>(TileMode.GAUGE),
@@ -50,7 +51,7 @@ class GaugeTileSettingsFragment :
                 return@updateTemplate true
             }
 
-            "color" -> labelItem.labelSize = color
+            "color" -> templateModel.run { getGradientInfo().value?.color = color; setGradientColorRamp(ColorRamp(color)) }
         }
     }
 
@@ -69,7 +70,7 @@ class GaugeTileSettingsFragment :
 
         adapter.setOnListItemClickListener(R.id.valueColor) {
             hideActivitySystemBars()
-            val color = template()?.valueColor
+            val color = getTemplate()?.valueColor
             ColorPickerDialogFragment.newInstance(color)
                 .show(childFragmentManager, "valColor")
         }
@@ -81,15 +82,15 @@ class GaugeTileSettingsFragment :
                     hideActivitySystemBars()
                     // The current icon is passed so the picker can open on it. Its tag
                     // "iconPicker" sends the result to onIconPicked.
-                    val currentIcon = template()?.iconName
+                    val currentIcon = getTemplate()?.iconName
                     IconPickerDialog.newInstance(currentIcon)
                         .show(childFragmentManager, "iconPicker")
                 }
 
                 override fun onLabelConfirm(position: Int, label: LabelDto) {
                     updateTemplate { template ->
-                        template.label = label.label
-                        template.visible = label.showLabel
+                        template.label = label.text
+                        template.isShowLabel = label.visible
                         return@updateTemplate true
                     }
                 }
@@ -98,14 +99,14 @@ class GaugeTileSettingsFragment :
 
         adapter.setOnListItemClickListener(R.id.iconColor) {
             hideActivitySystemBars()
-            val color = template()?.iconColor
+            val color = getTemplate()?.iconColor
             ColorPickerDialogFragment.newInstance(color)
                 .show(childFragmentManager, "iconColor")
         }
 
         adapter.setOnListItemClickListener(R.id.labelColor) {
             hideActivitySystemBars()
-            val color = template()?.labelColor
+            val color = getTemplate()?.labelColor
             ColorPickerDialogFragment.newInstance(color)
                 .show(childFragmentManager, "lblColor")
         }
@@ -119,23 +120,23 @@ class GaugeTileSettingsFragment :
 
         adapter.setOnListItemToggleClickListener(R.id.lineColorMode) { id ->
             val checked = id == R.string.state_enabled
-            labelItem.isChecked = checked
+            templateModel.setSolidGradientOnly(checked)
         }
 
         adapter.setOnListItemClickListener(R.id.lineColor) {
-            val colorRamp = template()?.lineColorRamp
+            val colorRamp = getTemplate()?.lineColorRamp
             val size = colorRamp?.colors?.size ?: 0
             // A ramp with 0 or 1 colors is edited as a single color. An empty ramp gives
             // getOrNull(0) a null, so the picker opens without a preset color.
             if (size < 2) {
-                val color = template()?.lineColorRamp?.colorsAsInt?.getOrNull(0)
+                val color = getTemplate()?.lineColorRamp?.colorsAsInt?.getOrNull(0)
                 ColorPickerDialogFragment.newInstance(color)
                     .show(childFragmentManager, "color")
             } else {
                 // The ramp editor opens only when the host is a TileTemplateActivity. In any other
                 // host this click does nothing.
                 if (activity is TileTemplateActivity) {
-                    (activity as TileTemplateActivity).showFragment(TileRampFragment(), "color")
+                    (activity as TileTemplateActivity).addFragment(TileRampFragment(), "color")
                 }
             }
         }
@@ -149,7 +150,7 @@ class GaugeTileSettingsFragment :
 
         adapter.setOnListItemClickListener(R.id.indicatorColor) {
             hideActivitySystemBars()
-            val color = template()?.indicatorColor
+            val color = getTemplate()?.indicatorColor
             ColorPickerDialogFragment.newInstance(color)
                 .show(childFragmentManager, "indicatorColor")
         }
@@ -173,25 +174,25 @@ class GaugeTileSettingsFragment :
         // array overflows it.
         val settingItems: Array<ListItem?> = arrayOfNulls(14)
         var index = 0
-        settingItems[index++] = HeaderListItem(id = R.id.valueHeader, title = R.string.header_value)
+        settingItems[index++] = HeaderListItem(id = R.id.valueHeader, titleResId = R.string.header_value)
 
         settingItems[index++] = TitleColorVisibilitySwitchListItem(
             id = R.id.showValue,
-            title = R.string.header_value,
+            titleResId = R.string.header_value,
             color = template.valueColor,
-            colorId = R.id.valueColor,
-            checked = template.isShowValue
+            colorClickId = R.id.valueColor,
+            isChecked = template.isShowValue
         )
 
         settingItems[index++] = SettingsBuilders.createFontSizeItem(
             fontSize = template.fontSize,
-            fontSizeId = R.id.fontSize,
-            labelId = R.string.prop_font_size,
-            sizeInSP = false,
+            shapeResId = R.id.fontSize,
+            titleResId = R.string.prop_font_size,
+            isSmall = false,
             enabled = template.isShowValue
         )
 
-        settingItems[index++] = HeaderListItem(id = R.id.labelHeader, title = R.string.prop_label)
+        settingItems[index++] = HeaderListItem(id = R.id.labelHeader, titleResId = R.string.prop_label)
 
         // The label row is built from the template's current icon, text and show flag. Confirming
         // an edit writes the text and the show flag back in onLabelConfirm.
@@ -201,29 +202,26 @@ class GaugeTileSettingsFragment :
         // The icon color and text color rows are enabled only while the label is shown.
         settingItems[index++] = TitleColorListItem(
             id = R.id.iconColor,
-            enabled = template.isShowLabel,
-            title = R.string.prop_icon_color,
+            titleResId = R.string.prop_icon_color,
             color = template.iconColor
-        )
+        ).apply { isEnabled = template.isShowLabel }
 
         settingItems[index++] = TitleColorListItem(
             id = R.id.labelColor,
-            enabled = template.isShowLabel,
-            title = R.string.prop_text_color,
+            titleResId = R.string.prop_text_color,
             color = template.labelColor
-        )
+        ).apply { isEnabled = template.isShowLabel }
 
-        settingItems[index++] = HeaderListItem(id = R.id.lineHeader, title = R.string.header_indicator)
+        settingItems[index++] = HeaderListItem(id = R.id.lineHeader, titleResId = R.string.header_indicator)
 
         settingItems[index++] = SliderListItem(
             id = R.id.lineWidth,
-            title = R.string.prop_line_width,
-            minValue = 5.0,
-            maxValue = 100.0,
+            labelResId = R.string.prop_line_width,
+            min = 5.0,
+            max = 100.0,
             value = template.lineWidth.toDouble().coerceAtLeast(5.0),
-            decimalsFormat = DecimalsFormat.NO_FRACTION,
-            measurementUnit = MeasurementUnit.Percentage,
-            editable = false
+            format = DecimalsFormat.NO_FRACTION,
+            unit = MeasurementUnit.Percentage
         )
 
         // the toggle reports the chosen string id; "enabled" means a multi-color gradient line
@@ -236,17 +234,17 @@ class GaugeTileSettingsFragment :
         val valueIds = intArrayOf(R.string.state_disabled, R.string.state_enabled)
         settingItems[index++] = ToggleListItem(
             id = R.id.lineColorMode,
-            title = R.string.prop_gradient,
-            stringIds = stringIds,
-            values = valueIds,
-            currentId = if (template.lineColorRamp.colors.size >= 2) R.string.state_enabled else R.string.state_disabled
+            labelResId = R.string.prop_gradient,
+            itemTextIds = stringIds,
+            itemIds = valueIds,
+            selection = if (template.lineColorRamp.colors.size >= 2) R.string.state_enabled else R.string.state_disabled
         )
 
         settingItems[index++] = SettingsBuilders.createColorRampItem(
             template.lineColorRamp, R.id.lineColor, R.string.prop_color
         )
 
-        settingItems[index++] = HeaderListItem(id = R.id.indicatorHeader, title = R.string.prop_indicator)
+        settingItems[index++] = HeaderListItem(id = R.id.indicatorHeader, titleResId = R.string.prop_indicator)
 
         val items = intArrayOf(R.string.indicator_circle, R.string.indicator_line)
         val ids = intArrayOf(
@@ -256,16 +254,16 @@ class GaugeTileSettingsFragment :
         val currentIndicator = template.indicator.ordinal
         settingItems[index++] = TitleIconToggleListItem(
             id = R.id.indicatorType,
-            title = R.string.prop_indicator_style,
-            value = items,
-            ids = ids,
-            current = currentIndicator
+            titleResId = R.string.prop_indicator_style,
+            itemIconIds = items,
+            itemIds = ids,
+            selection = currentIndicator
         )
 
         // This fills the final slot, index 13, so index is not advanced.
         settingItems[index] = TitleColorListItem(
             id = R.id.indicatorColor,
-            title = R.string.prop_color,
+            titleResId = R.string.prop_color,
             color = template.indicatorColor
         )
 

@@ -7,6 +7,6 @@ public final class FragmentFieldInjector {
      * Sets the field directly, so the caller supplies the value and nothing is checked for null.
      */
     public static void injectField(SimpleGraphSettings __instance, HolderState types) {
-        __instance.fieldWidgets = types;
+        __instance.constructorSettings = types;
     }
 }

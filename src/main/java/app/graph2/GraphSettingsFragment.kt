@@ -62,8 +62,8 @@ class GraphSettingsFragment : LabelWidgetBase<SimpleGraph>(), ColorPickerDialogF
 
 
     @Suppress("UNCHECKED_CAST")
-    override fun createItems(widget: SimpleGraph): Array<ListItem> {
-        val items = super.createItems(widget)
+    override fun buildSettings(widget: SimpleGraph): Array<ListItem> {
+        val items = super.buildSettings(widget)
         val common = arrayOfNulls<ListItem>(16)
 
         common[0] = SettingsBuilders.createFontSizeItem(
@@ -85,10 +85,10 @@ class GraphSettingsFragment : LabelWidgetBase<SimpleGraph>(), ColorPickerDialogF
 
         common[4] = ListItem.ToggleListItem(
                 LetterIds.colorMode,
-                titleResId = ResourceIds.color,
-                optionTitles = intArrayOf(ResourceIds.solid, ResourceIds.gradient),
-                optionValues = intArrayOf(ResourceIds.solid, ResourceIds.gradient),
-                selectedValue = if (widget.graphColor.colors.size >= 2) ResourceIds.gradient  else ResourceIds.solid)
+                labelResId = ResourceIds.color,
+                itemTextIds = intArrayOf(ResourceIds.solid, ResourceIds.gradient),
+                itemIds = intArrayOf(ResourceIds.solid, ResourceIds.gradient),
+                selection = if (widget.graphColor.colors.size >= 2) ResourceIds.gradient  else ResourceIds.solid)
 
         common[5] = SettingsBuilders.createColorRampItem(
                 widget.graphColor,
@@ -97,26 +97,24 @@ class GraphSettingsFragment : LabelWidgetBase<SimpleGraph>(), ColorPickerDialogF
 
         common[6] = ListItem.SliderListItem(
                 LetterIds.lineWidth,
-                widget.graphType  != GraphType.BAR,
-                titleResId = ResourceIds.lineWidth,
+                labelResId = ResourceIds.lineWidth,
                 min = 1.0,
                 max = 100.0,
                 value = widget.lineWidth.toDouble().coerceAtLeast(1.0),
                 step = 1.0,
-                decimalsFormat = DecimalsFormat.NO_FRACTION,
-                unit = MeasurementUnit.Percentage)
+                format = DecimalsFormat.NO_FRACTION,
+                unit = MeasurementUnit.Percentage).apply { isEnabled = widget.graphType  != GraphType.BAR }
 
         // smoothing is stored as a fraction and edited as a percentage
         common[7] = ListItem.SliderListItem(
                 LetterIds.lineSmoothing,
-                widget.graphType  != GraphType.BAR,
-                titleResId = ResourceIds.lineSmoothing,
+                labelResId = ResourceIds.lineSmoothing,
                 min = 0.0,
                 max = 100.0,
                 value = widget.lineSmoothing.toDouble().coerceAtLeast(0.0) * 100,
                 step = 1.0,
-                decimalsFormat = DecimalsFormat.NO_FRACTION,
-                unit = MeasurementUnit.Percentage)
+                format = DecimalsFormat.NO_FRACTION,
+                unit = MeasurementUnit.Percentage).apply { isEnabled = widget.graphType  != GraphType.BAR }
 
         val typesNames = ArrayList<Int>(minMaxTypes.size)
         run {
@@ -145,10 +143,10 @@ class GraphSettingsFragment : LabelWidgetBase<SimpleGraph>(), ColorPickerDialogF
         // back to.
         common[8] = ListItem.ToggleListItem(
                 LetterIds.minMax,
-                titleResId = ResourceIds.minMax,
-                optionTitles = typesNames.toIntArray(),
-                optionValues = typesValues.toIntArray(),
-                selectedValue = minMaxTypes.indexOf(widget.minMaxType))
+                labelResId = ResourceIds.minMax,
+                itemTextIds = typesNames.toIntArray(),
+                itemIds = typesValues.toIntArray(),
+                selection = minMaxTypes.indexOf(widget.minMaxType))
 
         common[9] = ListItem.TitleVisibilitySwitchListItem(
                 LetterIds.timeAxis,
@@ -174,16 +172,15 @@ class GraphSettingsFragment : LabelWidgetBase<SimpleGraph>(), ColorPickerDialogF
                 ResourceIds.color,
                 enabled = widget.isSummaryEnabled)
 
-        common[14] = SettingsBuilders.createSummaryFontSizeItem(
+        common[14] = SettingsBuilders.createFontSizeItem(
                 widget.summaryFontSize,
                 LetterIds.summaryFontSize,
                 enabled = widget.isSummaryEnabled)
 
         common[15] = ListItem.TitleVisibilitySwitchListItem(
                 LetterIds.summaryUnits,
-                widget.isSummaryEnabled,
                 titleResId = ResourceIds.showUnits,
-                checked = widget.isSummaryUnitsEnabled)
+                checked = widget.isSummaryUnitsEnabled).apply { isEnabled = widget.isSummaryEnabled }
 
         // The cast is sound only because all sixteen slots of common are filled above; a slot left
         // null would pass the cast and fail later as a null ListItem.

@@ -15,18 +15,19 @@ import app.listitem.ListItem
 import app.graph.cache.HolderState
 import app.ids.LetterIds
 import app.ids.ResourceIds
-import app.ids.createAggregationItem
+import app.ids.createAggregationFunctionItem as createAggregationItem
 import app.ids.createInteractionAnalyticsItems
 import app.ids.createYAxisScaleItem
 import app.ids.getMaxValue
 import app.ids.getMinValue
-import pn.ArrayUtils
+import org.apache.commons.lang3.ArrayUtils
+import com.google.android.flexbox.FlexboxLayout
 import java.util.Locale
 import javax.inject.Inject
 
 @AndroidEntryPoint
 class SimpleGraphSettings : HiltOnePinWidgetFragment<SimpleGraph>(
-    supportedTypes = arrayOf(DataType.INT, DataType.DOUBLE),
+    arrayOf(DataType.INT, DataType.DOUBLE),
 ) {
     companion object {
         private val supportedPeriods = SimpleGraph.SUPPORTED_PERIODS
@@ -50,10 +51,10 @@ class SimpleGraphSettings : HiltOnePinWidgetFragment<SimpleGraph>(
     @Inject
     lateinit var constructorSettings: HolderState
 
-    override fun buildWidgetSettings(widget: SimpleGraph): Array<ListItem> {
-        val settings = super.buildWidgetSettings(widget)
+    override fun buildSettings(widget: SimpleGraph): Array<ListItem> {
+        val settings = super.buildSettings(widget)
 
-        val dataStream = dataStreams().findById(widget.dataStreamId)
+        val dataStream = findDataStream(widget.dataStreamId)
 
         // The chosen scale is kept across rebuilds; UNSET maps to AUTO so the scale picker always
         // has a concrete selection.
@@ -105,14 +106,14 @@ class SimpleGraphSettings : HiltOnePinWidgetFragment<SimpleGraph>(
         return settings + arrayOf(
             widget.aggregation.createAggregationItem(
                 LetterIds.lowerM2,
-                functions = arrayOf(AggregationFunction.AVG, AggregationFunction.SUM)
+                values = arrayOf(AggregationFunction.AVG, AggregationFunction.SUM)
             ),
-            ListItem.HeaderListItem(LetterIds.lowerB5, titleId = ResourceIds.resIdz6),
-            ListItem.Editable2(
+            ListItem.HeaderListItem(LetterIds.lowerB5, titleResId = ResourceIds.resIdz6),
+            ListItem.FlexMultiToggleListItem(
                 LetterIds.lowerS3,
-                titleId = ResourceIds.resIdS6,
-                options = periods.map { -it.ordinal }.toIntArray(),
-                names = periods.map {
+                labelResId = ResourceIds.resIdS6,
+                itemIds = periods.map { -it.ordinal }.toIntArray(),
+                itemTexts = periods.map {
                     java.lang.String.format(
                         Locale.ENGLISH,
                         "%s/%s",
@@ -120,8 +121,8 @@ class SimpleGraphSettings : HiltOnePinWidgetFragment<SimpleGraph>(
                         it.granularity.shortLabel
                     )
                 }.toTypedArray(),
-                selected = widget.selectedPeriods.map { -it.ordinal }.toIntArray(),
-                initializer = ZenbefenFlexMultiToggleLayout.ItemLayoutInitializer { layoutParams, position ->
+                selection = widget.selectedPeriods.map { -it.ordinal }.toIntArray(),
+                itemLayoutUpdater = object : ZenbefenFlexMultiToggleLayout.ItemLayoutInitializer { override fun customize(layoutParams: FlexboxLayout.LayoutParams, position: Int) {
                     layoutParams.setFlexBasisPercent(0.48f)
                     // These toggle positions start a new row in the flex layout; every other item
                     // stays on the current row at about half width.
@@ -130,64 +131,60 @@ class SimpleGraphSettings : HiltOnePinWidgetFragment<SimpleGraph>(
                     } else {
                         layoutParams.setWrapBefore(false)
                     }
-                }
+                } }
             ),
-            ListItem.HeaderListItem(LetterIds.upperZ4, titleId = ResourceIds.resIdh7),
+            ListItem.HeaderListItem(LetterIds.upperZ4, titleResId = ResourceIds.resIdh7),
             ListItem.BlockSwitchListItem(
                 LetterIds.lowerM3,
-                titleId = ResourceIds.resIdi3,
-                dialogAltTextId = ResourceIds.resIdz3,
-                description = dataStream?.let {
+                titleResId = ResourceIds.resIdi3,
+                subtitleResId = ResourceIds.resIdz3,
+                label = dataStream?.let {
                     it.decimalFormat.format(it.widgetMinDouble) + "-" + it.decimalFormat.format(it.widgetMaxDouble)
                 },
-                checked = widget.yAxisScale == YAxisScale.UNSET,
-                enabled = widget.aggregation == AggregationFunction.AVG
+                isCheckedState = widget.yAxisScale == YAxisScale.UNSET,
+                isSwitchEnabled = widget.aggregation == AggregationFunction.AVG
             ),
-            createYAxisScaleItem(
-                yAxisScale!!,
+            yAxisScale!!.createYAxisScaleItem(
                 requireContext(),
                 LetterIds.upperO1,
                 yAxisScales,
                 (widget.yAxisScale != YAxisScale.UNSET || widget.aggregation == AggregationFunction.SUM)
             ),
             ListItem.MinMaxNumberInputListItem(
-                titleId = LetterIds.lowerG3,
-                checked = (widget.yAxisScale == YAxisScale.MINMAX),
-                minTitleId = ResourceIds.resIdw0,
-                maxTitleId = ResourceIds.resIdv0,
-                min = widget.yAxisMin.toDouble(),
-                max = widget.yAxisMax.toDouble()
-            ),
+                id = LetterIds.lowerG3,
+                minLabelResId = ResourceIds.resIdw0,
+                maxLabelResId = ResourceIds.resIdv0,
+                valueMin = widget.yAxisMin.toDouble(),
+                valueMax = widget.yAxisMax.toDouble()
+            ).apply { isEnabled = (widget.yAxisScale == YAxisScale.MINMAX) },
             ListItem.MinMaxNumberInputListItem(
-                titleId = LetterIds.upperW1,
-                checked = (widget.yAxisScale == YAxisScale.HEIGHT),
-                minTitleId = ResourceIds.resIde4,
-                maxTitleId = ResourceIds.resIdN1,
-                minRange = 0.0,
-                maxRange = 100.0,
-                min = widget.yAxisMin.coerceAtLeast(0f).coerceAtMost(100f).toDouble(),
-                max = widget.yAxisMax.coerceAtLeast(0f).coerceAtMost(100f).toDouble(),
-                valueFormat = DecimalsFormat.NO_FRACTION,
-            ),
+                id = LetterIds.upperW1,
+                minLabelResId = ResourceIds.resIde4,
+                maxLabelResId = ResourceIds.resIdN1,
+                min = 0.0,
+                max = 100.0,
+                valueMin = widget.yAxisMin.coerceAtLeast(0f).coerceAtMost(100f).toDouble(),
+                valueMax = widget.yAxisMax.coerceAtLeast(0f).coerceAtMost(100f).toDouble(),
+                format = DecimalsFormat.NO_FRACTION,
+            ).apply { isEnabled = (widget.yAxisScale == YAxisScale.HEIGHT) },
             ListItem.NumberInputListItem(
-                titleId = LetterIds.lowerY2,
-                checked = (widget.yAxisScale == YAxisScale.DELTA),
-                valueRangeUnitsId = ResourceIds.resIdq2,
-                inputRange = 0.0,
-                max = dataStream?.widgetRange ?: 255.0,
+                id = LetterIds.lowerY2,
+                labelResId = ResourceIds.resIdq2,
+                min = 0.0,
+                max = dataStream?.widgetRange?.toDouble() ?: 255.0,
                 value = widget.yAxisDelta.toDouble()
-            ),
-            ListItem.HeaderListItem(LetterIds.lowerC5, titleId = ResourceIds.resIdx),
+            ).apply { isEnabled = (widget.yAxisScale == YAxisScale.DELTA) },
+            ListItem.HeaderListItem(LetterIds.lowerC5, titleResId = ResourceIds.resIdx),
             ListItem.TitleSwitchListItem(
-                LetterIds.upperC2, titleId = ResourceIds.resIdF1,
+                LetterIds.upperC2, titleResId = ResourceIds.resIdF1,
                 checked = (widget.isFullScreenEnabled)
             ),
             ListItem.TitleSwitchListItem(
-                LetterIds.upperW3, titleId = ResourceIds.resIdJ4,
+                LetterIds.upperW3, titleResId = ResourceIds.resIdJ4,
                 checked = (widget.isDataScrollingEnabled)
             ),
             ListItem.TitleSwitchListItem(
-                LetterIds.lowerT3, titleId = ResourceIds.resIdi2,
+                LetterIds.lowerT3, titleResId = ResourceIds.resIdi2,
                 checked = (widget.isConnectMissingPointsEnabled)
             )
         ).let {
@@ -203,12 +200,12 @@ class SimpleGraphSettings : HiltOnePinWidgetFragment<SimpleGraph>(
         }
     }
 
-    override fun bindAdapter(adapter: ZenbefenListAdapter) {
-        super.bindAdapter(adapter)
+    override fun addAdapterItems(adapter: ZenbefenListAdapter) {
+        super.addAdapterItems(adapter)
         adapter.setOnListItemToggleClickListener(LetterIds.lowerM2) { selectedId ->
             updateWidget { w ->
                 w.aggregation =
-                    if (selectedId == LetterIds.lowerN2) AggregationFunction.AVG else AggregationFunction.SUM
+                    if (selectedId == LetterIds.aggregationAvg) AggregationFunction.AVG else AggregationFunction.SUM
                 return@updateWidget false
             }
         }
@@ -290,12 +287,12 @@ class SimpleGraphSettings : HiltOnePinWidgetFragment<SimpleGraph>(
         }
 
         adapter.setOnListItemToggleClickListener(LetterIds.upperO1) { resourceId: Int ->
-            val scale = if (resourceId == LetterIds.upperN0) YAxisScale.AUTO
-            else if (resourceId == LetterIds.upperS0) YAxisScale.ZERO_AUTO
-            else if (resourceId == LetterIds.upperP0) YAxisScale.DELTA
-            else if (resourceId == LetterIds.upperQ0) YAxisScale.HEIGHT
-            else if (resourceId == LetterIds.upperR0) YAxisScale.MINMAX
-            else if (resourceId == LetterIds.upperO0) YAxisScale.UNSET
+            val scale = if (resourceId == LetterIds.yAxisAuto) YAxisScale.AUTO
+            else if (resourceId == LetterIds.yAxisZeroAuto) YAxisScale.ZERO_AUTO
+            else if (resourceId == LetterIds.yAxisDelta) YAxisScale.DELTA
+            else if (resourceId == LetterIds.yAxisHeight) YAxisScale.HEIGHT
+            else if (resourceId == LetterIds.yAxisMinMax) YAxisScale.MINMAX
+            else if (resourceId == LetterIds.yAxisUnset) YAxisScale.UNSET
             else null
             // Ids that match no scale are ignored and leave the widget unchanged.
             if (scale == null) return@setOnListItemToggleClickListener
@@ -379,19 +376,19 @@ class SimpleGraphSettings : HiltOnePinWidgetFragment<SimpleGraph>(
 
         if (constructorSettings.hasAnalytics()) {
 
-            adapter.setOnListItemCheckedChangedListener(LetterIds.upperE4) { _, isChecked ->
+            adapter.setOnListItemCheckedChangedListener(LetterIds.analyticsSwitch) { _, isChecked ->
                 updateWidget { w: SimpleGraph ->
                     if (w.analytics == null) {
                         w.analytics =
                             WidgetAnalytics.InteractionAnalytics(isChecked)
                     } else {
-                        w.analytics?.isEnabled = isChecked
+                        w.analytics?.enabled = isChecked
                     }
                     return@updateWidget true
                 }
             }
 
-            adapter.setTextEditListenerById(LetterIds.upperF4,
+            adapter.setTextEditListenerById(LetterIds.analyticsTitle,
                 object : ZenbefenListAdapter.OnTextEditListener {
                     override fun onTextEdited(
                         index: Int,

@@ -22,4 +22,22 @@ public final class ItemIds {
 
     private ItemIds() {
     }
+    // the tabs widget's settings list, session 7 (controls)
+    public static final int add = R.id.controls7_tabs_add;
+    public static final int header = R.id.controls7_tabs_header;
+    public static final int upgrade = R.id.controls7_tabs_upgrade;
+    // the super graph's settings list, session 7 (graphs)
+    public static final int addDataStream = R.id.graphs7_add_data_stream;
+    public static final int allowFullScreen = R.id.graphs7_allow_full_screen;
+    public static final int headerDataStreams = R.id.graphs7_header_data_streams;
+    public static final int headerPeriods = R.id.graphs7_header_periods;
+    public static final int headerSettings = R.id.graphs7_header_settings;
+    public static final int highResolutionPeriods = R.id.graphs7_high_resolution_periods;
+    public static final int lowResolutionPeriods = R.id.graphs7_low_resolution_periods;
+    public static final int overrideYAxis = R.id.graphs7_override_y_axis;
+    // the menu widget's settings list, session 7 (tiles)
+    public static final int LABELS_HEADER = R.id.menu7_labels_header;
+    public static final int ADD_LABEL = R.id.menu7_add_label;
+    public static final int ANALYTICS_SWITCH = LetterIds.analyticsSwitch;
+    public static final int ANALYTICS_TITLE = LetterIds.analyticsTitle;
 }

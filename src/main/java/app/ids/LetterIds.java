@@ -1059,4 +1059,93 @@ public final class LetterIds {
     public static final int BACKGROUND_COLOR_OFF = R.id.tiles6_tile_color_off;
     public static final int ICON_COLOR_ON = R.id.tiles6_icon_color_on;
     public static final int ICON_COLOR_OFF = R.id.tiles6_icon_color_off;
+    // the widget controls' settings lists, session 7 (controls)
+    public static final int showIcons = R.id.controls7_show_icons;
+    public static final int addSegment = R.id.controls7_add_segment;
+    public static final int segmentsHeader = R.id.controls7_segments_header;
+    public static final int ID_COLOR = R.id.controls7_icon_segmented_color;
+    public static final int ID_EXTENDED_SETTINGS = R.id.controls7_icon_segmented_extended;
+    public static final int ID_ADD_ITEM = R.id.controls7_icon_segmented_add;
+    public static final int ID_ITEM_LABELS = R.id.controls7_icon_segmented_labels;
+    public static final int dataStreamX = R.id.controls7_joystick_data_stream_x;
+    public static final int dataStreamY = R.id.controls7_joystick_data_stream_y;
+    public static final int splitToggle = R.id.controls7_joystick_split;
+    public static final int splitOption = R.id.controls7_joystick_split_option;
+    public static final int singleOption = R.id.controls7_joystick_single_option;
+    public static final int autoReturn = R.id.controls7_joystick_auto_return;
+    public static final int rotation = R.id.controls7_joystick_rotation;
+    public static final int dataStreamsHeader = R.id.controls7_joystick_data_streams_header;
+    public static final int optionsHeader = R.id.controls7_joystick_options_header;
+    // the graph, ramp and video settings lists, session 7 (graphs)
+    public static final int bottomLabel = R.id.graphs7_bottom_label;
+    public static final int bottomLabelColor = R.id.graphs7_bottom_label_color;
+    public static final int colorRamp = R.id.graphs7_color_ramp;
+    public static final int force_tcp = R.id.graphs7_force_tcp;
+    public static final int graphColor = R.id.graphs7_graph_color;
+    public static final int graphHeader = R.id.graphs7_graph_header;
+    public static final int graphType = R.id.graphs7_graph_type;
+    public static final int labelsHeader = R.id.graphs7_labels_header;
+    public static final int lineSmoothing = R.id.graphs7_line_smoothing;
+    public static final int lineWidth = R.id.graphs7_line_width;
+    public static final int minMax = R.id.graphs7_min_max;
+    public static final int rampHeader = R.id.graphs7_ramp_header;
+    public static final int settings_header = R.id.graphs7_settings_header;
+    public static final int summary = R.id.graphs7_summary;
+    public static final int summaryColor = R.id.graphs7_summary_color;
+    public static final int summaryFontSize = R.id.graphs7_summary_font_size;
+    public static final int summaryHeader = R.id.graphs7_summary_header;
+    public static final int summaryUnits = R.id.graphs7_summary_units;
+    public static final int timeAxis = R.id.graphs7_time_axis;
+    public static final int titleColor = R.id.graphs7_title_color;
+    public static final int titleFontSize = R.id.graphs7_title_font_size;
+    public static final int video_url = R.id.graphs7_video_url;
+    public static final int zeroLine = R.id.graphs7_zero_line;
+    public static final int graphTypeLine = graphLine;
+    public static final int graphTypeStepLine = graphStepLine;
+    public static final int graphTypeFilledLine = graphFilledLine;
+    public static final int graphTypeBar = graphBar;
+    public static final int graphTypeBinary = graphBinary;
+    // the widget editor's button settings (app.ui.base.ButtonWidgetSettings): its texts and glyphs
+    public static final int defaultMinMaxTitle = R.string.widgets7_default_min_max_title;
+    public static final int defaultMinMaxDrawable = R.string.widgets7_icon_range;
+    public static final int minMaxTitle = R.string.widgets7_min_max_title;
+    public static final int settingsHeaderTitle = R.string.widgets7_settings_header_title;
+    public static final int openCurrentPageTitle = R.string.widgets7_open_current_page_title;
+    public static final int pageSelectTitle = R.string.widgets7_page_select_title;
+    public static final int pageSelectHint = R.string.widgets7_page_select_hint;
+    public static final int noPageAccessory = R.string.widgets7_icon_no_page;
+    public static final int pageAnimationTitle = R.string.widgets7_page_animation_title;
+    public static final int slideToTop = R.string.widgets7_icon_slide_to_top;
+    public static final int slideToLeft = R.string.widgets7_icon_slide_to_left;
+    // the image widget's settings (hilt/widgetfragment)
+    public static final int scalingHeader = R.id.widgets7_scaling_header;
+    public static final int urlsHeader = R.id.widgets7_urls_header;
+    public static final int addUrl = R.id.widgets7_add_url;
+    // the menu widget's settings list, session 7 (tiles)
+    public static final int APPEARANCE = R.id.menu7_appearance;
+    public static final int EMPTY = R.id.menu7_hint;
+    public static final int TEXT_COLOR = R.id.menu7_text_color;
+    public static final int BUTTON_COLOR = R.id.menu7_button_color;
+    public static final int TEXT_ALIGNMENT = R.id.menu7_text_alignment;
+    public static final int TEXT_FONT_SIZE = R.id.menu7_text_font_size;
+    // the slope and level-slider settings, session 7 (slope): app.hilt.fragment.LevelSliderSettings
+    // names the level-slider constructor's design rows otherwise
+    public static final int colorModeToggle = backgroundType;
+    public static final int solidColor = backgroundColor;
+    public static final int gradientStartColor = gradientColorOn;
+    public static final int gradientEndColor = gradientColorOff;
+    public static final int edgeToggle = edge;
+    public static final int cornerRadiusSlider = cornersRadius;
+    public static final int shapeHeader = R.id.slope7_shape_header;
+    // app.hilt.fragment.LevelSliderSettings2: the level slider's segments and send-on-release rows
+    public static final int segments = R.id.item_levels;
+    public static final int send_on_release = R.id.item_send_on_release;
+    // the group templates' settings lists, session 7 (tiles)
+    public static final int switch_data_stream = R.id.tiles7_switch_data_stream;
+    public static final int label_1_data_stream = R.id.tiles7_label_1_data_stream;
+    public static final int label_2_data_stream = R.id.tiles7_label_2_data_stream;
+    public static final int label_3_data_stream = R.id.tiles7_label_3_data_stream;
+    public static final int BUTTON_DS = R.id.tiles7_button_data_stream;
+    public static final int TILE_BACKGROUND_ON = R.id.tiles7_tile_background_on;
+    public static final int TILE_BACKGROUND_OFF = R.id.tiles7_tile_background_off;
 }

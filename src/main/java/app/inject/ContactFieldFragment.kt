@@ -21,14 +21,14 @@ class ContactFieldFragment : MetaFieldFragment<ContactMetaField>(ContactMetaFiel
     private val errorMap = ArrayMap<String, String?>()
 
     private val firstError: String?
-        get() = errorMap.values.toList().first()
+        get() = errorMap.values.firstOrNull { it != null }
 
     private val binding: PickerFormBinding
         get() = _binding!!
 
     // Enabled fields are shown and their current error is recorded; disabled ones are hidden and their error dropped.
     private fun bindInputField(inputView: ValidatedTextInput, text: String?, visibility: Boolean, key: String) {
-        inputView.text = text
+        inputView.setText(text)
         if (visibility) {
             // Empty text is not validated here, so a blank enabled field records whatever error
             // the input already holds rather than a fresh one.
@@ -51,16 +51,16 @@ class ContactFieldFragment : MetaFieldFragment<ContactMetaField>(ContactMetaFiel
      * Fills every address input at once, including inputs that may be hidden; their errors are not
      * revalidated here.
      */
-    override fun showAddress(address: Address) {
-        binding.editAddress1.text = address.streetAddress
-        binding.editCity.text = address.city
-        binding.editState.text = address.state
-        binding.editZip.text = address.zip
-        binding.actionCountry.text = address.country
+    override fun fillAddress(address: Address) {
+        binding.editAddress1.setText(address.streetAddress)
+        binding.editCity.setText(address.city)
+        binding.editState.setText(address.state)
+        binding.editZip.setText(address.zip)
+        binding.actionCountry.setText(address.country)
     }
 
-    override fun showStreetAddress(streetAddress: String) {
-        binding.editAddress1.text = streetAddress
+    override fun onStreetChanged(streetAddress: String) {
+        binding.editAddress1.setText(streetAddress)
     }
 
     override fun validate(): Boolean {
@@ -113,23 +113,23 @@ class ContactFieldFragment : MetaFieldFragment<ContactMetaField>(ContactMetaFiel
         // Picking a country clears its recorded error directly, because setting the text here does
         // not go through validate().
         if (TAG_COUNTRY_PICKER == tag) {
-            binding.actionCountry.text = item
+            binding.actionCountry.setText(item)
             errorMap.remove(COUNTRY)
         } else if (TAG_CODE_PICKER == tag) {
-            binding.editPhone.regionCode = item
+            binding.editPhone.setRegionCode(item)
         }
     }
 
     override fun bindMetaField(metaField: ContactMetaField) {
         binding.illustrationView.text =
-                IconLabelFormatter.formatWithDefaultValue(
+                IconLabelFormatter.decodeIfEncodedOrDefault(
                         metaField.getIcon(),
                         getString(SignUpFieldIds.defaultIconLabel)
                 )
 
         // With the name hidden, the footer is removed from the layout instead of showing empty
         // text.
-        val nameVisible = isNameVisible
+        val nameVisible = this.nameVisible
         if (nameVisible) {
             binding.footerView.text = metaField.name
         } else {
@@ -168,9 +168,9 @@ class ContactFieldFragment : MetaFieldFragment<ContactMetaField>(ContactMetaFiel
         // The first street label depends on whether line 2 is shown, so one input reads as
         // combined street lines when line 2 is enabled.
         if (metaField.isStreetAddress2Enabled) {
-            binding.editAddress1.label = SignUpFieldIds.streetAddressWithLine2Label
+            binding.editAddress1.setLabel(getString(SignUpFieldIds.streetAddressWithLine2Label))
         } else {
-            binding.editAddress1.label = SignUpFieldIds.streetAddressLabel
+            binding.editAddress1.setLabel(getString(SignUpFieldIds.streetAddressLabel))
         }
         bindInputField(
                 binding.editAddress2,
@@ -181,9 +181,9 @@ class ContactFieldFragment : MetaFieldFragment<ContactMetaField>(ContactMetaFiel
         // With line 1 disabled, line 2 takes the plain street label, so the one street input shown
         // never carries a "line 2" label.
         if (metaField.isStreetAddressEnabled) {
-            binding.editAddress2.label = SignUpFieldIds.streetAddress2Label
+            binding.editAddress2.setLabel(getString(SignUpFieldIds.streetAddress2Label))
         } else {
-            binding.editAddress2.label = SignUpFieldIds.streetAddressLabel
+            binding.editAddress2.setLabel(getString(SignUpFieldIds.streetAddressLabel))
         }
 
         bindInputField(binding.editCity, metaField.city, metaField.isCityEnabled, CITY)
@@ -230,10 +230,10 @@ class ContactFieldFragment : MetaFieldFragment<ContactMetaField>(ContactMetaFiel
         // Tapping street line 1 opens the address search seeded with the current text; results
         // arrive through showAddress or showStreetAddress.
         binding.editAddress1.setOnClickListener {
-            AddressSearchDialog.newInstance(binding.editAddress1.text).show(childFragmentManager, "addressSearch")
+            AddressSearchDialog.create(binding.editAddress1.text).show(childFragmentManager, "addressSearch")
         }
         binding.actionCountry.setOnClickListener {
-            ListPickerDialogFragment.newInstance(binding.actionCountry.text).show(childFragmentManager, TAG_COUNTRY_PICKER)
+            ListPickerDialogFragment.forCountries(binding.actionCountry.getText()).show(childFragmentManager, TAG_COUNTRY_PICKER)
         }
 
         return binding.root

@@ -41,7 +41,7 @@ abstract class MetaFieldFragment<T : MetaField>(private val metaFieldClass: Clas
      * Reports the result to the shared view model as a side effect; an error is shown even when no
      * metafield is bound, but clearing happens only when one is bound.
      */
-    fun validate(): Boolean {
+    open fun validate(): Boolean {
         val error = getValidationError()
         return if (error.isNullOrEmpty()) {
             if (metaField != null) {
@@ -147,7 +147,7 @@ abstract class MetaFieldFragment<T : MetaField>(private val metaFieldClass: Clas
                         // With a validation table, the error is cleared only when no error is left in it
                         if (metaFieldValidationTable == null) {
                             fragment.clearError()
-                        } else if (metaFieldValidationTable.values.toList().firstOrNull() == null) {
+                        } else if (metaFieldValidationTable.values.all { it == null }) {
                             fragment.clearError()
                         }
                     }
@@ -157,6 +157,15 @@ abstract class MetaFieldFragment<T : MetaField>(private val metaFieldClass: Clas
             }
         }
 
+        /** The same, with the input passed first. */
+        @JvmName("bindInputValidation")
+        protected fun <T : MetaField> bindValidation(
+            input: ValidatedTextInput,
+            fragment: MetaFieldFragment<T>,
+            metaFieldValidationTable: ArrayMap<String, String?>?,
+            validationKey: String?,
+            metaFieldUpdateFunc: (T, String) -> Unit
+        ) = input.bindValidation(fragment, metaFieldValidationTable, validationKey, metaFieldUpdateFunc)
     }
 
 }

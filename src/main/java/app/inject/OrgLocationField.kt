@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import app.zenbefen.slider.ListPickerDialogFragment
 import app.binding2.SettingsFormBinding
 import app.assets.IconLabelFormatter
+import app.ids.values.SignUpFieldIds
 import com.zenbefen.android.R
 import app.map.LocationMapFragment
 import app.ui.layout.handleServerAction
@@ -60,8 +61,8 @@ class OrgLocationField :
         // update, so the current display is left unchanged.
         if (field != null && orgLocation != null) {
             selectedLocation = orgLocation
-            viewModel.selectLocation(orgLocation)
-            field.orgLocation = orgLocation
+            viewModel.addLocation(orgLocation)
+            field.setOrgLocation(orgLocation)
             showLocation(field, orgLocation)
         }
     }
@@ -172,12 +173,12 @@ class OrgLocationField :
         if (locations.isNullOrEmpty()) return
 
         val selected = locations.find { it.id == metaField?.orgLocationId }
-        ListPickerDialogFragment.factory
-            .create(
+        ListPickerDialogFragment
+            .forOrgLocations(
                 getString(R.string.picker_title, label()),
                 locations.toTypedArray(),
                 selected,
-                viewModel.createSupported.value == true,
+                viewModel.canCreateLocation.value == true,
                 true,
             )
             .show(childFragmentManager, "OrgLocationPicker")
@@ -191,16 +192,16 @@ class OrgLocationField :
 
         if (mapFragment != null) {
             if (mapFragment is LocationMapFragment) {
-                mapFragment.showLocation(orgLocation, true)
+                mapFragment.updateMarker(orgLocation, true)
             }
         } else {
             childFragmentManager.beginTransaction().apply {
-                p(
-                    R.id.map_container,
+                replace(
+                    R.id.settingsFragmentContainer,
                     LocationMapFragment.newInstance(orgLocation),
                     MAP_FRAGMENT_TAG,
                 )
-                h()
+                commit()
             }
         }
     }
@@ -209,8 +210,8 @@ class OrgLocationField :
         val fragment = childFragmentManager.findFragmentByTag(MAP_FRAGMENT_TAG)
         if (fragment != null) {
             childFragmentManager.beginTransaction().apply {
-                n(fragment)
-                h()
+                remove(fragment)
+                commit()
             }
             b.fragmentContainer.visibility = View.GONE
         }
@@ -232,11 +233,11 @@ class OrgLocationField :
         }
     }
 
-    override fun onCreateClick(pickerId: String) {
+    override fun onCreateClick(pickerId: String?) {
         picker.launch()
     }
 
-    override fun onSelectionChanged(pickerId: String, position: Int, selection: String) {
+    override fun onSelectionChanged(pickerId: String?, position: Int, selection: String?) {
         val locations = viewModel.locations.value
         if (locations.isNullOrEmpty()) return
         // The selection arrives as a string id; unparsable text becomes -1, matches no location,
@@ -244,7 +245,7 @@ class OrgLocationField :
         val id = NumberParser.parseIntOrDefault(selection, -1)
         val orgLocation = locations.find { it.id == id } ?: return
         val field = metaField ?: return
-        field.orgLocation = orgLocation
+        field.setOrgLocation(orgLocation)
         showLocation(field, orgLocation)
     }
 
@@ -351,20 +352,20 @@ class OrgLocationField :
     // endregion
 
     fun label(): String {
-        val term = viewModel.term.value
+        val term = viewModel.locationTerm.value
         // Falls back to the singular form of the plural resource when the view model has no custom
         // term.
-        return term?.term ?: resources.getQuantityString(R.plurals.locations, 1)
+        return term?.term ?: resources.getQuantityString(R.plurals.location_term, 1)
     }
 
-    override fun bindView(metaField: LocationMetaField) {
+    override fun bindMetaField(metaField: LocationMetaField) {
         b.illustrationView.text =
-            IconLabelFormatter.format(
+            IconLabelFormatter.decodeIfEncodedOrDefault(
                 metaField.icon,
-                getString(R.string.default_label),
+                getString(SignUpFieldIds.defaultIconLabel),
             )
 
-        if (isNameVisible()) {
+        if (nameVisible) {
             b.footerView.text = metaField.name
         } else {
             b.footerView.visibility = View.GONE
@@ -373,8 +374,8 @@ class OrgLocationField :
         b.titleView.visibility =
             if (!metaField.description.isNullOrEmpty()) View.VISIBLE else View.GONE
 
-        b.pickerLocation.label = label()
-        b.pickerLocation.isRequired = metaField.isMandatory
+        b.pickerLocation.setLabel(label())
+        b.pickerLocation.setRequired(metaField.isMandatory)
 
         // Locations may not be loaded yet; binding then shows the initial state until the observer
         // calls onMetaFieldChanged.
@@ -445,7 +446,7 @@ class OrgLocationField :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.createSupported.observe(viewLifecycleOwner) { enabled ->
+        viewModel.canCreateLocation.observe(viewLifecycleOwner) { enabled ->
             b.actionButton.visibility = if (enabled) View.VISIBLE else View.GONE
         }
 

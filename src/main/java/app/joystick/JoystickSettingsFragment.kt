@@ -21,7 +21,7 @@ class JoystickSettingsFragment : PinWidgetViewBase<TwoAxisJoystick>() {
             { id, index, dataStream ->
                 when (id) {
                     LetterIds.dataStream -> {
-                        viewModel.setDataStreamWithDefaults(dataStream, false)
+                        viewModel.setDataStreamToWidget(dataStream, false)
                     }
                     LetterIds.dataStreamX -> {
                         viewModel.setDataStreamToWidget(dataStream, true, 0)
@@ -36,7 +36,7 @@ class JoystickSettingsFragment : PinWidgetViewBase<TwoAxisJoystick>() {
                     // Clearing passes null to the same setter and index that a selection of that
                     // row uses.
                     LetterIds.dataStream -> {
-                        viewModel.setDataStreamWithDefaults(null, false)
+                        viewModel.setDataStreamToWidget(null, false)
                     }
                     LetterIds.dataStreamX -> {
                         viewModel.setDataStreamToWidget(null, true, 0)
@@ -49,42 +49,42 @@ class JoystickSettingsFragment : PinWidgetViewBase<TwoAxisJoystick>() {
     )
 
     /**
-     * @see PinWidgetViewBase.d0
+     * @see PinWidgetViewBase.addAdapterItems
      */
-    override fun d0(adapter: ZenbefenListAdapter) {
-        super.d0(adapter)
+    override fun addAdapterItems(adapter: ZenbefenListAdapter) {
+        super.addAdapterItems(adapter)
 
         // The toggle reports the chosen mode id, so split mode is on only when splitOption was
         // picked.
         adapter.setOnListItemToggleClickListener(LetterIds.splitToggle) { id ->
             val isSplit = id == LetterIds.splitOption
-            viewModel.setSplitToWidget(isSplit)
+            viewModel.setSplit(isSplit)
         }
 
         // Single mode offers only STRING streams and preselects the widget's first stream.
         adapter.setOnListItemClickListener(LetterIds.dataStream) { id ->
-            dataHandler.launch(id, viewModel.getProductId(), stringTypes, widget?.dataStreams?.firstOrNull()?.id)
+            dataHandler.launch(id, viewModel.parentProductId, stringTypes, widget?.dataStreams?.firstOrNull()?.id)
         }
 
         // Each axis offers only INT or DOUBLE streams, with the ids from getPinDataStreamIds for
         // its own index passed as hidden ids.
         adapter.setOnListItemClickListener(LetterIds.dataStreamX) { id ->
-            dataHandler.launchWithHiddenIds(id, viewModel.getProductId(), numericTypes, widget?.dataStreams?.getOrNull(0)?.id, viewModel.getPinDataStreamIds(0))
+            dataHandler.launchWithHiddenIds(id, viewModel.parentProductId, numericTypes, widget?.dataStreams?.getOrNull(0)?.id, viewModel.getPinDataStreamIds(0))
         }
 
         adapter.setOnListItemClickListener(LetterIds.dataStreamY) { id ->
-            dataHandler.launchWithHiddenIds(id, viewModel.getProductId(), numericTypes, widget?.dataStreams?.getOrNull(1)?.id, viewModel.getPinDataStreamIds(1))
+            dataHandler.launchWithHiddenIds(id, viewModel.parentProductId, numericTypes, widget?.dataStreams?.getOrNull(1)?.id, viewModel.getPinDataStreamIds(1))
         }
 
         adapter.setOnListItemCheckedChangedListener(LetterIds.autoReturn) { id, isOn ->
-            f0 {
+            updateWidget {
                 it.setAutoReturn(isOn)
                 false
             }
         }
 
         adapter.setOnListItemCheckedChangedListener(LetterIds.rotation) { id, isOn ->
-            f0 {
+            updateWidget {
                 // The switch shows whether rotation is allowed, so it stores the inverse of
                 // isPortraitLocked.
                 it.isPortraitLocked = !isOn
@@ -94,21 +94,21 @@ class JoystickSettingsFragment : PinWidgetViewBase<TwoAxisJoystick>() {
     }
 
     /**
-     * @see PinWidgetViewBase.e0
+     * @see PinWidgetViewBase.buildSettings
      */
-    override fun e0(widget: TwoAxisJoystick): Array<ListItem> {
+    override fun buildSettings(widget: TwoAxisJoystick): Array<ListItem> {
         val list = arrayOf<ListItem>(
-                ListItem.HeaderListItem(LetterIds.dataStreamsHeader, textId = ResourceIds.dataStreamsHeaderText),
-                ListItem.ToggleListItem(LetterIds.splitToggle, titleId = ResourceIds.splitToggleTitle,
-                        subtitleIds = intArrayOf(ResourceIds.splitOptionLabel, ResourceIds.singleOptionLabel),
-                        subtitleIdsModes = intArrayOf(LetterIds.splitOption, LetterIds.singleOption),
-                        checkedId = if (widget.isSplit) LetterIds.splitOption else LetterIds.singleOption),
-                viewModel.findDataStreamById(widget.getDataStreamId(0)).createStreamItem(LetterIds.dataStream, ResourceIds.dataStreamTitle, visible = !widget.isSplit),
-                viewModel.findDataStreamById(widget.getDataStreamId(0)).createStreamItem(LetterIds.dataStreamX, subtitleText = "X ${getString(ResourceIds.dataStreamTitle)}", visible = widget.isSplit),
-                viewModel.findDataStreamById(widget.getDataStreamId(1)).createStreamItem(LetterIds.dataStreamY, subtitleText = "Y ${getString(ResourceIds.dataStreamTitle)}", visible = widget.isSplit),
-                ListItem.HeaderListItem(LetterIds.optionsHeader, textId = ResourceIds.optionsHeaderText),
-                ListItem.TitleSwitchListItem(LetterIds.autoReturn, titleId = ResourceIds.autoReturnTitle, isOn = widget.isAutoReturnOn),
-                ListItem.TitleSwitchListItem(LetterIds.rotation, titleId = ResourceIds.rotationTitle, isOn = !widget.isPortraitLocked)
+                ListItem.HeaderListItem(LetterIds.dataStreamsHeader, titleResId = ResourceIds.dataStreamsHeaderText),
+                ListItem.ToggleListItem(LetterIds.splitToggle, labelResId = ResourceIds.splitToggleTitle,
+                        itemTextIds = intArrayOf(ResourceIds.splitOptionLabel, ResourceIds.singleOptionLabel),
+                        itemIds = intArrayOf(LetterIds.splitOption, LetterIds.singleOption),
+                        selection = if (widget.isSplit) LetterIds.splitOption else LetterIds.singleOption),
+                viewModel.findDataStreamById(widget.getDataStreamId(0)).createStreamItem(LetterIds.dataStream, ResourceIds.dataStreamTitle, enabled = !widget.isSplit),
+                viewModel.findDataStreamById(widget.getDataStreamId(0)).createStreamItem(LetterIds.dataStreamX, widgetLabel = "X ${getString(ResourceIds.dataStreamTitle)}", enabled = widget.isSplit),
+                viewModel.findDataStreamById(widget.getDataStreamId(1)).createStreamItem(LetterIds.dataStreamY, widgetLabel = "Y ${getString(ResourceIds.dataStreamTitle)}", enabled = widget.isSplit),
+                ListItem.HeaderListItem(LetterIds.optionsHeader, titleResId = ResourceIds.optionsHeaderText),
+                ListItem.TitleSwitchListItem(LetterIds.autoReturn, titleResId = ResourceIds.autoReturnTitle, checked = widget.isAutoReturnOn),
+                ListItem.TitleSwitchListItem(LetterIds.rotation, titleResId = ResourceIds.rotationTitle, checked = !widget.isPortraitLocked)
         )
         return list
     }

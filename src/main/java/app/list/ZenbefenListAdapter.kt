@@ -9,6 +9,7 @@ import app.list.holder.*
 import app.listitem.ListItem
 import app.model2.LabelDto
 import app.model2.NumberRange
+import app.resources5.ViewIds
 import app.ui.binding5.*
 import cc.zenbefen.theme.material.ZenbefenSwitch
 import cc.zenbefen.theme.material.ZenbefenToggleLayout
@@ -109,9 +110,23 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>(), 
     internal val toggleChangedListeners = HashMap<Int, (Int, Boolean) -> Unit>()
     internal val minMaxValueListeners = HashMap<Int, (Int, NumberRange) -> Unit>()
 
+    /** Every row given, the hidden ones (updateVisibleItem) too; the list shows [items]. */
+    private var allItems: List<ListItem> = emptyList()
+    private val hiddenIds = HashSet<Int>()
+
     fun setItems(items: List<ListItem>) {
-        itemList = items.toList()
+        allItems = items.toList()
+        itemList = allItems.filter { it.id !in hiddenIds }
         notifyDataSetChanged()
+    }
+
+    /** Shows or hides the row of this id (it keeps its place among the rows). */
+    fun updateVisibleItem(id: Int, visible: Boolean) {
+        val changed = if (visible) hiddenIds.remove(id) else hiddenIds.add(id)
+        if (changed) {
+            itemList = allItems.filter { it.id !in hiddenIds }
+            notifyDataSetChanged()
+        }
     }
 
     fun setItems(items: Array<out ListItem>) {
@@ -122,7 +137,7 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>(), 
 
     fun indexOf(id: Int): Int = items.indexOfFirst { it.id == id }
 
-    fun findItem(id: Int): ListItem? = items.firstOrNull { it.id == id }
+    fun findItem(id: Int): ListItem? = allItems.firstOrNull { it.id == id }
 
     fun isAdapterEmpty(): Boolean = items.isEmpty()
 
@@ -171,6 +186,11 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>(), 
 
     fun setRangeChangedListener(id: Int, listener: OnRangeChangedListener?) {
         put(rangeListeners, id, listener)
+    }
+
+    /** The min, max and default value typed in the min-max-default row of this id. */
+    fun setMinMaxValueChangedListener(id: Int, listener: ((Int, NumberRange) -> Unit)?) {
+        put(minMaxValueListeners, id, listener)
     }
 
     fun setOnFontSizeChangedListener(id: Int, listener: OnFontSizeChangedListener?) {
@@ -225,7 +245,7 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>(), 
     fun clearListeners() {
         clickListeners.clear(); checkedChangeListeners.clear(); toggleListeners.clear(); textEditListeners.clear()
         labelEditListeners.clear(); doubleListeners.clear(); rangeListeners.clear(); fontSizeListeners.clear()
-        alignmentListeners.clear()
+        alignmentListeners.clear(); minMaxValueListeners.clear(); toggleChangedListeners.clear()
         clickListenerFallback = null; checkedChangedListenerFallback = null; labelEditListener = null
         dismissListener = null; moveListener = null; pressListener = null; auxClickListener = null
         alignmentListenerFallback = null
@@ -244,6 +264,7 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>(), 
     fun dismissItem(position: Int) {
         val item = items.getOrNull(position) ?: return
         itemList = items.filterIndexed { index, _ -> index != position }
+        allItems = allItems.filter { it !== item }
         notifyItemRemoved(position)
         dismissListener?.onDismiss(item.id)
     }
@@ -257,6 +278,7 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>(), 
         list[fromPosition] = to
         list[toPosition] = from
         itemList = list
+        allItems = allItems.map { if (it === from) to else if (it === to) from else it }
         notifyItemMoved(fromPosition, toPosition)
         moveListener?.onMove(from.id, to.id)
     }
@@ -369,6 +391,8 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>(), 
             is ListItem.TextInputListItem -> item.value.also { item.value = value }
             is ListItem.TextInputColorListItem -> item.value.also { item.value = value }
             is ListItem.RadioTextInputListItem -> item.text.also { item.text = value }
+            is ListItem.IndexedTextInputListItem -> item.value.also { item.value = value }
+            is ListItem.IndexedIconTextInputListItem -> item.value.also { item.value = value }
             else -> items.filterIsInstance<ListItem.IconTextInputColorListItem>()
                 .firstOrNull { it.inputChangeId == id }?.let { row -> row.value.also { row.value = value } }
                 ?: items.filterIsInstance<ListItem.TwoStatesTextInputListItem>().firstOrNull {
@@ -471,6 +495,15 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>(), 
             31 -> NumberInputViewHolder(ListItemNumberInputBinding.inflate(inflater, parent, false))
             76 -> ImageViewHolder(IconItemBinding2.inflate(inflater, parent, false))
             82 -> ProgressViewHolder(ProgressItemBinding.inflate(inflater, parent, false))
+            33 -> TwoNumberInputViewHolder(ListItemTwoNumberInputBinding.inflate(inflater, parent, false))
+            37 -> NumberMinMaxDefaultViewHolder(ListItemNumberMinMaxDefaultValueInputBinding.inflate(inflater, parent, false))
+            38 -> RadioNumberInputHolder(RadioNumberInputItemBinding.inflate(inflater, parent, false))
+            39 -> RadioNumberMinMaxViewHolder(RadioMinMaxItemBinding.inflate(inflater, parent, false))
+            42 -> IndexedNumberInputViewHolder(IndexedNumberInputColorBinding.inflate(inflater, parent, false))
+            79 -> CardViewHolder(ChipItemBinding.inflate(inflater, parent, false))
+            23 -> BlockImageViewHolder(ListItemBlockImageBinding.inflate(inflater, parent, false))
+            28 -> IndexedTextInputViewHolder(ListItemIndexedTextInputBinding.inflate(inflater, parent, false))
+            29 -> IndexedIconTextInputViewHolder(ListItemIndexedIconTextInputBinding.inflate(inflater, parent, false))
             else -> UnsupportedRowHolder(PlainItemBinding.inflate(inflater, parent, false).root)
         }
     }
@@ -581,8 +614,58 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>(), 
                 holder.itemClickListener = { actionId -> pressListener?.onListItemClick(actionId) }
                 holder.itemView.setOnClickListener { dispatchClick(id) }
             }
+            is TwoNumberInputViewHolder -> holder.valueChangedListener = { inputId, value ->
+                (findItem(id) as? ListItem.TwoNumberInputListItem)?.let { row ->
+                    if (row.input1Id == inputId) row.input1Value = value else row.input2Value = value
+                }
+                dispatchDouble(inputId, value)
+            }
+            is NumberMinMaxDefaultViewHolder -> {
+                holder.binding.root.setTag(ViewIds.itemIdTag, id)
+                holder.valueChangedListener = RangeInputListener(this)
+            }
+            is RadioNumberInputHolder -> {
+                holder.binding.root.setOnCheckedChangeListener(radioListener(id))
+                holder.itemView.setOnClickListener { dispatchClick(id) }
+                holder.listener = { _, value ->
+                    (findItem(id) as? ListItem.RadioNumberInputListItem)?.value = value
+                    dispatchDouble(id, value)
+                }
+            }
+            is RadioNumberMinMaxViewHolder -> {
+                holder.binding.root.setOnCheckedChangeListener(radioListener(id))
+                holder.itemView.setOnClickListener { dispatchClick(id) }
+                holder.rangeChangedListener = { _, min, max ->
+                    (findItem(id) as? ListItem.RadioMinMaxNumberInputListItem)?.let { it.valueMin = min; it.valueMax = max }
+                    rangeListeners[id]?.onRangeChanged(id, min, max)
+                }
+            }
+            is IndexedNumberInputViewHolder -> {
+                holder.valueChangedListener = { _, value ->
+                    (findItem(id) as? ListItem.IndexedNumberInputColorListItem)?.value = value
+                    dispatchDouble(id, value)
+                }
+                holder.colorClickListener = { clickId -> dispatchClick(clickId) }
+            }
+            is IndexedTextInputViewHolder -> holder.callback = { itemId, value, error -> if (error.isNullOrEmpty()) editText(itemId, value) }
+            is IndexedIconTextInputViewHolder -> {
+                holder.validationListener = { itemId, value, error -> if (error.isNullOrEmpty()) editText(itemId, value) }
+                holder.iconClickListener = { clickId -> dispatchClick(clickId) }
+            }
             else -> holder.itemView.setOnClickListener { itemIdAt(holder)?.let { dispatchClick(it) } }
         }
+    }
+
+    /** A radio row with an input: its check goes to the row's checked listener (the item keeps it). */
+    private fun radioListener(id: Int) = CompoundButton.OnCheckedChangeListener { _, checked ->
+        when (val item = findItem(id)) {
+            is ListItem.RadioNumberInputListItem -> item.isChecked = checked
+            is ListItem.RadioMinMaxNumberInputListItem -> item.isChecked = checked
+            else -> Unit
+        }
+        dispatchChecked(id, checked)
+        // a screen that takes the choice as the row's click (nobody listens to checks) gets it so
+        if (checked && checkedChangeListeners[id] == null && checkedChangedListenerFallback == null) dispatchClick(id)
     }
 
     private fun toggleListener(id: Int) = ZenbefenToggleLayout.OnButtonCheckedListener { _, checkedId, isChecked ->

@@ -411,6 +411,15 @@ abstract class ListItem(val id: Int, val type: Int) {
                 isLabelVisibility = isLabelVisibility) {
             this.isEnabled = isEnabled
         }
+
+        /**
+         * The slope settings' form: the label (text or title), the value, and whether a name must
+         * be given (a required name can't be left empty; the others are optional).
+         */
+        constructor(id: Int, text: CharSequence? = null, title: CharSequence? = null, inputText: String?,
+                    isUniqueNameRequired: Boolean) :
+            this(id, label = text ?: title, value = inputText, isOptional = !isUniqueNameRequired,
+                isValidationRequired = isUniqueNameRequired)
     }
 
     class PasswordInputListItem @JvmOverloads constructor(
@@ -548,7 +557,27 @@ abstract class ListItem(val id: Int, val type: Int) {
         var maxLabelResId: Int = -1,
         var format: DecimalsFormat = DecimalsFormat.NO_FRACTION,
         var unit: MeasurementUnit = MeasurementUnit.None
-    ) : ListItem(id, 32)
+    ) : ListItem(id, 32) {
+
+        /**
+         * The slope settings' form: the two inputs' names, the range both values must lie in
+         * (minRange..maxRange), the values (min, max) and their format.
+         */
+        constructor(id: Int, nameMin: CharSequence?, nameMax: CharSequence?, minRange: Double, maxRange: Double,
+                    min: Double, max: Double, decimalsFormat: DecimalsFormat) :
+            this(id, valueMin = min, valueMax = max, min = minRange, max = maxRange, minLabel = nameMin,
+                maxLabel = nameMax, format = decimalsFormat)
+
+        /** The lowest value either input takes (as [min]). */
+        var minRange: Double?
+            get() = min
+            set(value) { min = value }
+
+        /** The highest value either input takes (as [max]). */
+        var maxRange: Double?
+            get() = max
+            set(value) { max = value }
+    }
 
     class TwoNumberInputListItem @JvmOverloads constructor(
         id: Int = -1,
@@ -568,7 +597,19 @@ abstract class ListItem(val id: Int, val type: Int) {
         var input2Max: Double? = null,
         var input2Format: DecimalsFormat = DecimalsFormat.NO_FRACTION,
         var input2Unit: MeasurementUnit = MeasurementUnit.None
-    ) : ListItem(id, 33)
+    ) : ListItem(id, 33) {
+
+        /**
+         * The slope settings' form: each input's id and name, then the values with their limits,
+         * then the two formats.
+         */
+        constructor(id: Int, id1: Int, value1Text: CharSequence?, id2: Int, value2Text: CharSequence?,
+                    value1: Double, min1: Double, max1: Double, value2: Double, min2: Double, max2: Double,
+                    decimalsFormat1: DecimalsFormat, decimalsFormat2: DecimalsFormat) :
+            this(id, input1Id = id1, input1Label = value1Text, input1Value = value1, input1Min = min1,
+                input1Max = max1, input1Format = decimalsFormat1, input2Id = id2, input2Label = value2Text,
+                input2Value = value2, input2Min = min2, input2Max = max2, input2Format = decimalsFormat2)
+    }
 
     class MinMaxDefaultValueItem @JvmOverloads constructor(
         id: Int = -1,

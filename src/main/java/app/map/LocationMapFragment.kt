@@ -96,7 +96,7 @@ class LocationMapFragment : Fragment() {
      * the camera still moves if the view exists.
      */
     fun updateMarker(location: OrgLocation, animate: Boolean = false) {
-        val point = Point.fromLngLat(location.longitude, location.latitude)
+        val point = Point.fromLngLat(location.longitude.toDouble(), location.latitude.toDouble())
         // Only one annotation is kept; later calls move it instead of adding a second marker.
         if (pointAnnotation == null) {
             pointAnnotation = annotationManager?.create(

@@ -43,16 +43,15 @@ class ImageLabelsTileSettingsFragment :
 
         items += ListItem.ToggleListItem(
             id = R.id.image_mode,
-            optionIds = intArrayOf(R.id.default_image, R.id.custom_image),
-            optionTitles = intArrayOf(R.string.default_image, R.string.custom_image),
-            selectedId = if (template.isCustomImageOn) R.id.custom_image else R.id.default_image,
+            itemIds = intArrayOf(R.id.default_image, R.id.custom_image),
+            itemTextIds = intArrayOf(R.string.default_image, R.string.custom_image),
+            selection = if (template.isCustomImageOn) R.id.custom_image else R.id.default_image,
         )
         items += ListItem.ImageUrlListItem(
             id = R.id.select_image,
-            isChecked = template.isCustomImageOn,
-            titleResId = R.string.select_image,
-            url = template.customImage,
-        )
+            labelResId = R.string.select_image,
+            imageUrl = template.customImage,
+        ).apply { isEnabled = template.isCustomImageOn }
         items += template.switchColor().createColorItem(R.id.switch_color, R.string.switch_color)
         items += template.fontSize.createFontSizeItem(R.id.font_size, R.string.font_size, false)
 
@@ -60,22 +59,22 @@ class ImageLabelsTileSettingsFragment :
         // template.dataStreams must hold at least two entries. Label 1 uses index 0 and label 2
         // uses index 1, both here and in every listener below.
         if (template.dataStreams[0].isNotEmpty()) {
-            items += (source = template.labels[0]).createTemplateLabelItems(
-                dataSourceIndex = -1,
-                dsName = getString(R.string.format_label, 1),
-                iconTapId = R.id.label_1,
-                iconColorId = R.id.label_1_icon_color,
-                nameColorId = R.id.label_1_name_color,
-                valueColorId = R.id.label_1_value_color)
+            items += template.labels[0].createTemplateLabelItems(
+                offset = -1,
+                labelSubtitle = getString(R.string.format_label, 1),
+                nameState = R.id.label_1,
+                iconState = R.id.label_1_icon_color,
+                colorState = R.id.label_1_name_color,
+                valueState = R.id.label_1_value_color)
         }
         if (template.dataStreams[1].isNotEmpty()) {
-            items += (source = template.labels[1]).createTemplateLabelItems(
-                dataSourceIndex = -2,
-                dsName = getString(R.string.format_label, 2),
-                iconTapId = R.id.label_2,
-                iconColorId = R.id.label_2_icon_color,
-                nameColorId = R.id.label_2_name_color,
-                valueColorId = R.id.label_2_value_color)
+            items += template.labels[1].createTemplateLabelItems(
+                offset = -2,
+                labelSubtitle = getString(R.string.format_label, 2),
+                nameState = R.id.label_2,
+                iconState = R.id.label_2_icon_color,
+                colorState = R.id.label_2_name_color,
+                valueState = R.id.label_2_value_color)
         }
 
         return items
@@ -113,7 +112,7 @@ class ImageLabelsTileSettingsFragment :
 
         adapter.setOnListItemClickListener(R.id.select_image) {
             // the first launch argument keeps its default value
-            imagePicker.launch(titleResId = R.string.select_image, currentImage = template?.customImage)
+            imagePicker.launch(titleResId = R.string.select_image, imageUrl = template?.customImage)
         }
 
         // Confirming a label stores the name and its hidden flag; the flag is the inverse of the
@@ -122,7 +121,7 @@ class ImageLabelsTileSettingsFragment :
             override fun onLabelConfirm(id: Int, label: LabelDto) {
                 updateTemplate { template ->
                     val tlabel = template.labels[0]
-                    tlabel.text = label.text
+                    tlabel.name = label.text
                     tlabel.isNameHidden = !label.visible
                     false
                 }
@@ -140,7 +139,7 @@ class ImageLabelsTileSettingsFragment :
             override fun onLabelConfirm(id: Int, label: LabelDto) {
                 updateTemplate { template ->
                     val tlabel = template.labels[1]
-                    tlabel.text = label.text
+                    tlabel.name = label.text
                     tlabel.isNameHidden = !label.visible
                     false
                 }

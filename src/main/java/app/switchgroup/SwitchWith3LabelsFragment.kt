@@ -7,9 +7,9 @@ import com.zenbefen.android.model.core.widget.weltera.GroupMode
 import com.zenbefen.android.model.core.widget.weltera.groups.SwitchWith3LabelsGroupTemplate
 import app.template.group.GroupTemplateFragment
 import iconpicker.IconPickerDialog
-import label.LabelDto
+import app.model2.LabelDto
 import app.listitem.ListItem
-import settings.SettingsListAdapter
+import app.list.ZenbefenListAdapter as SettingsListAdapter
 import app.ui.layout.hideActivitySystemBars
 
 /**
@@ -96,10 +96,10 @@ class SwitchWith3LabelsFragment : GroupTemplateFragment<SwitchWith3LabelsGroupTe
             override fun onLabelConfirm(position: Int, label: LabelDto) {
                 updateTemplate { template ->
                     val groupLabel = template.groupLabels[0]
-                    groupLabel.name = label.name
+                    groupLabel.name = label.text
                     // The dto keeps visibility while the model keeps a hidden flag, so the value
                     // is inverted here.
-                    groupLabel.setNameHidden(!label.nameVisible)
+                    groupLabel.setNameHidden(!label.visible)
                     false
                 }
             }
@@ -116,8 +116,8 @@ class SwitchWith3LabelsFragment : GroupTemplateFragment<SwitchWith3LabelsGroupTe
             override fun onLabelConfirm(position: Int, label: LabelDto) {
                 updateTemplate { template ->
                     val groupLabel = template.groupLabels[1]
-                    groupLabel.name = label.name
-                    groupLabel.setNameHidden(!label.nameVisible)
+                    groupLabel.name = label.text
+                    groupLabel.setNameHidden(!label.visible)
                     false
                 }
             }
@@ -134,8 +134,8 @@ class SwitchWith3LabelsFragment : GroupTemplateFragment<SwitchWith3LabelsGroupTe
             override fun onLabelConfirm(position: Int, label: LabelDto) {
                 updateTemplate { template ->
                     val groupLabel = template.groupLabels[2]
-                    groupLabel.name = label.name
-                    groupLabel.setNameHidden(!label.nameVisible)
+                    groupLabel.name = label.text
+                    groupLabel.setNameHidden(!label.visible)
                     false
                 }
             }

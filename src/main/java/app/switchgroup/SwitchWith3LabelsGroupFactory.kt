@@ -22,15 +22,15 @@ class SwitchWith3LabelsGroupFactory :
         SwitchCheckedListener()
     }
 
-    override fun createTileView(context: Context,
+    override fun createTileLayout(context: Context,
             parent: FrameLayout): SwitchGroupLayout {
         val layout = SwitchGroupLayout(context)
         layout.setOnCheckedChangeListener(checkedListener)
         return layout
     }
 
-    override fun recycleTileLayout(tileLayout: SwitchGroupLayout) {
-        super.recycleTileLayout(tileLayout)
+    override fun unbindTileLayout(tileLayout: SwitchGroupLayout) {
+        super.unbindTileLayout(tileLayout)
 
         // Detach after the base recycle so a reused layout never reports checks against a template
         // it no longer shows.

@@ -9,11 +9,11 @@ import app.constructor.contract.DataStreamSelectLauncher
 import grouptemplate.GroupItemsFragment
 import app.ids.LetterIds
 import ids.ResIds
-import ids.createDataStreamItem
+import app.ids.createStreamItem as createDataStreamItem
 import app.ids.resolveProductIds
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
-import ui.getZenbefenApp
+import app.ui.layout.getZenbefenApp
 import app.util.isIntArrayNullOrEmpty
 
 class SwitchWith3LabelsGroupFragment : GroupItemsFragment<SwitchWith3LabelsGroupTemplate>
@@ -26,7 +26,7 @@ class SwitchWith3LabelsGroupFragment : GroupItemsFragment<SwitchWith3LabelsGroup
     private val controller: DataStreamSelectLauncher =
 
         DataStreamSelectLauncher(
-            acceptCallback = { id, uid, dataStream ->
+            onSelected = { id, uid, dataStream ->
                 updateTemplate {
                     // Every branch returns true, even for unknown ids, so updateTemplate treats
                     // every result as a change.
@@ -55,7 +55,7 @@ class SwitchWith3LabelsGroupFragment : GroupItemsFragment<SwitchWith3LabelsGroup
                     }
                 }
             },
-            defaultCallback = { id ->
+            onCleared = { id ->
                 updateTemplate {
                     // The default callback clears the chosen slot instead of assigning a
                     // datastream.
@@ -92,17 +92,17 @@ class SwitchWith3LabelsGroupFragment : GroupItemsFragment<SwitchWith3LabelsGroup
         ) {
             // A picker only opens once at least one product is resolved from the device tiles;
             // with none, a snackbar is shown.
-            val ids = getTemplate()?.let { it.resolveProductIds(getZenbefenApp().profile.welteRa) }
-            if (ids.isIntArrayNullOrEmpty()) {
-                ZenbefenSnackbar.createWithDefaults(requireView(), ResIds.error_no_products, 0).show()
+            val ids = getTemplate()?.let { it.resolveProductIds(getZenbefenApp().dashboardRepository.tiles) }
+            if (ids.isIntArrayNullOrEmpty) {
+                ZenbefenSnackbar.makeSnackbar(requireView(), ResIds.error_no_products).show()
             } else {
                 // Only the first resolved product is offered, so streams of any other product
                 // cannot be picked here.
                 controller.launch(
-                    requestID = LetterIds.switch_data_stream,
-                    productID = ids?.get(0) ?: 0,
-                    allowedTypes = selectNumericTypes,
-                    selectedID = getTemplate()?.switchDataStream?.id
+                    tag = LetterIds.switch_data_stream,
+                    productId = ids?.get(0) ?: 0,
+                    dataTypes = selectNumericTypes,
+                    dataStreamIdSel = getTemplate()?.switchDataStream?.id
                 )
             }
         }
@@ -110,15 +110,15 @@ class SwitchWith3LabelsGroupFragment : GroupItemsFragment<SwitchWith3LabelsGroup
         adapter.setOnListItemClickListener(
             LetterIds.label_1_data_stream
         ) {
-            val ids = getTemplate()?.let { it.resolveProductIds(getZenbefenApp().profile.welteRa) }
-            if (ids.isIntArrayNullOrEmpty()) {
-                ZenbefenSnackbar.createWithDefaults(requireView(), ResIds.error_no_products, 0).show()
+            val ids = getTemplate()?.let { it.resolveProductIds(getZenbefenApp().dashboardRepository.tiles) }
+            if (ids.isIntArrayNullOrEmpty) {
+                ZenbefenSnackbar.makeSnackbar(requireView(), ResIds.error_no_products).show()
             } else {
                 controller.launch(
-                    requestID = LetterIds.label_1_data_stream,
-                    productID = ids?.get(0) ?: 0,
-                    allowedTypes = selectNonBinaryTypes,
-                    selectedID = getTemplate()?.groupLabels?.get(0)?.dataStream?.id
+                    tag = LetterIds.label_1_data_stream,
+                    productId = ids?.get(0) ?: 0,
+                    dataTypes = selectNonBinaryTypes,
+                    dataStreamIdSel = getTemplate()?.groupLabels?.get(0)?.dataStream?.id
                 )
             }
         }
@@ -126,15 +126,15 @@ class SwitchWith3LabelsGroupFragment : GroupItemsFragment<SwitchWith3LabelsGroup
         adapter.setOnListItemClickListener(
             LetterIds.label_2_data_stream
         ) {
-            val ids = getTemplate()?.let { it.resolveProductIds(getZenbefenApp().profile.welteRa) }
-            if (ids.isIntArrayNullOrEmpty()) {
-                ZenbefenSnackbar.createWithDefaults(requireView(), ResIds.error_no_products, 0).show()
+            val ids = getTemplate()?.let { it.resolveProductIds(getZenbefenApp().dashboardRepository.tiles) }
+            if (ids.isIntArrayNullOrEmpty) {
+                ZenbefenSnackbar.makeSnackbar(requireView(), ResIds.error_no_products).show()
             } else {
                 controller.launch(
-                    requestID = LetterIds.label_2_data_stream,
-                    productID = ids?.get(0) ?: 0,
-                    allowedTypes = selectNonBinaryTypes,
-                    selectedID = getTemplate()?.groupLabels?.get(1)?.dataStream?.id
+                    tag = LetterIds.label_2_data_stream,
+                    productId = ids?.get(0) ?: 0,
+                    dataTypes = selectNonBinaryTypes,
+                    dataStreamIdSel = getTemplate()?.groupLabels?.get(1)?.dataStream?.id
                 )
             }
         }
@@ -142,15 +142,15 @@ class SwitchWith3LabelsGroupFragment : GroupItemsFragment<SwitchWith3LabelsGroup
         adapter.setOnListItemClickListener(
             LetterIds.label_3_data_stream
         ) {
-            val ids = getTemplate()?.let { it.resolveProductIds(getZenbefenApp().profile.welteRa) }
-            if (ids.isIntArrayNullOrEmpty()) {
-                ZenbefenSnackbar.createWithDefaults(requireView(), ResIds.error_no_products, 0).show()
+            val ids = getTemplate()?.let { it.resolveProductIds(getZenbefenApp().dashboardRepository.tiles) }
+            if (ids.isIntArrayNullOrEmpty) {
+                ZenbefenSnackbar.makeSnackbar(requireView(), ResIds.error_no_products).show()
             } else {
                 controller.launch(
-                    requestID = LetterIds.label_3_data_stream,
-                    productID = ids?.get(0) ?: 0,
-                    allowedTypes = selectNonBinaryTypes,
-                    selectedID = getTemplate()?.groupLabels?.get(2)?.dataStream?.id
+                    tag = LetterIds.label_3_data_stream,
+                    productId = ids?.get(0) ?: 0,
+                    dataTypes = selectNonBinaryTypes,
+                    dataStreamIdSel = getTemplate()?.groupLabels?.get(2)?.dataStream?.id
                 )
             }
         }
@@ -162,24 +162,24 @@ class SwitchWith3LabelsGroupFragment : GroupItemsFragment<SwitchWith3LabelsGroup
         // Order matters: the header comes first, then the switch, then labels 1 to 3, after the
         // base items.
         menuItems = menuItems.plus(
-            ListItem.HeaderListItem(id = -1, title = ResIds.switch_section_title)
+            ListItem.HeaderListItem(id = -1, titleResId = ResIds.switch_section_title)
         )
         menuItems = menuItems.plus(
             resolveDataStream(template.switchDataStream).createDataStreamItem(
-                identifier = LetterIds.switch_data_stream,
-                title = ResIds.switch_data_stream_title
+                titleResId = LetterIds.switch_data_stream,
+                widgetIconResId = ResIds.switch_data_stream_title
             )
         )
         menuItems = menuItems.plus(
             resolveDataStream(template.groupLabels.getOrNull(0)?.dataStream).createDataStreamItem(
-                identifier = LetterIds.label_1_data_stream,
-                subtitle = getString(ResIds.label_data_stream_format, getString(ResIds.label_number_format, 1))
+                titleResId = LetterIds.label_1_data_stream,
+                widgetLabel = getString(ResIds.label_data_stream_format, getString(ResIds.label_number_format, 1))
             )
         )
         menuItems = menuItems.plus(
             resolveDataStream(template.groupLabels.getOrNull(1)?.dataStream).createDataStreamItem(
-                identifier = LetterIds.label_2_data_stream,
-                subtitle = getString(
+                titleResId = LetterIds.label_2_data_stream,
+                widgetLabel = getString(
                     ResIds.label_data_stream_format,
                     getString(ResIds.label_number_format, 2)
                 )
@@ -187,8 +187,8 @@ class SwitchWith3LabelsGroupFragment : GroupItemsFragment<SwitchWith3LabelsGroup
         )
         menuItems = menuItems.plus(
             resolveDataStream(template.groupLabels.getOrNull(2)?.dataStream).createDataStreamItem(
-                identifier = LetterIds.label_3_data_stream,
-                subtitle = getString(
+                titleResId = LetterIds.label_3_data_stream,
+                widgetLabel = getString(
                     ResIds.label_data_stream_format,
                     getString(ResIds.label_number_format, 3)
                 )

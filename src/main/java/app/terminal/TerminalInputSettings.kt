@@ -15,8 +15,8 @@ class TerminalInputSettings : OnePinWidgetBase<Terminal>(
     arrayOf(DataType.STRING)
 ) {
 
-    override fun bindAdapter(adapter: ZenbefenListAdapter) {
-        super.bindAdapter(adapter)
+    override fun addAdapterItems(adapter: ZenbefenListAdapter) {
+        super.addAdapterItems(adapter)
 
         // Each switch writes its flag straight to the widget and returns false, unlike the
         // conflict handling in TerminalSettings.
@@ -48,22 +48,22 @@ class TerminalInputSettings : OnePinWidgetBase<Terminal>(
      * The advanced items are appended after the pin settings from the base class, so their order
      * on screen follows this array.
      */
-    override fun createSettings(widget: Terminal): Array<ListItem> {
-        return super.createSettings(widget) +
+    override fun buildSettings(widget: Terminal): Array<ListItem> {
+        return super.buildSettings(widget) +
                 ListItem.HeaderListItem(ItemId.ADVANCED, titleResId = R.string.pgu_advanced) +
                 ListItem.TitleSwitchListItem(
-                        itemId = ItemId.TERMINAL_INPUT,
-                        labelResId = R.string.osap_enable_terminal,
+                        id = ItemId.TERMINAL_INPUT,
+                        titleResId = R.string.osap_enable_terminal,
                         checked = widget.isTerminalInputOn
                 ) +
                 ListItem.TitleSwitchListItem(
-                        itemId = ItemId.ATTACH_NEW_LINE,
-                        labelResId = R.string.osap_attach_new_line,
+                        id = ItemId.ATTACH_NEW_LINE,
+                        titleResId = R.string.osap_attach_new_line,
                         checked = widget.isAttachNewLine
                 ) +
                 ListItem.TitleSwitchListItem(
-                        itemId = ItemId.AUTO_SCROLL,
-                        labelResId = R.string.osap_auto_scroll,
+                        id = ItemId.AUTO_SCROLL,
+                        titleResId = R.string.osap_auto_scroll,
                         checked = widget.isAutoScrollOn
                 )
     }

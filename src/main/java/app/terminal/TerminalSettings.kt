@@ -33,7 +33,7 @@ class TerminalSettings : LabelWidgetBase<Terminal>(),
      * Only an exact match with one of the two theme text colors forces the light-text flag; any
      * other background keeps the user's choice.
      */
-    override fun onColorSelected(colorName: String, color: Int) {
+    override fun onColorSelected(colorName: String?, color: Int) {
         updateWidget {
             it.color = color
 
@@ -55,8 +55,8 @@ class TerminalSettings : LabelWidgetBase<Terminal>(),
         }
     }
 
-    override fun bindAdapter(adapter: ZenbefenListAdapter) {
-        super.bindAdapter(adapter)
+    override fun addAdapterItems(adapter: ZenbefenListAdapter) {
+        super.addAdapterItems(adapter)
 
         // System bars are hidden before the picker opens; a null widget passes a null color to the
         // picker.
@@ -93,16 +93,16 @@ class TerminalSettings : LabelWidgetBase<Terminal>(),
         }
     }
 
-    override fun createSettings(widget: Terminal): Array<ListItem> {
-        return super.createSettings(widget) + ListItem.HeaderListItem(ItemId.APPEARANCE, titleResId = R.string.osap_appearance) +
+    override fun buildSettings(widget: Terminal): Array<ListItem> {
+        return super.buildSettings(widget) + ListItem.HeaderListItem(ItemId.APPEARANCE, titleResId = R.string.osap_appearance) +
             SettingsBuilders.createColorItem(
                 color = widget.color(),
-                itemId = ItemId.COLOR,
-                name = getString(R.string.osap_background), withAlpha = false
+                titleResId = ItemId.COLOR,
+                subtitle = getString(R.string.osap_background)
             ) +
             ListItem.TitleSwitchListItem(
-                itemId = ItemId.TEXT_USE_LIGHT,
-                labelResId = R.string.osap_light_text,
+                id = ItemId.TEXT_USE_LIGHT,
+                titleResId = R.string.osap_light_text,
                 checked = widget.isTextLightOn
             )
     }

@@ -1,14 +1,14 @@
 package app.tiles2;
 
-import app.keys.KeyFormatter;
+import dagger.internal.Preconditions;
 
-import app.providers.ViewModelKeyProvider;
+import viewmodel.ViewModelKeyProvider;
 
 public final class TileListKey implements ViewModelKeyProvider {
   /**
    * Not cached; the key is formatted again on every call.
    */
   public static String getDecodedClassName() {
-    return KeyFormatter.format(TileListClassName.getClassName());
+    return Preconditions.checkNotNullFromProvides(TileListClassName.getClassName());
   }
 }

@@ -3,12 +3,12 @@ package app.widget2
 import android.os.Bundle
 import android.view.View
 import app.ui.base.OnePinWidgetBase
-import cc.zenbefen.theme.material.applyInsets
+import cc.zenbefen.theme.material.applyBottomMarginInsets as applyInsets
 import cc.zenbefen.theme.material.clearInsetsListener
 import com.zenbefen.android.model.core.datastream.DataType
 import com.zenbefen.android.model.core.datastream.datatype.DecimalsFormat
 import com.zenbefen.android.model.core.widget.controllers.SlopeControl
-import list.SettingsListAdapter
+import app.list.ZenbefenListAdapter as SettingsListAdapter
 import app.listitem.ListItem
 import app.listitem.ListItem.HeaderListItem
 import app.listitem.ListItem.MinMaxNumberInputListItem
@@ -30,8 +30,8 @@ class SlopeSettingsFragment : OnePinWidgetBase<SlopeControl>(arrayOf(DataType.ST
         private val format = DecimalsFormat.FRACTION_2
     }
 
-    override fun setupAdapter(adapter: SettingsListAdapter) {
-        super.setupAdapter(adapter)
+    override fun addAdapterItems(adapter: SettingsListAdapter) {
+        super.addAdapterItems(adapter)
 
         adapter.setOnListItemCheckedChangedListener(R.id.send_on_release) { itemId, checked ->
             updateWidget { control ->
@@ -83,7 +83,7 @@ class SlopeSettingsFragment : OnePinWidgetBase<SlopeControl>(arrayOf(DataType.ST
         }
         adapter.setDoubleChangedListener(R.id.x_axis_grid_step) { itemId, input ->
             updateWidget { control ->
-                control.xAxis.moveStep = input.toFloat()
+                control.xAxis.gridStep = input.toFloat()
                 false
             }
         }
@@ -126,7 +126,7 @@ class SlopeSettingsFragment : OnePinWidgetBase<SlopeControl>(arrayOf(DataType.ST
         }
         adapter.setDoubleChangedListener(R.id.y_axis_grid_step) { itemId, input ->
             updateWidget { control ->
-                control.yAxis.moveStep = input.toFloat()
+                control.yAxis.gridStep = input.toFloat()
                 false
             }
         }
@@ -200,7 +200,7 @@ class SlopeSettingsFragment : OnePinWidgetBase<SlopeControl>(arrayOf(DataType.ST
             TitleSwitchListItem(
                 id = R.id.send_on_release,
                 titleResId = R.string.slope_send_on_release,
-                isChecked = widget.isSendOnReleaseOn
+                checked = widget.isSendOnReleaseOn
             )
         )
 
@@ -367,9 +367,6 @@ class SlopeSettingsFragment : OnePinWidgetBase<SlopeControl>(arrayOf(DataType.ST
 
     override fun onPause() {
         super.onPause()
-        // Pin value updates are stopped whenever the screen leaves the foreground, in addition to
-        // the base class's own pause handling.
-        pinHelper.stopUpdates()
     }
 
     override fun onDestroyView() {

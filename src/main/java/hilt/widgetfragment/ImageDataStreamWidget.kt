@@ -24,13 +24,13 @@ class ImageDataStreamWidget : InjectedWidgetFragment<Image>() {
         }
     }
 
-    override fun onUnbindView(widgetView: View) {
-        super.onUnbindView(widgetView)
+    override fun unbindView(widgetView: View) {
+        super.unbindView(widgetView)
         widgetView.setOnClickListener(null)
     }
 
-    override fun bindWidgetValue(widget: Image) {
-        super.bindWidgetValue(widget)
+    override fun fillDemoValues(widget: Image) {
+        super.fillDemoValues(widget)
         val value = widget.value
         // An empty value is seeded with the stream minimum as an integer, e.g. a minimum of 2.0
         // gives "2", so the widget always shows an image index. Enum streams are left empty.
@@ -47,9 +47,9 @@ class ImageDataStreamWidget : InjectedWidgetFragment<Image>() {
         }
     }
 
-    override fun attachClickListener(widgetView: View, viewAdapter: BaseWidgetView, widget: Image) {
-        super.attachClickListener(widgetView, viewAdapter, widget)
-        // The click listener is removed again in onUnbindView so a recycled view does not keep
+    override fun bindWidgetViews(widgetView: View, viewAdapter: BaseWidgetView, widget: Image) {
+        super.bindWidgetViews(widgetView, viewAdapter, widget)
+        // The click listener is removed again in unbindView so a recycled view does not keep
         // stepping this widget.
         widgetView.setOnClickListener { onWidgetClick(it) }
     }

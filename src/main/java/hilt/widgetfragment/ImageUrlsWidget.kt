@@ -14,9 +14,9 @@ import app.ids.LetterIds
 import app.ids.ResourceIds
 import app.ids.getMinValue
 import app.constructor.contract.ImageEditLauncher
-import pn.a_2
+import org.apache.commons.lang3.ArrayUtils
 
-class ImageUrlsWidget : OnePinWidgetBase<Image>(DataType.INT) {
+class ImageUrlsWidget : OnePinWidgetBase<Image>(arrayOf(DataType.INT)) {
 
     private val urlEditor = ImageEditLauncher { id, url ->
         updateWidget { widget ->
@@ -26,7 +26,7 @@ class ImageUrlsWidget : OnePinWidgetBase<Image>(DataType.INT) {
                 // list unchanged.
                 if (url.isNullOrEmpty()) return@updateWidget false
 
-                widget.urls = a_2.b(widget.urls, url)
+                widget.urls = ArrayUtils.add(widget.urls, url)
                 // The new url changes the list length, so the id list is kept in step with urls.
                 adapterHelper.pop()
 
@@ -50,17 +50,17 @@ class ImageUrlsWidget : OnePinWidgetBase<Image>(DataType.INT) {
         adapterHelper.clear()
     }
 
-    override fun attachItemTouch(list: RecyclerView) {
-        super.attachItemTouch(list)
+    override fun attachItemTouchHelper(list: RecyclerView) {
+        super.attachItemTouchHelper(list)
         val adapter = list.adapter as ZenbefenListAdapter
-        val callback = DefaultTouchCallback(adapter, isLongPressDragEnable = true, isItemViewSwipeEnable = true)
+        val callback = DefaultTouchCallback(adapter, true, true)
         ItemTouchHelper(callback).attachToRecyclerView(list)
     }
 
-    override fun onAdapterReady(adapter: ZenbefenListAdapter) {
-        super.onAdapterReady(adapter)
+    override fun addAdapterItems(adapter: ZenbefenListAdapter) {
+        super.addAdapterItems(adapter)
 
-        adapter.isSelectable = true
+        adapter.setSelectable(true)
         adapter.setOnListItemClickListenerFallback { id ->
             if (id >= 0) return@setOnListItemClickListenerFallback
 
@@ -70,12 +70,12 @@ class ImageUrlsWidget : OnePinWidgetBase<Image>(DataType.INT) {
 
             val url = widget?.urls?.getOrNull(index)
 
-            urlEditor.launch(index, url = url)
+            urlEditor.launch(index, imageUrl = url)
         }
         adapter.setOnListItemDismissListener { id ->
-            val index = adapterHelper.removeId(id)
+            val index = adapterHelper.remove2(id)
             updateWidget { widget ->
-                widget.urls = a_2.A(widget.urls, index)
+                widget.urls = ArrayUtils.remove(widget.urls, index)
 
                 val dataStream = viewModel.findDataStreamById(widget.dataStreamId)
 
@@ -103,7 +103,7 @@ class ImageUrlsWidget : OnePinWidgetBase<Image>(DataType.INT) {
             if (fromIndex < 0 || toIndex < 0) return@setOnListItemMoveListener
 
             updateWidget { widget ->
-                a_2.Q(widget.urls, fromIndex, toIndex)
+                ArrayUtils.swap(widget.urls, fromIndex, toIndex)
                 val dataStream = viewModel.findDataStreamById(widget.dataStreamId)
 
                 // Only the two swapped rows need new labels, since every other position is
@@ -117,26 +117,26 @@ class ImageUrlsWidget : OnePinWidgetBase<Image>(DataType.INT) {
             updateWidget { widget ->
                 //index == widget.urls.size -> widget should create url
                 val index = widget.urls.size
-                urlEditor.launch(index, url = "")
+                urlEditor.launch(index, imageUrl = "")
                 true
             }
         }
     }
 
-    override fun getWidgetCheckers(widget: Image): Array<ListItem> {
-        var items = super.getWidgetCheckers(widget)
+    override fun buildSettings(widget: Image): Array<ListItem> {
+        var items = super.buildSettings(widget)
 
         val dataStream = viewModel.findDataStreamById(widget.dataStreamId)
 
-        items += ListItem.Header(LetterIds.urlsHeader, titleRes = ResourceIds.urlsTitle)
+        items += ListItem.HeaderListItem(LetterIds.urlsHeader, titleResId = ResourceIds.urlsTitle)
 
         // Ids are resized to match urls before rows are built so every index has a stable id
         // across rebuilds.
-        adapterHelper.resizeTo(widget.urls)
+        adapterHelper.resizeTo(widget.urls as Array<Any?>)
         items += widget.urls
                 .mapIndexed { index, url ->
                     val itemId = adapterHelper.getId(index)
-                    ListItem.IndexedImageUrlListItem(itemId, maxLines = 1, isMovable = true, amount = getMinValue(dataStream).toInt() + index, url = url, checkerIconRes = ResourceIds.urlIcon)
+                    ListItem.IndexedImageUrlListItem(itemId, index = getMinValue(dataStream).toInt() + index, imageUrl = url, endIconResId = ResourceIds.urlIcon)
                 }
                 .toTypedArray()
 
@@ -144,7 +144,7 @@ class ImageUrlsWidget : OnePinWidgetBase<Image>(DataType.INT) {
         val canAdd = dataStream == null || widget.urls.size <= dataStream.widgetRange.toInt()
 
         // + URL
-        items += ListItem.Action(LetterIds.addUrl, canAdd, iconSize = 12, iconRes = ResourceIds.addUrlIcon, titleRes = ResourceIds.addUrlTitle, type = 3)
+        items += ListItem.ActionListItem(LetterIds.addUrl, titleResId = ResourceIds.addUrlTitle, endIconResId = ResourceIds.addUrlIcon).apply { isEnabled = canAdd }
 
         return items
     }

@@ -7,14 +7,14 @@ import app.listitem.ListItem
 import app.ui.base.LabelWidgetBase
 import app.ids.LetterIds
 import app.ids.ResourceIds
-import app.ids.createScalingItem
+import app.ids.createImageScalingItem
 
 class ImageWidgetSettings : LabelWidgetBase<Image>() {
 
-    override fun onAdapterReady(adapter: ZenbefenListAdapter) {
-        super.onAdapterReady(adapter)
+    override fun addAdapterItems(adapter: ZenbefenListAdapter) {
+        super.addAdapterItems(adapter)
 
-        adapter.setOnListItemToggleClickListener(LetterIds.scalingToggle) { id ->
+        adapter.setOnListItemToggleClickListener(LetterIds.imageScaling) { id ->
             updateWidget { widget ->
                 widget.scaling = if (id == LetterIds.scalingFit) ImageScaling.FIT else ImageScaling.FILL
                 false
@@ -22,15 +22,15 @@ class ImageWidgetSettings : LabelWidgetBase<Image>() {
         }
     }
 
-    override fun getWidgetCheckers(widget: Image): Array<ListItem> {
-        var items = super.getWidgetCheckers(widget)
+    override fun buildSettings(widget: Image): Array<ListItem> {
+        var items = super.buildSettings(widget)
 
-        items += ListItem.Header(LetterIds.scalingHeader, titleRes = ResourceIds.scalingTitle)
+        items += ListItem.HeaderListItem(LetterIds.scalingHeader, titleResId = ResourceIds.scalingTitle)
 
         val scaling = widget.scaling
         val context = requireContext()
         // The scaling item is added below its header, reflecting the widget's current mode.
-        items += scaling.createScalingItem(context)
+        items += scaling.createImageScalingItem(context)
 
         return items
     }

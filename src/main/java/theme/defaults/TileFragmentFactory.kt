@@ -19,7 +19,7 @@ import app.dimmer.tile.DimmerTileFactory
 import app.gauge.GaugeTileController
 import app.gauge.GaugeTileSettingsFragment
 import app.gauge.GaugeTileSpec
-import app.soltanex.ButtonTileFragment
+import app.soltanex.SoltaNexSettings
 import app.soltanex.SoltaNexConstructor
 import app.soltanex.SoltaNexRenderer
 import app.tile.button.ButtonTileFactory
@@ -39,7 +39,7 @@ import com.zenbefen.android.model.core.widget.weltera.TileMode
 /**
  * Provides fragments based on specified tile mode.
  */
-class TileFragmentFactory : app.weltera.factory.TileFragmentFactory {
+class TileFragmentFactory : weltera.factory.TileFragmentFactory {
 
     /**
      * Each tile mode maps to its fragment for the list screen; modes not listed fall back to the
@@ -85,7 +85,7 @@ class TileFragmentFactory : app.weltera.factory.TileFragmentFactory {
     override fun createTileMembersFragment(tileMode: TileMode): Fragment = when (tileMode) {
         TileMode.BUTTON -> ButtonTileSettingsFragment()
         TileMode.DIMMER ->  DimmerTile()
-        TileMode.ICON_BUTTON -> ButtonTileFragment()
+        TileMode.ICON_BUTTON -> SoltaNexSettings()
         TileMode.ICON_DIMMER -> IconDimmerTileSettings()
         TileMode.PAGE -> PageTileFragment()
         TileMode.COLOR_BRIGHTNESS -> ColorBrightnessTileSettings()

@@ -4,4 +4,4 @@ package theme.defaults
  * Provides or creates fragments based on specified widget type,
  * using the default implementations of the interface.
  */
-class WidgetFragmentFactory : app.weltera.factory.WidgetFragmentFactory
+class WidgetFragmentFactory : weltera.factory.WidgetFragmentFactory

@@ -40,7 +40,7 @@ internal class IconPickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             // This is captured before selectValue overwrites selectedPosition.
             val oldSelection = adapter.selectedPosition
             adapter.selectValue(symbol)
-            adapter.n(oldSelection)
+            adapter.notifyItemChanged(oldSelection)
             adapter.selectedListener?.invoke(symbol)
         }
     }
@@ -67,7 +67,7 @@ internal class IconPickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         // An empty value maps to the header slot at position 0.
         if ("" == selectedValue) {
             selectedPosition = 0
-            n(selectedPosition)
+            notifyItemChanged(selectedPosition)
             return
         }
 
@@ -81,7 +81,7 @@ internal class IconPickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (idx >= 0 && idx < it.size) {
                 selectedPosition = hs + idx
                 if (notify) {
-                    n(selectedPosition)
+                    notifyItemChanged(selectedPosition)
                 }
             }
         }
@@ -96,21 +96,21 @@ internal class IconPickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                 idx += imageUris?.size ?: 0
                 selectedPosition = hs + idx
                 if (notify) {
-                    n(selectedPosition)
+                    notifyItemChanged(selectedPosition)
                 }
             }
         }
     }
 
-    override fun C(holder: RecyclerView.ViewHolder) {
-        super.C(holder)
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewAttachedToWindow(holder)
         // One listener instance serves every row. It reads the value from the tag set in
         // onBindViewHolder.
         holder.itemView.setOnClickListener(itemClickListener)
     }
 
-    override fun D(holder: RecyclerView.ViewHolder) {
-        super.D(holder)
+    override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewDetachedFromWindow(holder)
         holder.itemView.setOnClickListener(null)
     }
 
@@ -148,7 +148,7 @@ internal class IconPickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         headerTextRes = resId
         if (showHeader) {
-            n(0)
+            notifyItemChanged(0)
         }
     }
 
@@ -248,7 +248,7 @@ internal class IconPickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             textView.setTextColor(ThemeColors.resolveViewColor(textView, ThemeAttrs.iconColor))
             textView.setBackgroundResource(DrawableIds2.itemBackground)
             textView.setGravity(Gravity.CENTER)
-            TextViewCompat.i(textView, 1)
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(textView, 1)
 
             val horizontalPadding = dpToPx(12)
             val verticalPadding = dpToPx(12)
@@ -280,7 +280,7 @@ internal class IconPickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         iconView.setTextColor(ThemeColors.resolveViewColor(iconView, ThemeAttrs.iconColor))
         iconView.setBackgroundResource(DrawableIds2.itemBackground)
         iconView.setGravity(Gravity.CENTER)
-        TextViewCompat.i(iconView, 1)
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(iconView, 1)
 
         val horizontalPadding = dpToPx(12)
         val verticalPadding = dpToPx(12)

@@ -129,13 +129,11 @@ class AutomationStatusListFragment : Fragment() {
         val listAdapter = ItemListAdapter()
         listAdapter.setOnListItemCheckedChangedListener(ListItemIds.item) { _, checked ->
             deviceInfoViewModel.excludeFromAutomations.value = checked
-            // The switch means "excluded", so the edit action is sent with the inverted value,
-            // which reads as "included in automations".
             handleServerAction(
                 EditDeviceAction(
                     deviceIdArgument,
                     metaFieldViewModel.deviceIcon.value,
-                    !checked
+                    checked
                 )
             )
         }

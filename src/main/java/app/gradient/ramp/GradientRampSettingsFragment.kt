@@ -4,7 +4,7 @@ import app.ids.ExtraResourceIds
 import app.ids.LetterIds
 import app.ids.ResourceIds
 import app.ids.createColorRampItem
-import app.list.SettingsListAdapter
+import app.list.ZenbefenListAdapter as SettingsListAdapter
 import app.listitem.ListItem
 import app.ramp.picker.WidgetRampFragment
 import app.zenbefen.slider.ColorPickerDialogFragment
@@ -15,7 +15,7 @@ import com.zenbefen.android.model.core.widget.displays.gradientramp.GradientRamp
 
 class GradientRampSettingsFragment : LabelWidgetBase<GradientRamp>(), ColorPickerDialogFragment.OnColorSelectionListener {
 
-    companion object
+    companion object {}
 
     /**
      * Only the "text" tag, the one the bottom label color dialog is shown with, changes the
@@ -23,11 +23,11 @@ class GradientRampSettingsFragment : LabelWidgetBase<GradientRamp>(), ColorPicke
      */
     override fun onColorSelected(type: String?, color: Int) {
         when(type){
-            "text" -> modifyWidget {
+            "text" -> updateWidget {
                 it.bottomLabelColor.set(color)
                 // Returns true here while the text edits below return false; the flag is passed on
-                // to modifyWidget unchanged.
-                return@modifyWidget true
+                // to updateWidget unchanged.
+                return@updateWidget true
             }
         }
     }
@@ -37,11 +37,11 @@ class GradientRampSettingsFragment : LabelWidgetBase<GradientRamp>(), ColorPicke
 
         adapter.setTextEditListenerById(
             LetterIds.valueFormatting
-        ) { _, value, _ -> modifyWidget { it.valueFormatting = value; return@modifyWidget false }; }
+        ) { _, value, _ -> updateWidget { it.valueFormatting = value; return@updateWidget false }; }
 
         adapter.setTextEditListenerById(
             LetterIds.bottomLabel
-        ) { _, value, _ -> modifyWidget { it.bottomLabel = value; return@modifyWidget false }; }
+        ) { _, value, _ -> updateWidget { it.bottomLabel = value; return@updateWidget false }; }
 
         adapter.setOnListItemClickListener(LetterIds.colorRamp) {
             // Copied to a local so the smart cast after the type check holds.
@@ -71,35 +71,31 @@ class GradientRampSettingsFragment : LabelWidgetBase<GradientRamp>(), ColorPicke
         return values + arrayOf(
             ListItem.HeaderListItem(
                 id = LetterIds.rampHeader,
-                label = ResourceIds.rampHeaderTitle
+                titleResId = ResourceIds.rampHeaderTitle
             ),
             widget.gradientColorRamp.createColorRampItem(
-                id = LetterIds.colorRamp,
-                title = ResourceIds.colorRampTitle
+                LetterIds.colorRamp,
+                ResourceIds.colorRampTitle
             ),
             ListItem.HeaderListItem(
                 id = LetterIds.labelsHeader,
-                label = ResourceIds.labelsHeaderTitle
+                titleResId = ResourceIds.labelsHeaderTitle
             ),
             ListItem.TextInputListItem(
                 id = LetterIds.valueFormatting,
-                label = ResourceIds.valueFormattingTitle,
-                inputHint = ResourceIds.valueFormattingHint,
-                input = widget.valueFormatting,
-                multiline = false,
-                editable = true,
-                hashTags = arrayOf("/value/"),
-                hashTagsIds = intArrayOf(ExtraResourceIds.valueHashTag)
+                labelResId = ResourceIds.valueFormattingTitle,
+                hintResId = ResourceIds.valueFormattingHint,
+                value = widget.valueFormatting,
+                tags = arrayOf("/value/"),
+                chips = intArrayOf(ExtraResourceIds.valuePlaceholderStyle)
             ),
             ListItem.TextInputColorListItem(
                 id = LetterIds.bottomLabel,
                 color = widget.bottomLabelColor.int,
-                colorLabelId = LetterIds.bottomLabelColor,
-                colorLabel = ResourceIds.bottomLabelTitle,
-                inputHint = ResourceIds.bottomLabelHint,
-                input = widget.bottomLabel,
-                multiline = false,
-                editable = true
+                colorClickId = LetterIds.bottomLabelColor,
+                labelResId = ResourceIds.bottomLabelTitle,
+                hintResId = ResourceIds.bottomLabelHint,
+                value = widget.bottomLabel
             ),
         )
     }

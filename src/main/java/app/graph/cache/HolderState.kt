@@ -18,6 +18,15 @@ data class HolderState(
     /** Whether the widget settings offer analytics rows. */
     val isAnalyticsEnabled: Boolean get() = analyticsSupport
 
+    /** As [isAnalyticsEnabled]. */
+    fun hasAnalytics(): Boolean = analyticsSupport
+
+    /** The graph periods the graph settings don't offer (as [excludedGraphPeriods]). */
+    val unsupportedPeriods: Array<GraphPeriod> get() = excludedGraphPeriods
+
+    /** As [unsupportedPeriods]. */
+    fun getPeriods(): Array<GraphPeriod> = excludedGraphPeriods
+
     // analyticsSupport is not part of equality
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,13 +1,13 @@
 package app.groups.names;
 
-import keys.KeyFormatter;
-import providers.ViewModelKeyProvider;
+import dagger.internal.Preconditions;
+import viewmodel.ViewModelKeyProvider;
 
 public final class GroupCreateViewModelKey implements ViewModelKeyProvider {
   /**
    * Key derives from the class name, so renaming that string changes it.
    */
   public static String getKey() {
-    return KeyFormatter.format(GroupCreateViewModelName.getName());
+    return Preconditions.checkNotNullFromProvides(GroupCreateViewModelName.getName());
   }
 }

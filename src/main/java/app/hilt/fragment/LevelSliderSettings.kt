@@ -35,7 +35,7 @@ class LevelSliderSettings : LabelWidgetBase<LevelSlider>(),
                 true
             }
             "bg" -> {
-                viewModel.setSolidColor(color)
+                viewModel.setColor(color)
                 // Picking a solid colour clears the gradient, which switches the widget back to
                 // solid mode.
                 updateWidget { widget ->
@@ -130,17 +130,17 @@ class LevelSliderSettings : LabelWidgetBase<LevelSlider>(),
         val gradientColor = ResourceIds.colorModeGradient
 
         var result = emptyArray<ListItem>()
-        result += ListItem.HeaderListItem(LetterIds.colorHeader, headerRes = ResourceIds.colorHeaderTitle)
+        result += ListItem.HeaderListItem(LetterIds.colorHeader, titleResId = ResourceIds.colorHeaderTitle)
 
         // Gradient mode needs exactly two colours; a null list or any other size shows as solid.
         val isGradient = settings.gradient?.size == 2
 
         result += ListItem.ToggleListItem(
             LetterIds.colorModeToggle,
-            subtitleRes = ResourceIds.colorModeTitle,
-            subtitleAr = intArrayOf(solidColor, gradientColor),
-            subtitleIcAr = intArrayOf(solidColor, gradientColor),
-            selectedId = if (isGradient) gradientColor else solidColor
+            labelResId = ResourceIds.colorModeTitle,
+            itemTextIds = intArrayOf(solidColor, gradientColor),
+            itemIds = intArrayOf(solidColor, gradientColor),
+            selection = if (isGradient) gradientColor else solidColor
         )
 
         // The solid colour row is enabled only when there is no gradient at all, even if that
@@ -149,33 +149,29 @@ class LevelSliderSettings : LabelWidgetBase<LevelSlider>(),
 
         result += ListItem.TitleTwoColorsListItem(
             LetterIds.gradientColors,
-            titleRes = ResourceIds.gradientColorsTitle,
-            resIdAr = LetterIds.gradientStartColor,
-            colorAr = settings.gradient?.getOrNull(0)?.int ?: ThemeColors.getBrandColor(),
-            resIdIc = LetterIds.gradientEndColor,
-            colorIc = settings.gradient?.getOrNull(1)?.int ?: settings.gradient?.getOrNull(0)?.int ?: ThemeColors.getBrandColor(),
-            enabled = settings.gradient != null
-        )
+            titleResId = ResourceIds.gradientColorsTitle,
+            color1ClickId = LetterIds.gradientStartColor,
+            color1 = settings.gradient?.getOrNull(0)?.int ?: ThemeColors.brandColor,
+            color2ClickId = LetterIds.gradientEndColor,
+            color2 = settings.gradient?.getOrNull(1)?.int ?: settings.gradient?.getOrNull(0)?.int ?: ThemeColors.brandColor
+        ).apply { isEnabled = settings.gradient != null }
 
         result += settings.bottomSegmentColor().createColorItem(LetterIds.bottomSegmentColor, ResourceIds.bottomSegmentColorTitle)
         result += settings.dragElementColor().createColorItem(LetterIds.dragElementColor, ResourceIds.dragElementColorTitle)
 
-        result += ListItem.HeaderListItem(LetterIds.shapeHeader, headerRes = ResourceIds.shapeHeaderTitle)
+        result += ListItem.HeaderListItem(LetterIds.shapeHeader, titleResId = ResourceIds.shapeHeaderTitle)
         result += settings.edge.createEdgeItem(LetterIds.edgeToggle, Edge.DEFAULT_N_CUSTOM)
 
         // The radius runs from 0 to 50 percent and can only be changed when the edge is CUSTOM.
         return result + ListItem.SliderListItem(
             LetterIds.cornerRadiusSlider,
-            titleRes = ResourceIds.cornerRadiusTitle,
+            labelResId = ResourceIds.cornerRadiusTitle,
             value = settings.customCornersRadius.toDouble(),
             min = 0.0,
             max = 50.0,
-            defaultValue = 0.0,
-            displayValueFormat = DecimalsFormat.NO_FRACTION,
-            unit = MeasurementUnit.Percentage,
-            editable = false,
-            enabled = settings.edge == StyledButton.Edge.CUSTOM
-        )
+            format = DecimalsFormat.NO_FRACTION,
+            unit = MeasurementUnit.Percentage
+        ).apply { isEnabled = settings.edge == StyledButton.Edge.CUSTOM }
     }
 
     companion object

@@ -11,7 +11,7 @@ import com.zenbefen.android.model.core.widget.controllers.LevelSlider
 /**
  * Settings screen for a level slider bound to one pin that accepts integer or double datastreams.
  */
-class LevelSliderSettings2 : OnePinWidgetBase<LevelSlider>(DataType.INT, DataType.DOUBLE) {
+class LevelSliderSettings2 : OnePinWidgetBase<LevelSlider>(arrayOf(DataType.INT, DataType.DOUBLE)) {
 
     override fun bindAdapter(adapter: ZenbefenListAdapter) {
         super.bindAdapter(adapter)
@@ -21,7 +21,7 @@ class LevelSliderSettings2 : OnePinWidgetBase<LevelSlider>(DataType.INT, DataTyp
             updateWidget { widget -> widget.segments = segments; false }
         }
         adapter.setOnListItemCheckedChangedListener(LetterIds.send_on_release) { _, isChecked ->
-            updateWidget { widget -> widget.sendOnReleaseOn = isChecked; false }
+            updateWidget { widget -> widget.isSendOnReleaseOn = isChecked; false }
         }
     }
 
@@ -29,13 +29,13 @@ class LevelSliderSettings2 : OnePinWidgetBase<LevelSlider>(DataType.INT, DataTyp
      * The segment toggle offers fill (0) or 3 to 10; a stored count outside 3..10 is shown as
      * fill, so the selected value always matches one of the listed values.
      */
-    override fun createItems(widget: LevelSlider): Array<ListItem> {
-        return super.createItems(widget) +
+    override fun buildSettings(widget: LevelSlider): Array<ListItem> {
+        return super.buildSettings(widget) +
                 ListItem.HeaderListItem(LetterIds.settings_header, titleResId = ResourceIds.header_settings) +
                 ListItem.ToggleListItem(
                     LetterIds.segments,
-                    titleResId = ResourceIds.title_segments,
-                    labels = arrayOf(
+                    labelResId = ResourceIds.title_segments,
+                    itemTexts = arrayOf(
                         getString(ResourceIds.prompt_fill),
                         "3",
                         "4",
@@ -46,13 +46,13 @@ class LevelSliderSettings2 : OnePinWidgetBase<LevelSlider>(DataType.INT, DataTyp
                         "9",
                         "10",
                     ),
-                    values = intArrayOf(0, 3, 4, 5, 6, 7, 8, 9, 10),
-                    selectedValue = if (widget.segments in 3..10) widget.segments else 0
+                    itemIds = intArrayOf(0, 3, 4, 5, 6, 7, 8, 9, 10),
+                    selection = if (widget.segments in 3..10) widget.segments else 0
                 ) +
                 ListItem.TitleSwitchListItem(
                     LetterIds.send_on_release,
                     titleResId = ResourceIds.title_send_on_release,
-                    isChecked = widget.sendOnReleaseOn
+                    checked = widget.isSendOnReleaseOn
                 )
     }
 

@@ -31,4 +31,8 @@ public final class SignUpFieldIds {
     public static final int defaultIcon = R.string.metafield_default_icon;
     public static final int defaultIconLabel = R.string.metafield_default_icon;
     public static final int hint = R.string.metafield_select_hint;
+    /** The contact meta field's street labels: one street line, line 1 when line 2 is shown, line 2. */
+    public static final int streetAddressLabel = R.string.metafield_street_address;
+    public static final int streetAddressWithLine2Label = R.string.metafield_street_address_line1;
+    public static final int streetAddress2Label = R.string.metafield_street_address_line2;
 }

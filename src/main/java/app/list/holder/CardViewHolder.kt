@@ -3,9 +3,9 @@ package app.list.holder
 import android.view.View
 import app.listitem.ListItem
 import app.ui.binding5.ChipItemBinding
-import imageloader.ImageLoader
-import imagerequest.ImageRequest
-import imageviews.ImageViewUtils
+import coil.Coil
+import coil.dispose
+import coil.request.ImageRequest
 
 class CardViewHolder(
     private val binding: ChipItemBinding
@@ -16,7 +16,7 @@ class CardViewHolder(
      */
     override fun unbind() {
         super.unbind()
-        ImageViewUtils.reset(binding.cardImage)
+        binding.cardImage.dispose(); binding.cardImage.setImageDrawable(null)
     }
 
     override fun bind(item: ListItem.CardListItem) {
@@ -64,12 +64,12 @@ class CardViewHolder(
         // A null or empty image resets the view instead of loading, so no stale image stays after
         // recycling.
         if (image.isNullOrEmpty()) {
-            ImageViewUtils.reset(binding.cardImage);
+            binding.cardImage.dispose(); binding.cardImage.setImageDrawable(null)
         } else {
-            ImageLoader.with(binding.cardImage.context).load(
+            Coil.imageLoader(binding.cardImage.context).enqueue(
                 ImageRequest.Builder(binding.cardImage.context)
-                    .source(image)
-                    .into(binding.cardImage)
+                    .data(image)
+                    .target(binding.cardImage)
                     .build()
             )
         }

@@ -17,7 +17,7 @@ class IndexedNumberInputViewHolder(private val binding: IndexedNumberInputColorB
                 valueChangedListener?.invoke(editText, value)
             }
         }
-        binding.root.setOnColorClickListener { clickId ->
+        binding.root.onColorClickListener = { clickId ->
             colorClickListener?.invoke(clickId)
         }
     }
@@ -33,13 +33,13 @@ class IndexedNumberInputViewHolder(private val binding: IndexedNumberInputColorB
      */
     override fun bind(item: IndexedNumberInputColorListItem) {
         with(binding.root) {
-            index = item.index
+            setIndex(item.index)
 
             setEndIconColor(item.endIconColor)
             if (item.endIconResId != View.NO_ID) {
-                endIcon = resources.getString(item.endIconResId)
+                setEndIcon(resources.getString(item.endIconResId))
             } else {
-                endIcon = item.endIcon
+                setEndIcon(item.endIcon)
             }
 
             setTagAndColor(item.colorClickId, item.color)
@@ -60,7 +60,7 @@ class IndexedNumberInputViewHolder(private val binding: IndexedNumberInputColorB
 
                 // Pending text is committed before the range and format change, so leftover input
                 // from a recycled row is not parsed under the new settings.
-                editText.commitText(false)
+                editText.requestCommit(false)
 
                 digitsAfterZero = item.numberFormat.digitsAfterZero
                 // Decimal input is allowed only when digitsAfterZero is positive. For example, 0

@@ -15,13 +15,13 @@ internal class TwoNumberInputViewHolder(private val binding: ListItemTwoNumberIn
     init {
         // The id comes from the view tag set in bind, so an edit on an unbound input (tag not an
         // Int) is dropped.
-        binding.root.numberInput1.setOnValueChangedListener { v, d ->
-            (v.tag as? Int)?.let { id -> valueChangedListener?.invoke(id, d) }
+        binding.root.numberInput1.setOnValueChangedListener { _, d ->
+            (binding.root.numberInput1.tag as? Int)?.let { id -> valueChangedListener?.invoke(id, d) }
         }
         // Called once at construction with false for each input.
         binding.root.numberInput1.editText.requestCommit(false)
-        binding.root.numberInput2.setOnValueChangedListener { v, d ->
-            (v.tag as? Int)?.let { id -> valueChangedListener?.invoke(id, d) }
+        binding.root.numberInput2.setOnValueChangedListener { _, d ->
+            (binding.root.numberInput2.tag as? Int)?.let { id -> valueChangedListener?.invoke(id, d) }
         }
         binding.root.numberInput2.editText.requestCommit(false)
     }

@@ -14,12 +14,17 @@ import com.zenbefen.android.model.core.datastream.DataType;
 import com.zenbefen.android.model.core.widget.OnePinWidget;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for one-pin widget fragments; targetTypes goes unchanged to the parent.
  */
 public abstract class BaseOnePinWidgetFragment<T extends OnePinWidget> extends OnePinWidgetBase<T>
-        implements rk.c_2 {
+        implements GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
     private final Object componentLock = new Object();
     private volatile FragmentComponentManager componentManager;
@@ -36,7 +41,7 @@ public abstract class BaseOnePinWidgetFragment<T extends OnePinWidget> extends O
     private void ensureComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = mk.a_2.a(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -73,7 +78,7 @@ public abstract class BaseOnePinWidgetFragment<T extends OnePinWidget> extends O
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return pk.a_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -107,7 +112,7 @@ public abstract class BaseOnePinWidgetFragment<T extends OnePinWidget> extends O
         if (!injected) {
             injected = true;
             OnePinWidgetInjector onePinWidgetInjector = (OnePinWidgetInjector) generatedComponent();
-            onePinWidgetInjector.injectOnePinWidget((MenuConstructorFragment) rk.e_2.a(this));
+            onePinWidgetInjector.injectOnePinWidget((MenuConstructorFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -120,7 +125,7 @@ public abstract class BaseOnePinWidgetFragment<T extends OnePinWidget> extends O
         super.onAttach(activity);
 
         ContextWrapper wrappedContext = componentContext;
-        rk.d_2.c(
+        Preconditions.checkState(
                 wrappedContext == null
                         || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"

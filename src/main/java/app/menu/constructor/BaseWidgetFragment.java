@@ -13,13 +13,18 @@ import androidx.lifecycle.ViewModelProvider;
 import com.zenbefen.android.model.core.widget.Widget;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for widget fragments: wraps the context, builds the component lazily and injects once
  * on attach.
  */
 public abstract class BaseWidgetFragment<T extends Widget> extends AutoSizeTextWidget<T>
-        implements rk.c_2 {
+        implements GeneratedComponentManager<Object> {
     private ContextWrapper componentContext;
     private final Object componentLock = new Object();
     private volatile FragmentComponentManager componentManager;
@@ -32,7 +37,7 @@ public abstract class BaseWidgetFragment<T extends Widget> extends AutoSizeTextW
     private void ensureComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = mk.a_2.a(super.getContext());
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -43,7 +48,7 @@ public abstract class BaseWidgetFragment<T extends Widget> extends AutoSizeTextW
         if (!injected) {
             injected = true;
             WidgetInjector widgetInjector = (WidgetInjector) generatedComponent();
-            widgetInjector.injectWidget((MenuWidgetView) rk.e_2.a(this));
+            widgetInjector.injectWidget((MenuWidgetView) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -67,7 +72,7 @@ public abstract class BaseWidgetFragment<T extends Widget> extends AutoSizeTextW
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return pk.a_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -117,7 +122,7 @@ public abstract class BaseWidgetFragment<T extends Widget> extends AutoSizeTextW
         super.onAttach(activity);
 
         ContextWrapper wrappedContext = componentContext;
-        rk.d_2.c(
+        Preconditions.checkState(
                 wrappedContext == null
                         || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"

@@ -14,16 +14,16 @@ import app.listitem.ListItem.HeaderListItem
 import app.listitem.ListItem.IndexedIconListItem
 import app.listitem.ListItem.IndexedTextInputListItem
 import app.listitem.ListItem.TextListItem
-import pn.a_2
+import org.apache.commons.lang3.ArrayUtils
 import ui.touch.DefaultTouchCallback
-import widgets.ItemIds
+import app.ids.ItemIds
 import app.ids.ResourceIds
-import widgets.createInteractionAnalyticsItems
-import widgets.getMinValue
+import app.ids.SettingsBuilders.createInteractionAnalyticsItems
+import app.ids.getMinValue
 
 class MenuConstructorFragment : BaseOnePinWidgetFragment<Menu>(
-    DataType.INT,
-    DataType.ENUM
+    arrayOf(DataType.INT,
+    DataType.ENUM)
 ) {
 
     lateinit var constructorSettings: HolderState
@@ -42,8 +42,8 @@ class MenuConstructorFragment : BaseOnePinWidgetFragment<Menu>(
         val adapter = list.adapter as ZenbefenListAdapter
 
         val callback = DefaultTouchCallback(adapter,
-            touchSwipe = true,
-            touchDrag = true
+            true,
+            true
         )
 
         ItemTouchHelper(callback).attachToRecyclerView(list)
@@ -51,17 +51,17 @@ class MenuConstructorFragment : BaseOnePinWidgetFragment<Menu>(
 
     override fun bindAdapter(adapter: ZenbefenListAdapter) {
         super.bindAdapter(adapter)
-        adapter.isSelectable = true
+        adapter.setSelectable(true)
 
         adapter.setOnListItemDismissListener { position ->
-            val removedId = themeUtils.remove(position)
+            val removedId = themeUtils.remove2(position)
             updateWidget { menu ->
                 // drop the label at the removed position
-                menu.labels = a_2.A(menu.labels, removedId)
+                menu.labels = ArrayUtils.remove(menu.labels, removedId)
 
                 // Rows stay selectable only while more than two labels remain, matching the rule
                 // used when the list is built.
-                this@MenuConstructorFragment.adapter?.isSelectable = menu.labels.size > 2
+                this@MenuConstructorFragment.adapter?.setSelectable(menu.labels.size > 2)
 
                 // Labels after the removed one shift down by one, so each now shows the minimum
                 // value plus its new index. For example, with a minimum of 0, removing index 1 of
@@ -89,7 +89,7 @@ class MenuConstructorFragment : BaseOnePinWidgetFragment<Menu>(
             if (from >= 0 && to >= 0) {
                 updateWidget { menu ->
                     // swap the two labels in place
-                    a_2.Q(menu.labels, from, to)
+                    ArrayUtils.swap(menu.labels, from, to)
 
                     val dataStream = viewModel.findDataStreamById(menu.dataStreamId)
                     adapter.setItemAmount(fromId, (getMinValue(dataStream).toInt() + to))
@@ -102,7 +102,7 @@ class MenuConstructorFragment : BaseOnePinWidgetFragment<Menu>(
         adapter.setOnListItemClickListener(ItemIds.ADD_LABEL) { id ->
             updateWidget { menu ->
                 // append an empty label
-                menu.labels = a_2.b(menu.labels, "")
+                menu.labels = ArrayUtils.add(menu.labels, "")
                 themeUtils.pop()
                 true
             }
@@ -116,7 +116,7 @@ class MenuConstructorFragment : BaseOnePinWidgetFragment<Menu>(
 
                 updateWidget { menu ->
                     menu.labels[index] = value
-                    this@MenuConstructorFragment.adapter?.isSelectable = menu.labels.size > 2
+                    this@MenuConstructorFragment.adapter?.setSelectable(menu.labels.size > 2)
                     false
                 }
             }
@@ -162,13 +162,13 @@ class MenuConstructorFragment : BaseOnePinWidgetFragment<Menu>(
 
         val dataStream = viewModel.findDataStreamById(widget.dataStreamId)
 
-        val labelsTitle = arrayOf<ListItem>(HeaderListItem(ItemIds.LABELS_HEADER, enabled = dataStream !is EnumDataStream, titleId = ResourceIds.LABELS_TITLE))
+        val labelsTitle = arrayOf<ListItem>(HeaderListItem(ItemIds.LABELS_HEADER, isEnabled = dataStream !is EnumDataStream, widgetIconResId = ResourceIds.LABELS_TITLE))
         val items = settings + labelsTitle
 
         // Enum data streams show fixed, read-only rows built from their mappings, and their labels
         // cannot be edited, moved or swiped.
         val labels = if (dataStream is EnumDataStream) {
-            adapter?.isSelectable = false
+            adapter?.setSelectable(false)
             val mappings = dataStream.mappings
 
             val optionsList = ArrayList<IndexedIconListItem>(mappings.size)
@@ -176,30 +176,26 @@ class MenuConstructorFragment : BaseOnePinWidgetFragment<Menu>(
             for ((index, mapping) in mappings.withIndex()) {
                 optionsList.add(IndexedIconListItem(
                     id = -(index + 10000),
-                    swipeMode = -1,
-                    selectable = false,
-                    value = (getMinValue(dataStream).toInt() + index),
+                    index = (getMinValue(dataStream).toInt() + index),
                     icon = mapping.icon,
-                    pin = mapping.value))
+                    title = mapping.value))
             }
             items + optionsList.toTypedArray()
         } else {
             val labels = widget.labels
 
             // The id list must match the label count before getId(index) is called for each label.
-            themeUtils.resizeTo(labels)
-            adapter?.isSelectable = widget.labels.size > 2
+            themeUtils.resizeTo(labels as Array<Any?>)
+            adapter?.setSelectable(widget.labels.size > 2)
 
-            val labelsList = ArrayList<IndexedTextInputListItem<String>>(widget.labels.size)
+            val labelsList = ArrayList<IndexedTextInputListItem>(widget.labels.size)
             for ((index, label) in widget.labels.withIndex()) {
-                labelsList.add(IndexedTextInputListItem<String>(
+                labelsList.add(IndexedTextInputListItem(
                     id = themeUtils.getId(index),
-                    swipeMode = 1,
-                    selectable = true,
-                    value = (getMinValue(dataStream).toInt() + index),
-                    hintId = ResourceIds.LABEL_HINT,
-                    title = this.getString(ResourceIds.LABEL_TITLE_FORMAT, index + 1),
-                    themedTitle = label))
+                    index = (getMinValue(dataStream).toInt() + index),
+                    hintResId = ResourceIds.LABEL_HINT,
+                    label = this.getString(ResourceIds.LABEL_TITLE_FORMAT, index + 1),
+                    value = label))
             }
             items + labelsList.toTypedArray()
         }
@@ -211,12 +207,8 @@ class MenuConstructorFragment : BaseOnePinWidgetFragment<Menu>(
 
         val resultItems = labels + TextListItem(
             id = ItemIds.ADD_LABEL,
-            visible = showAdd,
-            titleId = ResourceIds.ADD_LABEL_TITLE,
-            pin = 12,
-            selectMode = 3,
-            actionTextId = ResourceIds.ADD_ACTION
-        )
+            titleResId = ResourceIds.ADD_LABEL_TITLE
+        ).apply { isEnabled = showAdd }
 
         if (constructorSettings.isAnalyticsEnabled) {
             return resultItems + createInteractionAnalyticsItems(widget.analytics,

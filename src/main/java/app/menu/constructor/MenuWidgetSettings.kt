@@ -33,14 +33,14 @@ class MenuWidgetSettings : LabelWidgetBase<Menu>(),
     override fun addAdapterItems(adapter: ZenbefenListAdapter) {
         super.addAdapterItems(adapter)
         adapter.setOnListItemClickListener(LetterIds.TEXT_COLOR) {
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
             // The tag passed to show comes back as the key in onColorSelected, so it must match
             // the strings handled there.
             ColorPickerDialogFragment.newInstance(widget?.color).show(childFragmentManager, "text")
         }
 
         adapter.setOnListItemClickListener(LetterIds.BUTTON_COLOR) {
-            hideActivitySystemBars(this)
+            this.hideActivitySystemBars()
             ColorPickerDialogFragment.newInstance(widget?.iconColor).show(childFragmentManager, "btn")
         }
 
@@ -78,7 +78,7 @@ class MenuWidgetSettings : LabelWidgetBase<Menu>(),
         }
     }
 
-    override fun buildSettings(widget: Menu): Array<ListItem<*>> {
+    override fun buildSettings(widget: Menu): Array<ListItem> {
         // Items are appended in display order after the base settings: header, hint, colours,
         // alignment, font size.
         var settings = super.buildSettings(widget)
@@ -88,21 +88,20 @@ class MenuWidgetSettings : LabelWidgetBase<Menu>(),
         settings = settings +
             TextInputListItem(
                 LetterIds.EMPTY,
-                titleResId = ResourceIds.HINT,
+                labelResId = ResourceIds.HINT,
                 value = widget.hint,
-                multiline = false,
-                allowEmpty = true
+                isOptional = true
             )
 
         settings = settings +
-            createColorItem(widget.color(), LetterIds.TEXT_COLOR, ResourceIds.TEXT_COLOR)
+            widget.color().createColorItem(LetterIds.TEXT_COLOR, ResourceIds.TEXT_COLOR)
         settings = settings +
-            createColorItem(widget.iconColor(), LetterIds.BUTTON_COLOR, ResourceIds.BUTTON_COLOR)
+            widget.iconColor().createColorItem(LetterIds.BUTTON_COLOR, ResourceIds.BUTTON_COLOR)
 
         settings = settings +
-            createTextAlignmentItem(widget.getTextAlignment(), LetterIds.TEXT_ALIGNMENT, ResourceIds.ALIGNMENT)
+            widget.getTextAlignment().createTextAlignmentItem(LetterIds.TEXT_ALIGNMENT, ResourceIds.ALIGNMENT)
         settings = settings +
-            createFontSizeItem(widget.fontSize, LetterIds.TEXT_FONT_SIZE)
+            widget.fontSize.createFontSizeItem(LetterIds.TEXT_FONT_SIZE)
 
         return settings
     }

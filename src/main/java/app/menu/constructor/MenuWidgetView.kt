@@ -16,7 +16,7 @@ class MenuWidgetView : BaseWidgetFragment<Menu>(), ListPickerDialogFragment.OnSe
         // The click is ignored while currentWidget is null; menuWidgetActionHandler must be
         // assigned before the first click.
         viewHolder.setClickListener(viewHolderView, widget) {
-            currentWidget?.let {
+            currentWidget()?.let {
                 menuWidgetActionHandler.handleMenuAction(it, this, "menu")
             }
         }
@@ -26,7 +26,7 @@ class MenuWidgetView : BaseWidgetFragment<Menu>(), ListPickerDialogFragment.OnSe
         // A widget with no datastream id looks up id 0; an unknown type means neither branch runs
         // and nothing changes.
         val valueType =
-            viewModel.findDataStreamById(currentWidget?.dataStreamId ?: 0)?.valueType
+            viewModel.findDataStreamById(currentWidget()?.dataStreamId ?: 0)?.valueType
         if (valueType is IntValueType) {
             val newValue = (valueType.min + index).toString()
             // For an integer datastream the picked index is an offset from the type's minimum, so

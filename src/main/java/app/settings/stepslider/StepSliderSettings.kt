@@ -2,10 +2,10 @@ package app.settings.stepslider
 
 import app.zenbefen.slider.ColorPickerDialogFragment
 import app.ids.ResourceIds as ids
-import app.ids.StringIds as str
-import app.ids.alignmentListItem
-import app.ids.colorListItem
-import app.list.SettingsListAdapter
+import com.zenbefen.android.R.string as str
+import app.ids.createColorItem
+import app.ids.createTextAlignmentItem
+import app.list.ZenbefenListAdapter as SettingsListAdapter
 import app.listitem.ListItem
 import app.ui.base.LabelWidgetBase
 import app.ui.layout.hideActivitySystemBars
@@ -15,9 +15,6 @@ import com.zenbefen.android.model.core.widget.controllers.AbstractStepSlider
 class StepSliderSettings :
     LabelWidgetBase<AbstractStepSlider>(),
     ColorPickerDialogFragment.OnColorSelectionListener {
-
-    private val widget: AbstractStepSlider?
-        get() = currentWidget()
 
     // Last chosen alignment, restored when the value is shown again
     private var valueAlignment: TextAlignment? = null
@@ -32,7 +29,7 @@ class StepSliderSettings :
     override fun addAdapterItems(adapter: SettingsListAdapter) {
         super.addAdapterItems(adapter)
         adapter.setOnListItemClickListener(ids.bId) {
-            hideActivitySystemBars(this)
+            hideActivitySystemBars()
             // The picker opens with the widget's current color, which may be null if there is no
             // current widget.
             ColorPickerDialogFragment.newInstance(
@@ -72,25 +69,23 @@ class StepSliderSettings :
         }
         settings += ListItem.HeaderListItem(
             id = ids.bHeaderControl,
-            titleId = str.control,
+            titleResId = str.control,
         )
-        settings += colorListItem(
-            id = ids.bId,
-            color = widget.color(),
-            title = getString(str.color)
+        settings += widget.color().createColorItem(
+            ids.bId,
+            subtitle = getString(str.color)
         )
         var isValueOn = widget.isCompatShowValueOn
         settings += ListItem.TitleSwitchListItem(
             id = ids.bValueOpt,
             checked = isValueOn,
-            titleId = str.show_value
+            titleResId = str.show_value
         )
         // Only LEFT and RIGHT are offered, and the row is enabled only while the value is shown.
-        settings += alignmentListItem(
-            id = ids.bAlign,
-            alignment = widget.valueAlignment,
-            titleId = str.alignment,
-            availableAlignments = arrayOf(TextAlignment.LEFT, TextAlignment.RIGHT),
+        settings += widget.valueAlignment.createTextAlignmentItem(
+            ids.bAlign,
+            str.alignment,
+            arrayOf(TextAlignment.LEFT, TextAlignment.RIGHT),
             enabled = isValueOn
         )
         return settings

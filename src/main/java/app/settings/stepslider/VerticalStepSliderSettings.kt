@@ -2,9 +2,9 @@ package app.settings.stepslider
 
 import app.zenbefen.slider.ColorPickerDialogFragment
 import app.ids.ResourceIds as ids
-import app.ids.StringIds as str
-import app.ids.colorListItem
-import app.list.SettingsListAdapter
+import com.zenbefen.android.R.string as str
+import app.ids.createColorItem
+import app.list.ZenbefenListAdapter as SettingsListAdapter
 import app.listitem.ListItem
 import app.ui.base.LabelWidgetBase
 import app.ui.layout.hideActivitySystemBars
@@ -14,9 +14,6 @@ import com.zenbefen.android.model.core.widget.controllers.VerticalStepSlider
 class VerticalStepSliderSettings :
     LabelWidgetBase<VerticalStepSlider>(),
     ColorPickerDialogFragment.OnColorSelectionListener {
-
-    private val widget: VerticalStepSlider?
-        get() = currentWidget()
 
     override fun onColorSelected(colorHash: String?, color: Int) {
         updateWidget { widget ->
@@ -28,7 +25,7 @@ class VerticalStepSliderSettings :
     override fun addAdapterItems(adapter: SettingsListAdapter) {
         super.addAdapterItems(adapter)
         adapter.setOnListItemClickListener(ids.bId) {
-            hideActivitySystemBars(this)
+            hideActivitySystemBars()
             // The picker opens with the widget's current color, which may be null if there is no
             // current widget.
             ColorPickerDialogFragment.newInstance(
@@ -53,17 +50,16 @@ class VerticalStepSliderSettings :
         var settings = super.buildSettings(widget)
         settings += ListItem.HeaderListItem(
             id = ids.bHeaderControl,
-            titleId = str.control
+            titleResId = str.control
         )
-        settings += colorListItem(
-            id = ids.bId,
-            color = widget.color(),
-            title = getString(str.color)
+        settings += widget.color().createColorItem(
+            ids.bId,
+            subtitle = getString(str.color)
         )
         settings += ListItem.TitleSwitchListItem(
             id = ids.bValueOpt,
             checked = widget.isCompatShowValueOn,
-            titleId = str.show_value
+            titleResId = str.show_value
         )
         return settings
     }

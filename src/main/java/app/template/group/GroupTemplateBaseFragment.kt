@@ -1,5 +1,6 @@
 package app.template.group
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,12 +11,15 @@ import androidx.fragment.app.activityViewModels
 import cc.zenbefen.constructor.viewmodel.GroupTemplateConstructorViewModel
 import com.zenbefen.android.model.core.widget.weltera.GroupMode
 import com.zenbefen.android.model.core.widget.weltera.GroupTemplate
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import weltera.factory.GroupFragmentFactory
 
 /**
  * A tab of the group template's screen: shows the fragment that [createFragment] gives for the
  * template, made again when the template's mode changes. The fragments come from the group mode
- * fragment factory; while none is set the tab stays empty.
+ * fragment factory, which the app's component gives the tab through [Injector] when it is
+ * attached; while none is set the tab stays empty.
  */
 abstract class GroupTemplateBaseFragment : Fragment() {
 
@@ -26,6 +30,18 @@ abstract class GroupTemplateBaseFragment : Fragment() {
     private var mode: GroupMode? = null
 
     abstract fun createFragment(template: GroupTemplate): Fragment
+
+    /** Implemented by the fragment component of the app: sets the tab's [fragmentFactory]. */
+    interface Injector {
+        fun injectGroupTab(tab: GroupTemplateBaseFragment)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::fragmentFactory.isInitialized && activity is GeneratedComponentManager<*>) {
+            (FragmentComponentManager(this).generatedComponent() as? Injector)?.injectGroupTab(this)
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FrameLayout(inflater.context).apply { id = View.generateViewId() }

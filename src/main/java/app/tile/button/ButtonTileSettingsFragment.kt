@@ -27,8 +27,8 @@ class ButtonTileSettingsFragment : BaseTileEditor<ButtonTileTemplate>(TileMode.B
         var items = super.createTileFields(template)
         items = items + SwitchListItem(
             LetterIds.labelsVisibility,
-            labelId = R.string.prop_labels_visibility,
-            options = template.isLabelsVisibility
+            titleResId = R.string.prop_labels_visibility,
+            isChecked = template.isLabelsVisibility
         )
         items = items + createStateItems(template.stateOn, true)
         items = items + createStateItems(template.stateOff, false)
@@ -57,7 +57,7 @@ class ButtonTileSettingsFragment : BaseTileEditor<ButtonTileTemplate>(TileMode.B
         adapter.setTextEditListenerById(
             LetterIds.textOn,
             object : ZenbefenListAdapter.OnTextEditListener {
-                override fun onEventHandled(id: Int, value: String, tag: String?) {
+                override fun onTextEdited(id: Int, value: String, tag: String?) {
                     applyChange { template: ButtonTileTemplate ->
                         template.stateOn.text = value
                         false
@@ -67,7 +67,7 @@ class ButtonTileSettingsFragment : BaseTileEditor<ButtonTileTemplate>(TileMode.B
         adapter.setTextEditListenerById(
             LetterIds.textOff,
             object : ZenbefenListAdapter.OnTextEditListener {
-                override fun onEventHandled(id: Int, value: String, tag: String?) {
+                override fun onTextEdited(id: Int, value: String, tag: String?) {
                     applyChange { template: ButtonTileTemplate ->
                         template.stateOff.text = value
                         false
@@ -176,24 +176,24 @@ class ButtonTileSettingsFragment : BaseTileEditor<ButtonTileTemplate>(TileMode.B
             return arrayOf(
                 HeaderListItem(
                     if (isOn) -1 else -2,
-                    small = if (isOn) R.string.state_on else R.string.state_off
+                    titleResId = if (isOn) R.string.state_on else R.string.state_off
                 ),
                 TextInputListItem(
                     if (isOn) LetterIds.textOn else LetterIds.textOff,
-                    labelId = R.string.prop_text,
-                    text = state.text
+                    labelResId = R.string.prop_text,
+                    value = state.text
                 ),
-                SettingsBuilders.createStateColorItem(
+                SettingsBuilders.createColorItem(
                     state.tileColor(),
                     if (isOn) LetterIds.tileColorOn else LetterIds.tileColorOff,
                     if (isOn) R.string.prop_bg_color_on else R.string.prop_bg_color_off
                 ),
-                SettingsBuilders.createStateColorItem(
+                SettingsBuilders.createColorItem(
                     state.textColor(),
                     if (isOn) LetterIds.textColorOn else LetterIds.textColorOff,
                     if (isOn) R.string.prop_text_color_on else R.string.prop_text_color_off
                 ),
-                SettingsBuilders.createStateColorItem(
+                SettingsBuilders.createColorItem(
                     state.iconColor(),
                     if (isOn) LetterIds.iconColorOn else LetterIds.iconColorOff,
                     if (isOn) R.string.prop_icon_color_on else R.string.prop_icon_color_off

@@ -3,7 +3,6 @@ package app.tile.image
 import app.ids.createColorItem
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
-import app.ui.layout.hideActivitySystemBars
 import app.ui.tiles.BaseTileEditor
 import app.zenbefen.slider.ColorPickerDialogFragment
 import com.zenbefen.android.R
@@ -20,14 +19,7 @@ class ImageTileFragment : BaseTileEditor<ImageTileTemplate>(TileMode.IMAGE),
 
     override fun setupAdapter(adapter: ZenbefenListAdapter) {
         super.setupAdapter(adapter)
-        adapter.setOnListItemClickListener(R.id.tiles6_tile_color) {
-            hideActivitySystemBars()
-            ColorPickerDialogFragment.newInstance(getTemplate()?.tileColor).show(childFragmentManager, TAG_TILE_COLOR)
-        }
-        adapter.setOnListItemClickListener(R.id.tiles6_text_color) {
-            hideActivitySystemBars()
-            ColorPickerDialogFragment.newInstance(getTemplate()?.textColor).show(childFragmentManager, TAG_TEXT_COLOR)
-        }
+        setTileAndTextColorListeners(adapter) { it.textColor }
         adapter.setOnListItemCheckedChangedListener(R.id.custom_image) { _, checked ->
             updateTemplate {
                 it.isCustomImageOn = checked
@@ -36,18 +28,8 @@ class ImageTileFragment : BaseTileEditor<ImageTileTemplate>(TileMode.IMAGE),
         }
     }
 
-    override fun onColorSelected(tag: String?, color: Int) {
-        when (tag) {
-            TAG_TILE_COLOR -> updateTemplate {
-                it.tileColor = color
-                true
-            }
-            TAG_TEXT_COLOR -> updateTemplate {
-                it.textColor = color
-                true
-            }
-        }
-    }
+    override fun onColorSelected(tag: String?, color: Int) =
+        onTileOrTextColorSelected(tag, color) { template, picked -> template.textColor = picked }
 
     override fun createTileFields(template: ImageTileTemplate): Array<ListItem> =
         super.createTileFields(template) + arrayOf(
@@ -55,9 +37,4 @@ class ImageTileFragment : BaseTileEditor<ImageTileTemplate>(TileMode.IMAGE),
             Color(template.textColor).createColorItem(R.id.tiles6_text_color, R.string.tiles6_text_color_title),
             ListItem.SwitchListItem(R.id.custom_image, titleResId = R.string.custom_image, isChecked = template.isCustomImageOn)
         )
-
-    companion object {
-        private const val TAG_TILE_COLOR = "tile"
-        private const val TAG_TEXT_COLOR = "text"
-    }
 }

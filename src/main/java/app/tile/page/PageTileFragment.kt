@@ -6,7 +6,6 @@ import app.ids.createLabelItem
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import app.model2.LabelDto
-import app.ui.layout.hideActivitySystemBars
 import app.ui.tiles.BaseTileEditor
 import app.zenbefen.slider.ColorPickerDialogFragment
 import com.zenbefen.android.R
@@ -36,28 +35,11 @@ class PageTileFragment : BaseTileEditor<PageTileTemplate>(TileMode.PAGE),
                 true
             }
         }
-        adapter.setOnListItemClickListener(R.id.tiles6_tile_color) {
-            hideActivitySystemBars()
-            ColorPickerDialogFragment.newInstance(getTemplate()?.tileColor).show(childFragmentManager, TAG_TILE_COLOR)
-        }
-        adapter.setOnListItemClickListener(R.id.tiles6_text_color) {
-            hideActivitySystemBars()
-            ColorPickerDialogFragment.newInstance(getTemplate()?.textColor).show(childFragmentManager, TAG_TEXT_COLOR)
-        }
+        setTileAndTextColorListeners(adapter) { it.textColor }
     }
 
-    override fun onColorSelected(tag: String?, color: Int) {
-        when (tag) {
-            TAG_TILE_COLOR -> updateTemplate {
-                it.tileColor = color
-                true
-            }
-            TAG_TEXT_COLOR -> updateTemplate {
-                it.textColor = color
-                true
-            }
-        }
-    }
+    override fun onColorSelected(tag: String?, color: Int) =
+        onTileOrTextColorSelected(tag, color) { template, picked -> template.textColor = picked }
 
     override fun createTileFields(template: PageTileTemplate): Array<ListItem> =
         super.createTileFields(template) + arrayOf(
@@ -66,9 +48,4 @@ class PageTileFragment : BaseTileEditor<PageTileTemplate>(TileMode.PAGE),
             Color(template.tileColor).createColorItem(R.id.tiles6_tile_color, R.string.tiles6_tile_color_title),
             template.textColor().createColorItem(R.id.tiles6_text_color, R.string.tiles6_text_color_title)
         )
-
-    companion object {
-        private const val TAG_TILE_COLOR = "tile"
-        private const val TAG_TEXT_COLOR = "text"
-    }
 }

@@ -10,6 +10,7 @@ import app.ids.createButtonTypeItem
 import app.ids.getMaxValue
 import app.ids.getMinValue
 import app.ids.resolveDecimalsFormat
+import android.view.ViewGroup
 import app.list.ZenbefenListAdapter
 import app.list.ZenbefenListAdapter.OnTextEditListener
 import app.listitem.ListItem
@@ -48,15 +49,15 @@ abstract class ButtonWidgetSettings<T : AbstractButton>() : OnePinWidgetBase<T>(
         }
     }
 
-    override fun setupAdapter(adapter: ZenbefenListAdapter) {
-        super.setupAdapter(adapter)
+    override fun addAdapterItems(adapter: ZenbefenListAdapter) {
+        super.addAdapterItems(adapter)
 
         adapter.setOnListItemCheckedChangedListener(ResourceIds.defaultMinMax) { _, isChecked ->
             updateWidget {
                 // The switch means "use the data stream's default range", so the widget's override
                 // flag is its inverse.
                 it.isOverrideMinMax = !isChecked
-                clearFocusAndHideKeyboard(binding.root)
+                (requireView() as ViewGroup).clearFocusAndHideKeyboard()
 
                 // The range editor is checked opposite to the default switch, so only one of the
                 // two is active at a time.
@@ -90,8 +91,8 @@ abstract class ButtonWidgetSettings<T : AbstractButton>() : OnePinWidgetBase<T>(
         }
         adapter.setOnListItemClickListener(ResourceIds.pageSelect) {
             updateHandler.launch(
-                viewModel.templateId2,
-                viewModel.pageId,
+                viewModel.parentTemplateId,
+                viewModel.parentSectionId,
                 widget?.pageInfo?.pageId ?: -1
             )
         }
@@ -113,15 +114,15 @@ abstract class ButtonWidgetSettings<T : AbstractButton>() : OnePinWidgetBase<T>(
 
         // Analytics listeners are bound only when analytics is enabled, matching
         // buildWidgetStyles, which adds the analytics rows under the same check.
-        if (constructorSettings.isAnalyticsEnabled()) {
-            adapter.setOnListItemCheckedChangedListener(ResourceIds.analyticsEnabled) { _, isChecked ->
+        if (constructorSettings.isAnalyticsEnabled) {
+            adapter.setOnListItemCheckedChangedListener(LetterIds.analyticsSwitch) { _, isChecked ->
                 updateWidget {
                     // The analytics object is created on first use, so the title listeners, which
                     // use safe calls, do nothing until analytics has been switched on once.
                     if (it.analytics == null) {
                         it.analytics = WidgetAnalytics.ButtonOrSwitchAnalytics(isChecked)
                     } else {
-                        it.analytics?.isEnabled = isChecked
+                        it.analytics?.enabled = isChecked
                     }
                     // Returning true rebuilds the list, so the analytics title fields show or hide
                     // with the switch.
@@ -129,7 +130,7 @@ abstract class ButtonWidgetSettings<T : AbstractButton>() : OnePinWidgetBase<T>(
                 }
             }
 
-            adapter.setTextEditListenerById(ResourceIds.analyticsTitle, object : OnTextEditListener {
+            adapter.setTextEditListenerById(LetterIds.analyticsTitle, object : OnTextEditListener {
                 override fun onTextEdited(widgetId: Int, value: String, extra: String?) {
                     updateWidget {
                         it.analytics?.title = value
@@ -138,7 +139,7 @@ abstract class ButtonWidgetSettings<T : AbstractButton>() : OnePinWidgetBase<T>(
                 }
             })
 
-            adapter.setTextEditListenerById(ResourceIds.analyticsTitleOn, object : OnTextEditListener {
+            adapter.setTextEditListenerById(LetterIds.analyticsTitleOn, object : OnTextEditListener {
                 override fun onTextEdited(widgetId: Int, value: String, extra: String?) {
                     updateWidget {
                         it.analytics?.titleOn = value
@@ -147,7 +148,7 @@ abstract class ButtonWidgetSettings<T : AbstractButton>() : OnePinWidgetBase<T>(
                 }
             })
 
-            adapter.setTextEditListenerById(ResourceIds.analyticsTitleOff, object : OnTextEditListener {
+            adapter.setTextEditListenerById(LetterIds.analyticsTitleOff, object : OnTextEditListener {
                 override fun onTextEdited(widgetId: Int, value: String, extra: String?) {
                     updateWidget {
                         it.analytics?.titleOff = value
@@ -158,8 +159,8 @@ abstract class ButtonWidgetSettings<T : AbstractButton>() : OnePinWidgetBase<T>(
         }
     }
 
-    override fun buildWidgetStyles(widget: T): Array<ListItem> {
-        var items = super.buildWidgetStyles(widget)
+    override fun buildSettings(widget: T): Array<ListItem> {
+        var items = super.buildSettings(widget)
 
         val dataStream = viewModel.findDataStreamById(widget.dataStreamId)
 
@@ -173,43 +174,39 @@ abstract class ButtonWidgetSettings<T : AbstractButton>() : OnePinWidgetBase<T>(
         }
         items = items + BlockSwitchListItem(
             ResourceIds.defaultMinMax,
-            isEnabled = dataStream != null && dataStream.isNotEmpty(),
-            title = LetterIds.defaultMinMaxTitle,
-            summary = summary,
-            isChecked = !widget.isOverrideMinMax,
-            switchDrawable = LetterIds.defaultMinMaxDrawable
-        )
+            labelResId = LetterIds.defaultMinMaxTitle,
+            subtitle = summary,
+            isCheckedState = !widget.isOverrideMinMax,
+            labelIconResId = LetterIds.defaultMinMaxDrawable
+        ).apply { isEnabled = dataStream != null && dataStream.isNotEmpty() }
 
         val min = getMinValue(dataStream)
         val max = getMaxValue(dataStream)
 
         items = items + MinMaxNumberInputListItem(
             ResourceIds.minMax,
-            isEnabled = widget.isOverrideMinMax && dataStream != null && dataStream.isNotEmpty(),
-            title = LetterIds.minMaxTitle,
-            minValue = min,
-            maxValue = max,
-            editedMin = widget.low,
-            editedMax = widget.high,
-            decimalsFormat = resolveDecimalsFormat(dataStream),
-            switchDrawable = LetterIds.minMaxDrawable
-        )
+            minLabelResId = LetterIds.minMaxTitle,
+            min = min,
+            max = max,
+            valueMin = widget.low,
+            valueMax = widget.high,
+            format = resolveDecimalsFormat(dataStream)
+        ).apply { isEnabled = widget.isOverrideMinMax && dataStream != null && dataStream.isNotEmpty() }
 
         //----Settings header----------------------------------------
         items = items + HeaderListItem(
             ResourceIds.settingsHeader,
-            title = LetterIds.settingsHeaderTitle
+            titleResId = LetterIds.settingsHeaderTitle
         )
 
         //----Button type----------------------------------------
 
         val buttonType = widget.buttonType
         val context = requireContext()
-        items = items + createButtonTypeItem(
-            buttonType,
+        items = items + buttonType.createButtonTypeItem(
             context,
             ResourceIds.buttonType,
-            buttonWidgetFeatureLimit.buttonTypeArray
+            buttonWidgetFeatureLimit.buttonTypeArray ?: emptyArray()
         )
 
         //----Page---------------------------------------------------
@@ -223,7 +220,7 @@ abstract class ButtonWidgetSettings<T : AbstractButton>() : OnePinWidgetBase<T>(
 
             // The pages come from live data and may not be loaded yet; in that case the selection
             // appears empty until the list is rebuilt.
-            val pageInfo = viewModel.pageInfoLive.value
+            val pageInfo = viewModel.widgetPageInfo.value
             if (pageInfo != null) {
                 val pages = pageInfo.pages
                 if (pages != null) {
@@ -240,50 +237,43 @@ abstract class ButtonWidgetSettings<T : AbstractButton>() : OnePinWidgetBase<T>(
         // SLIDE_TO_TOP is the shown default when no page has been chosen yet.
         val animationType =
             selectedPageInfo?.animationType ?: PageAppearanceAnimation.SLIDE_TO_TOP
-        val pageType = viewModel.pageType
+        val pageType = viewModel.parentSectionType
 
         // Opening the current page is offered only on a saved page, meaning one with an id of 0 or
         // more, of the WIDGET or WELCOME type.
         val canUseInnerPages =
-            viewModel.pageId >= 0 && (pageType == PageType.WIDGET || pageType == PageType.WELCOME)
+            viewModel.parentSectionId >= 0 && (pageType == PageType.WIDGET || pageType == PageType.WELCOME)
         if (canUseInnerPages) {
             items = items + SwitchListItem(
                 ResourceIds.openCurrentPage,
-                isChecked = selectedPageInfo != null && selectedPageInfo.pageId == viewModel.pageId,
-                title = LetterIds.openCurrentPageTitle,
-                switchDrawable = LetterIds.openCurrentPageDrawable,
-                isEnabled = widget.buttonType === ButtonType.PAGE
-            )
+                isChecked = selectedPageInfo != null && selectedPageInfo.pageId == viewModel.parentSectionId,
+                titleResId = LetterIds.openCurrentPageTitle
+            ).apply { isEnabled = widget.buttonType === ButtonType.PAGE }
         }
 
         items = items + BlockListItem(
             ResourceIds.pageSelect,
-            isEnabled = widget.buttonType === ButtonType.PAGE && !(viewModel.pageId >= 0 && selectedPageInfo != null && selectedPageInfo.pageId == viewModel.pageId),
-            title = LetterIds.pageSelectTitle,
-            summary = if (pageToOpen != null) pageToOpen.name else null,
-            nullSummaryTitle = LetterIds.pageSelectHint,
-            accessoryDrawableId = if (pageToOpen == null) LetterIds.noPageAccessory else getStartResId()
-        )
+            labelResId = LetterIds.pageSelectTitle,
+            title = if (pageToOpen != null) pageToOpen.name else null,
+            emptyTitleResId = LetterIds.pageSelectHint,
+            endIconResId = if (pageToOpen == null) LetterIds.noPageAccessory else getStartResId()
+        ).apply { isEnabled = widget.buttonType === ButtonType.PAGE && !(viewModel.parentSectionId >= 0 && selectedPageInfo != null && selectedPageInfo.pageId == viewModel.parentSectionId) }
 
         items = items + IconToggleListItem(
             ResourceIds.pageAnimation,
-            isEnabled = widget.buttonType === ButtonType.PAGE && pageToOpen != null && !(viewModel.pageId >= 0 && selectedPageInfo != null && selectedPageInfo.pageId == viewModel.pageId),
-            title = LetterIds.pageAnimationTitle,
-            items = intArrayOf(LetterIds.slideToTop, LetterIds.slideToLeft),
-            icons = intArrayOf(ResourceIds.animationSlideToTop, ResourceIds.animationSlideToLeft),
-            checkedItem = if (animationType === PageAppearanceAnimation.SLIDE_TO_TOP) ResourceIds.animationSlideToTop else ResourceIds.animationSlideToLeft,
-            switchDrawable = LetterIds.pageAnimationDrawable
-        )
+            labelResId = LetterIds.pageAnimationTitle,
+            itemIconIds = intArrayOf(LetterIds.slideToTop, LetterIds.slideToLeft),
+            itemIds = intArrayOf(ResourceIds.animationSlideToTop, ResourceIds.animationSlideToLeft),
+            selection = if (animationType === PageAppearanceAnimation.SLIDE_TO_TOP) ResourceIds.animationSlideToTop else ResourceIds.animationSlideToLeft
+        ).apply { isEnabled = widget.buttonType === ButtonType.PAGE && pageToOpen != null && !(viewModel.parentSectionId >= 0 && selectedPageInfo != null && selectedPageInfo.pageId == viewModel.parentSectionId) }
 
         //----Analytics-------------------------------------------------
 
-        if (constructorSettings.isAnalyticsEnabled()) {
+        if (constructorSettings.isAnalyticsEnabled) {
             val analytics = widget.analytics
             items = items + analytics.createButtonOrSwitchAnalyticsItems(
                 true,
-                widget.buttonType === ButtonType.PAGE || widget.buttonType === ButtonType.QR,
-                titleResId = LetterIds.analyticsTitle,
-                descriptionResId = LetterIds.analyticsDescription
+                widget.buttonType === ButtonType.PAGE || widget.buttonType === ButtonType.QR
             )
         }
 

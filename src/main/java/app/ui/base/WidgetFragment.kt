@@ -58,7 +58,8 @@ abstract class WidgetFragment<T : Widget> : Fragment() {
 
     fun applyAction(function: (T) -> Boolean) = updateWidget(function)
 
-    fun applyValueChange(function: (T) -> Boolean) = updateWidget(function)
+    /** As [modifyWidget]: a value typed into a row, which the row shows already. */
+    fun applyValueChange(function: (T) -> Unit) = modifyWidget(function)
 
     /** Changes the widget without publishing it (the part that made the change shows it already). */
     fun modifyWidget(function: (T) -> Unit) {

@@ -17,10 +17,31 @@ import com.zenbefen.android.model.core.widget.Widget
  */
 abstract class WidgetSettingsBase<T : Widget> : WidgetFragment<T>() {
 
-    private var adapter: ZenbefenListAdapter? = null
+    /** The list's adapter while the view exists. */
+    protected var adapter: ZenbefenListAdapter? = null
 
     /** The rows for the widget's settings. */
     abstract fun buildSettings(widget: T): Array<ListItem>
+
+    /** The rows shown for the widget: [buildSettings] unless a screen adds to them here. */
+    open fun buildSettingItems(widget: T): Array<ListItem> = buildSettings(widget)
+
+    /** Listeners a screen sets after [addAdapterItems], on the same adapter. */
+    open fun bindAdapter(adapter: ZenbefenListAdapter) {
+    }
+
+    /** Touch handling (drag and swipe) of the list, once its adapter is set. */
+    open fun attachItemTouchHelper(list: RecyclerView) {
+    }
+
+    /** As [attachItemTouchHelper]: the settings screens name it in both ways. */
+    open fun setupDragAndDrop(list: RecyclerView) {
+    }
+
+    /** Builds the rows again for the current widget. */
+    fun refreshItems() {
+        widget?.let { adapter?.setItems(buildSettingItems(it)) }
+    }
 
     /** Sets the adapter's listeners, once, before the first rows are shown. */
     open fun addAdapterItems(adapter: ZenbefenListAdapter) {
@@ -32,13 +53,16 @@ abstract class WidgetSettingsBase<T : Widget> : WidgetFragment<T>() {
         list.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         val adapter = ZenbefenListAdapter()
         addAdapterItems(adapter)
+        bindAdapter(adapter)
         list.adapter = adapter
         this.adapter = adapter
+        attachItemTouchHelper(list)
+        setupDragAndDrop(list)
         return list
     }
 
     override fun onWidgetChanged(widget: T) {
-        adapter?.setItems(buildSettings(widget))
+        adapter?.setItems(buildSettingItems(widget))
     }
 
     override fun onDestroyView() {

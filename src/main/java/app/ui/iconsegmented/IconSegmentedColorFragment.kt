@@ -4,7 +4,7 @@ import app.ui.base.LabelWidgetBase
 import com.zenbefen.android.model.core.widget.interfaces.IconSegmentedControl
 import app.ids.LetterIds
 import app.ids.ResourceIds
-import layout.hideActivitySystemBars
+import app.ui.layout.hideActivitySystemBars
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import app.zenbefen.slider.ColorPickerDialogFragment
@@ -40,13 +40,13 @@ class IconSegmentedColorFragment : LabelWidgetBase<IconSegmentedControl>(),
 
         val colorSetting = ListItem.TitleColorListItem(
             id = LetterIds.ID_COLOR,
-            title = ResourceIds.R_title_color,
+            titleResId = ResourceIds.R_title_color,
             color = widget.color,
         )
         // The color row is appended after a header, so it follows every inherited setting.
         settings += ListItem.HeaderListItem(
             id = LetterIds.ID_EXTENDED_SETTINGS,
-            title = ResourceIds.R_title_extended_customization
+            titleResId = ResourceIds.R_title_extended_customization
         )
         settings += colorSetting
 

@@ -2,9 +2,6 @@ package app.ui.iconsegmented
 
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import arrays.fillWith
-import arrays.removeAt
-import arrays.swapElements
 import app.ui.base.OnePinWidgetBase
 import cc.zenbefen.theme.utils.StableIdList
 import com.zenbefen.android.model.core.datastream.DataType
@@ -13,21 +10,22 @@ import com.zenbefen.android.model.core.widget.interfaces.IconSegmentedControl
 import iconpicker.IconPickerDialog
 import app.ids.LetterIds
 import app.ids.ResourceIds
-import ids.getMinValue
-import layout.hideActivitySystemBars
+import app.ids.getMinValue
+import app.ui.layout.hideActivitySystemBars
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import ui.touch.DefaultTouchCallback
 import app.util.NumberParser
+import org.apache.commons.lang3.ArrayUtils
 
 class IconSegmentedListFragment : OnePinWidgetBase<IconSegmentedControl>(
-    supportedDataTypes = arrayOf(DataType.INT, DataType.ENUM)
+    dataTypes = arrayOf(DataType.INT, DataType.ENUM)
 ), IconPickerDialog.OnIconPickedListener {
 
     private val themeHelper by lazy { StableIdList() }
 
-    override fun setupList(list: RecyclerView) {
-        super.setupList(list)
+    override fun attachItemTouchHelper(list: RecyclerView) {
+        super.attachItemTouchHelper(list)
 
         val adapter = list.adapter as ZenbefenListAdapter
 
@@ -50,28 +48,27 @@ class IconSegmentedListFragment : OnePinWidgetBase<IconSegmentedControl>(
 
             hideActivitySystemBars()
             val icon = widget?.icons?.getOrNull(index)
+            iconPickerTag = index.toString()
             IconPickerDialog.newInstance(icon)
                 .show(childFragmentManager, index.toString())
         }
 
         adapter.setOnListItemDismissListener { id ->
-            val index = themeHelper.removeId(id)
+            val index = themeHelper.remove2(id)
             applyAction { menu ->
-                menu.icons = menu.icons.removeAt(index)
+                menu.icons = ArrayUtils.remove(menu.icons, index)
 
-                getListAdapter()?.apply {
-                    isSelectable = menu.icons.size > 2
-                }
+                adapter.setSelectable(menu.icons.size > 2)
 
                 // Rows after the removed one shift up by one, so their shown values are renumbered
                 // from the stream minimum: with minimum 0, removing index 1 of four relabels the
                 // old rows 2 and 3 as 1 and 2.
                 if (index < menu.icons.size) {
-                    val stream = getViewModel().findDataStreamById(menu.dataStreamId)
+                    val stream = viewModel.findDataStreamById(menu.dataStreamId)
                     for (i in index..menu.icons.lastIndex) {
                         adapter.setItemAmount(
                             themeHelper.getId(i),
-                            stream.getMinValue().toInt() + i
+                            getMinValue(stream).toInt() + i
                         )
                     }
                 }
@@ -93,13 +90,13 @@ class IconSegmentedListFragment : OnePinWidgetBase<IconSegmentedControl>(
             if (index1 < 0 || index2 < 0) return@setOnListItemMoveListener
 
             applyAction { menu ->
-                menu.icons.swapElements(index1, index2)
+                ArrayUtils.swap(menu.icons, index1, index2)
 
-                val stream = getViewModel().findDataStreamById(menu.dataStreamId)
+                val stream = viewModel.findDataStreamById(menu.dataStreamId)
                 // After the swap each row shows the value of its new slot, the stream minimum plus
                 // the other index.
-                adapter.setItemAmount(id1, stream.getMinValue().toInt() + index2)
-                adapter.setItemAmount(id2, stream.getMinValue().toInt() + index1)
+                adapter.setItemAmount(id1, getMinValue(stream).toInt() + index2)
+                adapter.setItemAmount(id2, getMinValue(stream).toInt() + index1)
 
                 return@applyAction false
             }
@@ -107,12 +104,10 @@ class IconSegmentedListFragment : OnePinWidgetBase<IconSegmentedControl>(
 
         adapter.setOnListItemClickListener(LetterIds.ID_ADD_ITEM) {
             applyAction { menu ->
-                menu.icons = menu.icons.fillWith("")
+                menu.icons = ArrayUtils.add(menu.icons, "")
                 themeHelper.pop()
 
-                getListAdapter()?.apply {
-                    isSelectable = menu.icons.size > 2
-                }
+                adapter.setSelectable(menu.icons.size > 2)
 
                 return@applyAction true
             }
@@ -130,47 +125,39 @@ class IconSegmentedListFragment : OnePinWidgetBase<IconSegmentedControl>(
         var settings = super.buildSettings(widget)
 
         //building items
-        val stream = getViewModel().findDataStreamById(widget.dataStreamId)
+        val stream = viewModel.findDataStreamById(widget.dataStreamId)
 
         settings += ListItem.HeaderListItem(
-            id = LetterIds.ID_ITEM_LABELS, title = ResourceIds.R_title_item_label, hasDivider = stream !is EnumDataStream
+            id = LetterIds.ID_ITEM_LABELS, widgetIconResId = ResourceIds.R_title_item_label, isEnabled = stream !is EnumDataStream
         )
         settings += if (stream is EnumDataStream) {
             // enum mapping rows get fixed negative ids
             val items = stream.mappings.mapIndexed { index, m ->
                 ListItem.IndexedIconListItem(
                     id = -(index + 10000),
-                    dragFlags = -1,
-                    isDraggable = false,
-                    index = index + stream.getMinValue().toInt(),
+                    index = index + getMinValue(stream).toInt(),
                     icon = m.icon,
-                    text = m.value,
+                    title = m.value,
                 )
             }.toTypedArray()
 
-            getListAdapter()?.apply {
-                isSelectable = false
-            }
+            adapter?.setSelectable(false)
 
             items
         } else {
             // Resized to the icon count so that each icon index has an id.
-            themeHelper.resizeTo(widget.icons)
+            themeHelper.resizeTo(widget.icons as Array<Any?>)
 
-            val addItem = getListAdapter()
-            addItem?.apply {
-                isSelectable = widget.icons.size > 2
-            }
+            val addItem = adapter
+            addItem?.setSelectable(widget.icons.size > 2)
 
             widget.icons.mapIndexed { index, icon ->
                 ListItem.IndexedIconListItem(
                     id = themeHelper.getId(index),
-                    dragFlags = 1,
-                    isDraggable = true,
-                    index = index + stream.getMinValue().toInt(),
+                    index = index + getMinValue(stream).toInt(),
                     icon = icon,
-                    accessDrawable = ResourceIds.R_drawable_dr_button_dots_vertical_black_ffadadad24x24
-                )
+                    endIconResId = ResourceIds.R_drawable_dr_button_dots_vertical_black_ffadadad24x24
+                ).apply { groupId = 1 }
             }.toTypedArray()
         }
 
@@ -184,22 +171,22 @@ class IconSegmentedListFragment : OnePinWidgetBase<IconSegmentedControl>(
         } ?: (widget.icons.size < 5)
         val addItem = ListItem.TextListItem(
             id = LetterIds.ID_ADD_ITEM,
-            isVisible = hasItems,
-            paddingTop = 12,
-            text = ResourceIds.R_label_add_item,
-            textColor = ResourceIds.R_color_clr_bg_cnt_negative_f26767,
-            gravity = 3,
-
-        )
+            titleResId = ResourceIds.R_label_add_item,
+        ).apply { isEnabled = hasItems }
         settings += addItem
 
         return settings
     }
 
-    override fun onIconPicked(symbol: String, tag: String?) {
+    /** The tag the icon picker was last shown with: the index of the icon it picks for. */
+    private var iconPickerTag: String? = null
+
+    override fun onIconSelected(symbol: String, label: String?) = onIconPicked(symbol, iconPickerTag)
+
+    fun onIconPicked(symbol: String, tag: String?) {
         // The dialog tag holds the icon index; a missing or unparseable tag gives -1 and is
         // ignored.
-        val index = NumberParser.parseInt(tag, -1)
+        val index = NumberParser.parseIntOrDefault(tag, -1)
         if (index < 0) return
 
         applyAction {

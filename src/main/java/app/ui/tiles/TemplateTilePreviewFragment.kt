@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ids.LetterIds
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
+import app.ui.layout.hideActivitySystemBars
+import app.zenbefen.slider.ColorPickerDialogFragment
+import com.zenbefen.android.R
 import cc.zenbefen.constructor.viewmodel.TileTemplateConstructorViewModel
 import com.zenbefen.android.model.core.widget.weltera.TileMode
 import com.zenbefen.android.model.core.widget.weltera.TileTemplate
@@ -23,7 +26,7 @@ import com.zenbefen.android.model.core.widget.weltera.TileTemplate
  */
 abstract class TemplateTilePreviewFragment<T : TileTemplate>(val tileMode: TileMode) : Fragment() {
 
-    private val templateModel: TileTemplateConstructorViewModel by activityViewModels()
+    protected val templateModel: TileTemplateConstructorViewModel by activityViewModels()
 
     private val adapter = ZenbefenListAdapter()
 
@@ -83,6 +86,36 @@ abstract class TemplateTilePreviewFragment<T : TileTemplate>(val tileMode: TileM
     /** The rows of the list for [template]. */
     open fun createTileFields(template: T): Array<ListItem> = emptyArray()
 
+    /**
+     * The tile and text colour rows of a tab (R.id.tiles6_tile_color, R.id.tiles6_text_color): a
+     * click opens the colour picker on the template's colour, under [TAG_TILE_COLOR] or
+     * [TAG_TEXT_COLOR]; the tab hands the picked colour to [onTileOrTextColorSelected].
+     */
+    protected fun setTileAndTextColorListeners(adapter: ZenbefenListAdapter, textColor: (T) -> Int) {
+        adapter.setOnListItemClickListener(R.id.tiles6_tile_color) {
+            hideActivitySystemBars()
+            ColorPickerDialogFragment.newInstance(getTemplate()?.tileColor).show(childFragmentManager, TAG_TILE_COLOR)
+        }
+        adapter.setOnListItemClickListener(R.id.tiles6_text_color) {
+            hideActivitySystemBars()
+            ColorPickerDialogFragment.newInstance(getTemplate()?.let(textColor)).show(childFragmentManager, TAG_TEXT_COLOR)
+        }
+    }
+
+    /** Writes a colour picked from [setTileAndTextColorListeners]' rows; other tags change nothing. */
+    protected fun onTileOrTextColorSelected(tag: String?, color: Int, setTextColor: (T, Int) -> Unit) {
+        when (tag) {
+            TAG_TILE_COLOR -> updateTemplate {
+                it.tileColor = color
+                true
+            }
+            TAG_TEXT_COLOR -> updateTemplate {
+                setTextColor(it, color)
+                true
+            }
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val recyclerView = RecyclerView(inflater.context)
         recyclerView.layoutManager = LinearLayoutManager(inflater.context)
@@ -104,5 +137,11 @@ abstract class TemplateTilePreviewFragment<T : TileTemplate>(val tileMode: TileM
         list = null
         adapter.clearListeners()
         super.onDestroyView()
+    }
+
+    companion object {
+        /** The tags of the tile and text colour pickers of [setTileAndTextColorListeners]. */
+        const val TAG_TILE_COLOR = "tile"
+        const val TAG_TEXT_COLOR = "text"
     }
 }

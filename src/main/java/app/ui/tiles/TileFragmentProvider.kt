@@ -1,5 +1,6 @@
 package app.ui.tiles
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,12 +11,15 @@ import androidx.fragment.app.activityViewModels
 import cc.zenbefen.constructor.viewmodel.TileTemplateConstructorViewModel
 import com.zenbefen.android.model.core.widget.weltera.TileMode
 import com.zenbefen.android.model.core.widget.weltera.TileTemplate
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import weltera.factory.TileFragmentFactory
 
 /**
  * A tab of the tile template's screen: shows the fragment that [createFragment] gives for the
  * template, made again when the template's mode changes. The fragments come from the tile
- * fragment factory; while none is set the tab stays empty.
+ * fragment factory, which the app's component gives the tab through [Injector] when it is
+ * attached; while none is set the tab stays empty.
  */
 abstract class TileFragmentProvider : Fragment() {
 
@@ -26,6 +30,18 @@ abstract class TileFragmentProvider : Fragment() {
     private var mode: TileMode? = null
 
     abstract fun createFragment(tileTemplate: TileTemplate): Fragment
+
+    /** Implemented by the fragment component of the app: sets the tab's [fragmentFactory]. */
+    interface Injector {
+        fun injectTileTab(tab: TileFragmentProvider)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::fragmentFactory.isInitialized && activity is GeneratedComponentManager<*>) {
+            (FragmentComponentManager(this).generatedComponent() as? Injector)?.injectTileTab(this)
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         FrameLayout(inflater.context).apply { id = View.generateViewId() }

@@ -40,7 +40,7 @@ public abstract class PinWidgetFragment<T extends OnePinWidget> extends OnePinWi
     /**
      * The data types are passed straight to the base class constructor.
      */
-    PinWidgetFragment(DataType[] dataTypes) {
+    PinWidgetFragment(DataType... dataTypes) {
         super(dataTypes);
     }
 

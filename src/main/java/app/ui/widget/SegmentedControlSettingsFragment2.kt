@@ -2,9 +2,9 @@ package app.ui.widget
 
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.constructor.ConstructorSettings
-import app.icons.IconPickerDialog
-import app.icons.IconPickerDialog.IconSelectionListener
+import app.graph.cache.HolderState as ConstructorSettings
+import iconpicker.IconPickerDialog
+import iconpicker.IconPickerDialog.Listener as IconSelectionListener
 import app.ids.LetterIds
 import app.ids.ResourceIds
 import app.ids.createInteractionAnalyticsItems
@@ -16,7 +16,7 @@ import app.listitem.ListItem.TextListItem
 import app.listitem.ListItem.TitleSwitchListItem
 import app.ui.layout.hideActivitySystemBars
 import app.util.NumberParser
-import cc.zenbefen.theme.list.adapter.ZenbefenListAdapter
+import app.list.ZenbefenListAdapter
 import cc.zenbefen.theme.utils.StableIdList
 import com.zenbefen.android.model.core.datastream.DataType
 import com.zenbefen.android.model.core.datastream.EnumDataStream
@@ -70,17 +70,18 @@ class SegmentedControlSettingsFragment2 : PinWidgetFragment<SegmentedControl>(Da
                 val index = theme.indexOf(expectedId)
                 if (index < 0) return@setOnListItemClickListenerFallback
 
-                hideActivitySystemBars(this)
+                hideActivitySystemBars()
 
                 val iconValue = widget?.icons?.getOrNull(index)
                 // The segment index travels as the dialog tag and comes back as the key in
                 // onIconSymbolChanged.
+                iconPickerTag = index.toString()
                 IconPickerDialog.newInstance(iconValue).show(childFragmentManager, index.toString())
             }
         }
 
         adapter.setOnListItemDismissListener { id ->
-            val index = theme.remove(id)
+            val index = theme.remove2(id)
 
             // The removed position is read from theme before the widget is touched, so labels,
             // icons and ids stay aligned; every later segment moves down one slot.
@@ -89,12 +90,12 @@ class SegmentedControlSettingsFragment2 : PinWidgetFragment<SegmentedControl>(Da
                 if (it.icons != null) {
                     it.icons = ArrayUtils.remove(it.icons, index)
                 }
-                listAdapter?.setSelectable(it.labels.size > 2)
+                adapter?.setSelectable(it.labels.size > 2)
 
                 // Segments after the removed one take the next lower value, e.g. with a minimum of
                 // 0, removing index 1 of four gives the old indexes 2 and 3 values 1 and 2.
                 if (index < it.labels.size) {
-                    val dataStream = viewModel.findDataStream(it.dataStreamId)
+                    val dataStream = findDataStream(it.dataStreamId)
                     for (i in index until it.labels.size) {
                         val itemId = theme.getId(i)
                         adapter.setItemAmount(itemId, getMinValue(dataStream).toInt() + i)
@@ -123,7 +124,7 @@ class SegmentedControlSettingsFragment2 : PinWidgetFragment<SegmentedControl>(Da
                         ArrayUtils.swap(it.icons, index1, index2)
                     }
 
-                    val dataStream = viewModel.findDataStream(it.dataStreamId)
+                    val dataStream = findDataStream(it.dataStreamId)
                     // Each moved item shows the value of the slot it lands in, so id1 takes the
                     // minimum plus index2 and the other way round.
                     adapter.setItemAmount(id1, getMinValue(dataStream).toInt() + index2)
@@ -156,18 +157,18 @@ class SegmentedControlSettingsFragment2 : PinWidgetFragment<SegmentedControl>(Da
                 theme.pop()
                 // Removal is only offered while more than two segments exist, so a control keeps
                 // at least two.
-                listAdapter?.setSelectable(it.labels.size > 2)
+                adapter?.setSelectable(it.labels.size > 2)
                 true
             }
         }
 
-        if (constructorSettings.isAnalyticsAvailable) {
-            adapter.setOnListItemCheckedChangedListener(LetterIds.analyticsEnabled) { _, checked ->
+        if (constructorSettings.isAnalyticsEnabled) {
+            adapter.setOnListItemCheckedChangedListener(LetterIds.analyticsSwitch) { _, checked ->
                 updateWidget {
                     if (it.analytics == null) {
                         it.analytics = WidgetAnalytics.InteractionAnalytics(checked)
                     } else {
-                        it.analytics?.isEnabled = checked
+                        it.analytics?.enabled = checked
                     }
                     true
                 }
@@ -193,17 +194,17 @@ class SegmentedControlSettingsFragment2 : PinWidgetFragment<SegmentedControl>(Da
     override fun buildSettingItems(widget: SegmentedControl): Array<ListItem> {
         var items = super.buildSettingItems(widget)
 
-        val dataStream = viewModel.findDataStream(widget.dataStreamId)
+        val dataStream = findDataStream(widget.dataStreamId)
         val enumAsSegmentedControl = dataStream is EnumDataStream
 
         items = items + HeaderListItem(
             LetterIds.segmentsHeader, !enumAsSegmentedControl,
-            titleResId = ResourceIds.segmentsTitle
+            widgetIconResId = ResourceIds.segmentsTitle
         )
 
         items = items + TitleSwitchListItem(
             LetterIds.showIcons,
-            titleResId = ResourceIds.showIcons, isChecked = widget.isShowIcons
+            titleResId = ResourceIds.showIcons, checked = widget.isShowIcons
         )
 
         // Enum data streams supply their own segments, one per mapping with ids -1, -2 and so on;
@@ -212,28 +213,28 @@ class SegmentedControlSettingsFragment2 : PinWidgetFragment<SegmentedControl>(Da
             items = items + (dataStream as EnumDataStream).mappings.mapIndexed { index, mapping ->
                 IndexedIconTextInputListItem(
                     -(index + 1),
-                    amount = getMinValue(dataStream).toInt() + index,
-                    icon = mapping.icon,
-                    showIcon = widget.isShowIcons, iconId = 0,
-                    value = mapping.value, mode = 3
+                    index = getMinValue(dataStream).toInt() + index,
+                    iconTag = mapping.icon,
+                    isIconVisible = widget.isShowIcons, iconClickId = 0,
+                    value = mapping.value, inputType = 3
                 )
             }.toTypedArray()
 
-            listAdapter?.setSelectable(false)
+            adapter?.setSelectable(false)
         } else {
             // Ids are sized to the labels before any theme.getId call below.
-            theme.resizeTo(widget.labels)
+            theme.resizeTo(widget.labels as Array<Any?>)
 
             val icons = widget.icons
-            listAdapter?.setSelectable(widget.labels.size > 2)
+            adapter?.setSelectable(widget.labels.size > 2)
 
             items = items + widget.labels.mapIndexed { index, label ->
                 IndexedIconTextInputListItem(
                     theme.getId(index), inputType = 1,
-                    isEditable = true, amount = getMinValue(dataStream).toInt() + index,
-                    icon = icons?.getOrNull(index),
-                    showIcon = widget.isShowIcons, iconId = theme.getId(index) - 100000,
-                    titleResId = ResourceIds.label, hint = getString(ResourceIds.labelHint, " "), value = label
+                    index = getMinValue(dataStream).toInt() + index,
+                    iconTag = icons?.getOrNull(index),
+                    isIconVisible = widget.isShowIcons, iconClickId = theme.getId(index) - 100000,
+                    labelResId = ResourceIds.label, hint = getString(ResourceIds.labelHint, " "), value = label
                 )
             }.toTypedArray()
         }
@@ -250,21 +251,22 @@ class SegmentedControlSettingsFragment2 : PinWidgetFragment<SegmentedControl>(Da
             }))
         }
         items = items + TextListItem(
-            LetterIds.addSegment, maxSize, marginTop = 12, titleResId = ResourceIds.addSegment,
-            hintResId = ResourceIds.addSegmentHint, type = 3
-        )
+            LetterIds.addSegment, titleResId = ResourceIds.addSegment
+        ).apply { isEnabled = maxSize }
 
-        if (constructorSettings.isAnalyticsAvailable) {
-            items = items + createInteractionAnalyticsItems(
-                widget.analytics, ResourceIds.interactionAnalytics,
-                ResourceIds.analyticsName, ResourceIds.analyticsNameHint
-            )
+        if (constructorSettings.isAnalyticsEnabled) {
+            items = items + widget.analytics.createInteractionAnalyticsItems()
         }
 
         return items
     }
 
-    override fun onIconSymbolChanged(iconSymbol: String, key: String?) {
+    /** The tag the icon picker was last shown with: the index of the segment it picks for. */
+    private var iconPickerTag: String? = null
+
+    override fun onIconSelected(symbol: String, label: String?) = onIconSymbolChanged(symbol, iconPickerTag)
+
+    fun onIconSymbolChanged(iconSymbol: String, key: String?) {
         // A key that is missing or not a number gives -1 and the change is dropped.
         val index = NumberParser.parseIntOrDefault(key, -1)
         if (index < 0) return

@@ -1,7 +1,8 @@
 package app.ui.widgetfragment
 
 import android.os.Bundle
-import app.constructor.ImageScalingListItem
+import app.ids.LetterIds
+import app.ids.createImageScalingItem
 import com.zenbefen.android.R
 import app.constructor.contract.ImageEditLauncher
 import app.list.ZenbefenListAdapter
@@ -21,7 +22,7 @@ class ImageButtonSettingsFragment : LabelWidgetBase<ImageButton>() {
      * the widget as not updated.
      */
     private val navigationIconLauncher =
-        ImageEditLauncher { id: Int, diskFile: String ->
+        ImageEditLauncher { id: Int, diskFile: String? ->
             updateWidget { widget ->
                 when (id) {
                     R.id.on_image_url -> {
@@ -41,17 +42,17 @@ class ImageButtonSettingsFragment : LabelWidgetBase<ImageButton>() {
         super.addAdapterItems(adapter)
 
         adapter.setOnListItemClickListener(R.id.on_image_url) {
-            val widget = getWidget()
-            navigationIconLauncher.launch(R.id.on_image_url, url = widget?.onImageUrl)
+            val widget = widget
+            navigationIconLauncher.launch(R.id.on_image_url, imageUrl = widget?.onImageUrl)
         }
         adapter.setOnListItemClickListener(R.id.off_image_url) {
-            val widget = getWidget()
-            navigationIconLauncher.launch(R.id.off_image_url, url = widget?.offImageUrl)
+            val widget = widget
+            navigationIconLauncher.launch(R.id.off_image_url, imageUrl = widget?.offImageUrl)
         }
         // Any toggle other than fit selects fill.
         adapter.setOnListItemToggleClickListener(R.id.image_scaling) { itemId ->
             updateWidget { widget ->
-                widget.scaling = if (itemId == R.id.image_scaling_fit) {
+                widget.scaling = if (itemId == LetterIds.scalingFit) {
                     ImageScaling.FIT
                 } else {
                     ImageScaling.FILL
@@ -68,27 +69,27 @@ class ImageButtonSettingsFragment : LabelWidgetBase<ImageButton>() {
             .plus(
                 ListItem.HeaderListItem(
                     id = R.id.images_header,
-                    name = R.string.images_header
+                    titleResId = R.string.images_header
                 )
             )
             .plus(
                 ListItem.ImageUrlListItem(
                     id = R.id.on_image_url,
-                    rightText = widget.onImageUrl,
-                    name = R.string.on_image_url,
-                    rightIconId = R.string.icon_image
+                    imageUrl = widget.onImageUrl,
+                    labelResId = R.string.on_image_url,
+                    endIconResId = R.string.icon_image
                 )
             )
             .plus(
                 ListItem.ImageUrlListItem(
                     id = R.id.off_image_url,
-                    rightText = widget.offImageUrl,
-                    name = R.string.off_image_url,
-                    rightIconId = R.string.icon_image
+                    imageUrl = widget.offImageUrl,
+                    labelResId = R.string.off_image_url,
+                    endIconResId = R.string.icon_image
                 )
             )
             .plus(
-                ImageScalingListItem(widget.scaling, requireContext(), R.id.image_scaling)
+                widget.scaling.createImageScalingItem(requireContext(), R.id.image_scaling)
             )
 
     override fun onCreate(savedInstanceState: Bundle?) {

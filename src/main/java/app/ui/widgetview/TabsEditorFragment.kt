@@ -7,12 +7,13 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 
 import cc.zenbefen.constructor.activity.WidgetEditActivity
-import cc.zenbefen.theme.list.adapter.ZenbefenListAdapter
-import cc.zenbefen.theme.material.applyInsets
+import app.list.ZenbefenListAdapter
+import cc.zenbefen.theme.material.applyBottomMarginInsets as applyInsets
 import cc.zenbefen.theme.material.clearInsetsListener
 import cc.zenbefen.theme.utils.StableIdList
 import app.graph.cache.HolderState
 import app.ids.ItemIds
+import app.ids.LetterIds
 import app.ids.ResourceIds
 import app.ids.SettingsBuilders
 import app.listitem.ListItem
@@ -25,6 +26,7 @@ import com.zenbefen.android.model.core.widget.interfaces.tabs.Tabs
 
 import javax.inject.Inject
 
+import org.apache.commons.lang3.ArrayUtils
 import ui.touch.DefaultTouchCallback
 
 class TabsEditorFragment : HiltWidgetViewFragment<Tabs>() {
@@ -43,8 +45,8 @@ class TabsEditorFragment : HiltWidgetViewFragment<Tabs>() {
         ItemTouchHelper(callback).attachToRecyclerView(list)
     }
 
-    override fun bindAdapterCallbacks(adapter: ZenbefenListAdapter) {
-        super.bindAdapterCallbacks(adapter)
+    override fun addAdapterItems(adapter: ZenbefenListAdapter) {
+        super.addAdapterItems(adapter)
 
         adapter.setSelectable(true)
 
@@ -53,7 +55,7 @@ class TabsEditorFragment : HiltWidgetViewFragment<Tabs>() {
                 if (targetWidget.isCompatibilityMode) {
                     // The list ids for compatibility tabs come from tabsHelper, so its id for the
                     // removed row is dropped too, keeping its size equal to the tab count.
-                    tabsHelper.remove(id)
+                    tabsHelper.remove2(id)
 
                     // In compatibility mode tabs have no ids, so the last tab is dropped
                     targetWidget.tabs = targetWidget.tabs.copyOfRange(
@@ -88,7 +90,7 @@ class TabsEditorFragment : HiltWidgetViewFragment<Tabs>() {
                     // indexOfFirst yields -1 for an id that is not among the tabs; the move is
                     // skipped in that case instead of passing a negative index.
                     if (fromPosition >= 0 && toPosition >= 0) {
-                        pn.a_2.Q(targetWidget.tabs, fromPosition, toPosition)
+                        ArrayUtils.swap(targetWidget.tabs, fromPosition, toPosition)
                         true
                     } else {
                         false
@@ -110,7 +112,7 @@ class TabsEditorFragment : HiltWidgetViewFragment<Tabs>() {
                     // hint until a label is typed.
                     tab = Tab(targetWidget.nextTabId(), "")
                 }
-                targetWidget.tabs = pn.a_2.b(tabs, tab)
+                targetWidget.tabs = ArrayUtils.add(tabs, tab)
                 true
             }
         }
@@ -136,8 +138,8 @@ class TabsEditorFragment : HiltWidgetViewFragment<Tabs>() {
             val activity = activity
             if (activity is WidgetEditActivity) (activity as WidgetEditActivity).startEditor()
         }
-        if (constructorSettings.isAnalyticsAvailable()) {
-            adapter.setOnListItemCheckedChangedListener(ItemIds.analyticsEnabled) { id, checked ->
+        if (constructorSettings.isAnalyticsEnabled) {
+            adapter.setOnListItemCheckedChangedListener(LetterIds.analyticsSwitch) { id, checked ->
                 updateWidget { targetWidget ->
                     if (targetWidget.analytics == null) {
                         // Analytics starts as null, so the first toggle creates it with the chosen
@@ -150,7 +152,7 @@ class TabsEditorFragment : HiltWidgetViewFragment<Tabs>() {
                 }
             }
 
-            adapter.setTextEditListenerById(ItemIds.analyticsTitle, object : ZenbefenListAdapter.OnTextEditListener {
+            adapter.setTextEditListenerById(LetterIds.analyticsTitle, object : ZenbefenListAdapter.OnTextEditListener {
                 override fun onTextEdited(id: Int, newText: String, oldText: String?) {
                     updateWidget { targetWidget ->
                         targetWidget.analytics?.title = newText
@@ -173,7 +175,6 @@ class TabsEditorFragment : HiltWidgetViewFragment<Tabs>() {
 
     override fun onPause() {
         super.onPause()
-        getController().pause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -181,11 +182,11 @@ class TabsEditorFragment : HiltWidgetViewFragment<Tabs>() {
         view.applyInsets()
     }
 
-    override fun buildSettingsItems(widget: Tabs): Array<ListItem> {
+    override fun buildSettings(widget: Tabs): Array<ListItem> {
         var listItems = arrayOf<ListItem>(
             ListItem.HeaderListItem(
                 ItemIds.header,
-                titleRes = ResourceIds.tabsTitle
+                titleResId = ResourceIds.tabsTitle
             )
         )
 
@@ -193,7 +194,7 @@ class TabsEditorFragment : HiltWidgetViewFragment<Tabs>() {
         listItems = if (widget.isCompatibilityMode) {
             // Grows or shrinks the id list to the tab count before getId is called for each index
             // below.
-            tabsHelper.resizeTo(tabs!!)
+            tabsHelper.resizeTo(tabs!! as Array<Any?>)
             val tabListItems = Array(tabs.size) {
                 var tab = tabs[it]
                 val id = tabsHelper.getId(it)
@@ -203,11 +204,10 @@ class TabsEditorFragment : HiltWidgetViewFragment<Tabs>() {
                 ListItem.IndexedTextInputListItem(
                     id = id,
                     inputType = 1,
-                    indexValue = it + 1,
+                    index = it + 1,
                     hint = hintLabel,
                     value = label,
-                    isDeleteAllowed = tabs.size > 2 && it == tabs.lastIndex
-                )
+                ).apply { isSelectable = tabs.size > 2 && it == tabs.lastIndex }
             }
             listItems + tabListItems
         } else {
@@ -219,12 +219,11 @@ class TabsEditorFragment : HiltWidgetViewFragment<Tabs>() {
                 ListItem.IndexedTextInputListItem(
                     id = id,
                     inputType = 1,
-                    indexValue = it + 1,
+                    index = it + 1,
                     hint = hintLabel,
                     value = label,
-                    hintRes = ResourceIds.tabDefaultHint,
-                    isDeleteAllowed = tabs.size > 2
-                )
+                    labelResId = ResourceIds.tabDefaultHint,
+                ).apply { isSelectable = tabs.size > 2 }
             }
             listItems + tabListItems
         }
@@ -238,30 +237,24 @@ class TabsEditorFragment : HiltWidgetViewFragment<Tabs>() {
 
         listItems = listItems.plus(
             ListItem.TextListItem(
-                ItemIds.add, tabs.size < 10 && !isTabsLimitReached,
-                labelStyle = 12,
-                labelRes = ResourceIds.addTab,
-                bottomTextRes = ResourceIds.tabsLimitNote,
-                bottomTextMaxLines = 3
-            )
+                ItemIds.add,
+                titleResId = ResourceIds.addTab,
+            ).apply { isEnabled = tabs.size < 10 && !isTabsLimitReached }
         )
 
         listItems = listItems.plus(
             ListItem.UpgradeActionListItem(
-                ItemIds.upgrade, isTabsLimitReached,
-                labelStyle = 12,
-                labelRes = ResourceIds.addTab,
-                bottomTextRes = ResourceIds.tabsLimitNote,
-                bottomTextMaxLines = 3
-            )
+                ItemIds.upgrade,
+                titleResId = ResourceIds.tabsLimitNote,
+            ).apply { isEnabled = isTabsLimitReached }
         )
 
-        if (constructorSettings.isAnalyticsAvailable()) {
+        if (constructorSettings.isAnalyticsEnabled) {
             listItems = listItems.plus(
                 SettingsBuilders.createInteractionAnalyticsItems(
                     widget.analytics,
-                    ResourceIds.analyticsHeader,
-                    ResourceIds.analyticsSwitchLabel,
+                    ResourceIds.analyticsHeaderTitle,
+                    ResourceIds.analyticsSwitchTitle,
                     ResourceIds.analyticsTitleHint
                 )
             )

@@ -12,7 +12,7 @@ public final class WidgetFieldSetters {
      * Writes the field directly; the value is stored as given, with no null check.
      */
     public static void setListener(TabsEditorFragment instance, HolderState listener) {
-        instance.listener = listener;
+        instance.constructorSettings = listener;
     }
 
     /**

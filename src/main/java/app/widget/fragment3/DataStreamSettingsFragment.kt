@@ -8,11 +8,12 @@ import app.ids.ColorRes
 import app.ids.ResourceIds
 import app.ui.layout.navigateBack
 import app.ui.base.ScreenFragment
-import app.ui.layout.resolveViewColor
+import app.theme.resolveViewColor
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar
 import cc.zenbefen.theme.material.disableTouch
 import app.ui.layout.setToolbarBackNavigation
 import com.zenbefen.android.model.core.widget.Widget
+import com.zenbefen.android.model.core.widget.displays.supergraph.SuperGraph
 
 class DataStreamSettingsFragment : ScreenFragment() {
 
@@ -52,7 +53,7 @@ class DataStreamSettingsFragment : ScreenFragment() {
         // Cleared before the edit so onPause keeps the removal instead of resetting the model
         // while navigating back.
         active = false
-        widgetModel.updateWidget {
+        widgetModel.updateWidget { it: SuperGraph ->
             val streamIndex = getStreamIndex()
             // An index past the end is skipped and the update still returns true.
             if (streamIndex != null && streamIndex < it.dataStreams.size) {
@@ -66,7 +67,8 @@ class DataStreamSettingsFragment : ScreenFragment() {
 
     override fun onPause() {
         super.onPause()
-        // Leaving the screen any other way discards pending widget changes.
+        // Leaving the screen any other way publishes the widget, so the list underneath shows the
+        // stream's edits.
         if (active) {
             widgetModel.reset()
         }

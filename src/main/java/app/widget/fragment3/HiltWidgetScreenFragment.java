@@ -83,8 +83,8 @@ public abstract class HiltWidgetScreenFragment<T extends Widget> extends PinWidg
             injected = true;
             // The generated component must implement WidgetScreenComponent.
             WidgetScreenComponent hiltEntryPoint = (WidgetScreenComponent) generatedComponent();
-            // Fails with ClassCastException unless this instance is a SuperGraphSettingsFragment2.
-            hiltEntryPoint.inject((SuperGraphSettingsFragment2) UnsafeCasts.unsafeCast(this));
+            // Fails with ClassCastException unless this instance is a widgetsettings.SuperGraphSettingsFragment.
+            hiltEntryPoint.inject((widgetsettings.SuperGraphSettingsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

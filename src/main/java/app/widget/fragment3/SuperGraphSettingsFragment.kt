@@ -20,7 +20,8 @@ import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import app.ui.base.PinWidgetViewBase
 import com.zenbefen.android.R
-import app.ids.createColorRampItem
+import app.ids.createColorItem as createColorRampItem
+import app.ids.LetterIds
 import app.ids.createGraphTypeItem
 import app.ids.createStreamItem
 import app.ids.createYAxisScaleItem
@@ -62,7 +63,7 @@ class SuperGraphSettingsFragment :
      * chosen stream into it, and a reset clears it.
      */
     private val helper = DataStreamSelectLauncher(
-        selectListener = { _: Int, _: Int, dataStream: DataStream ->
+        onSelected = { _: Int, _: Int, dataStream: DataStream ->
             applyChange { superGraph ->
                 val graphDataStream = findDataStream(superGraph)
                 graphDataStream?.dataStream?.set(dataStream)
@@ -70,7 +71,7 @@ class SuperGraphSettingsFragment :
                 true
             }
         },
-        resetListener = {
+        onCleared = {
             applyChange { superGraph ->
                 val graphDataStream = findDataStream(superGraph)
                 graphDataStream?.dataStream?.reset()
@@ -104,21 +105,21 @@ class SuperGraphSettingsFragment :
         }
     }
 
-    override fun bindAdapter(adapter: ZenbefenListAdapter) {
-        super.bindAdapter(adapter)
+    override fun addAdapterItems(adapter: ZenbefenListAdapter) {
+        super.addAdapterItems(adapter)
 
         adapter.setOnListItemClickListener(
             id = R.id.dataStream,
-            onClickListener = {
+            listener = {
                 val graphDataStream: GraphDataStream? = findDataStream(widget)
-                graphDataStream?.let { helper.launch(0, viewModel.getProductId(), supportedDataTypes, it.dataStream.id) }
+                graphDataStream?.let { helper.launch(0, viewModel.parentProductId, supportedDataTypes, it.dataStream.id) }
             }
         )
 
         adapter.setTextEditListenerById(
             id = R.id.title,
-            textListener = object : ZenbefenListAdapter.OnTextChangedListener {
-                override fun onTextChanged(id: Int, value: String, oldValue: String?) {
+            listener = object : ZenbefenListAdapter.OnTextEditListener {
+                override fun onTextEdited(id: Int, value: String, oldValue: String?) {
                     // Uses applyValueChange rather than applyChange, unlike the toggles, for text
                     // and number edits typed into an existing item.
                     applyValueChange { superGraph ->
@@ -142,11 +143,11 @@ class SuperGraphSettingsFragment :
             listener = fun(id: Int) {
                 // Toggle ids that match no graph type yield null and are ignored.
                 val graphType = when (id) {
-                    R.id.graphTypeLine -> GraphType.LINE
-                    R.id.graphTypeStepLine -> GraphType.STEPLINE
-                    R.id.graphTypeFilledLine -> GraphType.FILLED_LINE
-                    R.id.graphTypeBar -> GraphType.BAR
-                    R.id.graphTypeBinary -> GraphType.BINARY
+                    LetterIds.graphLine -> GraphType.LINE
+                    LetterIds.graphStepLine -> GraphType.STEPLINE
+                    LetterIds.graphFilledLine -> GraphType.FILLED_LINE
+                    LetterIds.graphBar -> GraphType.BAR
+                    LetterIds.graphBinary -> GraphType.BINARY
                     else -> null
                 }
                 if (graphType != null) {
@@ -168,8 +169,8 @@ class SuperGraphSettingsFragment :
 
         adapter.setTextEditListenerById(
             id = R.id.low,
-            textListener = object : ZenbefenListAdapter.OnTextChangedListener {
-                override fun onTextChanged(id: Int, value: String, oldValue: String?) {
+            listener = object : ZenbefenListAdapter.OnTextEditListener {
+                override fun onTextEdited(id: Int, value: String, oldValue: String?) {
                     applyValueChange { superGraph ->
                         findDataStream(superGraph)?.let {
                             it.low = value.trim()
@@ -180,8 +181,8 @@ class SuperGraphSettingsFragment :
 
         adapter.setTextEditListenerById(
             id = R.id.high,
-            textListener = object : ZenbefenListAdapter.OnTextChangedListener {
-                override fun onTextChanged(id: Int, value: String, oldValue: String?) {
+            listener = object : ZenbefenListAdapter.OnTextEditListener {
+                override fun onTextEdited(id: Int, value: String, oldValue: String?) {
                     applyValueChange { superGraph ->
                         findDataStream(superGraph)?.let {
                             it.high = value.trim()
@@ -220,12 +221,12 @@ class SuperGraphSettingsFragment :
                 // The toggle can return ZERO_AUTO and UNSET even though they are never offered in
                 // the scale lists built in buildSettings.
                 val yAxisScale = when (id) {
-                    R.id.yAxisScaleAuto -> YAxisScale.AUTO
-                    R.id.yAxisScaleZeroAuto -> YAxisScale.ZERO_AUTO
-                    R.id.yAxisScaleDelta -> YAxisScale.DELTA
-                    R.id.yAxisScaleHeight -> YAxisScale.HEIGHT
-                    R.id.yAxisScaleMinMax -> YAxisScale.MINMAX
-                    R.id.yAxisScaleUnset -> YAxisScale.UNSET
+                    LetterIds.yAxisAuto -> YAxisScale.AUTO
+                    LetterIds.yAxisZeroAuto -> YAxisScale.ZERO_AUTO
+                    LetterIds.yAxisDelta -> YAxisScale.DELTA
+                    LetterIds.yAxisHeight -> YAxisScale.HEIGHT
+                    LetterIds.yAxisMinMax -> YAxisScale.MINMAX
+                    LetterIds.yAxisUnset -> YAxisScale.UNSET
                     else -> null
                 }
                 if (yAxisScale != null) {
@@ -361,44 +362,40 @@ class SuperGraphSettingsFragment :
                 titleResId = R.string.headerDataStream
             ),
             viewModel.findDataStreamById(graphDataStream.dataStream.id).createStreamItem(
-                id = R.id.dataStream,
-                titleResId = R.string.dataStream
+                R.id.dataStream,
+                R.string.dataStream
             ),
             ListItem.TextInputListItem(
                 id = R.id.title,
-                labelTextResId = R.string.title,
-                hint = graphDataStream.title,
-                multiline = false,
-                singleLine = true
+                labelResId = R.string.title,
+                hint = graphDataStream.title
             ),
             graphDataStream.color().createColorRampItem(
-                id = R.id.color,
-                titleResId = R.string.color
+                R.id.color,
+                R.string.color
             ),
             graphDataStream.graphType.createGraphTypeItem(
                 context = requireContext(),
-                id = R.id.graphType,
-                graphTypes = graphTypes
+                titleResId = R.id.graphType,
+                values = graphTypes
             ),
-            ListItem.TitleTextInputListItem(
+            ListItem.TwoStatesTextInputListItem(
                 id = R.id.lowHigh,
-                titleResId = R.string.lowHigh,
-                visible = graphDataStream.graphType === GraphType.BINARY,
+                labelResId = R.string.lowHigh,
                 input1ChangeId = R.id.low,
                 input1Value = graphDataStream.low,
                 input1LabelResId = R.string.low,
                 input2ChangeId = R.id.high,
                 input2Value = graphDataStream.high,
                 input2LabelResId = R.string.high
-            ),
+            ).apply { isEnabled = graphDataStream.graphType === GraphType.BINARY },
             ListItem.NumberInputListItem(
                 id = R.id.flip,
                 labelResId = R.string.flip,
                 value = graphDataStream.flip.toDouble(),
                 min = getMinValue(graphDataStream.dataStream).toDouble(),
-                max = getMaxValue(graphDataStream.dataStream).toDouble(),
-                visible = graphDataStream.graphType === GraphType.BINARY
-            ),
+                max = getMaxValue(graphDataStream.dataStream).toDouble()
+            ).apply { isEnabled = graphDataStream.graphType === GraphType.BINARY },
             ListItem.HeaderListItem(
                 id = R.id.headerYAxis,
                 titleResId = R.string.headerYAxis
@@ -411,41 +408,38 @@ class SuperGraphSettingsFragment :
             ListItem.TitleSwitchListItem(
                 id = R.id.connectMissingPoints,
                 titleResId = R.string.connectMissingPoints,
-                value = graphDataStream.isConnectMissingPointsEnabled
+                checked = graphDataStream.isConnectMissingPointsEnabled
             ),
             graphDataStream.yAxisScale.createYAxisScaleItem(
                 context = requireContext(),
-                id = R.id.yAxisScale,
-                yAxisScales = if (graphDataStream.graphType === GraphType.BINARY) binaryYAxisScales else yAxisScales
+                titleResId = R.id.yAxisScale,
+                values = if (graphDataStream.graphType === GraphType.BINARY) binaryYAxisScales else yAxisScales
             ),
             ListItem.MinMaxNumberInputListItem(
                 id = R.id.yAxisMinMax,
-                visible = graphDataStream.yAxisScale === YAxisScale.MINMAX,
                 minLabelResId = R.string.yAxisMin,
-                minValue = graphDataStream.yAxisMin.toDouble(),
+                valueMin = graphDataStream.yAxisMin.toDouble(),
                 maxLabelResId = R.string.yAxisMax,
-                maxValue = graphDataStream.yAxisMax.toDouble()
+                valueMax = graphDataStream.yAxisMax.toDouble()
 
-            ),
+            ).apply { isEnabled = graphDataStream.yAxisScale === YAxisScale.MINMAX },
             ListItem.MinMaxNumberInputListItem(
                 id = R.id.yAxisHeight,
                 minLabelResId = R.string.heightMin,
-                visible = graphDataStream.yAxisScale === YAxisScale.HEIGHT,
-                minValue = graphDataStream.yAxisMin.coerceAtLeast(0f).coerceAtMost(100f).toDouble(),
+                valueMin = graphDataStream.yAxisMin.coerceAtLeast(0f).coerceAtMost(100f).toDouble(),
                 maxLabelResId = R.string.heightMax,
-                maxValue = graphDataStream.yAxisMax.coerceAtLeast(0f).coerceAtMost(100f).toDouble(),
-                minLimit = 0.0,
-                maxLimit = 100.0,
-                valueFormat = DecimalsFormat.NO_FRACTION
-            ),
+                valueMax = graphDataStream.yAxisMax.coerceAtLeast(0f).coerceAtMost(100f).toDouble(),
+                min = 0.0,
+                max = 100.0,
+                format = DecimalsFormat.NO_FRACTION
+            ).apply { isEnabled = graphDataStream.yAxisScale === YAxisScale.HEIGHT },
             ListItem.NumberInputListItem(
                 id = R.id.delta,
                 labelResId = R.string.delta,
                 value = graphDataStream.delta.toDouble(),
                 min = 0.0,
-                max = graphDataStream.dataStream.widgetRange.toDouble(),
-                visible = graphDataStream.yAxisScale === YAxisScale.DELTA
-            )
+                max = graphDataStream.dataStream.widgetRange.toDouble()
+            ).apply { isEnabled = graphDataStream.yAxisScale === YAxisScale.DELTA }
         )
     }
 }

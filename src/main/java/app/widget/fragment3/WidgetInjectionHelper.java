@@ -5,7 +5,7 @@ import app.graph.cache.HolderState;
 import com.zenbefen.android.model.additional.WidgetItemCountLimit;
 
 /**
- * Static setters that write injected values straight into SuperGraphSettingsFragment2 fields, so
+ * Static setters that write injected values straight into widgetsettings.SuperGraphSettingsFragment fields, so
  * those fields must stay visible to this package.
  */
 public final class WidgetInjectionHelper {
@@ -13,14 +13,14 @@ public final class WidgetInjectionHelper {
     /**
      * Stores the holder state in constructorSettings, overwriting any earlier value.
      */
-    public static void setDataSource(SuperGraphSettingsFragment2 widgetFragment, HolderState holderState) {
+    public static void setDataSource(widgetsettings.SuperGraphSettingsFragment widgetFragment, HolderState holderState) {
         widgetFragment.constructorSettings = holderState;
     }
 
     /**
      * Replaces the fragment's item count limit with the given value.
      */
-    public static void setItemCountLimit(SuperGraphSettingsFragment2 widgetFragment, WidgetItemCountLimit widgetItemCountLimit) {
+    public static void setItemCountLimit(widgetsettings.SuperGraphSettingsFragment widgetFragment, WidgetItemCountLimit widgetItemCountLimit) {
         widgetFragment.widgetItemCountLimit = widgetItemCountLimit;
     }
 }

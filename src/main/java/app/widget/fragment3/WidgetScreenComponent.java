@@ -1,9 +1,9 @@
 package app.widget.fragment3;
 
 /**
- * Entry point used by HiltWidgetScreenFragment to inject a SuperGraphSettingsFragment2 from the
+ * Entry point used by HiltWidgetScreenFragment to inject a widgetsettings.SuperGraphSettingsFragment from the
  * generated component.
  */
 public interface WidgetScreenComponent {
-        void inject(SuperGraphSettingsFragment2 settingsFragment);
+        void inject(widgetsettings.SuperGraphSettingsFragment settingsFragment);
 }

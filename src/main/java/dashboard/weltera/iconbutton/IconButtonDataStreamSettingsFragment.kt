@@ -11,9 +11,9 @@ import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import app.ids.LetterIds
 import app.ids.ResourceIds
-import settings.createDataStreamItem
+import app.ids.createStreamItem as createDataStreamItem
 import app.ids.resolveProductIds
-import ui.getZenbefenApp
+import app.ui.layout.getZenbefenApp
 import app.util.isIntArrayNullOrEmpty
 
 class IconButtonDataStreamSettingsFragment :
@@ -43,7 +43,7 @@ class IconButtonDataStreamSettingsFragment :
         val items = super.getSettingItems(template)
         return items +
             resolveDataStream(template.buttonDataStream).createDataStreamItem(
-                titleResId = ResourceIds.label_button_datastream
+                LetterIds.BUTTON_DS, ResourceIds.label_button_datastream
             )
     }
 
@@ -53,12 +53,12 @@ class IconButtonDataStreamSettingsFragment :
         adapter.setOnListItemClickListener(LetterIds.BUTTON_DS) {
             // With no template yet, productIds stays null and the snackbar branch below is taken.
             val productIds = template?.let {
-                it.resolveProductIds(getZenbefenApp().appCache.welteRa)
+                it.resolveProductIds(getZenbefenApp().dashboardRepository.tiles)
             }
             // Without a product to pick from the picker is not opened; the user sees a short
             // message.
-            if (productIds.isIntArrayNullOrEmpty()) {
-                ZenbefenSnackbar.makeSnackbar(requireView(), ResourceIds.no_devices_for_datastreams, 0).show()
+            if (productIds.isIntArrayNullOrEmpty) {
+                ZenbefenSnackbar.makeSnackbar(requireView(), ResourceIds.no_devices_for_datastreams).show()
                 return@setOnListItemClickListener
             }
             // Only the first product id is passed, and only integer and double streams may be

@@ -6,7 +6,7 @@ import cc.zenbefen.dashboard.views.weltera.group.GroupValueListener
 import cc.zenbefen.dashboard.views.weltera.group.IconButtonGroupLayout
 import com.zenbefen.android.model.core.widget.weltera.GroupMode
 import com.zenbefen.android.model.core.widget.weltera.groups.IconButtonGroupTemplate
-import datastream.isOn
+import app.datastream.format.DataStreamValues
 import grouptemplate.GroupTileFactory
 
 class IconButtonGroupFactory :
@@ -18,10 +18,10 @@ class IconButtonGroupFactory :
      */
     private val dataStreamListener by lazy {
         object : GroupValueListener {
-            override fun onValueChanged(index: Int, subPin: Int, value: String?) {
+            override fun onValueChanged(index: Int, subPin: Int, value: String) {
                 // The preview template is read on each event rather than captured, so updates
                 // apply to the current template.
-                val template = viewModel.previewLiveData.value
+                val template = viewModel.getPreviewLiveData().value
                 if (template == null || template !is IconButtonGroupTemplate) {
                     return
                 }
@@ -53,6 +53,6 @@ class IconButtonGroupFactory :
         tileLayout.setStateOn(template.stateOn)
         tileLayout.setStateOff(template.stateOff)
         // Selection follows the button datastream value, so it is set after both state styles.
-        tileLayout.selection = template.buttonDataStream.isOn()
+        tileLayout.setSelection(DataStreamValues.isOn(template.buttonDataStream))
     }
 }

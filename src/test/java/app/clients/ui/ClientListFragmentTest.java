@@ -106,8 +106,8 @@ public class ClientListFragmentTest {
     }
 
     /**
-     * Whether the clients list shows this text; the list is laid out first (the placeholder
-     * layouts give the shell's containers no height under Robolectric).
+     * Whether the clients list shows this text; the list is measured and laid out first (the
+     * shell's containers get no height under Robolectric).
      */
     private boolean listShows(String text) {
         ClientListFragment list = list();
@@ -116,7 +116,8 @@ public class ClientListFragmentTest {
         }
         RecyclerView rows = find(list.requireView(), RecyclerView.class);
         if (rows != null) {
-            rows.measure(0, 0);
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             rows.layout(0, 0, 1080, 1920);
         }
         return showsText(list.requireView(), text);
@@ -183,6 +184,58 @@ public class ClientListFragmentTest {
             parent = view.getParent();
         }
         view.performClick();
+    }
+
+    @Test
+    public void listsTheClientsSearchesThemAndShowsOnesDetails() throws Exception {
+        ClientListFragment clients = openClientsTab();
+        View root = clients.requireView();
+        assertTrue(listShows("Bob Bakery"));
+
+        Toolbar toolbar = find(root, Toolbar.class);
+        android.view.MenuItem search = toolbar.getMenu().findItem(R.id.action_search);
+        search.expandActionView();
+        ((SearchView) search.getActionView()).setQuery("Bob", false);
+        signedIn.await(() -> !listShows("Alice Farm"));
+        assertFalse(listShows("Alice Farm"));
+        assertTrue(listShows("Bob Bakery"));
+        // under three characters the filter is off again
+        ((SearchView) search.getActionView()).setQuery("Bo", false);
+        signedIn.await(() -> listShows("Alice Farm"));
+        assertTrue(listShows("Alice Farm"));
+
+        tapRow(root, "Bob Bakery");
+        FragmentManager fragments = shell.getSupportFragmentManager();
+        signedIn.await(() -> fragments.getFragments().stream().anyMatch(f -> f instanceof ClientDetailsFragment));
+        assertTrue(fragments.getFragments().toString(),
+                fragments.getFragments().stream().anyMatch(f -> f instanceof ClientDetailsFragment));
+    }
+
+    @Test
+    public void inviteFormSendsTheInviteAndTheListShowsIt() throws Exception {
+        ClientListFragment clients = openClientsTab();
+        Toolbar toolbar = find(clients.requireView(), Toolbar.class);
+        toolbar.getMenu().performIdentifierAction(R.id.action_invite, 0);
+        signedIn.await(() -> shell.getSupportFragmentManager().findFragmentByTag("client_invite") != null);
+        ClientInviteFragment form = (ClientInviteFragment) shell.getSupportFragmentManager().findFragmentByTag("client_invite");
+        assertNotNull(form);
+        View view = form.requireView();
+
+        view.findViewById(R.id.clientInviteSend).performClick();
+        assertNotNull(((EditText) view.findViewById(R.id.clientInviteEmail)).getError());
+
+        ((EditText) view.findViewById(R.id.clientInviteEmail)).setText("dora@example.org");
+        ((EditText) view.findViewById(R.id.clientInviteName)).setText("Dora Deli");
+        view.findViewById(R.id.clientInviteSend).performClick();
+        signedIn.await(() -> listShows("Dora Deli"));
+
+        boolean invited = false;
+        for (JsonElement client : signedIn.account.clients) {
+            invited |= "dora@example.org".equals(client.getAsJsonObject().get("email").getAsString());
+        }
+        assertTrue(invited);
+        assertTrue(listShows("Dora Deli"));
+        assertTrue(form.isRemoving() || form.getDialog() == null || !form.getDialog().isShowing());
     }
 
     @Test

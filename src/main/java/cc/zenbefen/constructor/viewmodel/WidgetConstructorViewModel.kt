@@ -540,6 +540,19 @@ class WidgetConstructorViewModel(
         }
     }
 
+    /** The chart's solid colour in the gradient info, where the ramp picker starts from. */
+    fun setChartColor(color: Int) {
+        gradientInfo.value?.color = color
+    }
+
+    /**
+     * Publishes the edited widget again (changes made with [modifyWidget] included), so every part
+     * of the editor shows it as it is now.
+     */
+    fun reset() {
+        widget.value?.let { widget.value = it }
+    }
+
     fun setSolidGradientOnly(isGradientSelected: Boolean) {
         gradientInfo.value?.let { info ->
             info.isGradientSelected = isGradientSelected

@@ -91,9 +91,7 @@ class AliasListViewModel(
                 val state = state.value
                 if (state is AvailableAliasListState) {
                     val aliases = state.list
-                    // Only the first alias in the list gets the new name, whichever data stream
-                    // the reply refers to.
-                    val alias = aliases.firstOrNull()
+                    val alias = aliases.firstOrNull { it.dataStreamId == response.dataStreamId }
                     alias?.alias = response.aliasName
                 }
             }

@@ -491,7 +491,7 @@ class ZenbefenNumberInputLayout : LinearLayout, ValidatedTextInput {
         val size = DeviceUtils.dpToPixelsInt(18f, context)
 
         TextDrawable(size.toFloat(), Color.DKGRAY).apply {
-          setText("-")
+          text = "-"
           setBounds(0, 0, size, size)
         }
         .also {
@@ -499,7 +499,7 @@ class ZenbefenNumberInputLayout : LinearLayout, ValidatedTextInput {
         }
 
         TextDrawable(size.toFloat(), Color.DKGRAY).apply {
-          setText("+")
+          text = "+"
           setBounds(0, 0, size, size)
         }
         .also {

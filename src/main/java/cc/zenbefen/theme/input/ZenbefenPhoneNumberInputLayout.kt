@@ -26,13 +26,13 @@ import cc.zenbefen.theme.utils.PhoneNumberValidator
 import app.ui.binding5.EditTextPairBinding
 import io.michaelrocks.libphonenumber.android.AsYouTypeFormatter
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
-import phone.PhoneNumberFormattingTextWatcher
+import app.phone.format.PhoneNumberFormattingTextWatcher
 import app.resources5.LayoutIds
 import app.resources5.ResourceIds
 import app.resources5.StringIds
 import app.util.DeviceUtils
 import app.util.NumberParser
-import util.TextChecks
+import app.util.TextCaseUtils as TextChecks
 import java.util.Locale
 
 class ZenbefenPhoneNumberInputLayout : ZenbefenPhoneNumberInputLayoutBase, ValidatedTextInput {
@@ -124,7 +124,7 @@ class ZenbefenPhoneNumberInputLayout : ZenbefenPhoneNumberInputLayoutBase, Valid
 
         val textSizeInPixels = DeviceUtils.dpToPixels(16f, context)
         val emojiDrawable = TextDrawable(textSizeInPixels, Color.DKGRAY)
-        emojiDrawable.setText("🌍") // Set default emoji
+        emojiDrawable.text = "🌍" // Set default emoji
         // Explicit bounds are required because relative compound drawables are drawn with their
         // existing bounds. The width is also used by onInterceptTouchEvent.
         emojiDrawable.setBounds(
@@ -277,8 +277,10 @@ class ZenbefenPhoneNumberInputLayout : ZenbefenPhoneNumberInputLayoutBase, Valid
             return text.trim()
         }
 
-    override val validationError: String?
-        get() {
+    override fun getValidationError(): String? = validationError
+
+    val validationError: String?
+        @JvmName("validationErrorText") get() {
             val text = this.text.trim()
 
             // Check if the field is required and empty
@@ -347,7 +349,7 @@ class ZenbefenPhoneNumberInputLayout : ZenbefenPhoneNumberInputLayoutBase, Valid
         binding.editText.setError(false)
     }
 
-    override val isRequired: Boolean
+    val isRequired: Boolean
         /**
          * Returns true if the phone number is required; false otherwise.
          *
@@ -366,7 +368,7 @@ class ZenbefenPhoneNumberInputLayout : ZenbefenPhoneNumberInputLayoutBase, Valid
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        phoneNumberFormattingTextWatcher.release()
+        binding.editText.removeTextChangedListener(phoneNumberFormattingTextWatcher)
     }
 
     /**
@@ -592,7 +594,7 @@ class ZenbefenPhoneNumberInputLayout : ZenbefenPhoneNumberInputLayoutBase, Valid
 
         // Null text resets only the flag. regionCode and callingCode keep their previous values.
         if (text == null) {
-            flagDrawable!!.setText("🌍")
+            flagDrawable!!.text = "🌍"
         } else {
             var code = -1
             var region: String
@@ -610,16 +612,16 @@ class ZenbefenPhoneNumberInputLayout : ZenbefenPhoneNumberInputLayoutBase, Valid
             }
 
             if (code == -1) {
-                flagDrawable!!.setText("🌍")
+                flagDrawable!!.text = "🌍"
             } else {
                 region = phoneNumberUtil.getRegionCodeForCountryCode(code)
                 // In libphonenumber, "ZZ" marks an unknown calling code and "001" a non-geographic
                 // one. Neither has a flag, so the globe stays and regionCode and callingCode are
                 // left unchanged.
                 if ("ZZ" == region) {
-                    flagDrawable!!.setText("🌍")
+                    flagDrawable!!.text = "🌍"
                 } else if ("001" == region) {
-                    flagDrawable!!.setText("🌍")
+                    flagDrawable!!.text = "🌍"
                 }else{
                     // The region libphonenumber reports for the code replaces the stored one. For
                     // shared codes such as 1, that is the code's main region, not necessarily the
@@ -627,7 +629,7 @@ class ZenbefenPhoneNumberInputLayout : ZenbefenPhoneNumberInputLayoutBase, Valid
                     regionCode = region
                     callingCode = code
 
-                    flagDrawable!!.setText(getFlagEmoji(region))
+                    flagDrawable!!.text = getFlagEmoji(region)
                 }
             }
 
@@ -805,7 +807,7 @@ class ZenbefenPhoneNumberInputLayout : ZenbefenPhoneNumberInputLayoutBase, Valid
 
             if (code == -1) {
                 // Calling code was not found, set default emoji
-                flagDrawable!!.setText("🌍")
+                flagDrawable!!.text = "🌍"
                 return
             }
 
@@ -821,13 +823,13 @@ class ZenbefenPhoneNumberInputLayout : ZenbefenPhoneNumberInputLayoutBase, Valid
             // "ZZ" (unknown) and "001" (non-geographic) have no flag, so the globe is shown and
             // the stored region stays as it was.
             if ("ZZ" == region) {
-                flagDrawable!!.setText("🌍")
+                flagDrawable!!.text = "🌍"
             }else  if ("001" == region) {
-                flagDrawable!!.setText("🌍")
+                flagDrawable!!.text = "🌍"
             } else {
                 regionCode = region
                 callingCode = code
-                flagDrawable!!.setText(getFlagEmoji(region))
+                flagDrawable!!.text = getFlagEmoji(region)
                 // Switching to a recognized region clears a visible error, but does not
                 // re-validate.
                 if (binding.error.getVisibility() == View.VISIBLE) {

@@ -24,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenbefen.android.App;
 import com.zenbefen.android.R;
 import com.zenbefen.android.model.core.automation.Automation;
+import com.zenbefen.android.model.core.automation.action.DataStreamIdValue;
+import com.zenbefen.android.model.core.automation.action.SetDataStreamAutomationAction;
 import com.zenbefen.android.model.core.automation.rule.SceneAutomationRule;
 
 import org.junit.After;
@@ -199,5 +201,24 @@ public class EditAutomationActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertEquals("Morning lights", ann.automation(automationId).get("name").getAsString());
+    }
+
+    /** Two set actions on one device's stream with no wait between conflict: save shows the conflicts dialog and sends nothing. */
+    @Test
+    public void conflictingActionsStopTheSave() throws Exception {
+        Automation automation = new Automation();
+        automation.setName("Twice");
+        SceneAutomationRule rule = new SceneAutomationRule();
+        rule.getActions().add(new SetDataStreamAutomationAction(1, new DataStreamIdValue[] {new DataStreamIdValue<>(2, "1")}));
+        rule.getActions().add(new SetDataStreamAutomationAction(1, new DataStreamIdValue[] {new DataStreamIdValue<>(2, "0")}));
+        automation.setRule(rule);
+        automationId = ann.addAutomation(GsonFactory.toJsonTree(GsonFactory.getGson(), automation).getAsJsonObject());
+        EditAutomationActivity activity = openEditor();
+        new ViewModelProvider(activity).get(AutomationViewModel.class).setName("Renamed");
+
+        toolbar(editor(activity).requireView()).getMenu().performIdentifierAction(R.id.editor_menu_save, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the conflicts are shown", activity.getSupportFragmentManager().findFragmentByTag("conflicts"));
+        assertEquals("Twice", ann.automation(automationId).get("name").getAsString());
     }
 }

@@ -10,17 +10,17 @@ import android.view.View
 import cc.zenbefen.theme.list.SubtitleStyler
 import cc.zenbefen.theme.list.TitleStyler
 import cc.zenbefen.theme.material.ThemeColors
-import cc.zenbefen.theme.material.applyIcon
+import cc.zenbefen.theme.material.setIcon as applyIcon
 import cc.zenbefen.theme.material.dpToPx
 import cc.zenbefen.theme.utils.IconFontDrawable
-import cc.zenbefen.theme.utils.IconSpec
+import cc.zenbefen.theme.utils.ZenbefenIcons.IconSpec
 import cc.zenbefen.theme.utils.RoundOutlineProvider
 import cc.zenbefen.theme.utils.isZenbefenName
 import com.zenbefen.android.model.additional.ServerData
 import app.ui.binding5.IconImageTextBinding2
-import imageloader.ImageLoader
-import imagerequest.ImageRequest
-import imageview.clear
+import coil.Coil as ImageLoader
+import coil.request.ImageRequest
+import coil.dispose as clear
 import app.resources5.ThemeAttrs
 import app.util.TextStyler
 
@@ -183,16 +183,16 @@ class ZenbefenListItemBlockImageLayout : ZenbefenListItemLayoutBase {
         if (imageUrl.isNullOrEmpty()) {
             binding.image.clear()
             binding.image.setImageBitmap(null)
-        } else if (imageUrl.isZenbefenName) {
+        } else if (isZenbefenName(imageUrl)) {
             binding.image.clear()
             binding.image.setZenbefenImage(IconSpec.parse(imageUrl))
         } else {
             // A null result from getServerImageUrl throws here.
             val serverImageUrl = serverData.getServerImageUrl(imageUrl)!!
-            ImageLoader.get(binding.image.context).enqueue(
+            ImageLoader.imageLoader(binding.image.context).enqueue(
                 ImageRequest.Builder(binding.image.context)
-                    .setUrl(serverImageUrl)
-                    .setTarget(binding.image).build()
+                    .data(serverImageUrl)
+                    .target(binding.image).build()
             )
         }
     }

@@ -42,7 +42,7 @@ class ZenbefenListItemIndexedNumberInputColorLayout : ZenbefenListItemLayout {
         binding.button.setOnClickListener { dispatchColorClick(it) }
     }
 
-    fun getNumberInput(): ZenbefenNumberInputLayout = binding.numberInput
+    val numberInput: ZenbefenNumberInputLayout get() = binding.numberInput
 
     /**
      * Call this per bind so the click listener reports the port of the row currently shown.

@@ -40,7 +40,7 @@ class ZenbefenListItemRadioNumberInputLayout : ZenbefenListItemLayout, Checkable
         subtitleHelper = SubtitleStyler(binding.subtitle)
     }
 
-    fun getNumberInput(): ZenbefenNumberInputLayout = binding.input
+    val numberInput: ZenbefenNumberInputLayout get() = binding.input
 
     override fun isChecked(): Boolean {
         return binding.radioButton.isChecked

@@ -34,11 +34,9 @@ class ZenbefenListItemTwoNumberInputLayout : ZenbefenListItemLayout {
      * Returns the view itself, so callers read and set its value directly; valid only after
      * initViews.
      */
-    fun getNumberInput1(): ZenbefenNumberInputLayout {
-        return binding.input1
-    }
+    val numberInput1: ZenbefenNumberInputLayout
+        get() = binding.input1
 
-    fun getNumberInput2(): ZenbefenNumberInputLayout {
-        return binding.input2
-    }
+    val numberInput2: ZenbefenNumberInputLayout
+        get() = binding.input2
 }
