@@ -6,7 +6,7 @@ set -euo pipefail
 target=$1
 root=$(cd "$(dirname "$0")/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$target/classes/com/android/tools" "$target/generated-sources/r"
+mkdir -p "$target/classes/com/android/tools" "$target/generated-sources/r" "$target/merged/assets"
 resources=()
 packages=()
 manifests=()
@@ -40,6 +40,8 @@ for file in "$target"/test-aar-files/*.aar; do
     unzip -q -o "$file" classes.jar -d "$target/test-aars/$(basename "$file" .aar)"
     unzip -q -o "$target/test-aars/$(basename "$file" .aar)/classes.jar" -d "$target/test-classes"
   fi
+  # the libraries' assets (libphonenumber's metadata), as Android's build merges them
+  unzip -q -o "$file" 'assets/*' -d "$target/merged" 2>/dev/null || true
 done
 
 # One manifest with the libraries' components and permissions, as Android's build merges them.
@@ -47,7 +49,7 @@ python3 "$root/tools/merge-manifest.py" "$root/src/main/AndroidManifest.xml" "$t
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$target/AndroidManifest.xml" -S "$root/src/main/res" "${resources[@]}" \
-  -I "$framework" -J "$target/generated-sources/r" --extra-packages "$extra" \
+  -A "$target/merged/assets" -I "$framework" -J "$target/generated-sources/r" --extra-packages "$extra" \
   -F "$target/resources.ap_"
 cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$target/AndroidManifest.xml

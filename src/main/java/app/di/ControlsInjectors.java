@@ -19,12 +19,26 @@ interface ControlsInjectors {
   }
 
   interface Fragments extends PartInjectors.OfFragment,
-      app.ui.widget.PinWidgetInjector {
+      app.ui.widget.PinWidgetInjector, app.ui.widgetview.HiltWidgetViewInjector {
 
     /** The segmented control's segments: the constructor's settings (analytics rows off, as with the default HolderState). */
     @Override
     default void injectPinWidget(app.ui.widget.SegmentedControlSettingsFragment2 fragment) {
       app.ui.widget.PinWidgetBinder.setSource(fragment, new app.graph.cache.HolderState());
+    }
+
+    /**
+     * The tabs' editor: the constructor's settings and the tab count the organization's plan
+     * allows (a missing plan counts as free).
+     */
+    @Override
+    default void inject(app.ui.widgetview.TabsEditorFragment fragment) {
+      app.ui.widgetview.WidgetFieldSetters.setListener(fragment, new app.graph.cache.HolderState());
+      com.zenbefen.android.model.core.organization.Organization organization = modules().accountRepository().getOrganization();
+      com.zenbefen.android.model.core.billing.PlanType plan = organization != null && organization.getPlan() != null
+          && organization.getPlan().getType() != null ? organization.getPlan().getType() : com.zenbefen.android.model.core.billing.PlanType.FREE;
+      app.ui.widgetview.WidgetFieldSetters.setItemCountLimit(fragment, (com.zenbefen.android.model.additional.WidgetItemCountLimit)
+          new billing.PlanTypeHelper().getFeature(plan, com.zenbefen.android.model.additional.PlanFeatureMode.WIDGET_ITEM_COUNT));
     }
   }
 

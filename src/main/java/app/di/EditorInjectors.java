@@ -34,7 +34,7 @@ interface EditorInjectors {
       app.ui.widget.WidgetComponentInjector, app.graph2.WidgetInjector,
       app.hilt.fragmentbinding.HiltCallbackInjectable, app.settings.stepslider.WidgetFragmentInjector,
       app.hilt.fragment.HiltInjectable, app.ui.iconsegmented.WidgetViewInjector,
-      app.graph2.OnePinWidgetInjector {
+      app.graph2.OnePinWidgetInjector, app.widget.fragment3.WidgetScreenComponent, app.ui.base.ScreenComponent {
 
     // The previews fit the widget's texts to the grid with the app's font scales; the settings
     // lists take all they need from the editor's view model.
@@ -49,9 +49,21 @@ interface EditorInjectors {
     @Override default void inject(app.hilt.fragment.LevelSliderController fragment) { }
     @Override default void injectWidgetView(app.ui.iconsegmented.IconSegmentedBasicSettings fragment) { }
     // the graph settings: the constructor's settings (analytics rows off, as with the default
-    // HolderState)
+    // HolderState) and the plan's data-stream count of the super graph (a missing plan counts as free)
     @Override default void injectOnePinWidget(app.graph2.SimpleGraphSettings fragment) {
       app.graph2.FragmentFieldInjector.injectField(fragment, new app.graph.cache.HolderState());
+    }
+    // the editor's screens (the data-stream editor of the super graph): the editor's tabs
+    @Override default void injectScreen(app.ui.base.ScreenFragment fragment) {
+      app.ui.base.ScreenBinder.setScreenSource(fragment, new theme.defaults.WidgetFragmentFactory());
+    }
+    @Override default void inject(widgetsettings.SuperGraphSettingsFragment fragment) {
+      app.widget.fragment3.WidgetInjectionHelper.setDataSource(fragment, new app.graph.cache.HolderState());
+      com.zenbefen.android.model.core.organization.Organization organization = modules().accountRepository().getOrganization();
+      com.zenbefen.android.model.core.billing.PlanType plan = organization != null && organization.getPlan() != null
+          && organization.getPlan().getType() != null ? organization.getPlan().getType() : com.zenbefen.android.model.core.billing.PlanType.FREE;
+      app.widget.fragment3.WidgetInjectionHelper.setItemCountLimit(fragment, (com.zenbefen.android.model.additional.WidgetItemCountLimit)
+          new billing.PlanTypeHelper().getFeature(plan, com.zenbefen.android.model.additional.PlanFeatureMode.WIDGET_ITEM_COUNT));
     }
 
     @Override

@@ -18,13 +18,22 @@ interface WidgetsInjectors {
       cc.zenbefen.pages.activity.WidgetPageDashboardActivityInjector,
       cc.zenbefen.pages.activity.WelcomePageDashboardActivityInjector,
       cc.zenbefen.constructor.activity.WidgetListInjector,
-      cc.zenbefen.constructor.activity.WelteRaInjector {
+      cc.zenbefen.constructor.activity.WelteRaInjector,
+      cc.zenbefen.constructor.activity.WidgetEditInjector {
+
+    /** The widget editor: the factory of its settings, properties and design tabs. */
+    @Override
+    default void injectWidgetEditActivity(cc.zenbefen.constructor.activity.WidgetEditActivity activity) {
+      injectAbstractActivity(activity);
+      cc.zenbefen.constructor.activity.WidgetEditFieldInjector.injectWidgetEditSetting(activity,
+          new theme.defaults.WidgetFragmentFactory());
+    }
 
     /** The dashboard editor: its widget settings screen, its widget box's interceptor, its tips. */
     @Override
     default void injectWidgetListActivity(cc.zenbefen.constructor.activity.WidgetListActivity activity) {
       injectAbstractActivity(activity);
-      activity.widgetEditorFactory = new editor.WidgetEditorFactory();
+      cc.zenbefen.constructor.activity.WidgetListFieldInjector.injectWidgetListHelper(activity, new theme.defaults.WidgetFragmentFactory());
       activity.widgetMenuInterceptor = new menu.WidgetMenuInterceptor();
       activity.firstTimeExperienceHost = new DialogModule().createDialogHandler();
     }
@@ -73,7 +82,10 @@ interface WidgetsInjectors {
       app.widget.fragment3.WidgetFragmentComponent, app.widget.fragment3.WidgetFragmentComponentBuilder,
       // the design tabs of the styled, icon and image buttons (ButtonWidgetSettings) and the image widget's tabs
       app.widget.base2.ButtonInjector, app.widget.fragment2.ButtonComponent,
-      app.ui.widgetfragment.ButtonWidgetFragmentInjector, hilt.widgetfragment.WidgetFragmentInjector {
+      app.ui.widgetfragment.ButtonWidgetFragmentInjector, hilt.widgetfragment.WidgetFragmentInjector,
+      app.widget.gauge.WidgetFragmentInjector {
+
+    @Override default void inject(app.widget.gauge.GaugeWidgetBinder fragment) { injectFontScale(fragment); }
 
     // The button's settings: the constructor's settings (analytics rows off, as with the default
     // HolderState) and the button types the organization's plan offers (a missing plan counts as free).

@@ -1,11 +1,13 @@
 package app.inject
 
 import com.zenbefen.android.model.core.device.MetaField
+import com.zenbefen.android.model.core.device.metafields.ContactMetaField
 import com.zenbefen.android.model.core.device.metafields.DeviceNameMetaField
 import com.zenbefen.android.model.core.device.metafields.DeviceOwnerMetaField
 import com.zenbefen.android.model.core.device.metafields.DeviceReferenceMetaField
 import com.zenbefen.android.model.core.device.metafields.EmailMetaField
 import com.zenbefen.android.model.core.device.metafields.ListMetaField
+import com.zenbefen.android.model.core.device.metafields.LocationMetaField
 import com.zenbefen.android.model.core.device.metafields.MeasurementUnitMetaField
 import com.zenbefen.android.model.core.device.metafields.NumberMetaField
 import com.zenbefen.android.model.core.device.metafields.TableMetaField
@@ -28,6 +30,8 @@ class MetaFieldFragmentFactory {
             is ListMetaField -> ListFragment()
             is DeviceReferenceMetaField -> DeviceReferenceFragment()
             is TableMetaField -> TableFragment()
+            is LocationMetaField -> OrgLocationField()
+            is ContactMetaField -> ContactFieldFragment()
             else -> return null
         }
         fragment.arguments = MetaFieldFragment.createArguments(metaField, nameVisible)

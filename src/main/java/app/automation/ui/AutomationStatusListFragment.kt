@@ -129,11 +129,13 @@ class AutomationStatusListFragment : Fragment() {
         val listAdapter = ItemListAdapter()
         listAdapter.setOnListItemCheckedChangedListener(ListItemIds.item) { _, checked ->
             deviceInfoViewModel.excludeFromAutomations.value = checked
+            // The switch (like the view model's flag) means "included in automations", so the
+            // edit action is sent with the inverted value, the server's "excluded".
             handleServerAction(
                 EditDeviceAction(
                     deviceIdArgument,
                     metaFieldViewModel.deviceIcon.value,
-                    checked
+                    !checked
                 )
             )
         }

@@ -25,7 +25,7 @@ import app.dashboard.edit.MenuFragment
 import app.dashboard.edit.WidgetActionListener
 import app.dashboard.edit.WidgetFragment
 import app.dashboard.edit.WidgetInfoDialog
-import editor.WidgetEditorFactory
+import weltera.factory.WidgetFragmentFactory
 import javax.inject.Inject
 import menu.WidgetMenuInterceptor
 import app.callbacks.FirstTimeExperienceHost
@@ -38,7 +38,7 @@ class WidgetListActivity :
     WidgetActionListener {
 
     @Inject
-    lateinit var widgetEditorFactory: WidgetEditorFactory
+    lateinit var widgetEditorFactory: WidgetFragmentFactory
 
     @Inject
     lateinit var widgetMenuInterceptor: WidgetMenuInterceptor

@@ -4,7 +4,7 @@ import app.callbacks.FirstTimeExperienceHost;
 
 import weltera.factory.WidgetFragmentFactory;
 
-import widgetmenu.WidgetMenuInterceptor;
+import menu.WidgetMenuInterceptor;
 
 /**
  * Writes injected values straight into the widget list activity's fields, one setter per

@@ -1,0 +1,206 @@
+package app.ui.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Checkable;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.zenbefen.android.model.additional.GridMode;
+import com.zenbefen.android.model.core.enums.DashBoardType;
+import com.zenbefen.android.model.core.widget.Widget;
+import com.zenbefen.android.model.core.widget.controllers.StepSlider;
+import com.zenbefen.android.model.core.widget.controllers.TwoAxisJoystick;
+import com.zenbefen.android.model.core.widget.displays.Terminal;
+import com.zenbefen.android.model.core.widget.interfaces.IconSegmentedControl;
+import com.zenbefen.android.model.core.widget.interfaces.SegmentedControl;
+import com.zenbefen.android.model.core.widget.other.AliasName;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import app.aliasname.AliasNameModeSettings;
+import app.joystick.JoystickSettingsFragment;
+import app.settings.stepslider.StepSliderSettings;
+import app.terminal.TerminalInputSettings;
+import app.ui.iconsegmented.IconSegmentedListFragment;
+import cc.zenbefen.constructor.activity.WelteRaActivity;
+import cc.zenbefen.constructor.activity.WidgetListActivity;
+import cc.zenbefen.constructor.viewmodel.WidgetConstructorViewModel;
+import cc.zenbefen.provisioning.activity.SignedInApp;
+
+/**
+ * The widget controls' settings tabs (the segmented controls, joystick, step slider, alias name and
+ * terminal tabs of WidgetFragmentFactory), run in the dashboard editor they are opened from, with
+ * the editor's widget view model: a row of each list changes the edited widget.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ControlSettingsTest {
+
+    private SignedInApp signedIn;
+
+    @Before
+    public void signIn() throws Exception {
+        signedIn = new SignedInApp("controls@example.org", account -> account.addDevice("Panel"));
+    }
+
+    @After
+    public void stop() {
+        signedIn.stop();
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the switch row whose title is the text, as the user does. */
+    private static void tap(Fragment settings, String title) {
+        View view = findText(settings.requireView(), title);
+        assertNotNull(title, view);
+        while (!(view instanceof Checkable)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(Fragment settings, String text) {
+        TextView view = findText(settings.requireView(), text);
+        assertNotNull(text, view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The dashboard editor of the device template, reached as the app reaches it. */
+    private WidgetListActivity openEditor() throws Exception {
+        WelteRaActivity constructor = Robolectric.buildActivity(WelteRaActivity.class,
+                WelteRaActivity.Companion.createIntent(signedIn.app, true)).setup().get();
+        View root = constructor.getWindow().getDecorView();
+        signedIn.await(() -> findText(root, "Device") != null);
+        findText(root, "Device").performClick();
+        Intent editorIntent = shadowOf(constructor).getNextStartedActivity();
+        WidgetListActivity editor = Robolectric.buildActivity(WidgetListActivity.class, editorIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return editor;
+    }
+
+    /** The editor's view model with the widget, and the settings list showing it. */
+    private WidgetConstructorViewModel edit(Widget widget, Fragment settings) throws Exception {
+        WidgetListActivity editor = openEditor();
+        WidgetConstructorViewModel model = new ViewModelProvider(editor).get(WidgetConstructorViewModel.class);
+        widget.init();
+        widget.setId(7);
+        widget.setWidth(4);
+        widget.setHeight(1);
+        model.setWidgetContext(widget, DashBoardType.TILE, GridMode.COLUMNS_24, 0, 1L, -1, null);
+        editor.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settings, "settings").commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return model;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Widget> T edited(WidgetConstructorViewModel model) {
+        return (T) model.getWidgetMerge().getValue();
+    }
+
+    /** The segments tab: "Add segment" appends an empty label. */
+    @Test
+    public void segmentedControlAddsASegment() throws Exception {
+        SegmentedControlSettingsFragment2 settings = new SegmentedControlSettingsFragment2();
+        WidgetConstructorViewModel model = edit(new SegmentedControl(), settings);
+        int before = ((SegmentedControl) edited(model)).getLabels().length;
+
+        click(settings, "Add segment");
+
+        SegmentedControl control = edited(model);
+        assertEquals(before + 1, control.getLabels().length);
+        assertEquals("", control.getLabels()[before]);
+    }
+
+    /** The icon segmented control's items: "Add item" appends an icon. */
+    @Test
+    public void iconSegmentedControlAddsAnItem() throws Exception {
+        IconSegmentedListFragment settings = new IconSegmentedListFragment();
+        WidgetConstructorViewModel model = edit(new IconSegmentedControl(), settings);
+        int before = ((IconSegmentedControl) edited(model)).getIcons().length;
+
+        click(settings, "Add item");
+
+        assertEquals(before + 1, ((IconSegmentedControl) edited(model)).getIcons().length);
+    }
+
+    /** The joystick's streams: a new joystick has split X and Y streams; the mode toggle merges them. */
+    @Test
+    public void joystickMergesItsStreams() throws Exception {
+        JoystickSettingsFragment settings = new JoystickSettingsFragment();
+        WidgetConstructorViewModel model = edit(new TwoAxisJoystick(), settings);
+        assertTrue(((TwoAxisJoystick) edited(model)).isSplit());
+
+        click(settings, "Merge");
+
+        assertFalse(((TwoAxisJoystick) edited(model)).isSplit());
+    }
+
+    /** The step slider's design: "Show value" shows the value, aligned left by default. */
+    @Test
+    public void stepSliderShowsItsValue() throws Exception {
+        StepSliderSettings settings = new StepSliderSettings();
+        WidgetConstructorViewModel model = edit(new StepSlider(), settings);
+
+        tap(settings, "Show value");
+
+        StepSlider slider = edited(model);
+        assertTrue(slider.isCompatShowValueOn());
+        assertEquals(com.zenbefen.android.model.core.enums.TextAlignment.LEFT, slider.getValueAlignment());
+    }
+
+    /** The alias name's user action: "Edit" lets the user rename from the dashboard. */
+    @Test
+    public void aliasNameSwitchesToEditMode() throws Exception {
+        AliasNameModeSettings settings = new AliasNameModeSettings();
+        WidgetConstructorViewModel model = edit(new AliasName(), settings);
+
+        click(settings, "Edit");
+
+        assertEquals(AliasName.AliasMode.EDIT, ((AliasName) edited(model)).getMode());
+    }
+
+    /** The terminal's advanced options: input is on for a new terminal; its switch turns it off. */
+    @Test
+    public void terminalDisablesItsInput() throws Exception {
+        TerminalInputSettings settings = new TerminalInputSettings();
+        WidgetConstructorViewModel model = edit(new Terminal(), settings);
+        assertTrue(((Terminal) edited(model)).isTerminalInputOn());
+
+        tap(settings, "Enable terminal input");
+
+        assertFalse(((Terminal) edited(model)).isTerminalInputOn());
+    }
+}

@@ -1,0 +1,171 @@
+package cc.zenbefen.constructor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zenbefen.android.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import app.dashboard.edit.WidgetFragment;
+import app.dashboard.edit.WidgetListFragment;
+import cc.zenbefen.dashboard.EditableWidgetsDashboardLayout;
+import cc.zenbefen.provisioning.activity.SignedInApp;
+
+/**
+ * The widget editor as the app reaches it: in the dashboard editor (WidgetListActivity, opened from
+ * the device tiles constructor) a tap on a widget opens its settings (WidgetEditActivity, through
+ * the factory's edit intent), a setting is changed there and Back saves the widget on the server
+ * (commitWidget, EditWidgetAction).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class WidgetEditActivityTest {
+
+    private SignedInApp signedIn;
+
+    @Before
+    public void signIn() throws Exception {
+        signedIn = new SignedInApp("editor@example.org", account -> {
+            account.planType = "PRO";
+            account.addDevice("Lamp");
+            JsonObject button = new JsonObject();
+            button.addProperty("type", "BUTTON");
+            button.addProperty("id", 7);
+            button.addProperty("x", 0);
+            button.addProperty("y", 0);
+            button.addProperty("width", 4);
+            button.addProperty("height", 2);
+            account.widgets.add(button);
+            JsonObject styled = new JsonObject();
+            styled.addProperty("type", "STYLED_BUTTON");
+            styled.addProperty("id", 9);
+            styled.addProperty("x", 0);
+            styled.addProperty("y", 2);
+            styled.addProperty("width", 4);
+            styled.addProperty("height", 2);
+            styled.addProperty("buttonType", "PAGE");
+            account.widgets.add(styled);
+            JsonObject levelSlider = new JsonObject();
+            levelSlider.addProperty("type", "LEVEL_SLIDER_WITH_SWITCH");
+            levelSlider.addProperty("id", 11);
+            levelSlider.addProperty("x", 0);
+            levelSlider.addProperty("y", 4);
+            levelSlider.addProperty("width", 4);
+            levelSlider.addProperty("height", 2);
+            account.widgets.add(levelSlider);
+        });
+    }
+
+    @After
+    public void stop() {
+        signedIn.stop();
+    }
+
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private JsonObject savedWidget(int id) {
+        for (JsonElement element : signedIn.account.widgets) {
+            if (element.getAsJsonObject().get("id").getAsInt() == id) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The constructor's template list, its device template, and a tap on the widget there. */
+    private WidgetEditActivity openWidget(int widgetId) throws Exception {
+        WelteRaActivity constructor = Robolectric.buildActivity(WelteRaActivity.class,
+                WelteRaActivity.Companion.createIntent(signedIn.app, true)).setup().get();
+        View root = constructor.getWindow().getDecorView();
+        signedIn.await(() -> findText(root, "Device") != null);
+        findText(root, "Device").performClick();
+        Intent editorIntent = shadowOf(constructor).getNextStartedActivity();
+        WidgetListActivity editor = Robolectric.buildActivity(WidgetListActivity.class, editorIntent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WidgetFragment dashboard = (WidgetFragment) editor.getSupportFragmentManager().findFragmentByTag("Constructor");
+        EditableWidgetsDashboardLayout layout =
+                ((WidgetListFragment) dashboard.getChildFragmentManager().findFragmentByTag("dashboard")).getDashboardLayout();
+        signedIn.await(() -> layout.findWidgetView(widgetId) != null && layout.findWidgetView(widgetId).getHeight() > 0);
+
+        View widgetView = layout.findWidgetView(widgetId);
+        int[] widgetAt = new int[2];
+        int[] layoutAt = new int[2];
+        widgetView.getLocationInWindow(widgetAt);
+        layout.getLocationInWindow(layoutAt);
+        float x = widgetAt[0] - layoutAt[0] + widgetView.getWidth() / 2f;
+        float y = widgetAt[1] - layoutAt[1] + widgetView.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+            layout.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent editIntent = shadowOf(editor).getNextStartedActivity();
+        assertNotNull(editIntent);
+        assertEquals(WidgetEditActivity.class.getName(), editIntent.getComponent().getClassName());
+        WidgetEditActivity widgetEditor = Robolectric.buildActivity(WidgetEditActivity.class, editIntent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return widgetEditor;
+    }
+
+    /** A level slider with switch opens in its own constructor (the level-slider settings list). */
+    @Test
+    public void levelSliderOpensItsConstructor() throws Exception {
+        WidgetEditActivity widgetEditor = openWidget(11);
+        Fragment settings = widgetEditor.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(settings instanceof app.constructor.levelslider.LevelSliderConstructor);
+        assertNotNull(find(settings.requireView(), EditText.class));
+    }
+}
