@@ -140,7 +140,7 @@ interface AutomationInjectors {
   interface Views extends PartInjectors.OfView {
   }
 
-  /** The organization's plan; a missing plan counts as free. */
+  /** The organization's plan; a missing plan counts as free (every part's plan-limited screens use it). */
   static PlanType planType(AppModules modules) {
     Organization organization = modules.accountRepository().getOrganization();
     return organization != null && organization.getPlan() != null && organization.getPlan().getType() != null

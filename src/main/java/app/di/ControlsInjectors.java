@@ -34,9 +34,7 @@ interface ControlsInjectors {
     @Override
     default void inject(app.ui.widgetview.TabsEditorFragment fragment) {
       app.ui.widgetview.WidgetFieldSetters.setListener(fragment, new app.graph.cache.HolderState());
-      com.zenbefen.android.model.core.organization.Organization organization = modules().accountRepository().getOrganization();
-      com.zenbefen.android.model.core.billing.PlanType plan = organization != null && organization.getPlan() != null
-          && organization.getPlan().getType() != null ? organization.getPlan().getType() : com.zenbefen.android.model.core.billing.PlanType.FREE;
+      com.zenbefen.android.model.core.billing.PlanType plan = AutomationInjectors.planType(modules());
       app.ui.widgetview.WidgetFieldSetters.setItemCountLimit(fragment, (com.zenbefen.android.model.additional.WidgetItemCountLimit)
           new billing.PlanTypeHelper().getFeature(plan, com.zenbefen.android.model.additional.PlanFeatureMode.WIDGET_ITEM_COUNT));
     }

@@ -59,9 +59,7 @@ interface EditorInjectors {
     }
     @Override default void inject(widgetsettings.SuperGraphSettingsFragment fragment) {
       app.widget.fragment3.WidgetInjectionHelper.setDataSource(fragment, new app.graph.cache.HolderState());
-      com.zenbefen.android.model.core.organization.Organization organization = modules().accountRepository().getOrganization();
-      com.zenbefen.android.model.core.billing.PlanType plan = organization != null && organization.getPlan() != null
-          && organization.getPlan().getType() != null ? organization.getPlan().getType() : com.zenbefen.android.model.core.billing.PlanType.FREE;
+      com.zenbefen.android.model.core.billing.PlanType plan = AutomationInjectors.planType(modules());
       app.widget.fragment3.WidgetInjectionHelper.setItemCountLimit(fragment, (com.zenbefen.android.model.additional.WidgetItemCountLimit)
           new billing.PlanTypeHelper().getFeature(plan, com.zenbefen.android.model.additional.PlanFeatureMode.WIDGET_ITEM_COUNT));
     }

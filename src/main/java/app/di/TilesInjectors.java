@@ -130,9 +130,7 @@ interface TilesInjectors {
     /** The page list of a template: the plan's page counts (a missing plan counts as free). */
     @Override
     default void injectSettings(app.fragment.injected.SettingsFragment fragment) {
-      com.zenbefen.android.model.core.organization.Organization organization = modules().accountRepository().getOrganization();
-      com.zenbefen.android.model.core.billing.PlanType plan = organization != null && organization.getPlan() != null
-          && organization.getPlan().getType() != null ? organization.getPlan().getType() : com.zenbefen.android.model.core.billing.PlanType.FREE;
+      com.zenbefen.android.model.core.billing.PlanType plan = AutomationInjectors.planType(modules());
       app.fragment.injected.PageLimitSetter.setSettingsPageLimit(fragment, (com.zenbefen.android.model.additional.PageCountLimit)
           new billing.PlanTypeHelper().getFeature(plan, com.zenbefen.android.model.additional.PlanFeatureMode.PAGE_COUNT));
     }

@@ -171,9 +171,7 @@ interface WidgetsInjectors {
   static <T extends com.zenbefen.android.model.core.widget.controllers.AbstractButton> void injectButtonSettings(
       AppModules modules, app.ui.base.ButtonWidgetSettings<T> fragment) {
     app.ui.base.ButtonWidgetBinder.setFeatureSource(fragment, new app.graph.cache.HolderState());
-    com.zenbefen.android.model.core.organization.Organization organization = modules.accountRepository().getOrganization();
-    com.zenbefen.android.model.core.billing.PlanType plan = organization != null && organization.getPlan() != null
-        && organization.getPlan().getType() != null ? organization.getPlan().getType() : com.zenbefen.android.model.core.billing.PlanType.FREE;
+    com.zenbefen.android.model.core.billing.PlanType plan = AutomationInjectors.planType(modules);
     app.ui.base.ButtonWidgetBinder.setFeatureLimit(fragment, (com.zenbefen.android.model.additional.ButtonWidgetFeatureLimit)
         new billing.PlanTypeHelper().getFeature(plan, com.zenbefen.android.model.additional.PlanFeatureMode.BUTTON_TYPE));
   }
