@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -21,10 +22,13 @@ import com.zenbefen.android.model.core.widget.Widget;
 
 import org.robolectric.Robolectric;
 
+import java.util.function.Consumer;
+
 import cc.zenbefen.constructor.activity.WelteRaActivity;
 import cc.zenbefen.constructor.activity.WidgetListActivity;
 import cc.zenbefen.constructor.viewmodel.WidgetConstructorViewModel;
 import cc.zenbefen.provisioning.activity.SignedInApp;
+import standin.server.StandInServer;
 
 /**
  * The dashboard editor of the device template, reached from the device tiles constructor as the
@@ -38,7 +42,15 @@ public final class GraphEditorSession {
     public WidgetConstructorViewModel model;
 
     public GraphEditorSession(String email) throws Exception {
-        signedIn = new SignedInApp(email, account -> account.addDevice("Meter"));
+        this(email, account -> { });
+    }
+
+    /** As above, with the account set up further (the template's data streams, ...) before it signs in. */
+    public GraphEditorSession(String email, Consumer<StandInServer.Account> setUp) throws Exception {
+        signedIn = new SignedInApp(email, account -> {
+            account.addDevice("Meter");
+            setUp.accept(account);
+        });
     }
 
     public static TextView findText(View view, String text) {
@@ -66,8 +78,36 @@ public final class GraphEditorSession {
         return (Checkable) view;
     }
 
+    /** Clicks the view whose text is the text, as the user does. */
+    public static void click(View root, String text) {
+        TextView view = findText(root, text);
+        assertNotNull(text, view);
+        view.performClick();
+        idle();
+    }
+
+    /** Lays out the tab's list, so that all its rows exist. */
+    public static RecyclerView layOut(Fragment tab) {
+        RecyclerView list = (RecyclerView) tab.requireView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list;
+    }
+
     /** Opens the dashboard editor and shows the tab with the widget in the editor's view model. */
     public <T extends Fragment> T open(Widget widget, T tab) throws Exception {
+        return open(widget, 8, 4, 0, tab);
+    }
+
+    /** As above, with the widget's size and the product (0: none) whose streams the editor knows. */
+    public <T extends Fragment> T open(Widget widget, int width, int height, int product, T tab) throws Exception {
+        edit(widget, width, height, product);
+        return show(tab);
+    }
+
+    /** Opens the dashboard editor with the widget in its view model. */
+    public WidgetConstructorViewModel edit(Widget widget, int width, int height, int product) throws Exception {
         WelteRaActivity constructor = Robolectric.buildActivity(WelteRaActivity.class,
                 WelteRaActivity.Companion.createIntent(signedIn.app, true)).setup().get();
         View root = constructor.getWindow().getDecorView();
@@ -77,9 +117,14 @@ public final class GraphEditorSession {
         editor = Robolectric.buildActivity(WidgetListActivity.class, editorIntent).setup().get();
         idle();
         model = new ViewModelProvider(editor).get(WidgetConstructorViewModel.class);
-        widget.setWidth(8);
-        widget.setHeight(4);
-        model.setWidgetContext(widget, DashBoardType.TILE, GridMode.COLUMNS_24, 0, 1L, -1, null);
+        widget.setWidth(width);
+        widget.setHeight(height);
+        model.setWidgetContext(widget, DashBoardType.TILE, GridMode.COLUMNS_24, product, 1L, -1, null);
+        return model;
+    }
+
+    /** Shows the settings tab on the editor's widget. */
+    public <T extends Fragment> T show(T tab) {
         editor.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab, "settings").commitNow();
         idle();
         return tab;

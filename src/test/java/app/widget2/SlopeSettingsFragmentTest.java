@@ -1,43 +1,25 @@
 package app.widget2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Checkable;
-import android.widget.TextView;
-
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.zenbefen.android.R;
-import com.zenbefen.android.model.additional.GridMode;
-import com.zenbefen.android.model.core.enums.DashBoardType;
 import com.zenbefen.android.model.core.widget.controllers.SlopeControl;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import app.graph2.GraphEditorSession;
 import app.list.ZenbefenListAdapter;
 import app.list.holder.MinMaxInputHolder;
 import app.listitem.ListItem;
 import cc.zenbefen.theme.list.widget.ZenbefenListItemTwoNumberInputLayout;
-import cc.zenbefen.constructor.activity.WelteRaActivity;
-import cc.zenbefen.constructor.activity.WidgetListActivity;
-import cc.zenbefen.constructor.viewmodel.WidgetConstructorViewModel;
-import cc.zenbefen.provisioning.activity.SignedInApp;
 
 /**
  * The slope's design tab (WidgetFragmentFactory.createDesignFragment(SLOPE)): its axis, step and
@@ -49,92 +31,41 @@ import cc.zenbefen.provisioning.activity.SignedInApp;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SlopeSettingsFragmentTest {
 
-    private SignedInApp signedIn;
+    private GraphEditorSession session;
 
     @Before
     public void signIn() throws Exception {
-        signedIn = new SignedInApp("slope@example.org", account -> account.addDevice("Heater"));
+        session = new GraphEditorSession("slope@example.org");
     }
 
     @After
     public void stop() {
-        signedIn.stop();
+        session.stop();
     }
 
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    private static SlopeControl slope(int id) {
+        SlopeControl slope = new SlopeControl();
+        slope.init();
+        slope.setId(id);
+        return slope;
     }
 
-    /** The dashboard editor of the device template, reached as the app reaches it. */
-    private WidgetListActivity openEditor() throws Exception {
-        WelteRaActivity constructor = Robolectric.buildActivity(WelteRaActivity.class,
-                WelteRaActivity.Companion.createIntent(signedIn.app, true)).setup().get();
-        View root = constructor.getWindow().getDecorView();
-        signedIn.await(() -> findText(root, "Device") != null);
-        findText(root, "Device").performClick();
-        Intent editorIntent = shadowOf(constructor).getNextStartedActivity();
-        WidgetListActivity editor = Robolectric.buildActivity(WidgetListActivity.class, editorIntent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return editor;
-    }
-
-    /** The editor's view model holding the slope, and the slope's tab showing it (all rows laid out). */
-    private WidgetConstructorViewModel edit(WidgetListActivity editor, SlopeControl slope, SlopeSettingsFragment tab) {
-        WidgetConstructorViewModel model = new ViewModelProvider(editor).get(WidgetConstructorViewModel.class);
-        slope.setWidth(8);
-        slope.setHeight(24);
-        model.setWidgetContext(slope, DashBoardType.TILE, GridMode.COLUMNS_24, 0, 1L, -1, null);
-        editor.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab, "slope").commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = (RecyclerView) tab.requireView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return model;
-    }
-
-    private JsonObject savedWidget(int id) {
-        for (JsonElement element : signedIn.account.widgets) {
-            if (element.getAsJsonObject().get("id").getAsInt() == id) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
+    /** The slope's tab showing the slope in the editor's view model, all its rows laid out. */
+    private RecyclerView edit(SlopeControl slope) throws Exception {
+        return GraphEditorSession.layOut(session.open(slope, 8, 24, 0, new SlopeSettingsFragment()));
     }
 
     /** Send on release, switched on in the tab, is saved with the slope when the editor commits it. */
     @Test
     public void sendOnReleaseIsSaved() throws Exception {
-        WidgetListActivity editor = openEditor();
-        SlopeSettingsFragment tab = new SlopeSettingsFragment();
-        SlopeControl slope = new SlopeControl();
-        slope.init();
+        SlopeControl slope = slope(12);
         slope.setSendOnReleaseOn(false);
-        slope.setId(12);
-        WidgetConstructorViewModel model = edit(editor, slope, tab);
+        RecyclerView list = edit(slope);
 
-        View title = findText(tab.requireView(), "Send on release");
-        assertNotNull(title);
-        while (!(title instanceof Checkable)) {
-            title = (View) title.getParent();
-        }
-        ((Checkable) title).toggle();
-        shadowOf(Looper.getMainLooper()).idle();
-        model.commitWidget();
+        GraphEditorSession.row(list, "Send on release").toggle();
+        GraphEditorSession.idle();
 
-        signedIn.await(() -> savedWidget(12) != null && savedWidget(12).has("sendOnReleaseOn"));
-        assertTrue(savedWidget(12).get("sendOnReleaseOn").getAsBoolean());
+        assertTrue(session.save(12, "sendOnReleaseOn").get("sendOnReleaseOn").getAsBoolean());
     }
 
     /**
@@ -143,20 +74,14 @@ public class SlopeSettingsFragmentTest {
      */
     @Test
     public void axisRangeLimitsTheDefaultPoints() throws Exception {
-        WidgetListActivity editor = openEditor();
-        SlopeSettingsFragment tab = new SlopeSettingsFragment();
-        SlopeControl slope = new SlopeControl();
-        slope.init();
-        slope.setId(13);
-        WidgetConstructorViewModel model = edit(editor, slope, tab);
-        RecyclerView list = (RecyclerView) tab.requireView();
+        RecyclerView list = edit(slope(13));
         ZenbefenListAdapter adapter = (ZenbefenListAdapter) list.getAdapter();
 
         MinMaxInputHolder range = (MinMaxInputHolder) list.findViewHolderForAdapterPosition(adapter.indexOf(R.id.x_axis_range));
         range.getBinding().getRoot().getMaxNumberInput().getEditText().setText("40");
-        shadowOf(Looper.getMainLooper()).idle();
+        GraphEditorSession.idle();
 
-        SlopeControl edited = (SlopeControl) model.getWidgetMerge().getValue();
+        SlopeControl edited = (SlopeControl) session.model.getWidgetMerge().getValue();
         assertEquals(40f, edited.getXAxis().getMax(), 0f);
         ListItem.MinMaxNumberInputListItem x1 = (ListItem.MinMaxNumberInputListItem) adapter.findItem(R.id.x1_range);
         ListItem.MinMaxNumberInputListItem x2 = (ListItem.MinMaxNumberInputListItem) adapter.findItem(R.id.x2_range);
@@ -169,21 +94,15 @@ public class SlopeSettingsFragmentTest {
     /** The grid input of an axis's step row sets the axis's grid step; its move step stays. */
     @Test
     public void gridStepEditSetsTheGridStep() throws Exception {
-        WidgetListActivity editor = openEditor();
-        SlopeSettingsFragment tab = new SlopeSettingsFragment();
-        SlopeControl slope = new SlopeControl();
-        slope.init();
-        slope.setId(14);
-        WidgetConstructorViewModel model = edit(editor, slope, tab);
-        RecyclerView list = (RecyclerView) tab.requireView();
+        RecyclerView list = edit(slope(14));
         ZenbefenListAdapter adapter = (ZenbefenListAdapter) list.getAdapter();
 
         ZenbefenListItemTwoNumberInputLayout steps = (ZenbefenListItemTwoNumberInputLayout)
                 list.findViewHolderForAdapterPosition(adapter.indexOf(R.id.y_axis_steps)).itemView;
         steps.getNumberInput2().getEditText().setText("20");
-        shadowOf(Looper.getMainLooper()).idle();
+        GraphEditorSession.idle();
 
-        SlopeControl edited = (SlopeControl) model.getWidgetMerge().getValue();
+        SlopeControl edited = (SlopeControl) session.model.getWidgetMerge().getValue();
         assertEquals(20f, edited.getYAxis().getGridStep(), 0f);
         assertEquals(1f, edited.getYAxis().getMoveStep(), 0f);
     }

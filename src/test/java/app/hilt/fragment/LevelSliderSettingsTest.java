@@ -2,25 +2,12 @@ package app.hilt.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Checkable;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.zenbefen.android.model.additional.GridMode;
-import com.zenbefen.android.model.core.enums.DashBoardType;
 import com.zenbefen.android.model.core.widget.controllers.LevelSlider;
 import com.zenbefen.android.model.core.widget.controllers.StyledButton;
 
@@ -28,16 +15,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import app.graph2.GraphEditorSession;
 import app.ids.LetterIds;
 import app.list.ZenbefenListAdapter;
-import cc.zenbefen.constructor.activity.WelteRaActivity;
-import cc.zenbefen.constructor.activity.WidgetListActivity;
-import cc.zenbefen.constructor.viewmodel.WidgetConstructorViewModel;
-import cc.zenbefen.provisioning.activity.SignedInApp;
 
 /**
  * The level slider's settings tab (LevelSliderSettings: colours and shape) and design tab
@@ -49,109 +32,52 @@ import cc.zenbefen.provisioning.activity.SignedInApp;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class LevelSliderSettingsTest {
 
-    private SignedInApp signedIn;
+    private GraphEditorSession session;
 
     @Before
     public void signIn() throws Exception {
-        signedIn = new SignedInApp("level@example.org", account -> account.addDevice("Pump"));
+        session = new GraphEditorSession("level@example.org");
     }
 
     @After
     public void stop() {
-        signedIn.stop();
+        session.stop();
     }
 
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The dashboard editor of the device template, reached as the app reaches it. */
-    private WidgetListActivity openEditor() throws Exception {
-        WelteRaActivity constructor = Robolectric.buildActivity(WelteRaActivity.class,
-                WelteRaActivity.Companion.createIntent(signedIn.app, true)).setup().get();
-        View root = constructor.getWindow().getDecorView();
-        signedIn.await(() -> findText(root, "Device") != null);
-        findText(root, "Device").performClick();
-        Intent editorIntent = shadowOf(constructor).getNextStartedActivity();
-        WidgetListActivity editor = Robolectric.buildActivity(WidgetListActivity.class, editorIntent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return editor;
-    }
-
-    /** The editor's view model holding a new level slider, and the tab showing it. */
-    private WidgetConstructorViewModel edit(WidgetListActivity editor, LevelSlider slider, Fragment tab) {
-        WidgetConstructorViewModel model = new ViewModelProvider(editor).get(WidgetConstructorViewModel.class);
+    /** The tab showing a new level slider in the editor's view model, all its rows laid out. */
+    private <T extends Fragment> T edit(LevelSlider slider, T tab) throws Exception {
         slider.init();
-        slider.setWidth(4);
-        slider.setHeight(8);
-        model.setWidgetContext(slider, DashBoardType.TILE, GridMode.COLUMNS_24, 0, 1L, -1, null);
-        editor.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab, "tab").commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = (RecyclerView) tab.requireView();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return model;
-    }
-
-    private JsonObject savedWidget(int id) {
-        for (JsonElement element : signedIn.account.widgets) {
-            if (element.getAsJsonObject().get("id").getAsInt() == id) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
+        session.open(slider, 4, 8, 0, tab);
+        GraphEditorSession.layOut(tab);
+        return tab;
     }
 
     /** Five segments and send on release, chosen in the design tab, are saved with the slider. */
     @Test
     public void segmentsAndSendOnReleaseAreSaved() throws Exception {
-        WidgetListActivity editor = openEditor();
-        LevelSliderSettings2 tab = new LevelSliderSettings2();
         LevelSlider slider = new LevelSlider();
         slider.setId(21);
-        WidgetConstructorViewModel model = edit(editor, slider, tab);
+        LevelSliderSettings2 tab = edit(slider, new LevelSliderSettings2());
 
-        findText(tab.requireView(), "5").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View sendOnRelease = findText(tab.requireView(), "Send on release");
-        assertNotNull(sendOnRelease);
-        while (!(sendOnRelease instanceof Checkable)) {
-            sendOnRelease = (View) sendOnRelease.getParent();
-        }
-        ((Checkable) sendOnRelease).toggle();
-        shadowOf(Looper.getMainLooper()).idle();
-        model.commitWidget();
+        GraphEditorSession.click(tab.requireView(), "5");
+        GraphEditorSession.row(tab.requireView(), "Send on release").toggle();
+        GraphEditorSession.idle();
 
-        signedIn.await(() -> savedWidget(21) != null && savedWidget(21).has("sendOnReleaseOn"));
-        assertEquals(5, savedWidget(21).get("segments").getAsInt());
-        assertTrue(savedWidget(21).get("sendOnReleaseOn").getAsBoolean());
+        JsonObject saved = session.save(21, "sendOnReleaseOn");
+        assertEquals(5, saved.get("segments").getAsInt());
+        assertTrue(saved.get("sendOnReleaseOn").getAsBoolean());
     }
 
     /** The corners radius can be set only for the custom edge: choosing "Custom" enables its row. */
     @Test
     public void customEdgeEnablesTheCornersRadius() throws Exception {
-        WidgetListActivity editor = openEditor();
-        LevelSliderSettings tab = new LevelSliderSettings();
-        WidgetConstructorViewModel model = edit(editor, new LevelSlider(), tab);
+        LevelSliderSettings tab = edit(new LevelSlider(), new LevelSliderSettings());
         ZenbefenListAdapter adapter = (ZenbefenListAdapter) ((RecyclerView) tab.requireView()).getAdapter();
         assertFalse(adapter.findItem(LetterIds.cornerRadiusSlider).isEnabled());
 
-        findText(tab.requireView(), "Custom").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        GraphEditorSession.click(tab.requireView(), "Custom");
 
-        assertEquals(StyledButton.Edge.CUSTOM, ((LevelSlider) model.getWidgetMerge().getValue()).getEdge());
+        assertEquals(StyledButton.Edge.CUSTOM, ((LevelSlider) session.model.getWidgetMerge().getValue()).getEdge());
         assertTrue(adapter.findItem(LetterIds.cornerRadiusSlider).isEnabled());
     }
 }

@@ -2,22 +2,12 @@ package app.ui.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Checkable;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
 
-import com.zenbefen.android.model.additional.GridMode;
-import com.zenbefen.android.model.core.enums.DashBoardType;
 import com.zenbefen.android.model.core.widget.Widget;
 import com.zenbefen.android.model.core.widget.controllers.StepSlider;
 import com.zenbefen.android.model.core.widget.controllers.TwoAxisJoystick;
@@ -30,19 +20,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import app.aliasname.AliasNameModeSettings;
+import app.graph2.GraphEditorSession;
 import app.joystick.JoystickSettingsFragment;
 import app.settings.stepslider.StepSliderSettings;
 import app.terminal.TerminalInputSettings;
 import app.ui.iconsegmented.IconSegmentedListFragment;
-import cc.zenbefen.constructor.activity.WelteRaActivity;
-import cc.zenbefen.constructor.activity.WidgetListActivity;
 import cc.zenbefen.constructor.viewmodel.WidgetConstructorViewModel;
-import cc.zenbefen.provisioning.activity.SignedInApp;
 
 /**
  * The widget controls' settings tabs (the segmented controls, joystick, step slider, alias name and
@@ -53,76 +40,34 @@ import cc.zenbefen.provisioning.activity.SignedInApp;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ControlSettingsTest {
 
-    private SignedInApp signedIn;
+    private GraphEditorSession session;
 
     @Before
     public void signIn() throws Exception {
-        signedIn = new SignedInApp("controls@example.org", account -> account.addDevice("Panel"));
+        session = new GraphEditorSession("controls@example.org");
     }
 
     @After
     public void stop() {
-        signedIn.stop();
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        session.stop();
     }
 
     /** Taps the switch row whose title is the text, as the user does. */
     private static void tap(Fragment settings, String title) {
-        View view = findText(settings.requireView(), title);
-        assertNotNull(title, view);
-        while (!(view instanceof Checkable)) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ((View) GraphEditorSession.row(settings.requireView(), title)).performClick();
+        GraphEditorSession.idle();
     }
 
     private static void click(Fragment settings, String text) {
-        TextView view = findText(settings.requireView(), text);
-        assertNotNull(text, view);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The dashboard editor of the device template, reached as the app reaches it. */
-    private WidgetListActivity openEditor() throws Exception {
-        WelteRaActivity constructor = Robolectric.buildActivity(WelteRaActivity.class,
-                WelteRaActivity.Companion.createIntent(signedIn.app, true)).setup().get();
-        View root = constructor.getWindow().getDecorView();
-        signedIn.await(() -> findText(root, "Device") != null);
-        findText(root, "Device").performClick();
-        Intent editorIntent = shadowOf(constructor).getNextStartedActivity();
-        WidgetListActivity editor = Robolectric.buildActivity(WidgetListActivity.class, editorIntent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return editor;
+        GraphEditorSession.click(settings.requireView(), text);
     }
 
     /** The editor's view model with the widget, and the settings list showing it. */
     private WidgetConstructorViewModel edit(Widget widget, Fragment settings) throws Exception {
-        WidgetListActivity editor = openEditor();
-        WidgetConstructorViewModel model = new ViewModelProvider(editor).get(WidgetConstructorViewModel.class);
         widget.init();
         widget.setId(7);
-        widget.setWidth(4);
-        widget.setHeight(1);
-        model.setWidgetContext(widget, DashBoardType.TILE, GridMode.COLUMNS_24, 0, 1L, -1, null);
-        editor.getSupportFragmentManager().beginTransaction().add(android.R.id.content, settings, "settings").commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        return model;
+        session.open(widget, 4, 1, 0, settings);
+        return session.model;
     }
 
     @SuppressWarnings("unchecked")
