@@ -32,7 +32,7 @@ class DeviceLookupFragment : Fragment() {
     interface OnDeviceSelectedListener : Listener
 
     private val viewModel: AutomationViewModel by activityViewModels()
-    private val devices: ConditionDeviceListViewModel by viewModels()
+    private val devices: ConditionDeviceListViewModel by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
     private var list: LinearLayout? = null
 
     private val forced: Boolean

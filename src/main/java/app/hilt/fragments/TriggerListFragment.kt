@@ -30,7 +30,7 @@ class TriggerListFragment : Fragment() {
     interface OnRuleCreatedListener : Listener
 
     private val viewModel: AutomationViewModel by activityViewModels()
-    private val dataStreams: AutomationTemplateDataStreamListViewModel by viewModels()
+    private val dataStreams: AutomationTemplateDataStreamListViewModel by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
     private var list: LinearLayout? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

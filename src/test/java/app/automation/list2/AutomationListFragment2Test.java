@@ -3,7 +3,9 @@ package app.automation.list2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,12 +29,14 @@ import standin.server.StandInServer;
 /**
  * The automations tab against the stand-in server: the organization's automations show as rows,
  * a rule with its switch and a scene with its run button; with the right to run automations the
- * rule's switch turns it off on the server and the scene's button runs it there.
+ * rule's switch turns it off on the server and the scene's button runs it there; the tab's menu
+ * sorts the rows by date.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutomationListFragment2Test {
 
     private AutomationSignIn signIn;
+    private AutomationTabHost host;
 
     @After
     public void stop() {
@@ -54,7 +58,7 @@ public class AutomationListFragment2Test {
 
     private RecyclerView openTab(int expectedRows) throws InterruptedException {
         AutomationTabHost.next = new AutomationListFragment2();
-        AutomationTabHost host = Robolectric.buildActivity(AutomationTabHost.class).setup().get();
+        host = Robolectric.buildActivity(AutomationTabHost.class).setup().get();
         RecyclerView list = host.findViewById(R.id.recyclerView);
         signIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == expectedRows);
         assertEquals(expectedRows, list.getAdapter().getItemCount());
@@ -75,6 +79,27 @@ public class AutomationListFragment2Test {
         // the rule gets its switch row, the scene its card with the run button
         assertNotNull(rowWith(list, R.id.automationSwitch));
         assertNotNull(rowWith(list, R.id.button));
+    }
+
+    /**
+     * The tab's menu (the client shell's menu panel, MenuShellFragment, shows it over the tab):
+     * oldest first orders the rows by creation (the list starts newest first), whatever their names.
+     */
+    @Test
+    public void sortByDateOrdersTheRowsOldestFirst() throws InterruptedException {
+        signIn = new AutomationSignIn("sort@example.com");
+        int cellar = signIn.account.addAutomation(automation("Cellar", "TIME"));
+        signIn.account.addAutomation(automation("Attic", "TIME"));
+        int bath = signIn.account.addAutomation(automation("Bath", "TIME"));
+        RecyclerView list = openTab(3);
+
+        AutomationListFragment menu = new AutomationListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, menu).commitNow();
+        menu.requireView().findViewById(R.id.option_one).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(cellar, list.getAdapter().getItemId(0));
+        assertEquals(bath, list.getAdapter().getItemId(2));
     }
 
     @Test

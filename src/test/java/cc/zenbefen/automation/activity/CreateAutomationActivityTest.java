@@ -14,11 +14,17 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.zenbefen.android.R;
 import com.zenbefen.android.model.core.automation.RuleType;
+import com.zenbefen.android.model.core.automation.action.DataStreamIdValue;
+import com.zenbefen.android.model.core.automation.action.SetDataStreamAutomationAction;
+import com.zenbefen.android.model.core.automation.rule.SceneAutomationRule;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,12 +34,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.automation.contracts.CreateRuleContract;
+import app.automation.list2.AutomationListFragment2;
+import app.automation2.UnsetValue;
 import app.di.AutomationSignIn;
+import app.di.AutomationTabHost;
+import app.gson.GsonFactory;
+import app.list.ZenbefenListAdapter;
+import cc.zenbefen.automation.viewmodel.AutomationListViewModel;
+import cc.zenbefen.theme.material.ZenbefenIconEmptyLayout;
 import cc.zenbefen.service.ZenbefenService;
 
 /**
  * A new automation, opened as the automations tab opens it: a scene is named and created on the
- * stand-in server; a time rule is created with its trigger; without a name, nothing is sent.
+ * stand-in server; a time rule is created with its trigger; one is made from a template; without a
+ * name, nothing is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateAutomationActivityTest {
@@ -198,6 +212,67 @@ public class CreateAutomationActivityTest {
         assertEquals("SUNSET", rule.get("type").getAsString());
         assertEquals(52.5, rule.getAsJsonObject("trigger").get("lat").getAsDouble(), 0.01);
         assertEquals(13.4, rule.getAsJsonObject("trigger").get("lon").getAsDouble(), 0.01);
+    }
+
+    /**
+     * From a template, as the automations tab starts it: with no automations yet its empty screen
+     * opens the new-automation sheet, the template's card starts the create screen; the only
+     * device is taken, its data streams confirmed, the scene step passed, and the automation is
+     * created under the template's name with the template's action set on that device.
+     */
+    @Test
+    public void templatePickedInTheTabIsCreatedOnTheServer() throws InterruptedException {
+        int[] lamp = new int[1];
+        signIn = new AutomationSignIn("template@example.com", null, account -> {
+            lamp[0] = account.addDevice("Night lamp").id;
+            JsonObject light = new JsonObject();
+            light.addProperty("id", 4);
+            light.addProperty("label", "Light");
+            light.addProperty("automationType", "SWITCH");
+            com.google.gson.JsonArray streams = new com.google.gson.JsonArray();
+            streams.add(light);
+            account.automationDataStreams.put(lamp[0], streams);
+            SceneAutomationRule rule = new SceneAutomationRule();
+            rule.getActions().add(new SetDataStreamAutomationAction(0, new DataStreamIdValue[] {new DataStreamIdValue<>(4, 1)}));
+            JsonObject template = new JsonObject();
+            template.addProperty("id", 7);
+            template.addProperty("name", "Night light");
+            template.addProperty("productName", "Lamp");
+            template.add("automationRule", GsonFactory.toJsonTree(GsonFactory.getGson(), rule));
+            account.automationTemplates.add(template);
+        });
+        AutomationTabHost.next = new AutomationListFragment2();
+        AutomationTabHost host = Robolectric.buildActivity(AutomationTabHost.class).setup().get();
+        AutomationListViewModel tab = new ViewModelProvider(host).get(AutomationListViewModel.class);
+        signIn.await(() -> tab.getStateData().getValue() instanceof UnsetValue
+                && tab.getTemplatesData().getValue() != null && !tab.getTemplatesData().getValue().isEmpty());
+        find(host.getWindow().getDecorView(), ZenbefenIconEmptyLayout.class).findViewById(R.id.button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogFragment sheet = (DialogFragment) AutomationTabHost.next.getChildFragmentManager().findFragmentByTag("create");
+        RecyclerView cards = (RecyclerView) sheet.requireView();
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 4000);
+        cards.findViewHolderForAdapterPosition(((ZenbefenListAdapter) cards.getAdapter()).indexOf(-2)).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CreateAutomationActivity activity = Robolectric.buildActivity(CreateAutomationActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        String flow = "create_from_scene_template";
+        // the only device is taken at once; the data stream step shows its streams, then Next
+        signIn.await(() -> activity.getSupportFragmentManager().findFragmentByTag(flow) != null
+                && findText(step(activity, flow), "Light") != null);
+        click(activity, flow, R.string.automation_next);
+        click(activity, flow, R.string.automation_next);
+        signIn.await(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        JsonObject created = signIn.account.automations.get(0).getAsJsonObject();
+        assertEquals("Night light", created.get("name").getAsString());
+        JsonObject rule = created.getAsJsonObject("automationRule");
+        assertEquals("SCENE", rule.get("type").getAsString());
+        assertEquals(lamp[0], rule.getAsJsonArray("actions").get(0).getAsJsonObject().get("deviceId").getAsInt());
     }
 
     @Test

@@ -26,6 +26,8 @@ import com.zenbefen.android.R;
 import com.zenbefen.android.model.core.automation.Automation;
 import com.zenbefen.android.model.core.automation.action.DataStreamIdValue;
 import com.zenbefen.android.model.core.automation.action.SetDataStreamAutomationAction;
+import com.zenbefen.android.model.core.automation.condition.AnyValue;
+import com.zenbefen.android.model.core.automation.rule.DataStreamAutomationRule;
 import com.zenbefen.android.model.core.automation.rule.SceneAutomationRule;
 
 import org.junit.After;
@@ -49,8 +51,8 @@ import cc.zenbefen.provisioning.activity.SignedInApp;
 import standin.server.StandInServer;
 
 /**
- * Editing an automation of the stand-in server: the editor loads it, a new name is saved to the
- * server, and the delete confirmation removes it there.
+ * Editing an automation of the stand-in server: the editor loads it, a new name and cover and an
+ * ignore period are saved to the server, and the delete confirmation removes it there.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -139,15 +141,12 @@ public class EditAutomationActivityTest {
         return null;
     }
 
-    /** The job: open the automation, rename it through its name row, save; the server has the new name. */
-    @Test
-    public void renamedAutomationIsSavedToTheServer() throws Exception {
-        EditAutomationActivity activity = openEditor();
-        View root = editor(activity).requireView();
-        RecyclerView recycler = list(root);
+    /** Taps the editor's row of this id; the form it opens in the side panel is returned by its tag. */
+    private static ViewGroup openRow(EditAutomationActivity activity, int rowId, String formTag) {
+        RecyclerView recycler = list(editor(activity).requireView());
         ZenbefenListAdapter adapter = (ZenbefenListAdapter) recycler.getAdapter();
-        int position = adapter.indexOf(R.id.editor_name);
-        assertTrue("the editor lists the automation's name", position >= 0);
+        int position = adapter.indexOf(rowId);
+        assertTrue("the editor lists the row", position >= 0);
         recycler.scrollToPosition(position);
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -155,19 +154,59 @@ public class EditAutomationActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        Fragment form = activity.getSupportFragmentManager().findFragmentByTag(formTag);
+        assertNotNull("the row opens its form", form);
+        return (ViewGroup) form.requireView();
+    }
 
-        Fragment nameEditor = activity.getSupportFragmentManager().findFragmentByTag("name&cover");
-        assertNotNull("the name row opens the name editor", nameEditor);
-        ViewGroup form = (ViewGroup) nameEditor.requireView();
+    /**
+     * The job: open the automation, rename it and pick a cover through its name row, save; the
+     * server has the new name and the picked cover.
+     */
+    @Test
+    public void renamedAutomationAndItsCoverAreSavedToTheServer() throws Exception {
+        EditAutomationActivity activity = openEditor();
+        ViewGroup form = openRow(activity, R.id.editor_name, "name&cover");
         ((EditText) form.getChildAt(0)).setText("Evening lights");
+        ViewGroup covers = (ViewGroup) ((ViewGroup) form.getChildAt(1)).getChildAt(0);
+        covers.getChildAt(covers.getChildCount() - 1).performClick();
+        String cover = new ViewModelProvider(activity).get(AutomationViewModel.class).getCoversLive().getValue()
+                .get(covers.getChildCount() - 1).getUrl();
         ((Button) form.getChildAt(form.getChildCount() - 1)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        toolbar(root).getMenu().performIdentifierAction(R.id.editor_menu_save, 0);
+        toolbar(editor(activity).requireView()).getMenu().performIdentifierAction(R.id.editor_menu_save, 0);
         await(() -> "Evening lights".equals(ann.automation(automationId).get("name").getAsString()));
         assertEquals("Evening lights", ann.automation(automationId).get("name").getAsString());
+        assertEquals(cover, ann.automation(automationId).get("icon").getAsString());
         await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    /**
+     * A data stream rule's ignore period: its row opens the period form, the minutes typed there
+     * are saved to the server in milliseconds.
+     */
+    @Test
+    public void ignorePeriodIsSavedToTheServer() throws Exception {
+        Automation automation = new Automation();
+        automation.setName("Too warm");
+        DataStreamAutomationRule rule = new DataStreamAutomationRule();
+        rule.getTrigger().setDeviceId(1);
+        rule.getTrigger().setDataStreamId(4);
+        rule.getTrigger().setCondition(new AnyValue());
+        automation.setRule(rule);
+        automationId = ann.addAutomation(GsonFactory.toJsonTree(GsonFactory.getGson(), automation).getAsJsonObject());
+        EditAutomationActivity activity = openEditor();
+
+        ViewGroup form = openRow(activity, R.id.editor_limit_period, "ignorePeriod");
+        ((EditText) form.getChildAt(1)).setText("5");
+        form.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        toolbar(editor(activity).requireView()).getMenu().performIdentifierAction(R.id.editor_menu_save, 0);
+        await(() -> ann.automation(automationId).get("ignorePeriod").getAsInt() == 5 * 60_000);
+        assertEquals(5 * 60_000, ann.automation(automationId).get("ignorePeriod").getAsInt());
     }
 
     /** Delete asks first; confirming deletes the automation on the server and closes with result 2. */
