@@ -386,7 +386,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var validationMode: Int = 0,
         var reservedValues: Array<String>? = null,
         var endIconResId: Int = -1,
-        var inputType: Int = InputType.TYPE_CLASS_TEXT,
+        var inputType: Int = 0,
         var isLabelVisibility: Boolean = true,
         var tags: Array<String>? = null,
         var chips: IntArray? = null

@@ -132,9 +132,11 @@ public final class GraphEditorSession {
 
     /** The widget as the server keeps it on the template's dashboard, or null. */
     public JsonObject savedWidget(int id) {
-        for (JsonElement element : signedIn.account.widgets) {
-            if (element.getAsJsonObject().get("id").getAsInt() == id) {
-                return element.getAsJsonObject();
+        synchronized (signedIn.account.widgets) { // the stand-in server changes it on its own thread
+            for (JsonElement element : signedIn.account.widgets) {
+                if (element.getAsJsonObject().get("id").getAsInt() == id) {
+                    return element.getAsJsonObject();
+                }
             }
         }
         return null;

@@ -32,6 +32,10 @@ import app.dashboard.edit.WidgetFragment;
 import app.dashboard.edit.WidgetListFragment;
 import cc.zenbefen.dashboard.EditableWidgetsDashboardLayout;
 import cc.zenbefen.provisioning.activity.SignedInApp;
+import cc.zenbefen.theme.list.widget.ZenbefenListItemIconTextInputColorLayout;
+import cc.zenbefen.theme.list.widget.ZenbefenListItemTextInputLayout;
+import cc.zenbefen.theme.material.ZenbefenMaterialIconView;
+import iconpicker.IconPickerDialog;
 
 /**
  * The widget editor as the app reaches it: in the dashboard editor (WidgetListActivity, opened from
@@ -66,6 +70,7 @@ public class WidgetEditActivityTest {
             styled.addProperty("width", 4);
             styled.addProperty("height", 2);
             styled.addProperty("buttonType", "PAGE");
+            styled.addProperty("iconStyle", "START");
             account.widgets.add(styled);
             JsonObject levelSlider = new JsonObject();
             levelSlider.addProperty("type", "LEVEL_SLIDER_WITH_SWITCH");
@@ -114,9 +119,11 @@ public class WidgetEditActivityTest {
     }
 
     private JsonObject savedWidget(int id) {
-        for (JsonElement element : signedIn.account.widgets) {
-            if (element.getAsJsonObject().get("id").getAsInt() == id) {
-                return element.getAsJsonObject();
+        synchronized (signedIn.account.widgets) { // the stand-in server changes it on its own thread
+            for (JsonElement element : signedIn.account.widgets) {
+                if (element.getAsJsonObject().get("id").getAsInt() == id) {
+                    return element.getAsJsonObject();
+                }
             }
         }
         return null;
@@ -167,5 +174,49 @@ public class WidgetEditActivityTest {
         Fragment settings = widgetEditor.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(settings instanceof app.constructor.levelslider.LevelSliderConstructor);
         assertNotNull(find(settings.requireView(), EditText.class));
+    }
+
+    /** The settings list of the open editor, laid out so that its rows exist. */
+    private static View settingsList(WidgetEditActivity widgetEditor) {
+        View list = widgetEditor.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    /** A label typed into the button's label row reaches the server when Back leaves the editor. */
+    @Test
+    public void changedSettingIsSavedOnBack() throws Exception {
+        WidgetEditActivity widgetEditor = openWidget(7);
+        EditText label = find(settingsList(widgetEditor), ZenbefenListItemTextInputLayout.class).getTextInput().getEditText();
+        label.requestFocus();
+        label.setText("Porch light");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        widgetEditor.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(widgetEditor.isFinishing());
+        signedIn.await(() -> {
+            JsonObject saved = savedWidget(7);
+            return saved != null && saved.has("label") && "Porch light".equals(saved.get("label").getAsString());
+        });
+        assertEquals("Porch light", savedWidget(7).get("label").getAsString());
+    }
+
+    /**
+     * A styled button's state row (ZenbefenListItemIconTextInputColorLayout) binds its own label
+     * next to its text input, and its icon opens the icon picker.
+     */
+    @Test
+    public void styledButtonStateRowOpensTheIconPicker() throws Exception {
+        WidgetEditActivity widgetEditor = openWidget(9);
+        ZenbefenListItemIconTextInputColorLayout row = find(settingsList(widgetEditor), ZenbefenListItemIconTextInputColorLayout.class);
+        find(row, ZenbefenMaterialIconView.class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment settings = widgetEditor.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(settings.getChildFragmentManager().findFragmentByTag("iconOff") instanceof IconPickerDialog);
     }
 }

@@ -116,9 +116,11 @@ public class WidgetListActivityTest {
     }
 
     private static JsonObject serverWidget(StandInServer.Account account, String type) {
-        for (JsonElement element : account.widgets) {
-            if (type.equals(element.getAsJsonObject().get("type").getAsString())) {
-                return element.getAsJsonObject();
+        synchronized (account.widgets) { // the stand-in server changes it on its own thread
+            for (JsonElement element : account.widgets) {
+                if (type.equals(element.getAsJsonObject().get("type").getAsString())) {
+                    return element.getAsJsonObject();
+                }
             }
         }
         return null;
