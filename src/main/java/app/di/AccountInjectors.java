@@ -17,6 +17,7 @@ import cc.zenbefen.business.client.viewmodel.ClientInviteViewModel;
 import cc.zenbefen.business.client.viewmodel.ClientListViewModel;
 import cc.zenbefen.business.contractor.viewmodel.ContractorInviteViewModel;
 import cc.zenbefen.business.contractor.viewmodel.ContractorViewModel;
+import cc.zenbefen.core.activity.ActivityFieldInjector;
 import cc.zenbefen.login.activity.SignUpActivity;
 import cc.zenbefen.login.activity.SignUpActivityInjector;
 import cc.zenbefen.login.viewmodel.SignUpViewModel;
@@ -90,6 +91,7 @@ interface AccountInjectors {
      */
     @Override
     default void inject(SignUpActivity activity) {
+      ActivityFieldInjector.injectListener(activity, new IntentModule().createIntentFactory());
     }
 
     @Override

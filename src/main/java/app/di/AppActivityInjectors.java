@@ -5,6 +5,7 @@ import android.app.Activity;
 import cc.zenbefen.about.activity.AboutActivity;
 import cc.zenbefen.about.activity.AboutActivityFieldInjector;
 import cc.zenbefen.about.activity.AboutActivityInjector;
+import cc.zenbefen.core.activity.ActivityFieldInjector;
 import cc.zenbefen.core.activity.PermissionDeniedActivity;
 import cc.zenbefen.core.activity.PermissionDeniedFieldInjector;
 import cc.zenbefen.core.activity.PermissionDeniedInjector;
@@ -20,8 +21,8 @@ import cc.zenbefen.login.activity.SignInActivityInjector;
 
 /**
  * The activity injectors of the activity component: each fills the @Inject fields of one
- * activity through its members injector. The intent factory (BaseActivity.intentProvider) and the
- * shell's members wait on IntentModule and ShellFactory, which don't compile yet.
+ * activity through its members injector; the intent factory (BaseActivity.intentProvider) comes
+ * from IntentModule.
  */
 abstract class AppActivityInjectors implements SignInActivityInjector, PasswordResetActivityInjector,
     AboutActivityInjector, BiometricEnterInjector, WebViewActivityInjector, PermissionDeniedInjector,
@@ -51,6 +52,7 @@ abstract class AppActivityInjectors implements SignInActivityInjector, PasswordR
 
   @Override
   public void inject(SignInActivity activity) {
+    ActivityFieldInjector.injectListener(activity, new IntentModule().createIntentFactory());
   }
 
   @Override

@@ -65,7 +65,7 @@ public class TileTemplateTabsTest {
     }
 
     /** Picks a tab of the editor as its navigation does, and gives the fragment the tab shows. */
-    private static Fragment showTab(TileTemplateActivity activity, int tabId) {
+    static Fragment showTab(TileTemplateActivity activity, int tabId) {
         Fragment constructor = activity.getSupportFragmentManager().findFragmentById(ResourceIds.fragmentContainer);
         NavigationBarView navigation = findNavigation(constructor.requireView());
         navigation.setSelectedItemId(tabId);

@@ -14,8 +14,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
+import app.injection2.ShellFragment;
 import cc.zenbefen.service.ZenbefenService;
+import cc.zenbefen.shell.activity.MainActivity;
 import cc.zenbefen.service.ZenbefenServiceSetters;
 import com.zenbefen.android.App;
 import com.zenbefen.android.R;
@@ -30,6 +33,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
 
 import java.util.function.BooleanSupplier;
+
+import login.LoginFragment;
 
 import standin.firebase.StandInTokens;
 import cc.zenbefen.provisioning.activity.SignedInApp;
@@ -78,6 +83,54 @@ public class SignInServerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The service handles every start the screens made, as Android delivers them. */
+    private int deliverStartedServices() {
+        Intent started;
+        int startId = 0;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            service.withIntent(started).startCommand(0, ++startId);
+        }
+        return startId;
+    }
+
+    private static Fragment main(MainActivity shell) {
+        return shell.getSupportFragmentManager().findFragmentById(shell.getMainContentId());
+    }
+
+    /**
+     * The shell's sign-in screen opens the form; the account's email and password sign in, and
+     * the form opens the shell, now with its tabs.
+     */
+    @Test
+    public void signInFromTheShellOpensTheShell() throws Exception {
+        // The shell reads the role that the server sends with every login.
+        server.account("ann@example.org").role = StandInServer.adminRole();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        MainActivity shell = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        await(() -> main(shell) instanceof LoginFragment);
+        shell.findViewById(R.id.loginSignIn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent form = shadowOf(shell).getNextStartedActivity();
+        assertEquals(SignInActivity.class.getName(), form.getComponent().getClassName());
+
+        SignInActivity activity = Robolectric.buildActivity(SignInActivity.class, form).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) activity.findViewById(R.id.signInEmail)).setText("ann@example.org");
+        ((EditText) activity.findViewById(R.id.signInPassword)).setText("secret");
+        ((Button) activity.findViewById(R.id.signInButton)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(deliverStartedServices() > 0);
+
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(app.getCurrentUser().logged);
+        MainActivity signedIn = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        await(() -> main(signedIn) instanceof ShellFragment);
+        assertTrue(String.valueOf(main(signedIn)), main(signedIn) instanceof ShellFragment);
+    }
+
     /** A wrong password: the server's login error is shown on the form and nobody is signed in. */
     @Test
     public void wrongPasswordShowsTheServersError() throws Exception {
@@ -90,12 +143,7 @@ public class SignInServerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // The form started the service with its sign-in intent; Android delivers every start.
-        Intent started;
-        int startId = 0;
-        while ((started = shadowOf(app).getNextStartedService()) != null) {
-            service.withIntent(started).startCommand(0, ++startId);
-        }
-        assertTrue(startId > 0);
+        assertTrue(deliverStartedServices() > 0);
 
         await(() -> activity.getSupportFragmentManager().findFragmentByTag("error") != null);
         DialogFragment error = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("error");

@@ -5,18 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.mapbox.geojson.Point;
+import com.mapbox.maps.CameraOptions;
+import com.mapbox.maps.MapView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import cc.zenbefen.provisioning.activity.SignedInApp;
 import cc.zenbefen.theme.input.ZenbefenTextInputLayout;
@@ -52,6 +57,21 @@ public class CreateLocationActivityTest {
             }
         }
         return false;
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void enter(ZenbefenTextInputLayout field, String text) {
@@ -93,5 +113,36 @@ public class CreateLocationActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("Garage", created.getName());
         assertEquals("Springfield", created.getCity());
+    }
+
+    /** The form's map button opens the map pick; the place at the map's centre goes into the new location. */
+    @Test
+    public void placePickedOnTheMapGoesIntoTheNewLocation() throws Exception {
+        signedIn = new SignedInApp("max@example.org");
+        CreateLocationContract contract = new CreateLocationContract();
+        CreateLocationActivity activity = Robolectric.buildActivity(CreateLocationActivity.class,
+                contract.createIntent(signedIn.app, null)).setup().get();
+        signedIn.await(() -> true);
+        enter(activity.findViewById(R.id.text_input_3), "Yard");
+        signedIn.await(() -> activity.findViewById(R.id.text_input_2).isShown());
+
+        activity.findViewById(R.id.material_button).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SelectLocationOnMapActivity.class.getName(), pick.intent.getComponent().getClassName());
+        SelectLocationOnMapActivity map = Robolectric.buildActivity(SelectLocationOnMapActivity.class, pick.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The user moves the map until the place is under its centre.
+        find(map.findViewById(android.R.id.content), MapView.class).getMapboxMap()
+                .setCamera(new CameraOptions.Builder().center(Point.fromLngLat(13.4, 52.5)).build());
+        map.findViewById(R.id.map_pick_location).performClick();
+        assertTrue(map.isFinishing());
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+
+        activity.findViewById(R.id.button).performClick();
+        signedIn.await(activity::isFinishing);
+        OrgLocation created = contract.parseResult(shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        assertEquals("Yard", created.getName());
+        assertEquals(52.5f, created.getLatitude(), 1e-4f);
+        assertEquals(13.4f, created.getLongitude(), 1e-4f);
     }
 }
