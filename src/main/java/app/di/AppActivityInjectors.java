@@ -57,6 +57,7 @@ abstract class AppActivityInjectors implements SignInActivityInjector, PasswordR
 
   @Override
   public void inject(PasswordResetActivity activity) {
+    ActivityFieldInjector.injectListener(activity, new IntentModule().createIntentFactory());
   }
 
   @Override

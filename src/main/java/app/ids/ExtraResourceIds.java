@@ -11,7 +11,7 @@ public final class ExtraResourceIds {
 
   public static final int extraResIdC = 2132213768;
 
-  // the labeled value settings: the style of the /value/ placeholder (widgets)
-  public static final int valuePlaceholderStyle = com.zenbefen.android.R.style.TemplateValue1;
+  // the labeled value settings: the chip of the /value/ placeholder (a ChipDrawable's XML, widgets)
+  public static final int valuePlaceholderStyle = com.zenbefen.android.R.xml.value_chip;
 
 }

@@ -1,6 +1,5 @@
 package app.listitem
 
-import android.text.InputType
 import app.model2.LabelDto
 import app.model2.NumberRange
 import cc.zenbefen.theme.material.ZenbefenFlexMultiToggleLayout
@@ -386,6 +385,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var validationMode: Int = 0,
         var reservedValues: Array<String>? = null,
         var endIconResId: Int = -1,
+        // 0 is plain text: the row holders read 1 as the dotted address mask, 2 multi-line, 3 read-only
         var inputType: Int = 0,
         var isLabelVisibility: Boolean = true,
         var tags: Array<String>? = null,
@@ -485,7 +485,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var endIconResId: Int = -1,
         var endIconColor: Int = 0,
         var index: Int = 0,
-        var inputType: Int = InputType.TYPE_CLASS_TEXT
+        var inputType: Int = 0
     ) : ListItem(id, 28)
 
     class IndexedIconTextInputListItem @JvmOverloads constructor(
@@ -507,7 +507,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var endIconResId: Int = -1,
         var endIconColor: Int = 0,
         var index: Int = 0,
-        var inputType: Int = InputType.TYPE_CLASS_TEXT,
+        var inputType: Int = 0,
         var iconTag: String? = null,
         var isIconVisible: Boolean = true,
         var iconClickId: Int = -1

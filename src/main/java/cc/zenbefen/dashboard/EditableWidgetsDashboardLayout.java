@@ -237,7 +237,8 @@ public class EditableWidgetsDashboardLayout extends AbstractWidgetsDashboardLayo
     void onWidgetDragFinished(@NonNull Widget widget) {
         ((View) trayRemoveView.getParent()).setVisibility(View.INVISIBLE);
         DashboardCallback listener = getDashboardListener();
-        if (listener != null) {
+        // A widget dropped on the tray's remove half is gone (its delete is sent): nothing to save.
+        if (listener != null && findWidgetById(widget.getId()) != null) {
             listener.onWidgetChanged(widget);
         }
     }
