@@ -18,6 +18,12 @@ import cc.zenbefen.theme.list.widget.ZenbefenListItemBlockImageLayout;
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil;
 import cc.zenbefen.theme.list.widget.ZenbefenListItemBlockImageLayoutInjector;
 import cc.zenbefen.theme.list.widget.ZenbefenListItemBlockImageLayoutMembersInjector;
+import cc.zenbefen.theme.list.widget.ZenbefenListItemImageUrlLayout;
+import cc.zenbefen.theme.list.widget.ZenbefenListItemImageUrlLayoutInjector;
+import cc.zenbefen.theme.list.widget.ZenbefenListItemImageUrlLayoutMembersInjector;
+import cc.zenbefen.theme.list.widget.ZenbefenListItemIndexedImageUrlLayout;
+import cc.zenbefen.theme.list.widget.ZenbefenListItemIndexedImageUrlLayoutInjector;
+import cc.zenbefen.theme.list.widget.ZenbefenListItemIndexedImageUrlLayoutMembersInjector;
 import cc.zenbefen.ui.groups.activity.GroupCreateActivity;
 import cc.zenbefen.ui.groups.activity.GroupCreateActivityInjector;
 import cc.zenbefen.ui.groups.activity.GroupEditActivity;
@@ -120,12 +126,25 @@ interface UiInjectors {
     }
   }
 
-  interface Views extends PartInjectors.OfView, ZenbefenListItemBlockImageLayoutInjector, ZenbefenPhoneNumberInputLayoutInjector {
+  interface Views extends PartInjectors.OfView, ZenbefenListItemBlockImageLayoutInjector, ZenbefenListItemImageUrlLayoutInjector,
+      ZenbefenListItemIndexedImageUrlLayoutInjector, ZenbefenPhoneNumberInputLayoutInjector {
 
     /** The image block row loads the server's images: it takes the app's server data. */
     @Override
     default void injectZenbefenListItemBlockImageLayout(ZenbefenListItemBlockImageLayout view) {
       ZenbefenListItemBlockImageLayoutMembersInjector.injectServerData(view, modules().serverData());
+    }
+
+    /** The image row (a page tile's image) shows the server's image: it takes the app's server data. */
+    @Override
+    default void injectZenbefenListItemImageUrlLayout(ZenbefenListItemImageUrlLayout view) {
+      ZenbefenListItemImageUrlLayoutMembersInjector.injectServerData(view, modules().serverData());
+    }
+
+    /** The image widget's URL rows show the server's images: they take the app's server data. */
+    @Override
+    default void injectZenbefenListItemIndexedImageUrlLayout(ZenbefenListItemIndexedImageUrlLayout view) {
+      ZenbefenListItemIndexedImageUrlLayoutMembersInjector.injectServerData(view, modules().serverData());
     }
 
     /** The phone input formats and checks numbers with libphonenumber's rules, made once for the app. */
