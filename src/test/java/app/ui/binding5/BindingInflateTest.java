@@ -51,4 +51,19 @@ public class BindingInflateTest {
         assertNotNull(binding.getRoot());
         assertEquals(0, parent.getChildCount());
     }
+
+    @Test
+    public void listRowsInflateTheViewsTheirInnerBindingsLookUp() {
+        LayoutInflater inflater = LayoutInflater.from(context);
+        FrameLayout parent = new FrameLayout(context);
+
+        // The list adapter's rows: each row view inflates its inner layout and binds it as it is created.
+        assertNotNull(CheckColorItemBinding.inflate(inflater, parent, false).getRoot().findViewById(R.id.color));
+        assertNotNull(ListItemNumberMinMaxDefaultValueInputBinding.inflate(inflater, parent, false)
+                .getRoot().findViewById(R.id.barrier));
+        assertNotNull(TitleStateEndIconItemBinding.inflate(inflater, parent, false).getRoot().findViewById(R.id.value));
+        assertNotNull(TitleSubtitleColorItemBinding.inflate(inflater, parent, false).getRoot().findViewById(R.id.color));
+        assertNotNull(RadioNumberInputItemBinding.inflate(inflater, parent, false).getRoot().findViewById(R.id.numberInput));
+        assertNotNull(IconItemBinding2.inflate(inflater, parent, false).image);
+    }
 }
