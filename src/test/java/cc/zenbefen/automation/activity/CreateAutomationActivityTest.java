@@ -2,6 +2,7 @@ package cc.zenbefen.automation.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import app.di.AutomationTabHost;
 import app.gson.GsonFactory;
 import app.list.ZenbefenListAdapter;
 import cc.zenbefen.automation.viewmodel.AutomationListViewModel;
+import cc.zenbefen.theme.list.widget.ZenbefenListItemRadioNumberMinMaxInputLayout;
 import cc.zenbefen.theme.material.ZenbefenIconEmptyLayout;
 import cc.zenbefen.service.ZenbefenService;
 
@@ -141,13 +143,9 @@ public class CreateAutomationActivityTest {
         return null;
     }
 
-    /**
-     * A data stream rule (a paid plan's): the device, its data stream, the condition (the first
-     * offered), then the name and Create.
-     */
-    @Test
-    public void dataStreamRuleIsCreatedOnTheServer() throws InterruptedException {
-        signIn = new AutomationSignIn("ds@example.com", null, account -> {
+    /** A paid plan's data stream rule, up to its condition step: the device, then its data stream. */
+    private CreateAutomationActivity openConditionStep(String email) throws InterruptedException {
+        signIn = new AutomationSignIn(email, null, account -> {
             account.planType = "PRO";
             int deviceId = account.addDevice("Thermostat").id;
             JsonObject temperature = new JsonObject();
@@ -166,6 +164,16 @@ public class CreateAutomationActivityTest {
         signIn.await(() -> findText(step(activity, "create_ds"), "Temperature") != null);
         findText(step(activity, "create_ds"), "Temperature").performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /**
+     * A data stream rule (a paid plan's): the device, its data stream, the condition (the first
+     * offered), then the name and Create.
+     */
+    @Test
+    public void dataStreamRuleIsCreatedOnTheServer() throws InterruptedException {
+        CreateAutomationActivity activity = openConditionStep("ds@example.com");
         findText(step(activity, "create_ds"), activity.getString(R.string.automation_next)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -176,6 +184,23 @@ public class CreateAutomationActivityTest {
         JsonObject rule = signIn.account.automations.get(0).getAsJsonObject().getAsJsonObject("automationRule");
         assertEquals("DS", rule.get("type").getAsString());
         assertEquals(4, rule.getAsJsonObject("trigger").get("dataStreamId").getAsInt());
+    }
+
+    /**
+     * The condition step's range row ("Is between ... and ...") shows its title in its own label,
+     * not in the label of its first number input.
+     */
+    @Test
+    public void betweenConditionShowsItsTitleInItsRow() throws InterruptedException {
+        CreateAutomationActivity activity = openConditionStep("between@example.com");
+        RecyclerView conditions = find(step(activity, "create_ds"), RecyclerView.class);
+        conditions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        conditions.layout(0, 0, 1080, 4000);
+        ZenbefenListItemRadioNumberMinMaxInputLayout row = find(conditions, ZenbefenListItemRadioNumberMinMaxInputLayout.class);
+
+        android.widget.TextView title = findText(row, activity.getString(R.string.automation_condition_between_n_n, "...", "..."));
+        assertSame(row, title.getParent());
     }
 
     private static void click(CreateAutomationActivity activity, String flowTag, int textResId) {

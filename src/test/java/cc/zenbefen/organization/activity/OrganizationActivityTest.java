@@ -2,6 +2,7 @@ package cc.zenbefen.organization.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -172,6 +174,24 @@ public class OrganizationActivityTest {
         controller.pause();
         await(() -> "Repairs and parts".equals(ann.orgDescription));
         assertEquals("Repairs and parts", ann.orgDescription);
+    }
+
+    /**
+     * The description's editor (a field without a prompt) hides its own prompt line; the input
+     * keeps the field's name as its label.
+     */
+    @Test
+    public void descriptionEditorHidesItsOwnPrompt() throws Exception {
+        OrganizationActivity activity = open().get();
+        clickRow(activity, R.id.org_profile_list, 1);
+        View editor = panel(activity, "meta_1").getChildFragmentManager().findFragmentByTag("editor").requireView();
+
+        View prompt = editor.findViewById(R.id.text);
+        assertSame(editor, prompt.getParent());
+        assertEquals(View.GONE, prompt.getVisibility());
+        TextView label = editor.findViewById(R.id.input).findViewById(R.id.text);
+        assertEquals(activity.getString(R.string.signup_field_org_name), label.getText().toString());
+        assertEquals(View.VISIBLE, label.getVisibility());
     }
 
     /** The time zone row opens the zone picker; the picked zone is saved with the organization. */
