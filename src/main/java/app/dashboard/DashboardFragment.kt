@@ -45,6 +45,7 @@ import cc.zenbefen.dashboard.WidgetAction
 import cc.zenbefen.dashboard.WidgetChangeListener
 import com.zenbefen.android.model.additional.PermissionRationale
 import com.zenbefen.android.model.core.WidgetList
+import com.zenbefen.android.model.core.datastream.WidgetDataStream
 import com.zenbefen.android.model.core.enums.DashBoardType
 import com.zenbefen.android.model.core.enums.PageType
 import com.zenbefen.android.model.core.enums.WidgetType
@@ -243,6 +244,10 @@ abstract class DashboardFragment(
             }
             else -> null
         }
+
+    /** A device's dashboard: the data streams that came with its widgets. */
+    override fun widgetsDataStreams(): Array<WidgetDataStream>? =
+        if (dashBoardType == DashBoardType.TILE) this.getDashboardRepository().widgetStreams.get(targetId) else null
 
     private fun handleDelayedMessage(message: Message): Boolean {
         // Always returns true, so messages with any other what are consumed without further
