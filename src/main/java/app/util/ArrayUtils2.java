@@ -316,8 +316,12 @@ public final class ArrayUtils2 {
         return Arrays.toString(array);
     }
 
-    /** A command's bytes as one binary WebSocket frame's payload: the buffer's whole array. */
+    /**
+     * A command's bytes as one binary WebSocket frame's payload: a copy of the buffer's whole
+     * array, which the command helper reuses for the next command while this frame waits to be
+     * written.
+     */
     public static byte[] toWebSocketFrame(byte[] bytes) {
-        return bytes;
+        return bytes.clone();
     }
 }

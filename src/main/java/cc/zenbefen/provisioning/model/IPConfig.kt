@@ -2,7 +2,8 @@ package cc.zenbefen.provisioning.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.validation.EmailValidator
+import androidx.core.util.PatternsCompat
+import app.validation.PatternValidator
 
 data class IPConfig(var dhcp: Boolean = true,
                var ipAddress: String? = null,
@@ -63,9 +64,8 @@ data class IPConfig(var dhcp: Boolean = true,
      */
     fun isIpSetupValid(): Boolean {
         if (dhcp) return true
-        // Every static field goes through the same validator, so an empty dns2 fails unless the
-        // validator accepts it.
-        val v = EmailValidator(false)
+        // Every static field must be an IP address, so an empty dns2 fails too.
+        val v = PatternValidator(PatternsCompat.IP_ADDRESS)
         return v.isValid(ipAddress) && v.isValid(mask) && v.isValid(gateway)
                 && v.isValid(dns) && v.isValid(dns2)
     }

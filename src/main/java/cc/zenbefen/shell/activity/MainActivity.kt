@@ -8,6 +8,7 @@ import app.callbacks.FirstTimeExperienceHost
 import app.injection2.ShellFragment
 import app.clients.ui.ClientInviteFragment
 import app.push2.ClientInviteController
+import app.device.fragment.NotificationDialogFragment
 import app.push2.PushHandler
 import app.push2.ShortcutHelper
 import app.toolbar.AppBarListener
@@ -25,7 +26,9 @@ import tokens.TokenProvider
  * The app's launcher: the shell with its tabs, or the sign-in form when nobody is signed in.
  * It opens pushes, tile shortcuts and client invites that it is started with.
  */
-class MainActivity : MainActivityBase() {
+class MainActivity : MainActivityBase(), NotificationDialogFragment.OnDeviceNotificationActionListener,
+    NotificationDialogFragment.OnClientInviteNotificationActionListener,
+    NotificationDialogFragment.OnAutomationNotificationActionListener {
 
     lateinit var firstTimeExperienceHost: FirstTimeExperienceHost
 
@@ -55,6 +58,13 @@ class MainActivity : MainActivityBase() {
                 headerLogo.hideLogo(appBarLayout)
             }
         }
+
+    // The push dialogs hand their actions to the activity; the push handler acts on them.
+    override fun onDeviceAction(deviceId: Int, pageId: Int?, orgId: Int) = pushHandler.onDeviceAction(deviceId, pageId, orgId)
+
+    override fun onClientInviteAction(userId: Long, orgId: Int) = pushHandler.onClientInviteAction(userId, orgId)
+
+    override fun onAutomationAction(automationId: Int, orgId: Int) = pushHandler.onAutomationAction(automationId, orgId)
 
     override fun createMainFragment(): Fragment = ShellFragment()
 

@@ -102,6 +102,23 @@ public class DeviceAliasAndAutomationPanelsTest {
     }
 
     @Test
+    public void aDataStreamIsRenamedInItsPanelAndOnTheServer() throws Exception {
+        DeviceActivity activity = openDevice();
+        assertEquals(2, rows(activity).getCount());
+        rows(activity).performItemClick(null, 0, 0);
+        signedIn.await(() -> activity.getSupportFragmentManager().findFragmentByTag("alias_5") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("alias_5").getView() != null);
+        Fragment panel = activity.getSupportFragmentManager().findFragmentByTag("alias_5");
+        assertTrue(panel instanceof AliasEditorFragment);
+
+        ((EditText) panel.requireView().findViewById(R.id.prov_network_ssid)).setText("Water");
+        panel.requireView().findViewById(R.id.prov_step_primary).performClick();
+        signedIn.await(() -> "Water".equals(aliasOf(activity, 5)));
+        assertEquals("Water", heater.aliases.getAsJsonObject("5").get("alias").getAsString());
+        assertEquals("Water", aliasOf(activity, 5));
+    }
+
+    @Test
     public void theAutomationPanelListsTheDevicesAutomationsAndLeavesItOut() throws Exception {
         DeviceActivity activity = openDevice();
         infoTab(activity.getSupportFragmentManager()).requireView().findViewById(R.id.prov_list_action).performClick();

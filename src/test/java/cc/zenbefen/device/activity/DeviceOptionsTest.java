@@ -1,6 +1,7 @@
 package cc.zenbefen.device.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -30,7 +31,8 @@ import standin.server.StandInServer;
 
 /**
  * The device screen's options (its toolbar's options menu, as OptionsDialogs hands the picked
- * entry to the screen): erasing the device's data and the device's notification settings.
+ * entry to the screen): erasing the device's data, deleting the device and the device's notification
+ * settings.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -98,6 +100,20 @@ public class DeviceOptionsTest {
 
         assertEquals(0, signedIn.account.events.size());
         assertTrue(screen.getChildFragmentManager().findFragmentByTag("deleteData") == null);
+    }
+
+    /** Delete device, confirmed: the server loses the device and the screen closes. */
+    @Test
+    public void deletingTheDeviceAsksFirstThenClosesTheScreen() throws Exception {
+        DeviceInfoFragment screen = openDevice();
+        screen.onOptionSelected("options", R.string.deleteDevice);
+        signedIn.await(() -> screen.getChildFragmentManager().findFragmentByTag("deleteDevice") != null);
+        assertNotNull(screen.getChildFragmentManager().findFragmentByTag("deleteDevice"));
+
+        screen.onConfirm(R.string.deleteDevice);
+        signedIn.await(() -> screen.requireActivity().isFinishing());
+        assertFalse(signedIn.account.devices.contains(boiler));
+        assertTrue(screen.requireActivity().isFinishing());
     }
 
     /** Notifications opens the system settings of the device's notification channel. */

@@ -9,7 +9,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -43,6 +46,7 @@ public class DeviceProvisioningActivityTest {
     private SignedInApp signedIn;
     private StandInBoard board;
     private ServerLink link;
+    private ActivityController<DeviceProvisioningActivity> opened;
 
     @Before
     public void setUp() throws Exception {
@@ -64,8 +68,19 @@ public class DeviceProvisioningActivityTest {
 
     @After
     public void tearDown() {
+        // Stopped first, so the server's going away reaches no screen of this test in the next.
+        if (opened != null) {
+            opened.pause().stop();
+        }
         board.close();
         signedIn.stop();
+    }
+
+    /** The provisioning screen as the provisioning launcher opens it for a new device. */
+    private DeviceProvisioningActivity open() {
+        Intent intent = new DeviceProvisioningContract().createIntent(signedIn.app, new DeviceData(0, "", true));
+        opened = Robolectric.buildActivity(DeviceProvisioningActivity.class, intent).setup();
+        return opened.get();
     }
 
     private Fragment step(DeviceProvisioningActivity activity, String tag) {
@@ -80,23 +95,27 @@ public class DeviceProvisioningActivityTest {
         return tags.toString();
     }
 
-    @Test
-    public void newBoardJoinsTheNetworkAndComesOnlineWithItsToken() throws Exception {
-        Intent intent = new DeviceProvisioningContract().createIntent(signedIn.app, new DeviceData(0, "", true));
-        DeviceProvisioningActivity activity = Robolectric.buildActivity(DeviceProvisioningActivity.class, intent).setup().get();
+    /** The steps up to the network the board is to join, the manual way. */
+    private void toTheNetworkStep(DeviceProvisioningActivity activity) throws InterruptedException {
         signedIn.await(() -> step(activity, "bl_prov_step_start") != null);
 
         // Start: the server makes the new device and its token.
         step(activity, "bl_prov_step_start").requireView().findViewById(R.id.prov_step_primary).performClick();
         signedIn.await(() -> step(activity, "bl_prov_step_hardware_select") != null);
         assertEquals(1, signedIn.account.devices.size());
-        StandInServer.Device device = signedIn.account.devices.get(0);
 
         // The manual way: the phone is on the board's access point, the app looks for the board.
         step(activity, "bl_prov_step_hardware_select").requireView().findViewById(R.id.prov_step_secondary).performClick();
         signedIn.await(() -> step(activity, "bl_prov_step_manual_hardware") != null);
         step(activity, "bl_prov_step_manual_hardware").requireView().findViewById(R.id.prov_step_primary).performClick();
         signedIn.await(() -> step(activity, "bl_prov_step_wifi_network_select") != null);
+    }
+
+    @Test
+    public void newBoardJoinsTheNetworkAndComesOnlineWithItsToken() throws Exception {
+        DeviceProvisioningActivity activity = open();
+        toTheNetworkStep(activity);
+        StandInServer.Device device = signedIn.account.devices.get(0);
 
         // The network the board is to join.
         Fragment network = step(activity, "bl_prov_step_wifi_network_select");
@@ -111,5 +130,54 @@ public class DeviceProvisioningActivityTest {
         assertEquals(device.token, board.config().token());
         // A board that took its configuration never lands on the error screen.
         assertNull(steps(activity), step(activity, "bl_prov_step_error"));
+    }
+
+    /** A static address set in its panel goes to the board with the network. */
+    @Test
+    public void aStaticAddressGoesToTheBoardWithTheNetwork() throws Exception {
+        DeviceProvisioningActivity activity = open();
+        toTheNetworkStep(activity);
+        View network = step(activity, "bl_prov_step_wifi_network_select").requireView();
+        network.findViewById(R.id.prov_network_static_ip).performClick();
+        signedIn.await(() -> step(activity, "StaticIP") != null && step(activity, "StaticIP").getView() != null);
+
+        View panel = step(activity, "StaticIP").requireView();
+        ((EditText) panel.findViewById(R.id.prov_ip_address)).setText("192.168.1.50");
+        ((EditText) panel.findViewById(R.id.prov_ip_mask)).setText("255.255.255.0");
+        ((EditText) panel.findViewById(R.id.prov_ip_gateway)).setText("192.168.1.1");
+        ((EditText) panel.findViewById(R.id.prov_ip_dns)).setText("192.168.1.1");
+        ((EditText) panel.findViewById(R.id.prov_ip_dns2)).setText("9.9.9.9");
+        panel.findViewById(R.id.prov_ip_save).performClick();
+        signedIn.await(() -> step(activity, "StaticIP") == null);
+        ((EditText) network.findViewById(R.id.prov_network_ssid)).setText("Home");
+        ((EditText) network.findViewById(R.id.prov_network_password)).setText("home-password");
+        network.findViewById(R.id.prov_step_primary).performClick();
+
+        signedIn.await(link::isOnline);
+        assertEquals("192.168.1.50", board.config().get("ip"));
+        assertEquals("255.255.255.0", board.config().get("mask"));
+        assertEquals("192.168.1.1", board.config().get("gw"));
+        assertEquals("9.9.9.9", board.config().get("dns2"));
+    }
+
+    /**
+     * The board came back from its firmware update still wanting one (the service's state 26):
+     * the update failure screen, whose retry starts over at the hardware choice.
+     */
+    @Test
+    public void aFailedFirmwareUpdateShowsItsScreenAndRetryStartsOver() throws Exception {
+        DeviceProvisioningActivity activity = open();
+        signedIn.await(() -> step(activity, "bl_prov_step_start") != null);
+
+        activity.onStateChanged(26);
+        signedIn.await(() -> step(activity, "bl_prov_step_fmw_update_failure") != null
+                && step(activity, "bl_prov_step_fmw_update_failure").getView() != null);
+        View failure = step(activity, "bl_prov_step_fmw_update_failure").requireView();
+        assertEquals(activity.getString(R.string.prov_fmw_failure_title),
+                ((TextView) failure.findViewById(R.id.prov_step_title)).getText().toString());
+
+        failure.findViewById(R.id.prov_step_primary).performClick();
+        signedIn.await(() -> step(activity, "bl_prov_step_hardware_select") != null);
+        assertNotNull(steps(activity), step(activity, "bl_prov_step_hardware_select"));
     }
 }
