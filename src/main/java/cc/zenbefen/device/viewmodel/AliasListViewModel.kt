@@ -93,6 +93,7 @@ class AliasListViewModel(
                     val aliases = state.list
                     val alias = aliases.firstOrNull { it.dataStreamId == response.dataStreamId }
                     alias?.alias = response.aliasName
+                    this.state.value = state
                 }
             }
         }

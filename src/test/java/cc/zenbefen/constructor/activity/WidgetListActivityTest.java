@@ -2,6 +2,7 @@ package cc.zenbefen.constructor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenbefen.android.App;
+import com.zenbefen.android.R;
 import com.zenbefen.android.model.core.enums.WidgetType;
 
 import org.junit.After;
@@ -31,6 +35,7 @@ import java.util.function.BooleanSupplier;
 
 import app.dashboard.edit.WidgetFragment;
 import app.dashboard.edit.WidgetListFragment;
+import cc.zenbefen.dashboard.DashboardIds;
 import cc.zenbefen.dashboard.EditableWidgetsDashboardLayout;
 import cc.zenbefen.provisioning.activity.SignedInApp;
 import standin.server.StandInServer;
@@ -39,7 +44,8 @@ import standin.server.StandInServer;
  * The dashboard editor as the app reaches it: the device tiles constructor (WelteRaActivity, the
  * devices tab's developer entry) lists the device template, a tap opens its editor
  * (WidgetListActivity) with the template's widgets, and a type picked in the widget box is put
- * on the dashboard and saved on the server.
+ * on the dashboard and saved on the server; there a widget is dragged, resized and dropped on the
+ * tray to delete it, and a long press on a type shows its documentation.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -173,19 +179,31 @@ public class WidgetListActivityTest {
         event.recycle();
     }
 
-    /** A long press lifts the button, the drag puts it two rows lower, and its new place is saved. */
-    @Test
-    public void draggedWidgetIsSavedAtItsNewPlace() throws Exception {
-        WidgetListActivity editor = openEditor();
+    /** The editor's dashboard once the button (2 columns wide) is laid out on it. */
+    private static EditableWidgetsDashboardLayout shownButton(WidgetListActivity editor) throws InterruptedException {
         EditableWidgetsDashboardLayout layout = list(editor).getDashboardLayout();
         await(() -> layout.findWidgetView(7) != null && layout.findWidgetView(7).getHeight() > 0);
+        return layout;
+    }
+
+    /** The centre of the button's view, in the layout's coordinates. */
+    private static float[] centre(EditableWidgetsDashboardLayout layout) {
         View button = layout.findWidgetView(7);
         int[] buttonAt = new int[2];
         int[] layoutAt = new int[2];
         button.getLocationInWindow(buttonAt);
         layout.getLocationInWindow(layoutAt);
-        float x = buttonAt[0] - layoutAt[0] + button.getWidth() / 2f;
-        float y = buttonAt[1] - layoutAt[1] + button.getHeight() / 2f;
+        return new float[] {buttonAt[0] - layoutAt[0] + button.getWidth() / 2f,
+                buttonAt[1] - layoutAt[1] + button.getHeight() / 2f};
+    }
+
+    /** A long press lifts the button, the drag puts it two rows lower, and its new place is saved. */
+    @Test
+    public void draggedWidgetIsSavedAtItsNewPlace() throws Exception {
+        EditableWidgetsDashboardLayout layout = shownButton(openEditor());
+        View button = layout.findWidgetView(7);
+        float x = centre(layout)[0];
+        float y = centre(layout)[1];
         long down = SystemClock.uptimeMillis();
 
         touch(layout, MotionEvent.ACTION_DOWN, x, y, down);
@@ -203,5 +221,76 @@ public class WidgetListActivityTest {
 
         assertEquals(2, account.widgets.get(0).getAsJsonObject().get("y").getAsInt());
         assertEquals(0, account.widgets.get(0).getAsJsonObject().get("x").getAsInt());
+    }
+
+    /** A tap shows the handle; its right edge dragged two columns on makes the button 4 wide, saved. */
+    @Test
+    public void resizedWidgetIsSavedWithItsNewSize() throws Exception {
+        EditableWidgetsDashboardLayout layout = shownButton(openEditor());
+        float[] at = centre(layout);
+        long down = SystemClock.uptimeMillis();
+        touch(layout, MotionEvent.ACTION_DOWN, at[0], at[1], down);
+        touch(layout, MotionEvent.ACTION_UP, at[0], at[1], down);
+        View handle = layout.findViewById(DashboardIds.RESIZE_HANDLE_ID);
+        await(() -> handle.getVisibility() == View.VISIBLE);
+
+        float step = handle.getWidth() / 2f; // one column: the handle frames the button's 2 columns
+        float x = handle.getX() + handle.getWidth();
+        float y = handle.getY() + handle.getHeight() / 2f;
+        down = SystemClock.uptimeMillis();
+        touch(layout, MotionEvent.ACTION_DOWN, x, y, down);
+        for (int move = 1; move <= 4; move++) {
+            touch(layout, MotionEvent.ACTION_MOVE, x + move * step / 2, y, down);
+        }
+        touch(layout, MotionEvent.ACTION_UP, x + 2 * step, y, down);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, layout.findWidgetById(7).getWidth());
+        await(() -> serverWidget(account, "BUTTON").get("width").getAsInt() == 4);
+
+        JsonObject saved = serverWidget(account, "BUTTON");
+        assertEquals(4, saved.get("width").getAsInt());
+        assertEquals(1, saved.get("height").getAsInt());
+        assertEquals(0, saved.get("x").getAsInt());
+    }
+
+    /** A long press lifts the button, dropped on the tray it leaves the dashboard and the server. */
+    @Test
+    public void widgetDroppedOnTheTrayIsDeleted() throws Exception {
+        EditableWidgetsDashboardLayout layout = shownButton(openEditor());
+        float[] at = centre(layout);
+        long down = SystemClock.uptimeMillis();
+        touch(layout, MotionEvent.ACTION_DOWN, at[0], at[1], down);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
+        assertTrue(layout.isDragging());
+        // Up into the tray at the top, over its right half (remove).
+        float toX = layout.getWidth() * 3 / 4f;
+        for (int step = 1; step <= 4; step++) {
+            drag(layout, MotionEvent.ACTION_MOVE, at[0] + step * (toX - at[0]) / 4, at[1] - step * at[1] / 4, down);
+        }
+        drag(layout, MotionEvent.ACTION_UP, toX, 0, down);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(layout.findWidgetById(7));
+        assertNull(layout.findWidgetView(7));
+        await(() -> serverWidget(account, "BUTTON") == null);
+        Thread.sleep(500); // nothing sent after the delete puts it back
+        assertNull(serverWidget(account, "BUTTON"));
+        assertEquals(0, account.widgets.size());
+    }
+
+    /** A long press on a type in the widget box opens its documentation (none can be fetched here). */
+    @Test
+    public void longPressOnATypeShowsItsInfo() throws Exception {
+        WidgetListActivity editor = openEditor();
+        WidgetFragment constructor = (WidgetFragment) editor.getSupportFragmentManager().findFragmentByTag("Constructor");
+        findText(constructor.requireView(), app.getString(WidgetType.SWITCH.getTitleResId())).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment info = editor.getSupportFragmentManager().findFragmentByTag("WidgetInfo");
+        assertNotNull(info);
+        String unavailable = app.getString(R.string.widgets_edit_doc_unavailable);
+        await(() -> findText(info.requireView(), unavailable) != null);
+        assertNotNull(findText(info.requireView(), unavailable));
+        assertEquals(1, account.widgets.size());
     }
 }

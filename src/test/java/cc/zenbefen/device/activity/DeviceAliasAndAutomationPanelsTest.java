@@ -116,6 +116,8 @@ public class DeviceAliasAndAutomationPanelsTest {
         signedIn.await(() -> "Water".equals(aliasOf(activity, 5)));
         assertEquals("Water", heater.aliases.getAsJsonObject("5").get("alias").getAsString());
         assertEquals("Water", aliasOf(activity, 5));
+        // The info tab's row shows the new name.
+        assertTrue(String.valueOf(rows(activity).getItemAtPosition(0)), ((String) rows(activity).getItemAtPosition(0)).endsWith(": Water"));
     }
 
     @Test

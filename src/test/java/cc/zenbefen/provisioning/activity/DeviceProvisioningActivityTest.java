@@ -10,9 +10,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.zenbefen.android.R;
@@ -97,6 +100,10 @@ public class DeviceProvisioningActivityTest {
 
     /** The steps up to the network the board is to join, the manual way. */
     private void toTheNetworkStep(DeviceProvisioningActivity activity) throws InterruptedException {
+        toTheNetworkStep(activity, "bl_prov_step_wifi_network_select");
+    }
+
+    private void toTheNetworkStep(DeviceProvisioningActivity activity, String networkStep) throws InterruptedException {
         signedIn.await(() -> step(activity, "bl_prov_step_start") != null);
 
         // Start: the server makes the new device and its token.
@@ -108,7 +115,7 @@ public class DeviceProvisioningActivityTest {
         step(activity, "bl_prov_step_hardware_select").requireView().findViewById(R.id.prov_step_secondary).performClick();
         signedIn.await(() -> step(activity, "bl_prov_step_manual_hardware") != null);
         step(activity, "bl_prov_step_manual_hardware").requireView().findViewById(R.id.prov_step_primary).performClick();
-        signedIn.await(() -> step(activity, "bl_prov_step_wifi_network_select") != null);
+        signedIn.await(() -> step(activity, networkStep) != null);
     }
 
     @Test
@@ -130,6 +137,47 @@ public class DeviceProvisioningActivityTest {
         assertEquals(device.token, board.config().token());
         // A board that took its configuration never lands on the error screen.
         assertNull(steps(activity), step(activity, "bl_prov_step_error"));
+    }
+
+    /** A board with Wi-Fi and Ethernet: choosing Ethernet sends the board the wired network. */
+    @Test
+    public void choosingEthernetSendsTheBoardTheWiredNetwork() throws Exception {
+        board.close();
+        board = new StandInBoard("Zenbefen", "TMPL_LAMP", "0.8.0", "Zenbefen-Lamp",
+                "02:11:22:33:44:55", "02:11:22:33:44:55", "wifi", "eth");
+        board.setLink(link);
+        signedIn.app.getSharedPreferences(ProvisioningService.BOARD_PREFERENCES, Context.MODE_PRIVATE).edit()
+                .putString(ProvisioningService.BOARD_ADDRESS, board.address()).commit();
+        DeviceProvisioningActivity activity = open();
+        toTheNetworkStep(activity, "connections");
+
+        // The choice of connection: Wi-Fi, then Ethernet.
+        signedIn.await(() -> ((DialogFragment) step(activity, "connections")).getDialog() != null);
+        ListView choices = listIn(((DialogFragment) step(activity, "connections")).requireDialog().getWindow().getDecorView());
+        choices.performItemClick(null, 1, 1);
+        signedIn.await(() -> step(activity, "bl_prov_step_eth_network_select") != null
+                && step(activity, "bl_prov_step_eth_network_select").getView() != null);
+        step(activity, "bl_prov_step_eth_network_select").requireView().findViewById(R.id.prov_step_primary).performClick();
+
+        signedIn.await(link::isOnline);
+        assertEquals("eth", board.config().get("if"));
+        assertNull(board.config().get("ssid"));
+        assertEquals(signedIn.account.devices.get(0).token, board.config().token());
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView list = listIn(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
     }
 
     /** A static address set in its panel goes to the board with the network. */
