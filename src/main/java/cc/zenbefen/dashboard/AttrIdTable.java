@@ -40,7 +40,7 @@ public final class AttrIdTable {
     public static final int sliderBorderColor = R.styleable.DashboardSlider_sliderBorderColor;
     public static final int sliderBorderWidth = R.styleable.DashboardSlider_sliderBorderWidth;
     public static final int sliderElevation = R.styleable.DashboardSlider_sliderElevation;
-    public static final int sliderOrientation = R.styleable.DashboardSliderOrientation_android_orientation;
+    public static final int sliderOrientation = R.styleable.DashboardSliderOrientation_sliderOrientation;
     public static final int[] sliderOrientationAttrs = R.styleable.DashboardSliderOrientation;
     public static final int sliderThumbColor = R.styleable.DashboardSlider_sliderThumbColor;
     public static final int sliderThumbRadius = R.styleable.DashboardSlider_sliderThumbRadius;

@@ -3,6 +3,7 @@ package cc.zenbefen.ui.widgets.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cc.zenbefen.dashboard.ActiveWidgetsDashboardLayout;
+import cc.zenbefen.dashboard.views.slider.BaseSliderView;
 
 /**
  * A device's dashboard (the screen the shell opens for a tapped tile) with one widget of each type
@@ -63,5 +65,23 @@ public class DashboardWidgetTypesTest {
             }
         }
         assertEquals(new ArrayList<String>(), missing);
+        // The vertical slider's track runs up, the plain slider's across (ClipDrawable's values).
+        assertEquals(2, slider(layout.findWidgetView(100 + List.of(TYPES).indexOf("VERTICAL_SLIDER"))).getOrientation());
+        assertEquals(1, slider(layout.findWidgetView(100 + List.of(TYPES).indexOf("SLIDER"))).getOrientation());
+    }
+
+    private static BaseSliderView slider(View view) {
+        if (view instanceof BaseSliderView) {
+            return (BaseSliderView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                BaseSliderView found = slider(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
