@@ -1,7 +1,7 @@
 package app.di
 
 import androidx.fragment.app.Fragment
-import app.dashboard.StateHolder
+import pagefactory.StateHolder
 import app.device.state.DeviceFeatures
 import app.page.hilt.PageDashboardFragment
 

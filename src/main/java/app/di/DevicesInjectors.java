@@ -183,12 +183,12 @@ interface DevicesInjectors {
     }
 
     /**
-     * The device screen: the custom pages of a device have no screen of their own in this build
-     * (null leaves the tab's previous content), and the intents come from the hosting activity.
+     * The device screen: its page tabs show the template's device info pages (DashboardModule's
+     * factory), and the intents come from the hosting activity.
      */
     @Override
     default void injectFragment(DeviceInfoFragment fragment) {
-      FragmentFieldInjector.injectStateHolder(fragment, (deviceId, pageId) -> null);
+      FragmentFieldInjector.injectStateHolder(fragment, new DashboardModule().createFragmentFactory());
       Activity activity = activity();
       if (activity instanceof ServiceActivity) {
         try {

@@ -60,7 +60,7 @@ interface WidgetsInjectors {
   }
 
   interface Fragments extends PartInjectors.OfFragment,
-      app.page.hilt.PageComponentInjector, app.page.hilt.PageFragmentComponent,
+      app.page.hilt.PageComponentInjector, app.page.hilt.PageFragmentComponent, app.page.hilt.PageComponent,
       app.dashboard.PrimaryInjector, app.dashboard.SecondaryInjector,
       // the widget editor's previews (the properties tabs of WidgetFragmentFactory)
       app.hilt.fragment3.FragmentComponent, app.joystick.WidgetInjector, app.terminal.WidgetInjectorAlt,
@@ -148,6 +148,11 @@ interface WidgetsInjectors {
 
     @Override
     default void injectPage(fragments.WidgetPageFragment fragment) {
+      injectDashboard(fragment);
+    }
+
+    @Override
+    default void injectPageComponent(app.page.hilt.PageDashboardFragment fragment) {
       injectDashboard(fragment);
     }
 

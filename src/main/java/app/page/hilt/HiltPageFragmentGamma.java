@@ -19,7 +19,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 /**
- * Hilt base for a page fragment that injects into an EditableTabLayout through PageComponent.
+ * Hilt base for a page fragment that injects into a PageDashboardFragment through PageComponent.
  */
 public abstract class HiltPageFragmentGamma extends BasePageFragment implements GeneratedComponentManager {
 
@@ -89,9 +89,9 @@ public abstract class HiltPageFragmentGamma extends BasePageFragment implements 
             injected = true;
 
             PageComponent pageComponentInjector = (PageComponent) generatedComponent();
-            // The holder's object is expected to be an EditableTabLayout; any other type throws
+            // The holder's object is expected to be a PageDashboardFragment; any other type throws
             // ClassCastException.
-            EditableTabLayout widgetFragment = (EditableTabLayout) UnsafeCasts.unsafeCast(this);
+            PageDashboardFragment widgetFragment = (PageDashboardFragment) UnsafeCasts.unsafeCast(this);
             pageComponentInjector.injectPageComponent(widgetFragment);
         }
     }

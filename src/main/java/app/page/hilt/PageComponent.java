@@ -7,5 +7,5 @@ public interface PageComponent {
     /**
      * Injects dependencies into the Hilt fragment
      */
-    void injectPageComponent(EditableTabLayout arg0);
+    void injectPageComponent(PageDashboardFragment arg0);
 }

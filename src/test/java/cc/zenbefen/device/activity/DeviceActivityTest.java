@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zenbefen.android.R;
 
@@ -48,6 +49,8 @@ public class DeviceActivityTest {
 
     private SignedInApp signedIn;
     private StandInServer.Device boiler;
+    /** A device info page of the devices' template, or null for none. */
+    private JsonObject infoPage;
 
     /** Signs in an account whose role may see the timeline, with a device and two of its events. */
     private void signIn(int permissionGroup3) throws Exception {
@@ -62,6 +65,13 @@ public class DeviceActivityTest {
             boiler = account.addDevice("Boiler");
             account.addEvent(boiler, "CRITICAL", "Overheat", "Water above 90 C");
             account.addEvent(boiler, "WARNING", "Low pressure", "Below 1 bar");
+            if (infoPage != null) {
+                JsonArray pages = new JsonArray();
+                pages.add(infoPage);
+                JsonObject template = new JsonObject();
+                template.add("deviceInfoPages", pages);
+                account.savedTileTemplate = template;
+            }
         });
     }
 
@@ -150,5 +160,28 @@ public class DeviceActivityTest {
 
         assertEquals(View.GONE, tabs(activity).getVisibility());
         assertTrue(String.valueOf(tabContent(activity)), tabContent(activity) instanceof InfoTabFragment);
+    }
+
+    /** The template's device info pages follow the timeline as tabs; a tap shows the page's dashboard. */
+    @Test
+    public void templatePagesAreTabsAfterTheTimeline() throws Exception {
+        infoPage = new JsonObject();
+        infoPage.addProperty("id", 5);
+        infoPage.addProperty("name", "Status");
+        infoPage.add("widgets", new JsonArray());
+        signIn(0x20);
+        DeviceActivity activity = open(new DeviceViewContract().createIntent(signedIn.app, new DeviceViewRequest(boiler.id, null)));
+        signedIn.await(() -> tabs(activity).getTabCount() == 3);
+
+        TabLayout tabs = tabs(activity);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("Status", String.valueOf(tabs.getTabAt(2).getText()));
+
+        tabs.getTabAt(2).select();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, tabs(activity).getSelectedTabPosition());
+        // The tab shows the page's dashboard.
+        assertTrue(String.valueOf(tabContent(activity)), tabContent(activity) instanceof app.page.hilt.PageDashboardFragment);
+        assertEquals(5, tabContent(activity).requireArguments().getInt("page_id"));
     }
 }
