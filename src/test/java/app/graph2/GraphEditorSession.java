@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenbefen.android.model.additional.GridMode;
 import com.zenbefen.android.model.core.enums.DashBoardType;
@@ -132,14 +131,7 @@ public final class GraphEditorSession {
 
     /** The widget as the server keeps it on the template's dashboard, or null. */
     public JsonObject savedWidget(int id) {
-        synchronized (signedIn.account.widgets) { // the stand-in server changes it on its own thread
-            for (JsonElement element : signedIn.account.widgets) {
-                if (element.getAsJsonObject().get("id").getAsInt() == id) {
-                    return element.getAsJsonObject();
-                }
-            }
-        }
-        return null;
+        return signedIn.account.widget(id);
     }
 
     /** The editor's Back on the widget's settings: the widget goes to the server when it changed. */

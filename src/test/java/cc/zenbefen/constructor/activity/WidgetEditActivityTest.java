@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenbefen.android.R;
 
@@ -119,14 +118,7 @@ public class WidgetEditActivityTest {
     }
 
     private JsonObject savedWidget(int id) {
-        synchronized (signedIn.account.widgets) { // the stand-in server changes it on its own thread
-            for (JsonElement element : signedIn.account.widgets) {
-                if (element.getAsJsonObject().get("id").getAsInt() == id) {
-                    return element.getAsJsonObject();
-                }
-            }
-        }
-        return null;
+        return signedIn.account.widget(id);
     }
 
     /** The constructor's template list, its device template, and a tap on the widget there. */
