@@ -44,6 +44,11 @@ for file in "$target"/test-aar-files/*.aar; do
   unzip -q -o "$file" 'assets/*' -d "$target/merged" 2>/dev/null || true
 done
 
+# The app's own assets (the boards' firmware images) beside them.
+if [ -d "$root/src/main/assets" ]; then
+  cp -r "$root/src/main/assets/." "$target/merged/assets/"
+fi
+
 # One manifest with the libraries' components and permissions, as Android's build merges them.
 python3 "$root/tools/merge-manifest.py" "$root/src/main/AndroidManifest.xml" "$target/AndroidManifest.xml" "${manifests[@]}"
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)

@@ -2,9 +2,10 @@ package steps
 
 import android.os.Bundle
 import android.view.View
+import app.injection3.SettingsFragment
 import com.zenbefen.android.R
 
-/** The device runs its new firmware; setup goes on by joining the device again. */
+/** The device runs its new firmware; setup goes on with the network it is to join. */
 class FirmwareSuccessFragment : StepFragment() {
 
     override fun onStepCreated(view: View, savedInstanceState: Bundle?) {
@@ -12,7 +13,7 @@ class FirmwareSuccessFragment : StepFragment() {
         messageView.setText(R.string.prov_fmw_success_message)
         showProgress(false)
         setButton(primaryButton, R.string.prov_continue) {
-            (activity as? HardwareReconnectFragment.Callback)?.onReconnectRequested()
+            (activity as? SettingsFragment.Listener)?.onConnectionTypeChecked()
         }
         setButton(secondaryButton, 0, null)
     }

@@ -144,8 +144,13 @@ public class AssetUploadStep extends ProvisioningHandler {
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what == UPLOAD_RESPONSE) {
-            // Any upload result, and each scheduled retry, reports failure 52.
-            notifyFailed(52);
+            // The board took the firmware (53, sent); any other upload result, and each scheduled
+            // retry, reports failure 52.
+            if (msg.arg1 == 200) {
+                notifyStateChanged(53);
+            } else {
+                notifyFailed(52);
+            }
             return true;
         } else if (msg.what == NAME_PROJECT_RESPONSE) {
             if (msg.arg1 == 200) {

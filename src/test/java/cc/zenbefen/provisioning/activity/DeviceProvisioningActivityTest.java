@@ -1,5 +1,6 @@
 package cc.zenbefen.provisioning.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import app.provisioning.ProvisioningService;
 import app.provisioning3.DeviceData;
@@ -53,13 +57,11 @@ public class DeviceProvisioningActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        signedIn = new SignedInApp("paul@example.org");
-        board = new StandInBoard("Zenbefen", "TMPL_LAMP", "0.8.0", "Zenbefen-Lamp",
-                "02:11:22:33:44:55", "02:11:22:33:44:55", "wifi");
+        // The account's devices' template is the one the board reports (its tmpl_id).
+        signedIn = new SignedInApp("paul@example.org", account -> account.boardTemplateId = "TMPL_LAMP");
         link = new ServerLink(signedIn.server);
-        board.setLink(link);
-        signedIn.app.getSharedPreferences(ProvisioningService.BOARD_PREFERENCES, Context.MODE_PRIVATE).edit()
-                .putString(ProvisioningService.BOARD_ADDRESS, board.address()).commit();
+        useBoard(new StandInBoard("Zenbefen", "TMPL_LAMP", "0.8.0", "Zenbefen-Lamp",
+                "02:11:22:33:44:55", "02:11:22:33:44:55", "wifi"));
         // The phone is on a Wi-Fi network (the board's access point).
         ConnectivityManager connectivity = (ConnectivityManager) signedIn.app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
@@ -77,6 +79,17 @@ public class DeviceProvisioningActivityTest {
         }
         board.close();
         signedIn.stop();
+    }
+
+    /** The board the app finds on the board address setting. */
+    private void useBoard(StandInBoard newBoard) {
+        if (board != null) {
+            board.close();
+        }
+        board = newBoard;
+        board.setLink(link);
+        signedIn.app.getSharedPreferences(ProvisioningService.BOARD_PREFERENCES, Context.MODE_PRIVATE).edit()
+                .putString(ProvisioningService.BOARD_ADDRESS, board.address()).commit();
     }
 
     /** The provisioning screen as the provisioning launcher opens it for a new device. */
@@ -104,6 +117,13 @@ public class DeviceProvisioningActivityTest {
     }
 
     private void toTheNetworkStep(DeviceProvisioningActivity activity, String networkStep) throws InterruptedException {
+        toTheManualHardwareStep(activity);
+        step(activity, "bl_prov_step_manual_hardware").requireView().findViewById(R.id.prov_step_primary).performClick();
+        signedIn.await(() -> step(activity, networkStep) != null);
+    }
+
+    /** Start, then the manual way: the app waits for the phone to join the board's access point. */
+    private void toTheManualHardwareStep(DeviceProvisioningActivity activity) throws InterruptedException {
         signedIn.await(() -> step(activity, "bl_prov_step_start") != null);
 
         // Start: the server makes the new device and its token.
@@ -114,8 +134,6 @@ public class DeviceProvisioningActivityTest {
         // The manual way: the phone is on the board's access point, the app looks for the board.
         step(activity, "bl_prov_step_hardware_select").requireView().findViewById(R.id.prov_step_secondary).performClick();
         signedIn.await(() -> step(activity, "bl_prov_step_manual_hardware") != null);
-        step(activity, "bl_prov_step_manual_hardware").requireView().findViewById(R.id.prov_step_primary).performClick();
-        signedIn.await(() -> step(activity, networkStep) != null);
     }
 
     @Test
@@ -142,12 +160,8 @@ public class DeviceProvisioningActivityTest {
     /** A board with Wi-Fi and Ethernet: choosing Ethernet sends the board the wired network. */
     @Test
     public void choosingEthernetSendsTheBoardTheWiredNetwork() throws Exception {
-        board.close();
-        board = new StandInBoard("Zenbefen", "TMPL_LAMP", "0.8.0", "Zenbefen-Lamp",
-                "02:11:22:33:44:55", "02:11:22:33:44:55", "wifi", "eth");
-        board.setLink(link);
-        signedIn.app.getSharedPreferences(ProvisioningService.BOARD_PREFERENCES, Context.MODE_PRIVATE).edit()
-                .putString(ProvisioningService.BOARD_ADDRESS, board.address()).commit();
+        useBoard(new StandInBoard("Zenbefen", "TMPL_LAMP", "0.8.0", "Zenbefen-Lamp",
+                "02:11:22:33:44:55", "02:11:22:33:44:55", "wifi", "eth"));
         DeviceProvisioningActivity activity = open();
         toTheNetworkStep(activity, "connections");
 
@@ -206,6 +220,44 @@ public class DeviceProvisioningActivityTest {
         assertEquals("255.255.255.0", board.config().get("mask"));
         assertEquals("192.168.1.1", board.config().get("gw"));
         assertEquals("9.9.9.9", board.config().get("dns2"));
+    }
+
+    /**
+     * An AVIA board on firmware 0.7.0 (below 0.7.9): the update screen offers 0.8.0; Update sends
+     * the app's firmware image to the board and the sent screen waits for it to restart. Back on
+     * the new firmware (the service's state 25), the success screen goes on to the network.
+     */
+    @Test
+    public void anOldFirmwareIsUpdatedFromTheUpdateScreen() throws Exception {
+        useBoard(new StandInBoard("Zenbefen", "TMPL_LAMP", "0.7.0", "Zenbefen-Lamp",
+                "02:11:22:33:44:55", "02:11:22:33:44:55", "wifi").setFirmwareType("AVIA"));
+        DeviceProvisioningActivity activity = open();
+        toTheManualHardwareStep(activity);
+        // The phone joins the board's access point.
+        WifiInfo onTheBoard = ShadowWifiInfo.newInstance();
+        shadowOf(onTheBoard).setSSID("Zenbefen-Lamp");
+        shadowOf((WifiManager) signedIn.app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(onTheBoard);
+        signedIn.await(() -> step(activity, "bl_prov_step_fmw_update_available") != null
+                && step(activity, "bl_prov_step_fmw_update_available").getView() != null);
+        View available = step(activity, "bl_prov_step_fmw_update_available").requireView();
+        assertEquals(activity.getString(R.string.prov_fmw_available_message, "0.8.0"),
+                ((TextView) available.findViewById(R.id.prov_step_message)).getText().toString());
+
+        available.findViewById(R.id.prov_step_primary).performClick();
+        signedIn.await(() -> step(activity, "bl_prov_step_fmw_update_sent") != null);
+        assertNotNull(steps(activity) + " board: " + board.requests(), step(activity, "bl_prov_step_fmw_update_sent"));
+        byte[] image;
+        try (java.io.InputStream in = activity.getAssets().open("AVIA_v080.bin")) {
+            image = in.readAllBytes();
+        }
+        assertArrayEquals(image, board.firmware());
+
+        activity.onStateChanged(25);
+        signedIn.await(() -> step(activity, "bl_prov_step_fmw_update_success") != null
+                && step(activity, "bl_prov_step_fmw_update_success").getView() != null);
+        step(activity, "bl_prov_step_fmw_update_success").requireView().findViewById(R.id.prov_step_primary).performClick();
+        signedIn.await(() -> step(activity, "bl_prov_step_wifi_network_select") != null);
+        assertNotNull(steps(activity), step(activity, "bl_prov_step_wifi_network_select"));
     }
 
     /**
