@@ -34,9 +34,13 @@ public class ParserThread extends HandlerThread {
         this.parserRegistry = new AttributeFactory();
     }
 
+    /**
+     * The handler is made here, after getLooper() has waited for the thread's looper, so a reply
+     * posted at once after start is queued instead of dropped.
+     */
     @Override
-    protected void onLooperPrepared() {
-        super.onLooperPrepared();
+    public void start() {
+        super.start();
         handler = new Handler(getLooper(), this::dispatch);
     }
 
@@ -146,8 +150,8 @@ public class ParserThread extends HandlerThread {
     }
 
     public void postResponse(int messageId, short actionId, Response response, ServerAction action) {
-        // Read once into a local, because handler is set on the parser thread. Before the looper
-        // is prepared the post is silently dropped and nothing is recycled.
+        // Read once into a local. Before start the post is silently dropped and nothing is
+        // recycled.
         Handler handler = this.handler;
         if (handler != null) {
             Message msg = handler.obtainMessage(1, messageId, actionId, ParserMessage.obtainResponse(response, action));
