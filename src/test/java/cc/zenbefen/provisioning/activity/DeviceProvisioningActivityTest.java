@@ -224,8 +224,9 @@ public class DeviceProvisioningActivityTest {
 
     /**
      * An AVIA board on firmware 0.7.0 (below 0.7.9): the update screen offers 0.8.0; Update sends
-     * the app's firmware image to the board and the sent screen waits for it to restart. Back on
-     * the new firmware (the service's state 25), the success screen goes on to the network.
+     * the app's firmware image to the board (progress), and the sent screen waits for it to
+     * restart. Back on the new firmware (the service's state 25), the success screen goes on to
+     * the network.
      */
     @Test
     public void anOldFirmwareIsUpdatedFromTheUpdateScreen() throws Exception {
@@ -244,6 +245,7 @@ public class DeviceProvisioningActivityTest {
                 ((TextView) available.findViewById(R.id.prov_step_message)).getText().toString());
 
         available.findViewById(R.id.prov_step_primary).performClick();
+        assertEquals("bl_prov_step_fmw_update_progress", activity.getProvisioningViewModel().getCurrentStep().getValue());
         signedIn.await(() -> step(activity, "bl_prov_step_fmw_update_sent") != null);
         assertNotNull(steps(activity) + " board: " + board.requests(), step(activity, "bl_prov_step_fmw_update_sent"));
         byte[] image;
