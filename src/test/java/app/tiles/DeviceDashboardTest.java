@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import app.dashboard.DashboardFragment;
 import cc.zenbefen.dashboard.ActiveWidgetsDashboardLayout;
@@ -32,7 +31,6 @@ import org.robolectric.annotation.LooperMode;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import cc.zenbefen.provisioning.activity.SignedInApp;
@@ -76,30 +74,13 @@ public class DeviceDashboardTest {
         return button;
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static DashboardFragment dashboardOf(DialogComponent screen) {
-        Fragment content = screen.getChildFragmentManager().findFragmentById(R.id.contentContainer);
-        if (content == null || !content.isAdded()) {
-            return null;
-        }
-        return (DashboardFragment) content.getChildFragmentManager().findFragmentById(R.id.contentContainer);
-    }
-
     /** The lamp's screen as the shell opens it for a tapped tile, once its dashboard is there. */
     private static DashboardFragment open(int deviceId) throws InterruptedException {
         DeviceScreenTest.HostActivity host = Robolectric.buildActivity(DeviceScreenTest.HostActivity.class).setup().get();
         DialogComponent screen = DialogComponent.Companion.newInstance(deviceId);
         host.getSupportFragmentManager().beginTransaction().replace(R.id.container, screen).commitNow();
-        await(() -> dashboardOf(screen) != null && dashboardOf(screen).getLayout() != null);
-        return dashboardOf(screen);
+        DeviceScreenTest.await(() -> DeviceScreenTest.dashboardOf(screen) != null && DeviceScreenTest.dashboardOf(screen).getLayout() != null);
+        return DeviceScreenTest.dashboardOf(screen);
     }
 
     /** The text view showing the text; a button shows its label in title case ("Lights Off"). */
@@ -146,12 +127,12 @@ public class DeviceDashboardTest {
         JsonObject[] widget = new JsonObject[1];
         signIn(account -> account.widgets.add(widget[0] = button(7, 0, "Lights off")));
         ActiveWidgetsDashboardLayout layout = open(lamp.id).getLayout();
-        await(() -> findText(layout, "Lights off") != null);
+        DeviceScreenTest.await(() -> findText(layout, "Lights off") != null);
         assertNotNull(findText(layout, "Lights off"));
 
         widget[0].addProperty("offLabel", "Lamp off");
         pullDown((ViewGroup) layout.getScrollView().getParent());
-        await(() -> findText(layout, "Lamp off") != null);
+        DeviceScreenTest.await(() -> findText(layout, "Lamp off") != null);
 
         assertNotNull(findText(layout, "Lamp off"));
         assertNull(findText(layout, "Lights off"));
@@ -181,7 +162,7 @@ public class DeviceDashboardTest {
             account.widgets.add(button(8, 2, "Pump off"));
         });
         ActiveWidgetsDashboardLayout layout = open(lamp.id).getLayout();
-        await(() -> layout.findWidgetView(7) != null);
+        DeviceScreenTest.await(() -> layout.findWidgetView(7) != null);
         assertNull(layout.findWidgetView(8));
 
         TabLayout strip = null;
@@ -205,7 +186,7 @@ public class DeviceDashboardTest {
     public void dashboardWithoutWidgetsShowsTheEmptyView() throws Exception {
         signIn(account -> { });
         DashboardFragment dashboard = open(lamp.id);
-        await(() -> dashboard.getChildFragmentManager().findFragmentById(R.id.fragmentContainer) != null);
+        DeviceScreenTest.await(() -> dashboard.getChildFragmentManager().findFragmentById(R.id.fragmentContainer) != null);
 
         assertTrue(dashboard.getLayout().hasNoWidgets());
         View empty = dashboard.getChildFragmentManager().findFragmentById(R.id.fragmentContainer).requireView();

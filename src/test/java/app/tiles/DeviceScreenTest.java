@@ -113,7 +113,7 @@ public class DeviceScreenTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier condition) throws InterruptedException {
+    static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -132,7 +132,7 @@ public class DeviceScreenTest {
         return screen;
     }
 
-    private static DashboardFragment dashboardOf(DialogComponent screen) {
+    static DashboardFragment dashboardOf(DialogComponent screen) {
         Fragment content = screen.getChildFragmentManager().findFragmentById(R.id.contentContainer);
         if (content == null || !content.isAdded()) {
             return null;
