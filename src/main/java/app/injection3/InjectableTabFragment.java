@@ -39,7 +39,7 @@ public abstract class InjectableTabFragment extends BaseDeviceSetupFragment {
 
    // The component comes from the host that implements GeneratedComponentManager
    @Override
-   protected void injectIfNeeded() {
+   protected void inject() {
       // Set before injecting, so a failure is not retried; the ClassCastException is thrown if the
       // holder is not a GeneratedComponentManager.
       if (!this.injected) {
@@ -64,7 +64,7 @@ public abstract class InjectableTabFragment extends BaseDeviceSetupFragment {
    public void onAttach(Context context) {
       super.onAttach(context);
       this.initializeContext();
-      this.injectIfNeeded();
+      this.inject();
    }
 
    @Override
@@ -82,6 +82,6 @@ public abstract class InjectableTabFragment extends BaseDeviceSetupFragment {
       // first.
       Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initializeContext();
-      this.injectIfNeeded();
+      this.inject();
    }
 }

@@ -1,8 +1,8 @@
 package app.fragment.injected;
 
 /**
- * Implemented by the generated component; injects dependencies into a BaseFragment.
+ * Implemented by the generated component; injects dependencies into a PageContentFragment.
  */
 public interface BaseFragmentInjector {
-    void injectBaseFragment(BaseFragment baseFragment);
+    void injectBaseFragment(PageContentFragment baseFragment);
 }

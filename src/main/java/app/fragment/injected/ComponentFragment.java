@@ -117,8 +117,8 @@ public abstract class ComponentFragment extends Fragment implements GeneratedCom
         if (!injected) {
             injected = true;
             BaseFragmentInjector injector = (BaseFragmentInjector) generatedComponent();
-            // The cast fails unless the runtime object is a BaseFragment.
-            injector.injectBaseFragment((BaseFragment) UnsafeCasts.unsafeCast(this));
+            // The cast fails unless the runtime object is a PageContentFragment.
+            injector.injectBaseFragment((PageContentFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

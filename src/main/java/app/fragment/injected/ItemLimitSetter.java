@@ -7,7 +7,7 @@ public final class ItemLimitSetter {
     /**
      * Replaces the fragment's holderState directly; no validation or copying happens here.
      */
-    public static void setItemLimit(BaseFragment fragment, HolderState limitsHolderState) {
+    public static void setItemLimit(PageContentFragment fragment, HolderState limitsHolderState) {
         fragment.holderState = limitsHolderState;
     }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import app.graph.cache.HolderState
 import cc.zenbefen.constructor.viewmodel.PageConstructorViewModel
 import com.zenbefen.android.R
 import com.zenbefen.android.model.core.enums.PageType
@@ -20,6 +21,9 @@ import com.zenbefen.android.model.core.enums.PageType
  * the buttons.
  */
 internal abstract class PageContentFragment : Fragment() {
+
+    /** The constructor's limits (ItemLimitSetter sets them). */
+    lateinit var holderState: HolderState
 
     protected val viewModel: PageConstructorViewModel by activityViewModels()
 

@@ -13,6 +13,7 @@ import app.graph.cache.WidgetPageListState
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import cc.zenbefen.constructor.viewmodel.WidgetPageListConstructorViewModel
+import com.zenbefen.android.model.additional.PageCountLimit
 
 /**
  * Lists the widget pages of a template to pick one (the current page is left out, the selected one
@@ -34,6 +35,9 @@ internal class PageCountFragment : Fragment() {
                 )
             }
     }
+
+    /** The plan's page limits (PageCountLimits sets them). */
+    lateinit var pageCountLimit: PageCountLimit
 
     private val viewModel: WidgetPageListConstructorViewModel by activityViewModels()
     private val adapter = ZenbefenListAdapter()

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.widget.adapter.BaseWidgetView
+import app.widget.adapter.WidgetFactory
 import app.widget.adapter.WidgetViewManager
 import cc.zenbefen.constructor.viewmodel.WidgetConstructorViewModel
 import com.zenbefen.android.R
@@ -22,6 +23,9 @@ import com.zenbefen.android.model.core.widget.Widget
  * own view, it shows the widget's preview: the widget's dashboard view, filled with demo values.
  */
 abstract class WidgetFragment<T : Widget> : Fragment() {
+
+    /** The app's widget factory (ValueSourceBinder sets it). */
+    lateinit var widgetFactory: WidgetFactory
 
     protected val viewModel: WidgetConstructorViewModel by activityViewModels()
 

@@ -1,5 +1,7 @@
 package app.ui.service;
 
+import login.SignInFragment;
+
 /**
  * Component interface that injects members into SignInFragment.
  */

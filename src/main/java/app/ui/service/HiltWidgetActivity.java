@@ -1,5 +1,7 @@
 package app.ui.service;
 
+import login.SignInFragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
