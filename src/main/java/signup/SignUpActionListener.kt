@@ -17,6 +17,9 @@ interface SignUpActionListener {
 
     fun onSubmit()
 
+    /** The invite screen's sign-up button: the password step comes next. */
+    fun onSignUpButtonClick()
+
     fun onEmailEntered(email: String)
 
     fun onStartPartner()

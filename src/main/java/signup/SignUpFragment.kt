@@ -70,6 +70,6 @@ internal class SignUpFragment : HiltInjectableView() {
     }
 
     private fun onSignUpClicked(v: View?) {
-        (activity as? SignUpActionListener)?.onSubmit()
+        (activity as? SignUpActionListener)?.onSignUpButtonClick()
     }
 }

@@ -129,12 +129,10 @@ class SignUpFragment2 : HiltInjectableWidgetView() {
                 false
             }
         }
-        // The text is written to the view model only when validation fails, so a rejected entry is
-        // still restored when the view is rebuilt.
+        // The text is written to the view model after every edit, so the inbox step shows the
+        // address and a rebuilt view restores it.
         viewBinding.textInput.setOnTextValidationChanged { text, errorMessage ->
-            if (!errorMessage.isNullOrEmpty()) {
-                signUpViewModel.email.value = text
-            }
+            signUpViewModel.email.value = text
             validityFlags[0] = errorMessage.isNullOrEmpty()
             updateButtonState()
         }

@@ -88,6 +88,7 @@ public final class AppModules {
     AppInjector.setCleanupTasks(app, automationRepository());
     AppInjector.setPushTokens(app, crashReporter());
     AppInjector.setUpdater(app, capabilities());
+    AppInjector.setTokenProvider(app, tokenProvider());
     AppInjector.setDataSync(app, deviceStateCache());
     AppInjector.setNetworkMonitor(app, deviceCache());
     AppInjector.setLogWriter(app, productRepository());

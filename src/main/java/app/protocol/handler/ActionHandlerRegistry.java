@@ -281,9 +281,9 @@ public final class ActionHandlerRegistry {
             // because caching is per code.
             case 4:
             case 71:
-                return new OutdatedNotificationHandler();
-            case 72:
                 return new DeviceResponseProcessor();
+            case 72:
+                return new OutdatedNotificationHandler();
             case 10:
                 return new ProfileSettingsResponseHandler();
             case 11:

@@ -8,8 +8,10 @@ import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.device.capability.Capabilities;
+import app.logging.LogManager;
 import app.protocol.handler.ActionHandlerRegistry;
 import app.repository.AccountRepository;
 import app.repository.AutomationRepository;
@@ -17,6 +19,7 @@ import app.repository.DeviceCache;
 import app.repository.DeviceStateCache;
 import app.repository.ProductRepository;
 import app.repository.Reporter;
+import app.util.ResultCallback;
 
 import coil.ImageLoader;
 import coil.ImageLoaderFactory;
@@ -28,6 +31,8 @@ import com.zenbefen.android.utils.cache.AppCache;
 import com.google.android.gms.security.ProviderInstaller;
 
 import base.BaseApplication;
+import cc.zenbefen.service.ZenbefenService;
+import tokens.TokenProvider;
 
 /**
  * Holds the shared repositories and trackers; all public fields are assigned through AppInjector
@@ -46,6 +51,8 @@ public abstract class App extends BaseApplication implements ImageLoaderFactory 
     public AutomationRepository cleanupTasks;
     public Reporter reporter;
     public Capabilities updater;
+    /** This install's push token, which onNotificationsOutdated fetches again. */
+    public TokenProvider tokenProvider;
 
     protected boolean started = false;
     protected boolean loggingOut = false;
@@ -220,9 +227,23 @@ public abstract class App extends BaseApplication implements ImageLoaderFactory 
     }
 
     /**
-     * The server reported the app's notifications as outdated (command 72).
+     * The server reported the push token it holds for this install as outdated (command 72): the
+     * messaging token is fetched again and sent as a token refresh, which the service's
+     * PushTokenReceiver hands to ZenbefenService.setPushToken to register it.
      */
     public void onNotificationsOutdated() {
+        tokenProvider.fetchFcmToken(this, new ResultCallback() {
+            @Override
+            public void onSuccess(String token) {
+                Intent refresh = new Intent(ZenbefenService.PUSH_TOKEN_REFRESH).putExtra("token", token);
+                LocalBroadcastManager.getInstance(App.this).sendBroadcast(refresh);
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                LogManager.logError("App", "onNotificationsOutdated", e);
+            }
+        });
     }
 
     @Override

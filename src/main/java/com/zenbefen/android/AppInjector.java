@@ -10,6 +10,8 @@ import app.repository.Reporter;
 
 import com.zenbefen.android.utils.cache.AppCache;
 
+import tokens.TokenProvider;
+
 /**
  * Static setters that fill App's public dependency fields; each just assigns its argument, and
  * nothing checks that all were called.
@@ -41,6 +43,10 @@ public final class AppInjector {
 
     public static void setUpdater(App app, Capabilities updater) {
         app.updater = updater;
+    }
+
+    public static void setTokenProvider(App app, TokenProvider tokenProvider) {
+        app.tokenProvider = tokenProvider;
     }
 
     public static void setDataSync(App app, DeviceStateCache dataSync) {

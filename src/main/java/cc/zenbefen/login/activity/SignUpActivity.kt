@@ -32,6 +32,7 @@ import signup.ServerErrorFragment
 import signup.SignUpActionListener
 import signup.SignUpFragment
 import signup.SignUpFragment2
+import signup.SignUpPasswordFragment
 import app.util.DeviceUtils
 import app.util.ResponseMessages
 
@@ -178,7 +179,8 @@ class SignUpActivity : HiltSignUpActivity(), SignUpActionListener {
             if (inputEmail.isNullOrEmpty() || invitationToken.isNullOrEmpty()) {
                 showInitialStep()
             } else {
-                signUpViewModel.host.value = uri.host
+                // The link's server with its port, as the sign-in connects to it ("host:port").
+                signUpViewModel.host.value = uri.authority
                 (signUpViewModel.email as MutableLiveData<String>).value = inputEmail
                 (signUpViewModel.token as MutableLiveData<String>).value = invitationToken
 
@@ -241,6 +243,10 @@ class SignUpActivity : HiltSignUpActivity(), SignUpActionListener {
         }
     }
 
+    override fun onSignUpButtonClick() {
+        signUpViewModel.state.value = 2
+    }
+
     override fun onEmailEntered(email: String) {
         signUpViewModel.state.value = 1
         signUpViewModel.partnerSignUp.value = false
@@ -262,6 +268,7 @@ class SignUpActivity : HiltSignUpActivity(), SignUpActionListener {
     }
 
     override fun onPasswordEntered(password: String) {
+        signUpViewModel.password.value = password
         val list: ArrayList<AppMetaField>
         if (signUpViewModel.partnerSignUp.value == true) {
             list = SignUpFieldFactory.organizationTypeFields(
@@ -300,6 +307,7 @@ class SignUpActivity : HiltSignUpActivity(), SignUpActionListener {
                             replaceFragment(SignUpFragment2())
                         }
                     }
+                    2 -> replaceFragment(SignUpPasswordFragment(), "Password")
                     4 -> replaceFragment(PartnerStartFragment(), "StartPartner")
                     5 -> {
                         if (supportFragmentManager.fragments.isEmpty()) {

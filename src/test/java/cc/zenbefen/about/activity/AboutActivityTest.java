@@ -42,8 +42,8 @@ public class AboutActivityTest {
         AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        String version = String.valueOf(((TextView) activity.findViewById(R.id.aboutVersion)).getText());
-        assertTrue(version, version.length() > 0);
+        // The manifest's versionName.
+        assertEquals("Version 1.0", String.valueOf(((TextView) activity.findViewById(R.id.aboutVersion)).getText()));
 
         ((Button) activity.findViewById(R.id.aboutPrivacy)).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();

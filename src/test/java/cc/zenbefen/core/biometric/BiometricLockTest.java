@@ -10,10 +10,14 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import cc.zenbefen.about.activity.AboutActivity;
 import cc.zenbefen.service.ZenbefenService;
 import com.zenbefen.android.AppPreferences;
+import com.zenbefen.android.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,13 +48,28 @@ public class BiometricLockTest {
         assertNotNull(unlock);
         assertEquals(BiometricEnterActivity.class.getName(), unlock.intent.getComponent().getClassName());
 
-        // The unlock screen itself starts with the app's lock and logo.
+        // The unlock screen itself starts with the app's lock, its logo and what to do.
         BiometricEnterActivity enter = Robolectric.buildActivity(BiometricEnterActivity.class, unlock.intent).setup().get();
         assertFalse(enter.isFinishing());
+        assertTrue(shows(enter.getWindow().getDecorView(), enter.getString(R.string.biometric_pin_error)));
 
         // Back from the unlock screen without unlocking: the screen behind it closes.
         shadowOf(activity).receiveResult(unlock.intent, Activity.RESULT_CANCELED, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

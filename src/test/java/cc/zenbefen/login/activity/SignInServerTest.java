@@ -20,7 +20,9 @@ import app.injection2.ShellFragment;
 import cc.zenbefen.service.ZenbefenService;
 import cc.zenbefen.shell.activity.MainActivity;
 import cc.zenbefen.service.ZenbefenServiceSetters;
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.zenbefen.android.App;
+import com.zenbefen.android.AppInjector;
 import com.zenbefen.android.R;
 
 import org.junit.After;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import login.LoginFragment;
@@ -60,10 +63,14 @@ public class SignInServerTest {
         server.addAccount("ann@example.org", "secret").addDevice("Lamp");
 
         app = SignedInApp.useServer(server);
+        // Android starts the manifest's content providers with the app; Robolectric doesn't
+        // (robolectric#8461): Firebase's init provider starts the default FirebaseApp from the
+        // app's values, as on a phone.
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
 
-        // The service the activities bind to, as Android would hand out its binder.
+        // The service the activities bind to, as Android would hand out its binder, with the
+        // app's own push-token provider (Firebase, whose servers can't be reached here).
         service = Robolectric.buildService(ZenbefenService.class).create();
-        ZenbefenServiceSetters.setDeviceIdProvider(service.get(), new StandInTokens());
         Intent bind = new Intent(app, ZenbefenService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, ZenbefenService.class), service.get().onBind(bind));
@@ -77,7 +84,8 @@ public class SignInServerTest {
     private void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The main looper's clock moves on with the wait, so delayed sends run too.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -99,10 +107,15 @@ public class SignInServerTest {
 
     /**
      * The shell's sign-in screen opens the form; the account's email and password sign in, and
-     * the form opens the shell, now with its tabs.
+     * the form opens the shell, now with its tabs. Firebase starts as the app's build starts it;
+     * its token fetch fails without Google's servers, and nothing crashes.
      */
     @Test
     public void signInFromTheShellOpensTheShell() throws Exception {
+        signInThroughTheForm();
+    }
+
+    private void signInThroughTheForm() throws Exception {
         // The shell reads the role that the server sends with every login.
         server.account("ann@example.org").role = StandInServer.adminRole();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -129,6 +142,26 @@ public class SignInServerTest {
         MainActivity signedIn = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         await(() -> main(signedIn) instanceof ShellFragment);
         assertTrue(String.valueOf(main(signedIn)), main(signedIn) instanceof ShellFragment);
+    }
+
+    /**
+     * Signed in while the push token couldn't be had: the server's notice that the token it holds
+     * is outdated (command 72) makes the app fetch the token again and register it.
+     */
+    @Test
+    public void outdatedNotificationsNoticeRegistersThePushToken() throws Exception {
+        signInThroughTheForm();
+        StandInServer.Account account = server.account("ann@example.org");
+        assertTrue(account.pushTokens.isEmpty());
+
+        // Google's servers answer again.
+        StandInTokens tokens = new StandInTokens();
+        ZenbefenServiceSetters.setDeviceIdProvider(service.get(), tokens);
+        AppInjector.setTokenProvider(app, tokens);
+        server.notificationsOutdated(account);
+
+        await(() -> !account.pushTokens.isEmpty());
+        assertEquals(tokens.fcmToken, account.pushTokens.get(tokens.installationId));
     }
 
     /** A wrong password: the server's login error is shown on the form and nobody is signed in. */

@@ -1,21 +1,27 @@
 package cc.zenbefen.login.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import cc.zenbefen.service.ZenbefenService;
 import cc.zenbefen.service.ZenbefenServiceSetters;
+import cc.zenbefen.shell.activity.MainActivity;
+import cc.zenbefen.theme.input.ZenbefenPasswordInputLayout;
 import cc.zenbefen.theme.input.ZenbefenTextInputLayout;
+import app.injection2.ShellFragment;
 import com.zenbefen.android.App;
 import com.zenbefen.android.R;
 
@@ -25,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
 
@@ -34,13 +39,15 @@ import java.util.function.BooleanSupplier;
 import signup.InboxFragment;
 import signup.SignUpFragment;
 import signup.SignUpFragment2;
+import signup.SignUpPasswordFragment;
 import standin.firebase.StandInTokens;
 import cc.zenbefen.provisioning.activity.SignedInApp;
 import standin.server.StandInServer;
 
 /**
  * Sign-up against the stand-in server: SignUpActivity loads app_settings.json over HTTPS, shows
- * the email form, and the service's sign-up sends the server's confirmation mail (the inbox step).
+ * the email form, and the service's sign-up sends the server's confirmation mail (the inbox step),
+ * whose invite link ends in a created account.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -80,40 +87,94 @@ public class SignUpActivityTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container_fragment);
     }
 
-    /** The settings load, the email is entered and agreed to, and the server's answer shows the inbox step. */
-    @Test
-    public void emailSignUpReachesTheInboxStep() throws Exception {
-        SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+    /** The shell's sign-in screen opens the sign-up form, as a user reaches it from the launcher. */
+    private SignUpActivity openFromTheLauncher() throws InterruptedException {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        MainActivity shell = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        await(() -> shell.findViewById(R.id.loginSignUp) != null);
+        shell.findViewById(R.id.loginSignUp).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent form = shadowOf(shell).getNextStartedActivity();
+        SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class, form).setup().get();
         await(() -> shown(activity) instanceof SignUpFragment2);
-        assertTrue(shown(activity) instanceof SignUpFragment2);
+        deliverStartedServices();
+        return activity;
+    }
 
+    /** Types the email, agrees and taps the button; the service handles the starts the screen made (their count). */
+    private int signUp(SignUpActivity activity, String email) {
         View form = shown(activity).requireView();
-        ((ZenbefenTextInputLayout) form.findViewById(R.id.textInput)).getEditText().setText("new@example.org");
+        ((ZenbefenTextInputLayout) form.findViewById(R.id.textInput)).getEditText().setText(email);
         ((CheckBox) form.findViewById(R.id.checkBox)).setChecked(true);
         form.findViewById(R.id.button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return deliverStartedServices();
+    }
 
+    private int deliverStartedServices() {
         Intent started;
         int startId = 0;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
             service.withIntent(started).startCommand(0, ++startId);
         }
-        assertTrue(startId > 0);
+        return startId;
+    }
+
+    /**
+     * From the launcher: the form asks for an email (an emptied field is not sent), and after the
+     * server's answer the inbox step names the typed address.
+     */
+    @Test
+    public void emailSignUpFromTheLauncherShowsTheInboxWithTheEmail() throws Exception {
+        SignUpActivity activity = openFromTheLauncher();
+        View form = shown(activity).requireView();
+        assertEquals("Create your account", String.valueOf(((TextView) form.findViewById(R.id.titleText)).getText()));
+
+        assertEquals(0, signUp(activity, ""));
+        assertTrue(shown(activity) instanceof SignUpFragment2);
+
+        signUp(activity, "new@example.org");
         await(() -> shown(activity) instanceof InboxFragment);
         assertTrue(shown(activity) instanceof InboxFragment);
+        String message = String.valueOf(((TextView) shown(activity).requireView().findViewById(R.id.signUpMessageText)).getText());
+        assertTrue(message, message.contains("new@example.org"));
     }
 
-    private static Intent invite() {
-        return new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class)
-                .setData(Uri.parse("https://invite.example.org/signup?token=t1&email=new%40example.org&name=Acme"));
-    }
-
-    /** An invite link: the server's app_settings.json is loaded over HTTPS and the invite's sign-up step shows. */
+    /**
+     * The link the server mailed opens the sign-up screen through the manifest; its button leads
+     * to the password step, and the typed password creates the account and opens the shell.
+     */
     @Test
-    public void inviteLinkLoadsTheServersSettings() throws Exception {
-        SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class, invite()).setup().get();
+    public void inviteLinkWithATypedPasswordCreatesTheAccountAndOpensTheShell() throws Exception {
+        SignUpActivity first = openFromTheLauncher();
+        signUp(first, "new@example.org");
+        await(() -> shown(first) instanceof InboxFragment);
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(server.inviteLink("new@example.org")))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo handler = app.getPackageManager().resolveActivity(link, 0);
+        assertEquals(SignUpActivity.class.getName(), handler.activityInfo.name);
+        SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class,
+                link.setClassName(app, handler.activityInfo.name)).setup().get();
         await(() -> shown(activity) instanceof SignUpFragment);
-        assertTrue(shown(activity) instanceof SignUpFragment);
-        assertNotNull(app.getAccountRepository().getAppSettings());
+        shown(activity).requireView().findViewById(R.id.iconButton).performClick();
+        await(() -> shown(activity) instanceof SignUpPasswordFragment);
+
+        View step = shown(activity).requireView();
+        ((ZenbefenPasswordInputLayout) step.findViewById(R.id.passwordInput)).getEditText().setText("Fresh-Secret-9");
+        step.findViewById(R.id.submitButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(deliverStartedServices() > 0);
+
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        StandInServer.Account account = server.account("new@example.org");
+        assertNotNull(account);
+        assertTrue(server.hasPassword(account, "Fresh-Secret-9"));
+        assertTrue(app.getCurrentUser().logged);
+        MainActivity shell = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        await(() -> shell.getSupportFragmentManager().findFragmentById(shell.getMainContentId()) instanceof ShellFragment);
+        assertTrue(shell.getSupportFragmentManager().findFragmentById(shell.getMainContentId()) instanceof ShellFragment);
     }
 }
