@@ -51,7 +51,7 @@ public abstract class App extends BaseApplication implements ImageLoaderFactory 
     public AutomationRepository cleanupTasks;
     public Reporter reporter;
     public Capabilities updater;
-    /** This install's push token, which onNotificationsOutdated fetches again. */
+    /** Gives this install's push token; onNotificationsOutdated fetches it again. */
     public TokenProvider tokenProvider;
 
     protected boolean started = false;
