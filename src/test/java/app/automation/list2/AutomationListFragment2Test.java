@@ -5,10 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationBarView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -20,9 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.di.AutomationSignIn;
 import app.di.AutomationTabHost;
+import cc.zenbefen.shell.activity.MainActivity;
 import cc.zenbefen.theme.material.ZenbefenSwitch;
 import standin.server.StandInServer;
 
@@ -122,5 +130,54 @@ public class AutomationListFragment2Test {
         rowWith(list, R.id.button).performClick();
         signIn.await(() -> signIn.account.automationRuns.containsKey(scene));
         assertEquals(Integer.valueOf(1), signIn.account.automationRuns.get(scene));
+    }
+
+    /** The shown tab bar of the shell (it holds a navigation rail and a bottom bar), or null. */
+    private static NavigationBarView tabBar(View view) {
+        if (view instanceof NavigationBarView && view.isShown()) return (NavigationBarView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                NavigationBarView found = tabBar(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static AutomationListFragment2 automationTab(FragmentManager fragments) {
+        for (Fragment fragment : fragments.getFragments()) {
+            if (fragment instanceof AutomationListFragment2) return (AutomationListFragment2) fragment;
+            AutomationListFragment2 found = automationTab(fragment.getChildFragmentManager());
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * A user who may view automations, with a device, gets the automations tab in the shell started
+     * from the launcher (the organization says it may build automations), and the tab lists them.
+     */
+    @Test
+    public void shellShowsTheAutomationsTab() throws InterruptedException {
+        JsonObject role = StandInServer.adminRole();
+        role.addProperty("permissionGroup3", Permission.AUTOMATION_VIEW.code);
+        signIn = new AutomationSignIn("shell@example.com", role, account -> {
+            account.addDevice("Lamp");
+            account.addAutomation(automation("Lights off", "TIME"));
+        });
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        MainActivity shell = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        View root = shell.getWindow().getDecorView();
+        signIn.await(() -> tabBar(root) != null && tabBar(root).getMenu().findItem(id.ViewIds.automations) != null);
+        NavigationBarView tabs = tabBar(root);
+        assertNotNull(tabs.getMenu().findItem(id.ViewIds.automations));
+
+        tabs.setSelectedItemId(id.ViewIds.automations);
+        signIn.await(() -> automationTab(shell.getSupportFragmentManager()) != null
+                && automationTab(shell.getSupportFragmentManager()).getView() != null);
+        RecyclerView list = automationTab(shell.getSupportFragmentManager()).requireView().findViewById(R.id.recyclerView);
+        signIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
