@@ -71,4 +71,31 @@ public class ProductCreateActivityTest {
         assertEquals(Integer.valueOf(42), new ProductCreateContract().parseResult(
                 shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent()));
     }
+
+    /**
+     * Signed in, a product named in the create screen is created on the server from what the app
+     * sends, and its new id goes back to the caller.
+     */
+    @Test
+    public void productIsCreatedOnTheServer() throws Exception {
+        ConstructorSession session = new ConstructorSession(account -> { });
+        try {
+            ProductCreateActivity activity = Robolectric.buildActivity(ProductCreateActivity.class,
+                    new ProductCreateContract().createIntent(session.app, null)).setup().get();
+            View root = activity.getWindow().getDecorView();
+            ConstructorSession.await(() -> root.findViewById(com.zenbefen.android.R.id.textInput) != null);
+            cc.zenbefen.theme.input.ZenbefenTextInputLayout name = root.findViewById(com.zenbefen.android.R.id.textInput);
+            name.getEditText().setText("Greenhouse");
+            root.findViewById(com.zenbefen.android.R.id.button).performClick();
+            ConstructorSession.await(activity::isFinishing);
+
+            assertTrue(activity.isFinishing());
+            com.google.gson.JsonObject product = session.account.products.get(0).getAsJsonObject();
+            assertEquals("Greenhouse", product.get("name").getAsString());
+            assertEquals(Integer.valueOf(product.get("id").getAsInt()), new ProductCreateContract().parseResult(
+                    shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent()));
+        } finally {
+            session.server.stop();
+        }
+    }
 }
