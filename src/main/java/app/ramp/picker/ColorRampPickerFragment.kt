@@ -11,20 +11,16 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.colorpicker.ColorAdapter
 import app.graph.cache.WidgetGradientInfo
 import com.zenbefen.android.R
-import com.zenbefen.android.model.core.datastream.DataStream
 import com.zenbefen.android.model.core.widget.displays.ColorRamp
 import ui.binding.ListScreenBinding
 
 /**
  * The colour picker of a tile's or a widget's gradient: the preset colours, and where the
  * selection allows a gradient, the preset ramps of up to its colour count. A pick becomes the
- * selection's ramp, its stops spread evenly over the selected data stream's range, and the picker
- * closes. Subclasses bind it to their constructor's view model.
+ * selection's ramp, its stops spread evenly from 0 to 1 (the widget maps them onto its data
+ * stream's range), and the picker closes. Subclasses bind it to their constructor's view model.
  */
 abstract class ColorRampPickerFragment : Fragment() {
-
-    /** The data stream whose range the ramp's stops cover; null gives the range 0..1. */
-    abstract val selectedDataStream: DataStream?
 
     /** The gradient being edited: its ramp, solid-only flag and largest colour count. */
     abstract fun observeSelection(): LiveData<WidgetGradientInfo>
@@ -74,21 +70,7 @@ abstract class ColorRampPickerFragment : Fragment() {
     }
 
     private fun pick(colors: IntArray) {
-        setColorRamp(createRamp(colors, selectedDataStream))
+        setColorRamp(ColorRamp(colors))
         parentFragmentManager.popBackStack()
-    }
-
-    companion object {
-
-        /** A ramp of these colours whose stops run evenly from the data stream's min to its max. */
-        @JvmStatic
-        fun createRamp(colors: IntArray, dataStream: DataStream?): ColorRamp {
-            val min = dataStream?.min ?: 0f
-            val max = dataStream?.max ?: 1f
-            val values = FloatArray(colors.size) { index ->
-                if (colors.size == 1) min else min + (max - min) * index / (colors.size - 1)
-            }
-            return ColorRamp(colors, values, ColorRamp.RampMode.SOLID)
-        }
     }
 }

@@ -35,8 +35,8 @@ import app.ramp.picker.TileRampFragment;
 
 /**
  * The gauge tile's template tab (TileFragmentFactory's GAUGE fragment) in the tile template
- * editor: with a gradient line, its colour row opens the ramp picker (TileRampFragment), and the
- * picked ramp is saved with the template.
+ * editor: with the line's gradient turned on, its colour row opens the ramp picker
+ * (TileRampFragment), and the picked ramp is saved with the template, its stops from 0 to 1.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -47,7 +47,7 @@ public class GaugeTileRampTest {
     @Before
     public void signIn() throws Exception {
         session = new ConstructorSession(account -> account.savedTileTemplate = JsonParser.parseString(
-                "{\"mode\":\"GAUGE\",\"lineColorRamp\":{\"colors\":[\"ff262957\",\"ff24c48e\"],\"values\":[0,1]}}")
+                "{\"mode\":\"GAUGE\",\"lineColorRamp\":{\"colors\":[\"ff262957\"],\"values\":[0]}}")
                 .getAsJsonObject());
     }
 
@@ -95,6 +95,11 @@ public class GaugeTileRampTest {
 
         RecyclerView list = find(template.requireView(), RecyclerView.class);
         layOut(list);
+        // the line is one colour: its gradient is turned on first
+        View mode = list.findViewHolderForAdapterPosition(((ZenbefenListAdapter) list.getAdapter()).indexOf(R.id.lineColorMode)).itemView;
+        ConstructorSession.find(mode, activity.getString(R.string.state_enabled)).performClick();
+        idle();
+        layOut(list);
         list.findViewHolderForAdapterPosition(((ZenbefenListAdapter) list.getAdapter()).indexOf(R.id.lineColor))
                 .itemView.performClick();
         idle();
@@ -114,5 +119,9 @@ public class GaugeTileRampTest {
         JsonArray colors = session.account.savedTileTemplate.getAsJsonObject("lineColorRamp").getAsJsonArray("colors");
         assertEquals("ff24c48e", colors.get(0).getAsString());
         assertEquals("ffeb5757", colors.get(1).getAsString());
+        // the stops run from 0 to 1 (the gauge spreads them over its data stream's range)
+        JsonArray values = session.account.savedTileTemplate.getAsJsonObject("lineColorRamp").getAsJsonArray("values");
+        assertEquals(0f, values.get(0).getAsFloat(), 0f);
+        assertEquals(1f, values.get(1).getAsFloat(), 0f);
     }
 }
