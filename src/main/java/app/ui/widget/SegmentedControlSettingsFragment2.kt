@@ -230,7 +230,7 @@ class SegmentedControlSettingsFragment2 : PinWidgetFragment<SegmentedControl>(Da
 
             items = items + widget.labels.mapIndexed { index, label ->
                 IndexedIconTextInputListItem(
-                    theme.getId(index), inputType = 1,
+                    theme.getId(index), inputType = 0,
                     index = getMinValue(dataStream).toInt() + index,
                     iconTag = icons?.getOrNull(index),
                     isIconVisible = widget.isShowIcons, iconClickId = theme.getId(index) - 100000,

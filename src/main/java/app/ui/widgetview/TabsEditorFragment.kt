@@ -203,7 +203,7 @@ class TabsEditorFragment : HiltWidgetViewFragment<Tabs>() {
 
                 ListItem.IndexedTextInputListItem(
                     id = id,
-                    inputType = 1,
+                    inputType = 0,
                     index = it + 1,
                     hint = hintLabel,
                     value = label,
@@ -218,7 +218,7 @@ class TabsEditorFragment : HiltWidgetViewFragment<Tabs>() {
 
                 ListItem.IndexedTextInputListItem(
                     id = id,
-                    inputType = 1,
+                    inputType = 0,
                     index = it + 1,
                     hint = hintLabel,
                     value = label,

@@ -89,6 +89,30 @@ public class ControlSettingsTest {
         assertEquals("", control.getLabels()[before]);
     }
 
+    /** A segment's name is text: letters typed into its row are its label (not an IP-address mask's digits). */
+    @Test
+    public void segmentNameKeepsItsLetters() throws Exception {
+        SegmentedControlSettingsFragment2 settings = new SegmentedControlSettingsFragment2();
+        WidgetConstructorViewModel model = edit(new SegmentedControl(), settings);
+        android.widget.EditText name = firstEditText(GraphEditorSession.layOut(settings));
+
+        name.setText("Kitchen");
+        GraphEditorSession.idle();
+
+        assertEquals("Kitchen", ((SegmentedControl) edited(model)).getLabels()[0]);
+    }
+
+    private static android.widget.EditText firstEditText(View view) {
+        if (view instanceof android.widget.EditText) return (android.widget.EditText) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.EditText found = firstEditText(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The icon segmented control's items: "Add item" appends an icon. */
     @Test
     public void iconSegmentedControlAddsAnItem() throws Exception {
