@@ -21,7 +21,8 @@ import app.util.getBundleSerializable
  * The widget box of the dashboard editor: the widget types that can be put on the edited
  * dashboard, by group. A tap asks the host ([WidgetActionListener]) to add one; a long press
  * shows the type's documentation. A dashboard takes a single tabs widget, so the tabs row is
- * disabled once the layout has one.
+ * disabled once the layout has one. The leading row (the picker's footer row, whose tap is the
+ * host's onCancel) leaves for the template's pages.
  */
 class MenuFragment : Fragment() {
 
@@ -34,6 +35,11 @@ class MenuFragment : Fragment() {
         val list = LinearLayout(context)
         list.orientation = LinearLayout.VERTICAL
         rows.clear()
+        val pages = TextView(context)
+        pages.setText(com.zenbefen.android.R.string.pages_widget_title)
+        pages.setPadding(padding, padding / 2, padding, padding / 2)
+        pages.setOnClickListener { (activity as? WidgetActionListener)?.onCancel() }
+        list.addView(pages)
         for (widgetType in widgetTypes()) {
             val row = TextView(context)
             row.text = getString(widgetType.titleResId)

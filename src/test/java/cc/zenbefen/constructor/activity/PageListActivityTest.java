@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 /**
- * The template's page list as the dashboard editor opens it (WidgetListActivity.onCancel): the
+ * The template's page list as the dashboard editor opens it (its widget box's Pages row, onCancel): the
  * template's pages from the server, a page opens in the page editor, and "Create page" creates one
  * while the organization's plan has room for it; the created page then opens in the editor.
  */
@@ -53,7 +53,8 @@ public class PageListActivityTest {
     /** The editor of the "Device" template (id 1) leaves for its page list. */
     private PageListActivity openPageList() throws Exception {
         WidgetListActivity editor = session.openEditor("Device");
-        editor.onCancel();
+        // the widget box's leading row leaves for the pages (WidgetListActivity.onCancel)
+        ConstructorSession.find(editor.getWindow().getDecorView(), editor.getString(R.string.pages_widget_title)).performClick();
         Intent listIntent = shadowOf(editor).getNextStartedActivity();
         assertEquals(PageListActivity.class.getName(), listIntent.getComponent().getClassName());
         PageListActivity list = Robolectric.buildActivity(PageListActivity.class, listIntent).setup().get();
