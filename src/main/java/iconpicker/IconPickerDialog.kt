@@ -18,13 +18,13 @@ import com.zenbefen.android.R
 /**
  * Picks an icon (an icon-font glyph): the current one, a suggested one (such as the product's
  * icon) and the app's common icons. The picked glyph goes to the parent fragment, or else the
- * activity, when it is a [Listener].
+ * activity, when it is a [Listener], with the tag the picker was shown under.
  */
 class IconPickerDialog : DialogFragment() {
 
     interface Listener {
-        /** [symbol] is the picked glyph; [label] its name, when it has one. */
-        fun onIconSelected(symbol: String, label: String?)
+        /** [symbol] is the picked glyph; [tag] the tag this picker was shown under (which icon it picks). */
+        fun onIconSelected(symbol: String, tag: String?)
     }
 
     interface IconPickerListener : Listener
@@ -82,7 +82,7 @@ class IconPickerDialog : DialogFragment() {
             .setNegativeButton(android.R.string.cancel, null)
             .create()
         adapter.setSelectedListener { symbol ->
-            listener?.onIconSelected(symbol, null)
+            listener?.onIconSelected(symbol, tag)
             dismiss()
         }
         return dialog

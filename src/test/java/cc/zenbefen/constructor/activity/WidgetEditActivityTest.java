@@ -211,4 +211,109 @@ public class WidgetEditActivityTest {
         Fragment settings = widgetEditor.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(settings.getChildFragmentManager().findFragmentByTag("iconOff") instanceof IconPickerDialog);
     }
+
+    /** The styled button's off-state icon picked in the icon picker is saved on Back. */
+    @Test
+    public void pickedIconIsSavedOnBack() throws Exception {
+        WidgetEditActivity widgetEditor = openWidget(9);
+        ZenbefenListItemIconTextInputColorLayout row = find(settingsList(widgetEditor), ZenbefenListItemIconTextInputColorLayout.class);
+        find(row, ZenbefenMaterialIconView.class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment settings = widgetEditor.getSupportFragmentManager().findFragmentById(R.id.container);
+        IconPickerDialog picker = (IconPickerDialog) settings.getChildFragmentManager().findFragmentByTag("iconOff");
+        androidx.recyclerview.widget.RecyclerView grid = find(picker.requireDialog().getWindow().getDecorView(),
+                androidx.recyclerview.widget.RecyclerView.class);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 4000);
+        grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        widgetEditor.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        signedIn.await(() -> {
+            JsonObject saved = savedWidget(9);
+            return saved != null && saved.has("offButtonState") && saved.getAsJsonObject("offButtonState").has("iconName");
+        });
+        assertTrue(savedWidget(9).getAsJsonObject("offButtonState").has("iconName"));
+    }
+
+    /** A tap on the view, as the finger does it: down and up at its centre, through the window's views. */
+    private static void tap(View root, View target) {
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() / 2f;
+        float y = at[1] + target.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The styled button's on-background colour row opens the colour picker; a tap on its add icon
+     * opens the hex input, and the colour added there is the button's, saved on Back.
+     */
+    @Test
+    public void colourAddedInThePickerIsSavedOnBack() throws Exception {
+        WidgetEditActivity widgetEditor = openWidget(9);
+        androidx.recyclerview.widget.RecyclerView list = find(settingsList(widgetEditor), androidx.recyclerview.widget.RecyclerView.class);
+        app.list.ZenbefenListAdapter adapter = (app.list.ZenbefenListAdapter) list.getAdapter();
+        list.findViewHolderForAdapterPosition(adapter.indexOf(app.ids.LetterIds.onBackgroundColor)).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment settings = widgetEditor.getSupportFragmentManager().findFragmentById(R.id.container);
+        app.zenbefen.slider.ColorPickerDialogFragment picker =
+                (app.zenbefen.slider.ColorPickerDialogFragment) settings.getChildFragmentManager().findFragmentByTag("bgOn");
+        View window = picker.requireDialog().getWindow().getDecorView();
+        View panel = picker.requireView();
+
+        // the add icon lies where the finger finds it (not under the sliders)
+        tap(window, panel.findViewById(R.id.iconView));
+        View input = panel.findViewById(R.id.inputLayout);
+        assertEquals(View.VISIBLE, input.getVisibility());
+        find(input, EditText.class).setText("#FF0000");
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(window, panel.findViewById(R.id.primaryButton));
+        picker.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        widgetEditor.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        int red = com.zenbefen.android.model.additional.Color.serializeColor(0xFFFF0000);
+        signedIn.await(() -> {
+            JsonObject saved = savedWidget(9);
+            return saved != null && saved.has("onButtonState")
+                    && saved.getAsJsonObject("onButtonState").has("backgroundColor")
+                    && saved.getAsJsonObject("onButtonState").get("backgroundColor").getAsInt() == red;
+        });
+        assertEquals(red, savedWidget(9).getAsJsonObject("onButtonState").get("backgroundColor").getAsInt());
+    }
+
+    /** The action of the button's Output header opens its data-stream tab, whose stream row opens the data stream picker. */
+    @Test
+    public void outputRowReachesTheDataStreamPicker() throws Exception {
+        WidgetEditActivity widgetEditor = openWidget(7);
+        androidx.recyclerview.widget.RecyclerView list = find(settingsList(widgetEditor), androidx.recyclerview.widget.RecyclerView.class);
+        app.list.ZenbefenListAdapter adapter = (app.list.ZenbefenListAdapter) list.getAdapter();
+        findText(list.findViewHolderForAdapterPosition(adapter.indexOf(R.id.output)).itemView,
+                widgetEditor.getString(R.string.widget_settings_data_stream_title)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Fragment output = widgetEditor.getSupportFragmentManager().findFragmentByTag("output");
+        assertNotNull(output);
+        androidx.recyclerview.widget.RecyclerView streams = (androidx.recyclerview.widget.RecyclerView) output.requireView();
+        streams.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        streams.layout(0, 0, 1080, 4000);
+        streams.findViewHolderForAdapterPosition(((app.list.ZenbefenListAdapter) streams.getAdapter()).indexOf(ids.SettingsIds.dataStream))
+                .itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent picker = shadowOf(widgetEditor).getNextStartedActivity();
+        assertNotNull(picker);
+        assertEquals(DataStreamSelectActivity.class.getName(), picker.getComponent().getClassName());
+    }
 }
