@@ -79,7 +79,12 @@ class SetDataStreamActionFragment : Fragment() {
         adapter.setOnListItemClickListenerFallback { id ->
             if (device == null) {
                 val state = devices.state.value as? AvailableDeviceListState ?: return@setOnListItemClickListenerFallback
-                device = state.devices.firstOrNull { it.id == id }?.also { dataStreams.selectDevice(it.id) }
+                device = state.devices.firstOrNull { it.id == id }?.also {
+                    dataStreams.selectDevice(it.id)
+                    // The list of the device an earlier action picked is kept (selectDevice skips
+                    // it): it is loaded again, so this action's editor shows it, none checked.
+                    if (dataStreams.getState().value is AvailableDataStreamActionListState) dataStreams.refresh()
+                }
             }
         }
         adapter.setOnCheckedChangedListenerFallback { id, checked -> dataStreams.setDataStreamEnabled(id, checked) }

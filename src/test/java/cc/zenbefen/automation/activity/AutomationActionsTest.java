@@ -12,7 +12,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -30,8 +32,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import actiontype.ActionTypeDialogFragment;
 import app.automation.contracts.CreateRuleContract;
+import app.automation.list2.AutomationListFragment2;
+import app.automation2.UnsetValue;
 import app.di.AutomationSignIn;
+import app.di.AutomationTabHost;
 import app.list.ZenbefenListAdapter;
+import cc.zenbefen.automation.viewmodel.AutomationListViewModel;
+import cc.zenbefen.theme.material.ZenbefenIconEmptyLayout;
 import standin.server.StandInServer;
 
 /**
@@ -280,5 +287,130 @@ public class AutomationActionsTest {
     public void timeRuleIsNotOfferedForwarding() throws InterruptedException {
         CreateAutomationActivity activity = timeRuleNameStep();
         assertNull(pickActionType(activity, ActionType.FORWARD_DS));
+    }
+
+    /**
+     * A new time rule as the automations tab starts it: its empty screen's button, the time row
+     * of the new-automation sheet, then the trigger saved: the name step.
+     */
+    private CreateAutomationActivity timeRuleFromTheTab(java.util.function.Consumer<StandInServer.Account> setup)
+            throws InterruptedException {
+        signIn = new AutomationSignIn("tab-actions@example.com", null, setup);
+        AutomationTabHost.next = new AutomationListFragment2();
+        AutomationTabHost host = Robolectric.buildActivity(AutomationTabHost.class).setup().get();
+        AutomationListViewModel tab = new ViewModelProvider(host).get(AutomationListViewModel.class);
+        signIn.await(() -> tab.getStateData().getValue() instanceof UnsetValue);
+        find(host.getWindow().getDecorView(), ZenbefenIconEmptyLayout.class).findViewById(R.id.button).performClick();
+        idle();
+        DialogFragment sheet = (DialogFragment) AutomationTabHost.next.getChildFragmentManager().findFragmentByTag("create");
+        assertTrue(clickRow((RecyclerView) sheet.requireView(), R.id.automation_type_time));
+        idle();
+        CreateAutomationActivity activity = Robolectric.buildActivity(CreateAutomationActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        idle();
+        find(nameStep(activity), Toolbar.class).getMenu().performIdentifierAction(R.id.menuSave, 0);
+        idle();
+        return activity;
+    }
+
+    /** Add action on the name step, the type's row in the sheet: the type's editor (the newest "create_action_"). */
+    private static View addAction(CreateAutomationActivity activity, ActionType type) {
+        findText(nameStep(activity), activity.getString(R.string.automation_add_action)).performClick();
+        idle();
+        ActionTypeDialogFragment sheet = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ActionTypeDialogFragment) sheet = (ActionTypeDialogFragment) fragment;
+        }
+        assertTrue(clickRow((RecyclerView) sheet.requireView(), type.ordinal() + 1));
+        idle();
+        View editor = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getTag() != null && fragment.getTag().startsWith("create_action_") && fragment.isVisible()) {
+                editor = fragment.requireView();
+            }
+        }
+        return editor;
+    }
+
+    /** The lamp's Brightness checked in a set-data-stream editor, then Save. */
+    private void setBrightness(CreateAutomationActivity activity, int lamp) throws InterruptedException {
+        View editor = addAction(activity, ActionType.SET_DS);
+        RecyclerView list = find(editor, RecyclerView.class);
+        ZenbefenListAdapter adapter = (ZenbefenListAdapter) list.getAdapter();
+        signIn.await(() -> adapter.indexOf(lamp) >= 0);
+        clickRow(list, lamp);
+        signIn.await(() -> adapter.indexOf(2) >= 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        find(list.findViewHolderForAdapterPosition(adapter.indexOf(2)).itemView, android.widget.CompoundButton.class).performClick();
+        findText(editor, activity.getString(R.string.automation_save)).performClick();
+        idle();
+    }
+
+    /** From the tab: a time rule with a set-data-stream, a push and a wait action is created with all three, in order. */
+    @Test
+    public void timeRuleFromTheTabKeepsItsThreeActions() throws InterruptedException {
+        int[] lamp = new int[1];
+        CreateAutomationActivity activity = timeRuleFromTheTab(account -> lamp[0] = addLamp(account));
+        setBrightness(activity, lamp[0]);
+        View push = addAction(activity, ActionType.PUSH);
+        ((EditText) ((ViewGroup) push).getChildAt(0)).setText("Lights");
+        ((EditText) ((ViewGroup) push).getChildAt(1)).setText("Dimmed");
+        findText(push, activity.getString(R.string.automation_save)).performClick();
+        idle();
+        View wait = addAction(activity, ActionType.WAIT);
+        findText(wait, activity.getString(R.string.automation_save)).performClick();
+        idle();
+
+        ((EditText) nameStep(activity).findViewById(R.id.input)).setText("Evening");
+        nameStep(activity).findViewById(R.id.button).performClick();
+        signIn.await(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        JsonArray actions = signIn.account.automations.get(0).getAsJsonObject()
+                .getAsJsonObject("automationRule").getAsJsonArray("actions");
+        assertEquals(3, actions.size());
+        assertEquals("SET_DS", actions.get(0).getAsJsonObject().get("type").getAsString());
+        assertEquals("PUSH", actions.get(1).getAsJsonObject().get("type").getAsString());
+        assertEquals("WAIT", actions.get(2).getAsJsonObject().get("type").getAsString());
+    }
+
+    /** From the tab: Create with no name shows the name's error and sends nothing. */
+    @Test
+    public void unnamedTimeRuleFromTheTabIsNotSent() throws InterruptedException {
+        CreateAutomationActivity activity = timeRuleFromTheTab(account -> { });
+        nameStep(activity).findViewById(R.id.button).performClick();
+        idle();
+        Thread.sleep(300);
+        idle();
+
+        assertTrue(!activity.isFinishing());
+        assertTrue(((EditText) nameStep(activity).findViewById(R.id.input)).getError() != null);
+        assertEquals(0, signIn.account.automations.size());
+    }
+
+    /**
+     * From the tab: a second set action on the device the first one set (its list was loaded
+     * already) shows that device's streams again; the two conflicting actions (no wait between)
+     * are created, for the editor to flag.
+     */
+    @Test
+    public void secondSetActionOnTheSameDeviceIsCreated() throws InterruptedException {
+        int[] lamp = new int[1];
+        CreateAutomationActivity activity = timeRuleFromTheTab(account -> lamp[0] = addLamp(account));
+        setBrightness(activity, lamp[0]);
+        setBrightness(activity, lamp[0]);
+        ((EditText) nameStep(activity).findViewById(R.id.input)).setText("Twice");
+        nameStep(activity).findViewById(R.id.button).performClick();
+        signIn.await(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        JsonArray actions = signIn.account.automations.get(0).getAsJsonObject()
+                .getAsJsonObject("automationRule").getAsJsonArray("actions");
+        assertEquals(2, actions.size());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(lamp[0], actions.get(i).getAsJsonObject().get("deviceId").getAsInt());
+        }
     }
 }
