@@ -278,6 +278,41 @@ public class WidgetListActivityTest {
         assertEquals(0, account.widgets.size());
     }
 
+    /** A switch picked in the widget box lifts on a long press too, and dropped on the tray it is deleted. */
+    @Test
+    public void switchFromTheBoxIsLiftedAndDeleted() throws Exception {
+        WidgetListActivity editor = openEditor();
+        EditableWidgetsDashboardLayout layout = shownButton(editor);
+        WidgetFragment constructor = (WidgetFragment) editor.getSupportFragmentManager().findFragmentByTag("Constructor");
+        findText(constructor.requireView(), app.getString(WidgetType.SWITCH.getTitleResId())).performClick();
+        await(() -> serverWidget(account, "SWITCH") != null);
+        int id = serverWidget(account, "SWITCH").get("id").getAsInt();
+        await(() -> layout.findWidgetView(id) != null && layout.findWidgetView(id).getHeight() > 0);
+
+        View view = layout.findWidgetView(id);
+        int[] viewAt = new int[2];
+        int[] layoutAt = new int[2];
+        view.getLocationInWindow(viewAt);
+        layout.getLocationInWindow(layoutAt);
+        float x = viewAt[0] - layoutAt[0] + view.getWidth() / 2f;
+        float y = viewAt[1] - layoutAt[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(layout, MotionEvent.ACTION_DOWN, x, y, down);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
+        assertTrue(layout.isDragging());
+        float toX = layout.getWidth() * 3 / 4f;
+        for (int step = 1; step <= 4; step++) {
+            drag(layout, MotionEvent.ACTION_MOVE, x + step * (toX - x) / 4, y - step * y / 4, down);
+        }
+        drag(layout, MotionEvent.ACTION_UP, toX, 0, down);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(layout.findWidgetView(id));
+        await(() -> serverWidget(account, "SWITCH") == null);
+        assertNull(serverWidget(account, "SWITCH"));
+        assertNotNull(serverWidget(account, "BUTTON"));
+    }
+
     /** A long press on a type in the widget box opens its documentation (none can be fetched here). */
     @Test
     public void longPressOnATypeShowsItsInfo() throws Exception {
