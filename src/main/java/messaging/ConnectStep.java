@@ -10,8 +10,8 @@ import app.provisioning.ProvisioningHandler;
 import app.provisioning.ProvisioningService;
 
 /**
- * Fails with code 42 on secure mode, a login response, or the current device coming online;
- * otherwise state 13 after 45 s.
+ * Goes on to state 42 (waiting for the device) on secure mode, a login response, or the current
+ * device coming online; otherwise state 13 after 45 s.
  */
 public class ConnectStep extends ProvisioningHandler implements ProvisioningHandler.ResponseListener {
 
@@ -27,21 +27,21 @@ public class ConnectStep extends ProvisioningHandler implements ProvisioningHand
     @Override
     public void onSecureChanged(boolean isSecure) {
         if (isSecure) {
-            notifyFailed(42);
+            notifyStateChanged(42);
         }
     }
 
     @Override
     public void onServerResponse(ServerResponse serverResponse) {
         if (serverResponse instanceof LoginResponse) {
-            notifyFailed(42);
+            notifyStateChanged(42);
         } else if (serverResponse instanceof DeviceStatusChangedResponse) {
             final DeviceStatusChangedResponse response = (DeviceStatusChangedResponse) serverResponse;
             // Only the device being provisioned counts; offline events and other devices are
             // ignored.
             if (response.getDeviceId() == currentDeviceId()
                     && response.isOnline()) {
-                notifyFailed(42);
+                notifyStateChanged(42);
             }
         }
     }

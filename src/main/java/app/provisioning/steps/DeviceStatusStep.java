@@ -96,7 +96,7 @@ public class DeviceStatusStep extends ProvisioningHandler
             if (deviceResponse.getDeviceId() == currentDeviceId()) {
                 Device device = deviceResponse.getObjectBody();
                 if (deviceResponse.isProvisioning()) {
-                    notifyFailed(43);
+                    notifyStateChanged(43);
                 } else if (device != null) {
                     ProvisioningService service = getProvisioningService();
                     long startedTs = service == null ? 0 : service.getDeviceTimestamp();

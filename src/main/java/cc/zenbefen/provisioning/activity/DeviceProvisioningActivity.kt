@@ -1254,7 +1254,9 @@ class DeviceProvisioningActivity :
     }
 
     override fun onBoardConfigRequested() {
-        requestProvisionToken()
+        // A device given in the intent (the shell's new device, or the one being reconfigured)
+        // is provisioned with its own token; only without one is the server asked for a device.
+        if (intent.getStringExtra("deviceToken").isNullOrEmpty()) requestProvisionToken() else start()
     }
 
     override fun onOptionsDismissed(tag: String?) {

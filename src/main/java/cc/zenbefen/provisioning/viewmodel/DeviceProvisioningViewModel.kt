@@ -239,7 +239,10 @@ class DeviceProvisioningViewModel(
         }
 
         val server = this.server.value
-        server?.host = serverData.host
+        // The board gets the server's host and, as its TLS port, the port the app connects to
+        // (ServerData's host carries a port other than 443 with it).
+        server?.host = serverData.host.removeSuffix(":${serverData.port}")
+        server?.portSSL = serverData.port
         server?.token = deviceToken
 
         val tiles = deviceStore?.tiles

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import app.provisioning.ProvisioningService;
+import cc.zenbefen.shell.activity.MainActivity;
+import id.ViewIds;
 import app.provisioning3.DeviceData;
 import app.provisioning3.DeviceProvisioningContract;
 import standin.board.ServerLink;
@@ -155,6 +158,44 @@ public class DeviceProvisioningActivityTest {
         assertEquals(device.token, board.config().token());
         // A board that took its configuration never lands on the error screen.
         assertNull(steps(activity), step(activity, "bl_prov_step_error"));
+    }
+
+    /**
+     * From the shell's add-device chooser: the wizard provisions the shell's new device (the
+     * server makes one), the board is sent the server's host and port, comes online, the wizard
+     * reaches its success step and the device is in the shell's device list, online.
+     */
+    @Test
+    public void aBoardAddedFromTheShellComesOnlineInTheDeviceList() throws Exception {
+        Intent launch = signedIn.app.getPackageManager().getLaunchIntentForPackage(signedIn.app.getPackageName());
+        MainActivity shell = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        signedIn.await(() -> shell.findViewById(R.id.tiles_tab_add_device) != null);
+        shell.findViewById(R.id.tiles_tab_add_device).performClick();
+        signedIn.await(() -> shell.getSupportFragmentManager().findFragmentByTag("deviceCreate") != null);
+        shell.onOptionSelected("deviceCreate", ViewIds.provisionOption);
+        signedIn.await(() -> shadowOf(shell).peekNextStartedActivity() != null);
+        opened = Robolectric.buildActivity(DeviceProvisioningActivity.class, shadowOf(shell).getNextStartedActivity()).setup();
+        DeviceProvisioningActivity activity = opened.get();
+        toTheNetworkStep(activity);
+        Fragment network = step(activity, "bl_prov_step_wifi_network_select");
+        ((EditText) network.requireView().findViewById(R.id.prov_network_ssid)).setText("Home");
+        ((EditText) network.requireView().findViewById(R.id.prov_network_password)).setText("home-password");
+        network.requireView().findViewById(R.id.prov_step_primary).performClick();
+
+        signedIn.await(() -> step(activity, "bl_prov_step_success") != null);
+        StandInServer.Device device = signedIn.account.devices.get(0);
+        assertEquals(signedIn.server.host(), board.config().host());
+        assertEquals(signedIn.server.port(), board.config().portSsl());
+        assertTrue(device.online);
+        assertNotNull(steps(activity), step(activity, "bl_prov_step_success"));
+        assertEquals(1, signedIn.account.devices.size());
+        signedIn.await(() -> isOnlineInTheList(device.id));
+        assertTrue(isOnlineInTheList(device.id));
+    }
+
+    private boolean isOnlineInTheList(int deviceId) {
+        com.zenbefen.android.model.core.widget.weltera.Tile tile = signedIn.app.getDashboardRepository().getTile(deviceId);
+        return tile != null && tile.isOnline();
     }
 
     /** A board with Wi-Fi and Ethernet: choosing Ethernet sends the board the wired network. */

@@ -114,9 +114,9 @@ internal class WifiProvisioningFactory : ConnectorFactory {
             31 ->
                 ConfigUploadStep()
             42 ->
-                ConnectionTimeoutStep()
-            52 ->
                 DeviceStatusStep()
+            52 ->
+                ConnectionTimeoutStep()
             // The SSID is null when the connected device is not a Wi-Fi device or is absent.
             22 ->
                 SsidMatchStep((provisioningService.connectedDevice
