@@ -167,15 +167,7 @@ public class DeviceProvisioningActivityTest {
      */
     @Test
     public void aBoardAddedFromTheShellComesOnlineInTheDeviceList() throws Exception {
-        Intent launch = signedIn.app.getPackageManager().getLaunchIntentForPackage(signedIn.app.getPackageName());
-        MainActivity shell = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        signedIn.await(() -> shell.findViewById(R.id.tiles_tab_add_device) != null);
-        shell.findViewById(R.id.tiles_tab_add_device).performClick();
-        signedIn.await(() -> shell.getSupportFragmentManager().findFragmentByTag("deviceCreate") != null);
-        shell.onOptionSelected("deviceCreate", ViewIds.provisionOption);
-        signedIn.await(() -> shadowOf(shell).peekNextStartedActivity() != null);
-        opened = Robolectric.buildActivity(DeviceProvisioningActivity.class, shadowOf(shell).getNextStartedActivity()).setup();
-        DeviceProvisioningActivity activity = opened.get();
+        DeviceProvisioningActivity activity = fromTheShell();
         toTheNetworkStep(activity);
         Fragment network = step(activity, "bl_prov_step_wifi_network_select");
         ((EditText) network.requireView().findViewById(R.id.prov_network_ssid)).setText("Home");
@@ -191,6 +183,53 @@ public class DeviceProvisioningActivityTest {
         assertEquals(1, signedIn.account.devices.size());
         signedIn.await(() -> isOnlineInTheList(device.id));
         assertTrue(isOnlineInTheList(device.id));
+    }
+
+    /**
+     * "Pick from nearby networks" on the network step: the panel lists the networks the board
+     * sees (its wifi_scan), and the one picked is the network sent to the board.
+     */
+    @Test
+    public void aNetworkPickedFromTheBoardsScanIsSent() throws Exception {
+        board.seeNetwork("Cottage", "02:aa:bb:cc:dd:ee", -48, false, 6).seeNetwork("Barn", "02:aa:bb:cc:dd:ff", -70, true, 1);
+        DeviceProvisioningActivity activity = fromTheShell();
+        toTheNetworkStep(activity);
+        shadowOf((android.location.LocationManager) activity.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        View network = step(activity, "bl_prov_step_wifi_network_select").requireView();
+        network.findViewById(R.id.prov_step_secondary).performClick();
+        signedIn.await(() -> scanList(activity) != null && scanList(activity).getCount() == 2);
+        ListView networks = scanList(activity);
+        assertEquals("Cottage", networks.getItemAtPosition(0));
+
+        networks.performItemClick(null, 0, 0);
+        signedIn.await(() -> step(activity, "NetworkScan") == null);
+        assertEquals("Cottage", ((EditText) network.findViewById(R.id.prov_network_ssid)).getText().toString());
+        ((EditText) network.findViewById(R.id.prov_network_password)).setText("cottage-password");
+        network.findViewById(R.id.prov_step_primary).performClick();
+        signedIn.await(() -> board.config() != null);
+        assertEquals("Cottage", board.config().get("ssid"));
+        assertEquals("cottage-password", board.config().get("pass"));
+    }
+
+    /** The list of the network panel's scan, once shown. */
+    private ListView scanList(DeviceProvisioningActivity activity) {
+        Fragment panel = step(activity, "NetworkScan");
+        View list = panel == null || panel.getView() == null ? null : panel.getView().findViewById(R.id.prov_list_items);
+        return list != null && list.isShown() ? (ListView) list : null;
+    }
+
+    /** The provisioning screen as the shell opens it: add device, then provisioning from the chooser. */
+    private DeviceProvisioningActivity fromTheShell() throws InterruptedException {
+        Intent launch = signedIn.app.getPackageManager().getLaunchIntentForPackage(signedIn.app.getPackageName());
+        MainActivity shell = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        signedIn.await(() -> shell.findViewById(R.id.tiles_tab_add_device) != null);
+        shell.findViewById(R.id.tiles_tab_add_device).performClick();
+        signedIn.await(() -> shell.getSupportFragmentManager().findFragmentByTag("deviceCreate") != null);
+        shell.onOptionSelected("deviceCreate", ViewIds.provisionOption);
+        signedIn.await(() -> shadowOf(shell).peekNextStartedActivity() != null);
+        opened = Robolectric.buildActivity(DeviceProvisioningActivity.class, shadowOf(shell).getNextStartedActivity()).setup();
+        return opened.get();
     }
 
     private boolean isOnlineInTheList(int deviceId) {
