@@ -96,20 +96,25 @@ class NetworkListFragment : Fragment() {
         call = client.fetchWiFiPoints().also {
             it.enqueue(object : Callback<Array<WiFiPoint>> {
                 override fun onResponse(call: Call<Array<WiFiPoint>>, response: Response<Array<WiFiPoint>>) {
-                    val body = response.body()
-                    if (response.isSuccessful && body != null) {
-                        show(body.filter { point -> !point.ssid.isNullOrEmpty() && (use5g || !point.isWiFi5G) }
-                            .sortedByDescending { point -> point.rssi }
-                            .map { point -> AccessPoint(point.ssid, point.bssid, point.rssi, open = point.isOpen) })
-                    } else {
-                        scanPhone()
-                    }
+                    // The reply may come on the HTTP client's thread; the list is shown on the main thread.
+                    listView.post { onBoardScan(response) }
                 }
 
                 override fun onFailure(call: Call<Array<WiFiPoint>>, t: Throwable) {
-                    if (!call.isCanceled) scanPhone()
+                    if (!call.isCanceled) listView.post { scanPhone() }
                 }
             })
+        }
+    }
+
+    private fun onBoardScan(response: Response<Array<WiFiPoint>>) {
+        val body = response.body()
+        if (response.isSuccessful && body != null) {
+            show(body.filter { point -> !point.ssid.isNullOrEmpty() && (use5g || !point.isWiFi5G) }
+                .sortedByDescending { point -> point.rssi }
+                .map { point -> AccessPoint(point.ssid, point.bssid, point.rssi, open = point.isOpen) })
+        } else {
+            scanPhone()
         }
     }
 

@@ -60,6 +60,8 @@ public class DeviceWifiReconfigureTest {
             role.addProperty("permissionGroup2", 0);
             role.addProperty("permissionGroup3", 0);
             account.role = role;
+            // The device's template is the one its board reports (tmpl_id).
+            account.boardTemplateId = "TMPL_LAMP";
             lamp = account.addDevice("Lamp");
         });
         board = new StandInBoard("Zenbefen", "TMPL_LAMP", "0.8.0", "Zenbefen-Lamp",
@@ -131,7 +133,9 @@ public class DeviceWifiReconfigureTest {
 
         signedIn.await(link::isOnline);
         assertEquals("Office", board.config().get("ssid"));
-        assertNotNull(board.config().token());
+        // The board keeps the device's own token; the server made no other device.
+        assertEquals(lamp.token, board.config().token());
+        assertEquals(1, signedIn.account.devices.size());
         assertNull(steps(activity), step(activity, "bl_prov_step_error"));
     }
 }
