@@ -135,7 +135,7 @@ public class DeviceUtils {
     }
 
     public static boolean isHardKeyboardHidden(Context context) {
-        return context.getResources().getConfiguration().hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO;
+        return context.getResources().getConfiguration().hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_YES;
     }
 
     public static boolean isLayoutRtl(Context context) {
