@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import app.injection3.StepViews
 import cc.zenbefen.core.activity.SidePanelActivity
 import cc.zenbefen.device.viewmodel.AliasViewModel
@@ -26,7 +26,7 @@ class AliasEditorFragment : Fragment() {
         }
     }
 
-    private val aliasViewModel: AliasViewModel by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
+    private val aliasViewModel: AliasViewModel by activityViewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

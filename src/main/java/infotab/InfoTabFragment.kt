@@ -60,6 +60,8 @@ class InfoTabFragment : Fragment() {
         automations.setOnClickListener { pageViewModel.postAction(AutomationStatusesState) }
 
         deviceInfoViewModel.deviceName.observe(viewLifecycleOwner) { title.text = it ?: "" }
+        // A name changed through the Name meta field, as the device screen's toolbar shows it.
+        metaFieldListViewModel.deviceName.observe(viewLifecycleOwner) { name -> name?.let { title.text = it } }
         deviceInfoViewModel.status.observe(viewLifecycleOwner) { showSummary() }
         deviceInfoViewModel.owner.observe(viewLifecycleOwner) { showSummary() }
         deviceInfoViewModel.manufacturer.observe(viewLifecycleOwner) { showSummary() }

@@ -120,6 +120,23 @@ public class DeviceAliasAndAutomationPanelsTest {
         assertTrue(String.valueOf(rows(activity).getItemAtPosition(0)), ((String) rows(activity).getItemAtPosition(0)).endsWith(": Water"));
     }
 
+    /** The alias panel closed and opened again, for another data stream. */
+    @Test
+    public void anAliasPanelOpensAgain() throws Exception {
+        DeviceActivity activity = openDevice();
+        rows(activity).performItemClick(null, 0, 0);
+        signedIn.await(() -> activity.getSupportFragmentManager().findFragmentByTag("alias_5") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("alias_5").getView() != null);
+        activity.getSupportFragmentManager().findFragmentByTag("alias_5").requireView().findViewById(R.id.prov_step_secondary).performClick();
+        signedIn.await(() -> activity.getSupportFragmentManager().findFragmentByTag("alias_5") == null);
+
+        rows(activity).performItemClick(null, 1, 1);
+        signedIn.await(() -> activity.getSupportFragmentManager().findFragmentByTag("alias_6") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("alias_6").getView() != null);
+        Fragment panel = activity.getSupportFragmentManager().findFragmentByTag("alias_6");
+        assertEquals("Humidity", ((EditText) panel.requireView().findViewById(R.id.prov_network_ssid)).getText().toString());
+    }
+
     @Test
     public void theAutomationPanelListsTheDevicesAutomationsAndLeavesItOut() throws Exception {
         DeviceActivity activity = openDevice();

@@ -112,6 +112,52 @@ public class DeviceScreenPanelsTest {
         assertEquals("Boiler room", boiler.metaField(2).get("value").getAsString());
     }
 
+    /**
+     * Renaming through the Name row: the server renames the device, and the info tab's header and
+     * its Name row show the new name.
+     */
+    @Test
+    public void theNameRowRenamesTheDevice() throws Exception {
+        JsonObject name = new JsonObject();
+        name.addProperty("type", "DeviceName");
+        name.addProperty("id", 1);
+        name.addProperty("name", "Name");
+        name.addProperty("value", "Boiler");
+        boiler.metaFields.add(name);
+        DeviceActivity activity = openDevice();
+        signedIn.await(() -> nameRow(activity) >= 0);
+        tapRow(activity, nameRow(activity));
+        signedIn.await(() -> activity.getSupportFragmentManager().findFragmentByTag("meta_field_1") != null
+                && activity.getSupportFragmentManager().findFragmentByTag("meta_field_1").getView() != null);
+        Fragment panel = activity.getSupportFragmentManager().findFragmentByTag("meta_field_1");
+        signedIn.await(() -> panel.getChildFragmentManager().findFragmentByTag("editor") != null
+                && panel.getChildFragmentManager().findFragmentByTag("editor").getView() != null);
+        cc.zenbefen.provisioning.activity.DeviceSetupMetaFieldsTest.input(
+                panel.getChildFragmentManager().findFragmentByTag("editor").requireView()).setText("Water heater");
+        panel.requireView().findViewById(R.id.primaryButton).performClick();
+
+        signedIn.await(() -> "Water heater".equals(boiler.name) && "Water heater".contentEquals(header(activity).getText()));
+        assertEquals("Water heater", boiler.name);
+        assertEquals("Water heater", header(activity).getText().toString());
+        ListView rows = infoTab(activity.getSupportFragmentManager()).requireView().findViewById(R.id.prov_list_items);
+        assertEquals("Name: Water heater", rows.getItemAtPosition(nameRow(activity)));
+    }
+
+    /** The position of the info tab's Name row, or -1. */
+    private static int nameRow(DeviceActivity activity) {
+        ListView rows = infoTab(activity.getSupportFragmentManager()).requireView().findViewById(R.id.prov_list_items);
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (String.valueOf(rows.getItemAtPosition(i)).startsWith("Name:")) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static android.widget.TextView header(DeviceActivity activity) {
+        return infoTab(activity.getSupportFragmentManager()).requireView().findViewById(R.id.prov_list_title);
+    }
+
     /** A time zone field opens the zone picker instead of an editor; the picked zone becomes the field's value. */
     @Test
     public void aTimeZoneFieldOpensTheZonePicker() throws Exception {

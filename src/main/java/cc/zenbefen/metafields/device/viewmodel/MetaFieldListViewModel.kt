@@ -222,10 +222,12 @@ class MetaFieldListViewModel(
                 val metaFieldId = response.metaFieldId
                 if (response.isSuccess) {
                     response.metaField?.let {
-                        // The stored field is updated in place so the list keeps its instances. A
+                        // The stored field is updated in place so the list keeps its instances,
+                        // and the list is posted again so its observers show the new value. A
                         // clone is posted so observers get a separate object.
                         val oldMetaField = metaFields.value?.toArray()?.find { it.id == metaFieldId }
                         oldMetaField?.copy(it)
+                        metaFields.value = metaFields.value
 
                         updatedMetaField.value = MetaField.clone(it)
                     }
