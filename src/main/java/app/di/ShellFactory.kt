@@ -10,6 +10,11 @@ import cc.zenbefen.shell.ActionHandler
 import cc.zenbefen.shell.NavigationMenuFactory
 import cc.zenbefen.shell.ShellFragmentFactory
 import cc.zenbefen.shell.ShellTabsFactory
+import cc.zenbefen.shell.activity.ShellActivity
+import cc.zenbefen.core.utils.getZenbefenApp
+import app.meltevan.ManualCreateLauncher
+import app.meltevan.QuickStartLauncher
+import app.ui.layout.getDashboardRepository
 
 class ShellFactory {
 
@@ -61,6 +66,39 @@ class ShellFactory {
         return MenuItemProvider(helpUrl, context.resources.getString(R.string.shell_fix_it_url))
     }
 
-    private class ShellCallbacks : DeviceListInterceptor
+    /**
+     * Adding a device in an organization without device templates starts quick start (a first
+     * device for a board); in developer mode the device is created from a template. Otherwise
+     * the shell offers provisioning and claiming. A created device opens as a provisioned one does.
+     */
+    private class ShellCallbacks : DeviceListInterceptor {
+        private var quickStart: QuickStartLauncher? = null
+        private var manualCreate: ManualCreateLauncher? = null
+
+        override fun attach(activity: ShellActivity) {
+            quickStart = QuickStartLauncher { deviceId -> open(activity, deviceId) }.also { it.register(activity) }
+            manualCreate = ManualCreateLauncher { deviceId ->
+                if (deviceId != null && deviceId >= 0) open(activity, deviceId)
+            }.also { it.register(activity) }
+        }
+
+        override fun intercept(activity: ShellActivity): Boolean {
+            // Templates not loaded yet: the shell's own choice.
+            val templates = activity.getDashboardRepository().tiles?.getTemplates() ?: return false
+            if (templates.isEmpty()) {
+                quickStart?.launch()
+                return true
+            }
+            if (activity.developerMode.isEnabled(getZenbefenApp(activity).accountRepository)) {
+                manualCreate?.launch()
+                return true
+            }
+            return false
+        }
+
+        private fun open(activity: ShellActivity, deviceId: Int) {
+            activity.getDashboardRepository().getTile(deviceId)?.let { activity.handleUrlAction(it) }
+        }
+    }
 
 }

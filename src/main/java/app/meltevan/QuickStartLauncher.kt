@@ -4,13 +4,18 @@ import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 
 /**
- * Must be registered before the activity reaches STARTED; it exposes no launch method.
+ * Must be registered before the activity reaches STARTED.
  */
 class QuickStartLauncher(private val onCreated: (Int) -> Unit) {
     private var launcher: ActivityResultLauncher<Void?>? = null
 
     fun register(activity: ComponentActivity) {
         launcher = activity.registerForActivityResult(QuickStartContract(), ::notifyIfValid)
+    }
+
+    fun launch() {
+        // Does nothing if register was never called.
+        launcher?.launch(null)
     }
 
     private fun notifyIfValid(deviceId: Int) {

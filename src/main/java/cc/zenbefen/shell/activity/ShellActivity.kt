@@ -203,6 +203,10 @@ abstract class ShellActivity : SidePanelActivity, AppBarProvider, OptionsDialogs
         ) { tileId ->
             if (tileId != null) onTileSelected(tileId)
         }
+        // The interceptor is attached here, before the shell is started, so it can register its
+        // own launchers as the Activity Result API requires, and before the response listener
+        // that may call tryClaim on it.
+        deviceListInterceptor.attach(this)
 
         // The action handler is created after both launcher observers are registered.
         actionHandler.create(this, savedInstanceState)
@@ -222,8 +226,6 @@ abstract class ShellActivity : SidePanelActivity, AppBarProvider, OptionsDialogs
 
     public override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        // The interceptor is attached before the response listener that may call tryClaim on it.
-        deviceListInterceptor.attach(this)
 
         // 74: response to GetProvisionTokenAction
         addResponseListener(74

@@ -51,7 +51,7 @@ public class JalneTraCreateActivityTest {
         signedIn.stop();
     }
 
-    private static Fragment shown(JalneTraCreateActivity activity) {
+    static Fragment shown(JalneTraCreateActivity activity) {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment == null && !activity.getSupportFragmentManager().getFragments().isEmpty()) {
             fragment = activity.getSupportFragmentManager().getFragments().get(0);
@@ -59,7 +59,7 @@ public class JalneTraCreateActivityTest {
         return fragment != null && fragment.getView() != null ? fragment : null;
     }
 
-    private static View rowWithText(View view, String text) {
+    static View rowWithText(View view, String text) {
         if (view instanceof RecyclerView) {
             RecyclerView list = (RecyclerView) view;
             for (int i = 0; i < list.getChildCount(); i++) {
