@@ -127,7 +127,9 @@ public class ShellTest {
         StandInServer.Account account = server.addAccount("bob@example.com", "secret");
         account.role = StandInServer.adminRole();
         account.role.addProperty("permissionGroup3", 0x20);
-        account.addEvent(account.addDevice("Boiler"), "CRITICAL", "Overheat", "Water above 90");
+        // The event happened on 5 March 2026 at 14:30 here.
+        account.addEvent(account.addDevice("Boiler"), "CRITICAL", "Overheat", "Water above 90").addProperty("ts",
+                java.time.LocalDateTime.of(2026, 3, 5, 14, 30).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
         account.addDevice("Pump");
         MainActivity activity = launch(new SignedInApp(server, account.email).app);
 
@@ -154,6 +156,21 @@ public class ShellTest {
         LogEvent event = timelineEvent(children);
         assertTrue(children.getFragments() + "\n" + tree, event != null);
         assertEquals("Overheat", event.getName());
+        // The list is laid out by hand (see above); the row shows the event's day and time.
+        androidx.recyclerview.widget.RecyclerView list = find(timelineFragment(children).requireView(), androidx.recyclerview.widget.RecyclerView.class);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        TextView time = list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.zenbefen.android.R.id.primaryText);
+        assertEquals("Mar 5, 2026, 2:30 PM", time.getText().toString().replace('\u202f', ' '));
+    }
+
+    private static Fragment timelineFragment(FragmentManager children) {
+        for (Fragment f : children.getFragments()) {
+            if (f instanceof NotificationsFragment && f.getView() != null) {
+                return f;
+            }
+        }
+        return null;
     }
 
     /** The first event of the timeline tab's list, or null while it has none. */
