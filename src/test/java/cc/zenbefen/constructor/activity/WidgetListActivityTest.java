@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Spanned;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,8 @@ import app.dashboard.edit.WidgetListFragment;
 import cc.zenbefen.dashboard.DashboardIds;
 import cc.zenbefen.dashboard.EditableWidgetsDashboardLayout;
 import cc.zenbefen.provisioning.activity.SignedInApp;
+import io.noties.markwon.image.AsyncDrawableSpan;
+import standin.docs.StandInDocs;
 import standin.server.StandInServer;
 
 /**
@@ -278,19 +281,28 @@ public class WidgetListActivityTest {
         assertEquals(0, account.widgets.size());
     }
 
-    /** A long press on a type in the widget box opens its documentation (none can be fetched here). */
+    /** A long press on a type in the widget box opens its documentation, fetched from the documentation site and rendered. */
     @Test
     public void longPressOnATypeShowsItsInfo() throws Exception {
-        WidgetListActivity editor = openEditor();
-        WidgetFragment constructor = (WidgetFragment) editor.getSupportFragmentManager().findFragmentByTag("Constructor");
-        findText(constructor.requireView(), app.getString(WidgetType.SWITCH.getTitleResId())).performLongClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        StandInDocs docs = StandInDocs.start(server);
+        try {
+            WidgetListActivity editor = openEditor();
+            WidgetFragment constructor = (WidgetFragment) editor.getSupportFragmentManager().findFragmentByTag("Constructor");
+            findText(constructor.requireView(), app.getString(WidgetType.SWITCH.getTitleResId())).performLongClick();
+            shadowOf(Looper.getMainLooper()).idle();
 
-        Fragment info = editor.getSupportFragmentManager().findFragmentByTag("WidgetInfo");
-        assertNotNull(info);
-        String unavailable = app.getString(R.string.widgets_edit_doc_unavailable);
-        await(() -> findText(info.requireView(), unavailable) != null);
-        assertNotNull(findText(info.requireView(), unavailable));
-        assertEquals(1, account.widgets.size());
+            Fragment info = editor.getSupportFragmentManager().findFragmentByTag("WidgetInfo");
+            assertNotNull(info);
+            TextView text = info.requireView().findViewById(R.id.stateTitle);
+            await(() -> text.getText().toString().contains("Turns a data stream on and off."));
+            // The markdown is rendered: no heading mark, the list's items, and the image from the site.
+            assertTrue(text.getText().toString(), text.getText().toString().startsWith("Switch\n\nTurns a data stream on and off."));
+            assertTrue(text.getText().toString().contains("Data stream: the stream it writes"));
+            AsyncDrawableSpan[] images = ((Spanned) text.getText()).getSpans(0, text.length(), AsyncDrawableSpan.class);
+            assertEquals("https://docs.example/images/switch.png", images[0].getDrawable().getDestination());
+            assertEquals(1, account.widgets.size());
+        } finally {
+            docs.stop();
+        }
     }
 }

@@ -32,6 +32,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.docs.StandInDocs;
 import standin.server.StandInServer;
 
 /**
@@ -49,6 +50,8 @@ public class StartApp {
     public void start() throws Exception {
         StandInServer server = StandInServer.start();
         server.trustOnThisJvm();
+        // The widgets' documentation site, https://docs.example (the hosts file of surefire's argLine).
+        StandInDocs docs = StandInDocs.start(server);
         try {
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("Application: " + app.getClass().getName());
@@ -93,6 +96,7 @@ public class StartApp {
                 System.out.println("  " + text);
             }
         } finally {
+            docs.stop();
             server.stop();
         }
     }
