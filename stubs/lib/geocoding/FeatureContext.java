@@ -6,6 +6,11 @@ public class FeatureContext {
     private String id;
     private String text;
 
+    FeatureContext(String id, String text) {
+        this.id = id;
+        this.text = text;
+    }
+
     public String getId() {
         return id;
     }

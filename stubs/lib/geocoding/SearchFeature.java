@@ -16,6 +16,15 @@ public class SearchFeature {
     private double[] center;
     private List<FeatureContext> context;
 
+    /** A place the stand-in geocoder ({@link Geocoder}) holds. */
+    SearchFeature(String placeId, String text, String placeName, double longitude, double latitude, List<FeatureContext> context) {
+        this.placeId = placeId;
+        this.text = text;
+        this.placeName = placeName;
+        this.center = new double[]{longitude, latitude};
+        this.context = context;
+    }
+
     public String getText() {
         return text;
     }

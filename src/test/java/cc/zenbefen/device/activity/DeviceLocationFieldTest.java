@@ -11,6 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import app.deviceview.DeviceViewContract;
 import app.deviceview.DeviceViewRequest;
@@ -33,7 +38,10 @@ import app.inject.OrgLocationField;
 import app.map.LocationMapFragment;
 import app.zenbefen.slider.BaseListPickerDialogFragment;
 import cc.zenbefen.provisioning.activity.DeviceSetupMetaFieldsTest;
+import cc.zenbefen.orglocation.activity.CreateLocationActivity;
 import cc.zenbefen.provisioning.activity.SignedInApp;
+import cc.zenbefen.theme.input.ZenbefenPickerLayout;
+import cc.zenbefen.theme.input.ZenbefenTextInputLayout;
 import infotab.InfoTabFragment;
 import standin.server.StandInServer;
 
@@ -59,6 +67,9 @@ public class DeviceLocationFieldTest {
             depot.addProperty("lat", 45.76);
             depot.addProperty("lon", 4.83);
             account.locations.add(depot);
+            // May create locations (ORG_LOCATION_CREATE): the field offers a new one.
+            account.role = StandInServer.adminRole();
+            account.role.addProperty("permissionGroup2", 0x8000);
             boiler = account.addDevice("Boiler");
             JsonObject site = new JsonObject();
             site.addProperty("type", "Location");
@@ -107,10 +118,8 @@ public class DeviceLocationFieldTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void thePickedLocationIsShownOnTheMapAndSavedWithItsBuilding() throws Exception {
-        Intent intent = new DeviceViewContract().createIntent(signedIn.app, new DeviceViewRequest(boiler.id, null));
-        DeviceActivity activity = Robolectric.buildActivity(DeviceActivity.class, intent).setup().get();
+    /** The device screen's panel of the field "Site", from the device's info tab. */
+    private Fragment openPanel(DeviceActivity activity) throws Exception {
         signedIn.await(() -> infoTab(activity.getSupportFragmentManager()) != null
                 && ((ListView) infoTab(activity.getSupportFragmentManager()).requireView().findViewById(R.id.prov_list_items)).getCount() == 1);
         ListView rows = infoTab(activity.getSupportFragmentManager()).requireView().findViewById(R.id.prov_list_items);
@@ -120,6 +129,14 @@ public class DeviceLocationFieldTest {
         assertTrue(panel instanceof DeviceMetaFieldPanelFragment);
         signedIn.await(() -> panel.getChildFragmentManager().findFragmentByTag("editor") instanceof OrgLocationField
                 && panel.getChildFragmentManager().findFragmentByTag("editor").getView() != null);
+        return panel;
+    }
+
+    @Test
+    public void thePickedLocationIsShownOnTheMapAndSavedWithItsBuilding() throws Exception {
+        Intent intent = new DeviceViewContract().createIntent(signedIn.app, new DeviceViewRequest(boiler.id, null));
+        DeviceActivity activity = Robolectric.buildActivity(DeviceActivity.class, intent).setup().get();
+        Fragment panel = openPanel(activity);
         OrgLocationField editor = (OrgLocationField) panel.getChildFragmentManager().findFragmentByTag("editor");
         View picker = editor.requireView().findViewById(R.id.settingsPicker);
         // The organization's locations are in: the picker shows, the building waits for a location.
@@ -146,5 +163,45 @@ public class DeviceLocationFieldTest {
         signedIn.await(() -> boiler.metaField(3).has("buildingName"));
         assertEquals(70, boiler.metaField(3).get("orgLocationId").getAsInt());
         assertEquals("Hall B", boiler.metaField(3).get("buildingName").getAsString());
+    }
+
+    /**
+     * A new location from the field: its street search lists the places found for the typed
+     * words, and the picked one fills the address that the new location is created with.
+     */
+    @Test
+    public void theAddressSearchFillsTheNewLocationsAddress() throws Exception {
+        Intent intent = new DeviceViewContract().createIntent(signedIn.app, new DeviceViewRequest(boiler.id, null));
+        DeviceActivity activity = Robolectric.buildActivity(DeviceActivity.class, intent).setup().get();
+        OrgLocationField editor = (OrgLocationField) openPanel(activity).getChildFragmentManager().findFragmentByTag("editor");
+        View create = editor.requireView().findViewById(R.id.actionButton);
+        signedIn.await(() -> create.getVisibility() == View.VISIBLE);
+        create.performClick();
+        ShadowActivity.IntentForResult form = shadowOf(activity).getNextStartedActivityForResult();
+        CreateLocationActivity location = Robolectric.buildActivity(CreateLocationActivity.class, form.intent).setup().get();
+        ZenbefenTextInputLayout name = location.findViewById(R.id.text_input_3);
+        name.getEditText().setText("Works");
+        name.getEditText().onEditorAction(EditorInfo.IME_ACTION_DONE);
+        signedIn.await(() -> location.findViewById(R.id.picker_1).isShown());
+
+        location.findViewById(R.id.picker_1).performClick();
+        idle();
+        DialogFragment search = (DialogFragment) location.getSupportFragmentManager().findFragmentByTag("AddressSearch");
+        ((EditText) search.getDialog().findViewById(R.id.address_search_input)).setText("main spring");
+        ListView found = search.getDialog().findViewById(R.id.address_search_results);
+        signedIn.await(() -> found.getCount() == 1);
+        assertEquals("12 Main Street, Springfield, Illinois 62701, United States", found.getItemAtPosition(0));
+        found.performItemClick(null, 0, 0);
+        idle();
+        assertEquals("12 Main Street", ((ZenbefenPickerLayout) location.findViewById(R.id.picker_1)).getText().toString());
+        assertEquals("Springfield", ((ZenbefenTextInputLayout) location.findViewById(R.id.text_input_2)).getText().toString());
+
+        location.findViewById(R.id.button).performClick();
+        signedIn.await(location::isFinishing);
+        JsonObject created = signedIn.account.locations.get(1).getAsJsonObject();
+        assertEquals("Works", created.get("name").getAsString());
+        assertEquals("12 Main Street", created.get("street").getAsString());
+        assertEquals("62701", created.get("zip").getAsString());
+        assertEquals("United States", created.get("country").getAsString());
     }
 }
