@@ -1,5 +1,7 @@
 package app.theme2;
 
+import com.zenbefen.android.R;
+
 /**
  * Holds color resource ids in static finals for use outside the resource class.
  */

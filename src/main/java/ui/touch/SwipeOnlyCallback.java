@@ -16,56 +16,56 @@ public class SwipeOnlyCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int direction) {
-        this.actions.onSwiped(viewHolder.q());
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        this.actions.onSwiped(viewHolder.getAdapterPosition());
     }
 
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        super.c(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         // Restores full opacity after the swipe fade, since recycled holders keep view alpha.
-        viewHolder.d.setAlpha(1.0f);
+        viewHolder.itemView.setAlpha(1.0f);
     }
 
     @Override
-    public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Swiping needs the global switch, a Swipeable holder and that holder to allow it.
         if (!this.actions.isSwipeEnabled() || !(viewHolder instanceof Swipeable)) {
-            return ItemTouchHelper.Callback.t(0, 0);
+            return ItemTouchHelper.Callback.makeMovementFlags(0, 0);
         }
         // Swipe toward start or end only
         if (((Swipeable) viewHolder).isSwipeable()) {
-            return ItemTouchHelper.Callback.t(0, 48);
+            return ItemTouchHelper.Callback.makeMovementFlags(0, 48);
         }
-        return ItemTouchHelper.Callback.t(0, 0);
+        return ItemTouchHelper.Callback.makeMovementFlags(0, 0);
     }
 
     @Override
-    public boolean q() {
+    public boolean isItemViewSwipeEnabled() {
         return true;
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongPressDragEnabled() {
         // Long press dragging is always off, matching the zero drag flags.
         return false;
     }
 
     @Override
-    public void u(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // Fade the item out as it is swiped away
         if (actionState == 1) {
             // Alpha falls linearly with distance, e.g. dX of -150 on a 300 wide item gives 0.5.
-            float alpha = 1.0f - (Math.abs(dX) / viewHolder.d.getWidth());
-            viewHolder.d.setAlpha(alpha);
-            viewHolder.d.setTranslationX(dX);
+            float alpha = 1.0f - (Math.abs(dX) / viewHolder.itemView.getWidth());
+            viewHolder.itemView.setAlpha(alpha);
+            viewHolder.itemView.setTranslationX(dX);
             return;
         }
-        super.u(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         return false;
     }
 }

@@ -1,64 +1,49 @@
 package app.dashboard.edit
 
 import android.os.Bundle
-import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.ScrollView
-import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.util.DeviceUtils
+import app.widget.picker.BottomSpaceDecoration
+import app.widget.picker.WidgetCatalog
+import app.widget.picker.WidgetPickerAdapter
 import cc.zenbefen.dashboard.EditableWidgetsDashboardLayout
 import com.zenbefen.android.model.core.enums.DashBoardType
 import com.zenbefen.android.model.core.enums.PageType
 import com.zenbefen.android.model.core.enums.WidgetType
-import com.zenbefen.android.model.core.widget.NotSupportedWidget
 import app.util.getBundleSerializable
 
 /**
- * The widget box of the dashboard editor: the widget types that can be put on the edited
- * dashboard, by group. A tap asks the host ([WidgetActionListener]) to add one; a long press
- * shows the type's documentation. A dashboard takes a single tabs widget, so the tabs row is
- * disabled once the layout has one.
+ * The widget box of the dashboard editor: the widget picker (app.widget.picker) listing the types
+ * that [WidgetCatalog] gives the edited dashboard, by section. A tap on a row asks the host
+ * ([WidgetActionListener]) to add one; the row's info button shows the type's documentation. A
+ * dashboard takes a single tabs widget, so the tabs row is unavailable once the layout has one.
  */
-class MenuFragment : Fragment() {
+class MenuFragment : Fragment(), app.widget.picker.WidgetActionListener {
 
     private var dashboardLayout: EditableWidgetsDashboardLayout? = null
-    private val rows = LinkedHashMap<WidgetType, TextView>()
+    private val adapter = WidgetPickerAdapter(false)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val context = inflater.context
-        val padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, resources.displayMetrics).toInt()
-        val list = LinearLayout(context)
-        list.orientation = LinearLayout.VERTICAL
-        rows.clear()
-        for (widgetType in widgetTypes()) {
-            val row = TextView(context)
-            row.text = getString(widgetType.titleResId)
-            row.setPadding(padding, padding / 2, padding, padding / 2)
-            row.setOnClickListener { (activity as? WidgetActionListener)?.onWidgetSelected(widgetType) }
-            row.setOnLongClickListener {
-                (activity as? WidgetActionListener)?.onWidgetCreated(widgetType, row.text.toString())
-                true
-            }
-            rows[widgetType] = row
-            list.addView(row)
-        }
-        val scrollView = ScrollView(context)
-        scrollView.addView(list)
-        return scrollView
+        val recyclerView = RecyclerView(inflater.context)
+        recyclerView.layoutManager = LinearLayoutManager(inflater.context)
+        recyclerView.addItemDecoration(BottomSpaceDecoration(DeviceUtils.dpToPixelsInt(4f, inflater.context)))
+        adapter.setListener(this)
+        recyclerView.adapter = adapter
+        return recyclerView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        val mode = arguments?.getBundleSerializable("mode", DashBoardType::class.java)
+        val pageType = arguments?.getBundleSerializable("pageType", PageType::class.java)
+        adapter.setItems(WidgetCatalog.selectWidgets(mode, pageType, DeviceUtils.isTablet(view.context)))
         updateRows()
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        rows.clear()
     }
 
     /** The edited layout: its widgets decide which types can still be added. */
@@ -69,18 +54,22 @@ class MenuFragment : Fragment() {
 
     private fun updateRows() {
         val hasTabs = dashboardLayout?.hasTabs() ?: false
-        rows[WidgetType.TABS]?.isEnabled = !hasTabs
+        adapter.items.values.flatten().filter { it.type == WidgetType.TABS }.forEach {
+            it.setAvailable(!hasTabs)
+            adapter.updateItem(it)
+        }
     }
 
-    /** The types of this dashboard's box: every supported type that has a widget of its own. */
-    private fun widgetTypes(): List<WidgetType> {
-        val mode = arguments?.getBundleSerializable("mode", DashBoardType::class.java)
-        val pageType = arguments?.getBundleSerializable("pageType", PageType::class.java)
-        return WidgetType.values()
-            .filter { it.isSupported && it.widgetClass != NotSupportedWidget::class.java }
-            // Tabs split a device's or group's dashboard; a page has none.
-            .filter { !(it == WidgetType.TABS && (mode == DashBoardType.PAGE || pageType != null)) }
-            .sortedBy { it.widgetGroup.ordinal }
+    override fun onWidgetSelected(widgetType: WidgetType) {
+        (activity as? WidgetActionListener)?.onWidgetSelected(widgetType)
+    }
+
+    override fun onWidgetAction(widgetType: WidgetType, title: String) {
+        (activity as? WidgetActionListener)?.onWidgetCreated(widgetType, title)
+    }
+
+    /** The picker's leading row, which the box doesn't show. */
+    override fun onMoreClick() {
     }
 
     companion object {

@@ -6,7 +6,7 @@ import android.graphics.PorterDuffXfermode;
 import android.os.Build;
 import android.os.LocaleList;
 
-import math.NumberUtils;
+import androidx.core.math.MathUtils;
 
 /**
  * Paint whose alpha setter clamps the value to 0..255 on every API level.
@@ -36,10 +36,10 @@ public class AlphaPaint extends Paint {
         // 0xFF112233 with a = 300 becomes 0xFF112233, and with a = 128 it becomes 0x80112233.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             int color = getColor();
-            color = (color & 0xFFFFFF) | (NumberUtils.clamp(a, 0, 255) << 24);
+            color = (color & 0xFFFFFF) | (MathUtils.clamp(a, 0, 255) << 24);
             setColor(color);
         } else {
-            super.setAlpha(NumberUtils.clamp(a, 0, 255));
+            super.setAlpha(MathUtils.clamp(a, 0, 255));
         }
     }
 

@@ -20,7 +20,7 @@ public class BottomSpaceDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Rows whose holder is any other type get no extra offset.
-        RecyclerView.ViewHolder holder = parent.g0(view);
+        RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
         if (holder instanceof WidgetViewHolder) {
             outRect.bottom = bottomSpace;
         }

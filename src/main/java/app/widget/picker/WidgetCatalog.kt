@@ -20,7 +20,7 @@ object WidgetCatalog {
      * widget type with the same label and icon.
      */
     private fun createItem(type: WidgetType): WidgetItem =
-        WidgetItem(type.titleResId, WidgetTypeMapper.iconFor(type), type)
+        WidgetItem(type.titleResId, WidgetTypeMapper.getWidgetTypeRes(type), type)
 
     /**
      * Group dashboards get only the input and display sections, and a shorter list in each, with

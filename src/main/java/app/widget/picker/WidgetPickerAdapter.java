@@ -42,8 +42,8 @@ public class WidgetPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void C(RecyclerView.ViewHolder holder) {
-        super.C(holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
 
         if (holder instanceof WidgetViewHolder) {
             ((WidgetViewHolder) holder).setListener(listener);
@@ -53,8 +53,8 @@ public class WidgetPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void E(RecyclerView.ViewHolder holder) {
-        super.E(holder);
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
 
         if (holder instanceof WidgetViewHolder) {
             ((WidgetViewHolder) holder).setListener(null);
@@ -119,7 +119,7 @@ public class WidgetPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Filter changes can switch rows between types 2 and 3, so all rows are refreshed.
         int count = getItemCount();
         if (count > 0) {
-            r(0, count);
+            notifyItemRangeChanged(0, count);
         }
     }
 

@@ -5,7 +5,7 @@ package com.zenbefen.android;
  */
 public final class ChartValueConverter {
 
-    private ChartValueConverter() {
+    public ChartValueConverter() {
     }
 
     public static final int tileModeButtonDescription = R.string.tileModeButtonDescription;

@@ -3,9 +3,9 @@ package cc.zenbefen.theme.material
 import android.content.Context
 import android.util.AttributeSet
 import app.util.DeviceUtils
-import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.MaterialAutoCompleteTextView
 
-class SafeTextInputEditText : TextInputEditText {
+class SafeTextInputEditText : MaterialAutoCompleteTextView {
     constructor(context: Context) : super(context)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)

@@ -20,13 +20,13 @@ import com.google.android.material.theme.MaterialComponentsViewInflater
  */
 @Keep
 class ZenbefenLayoutInflater : MaterialComponentsViewInflater() {
-    override fun createMultiAutoCompleteTextView(
+    override fun createAutoCompleteTextView(
         context: Context,
         attrs: AttributeSet?
-    ): AppCompatMultiAutoCompleteTextView {
-        // The multi auto-complete tag is built as a SafeLongClickAutoCompleteTextView, so this
-        // factory must keep returning an AppCompatMultiAutoCompleteTextView subtype.
-        return SafeLongClickAutoCompleteTextView(context, attrs)
+    ): AppCompatAutoCompleteTextView {
+        // The auto-complete tag is built as a SafeTextInputEditText, so this factory must keep
+        // returning an AppCompatAutoCompleteTextView subtype.
+        return SafeTextInputEditText(context, attrs)
     }
 
     override fun createButton(context: Context, attrs: AttributeSet): AppCompatButton {
@@ -46,6 +46,13 @@ class ZenbefenLayoutInflater : MaterialComponentsViewInflater() {
 
     override fun createEditText(context: Context, attrs: AttributeSet): AppCompatEditText {
         return ZenbefenMaterialEditText(context, attrs)
+    }
+
+    override fun createMultiAutoCompleteTextView(
+        context: Context,
+        attrs: AttributeSet
+    ): AppCompatMultiAutoCompleteTextView {
+        return SafeLongClickAutoCompleteTextView(context, attrs)
     }
 
     override fun createRadioButton(context: Context, attrs: AttributeSet): AppCompatRadioButton {

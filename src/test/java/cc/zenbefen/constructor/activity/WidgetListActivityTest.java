@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonArray;
@@ -102,6 +104,21 @@ public class WidgetListActivityTest {
         return null;
     }
 
+    /** The widget box's row (a child of the picker's list) that shows the title: the list is scrolled to it. */
+    private View pickerRow(View root, String title) {
+        View view = findText(root, title);
+        RecyclerView picker = (RecyclerView) findText(root, app.getString(WidgetType.BUTTON.getTitleResId())).getParent().getParent().getParent();
+        for (int position = 0; view == null && position < picker.getAdapter().getItemCount(); position++) {
+            picker.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            view = findText(picker, title);
+        }
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     /** From the constructor's template list into the template's editor. */
     private WidgetListActivity openEditor() throws Exception {
         WelteRaActivity constructor = Robolectric.buildActivity(WelteRaActivity.class,
@@ -141,7 +158,7 @@ public class WidgetListActivityTest {
 
         WidgetFragment constructor = (WidgetFragment) editor.getSupportFragmentManager().findFragmentByTag("Constructor");
         String switchTitle = app.getString(WidgetType.SWITCH.getTitleResId());
-        findText(constructor.requireView(), switchTitle).performClick();
+        pickerRow(constructor.requireView(), switchTitle).performClick();
         await(() -> serverWidget(account, "SWITCH") != null);
 
         JsonObject saved = serverWidget(account, "SWITCH");
@@ -278,12 +295,13 @@ public class WidgetListActivityTest {
         assertEquals(0, account.widgets.size());
     }
 
-    /** A long press on a type in the widget box opens its documentation (none can be fetched here). */
+    /** A type's info button in the widget box opens its documentation (none can be fetched here). */
     @Test
-    public void longPressOnATypeShowsItsInfo() throws Exception {
+    public void infoButtonOfATypeShowsItsInfo() throws Exception {
         WidgetListActivity editor = openEditor();
         WidgetFragment constructor = (WidgetFragment) editor.getSupportFragmentManager().findFragmentByTag("Constructor");
-        findText(constructor.requireView(), app.getString(WidgetType.SWITCH.getTitleResId())).performLongClick();
+        pickerRow(constructor.requireView(), app.getString(WidgetType.SWITCH.getTitleResId()))
+                .findViewById(R.id.action).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         Fragment info = editor.getSupportFragmentManager().findFragmentByTag("WidgetInfo");
