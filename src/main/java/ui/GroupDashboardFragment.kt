@@ -8,7 +8,7 @@ import cc.zenbefen.dashboard.ActiveWidgetsDashboardLayout
 import com.zenbefen.android.model.core.WidgetList
 import com.zenbefen.android.model.core.enums.DashBoardType
 
-class GroupDashboardFragment : BaseDashboardFragment(DashBoardType.GROUP, null, -1, false) {
+class GroupDashboardFragment : ComponentViewBaseB(DashBoardType.GROUP, null, -1, false) {
 
 	companion object {
 

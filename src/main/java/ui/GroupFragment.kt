@@ -8,13 +8,13 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.commit
 import app.binding5.DashboardToolbarBinding
 import app.theme2.ContainerIds
-import app.ui.layout.addServerUpdateListener
+import app.ui.layout.addServerListener
 import app.ui.layout.getDashboardRepository
 import app.ui.layout.setToolbarBackNavigation
 import cc.zenbefen.theme.material.applyBottomInsetsToViews
 import com.zenbefen.android.model.core.enums.WidgetType
 
-open class GroupFragment : BaseComponentFragment() {
+open class GroupFragment : ComponentFragmentBaseV() {
 
 	private var binding: DashboardToolbarBinding? = null
 
@@ -26,9 +26,9 @@ open class GroupFragment : BaseComponentFragment() {
 		// The binding was assigned just above, so the non-null assertions here cannot fail inside
 		// this method.
 		val view = binding!!.root
-		view.applyBottomInsetsToViews(binding!!.appbar)
+		view.applyBottomInsetsToViews(binding!!.appBarLayout)
 
-		binding!!.appbar.bringToFront()
+		binding!!.appBarLayout.bringToFront()
 
 		binding!!.toolbar.setToolbarBackNavigation(this)
 
@@ -66,7 +66,7 @@ open class GroupFragment : BaseComponentFragment() {
 
 		// Runs both updates again when server data changes, with the number passed along with the
 		// listener.
-		addServerUpdateListener(this, 250) {
+		addServerListener(250) {
 			updateAppBar()
 			updateTitle()
 		}
@@ -82,15 +82,15 @@ open class GroupFragment : BaseComponentFragment() {
 
 		// With no shared list for this group, the app bar falls back to the raised elevation.
 		if (list == null) {
-			binding?.appbar?.applyRaisedElevation()
+			binding?.appBarLayout?.applyRaisedElevation()
 			return
 		}
 
 		// The flat elevation is used only for a non-empty list that contains a tabs widget.
 		if (list.getWidgetByType(WidgetType.TABS) != null && !list.isEmpty()) {
-			binding?.appbar?.applyFlatElevation()
+			binding?.appBarLayout?.applyFlatElevation()
 		} else {
-			binding?.appbar?.applyRaisedElevation()
+			binding?.appBarLayout?.applyRaisedElevation()
 		}
 	}
 

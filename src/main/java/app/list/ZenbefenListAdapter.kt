@@ -469,6 +469,7 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>(), 
             73 -> IndexedIconViewHolder(ListItemIndexedIconBinding.inflate(inflater, parent, false))
             74 -> IndexedImageUrlViewHolder(IndexedImageUrlItemBinding.inflate(inflater, parent, false))
             75 -> ImageUrlViewHolder(ListItemImageUrlBinding.inflate(inflater, parent, false))
+            77 -> ImageTagsViewHolder(FlexItemBinding.inflate(inflater, parent, false))
             81 -> DashedTextHolder(ListItemDashedTextViewBinding.inflate(inflater, parent, false))
             83 -> UpgradeViewHolder(UpgradeItemBinding.inflate(inflater, parent, false))
             84 -> CheckLayoutViewHolder(CheckItemBinding.inflate(inflater, parent, false))

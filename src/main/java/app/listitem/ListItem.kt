@@ -1168,7 +1168,7 @@ abstract class ListItem(val id: Int, val type: Int) {
         var iconResId: Int = -1,
         var iconColor: Int = 0,
         var imageUrl: String? = null,
-        var tags: Array<String>? = null
+        var tags: Array<com.zenbefen.android.model.core.Tag>? = null
     ) : ListItem(id, 77)
 
     class CardListItem @JvmOverloads constructor(

@@ -167,4 +167,19 @@ public final class AppStrings {
     /** The scan panel's permission screen, with and without the manual path offered. */
     public static final int textWithManualOption = com.zenbefen.android.R.string.prov_scan_permission_manual;
     public static final int textWithoutManualOption = com.zenbefen.android.R.string.prov_scan_permission;
+    /** The static IP dialog (app.ui.hilt.StaticIpDialog) and the setup path dialog (app.inject.hilt.DeviceSetupFragment). */
+    public static final int static_ip_both_ssids_message = com.zenbefen.android.R.string.compile_static_ip_both_ssids_message;
+    public static final int static_ip_prev_ssid_message = com.zenbefen.android.R.string.compile_static_ip_prev_ssid_message;
+    public static final int static_ip_cur_ssid_message = com.zenbefen.android.R.string.compile_static_ip_cur_ssid_message;
+    public static final int static_ip_no_ssid_message = com.zenbefen.android.R.string.compile_static_ip_no_ssid_message;
+    public static final int action_confirm = com.zenbefen.android.R.string.compile_action_confirm;
+    public static final int action_revert = com.zenbefen.android.R.string.compile_action_revert;
+    public static final int action_cancel = com.zenbefen.android.R.string.compile_action_cancel;
+    public static final int action_ok = com.zenbefen.android.R.string.compile_action_ok;
+    public static final int action_close = com.zenbefen.android.R.string.compile_action_close;
+    public static final int provisioning_header = com.zenbefen.android.R.string.compile_provisioning_header;
+    public static final int provisioning_local_device = com.zenbefen.android.R.string.compile_provisioning_local_device;
+    public static final int provisioning_local_device_description = com.zenbefen.android.R.string.compile_provisioning_local_device_description;
+    public static final int provisioning_claim_device = com.zenbefen.android.R.string.compile_provisioning_claim_device;
+    public static final int provisioning_claim_device_description = com.zenbefen.android.R.string.compile_provisioning_claim_device_description;
 }

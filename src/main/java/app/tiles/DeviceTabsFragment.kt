@@ -8,8 +8,8 @@ import cc.zenbefen.core.utils.requireZenbefenApp
 import app.util.roleHasPermission
 import com.zenbefen.android.model.core.permissions.Permission
 import com.google.android.material.navigation.NavigationBarView
-import screens.ScreenFragmentFactory
-import screens.ScreenTabsFactory
+import app.screen.ScreenFragmentFactory
+import app.screen.ScreenTabsFactory
 import navtabs.CustomIconTab
 import navtabs.ManagedTab
 import navtabs.OrdersTab

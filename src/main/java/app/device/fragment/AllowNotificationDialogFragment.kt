@@ -106,9 +106,9 @@ class AllowNotificationDialogFragment : ScreenSizedDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The strategy is built only after the view exists because it needs the inflated root.
         orientationHelper = ConstraintLayoutStrategy(
-            constraintLayout = binding!!.root,
-            disabledConstraints = Dimens.disabledConstraints,
-            enabledConstraints = Dimens.enabledConstraints
+            binding!!.root,
+            Dimens.disabledConstraints,
+            Dimens.enabledConstraints
         )
     }
 }

@@ -11,11 +11,11 @@ import cc.zenbefen.theme.list.ThemeAttrResolver
 import cc.zenbefen.theme.material.ZenbefenMaterialChip
 import cc.zenbefen.theme.material.IconFontHelper
 import cc.zenbefen.theme.material.ThemeColors
-import cc.zenbefen.theme.utils.FontIcons
+import cc.zenbefen.theme.utils.ZenbefenIcons
 import app.ui.binding5.FlexItemBinding
-import imageloading.ImageLoaders
-import imagerequest.ImageRequest
-import imageutils.ImageViewUtils
+import coil.Coil
+import coil.request.ImageRequest
+import coil.util.CoilUtils
 import app.listitem.ListItem
 import app.resources5.DimenIds
 import app.resources5.ThemeAttrs
@@ -32,7 +32,7 @@ class ImageTagsViewHolder(private val binding: FlexItemBinding) : BaseItemViewHo
 
     override fun unbind() {
         super.unbind()
-        ImageViewUtils.clear(binding.image)
+        CoilUtils.dispose(binding.image)
     }
 
     override fun bind(item: ListItem.ImageWithTagsListItem) {
@@ -41,7 +41,7 @@ class ImageTagsViewHolder(private val binding: FlexItemBinding) : BaseItemViewHo
         // set, the view stays cleared.
         if (item.imageUrl.isNullOrEmpty()) {
             // This cancels or clears any image from an earlier bind before a font icon is drawn.
-            ImageViewUtils.clear(binding.image)
+            CoilUtils.dispose(binding.image)
             if (item.iconResId != -1) {
                 icon.scaleType = ImageView.ScaleType.CENTER
                 IconFontHelper.setImageIcon(
@@ -63,18 +63,18 @@ class ImageTagsViewHolder(private val binding: FlexItemBinding) : BaseItemViewHo
             }
         } else if (item.imageUrl!!.length == 1) {
             // a single character is drawn as a font icon
-            ImageViewUtils.clear(icon)
+            CoilUtils.dispose(icon)
             icon.scaleType = ImageView.ScaleType.CENTER
             IconFontHelper.setImageIconFont(icon, item.imageUrl!!, item.iconColor, DimenIds.iconSize)
-        } else if (FontIcons.IconSpec.isValid(item.imageUrl!!)) {
-            ImageViewUtils.clear(icon)
+        } else if (ZenbefenIcons.IconSpec.isValid(item.imageUrl!!)) {
+            CoilUtils.dispose(icon)
             icon.scaleType = ImageView.ScaleType.FIT_CENTER
             IconFontHelper.setImageDrawableByName(icon, item.imageUrl!!)
         } else {
             // Anything else is treated as loadable data and loaded asynchronously; unbind clears
             // the view so a late result is not kept.
             icon.scaleType = ImageView.ScaleType.FIT_CENTER
-            ImageLoaders.get(icon.context)
+            Coil.imageLoader(icon.context)
                 .enqueue(
                     ImageRequest.Builder(icon.context)
                         .data(item.imageUrl!!)
@@ -98,7 +98,7 @@ class ImageTagsViewHolder(private val binding: FlexItemBinding) : BaseItemViewHo
                     ZenbefenMaterialChip(flexLayout.context)
                 TextViewCompat.setTextAppearance(
                     chip,
-                    ThemeAttrResolver.instance
+                    ThemeAttrResolver
                         .resolveThemeAttr(
                             chip.context,
                             ThemeAttrs.chipTextAppearance

@@ -17,7 +17,7 @@ import app.widget.res.Dimens;
 import app.widget.res.ResourceIds;
 
 /**
- * Card layout bindings; the root doubles as contentLayout and has no getRoot accessor.
+ * Card layout bindings; the root doubles as contentLayout.
  */
 public final class CardActionBinding {
     @NonNull
@@ -75,6 +75,11 @@ public final class CardActionBinding {
         this.spacer = spacer;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
     }
 
     @NonNull

@@ -2,7 +2,7 @@ package app.ui.hilt
 
 import android.app.Dialog
 import android.os.Bundle
-import dialogs.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import app.provisioning2.AppStrings
 import app.zenbefen.slider.BaseDialogFragment
 
@@ -77,7 +77,7 @@ class StaticIpDialog : BaseDialogFragment() {
             builder.setNegativeButton(AppStrings.action_close) { dialog, _ -> dialog.dismiss() }
         } else {
             // Neither SSID known: OK still confirms.
-            builder.setMessageResource(AppStrings.static_ip_no_ssid_message)
+            builder.setMessage(AppStrings.static_ip_no_ssid_message)
             builder.setPositiveButton(AppStrings.action_ok) { dialog, _ ->
                 val listener: StaticIpSetupListener? =
                     if (activity is StaticIpSetupListener) {

@@ -8,9 +8,9 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.automation2.AutomationCoverImage
 import app.binding3.TwoImageBinding
-import app.imageloader.ImageLoader
-import app.imagerequest.ImageRequest
-import app.imageutils.ImageViewUtils
+import coil.Coil
+import coil.request.ImageRequest
+import coil.util.CoilUtils
 import app.resources.Ids
 
 /**
@@ -53,7 +53,7 @@ class IconPickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Out-of-range positions, including any position on an empty list, give null instead of
         // throwing.
         return if (pos in items.indices) {
-            items[pos].getUrl()
+            items[pos].url
         } else {
             null
         }
@@ -82,7 +82,7 @@ class IconPickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (holder is IconViewHolder) {
             // Clears the image when the row leaves the window, so a recycled row does not keep
             // showing the old picture.
-            ImageViewUtils.clear(holder.binding.image)
+            CoilUtils.dispose(holder.binding.imageLeft)
         }
     }
 
@@ -100,15 +100,15 @@ class IconPickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // With an empty asset, no load is started and the view keeps whatever image it already
             // showed.
             if (url.isNotEmpty()) {
-                val image = holder.binding.image
-                ImageLoader.get(image.context).enqueue(
+                val image = holder.binding.imageLeft
+                Coil.imageLoader(image.context).enqueue(
                     ImageRequest.Builder(image.context).data(url).target(image).build()
                 )
             }
 
             // Stores the bound position, which the shared click listener reads back.
             holder.itemView.setTag(Ids.tagPosition, position)
-            holder.binding.selection.isVisible = selectedPosition == position
+            holder.binding.imageRight.isVisible = selectedPosition == position
         }
     }
 

@@ -15,7 +15,7 @@ class IconViewHolder(
      */
     init {
         val context = itemView.context
-        binding.selection.setImageDrawable(
+        binding.imageRight.setImageDrawable(
             IconDrawables.getDrawable(context, 4, Colors.DEFAULT)
         )
     }

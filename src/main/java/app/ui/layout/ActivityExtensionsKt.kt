@@ -39,6 +39,10 @@ fun isInMultiWindow(activity: Activity?): Boolean {
 @JvmName("isActivityInMultiWindow")
 fun Activity.isInMultiWindow(): Boolean = isInMultiWindow(this)
 
+/** Whether this activity (none: false) is in multi-window mode. */
+val Activity?.isInMultiWindow: Boolean
+    @JvmName("activityInMultiWindow") get() = isInMultiWindow(this)
+
 /**
  * Shows a keyboard for a particular input
  */

@@ -10,6 +10,8 @@ public class Tag implements Parcelable {
 
     private int id;
     private String name;
+    /** The tag's colour (ARGB), or null for the theme's. */
+    private Integer color;
 
     public Tag() {
     }
@@ -17,6 +19,7 @@ public class Tag implements Parcelable {
     public Tag(Tag tag) {
         this.id = tag.id;
         this.name = tag.name;
+        this.color = tag.color;
     }
 
     /**
@@ -33,6 +36,7 @@ public class Tag implements Parcelable {
     protected Tag(Parcel in) {
         id = in.readInt();
         name = in.readString();
+        color = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public int getId() {
@@ -41,6 +45,10 @@ public class Tag implements Parcelable {
 
     public String getName() {
         return name;
+    }
+
+    public Integer getColor() {
+        return color;
     }
 
     @Override
@@ -52,6 +60,7 @@ public class Tag implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(id);
         dest.writeString(name);
+        dest.writeValue(color);
     }
 
     public static final Creator<Tag> CREATOR = new Creator<Tag>() {
