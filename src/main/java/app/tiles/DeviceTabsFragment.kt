@@ -14,7 +14,7 @@ import navtabs.CustomIconTab
 import navtabs.ManagedTab
 import navtabs.OrdersTab
 import navtabs.Tab2
-import resources.Dimens
+import id.Dimens
 import javax.inject.Inject
 
 /**
@@ -75,8 +75,8 @@ class DeviceTabsFragment : TabsFragmentBase() {
             .filter { tab ->
                 when (tab) {
                     is CustomIconTab -> true
-                    is ManagedTab -> requireZenbefenApp().appCache.currentRole.roleHasPermission(Permission.MANAGE_TOURS)
-                    is OrdersTab -> requireZenbefenApp().appCache.currentRole.roleHasPermission(Permission.VIEW_ORDERS)
+                    is ManagedTab -> requireZenbefenApp().accountRepository.role.roleHasPermission(Permission.MANAGE_TOURS)
+                    is OrdersTab -> requireZenbefenApp().accountRepository.role.roleHasPermission(Permission.VIEW_ORDERS)
                 }
             }.toTypedArray()
 
@@ -105,14 +105,14 @@ class DeviceTabsFragment : TabsFragmentBase() {
                                 val iconImage = tab.iconImage
 
                                 if (iconImage == null) {
-                                    IconFontHelper.createIconDrawable(navigationView, tab.iconId)
+                                    IconFontHelper.bottomBarIcon(navigationView, tab.iconId)
                                 } else {
                                     // Only type 2 is drawn from its image id; any other type falls
                                     // back to the default icon.
                                     if (iconImage.type == 2) {
-                                        IconFontHelper.createImageDrawable(
+                                        IconFontHelper.bottomBarIconFont(
                                             navigationView,
-                                            iconImage.id,
+                                            iconImage.value,
                                         )
                                     } else {
                                         // fall back to the default icon, sized to the tab icon dimension
@@ -126,7 +126,7 @@ class DeviceTabsFragment : TabsFragmentBase() {
                                         // leaves the item without an icon.
                                         if (iconDrawable != null) {
                                             val imageSize = navigationView.resources
-                                                .getDimensionPixelSize(Dimens.tabIconSize)
+                                                .getDimensionPixelSize(Dimens.navigationIconSize)
 
                                             iconDrawable.setBounds(
                                                 0,
@@ -143,7 +143,7 @@ class DeviceTabsFragment : TabsFragmentBase() {
 
                             is ManagedTab,
                             is OrdersTab,
-                                -> IconFontHelper.createIconDrawable(navigationView, tab.iconId)
+                                -> IconFontHelper.bottomBarIcon(navigationView, tab.iconId)
                         }
                     }
                 }
