@@ -21,7 +21,7 @@ public class DialogInsets {
     public static Rect readInsets(
             Context context, int defStyleAttr, int defStyleRes) {
         TypedArray a =
-                ThemeEnforcement.i(
+                ThemeEnforcement.obtainStyledAttributes(
                         context,
                         null,
                         ResourceIds.dialogAttrs,

@@ -16,13 +16,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.view.ViewCompat;
 
-import app.attrs.AttributeResolver;
-import app.overlay.ThemeOverlay;
 import app.resources3.Attrs;
 import app.resources3.Styles;
 import app.theme.ThemeColors;
 
+import com.google.android.material.resources.MaterialAttributes;
 import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 public class MaterialDialogBuilder extends AlertDialog.Builder {
 
@@ -40,7 +40,7 @@ public class MaterialDialogBuilder extends AlertDialog.Builder {
 	private static Context wrapThemedContext(Context baseContext) {
 		int themeOverlay = resolveOverlayTheme(baseContext);
 		Context contextThemeWrapper =
-				ThemeOverlay.wrap(baseContext, null, defaultThemeAttr, defaultStyleRes);
+				MaterialThemeOverlay.wrap(baseContext, null, defaultThemeAttr, defaultStyleRes);
 		if (themeOverlay == 0) {
 			return contextThemeWrapper;
 		} else {
@@ -52,7 +52,7 @@ public class MaterialDialogBuilder extends AlertDialog.Builder {
 	 * Returns 0 when the attribute does not resolve. Callers treat 0 as no overlay.
 	 */
 	private static int resolveOverlayTheme(Context context) {
-		TypedValue typedValue = AttributeResolver.resolve(context, overlayThemeAttr);
+		TypedValue typedValue = MaterialAttributes.resolve(context, overlayThemeAttr);
 		return typedValue == null ? 0 : typedValue.data;
 	}
 
@@ -74,7 +74,7 @@ public class MaterialDialogBuilder extends AlertDialog.Builder {
 
 	public MaterialDialogBuilder(Context context, int themeResId) {
 		super(wrapThemedContext(context), resolveThemeResId(context, themeResId));
-		Context dialogContext = b();
+		Context dialogContext = getContext();
 		Resources.Theme dialogTheme = dialogContext.getTheme();
 
 		// The same insets later pad the background drawable and set the touch bounds in
@@ -98,7 +98,7 @@ public class MaterialDialogBuilder extends AlertDialog.Builder {
 			final TypedValue value = new TypedValue();
 			dialogTheme.resolveAttribute(android.R.attr.dialogCornerRadius, value, true);
 			float dialogCornerRadius =
-					value.getDimension(b().getResources().getDisplayMetrics());
+					value.getDimension(getContext().getResources().getDisplayMetrics());
 
 			// The value is applied only if it resolved to a dimension that is not negative.
 			// Otherwise the styled corner size stays.
@@ -115,69 +115,69 @@ public class MaterialDialogBuilder extends AlertDialog.Builder {
 	 */
 	public MaterialDialogBuilder setNegativeButton(int textId,
 								   android.content.DialogInterface.OnClickListener listener) {
-		return (MaterialDialogBuilder) super.h(textId, listener);
+		return (MaterialDialogBuilder) super.setNegativeButton(textId, listener);
 	}
 
 	@Override
-	public MaterialDialogBuilder i(CharSequence text,
+	public MaterialDialogBuilder setNegativeButton(CharSequence text,
 								   android.content.DialogInterface.OnClickListener listener) {
-		return (MaterialDialogBuilder) super.i(text, listener);
+		return (MaterialDialogBuilder) super.setNegativeButton(text, listener);
 	}
 
 	public MaterialDialogBuilder setNeutralButton(int textId,
 								   android.content.DialogInterface.OnClickListener listener) {
-		return (MaterialDialogBuilder) super.j(textId, listener);
+		return (MaterialDialogBuilder) super.setNeutralButton(textId, listener);
 	}
 
 	public MaterialDialogBuilder setOnCancelListener(android.content.DialogInterface.OnCancelListener onCancelListener) {
-		return (MaterialDialogBuilder) super.k(onCancelListener);
+		return (MaterialDialogBuilder) super.setOnCancelListener(onCancelListener);
 	}
 
 	@Override
-	public MaterialDialogBuilder l(android.content.DialogInterface.OnKeyListener onKeyListener) {
-		return (MaterialDialogBuilder) super.l(onKeyListener);
+	public MaterialDialogBuilder setOnKeyListener(android.content.DialogInterface.OnKeyListener onKeyListener) {
+		return (MaterialDialogBuilder) super.setOnKeyListener(onKeyListener);
 	}
 
 	public MaterialDialogBuilder setPositiveButton(int textId,
 								   android.content.DialogInterface.OnClickListener listener) {
-		return (MaterialDialogBuilder) super.m(textId, listener);
+		return (MaterialDialogBuilder) super.setPositiveButton(textId, listener);
 	}
 
 	public MaterialDialogBuilder setPositiveButton(CharSequence text,
 								   android.content.DialogInterface.OnClickListener listener) {
-		return (MaterialDialogBuilder) super.n(text, listener);
+		return (MaterialDialogBuilder) super.setPositiveButton(text, listener);
 	}
 
 	@Override
-	public MaterialDialogBuilder o(ListAdapter adapter, int checkedItem, android.content.DialogInterface.OnClickListener listener) {
-		return (MaterialDialogBuilder) super.o(adapter, checkedItem,
+	public MaterialDialogBuilder setSingleChoiceItems(ListAdapter adapter, int checkedItem, android.content.DialogInterface.OnClickListener listener) {
+		return (MaterialDialogBuilder) super.setSingleChoiceItems(adapter, checkedItem,
 				listener);
 	}
 
 	public MaterialDialogBuilder setTitle(int titleId) {
-		return (MaterialDialogBuilder) super.p(titleId);
+		return (MaterialDialogBuilder) super.setTitle(titleId);
 	}
 
 	@Override
-	public MaterialDialogBuilder q(CharSequence title) {
-		return (MaterialDialogBuilder) super.q(title);
+	public MaterialDialogBuilder setTitle(CharSequence title) {
+		return (MaterialDialogBuilder) super.setTitle(title);
 	}
 
 	@Override
-	public MaterialDialogBuilder r(View view) {
-		return (MaterialDialogBuilder) super.r(view);
+	public MaterialDialogBuilder setView(View view) {
+		return (MaterialDialogBuilder) super.setView(view);
 	}
 
 	@Override
-	public AlertDialog a() {
-		AlertDialog dialog = super.a();
+	public AlertDialog create() {
+		AlertDialog dialog = super.create();
 		Window window = dialog.getWindow();
 		View decorView = window.getDecorView();
 
 		// The field is declared as a Drawable, so elevation is set only when it is still the
 		// MaterialShapeDrawable made in the constructor.
 		if (background instanceof MaterialShapeDrawable) {
-			((MaterialShapeDrawable) background).setElevation(ViewCompat.y(decorView));
+			((MaterialShapeDrawable) background).setElevation(ViewCompat.getElevation(decorView));
 		}
 
 		// The inset margins are transparent. The listener below must use the same backgroundInsets
@@ -190,25 +190,25 @@ public class MaterialDialogBuilder extends AlertDialog.Builder {
 	}
 
 	@Override
-	public MaterialDialogBuilder c(ListAdapter adapter, android.content.DialogInterface.OnClickListener listener) {
-		return (MaterialDialogBuilder) super.c(adapter, listener);
+	public MaterialDialogBuilder setAdapter(ListAdapter adapter, android.content.DialogInterface.OnClickListener listener) {
+		return (MaterialDialogBuilder) super.setAdapter(adapter, listener);
 	}
 
 	@Override
-	public MaterialDialogBuilder d(View view) {
-		return (MaterialDialogBuilder) super.d(view);
+	public MaterialDialogBuilder setCustomTitle(View view) {
+		return (MaterialDialogBuilder) super.setCustomTitle(view);
 	}
 
 	@Override
-	public MaterialDialogBuilder e(Drawable icon) {
-		return (MaterialDialogBuilder) super.e(icon);
+	public MaterialDialogBuilder setIcon(Drawable icon) {
+		return (MaterialDialogBuilder) super.setIcon(icon);
 	}
 
 	public MaterialDialogBuilder setMessage(int messageId) {
-		return (MaterialDialogBuilder) super.f(messageId);
+		return (MaterialDialogBuilder) super.setMessage(messageId);
 	}
 
 	public MaterialDialogBuilder setMessage(CharSequence message) {
-		return (MaterialDialogBuilder) super.g(message);
+		return (MaterialDialogBuilder) super.setMessage(message);
 	}
 }

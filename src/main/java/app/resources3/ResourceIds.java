@@ -2,6 +2,12 @@ package app.resources3;
 
 // Styleable attribute id arrays and the indices of attributes within them.
 public final class ResourceIds {
+    /** The dialog background's insets (app.dialog.DialogInsets): Material's MaterialAlertDialog attributes. */
+    public static final int[] dialogAttrs = com.google.android.material.R.styleable.MaterialAlertDialog;
+    public static final int dialogInsetStart = com.google.android.material.R.styleable.MaterialAlertDialog_backgroundInsetStart;
+    public static final int dialogInsetTop = com.google.android.material.R.styleable.MaterialAlertDialog_backgroundInsetTop;
+    public static final int dialogInsetEnd = com.google.android.material.R.styleable.MaterialAlertDialog_backgroundInsetEnd;
+    public static final int dialogInsetBottom = com.google.android.material.R.styleable.MaterialAlertDialog_backgroundInsetBottom;
     /**
      * Values are not unique across constants; many share 0, 1 or 2, because each counts from 0
      * within its own array. A value is only meaningful with the array it belongs to.
