@@ -1,6 +1,8 @@
 package imageloader
 
 import android.content.Context
+import coil.ImageLoader as Configuration2
+import coil.ImageLoaderFactory as ConfigurationProvider
 
 object ImageLoader {
 
@@ -21,13 +23,13 @@ object ImageLoader {
         imageLoader?.let { return it }
 
         val imageLoaderFactory = imageLoaderFactory
-        val newImageLoader = imageLoaderFactory?.createConfiguration() ?: run {
+        val newImageLoader = imageLoaderFactory?.newImageLoader() ?: run {
             // Fall back to the application if it provides one, else build a default.
             val application = context.applicationContext
             if (application is ConfigurationProvider) {
-                return@run application.createConfiguration()
+                return@run application.newImageLoader()
             } else {
-                return@run DefaultConfiguration.create(context)
+                return@run Configuration2(context)
             }
         }
 

@@ -1,7 +1,7 @@
 package app.image
 
 import android.graphics.Bitmap
-import layout.BaseLinearLayout
+import coil.size.Size as BaseLinearLayout
 
 interface BitmapTransformation {
     /** Return a string that uniquely identities your transformation */
