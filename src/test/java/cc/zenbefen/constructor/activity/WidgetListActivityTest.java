@@ -37,6 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import app.dashboard.edit.WidgetFragment;
 import app.dashboard.edit.WidgetListFragment;
+import app.widget.picker.WidgetPickerAdapter;
 import cc.zenbefen.dashboard.DashboardIds;
 import cc.zenbefen.dashboard.EditableWidgetsDashboardLayout;
 import cc.zenbefen.provisioning.activity.SignedInApp;
@@ -104,10 +105,26 @@ public class WidgetListActivityTest {
         return null;
     }
 
+    private static RecyclerView findPicker(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof WidgetPickerAdapter) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findPicker(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The widget box's row (a child of the picker's list) that shows the title: the list is scrolled to it. */
     private View pickerRow(View root, String title) {
-        View view = findText(root, title);
-        RecyclerView picker = (RecyclerView) findText(root, app.getString(WidgetType.BUTTON.getTitleResId())).getParent().getParent().getParent();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView picker = findPicker(root);
+        View view = findText(picker, title);
         for (int position = 0; view == null && position < picker.getAdapter().getItemCount(); position++) {
             picker.scrollToPosition(position);
             shadowOf(Looper.getMainLooper()).idle();
