@@ -54,7 +54,11 @@ public class PageListActivityTest {
     private PageListActivity openPageList() throws Exception {
         WidgetListActivity editor = session.openEditor("Device");
         // the widget box's leading row leaves for the pages (WidgetListActivity.onCancel)
-        ConstructorSession.find(editor.getWindow().getDecorView(), editor.getString(R.string.pages_widget_title)).performClick();
+        View leadingRow = ConstructorSession.find(editor.getWindow().getDecorView(), editor.getString(R.string.widget_picker_footer_text));
+        while (!(leadingRow.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            leadingRow = (View) leadingRow.getParent();
+        }
+        leadingRow.performClick();
         Intent listIntent = shadowOf(editor).getNextStartedActivity();
         assertEquals(PageListActivity.class.getName(), listIntent.getComponent().getClassName());
         PageListActivity list = Robolectric.buildActivity(PageListActivity.class, listIntent).setup().get();

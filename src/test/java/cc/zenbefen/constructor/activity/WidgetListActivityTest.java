@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonArray;
@@ -36,6 +38,7 @@ import java.util.function.BooleanSupplier;
 
 import app.dashboard.edit.WidgetFragment;
 import app.dashboard.edit.WidgetListFragment;
+import app.widget.picker.WidgetPickerAdapter;
 import cc.zenbefen.dashboard.DashboardIds;
 import cc.zenbefen.dashboard.EditableWidgetsDashboardLayout;
 import cc.zenbefen.provisioning.activity.SignedInApp;
@@ -105,6 +108,37 @@ public class WidgetListActivityTest {
         return null;
     }
 
+    private static RecyclerView findPicker(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof WidgetPickerAdapter) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findPicker(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The widget box's row (a child of the picker's list) that shows the title: the list is scrolled to it. */
+    private View pickerRow(View root, String title) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView picker = findPicker(root);
+        View view = findText(picker, title);
+        for (int position = 0; view == null && position < picker.getAdapter().getItemCount(); position++) {
+            picker.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            view = findText(picker, title);
+        }
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     /** From the constructor's template list into the template's editor. */
     private WidgetListActivity openEditor() throws Exception {
         WelteRaActivity constructor = Robolectric.buildActivity(WelteRaActivity.class,
@@ -144,7 +178,7 @@ public class WidgetListActivityTest {
 
         WidgetFragment constructor = (WidgetFragment) editor.getSupportFragmentManager().findFragmentByTag("Constructor");
         String switchTitle = app.getString(WidgetType.SWITCH.getTitleResId());
-        findText(constructor.requireView(), switchTitle).performClick();
+        pickerRow(constructor.requireView(), switchTitle).performClick();
         await(() -> serverWidget(account, "SWITCH") != null);
 
         JsonObject saved = serverWidget(account, "SWITCH");
@@ -287,7 +321,7 @@ public class WidgetListActivityTest {
         WidgetListActivity editor = openEditor();
         EditableWidgetsDashboardLayout layout = shownButton(editor);
         WidgetFragment constructor = (WidgetFragment) editor.getSupportFragmentManager().findFragmentByTag("Constructor");
-        findText(constructor.requireView(), app.getString(WidgetType.SWITCH.getTitleResId())).performClick();
+        pickerRow(constructor.requireView(), app.getString(WidgetType.SWITCH.getTitleResId())).performClick();
         await(() -> serverWidget(account, "SWITCH") != null);
         int id = serverWidget(account, "SWITCH").get("id").getAsInt();
         await(() -> layout.findWidgetView(id) != null && layout.findWidgetView(id).getHeight() > 0);
@@ -316,14 +350,15 @@ public class WidgetListActivityTest {
         assertNotNull(serverWidget(account, "BUTTON"));
     }
 
-    /** A long press on a type in the widget box opens its documentation, fetched from the documentation site and rendered. */
+    /** A type's info button in the widget box opens its documentation, fetched from the documentation site and rendered. */
     @Test
-    public void longPressOnATypeShowsItsInfo() throws Exception {
+    public void infoButtonOfATypeShowsItsInfo() throws Exception {
         StandInDocs docs = StandInDocs.start(server);
         try {
             WidgetListActivity editor = openEditor();
             WidgetFragment constructor = (WidgetFragment) editor.getSupportFragmentManager().findFragmentByTag("Constructor");
-            findText(constructor.requireView(), app.getString(WidgetType.SWITCH.getTitleResId())).performLongClick();
+            pickerRow(constructor.requireView(), app.getString(WidgetType.SWITCH.getTitleResId()))
+                    .findViewById(R.id.action).performClick();
             shadowOf(Looper.getMainLooper()).idle();
 
             Fragment info = editor.getSupportFragmentManager().findFragmentByTag("WidgetInfo");
