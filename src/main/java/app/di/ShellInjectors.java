@@ -15,7 +15,13 @@ import cc.zenbefen.core.activity.ActivityFieldInjector;
 import cc.zenbefen.logevents.notifications.viewmodel.NotificationsViewModel;
 import app.injection2.ActivityComponentSetter;
 import app.injection2.ActivityInjectable;
+import app.hilt.fragment4.FragmentFieldSetter;
+import app.hilt.fragment4.FragmentInjector;
+import app.hilt.fragment4.MenuFragment;
 import app.injection2.MenuShellFragment;
+import app.injection2.NavigationShellFragment;
+import app.injection2.ServiceComponentSetter;
+import app.injection2.ServiceInjectable;
 import app.injection2.ShellFragment;
 import app.injection2.ViewComponentSetter;
 import app.injection2.ViewInjectable;
@@ -75,7 +81,7 @@ interface ShellInjectors {
   }
 
   interface Fragments extends PartInjectors.OfFragment, ActivityInjector, app.hilt.injection.ActivityInjector, ActivityInjectable,
-      ViewInjectable {
+      ViewInjectable, ServiceInjectable, FragmentInjector {
 
     /**
      * The splash has no injected fields.
@@ -95,6 +101,26 @@ interface ShellInjectors {
     @Override
     default void injectActivity(MenuShellFragment fragment) {
       ActivityComponentSetter.setComponentManager(fragment, new ShellFactory().createTabProvider());
+    }
+
+    /**
+     * The launcher's shell: the shell beside the navigation menu and the tabs' menus.
+     */
+    @Override
+    default void injectService(NavigationShellFragment fragment) {
+      ServiceComponentSetter.setComponentManager(fragment, new ShellFactory().createTabProvider());
+    }
+
+    /**
+     * The navigation menu: its items (ShellFactory's help menu), header logo, UI config and links.
+     */
+    @Override
+    default void injectFragment(MenuFragment fragment) {
+      ShellFactory shell = new ShellFactory();
+      FragmentFieldSetter.setPreferences(fragment, shell.createHelpMenu(activity()));
+      FragmentFieldSetter.setSettings(fragment, shell.createHeaderStyle());
+      FragmentFieldSetter.setZenbefenUI(fragment, new UiConfigModule().createUiConfig(activity()));
+      FragmentFieldSetter.setAppLinksData(fragment, modules().appLinksData());
     }
 
     /**

@@ -61,7 +61,7 @@ class ShellTabFragmentFactory : ShellFragmentFactory {
     }
 
     override fun createTileFragment(): Fragment {
-        return SettingsComponent()
+        return TileListFragment2()
     }
 
     override fun createClientFragment(): Fragment {

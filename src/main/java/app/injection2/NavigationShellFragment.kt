@@ -47,7 +47,7 @@ internal class NavigationShellFragment : HiltServiceBase() {
             .replace(menuContainerId(), MenuFragment())
             .commit()
 
-        val liveData = shellViewModel.tabLiveData
+        val liveData = shellViewModel.tab
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so no
         // transaction runs against a detached view.
         liveData.observe(viewLifecycleOwner) { tab ->
@@ -74,7 +74,7 @@ internal class NavigationShellFragment : HiltServiceBase() {
         }
         // The menu actions come from the activity-scoped view model, so any fragment in the same
         // activity can open or close this menu.
-        menuViewModel.actionLiveData.observe(viewLifecycleOwner) { action ->
+        menuViewModel.actions.observe(viewLifecycleOwner) { action ->
             handleMenuAction(action)
         }
     }

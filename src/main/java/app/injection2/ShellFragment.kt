@@ -117,8 +117,8 @@ internal class ShellFragment : HiltFragmentBase() {
                         setProgress(false)
                         showTab(it[0])
                     } else {
-                        showTabs()
                         setProgress(true)
+                        showTabs()
                     }
                 }
 

@@ -1,15 +1,12 @@
 package app.injection2
 
 import android.os.Bundle
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
-import android.widget.ProgressBar
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import app.ui.binding3.BottomNavRailBinding
+import com.zenbefen.android.R
 import com.google.android.material.navigation.NavigationBarView
 
 /**
@@ -23,8 +20,6 @@ abstract class TabsFragmentBase : Fragment() {
 
     protected val binding: BottomNavRailBinding
         get() = _binding!!
-
-    private var progressView: ProgressBar? = null
 
     abstract val navigationListener: NavigationBarView.OnItemSelectedListener
 
@@ -41,7 +36,6 @@ abstract class TabsFragmentBase : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        progressView = null
         _binding = null
     }
 
@@ -90,33 +84,12 @@ abstract class TabsFragmentBase : Fragment() {
     }
 
     /**
-     * A progress indicator over the tab content, until a tab's fragment is shown.
+     * A progress indicator over the tab content (the layout's navProgress, laid out as the tab
+     * container), until a tab's fragment is shown.
      */
     fun setProgress(visible: Boolean) {
         val binding = _binding ?: return
-        if (visible) {
-            if (progressView == null) {
-                val progress = ProgressBar(requireContext())
-                val container = binding.fragmentContainer
-                val parent = container.parent as? ViewGroup ?: return
-                progress.layoutParams = FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT,
-                    Gravity.CENTER,
-                )
-                val frame = FrameLayout(requireContext())
-                // A copy of the container's own layout, so the indicator covers the tab content.
-                frame.layoutParams = (container.layoutParams as? ConstraintLayout.LayoutParams)
-                    ?.let { ConstraintLayout.LayoutParams(it) }
-                    ?: ViewGroup.LayoutParams(container.layoutParams)
-                frame.addView(progress)
-                parent.addView(frame)
-                progressView = progress
-            }
-            (progressView?.parent as? View)?.visibility = View.VISIBLE
-        } else {
-            (progressView?.parent as? View)?.visibility = View.GONE
-        }
+        binding.rootView.requireViewById<View>(R.id.navProgress).visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     /**

@@ -3,6 +3,11 @@ package app.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.model.NavigationMenuItem
+import app.model.WebUrlNavigationMenuItem
+import com.zenbefen.android.model.additional.HideMenuAction
+import com.zenbefen.android.model.additional.LogoutAction
+import com.zenbefen.android.model.additional.UrlAction
 
 /**
  * Shared by an activity and its fragments: a fragment posts an action (a link, a tile, a
@@ -17,5 +22,23 @@ class ActivityViewModel : ViewModel() {
 
     fun postAction(action: Any) {
         actionData.value = action
+    }
+
+    /**
+     * A tap in the navigation menu: the menu closes, and the activity gets what the item stands
+     * for. A web-link item (help, fix it) is its link, the logout item (type 5) a LogoutAction;
+     * the profile (0), organization (2), settings (3) and about (4) items go as they are, and the
+     * shell opens their screens through its intent factory. Anything else (the privacy policy's
+     * UrlAction) goes as it is.
+     */
+    fun handleAction(item: Any) {
+        postAction(HideMenuAction)
+        postAction(
+            when {
+                item is WebUrlNavigationMenuItem -> UrlAction(item.getUrl(), item.getTitle())
+                item is NavigationMenuItem && item.type == 5 -> LogoutAction
+                else -> item
+            }
+        )
     }
 }

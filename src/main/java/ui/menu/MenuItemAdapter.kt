@@ -30,7 +30,7 @@ internal class MenuItemAdapter : RecyclerView.Adapter<MenuItemViewHolder>() {
 		val notifyItem = allItems.find { it.type == 7 }
 
 		if (notifyItem != null && notifyItem is NotificationNavigationMenuItem) {
-			notifyItem.isBadge = expanded
+			notifyItem.badge = expanded
 		}
 
 		for (i in visibleItems.indices) {
@@ -39,7 +39,7 @@ internal class MenuItemAdapter : RecyclerView.Adapter<MenuItemViewHolder>() {
 			// Visible items are copies, so they are updated separately and each changed row is
 			// rebound in place without a full diff.
 			if (item.type == 7 && item is NotificationNavigationMenuItem) {
-				item.isBadge = expanded
+				item.badge = expanded
 				notifyItemChanged(i)
 			}
 		}
@@ -52,7 +52,7 @@ internal class MenuItemAdapter : RecyclerView.Adapter<MenuItemViewHolder>() {
 			// Every organization item gets the query as its title, including null, which makes the
 			// holder fall back to the title resource.
 			if (item is OrganizationNavigationMenuItem) {
-				item.title = query
+				item.setTitle(query)
 			}
 		}
 
@@ -65,7 +65,7 @@ internal class MenuItemAdapter : RecyclerView.Adapter<MenuItemViewHolder>() {
 			val item = visibleItems[i]
 
 			if (item is OrganizationNavigationMenuItem) {
-				item.title = query
+				item.setTitle(query)
 				notifyItemChanged(i)
 			}
 		}
@@ -76,7 +76,7 @@ internal class MenuItemAdapter : RecyclerView.Adapter<MenuItemViewHolder>() {
 			val item = allItems[i]
 
 			if (item.type == 0 && item is ProfileNavigationMenuItem) {
-				item.isDeveloper = checked
+				item.setDeveloper(checked)
 			}
 		}
 
@@ -84,7 +84,7 @@ internal class MenuItemAdapter : RecyclerView.Adapter<MenuItemViewHolder>() {
 			val item = visibleItems[i]
 
 			if (item.type == 0 && item is ProfileNavigationMenuItem) {
-				item.isDeveloper = checked
+				item.setDeveloper(checked)
 				notifyItemChanged(i)
 			}
 		}

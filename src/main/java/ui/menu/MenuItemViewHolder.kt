@@ -20,26 +20,26 @@ internal class MenuItemViewHolder(private val binding: ButtonBinding) : Recycler
 			binding.root.setZenbefenIcon(item.iconResId)
 			binding.root.setText(item.titleResId)
 		} else if (item is ProfileNavigationMenuItem) {
-			binding.root.setZenbefenIcon(if (item.isDeveloper) item.developerIconResId else item.iconResId)
-			binding.root.setText(item.titleResId)
+			binding.root.setZenbefenIcon(if (item.getDeveloper()) item.getDeveloperIconResId() else item.iconResId)
+			binding.root.setText(item.getTitleResId())
 		} else if (item is OrganizationNavigationMenuItem) {
 			binding.root.setZenbefenIcon(item.iconResId)
 			// A non-empty title takes precedence over the title resource, so a null or empty query
 			// falls back to the resource.
-			if (item.title.isNullOrEmpty()) {
-				binding.root.setText(item.titleResId)
+			if (item.getTitle().isNullOrEmpty()) {
+				binding.root.setText(item.getTitleResId())
 			} else {
-				binding.root.setText(item.title)
+				binding.root.setText(item.getTitle())
 			}
 		} else if (item is WebUrlNavigationMenuItem) {
 			binding.root.setZenbefenIcon(item.iconResId)
-			binding.root.setText(item.titleResId)
+			binding.root.setText(item.getTitleResId())
 		} else if (item is NotificationNavigationMenuItem) {
 			binding.root.setText(item.titleResId)
 
 			// The badge flag only changes which icon setter is used; the title is always the
 			// resource.
-			if (item.isBadge) {
+			if (item.badge) {
 				binding.root.setZenbefenIconWithBadge(item.iconResId)
 			} else {
 				binding.root.setZenbefenIcon(item.iconResId)

@@ -127,7 +127,7 @@ public abstract class BaseHiltFragment extends Fragment implements GeneratedComp
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
+            contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
-import cc.zenbefen.core.utils.getZenbefenApp
+import app.ui.layout.getZenbefenApp
 import cc.zenbefen.shell.viewmodel.LastSeenViewModel
 import cc.zenbefen.shell.viewmodel.ShellViewModel
 import cc.zenbefen.theme.material.addItemClickListener
@@ -17,7 +17,7 @@ import com.zenbefen.android.model.additional.ZenbefenUI
 import com.zenbefen.android.model.additional.UrlAction
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.RecyclerScreenBinding
-import decoration.SpacingItemDecoration
+import log.events.SpacingItemDecoration
 import cc.zenbefen.shell.NavigationMenuFactory
 import id.DefaultDimens
 import id.DefaultResIds
@@ -70,7 +70,7 @@ class MenuFragment : BaseHiltFragment() {
 
         // Bottom insets go to the header logo background and footer; onViewCreated requests insets
         // again so they apply once attached.
-        root.applyBottomInsetsToViews(binding.headerLogoBackground, binding.footer)
+        root.applyBottomInsetsToViews(binding.content, binding.footer)
 
         val recyclerView = binding.recyclerView
 
@@ -130,12 +130,12 @@ class MenuFragment : BaseHiltFragment() {
         // Logo and menu items are set after onCreateView returns, so the adapter is filled once
         // per created view.
         binding?.let { b ->
-            if (logoUI.isEnabled) {
-                b.headerLogoBackground.visibility = View.VISIBLE
-                b.headerLogoBackground.setBackgroundResource(logoUI.backgroundColorResId)
+            if (logoUI.enabled) {
+                b.content.visibility = View.VISIBLE
+                b.content.setBackgroundResource(logoUI.backgroundColorResId)
                 b.image.setImageResource(logoUI.logoResId)
             } else {
-                b.headerLogoBackground.visibility = View.GONE
+                b.content.visibility = View.GONE
             }
 
             (b.recyclerView.adapter as MenuItemAdapter?)?.let { adapter ->
@@ -152,7 +152,7 @@ class MenuFragment : BaseHiltFragment() {
                 val adapter = binding?.recyclerView?.adapter as MenuItemAdapter?
                 adapter?.setExpanded(it)
             }
-            shellViewModel.profileSettings2.observe(viewLifecycleOwner) { settings ->
+            shellViewModel.profileSettingsLiveData.observe(viewLifecycleOwner) { settings ->
                 val adapter = binding?.recyclerView?.adapter as MenuItemAdapter?
                 adapter?.let {
                     if (settings.isSingleDeviceModeOn) {

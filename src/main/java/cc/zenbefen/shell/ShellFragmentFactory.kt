@@ -12,7 +12,7 @@ interface ShellFragmentFactory {
 
     fun createDeviceListFragment(): Fragment
 
-    /** The devices tab of the client shell's menu. */
+    /** The devices tab's menu (sort, grouping, add device), shown in the shell's menu panel. */
     fun createTileFragment(): Fragment?
 
     fun createClientFragment(): Fragment

@@ -5,7 +5,8 @@ import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import app.callbacks.FirstTimeExperienceHost
-import app.injection2.ShellFragment
+import app.injection2.NavigationShellFragment
+import app.model.NavigationMenuItem
 import app.clients.ui.ClientInviteFragment
 import app.push2.ClientInviteController
 import app.device.fragment.NotificationDialogFragment
@@ -18,6 +19,7 @@ import cc.zenbefen.shell.viewmodel.ShellViewModel
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar
 import com.google.android.material.appbar.AppBarLayout
 import com.zenbefen.android.model.additional.InviteClientAction
+import com.zenbefen.android.model.additional.LogoutAction
 import com.zenbefen.android.model.core.business.Client
 import com.zenbefen.android.model.protocol.action.user.SetOrganizationAction
 import tokens.TokenProvider
@@ -66,7 +68,16 @@ class MainActivity : MainActivityBase(), NotificationDialogFragment.OnDeviceNoti
 
     override fun onAutomationAction(automationId: Int, orgId: Int) = pushHandler.onAutomationAction(automationId, orgId)
 
-    override fun createMainFragment(): Fragment = ShellFragment()
+    override fun createMainFragment(): Fragment = NavigationShellFragment()
+
+    /**
+     * The profile hands back 2 when the account was deleted there: the user is signed out.
+     */
+    private val profileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == 2) {
+            handleUrlAction(LogoutAction)
+        }
+    }
 
     /**
      * The client shell hands back the partner's own organization ("orgId") when it closes; the
@@ -78,7 +89,8 @@ class MainActivity : MainActivityBase(), NotificationDialogFragment.OnDeviceNoti
 
     /**
      * The clients tab's actions: a client (an invite tap, or a client invite link) opens its
-     * organization in the client shell; the invite button opens the invite form.
+     * organization in the client shell; the invite button opens the invite form. The navigation
+     * menu's items open their screens, and its logout signs the user out.
      */
     override fun handleUrlAction(any: Any) {
         when (any) {
@@ -86,6 +98,20 @@ class MainActivity : MainActivityBase(), NotificationDialogFragment.OnDeviceNoti
                 intentProvider.createClientIntent(this, any, getAccountRepository().getOrganizationId())
             )
             InviteClientAction -> ClientInviteFragment().show(supportFragmentManager, "client_invite")
+            // The navigation menu's items (ActivityViewModel.handleAction): each opens its screen.
+            is NavigationMenuItem -> when (any.type) {
+                0 -> profileLauncher.launch(intentProvider.createProfileIntent(this))
+                2 -> startActivity(intentProvider.createOrganizationIntent(this))
+                3 -> startActivity(intentProvider.createSettingsIntent(this))
+                4 -> startActivity(intentProvider.createAboutIntent(this))
+                else -> super.handleUrlAction(any)
+            }
+            // The server session ends (the service signs the app out and closes its screens), and
+            // the launcher starts again at its sign-in screen.
+            LogoutAction -> {
+                sendAction(com.zenbefen.android.model.protocol.action.LogoutAction())
+                proceedToNextActivity()
+            }
             else -> super.handleUrlAction(any)
         }
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import app.injection2.ShellFragment;
+import app.injection2.NavigationShellFragment;
 import cc.zenbefen.service.ZenbefenService;
 import cc.zenbefen.shell.activity.MainActivity;
 import cc.zenbefen.service.ZenbefenServiceSetters;
@@ -127,8 +127,8 @@ public class SignInServerTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(app.getCurrentUser().logged);
         MainActivity signedIn = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        await(() -> main(signedIn) instanceof ShellFragment);
-        assertTrue(String.valueOf(main(signedIn)), main(signedIn) instanceof ShellFragment);
+        await(() -> main(signedIn) instanceof NavigationShellFragment);
+        assertTrue(String.valueOf(main(signedIn)), main(signedIn) instanceof NavigationShellFragment);
     }
 
     /** A wrong password: the server's login error is shown on the form and nobody is signed in. */

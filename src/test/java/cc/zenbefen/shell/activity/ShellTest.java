@@ -28,7 +28,7 @@ import java.util.function.BooleanSupplier;
 import app.hilt.injection.NotificationsFragment;
 import com.zenbefen.android.model.core.device.LogEvent;
 import log.events.LogEventAdapter;
-import app.injection2.ShellFragment;
+import app.injection2.NavigationShellFragment;
 import cc.zenbefen.provisioning.activity.SignedInApp;
 import standin.server.StandInServer;
 
@@ -43,7 +43,7 @@ public class ShellTest {
     private MainActivity launch(App app) throws InterruptedException {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        await(() -> main(activity) instanceof ShellFragment);
+        await(() -> main(activity) instanceof NavigationShellFragment);
         return activity;
     }
 
@@ -141,9 +141,10 @@ public class ShellTest {
                 tabs.setSelectedItemId(menu.getItem(i).getItemId());
             }
         }
-        FragmentManager children = main(activity).getChildFragmentManager();
-        // The rows are read from the timeline's list: the shell lays its tab content out in a
-        // container that Robolectric gives no size (see the report), so no row is drawn.
+        // The tabs are the children of the shell (ShellFragment) inside the launcher's NavigationShellFragment.
+        FragmentManager children = main(activity).getChildFragmentManager()
+                .findFragmentById(com.zenbefen.android.R.id.shell_container).getChildFragmentManager();
+        // The rows are read from the timeline's list.
         await(() -> timelineEvent(children) != null);
         StringBuilder tree = new StringBuilder();
         for (Fragment f : children.getFragments()) {

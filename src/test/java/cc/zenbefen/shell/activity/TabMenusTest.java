@@ -1,0 +1,138 @@
+package cc.zenbefen.shell.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationBarView;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonParser;
+import com.zenbefen.android.R;
+import com.zenbefen.android.model.core.permissions.Permission;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.automation.list2.AutomationListFragment;
+import app.tiles.TileListFragment2;
+import app.tiles.TileListMenuTest;
+import id.ViewIds;
+import standin.server.StandInServer;
+
+/**
+ * The tabs' menus in the launcher's shell, after signing in through the form: the devices tab's
+ * menu (the shell toolbar's menu item) sorts and groups the listed devices and adds another
+ * device; the automations tab's own menu button opens its sort menu in the shell.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TabMenusTest {
+
+    private StandInServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private StandInServer.Account account(String email) {
+        server = StandInServer.start();
+        server.trustOnThisJvm();
+        StandInServer.Account account = server.addAccount(email, "secret");
+        account.role = StandInServer.adminRole();
+        return account;
+    }
+
+    private static View tabMenu(ShellSignIn user) {
+        return user.shell.findViewById(R.id.shell_tab_menu);
+    }
+
+    private static Fragment tabMenuFragment(ShellSignIn user) {
+        return ShellSignIn.main(user.shell).getChildFragmentManager().findFragmentById(R.id.shell_tab_menu);
+    }
+
+    private static void click(ShellSignIn user, View view) {
+        view.performClick();
+        user.idle();
+    }
+
+    /** The adapter position of the shown tile with this device name, or -1. */
+    private static int position(ShellSignIn user, String name) {
+        RecyclerView tiles = user.shell.findViewById(R.id.tile_list_recycler_view);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            int position = tiles.getChildAdapterPosition(tiles.getChildAt(i));
+            // a row being animated away has no position
+            if (position != RecyclerView.NO_POSITION && ShellSignIn.shown(tiles.getChildAt(i), name) != null) {
+                return position;
+            }
+        }
+        return -1;
+    }
+
+    private static void openDevicesMenu(ShellSignIn user) {
+        click(user, user.shell.findViewById(R.id.shell_toolbar).findViewById(R.id.shell_action_menu));
+        assertTrue(tabMenu(user).isShown());
+        assertTrue(String.valueOf(tabMenuFragment(user)), tabMenuFragment(user) instanceof TileListFragment2);
+    }
+
+    @Test
+    public void devicesMenuSortsGroupsAndAddsADevice() throws Exception {
+        StandInServer.Account account = account("ann@example.org");
+        account.role.addProperty("permissionGroup1", 0x04000000);
+        StandInServer.Device lamp = account.addDevice("Kitchen lamp");
+        account.addDevice("Garage door");
+        TileListMenuTest.addGroup(account, "Kitchen", lamp.id);
+        ShellSignIn user = new ShellSignIn(server, account.email);
+        user.await(() -> position(user, "Kitchen lamp") >= 0 && position(user, "Garage door") >= 0);
+
+        openDevicesMenu(user);
+        click(user, tabMenu(user).findViewById(R.id.tile_list_sorting_alphabetical_desc));
+        assertFalse(tabMenu(user).isShown());
+        user.await(() -> position(user, "Kitchen lamp") == 0 && position(user, "Garage door") == 1);
+        assertEquals(1, position(user, "Garage door"));
+
+        openDevicesMenu(user);
+        click(user, tabMenu(user).findViewById(R.id.tile_list_grouping_on));
+        TabLayout groups = user.shell.findViewById(R.id.tile_list_tab_layout);
+        assertTrue(groups.isShown());
+        assertEquals("Kitchen", groups.getTabAt(1).getText().toString());
+
+        // With devices listed (no empty list's button), the menu adds another device.
+        openDevicesMenu(user);
+        assertFalse(ShellSignIn.shown(user.shell.findViewById(R.id.shell_container), "Add device") != null);
+        click(user, tabMenu(user).findViewById(R.id.tile_list_action_add_device));
+        assertFalse(tabMenu(user).isShown());
+        assertTrue(user.shell.getSupportFragmentManager().findFragmentByTag("deviceCreate") != null
+                || shadowOf(user.shell).getNextStartedActivity() != null);
+    }
+
+    @Test
+    public void automationsMenuOpensInTheShell() throws Exception {
+        StandInServer.Account account = account("bob@example.org");
+        account.role.addProperty("permissionGroup3", Permission.AUTOMATION_VIEW.code | Permission.AUTOMATION_EDIT.code);
+        account.addDevice("Pump");
+        account.addAutomation(JsonParser.parseString("{\"name\":\"Night\",\"isActive\":true,"
+                + "\"automationRule\":{\"type\":\"TIME\",\"actions\":[]}}").getAsJsonObject());
+        ShellSignIn user = new ShellSignIn(server, account.email);
+        user.await(() -> ShellSignIn.shown(user.shell.getWindow().getDecorView(), "Pump") != null);
+        NavigationBarView tabs = user.shell.findViewById(R.id.bottomNavigation);
+        tabs.setSelectedItemId(ViewIds.automations);
+        user.await(() -> user.shell.findViewById(R.id.actionMenu) != null && user.shell.findViewById(R.id.actionMenu).isShown());
+
+        click(user, user.shell.findViewById(R.id.actionMenu));
+
+        assertTrue(tabMenu(user).isShown());
+        assertTrue(String.valueOf(tabMenuFragment(user)), tabMenuFragment(user) instanceof AutomationListFragment);
+        click(user, tabMenu(user).findViewById(R.id.option_one));
+        assertFalse(tabMenu(user).isShown());
+    }
+}
