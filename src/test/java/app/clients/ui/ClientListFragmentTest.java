@@ -106,8 +106,7 @@ public class ClientListFragmentTest {
     }
 
     /**
-     * Whether the clients list shows this text; the list is measured and laid out first (the
-     * shell's containers get no height under Robolectric).
+     * Whether the clients list shows this text; the list is measured and laid out first.
      */
     private boolean listShows(String text) {
         ClientListFragment list = list();
@@ -132,7 +131,9 @@ public class ClientListFragmentTest {
     }
 
     private ClientListFragment list() {
-        for (Fragment fragment : main().getChildFragmentManager().getFragments()) {
+        // The tabs are the children of the shell (ShellFragment) in the launcher's NavigationShellFragment.
+        Fragment tabs = main().getChildFragmentManager().findFragmentById(com.zenbefen.android.R.id.shell_container);
+        for (Fragment fragment : tabs.getChildFragmentManager().getFragments()) {
             if (fragment instanceof ClientListFragment && fragment.getView() != null) {
                 return (ClientListFragment) fragment;
             }

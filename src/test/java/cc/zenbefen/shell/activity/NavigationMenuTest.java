@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbefen.android.R;
@@ -18,7 +20,9 @@ import com.zenbefen.android.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import cc.zenbefen.about.activity.AboutActivity;
 import cc.zenbefen.core.activity.WebViewActivity;
@@ -43,6 +47,16 @@ public class NavigationMenuTest {
         if (server != null) {
             server.stop();
         }
+    }
+
+    /** Ann, with a device, signed in through the form. */
+    private ShellSignIn signIn() throws InterruptedException {
+        server = StandInServer.start();
+        server.trustOnThisJvm();
+        StandInServer.Account account = server.addAccount("ann@example.org", "secret");
+        account.role = StandInServer.adminRole();
+        account.addDevice("Lamp");
+        return new ShellSignIn(server, account.email);
     }
 
     private static boolean menuShown(ShellSignIn user) {
@@ -74,12 +88,7 @@ public class NavigationMenuTest {
 
     @Test
     public void eachItemOpensItsScreenAndLogOutReturnsToSignIn() throws Exception {
-        server = StandInServer.start();
-        server.trustOnThisJvm();
-        StandInServer.Account account = server.addAccount("ann@example.org", "secret");
-        account.role = StandInServer.adminRole();
-        account.addDevice("Lamp");
-        ShellSignIn user = new ShellSignIn(server, account.email);
+        ShellSignIn user = signIn();
 
         String[][] screens = {
                 {"Profile", ProfileActivity.class.getName()},
@@ -104,6 +113,30 @@ public class NavigationMenuTest {
 
         openMenu(user);
         tap(user, "Log out");
+        assertSignedOutToSignIn(user);
+    }
+
+    /** The account deleted in the profile (opened from the menu): the shell signs the user out. */
+    @Test
+    public void deletingTheAccountInTheProfileSignsOut() throws Exception {
+        ShellSignIn user = signIn();
+        openMenu(user);
+        tap(user, "Profile");
+        Intent open = shadowOf(user.shell).getNextStartedActivity();
+
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, open).setup().get();
+        user.idle();
+        profile.findViewById(R.id.profileDeleteAccount).performClick();
+        user.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        user.await(profile::isFinishing);
+        shadowOf(user.shell).receiveResult(open, shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
+
+        assertSignedOutToSignIn(user);
+    }
+
+    /** The user is signed out, and the launcher starts again at its sign-in screen. */
+    private static void assertSignedOutToSignIn(ShellSignIn user) throws InterruptedException {
         user.await(() -> user.app.getCurrentUser().isNotLogged());
         assertTrue(user.app.getCurrentUser().isNotLogged());
         Intent relaunch = shadowOf(user.shell).getNextStartedActivity();
