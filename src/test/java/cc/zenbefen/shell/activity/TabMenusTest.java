@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.automation.list2.AutomationListFragment;
 import app.tiles.TileListFragment2;
+import cc.zenbefen.constructor.activity.WelteRaActivity;
 import app.tiles.TileListMenuTest;
 import id.ViewIds;
 import standin.server.StandInServer;
@@ -79,7 +80,9 @@ public class TabMenusTest {
     }
 
     private static void openDevicesMenu(ShellSignIn user) {
-        click(user, user.shell.findViewById(R.id.shell_toolbar).findViewById(R.id.shell_action_menu));
+        View menu = user.shell.findViewById(R.id.shell_toolbar).findViewById(R.id.shell_action_menu);
+        assertTrue(menu.isShown());
+        click(user, menu);
         assertTrue(tabMenu(user).isShown());
         assertTrue(String.valueOf(tabMenuFragment(user)), tabMenuFragment(user) instanceof TileListFragment2);
     }
@@ -109,10 +112,30 @@ public class TabMenusTest {
         // With devices listed (no empty list's button), the menu adds another device.
         openDevicesMenu(user);
         assertFalse(ShellSignIn.shown(user.shell.findViewById(R.id.shell_container), "Add device") != null);
-        click(user, tabMenu(user).findViewById(R.id.tile_list_action_add_device));
+        View addDevice = tabMenu(user).findViewById(R.id.tile_list_action_add_device);
+        assertTrue(addDevice.isShown());
+        click(user, addDevice);
         assertFalse(tabMenu(user).isShown());
         assertTrue(user.shell.getSupportFragmentManager().findFragmentByTag("deviceCreate") != null
                 || shadowOf(user.shell).getNextStartedActivity() != null);
+    }
+
+    /** A single device in single-device mode: the devices menu opens the tile constructor in edit mode. */
+    @Test
+    public void singleDeviceMenuOpensTheTileConstructor() throws Exception {
+        StandInServer.Account account = account("cy@example.org");
+        account.profileSettings.addProperty("singleDeviceModeOn", true);
+        account.addDevice("Boiler");
+        ShellSignIn user = new ShellSignIn(server, account.email);
+        user.await(() -> position(user, "Boiler") >= 0);
+
+        openDevicesMenu(user);
+        View constructor = tabMenu(user).findViewById(R.id.tile_list_action_developer_mode);
+        assertTrue(constructor.isShown());
+        click(user, constructor);
+
+        assertFalse(tabMenu(user).isShown());
+        assertEquals(WelteRaActivity.class.getName(), shadowOf(user.shell).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
