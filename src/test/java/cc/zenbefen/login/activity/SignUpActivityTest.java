@@ -21,7 +21,7 @@ import cc.zenbefen.service.ZenbefenServiceSetters;
 import cc.zenbefen.shell.activity.MainActivity;
 import cc.zenbefen.theme.input.ZenbefenPasswordInputLayout;
 import cc.zenbefen.theme.input.ZenbefenTextInputLayout;
-import app.injection2.ShellFragment;
+import app.injection2.NavigationShellFragment;
 import com.zenbefen.android.App;
 import com.zenbefen.android.R;
 
@@ -174,7 +174,7 @@ public class SignUpActivityTest {
         assertTrue(server.hasPassword(account, "Fresh-Secret-9"));
         assertTrue(app.getCurrentUser().logged);
         MainActivity shell = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        await(() -> shell.getSupportFragmentManager().findFragmentById(shell.getMainContentId()) instanceof ShellFragment);
-        assertTrue(shell.getSupportFragmentManager().findFragmentById(shell.getMainContentId()) instanceof ShellFragment);
+        await(() -> shell.getSupportFragmentManager().findFragmentById(shell.getMainContentId()) instanceof NavigationShellFragment);
+        assertTrue(shell.getSupportFragmentManager().findFragmentById(shell.getMainContentId()) instanceof NavigationShellFragment);
     }
 }
