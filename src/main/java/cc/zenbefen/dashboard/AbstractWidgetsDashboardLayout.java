@@ -173,6 +173,10 @@ public abstract class AbstractWidgetsDashboardLayout extends AbstractDashboardLa
         }
         Widget shown = widgets.get(widget.getId());
         handler.bindView(getContext(), shown != null ? shown : widget, view);
+        // A bind makes the view's listeners anew (initView): they get the sender again.
+        if (isPlayMode() && actionSenderProxy != null) {
+            handler.attachHandler(view, actionSenderProxy);
+        }
         applyLock(view, widget);
     }
 
@@ -206,6 +210,9 @@ public abstract class AbstractWidgetsDashboardLayout extends AbstractDashboardLa
             BaseWidgetView handler = widgetHandlers.get(widgetId);
             if (widget != null && handler != null) {
                 handler.bindView(getContext(), widget, widgetViews.valueAt(i));
+                if (isPlayMode() && actionSenderProxy != null) {
+                    handler.attachHandler(widgetViews.valueAt(i), actionSenderProxy);
+                }
             }
         }
     }
