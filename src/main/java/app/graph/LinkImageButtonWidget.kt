@@ -26,7 +26,7 @@ import com.zenbefen.android.model.protocol.response.widget.SetWidgetPropertyResp
 class LinkImageButtonWidget(dashBoardType: DashBoardType,
                             panelId: Int,
                             timestamp: Long,
-                            screenType: PageType,
+                            screenType: PageType?,
                             screenId: Int) :
         WidgetHandler(WidgetType.LINK_IMAGE_BUTTON,
                 dashBoardType,

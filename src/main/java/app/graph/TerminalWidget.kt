@@ -12,7 +12,7 @@ import com.zenbefen.android.model.core.widget.Widget
 class TerminalWidget(dashBoardType: DashBoardType,
                      panelId: Int,
                      timestamp: Long,
-                     screenType: PageType,
+                     screenType: PageType?,
                      screenId: Int) :
         WidgetHandler(WidgetType.TERMINAL,
                 dashBoardType,

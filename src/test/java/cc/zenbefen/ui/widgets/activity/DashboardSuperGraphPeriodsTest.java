@@ -22,7 +22,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import cc.zenbefen.dashboard.ActiveWidgetsDashboardLayout;
 import cc.zenbefen.dashboard.DashboardIds;
+import cc.zenbefen.dashboard.views.supergraph.SuperChart;
 
 /**
  * The super graph on a device's dashboard (the screen the shell opens for a tapped tile): it offers
@@ -51,8 +53,8 @@ public class DashboardSuperGraphPeriodsTest {
         }
     }
 
-    @Test
-    public void choosingAPeriodAsksTheServerForItsData() throws Exception {
+    /** A super graph of the lamp's pin 1 on its dashboard, offering these periods. */
+    private JsonObject addGraph() {
         JsonObject graph = screens.addWidget("ENHANCED_GRAPH", 20, 1, "Power");
         JsonObject dataStream = new JsonObject();
         dataStream.addProperty("id", 1);
@@ -70,6 +72,34 @@ public class DashboardSuperGraphPeriodsTest {
         periods.add("N_WEEK");
         graph.add("selectedPeriods", periods);
         graph.addProperty("period", "ONE_HOUR");
+        return graph;
+    }
+
+    /** Opened, the graph asks for its period's data and draws what the device sent in it. */
+    @Test
+    public void theGraphDrawsTheValuesTheDeviceSent() throws Exception {
+        addGraph();
+        screens.server.deviceWrites(screens.lamp, 1, "20");
+        screens.server.deviceWrites(screens.lamp, 1, "35.5");
+        screens.signIn();
+
+        View parent = screens.openLamp(20);
+        while (!(parent instanceof ActiveWidgetsDashboardLayout)) {
+            parent = (View) parent.getParent();
+        }
+        ActiveWidgetsDashboardLayout layout = (ActiveWidgetsDashboardLayout) parent;
+        WidgetScreens.await(() -> !screens.server.graphRequests.isEmpty());
+        assertEquals("ONE_HOUR", last().get("period").getAsString());
+        // the widget's view is bound again (or made anew) for the answer
+        WidgetScreens.await(() -> !layout.findWidgetView(20).<SuperChart>findViewById(DashboardIds.chart).isEmpty());
+
+        assertTrue(!layout.findWidgetView(20).<SuperChart>findViewById(DashboardIds.chart).isEmpty());
+        assertEquals(View.INVISIBLE, layout.findWidgetView(20).findViewById(DashboardIds.status_text).getVisibility());
+    }
+
+    @Test
+    public void choosingAPeriodAsksTheServerForItsData() throws Exception {
+        addGraph();
         screens.signIn();
 
         View widget = screens.openLamp(20);
