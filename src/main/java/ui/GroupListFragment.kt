@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.list.ZenbefenListAdapter
@@ -13,12 +14,13 @@ import app.group.result.GroupCreateLauncher
 import id.DefaultResIds
 import app.viewbinding.AppBarRefreshListBinding
 import com.zenbefen.android.R
-import cc.zenbefen.ui.groups.activity.GroupEditActivity
 import cc.zenbefen.ui.groups.viewmodel.GroupListViewModel
+import app.viewmodel.ActivityViewModel
 
 /**
  * The shell's groups tab: the organization's device groups, one row each (name, template name),
- * refreshed by a pull; a row's click opens the group, the toolbar's add action the group creation
+ * refreshed by a pull; a row's click posts the group, which the shell opens in its group details
+ * panel (as the devices tab posts a tile), the toolbar's add action the group creation
  * flow (the list refreshes when a group was created).
  */
 class GroupListFragment : ComponentFragmentBaseW() {
@@ -28,6 +30,8 @@ class GroupListFragment : ComponentFragmentBaseW() {
     private val adapter = ZenbefenListAdapter()
 
     private val viewModel: GroupListViewModel by viewModels()
+
+    private val actionViewModel: ActivityViewModel by activityViewModels()
 
     private val createLauncher = GroupCreateLauncher { viewModel.refreshGroups() }.also { it.register(this) }
 
@@ -78,6 +82,6 @@ class GroupListFragment : ComponentFragmentBaseW() {
 
     private fun openGroup(id: Int) {
         val group = viewModel.findGroup(id) ?: return
-        startActivity(GroupEditActivity.createIntent(requireContext(), group))
+        actionViewModel.postAction(group)
     }
 }

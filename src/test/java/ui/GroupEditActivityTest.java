@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import app.di.UiTestModules;
+import app.tiles.TileListMenuTest;
+import cc.zenbefen.provisioning.activity.SignedInApp;
 import cc.zenbefen.service.ServerActionDispatcher;
 import cc.zenbefen.service.ZenbefenService;
 import cc.zenbefen.theme.input.ZenbefenTextInputLayout;
@@ -69,6 +71,30 @@ public class GroupEditActivityTest {
         Group edited = AbstractGroupAction.getGroup(sent.get(0));
         assertEquals(3, edited.getId());
         assertEquals("Kitchen", edited.getName());
+    }
+
+    /** Against the server: the renamed group is stored there and the editor closes on the edit's answer. */
+    @Test
+    public void renamedGroupIsSavedOnTheServerAndTheEditorCloses() throws Exception {
+        SignedInApp signedIn = new SignedInApp("ann@example.org",
+                ann -> TileListMenuTest.addGroup(ann, "Hall", ann.addDevice("Lamp").id));
+        try {
+            Group group = signedIn.app.getDashboardRepository().getTiles().getGroupById(900);
+            GroupEditActivity activity = Robolectric.buildActivity(GroupEditActivity.class,
+                    GroupEditActivity.Companion.createIntent(signedIn.app, group)).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            EditText name = ((ZenbefenTextInputLayout) activity.findViewById(R.id.textInput)).getEditText();
+
+            name.setText("Kitchen");
+            name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            signedIn.await(activity::isFinishing);
+
+            assertEquals("Kitchen", signedIn.account.groups.get(0).getAsJsonObject().get("name").getAsString());
+            assertTrue(activity.isFinishing());
+            assertEquals(900, shadowOf(activity).getResultIntent().getIntExtra("groupId", 0));
+        } finally {
+            signedIn.stop();
+        }
     }
 
     @Test

@@ -2,11 +2,14 @@ package ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbefen.android.R;
@@ -26,11 +29,12 @@ import org.robolectric.annotation.LooperMode;
 import app.di.UiTestModules;
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar;
 import cc.zenbefen.ui.groups.activity.GroupCreateActivity;
-import cc.zenbefen.ui.groups.activity.GroupEditActivity;
+import app.viewmodel.ActivityViewModel;
 
 /**
- * The groups tab: the groups of the server's tiles answer show as rows, and a row's click opens
- * the group's edit screen with that group; the toolbar's add action opens the group creation.
+ * The groups tab: the groups of the server's tiles answer show as rows, and a row's click posts
+ * the group to the activity (the shell opens its details panel); the toolbar's add action opens
+ * the group creation.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -60,10 +64,11 @@ public class GroupListFragmentTest {
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).performClick();
 
-        Intent opened = shadowOf(host).getNextStartedActivity();
-        assertNotNull(opened);
-        assertEquals(GroupEditActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(3, ((Group) opened.getParcelableExtra("group")).getId());
+        // the group goes to the activity, which (the shell) opens its details panel
+        Object posted = new ViewModelProvider(host).get(ActivityViewModel.class).getActions().getValue();
+        assertTrue(String.valueOf(posted), posted instanceof Group);
+        assertEquals(3, ((Group) posted).getId());
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     @Test

@@ -68,7 +68,7 @@ public class TileListMenuTest {
     }
 
     /** A device group of one device, as the groups tab creates it, with its group template (the app drops a group without one). */
-    static void addGroup(StandInServer.Account account, String name, int deviceId) {
+    public static void addGroup(StandInServer.Account account, String name, int deviceId) {
         JsonObject template = new JsonObject();
         template.addProperty("id", 3);
         template.addProperty("name", "Lights");

@@ -39,8 +39,8 @@ class GroupEditActivity : GroupEditActivityHiltBase() {
             }
         }
 
-        // server responses for command 159
-        addResponseListener(159) { response ->
+        // server responses for command 158, the group's edit
+        addResponseListener(158) { response ->
             if (response.isSuccess) {
                 val data = Intent().apply {
                     putExtra("groupId", viewModel.groupId.value ?: 0)
