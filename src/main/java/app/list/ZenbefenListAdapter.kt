@@ -133,6 +133,10 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>(), 
         setItems(items.asList())
     }
 
+    fun setItems(first: ListItem, vararg rest: ListItem) {
+        setItems(listOf(first, *rest))
+    }
+
     fun getItem(position: Int): ListItem = items[position]
 
     fun indexOf(id: Int): Int = items.indexOfFirst { it.id == id }

@@ -34,6 +34,9 @@ abstract class ListItem(val id: Int, val type: Int) {
         var actionTextResId: Int = -1
     ) : ListItem(id, 1) {
 
+        /** A header row named by a string resource. */
+        constructor(id: Int, title: Int) : this(id, titleResId = title)
+
         /** A header row named by a string resource (widgetIconResId), enabled or not. */
         constructor(id: Int, isEnabled: Boolean = true, widgetIconResId: Int) :
             this(id, titleResId = widgetIconResId) {
@@ -73,7 +76,23 @@ abstract class ListItem(val id: Int, val type: Int) {
         var endIconResId: Int = -1,
         var endIconColor: Int = 0,
         var emptyTitleResId: Int = -1
-    ) : ListItem(id, 6)
+    ) : ListItem(id, 6) {
+
+        /** The text size in sp (0: the style's own) and the text direction (a View.TEXT_DIRECTION_ value). */
+        var textSize: Int = 0
+        var direction: Int = 0
+
+        /** A string resource shown as a second line under the title; -1 for none. */
+        var body: Int = -1
+
+        /** A row named by a string resource, with a description line (body) under it. */
+        constructor(id: Int, textSize: Int = 0, title: Int, body: Int = -1, direction: Int = 0) :
+            this(id, titleResId = title) {
+            this.textSize = textSize
+            this.body = body
+            this.direction = direction
+        }
+    }
 
     class ToggleListItem @JvmOverloads constructor(
         id: Int = -1,
@@ -292,7 +311,10 @@ abstract class ListItem(val id: Int, val type: Int) {
         var emptyTitleResId: Int = -1,
         var isLinkify: Boolean = false,
         var isLinksClickable: Boolean = false,
-        var isCheckedState: Boolean = false
+        var isCheckedState: Boolean = false,
+        // The state chip's style (-1: stateMode's) and its text when no state is set
+        var blockState: Int = -1,
+        var text: CharSequence? = null
     ) : ListItem(id, 21)
 
     class BlockIndexStateListItem @JvmOverloads constructor(

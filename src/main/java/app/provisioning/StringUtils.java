@@ -169,6 +169,17 @@ public final class StringUtils {
         return ssid != null && !ssid.contains("<unknown ssid>");
     }
 
+    /** Whether the network name holds the keyword anywhere; a missing name or keyword holds none. */
+    public static boolean containsKeyword(String ssid, String keyword, boolean ignoreCase) {
+        return ssid != null && keyword != null
+                && (ignoreCase ? ssid.toLowerCase().contains(keyword.toLowerCase()) : ssid.contains(keyword));
+    }
+
+    /** Whether the network name is the keyword itself. */
+    public static boolean matchesKeyword(String ssid, String keyword, boolean ignoreCase) {
+        return ssid != null && (ignoreCase ? ssid.equalsIgnoreCase(keyword) : ssid.equals(keyword));
+    }
+
     public static boolean isOpenNetwork(String cap) {
         String mode = getSecurityType(cap);
         return "Open".equals(mode);

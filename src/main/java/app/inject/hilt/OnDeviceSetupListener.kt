@@ -8,4 +8,6 @@ interface OnDeviceSetupListener {
     fun onNavigationBack()
     fun onDeviceSetupComplete()
     fun onStepChanged(step: Int)
+    /** The way a new device is added: claimed while already online (true) or connected from nearby (false). */
+    fun onDeviceSetupSelected(claim: Boolean)
 }

@@ -67,11 +67,11 @@ class BlockStateViewHolder(private val binding: ListItemBlockStateBinding) : Bas
             // The start icon is used unformatted, unlike the label icon above.
             binding.root.setStartIcon(item.icon)
         }
-        binding.root.setStateMode(item.stateMode)
+        binding.root.setStateMode(if (item.blockState != -1) item.blockState else item.stateMode)
         if (item.stateResId != View.NO_ID) {
             binding.root.setState(item.stateResId)
         } else {
-            binding.root.setState(item.state)
+            binding.root.setState(item.state ?: item.text)
         }
     }
 }

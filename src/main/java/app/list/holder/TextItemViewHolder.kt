@@ -1,6 +1,7 @@
 package app.list.holder
 
 import android.text.TextUtils
+import android.util.TypedValue
 import app.listitem.ListItem.TextListItem
 import app.ui.binding5.ListItemTextViewBinding
 
@@ -28,6 +29,11 @@ class TextItemViewHolder(val binding: ListItemTextViewBinding) :
             binding.root.setMode(item.titleMode)
             binding.root.setText(item.title)
         }
+        if (item.body != -1) {
+            binding.root.text = TextUtils.concat(binding.root.text, "\n", binding.root.resources.getText(item.body))
+        }
+        if (item.textSize > 0) binding.root.setTextSize(TypedValue.COMPLEX_UNIT_SP, item.textSize.toFloat())
+        binding.root.textDirection = item.direction
         binding.root.setStartIconColor(item.iconColor)
 
         if (item.iconResId != -1) {

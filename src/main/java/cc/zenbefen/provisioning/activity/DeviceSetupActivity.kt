@@ -188,6 +188,10 @@ class DeviceSetupActivity : DeviceSetupActivityBase(), OnDeviceSetupListener, De
         deviceSetupViewModel.stateData.value = step
     }
 
+    override fun onDeviceSetupSelected(claim: Boolean) {
+        startActivity(Intent(this, if (claim) DeviceClaimActivity::class.java else DeviceProvisioningActivity::class.java))
+    }
+
     companion object {
     }
 }

@@ -2,7 +2,6 @@
 
 package cc.zenbefen.provisioning.model
 
-import am.CollectionUtils
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
 import app.listitem.ListItem
@@ -10,7 +9,7 @@ import app.provisioning.StringUtils
 import app.provisioning2.ScanResultKey
 import app.wifi.SignalLevelCalculator
 import app.wifi.SignalLevelMapper
-import sm.StringUtils as TextUtils
+import app.provisioning.StringUtils as TextUtils
 
 fun List<AccessPoint>.filter(
     is5GEnabled: Boolean,
@@ -40,7 +39,7 @@ fun List<AccessPoint>.filter(
     }
 
     // Merging edits this list in place, so it works on a mutable copy.
-    val result: MutableList<AccessPoint> = CollectionUtils.copyToList(items)
+    val result: MutableList<AccessPoint> = items.toMutableList()
 
     // Merge dual network
     if (is5GEnabled) {
@@ -87,7 +86,7 @@ fun ScanResult.toAccessPoint(
         wifiManager?.let { signalLevelCalculator.calculate(it, this.level) }
             ?: 2,
         if (this.frequency < AccessPoint.FREQUENCY_WIFI_2_4G_MAX) AccessPointMode.WIFI_2G else AccessPointMode.WIFI_5G,
-        StringUtils.isOpen(this.capabilities)
+        StringUtils.isOpenNetwork(this.capabilities)
     )
 }
 
