@@ -32,6 +32,14 @@ class DataStreamSelectLauncher(private val onSelected: (Int, Int, DataStream) ->
         launcher = fragment.registerForActivityResult(DataStreamSelectContract(), this::handleResult)
     }
 
+    /**
+     * Called as the owner pauses. The launcher stays registered: the picker's result comes back
+     * after that very pause, and the fragment unregisters it itself when destroyed, so nothing is
+     * let go here.
+     */
+    fun release() {
+    }
+
     private fun handleResult(result: DataStreamSelectResult) {
         when (result) {
             is DataStreamSelectResult.Selected -> onSelected(result.tag, result.productId, result.dataStream)

@@ -67,6 +67,14 @@ class VideoSettings : OnePinWidgetBase<Video>(arrayOf(DataType.STRING)) {
         super.onDestroyView()
     }
 
+    /**
+     * The pin helper is released on every pause, not just when the view is destroyed.
+     */
+    override fun onPause() {
+        super.onPause()
+        pinHelper.release()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.applyInsets()

@@ -24,7 +24,7 @@ abstract class OnePinWidgetBase<T : OnePinWidget>(
      * The picker result sets the stream and the clear action passes null. The id and parentId from
      * the callback are ignored.
      */
-    private val pinHelper: DataStreamSelectLauncher = DataStreamSelectLauncher(
+    protected val pinHelper: DataStreamSelectLauncher = DataStreamSelectLauncher(
         { id, parentId, dataStream -> setDataStream(dataStream) },
         { clearDataStream() }
     )

@@ -20,7 +20,9 @@ abstract class PinWidgetViewBase<T : Widget> : WidgetSettingsBase<T>() {
 
     /** Binds the widget to the stream (to its single pin, or the pin of a split widget). */
     protected fun selectDataStream(dataStream: DataStream?) {
-        if (dataStream != null) {
+        if (dataStream != null && widget() is com.zenbefen.android.model.core.widget.OnePinWidget) {
+            viewModel.setDataStream(dataStream)
+        } else if (dataStream != null) {
             viewModel.setDataStreamToWidget(dataStream)
         } else {
             updateWidget<Widget> { widget ->
