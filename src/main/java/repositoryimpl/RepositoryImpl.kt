@@ -60,7 +60,9 @@ class RepositoryImpl : Repository {
         .putExtra("widgetId", widget.id)
         .putExtra("targetId", targetId)
         .putExtra("dashboardType", dashBoardType)
-        .putExtra("widget", widget)
+        // a copy, as the system's parcel of the extras gives the screen: the screen copies the
+        // cached widget's values into its own, and a copy onto itself empties a graph's values
+        .putExtra("widget", widget.createFullCopyWithValue())
 
     private companion object {
         val SCREENS: Map<WidgetType, Class<*>> = mapOf(

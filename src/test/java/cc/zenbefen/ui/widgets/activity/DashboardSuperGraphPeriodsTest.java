@@ -4,17 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.zenbefen.android.R;
 import com.zenbefen.android.model.core.enums.GraphPeriod;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
@@ -95,6 +98,34 @@ public class DashboardSuperGraphPeriodsTest {
 
         assertTrue(!layout.findWidgetView(20).<SuperChart>findViewById(DashboardIds.chart).isEmpty());
         assertEquals(View.INVISIBLE, layout.findWidgetView(20).findViewById(DashboardIds.status_text).getVisibility());
+    }
+
+    /** The graph's full-screen button opens the full-screen graph, which draws the same values. */
+    @Test
+    public void theFullScreenGraphDrawsTheValuesTheDeviceSent() throws Exception {
+        addGraph();
+        screens.server.deviceWrites(screens.lamp, 1, "20");
+        screens.server.deviceWrites(screens.lamp, 1, "35.5");
+        screens.signIn();
+
+        View widget = screens.openLamp(20);
+        View parent = widget;
+        while (!(parent instanceof ActiveWidgetsDashboardLayout)) {
+            parent = (View) parent.getParent();
+        }
+        ActiveWidgetsDashboardLayout layout = (ActiveWidgetsDashboardLayout) parent;
+        WidgetScreens.await(() -> !layout.findWidgetView(20).<SuperChart>findViewById(DashboardIds.chart).isEmpty());
+        layout.findWidgetView(20).findViewById(DashboardIds.full_screen_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(screens.host).getNextStartedActivity();
+        View graph = Robolectric.buildActivity(SuperGraphFullscreenActivity.class, intent).setup().get()
+                .findViewById(R.id.widgetContainer);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(!graph.<SuperChart>findViewById(DashboardIds.chart).isEmpty());
+        assertEquals(View.INVISIBLE, graph.findViewById(DashboardIds.status_text).getVisibility());
+        // the dashboard's graph keeps its values too
+        assertTrue(!layout.findWidgetView(20).<SuperChart>findViewById(DashboardIds.chart).isEmpty());
     }
 
     @Test
