@@ -21,6 +21,10 @@ import com.google.android.material.button.MaterialButton;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zenbefen.android.R;
+import com.zenbefen.android.model.core.datastream.DataStream;
+import com.zenbefen.android.model.core.datastream.datatype.StringValueType;
+import com.zenbefen.android.model.core.enums.PinType;
+import com.zenbefen.android.model.core.enums.WidgetType;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import app.graph2.GraphEditorSession;
+import app.gson.GsonFactory;
+import cc.zenbefen.constructor.activity.DataStreamSelectActivity;
+import cc.zenbefen.constructor.activity.WelteRaActivity;
+import cc.zenbefen.constructor.activity.WidgetEditActivity;
+import cc.zenbefen.constructor.activity.WidgetListActivity;
+import cc.zenbefen.dashboard.EditableWidgetsDashboardLayout;
 import cc.zenbefen.dashboard.DashboardIds;
 import cc.zenbefen.dashboard.views.slider.BaseSliderView;
 
@@ -103,6 +114,83 @@ public class DashboardControlsTest {
         WidgetScreens.await(() -> screens.lamp.values.containsKey("v4"));
 
         assertEquals("Water the garden", screens.lamp.values.get("v4"));
+    }
+
+    /**
+     * A text input put on the template's dashboard from the widget box and bound to a stream in
+     * its settings writes what is typed on the device's dashboard.
+     */
+    @Test
+    public void textInputBuiltInTheEditorWritesWhatIsTyped() throws Exception {
+        screens.account.dataStreams(0).add(GsonFactory.toJsonTree(GsonFactory.getModelGson(),
+                new DataStream(8, "Note", 8, PinType.VIRTUAL, new StringValueType())));
+        screens.signIn();
+        WelteRaActivity constructor = Robolectric.buildActivity(WelteRaActivity.class,
+                WelteRaActivity.Companion.createIntent(screens.app, true)).setup().get();
+        WidgetScreens.await(() -> GraphEditorSession.findText(constructor.getWindow().getDecorView(), "Device") != null);
+        GraphEditorSession.click(constructor.getWindow().getDecorView(), "Device");
+        WidgetListActivity editor = Robolectric.buildActivity(WidgetListActivity.class,
+                shadowOf(constructor).getNextStartedActivity()).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the widget box's Text Input row
+        RecyclerView box = find(editor.getSupportFragmentManager().findFragmentByTag("Constructor").requireView(), RecyclerView.class);
+        String title = screens.app.getString(WidgetType.TEXT_INPUT.getTitleResId());
+        for (int position = 0; GraphEditorSession.findText(box, title) == null; position++) {
+            box.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View row = GraphEditorSession.findText(box, title);
+        while (row.getParent() != box) {
+            row = (View) row.getParent();
+        }
+        tap(row);
+        WidgetScreens.await(() -> screens.account.widgets.size() > 0);
+        int id = screens.account.widgets.get(0).getAsJsonObject().get("id").getAsInt();
+
+        // a tap on it opens its settings, whose Output opens its data stream and the stream picker
+        EditableWidgetsDashboardLayout layout = find(editor.getWindow().getDecorView(), EditableWidgetsDashboardLayout.class);
+        WidgetScreens.await(() -> layout.findWidgetView(id) != null && layout.findWidgetView(id).getHeight() > 0);
+        View widgetView = layout.findWidgetView(id);
+        int[] widgetAt = new int[2];
+        int[] layoutAt = new int[2];
+        widgetView.getLocationInWindow(widgetAt);
+        layout.getLocationInWindow(layoutAt);
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                    widgetAt[0] - layoutAt[0] + widgetView.getWidth() / 2f,
+                    widgetAt[1] - layoutAt[1] + widgetView.getHeight() / 2f, 0);
+            layout.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        WidgetEditActivity settings = Robolectric.buildActivity(WidgetEditActivity.class,
+                shadowOf(editor).getNextStartedActivity()).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GraphEditorSession.click(settings.getWindow().getDecorView(), "Datastream");
+        View stream = GraphEditorSession.findText(settings.getSupportFragmentManager().findFragmentByTag("output").requireView(), "Datastream");
+        while (!(stream.getParent() instanceof RecyclerView)) {
+            stream = (View) stream.getParent();
+        }
+        tap(stream);
+        Intent pick = shadowOf(settings).getNextStartedActivity();
+        DataStreamSelectActivity picker = Robolectric.buildActivity(DataStreamSelectActivity.class, pick).setup().get();
+        WidgetScreens.await(() -> GraphEditorSession.findText(picker.getWindow().getDecorView(), "Note") != null);
+        GraphEditorSession.click(picker.getWindow().getDecorView(), "Note");
+        shadowOf(settings).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.getOnBackPressedDispatcher().onBackPressed();
+        WidgetScreens.await(() -> screens.account.widget(id).get("dataStreamId").getAsInt() == 8);
+
+        EditText field = find(screens.openLamp(id), EditText.class);
+        field.setText("Water");
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        WidgetScreens.await(() -> screens.lamp.values.containsKey("v8"));
+
+        assertEquals("Water", screens.lamp.values.get("v8"));
     }
 
     /** The slider fills its cell of the dashboard, and a tap on its track writes a number. */
