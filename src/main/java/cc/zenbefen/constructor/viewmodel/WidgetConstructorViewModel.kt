@@ -480,11 +480,6 @@ class WidgetConstructorViewModel(
 
                 return@updateWidget true
             }
-            // a one-pin widget's settings (PinWidgetViewBase) bind the picked stream here too
-            if (w is OnePinWidget) {
-                w.setDataStream(dataStream)
-                return@updateWidget true
-            }
             return@updateWidget false
         }
     }
