@@ -135,6 +135,8 @@ public class BoardProvisioningTest {
         assertEquals(device.token, board.config().token());
         assertEquals("Home", board.config().get("ssid"));
         assertEquals("home-password", board.config().get("pass"));
+        // the board restarts onto the network, then logs in
+        awaitOrFail(link::isOnline);
         assertTrue(link.isOnline());
         assertTrue(device.online);
     }
