@@ -6,7 +6,7 @@ import app.binding6.ListItemTextViewBinding
  * A location without children that isn't the selected one: its name, indented like the selected
  * location's row ([TitleStateViewHolder]).
  */
-class DefaultViewHolder(private val binding: ListItemTextViewBinding) : HierarchyViewHolder(binding.root) {
+open class DefaultViewHolder(protected val binding: ListItemTextViewBinding) : HierarchyViewHolder(binding.root) {
 
     init {
         binding.root.setMode(10)

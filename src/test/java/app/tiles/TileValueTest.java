@@ -4,14 +4,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.zenbefen.android.R;
 
+import cc.zenbefen.ui.widgets.activity.DashboardLiveValueTest;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,21 +35,6 @@ public class TileValueTest {
         server.stop();
     }
 
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aValueTheDeviceSendsShowsOnItsTile() throws Exception {
         StandInServer.Device[] lamp = new StandInServer.Device[1];
@@ -68,11 +52,11 @@ public class TileValueTest {
         TileListTabTest.HostActivity activity = TileListMenuTest.showTiles(null);
         RecyclerView tiles = activity.findViewById(R.id.tile_list_recycler_view);
         View tile = tiles.getChildAt(TileListMenuTest.position(activity, "Kitchen lamp"));
-        assertNull(findText(tile, "61.5"));
+        assertNull(DashboardLiveValueTest.findText(tile, "61.5"));
 
         server.deviceWrites(lamp[0], 6, "61.5");
-        TileListMenuTest.await(() -> findText(tiles.getChildAt(TileListMenuTest.position(activity, "Kitchen lamp")), "61.5") != null);
+        TileListMenuTest.await(() -> DashboardLiveValueTest.findText(tiles.getChildAt(TileListMenuTest.position(activity, "Kitchen lamp")), "61.5") != null);
 
-        assertNotNull(findText(tiles.getChildAt(TileListMenuTest.position(activity, "Kitchen lamp")), "61.5"));
+        assertNotNull(DashboardLiveValueTest.findText(tiles.getChildAt(TileListMenuTest.position(activity, "Kitchen lamp")), "61.5"));
     }
 }

@@ -28,7 +28,8 @@ public class DashboardLiveValueTest {
         screens.server.stop();
     }
 
-    private static TextView findText(View view, String text) {
+    /** The first text view below the view whose text contains the text, or null. */
+    public static TextView findText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return (TextView) view;
         }
