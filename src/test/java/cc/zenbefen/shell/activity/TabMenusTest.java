@@ -97,6 +97,11 @@ public class TabMenusTest {
         ShellSignIn user = new ShellSignIn(server, account.email);
         user.await(() -> position(user, "Kitchen lamp") >= 0 && position(user, "Garage door") >= 0);
 
+        // A to Z, then Z to A: each reorders the listed devices.
+        openDevicesMenu(user);
+        click(user, tabMenu(user).findViewById(R.id.tile_list_sorting_alphabetical_asc));
+        user.await(() -> position(user, "Garage door") == 0 && position(user, "Kitchen lamp") == 1);
+        assertEquals(0, position(user, "Garage door"));
         openDevicesMenu(user);
         click(user, tabMenu(user).findViewById(R.id.tile_list_sorting_alphabetical_desc));
         assertFalse(tabMenu(user).isShown());
