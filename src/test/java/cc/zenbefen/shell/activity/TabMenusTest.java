@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.automation.list2.AutomationListFragment;
+import app.list.ZenbefenListAdapter;
+import cc.zenbefen.automation.activity.CreateAutomationActivity;
 import app.tiles.TileListFragment2;
 import cc.zenbefen.constructor.activity.WelteRaActivity;
 import app.tiles.TileListMenuTest;
@@ -31,7 +34,8 @@ import standin.server.StandInServer;
 /**
  * The tabs' menus in the launcher's shell, after signing in through the form: the devices tab's
  * menu (the shell toolbar's menu item) sorts and groups the listed devices and adds another
- * device; the automations tab's own menu button opens its sort menu in the shell.
+ * device; the automations tab's own menu button opens its sort menu in the shell, whose Add
+ * starts a new automation of the type picked in the new-automation sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TabMenusTest {
@@ -157,5 +161,18 @@ public class TabMenusTest {
         assertTrue(String.valueOf(tabMenuFragment(user)), tabMenuFragment(user) instanceof AutomationListFragment);
         click(user, tabMenu(user).findViewById(R.id.option_one));
         assertFalse(tabMenu(user).isShown());
+
+        // the menu's Add opens the new-automation sheet; its time row starts a new time rule
+        click(user, user.shell.findViewById(R.id.actionMenu));
+        click(user, tabMenu(user).findViewById(R.id.apply_button));
+        DialogFragment sheet = (DialogFragment) tabMenuFragment(user).getChildFragmentManager().findFragmentByTag("create");
+        RecyclerView types = (RecyclerView) sheet.requireView();
+        types.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        types.layout(0, 0, 1080, 4000);
+        click(user, types.findViewHolderForAdapterPosition(
+                ((ZenbefenListAdapter) types.getAdapter()).indexOf(R.id.automation_type_time)).itemView);
+        assertEquals(CreateAutomationActivity.class.getName(),
+                shadowOf(user.shell).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }
