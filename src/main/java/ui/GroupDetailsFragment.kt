@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding4.ListToolbarBinding
+import app.group.result.GroupEditContract
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import cc.zenbefen.core.activity.SidePanelActivity
@@ -32,6 +33,9 @@ class GroupDetailsFragment : Fragment() {
     private val groupListViewModel: GroupListViewModel by activityViewModels()
 
     private val groupViewModel: GroupViewModel by activityViewModels()
+
+    /** The editor's end (an edit saved or not) reloads the groups, so the panel shows the saved name. */
+    private val editLauncher = registerForActivityResult(GroupEditContract()) { groupListViewModel.refreshGroups() }
 
     private val groupId: Int
         get() = arguments?.getInt("group_id") ?: 0
@@ -87,7 +91,7 @@ class GroupDetailsFragment : Fragment() {
 
     private fun openEditor() {
         val group = findGroup() ?: return
-        startActivity(GroupEditActivity.createIntent(requireContext(), group))
+        editLauncher.launch(group)
     }
 
     private fun close() {
