@@ -2,12 +2,9 @@ package app.zenbefen.slider
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.DialogFragment
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.ListToolbarBinding
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar
@@ -18,59 +15,31 @@ import cc.zenbefen.theme.material.ZenbefenMaterialToolbar
  * a pick tells; a pick closes the dialog.
  */
 abstract class BaseListPickerDialogFragment<I, VH : RecyclerView.ViewHolder> : BaseDialogFragment(),
-    MenuItem.OnActionExpandListener, SearchView.OnQueryTextListener {
+    ListPickerSearch {
 
     /**
      * The rows: the "none" row first when supported, then the items (all of them, or the ones a
      * search kept). A row's click is wired by [onBindItem].
      */
-    abstract class BaseItemAdapter<I, VH : RecyclerView.ViewHolder>(private val noneSupport: Boolean) :
-        RecyclerView.Adapter<VH>() {
-
-        private var allItems: Array<I>? = null
-        private var shownItems: Array<I>? = null
-        private var selection: I? = null
-        internal var onItemClick: ((position: Int) -> Unit)? = null
-
-        fun setItems(items: Array<I>?) {
-            allItems = items
-            shownItems = items
-            notifyDataSetChanged()
-        }
+    abstract class BaseItemAdapter<I, VH : RecyclerView.ViewHolder>(noneSupport: Boolean) :
+        ListPickerRows<I, VH>(noneSupport) {
 
         /** All the items, whatever a search shows. */
-        fun getItems(): Array<I>? = allItems
-
-        fun setSelection(item: I?) {
-            selection = item
-            notifyDataSetChanged()
-        }
-
-        /** Shows the items the query keeps; null from [filter] shows them all again. */
-        fun applyFilter(query: String?) {
-            shownItems = if (query.isNullOrEmpty()) allItems else filter(query) ?: allItems
-            notifyDataSetChanged()
-        }
+        fun getItems(): Array<I>? = everyItem()
 
         /** The items matching the query, or null for "no filter". */
         open fun filter(query: String): Array<I>? = null
 
-        fun getNoneItemPosition(): Int = if (noneSupport) 0 else -1
+        final override fun matchingItems(query: String): Array<I>? = filter(query)
 
-        fun getItem(position: Int): I = shownItems!![position - if (noneSupport) 1 else 0]
+        fun getNoneItemPosition(): Int = noneRowPosition()
 
-        fun getSelectedPosition(): Int {
-            val selected = selection ?: return getNoneItemPosition()
-            val index = shownItems?.indexOf(selected) ?: -1
-            return if (index < 0) -1 else index + if (noneSupport) 1 else 0
-        }
+        fun getItem(position: Int): I = itemAtRow(position)
 
-        override fun getItemCount(): Int = (shownItems?.size ?: 0) + if (noneSupport) 1 else 0
+        fun getSelectedPosition(): Int = selectedRowPosition()
 
         /** Wires the row's click; subclasses call it from onBindViewHolder. */
-        fun onBindItem(holder: VH, position: Int) {
-            holder.itemView.setOnClickListener { onItemClick?.invoke(holder.bindingAdapterPosition) }
-        }
+        fun onBindItem(holder: VH, position: Int) = wireClick(holder)
     }
 
     private var binding: ListToolbarBinding? = null
@@ -113,12 +82,8 @@ abstract class BaseListPickerDialogFragment<I, VH : RecyclerView.ViewHolder> : B
         setupToolbar(binding.toolbar)
 
         val adapter = createAdapter(isNoneSupported())
-        adapter.setItems(getItems())
-        adapter.setSelection(getSelection())
-        adapter.onItemClick = { position -> onItemClicked(adapter, position) }
         this.adapter = adapter
-        binding.recyclerView.layoutManager = LinearLayoutManager(inflater.context)
-        binding.recyclerView.adapter = adapter
+        adapter.showIn(binding.recyclerView, inflater.context, getItems(), getSelection()) { position -> onItemClicked(adapter, position) }
         setupRecyclerView(binding.recyclerView)
         return binding.root
     }
@@ -131,34 +96,10 @@ abstract class BaseListPickerDialogFragment<I, VH : RecyclerView.ViewHolder> : B
 
     /** Title, a close button and the search field. */
     open fun setupToolbar(toolbar: ZenbefenMaterialToolbar) {
-        toolbar.title = getTitle()
-        toolbar.setNavigationClose()
-        toolbar.setNavigationOnClickListener { dismiss() }
-        val searchView = SearchView(toolbar.context)
-        searchView.setOnQueryTextListener(this)
-        toolbar.menu.add(android.R.string.search_go)
-            .setIcon(android.R.drawable.ic_menu_search)
-            .setActionView(searchView)
-            .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS or MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW)
-            .setOnActionExpandListener(this)
+        toolbar.setUpListPicker(getTitle(), { dismiss() }, this)
     }
 
-    override fun onMenuItemActionExpand(item: MenuItem): Boolean = true
-
-    override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
-        adapter?.applyFilter(null)
-        return true
-    }
-
-    override fun onQueryTextSubmit(query: String?): Boolean {
-        adapter?.applyFilter(query)
-        return true
-    }
-
-    override fun onQueryTextChange(newText: String?): Boolean {
-        adapter?.applyFilter(newText)
-        return true
-    }
+    override fun searchedRows(): ListPickerRows<*, *>? = adapter
 
     private fun onItemClicked(adapter: BaseItemAdapter<I, VH>, position: Int) {
         if (position == RecyclerView.NO_POSITION) return

@@ -3,12 +3,9 @@ package app.zenbefen.slider
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
-import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding4.ListToolbarBinding
 import cc.zenbefen.core.activity.SidePanelActivity
@@ -21,63 +18,35 @@ import cc.zenbefen.theme.material.ZenbefenMaterialToolbar
  * picker.
  */
 abstract class BaseListPickerFragment<I : Parcelable, VH : RecyclerView.ViewHolder> : Fragment(),
-    MenuItem.OnActionExpandListener, SearchView.OnQueryTextListener {
+    ListPickerSearch {
 
     /**
      * The rows: the "none" row first when supported, then the items (all of them, or the ones a
      * search kept). Subclasses call [bindExtras] from onBindViewHolder to wire the row's click.
      */
-    abstract class BaseAdapter<I, VH : RecyclerView.ViewHolder>(private val noneSupport: Boolean) :
-        RecyclerView.Adapter<VH>() {
-
-        private var allItems: Array<I>? = null
-        private var shownItems: Array<I>? = null
-        private var selection: I? = null
-        internal var onItemClick: ((position: Int) -> Unit)? = null
+    abstract class BaseAdapter<I, VH : RecyclerView.ViewHolder>(noneSupport: Boolean) :
+        ListPickerRows<I, VH>(noneSupport) {
 
         /** Position of the "none" row, -1 without one. */
         val nonePosition: Int
-            get() = if (noneSupport) 0 else -1
+            get() = noneRowPosition()
 
         /** Position of the picked row among the shown rows, -1 when it isn't shown. */
         val selectedPosition: Int
-            get() {
-                val selected = selection ?: return nonePosition
-                val index = shownItems?.indexOf(selected) ?: -1
-                return if (index < 0) -1 else index + if (noneSupport) 1 else 0
-            }
-
-        fun setItems(items: Array<I>?) {
-            allItems = items
-            shownItems = items
-            notifyDataSetChanged()
-        }
+            get() = selectedRowPosition()
 
         /** All the items, whatever a search shows. */
-        fun getAllItems(): Array<I>? = allItems
-
-        fun setSelection(item: I?) {
-            selection = item
-            notifyDataSetChanged()
-        }
-
-        /** Shows the items the query keeps; null from [filterItems] shows them all again. */
-        fun applyFilter(query: String?) {
-            shownItems = if (query.isNullOrEmpty()) allItems else filterItems(query) ?: allItems
-            notifyDataSetChanged()
-        }
+        fun getAllItems(): Array<I>? = everyItem()
 
         /** The items matching the query, or null for "no filter". */
         open fun filterItems(query: String): Array<I>? = null
 
-        fun getItemAt(position: Int): I = shownItems!![position - if (noneSupport) 1 else 0]
+        final override fun matchingItems(query: String): Array<I>? = filterItems(query)
 
-        override fun getItemCount(): Int = (shownItems?.size ?: 0) + if (noneSupport) 1 else 0
+        fun getItemAt(position: Int): I = itemAtRow(position)
 
         /** Wires the row's click. */
-        fun bindExtras(holder: VH, position: Int) {
-            holder.itemView.setOnClickListener { onItemClick?.invoke(holder.bindingAdapterPosition) }
-        }
+        fun bindExtras(holder: VH, position: Int) = wireClick(holder)
     }
 
     private var binding: ListToolbarBinding? = null
@@ -105,12 +74,8 @@ abstract class BaseListPickerFragment<I : Parcelable, VH : RecyclerView.ViewHold
         setupToolbar(binding.toolbar)
 
         val adapter = createAdapter(hasNoneOption())
-        adapter.setItems(items)
-        adapter.setSelection(getSelection())
-        adapter.onItemClick = { position -> onItemClicked(adapter, position) }
         this.adapter = adapter
-        binding.recyclerView.layoutManager = LinearLayoutManager(inflater.context)
-        binding.recyclerView.adapter = adapter
+        adapter.showIn(binding.recyclerView, inflater.context, items, getSelection()) { position -> onItemClicked(adapter, position) }
         return binding.root
     }
 
@@ -122,34 +87,10 @@ abstract class BaseListPickerFragment<I : Parcelable, VH : RecyclerView.ViewHold
 
     /** Title, a close button and the search field. */
     open fun setupToolbar(toolbar: ZenbefenMaterialToolbar) {
-        toolbar.title = title
-        toolbar.setNavigationClose()
-        toolbar.setNavigationOnClickListener { close() }
-        val searchView = SearchView(toolbar.context)
-        searchView.setOnQueryTextListener(this)
-        toolbar.menu.add(android.R.string.search_go)
-            .setIcon(android.R.drawable.ic_menu_search)
-            .setActionView(searchView)
-            .setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS or MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW)
-            .setOnActionExpandListener(this)
+        toolbar.setUpListPicker(title, { close() }, this)
     }
 
-    override fun onMenuItemActionExpand(item: MenuItem): Boolean = true
-
-    override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
-        adapter?.applyFilter(null)
-        return true
-    }
-
-    override fun onQueryTextSubmit(query: String?): Boolean {
-        adapter?.applyFilter(query)
-        return true
-    }
-
-    override fun onQueryTextChange(newText: String?): Boolean {
-        adapter?.applyFilter(newText)
-        return true
-    }
+    override fun searchedRows(): ListPickerRows<*, *>? = adapter
 
     /** Closes the picker: its side panel, or its back-stack entry, else the fragment alone. */
     fun close() {

@@ -3,7 +3,6 @@ package app.zenbefen.slider
 import android.app.Dialog
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 /**
  * A question with a positive and a negative button. The answer goes to the parent fragment, or
@@ -26,18 +25,7 @@ class ConfirmDialog : BaseDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val args = requireArguments()
-        val builder = MaterialAlertDialogBuilder(requireContext())
-        val titleResId = args.getInt(KEY_TITLE)
-        if (titleResId != 0) {
-            builder.setTitle(titleResId)
-        }
-        val message = args.getCharSequence(KEY_MESSAGE)
-        val messageResId = args.getInt(KEY_MESSAGE_ID)
-        if (message != null) {
-            builder.setMessage(message)
-        } else if (messageResId != 0) {
-            builder.setMessage(messageResId)
-        }
+        val builder = DialogHelper.messageBuilder(requireContext(), args)
         builder.setPositiveButton(args.getInt(KEY_POSITIVE)) { _, _ -> listener?.onConfirm(dialogId) }
         builder.setNegativeButton(args.getInt(KEY_NEGATIVE)) { _, _ -> listener?.onCancel(dialogId) }
         return builder.create()
@@ -57,9 +45,9 @@ class ConfirmDialog : BaseDialogFragment() {
 
     companion object {
         private const val KEY_DIALOG_ID = "dialogId"
-        private const val KEY_TITLE = "title"
-        private const val KEY_MESSAGE = "message"
-        private const val KEY_MESSAGE_ID = "messageId"
+        private const val KEY_TITLE = DialogHelper.KEY_TITLE
+        private const val KEY_MESSAGE = DialogHelper.KEY_MESSAGE
+        private const val KEY_MESSAGE_ID = DialogHelper.KEY_MESSAGE_ID
         private const val KEY_POSITIVE = "positive"
         private const val KEY_NEGATIVE = "negative"
 
@@ -74,15 +62,7 @@ class ConfirmDialog : BaseDialogFragment() {
             positiveResId: Int = android.R.string.ok,
             negativeResId: Int = android.R.string.cancel,
             dialogId: Int = titleResId
-        ): ConfirmDialog = ConfirmDialog().apply {
-            arguments = bundleOf(
-                KEY_DIALOG_ID to dialogId,
-                KEY_TITLE to titleResId,
-                KEY_MESSAGE_ID to messageResId,
-                KEY_POSITIVE to positiveResId,
-                KEY_NEGATIVE to negativeResId
-            )
-        }
+        ): ConfirmDialog = withArgs(dialogId, titleResId, KEY_MESSAGE_ID to messageResId, positiveResId, negativeResId)
 
         @JvmStatic
         @JvmOverloads
@@ -92,15 +72,19 @@ class ConfirmDialog : BaseDialogFragment() {
             positiveResId: Int = android.R.string.ok,
             negativeResId: Int = android.R.string.cancel,
             dialogId: Int = titleResId
-        ): ConfirmDialog = ConfirmDialog().apply {
-            arguments = bundleOf(
-                KEY_DIALOG_ID to dialogId,
-                KEY_TITLE to titleResId,
-                KEY_MESSAGE to message,
-                KEY_POSITIVE to positiveResId,
-                KEY_NEGATIVE to negativeResId
-            )
-        }
+        ): ConfirmDialog = withArgs(dialogId, titleResId, KEY_MESSAGE to message, positiveResId, negativeResId)
+
+        /** The message goes in as [message]: its text, or its string id. */
+        private fun withArgs(dialogId: Int, titleResId: Int, message: Pair<String, Any?>, positiveResId: Int, negativeResId: Int) =
+            ConfirmDialog().apply {
+                arguments = bundleOf(
+                    KEY_DIALOG_ID to dialogId,
+                    KEY_TITLE to titleResId,
+                    message,
+                    KEY_POSITIVE to positiveResId,
+                    KEY_NEGATIVE to negativeResId
+                )
+            }
 
         /** The title's id names the dialog. */
         @JvmStatic

@@ -1,6 +1,7 @@
 package app.zenbefen.slider
 
 import android.app.Dialog
+import android.content.Context
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -12,26 +13,32 @@ class DialogHelper : BaseDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val args = requireArguments()
-        val builder = MaterialAlertDialogBuilder(requireContext())
-        val titleResId = args.getInt(KEY_TITLE)
-        if (titleResId != 0) {
-            builder.setTitle(titleResId)
-        }
-        val message = args.getCharSequence(KEY_MESSAGE)
-        val messageResId = args.getInt(KEY_MESSAGE_ID)
-        if (message != null) {
-            builder.setMessage(message)
-        } else if (messageResId != 0) {
-            builder.setMessage(messageResId)
-        }
+        val builder = messageBuilder(requireContext(), args)
         builder.setPositiveButton(android.R.string.ok, null)
         return builder.create()
     }
 
     companion object {
-        private const val KEY_TITLE = "title"
-        private const val KEY_MESSAGE = "message"
-        private const val KEY_MESSAGE_ID = "messageId"
+        internal const val KEY_TITLE = "title"
+        internal const val KEY_MESSAGE = "message"
+        internal const val KEY_MESSAGE_ID = "messageId"
+
+        /** A builder with the title (none for 0) and the message (the text, else the string id) that [args] hold. */
+        internal fun messageBuilder(context: Context, args: Bundle): MaterialAlertDialogBuilder {
+            val builder = MaterialAlertDialogBuilder(context)
+            val titleResId = args.getInt(KEY_TITLE)
+            if (titleResId != 0) {
+                builder.setTitle(titleResId)
+            }
+            val message = args.getCharSequence(KEY_MESSAGE)
+            val messageResId = args.getInt(KEY_MESSAGE_ID)
+            if (message != null) {
+                builder.setMessage(message)
+            } else if (messageResId != 0) {
+                builder.setMessage(messageResId)
+            }
+            return builder
+        }
 
         /** A message without a title. */
         @JvmStatic
