@@ -1,18 +1,12 @@
 package automation.fragment.push
 
-import android.os.Bundle
-import android.text.Editable
-import android.text.TextWatcher
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import automation.fragment.ActionTextInputsFragment
 import com.zenbefen.android.R
 
 /**
@@ -20,7 +14,8 @@ import com.zenbefen.android.R
  * error shown on its input) and passed to [onTitleChanged] / [onMessageChanged]; the receivers of
  * the action are kept in [receiversViewModel].
  */
-open class BaseTextInputFragment : Fragment() {
+open class BaseTextInputFragment :
+    ActionTextInputsFragment<BaseTextInputFragment.Binding>(R.string.automation_push_title) {
 
     class Binding(val root: LinearLayout, val title: EditText, val message: EditText)
 
@@ -35,50 +30,17 @@ open class BaseTextInputFragment : Fragment() {
         }
     }
 
-    private var _binding: Binding? = null
-    protected val binding: Binding get() = _binding!!
     private val receivers: ReceiversViewModel by viewModels()
 
     protected fun receiversViewModel(): ReceiversViewModel = receivers
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val context = inflater.context
-        val title = EditText(context).apply { setHint(R.string.automation_push_title) }
-        val message = EditText(context).apply { setHint(R.string.automation_message) }
-        val root = LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(title)
-            addView(message)
-        }
-        _binding = Binding(root, title, message)
-        return root
-    }
+    override fun bind(root: LinearLayout, first: EditText, second: EditText) = Binding(root, first, second)
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        binding.title.addTextChangedListener(Watcher { onTitleChanged(it, check(it)) })
-        binding.message.addTextChangedListener(Watcher { onMessageChanged(it, check(it)) })
-    }
+    override fun onFirstChanged(text: String, error: String?) = onTitleChanged(text, error)
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-        _binding = null
-    }
+    override fun onSecondChanged(text: String, error: String?) = onMessageChanged(text, error)
 
-    open fun onTitleChanged(title: String, error: String?) {
-        _binding?.title?.error = error
-    }
+    open fun onTitleChanged(title: String, error: String?) = super.onFirstChanged(title, error)
 
-    open fun onMessageChanged(message: String, error: String?) {
-        _binding?.message?.error = error
-    }
-
-    private fun check(text: String): String? =
-        if (text.isBlank()) getString(R.string.automation_fill_in) else null
-
-    private class Watcher(private val changed: (String) -> Unit) : TextWatcher {
-        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-        override fun afterTextChanged(s: Editable?) = changed(s?.toString() ?: "")
-    }
+    open fun onMessageChanged(message: String, error: String?) = super.onSecondChanged(message, error)
 }
