@@ -4,17 +4,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
-import android.widget.LinearLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import app.automation2.AvailableDataStreamActionListState
 import app.automation2.applyValue
 import app.automation2.toDataStreamAction
-import app.automation2.toSettingItem
 import app.list.ZenbefenListAdapter
 import app.util.getBundleParcelable
 import cc.zenbefen.automation.viewmodel.DataStreamActionListViewModel
@@ -48,25 +43,8 @@ class SetDataStreamActionEditor : Fragment() {
     private var action: SetDataStreamAutomationAction? = null
     private var valuesApplied = false
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val context = inflater.context
-        val list = RecyclerView(context).apply {
-            layoutManager = LinearLayoutManager(context)
-            adapter = this@SetDataStreamActionEditor.adapter
-        }
-        return LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(list, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
-            addView(Button(context).apply {
-                setText(R.string.automation_save)
-                setOnClickListener { save() }
-            })
-            addView(Button(context).apply {
-                setText(R.string.automation_remove)
-                setOnClickListener { remove() }
-            })
-        }
-    }
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        actionListView(inflater.context, adapter, R.string.automation_save to ::save, R.string.automation_remove to ::remove)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -83,11 +61,7 @@ class SetDataStreamActionEditor : Fragment() {
                         item.applyValue(action.getDataStreamValues(item.level), dto)
                     }
                 }
-                val context = requireContext()
-                adapter.setItems(state.actions.map { it.toSettingItem(context) })
-                for (item in state.actions) {
-                    adapter.setDoubleChangedListener(item.level) { id, value -> dataStreams.setDoubleValue(id, value) }
-                }
+                adapter.showActions(requireContext(), state, dataStreams)
             }
         }
         adapter.setOnCheckedChangedListenerFallback { id, checked -> dataStreams.setDataStreamEnabled(id, checked) }
@@ -101,9 +75,7 @@ class SetDataStreamActionEditor : Fragment() {
         val enabled = state.actions.filter { it.isEnabled }
         action.dataStreamValues = toDataStreamAction(enabled.toTypedArray(), action.deviceId).dataStreamValues
         val lookupInfo = arguments?.getBundleParcelable("lookupInfo", LookupInfoDTO::class.java) ?: LookupInfoDTO()
-        for (dataStream in state.dataStreams) {
-            if (enabled.any { it.level == dataStream.id }) lookupInfo.dataStreamsInfo.put(dataStream.id, dataStream)
-        }
+        lookupInfo.addDataStreams(state, enabled)
         (activity as? Listener)?.onSetDataStreamActionDeleted(action, position(), lookupInfo)
     }
 
