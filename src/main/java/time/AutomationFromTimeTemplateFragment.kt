@@ -1,18 +1,11 @@
 package time
 
-import android.os.Bundle
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
 import app.automation2.DeviceModeState
-import app.binding3.FragmentContainerBinding
+import app.automation2.SyncEvent
 import app.hilt.fragments.DeviceLookupFragment
 import app.hilt.fragments.TriggerListFragment
 import app.injection.CreateTimeTriggerFragment
-import app.resources.Ids
-import cc.zenbefen.automation.viewmodel.AutomationViewModel
+import automation.fragment.AutomationStepsFragment
 import com.zenbefen.android.model.core.Device
 import com.zenbefen.android.model.core.automation.LookupInfoDTO
 import com.zenbefen.android.model.core.automation.trigger.TimeTrigger
@@ -22,11 +15,9 @@ import com.zenbefen.android.model.core.automation.trigger.TimeTrigger
  * (OffDeviceMode), then the time and days (EditTriggerState); saving the trigger creates the
  * automation under the template's name.
  */
-class AutomationFromTimeTemplateFragment : Fragment(), DeviceLookupFragment.Listener, TriggerListFragment.Listener,
+class AutomationFromTimeTemplateFragment : AutomationStepsFragment(), DeviceLookupFragment.Listener, TriggerListFragment.Listener,
     CreateTimeTriggerFragment.OnTimeTriggerCreateListener {
 
-    private val viewModel: AutomationViewModel by activityViewModels()
-    private var binding: FragmentContainerBinding? = null
     private var forcedDevice = false
 
     override fun onDeviceSelected(device: Device, forcedDevice: Boolean) {
@@ -45,27 +36,14 @@ class AutomationFromTimeTemplateFragment : Fragment(), DeviceLookupFragment.List
         viewModel.createAutomationWithDefaultName(requireContext())
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = FragmentContainerBinding.inflate(inflater, container, false)
-        this.binding = binding
-        return binding.rootView
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        binding = null
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        viewModel.stateLiveData.observe(viewLifecycleOwner) { state ->
-            val fragment: Fragment = when (state) {
+    override fun onState(state: SyncEvent) {
+        show(
+            when (state) {
                 is DeviceModeState.SelectDeviceState -> DeviceLookupFragment.newInstance(state.forcedSelectionOfOnlyDevice)
                 is DeviceModeState.OffDeviceMode -> TriggerListFragment()
                 is DeviceModeState.EditTriggerState -> CreateTimeTriggerFragment()
-                else -> return@observe
+                else -> return
             }
-            childFragmentManager.beginTransaction().replace(Ids.container, fragment).commit()
-        }
+        )
     }
 }
