@@ -4,12 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
-import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import app.automation2.SunTimeItem
 import cc.zenbefen.automation.viewmodel.AutomationViewModel
 import com.zenbefen.android.R
 import com.zenbefen.android.model.core.automation.trigger.SunTimeTrigger
@@ -28,28 +24,13 @@ class BaseFragment : Fragment() {
 
     private val viewModel: AutomationViewModel by activityViewModels()
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val context = inflater.context
-        val time = TextView(context)
-        viewModel.triggerLive.observe(viewLifecycleOwner) { trigger ->
-            time.text = (trigger as? SunTimeTrigger)?.let {
-                SunTimeItem(it.type, it.time).getDisplayText(context.resources)
-            }
-        }
-        return LinearLayout(context).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(time)
-            addView(Button(context).apply {
-                setText(R.string.automation_sun_time)
-                setOnClickListener { (activity as? SunsetTriggerListener)?.openSunTimePicker() }
-            })
-            addView(Button(context).apply {
-                setText(R.string.automation_next)
-                setOnClickListener {
-                    val listener = parentFragment as? Listener ?: activity as? Listener
-                    listener?.onSunTimeTriggerChosen(viewModel.triggerLive.value as? SunTimeTrigger)
-                }
-            })
-        }
-    }
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        sunTimeView(
+            inflater.context, viewModel,
+            R.string.automation_sun_time to { (activity as? SunsetTriggerListener)?.openSunTimePicker() },
+            R.string.automation_next to {
+                val listener = parentFragment as? Listener ?: activity as? Listener
+                listener?.onSunTimeTriggerChosen(viewModel.triggerLive.value as? SunTimeTrigger)
+            },
+        )
 }
