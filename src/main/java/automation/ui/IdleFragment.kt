@@ -1,11 +1,7 @@
 package automation.ui
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.LinearLayout
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.automation2.AvailableDeviceListState
 import app.automation2.ErrorDeviceListState
@@ -18,26 +14,17 @@ import com.zenbefen.android.model.core.Device
  * First step of a new data stream rule: the devices whose data streams can trigger an automation;
  * a tap hands the device to the parent [Listener].
  */
-class IdleFragment : Fragment() {
+class IdleFragment : StepListFragment(R.string.automation_select_device) {
 
     interface Listener {
         fun onDeviceSelected(device: Device)
     }
 
     private val devices: ConditionDeviceListViewModel by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
-    private var list: LinearLayout? = null
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val column = StepViews.column(inflater.context, R.string.automation_select_device)
-        list = column
-        return column
-    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        devices.getState().observe(viewLifecycleOwner) { state ->
-            val column = list ?: return@observe
-            while (column.childCount > 1) column.removeViewAt(1)
+        devices.getState().showRows { column, state ->
             when (state) {
                 is AvailableDeviceListState -> state.devices.forEach { device ->
                     StepViews.choice(column, device.name) { (parentFragment as? Listener)?.onDeviceSelected(device) }
@@ -47,10 +34,5 @@ class IdleFragment : Fragment() {
                 else -> {}
             }
         }
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        list = null
     }
 }

@@ -1,11 +1,7 @@
 package automation.ui
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.LinearLayout
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.automation2.AvailableDataStreamListState
@@ -19,7 +15,7 @@ import com.zenbefen.android.model.core.automation.DataStreamForAutomationDTO
  * Second step of a new data stream rule: the data streams of the chosen device; a tap hands the
  * data stream to the parent [Listener].
  */
-class LoadingFragment : Fragment() {
+class LoadingFragment : StepListFragment(R.string.automation_select_data_stream) {
 
     interface Listener {
         fun onDataStreamSelected(dataStream: DataStreamForAutomationDTO)
@@ -27,22 +23,13 @@ class LoadingFragment : Fragment() {
 
     private val viewModel: AutomationViewModel by activityViewModels()
     private val dataStreams: ConditionDataStreamListViewModel by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
-    private var list: LinearLayout? = null
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val column = StepViews.column(inflater.context, R.string.automation_select_data_stream)
-        list = column
-        return column
-    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (savedInstanceState == null) {
             viewModel.deviceIdLive.value?.let { dataStreams.setDeviceId(it) }
         }
-        dataStreams.state.observe(viewLifecycleOwner) { state ->
-            val column = list ?: return@observe
-            while (column.childCount > 1) column.removeViewAt(1)
+        dataStreams.state.showRows { column, state ->
             when (state) {
                 is AvailableDataStreamListState -> state.dataStreams.forEach { dataStream ->
                     StepViews.choice(column, dataStream.label) {
@@ -53,10 +40,5 @@ class LoadingFragment : Fragment() {
                 else -> {}
             }
         }
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        list = null
     }
 }

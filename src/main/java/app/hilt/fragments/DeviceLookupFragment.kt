@@ -1,17 +1,14 @@
 package app.hilt.fragments
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.LinearLayout
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.automation2.AvailableDeviceListState
 import app.automation2.ErrorDeviceListState
 import app.automation2.NoneAction
+import automation.ui.StepListFragment
 import automation.ui.StepViews
 import cc.zenbefen.automation.viewmodel.AutomationViewModel
 import cc.zenbefen.automation.viewmodel.ConditionDeviceListViewModel
@@ -23,7 +20,7 @@ import com.zenbefen.android.model.core.Device
  * devices when the template names none). A tap hands the device to the parent [Listener]; with
  * forcedSelectionOfOnlyDevice and a single device, that device is taken at once (forced).
  */
-class DeviceLookupFragment : Fragment() {
+class DeviceLookupFragment : StepListFragment(R.string.automation_select_device) {
 
     interface Listener {
         fun onDeviceSelected(device: Device, forcedDevice: Boolean)
@@ -33,29 +30,20 @@ class DeviceLookupFragment : Fragment() {
 
     private val viewModel: AutomationViewModel by activityViewModels()
     private val devices: ConditionDeviceListViewModel by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
-    private var list: LinearLayout? = null
 
     private val forced: Boolean
         get() = arguments?.getBoolean(KEY_FORCED) ?: true
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val column = StepViews.column(inflater.context, R.string.automation_select_device)
-        list = column
-        return column
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        devices.getState().observe(viewLifecycleOwner) { state ->
-            val column = list ?: return@observe
-            while (column.childCount > 1) column.removeViewAt(1)
+        devices.getState().showRows { column, state ->
             when (state) {
                 is AvailableDeviceListState -> {
                     val productId = viewModel.productIdLive.value ?: 0
                     val matching = state.devices.filter { productId <= 0 || it.productId == productId }
                     if (forced && matching.size == 1) {
                         select(matching[0], true)
-                        return@observe
+                        return@showRows
                     }
                     if (matching.isEmpty()) {
                         StepViews.message(column, getString(R.string.automation_no_devices))
@@ -71,11 +59,6 @@ class DeviceLookupFragment : Fragment() {
 
     private fun select(device: Device, forcedDevice: Boolean) {
         (parentFragment as? Listener)?.onDeviceSelected(device, forcedDevice)
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        list = null
     }
 
     companion object {

@@ -1,16 +1,13 @@
 package app.hilt.fragments
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.LinearLayout
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.automation2.AvailableDataStreamListState
 import app.automation2.EmptyDataStreamState
 import app.automation2.ErrorDataStreamListState
+import automation.ui.StepListFragment
 import automation.ui.StepViews
 import cc.zenbefen.automation.viewmodel.AutomationTemplateDataStreamListViewModel
 import cc.zenbefen.automation.viewmodel.AutomationViewModel
@@ -21,7 +18,7 @@ import com.zenbefen.android.model.core.automation.LookupInfoDTO
  * Looks up the template's data streams on the chosen device (the view model's device id) and shows
  * them; Next hands the device id and the looked-up data streams to the parent [Listener].
  */
-class TriggerListFragment : Fragment() {
+class TriggerListFragment : StepListFragment(R.string.automation_select_data_stream) {
 
     interface Listener {
         fun onLookupSelected(index: Int, lookupInfo: LookupInfoDTO)
@@ -31,13 +28,6 @@ class TriggerListFragment : Fragment() {
 
     private val viewModel: AutomationViewModel by activityViewModels()
     private val dataStreams: AutomationTemplateDataStreamListViewModel by viewModels(factoryProducer = { requireActivity().defaultViewModelProviderFactory })
-    private var list: LinearLayout? = null
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val column = StepViews.column(inflater.context, R.string.automation_select_data_stream)
-        list = column
-        return column
-    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -45,9 +35,7 @@ class TriggerListFragment : Fragment() {
         if (savedInstanceState == null) {
             dataStreams.setDeviceId(deviceId)
         }
-        dataStreams.state.observe(viewLifecycleOwner) { state ->
-            val column = list ?: return@observe
-            while (column.childCount > 1) column.removeViewAt(1)
+        dataStreams.state.showRows { column, state ->
             val lookupInfo = LookupInfoDTO()
             when (state) {
                 is AvailableDataStreamListState -> state.dataStreams.forEach { dataStream ->
@@ -56,19 +44,14 @@ class TriggerListFragment : Fragment() {
                 }
                 is ErrorDataStreamListState -> {
                     StepViews.message(column, state.errorMessage)
-                    return@observe
+                    return@showRows
                 }
                 is EmptyDataStreamState -> StepViews.message(column, getString(R.string.automation_no_devices))
-                else -> return@observe
+                else -> return@showRows
             }
             StepViews.choice(column, getString(R.string.automation_next)) {
                 (parentFragment as? Listener)?.onLookupSelected(deviceId, lookupInfo)
             }
         }
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        list = null
     }
 }
