@@ -24,30 +24,15 @@ import cc.zenbefen.login.activity.SignInActivityInjector;
  * activity through its members injector; the intent factory (BaseActivity.intentProvider) comes
  * from IntentModule.
  */
-abstract class AppActivityInjectors implements SignInActivityInjector, PasswordResetActivityInjector,
+abstract class AppActivityInjectors extends AppInjectors implements SignInActivityInjector, PasswordResetActivityInjector,
     AboutActivityInjector, BiometricEnterInjector, WebViewActivityInjector, PermissionDeniedInjector,
     cc.zenbefen.automation.activity.AutomationListInjector,
     cc.zenbefen.constructor.activity.ImageEditInjector, cc.zenbefen.constructor.activity.PageCreateInjector,
     cc.zenbefen.constructor.activity.PageEditInjector, cc.zenbefen.constructor.activity.PageSelectInjector,
     ShellInjectors.Activities, AccountInjectors.Activities, TilesInjectors.Activities, WidgetsInjectors.Activities, UiInjectors.Activities, DevicesInjectors.Activities, AutomationInjectors.Activities, EditorInjectors.Activities, NetworkInjectors.Activities, ControlsInjectors.Activities {
 
-  final AppComponent component;
-
-  final Activity activity;
-
   AppActivityInjectors(AppComponent component, Activity activity) {
-    this.component = component;
-    this.activity = activity;
-  }
-
-  @Override
-  public AppModules modules() {
-    return component.modules();
-  }
-
-  @Override
-  public Activity activity() {
-    return activity;
+    super(component, activity);
   }
 
   @Override

@@ -11,29 +11,14 @@ import app.injection2.WebPageFragment;
  * The fragment injectors of the fragment component: each fills the @Inject fields of one
  * fragment.
  */
-abstract class AppFragmentInjectors implements FragmentInjectable,
+abstract class AppFragmentInjectors extends AppInjectors implements FragmentInjectable,
     ShellInjectors.Fragments, AccountInjectors.Fragments, TilesInjectors.Fragments, WidgetsInjectors.Fragments, UiInjectors.Fragments, DevicesInjectors.Fragments, AutomationInjectors.Fragments, EditorInjectors.Fragments, NetworkInjectors.Fragments, ControlsInjectors.Fragments {
-
-  final AppComponent component;
-
-  final Activity activity;
 
   final Fragment fragment;
 
   AppFragmentInjectors(AppComponent component, Activity activity, Fragment fragment) {
-    this.component = component;
-    this.activity = activity;
+    super(component, activity);
     this.fragment = fragment;
-  }
-
-  @Override
-  public AppModules modules() {
-    return component.modules();
-  }
-
-  @Override
-  public Activity activity() {
-    return activity;
   }
 
   @Override

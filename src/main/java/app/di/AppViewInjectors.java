@@ -6,28 +6,13 @@ import android.view.View;
 /**
  * The view injectors of the view component: each fills the @Inject fields of one view.
  */
-abstract class AppViewInjectors implements ShellInjectors.Views, AccountInjectors.Views, TilesInjectors.Views, WidgetsInjectors.Views, UiInjectors.Views, DevicesInjectors.Views, AutomationInjectors.Views, EditorInjectors.Views, NetworkInjectors.Views, ControlsInjectors.Views {
-
-  final AppComponent component;
-
-  final Activity activity;
+abstract class AppViewInjectors extends AppInjectors implements ShellInjectors.Views, AccountInjectors.Views, TilesInjectors.Views, WidgetsInjectors.Views, UiInjectors.Views, DevicesInjectors.Views, AutomationInjectors.Views, EditorInjectors.Views, NetworkInjectors.Views, ControlsInjectors.Views {
 
   final View view;
 
   AppViewInjectors(AppComponent component, Activity activity, View view) {
-    this.component = component;
-    this.activity = activity;
+    super(component, activity);
     this.view = view;
-  }
-
-  @Override
-  public AppModules modules() {
-    return component.modules();
-  }
-
-  @Override
-  public Activity activity() {
-    return activity;
   }
 
   @Override
