@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.recyclerview.widget.LinearLayoutManager
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import cc.zenbefen.ui.groups.viewmodel.GroupCreateViewModel
@@ -27,17 +26,14 @@ class BaseFragment : Fragment() {
     private val viewModel: GroupCreateViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = ListScreenBinding.inflate(inflater, container, false)
+        val binding = inflateListScreen(inflater, container, R.string.group_select_devices, adapter)
         this.binding = binding
-        binding.toolbar.setTitle(R.string.group_select_devices)
         binding.toolbar.setNavigationOnClickListener { parentFragmentManager.popBackStack() }
         binding.toolbar.menu.add(0, R.id.action_done, 0, R.string.group_create_action)
             .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         binding.toolbar.setOnMenuItemClickListener { item ->
             if (item.itemId == R.id.action_done) createGroup() else false
         }
-        binding.recyclerView.layoutManager = LinearLayoutManager(inflater.context)
-        binding.recyclerView.adapter = adapter
         adapter.setOnCheckedChangedListenerFallback { deviceId, checked -> selectDevice(deviceId, checked) }
         return binding.root
     }

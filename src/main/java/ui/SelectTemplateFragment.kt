@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.recyclerview.widget.LinearLayoutManager
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import cc.zenbefen.ui.groups.viewmodel.GroupCreateViewModel
@@ -26,12 +25,9 @@ class SelectTemplateFragment : Fragment() {
     private val viewModel: GroupCreateViewModel by activityViewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = ListScreenBinding.inflate(inflater, container, false)
+        val binding = inflateListScreen(inflater, container, R.string.group_select_template, adapter)
         this.binding = binding
-        binding.toolbar.setTitle(R.string.group_select_template)
         binding.toolbar.setNavigationOnClickListener { (activity as? IndexAndValueSetter)?.closeScreen() }
-        binding.recyclerView.layoutManager = LinearLayoutManager(inflater.context)
-        binding.recyclerView.adapter = adapter
         adapter.setOnListItemClickListenerFallback { id -> selectTemplate(id) }
         return binding.root
     }
