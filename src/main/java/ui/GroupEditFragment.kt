@@ -4,8 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
-import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.ui.layout.setToolbarBackNavigation
@@ -27,18 +25,7 @@ class GroupEditFragment : Fragment() {
         this.binding = binding
         binding.toolbar.setToolbarBackNavigation(this)
         binding.toolbar.title = viewModel.groupName.value
-        val editText = binding.textInput.editText
-        editText.setText(viewModel.groupName.value)
-        editText.doAfterTextChanged { viewModel.groupName.value = it?.toString() }
-        editText.imeOptions = EditorInfo.IME_ACTION_DONE
-        editText.setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_DONE && !viewModel.groupName.value.isNullOrBlank()) {
-                viewModel.saveGroup()
-                true
-            } else {
-                false
-            }
-        }
+        binding.textInput.editText.bindGroupName(viewModel.groupName, trim = false) { viewModel.saveGroup() }
         return binding.root
     }
 

@@ -4,8 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.inputmethod.EditorInfo
-import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.viewbinding.TextInputFormBinding
@@ -32,18 +30,8 @@ class ViewParents : Fragment() {
             else (activity as? IndexAndValueSetter)?.closeScreen()
         }
         binding.textInput.setHint(R.string.group_name_hint)
-        val editText = binding.textInput.editText
-        editText.setText(viewModel.groupName.value)
-        editText.doAfterTextChanged { viewModel.groupName.value = it?.toString()?.trim() }
-        editText.imeOptions = EditorInfo.IME_ACTION_DONE
-        editText.setOnEditorActionListener { _, actionId, _ ->
-            val name = viewModel.groupName.value
-            if (actionId == EditorInfo.IME_ACTION_DONE && !name.isNullOrBlank()) {
-                (activity as? IndexAndValueSetter)?.setLabel(name)
-                true
-            } else {
-                false
-            }
+        binding.textInput.editText.bindGroupName(viewModel.groupName, trim = true) { name ->
+            (activity as? IndexAndValueSetter)?.setLabel(name)
         }
         return binding.root
     }
