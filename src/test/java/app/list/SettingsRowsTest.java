@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
@@ -26,6 +25,7 @@ import java.util.List;
 
 import app.listitem.ListItem;
 import cc.zenbefen.theme.material.ZenbefenNumberEditText;
+import static cc.zenbefen.ui.ViewSearch.find;
 
 /**
  * The settings list's number-input, progress and button-block rows: a typed number comes back
@@ -48,19 +48,6 @@ public class SettingsRowsTest {
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         parent.layout(0, 0, 480, 1600);
         return list.findViewHolderForAdapterPosition(0).itemView;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return (T) view;
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test

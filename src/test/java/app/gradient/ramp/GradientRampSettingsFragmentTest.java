@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.text.Spanned;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -42,6 +41,7 @@ import cc.zenbefen.constructor.activity.WidgetListActivity;
 import cc.zenbefen.dashboard.EditableWidgetsDashboardLayout;
 import cc.zenbefen.provisioning.activity.SignedInApp;
 import cc.zenbefen.theme.input.ChipSpan;
+import static cc.zenbefen.ui.ViewSearch.find;
 
 /**
  * The gradient ramp's settings (WidgetFragmentFactory.createSettingsFragment(GRADIENT_RAMP)) in
@@ -130,18 +130,6 @@ public class GradientRampSettingsFragmentTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
         return list.findViewHolderForAdapterPosition(((ZenbefenListAdapter) list.getAdapter()).indexOf(id)).itemView;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return (T) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -40,6 +40,7 @@ import app.list.ZenbefenListAdapter;
 import cc.zenbefen.automation.viewmodel.AutomationListViewModel;
 import cc.zenbefen.theme.material.ZenbefenIconEmptyLayout;
 import standin.server.StandInServer;
+import static cc.zenbefen.ui.ViewSearch.find;
 
 /**
  * The actions of a new automation, added as the automations tab's new time rule adds them: the
@@ -54,17 +55,6 @@ public class AutomationActionsTest {
     @After
     public void stop() {
         signIn.server.stop();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static TextView findText(View view, String text) {

@@ -45,6 +45,7 @@ import cc.zenbefen.automation.viewmodel.AutomationListViewModel;
 import cc.zenbefen.theme.list.widget.ZenbefenListItemRadioNumberMinMaxInputLayout;
 import cc.zenbefen.theme.material.ZenbefenIconEmptyLayout;
 import cc.zenbefen.service.ZenbefenService;
+import static cc.zenbefen.ui.ViewSearch.find;
 
 /**
  * A new automation, opened as the automations tab opens it: a scene is named and created on the
@@ -66,17 +67,6 @@ public class CreateAutomationActivityTest {
                 new CreateRuleContract().createIntent(RuntimeEnvironment.getApplication(), type)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The step fragment the rule's flow (tagged as the activity tags it) shows now. */

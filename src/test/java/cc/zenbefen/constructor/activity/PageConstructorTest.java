@@ -32,6 +32,7 @@ import app.constructor.contract.PageCreateContract;
 import app.constructor.contract.PageCreateDTO;
 import app.constructor.contract.PageCreateResult;
 import app.di.AutomationSignIn;
+import static cc.zenbefen.ui.ViewSearch.find;
 
 /**
  * The constructor's page screens as the app opens them, against the stand-in server's template
@@ -53,17 +54,6 @@ public class PageConstructorTest {
     @After
     public void stop() {
         signIn.server.stop();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The toolbar whose menu has that item (the page editor's, not the activity's own). */

@@ -35,6 +35,7 @@ import cc.zenbefen.theme.list.widget.ZenbefenListItemIconTextInputColorLayout;
 import cc.zenbefen.theme.list.widget.ZenbefenListItemTextInputLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialIconView;
 import iconpicker.IconPickerDialog;
+import static cc.zenbefen.ui.ViewSearch.find;
 
 /**
  * The widget editor as the app reaches it: in the dashboard editor (WidgetListActivity, opened from
@@ -94,21 +95,6 @@ public class WidgetEditActivityTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

@@ -28,6 +28,7 @@ import cc.zenbefen.theme.input.ZenbefenTextInputLayout;
 import com.zenbefen.android.R;
 import com.zenbefen.android.model.core.organization.OrgLocation;
 import orglocation.CreateLocationContract;
+import static cc.zenbefen.ui.ViewSearch.find;
 
 /**
  * A new location (CreateLocationActivity) as OrgLocationLauncher opens it (CreateLocationContract):
@@ -57,21 +58,6 @@ public class CreateLocationActivityTest {
             }
         }
         return false;
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void enter(ZenbefenTextInputLayout field, String text) {

@@ -42,6 +42,7 @@ import cc.zenbefen.constructor.activity.WidgetListActivity;
 import cc.zenbefen.dashboard.EditableWidgetsDashboardLayout;
 import cc.zenbefen.dashboard.DashboardIds;
 import cc.zenbefen.dashboard.views.slider.BaseSliderView;
+import static cc.zenbefen.ui.ViewSearch.find;
 
 /**
  * The controls on a device's dashboard (the screen the shell opens for a tapped tile) write what
@@ -56,21 +57,6 @@ public class DashboardControlsTest {
     @After
     public void stopServer() {
         screens.server.stop();
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private void tap(View view) {

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import cc.zenbefen.dashboard.views.rgblight.RGBLightView;
+import static cc.zenbefen.ui.ViewSearch.find;
 
 /**
  * A device's dashboard (the screen the shell opens for a tapped tile) with a graph and an RGB
@@ -30,22 +31,6 @@ public class DashboardThemeTest {
     @After
     public void stopServer() {
         screens.server.stop();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
