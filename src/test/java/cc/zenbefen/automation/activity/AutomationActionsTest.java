@@ -353,17 +353,22 @@ public class AutomationActionsTest {
         findText(wait, activity.getString(R.string.automation_save)).performClick();
         idle();
 
-        ((EditText) nameStep(activity).findViewById(R.id.input)).setText("Evening");
-        nameStep(activity).findViewById(R.id.button).performClick();
-        signIn.await(activity::isFinishing);
-
-        assertTrue(activity.isFinishing());
-        JsonArray actions = signIn.account.automations.get(0).getAsJsonObject()
-                .getAsJsonObject("automationRule").getAsJsonArray("actions");
+        JsonArray actions = createdActions(activity, "Evening");
         assertEquals(3, actions.size());
         assertEquals("SET_DS", actions.get(0).getAsJsonObject().get("type").getAsString());
         assertEquals("PUSH", actions.get(1).getAsJsonObject().get("type").getAsString());
         assertEquals("WAIT", actions.get(2).getAsJsonObject().get("type").getAsString());
+    }
+
+    /** Names the rule, creates it (the activity closes) and gives the actions the server keeps. */
+    private JsonArray createdActions(CreateAutomationActivity activity, String name) throws InterruptedException {
+        ((EditText) nameStep(activity).findViewById(R.id.input)).setText(name);
+        nameStep(activity).findViewById(R.id.button).performClick();
+        signIn.await(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        return signIn.account.automations.get(0).getAsJsonObject()
+                .getAsJsonObject("automationRule").getAsJsonArray("actions");
     }
 
     /** From the tab: Create with no name shows the name's error and sends nothing. */
@@ -391,13 +396,7 @@ public class AutomationActionsTest {
         CreateAutomationActivity activity = timeRuleFromTheTab(account -> lamp[0] = addLamp(account));
         setBrightness(activity, lamp[0]);
         setBrightness(activity, lamp[0]);
-        ((EditText) nameStep(activity).findViewById(R.id.input)).setText("Twice");
-        nameStep(activity).findViewById(R.id.button).performClick();
-        signIn.await(activity::isFinishing);
-
-        assertTrue(activity.isFinishing());
-        JsonArray actions = signIn.account.automations.get(0).getAsJsonObject()
-                .getAsJsonObject("automationRule").getAsJsonArray("actions");
+        JsonArray actions = createdActions(activity, "Twice");
         assertEquals(2, actions.size());
         for (int i = 0; i < 2; i++) {
             assertEquals(lamp[0], actions.get(i).getAsJsonObject().get("deviceId").getAsInt());
