@@ -28,7 +28,7 @@ public final class DefaultResIds {
     public static final int provisionOptionLabel = R.color.shell_provision_option_label;
     public static final int automationsIcon = R.drawable.shell_automations_icon;
     public static final int automationsSelectedIcon = R.drawable.shell_automations_selected_icon;
-    public static final int claimOptionText = R.drawable.shell_claim_option_text;
+    public static final int claimOptionText = R.string.shell_claim_option_text;
     public static final int clientsIcon = R.drawable.shell_clients_icon;
     public static final int clientsSelectedIcon = R.drawable.shell_clients_selected_icon;
     public static final int groupListIcon = R.drawable.shell_group_list_icon;
@@ -36,7 +36,7 @@ public final class DefaultResIds {
     public static final int notificationsIcon = R.drawable.shell_notifications_icon;
     public static final int notificationsSelectedIcon = R.drawable.shell_notifications_selected_icon;
     public static final int orderListIcon = R.drawable.shell_order_list_icon;
-    public static final int provisionOptionText = R.drawable.shell_provision_option_text;
+    public static final int provisionOptionText = R.string.shell_provision_option_text;
     public static final int tileListIcon = R.drawable.shell_tile_list_icon;
     public static final int tourListIcon = R.drawable.shell_tour_list_icon;
 
