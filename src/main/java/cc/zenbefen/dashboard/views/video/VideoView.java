@@ -37,6 +37,10 @@ public class VideoView extends android.widget.VideoView {
     }
 
     private void init() {
+        // The platform view makes itself focusable and takes focus, and the dashboard's scroll
+        // view would scroll down to it: a widget in the grid takes no focus.
+        setFocusable(false);
+        clearFocus();
         super.setOnPreparedListener(mp -> {
             ready = true;
             if (preparedListener != null) {
