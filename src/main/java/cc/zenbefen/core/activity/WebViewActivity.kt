@@ -22,6 +22,8 @@ class WebViewActivity : HiltWebViewActivity(), AppBarProvider {
         get() = object : AppBarListener {
             override fun onToolbarAttached(appBarLayout: AppBarLayout, toolbar: ZenbefenMaterialToolbar) {
                 toolbar.title = intent.getStringExtra(EXTRA_TITLE)
+                // The fragment leaves the toolbar to this host: its back arrow finishes the page.
+                toolbar.setNavigationBack()
             }
         }
 
