@@ -83,9 +83,12 @@ class OrganizationListFragment : Fragment() {
         metaFieldListViewModel.metaFields.value?.forEach { field ->
             rows += ListItem.BlockListItem(
                 id = field.id,
-                title = fieldText(field),
-                emptyTitleResId = R.string.org_profile_not_set,
+                // An empty value reads "Not set" in the placeholder's mode (13), keeping its caption below.
+                title = fieldText(field) ?: getString(R.string.org_profile_not_set),
+                titleMode = if (fieldText(field) == null) 13 else 0,
                 subtitle = field.name,
+                // Fields without a name (the name and time zone rows) carry their caption's string id as position.
+                subtitleResId = if (field.name == null) field.position else -1,
             ).apply { isEnabled = state.editOn }
         }
         if (state.switchOn) {
