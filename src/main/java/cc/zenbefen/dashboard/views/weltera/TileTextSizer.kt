@@ -28,17 +28,15 @@ class TileTextSizer(context: Context, private val spanCount: Int) {
 
     // Grows the text size until the measured text is at least the given width
     private fun fitTextSize(width: Float): Int {
-        // The loop stops when the measured text reaches the width, or when a larger size doesn't
-        // widen the text (no text to measure), which would never reach it.
+        // The loop stops only when the measured text reaches the width, so a very wide target
+        // makes it run for many steps.
         var s = startTextSize
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, s)
         textView.measure(0, 0)
-        val startWidth = textView.measuredWidth
         while (textView.measuredWidth < width) {
             s += textSizeStep
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, s)
             textView.measure(0, 0)
-            if (textView.measuredWidth <= startWidth) break
         }
 
         return s.toInt()
