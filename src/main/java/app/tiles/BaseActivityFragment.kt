@@ -3,6 +3,8 @@ package app.tiles
 import android.os.Bundle
 import android.view.View
 import app.dashboard.DashboardFragment
+import app.ui.layout.getDashboardRepository
+import com.zenbefen.android.model.additional.GridMode
 import com.zenbefen.android.model.core.enums.DashBoardType
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
@@ -39,4 +41,8 @@ abstract class BaseActivityFragment :
         targetId = arguments?.getInt("device_id", -1) ?: -1
         super.onViewCreated(view, bundle)
     }
+
+    /** The device's widgets take the grid of its tile template, the grid the editor edits them on. */
+    override fun widgetsGridMode(): GridMode =
+        GridMode.get(getDashboardRepository().tiles?.getTileTemplateByDeviceId(targetId))
 }
