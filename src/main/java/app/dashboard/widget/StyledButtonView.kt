@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.resources5.DimenIds
 import app.widget.adapter.BaseWidgetView
 import app.widget.adapter.WidgetEventHandler
 import cc.zenbefen.dashboard.DashboardIds
@@ -63,6 +64,8 @@ abstract class StyledButtonView(showLabel: Boolean = true) :
         created.id = DashboardIds.BUTTON
         created.insetTop = 0
         created.insetBottom = 0
+        // The outline styles draw their body as a stroke in the widget's colour.
+        created.strokeWidth = context.resources.getDimensionPixelSize(DimenIds.strokeWidth)
         applyCorners(created, getButtonStyle(widget), getAnimationMode(widget))
 
         val size = if (isMatchParent(widget)) 0 else ViewGroup.LayoutParams.WRAP_CONTENT
