@@ -1174,7 +1174,10 @@ abstract class ListItem(val id: Int, val type: Int) {
         var emptyEndIconResId: Int = -1,
         var endIconResId: Int = -1,
         var endIconColor: Int = 0
-    ) : ListItem(id, 75)
+    ) : ListItem(id, 75) {
+        // Without its own empty-state icon, a row with no image shows its end icon.
+        init { if (emptyEndIconResId == -1) emptyEndIconResId = endIconResId }
+    }
 
     class ImageListItem @JvmOverloads constructor(
         id: Int = -1,
