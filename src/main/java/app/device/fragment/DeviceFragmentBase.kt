@@ -4,12 +4,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import com.zenbefen.android.R
 
 /**
  * Base of the client shell's fragment: the shell (its tab bar and toolbar) fills the screen and a
- * menu panel with the selected tab's content slides over it when shown.
+ * menu panel with the selected tab's content slides over it when shown; the panel is a drawer, so
+ * a swipe from the screen's start edge opens it again once it was closed.
  */
 abstract class DeviceFragmentBase : Fragment() {
 
@@ -23,10 +26,10 @@ abstract class DeviceFragmentBase : Fragment() {
     fun fragmentContainerId(): Int = R.id.shell_menu_content
 
     fun showMenu() {
-        view?.findViewById<View>(R.id.shell_menu_panel)?.visibility = View.VISIBLE
+        (view as? DrawerLayout)?.openDrawer(GravityCompat.START, false)
     }
 
     fun hideMenu() {
-        view?.findViewById<View>(R.id.shell_menu_panel)?.visibility = View.GONE
+        (view as? DrawerLayout)?.closeDrawer(GravityCompat.START, false)
     }
 }
