@@ -32,6 +32,7 @@ import app.dashboard.edit.WidgetListFragment;
 import cc.zenbefen.dashboard.EditableWidgetsDashboardLayout;
 import cc.zenbefen.provisioning.activity.SignedInApp;
 import cc.zenbefen.theme.list.widget.ZenbefenListItemIconTextInputColorLayout;
+import cc.zenbefen.theme.list.widget.ZenbefenListItemImageUrlLayout;
 import cc.zenbefen.theme.list.widget.ZenbefenListItemTextInputLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialIconView;
 import iconpicker.IconPickerDialog;
@@ -80,6 +81,14 @@ public class WidgetEditActivityTest {
             levelSlider.addProperty("width", 4);
             levelSlider.addProperty("height", 2);
             account.widgets.add(levelSlider);
+            JsonObject imageButton = new JsonObject();
+            imageButton.addProperty("type", "IMAGE_BUTTON");
+            imageButton.addProperty("id", 13);
+            imageButton.addProperty("x", 4);
+            imageButton.addProperty("y", 0);
+            imageButton.addProperty("width", 4);
+            imageButton.addProperty("height", 2);
+            account.widgets.add(imageButton);
         });
     }
 
@@ -301,5 +310,15 @@ public class WidgetEditActivityTest {
         Intent picker = shadowOf(widgetEditor).getNextStartedActivity();
         assertNotNull(picker);
         assertEquals(DataStreamSelectActivity.class.getName(), picker.getComponent().getClassName());
+    }
+
+    /** An image button's settings show its image rows (they threw while drawn); a tap on one opens the image editor. */
+    @Test
+    public void imageButtonImageRowOpensTheImageEditor() throws Exception {
+        WidgetEditActivity widgetEditor = openWidget(13);
+        find(settingsList(widgetEditor), ZenbefenListItemImageUrlLayout.class).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(ImageEditActivity.class.getName(), shadowOf(widgetEditor).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,6 +1,7 @@
 package cc.zenbefen.constructor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
@@ -186,6 +189,34 @@ public class WidgetListActivityTest {
         assertNotNull(layout.findWidgetById(saved.get("id").getAsInt()));
         assertNotNull(layout.findWidgetView(7));
         assertEquals(2, account.widgets.size());
+    }
+
+    /** The box closes after a pick; a swipe from the screen's start edge opens it again, for a second widget. */
+    @Test
+    public void boxOpensAgainForASecondWidget() throws Exception {
+        WidgetListActivity editor = openEditor();
+        await(() -> list(editor).getDashboardLayout().findWidgetById(7) != null);
+        WidgetFragment constructor = (WidgetFragment) editor.getSupportFragmentManager().findFragmentByTag("Constructor");
+        DrawerLayout box = (DrawerLayout) constructor.requireView();
+        pickerRow(box, app.getString(WidgetType.SWITCH.getTitleResId())).performClick();
+        await(() -> serverWidget(account, "SWITCH") != null);
+        assertFalse(box.isDrawerVisible(GravityCompat.START));
+
+        long down = SystemClock.uptimeMillis();
+        float y = box.getHeight() / 2f;
+        touch(box, MotionEvent.ACTION_DOWN, 2, y, down);
+        for (int step = 1; step <= 8; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            touch(box, MotionEvent.ACTION_MOVE, 2 + step * box.getWidth() / 10f, y, down);
+        }
+        touch(box, MotionEvent.ACTION_UP, 2 + 8 * box.getWidth() / 10f, y, down);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(box.isDrawerVisible(GravityCompat.START));
+        pickerRow(box, app.getString(WidgetType.SLIDER.getTitleResId())).performClick();
+        await(() -> serverWidget(account, "SLIDER") != null);
+
+        assertNotNull(serverWidget(account, "SLIDER"));
+        assertEquals(3, account.widgets.size());
     }
 
     /** A dashboard takes one tabs widget: a second one is refused and nothing more is sent. */
