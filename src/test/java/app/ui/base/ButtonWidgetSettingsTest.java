@@ -50,7 +50,9 @@ public class ButtonWidgetSettingsTest {
         StyledButton button = new StyledButton();
         button.setId(9);
         button.setButtonType(type);
-        return session.open(button, 4, 2, 0, new StyledButtonHandler());
+        StyledButtonHandler design = session.open(button, 4, 2, 0, new StyledButtonHandler());
+        GraphEditorSession.layOut(design);
+        return design;
     }
 
     /** The row (the clickable view) whose caption is the text. */
