@@ -87,8 +87,9 @@ public abstract class SidePanelActivity extends AbstractActivity implements Side
         android.widget.LinearLayout.LayoutParams params =
                 (android.widget.LinearLayout.LayoutParams) binding.sidePanel.getLayoutParams();
         if (overlay) {
-            params.width = 0;
-            params.weight = 1f;
+            // full width: the screens put their own full-width step into layoutMain beside it
+            params.width = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+            params.weight = 0f;
         } else {
             params.width = (int) (360 * getResources().getDisplayMetrics().density);
             params.weight = 0f;
@@ -103,6 +104,11 @@ public abstract class SidePanelActivity extends AbstractActivity implements Side
                 .commit();
         boolean wasOpen = isSidePanelOpen();
         binding.sidePanel.setVisibility(View.VISIBLE);
+        if (!wasOpen) {
+            // Back closes the panel before the screens' own back handling, which registers later
+            sidePanelBackCallback.remove();
+            getOnBackPressedDispatcher().addCallback(this, sidePanelBackCallback);
+        }
         updateLayoutState();
         if (!wasOpen) {
             notifySidePanelListeners(true);

@@ -1,6 +1,7 @@
 package cc.zenbefen.automation.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -162,6 +163,27 @@ public class AutomationActionsTest {
 
         JsonObject action = createAndGetAction(activity, "Pause");
         assertEquals("WAIT", action.get("type").getAsString());
+    }
+
+    /**
+     * On a phone-sized window the action editor takes the screen's width in place of the name
+     * step; after Save, Back closes it and shows the name step with the action.
+     */
+    @Test
+    public void actionEditorTakesTheNarrowWindow() throws InterruptedException {
+        CreateAutomationActivity activity = timeRuleNameStep();
+        View editor = pickActionType(activity, ActionType.WAIT);
+        idle();
+
+        assertEquals(activity.findViewById(R.id.layoutMain).getWidth(), editor.getWidth());
+        assertTrue(editor.getWidth() > 0 && editor.isShown());
+
+        findText(editor, activity.getString(R.string.automation_save)).performClick();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertFalse(editor.isShown());
+        assertTrue(nameStep(activity).getWidth() > 0 && nameStep(activity).findViewById(R.id.input) != null);
+        assertTrue(findText(nameStep(activity), activity.getString(R.string.automation_action_wait)).isShown());
     }
 
     @Test
