@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import android.widget.ScrollView
 import android.widget.TimePicker
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -85,7 +86,7 @@ open class AddWaitActionFragment : Fragment() {
         layout.addView(save)
         typeGroup = group
         timePicker = picker
-        return layout
+        return ScrollView(context).apply { addView(layout) }
     }
 
     override fun onDestroyView() {

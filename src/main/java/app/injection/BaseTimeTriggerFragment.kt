@@ -7,8 +7,11 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.LinearLayout
+import android.widget.ScrollView
 import android.widget.TimePicker
 import androidx.fragment.app.Fragment
+import com.google.android.flexbox.FlexWrap
+import com.google.android.flexbox.FlexboxLayout
 import androidx.fragment.app.activityViewModels
 import app.util.WeekDays
 import cc.zenbefen.automation.viewmodel.AutomationViewModel
@@ -75,7 +78,7 @@ open class BaseTimeTriggerFragment : Fragment() {
         picker.setOnTimeChangedListener { _, _, _ -> copyPickedValues() }
         timePicker = picker
         val selected = trigger?.days ?: WeekDays.allDays
-        val days = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
+        val days = FlexboxLayout(context).apply { flexWrap = FlexWrap.WRAP }
         dayBoxes.clear()
         for (day in WeekDays.getLocaleWeekDays()) {
             val box = CheckBox(context).apply {
@@ -86,7 +89,7 @@ open class BaseTimeTriggerFragment : Fragment() {
             dayBoxes[day] = box
             days.addView(box)
         }
-        return LinearLayout(context).apply {
+        return ScrollView(context).apply { addView(LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             addView(toolbar)
             addView(picker)
@@ -95,7 +98,7 @@ open class BaseTimeTriggerFragment : Fragment() {
                 setText(R.string.automation_save)
                 setOnClickListener { saveTrigger() }
             })
-        }
+        }) }
     }
 
     override fun onDestroyView() {
