@@ -71,6 +71,12 @@ abstract class BaseListPickerDialogFragment<I, VH : RecyclerView.ViewHolder> : B
         setStyle(DialogFragment.STYLE_NO_TITLE, com.zenbefen.android.R.style.Theme_Zenbefen_SliderDialog)
     }
 
+    /** The sample tiles and cards of the mode pickers are drawn with the dashboard's theme, as on a dashboard. */
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
+        val inflater = super.onGetLayoutInflater(savedInstanceState)
+        return inflater.cloneInContext(android.view.ContextThemeWrapper(inflater.context, com.zenbefen.android.R.style.ThemeOverlay_Zenbefen_Dashboard))
+    }
+
     override fun onStart() {
         super.onStart()
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
