@@ -31,7 +31,11 @@ internal abstract class PageContentFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
-        val layout = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        val layout = LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            // the screen's full width: the activities add it to a horizontal layoutMain beside a weighted frame
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        }
         val name = EditText(context).apply {
             setHint(R.string.page_name_hint)
             setText(viewModel.nameLiveData.value)
