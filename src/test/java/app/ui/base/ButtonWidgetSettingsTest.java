@@ -50,7 +50,10 @@ public class ButtonWidgetSettingsTest {
         StyledButton button = new StyledButton();
         button.setId(9);
         button.setButtonType(type);
-        return session.open(button, 4, 2, 0, new StyledButtonHandler());
+        StyledButtonHandler tab = session.open(button, 4, 2, 0, new StyledButtonHandler());
+        // the page rows lie below the first screen of settings
+        GraphEditorSession.layOut(tab);
+        return tab;
     }
 
     /** The row (the clickable view) whose caption is the text. */
