@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.automation2.AvailableForwardActionListState
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
+import app.ui.layout.collapseSidePanel
 import app.util.getBundleParcelable
 import cc.zenbefen.automation.viewmodel.ForwardActionListViewModel
 import com.zenbefen.android.model.core.automation.LookupInfoDTO
@@ -61,6 +62,7 @@ class ForwardActionEditor : Fragment() {
             val lookupInfo = arguments?.getBundleParcelable("lookupInfo", LookupInfoDTO::class.java) ?: LookupInfoDTO()
             lookupInfo.dataStreamsInfo.put(dataStream.id, dataStream)
             (activity as? Listener)?.onForwardActionDeleted(action, arguments?.getInt("position", -1) ?: -1, lookupInfo)
+            collapseSidePanel()
         }
     }
 }

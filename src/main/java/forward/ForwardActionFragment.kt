@@ -9,6 +9,7 @@ import androidx.fragment.app.activityViewModels
 import app.automation2.AvailableForwardActionListState
 import automation.fragment.ActionDeviceFragment
 import app.listitem.ListItem
+import app.ui.layout.collapseSidePanel
 import cc.zenbefen.automation.viewmodel.ForwardActionListViewModel
 import com.zenbefen.android.model.core.automation.LookupInfoDTO
 import com.zenbefen.android.model.core.automation.action.ForwardAutomationAction
@@ -54,6 +55,7 @@ class ForwardActionFragment : ActionDeviceFragment() {
                     lookupInfo,
                     arguments?.getInt("position", -1) ?: -1
                 )
+                collapseSidePanel()
             }
         }
     }

@@ -11,6 +11,7 @@ import app.automation2.AvailableDataStreamActionListState
 import app.automation2.applyValue
 import app.automation2.toDataStreamAction
 import app.list.ZenbefenListAdapter
+import app.ui.layout.collapseSidePanel
 import app.util.getBundleParcelable
 import cc.zenbefen.automation.viewmodel.DataStreamActionListViewModel
 import com.zenbefen.android.R
@@ -77,11 +78,13 @@ class SetDataStreamActionEditor : Fragment() {
         val lookupInfo = arguments?.getBundleParcelable("lookupInfo", LookupInfoDTO::class.java) ?: LookupInfoDTO()
         lookupInfo.addDataStreams(state, enabled)
         (activity as? Listener)?.onSetDataStreamActionDeleted(action, position(), lookupInfo)
+        collapseSidePanel()
     }
 
     private fun remove() {
         val action = action ?: return
         action.dataStreamValues = arrayOf<DataStreamIdValue<*>>()
         (activity as? Listener)?.onSetDataStreamActionRemoved(action, position())
+        collapseSidePanel()
     }
 }

@@ -8,6 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import app.automation2.AvailableDataStreamActionListState
 import app.automation2.toDataStreamAction
+import app.ui.layout.collapseSidePanel
 import automation.fragment.ActionDeviceFragment
 import cc.zenbefen.automation.viewmodel.DataStreamActionListViewModel
 import com.zenbefen.android.R
@@ -63,5 +64,6 @@ class SetDataStreamActionFragment : ActionDeviceFragment() {
         val lookupInfo = LookupInfoDTO(device.name, device.iconName)
         lookupInfo.addDataStreams(state, enabled)
         (activity as? Listener)?.onSetDataStreamActionEdited(action, lookupInfo, arguments?.getInt("position", -1) ?: -1)
+        collapseSidePanel()
     }
 }

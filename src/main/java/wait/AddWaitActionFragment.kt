@@ -12,6 +12,7 @@ import android.widget.ScrollView
 import android.widget.TimePicker
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import app.ui.layout.collapseSidePanel
 import com.zenbefen.android.R
 import com.zenbefen.android.model.core.automation.WaitActionType
 import com.zenbefen.android.model.core.automation.action.WaitAutomationAction
@@ -79,6 +80,7 @@ open class AddWaitActionFragment : Fragment() {
                 result.time = LocalTime.of(picker.hour, picker.minute)
                 if (result.tz == null) result.tz = ZoneId.systemDefault().id
                 onSave(result)
+                collapseSidePanel()
             }
         }
         layout.addView(group)

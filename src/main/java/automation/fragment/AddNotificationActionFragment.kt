@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import app.ui.layout.collapseSidePanel
 import cc.zenbefen.automation.viewmodel.AutomationViewModel
 import com.zenbefen.android.R
 import com.zenbefen.android.model.core.automation.action.BaseNotificationAutomationAction
@@ -41,6 +42,7 @@ abstract class AddNotificationActionFragment<A : BaseNotificationAutomationActio
                 val action = createAction(first.text.toString(), message.text.toString(), receivers)
                 if (action.isValid) {
                     report(action, arguments?.getInt("index", -1) ?: -1)
+                    collapseSidePanel()
                 } else {
                     first.error = getString(R.string.automation_fill_in)
                 }

@@ -167,7 +167,7 @@ public class AutomationActionsTest {
 
     /**
      * On a phone-sized window the action editor takes the screen's width in place of the name
-     * step; after Save, Back closes it and shows the name step with the action.
+     * step; Save closes it and shows the name step with the action.
      */
     @Test
     public void actionEditorTakesTheNarrowWindow() throws InterruptedException {
@@ -179,7 +179,6 @@ public class AutomationActionsTest {
         assertTrue(editor.getWidth() > 0 && editor.isShown());
 
         findText(editor, activity.getString(R.string.automation_save)).performClick();
-        activity.getOnBackPressedDispatcher().onBackPressed();
         idle();
         assertFalse(editor.isShown());
         assertTrue(nameStep(activity).getWidth() > 0 && nameStep(activity).findViewById(R.id.input) != null);
@@ -216,7 +215,7 @@ public class AutomationActionsTest {
         assertEquals("PUSH", action.get("type").getAsString());
     }
 
-    /** A mail without a subject is refused by its editor: nothing is added. */
+    /** A mail without a subject is refused by its editor: nothing is added and the editor stays open. */
     @Test
     public void mailWithoutSubjectIsRefused() throws InterruptedException {
         CreateAutomationActivity activity = timeRuleNameStep();
@@ -225,6 +224,7 @@ public class AutomationActionsTest {
         idle();
 
         assertTrue(((EditText) ((ViewGroup) editor).getChildAt(0)).getError() != null);
+        assertTrue(editor.isShown());
         assertNull(findText(nameStep(activity), activity.getString(R.string.automation_action_mail)));
     }
 
