@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
@@ -64,11 +63,7 @@ public class DeviceDashboardFromShellTest {
         View root = user.shell.getWindow().getDecorView();
         user.await(() -> ShellSignIn.shown(root, "Lamp") != null);
 
-        View tile = ShellSignIn.shown(root, "Lamp");
-        while (!(tile.getParent() instanceof RecyclerView)) {
-            tile = (View) tile.getParent();
-        }
-        tile.performClick();
+        user.tapTile("Lamp");
         user.await(() -> find(root, VideoView.class) != null && find(root, VideoView.class).isShown());
 
         assertEquals(0, find(root, ActiveWidgetsDashboardLayout.class).getScrollView().getScrollY());

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbefen.android.App;
 import com.zenbefen.android.R;
@@ -95,6 +96,15 @@ final class ShellSignIn {
             Thread.sleep(10);
         }
         idle();
+    }
+
+    /** Taps the tile of the device with this name in the shell's devices tab. */
+    void tapTile(String name) {
+        View tile = shown(shell.getWindow().getDecorView(), name);
+        while (!(tile.getParent() instanceof RecyclerView)) {
+            tile = (View) tile.getParent();
+        }
+        tile.performClick();
     }
 
     /** The shown view under [root] whose text or content description is [text], or null. */

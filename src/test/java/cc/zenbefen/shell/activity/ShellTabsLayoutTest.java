@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationBarView;
 import com.google.gson.JsonObject;
@@ -95,11 +94,7 @@ public class ShellTabsLayoutTest {
         ShellSignIn user = new ShellSignIn(server, account.email);
         View root = user.shell.getWindow().getDecorView();
         user.await(() -> ShellSignIn.shown(root, "Lamp") != null);
-        View tile = ShellSignIn.shown(root, "Lamp");
-        while (!(tile.getParent() instanceof RecyclerView)) {
-            tile = (View) tile.getParent();
-        }
-        tile.performClick();
+        user.tapTile("Lamp");
         user.await(() -> ShellSignIn.shown(root, "Light") != null);
         WidgetZenbefenMaterialButton body = ViewSearch.find(
                 user.shell.getSupportFragmentManager().findFragmentByTag("tile_" + lamp.id).requireView(),
