@@ -62,13 +62,7 @@ public class DeviceDashboardTest {
     }
 
     private static JsonObject button(int id, int tabId, String offLabel) {
-        JsonObject button = new JsonObject();
-        button.addProperty("type", "BUTTON");
-        button.addProperty("id", id);
-        button.addProperty("x", 0);
-        button.addProperty("y", 1);
-        button.addProperty("width", 2);
-        button.addProperty("height", 1);
+        JsonObject button = StandInServer.widget("BUTTON", id, 0, 1, 2, 1);
         button.addProperty("tabId", tabId);
         button.addProperty("offLabel", offLabel);
         return button;
@@ -142,13 +136,7 @@ public class DeviceDashboardTest {
     @Test
     public void choosingATabShowsItsWidgets() throws Exception {
         signIn(account -> {
-            JsonObject tabs = new JsonObject();
-            tabs.addProperty("type", "TABS");
-            tabs.addProperty("id", 1);
-            tabs.addProperty("x", 0);
-            tabs.addProperty("y", 0);
-            tabs.addProperty("width", 8);
-            tabs.addProperty("height", 1);
+            JsonObject tabs = StandInServer.widget("TABS", 1, 0, 0, 8, 1);
             JsonArray list = new JsonArray();
             for (String label : new String[]{"Home", "Garden"}) {
                 JsonObject tab = new JsonObject();

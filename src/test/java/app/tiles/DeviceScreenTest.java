@@ -93,13 +93,7 @@ public class DeviceScreenTest {
     public void signIn() throws Exception {
         SignedInApp signedIn = new SignedInApp("ann@example.org", account -> {
             lamp = account.addDevice("Lamp");
-            JsonObject button = new JsonObject();
-            button.addProperty("type", "BUTTON");
-            button.addProperty("id", 7);
-            button.addProperty("x", 0);
-            button.addProperty("y", 0);
-            button.addProperty("width", 2);
-            button.addProperty("height", 1);
+            JsonObject button = StandInServer.widget("BUTTON", 7, 0, 0, 2, 1);
             button.addProperty("offLabel", "Lights off");
             account.widgets.add(button);
         });

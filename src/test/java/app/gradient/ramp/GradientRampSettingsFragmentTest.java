@@ -42,6 +42,7 @@ import cc.zenbefen.dashboard.EditableWidgetsDashboardLayout;
 import cc.zenbefen.provisioning.activity.SignedInApp;
 import cc.zenbefen.theme.input.ChipSpan;
 import static cc.zenbefen.ui.ViewSearch.find;
+import standin.server.StandInServer;
 
 /**
  * The gradient ramp's settings (WidgetFragmentFactory.createSettingsFragment(GRADIENT_RAMP)) in
@@ -59,13 +60,7 @@ public class GradientRampSettingsFragmentTest {
     public void signIn() throws Exception {
         signedIn = new SignedInApp("ramp@example.org", account -> {
             account.addDevice("Meter");
-            JsonObject ramp = new JsonObject();
-            ramp.addProperty("type", "GRADIENT_RAMP");
-            ramp.addProperty("id", 5);
-            ramp.addProperty("x", 0);
-            ramp.addProperty("y", 0);
-            ramp.addProperty("width", 4);
-            ramp.addProperty("height", 2);
+            JsonObject ramp = StandInServer.widget("GRADIENT_RAMP", 5, 0, 0, 4, 2);
             account.widgets.add(ramp);
         });
     }

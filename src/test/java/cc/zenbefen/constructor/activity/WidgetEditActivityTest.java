@@ -37,6 +37,7 @@ import cc.zenbefen.theme.list.widget.ZenbefenListItemTextInputLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialIconView;
 import iconpicker.IconPickerDialog;
 import static cc.zenbefen.ui.ViewSearch.find;
+import standin.server.StandInServer;
 
 /**
  * The widget editor as the app reaches it: in the dashboard editor (WidgetListActivity, opened from
@@ -55,39 +56,15 @@ public class WidgetEditActivityTest {
         signedIn = new SignedInApp("editor@example.org", account -> {
             account.planType = "PRO";
             account.addDevice("Lamp");
-            JsonObject button = new JsonObject();
-            button.addProperty("type", "BUTTON");
-            button.addProperty("id", 7);
-            button.addProperty("x", 0);
-            button.addProperty("y", 0);
-            button.addProperty("width", 4);
-            button.addProperty("height", 2);
+            JsonObject button = StandInServer.widget("BUTTON", 7, 0, 0, 4, 2);
             account.widgets.add(button);
-            JsonObject styled = new JsonObject();
-            styled.addProperty("type", "STYLED_BUTTON");
-            styled.addProperty("id", 9);
-            styled.addProperty("x", 0);
-            styled.addProperty("y", 2);
-            styled.addProperty("width", 4);
-            styled.addProperty("height", 2);
+            JsonObject styled = StandInServer.widget("STYLED_BUTTON", 9, 0, 2, 4, 2);
             styled.addProperty("buttonType", "PAGE");
             styled.addProperty("iconStyle", "START");
             account.widgets.add(styled);
-            JsonObject levelSlider = new JsonObject();
-            levelSlider.addProperty("type", "LEVEL_SLIDER_WITH_SWITCH");
-            levelSlider.addProperty("id", 11);
-            levelSlider.addProperty("x", 0);
-            levelSlider.addProperty("y", 4);
-            levelSlider.addProperty("width", 4);
-            levelSlider.addProperty("height", 2);
+            JsonObject levelSlider = StandInServer.widget("LEVEL_SLIDER_WITH_SWITCH", 11, 0, 4, 4, 2);
             account.widgets.add(levelSlider);
-            JsonObject imageButton = new JsonObject();
-            imageButton.addProperty("type", "IMAGE_BUTTON");
-            imageButton.addProperty("id", 13);
-            imageButton.addProperty("x", 4);
-            imageButton.addProperty("y", 0);
-            imageButton.addProperty("width", 4);
-            imageButton.addProperty("height", 2);
+            JsonObject imageButton = StandInServer.widget("IMAGE_BUTTON", 13, 4, 0, 4, 2);
             account.widgets.add(imageButton);
         });
     }

@@ -47,21 +47,9 @@ public class WidgetPageDashboardActivityTest {
     public void signIn() throws Exception {
         SignedInApp signedIn = new SignedInApp("ann@example.org", account -> {
             lamp = account.addDevice("Lamp");
-            JsonObject button = new JsonObject();
-            button.addProperty("type", "BUTTON");
-            button.addProperty("id", 7);
-            button.addProperty("x", 0);
-            button.addProperty("y", 0);
-            button.addProperty("width", 2);
-            button.addProperty("height", 1);
+            JsonObject button = StandInServer.widget("BUTTON", 7, 0, 0, 2, 1);
             button.addProperty("offLabel", "Lights off");
-            JsonObject toggle = new JsonObject();
-            toggle.addProperty("type", "SWITCH");
-            toggle.addProperty("id", 8);
-            toggle.addProperty("x", 2);
-            toggle.addProperty("y", 0);
-            toggle.addProperty("width", 2);
-            toggle.addProperty("height", 1);
+            JsonObject toggle = StandInServer.widget("SWITCH", 8, 2, 0, 2, 1);
             toggle.addProperty("dataStreamId", 1);
             toggle.addProperty("pinType", "VIRTUAL");
             toggle.addProperty("pinIndex", 1);

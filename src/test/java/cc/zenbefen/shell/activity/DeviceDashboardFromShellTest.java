@@ -37,13 +37,7 @@ public class DeviceDashboardFromShellTest {
     }
 
     private static JsonObject widget(String type, int id, int y, int height) {
-        JsonObject widget = new JsonObject();
-        widget.addProperty("type", type);
-        widget.addProperty("id", id);
-        widget.addProperty("x", 0);
-        widget.addProperty("y", y);
-        widget.addProperty("width", 24);
-        widget.addProperty("height", height);
+        JsonObject widget = StandInServer.widget(type, id, 0, y, 24, height);
         widget.addProperty("label", type);
         return widget;
     }

@@ -81,13 +81,7 @@ public class ShellTabsLayoutTest {
     public void tappedTilesDashboardFillsTheWidthWithAnOutlinedButton() throws Exception {
         StandInServer.Account account = account("bob@example.org");
         StandInServer.Device lamp = account.addDevice("Lamp");
-        JsonObject button = new JsonObject();
-        button.addProperty("type", "BUTTON");
-        button.addProperty("id", 7);
-        button.addProperty("x", 0);
-        button.addProperty("y", 0);
-        button.addProperty("width", 4);
-        button.addProperty("height", 2);
+        JsonObject button = StandInServer.widget("BUTTON", 7, 0, 0, 4, 2);
         button.addProperty("label", "Light");
         button.addProperty("color", 0x23C890FF);
         account.widgets.add(button);

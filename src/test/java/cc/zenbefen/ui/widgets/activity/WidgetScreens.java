@@ -45,13 +45,7 @@ final class WidgetScreens {
 
     /** A widget of the devices' dashboard on virtual pin [pin], bound to the data stream of that id. */
     JsonObject addWidget(String type, int id, int pin, String label) {
-        JsonObject widget = new JsonObject();
-        widget.addProperty("type", type);
-        widget.addProperty("id", id);
-        widget.addProperty("x", 0);
-        widget.addProperty("y", 0);
-        widget.addProperty("width", 4);
-        widget.addProperty("height", 2);
+        JsonObject widget = StandInServer.widget(type, id, 0, 0, 4, 2);
         widget.addProperty("label", label);
         widget.addProperty("pin", pin);
         widget.addProperty("pinType", "VIRTUAL");
