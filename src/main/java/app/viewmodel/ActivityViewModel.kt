@@ -1,8 +1,9 @@
 package app.viewmodel
 
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import app.model.NavigationMenuItem
 import app.model.WebUrlNavigationMenuItem
 import com.zenbefen.android.model.additional.HideMenuAction
@@ -13,7 +14,7 @@ import com.zenbefen.android.model.additional.UrlAction
  * Shared by an activity and its fragments: a fragment posts an action (a link, a tile, a
  * logout ...) and the activity handles it.
  */
-class ActivityViewModel : ViewModel() {
+class ActivityViewModel(application: Application) : AndroidViewModel(application) {
 
     private val actionData = MutableLiveData<Any>()
 
@@ -26,7 +27,8 @@ class ActivityViewModel : ViewModel() {
 
     /**
      * A tap in the navigation menu: the menu closes, and the activity gets what the item stands
-     * for. A web-link item (help, fix it) is its link, the logout item (type 5) a LogoutAction;
+     * for. A web-link item (help, fix it) is its link, titled by its title or else its title
+     * resource (the menu's own words for it), the logout item (type 5) a LogoutAction;
      * the profile (0), organization (2), settings (3) and about (4) items go as they are, and the
      * shell opens their screens through its intent factory. Anything else (the privacy policy's
      * UrlAction) goes as it is.
@@ -35,7 +37,10 @@ class ActivityViewModel : ViewModel() {
         postAction(HideMenuAction)
         postAction(
             when {
-                item is WebUrlNavigationMenuItem -> UrlAction(item.getUrl(), item.getTitle())
+                item is WebUrlNavigationMenuItem -> UrlAction(
+                    item.getUrl(),
+                    item.getTitle() ?: getApplication<Application>().getString(item.getTitleResId())
+                )
                 item is NavigationMenuItem && item.type == 5 -> LogoutAction
                 else -> item
             }

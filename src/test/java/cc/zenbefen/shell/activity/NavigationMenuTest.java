@@ -116,6 +116,18 @@ public class NavigationMenuTest {
         assertSignedOutToSignIn(user);
     }
 
+    /** Help opens its page under the menu's own title for it. */
+    @Test
+    public void helpOpensItsPageTitled() throws Exception {
+        ShellSignIn user = signIn();
+        openMenu(user);
+        tap(user, "Help");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(user.shell).getNextStartedActivity()).setup().get();
+        user.idle();
+
+        assertNotNull(ShellSignIn.shown(page.getWindow().getDecorView(), "Help"));
+    }
+
     /** The account deleted in the profile (opened from the menu): the shell signs the user out. */
     @Test
     public void deletingTheAccountInTheProfileSignsOut() throws Exception {
