@@ -119,6 +119,7 @@ class RgbLightControlActivity : RgbLightControlActivityHiltBase<RgbLightControl>
         val appBar = requireViewById<ZenbefenMaterialAppBarLayout>(ResIds.app_bar)
         requireViewById<ZenbefenMaterialToolbar>(ResIds.toolbar).apply {
             applyCollapseIcon()
+            setNavigationBack()
             setNavigationOnClickListener { onNavigationClick(it) }
         }
 
