@@ -52,6 +52,7 @@ class AliasNameActivity : AliasNameActivityHiltBase<AliasName>(
         val inputContainer = layoutTop.requireViewById<ConstraintLayout>(ResIds.input_container)
 
         toolbar.applyCollapseIcon()
+        toolbar.setNavigationBack()
         toolbar.setNavigationOnClickListener { onNavigationClick(it) }
         toolbar.inflateMenu(MenuIds.alias_name)
         toolbar.setOnMenuItemClickListener { onMenuItemClick(it) }
