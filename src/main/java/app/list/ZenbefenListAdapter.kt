@@ -486,6 +486,7 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>(), 
             89 -> AutomationForwardActionViewHolder(AutomationForwardActionBinding.inflate(inflater, parent, false))
             90 -> AutomationNotificationActionViewHolder(AutomationNotificationActionBinding.inflate(inflater, parent, false))
             91 -> WaitActionViewHolder(AutomationWaitActionBinding.inflate(inflater, parent, false))
+            95 -> ButtonItemViewHolder(ListItemTextViewBinding.inflate(inflater, parent, false))
             96 -> IconTextInputColorViewHolder(IconTextInputColorItemBinding.inflate(inflater, parent, false))
             20 -> BlockSwitchViewHolder(ListItemBlockSwitchBinding.inflate(inflater, parent, false))
             21 -> BlockStateViewHolder(ListItemBlockStateBinding.inflate(inflater, parent, false))
