@@ -581,8 +581,8 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
                     val plural = context.resources.getQuantityString(Plurals.day, days)
                     return context.getString(R2.after, "$days $plural")
                 }
-                // A count of exactly one drops the number and uses only the singular unit word,
-                // for example "after day" wording from the plural resource.
+                // A count of exactly one drops the number and uses only the plural resource's one
+                // form, for example "after a day".
                 return context.getString(R2.after, context.resources.getQuantityString(Plurals.day, 1))
             } else if (durationMillis >= HOUR_MILLIS) {
                 val hours = (durationMillis.toLong() / HOUR_MILLIS).toInt()
