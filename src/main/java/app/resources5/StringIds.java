@@ -71,7 +71,7 @@ public final class StringIds {
     public static final int showPassword = R.string.showPassword;
     public static final int startLtr = R.string.startLtr;
     public static final int startRtl = R.string.startRtl;
-    public static final int successMessage = R.string.successMessage;
+    public static final int successMessage = R.string.successIcon;
     public static final int sunrise = R.string.sunrise;
     public static final int sunset = R.string.sunset;
     public static final int textInputHint = R.string.textInputHint;
