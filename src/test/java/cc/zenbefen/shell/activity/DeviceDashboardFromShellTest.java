@@ -2,7 +2,12 @@ package cc.zenbefen.shell.activity;
 
 import static cc.zenbefen.ui.ViewSearch.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 
@@ -11,17 +16,22 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import cc.zenbefen.dashboard.ActiveWidgetsDashboardLayout;
+import cc.zenbefen.dashboard.DashboardIds;
+import cc.zenbefen.dashboard.views.supergraph.SuperChart;
 import cc.zenbefen.dashboard.views.video.VideoView;
+import cc.zenbefen.ui.widgets.activity.SuperGraphFullscreenActivity;
 import standin.server.StandInServer;
 
 /**
  * A tile tapped in the launcher's shell, after the typed sign-in, opens its device's dashboard at
  * the top, though a video widget lies below the screen's end (the platform's video view takes
- * focus, and the dashboard's scroll view scrolled down to it).
+ * focus, and the dashboard's scroll view scrolled down to it); there a graph's full-screen button
+ * opens the full-screen graph.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -61,5 +71,44 @@ public class DeviceDashboardFromShellTest {
         user.await(() -> find(root, VideoView.class) != null && find(root, VideoView.class).isShown());
 
         assertEquals(0, find(root, ActiveWidgetsDashboardLayout.class).getScrollView().getScrollY());
+    }
+
+    /** The super graph's full-screen button, tapped as a finger does (down and up at its centre), opens the full-screen graph. */
+    @Test
+    public void graphsFullScreenButtonOpensTheFullScreenGraph() throws Exception {
+        server = StandInServer.start();
+        server.trustOnThisJvm();
+        StandInServer.Account account = server.addAccount("ann@example.org", "secret");
+        account.role = StandInServer.adminRole();
+        account.addDevice("Lamp");
+        JsonObject graph = StandInServer.widget("ENHANCED_GRAPH", 1, 0, 0, 8, 4);
+        graph.addProperty("color", 0x23C890FF);
+        graph.addProperty("allowFullScreen", true);
+        account.widgets.add(graph);
+        ShellSignIn user = new ShellSignIn(server, account.email);
+        View root = user.shell.getWindow().getDecorView();
+        user.await(() -> ShellSignIn.shown(root, "Lamp") != null);
+        user.tapTile("Lamp");
+        user.await(() -> find(root, ActiveWidgetsDashboardLayout.class) != null
+                && find(root, ActiveWidgetsDashboardLayout.class).findWidgetView(1) != null);
+
+        View button = find(root, ActiveWidgetsDashboardLayout.class).findWidgetView(1).findViewById(DashboardIds.full_screen_button);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+                    at[0] + button.getWidth() / 2f, at[1] + button.getHeight() / 2f, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        user.idle();
+        Intent opened = shadowOf(user.shell).getNextStartedActivity();
+
+        assertNotNull(opened);
+        assertEquals(SuperGraphFullscreenActivity.class.getName(), opened.getComponent().getClassName());
+        View fullScreen = Robolectric.buildActivity(SuperGraphFullscreenActivity.class, opened).setup().get().getWindow().getDecorView();
+        user.idle();
+        assertNotNull(find(fullScreen, SuperChart.class));
     }
 }
