@@ -105,7 +105,10 @@ public final class DashboardIds {
     public static final int title = R.id.title;
     public static final int title_label = R.id.title_label;
     public static final int toggle = R.id.toggle;
-    public static final int toggleLayout = R.id.toggleLayout;
+    // The segmented control's toggle layout: SEGMENTED_CONTROL (SegmentedControlWidgetView) finds it
+    // under this name, ICON_SEGMENTED_CONTROL (SegmentedControlWidget) as segmentedControl, in the
+    // one layout both inflate (segmented_control.xml).
+    public static final int toggleLayout = R.id.segmentedControl;
     public static final int top_barrier = R.id.top_barrier;
     public static final int top_view = R.id.top_view;
     public static final int value = R.id.value;
