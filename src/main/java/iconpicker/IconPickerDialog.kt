@@ -35,10 +35,10 @@ class IconPickerDialog : DialogFragment() {
         private const val CURRENT = "current"
         private const val SUGGESTED = "suggested"
 
-        /** Material icon glyphs offered besides the current and suggested ones. */
+        /** Glyphs of the app's icon font (res/font/icon_font) offered besides the current and suggested ones. */
         private val COMMON = arrayOf(
-            "\ue87e", "\ue88a", "\ue1ff", "\ue63e", "\ue8b8", "\ue0f0",
-            "\ue3e7", "\ue430", "\ue1a4", "\ue332", "\ue8f4", "\ue55f"
+            "\u2661", "\u2302", "\u2605", "\u260e", "\u2699", "\u2600",
+            "\u2602", "\u263c", "\u266b", "\u2709", "\u25c9", "\u2691"
         )
 
         fun newInstance(current: String?): IconPickerDialog = newInstance(current, null)

@@ -84,11 +84,11 @@ public class JalneTraIconPickTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 800, 3000);
-        View lightbulb = find(grid, v -> "\ue0f0".equals(v.getTag()));
-        lightbulb.performClick();
+        View sun = find(grid, v -> "\u2600".equals(v.getTag()));
+        sun.performClick();
         signedIn.await(() -> !picker.isAdded());
 
         JalneTraCreateViewModel viewModel = new ViewModelProvider(activity).get(JalneTraCreateViewModel.class);
-        assertEquals("\ue0f0", viewModel.getIconLiveData().getValue());
+        assertEquals("\u2600", viewModel.getIconLiveData().getValue());
     }
 }
