@@ -19,12 +19,12 @@ public final class ZenbefenIcons {
     /**
      * Type 2 means a single font glyph; types 0 and 1 name drawable resources.
      */
-    private static IconSpec defaultIcon = new IconSpec(2, "\ue87e");
+    private static IconSpec defaultIcon = new IconSpec(2, "\u25C9");
 
     /**
      * The image a device shows until one is picked: the default icon's glyph.
      */
-    private static final IconSpec defaultDeviceImage = new IconSpec(2, "\ue87e");
+    private static final IconSpec defaultDeviceImage = new IconSpec(2, "\u25C9");
 
     public static Drawable resolveDrawable(Context context, IconSpec iconSpec) {
         return resolveTintedDrawable(context, iconSpec, 0);

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cc.zenbefen.dashboard.views.WidgetZenbefenMaterialButton;
+import cc.zenbefen.dashboard.views.weltera.tile.TileGaugeView;
 import cc.zenbefen.ui.ViewSearch;
 import id.ViewIds;
 import standin.server.StandInServer;
@@ -26,7 +27,9 @@ import standin.server.StandInServer;
  * The shell's tabs as a user sees them after signing in through the form: a device's tile shows its
  * name, the status chip under it and the value large under both; the dashboard of a tapped tile lays
  * its widgets across the width on the template's grid, an outline button with its stroke; the
- * automations tab shows a rule's name beside its switch and a scene's name above its action count.
+ * automations tab shows a rule's name beside its switch and a scene's name above its action count;
+ * an offline device's tile in gauge mode shows its name, "Offline" under it, and the arc under both
+ * with the value in its middle and the label below the value.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTabsLayoutTest {
@@ -75,6 +78,32 @@ public class ShellTabsLayoutTest {
         assertTrue(bounds(name)[3] <= bounds(chip)[1]);
         assertTrue(bounds(chip)[3] <= bounds(value)[1]);
         assertTrue(value.getTextSize() >= 2 * name.getTextSize());
+    }
+
+    @Test
+    public void offlineGaugeTileShowsEachPartInItsPlace() throws Exception {
+        StandInServer.Account account = account("dee@example.org");
+        StandInServer.Device boiler = account.addDevice("Boiler");
+        JsonObject temperature = new JsonObject();
+        temperature.addProperty("id", 6);
+        temperature.addProperty("pin", 6);
+        temperature.addProperty("pinType", "VIRTUAL");
+        account.tileDataStreams.add(temperature);
+        account.savedTileTemplate = JsonParser.parseString("{\"mode\":\"GAUGE\",\"showValue\":true,"
+                + "\"showLabel\":true,\"label\":\"Heat\",\"lineWidth\":20}").getAsJsonObject();
+        boiler.values.put("v6", "40");
+        ShellSignIn user = new ShellSignIn(server, account.email);
+        View root = user.shell.getWindow().getDecorView();
+        user.await(() -> ShellSignIn.shown(root, "40") != null);
+        int[] name = bounds(ShellSignIn.shown(root, "Boiler"));
+        int[] status = bounds(ShellSignIn.shown(root, "Offline"));
+        int[] gauge = bounds(ViewSearch.find(root, TileGaugeView.class));
+        int[] value = bounds(ShellSignIn.shown(root, "40"));
+        int[] label = bounds(ShellSignIn.shown(root, "Heat"));
+
+        assertTrue(name[3] <= status[1] && status[3] <= gauge[1]);
+        assertTrue(gauge[0] <= value[0] && value[2] <= gauge[2] && gauge[1] < value[1] && value[3] <= label[1]);
+        assertTrue(gauge[0] <= label[0] && label[2] <= gauge[2] && label[3] <= gauge[3]);
     }
 
     @Test
