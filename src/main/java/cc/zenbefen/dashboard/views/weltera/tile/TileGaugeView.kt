@@ -35,11 +35,12 @@ class TileGaugeView : View {
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    /** The arc's width in dp and the colors it takes along the scale. */
+    /** The arc's width in percent (the settings' slider, 5..100 %) of a quarter of the gauge's size. */
+    private var lineWidth = 1
+
+    /** The arc's width (percent, see above) and the colors it takes along the scale. */
     fun setLineStyle(lineWidth: Int, colorRamp: ColorRamp?) {
-        val px = lineWidth.coerceAtLeast(1) * resources.displayMetrics.density
-        trackPaint.strokeWidth = px
-        valuePaint.strokeWidth = px
+        this.lineWidth = lineWidth.coerceAtLeast(1)
         val rampColors = colorRamp?.colorsAsInt
         colors = if (rampColors == null || rampColors.isEmpty()) intArrayOf(Color.GRAY) else rampColors
         invalidate()
@@ -67,8 +68,10 @@ class TileGaugeView : View {
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        val inset = trackPaint.strokeWidth / 2 + paddingLeft
         val size = minOf(width, height).toFloat()
+        trackPaint.strokeWidth = size / 4 * lineWidth / 100
+        valuePaint.strokeWidth = trackPaint.strokeWidth
+        val inset = trackPaint.strokeWidth / 2 + paddingLeft
         arc.set(inset, inset, size - inset, size - inset)
         canvas.drawArc(arc, START, SWEEP, false, trackPaint)
         if (value < 0) {
