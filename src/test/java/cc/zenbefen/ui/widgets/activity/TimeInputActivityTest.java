@@ -40,6 +40,7 @@ public class TimeInputActivityTest {
         JsonObject widget = screens.addWidget("TIME_INPUT", 7, 4, "Schedule");
         // start \0 stop \0 time zone: 01:00 UTC, no stop
         widget.addProperty("value", "3600\u0000-1\u0000UTC");
+        widget.addProperty("isDayOfWeekAllowed", true);
         screens.signIn();
     }
 
@@ -78,5 +79,19 @@ public class TimeInputActivityTest {
         assertTrue(screens.lamp.values.get("v4").startsWith(7 * 3600 + 30 * 60 + "\u0000"));
         assertTrue(screens.lamp.values.get("v4").contains("\u0000UTC\u0000"));
         assertTrue(activity.isFinishing());
+    }
+
+    /** A day tapped in the days row is written with the schedule (its code, Monday 1, after the time zone). */
+    @Test
+    public void tappedDayIsWrittenToTheDevice() throws Exception {
+        TimeInputActivity activity = Robolectric.buildActivity(TimeInputActivity.class, screens.tapWidget(7)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.string.monday_short).performClick();
+        ZenbefenMaterialToolbar toolbar = activity.findViewById(R.id.tool_bar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_done, 0);
+        WidgetScreens.await(() -> screens.lamp.values.containsKey("v4"));
+
+        assertTrue(screens.lamp.values.get("v4"), screens.lamp.values.get("v4").contains("\u0000UTC\u00001\u0000"));
     }
 }
