@@ -809,6 +809,7 @@ class ZenbefenTextInputLayout : LinearLayout, ValidatedTextInput {
      */
     fun setHint(hint: CharSequence?) {
         var h = hint
+        this.hint = h?.toString()
         if (h.isNullOrEmpty()) {
             this.hint = null
             h = resources.getString(StringIds.hintWithLabel, label)
