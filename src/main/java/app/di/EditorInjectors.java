@@ -34,7 +34,8 @@ interface EditorInjectors {
       app.ui.widget.WidgetComponentInjector, app.graph2.WidgetInjector,
       app.hilt.fragmentbinding.HiltCallbackInjectable, app.settings.stepslider.WidgetFragmentInjector,
       app.hilt.fragment.HiltInjectable, app.ui.iconsegmented.WidgetViewInjector,
-      app.graph2.OnePinWidgetInjector, app.widget.fragment3.WidgetScreenComponent, app.ui.base.ScreenComponent {
+      app.graph2.OnePinWidgetInjector, app.widget.fragment3.WidgetScreenComponent, app.ui.base.ScreenComponent,
+      app.ui.base.ScreenInjector {
 
     // The previews fit the widget's texts to the grid with the app's font scales; the settings
     // lists take all they need from the editor's view model.
@@ -57,6 +58,8 @@ interface EditorInjectors {
     @Override default void injectScreen(app.ui.base.ScreenFragment fragment) {
       app.ui.base.ScreenBinder.setScreenSource(fragment, new theme.defaults.WidgetFragmentFactory());
     }
+    // the editor's fallback for video, tabs and slope: a screen as above
+    @Override default void inject(app.ui.base.AdvancedFallbackFragment fragment) { injectScreen(fragment); }
     @Override default void inject(widgetsettings.SuperGraphSettingsFragment fragment) {
       app.widget.fragment3.WidgetInjectionHelper.setDataSource(fragment, new app.graph.cache.HolderState());
       com.zenbefen.android.model.core.billing.PlanType plan = AutomationInjectors.planType(modules());

@@ -1,9 +1,7 @@
 package app.ui.base
 
-import com.zenbefen.android.model.core.widget.Widget
-
 /**
  * The tab shown for a widget whose settings the editor doesn't make in every tab (video, tabs,
- * slope): the widget's preview.
+ * slope): the widget's preview and, under it, the type's design tab (its data stream and options).
  */
-class AdvancedFallbackFragment : WidgetFragment<Widget>()
+class AdvancedFallbackFragment : HiltScreenWidget()

@@ -11,7 +11,6 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.commit
-import app.ui.layout.setToolbarBackNavigation
 import cc.zenbefen.constructor.viewmodel.WidgetConstructorViewModel
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar
 import com.zenbefen.android.R
@@ -40,9 +39,13 @@ abstract class ScreenFragment : BaseHiltFragment() {
     open fun createGraphFragment(widget: Widget): Fragment? =
         widgetFragmentFactory.createPropertiesFragment(widget.type)
 
-    /** The toolbar: back leaves the screen. */
+    /**
+     * The toolbar: its arrow does what Back does (the editor's Back leaves a tab shown over the
+     * settings, or saves the widget and closes the editor, where this screen is its settings).
+     */
     open fun setupToolbar(toolbar: ZenbefenMaterialToolbar) {
-        toolbar.setToolbarBackNavigation(this)
+        toolbar.setNavigationBack()
+        toolbar.setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
     }
 
     /** What the toolbar's delete action does. */

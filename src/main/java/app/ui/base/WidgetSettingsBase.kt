@@ -6,8 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.ids.ColorRes
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
+import app.theme.resolveViewColor
 import com.zenbefen.android.model.core.widget.Widget
 
 /**
@@ -51,6 +53,8 @@ abstract class WidgetSettingsBase<T : Widget> : WidgetFragment<T>() {
         val list = RecyclerView(inflater.context)
         list.layoutManager = LinearLayoutManager(inflater.context)
         list.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        // The screen's background: a tab shown over the settings (WidgetEditActivity.showFragment) hides them.
+        list.setBackgroundColor(list.resolveViewColor(ColorRes.backgroundColor))
         val adapter = ZenbefenListAdapter()
         addAdapterItems(adapter)
         bindAdapter(adapter)

@@ -66,6 +66,8 @@ public class WidgetEditActivityTest {
             account.widgets.add(levelSlider);
             JsonObject imageButton = StandInServer.widget("IMAGE_BUTTON", 13, 4, 0, 4, 2);
             account.widgets.add(imageButton);
+            account.widgets.add(StandInServer.widget("RGB_LIGHT_CONTROL", 15, 4, 2, 4, 2));
+            account.widgets.add(StandInServer.widget("VIDEO", 17, 4, 4, 4, 2));
         });
     }
 
@@ -287,6 +289,28 @@ public class WidgetEditActivityTest {
         Intent picker = shadowOf(widgetEditor).getNextStartedActivity();
         assertNotNull(picker);
         assertEquals(DataStreamSelectActivity.class.getName(), picker.getComponent().getClassName());
+    }
+
+    /** The RGB light control's Output action opens its own rows: its streams and white light only. */
+    @Test
+    public void rgbLightControlOutputOpensItsStreams() throws Exception {
+        WidgetEditActivity widgetEditor = openWidget(15);
+        findText(settingsList(widgetEditor), widgetEditor.getString(R.string.widget_settings_data_stream_title)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View streams = widgetEditor.getSupportFragmentManager().findFragmentByTag("output").requireView();
+        streams.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        streams.layout(0, 0, 1080, 4000);
+        assertNotNull(findText(streams, widgetEditor.getString(R.string.widget6_data_streams_header_title)));
+        assertNotNull(findText(streams, widgetEditor.getString(R.string.widget6_white_only_mode_title)));
+    }
+
+    /** A video widget (no settings tab: the editor's fallback screen) shows its URL row under its preview. */
+    @Test
+    public void videoEditorShowsItsUrlRow() throws Exception {
+        WidgetEditActivity widgetEditor = openWidget(17);
+        assertNotNull(findText(settingsList(widgetEditor), widgetEditor.getString(R.string.graphs7_title_url)));
     }
 
     /** An image button's settings show its image rows (they threw while drawn); a tap on one opens the image editor. */
