@@ -95,7 +95,7 @@ interface TilesInjectors {
     }
 
     /**
-     * The tile templates' content tabs: the constructor's settings (the same as the tile
+     * The tile templates' settings tabs: the constructor's settings (the same as the tile
      * constructor's, app/di's AutomationInjectors: analytics rows off).
      */
     default app.graph.cache.HolderState constructorSettings() {

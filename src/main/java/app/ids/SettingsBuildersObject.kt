@@ -73,7 +73,7 @@ object SettingsBuilders {
      */
     @JvmStatic
     fun dataStreamItem(itemText: String?, id: Int, titleResId: Int): ListItem =
-        ListItem.BlockListItem(id, true, 0, titleResId, null, null, 0, 0, 0, itemText,
+        ListItem.BlockListItem(id, false, 0, titleResId, null, null, 0, 0, 0, itemText,
             arrowIcon = if (itemText.isNullOrEmpty()) ResourceIds.emptyDataStream else getStartResId())
 
     @JvmStatic

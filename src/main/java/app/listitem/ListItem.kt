@@ -254,7 +254,7 @@ abstract class ListItem(val id: Int, val type: Int) {
          * shown as the title (label), its description (hint) and the end arrow (arrowIcon), a
          * string resource holding the icon's glyph, like the caption's icon (iconBackground).
          */
-        constructor(id: Int, isEnabled: Boolean, groupId: Int, captionResId: Int,
+        constructor(id: Int, isSelectable: Boolean, groupId: Int, captionResId: Int,
                     caption: CharSequence?, subtitle: CharSequence?, subtitleMode: Int,
                     labelIconColor: Int, iconColor: Int, label: CharSequence?,
                     hint: CharSequence? = null, arrowIcon: Int = -1, iconBackground: Int = -1) :
@@ -263,7 +263,7 @@ abstract class ListItem(val id: Int, val type: Int) {
                 labelIconResId = if (iconBackground == 0) -1 else iconBackground,
                 labelIconColor = labelIconColor, iconColor = iconColor,
                 endIconResId = if (arrowIcon == 0) -1 else arrowIcon) {
-            this.isEnabled = isEnabled
+            this.isSelectable = isSelectable
             this.groupId = groupId
         }
     }
@@ -1015,9 +1015,9 @@ abstract class ListItem(val id: Int, val type: Int) {
     ) : ListItem(id, 63) {
 
         /** The settings builders' form: the icon, its title (iconBackground) and hint (iconColor) resources. */
-        constructor(id: Int, isEnabled: Boolean = true, icon: String?, iconColor: Int, iconBackground: Int) :
+        constructor(id: Int, isSelectable: Boolean = false, icon: String?, iconColor: Int, iconBackground: Int) :
             this(id, titleResId = iconBackground, subtitleResId = iconColor, icon = icon) {
-            this.isEnabled = isEnabled
+            this.isSelectable = isSelectable
         }
     }
 

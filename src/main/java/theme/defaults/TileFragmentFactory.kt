@@ -42,10 +42,10 @@ import com.zenbefen.android.model.core.widget.weltera.TileMode
 class TileFragmentFactory : weltera.factory.TileFragmentFactory {
 
     /**
-     * Each tile mode maps to its fragment for the list screen; modes not listed fall back to the
+     * Each tile mode maps to its fragment for the settings screen; modes not listed fall back to the
      * unsupported-tile fragment.
      */
-    override fun createTileListFragment(tileMode: TileMode): Fragment = when (tileMode) {
+    override fun createTileSettingsFragment(tileMode: TileMode): Fragment = when (tileMode) {
         TileMode.BUTTON -> ButtonTileFactory()
         TileMode.DIMMER -> DimmerTileDescriptor()
         TileMode.ICON_BUTTON -> SoltaNexConstructor()
@@ -61,10 +61,10 @@ class TileFragmentFactory : weltera.factory.TileFragmentFactory {
 
 
     /**
-     * The settings screen covers the same ten modes as the list screen, and anything else gets the
-     * unsupported settings fragment.
+     * The list screen (the tile's preview) covers the same ten modes as the settings screen, and
+     * anything else gets the unsupported preview fragment.
      */
-    override fun createTileSettingsFragment(tileMode: TileMode): Fragment = when (tileMode) {
+    override fun createTileListFragment(tileMode: TileMode): Fragment = when (tileMode) {
         TileMode.BUTTON -> ButtonTileViewBinder()
         TileMode.DIMMER -> DimmerTileFactory()
         TileMode.ICON_BUTTON -> SoltaNexRenderer()

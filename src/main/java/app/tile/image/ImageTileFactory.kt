@@ -5,6 +5,6 @@ import com.zenbefen.android.model.core.widget.weltera.TileMode
 import com.zenbefen.android.model.core.widget.weltera.tiles.ImageTileTemplate
 
 /**
- * The content tab of the image tile: its name, mode and data stream.
+ * The settings tab of the image tile: its name, mode and data stream.
  */
 class ImageTileFactory : TileFactory<ImageTileTemplate>(TileMode.IMAGE)

@@ -5,6 +5,6 @@ import com.zenbefen.android.model.core.widget.weltera.TileMode
 import com.zenbefen.android.model.core.widget.weltera.tiles.PageTileTemplate
 
 /**
- * The content tab of the page tile: its name, mode and data stream.
+ * The settings tab of the page tile: its name, mode and data stream.
  */
 class PageTileFactory : TileFactory<PageTileTemplate>(TileMode.PAGE)

@@ -12,7 +12,7 @@ import com.zenbefen.android.model.core.widget.weltera.TileMode
 import com.zenbefen.android.model.core.widget.weltera.TileTemplate
 
 /**
- * The content tab of a tile mode whose tile shows one data stream: the template's name and type,
+ * The settings tab of a tile mode whose tile shows one data stream: the template's name and type,
  * then its data stream, picked from the product's streams of [dataTypes].
  */
 open class TileFragment<T : TileTemplate> @JvmOverloads constructor(
@@ -58,12 +58,12 @@ open class TileFragment<T : TileTemplate> @JvmOverloads constructor(
     }
 }
 
-/** The content tab of a single-stream tile mode (as [TileFragment]). */
+/** The settings tab of a single-stream tile mode (as [TileFragment]). */
 open class TileFactory<T : TileTemplate>(tileMode: TileMode) : TileFragment<T>(tileMode)
 
-/** The content tab of a single-stream tile mode (as [TileFragment]). */
+/** The settings tab of a single-stream tile mode (as [TileFragment]). */
 open class BaseTileDescriptor<T : TileTemplate>(tileMode: TileMode) : TileFragment<T>(tileMode)
 
-/** The content tab of a single-stream tile mode whose stream is one of [dataTypes]. */
+/** The settings tab of a single-stream tile mode whose stream is one of [dataTypes]. */
 open class TileSpec<T : TileTemplate>(tileMode: TileMode, dataTypes: Array<DataType>) :
     TileFragment<T>(tileMode, dataTypes)

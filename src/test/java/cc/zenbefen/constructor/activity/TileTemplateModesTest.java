@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import app.ids.LetterIds;
+import app.ids.ResourceIds;
+import app.list.ZenbefenListAdapter;
 import cc.zenbefen.constructor.viewmodel.TileTemplateConstructorViewModel;
 import theme.defaults.TileFragmentFactory;
 import tiles.TileModeDialog;
@@ -58,7 +60,7 @@ public class TileTemplateModesTest {
         shadowOf(Looper.getMainLooper()).idle();
         TileTemplateConstructorViewModel viewModel = new ViewModelProvider(activity).get(TileTemplateConstructorViewModel.class);
         TileFragmentFactory factory = new TileFragmentFactory();
-        TileMode[] modes = {TileMode.PAGE, TileMode.DIMMER, TileMode.ICON_BUTTON, TileMode.ICON_DIMMER,
+        TileMode[] modes = {TileMode.PAGE, TileMode.GAUGE, TileMode.DIMMER, TileMode.ICON_BUTTON, TileMode.ICON_DIMMER,
                 TileMode.COLOR_BRIGHTNESS, TileMode.LABELS, TileMode.IMAGE_LABELS, TileMode.IMAGE};
 
         for (TileMode mode : modes) {
@@ -73,9 +75,35 @@ public class TileTemplateModesTest {
         assertEquals(TileMode.IMAGE.name(), session.account.savedTileTemplate.get("mode").getAsString());
     }
 
+    @Test
+    public void imageLabelsSettingsTabListsItsDataStreams() throws Exception {
+        WidgetListActivity editor = session.openEditor("Device");
+        editor.onAddClick();
+        TileTemplateActivity activity = Robolectric.buildActivity(TileTemplateActivity.class,
+                shadowOf(editor).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a tap on the settings tab's mode row opens the mode picker
+        RecyclerView list = (RecyclerView) TileTemplateTabsTest.showTab(activity, LetterIds.settingsTab).requireView();
+        int row = ((ZenbefenListAdapter) list.getAdapter()).indexOf(LetterIds.templateMode);
+        View screen = activity.getWindow().getDecorView();
+        WidgetEditActivityTest.tap(screen, list.findViewHolderForAdapterPosition(row).itemView);
+        choose(activity, TileMode.IMAGE_LABELS);
+
+        // the tab shows the new mode's list, with its state data stream's row
+        String state = activity.getString(ResourceIds.resIdStateStream);
+        await(() -> ConstructorSession.find(screen, state) != null);
+        assertNotNull(ConstructorSession.find(screen, state));
+    }
+
     /** Opens the mode picker as the editor's save button does and clicks the mode's row. */
     private static void pick(TileTemplateActivity activity, TileMode mode) {
         activity.onTemplateSaved();
+        choose(activity, mode);
+    }
+
+    /** Clicks the mode's row in the open mode picker. */
+    private static void choose(TileTemplateActivity activity, TileMode mode) {
         shadowOf(Looper.getMainLooper()).idle();
         TileModeDialog dialog = (TileModeDialog) activity.getSupportFragmentManager().findFragmentByTag("mode");
         RecyclerView list = dialog.getBinding().recyclerView;

@@ -108,10 +108,10 @@ public class TileTemplateTabsTest {
     public void tabsShowTheModesFragments() throws Exception {
         TileTemplateActivity activity = openTemplate().get();
 
-        assertTrue(showTab(activity, LetterIds.contentTab) instanceof ButtonTileFactory);
-        Fragment settings = showTab(activity, LetterIds.settingsTab);
-        assertTrue(settings instanceof ButtonTileViewBinder);
-        assertNotNull(findTile(settings.requireView()));
+        Fragment content = showTab(activity, LetterIds.contentTab);
+        assertTrue(content instanceof ButtonTileViewBinder);
+        assertNotNull(findTile(content.requireView()));
+        assertTrue(showTab(activity, LetterIds.settingsTab) instanceof ButtonTileFactory);
         assertTrue(showTab(activity, LetterIds.templateTab) instanceof ButtonTileSettingsFragment);
     }
 

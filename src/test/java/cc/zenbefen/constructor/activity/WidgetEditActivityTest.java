@@ -213,7 +213,7 @@ public class WidgetEditActivityTest {
     }
 
     /** A tap on the view, as the finger does it: down and up at its centre, through the window's views. */
-    private static void tap(View root, View target) {
+    static void tap(View root, View target) {
         int[] at = new int[2];
         target.getLocationInWindow(at);
         float x = at[0] + target.getWidth() / 2f;
