@@ -37,8 +37,7 @@ class ButtonSettings : LabelWidgetBase<Button>(), OnColorSelectionListener {
 
         // The Output header's action opens the button's data-stream tab over the settings.
         adapter.setOnListItemClickListener(R.id.output) {
-            val editor = activity as? WidgetEditActivity
-            editor?.widgetEditorFactory?.createDesignFragment(WidgetType.BUTTON)?.let { editor.showFragment(it, "output") }
+            (activity as? WidgetEditActivity)?.showDesignFragment(WidgetType.BUTTON, "output")
         }
 
         adapter.setOnListItemClickListener(R.id.color) {

@@ -18,8 +18,7 @@ class RgbLightControlSettingsFragment : HiltWidgetFragment<RgbLightControl>() {
     override fun addAdapterItems(adapter: ZenbefenListAdapter) {
         super.addAdapterItems(adapter)
         adapter.setOnListItemClickListener(R.id.output) {
-            val editor = activity as? WidgetEditActivity
-            editor?.widgetEditorFactory?.createDesignFragment(WidgetType.RGB_LIGHT_CONTROL)?.let { editor.showFragment(it, "output") }
+            (activity as? WidgetEditActivity)?.showDesignFragment(WidgetType.RGB_LIGHT_CONTROL, "output")
         }
     }
 

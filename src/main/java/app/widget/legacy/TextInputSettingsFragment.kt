@@ -18,8 +18,7 @@ class TextInputSettingsFragment : LabelWidgetBase<TextInput>() {
     override fun addAdapterItems(adapter: ZenbefenListAdapter) {
         super.addAdapterItems(adapter)
         adapter.setOnListItemClickListener(R.id.output) {
-            val editor = activity as? WidgetEditActivity
-            editor?.widgetEditorFactory?.createDesignFragment(WidgetType.TEXT_INPUT)?.let { editor.showFragment(it, "output") }
+            (activity as? WidgetEditActivity)?.showDesignFragment(WidgetType.TEXT_INPUT, "output")
         }
     }
 

@@ -44,8 +44,7 @@ class LinkButtonSettings : LabelWidgetBase<LinkButton>(), ColorPickerDialogFragm
         super.addAdapterItems(adapter)
         // The Behaviour header's action opens the link and browser rows (the factory's design tab).
         adapter.setOnListItemClickListener(LetterIds.HEADER_BEHAVIOUR) {
-            val editor = activity as? WidgetEditActivity
-            editor?.widgetEditorFactory?.createDesignFragment(WidgetType.LINK_BUTTON)?.let { editor.showFragment(it, "behaviour") }
+            (activity as? WidgetEditActivity)?.showDesignFragment(WidgetType.LINK_BUTTON, "behaviour")
         }
         adapter.setOnListItemClickListener(R.id.prop_text_off) {
             // System bars are hidden before the colour picker opens.

@@ -15,6 +15,7 @@ import cc.zenbefen.constructor.viewmodel.WidgetConstructorViewModel
 import com.zenbefen.android.model.additional.GridMode
 import com.zenbefen.android.model.core.enums.DashBoardType
 import com.zenbefen.android.model.core.enums.PageType
+import com.zenbefen.android.model.core.enums.WidgetType
 import com.zenbefen.android.model.core.widget.Widget
 
 import weltera.factory.WidgetFragmentFactory
@@ -73,6 +74,11 @@ class WidgetEditActivity : WidgetEditHiltActivity() {
             add(R.id.container, fragment, tag)
             addToBackStack(tag)
         }
+    }
+
+    /** Shows the widget type's design tab (its streams and options) over its settings. */
+    fun showDesignFragment(type: WidgetType, tag: String) {
+        widgetEditorFactory.createDesignFragment(type)?.let { showFragment(it, tag) }
     }
 
     fun startEditor() {
