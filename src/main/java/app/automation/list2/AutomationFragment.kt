@@ -376,9 +376,10 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
                 when (type) {
                     AutomationType.SWITCH, AutomationType.POWER_SWITCH -> {
                         // A switch counts as on only when the stored value equals the datastream
-                        // max; with no datastream info the comparison is against null, so it shows
-                        // off unless the value is also null.
-                        val on = dataStreamValue.value == dataStreamInfo?.max
+                        // max (as numbers: a whole value is read as an Int, the max is a Double);
+                        // with no datastream info the comparison is against null, so it shows off
+                        // unless the value is also null.
+                        val on = dataStreamValue.value.let { if (it is Number) it.toDouble() else it } == dataStreamInfo?.max
                         val info = if (dataStreamInfo == null) context.getString(R2.NotAvailable) else null
                         automationAction = SwitchAutomationAction(dataStreamValue.dataStreamId, label, on, info)
                     }

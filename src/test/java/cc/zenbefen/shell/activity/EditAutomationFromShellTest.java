@@ -117,6 +117,30 @@ public class EditAutomationFromShellTest {
     }
 
     @Test
+    public void switchActionReadsOnOrOff() throws Exception {
+        int lamp = accountWithLamp();
+        JsonArray streams = new JsonArray();
+        for (String label : new String[] {"Light", "Fan"}) {
+            JsonObject stream = new JsonObject();
+            stream.addProperty("id", streams.size() + 3);
+            stream.addProperty("label", label);
+            stream.addProperty("automationType", "SWITCH");
+            stream.addProperty("min", 0);
+            stream.addProperty("max", 1);
+            streams.add(stream);
+        }
+        account.automationDataStreams.put(lamp, streams);
+        SceneAutomationRule rule = new SceneAutomationRule();
+        rule.getActions().add(new SetDataStreamAutomationAction(lamp,
+                new DataStreamIdValue[] {new DataStreamIdValue<>(3, 1), new DataStreamIdValue<>(4, 0)}));
+        EditAutomationActivity editor = openSavedScene("Evening", rule);
+
+        View row = find(editor.getWindow().getDecorView(), ZenbefenListItemAutomationDeviceActionLayout.class);
+        assertNotNull(ShellSignIn.shown(row, "Light: ON"));
+        assertNotNull(ShellSignIn.shown(row, "Fan: OFF"));
+    }
+
+    @Test
     public void addedActionIsSavedToTheServer() throws Exception {
         accountWithLamp();
         EditAutomationActivity editor = openSavedScene("Movie", new SceneAutomationRule());

@@ -2,6 +2,7 @@ package cc.zenbefen.shell.activity;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -78,6 +79,8 @@ public class ShellTabsLayoutTest {
         assertTrue(bounds(name)[3] <= bounds(chip)[1]);
         assertTrue(bounds(chip)[3] <= bounds(value)[1]);
         assertTrue(value.getTextSize() >= 2 * name.getTextSize());
+        // drawn in the template's text colour, not transparent
+        assertTrue(Color.alpha(value.getCurrentTextColor()) > 0);
     }
 
     @Test
