@@ -218,7 +218,7 @@ fun YAxisScale.createYAxisScaleItem(context: Context, titleResId: Int = LetterId
         values.map { it.getYAxisScaleTitle() }.toIntArray(),
         values.map { context.getString(it.scaleDescription) }.toTypedArray(),
         getYAxisScaleTitle(),
-    )
+    ).apply { isEnabled = enabled }
 }
 
 fun AggregationFunction.getAggregationFunctionTitle(): Int {
@@ -345,7 +345,7 @@ fun Edge.createEdgeItem(titleResId: Int = LetterIds.buttonEdge,
         values.map { it.getEdgeHint() }.toIntArray(),
         null,
         getEdgeHint(),
-    )
+    ).apply { isEnabled = enabled }
 }
 
 fun FontSize?.createFontSizeItem(shapeResId: Int,

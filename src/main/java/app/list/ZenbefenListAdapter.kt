@@ -312,7 +312,8 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>(), 
             is ListItem.TitleColorVisibilitySwitchListItem -> item.isChecked = checked
             // rows with no check state of their own take it as enabled
             is ListItem.HeaderListItem, is ListItem.TextListItem, is ListItem.BlockListItem,
-            is ListItem.TitleSubtitleListItem -> item.isEnabled = checked
+            is ListItem.TitleSubtitleListItem, is ListItem.ToggleListItem,
+            is ListItem.TitleColorListItem -> item.isEnabled = checked
             else -> return
         }
         notifyItemChanged(index)

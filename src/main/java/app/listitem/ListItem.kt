@@ -112,14 +112,14 @@ abstract class ListItem(val id: Int, val type: Int) {
          * The settings builders' form: the label resource (0 for none), then the option texts
          * (plain or resources), the option ids, the options' subtitles and the selected option id.
          */
-        constructor(id: Int, isEnabled: Boolean, labelResId: Int, label: CharSequence?,
+        constructor(id: Int, isSelectable: Boolean, labelResId: Int, label: CharSequence?,
                     subtitle: CharSequence?, subtitleResId: Int, subtitleMode: Int,
                     itemTexts: Array<String>?, itemTextIds: IntArray?, itemIds: IntArray,
                     itemSubtitles: Array<String>?, selection: Int) :
             this(id, label, if (labelResId == 0) -1 else labelResId, subtitle,
                 if (subtitleResId == 0) -1 else subtitleResId, subtitleMode, itemIds, itemTextIds,
                 itemTexts, itemSubtitles, selection) {
-            this.isEnabled = isEnabled
+            this.isSelectable = isSelectable
         }
     }
 
@@ -139,14 +139,14 @@ abstract class ListItem(val id: Int, val type: Int) {
         var itemSubtitles: Array<String>? = null
 
         /** The settings builders' form: label resource (0 for none), icons, ids, descriptions, selection. */
-        constructor(id: Int, isEnabled: Boolean, labelResId: Int, label: CharSequence?,
+        constructor(id: Int, isSelectable: Boolean, labelResId: Int, label: CharSequence?,
                     subtitle: CharSequence?, subtitleResId: Int, subtitleMode: Int,
                     itemIconIds: IntArray, itemIds: IntArray, itemSubtitles: Array<String>?,
                     selection: Int) :
             this(id, label, if (labelResId == 0) -1 else labelResId, subtitle,
                 if (subtitleResId == 0) -1 else subtitleResId, subtitleMode, itemIds, itemIconIds,
                 selection) {
-            this.isEnabled = isEnabled
+            this.isSelectable = isSelectable
             this.itemSubtitles = itemSubtitles
         }
     }
@@ -1036,14 +1036,14 @@ abstract class ListItem(val id: Int, val type: Int) {
     ) : ListItem(id, 64) {
 
         /**
-         * The settings builders' form: icon and colour, the title and subtitle (iconBackground)
-         * resources; an icon click reports the row's id, a colour click colorResId.
+         * The settings builders' form: icon and colour, the title resource (iconBackground); an
+         * icon click reports titleResId, a colour click colorResId.
          */
-        constructor(id: Int, isEnabled: Boolean, icon: String?, iconColor: Int, iconBackground: Int,
+        constructor(id: Int, isSelectable: Boolean, icon: String?, iconColor: Int, iconBackground: Int,
                     titleResId: Int, colorResId: Int) :
-            this(id, titleResId = titleResId, subtitleResId = iconBackground, icon = icon,
-                iconClickId = id, color = iconColor, colorClickId = colorResId) {
-            this.isEnabled = isEnabled
+            this(id, titleResId = iconBackground, icon = icon,
+                iconClickId = titleResId, color = iconColor, colorClickId = colorResId) {
+            this.isSelectable = isSelectable
         }
     }
 

@@ -1,0 +1,188 @@
+package cc.zenbefen.constructor.activity;
+
+import static cc.zenbefen.ui.ViewSearch.find;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.zenbefen.android.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import app.dashboard.edit.WidgetFragment;
+import app.dashboard.edit.WidgetListFragment;
+import cc.zenbefen.dashboard.EditableWidgetsDashboardLayout;
+import cc.zenbefen.provisioning.activity.SignedInApp;
+import cc.zenbefen.theme.list.widget.ZenbefenListItemTitleSubtitleIconColorLayout;
+import cc.zenbefen.theme.material.ZenbefenMaterialIconView;
+import iconpicker.IconPickerDialog;
+import standin.server.StandInServer;
+
+/**
+ * Widget settings rows that their screens listen to take a tap, as the user reaches them: the
+ * dashboard editor, a tap on the widget, then its settings (found by their text, wherever the
+ * editor holds them); Back saves the widget on the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class WidgetSettingsRowsTest {
+
+    private SignedInApp signedIn;
+
+    @Before
+    public void signIn() throws Exception {
+        signedIn = new SignedInApp("rows@example.org", account -> {
+            account.planType = "PRO";
+            account.addDevice("Lamp");
+            account.widgets.add(StandInServer.widget("ICON_BUTTON", 7, 0, 0, 4, 2));
+            JsonObject styled = StandInServer.widget("STYLED_BUTTON", 9, 0, 2, 4, 2);
+            styled.addProperty("buttonStyle", "TEXT");
+            styled.addProperty("edge", "TEXT");
+            account.widgets.add(styled);
+            account.widgets.add(StandInServer.widget("IMAGE_BUTTON", 13, 4, 0, 4, 2));
+        });
+    }
+
+    @After
+    public void stop() {
+        signedIn.stop();
+    }
+
+    /** The dashboard editor of the device template, and a tap on the widget there: its settings. */
+    private WidgetEditActivity openWidget(int widgetId) throws Exception {
+        WelteRaActivity constructor = Robolectric.buildActivity(WelteRaActivity.class,
+                WelteRaActivity.Companion.createIntent(signedIn.app, true)).setup().get();
+        View root = constructor.getWindow().getDecorView();
+        signedIn.await(() -> WidgetEditActivityTest.findText(root, "Device") != null);
+        WidgetEditActivityTest.findText(root, "Device").performClick();
+        WidgetListActivity editor = Robolectric.buildActivity(WidgetListActivity.class,
+                shadowOf(constructor).getNextStartedActivity()).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WidgetFragment dashboard = (WidgetFragment) editor.getSupportFragmentManager().findFragmentByTag("Constructor");
+        EditableWidgetsDashboardLayout layout =
+                ((WidgetListFragment) dashboard.getChildFragmentManager().findFragmentByTag("dashboard")).getDashboardLayout();
+        signedIn.await(() -> layout.findWidgetView(widgetId) != null && layout.findWidgetView(widgetId).getHeight() > 0);
+        View widgetView = layout.findWidgetView(widgetId);
+        int[] widgetAt = new int[2];
+        int[] layoutAt = new int[2];
+        widgetView.getLocationInWindow(widgetAt);
+        layout.getLocationInWindow(layoutAt);
+        float x = widgetAt[0] - layoutAt[0] + widgetView.getWidth() / 2f;
+        float y = widgetAt[1] - layoutAt[1] + widgetView.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+            layout.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent editIntent = shadowOf(editor).getNextStartedActivity();
+        assertEquals(WidgetEditActivity.class.getName(), editIntent.getComponent().getClassName());
+        WidgetEditActivity widgetEditor = Robolectric.buildActivity(WidgetEditActivity.class, editIntent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return widgetEditor;
+    }
+
+    /** The editor's window laid out tall enough that every settings row is bound. */
+    private static View laidOut(WidgetEditActivity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 4000);
+        return root;
+    }
+
+    /** A tap on the shown view of this text, wherever the editor holds its settings. */
+    private static void tapText(WidgetEditActivity activity, String text) {
+        View root = laidOut(activity);
+        WidgetEditActivityTest.tap(root, WidgetEditActivityTest.findText(root, text));
+    }
+
+    private static <T> T findFragment(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            T found = type.isInstance(fragment) ? type.cast(fragment) : findFragment(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject savedAfterBack(WidgetEditActivity widgetEditor, int id, java.util.function.Predicate<JsonObject> saved) throws Exception {
+        widgetEditor.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        signedIn.await(() -> signedIn.account.widget(id) != null && saved.test(signedIn.account.widget(id)));
+        return signedIn.account.widget(id);
+    }
+
+    /** The icon button's "Icon and color when OFF" row: its icon opens the icon picker, and the pick is saved on Back. */
+    @Test
+    public void iconButtonOffIconIsPickedAndSaved() throws Exception {
+        WidgetEditActivity widgetEditor = openWidget(7);
+        View row = WidgetEditActivityTest.findText(laidOut(widgetEditor), widgetEditor.getString(R.string.settings_icon_color_off));
+        while (!(row instanceof ZenbefenListItemTitleSubtitleIconColorLayout)) {
+            row = (View) row.getParent();
+        }
+        WidgetEditActivityTest.tap(widgetEditor.getWindow().getDecorView(), find(row, ZenbefenMaterialIconView.class));
+
+        IconPickerDialog picker = findFragment(widgetEditor.getSupportFragmentManager(), IconPickerDialog.class);
+        assertNotNull(picker);
+        RecyclerView grid = find(picker.requireDialog().getWindow().getDecorView(), RecyclerView.class);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 4000);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        JsonObject saved = savedAfterBack(widgetEditor, 7, w -> w.has("offButtonState") && w.getAsJsonObject("offButtonState").has("iconName"));
+        assertTrue(saved.getAsJsonObject("offButtonState").has("iconName"));
+    }
+
+    /**
+     * A styled button of the text style: its edge row is disabled; its style row takes a tap on
+     * Solid, which enables the edge row, whose Sharp then takes a tap; both are saved on Back.
+     */
+    @Test
+    public void styledButtonStyleRowEnablesTheEdgeRow() throws Exception {
+        WidgetEditActivity widgetEditor = openWidget(9);
+        assertFalse(WidgetEditActivityTest.findText(laidOut(widgetEditor), "Sharp").isEnabled());
+
+        tapText(widgetEditor, "Solid");
+        assertTrue(WidgetEditActivityTest.findText(laidOut(widgetEditor), "Sharp").isEnabled());
+        tapText(widgetEditor, "Sharp");
+
+        JsonObject saved = savedAfterBack(widgetEditor, 9, w -> w.has("edge") && "SHARP".equals(w.get("edge").getAsString()));
+        assertEquals("SOLID", saved.get("buttonStyle").getAsString());
+        assertEquals("SHARP", saved.get("edge").getAsString());
+    }
+
+    /** The image button's image scaling takes a tap on Fill, saved on Back. */
+    @Test
+    public void imageButtonScalingIsSaved() throws Exception {
+        WidgetEditActivity widgetEditor = openWidget(13);
+        tapText(widgetEditor, "Fill");
+
+        JsonObject saved = savedAfterBack(widgetEditor, 13, w -> w.has("scaling"));
+        assertEquals("FILL", saved.get("scaling").getAsString());
+    }
+}
