@@ -557,7 +557,7 @@ fun DataStream?.createStreamItem(titleResId: Int = LetterIds.dataStream,
         } else {
             ResourceIds.emptyDataStream
         },
-    )
+    ).apply { isEnabled = enabled }
 }
 
 fun Shape.createShapeItem(titleResId: Int = LetterIds.shape, iconResId: Int): ListItem {
