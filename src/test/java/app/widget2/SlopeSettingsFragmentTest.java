@@ -24,8 +24,8 @@ import cc.zenbefen.theme.list.widget.ZenbefenListItemTwoNumberInputLayout;
 /**
  * The slope's design tab (WidgetFragmentFactory.createDesignFragment(SLOPE)): its axis, step and
  * default-point rows edit the slope held by the widget editor's view model, and the editor's
- * commit saves it on the server. WidgetEditActivity, the tab's own host, is still out of the
- * build, so the tab runs in the dashboard editor it is opened from.
+ * commit saves it on the server. The tab is one of WidgetEditActivity's tabs; here it runs on its
+ * own in the dashboard editor the widget editor is opened from.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)

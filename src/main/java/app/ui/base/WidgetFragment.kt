@@ -118,17 +118,18 @@ abstract class WidgetFragment<T : Widget> : Fragment() {
 
     /**
      * Where the preview's widget view sits: the whole width, or the widget's share of the grid's
-     * columns, centred.
+     * columns, centred; as tall as the widget's rows of that grid (its cells are as tall as on the
+     * dashboard, whose widget views fill their cells).
      */
     protected open fun createLayoutParams(widget: T, gridMode: GridMode): ConstraintLayout.LayoutParams {
-        return ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.WRAP_CONTENT).apply {
+        return ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT).apply {
             startToStart = ConstraintLayout.LayoutParams.PARENT_ID
             endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
             topToTop = ConstraintLayout.LayoutParams.PARENT_ID
             bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-            if (!isFullWidth(widget)) {
-                matchConstraintPercentWidth = (widget.width.toFloat() / gridMode.columns).coerceIn(0.1f, 1f)
-            }
+            val share = if (isFullWidth(widget)) 1f else (widget.width.toFloat() / gridMode.columns).coerceIn(0.1f, 1f)
+            matchConstraintPercentWidth = share
+            dimensionRatio = "H,${share * gridMode.columns}:${widget.height * gridMode.getGridCellHeight(100) / 100f}"
         }
     }
 

@@ -7,8 +7,6 @@ import app.ui.base.LabelWidgetBase
 import app.zenbefen.slider.ColorPickerDialogFragment
 import app.zenbefen.slider.ColorPickerDialogFragment.OnColorSelectionListener
 import com.zenbefen.android.model.core.widget.controllers.Button
-import com.zenbefen.android.model.core.enums.WidgetType
-import cc.zenbefen.constructor.activity.WidgetEditActivity
 import app.ui.layout.hideActivitySystemBars
 import app.listitem.ListItem
 import app.listitem.ListItem.HeaderListItem
@@ -34,11 +32,6 @@ class ButtonSettings : LabelWidgetBase<Button>(), OnColorSelectionListener {
 
     override fun addAdapterItems(adapter: SettingsListAdapter) {
         super.addAdapterItems(adapter)
-
-        // The Output header's action opens the button's data-stream tab over the settings.
-        adapter.setOnListItemClickListener(R.id.output) {
-            (activity as? WidgetEditActivity)?.showDesignFragment(WidgetType.BUTTON, "output")
-        }
 
         adapter.setOnListItemClickListener(R.id.color) {
             // System bars are hidden before the dialog opens so it shows over the same immersive
@@ -77,11 +70,9 @@ class ButtonSettings : LabelWidgetBase<Button>(), OnColorSelectionListener {
 
         val dataStream = viewModel.findDataStreamById(widget.dataStreamId)
 
-        // The Output header's action opens the button's data-stream tab.
         var result = settings + HeaderListItem(
             id = R.id.output,
-            titleResId = R.string.output,
-            actionTextResId = R.string.widget_settings_data_stream_title
+            titleResId = R.string.output
         )
 
         // Hints show the data stream's range only when a stream is bound; with no stream the hint

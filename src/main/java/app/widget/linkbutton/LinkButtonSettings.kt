@@ -15,10 +15,6 @@ import app.ids.createColorItem
 import app.ids.createEdgeItem
 import app.ids.createFontSizeOptionItem
 import app.ui.layout.hideActivitySystemBars
-import app.ids.LetterIds
-import app.ids.ResourceIds
-import cc.zenbefen.constructor.activity.WidgetEditActivity
-import com.zenbefen.android.model.core.enums.WidgetType
 
 /**
  * Settings screen for a link button; each edit is a function applied to the widget through
@@ -42,10 +38,6 @@ class LinkButtonSettings : LabelWidgetBase<LinkButton>(), ColorPickerDialogFragm
 
     override fun addAdapterItems(adapter: ZenbefenListAdapter) {
         super.addAdapterItems(adapter)
-        // The Behaviour header's action opens the link and browser rows (the factory's design tab).
-        adapter.setOnListItemClickListener(LetterIds.HEADER_BEHAVIOUR) {
-            (activity as? WidgetEditActivity)?.showDesignFragment(WidgetType.LINK_BUTTON, "behaviour")
-        }
         adapter.setOnListItemClickListener(R.id.prop_text_off) {
             // System bars are hidden before the colour picker opens.
             this.hideActivitySystemBars()
@@ -100,7 +92,6 @@ class LinkButtonSettings : LabelWidgetBase<LinkButton>(), ColorPickerDialogFragm
                 HeaderListItem(R.id.header_general, titleResId = R.string.header_general),
                 TextInputListItem(R.id.prop_label, labelResId = R.string.label_name, value = widget.label, isLabelVisibility = false, isOptional = true)
         )
-        items = items + HeaderListItem(LetterIds.HEADER_BEHAVIOUR, titleResId = ResourceIds.RES_BEHAVIOUR, actionTextResId = ResourceIds.RES_TEXT)
         items = items + HeaderListItem(R.id.header_color, titleResId = R.string.header_color)
         items = items + widget.offButtonState.textColor().createColorItem(R.id.prop_text_off, R.string.prop_unpress_text)
         items = items + widget.onButtonState.textColor().createColorItem(R.id.prop_text_on, R.string.prop_press_text)

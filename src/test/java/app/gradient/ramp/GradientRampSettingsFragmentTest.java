@@ -130,7 +130,8 @@ public class GradientRampSettingsFragmentTest {
     @Test
     public void rampPickedInThePickerIsSavedOnBack() throws Exception {
         WidgetEditActivity widgetEditor = openWidget();
-        Fragment settings = widgetEditor.getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment settings = widgetEditor.getSupportFragmentManager().findFragmentById(R.id.container)
+                .getChildFragmentManager().getFragments().get(0);
         assertTrue(settings instanceof GradientRampSettingsFragment);
 
         row(settings, LetterIds.colorRamp).performClick();
@@ -155,7 +156,8 @@ public class GradientRampSettingsFragmentTest {
     @Test
     public void valueTagOfTheFormattingRowShowsAsAChip() throws Exception {
         WidgetEditActivity widgetEditor = openWidget();
-        Fragment settings = widgetEditor.getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment settings = widgetEditor.getSupportFragmentManager().findFragmentById(R.id.container)
+                .getChildFragmentManager().getFragments().get(0);
         EditText input = find(row(settings, LetterIds.valueFormatting), EditText.class);
 
         input.setText("/value/ °C");

@@ -25,8 +25,8 @@ import app.list.ZenbefenListAdapter;
 /**
  * The level slider's settings tab (LevelSliderSettings: colours and shape) and design tab
  * (LevelSliderSettings2: segments, send on release), as WidgetFragmentFactory gives them for
- * LEVEL_SLIDER. WidgetEditActivity, their own host, is still out of the build, so the tabs run in
- * the dashboard editor they are opened from, on the editor's widget view model.
+ * LEVEL_SLIDER. They are WidgetEditActivity's tabs; here they run on their own in the dashboard
+ * editor the widget editor is opened from, on the editor's widget view model.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)

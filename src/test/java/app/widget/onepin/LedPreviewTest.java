@@ -40,8 +40,8 @@ import standin.server.StandInServer;
 
 /**
  * The LED's properties tab (WidgetFragmentFactory.createPropertiesFragment(LED)): a preview of the
- * widget as the dashboard shows it, lit with a demo value of its data stream. WidgetEditActivity,
- * the tab's own host, is still out of the build, so the tab runs in the dashboard editor it is
+ * widget as the dashboard shows it, lit with a demo value of its data stream. The tab is one of
+ * WidgetEditActivity's tabs; here it runs on its own in the dashboard editor the widget editor is
  * opened from, with the editor's widget view model.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.view.View
 
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -15,7 +16,6 @@ import cc.zenbefen.constructor.viewmodel.WidgetConstructorViewModel
 import com.zenbefen.android.model.additional.GridMode
 import com.zenbefen.android.model.core.enums.DashBoardType
 import com.zenbefen.android.model.core.enums.PageType
-import com.zenbefen.android.model.core.enums.WidgetType
 import com.zenbefen.android.model.core.widget.Widget
 
 import weltera.factory.WidgetFragmentFactory
@@ -23,37 +23,35 @@ import javax.inject.Inject
 import com.zenbefen.android.R
 import androidx.activity.addCallback
 import app.util.getIntentParcelable
+import app.template.group.TabSelectionListener
+import cc.zenbefen.theme.material.IconFontHelper
+import com.google.android.material.navigation.NavigationBarView
 
 /**
- * Hosts the settings screen for one widget passed in the launch intent and returns that widget's
- * id and type to the caller.
+ * Hosts the editor's tabs ([Tabs]) for one widget passed in the launch intent and returns that
+ * widget's id and type to the caller.
  */
 class WidgetEditActivity : WidgetEditHiltActivity() {
 
     private val viewModel: WidgetConstructorViewModel by viewModels()
 
     /**
-     * Re-reads the intent on every access; when the extra is absent this is null and no settings
-     * screen is shown.
+     * Re-reads the intent on every access; when the extra is absent this is null and no tab is
+     * shown.
      */
     private val widget: Widget?
         get() = intent.getIntentParcelable(WIDGET_EXTRA, Widget::class.java)
 
-    // Rebuilds the settings fragment once the editor returns
+    // Rebuilds the tabs once the editor returns
     private val editorLauncher =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
             activityResultRegistry
         ) { result ->
             widget?.also {
-                // Swaps in a fresh settings fragment for the current widget type in place of what
-                // the container holds.
-                supportFragmentManager.commit {
-                    replace(
-                        R.id.container,
-                        widgetEditorFactory.createSettingsFragment(it.type) ?: widgetEditorFactory.createFallbackFragment(it.type)
-                    )
-                }
+                // Swaps in fresh tabs for the current widget type in place of what the container
+                // holds.
+                supportFragmentManager.commit { replace(R.id.container, Tabs()) }
             }
         }
 
@@ -76,9 +74,45 @@ class WidgetEditActivity : WidgetEditHiltActivity() {
         }
     }
 
-    /** Shows the widget type's design tab (its streams and options) over its settings. */
-    fun showDesignFragment(type: WidgetType, tag: String) {
-        widgetEditorFactory.createDesignFragment(type)?.let { showFragment(it, tag) }
+    /** The widget type's tab of this menu item from the factory's tables; null: no such tab. */
+    private fun createTab(itemId: Int): Fragment? = widget?.type?.let {
+        when (itemId) {
+            R.id.menu_settings -> widgetEditorFactory.createSettingsFragment(it)
+            R.id.menu_properties -> widgetEditorFactory.createPropertiesFragment(it)
+            else -> widgetEditorFactory.createDesignFragment(it)
+        }
+    }
+
+    /**
+     * The editor's tabs, as the tile and group template constructors show theirs: the widget
+     * type's settings, properties (its preview) and design (its streams and options), each only
+     * where the factory's table gives one. Each tab edits the editor's one widget (the
+     * activity's view model); pages a tab opens ([showFragment]) show over the tabs.
+     */
+    class Tabs : TabSelectionListener() {
+
+        private val editor get() = requireActivity() as WidgetEditActivity
+
+        override fun setupNavigationMenu(navigationView: NavigationBarView) {
+            for ((id, title, icon) in TAB_ITEMS) {
+                if (editor.createTab(id) != null) {
+                    navigationView.menu.add(0, id, 0, title).icon = IconFontHelper.bottomBarIcon(navigationView, icon)
+                }
+            }
+        }
+
+        override fun getItemSelectedListener() = NavigationBarView.OnItemSelectedListener { showTab(it.itemId); true }
+
+        override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+            super.onViewCreated(view, savedInstanceState)
+            // Shows the selected tab on every new view, as the tile template's tabs do (the
+            // content's view id is new each time, so a restored tab finds no place).
+            showTab(getSelectedItemId())
+        }
+
+        private fun showTab(itemId: Int) {
+            editor.createTab(itemId)?.let { childFragmentManager.commit { replace(binding.layoutContent.id, it) } }
+        }
     }
 
     fun startEditor() {
@@ -92,7 +126,7 @@ class WidgetEditActivity : WidgetEditHiltActivity() {
 
         setContentView(R.layout.widget_edit)
 
-        // Back leaves an opened page first; on the settings themselves it saves the edited widget
+        // Back leaves an opened page first; on the tabs themselves it saves the edited widget
         // (commitWidget sends it to the server only when it changed) and closes the screen.
         onBackPressedDispatcher.addCallback(this) {
             if (supportFragmentManager.backStackEntryCount > 0) {
@@ -104,7 +138,7 @@ class WidgetEditActivity : WidgetEditHiltActivity() {
         }
 
         // After recreation the fragment manager restores its fragments, so the context and the
-        // settings fragment are only set up on a first start.
+        // tabs are only set up on a first start.
         if (supportFragmentManager.fragments.isEmpty()) {
             widget?.also { widget ->
                 val dashBoardType =
@@ -128,9 +162,7 @@ class WidgetEditActivity : WidgetEditHiltActivity() {
                     else
                         intent.getSerializableExtra(PAGE_TYPE_EXTRA) as PageType?
                 )
-                supportFragmentManager.commit {
-                    replace(R.id.container, widgetEditorFactory.createSettingsFragment(widget.type) ?: widgetEditorFactory.createFallbackFragment(widget.type))
-                }
+                supportFragmentManager.commit { replace(R.id.container, Tabs()) }
                 // Sets RESULT_OK up front so that leaving with Back still reports the widget id
                 // and type.
                 Intent().apply {
@@ -170,6 +202,13 @@ class WidgetEditActivity : WidgetEditHiltActivity() {
         private const val PRODUCT_ID_EXTRA = "productId"
         private const val DASHBOARD_TYPE_EXTRA = "dashboardType"
         private const val GRID_MODE_EXTRA = "gridMoe"
+
+        /** The tabs' menu items in their order: id, title and icon. */
+        private val TAB_ITEMS = listOf(
+            Triple(R.id.menu_settings, R.string.menu_settings, R.string.icon_settings),
+            Triple(R.id.menu_properties, R.string.menu_properties, R.string.tile_template_tab_content_icon),
+            Triple(R.id.menu_design, R.string.header_design, R.string.icon_constructor)
+        )
 
         fun newIntent(
             context: Context,

@@ -2,6 +2,7 @@ package cc.zenbefen.constructor.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,9 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.zenbefen.android.R;
+import com.zenbefen.android.model.core.datastream.DataStream;
+import com.zenbefen.android.model.core.datastream.datatype.IntValueType;
+import com.zenbefen.android.model.core.enums.PinType;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +33,7 @@ import org.robolectric.annotation.LooperMode;
 
 import app.dashboard.edit.WidgetFragment;
 import app.dashboard.edit.WidgetListFragment;
+import app.gson.GsonFactory;
 import cc.zenbefen.dashboard.EditableWidgetsDashboardLayout;
 import cc.zenbefen.provisioning.activity.SignedInApp;
 import cc.zenbefen.theme.list.widget.ZenbefenListItemIconTextInputColorLayout;
@@ -41,8 +46,8 @@ import standin.server.StandInServer;
 
 /**
  * The widget editor as the app reaches it: in the dashboard editor (WidgetListActivity, opened from
- * the device tiles constructor) a tap on a widget opens its settings (WidgetEditActivity, through
- * the factory's edit intent), a setting is changed there and Back saves the widget on the server
+ * the device tiles constructor) a tap on a widget opens its tabs (WidgetEditActivity, through the
+ * factory's edit intent), a setting is changed there and Back saves the widget on the server
  * (commitWidget, EditWidgetAction).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +73,9 @@ public class WidgetEditActivityTest {
             account.widgets.add(imageButton);
             account.widgets.add(StandInServer.widget("RGB_LIGHT_CONTROL", 15, 4, 2, 4, 2));
             account.widgets.add(StandInServer.widget("VIDEO", 17, 4, 4, 4, 2));
+            account.widgets.add(StandInServer.widget("GAUGE", 19, 8, 0, 4, 2));
+            account.dataStreams(0).add(GsonFactory.toJsonTree(GsonFactory.getModelGson(),
+                    new DataStream(8, "Level", 8, PinType.VIRTUAL, new IntValueType(0, 100))));
         });
     }
 
@@ -133,11 +141,23 @@ public class WidgetEditActivityTest {
         return widgetEditor;
     }
 
+    /** The fragment of the editor's shown tab. */
+    private static Fragment shownTab(WidgetEditActivity widgetEditor) {
+        Fragment tabs = widgetEditor.getSupportFragmentManager().findFragmentById(R.id.container);
+        return tabs.getChildFragmentManager().getFragments().get(0);
+    }
+
+    /** Taps the editor's tab of this menu item (R.id.menu_settings, menu_properties, menu_design). */
+    private static void openTab(WidgetEditActivity widgetEditor, int tab) {
+        widgetEditor.findViewById(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** A level slider with switch opens in its own constructor (the level-slider settings list). */
     @Test
     public void levelSliderOpensItsConstructor() throws Exception {
         WidgetEditActivity widgetEditor = openWidget(11);
-        Fragment settings = widgetEditor.getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment settings = shownTab(widgetEditor);
         assertTrue(settings instanceof app.constructor.levelslider.LevelSliderConstructor);
         assertNotNull(find(settings.requireView(), EditText.class));
     }
@@ -182,7 +202,7 @@ public class WidgetEditActivityTest {
         find(row, ZenbefenMaterialIconView.class).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        Fragment settings = widgetEditor.getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment settings = shownTab(widgetEditor);
         assertTrue(settings.getChildFragmentManager().findFragmentByTag("iconOff") instanceof IconPickerDialog);
     }
 
@@ -193,7 +213,7 @@ public class WidgetEditActivityTest {
         ZenbefenListItemIconTextInputColorLayout row = find(settingsList(widgetEditor), ZenbefenListItemIconTextInputColorLayout.class);
         find(row, ZenbefenMaterialIconView.class).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment settings = widgetEditor.getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment settings = shownTab(widgetEditor);
         IconPickerDialog picker = (IconPickerDialog) settings.getChildFragmentManager().findFragmentByTag("iconOff");
         androidx.recyclerview.widget.RecyclerView grid = find(picker.requireDialog().getWindow().getDecorView(),
                 androidx.recyclerview.widget.RecyclerView.class);
@@ -238,7 +258,7 @@ public class WidgetEditActivityTest {
         app.list.ZenbefenListAdapter adapter = (app.list.ZenbefenListAdapter) list.getAdapter();
         list.findViewHolderForAdapterPosition(adapter.indexOf(app.ids.LetterIds.onBackgroundColor)).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment settings = widgetEditor.getSupportFragmentManager().findFragmentById(R.id.container);
+        Fragment settings = shownTab(widgetEditor);
         app.zenbefen.slider.ColorPickerDialogFragment picker =
                 (app.zenbefen.slider.ColorPickerDialogFragment) settings.getChildFragmentManager().findFragmentByTag("bgOn");
         View window = picker.requireDialog().getWindow().getDecorView();
@@ -266,39 +286,69 @@ public class WidgetEditActivityTest {
         assertEquals(red, savedWidget(9).getAsJsonObject("onButtonState").get("backgroundColor").getAsInt());
     }
 
-    /** The action of the button's Output header opens its data-stream tab, whose stream row opens the data stream picker. */
-    @Test
-    public void outputRowReachesTheDataStreamPicker() throws Exception {
-        WidgetEditActivity widgetEditor = openWidget(7);
-        androidx.recyclerview.widget.RecyclerView list = find(settingsList(widgetEditor), androidx.recyclerview.widget.RecyclerView.class);
-        app.list.ZenbefenListAdapter adapter = (app.list.ZenbefenListAdapter) list.getAdapter();
-        findText(list.findViewHolderForAdapterPosition(adapter.indexOf(R.id.output)).itemView,
-                widgetEditor.getString(R.string.widget_settings_data_stream_title)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Fragment output = widgetEditor.getSupportFragmentManager().findFragmentByTag("output");
-        assertNotNull(output);
-        androidx.recyclerview.widget.RecyclerView streams = (androidx.recyclerview.widget.RecyclerView) output.requireView();
+    /** The data stream row of the design tab shown in the editor: a tap on it opens the data stream picker. */
+    private static Intent tapDataStreamRow(WidgetEditActivity widgetEditor) {
+        androidx.recyclerview.widget.RecyclerView streams = (androidx.recyclerview.widget.RecyclerView) shownTab(widgetEditor).requireView();
         streams.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         streams.layout(0, 0, 1080, 4000);
         streams.findViewHolderForAdapterPosition(((app.list.ZenbefenListAdapter) streams.getAdapter()).indexOf(ids.SettingsIds.dataStream))
                 .itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(widgetEditor).getNextStartedActivity();
+    }
 
-        Intent picker = shadowOf(widgetEditor).getNextStartedActivity();
+    /** The button's design tab: its stream row opens the data stream picker. */
+    @Test
+    public void buttonsDesignTabReachesTheDataStreamPicker() throws Exception {
+        WidgetEditActivity widgetEditor = openWidget(7);
+        openTab(widgetEditor, R.id.menu_design);
+
+        Intent picker = tapDataStreamRow(widgetEditor);
         assertNotNull(picker);
         assertEquals(DataStreamSelectActivity.class.getName(), picker.getComponent().getClassName());
     }
 
-    /** The RGB light control's Output action opens its own rows: its streams and white light only. */
+    /**
+     * A gauge's data stream picked on its design tab shows on the stream row, and Back saves the
+     * gauge on the server bound to it.
+     */
     @Test
-    public void rgbLightControlOutputOpensItsStreams() throws Exception {
-        WidgetEditActivity widgetEditor = openWidget(15);
-        findText(settingsList(widgetEditor), widgetEditor.getString(R.string.widget_settings_data_stream_title)).performClick();
+    public void gaugeStreamPickedOnItsDesignTabIsSavedOnBack() throws Exception {
+        WidgetEditActivity widgetEditor = openWidget(19);
+        openTab(widgetEditor, R.id.menu_design);
+        Intent pick = tapDataStreamRow(widgetEditor);
+        DataStreamSelectActivity picker = Robolectric.buildActivity(DataStreamSelectActivity.class, pick).setup().get();
+        signedIn.await(() -> findText(picker.getWindow().getDecorView(), "Level") != null);
+        findText(picker.getWindow().getDecorView(), "Level").performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(widgetEditor).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(findText(shownTab(widgetEditor).requireView(), "Level"));
 
-        View streams = widgetEditor.getSupportFragmentManager().findFragmentByTag("output").requireView();
+        widgetEditor.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        signedIn.await(() -> savedWidget(19).has("dataStreamId"));
+        assertEquals(8, savedWidget(19).get("dataStreamId").getAsInt());
+    }
+
+    /** The button's properties tab shows its preview: the button, as tall as its rows (it was 0 tall). */
+    @Test
+    public void buttonsPropertiesTabShowsItsPreview() throws Exception {
+        WidgetEditActivity widgetEditor = openWidget(7);
+        openTab(widgetEditor, R.id.menu_properties);
+
+        View button = find(settingsList(widgetEditor), cc.zenbefen.dashboard.views.WidgetZenbefenMaterialButton.class);
+        assertTrue(button.getHeight() > 0);
+    }
+
+    /** The RGB light control's design tab holds its own rows: its streams and white light only. */
+    @Test
+    public void rgbLightControlsDesignTabShowsItsStreams() throws Exception {
+        WidgetEditActivity widgetEditor = openWidget(15);
+        openTab(widgetEditor, R.id.menu_design);
+
+        View streams = shownTab(widgetEditor).requireView();
         streams.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         streams.layout(0, 0, 1080, 4000);
@@ -306,10 +356,12 @@ public class WidgetEditActivityTest {
         assertNotNull(findText(streams, widgetEditor.getString(R.string.widget6_white_only_mode_title)));
     }
 
-    /** A video widget (no settings tab: the editor's fallback screen) shows its URL row under its preview. */
+    /** A video widget (no settings tab) shows its URL row on its design tab. */
     @Test
     public void videoEditorShowsItsUrlRow() throws Exception {
         WidgetEditActivity widgetEditor = openWidget(17);
+        assertNull(widgetEditor.findViewById(R.id.menu_settings));
+        openTab(widgetEditor, R.id.menu_design);
         assertNotNull(findText(settingsList(widgetEditor), widgetEditor.getString(R.string.graphs7_title_url)));
     }
 

@@ -134,7 +134,7 @@ public class DashboardControlsTest {
         WidgetScreens.await(() -> screens.account.widgets.size() > 0);
         int id = screens.account.widgets.get(0).getAsJsonObject().get("id").getAsInt();
 
-        // a tap on it opens its settings, whose Output opens its data stream and the stream picker
+        // a tap on it opens its editor, whose design tab's data stream row opens the stream picker
         EditableWidgetsDashboardLayout layout = find(editor.getWindow().getDecorView(), EditableWidgetsDashboardLayout.class);
         WidgetScreens.await(() -> layout.findWidgetView(id) != null && layout.findWidgetView(id).getHeight() > 0);
         View widgetView = layout.findWidgetView(id);
@@ -154,8 +154,9 @@ public class DashboardControlsTest {
         WidgetEditActivity settings = Robolectric.buildActivity(WidgetEditActivity.class,
                 shadowOf(editor).getNextStartedActivity()).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
-        GraphEditorSession.click(settings.getWindow().getDecorView(), "Datastream");
-        View stream = GraphEditorSession.findText(settings.getSupportFragmentManager().findFragmentByTag("output").requireView(), "Datastream");
+        settings.findViewById(R.id.menu_design).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View stream = GraphEditorSession.findText(settings.getWindow().getDecorView(), "Datastream");
         while (!(stream.getParent() instanceof RecyclerView)) {
             stream = (View) stream.getParent();
         }
@@ -165,8 +166,6 @@ public class DashboardControlsTest {
         WidgetScreens.await(() -> GraphEditorSession.findText(picker.getWindow().getDecorView(), "Note") != null);
         GraphEditorSession.click(picker.getWindow().getDecorView(), "Note");
         shadowOf(settings).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-        settings.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         settings.getOnBackPressedDispatcher().onBackPressed();
         WidgetScreens.await(() -> screens.account.widget(id).get("dataStreamId").getAsInt() == 8);
