@@ -108,7 +108,7 @@ public class WidgetViewManager {
             case STEP_SLIDER:
                 return new StepSliderWidget();
             case RGB_LIGHT_CONTROL:
-                return new RgbLightWidgetView();
+                return new RgbLightWidgetView(true);
             case SLIDER:
                 return new SliderWidget();
             case VERTICAL_STEP_SLIDER:
