@@ -105,6 +105,11 @@ public class WidgetEditActivityTest {
 
     /** The constructor's template list, its device template, and a tap on the widget there. */
     private WidgetEditActivity openWidget(int widgetId) throws Exception {
+        return openWidget(signedIn, widgetId);
+    }
+
+    /** As above, for the tests of this package that sign in on their own. */
+    static WidgetEditActivity openWidget(SignedInApp signedIn, int widgetId) throws Exception {
         WelteRaActivity constructor = Robolectric.buildActivity(WelteRaActivity.class,
                 WelteRaActivity.Companion.createIntent(signedIn.app, true)).setup().get();
         View root = constructor.getWindow().getDecorView();

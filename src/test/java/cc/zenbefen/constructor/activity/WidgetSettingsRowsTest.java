@@ -7,10 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -24,13 +21,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
-import app.dashboard.edit.WidgetFragment;
-import app.dashboard.edit.WidgetListFragment;
-import cc.zenbefen.dashboard.EditableWidgetsDashboardLayout;
 import cc.zenbefen.provisioning.activity.SignedInApp;
 import cc.zenbefen.theme.list.widget.ZenbefenListItemTitleSubtitleIconColorLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialIconView;
@@ -65,42 +58,6 @@ public class WidgetSettingsRowsTest {
     @After
     public void stop() {
         signedIn.stop();
-    }
-
-    /** The dashboard editor of the device template, and a tap on the widget there: its settings. */
-    private WidgetEditActivity openWidget(int widgetId) throws Exception {
-        WelteRaActivity constructor = Robolectric.buildActivity(WelteRaActivity.class,
-                WelteRaActivity.Companion.createIntent(signedIn.app, true)).setup().get();
-        View root = constructor.getWindow().getDecorView();
-        signedIn.await(() -> WidgetEditActivityTest.findText(root, "Device") != null);
-        WidgetEditActivityTest.findText(root, "Device").performClick();
-        WidgetListActivity editor = Robolectric.buildActivity(WidgetListActivity.class,
-                shadowOf(constructor).getNextStartedActivity()).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        WidgetFragment dashboard = (WidgetFragment) editor.getSupportFragmentManager().findFragmentByTag("Constructor");
-        EditableWidgetsDashboardLayout layout =
-                ((WidgetListFragment) dashboard.getChildFragmentManager().findFragmentByTag("dashboard")).getDashboardLayout();
-        signedIn.await(() -> layout.findWidgetView(widgetId) != null && layout.findWidgetView(widgetId).getHeight() > 0);
-        View widgetView = layout.findWidgetView(widgetId);
-        int[] widgetAt = new int[2];
-        int[] layoutAt = new int[2];
-        widgetView.getLocationInWindow(widgetAt);
-        layout.getLocationInWindow(layoutAt);
-        float x = widgetAt[0] - layoutAt[0] + widgetView.getWidth() / 2f;
-        float y = widgetAt[1] - layoutAt[1] + widgetView.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
-            layout.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent editIntent = shadowOf(editor).getNextStartedActivity();
-        assertEquals(WidgetEditActivity.class.getName(), editIntent.getComponent().getClassName());
-        WidgetEditActivity widgetEditor = Robolectric.buildActivity(WidgetEditActivity.class, editIntent).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return widgetEditor;
     }
 
     /** The editor's window laid out tall enough that every settings row is bound. */
@@ -138,7 +95,7 @@ public class WidgetSettingsRowsTest {
     /** The icon button's "Icon and color when OFF" row: its icon opens the icon picker, and the pick is saved on Back. */
     @Test
     public void iconButtonOffIconIsPickedAndSaved() throws Exception {
-        WidgetEditActivity widgetEditor = openWidget(7);
+        WidgetEditActivity widgetEditor = WidgetEditActivityTest.openWidget(signedIn, 7);
         View row = WidgetEditActivityTest.findText(laidOut(widgetEditor), widgetEditor.getString(R.string.settings_icon_color_off));
         while (!(row instanceof ZenbefenListItemTitleSubtitleIconColorLayout)) {
             row = (View) row.getParent();
@@ -164,7 +121,7 @@ public class WidgetSettingsRowsTest {
      */
     @Test
     public void styledButtonStyleRowEnablesTheEdgeRow() throws Exception {
-        WidgetEditActivity widgetEditor = openWidget(9);
+        WidgetEditActivity widgetEditor = WidgetEditActivityTest.openWidget(signedIn, 9);
         assertFalse(WidgetEditActivityTest.findText(laidOut(widgetEditor), "Sharp").isEnabled());
 
         tapText(widgetEditor, "Solid");
@@ -179,7 +136,7 @@ public class WidgetSettingsRowsTest {
     /** The image button's image scaling takes a tap on Fill, saved on Back. */
     @Test
     public void imageButtonScalingIsSaved() throws Exception {
-        WidgetEditActivity widgetEditor = openWidget(13);
+        WidgetEditActivity widgetEditor = WidgetEditActivityTest.openWidget(signedIn, 13);
         tapText(widgetEditor, "Fill");
 
         JsonObject saved = savedAfterBack(widgetEditor, 13, w -> w.has("scaling"));
