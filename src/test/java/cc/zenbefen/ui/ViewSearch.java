@@ -3,6 +3,8 @@ package cc.zenbefen.ui;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.widget.Toolbar;
+
 /** The tests' search of a view tree. */
 public final class ViewSearch {
 
@@ -18,6 +20,23 @@ public final class ViewSearch {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The toolbar whose menu has that item (a screen's own, not the activity's), or null. */
+    public static Toolbar toolbarWith(View view, int itemId) {
+        if (view instanceof Toolbar && ((Toolbar) view).getMenu().findItem(itemId) != null) {
+            return (Toolbar) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                Toolbar found = toolbarWith(group.getChildAt(i), itemId);
                 if (found != null) {
                     return found;
                 }

@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zenbefen.android.App;
@@ -33,6 +31,7 @@ import app.constructor.contract.PageCreateDTO;
 import app.constructor.contract.PageCreateResult;
 import app.di.AutomationSignIn;
 import static cc.zenbefen.ui.ViewSearch.find;
+import static cc.zenbefen.ui.ViewSearch.toolbarWith;
 
 /**
  * The constructor's page screens as the app opens them, against the stand-in server's template
@@ -54,18 +53,6 @@ public class PageConstructorTest {
     @After
     public void stop() {
         signIn.server.stop();
-    }
-
-    /** The toolbar whose menu has that item (the page editor's, not the activity's own). */
-    private static Toolbar toolbarWith(View view, int itemId) {
-        if (view instanceof Toolbar && ((Toolbar) view).getMenu().findItem(itemId) != null) return (Toolbar) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Toolbar found = toolbarWith(((ViewGroup) view).getChildAt(i), itemId);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static TextView findText(View view, String text) {

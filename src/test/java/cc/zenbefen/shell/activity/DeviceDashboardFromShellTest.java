@@ -49,6 +49,16 @@ public class DeviceDashboardFromShellTest {
         }
     }
 
+    /** A stand-in server with an admin who has the device "Lamp". */
+    private StandInServer.Account lampOwner() throws Exception {
+        server = StandInServer.start();
+        server.trustOnThisJvm();
+        StandInServer.Account account = server.addAccount("ann@example.org", "secret");
+        account.role = StandInServer.adminRole();
+        account.addDevice("Lamp");
+        return account;
+    }
+
     private static JsonObject widget(String type, int id, int y, int height) {
         JsonObject widget = StandInServer.widget(type, id, 0, y, 24, height);
         widget.addProperty("label", type);
@@ -57,11 +67,7 @@ public class DeviceDashboardFromShellTest {
 
     @Test
     public void opensAtItsTopAboveAVideoWidget() throws Exception {
-        server = StandInServer.start();
-        server.trustOnThisJvm();
-        StandInServer.Account account = server.addAccount("ann@example.org", "secret");
-        account.role = StandInServer.adminRole();
-        account.addDevice("Lamp");
+        StandInServer.Account account = lampOwner();
         account.widgets.add(widget("TEXT", 1, 0, 40));
         JsonObject video = widget("VIDEO", 2, 40, 12);
         video.addProperty("url", "https://cam.example/porch.mp4");
@@ -79,11 +85,7 @@ public class DeviceDashboardFromShellTest {
     /** The super graph's full-screen button, tapped as a finger does (down and up at its centre), opens the full-screen graph. */
     @Test
     public void graphsFullScreenButtonOpensTheFullScreenGraph() throws Exception {
-        server = StandInServer.start();
-        server.trustOnThisJvm();
-        StandInServer.Account account = server.addAccount("ann@example.org", "secret");
-        account.role = StandInServer.adminRole();
-        account.addDevice("Lamp");
+        StandInServer.Account account = lampOwner();
         JsonObject graph = StandInServer.widget("ENHANCED_GRAPH", 1, 0, 0, 8, 4);
         graph.addProperty("color", 0x23C890FF);
         graph.addProperty("allowFullScreen", true);
@@ -151,11 +153,7 @@ public class DeviceDashboardFromShellTest {
      */
     @Test
     public void rgbLightsColoursButtonOpensTheColoursScreen() throws Exception {
-        server = StandInServer.start();
-        server.trustOnThisJvm();
-        StandInServer.Account account = server.addAccount("ann@example.org", "secret");
-        account.role = StandInServer.adminRole();
-        account.addDevice("Lamp");
+        StandInServer.Account account = lampOwner();
         JsonObject light = StandInServer.widget("RGB_LIGHT_CONTROL", 1, 0, 0, 6, 7);
         light.addProperty("color", 0x23C890FF);
         JsonArray pins = new JsonArray();

@@ -1,13 +1,11 @@
 package cc.zenbefen.shell.activity;
 
 import static cc.zenbefen.ui.ViewSearch.find;
+import static cc.zenbefen.ui.ViewSearch.toolbarWith;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.JsonObject;
 import com.zenbefen.android.R;
@@ -40,18 +38,6 @@ public class TileTemplateFromShellTest {
         if (server != null) {
             server.stop();
         }
-    }
-
-    /** The toolbar whose menu has that item (the dashboard editor's, not the activity's own). */
-    private static Toolbar toolbarWith(View view, int itemId) {
-        if (view instanceof Toolbar && ((Toolbar) view).getMenu().findItem(itemId) != null) return (Toolbar) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Toolbar found = toolbarWith(((ViewGroup) view).getChildAt(i), itemId);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
