@@ -999,9 +999,9 @@ public final class LetterIds {
     public static final int showTitle = R.id.widget6_show_title;
     public static final int stroke = R.id.widget6_stroke;
     public static final int styleHeader = R.id.widget6_style_header;
-    public static final int styleOutline = R.id.widget6_style_outline;
-    public static final int styleSolid = R.id.widget6_style_solid;
-    public static final int styleSolidStroke = R.id.widget6_style_solid_stroke;
+    public static final int styleOutline = buttonStyleOutline;
+    public static final int styleSolid = buttonStyleSolid;
+    public static final int styleSolidStroke = buttonStyleSolidStroke;
     public static final int text = R.id.widget6_text;
     public static final int trendColor = R.id.widget6_trend_color;
     public static final int trendFluctuationMinInput = R.id.widget6_trend_fluctuation_min_input;

@@ -26,6 +26,7 @@ import org.robolectric.annotation.LooperMode;
 
 import cc.zenbefen.provisioning.activity.SignedInApp;
 import cc.zenbefen.theme.list.widget.ZenbefenListItemTitleSubtitleIconColorLayout;
+import cc.zenbefen.theme.list.widget.ZenbefenListItemTitleSwitchLayout;
 import cc.zenbefen.theme.material.ZenbefenMaterialIconView;
 import iconpicker.IconPickerDialog;
 import standin.server.StandInServer;
@@ -113,6 +114,22 @@ public class WidgetSettingsRowsTest {
 
         JsonObject saved = savedAfterBack(widgetEditor, 7, w -> w.has("offButtonState") && w.getAsJsonObject("offButtonState").has("iconName"));
         assertTrue(saved.getAsJsonObject("offButtonState").has("iconName"));
+    }
+
+    /** The icon button's style row takes a tap on Outline, which leaves the Shadow switch off; both are saved on Back. */
+    @Test
+    public void iconButtonOutlineIsSavedWithoutShadow() throws Exception {
+        WidgetEditActivity widgetEditor = WidgetEditActivityTest.openWidget(signedIn, 7);
+        tapText(widgetEditor, "Outline");
+        View shadow = WidgetEditActivityTest.findText(laidOut(widgetEditor), "Shadow");
+        while (!(shadow instanceof ZenbefenListItemTitleSwitchLayout)) {
+            shadow = (View) shadow.getParent();
+        }
+        assertFalse(((ZenbefenListItemTitleSwitchLayout) shadow).isChecked());
+
+        JsonObject saved = savedAfterBack(widgetEditor, 7, w -> w.has("buttonStyle"));
+        assertEquals("OUTLINE", saved.get("buttonStyle").getAsString());
+        assertFalse(saved.has("shadowOn") && saved.get("shadowOn").getAsBoolean());
     }
 
     /**
