@@ -23,6 +23,7 @@ import javax.inject.Inject
 import com.zenbefen.android.R
 import androidx.activity.addCallback
 import app.util.getIntentParcelable
+import app.util.getBundleSerializable
 import app.template.group.TabSelectionListener
 import cc.zenbefen.theme.material.IconFontHelper
 import com.google.android.material.navigation.NavigationBarView
@@ -154,6 +155,7 @@ class WidgetEditActivity : WidgetEditHiltActivity() {
                 viewModel.setWidgetContext(
                     widget = widget,
                     dashBoardType = dashBoardType ?: DashBoardType.TILE,
+                    gridMode = intent.extras?.getBundleSerializable(GRID_MODE_EXTRA, GridMode::class.java) ?: GridMode.COLUMNS_24,
                     templateId = intent.getLongExtra(TEMPLATE_ID_EXTRA, 0L),
                     productId = intent.getIntExtra(PRODUCT_ID_EXTRA, 0),
                     pageId = intent.getIntExtra(PAGE_ID_EXTRA, 0),

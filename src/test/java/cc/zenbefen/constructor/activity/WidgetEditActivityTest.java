@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.zenbefen.android.R;
+import com.zenbefen.android.model.additional.GridMode;
 import com.zenbefen.android.model.core.datastream.DataStream;
 import com.zenbefen.android.model.core.datastream.datatype.IntValueType;
 import com.zenbefen.android.model.core.enums.PinType;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import app.dashboard.edit.WidgetFragment;
@@ -345,6 +347,22 @@ public class WidgetEditActivityTest {
 
         View button = find(settingsList(widgetEditor), cc.zenbefen.dashboard.views.WidgetZenbefenMaterialButton.class);
         assertTrue(button.getHeight() > 0);
+    }
+
+    /**
+     * The button's preview on a phone is as wide as its 4 columns of the dashboard's grid (the
+     * stand-in's template gives no column count, so 8 columns); it was sized as 4 of 24.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void buttonsPreviewIsAsWideAsItsColumnsOfTheDashboardsGrid() throws Exception {
+        WidgetEditActivity widgetEditor = openWidget(7);
+        openTab(widgetEditor, R.id.menu_properties);
+
+        ViewGroup cell = (ViewGroup) ((ViewGroup) shownTab(widgetEditor).requireView()).getChildAt(0);
+        GridMode grid = signedIn.app.getDashboardRepository().getSharedTiles().getGroupOrTileTemplateGridMode(1);
+        assertEquals(GridMode.COLUMNS_8, grid);
+        assertEquals(cell.getWidth() * 4f / grid.columns, cell.getChildAt(0).getWidth(), 1f);
     }
 
     /** The RGB light control's design tab holds its own rows: its streams and white light only. */
