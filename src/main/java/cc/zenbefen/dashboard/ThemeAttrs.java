@@ -47,7 +47,7 @@ public final class ThemeAttrs {
     public static final int levelStyleAttr = R.attr.levelStyleAttr;
     public static final int outlineColor = R.attr.outlineColor;
     public static final int selectionColor = R.attr.selectionColor;
-    public static final int sliderStyle = R.attr.sliderStyle;
+    public static final int sliderStyle = R.attr.dashboardSliderStyle;
     public static final int spanCount = R.attr.spanCount;
     public static final int terminalDarkTextColor = R.attr.terminalDarkTextColor;
     public static final int terminalLightTextColor = R.attr.terminalLightTextColor;

@@ -178,7 +178,10 @@ public class DashboardControlsTest {
         assertEquals("Water", screens.lamp.values.get("v8"));
     }
 
-    /** The slider fills its cell of the dashboard, and a tap on its track writes a number. */
+    /**
+     * The slider fills its cell of the dashboard with the dashboard's slider style (a 10 dp thumb, so a
+     * 2 dp ring leaves it a face), and a tap on its track writes a number.
+     */
     @Test
     public void aTappedSliderWritesItsNumber() throws Exception {
         screens.addWidget("SLIDER", 32, 5, "Level").addProperty("width", 8);
@@ -190,6 +193,7 @@ public class DashboardControlsTest {
         screens.signIn();
         BaseSliderView slider = find(screens.openLamp(32), BaseSliderView.class);
         assertTrue(slider.getWidth() + "x" + slider.getHeight(), slider.getWidth() > 40);
+        assertEquals(Math.round(20 * slider.getResources().getDisplayMetrics().density), slider.getChildAt(0).getWidth());
 
         long t = SystemClock.uptimeMillis();
         float x = slider.getWidth() / 3f, y = slider.getHeight() / 2f;
