@@ -3,10 +3,13 @@ package cc.zenbefen.constructor.activity;
 import static cc.zenbefen.ui.ViewSearch.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
@@ -93,10 +96,8 @@ public class WidgetSettingsRowsTest {
         return signedIn.account.widget(id);
     }
 
-    /** The icon button's "Icon and color when OFF" row: its icon opens the icon picker, and the pick is saved on Back. */
-    @Test
-    public void iconButtonOffIconIsPickedAndSaved() throws Exception {
-        WidgetEditActivity widgetEditor = WidgetEditActivityTest.openWidget(signedIn, 7);
+    /** A tap on the icon of the icon button's "Icon and color when OFF" row; the icon picker's grid, laid out. */
+    private static RecyclerView openOffIconPicker(WidgetEditActivity widgetEditor) {
         View row = WidgetEditActivityTest.findText(laidOut(widgetEditor), widgetEditor.getString(R.string.settings_icon_color_off));
         while (!(row instanceof ZenbefenListItemTitleSubtitleIconColorLayout)) {
             row = (View) row.getParent();
@@ -109,7 +110,45 @@ public class WidgetSettingsRowsTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 4000);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return grid;
+    }
+
+    /** The colour that a picker cell's background shows at its centre. */
+    private static int backgroundColour(View cell) {
+        Bitmap bitmap = Bitmap.createBitmap(cell.getWidth(), cell.getHeight(), Bitmap.Config.ARGB_8888);
+        cell.getBackground().setBounds(0, 0, cell.getWidth(), cell.getHeight());
+        cell.getBackground().draw(new Canvas(bitmap));
+        return bitmap.getPixel(cell.getWidth() / 2, cell.getHeight() / 2);
+    }
+
+    /**
+     * The icon button's "Icon and color when OFF" row: its icon opens the icon picker, the picker opened
+     * again marks the icon picked, and the pick is saved on Back.
+     */
+    @Test
+    public void iconButtonOffIconIsPickedAndSaved() throws Exception {
+        WidgetEditActivity widgetEditor = WidgetEditActivityTest.openWidget(signedIn, 7);
+        RecyclerView grid = openOffIconPicker(widgetEditor);
+        View picked = grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView;
+        Object symbol = picked.getTag();
+        picked.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        grid = openOffIconPicker(widgetEditor);
+        View chosen = null;
+        View other = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            if (symbol.equals(cell.getTag())) {
+                chosen = cell;
+            } else {
+                other = cell;
+            }
+        }
+        assertTrue(chosen.isSelected());
+        assertFalse(other.isSelected());
+        assertNotEquals(backgroundColour(other), backgroundColour(chosen));
+        chosen.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         JsonObject saved = savedAfterBack(widgetEditor, 7, w -> w.has("offButtonState") && w.getAsJsonObject("offButtonState").has("iconName"));
