@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -25,8 +27,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
+import app.util.TextCaseUtils;
 import cc.zenbefen.provisioning.activity.SignedInApp;
 import cc.zenbefen.theme.list.widget.ZenbefenListItemTitleSubtitleIconColorLayout;
 import cc.zenbefen.theme.list.widget.ZenbefenListItemTitleSwitchLayout;
@@ -197,5 +201,30 @@ public class WidgetSettingsRowsTest {
 
         JsonObject saved = savedAfterBack(widgetEditor, 13, w -> w.has("scaling"));
         assertEquals("FILL", saved.get("scaling").getAsString());
+    }
+
+    /** The styled button's Content options, and its Style row's longest, are neither ellipsized nor cut on a phone-wide window. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void styledButtonOptionsShowWhole() throws Exception {
+        WidgetEditActivity widgetEditor = WidgetEditActivityTest.openWidget(signedIn, 9);
+        View root = widgetEditor.getWindow().getDecorView();
+        int width = widgetEditor.getResources().getDisplayMetrics().widthPixels;
+        // the phone's width, tall enough that every settings row is bound
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, 4000);
+
+        for (String option : new String[] {"Icon at the start", "Icon at the end", "Solid with stroke"}) {
+            // the option buttons title-case their text
+            String shown = TextCaseUtils.toTitleCaseSequence(option).toString();
+            TextView label = WidgetEditActivityTest.findText(root, shown);
+            Layout layout = label.getLayout();
+            for (int line = 0; line < layout.getLineCount(); line++) {
+                assertEquals(shown, 0, layout.getEllipsisCount(line));
+            }
+            assertEquals(shown, shown.length(), layout.getLineEnd(layout.getLineCount() - 1));
+            assertTrue(shown, layout.getHeight() <= label.getHeight() - label.getTotalPaddingTop() - label.getTotalPaddingBottom());
+        }
     }
 }
