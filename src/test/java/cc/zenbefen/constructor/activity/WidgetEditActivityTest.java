@@ -339,26 +339,19 @@ public class WidgetEditActivityTest {
         assertEquals(8, savedWidget(19).get("dataStreamId").getAsInt());
     }
 
-    /** The button's properties tab shows its preview: the button, as tall as its rows (it was 0 tall). */
+    /**
+     * The button's properties tab shows its preview: the button, as tall as its rows (it was 0 tall),
+     * and on a phone as wide as its 4 columns of the dashboard's grid (the stand-in's template gives
+     * no column count, so 8 columns; it was sized as 4 of 24).
+     */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void buttonsPropertiesTabShowsItsPreview() throws Exception {
         WidgetEditActivity widgetEditor = openWidget(7);
         openTab(widgetEditor, R.id.menu_properties);
 
         View button = find(settingsList(widgetEditor), cc.zenbefen.dashboard.views.WidgetZenbefenMaterialButton.class);
         assertTrue(button.getHeight() > 0);
-    }
-
-    /**
-     * The button's preview on a phone is as wide as its 4 columns of the dashboard's grid (the
-     * stand-in's template gives no column count, so 8 columns); it was sized as 4 of 24.
-     */
-    @Test
-    @Config(qualifiers = "w411dp-h891dp")
-    public void buttonsPreviewIsAsWideAsItsColumnsOfTheDashboardsGrid() throws Exception {
-        WidgetEditActivity widgetEditor = openWidget(7);
-        openTab(widgetEditor, R.id.menu_properties);
-
         ViewGroup cell = (ViewGroup) ((ViewGroup) shownTab(widgetEditor).requireView()).getChildAt(0);
         GridMode grid = signedIn.app.getDashboardRepository().getSharedTiles().getGroupOrTileTemplateGridMode(1);
         assertEquals(GridMode.COLUMNS_8, grid);
