@@ -1,5 +1,6 @@
 package app.graph2;
 
+import static cc.zenbefen.ui.ViewSearch.ancestor;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,10 +72,7 @@ public final class GraphEditorSession {
     public static Checkable row(View root, String title) {
         View view = findText(root, title);
         assertNotNull(title, view);
-        while (!(view instanceof Checkable)) {
-            view = (View) view.getParent();
-        }
-        return (Checkable) view;
+        return ancestor(view, Checkable.class);
     }
 
     /** Clicks the view whose text is the text, as the user does. */

@@ -28,6 +28,14 @@ public final class ViewSearch {
         return null;
     }
 
+    /** The view itself or its nearest parent of that type. */
+    public static <T> T ancestor(View view, Class<T> type) {
+        while (!type.isInstance(view)) {
+            view = (View) view.getParent();
+        }
+        return type.cast(view);
+    }
+
     /** The toolbar whose menu has that item (a screen's own, not the activity's), or null. */
     public static Toolbar toolbarWith(View view, int itemId) {
         if (view instanceof Toolbar && ((Toolbar) view).getMenu().findItem(itemId) != null) {

@@ -1,5 +1,6 @@
 package cc.zenbefen.constructor.activity;
 
+import static cc.zenbefen.ui.ViewSearch.ancestor;
 import static cc.zenbefen.ui.ViewSearch.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,10 +103,8 @@ public class WidgetSettingsRowsTest {
 
     /** A tap on the icon of the icon button's "Icon and color when OFF" row; the icon picker's grid, laid out. */
     private static RecyclerView openOffIconPicker(WidgetEditActivity widgetEditor) {
-        View row = WidgetEditActivityTest.findText(laidOut(widgetEditor), widgetEditor.getString(R.string.settings_icon_color_off));
-        while (!(row instanceof ZenbefenListItemTitleSubtitleIconColorLayout)) {
-            row = (View) row.getParent();
-        }
+        View row = ancestor(WidgetEditActivityTest.findText(laidOut(widgetEditor), widgetEditor.getString(R.string.settings_icon_color_off)),
+                ZenbefenListItemTitleSubtitleIconColorLayout.class);
         WidgetEditActivityTest.tap(widgetEditor.getWindow().getDecorView(), find(row, ZenbefenMaterialIconView.class));
 
         IconPickerDialog picker = findFragment(widgetEditor.getSupportFragmentManager(), IconPickerDialog.class);
@@ -164,11 +163,7 @@ public class WidgetSettingsRowsTest {
     public void iconButtonOutlineIsSavedWithoutShadow() throws Exception {
         WidgetEditActivity widgetEditor = WidgetEditActivityTest.openWidget(signedIn, 7);
         tapText(widgetEditor, "Outline");
-        View shadow = WidgetEditActivityTest.findText(laidOut(widgetEditor), "Shadow");
-        while (!(shadow instanceof ZenbefenListItemTitleSwitchLayout)) {
-            shadow = (View) shadow.getParent();
-        }
-        assertFalse(((ZenbefenListItemTitleSwitchLayout) shadow).isChecked());
+        assertFalse(ancestor(WidgetEditActivityTest.findText(laidOut(widgetEditor), "Shadow"), ZenbefenListItemTitleSwitchLayout.class).isChecked());
 
         JsonObject saved = savedAfterBack(widgetEditor, 7, w -> w.has("buttonStyle"));
         assertEquals("OUTLINE", saved.get("buttonStyle").getAsString());

@@ -1,5 +1,6 @@
 package cc.zenbefen.ui.widgets.activity;
 
+import static cc.zenbefen.ui.ViewSearch.ancestor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,11 +87,7 @@ public class DashboardSuperGraphPeriodsTest {
         screens.server.deviceWrites(screens.lamp, 1, "35.5");
         screens.signIn();
 
-        View parent = screens.openLamp(20);
-        while (!(parent instanceof ActiveWidgetsDashboardLayout)) {
-            parent = (View) parent.getParent();
-        }
-        ActiveWidgetsDashboardLayout layout = (ActiveWidgetsDashboardLayout) parent;
+        ActiveWidgetsDashboardLayout layout = ancestor(screens.openLamp(20), ActiveWidgetsDashboardLayout.class);
         WidgetScreens.await(() -> !screens.server.graphRequests.isEmpty());
         assertEquals("ONE_HOUR", last().get("period").getAsString());
         // the widget's view is bound again (or made anew) for the answer
@@ -109,11 +106,7 @@ public class DashboardSuperGraphPeriodsTest {
         screens.signIn();
 
         View widget = screens.openLamp(20);
-        View parent = widget;
-        while (!(parent instanceof ActiveWidgetsDashboardLayout)) {
-            parent = (View) parent.getParent();
-        }
-        ActiveWidgetsDashboardLayout layout = (ActiveWidgetsDashboardLayout) parent;
+        ActiveWidgetsDashboardLayout layout = ancestor(widget, ActiveWidgetsDashboardLayout.class);
         WidgetScreens.await(() -> !layout.findWidgetView(20).<SuperChart>findViewById(DashboardIds.chart).isEmpty());
         layout.findWidgetView(20).findViewById(DashboardIds.full_screen_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,6 @@
 package cc.zenbefen.ui.widgets.activity;
 
+import static cc.zenbefen.ui.ViewSearch.ancestor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -52,11 +53,7 @@ public class DashboardWidgetTypesTest {
             screens.addWidget(TYPES[i], 100 + i, i + 1, TYPES[i]).addProperty("y", i * 2);
         }
         screens.signIn();
-        View parent = screens.openLamp(100);
-        while (!(parent instanceof ActiveWidgetsDashboardLayout)) {
-            parent = (View) parent.getParent();
-        }
-        ActiveWidgetsDashboardLayout layout = (ActiveWidgetsDashboardLayout) parent;
+        ActiveWidgetsDashboardLayout layout = ancestor(screens.openLamp(100), ActiveWidgetsDashboardLayout.class);
 
         List<String> missing = new ArrayList<>();
         for (int i = 0; i < TYPES.length; i++) {

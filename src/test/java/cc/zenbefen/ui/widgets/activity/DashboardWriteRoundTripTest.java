@@ -1,5 +1,6 @@
 package cc.zenbefen.ui.widgets.activity;
 
+import static cc.zenbefen.ui.ViewSearch.ancestor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -64,11 +65,7 @@ public class DashboardWriteRoundTripTest {
         screens.account.widgetDataStreams.remove(1); // the button shares the display's stream
         screens.signIn();
         View display = screens.openLamp(14);
-        View parent = display;
-        while (!(parent instanceof ActiveWidgetsDashboardLayout)) {
-            parent = (View) parent.getParent();
-        }
-        ActiveWidgetsDashboardLayout layout = (ActiveWidgetsDashboardLayout) parent;
+        ActiveWidgetsDashboardLayout layout = ancestor(display, ActiveWidgetsDashboardLayout.class);
         assertNull(findExactText(display, "10"));
 
         layout.findWidgetView(15).findViewById(DashboardIds.BUTTON).performClick();
