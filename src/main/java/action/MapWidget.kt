@@ -87,6 +87,7 @@ class MapWidget : BaseWidgetView(DashboardLayouts.mapWidget), LifecycleListener 
         annotationManager = null
         styleUri = null
         pendingWidget = null
+        mapView?.onDestroy()
         mapView = null
     }
 
