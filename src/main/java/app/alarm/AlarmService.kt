@@ -97,6 +97,7 @@ class AlarmService : BaseHiltService() {
     }
 
     private fun playAlarm() {
+        stopPlayer()
         val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         //Max device sound
         val alarmVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM)
@@ -116,7 +117,11 @@ class AlarmService : BaseHiltService() {
                 if (Build.VERSION.SDK_INT >= 24) {
                     mediaPlayer.setDataSource(assetFileDescriptor)
                 } else {
-                    mediaPlayer.setDataSource(assetFileDescriptor.fileDescriptor)
+                    mediaPlayer.setDataSource(
+                        assetFileDescriptor.fileDescriptor,
+                        assetFileDescriptor.startOffset,
+                        assetFileDescriptor.length
+                    )
                 }
             }
         } catch (e: Exception) {
@@ -156,11 +161,11 @@ class AlarmService : BaseHiltService() {
     }
 
     private fun stopService() {
-        // On API 24 and later only the foreground notification is removed, and stopSelf is not
-        // called on that path.
+        // On API 24 and later the foreground notification is removed before stopSelf is called.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             @Suppress("DEPRECATION")
             stopForeground(STOP_FOREGROUND_REMOVE)
+            stopSelf()
         } else {
             stopSelf()
         }
@@ -168,6 +173,8 @@ class AlarmService : BaseHiltService() {
 
     private fun stopPlayer() {
         player?.stop()
+        player?.release()
+        player = null
     }
 
     companion object {

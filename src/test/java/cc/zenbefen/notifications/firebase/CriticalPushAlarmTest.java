@@ -3,6 +3,7 @@ package cc.zenbefen.notifications.firebase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,6 +15,7 @@ import android.media.AudioManager;
 import android.media.RingtoneManager;
 
 import com.zenbefen.android.AppPreferences;
+import com.zenbefen.android.model.additional.PushMessage;
 import com.zenbefen.android.model.additional.User;
 
 import org.junit.Before;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -76,5 +79,24 @@ public class CriticalPushAlarmTest {
         assertEquals("alarm", foreground.getChannelId());
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_ALARM), audio.getStreamVolume(AudioManager.STREAM_ALARM));
+    }
+
+    @Test
+    public void stopActionStopsTheAlarmServiceSoItsVolumeIsRestored() {
+        NotificationChannels.INSTANCE.createUniversalChannels(NotificationChannels.INSTANCE.createSupport(app), app);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_ALARM, 1, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        PushMessage message = new PushMessage(Map.of("title", "Smoke", "message", "Smoke in the kitchen",
+                "mode", "DEVICES", "deviceId", "7", "isCriticalPush", "true"));
+        ServiceController<AlarmService> alarm = Robolectric.buildService(AlarmService.class,
+                AlarmService.Companion.createStartIntent(app, message)).create().startCommand(0, 1);
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_ALARM), audio.getStreamVolume(AudioManager.STREAM_ALARM));
+
+        alarm.withIntent(AlarmService.Companion.createStopIntent(app)).startCommand(0, 2);
+        assertTrue(shadowOf(alarm.get()).isStoppedBySelf());
+        alarm.destroy();
+        assertEquals(1, audio.getStreamVolume(AudioManager.STREAM_ALARM));
     }
 }
