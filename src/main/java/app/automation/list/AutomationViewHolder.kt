@@ -30,6 +30,7 @@ open class AutomationViewHolder(
         // earlier entry.
         CoilUtils.dispose(imageView)
         imageView.background = null
+        imageView.setImageDrawable(null)
     }
 
     /**
