@@ -201,17 +201,19 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
             }
         }
 
-        // These responses can arrive after the view is gone; binding!! then throws, because
-        // onDestroyView sets the binding to null.
+        // These responses can arrive after the view is gone, when onDestroyView has set the
+        // binding to null.
         addServerListener(37) { response: ServerResponse ->
+            val root = binding?.root ?: return@addServerListener
             if (!response.isSuccess)
-                ZenbefenSnackbar.makeSuccessText(binding!!.root, getFragmentMessage(this, response)).show()
+                ZenbefenSnackbar.makeSuccessText(root, getFragmentMessage(this, response)).show()
         }
 
         addServerListener(58) { response: ServerResponse ->
+            val root = binding?.root ?: return@addServerListener
             if (response.isSuccess)
-                ZenbefenSnackbar.makeInfo(binding!!.root, R2.Copied).show()
-            else ZenbefenSnackbar.makeSuccessText(binding!!.root, getFragmentMessage(this, response)).show()
+                ZenbefenSnackbar.makeInfo(root, R2.Copied).show()
+            else ZenbefenSnackbar.makeSuccessText(root, getFragmentMessage(this, response)).show()
         }
 
         addServerListener(43) { response: ServerResponse ->
@@ -221,7 +223,8 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
                         // A successful device edit re-enables the automation for that device.
                         viewModel.enableAutomation(response.deviceId)
                     } else {
-                        ZenbefenSnackbar.makeSuccessText(binding!!.root, getFragmentMessage(this, response)).show()
+                        val root = binding?.root ?: return@addServerListener
+                        ZenbefenSnackbar.makeSuccessText(root, getFragmentMessage(this, response)).show()
                     }
                 }
             }
@@ -251,6 +254,12 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
                     }
                     val zenbefenApp = getZenbefenApp()
                     handleServerAction(EditDeviceAction(action.deviceId, zenbefenApp.deviceRepository.devices.get(action.deviceId)?.iconName, false))
+                }
+            }
+            Ids.delete -> {
+                val actions = viewModel.automationLiveData.value?.rule?.actions
+                if (actions != null && index >= 0 && index < actions.size) {
+                    showActionBar(actions[index].id)
                 }
             }
         }
