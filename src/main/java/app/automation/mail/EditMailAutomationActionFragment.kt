@@ -94,6 +94,7 @@ class EditMailAutomationActionFragment : BaseEditActionFragment() {
         usersViewModel.selected.observe(viewLifecycleOwner) { selectedIdList ->
             action?.let {
                 it.receivers = selectedIdList.copyOf()
+                notifyEditListener()
             }
         }
 

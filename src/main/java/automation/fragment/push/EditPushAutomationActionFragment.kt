@@ -86,6 +86,7 @@ class EditPushAutomationActionFragment : BaseTextInputFragment() {
             // Copy so later edits to the receivers held by the receivers view model do not change
             // this action's array, and vice versa.
             pushAction?.receivers = it.copyOf()
+            notifyListener()
         }
     }
 
