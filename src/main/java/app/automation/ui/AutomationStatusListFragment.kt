@@ -190,6 +190,7 @@ class AutomationStatusListFragment : Fragment() {
         }
         // The empty layout exists only if the stub was inflated, so this is skipped otherwise.
         emptyBinding?.root?.setPrimaryOnClickListener(null)
+        emptyBinding = null
         binding = null
     }
 
