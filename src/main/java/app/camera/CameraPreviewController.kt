@@ -54,6 +54,7 @@ class CameraPreviewController(private val previewView: PreviewView) {
         if (context == null || released) {
             return
         }
+        lastCode = null
         val future = ProcessCameraProvider.getInstance(context)
         val mainExecutor = ContextCompat.getMainExecutor(context)
         future.addListener({
