@@ -85,6 +85,7 @@ class HighlightLineRenderer(
             // The radius is the line width scaled by the vertical animation phase; at 1px or less
             // the dot is skipped.
             if (radius > 1f) {
+                mXBounds.set(mChart, dataSet)
                 val index = mXBounds.min
                 // The dot is drawn only when the visible x range starts at the first entry, which
                 // is the only entry here.
@@ -95,12 +96,13 @@ class HighlightLineRenderer(
                         mRenderPaint.color = dataSet.color
                         mRenderPaint.style = Paint.Style.FILL
                         pointBuffer[0] = entry.x
-                        // The value is clamped against the content rect's pixel edges before it is
+                        // The value is clamped against the content rect's pixel edges after it is
                         // transformed.
                         pointBuffer[1] = entry.y
+                        trans.pointValuesToPixel(pointBuffer)
+                        pointBuffer[1] = pointBuffer[1]
                             .coerceAtLeast(mChart.contentRect.top)
                             .coerceAtMost(mChart.contentRect.bottom)
-                        trans.pointValuesToPixel(pointBuffer)
                         c.drawCircle(
                             pointBuffer[0],
                             pointBuffer[1],
