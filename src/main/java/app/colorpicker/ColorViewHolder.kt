@@ -18,6 +18,7 @@ class ColorViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.
     private val backgroundDrawable: AnimationModeBackgroundDrawable
 
     private var boundColors: IntArray? = null
+    private var boundMode: Int? = null
     private var listener: ColorAdapter.ColorSelectedListener? = null
 
     init {
@@ -48,9 +49,10 @@ class ColorViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), View.
     }
 
     fun bind(realColor: IntArray, mode: Int, isSelected: Boolean) {
-        // The drawable is updated only when the colors change, avoiding redundant redraws.
-        if (!Arrays.equals(boundColors, realColor)) {
+        // The drawable is updated only when the colors or mode change, avoiding redundant redraws.
+        if (!Arrays.equals(boundColors, realColor) || boundMode != mode) {
             boundColors = realColor
+            boundMode = mode
             backgroundDrawable.setModeAndColors(mode, realColor)
         }
         checkView.visibility = if (isSelected) View.VISIBLE else View.GONE
