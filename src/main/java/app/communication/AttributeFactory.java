@@ -343,6 +343,7 @@ public final class AttributeFactory {
       case 36:
       case 37:
       case 38:
+      case 39:
       case 40:
       case 41:
       case 42:
