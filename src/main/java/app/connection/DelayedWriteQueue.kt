@@ -215,6 +215,9 @@ class DelayedWriteQueue(looper: Looper, private val sendAction: (ServerAction) -
         isReady = true
         if (waitList.isNotEmpty()) {
             sendDueWaitList()
+            if (waitList.isNotEmpty()) {
+                scheduleWaitListCheck()
+            }
         }
         if (delayedMap.isNotEmpty()) {
             scheduleDelayedCheck()
