@@ -56,7 +56,7 @@ class DelayedWriteQueue(looper: Looper, private val sendAction: (ServerAction) -
     }
 
     private fun addToWaitList(action: ServerAction) {
-        Logger.debug(this, "addToWaitList: $action")
+        Logger.debug(this, "addToWaitList: cmd=${action.actionId}")
         val scheduleCheck = waitList.isEmpty()
         waitList.add(action)
         if (scheduleCheck) {
@@ -188,7 +188,7 @@ class DelayedWriteQueue(looper: Looper, private val sendAction: (ServerAction) -
     }
 
     fun offer(action: ServerAction) {
-        Logger.debug(this, "offer: $action")
+        Logger.debug(this, "offer: cmd=${action.actionId}")
 
         if (action is WriteValueAction) {
             // Immediate writes, or those with frequency zero or less, skip throttling and drop any

@@ -449,7 +449,7 @@ class ZenbefenWebSocketClient(
         if (action.body.isNullOrEmpty()) {
             log("write: id=${action.id} cmd=${action.actionId}")
         } else {
-            log("write: id=${action.id} cmd=${action.actionId} ${action.body}")
+            log("write: id=${action.id} cmd=${action.actionId} body omitted")
         }
     }
 
