@@ -481,8 +481,12 @@ abstract class DashboardFragment(
             it.clearWidgetListeners()
         }
         binding = null
-        permissionHelper.detach()
         listenerManager.release()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        permissionHelper.detach()
     }
 
     override fun onPause() {
