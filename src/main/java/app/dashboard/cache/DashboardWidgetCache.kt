@@ -81,9 +81,14 @@ class DashboardWidgetCache(private val service: ZenbefenService) {
 
     fun refreshAll() {
         for (type in DashBoardType.values()) {
-            // With a null sub-type only the widget page array and its loader are refreshed;
-            // welcome and device-info page arrays are left as they are.
-            refreshArray(cacheFor(type, null), loaderFor(type, null))
+            // PAGE spans three arrays, so each page sub-cache is refreshed with its own loader.
+            if (type == DashBoardType.PAGE) {
+                refreshArray(cacheFor(type, WIDGET), loaderFor(type, WIDGET))
+                refreshArray(cacheFor(type, DEVICE_INFO_TAB), loaderFor(type, DEVICE_INFO_TAB))
+                refreshArray(cacheFor(type, WELCOME), loaderFor(type, WELCOME))
+            } else {
+                refreshArray(cacheFor(type, null), loaderFor(type, null))
+            }
         }
     }
 
@@ -130,15 +135,14 @@ class DashboardWidgetCache(private val service: ZenbefenService) {
         array: SparseArray<WidgetGroupHandler>,
         loader: (Int) -> WidgetList?,
     ) {
-        // Each handler is reloaded by its panelId, then the whole array is emptied, so later adds
+        // Each handler is reloaded by its array key, then the whole array is emptied, so later adds
         // start new handlers.
         for (index in 0 until array.size()) {
             val key = array.keyAt(index)
             val handler = array.valueAt(index)
 
-            // For page arrays, handler.panelId is the page id, not the combined key; the page
-            // loaders read it as tab id 0 of page 0 unless it is below 1000.
-            loader(handler.panelId)?.let { handler.onWidgetsChanged(service, it) }
+            // For page arrays the key is the combined page-and-tab key the page loaders expect.
+            loader(key)?.let { handler.onWidgetsChanged(service, it) }
             handler.refreshHandlers(service)
         }
 
