@@ -410,7 +410,7 @@ public class WelteRaWidget extends CachedWidget {
                     // When turning on at zero brightness, brightness is raised to full so the
                     // light is visible. An int type uses its max; otherwise 100 is used. Example:
                     // range 0..255 with a value of 0 becomes 255.
-                    if (isOn) {
+                    if (!isOn) {
                         DataStream valuePin = dataStreams[2];
                         if (valuePin != null) {
                             if (valuePin.getValueType() instanceof IntValueType) {
@@ -432,7 +432,7 @@ public class WelteRaWidget extends CachedWidget {
                     }
 
                     if (animatedTile instanceof ColorBrightnessTileLayout) {
-                        ((ColorBrightnessTileLayout) animatedTile).setOn(isOn);
+                        ((ColorBrightnessTileLayout) animatedTile).setOn(!isOn);
                     }
                 }
             } else if (template != null) {
@@ -442,9 +442,9 @@ public class WelteRaWidget extends CachedWidget {
                         DataStream dataStream = tile.getFirstDataStream();
                         if (dataStream != null) {
                             boolean isHigh = DataStreamValues.isMaxValue(dataStream, dataStream.getValue());
-                            // Passes the current high state straight to getMinOrMaxText to get the
-                            // new text.
-                            String newValue = DataStreamValues.getMinOrMaxText(dataStream, isHigh);
+                            // Passes the opposite of the current high state to getMinOrMaxText to
+                            // get the new text.
+                            String newValue = DataStreamValues.getMinOrMaxText(dataStream, !isHigh);
                             dataStream.setValue(newValue);
                             if (dataStream.isNotEmpty() && newValue != null) {
                                 callback.onServerAction(WriteValueAction.obtain(tile.getDeviceId(),
