@@ -331,7 +331,7 @@ public class RgbLightWidgetView extends BaseWidgetView {
 
         private int[] paletteColors = new int[0];
         /**
-         * Last colour passed in from bindControl; it is not updated after a send.
+         * Last colour passed in from bindControl or applied from a colour event.
          */
         private int lastColor = Color.WHITE;
         private int brightness = 100;
@@ -371,6 +371,7 @@ public class RgbLightWidgetView extends BaseWidgetView {
                     control.setAngle(angle);
                 }
                 control.setColor(color);
+                lastColor = color;
                 sendValue(control, 0, true);
             } else if (!control.isSendOnReleaseOn()) {
                 if (lastColor == color) {
@@ -381,6 +382,7 @@ public class RgbLightWidgetView extends BaseWidgetView {
                     control.setAngle(angle);
                 }
                 control.setColor(color);
+                lastColor = color;
                 sendValue(control, 0, false);
             }
         }
