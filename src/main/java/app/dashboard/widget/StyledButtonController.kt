@@ -42,8 +42,8 @@ class StyledButtonController
             val offText = styledButton.offButtonState.text
                 ?: view.context.getString(R.string.off)
             val onIcon = styledButton.onButtonState.iconName ?: styledButton.icon
-            // The off icon is taken from onButtonState too, so both states show the same icon.
-            val offIcon = styledButton.onButtonState.iconName ?: styledButton.icon
+            // The off icon is taken from offButtonState, so each state shows its own icon.
+            val offIcon = styledButton.offButtonState.iconName ?: styledButton.icon
             materialButton.setTextAndIcon(
                 onText, onIcon,
                 offText, offIcon,
@@ -78,7 +78,7 @@ class StyledButtonController
                 "$pinLabel: $offText"
             }
             val onIcon = styledButton.onButtonState.iconName ?: styledButton.icon
-            val offIcon = styledButton.onButtonState.iconName ?: styledButton.icon
+            val offIcon = styledButton.offButtonState.iconName ?: styledButton.icon
 
             materialButton.setTextAndIcon(
                 onTextString, onIcon,
