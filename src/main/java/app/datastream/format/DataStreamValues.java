@@ -123,9 +123,8 @@ public final class DataStreamValues {
             return false;
         }
 
-        // The parsed number is narrowed to float before comparison, so a check value that is not
-        // representable as a float, such as 0.1, never matches.
-        return (number.floatValue() == valueToCheck);
+        // The parsed number is compared as a double against the check value.
+        return (number.doubleValue() == valueToCheck);
     }
 
 }
