@@ -230,9 +230,9 @@ class DefaultWidgetSpecFactory : GridResizeRuleProvider {
 
     private class LevelSliderSpec : GridResizeRule {
         override val minSize: Size2
-            get() = Size2(6, 16)
+            get() = Size2(6, 10)
         override val maxSize: Size2
-            get() = Size2(8, 10)
+            get() = Size2(8, 16)
     }
 
     /**
