@@ -357,6 +357,9 @@ public final class EnumDataStreamText {
      */
     private static int parseColorOrDefault(String color) {
         // Null or malformed color strings give 0, which callers treat as "no color".
+        if (TextUtils.isEmpty(color)) {
+            return 0;
+        }
         try {
             return Color.parseColor(color);
         } catch (IllegalArgumentException iae) {
