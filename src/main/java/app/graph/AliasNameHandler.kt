@@ -30,8 +30,6 @@ class AliasNameHandler(
     override fun onServerResponse(zenbefenService: ZenbefenService, response: ServerResponse) {
         if (response is SetDeviceDataStreamAliasResponse) {
             val profileDeviceId = response.deviceId
-            // Only alias changes for this handler's panel device are applied.
-            if (panelId != profileDeviceId) return
             val list = getWidgetList2(zenbefenService) ?: return
             val deviceWidgets =
                 list.findWidgetsByTargetIdAndDataStreamId(
