@@ -410,10 +410,11 @@ public final class EnhancedGraph extends WidgetHandler {
                     if (graphData != null) {
                         ArrayList<GraphDataStream> dataStreamList = graph.getDataStreams();
 
-                        // Each live response carries the full live window, so old live values are
-                        // cleared rather than merged.
+                        // Each live response carries the window up to the live start, so old live
+                        // values in that window are replaced, while newer ones already loaded are kept.
+                        long liveStartTs = graph.getLiveStartTs();
                         for (GraphDataStream dataStream : dataStreamList) {
-                            dataStream.getLiveValues().clear();
+                            dataStream.getLiveValues().removeIf(value -> value.ts <= liveStartTs);
                         }
 
                         applyLiveData(graph, dataStreamList, graphData);
