@@ -36,18 +36,15 @@ class GaugeTrendHandler(
     intArrayOf(73, 20)
 ) {
 
-    companion object {
-        private const val WHAT = 100
-    }
-
     private var service: ZenbefenServiceHandler? = null
     /**
-     * Runs on the main looper and only consumes messages with what == WHAT and a GraphPeriod in
-     * obj, so each handled message reschedules itself until onRefresh clears the queue.
+     * Runs on the main looper and only consumes messages whose what equals the dataStreamId in arg2
+     * and that carry a GraphPeriod in obj, so each handled message reschedules itself until
+     * onRefresh clears the queue.
      */
     private val handler = Handler(Looper.getMainLooper()) { msg ->
         val period = msg.obj
-        if (msg.what == WHAT && period is GraphPeriod) {
+        if (msg.what == msg.arg2 && period is GraphPeriod) {
             scheduleTrendRefresh(msg.arg1, msg.arg2, period)
             true
         } else {
@@ -57,8 +54,8 @@ class GaugeTrendHandler(
 
     /**
      * Sends one GetValueDeltaAction now, then queues the next run for half the trend period.
-     * Messages are keyed by WHAT, but removeMessages uses dataStreamId as the "what", so it only
-     * matches if those numbers coincide.
+     * Messages are keyed by dataStreamId, the same "what" that removeMessages uses, so a new run
+     * replaces the pending one for that stream.
      */
     private fun scheduleTrendRefresh(deviceId: Int, dataStreamId: Int, period: GraphPeriod) {
         // refresh immediately
@@ -74,7 +71,7 @@ class GaugeTrendHandler(
         // ms. The message carries deviceId in arg1, dataStreamId in arg2 and the period in obj,
         // which is what the callback reads back.
         handler.sendMessageDelayed(
-            handler.obtainMessage(WHAT, deviceId, dataStreamId, period),
+            handler.obtainMessage(dataStreamId, deviceId, dataStreamId, period),
             (period.count * period.granularity.scale / 2).toLong()
         )
     }
@@ -169,7 +166,9 @@ class GaugeTrendHandler(
                     // older than five minutes
                     if (lastTs < System.currentTimeMillis() - 300000) {
                         val period = widget.trendPeriod
-                        scheduleTrendRefresh(widget.targetId, widget.dataStreamId, period)
+                        if (period != null && widget.isShowTrendIndicator) {
+                            scheduleTrendRefresh(widget.targetId, widget.dataStreamId, period)
+                        }
                     }
                 }
             }
