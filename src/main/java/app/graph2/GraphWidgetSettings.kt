@@ -28,6 +28,7 @@ class GraphWidgetSettings : HiltWidgetBaseFragment<SimpleGraph>() {
             // Equal bounds leave no range to draw from, and nextDouble requires from < to, so
             // there is no demo data and the caller shows the no-data message.
             if (from == to) return false
+            if (from > to) { val tmp = from; from = to; to = tmp }
 
             val period = simpleGraph.period
 
@@ -82,6 +83,8 @@ class GraphWidgetSettings : HiltWidgetBaseFragment<SimpleGraph>() {
                     }
                 }
             }
+
+            if (values.isEmpty()) return false
 
             simpleGraph.values.clear()
             simpleGraph.values.addAll(values)

@@ -38,9 +38,16 @@ public class GraphPreviewTest {
 
     @Before
     public void signIn() throws Exception {
-        session = new GraphEditorSession("graph@example.org", account -> account.dataStreams(PRODUCT).add(
-                GsonFactory.toJsonTree(GsonFactory.getModelGson(),
-                        new DataStream(1, "Power", 1, PinType.VIRTUAL, new IntValueType(0, 200)))));
+        // Stream 2 runs from 200 down to 0: its min lies above its max.
+        IntValueType descending = new IntValueType(0, 200);
+        descending.setMin(200);
+        descending.setMax(0);
+        session = new GraphEditorSession("graph@example.org", account -> {
+            account.dataStreams(PRODUCT).add(GsonFactory.toJsonTree(GsonFactory.getModelGson(),
+                    new DataStream(1, "Power", 1, PinType.VIRTUAL, new IntValueType(0, 200))));
+            account.dataStreams(PRODUCT).add(GsonFactory.toJsonTree(GsonFactory.getModelGson(),
+                    new DataStream(2, "Level", 2, PinType.VIRTUAL, descending)));
+        });
     }
 
     @After
@@ -59,6 +66,31 @@ public class GraphPreviewTest {
         graph.setDataStreamId(1);
         session.edit(graph, 8, 4, PRODUCT);
         session.signedIn.await(() -> session.model.findDataStreamById(1) != null);
+        GraphWidgetSettings preview = session.show(new GraphWidgetSettings());
+
+        Chart<?> chart = preview.requireView().findViewById(R.id.chart);
+        assertNotNull(chart);
+        assertFalse(chart.isEmpty());
+        for (Object set : chart.getData().getDataSets()) {
+            IDataSet<?> dataSet = (IDataSet<?>) set;
+            for (int i = 0; i < dataSet.getEntryCount(); i++) {
+                Entry entry = dataSet.getEntryForIndex(i);
+                assertTrue(entry.getY() >= 0f && entry.getY() <= 200f);
+            }
+        }
+    }
+
+    /** A stream whose min lies above its max still gets demo points, inside its range. */
+    @Test
+    public void previewDrawsDemoValuesForADescendingStream() throws Exception {
+        SimpleGraph graph = new SimpleGraph();
+        graph.init();
+        graph.setGraphColor(new com.zenbefen.android.model.core.widget.displays.ColorRamp(0xFF2196F3));
+        graph.setId(9);
+        graph.setLabel("Level");
+        graph.setDataStreamId(2);
+        session.edit(graph, 8, 4, PRODUCT);
+        session.signedIn.await(() -> session.model.findDataStreamById(2) != null);
         GraphWidgetSettings preview = session.show(new GraphWidgetSettings());
 
         Chart<?> chart = preview.requireView().findViewById(R.id.chart);

@@ -23,7 +23,7 @@ class GradientRampWidgetFragment : WidgetFragment<GradientRamp>() {
     private fun refreshValue() {
         updateWidget {
             val dataStream = previewViewModel().findDataStreamById(lastDataStreamId) ?: return@updateWidget false
-            val randomValue = calculator.nextDouble(dataStream.widgetMin.toDouble(), dataStream.widgetMax.toDouble())
+            val randomValue = calculator.nextDouble(minOf(dataStream.widgetMin, dataStream.widgetMax).toDouble(), maxOf(dataStream.widgetMin, dataStream.widgetMax).toDouble())
             it.value = dataStream.decimalFormat.format(randomValue)
             true
         }
@@ -43,7 +43,7 @@ class GradientRampWidgetFragment : WidgetFragment<GradientRamp>() {
 
         // While the widget still has the placeholder or no value, put a random demo value into it
         if (widget.value == "3.14159265" || widget.value.isNullOrEmpty()) {
-            val randomValue = calculator.nextDouble(dataStream.widgetMin.toDouble(), dataStream.widgetMax.toDouble())
+            val randomValue = calculator.nextDouble(minOf(dataStream.widgetMin, dataStream.widgetMax).toDouble(), maxOf(dataStream.widgetMin, dataStream.widgetMax).toDouble())
             widget.value = dataStream.decimalFormat.format(randomValue)
         }
     }

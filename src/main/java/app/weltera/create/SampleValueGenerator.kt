@@ -72,10 +72,10 @@ class SampleValueGenerator {
                 if (valueType is IntValueType) {
                     // Int streams get a fractional double too; how it is rounded depends on the
                     // stream's decimalFormat.
-                    val value: Double = random.nextDouble(stream.widgetMin.toDouble(), stream.widgetMax.toDouble())
+                    val value: Double = random.nextDouble(minOf(stream.widgetMin, stream.widgetMax).toDouble(), maxOf(stream.widgetMin, stream.widgetMax).toDouble())
                     result = stream.decimalFormat.format(value)
                 } else if (valueType is DoubleValueType) {
-                    val double: Double = random.nextDouble(stream.widgetMin.toDouble(), stream.widgetMax.toDouble())
+                    val double: Double = random.nextDouble(minOf(stream.widgetMin, stream.widgetMax).toDouble(), maxOf(stream.widgetMin, stream.widgetMax).toDouble())
                     result = stream.decimalFormat.format(double)
                 } else if (valueType is StringValueType) {
                     // Any other value type leaves result null.

@@ -64,11 +64,12 @@ class GraphWidgetFragment : HiltWidgetFragment<SuperGraph>() {
             dataStream: GraphDataStream,
             period: GraphPeriod
         ): Boolean {
-            val periodMin = SettingsBuilders.getMinValue(dataStream.dataStream)
-            val periodMax = SettingsBuilders.getMaxValue(dataStream.dataStream)
+            var periodMin = SettingsBuilders.getMinValue(dataStream.dataStream)
+            var periodMax = SettingsBuilders.getMaxValue(dataStream.dataStream)
             // Equal bounds give an empty range, which Random.nextDouble rejects, so no sample data
             // is produced.
             if (periodMin == periodMax) return false
+            if (periodMin > periodMax) { val tmp = periodMin; periodMin = periodMax; periodMax = tmp }
 
             val to = ZonedDateTime.now()
             val sampleCount =
@@ -96,13 +97,13 @@ class GraphWidgetFragment : HiltWidgetFragment<SuperGraph>() {
                 }
             }
 
+            if (values.isEmpty()) return false
+
             dataStream.values.clear()
             dataStream.values.addAll(values)
             dataStream.liveValues.clear()
             dataStream.liveValues.addAll(values)
 
-            // minOf and maxOf throw on an empty list; with missing points disabled and every draw
-            // skipped, values can be empty.
             dataStream.minY = values.minOf { it.y }
             dataStream.maxY = values.maxOf { it.y }
             dataStream.minYLive = dataStream.minY
