@@ -36,6 +36,7 @@ class SimpleGraphSettings : HiltOnePinWidgetFragment<SimpleGraph>(
             YAxisScale.AUTO,
             YAxisScale.ZERO_AUTO,
             YAxisScale.MINMAX,
+            YAxisScale.HEIGHT,
             YAxisScale.DELTA,
         )
     }
@@ -246,15 +247,16 @@ class SimpleGraphSettings : HiltOnePinWidgetFragment<SimpleGraph>(
                     // keep at most seven periods, dropping one from the end opposite to the new one
                     if (selectedPeriods.size > 7) {
                         // When over seven, the period dropped is taken from the end away from the
-                        // one just added. Example: if the new period sorts last, the first seven
-                        // are kept; otherwise the lowest is removed.
+                        // one just added. Example: if the new period sorts last, the lowest is
+                        // removed; otherwise the highest is removed.
                         selectedPeriods =
                             if (selectedPeriods.last() == period)
-                                selectedPeriods.copyOfRange(
+                                selectedPeriods.copyOfRange(1, selectedPeriods.size)
+                            else selectedPeriods.copyOfRange(
                                     0,
                                     selectedPeriods.lastIndex
                                 )
-                            else selectedPeriods.copyOfRange(1, selectedPeriods.size)
+                        reduce = true
                         w.selectedPeriods = selectedPeriods
                     }
                     w.selectedPeriods = selectedPeriods
@@ -266,8 +268,8 @@ class SimpleGraphSettings : HiltOnePinWidgetFragment<SimpleGraph>(
                     }
                     w.selectedPeriods = ArrayUtils.removeElement(selectedPeriods, period)
                 }
-                // True only when a counterpart was removed, so the other toggles can reflect the
-                // removal.
+                // True only when a counterpart or capped period was removed, so the other toggles
+                // can reflect the removal.
                 return@updateWidget reduce
             }
         }
