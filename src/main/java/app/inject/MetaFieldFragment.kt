@@ -147,7 +147,7 @@ abstract class MetaFieldFragment<T : MetaField>(private val metaFieldClass: Clas
                         // With a validation table, the error is cleared only when no error is left in it
                         if (metaFieldValidationTable == null) {
                             fragment.clearError()
-                        } else if (metaFieldValidationTable.values.all { it == null }) {
+                        } else if (metaFieldValidationTable.values.all { it.isNullOrEmpty() }) {
                             fragment.clearError()
                         }
                     }
