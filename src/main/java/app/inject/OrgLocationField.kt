@@ -43,8 +43,8 @@ class OrgLocationField :
      */
     private var awaitingLocations = false
     /**
-     * Only the launcher callback sets this, so it takes priority over the id lookup in
-     * onMetaFieldChanged and keeps showing a freshly created location.
+     * Only the launcher callback sets this, so while the field holds its id it takes priority over
+     * the id lookup in onMetaFieldChanged and keeps showing a freshly created location.
      */
     private var selectedLocation: OrgLocation? = null
     /**
@@ -390,7 +390,7 @@ class OrgLocationField :
 
     override fun onMetaFieldChanged(metaField: LocationMetaField) {
         val selected =
-            selectedLocation
+            selectedLocation?.takeIf { it.id == metaField.orgLocationId }
                 ?: (viewModel.locations.value ?: emptyList()).find {
                     it.id == metaField.orgLocationId
                 }
