@@ -60,7 +60,8 @@ class MetaFieldSetupFragment : HiltFragmentBase() {
             val metaFieldFragment = childFragmentManager.findFragmentByTag(formatTag(curSelectedIndex)) as? MetaFieldFragment<*>
             // The field is saved only when the step's fragment exists, passes validation and
             // returns a field.
-            if (metaFieldFragment != null && metaFieldFragment.validate()) {
+            if (metaFieldFragment != null) {
+                if (!metaFieldFragment.validate()) return@setOnClickListener
                 val metaField = metaFieldFragment.metaField
                 if (metaField != null) {
                     val deviceId = viewModel.deviceId.value ?: 0

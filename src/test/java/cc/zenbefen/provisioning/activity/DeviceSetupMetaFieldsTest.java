@@ -136,7 +136,7 @@ public class DeviceSetupMetaFieldsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
-    /** A mandatory field left empty is not sent; the setup goes on to the next field. */
+    /** A mandatory field left empty is not sent; the setup stays on it. */
     @Test
     public void anEmptyMandatoryFieldIsNotSent() throws Exception {
         DeviceSetupActivity activity = openSetup();
@@ -145,8 +145,7 @@ public class DeviceSetupMetaFieldsTest {
         signedIn.await(() -> editor(setup) instanceof TextMetaFieldFragment && editor(setup).getView() != null);
 
         next(setup);
-        signedIn.await(() -> editor(setup) instanceof NumberFragment);
-        assertTrue(editor(setup) instanceof NumberFragment);
+        assertTrue(editor(setup) instanceof TextMetaFieldFragment);
         assertFalse(lamp.metaField(2).has("value"));
     }
 }
