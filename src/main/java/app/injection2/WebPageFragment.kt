@@ -113,7 +113,7 @@ class WebPageFragment : HiltFragmentBaseC() {
         // If the account has not arrived yet nothing is loaded here; the observer set up in
         // onViewCreated calls this again later.
         shellViewModel.accountLiveData.value?.let {
-            url?.replace("/userID/", it.id.toString())?.let { link ->
+            url?.replace("/userID/", "/${it.id}/")?.let { link ->
                 binding?.webView?.loadUrl(link)
             }
         }
