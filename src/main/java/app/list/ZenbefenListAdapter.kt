@@ -371,6 +371,12 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>(), 
             is ListItem.SwitchCheckListItem -> item.checked = checked
             is ListItem.ValueCheckListItem -> item.isChecked = checked
             is ListItem.ColorCheckListItem -> item.isCheckedValue = checked
+            is ListItem.RadioListItem -> item.isChecked = checked
+            is ListItem.RadioValueListItem -> item.checked = checked
+            is ListItem.RadioColorListItem -> item.isChecked = checked
+            is ListItem.RadioStateListItem -> item.isChecked = checked
+            is ListItem.ActionListItem -> item.checked = checked
+            is ListItem.TitleColorVisibilitySwitchListItem -> item.isChecked = checked
             else -> Unit
         }
         (checkedChangeListeners[id] ?: checkedChangedListenerFallback)?.onCheckedChanged(id, checked)

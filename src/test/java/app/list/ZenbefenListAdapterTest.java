@@ -142,4 +142,16 @@ public class ZenbefenListAdapterTest {
         assertEquals(Arrays.asList("16=true"), edits);
         assertTrue(item.getChecked());
     }
+
+    @Test
+    public void radioRowKeepsTheChoiceForARebind() {
+        ZenbefenListAdapter adapter = new ZenbefenListAdapter();
+        ListItem.RadioListItem item = new ListItem.RadioListItem(1, "A", -1, 10, null, -1, 10, false);
+        adapter.setItems(Arrays.<ListItem>asList(item));
+
+        RecyclerView list = show(adapter);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        assertTrue(item.isChecked());
+    }
 }
