@@ -14,9 +14,9 @@ internal class ImageUrlViewHolder(private val binding: ListItemImageUrlBinding)
         binding.root.setTitleAndImage(item.imageUrl, item.imageUrlTitleMode, item.emptyImageUrlResId, item.emptyImageUrlTitleMode)
 
         binding.root.setEndIconColor(item.endIconColor)
-        // With no url the empty-state end icon is shown, but the check is still on endIconResId.
+        // With no url the empty-state end icon is shown, checked on emptyEndIconResId.
         if (item.imageUrl.isNullOrEmpty()) {
-            binding.root.setEndIcon(if (item.endIconResId != -1) {
+            binding.root.setEndIcon(if (item.emptyEndIconResId != -1) {
                 binding.root.context.getString(item.emptyEndIconResId)
             } else {
                 null
