@@ -93,6 +93,7 @@ class IndexedIconTextInputViewHolder(val binding: ListItemIndexedIconTextInputBi
         textInput.maxLength = item.maxLength
         textInput.setOptional(item.isOptional)
         textInput.setRequired(item.isValidationRequired)
+        textInput.isEnabled = true
 
         when (item.inputType) {
             // dotted four-group masked input
@@ -151,8 +152,7 @@ class IndexedIconTextInputViewHolder(val binding: ListItemIndexedIconTextInputBi
                     setSingleLine()
                 }
                 textInput.setOnTextValidationChanged(null)
-                // Nothing here re-enables the input, so a recycled view bound after read-only mode
-                // stays disabled.
+                // The input is enabled before this branch, so only read-only mode disables it.
                 textInput.isEnabled = false
             }
             else -> {
