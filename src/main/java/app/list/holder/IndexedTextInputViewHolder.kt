@@ -90,6 +90,7 @@ class IndexedTextInputViewHolder(
             maxLength = item.maxLength
             setOptional(item.isOptional)
             setRequired(item.isValidationRequired)
+            setEnabled(true)
 
             when (item.inputType) {
                 // Type 3 is read-only: no callbacks and the input is disabled.
