@@ -85,6 +85,20 @@ public class NumberRowsTest {
     }
 
     @Test
+    public void numberRowWithNoValueKeepsNoNumberOfTheRowBefore() {
+        ZenbefenListAdapter adapter = new ZenbefenListAdapter();
+        RecyclerView list = (RecyclerView) showRow(adapter, new ListItem.NumberInputListItem(4, "Offset", -1, 42.0)).getParent();
+
+        adapter.setItems(Collections.singletonList(new ListItem.NumberInputListItem(4, "Offset")));
+        View parent = (View) list.getParent();
+        parent.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 480, 1600);
+
+        assertEquals("", inputs(list.findViewHolderForAdapterPosition(0).itemView).get(0).getText().toString());
+    }
+
+    @Test
     public void radioNumberRowIsChosenByItsClickAndKeepsItsValue() {
         ZenbefenListAdapter adapter = new ZenbefenListAdapter();
         List<Integer> clicks = new ArrayList<>();

@@ -53,9 +53,13 @@ class NumberInputViewHolder(private val binding: ListItemNumberInputBinding) : B
         numberInput.isDecimalSupported = item.format.digitsAfterZero > 0
 
         val value = item.value
-        // With no value, only the suffix is set, so the field keeps no number.
+        // With no value, the suffix is set and then the text is cleared, so the field keeps no
+        // number (setSuffix rewrites the text from the parsed value).
         if (value != null) numberInput.setValue(value, item.unit.suffix)
-        else numberInput.setSuffix(item.unit.suffix)
+        else {
+            numberInput.setSuffix(item.unit.suffix)
+            numberInput.editText.setText("")
+        }
     }
 
 }
