@@ -102,6 +102,7 @@ class TextInputViewHolder(
             maxLength = item.maxLength
             setOptional(item.isOptional)
             setRequired(item.isValidationRequired)
+            setEnabled(true)
 
             when (item.inputType) {
                 // Type 3 is read-only: no text-change callbacks and the input is disabled.
