@@ -31,6 +31,10 @@ class EventSnapshot(events: Array<LogEvent> = LogEvent.EMPTY) {
     }
 
     private fun rebuild() {
+        array.clear()
+        indexMap.clear()
+        types.clear()
+        ids.clear()
         var position = 0
         for (i in events.indices) {
             val event = events[i]
@@ -67,10 +71,11 @@ class EventSnapshot(events: Array<LogEvent> = LogEvent.EMPTY) {
         val rawIndex = ids.indexOfValue(logEvent.id)
         if (rawIndex >= 0) {
             events = ArrayUtils.removeElement(events, logEvent)
-            array.removeAt(rawIndex)
+            array.remove(ids.keyAt(rawIndex))
             indexMap.removeAt(rawIndex)
             types.removeAt(rawIndex)
             ids.removeAt(rawIndex)
+            rebuild()
         }
         return rawIndex
     }
