@@ -55,6 +55,10 @@ class LogEventViewHolder2(private val binding: ChipCardBinding) :
             binding.separatorTop,
             ColorResources.defaultMarkColor
         )
+        binding.separatorTop.backgroundTintList = ThemeColors.getColorStateList(
+            binding.separatorTop,
+            ColorResources.defaultMarkColor
+        )
 
         binding.titleText.text = TimeFormats.formatRelativeDayAndTime(
             binding.titleText.context,
