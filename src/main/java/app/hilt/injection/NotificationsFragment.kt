@@ -271,9 +271,9 @@ class NotificationsFragment : HiltFragmentForActivity() {
         viewModel.getEvents().observe(viewLifecycleOwner) { result: UiEvent? ->
             when (result) {
                 is ItemsLoaded -> onItems(result)
-                is EmptyState -> onEmpty()
+                is EmptyState -> onContent()
                 is ErrorState -> onError(result)
-                is LoadingState -> onContent()
+                is LoadingState -> onEmpty()
                 // A null state changes nothing on screen.
                 null -> Unit
             }

@@ -216,6 +216,7 @@ class TimelineFragment : BaseHiltFragment() {
         emptyBinding = null
 
         scrollListener = null
+        _binding = null
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

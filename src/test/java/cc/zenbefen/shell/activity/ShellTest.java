@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.navigation.NavigationBarView;
 import com.zenbefen.android.App;
@@ -26,11 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.function.BooleanSupplier;
 
 import app.hilt.injection.NotificationsFragment;
+import cc.zenbefen.logevents.notifications.viewmodel.NotificationsViewModel;
 import com.zenbefen.android.model.core.device.LogEvent;
 import log.events.LogEventAdapter;
 import app.injection2.NavigationShellFragment;
 import cc.zenbefen.provisioning.activity.SignedInApp;
 import standin.server.StandInServer;
+import uistate.LoadingState;
 
 /**
  * The shell of a signed-in user, started from the manifest's launcher against the stand-in server.
@@ -163,6 +166,35 @@ public class ShellTest {
         list.layout(0, 0, 1080, 2000);
         TextView time = list.findViewHolderForAdapterPosition(1).itemView.findViewById(com.zenbefen.android.R.id.primaryText);
         assertEquals("Mar 5, 2026, 2:30 PM", time.getText().toString().replace('\u202f', ' '));
+    }
+
+    /** Once the server answers a timeline with no events, the timeline tab says so instead of loading on. */
+    @Test
+    public void timelineTabWithoutEventsShowsTheEmptyText() throws Exception {
+        server = StandInServer.start();
+        server.trustOnThisJvm();
+        StandInServer.Account account = server.addAccount("bob@example.com", "secret");
+        account.role = StandInServer.adminRole();
+        account.role.addProperty("permissionGroup3", 0x20);
+        account.addDevice("Pump");
+        MainActivity activity = launch(new SignedInApp(server, account.email).app);
+
+        await(() -> find(main(activity).requireView(), NavigationBarView.class) != null
+                && find(main(activity).requireView(), NavigationBarView.class).getMenu().size() > 1);
+        NavigationBarView tabs = find(main(activity).requireView(), NavigationBarView.class);
+        Menu menu = tabs.getMenu();
+        String timeline = activity.getString(com.zenbefen.android.R.string.shell_notifications_title);
+        for (int i = 0; i < menu.size(); i++) {
+            if (timeline.contentEquals(menu.getItem(i).getTitle())) {
+                tabs.setSelectedItemId(menu.getItem(i).getItemId());
+            }
+        }
+        FragmentManager children = main(activity).getChildFragmentManager()
+                .findFragmentById(com.zenbefen.android.R.id.shell_container).getChildFragmentManager();
+        // An empty answer from the server sets the state LoadingState.
+        NotificationsViewModel events = new ViewModelProvider(activity).get(NotificationsViewModel.class);
+        await(() -> timelineFragment(children) != null && events.getEvents().getValue() instanceof LoadingState);
+        assertTrue(showsText(timelineFragment(children).requireView(), activity.getString(com.zenbefen.android.R.string.empty_title)));
     }
 
     private static Fragment timelineFragment(FragmentManager children) {
