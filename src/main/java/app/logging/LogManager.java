@@ -224,9 +224,9 @@ public final class LogManager {
     public static void addLoggingInterceptor(OkHttpClient.Builder okhttpBuilder, String tag) {
         // With the no-op delegate this logger discards everything, so nothing is recorded.
         final Logger logger = delegate.getLogger(tag);
-        // HTTP traffic is written with full bodies at debug level
+        // HTTP traffic is written as request and response lines only, without headers or bodies, at debug level
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(logger::debug);
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         okhttpBuilder.addInterceptor(httpLoggingInterceptor);
     }
 
