@@ -137,6 +137,8 @@ class LocationMapFragment : Fragment() {
                 it.mapView.annotations.removeAnnotationManager(annotationManager)
                 annotationManager.deleteAll()
             }
+            annotationManager = null
+            pointAnnotation = null
             // The binding is not cleared here, so the map's lifecycle forwarding still reaches the
             // destroyed view until the fragment itself goes.
             it.mapView.onDestroy()
