@@ -22,6 +22,7 @@ data class ClientInvite(val token: String?, val email: String?) {
             return false
         }
 
-        return token == client.token || email == client.email
+        return (!token.isNullOrEmpty() && token == client.token) ||
+            (!email.isNullOrEmpty() && email == client.email)
     }
 }
