@@ -23,7 +23,7 @@ abstract class RuntimeTypeAdapter<Type, Clazz>(
                 val jsonObject = element.asJsonObject
                 val typeElm = jsonObject[typeFieldName]
                 // A missing type field is passed on as null, so it resolves to the fallback type.
-                val type: Type? = resolveType(if (typeElm != null) typeElm.asString else null)
+                val type: Type? = resolveType(if (typeElm != null && typeElm.isJsonPrimitive) typeElm.asString else null)
                 if (type != null) {
                     return getSubclass(type)
                 }
