@@ -51,7 +51,8 @@ public class NetworkConnectivityMonitor implements ConnectivityMonitors.Connecti
         @Override
         public void onLost(Network network) {
             super.onLost(network);
-            if (listener != null) {
+            if (listener != null && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                    || !NetworkConnectivityMonitor.this.isConnected())) {
                 listener.onDisconnected();
             }
         }
