@@ -108,12 +108,21 @@ class NotificationSettingsFragment : HiltFragmentApi33() {
             // Alarm row also depends on the feature flag, as in buildSettingItems.
             listAdapter.setItemChecked(IdConstants.alarmPush, !isChecked && features.isSupported)
         }
-        // Unlike the system-settings row, this has no fallback, so a missing handler throws
-        // ActivityNotFoundException here.
+        // Same fallback as the system-settings row when no handler exists for the action.
         listAdapter.setOnListItemClickListener(IdConstants.appNotificationSettings) {
-            startActivity(
-                AppNotificationIntents.createIntent(requireContext())
-            )
+            try {
+                startActivity(
+                    AppNotificationIntents.createIntent(requireContext())
+                )
+            } catch (e: ActivityNotFoundException) {
+                LogManager.logError("Settings", "tiramisu", e)
+                startActivity(
+                    Intent(
+                        Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", requireContext().packageName, null)
+                    )
+                )
+            }
         }
         listAdapter.setOnListItemClickListener(IdConstants.devicePush) {
             getZenbefenApp().sessionTracker.logEventWithBundle(
@@ -263,13 +272,12 @@ class NotificationSettingsFragment : HiltFragmentApi33() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registered in onCreate but removed in onDestroyView. A fragment whose view is recreated
-        // after being kept on the back stack will not register again.
+        // Registered in onCreate and removed in onDestroy, so it survives view recreation.
         pushCallbacks.attachToFragment(this)
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         pushCallbacks.detach()
     }
 

@@ -2,6 +2,7 @@ package app.ui.layout
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
@@ -74,18 +75,23 @@ class NotificationPermissionHelper(
     private fun openNotificationSettings() {
         // The app notification settings action needs API 26, so on older versions nothing opens.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            activity?.let {
-                val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).apply {
-                    putExtra(Settings.EXTRA_APP_PACKAGE, it.baseContext.packageName)
-                }
-                it.startActivity(intent)
-            } ?: run {
-                fragment?.let {
+            // Some devices have no handler for this action; the request then counts as dismissed.
+            try {
+                activity?.let {
                     val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).apply {
-                        putExtra(Settings.EXTRA_APP_PACKAGE, it.requireContext().packageName)
+                        putExtra(Settings.EXTRA_APP_PACKAGE, it.baseContext.packageName)
                     }
                     it.startActivity(intent)
+                } ?: run {
+                    fragment?.let {
+                        val intent = Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).apply {
+                            putExtra(Settings.EXTRA_APP_PACKAGE, it.requireContext().packageName)
+                        }
+                        it.startActivity(intent)
+                    }
                 }
+            } catch (e: ActivityNotFoundException) {
+                onPermissionDismissed()
             }
         }
     }
