@@ -84,7 +84,16 @@ class OreoNotificationsFragment : BaseNotificationsFragment() {
         super.bindListAdapter(listAdapter)
 
         listAdapter.setOnListItemClickListener(IdConstants.SYSTEM_CHANNELS) {
-            startActivity(buildSettingsIntent(requireContext()))
+            try {
+                startActivity(buildSettingsIntent(requireContext()))
+            } catch (e: ActivityNotFoundException) {
+                LogManager.logError("Settings", "oreo channels", e)
+
+                startActivity(
+                        Intent(
+                                Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                Uri.fromParts("package", requireContext().packageName, null)))
+            }
         }
         // Muting in the app updates the dependent rows right away, without rebuilding the list.
         listAdapter.setOnListItemCheckedChangedListener(IdConstants.MUTE) { _, checked ->
