@@ -85,14 +85,14 @@ class ImageLabelsTileSettingsFragment :
 
         adapter.setOnListItemToggleClickListener(R.id.image_mode) {
             val isChecked = it == R.id.custom_image
-            // The adapter row is updated directly, so the image picker row follows the toggle at
-            // once instead of waiting for the list to be rebuilt.
+            // The list is rebuilt after the toggle, so the image picker row's enabled state follows
+            // the toggle.
             adapter.setItemChecked(R.id.select_image, isChecked)
-            // Toggle, font size and label-name edits return false, while every picker result below
-            // returns true.
+            // Font size and label-name edits return false, while the toggle and every picker result
+            // below return true.
             updateTemplate { template ->
                 template.isCustomImageOn = isChecked
-                false
+                true
             }
         }
 
