@@ -75,10 +75,8 @@ class OrganizationNameFragment : Fragment() {
             actionId == EditorInfo.IME_ACTION_GO ||
             actionId == EditorInfo.IME_ACTION_DONE
         ) {
-            // Editor actions validate but navigate back regardless of the result, unlike the
-            // submit button, and the name is not pushed to the view model here.
-            binding.textInput.validate()
-            navigateBackWithInput(binding.textInput)
+            // Editor actions submit the same way as the submit button.
+            submitName()
         }
         // Returning true consumes every editor action, including ones that trigger nothing, so the
         // keyboard never runs its default handling.
