@@ -41,12 +41,14 @@ public class GraphDataHandler implements ResponseBodyParser, ErrorParser {
     }
 
     /**
-     * Unlike parseError, this has no group branch, so a group action falls to the else branch and
-     * loses its action.
+     * Like parseError, this checks the group case before the single case, so each action is kept.
      */
     @Override
     public ServerResponse parseResponse(Response response, short len, ServerAction action) {
-        if (action instanceof GetGraphDataAction) {
+        if (action instanceof GetGroupGraphDataAction) {
+            // A header-only reply has no data, so it is reported with the error flag set.
+            return new GraphDataResponse(response.getMessageId(), true, null, (GetGroupGraphDataAction) action);
+        } else if (action instanceof GetGraphDataAction) {
             // A header-only reply has no data, so it is reported with the error flag set.
             return new GraphDataResponse(response.getMessageId(), true, (GetGraphDataAction) action);
         } else {
