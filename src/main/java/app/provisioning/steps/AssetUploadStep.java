@@ -32,6 +32,8 @@ public class AssetUploadStep extends ProvisioningHandler {
 
     private int retryCount = 0;
 
+    private final Runnable retryFetch = this::fetchName;
+
     public AssetUploadStep(
             AssetManager assets, String fileName, boolean secure) {
         this.assets = assets;
@@ -116,6 +118,7 @@ public class AssetUploadStep extends ProvisioningHandler {
         // has been reset.
         handler.removeMessages(UPLOAD_RESPONSE);
         handler.removeMessages(NAME_PROJECT_RESPONSE);
+        handler.removeCallbacks(retryFetch);
 
         if (uploadCallback != null) {
             uploadCallback.clear();
@@ -144,8 +147,7 @@ public class AssetUploadStep extends ProvisioningHandler {
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what == UPLOAD_RESPONSE) {
-            // The board took the firmware (53, sent); any other upload result, and each scheduled
-            // retry, reports failure 52.
+            // The board took the firmware (53, sent); any other upload result reports failure 52.
             if (msg.arg1 == 200) {
                 notifyStateChanged(53);
             } else {
@@ -161,7 +163,7 @@ public class AssetUploadStep extends ProvisioningHandler {
                     // finishes at once.
                     if (retryCount < 3) {
                         retryCount++;
-                        getHandler().sendEmptyMessageDelayed(UPLOAD_RESPONSE, 3000);
+                        getHandler().postDelayed(retryFetch, 3000);
                     } else {
                         finishStep();
                     }
