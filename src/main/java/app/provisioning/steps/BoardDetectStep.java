@@ -119,9 +119,8 @@ public class BoardDetectStep extends ProvisioningHandler {
         // board request.
         provisioner = ProvisioningHttpClient.createForDevice(service);
         if (provisioner == null) {
-            // Calls itself synchronously while no client can be created; it never waits, so it can
-            // recurse without bound.
-            requestName();
+            // Tries again after a delay while no client can be created.
+            sendDelayedMessage(NAME_PROJECT_REQUEST, 2000);
             return;
         }
 
