@@ -68,11 +68,8 @@ public class ConfigUploadStep extends ProvisioningHandler {
         // The client is recreated on every send so it picks up the device's current address.
         provisioner = ProvisioningHttpClient.createForDevice(service);
         if (provisioner == null) {
-            if (attempts == 0) {
-                // A missing client is reported only before the first response; on later retries it
-                // stops silently and no further send is scheduled.
-                notifyStateChanged(12);
-            }
+            // A missing client is reported on every attempt, so the step never waits silently.
+            notifyStateChanged(12);
             return;
         }
 
@@ -96,6 +93,7 @@ public class ConfigUploadStep extends ProvisioningHandler {
         cancelPending();
 
         this.provisioner = null;
+        this.attempts = 0;
     }
 
     @Override
