@@ -173,7 +173,11 @@ class WiFiScanFragment : ComponentFragment(), OnScanListener, ScanStateListener 
         super.onDestroyView()
         binding?.toolbar?.setNavigationOnClickListener(null)
         binding = null
-        // Detached together with the view; onCreate attaches it again for a new instance.
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Detached together with the fragment; onCreate attaches it again for a new instance.
         permissionManager.detach()
     }
 
