@@ -191,11 +191,13 @@ class PushHandler(
             }
             pendingRequest = null
         } else if (response is WelteRaResponse) {
-            // Unlike the other branches, a device request stays pending after a response. A later
-            // WelteRaResponse can navigate again.
+            // Like the other branches, a device request is cleared once a response arrives, so
+            // each push navigates at most once.
             if (pendingRequest == null || pendingRequest!!.getPushMode() != PushMode.DEVICES) return
+            val request = pendingRequest!!
+            pendingRequest = null
             if (response.isSuccess) {
-                val tile = activity.getDashboardRepository().getTile(pendingRequest!!.getEntityId().toInt())
+                val tile = activity.getDashboardRepository().getTile(request.getEntityId().toInt())
                 if (tile == null) {
                     listener?.onDeviceError(response.errorMessage)
                     return
@@ -209,7 +211,7 @@ class PushHandler(
                     return
                 }
                 val pageId = this.pageId
-                if (pageId == null) {
+                if (pageId == null || pageId <= 0) {
                     activity.handleUrlAction(tile)
                 } else {
                     activity.handleUrlAction(TilePage(tile, pageId))
