@@ -38,6 +38,7 @@ class ReviewRequester(
 
     fun onActivityPaused(activity: UrlActionActivity) {
         if (!reviewPending) return
+        if (ReviewPrefs.reviewTimestamp < 0L) return
         // Each pause pushes the attempt a full minute ahead, so the request fires only after a
         // minute of uninterrupted foreground use.
         ReviewPrefs.postponeReview()
