@@ -29,6 +29,8 @@ abstract class GroupTemplateBaseFragment : Fragment() {
 
     private var mode: GroupMode? = null
 
+    private var containerId = View.NO_ID
+
     abstract fun createFragment(template: GroupTemplate): Fragment
 
     /** Implemented by the fragment component of the app: sets the tab's [fragmentFactory]. */
@@ -43,8 +45,22 @@ abstract class GroupTemplateBaseFragment : Fragment() {
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        FrameLayout(inflater.context).apply { id = View.generateViewId() }
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (containerId == View.NO_ID) {
+            containerId = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID) ?: View.NO_ID
+            if (containerId == View.NO_ID) containerId = View.generateViewId()
+        }
+        return FrameLayout(inflater.context).apply { id = containerId }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CONTAINER_ID, containerId)
+    }
+
+    private companion object {
+        const val KEY_CONTAINER_ID = "group_tab_container_id"
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
