@@ -72,10 +72,9 @@ class TileListFragment2 : HiltSettingsFragment() {
                 }
                 menuViewModel.postAction(HideMenuAction)
             } else if (it == binding.actionDeviceInfo) {
-                // Device info always targets the first tile; with a null or empty list, get(0) on
-                // an empty list would throw, and a null list skips the launch but still hides the
-                // menu.
-                tileListViewModel.tiles.value?.get(0)?.let { deviceInfoHelper.launch(it.deviceId) }
+                // Device info always targets the first tile; a null or empty list skips the launch
+                // but still hides the menu.
+                tileListViewModel.tiles.value?.firstOrNull()?.let { deviceInfoHelper.launch(it.deviceId) }
                 menuViewModel.postAction(HideMenuAction)
             }
         }
