@@ -75,7 +75,7 @@ public final class ListItemChipBinding {
         break missingId;
       }
 
-      return new ListItemChipBinding(rootView, chip, titleText, subtitleText);
+      return new ListItemChipBinding(rootView, chip, subtitleText, titleText);
     }
     // The message names the absent view's resource so a mismatched layout can be traced to its id.
     String missingId = rootView.getResources().getResourceName(id);
