@@ -75,7 +75,7 @@ public final class ListItemTextSwitchBinding {
         break missingId;
       }
 
-      return new ListItemTextSwitchBinding(rootView, toggleSwitch, subtitleText, titleText);
+      return new ListItemTextSwitchBinding(rootView, toggleSwitch, titleText, subtitleText);
     }
     // The message names the absent view's resource so a mismatched layout can be traced to its id.
     String missingId = rootView.getResources().getResourceName(id);
