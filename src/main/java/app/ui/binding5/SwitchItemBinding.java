@@ -60,15 +60,15 @@ public final class SwitchItemBinding {
 
     @NonNull
     public static SwitchItemBinding bind(@NonNull final View rootView) {
-        // titleText is bound to ViewIds.summary.
-        int id = ViewIds.summary;
+        // titleText is bound to ViewIds.title.
+        int id = ViewIds.title;
         final TextView titleText = ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
             id = ViewIds.switchView;
             ZenbefenSwitch toggleSwitch = ViewBindings.findChildViewById(rootView, id);
             if (toggleSwitch != null) {
-                // subtitleText is bound to ViewIds.title, opposite to what the names suggest.
-                id = ViewIds.title;
+                // subtitleText is bound to ViewIds.summary.
+                id = ViewIds.summary;
                 final TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
                 if (subtitleText != null) {
                     return new SwitchItemBinding((ConstraintLayout) rootView, titleText, toggleSwitch, subtitleText);
