@@ -210,13 +210,11 @@ class OrganizationFragment : HiltBaseFragment() {
                     removeAllTabs()
                     list.forEach {
                         this.addTab(
-                            newTab().setTag(it).setText(it.layoutId).also { tab ->
-                                if (organizationViewModel.selectedTab.value == it) {
-                                    // Restores the stored selection without pushing it back
-                                    // through tabListener.
-                                    tab.select()
-                                }
-                            })
+                            newTab().setTag(it).setText(it.layoutId),
+                            // Restores the stored selection without pushing it back
+                            // through tabListener.
+                            organizationViewModel.selectedTab.value == it
+                        )
                     }
                     addOnTabSelectedListener(tabListener)
 
