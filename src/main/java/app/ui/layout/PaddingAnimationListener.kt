@@ -74,10 +74,13 @@ class PaddingAnimationListener(
         if (animate) {
             animator?.cancel()
 
-            animator = ValueAnimator.ofInt(startPadding).apply {
-                // The same animated value is used for both sides, so the end padding ends at
-                // startPadding rather than at endPadding.
-                addUpdateListener { setPaddingStartEnd(it.animatedValue as Int, it.animatedValue as Int) }
+            animator = ValueAnimator.ofInt(view.paddingStart - startPadding, 0).apply {
+                // The same animated offset is added to each captured base padding, so both sides
+                // end at their original values.
+                addUpdateListener {
+                    val paddingOffset = it.animatedValue as Int
+                    setPaddingStartEnd(startPadding + paddingOffset, endPadding + paddingOffset)
+                }
                 duration = view.resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
             }
             animator?.start()
