@@ -123,9 +123,10 @@ class TabsEditorFragment : HiltWidgetViewFragment<Tabs>() {
                         val tab = targetWidget.tabs.firstOrNull { it.id == id }
                         if (tab != null) tab.label = newText
                     } else {
-                        // In compatibility mode the edit id is used directly as an array index;
-                        // getOrNull makes an id past the end a no-op.
-                        val tab = targetWidget.tabs.getOrNull(id)
+                        // In compatibility mode the edit id comes from tabsHelper, so it is mapped
+                        // back to its row index; an id with no row is a no-op.
+                        val index = targetWidget.tabs.indices.firstOrNull { tabsHelper.getId(it) == id }
+                        val tab = index?.let { targetWidget.tabs.getOrNull(it) }
                         if (tab != null) tab.label = newText
                     }
                     // Returning false leaves the list untouched while typing, so the field being
