@@ -15,7 +15,7 @@ import com.zenbefen.android.model.core.widget.weltera.SortType
 
 /**
  * Adapter for group templates, kept sorted by name; click and long-click report templates by their
- * bound position.
+ * current adapter position.
  */
 class GroupTemplateAdapter @JvmOverloads constructor(var listener: GroupTemplateListener? = null) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -61,12 +61,17 @@ class GroupTemplateAdapter @JvmOverloads constructor(var listener: GroupTemplate
     private var sortType = SortType.TEMPLATE_NAME_DESC
 
     /**
-     * Click and long-click callbacks are given the template at the tile's bound index; indexes
-     * outside the current list are ignored.
+     * Click and long-click callbacks are given the template at the tile's current adapter position;
+     * indexes outside the current list are ignored.
      */
+    private fun indexOf(view: View): Int {
+        val parent = view.parent
+        return if (parent is RecyclerView) parent.getChildAdapterPosition(view) else (view as TileLayout).index
+    }
+
     private val clickListener: View.OnClickListener by lazy {
         View.OnClickListener { view ->
-            val index = (view as TileLayout).index
+            val index = indexOf(view)
             if (index >= 0 && index < templates.size) {
                 listener?.onGroupSelected(templates[index])
             }
@@ -75,7 +80,7 @@ class GroupTemplateAdapter @JvmOverloads constructor(var listener: GroupTemplate
 
     private val longClickListener: View.OnLongClickListener by lazy {
         View.OnLongClickListener { view ->
-            val index = (view as TileLayout).index
+            val index = indexOf(view)
             if (index >= 0 && index < templates.size) {
                 listener?.onGroupLongClick(templates[index])
                 true
