@@ -2,6 +2,7 @@ package app.weltera
 
 import android.util.ArrayMap
 import android.util.SparseBooleanArray
+import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
@@ -122,7 +123,7 @@ class WelteRaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val indexClickListener: OnTileSelectedListener by lazy {
         object : OnTileSelectedListener {
             override fun onSelected(thumbView: TileLayout, selected: Boolean) {
-                val index = thumbView.index
+                val index = currentIndex(thumbView, thumbView.index)
                 // The index is range-checked because a view can still report a position from an
                 // older, longer list.
                 if (index >= 0 && index < tiles.size) {
@@ -156,7 +157,7 @@ class WelteRaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val dimmerToggleListener: AnimatedLevelTile.OnLevelSelectedListener by lazy {
         object : AnimatedLevelTile.OnLevelSelectedListener {
             override fun onSelectedChanged(view: AnimatedLevelTile, selected: Boolean) {
-                val index = view.index
+                val index = currentIndex(view, view.index)
                 if (index >= 0 && index < tiles.size) {
                     val tile = tiles[index]
                     listener?.onTileSettingsChanged(tile, selected, view)
@@ -168,7 +169,7 @@ class WelteRaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val buttonToggleListener: ToggleTile.OnSelectedChangedListener by lazy {
         object : ToggleTile.OnSelectedChangedListener {
             override fun onSelectedChanged(view: ToggleTile, selected: Boolean) {
-                val index = view.index
+                val index = currentIndex(view, view.index)
                 if (index >= 0 && index < tiles.size) {
                     val tile = tiles[index]
                     listener?.onTileColorChanged(tile, selected, view)
@@ -178,6 +179,26 @@ class WelteRaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     var listener: TileListener? = null
+
+    private var recyclerView: RecyclerView? = null
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        this.recyclerView = recyclerView
+    }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        this.recyclerView = null
+    }
+
+    // Returns the current adapter position of the holder containing the view, or the stored index
+    // when the holder cannot be found.
+    private fun currentIndex(view: Any, storedIndex: Int): Int {
+        val rv = recyclerView
+        if (rv == null || view !is View) return storedIndex
+        return rv.findContainingViewHolder(view)?.adapterPosition ?: storedIndex
+    }
 
     /**
      * Listeners are attached only while the view is on screen and are removed in
@@ -380,8 +401,8 @@ class WelteRaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Each bind stores the position on the view, and the click and toggle listeners use it to
-        // find the tile again in tiles.
+        // Each bind stores the position on the view, and the click and toggle listeners fall back
+        // to it when the holder's current position cannot be found.
         if (holder.itemView is TileLayout) {
             (holder.itemView as TileLayout).index = position
         }
