@@ -31,7 +31,8 @@ class TileTemplateCreator(
     private val responseHandler: (ServerResponse) -> Unit by lazy {
         { serverResponse: ServerResponse ->
             if (serverResponse is TileTemplateResponse
-                && serverResponse.actionId.toInt() == 67 && serverResponse.templateId == tileTemplateId
+                && (serverResponse.actionId.toInt() == 67 || serverResponse.actionId.toInt() == 68)
+                && serverResponse.templateId == tileTemplateId
             ) {
                 if (serverResponse.isSuccess) {
                     onTileTemplateCreated(tileTemplateId)
