@@ -301,6 +301,7 @@ public abstract class BaseWidgetView {
     public View createView(Context context, Widget widget) {
         // Inflated without a parent, so root layout params come from whoever adds the view.
         View rootView = LayoutInflater.from(context).inflate(layoutId, null);
+        labelAlignment = null;
         bindViews(context, widget, rootView);
         return rootView;
     }
