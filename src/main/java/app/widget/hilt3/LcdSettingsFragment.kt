@@ -30,11 +30,11 @@ class LcdSettingsFragment : LabelWidgetBase<LCD>(), OnColorSelectionListener {
             widget.setColor(color)
 
             // Picking one of the default background colors also switches the text style
-            if (widget.getColor() == darkColor) {
+            if (widget.getColor() == lightColor) {
                 if (widget.isTextLight()) {
                     widget.setTextLight(false)
                 }
-            } else if (widget.getColor() == lightColor) {
+            } else if (widget.getColor() == darkColor) {
                 if (!widget.isTextLight()) {
                     widget.setTextLight(true)
                 }
