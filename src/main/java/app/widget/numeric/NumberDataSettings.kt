@@ -32,13 +32,13 @@ class NumberDataSettings : HiltOnePinWidgetFragment<NumberInput>(arrayOf(
         // back to the defaults below.
         val sdr = findDataStream(widget.dataStreamId)
 
-        // The slider is shown read-only: value is the datastream's decimals step (default 1.0),
+        // The slider is shown read-only: value is the widget's current step,
         // max its widget range (default 255.0), and it is hidden unless a datastream is found and
         // not empty.
         items = items + ListItem.SliderListItem(
             id = ResourceIds.LOOP_RANGE_ID,
             labelResId = R.string.range,
-            value = sdr?.decimalsFormat?.step?.toDouble() ?: 1.0,
+            value = widget.step,
             max = sdr?.widgetRange?.toDouble() ?: 255.0,
             step = widget.step,
             min = 0.0,
