@@ -54,7 +54,7 @@ class NumberSettings : LabelWidgetBase<NumberInput>(),
         // The widget is read again when the item is clicked rather than captured, so the picker
         // opens with the current color, or null if the widget is not a ColorRangedOnePinWidget.
         adapter.setOnListItemClickListener(ResourceIds.COLOR_ID) { id: Int ->
-            val wi = widget as ColorRangedOnePinWidget?
+            val wi = widget as? ColorRangedOnePinWidget
             this.hideActivitySystemBars()
             // The tag "color" names the dialog in the child fragment manager; onColorSelected
             // above receives its result.
