@@ -64,9 +64,9 @@ public class WidgetPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void clearLoading() {
-        // Row positions here count one title row per group before its items. They do not add the
-        // leading row.
-        int position = 0;
+        // Row positions here count one title row per group before its items. They start after the
+        // leading row when there is one.
+        int position = hasHeader ? 1 : 0;
         for (Map.Entry<Integer, List<WidgetItem>> entry : groups.entrySet()) {
             List<WidgetItem> items = entry.getValue();
             position += 1;
@@ -94,7 +94,7 @@ public class WidgetPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void setWidgetLoading(WidgetType widgetType, boolean loading) {
-        int position = 0;
+        int position = hasHeader ? 1 : 0;
         for (Map.Entry<Integer, List<WidgetItem>> entry : groups.entrySet()) {
             List<WidgetItem> items = entry.getValue();
             position += 1;
@@ -124,7 +124,7 @@ public class WidgetPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public void updateItem(WidgetItem widgetItem) {
-        int position = 0;
+        int position = hasHeader ? 1 : 0;
         for (Map.Entry<Integer, List<WidgetItem>> entry : groups.entrySet()) {
             List<WidgetItem> items = entry.getValue();
             position += 1;
