@@ -269,9 +269,9 @@ public class DeviceValueHandler implements ServerMessageHandler {
                     for (int i=pageStreams.size()-1; i>=0; i--) {
                         WidgetDataStream stream = WidgetDataStream.find(pageStreams.valueAt(i), pinIndex, pinType);
                         if (stream != null) {
-                            stream.setValue(value);
-                            // Unlike incoming messages, the page stream gets the already converted
-                            // value, so conversions can chain across page streams.
+                            stream.setValue(action.getValue());
+                            // As for incoming messages, the page stream gets the raw written
+                            // value, never an earlier conversion.
                             value = stream.getWidgetValue();
                         }
                     }
