@@ -77,10 +77,12 @@ public class GroupValueHandler implements ServerMessageHandler {
                 Widget[] widgets = widgetList.findWidgetsByPinAndTargetId(groupId, pinType, pinIndex);
                 if (widgets.length > 0) {
                     for (Widget widget : widgets) {
-                        // Only TargetWidget gets its stored value set here; every matched widget
-                        // still gets a sync entry.
+                        // Target and multi-target widgets get their stored value set here; every
+                        // matched widget still gets a sync entry.
                         if (widget instanceof TargetWidget) {
                             ((TargetWidget) widget).setValue(groupId, pinType, pinIndex, value);
+                        } else if (widget instanceof MultiTargetWidget) {
+                            ((MultiTargetWidget) widget).setValue(groupId, pinType, pinIndex, value);
                         }
 
                         SyncValueResponse syncValueResponse = SyncValueResponse.obtain(messageId, widget.getId(), value);
