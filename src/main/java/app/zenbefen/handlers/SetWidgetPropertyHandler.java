@@ -34,10 +34,13 @@ public class SetWidgetPropertyHandler implements ServerMessageHandler {
 
     /**
      * Returns the index of the first part whose first character is a letter, or -1. An empty part
-     * throws on charAt(0), so callers must not pass empty parts.
+     * has no first character and is skipped.
      */
     private static int findFirstLetterIndex(String[] params) {
         for (int i = 0; i < params.length; i++) {
+            if (params[i].isEmpty()) {
+                continue;
+            }
             char c = params[i].charAt(0);
             if (Character.isLetter(c)) {
                 return i;
