@@ -394,6 +394,10 @@ class ColorPickerDialogFragment : BottomSheetDialogFragment() {
                 if (i < 6) {
                     customColors[i] = customColors[i + 1]
                     customColorHexes[i] = customColorHexes[i + 1]
+                    customButtonFor(i)?.apply {
+                        color = customColors[i]
+                        colorHex = customColorHexes[i]
+                    }
                 }
                 if (customColorHexes[i].isEmpty()) {
                     break

@@ -65,4 +65,35 @@ public class ColorPickerDialogFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals("#FF0000,,,,,,", UiPreferences.INSTANCE.getPreferences().getString("custom_colors", null));
     }
+
+    @Test
+    public void removingACustomColourMovesTheNextIntoItsButton() {
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.Theme_Zenbefen);
+        AppCompatActivity activity = controller.setup().get();
+        UiPreferences.INSTANCE.initialize(activity);
+        HostFragment host = new HostFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(host, "host").commitNow();
+
+        ColorPickerDialogFragment picker = ColorPickerDialogFragment.Companion.newInstance(Color.BLUE);
+        picker.show(host.getChildFragmentManager(), "tileColor");
+        host.getChildFragmentManager().executePendingTransactions();
+        ShadowLooper.idleMainLooper();
+
+        View root = picker.requireView();
+        ZenbefenTextInputLayout input = root.findViewById(R.id.inputLayout);
+        for (String hex : List.of("FF0000", "00FF00")) {
+            root.findViewById(R.id.iconView).performClick();
+            input.setText(hex);
+            root.findViewById(R.id.primaryButton).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        // The first custom colour is chosen and removed; the second takes its place.
+        root.findViewById(R.id.colorButton1).performClick();
+        root.findViewById(R.id.secondaryButton).performClick();
+        ShadowLooper.idleMainLooper();
+        root.findViewById(R.id.colorButton1).performClick();
+
+        assertEquals("tileColor ff00ff00", host.picked.get(host.picked.size() - 1));
+    }
 }
