@@ -399,10 +399,10 @@ class ListPickerDialogFragment : BaseListPickerDialogFragment<ListPickerDialogFr
             args.putBoolean("none_support", noneSupport)
             val values = Item.fromIdsAndTitles(itemIds, itemTitles, null)
             args.putParcelableArrayList("items", values)
-            if (selected >= 0 && selected < itemIds.size) {
-                // This variant stores the selection as an int index, while getSelection reads a
-                // parcelable Item under the same key.
-                args.putInt("selection", selected)
+            if (selected >= 0 && selected < values.size) {
+                // This variant stores the selected Item, which getSelection reads as a parcelable
+                // under the same key.
+                args.putParcelable("selection", values.get(selected))
             }
             args.putBoolean("sorted", sorted)
             dialogFragment.setArguments(args)
@@ -445,11 +445,10 @@ class ListPickerDialogFragment : BaseListPickerDialogFragment<ListPickerDialogFr
             val titles: Array<String> = orgLocations.map { obj: OrgLocation -> obj.getName() }.toTypedArray()
             val subtitles: Array<String> = orgLocations.map { obj: OrgLocation -> obj.toFormattedString() }.toTypedArray()
             val values = Item.fromIdsAndTitles(ids, titles, subtitles)
-            // The selection's id is the location name, while list items use the numeric id. Since
-            // equals compares ids, this selection only matches an item whose id string equals the
-            // name.
+            // The selection uses the numeric id and the name, like the list items, so equals
+            // matches it to the item for the same location.
             val selectedItem: Item? = if (selected == null) null else Item(
-                id = selected.getName(), title = selected.getName(), subtitle = selected.toFormattedString()
+                id = selected.getId().toString(), title = selected.getName(), subtitle = selected.toFormattedString()
             )
             val args: Bundle = bundleOf(
                 "none_support" to noneSupport,
