@@ -345,16 +345,24 @@ open class AutomationActivity : HiltAutomationBaseActivity(),
             return
         }
         val automationActions = automation.rule.actions
-        // This targets the block after the last wait in the whole list, not the block around the
-        // tag position. With no wait at all, the search starts at index 0.
+        // This targets the block around the tag position: it starts after the last wait before
+        // that position and ends at the next wait at or after it. With no earlier wait, the search
+        // starts at index 0.
         var actionId = 0
-        for (i in automationActions.indices.reversed()) {
+        for (i in (minOf(index, automationActions.size) - 1) downTo 0) {
             if (automationActions[i] is WaitAutomationAction) {
                 actionId = i + 1
                 break
             }
         }
-        for (i in actionId until automationActions.size) {
+        var endBoundary = automationActions.size
+        for (i in maxOf(index, actionId) until automationActions.size) {
+            if (automationActions[i] is WaitAutomationAction) {
+                endBoundary = i
+                break
+            }
+        }
+        for (i in actionId until endBoundary) {
             val action = automationActions[i]
             // The suggested value is merged into the first set-data-stream action for the same
             // device in that block. The automation change is then announced, and no new action is
