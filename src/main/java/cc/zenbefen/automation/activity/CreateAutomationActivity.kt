@@ -186,7 +186,7 @@ class CreateAutomationActivity : HiltCreateAutomationBaseActivity(), ConfirmDial
                     }
                     // A null rule falls into the scene branch, so SceneRuleState EmptyDeviceState is the
                     // state used when no rule is set.
-                    null -> {
+                    else -> {
                         if (ruleTypeExtra == null) {
                             automationViewModel.createAutomation(baseContext)
                         } else {
