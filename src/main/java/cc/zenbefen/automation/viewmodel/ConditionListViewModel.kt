@@ -62,6 +62,7 @@ class ConditionListViewModel(stateHandle: SavedStateHandle) : ViewModel() {
         val rule: BaseAutomationRule? = automation?.rule
         if (rule !is DataStreamAutomationRule) {
             selection.value = Ids.DEFAULT
+            dataStream.value = null
             items
                 .value = arrayOf(
                 Default,

@@ -108,4 +108,18 @@ public class ConditionListViewModelTest {
         assertEquals(2, viewModel.getItems().getValue().length);
         assertEquals(Ids.DEFAULT, (int) viewModel.getSelection().getValue());
     }
+
+    @Test
+    public void streamConditionsComeBackAfterARuleWithoutAStream() {
+        Automation switchRule = automation(AutomationType.SWITCH, 0, 1, new Equal(1.0));
+        viewModel.updateConditions(switchRule, context);
+        Automation timeRule = new Automation();
+        timeRule.setRule(new TimeAutomationRule());
+        viewModel.updateConditions(timeRule, context);
+
+        viewModel.updateConditions(switchRule, context);
+
+        assertEquals(4, viewModel.getItems().getValue().length);
+        assertEquals(Ids.SWITCH_ON, (int) viewModel.getSelection().getValue());
+    }
 }
