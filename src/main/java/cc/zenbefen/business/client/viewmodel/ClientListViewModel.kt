@@ -51,11 +51,13 @@ class ClientListViewModel(stateHandle: SavedStateHandle, accountRepository: Acco
 
         service?.register(this, shortArrayOf(2)) { response ->
             if (response is LoginResponse) {
-                // Recomputes support from the account and organization captured at construction,
+                // Recomputes support from the repository's current account and organization,
                 // not from the login payload.
                 if (response.loginDTO != null) {
+                    val currentAccount = accountRepository.account
+                    val currentOrganization = accountRepository.organization
                     supported.value =
-                        account != null && account.canViewClientList() && organization?.type?.isPartnerSupported() ?: false
+                        currentAccount != null && currentAccount.canViewClientList() && currentOrganization?.type?.isPartnerSupported() ?: false
                 }
                 // Called on every LoginResponse, even without loginDTO; it sends nothing unless
                 // supported.
