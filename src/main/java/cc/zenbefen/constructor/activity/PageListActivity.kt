@@ -12,6 +12,7 @@ import app.fragment.injected.SettingsFragment.PageListener
 import com.zenbefen.android.model.core.enums.PageType
 import com.zenbefen.android.model.core.enums.WelcomePageType
 import app.callbacks.FirstTimeExperienceHost
+import javax.inject.Inject
 
 class PageListActivity : PageListHiltActivity(), PageListener {
 
@@ -24,6 +25,7 @@ class PageListActivity : PageListHiltActivity(), PageListener {
         }
     }
 
+    @Inject
     lateinit var firstTimeExperienceHost: FirstTimeExperienceHost
 
     /**
