@@ -73,7 +73,7 @@ class DataStreamConstructorViewModel(stateHandle: SavedStateHandle,
                     .map { it.label!! }
                     .toTypedArray()
 
-            aliases.value = feasibleStreamsList.map { it.alias }.toTypedArray()
+            aliases.value = feasibleStreamsList.filter { it.alias != null }.map { it.alias }.toTypedArray()
 
             // Only virtual pins are collected; streams on other pin types do not reserve an index
             // here.
@@ -277,7 +277,7 @@ class DataStreamConstructorViewModel(stateHandle: SavedStateHandle,
         }
 
         val aliases = getAliases().value
-        // Aliases keep nulls, so a null alias matches any other stream whose alias is also null.
+        // Streams without an alias are left out, so a null alias never counts as a duplicate.
         if (aliases != null && aliases.contains(dataStream.alias)) {
             return false
         }
