@@ -135,9 +135,10 @@ class WelteRaConstructorViewModel(
 
                 // Same rule as in init: empty templates with a factory switch to state 1, anything
                 // else to 0; each value is assigned only when it differs from the current one.
-                if (dt.templates.isEmpty() && factorySupported && screenState.value != 1) {
+                val emptyState = dt.templates.isEmpty() && factorySupported
+                if (emptyState && screenState.value != 1) {
                     screenState.value = 1
-                } else if (screenState.value != 0) {
+                } else if (!emptyState && screenState.value != 0) {
                     screenState.value = 0
                 }
             }
