@@ -31,6 +31,7 @@ abstract class AbstractActivity : BaseActivity() {
 
     lateinit var biometricHandler: BiometricHandler
     private var biometricPromptShown = false
+    private var biometricResultPending = false
 
     private val notificationReceiver: BroadcastReceiver by lazy {
         object : BroadcastReceiver() {
@@ -102,6 +103,7 @@ abstract class AbstractActivity : BaseActivity() {
 
     private val activityResultLauncher =
         registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) {
+            biometricResultPending = false
             handleBiometricResult(it)
         }
 
@@ -233,8 +235,11 @@ abstract class AbstractActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        // Resetting here makes the prompt show again on every return to the foreground.
-        biometricPromptShown = false
+        // Resetting here makes the prompt show again on every return to the foreground, except
+        // when the pause comes from the biometric screen itself.
+        if (!biometricResultPending) {
+            biometricPromptShown = false
+        }
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
@@ -272,6 +277,7 @@ abstract class AbstractActivity : BaseActivity() {
                     biometricHandler.createIntent(baseContext),
                 )
                 biometricPromptShown = true
+                biometricResultPending = true
             }
         }
     }

@@ -3,6 +3,7 @@ package cc.zenbefen.core.biometric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,32 @@ public class BiometricLockTest {
         shadowOf(activity).receiveResult(unlock.intent, Activity.RESULT_CANCELED, new Intent());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void unlockedScreenIsNotAskedAgainUntilItLeavesTheFront() {
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(RuntimeEnvironment.getApplication(), ZenbefenService.class));
+        AppPreferences.getInstance().setBiometricEnabled(true);
+
+        ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        AboutActivity activity = controller.get();
+        ShadowActivity.IntentForResult unlock = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull(unlock);
+
+        // The unlock screen covers the screen, the user unlocks, and the screen comes back.
+        controller.pause();
+        shadowOf(activity).receiveResult(unlock.intent, Activity.RESULT_OK, new Intent());
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+
+        // Leaving the screen and coming back asks again.
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 
     private static boolean shows(View view, String text) {
