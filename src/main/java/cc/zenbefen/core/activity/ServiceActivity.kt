@@ -131,7 +131,7 @@ open class ServiceActivity : UrlActionActivity() {
                 }
 
                 responseHandlers[responseCode]?.let { handlers ->
-                    for (handler in handlers) {
+                    for (handler in handlers.toList()) {
                         handler(response)
                     }
                 }
@@ -141,7 +141,7 @@ open class ServiceActivity : UrlActionActivity() {
                 // once-listener added inside its own callback is discarded too.
                 if (!onceResponseHandlers.isEmpty()) {
                     onceResponseHandlers[responseCode]?.let { handlers ->
-                        for (handler in handlers) {
+                        for (handler in handlers.toList()) {
                             handler(response)
                         }
                         onceResponseHandlers.remove(responseCode)
