@@ -128,7 +128,7 @@ open class UrlActionActivity : AppCompatActivity() {
                     // Valid deep links open in the in-app web view unless the intent already
                     // targets it, which avoids routing back into this override.
                     if (intent.component?.className != WebViewActivity::class.java.name) {
-                        WebViewActivity.openUrl(this, uri.toString())
+                        WebViewActivity.openUrl(this, (intent.data ?: uri).toString())
                         return
                     }
 
