@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.Toast
 import app.di.BiometricHandler
 import cc.zenbefen.core.LogoUI
+import javax.inject.Inject
 
 /**
  * The unlock screen of the biometric lock: it prompts at once; success returns RESULT_OK, the
@@ -15,8 +16,10 @@ import cc.zenbefen.core.LogoUI
  */
 class BiometricEnterActivity : BiometricEnterHiltActivity() {
 
+    @Inject
     lateinit var biometricHandler: BiometricHandler
 
+    @Inject
     lateinit var logoUI: LogoUI
 
     override fun onCreate(savedInstanceState: Bundle?) {
