@@ -191,6 +191,7 @@ public abstract class AbstractWidgetsDashboardLayout extends AbstractDashboardLa
         }
         if (widget.getType() == WidgetType.TABS) {
             tabs = (Tabs) widget;
+            tabId = tabs.getSelection();
             refreshTabs();
             rebuildWidgetViews();
             return;
