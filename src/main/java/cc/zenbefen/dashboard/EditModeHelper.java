@@ -180,8 +180,6 @@ class EditModeHelper {
             return;
         }
 
-        layout.setRefreshingEnabled(false);
-
         WidgetType type = widget.getType();
         int w = widget.getWidth();
         int h = widget.getHeight();
@@ -191,9 +189,12 @@ class EditModeHelper {
                 .getGridResizeRule(type);
         ResizeMode resizeDirection = rule.resizeDirection(w, h);
 
-        // Widgets that cannot be resized return before any state changes, but refreshing has
-        // already been disabled and selectedPosition has already been set at this point.
-        if (resizeDirection == ResizeMode.NONE) return;
+        // Widgets that cannot be resized return before any state changes, clearing the
+        // selectedPosition that has already been set at this point.
+        if (resizeDirection == ResizeMode.NONE) {
+            selectedPosition = -1;
+            return;
+        }
 
         minSize = rule.getCurrentSize();
         maxSize = rule.getMaxSize();
@@ -228,6 +229,8 @@ class EditModeHelper {
             selectedPosition = -1;
             return;
         }
+
+        layout.setRefreshingEnabled(false);
 
         layout.setResizeInProgress(true);
 
@@ -298,6 +301,7 @@ class EditModeHelper {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_OUTSIDE: {
                 if (layout.getDashboardListener() != null) {
                     layout.getDashboardListener().onResizeFinished(widget);
