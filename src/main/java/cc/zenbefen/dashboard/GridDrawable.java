@@ -104,6 +104,9 @@ final class GridDrawable extends Drawable {
      * Turns the visible scroll window into a half-open range [drawStart, drawEnd) of cell indexes.
      */
     private void refreshDrawIndexes() {
+        if (maxDrawEnd == 0) {
+            this.drawEnd = 0;
+        }
         if (stepHeight == 0 || maxDrawEnd == 0) {
             //grid was not calculated
             return;
