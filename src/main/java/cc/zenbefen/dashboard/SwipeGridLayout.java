@@ -23,7 +23,7 @@ class SwipeGridLayout extends SwipeRefreshLayout {
     GridMode gridMode;
 
     /**
-     * Starts at -1 and is never updated here, so listeners always receive -1 as oldScrollY.
+     * Starts at -1 and holds the last reported scroll position, passed to listeners as oldScrollY.
      */
     int lastScrollY = -1;
 
@@ -58,6 +58,7 @@ class SwipeGridLayout extends SwipeRefreshLayout {
         if (scrollListener != null) {
             scrollListener.onScroll(lastScrollY, scrollY);
         }
+        lastScrollY = scrollY;
     }
 
     /**
