@@ -94,9 +94,9 @@ class WidgetAnimations {
                 scrollAnimation = ObjectAnimator.ofInt(scrollView, "scrollY", scrollYAgain);
 
                 workingLayout.setTranslationY(
-                        widget.getY() - cellPosition + widgetsDashboardLayout.headerView.getHeight()
-                                * gridLayout.getHeightStep()
-                                + gridLayout.getFullPaddingTop()
+                        gridLayout.getRowTop(widget.getY())
+                                + widgetsDashboardLayout.headerView.getHeight()
+                                - scrollYAgain
                 );
             }
         }
@@ -159,7 +159,7 @@ class WidgetAnimations {
 
             sequenceSet.playTogether(scrollAnimation,
                     ObjectAnimator.ofFloat(workingLayout, "translationX", targetX),
-                    ObjectAnimator.ofFloat(workingLayout, "translationY", targetY - widgetsDashboardLayout.getScrollView().getScrollY()));
+                    ObjectAnimator.ofFloat(workingLayout, "translationY", targetY - newScrollY));
 
             // The scale runs first, then the scroll and the move run together.
             builder.before(sequenceSet);
