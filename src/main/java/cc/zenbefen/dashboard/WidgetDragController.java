@@ -233,11 +233,10 @@ class WidgetDragController {
 
     /**
      * Moves the frame by the finger delta, then updates the tray and tab hover state and the
-     * auto-scroll. A move with no vertical change is ignored, so purely horizontal motion does not
-     * move the frame.
+     * auto-scroll. A move with no change on either axis is ignored.
      */
     private void onDragMove(float dx, float dy) {
-        if (dy == 0) {
+        if (dx == 0 && dy == 0) {
             return;
         }
 
@@ -1136,6 +1135,13 @@ class WidgetDragController {
                 lastX = event.getX();
                 lastY = event.getY();
                 onDragMove(dx, dy);
+            } else if (action == MotionEvent.ACTION_CANCEL) {
+                Widget widget = dashboardLayout.findWidgetById(draggedWidgetId);
+                cancelTabSwitchDelay();
+                reset();
+                if (widget != null) {
+                    dashboardLayout.onWidgetDragFinished(widget);
+                }
             }
         } else {
             drop();

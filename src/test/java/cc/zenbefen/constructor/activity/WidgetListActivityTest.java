@@ -285,6 +285,30 @@ public class WidgetListActivityTest {
         assertEquals(0, account.widgets.get(0).getAsJsonObject().get("x").getAsInt());
     }
 
+    /** A drag straight to the side (no vertical change) puts the button two columns on, saved. */
+    @Test
+    public void widgetDraggedSidewaysIsSavedAtItsNewColumn() throws Exception {
+        EditableWidgetsDashboardLayout layout = shownButton(openEditor());
+        View button = layout.findWidgetView(7);
+        float x = centre(layout)[0];
+        float y = centre(layout)[1];
+        long down = SystemClock.uptimeMillis();
+
+        touch(layout, MotionEvent.ACTION_DOWN, x, y, down);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
+        assertTrue(layout.isDragging());
+        for (int step = 1; step <= 4; step++) {
+            drag(layout, MotionEvent.ACTION_MOVE, x + step * button.getWidth() / 4f, y, down);
+        }
+        drag(layout, MotionEvent.ACTION_UP, x + button.getWidth(), y, down);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, layout.findWidgetById(7).getX());
+        await(() -> serverWidget(account, "BUTTON").get("x").getAsInt() > 0);
+
+        assertEquals(2, serverWidget(account, "BUTTON").get("x").getAsInt());
+        assertEquals(0, serverWidget(account, "BUTTON").get("y").getAsInt());
+    }
+
     /** A tap shows the handle; its right edge dragged two columns on makes the button 4 wide, saved. */
     @Test
     public void resizedWidgetIsSavedWithItsNewSize() throws Exception {
