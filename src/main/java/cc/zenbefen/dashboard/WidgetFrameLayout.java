@@ -82,12 +82,7 @@ class WidgetFrameLayout extends FrameLayout {
      * to widget cells times the grid step.
      */
     public void bindWidget(@NonNull AbstractWidgetsDashboardLayout layout, @NonNull Widget widget) {
-        if (widgetController != null) {
-            if (widgetView != null) {
-                widgetController.unbindView(widgetView);
-                removeView(widgetView);
-            }
-        }
+        unbindWidget();
 
         WidgetType widgetType = widget.getType();
 
