@@ -575,6 +575,7 @@ public class WidgetsGridLayout extends InjectableViewGroup {
     public void setPadding(int left, int top, int right, int bottom) {
         // Padding is kept in this class's own fields and never passed to the base View. Start and
         // end are treated as left and right, so RTL padding is not mirrored.
+        lastMeasuredWidth = 0;
         this.layoutPaddingLeft = left;
         this.layoutPaddingRight = right;
         this.layoutPaddingTop = top;
@@ -588,6 +589,7 @@ public class WidgetsGridLayout extends InjectableViewGroup {
 
     @Override
     public void setPaddingRelative(int start, int top, int end, int bottom) {
+        lastMeasuredWidth = 0;
         this.layoutPaddingLeft = start;
         this.layoutPaddingRight = end;
         this.layoutPaddingTop = top;
