@@ -54,6 +54,7 @@ public class WidgetImageButton extends WidgetImageView {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (gestureHandler != null) {
+            switchState = gestureHandler.switchState;
             gestureHandler.setListener(null);
             gestureHandler.release();
         }
@@ -92,11 +93,14 @@ public class WidgetImageButton extends WidgetImageView {
     }
 
     /**
-     * Not pushed to an existing handler; the new listener reaches it only when the handler is
-     * recreated.
+     * Stored here too so a handler recreated after detach gets the same listener.
      */
     public void setSelectedChangedListener(SelectedChangedListener listener) {
         this.selectedListener = listener;
+
+        if (gestureHandler != null) {
+            gestureHandler.setListener(listener);
+        }
     }
 
     /**
