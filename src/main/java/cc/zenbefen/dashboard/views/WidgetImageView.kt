@@ -5,6 +5,7 @@ package cc.zenbefen.dashboard.views
 
 
 import coil.request.ImageRequest
+import coil.request.Disposable
 import coil.Coil
 import coil.util.CoilUtils
 import coil.target.Target
@@ -34,6 +35,7 @@ open class WidgetImageView : AppCompatImageView {
     private var alpha = 1f
     private var scale = 1f
     private var rotation = 0f
+    private var pendingLoad: Disposable? = null
 
     constructor(context: Context) : super(context)
 
@@ -46,6 +48,7 @@ open class WidgetImageView : AppCompatImageView {
         if (isZenbefenName(url)) {
             // Cancels any pending URL load so a late result cannot replace the icon.
             CoilUtils.dispose(this)
+            pendingLoad?.dispose()
             setImageDrawable(
                 ZenbefenIcons.resolveDrawable(
                     context,
@@ -81,7 +84,8 @@ open class WidgetImageView : AppCompatImageView {
                     clearImage()
                 }
             })
-            Coil.imageLoader(context).enqueue(builder.build())
+            pendingLoad?.dispose()
+            pendingLoad = Coil.imageLoader(context).enqueue(builder.build())
         }
     }
 
@@ -219,6 +223,7 @@ open class WidgetImageView : AppCompatImageView {
      */
     fun clearImage() {
         CoilUtils.dispose(this)
+        pendingLoad?.dispose()
         imageUrl = null
         alpha = 1f
         scale = 1f
