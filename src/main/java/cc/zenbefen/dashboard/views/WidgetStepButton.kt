@@ -98,6 +98,8 @@ class WidgetStepButton : ZenbefenMaterialIconView {
 
     private fun stopRepeat() {
         stepHandler.removeMessages(STEP_MESSAGE)
+        // Cleared after the queued release click has run, so only that click is swallowed.
+        stepHandler.post { repeating = false }
     }
 
     /**
