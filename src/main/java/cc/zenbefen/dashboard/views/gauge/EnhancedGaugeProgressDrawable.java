@@ -335,8 +335,8 @@ public class EnhancedGaugeProgressDrawable extends Drawable {
         // The path effect depends on circleRadius, so it must be recomputed after the radius
         // changes above.
         refreshPathEffect();
-        // Only the visible marker is repositioned; showIndicator doesn't recompute, so the
-        // indicator keeps its last coordinates until the next angle or bounds change.
+        // Only the visible marker is repositioned; showIndicator and showNeedle recompute their
+        // own marker when it becomes visible.
         if (indicatorOn) {
             refreshIndicatorPosition(angle);
         } else if (needleOn) {
@@ -607,6 +607,7 @@ public class EnhancedGaugeProgressDrawable extends Drawable {
             return;
         }
         paint.setStrokeWidth(strokeWidth);
+        mask = null;
         refreshOnStrokeOrBounds(getBounds());
         invalidateSelf();
     }
@@ -691,7 +692,7 @@ public class EnhancedGaugeProgressDrawable extends Drawable {
     }
 
     public void showNeedle(boolean drawFromCenter) {
-        // The needle position is recomputed here, but the indicator's is not in showIndicator.
+        // The needle position is recomputed here, as the indicator's is in showIndicator.
         needleOn = true;
         needleDrawFromCenter = drawFromCenter;
         indicatorOn = false;
@@ -702,6 +703,7 @@ public class EnhancedGaugeProgressDrawable extends Drawable {
     public void showIndicator() {
         indicatorOn = true;
         needleOn = false;
+        refreshIndicatorPosition(angle);
         invalidateSelf();
     }
 
