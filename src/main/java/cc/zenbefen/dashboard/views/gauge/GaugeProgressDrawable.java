@@ -207,7 +207,7 @@ class GaugeProgressDrawable extends Drawable {
 
             //start maxTextLayout
             canvas.save();
-            canvas.translate(pointTextMax.x, pointTextMax.y);
+            canvas.translate(pointTextMax.x - maxTextLayout.getWidth(), pointTextMax.y);
             maxTextLayout.draw(canvas);
             canvas.restore();
             //end maxTextLayout
@@ -233,9 +233,10 @@ class GaugeProgressDrawable extends Drawable {
         // 200x100 give a 90x90 square at left 55, top 5.
         int boundScaledWidth = bounds.width() * 9 / 10;
         int boundScaledHeight = bounds.height() * 9 / 10;
-        // If either scaled side is 0, getStrokeWidth is skipped, because a zero lastWidth or
-        // lastHeight would make it divide by zero.
-        int widthHeightStrokeWeight = (boundScaledWidth == 0 || boundScaledHeight == 0) ? 0 : getStrokeWidth(bounds);
+        // If either scaled side, lastWidth or lastHeight is 0, getStrokeWidth is skipped, because a
+        // zero lastWidth or lastHeight would make it divide by zero.
+        int widthHeightStrokeWeight = (boundScaledWidth == 0 || boundScaledHeight == 0
+                || lastWidth == 0 || lastHeight == 0) ? 0 : getStrokeWidth(bounds);
 
         if (boundScaledWidth > boundScaledHeight) {
             this.arcRect.left = (bounds.width() - boundScaledHeight) / 2f;
