@@ -394,7 +394,7 @@ public class GradientRampView extends View implements DashboardGridLayout.FontSi
         boolean sameColors = true;
         int length = rampColors.length;
         for (int index = 0; index < length; index++) {
-            if (rampColors[index].getInt() != this.colorCache[index]) {
+            if (index >= this.colorCache.length || rampColors[index].getInt() != this.colorCache[index]) {
                 sameColors = false;
                 break;
             }
@@ -414,7 +414,9 @@ public class GradientRampView extends View implements DashboardGridLayout.FontSi
         for (int index = 0; index < rampColors.length; index++) {
             int colorValue = rampColors[index].getInt();
             this.colors[index] = colorValue;
-            this.colorCache[index] = colorValue;
+            if (index < this.colorCache.length) {
+                this.colorCache[index] = colorValue;
+            }
         }
         // The stops are copied so that later changes to the caller's array do not alter the
         // layout.
