@@ -211,6 +211,7 @@ public class JoystickView extends View {
 
         this.handlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.handlePaint.setStyle(Paint.Style.FILL);
+        this.handlePaint.setColor(handleColor);
 
         this.handleStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.handleStrokePaint.setStyle(Paint.Style.STROKE);
@@ -227,11 +228,12 @@ public class JoystickView extends View {
 
         a.recycle();
 
-        // Defaults are a range of ±10, a half-pixel report threshold, inverted Y so that up is
+        // Defaults are a range of ±10, a half-pixel report threshold, Y not inverted so that up is
         // positive, and auto return on release.
         setMovementRangeX(10);
+        setMovementRangeY(10);
         setMoveResolution(0.5f);
-        setYAxisInverted(true);
+        setYAxisInverted(false);
         setXAxisInverted(false);
         setAutoReturnToCenter(true);
     }
