@@ -179,6 +179,7 @@ public class LevelView extends androidx.appcompat.widget.AppCompatImageView {
         if (animated) {
             updateProgress();
         } else {
+            cancelAnimation();
             currentProgress = percentOf(value, max);
             progressDrawable.setProgressPercent(currentProgress);
         }
@@ -226,8 +227,9 @@ public class LevelView extends androidx.appcompat.widget.AppCompatImageView {
             cornerRadiusPillEnabled = true;
             updateCornerRadius(getMeasuredWidth(), getMeasuredHeight());
         } else {
-            // Going back to the themed radius. The pill flag itself stays set, so the next layout
-            // turns the pill radius on again.
+            // Going back to the themed radius. The pill flag is cleared, so the next layout keeps
+            // the themed radius.
+            cornerRadiusPillEnabled = false;
             progressDrawable.setCornerRadius(cornerRadius);
             gradientBackground.setCornerRadius(cornerRadius);
         }
