@@ -359,9 +359,9 @@ public class LevelSliderWithSwitchView extends View implements Checkable {
         knobRadius = knobCornerRadius - thumbPadding;
         thumbCenterY = centerY;
 
-        // This sets the knob on the opposite side from updateThumb. onSizeChanged calls
+        // This sets the knob on the same side as updateThumb. onSizeChanged calls
         // updateThumb right after, so that side is what stands.
-        thumbX = checked ? thumbRect.left + thumbPadding + knobRadius : thumbRect.right - thumbPadding - knobRadius;
+        thumbX = checked ? thumbRect.right - thumbPadding - knobRadius : thumbRect.left + thumbPadding + knobRadius;
 
         /// Calc drag
         thumbWidth = (int) Math.min(width / 5f, DeviceUtils.dpToPixels(32, getContext()));
