@@ -48,7 +48,10 @@ public class StepSliderView extends BaseSliderView {
         }
         // Round at the chosen precision, then to the nearest step: scale 100, step 0.25, progress
         // 1.37 gives round(137/25)=5, times 0.25 = 1.25. Before setMaximumFractionDigits runs,
-        // scale is 0, so the division is 0/0 and yields NaN.
+        // scale is 0, so only the nearest step is applied.
+        if (scale == 0) {
+            return Math.round(progress / step) * step;
+        }
         return Math.round(Math.round(progress * scale) * 1F / Math.round(step * scale)) * step;
     }
 
