@@ -29,8 +29,9 @@ class GradientFillLineRenderer extends NoCacheLineChartRenderer implements Combi
 
     private LinearGradient fillGradient;
     /**
-     * Holds one segment: 4 floats for a straight segment, or 6 in stepped mode for the extra
-     * corner point; drawLinear resizes it to match the mode.
+     * Holds one segment: 4 floats for a straight segment, or 8 in stepped mode for the extra
+     * corner point, which ends one line and starts the next; drawLinear resizes it to match the
+     * mode.
      */
     private float[] segmentBuffer = new float[4];
     private final float[] pointBuffer = new float[2];
@@ -493,8 +494,8 @@ class GradientFillLineRenderer extends NoCacheLineChartRenderer implements Combi
                     }
                 } else {
 
-                    if (segmentBuffer.length != (isDrawSteppedEnabled ? 6 : 4)) {
-                        segmentBuffer = new float[(isDrawSteppedEnabled ? 6 : 4)];
+                    if (segmentBuffer.length != (isDrawSteppedEnabled ? 8 : 4)) {
+                        segmentBuffer = new float[(isDrawSteppedEnabled ? 8 : 4)];
                     }
                     mRenderPaint.setColor(dataSet.getColor());
                     mRenderPaint.setAlpha(255);
@@ -531,7 +532,9 @@ class GradientFillLineRenderer extends NoCacheLineChartRenderer implements Combi
                                 segmentBuffer[2] = next.getX();
                                 segmentBuffer[3] = cur.getY() * phaseY;
                                 segmentBuffer[4] = next.getX();
-                                segmentBuffer[5] = next.getY() * phaseY;
+                                segmentBuffer[5] = cur.getY() * phaseY;
+                                segmentBuffer[6] = next.getX();
+                                segmentBuffer[7] = next.getY() * phaseY;
                             } else {
                                 segmentBuffer[2] = next.getX();
                                 segmentBuffer[3] = next.getY() * phaseY;
@@ -562,8 +565,8 @@ class GradientFillLineRenderer extends NoCacheLineChartRenderer implements Combi
             Entry currentEntry = dataSet.getEntryForIndex(mXBounds.min);
 
             if (currentEntry != null) {
-                if (segmentBuffer.length != (isDrawSteppedEnabled ? 6 : 4)) {
-                    segmentBuffer = new float[(isDrawSteppedEnabled ? 6 : 4)];
+                if (segmentBuffer.length != (isDrawSteppedEnabled ? 8 : 4)) {
+                    segmentBuffer = new float[(isDrawSteppedEnabled ? 8 : 4)];
                 }
                 mRenderPaint.setColor(dataSet.getColor());
                 mRenderPaint.setAlpha(255);
