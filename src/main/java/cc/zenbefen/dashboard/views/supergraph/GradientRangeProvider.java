@@ -207,7 +207,7 @@ public final class GradientRangeProvider {
         this.sharedScale = sharedScale;
 
         if (sharedScale) {
-            float maxVal = Float.MIN_VALUE;
+            float maxVal = -Float.MAX_VALUE;
             boolean dataIsEmpty = true;
             for (GraphDataStream stream : dataStreams) {
                 if (!stream.isNotEmpty(live) || !stream.isVisible()) {
