@@ -40,6 +40,7 @@ public class LegendsLayout extends AbstractLegendsLayout {
 
         Drawable drawableLeft = ContextCompat.getDrawable(context, DashboardDrawables.legendIcon);
         if (drawableLeft != null) {
+            drawableLeft = drawableLeft.mutate();
             // The bounds must be set explicitly, or the compound drawable would not be drawn; 8dp
             // gives a small square marker.
             int smallSize = DeviceUtils.dpToPixelsInt(8, context);
@@ -60,6 +61,7 @@ public class LegendsLayout extends AbstractLegendsLayout {
 
         Drawable drawableLeft = ContextCompat.getDrawable(context, DashboardDrawables.legendIcon);
         if (drawableLeft != null) {
+            drawableLeft = drawableLeft.mutate();
             int smallSize = DeviceUtils.dpToPixelsInt(8, context);
             drawableLeft.setBounds(0, 0, smallSize, smallSize);
             DrawableCompat.setTint(drawableLeft, item.color);

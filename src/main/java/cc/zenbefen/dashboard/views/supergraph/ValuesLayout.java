@@ -50,6 +50,7 @@ public class ValuesLayout extends AbstractLegendsLayout {
 
         Drawable drawableLeft = ContextCompat.getDrawable(context, DashboardDrawables.legendIcon);
         if (drawableLeft != null) {
+            drawableLeft = drawableLeft.mutate();
             int smallSize = DeviceUtils.dpToPixelsInt(8, context);
             drawableLeft.setBounds(0, 0, smallSize, smallSize);
             DrawableCompat.setTint(drawableLeft, item.color);
@@ -85,6 +86,7 @@ public class ValuesLayout extends AbstractLegendsLayout {
 
         Drawable drawableLeft = ContextCompat.getDrawable(context, DashboardDrawables.legendIcon);
         if (drawableLeft != null) {
+            drawableLeft = drawableLeft.mutate();
             int smallSize = DeviceUtils.dpToPixelsInt(8, context);
             drawableLeft.setBounds(0, 0, smallSize, smallSize);
             DrawableCompat.setTint(drawableLeft, item.color);
