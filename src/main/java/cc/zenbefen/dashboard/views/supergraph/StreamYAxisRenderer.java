@@ -78,13 +78,13 @@ class StreamYAxisRenderer extends YAxisRenderer {
                     // Min and max labels are drawn only when the pixel gap between min and max is
                     // at least one line of text; otherwise only the width is reserved.
                     if (Float.compare(space, textSize) >= 0) {
-                        // The min label goes at the max pixel and the max label at the min pixel;
+                        // The min label goes at the min pixel and the max label at the max pixel;
                         // keep this pairing in mind before swapping them.
-                        float minY = pMax + yOffset;
+                        float minY = pMin + yOffset;
                         // All outline passes are drawn before the fill passes, so an outline never
                         // covers an earlier label's fill.
                         c.drawText(minLabel, x, minY, outlinePaint);
-                        float maxY = pMin + yOffset;
+                        float maxY = pMax + yOffset;
                         c.drawText(maxLabel, x, maxY, outlinePaint);
                         c.drawText(minLabel, x, minY, mAxisLabelPaint);
                         c.drawText(maxLabel, x, maxY, mAxisLabelPaint);
