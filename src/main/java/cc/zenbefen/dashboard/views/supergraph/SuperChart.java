@@ -635,7 +635,7 @@ public class SuperChart extends CombinedChart {
         this.visibleRangeLive = range;
 
         // Integer division: a range of 30 with 5 labels gives a step of 6. A range smaller than
-        // the label count gives a step of 0, and applyLiveData then divides by that step.
+        // the label count gives a step of 0, which applyLiveData treats as a step of 1.
         labelStep = visibleRangeLive / defaultXLabelsCount;
     }
 
@@ -989,7 +989,7 @@ public class SuperChart extends CombinedChart {
             // Before the window fills, fewer labels are shown: with a maximum x of 12 and a label
             // step of 5, two labels are drawn. With a maximum below the label step, the count is
             // zero.
-            xLabelsCount = Math.min(defaultXLabelsCount, ((int) maxValue) / labelStep);
+            xLabelsCount = Math.min(defaultXLabelsCount, ((int) maxValue) / Math.max(labelStep, 1));
         }
         AxisBase xAxis = getXAxis();
         xAxis.setLabelCount(xLabelsCount, true);
@@ -1083,6 +1083,8 @@ public class SuperChart extends CombinedChart {
                     if (stream.getGraphType() != GraphType.BAR) {
                         return true;
                     }
+                    // Bar sets store the stream colour with an alpha of 200, see styleDataSet.
+                    streamColor = Color.argb(200, Color.red(streamColor), Color.green(streamColor), Color.blue(streamColor));
                 } else {
                     if (stream.getGraphType() == GraphType.BAR) {
                         return true;
