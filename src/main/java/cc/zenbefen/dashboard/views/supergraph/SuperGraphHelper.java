@@ -239,8 +239,8 @@ public final class SuperGraphHelper {
 
         int valuesSize = values.size();
         if (valuesSize > 4) {
-            int entriesCount = Math.min(valuesSize, end - start + offset);
             int starIndex = Math.max(start - offset, 0);
+            int entriesCount = valuesSize - starIndex;
 
             double[] x = new double[entriesCount];
             double[] y = new double[entriesCount];
@@ -255,15 +255,15 @@ public final class SuperGraphHelper {
             float min = rp.getMin(index);
 
             //interpolating with spline
-            for (int j = start; j < valuesSize; j++) {
+            for (int j = Math.max(start, 1); j < valuesSize; j++) {
                 Value startValue = values.get(j - 1);
                 Value endValue = values.get(j);
 
-                float dx = startValue.x - endValue.x;
+                float dx = endValue.x - startValue.x;
                 int segments = SuperGraphHelper.getSegmentCount(dx);
 
                 float step = dx / segments;
-                float startX = endValue.x;
+                float startX = startValue.x;
                 for (int i = 0; i < segments; i++) {
                     float xEntry = startX + step * i;
                     float yEntry = (float) spline.value(xEntry);
