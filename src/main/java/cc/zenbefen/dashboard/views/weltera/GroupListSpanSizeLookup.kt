@@ -30,7 +30,7 @@ class GroupListSpanSizeLookup(private val spanCount: Int) : GridLayoutManager.Sp
 
         var groupCount = 0
         templates.forEachIndexed { i, groupTemplate ->
-            val spanSize = groupSpan(groupTemplate)
+            val spanSize = if (groupTemplate?.mode?.isFullWidth == true) spanCount else groupSpan(groupTemplate)
 
             // The wrap happens before the column is stored, so a full-width item always lands at
             // column 0.
@@ -47,8 +47,8 @@ class GroupListSpanSizeLookup(private val spanCount: Int) : GridLayoutManager.Sp
     }
 
     override fun getSpanIndex(position: Int, count: Int): Int {
-        // With no adapter, position 1 maps to column 0 and position 0 gives -1.
-        if (groups == null) return (position - 1) % count
+        // With no adapter, positions fill the columns in order.
+        if (groups == null) return position % count
 
         return groupSpanIndices.get(position, 0)
     }
