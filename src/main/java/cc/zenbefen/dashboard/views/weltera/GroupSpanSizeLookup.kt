@@ -17,10 +17,12 @@ class GroupSpanSizeLookup(private val spanCount: Int) : GridLayoutManager.SpanSi
 
     private var position = -1
 
+    private var packSpanCount = spanCount
+
     private fun groupSpan(groupTemplate: GroupTemplate?): Int {
         if (groupTemplate == null) return 1
 
-        return if (groupTemplate.mode.isFullWidth) spanCount else 1
+        return if (groupTemplate.mode.isFullWidth) packSpanCount else 1
     }
 
     /**
@@ -29,6 +31,7 @@ class GroupSpanSizeLookup(private val spanCount: Int) : GridLayoutManager.SpanSi
      */
     private fun computeGroupSpans(spanCount: Int) {
         groups ?: return
+        packSpanCount = spanCount
 
         var groupIndex = 0
         var groupCount = 0
@@ -50,8 +53,8 @@ class GroupSpanSizeLookup(private val spanCount: Int) : GridLayoutManager.SpanSi
     }
 
     override fun getSpanIndex(position: Int, count: Int): Int {
-        // With no groups, position 1 maps to column 0 and position 0 gives -1.
-        if (groups == null) return (position - 1) % count
+        // With no groups, positions fill the columns in order.
+        if (groups == null) return position % count
 
         return groupSpanIndices.get(position, 0)
     }
