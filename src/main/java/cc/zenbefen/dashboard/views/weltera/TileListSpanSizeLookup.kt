@@ -21,12 +21,15 @@ class TileListSpanSizeLookup(private val spanCount: Int) : GridLayoutManager.Spa
     private fun tileSpan(tileTemplate: TileTemplate?): Int {
         if (tileTemplate == null) return 1
 
-        return if (tileTemplate.mode.isFullWidth) spanCount else 1
+        return if (tileTemplate.mode.isFullWidth) position.coerceAtLeast(spanCount) else 1
     }
 
     private fun computeTileSpans(spanCount: Int) {
         // A null adapter or template list leaves the earlier tables in place.
         val templates = tileList?.templates ?: return
+
+        tileSpans.clear()
+        tileSpanIndices.clear()
 
         var tileCount = 0
         templates.forEachIndexed { i, tileTemplate ->
@@ -44,7 +47,7 @@ class TileListSpanSizeLookup(private val spanCount: Int) : GridLayoutManager.Spa
     }
 
     override fun getSpanIndex(position: Int, count: Int): Int {
-        if (tileList == null) return (position - 1) % count
+        if (tileList == null) return position % count
 
         // Items after the templates are laid out on the full span count
         return if (position >= tileSpans.size()) (position - tileSpans.size()) % spanCount
