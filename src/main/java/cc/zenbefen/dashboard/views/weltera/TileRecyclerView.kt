@@ -166,7 +166,7 @@ class TileRecyclerView : RecyclerView {
 
                                 // value2 records whether the stream was at max before this toggle,
                                 // not after it.
-                                if (value2) {
+                                if (!value2) {
                                     val brDataStream = dataStreams[2]
                                     if (brDataStream != null) {
                                         val valueType = brDataStream.valueType
@@ -197,7 +197,7 @@ class TileRecyclerView : RecyclerView {
                                 // AnimatedLevelTile layouts are refreshed through updateTile
                                 // further down.
                                 if (tileLayout is ColorBrightnessTileLayout) {
-                                    tileLayout.setOn(value2)
+                                    tileLayout.setOn(!value2)
                                 }
 
                             }
@@ -209,9 +209,9 @@ class TileRecyclerView : RecyclerView {
                                     if (dataStream != null) {
                                         val value = dataStream.value
                                         val value2 = DataStreamValues.isMaxValue(dataStream, value)
-                                        // Unlike the colour/brightness branch, value2 is passed
-                                        // here as is, not negated.
-                                        val originValue = DataStreamValues.getMinOrMaxText(dataStream, value2)
+                                        // As in the colour/brightness branch, value2 is negated
+                                        // here.
+                                        val originValue = DataStreamValues.getMinOrMaxText(dataStream, !value2)
                                         dataStream.value = originValue
                                         if (dataStream.isNotEmpty && originValue != null) {
                                             actionSenderProxy?.onServerAction(
