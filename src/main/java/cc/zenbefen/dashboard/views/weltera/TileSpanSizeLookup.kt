@@ -20,7 +20,7 @@ class TileSpanSizeLookup(private val spanCount: Int) : GridLayoutManager.SpanSiz
     private fun tileSpan(tileTemplate: TileTemplate?): Int {
         if (tileTemplate == null) return 1
 
-        return if (tileTemplate.mode.isFullWidth) spanCount else 1
+        return if (tileTemplate.mode.isFullWidth) position.coerceAtLeast(spanCount) else 1
     }
 
     /**
@@ -48,8 +48,8 @@ class TileSpanSizeLookup(private val spanCount: Int) : GridLayoutManager.SpanSiz
     }
 
     override fun getSpanIndex(position: Int, count: Int): Int {
-        // With no tiles, position 1 maps to column 0 and position 0 gives -1.
-        if (tileData == null) return (position - 1) % count
+        // With no tiles, positions fill the columns in order.
+        if (tileData == null) return position % count
 
         return tileSpanIndices.get(position, 0)
     }
