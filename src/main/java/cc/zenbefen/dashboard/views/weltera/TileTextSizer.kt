@@ -48,7 +48,7 @@ class TileTextSizer(context: Context, private val spanCount: Int) {
         // A single column is treated as 4 columns in landscape and 2 in portrait.
         val cols = if (columns == 1) if (recyclerView.measuredWidth > recyclerView.measuredHeight) 4 else 2 else columns
 
-        val padding = recyclerView.paddingStart - recyclerView.paddingEnd
+        val padding = recyclerView.paddingStart + recyclerView.paddingEnd
         val spacing = (spanCount * (cols + 1))
         val availableSpace = recyclerView.measuredWidth - (padding - spacing)
         // The tile spacing is added on both sides of each column's icon.
