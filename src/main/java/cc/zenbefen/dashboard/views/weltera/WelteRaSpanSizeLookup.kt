@@ -41,13 +41,13 @@ class WelteRaSpanSizeLookup : GridLayoutManager.SpanSizeLookup() {
     private fun groupSpan(groupTemplate: GroupTemplate?): Int {
         if (groupTemplate == null) return 1
 
-        return if (groupTemplate.mode.isFullWidth) groupColumns else 1
+        return if (groupTemplate.mode.isFullWidth) groupPosition.coerceAtLeast(groupColumns) else 1
     }
 
     private fun tileSpan(tileTemplate: TileTemplate?): Int {
         if (tileTemplate == null) return 1
 
-        return if (tileTemplate.mode.isFullWidth) tileColumns else 1
+        return if (tileTemplate.mode.isFullWidth) tilePosition.coerceAtLeast(tileColumns) else 1
     }
 
     /**
@@ -131,6 +131,9 @@ class WelteRaSpanSizeLookup : GridLayoutManager.SpanSizeLookup() {
     private fun computeTileSpans(spanCount: Int) {
         welteRa ?: return
 
+        groupSpanSizes.clear()
+        groupColumnIndices.clear()
+
         val tileTypeCount = welteRa!!.tileTemplates.size
         var tileIndex = 0
         for (tileType in 0 until tileTypeCount) {
@@ -149,9 +152,8 @@ class WelteRaSpanSizeLookup : GridLayoutManager.SpanSizeLookup() {
     }
 
     override fun getSpanIndex(position: Int, spanCount: Int): Int {
-        // With no data, position 1 maps to column 0; position 0 gives -1 % spanCount, which is -1
-        // in Kotlin.
-        if (welteRa == null) return (position - 1) % spanCount
+        // With no data, every item takes one span, so position 0 maps to column 0.
+        if (welteRa == null) return position % spanCount
 
         if (groupMode) {
             return if (templateMode) groupIndexOffsets.get(position, 0) else tileGroupIndices.get(
