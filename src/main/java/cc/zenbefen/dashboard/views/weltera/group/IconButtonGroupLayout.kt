@@ -201,13 +201,13 @@ class IconButtonGroupLayout : IconButtonGroupLayoutBase {
         if (group.controlDataStreams[0].isNotEmpty) {
             val temp = NumberParser.parseFloatOrDefault(group.controlDataStreams[0].value, groupTemplate.buttonLow)
             if (groupTemplate.buttonHigh == temp)
-                // Sets only the colours and icon; the view's selected flag is left as it was.
-                applyState(stateOn)
+                // Sets the view's selected flag together with the colours and icon.
+                setSelectedState(true, false)
             else
-                applyState(stateOff)
+                setSelectedState(false, false)
 
         } else {
-            applyState(stateOff)
+            setSelectedState(false, false)
         }
     }
 
