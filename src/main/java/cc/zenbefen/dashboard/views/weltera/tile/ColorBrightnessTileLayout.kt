@@ -221,13 +221,15 @@ class ColorBrightnessTileLayout : ColorBrightnessTileBase {
                 setLevelCurrent(level)
             }
 
-            // The tile counts as selected only at full level.
-            this.isSelected = level == 100
+            // The tile counts as selected at any level above 0.
+            this.isSelected = level > 0
         }
     }
 
     override fun onLevelChanged(level: Int) {
         super.onLevelChanged(level)
+        // As in applyValue, any level above 0 counts as selected, not only the full level.
+        isSelected = level > 0
         // Keeps the icon in step with the animated level, using the same ×100 scale as applyValue.
         binding.imageView.setProgressLevel(level * (100))
     }
