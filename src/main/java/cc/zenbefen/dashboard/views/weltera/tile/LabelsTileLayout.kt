@@ -96,6 +96,10 @@ class LabelsTileLayout : LabelsTileBase {
                     val decimalFormat = template.dataStreams[index].localeDecimalFormat
                     //fake value
                     labels[index].setValueFromStream(decimalFormat.format(3.1415927f.toDouble()), labelModel.valueColor, template.dataStreams[index])
+
+                    if (labels[index].visibility != View.VISIBLE) {
+                        labels[index].visibility = View.VISIBLE
+                    }
                 }
             }
         }
@@ -132,6 +136,10 @@ class LabelsTileLayout : LabelsTileBase {
 
                     val decimalFormat = template.dataStreams[index].localeDecimalFormat
                     labels[index].setValueFromStream(decimalFormat.format(3.1415927f.toDouble()), labelModel.valueColor, template.dataStreams[index])
+
+                    if (labels[index].visibility != View.VISIBLE) {
+                        labels[index].visibility = View.VISIBLE
+                    }
                 }
             }
         }
@@ -203,7 +211,7 @@ class LabelsTileLayout : LabelsTileBase {
                     labels[index].setValueFromStream(tile.dataStreams[index].value, labelModel.valueColor, tile.dataStreams[index])
 
                     // Labels can be hidden by an earlier bind, so a reused view has to be made
-                    // visible again here. The template paths never do this.
+                    // visible again here.
                     if (labels[index].visibility != View.VISIBLE) {
                         labels[index].visibility = View.VISIBLE
                     }
