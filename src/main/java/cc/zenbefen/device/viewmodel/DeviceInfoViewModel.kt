@@ -171,7 +171,7 @@ class DeviceInfoViewModel(
             this,
             shortArrayOf(4, 71),
         ) { message ->
-            if (message is DeviceStatusChangedResponse) {
+            if (message is DeviceStatusChangedResponse && message.deviceId == deviceId.value) {
                 status.value = if (message.isOnline) Status.ONLINE else Status.OFFLINE
             }
         }
