@@ -69,19 +69,7 @@ class NotificationSettingsFragment : HiltFragmentApi33() {
             pushCallbacks.ensurePermission()
         }
         listAdapter.setOnListItemClickListener(IdConstants.systemNotificationSettings) {
-            // Some devices have no handler for the app-notification settings action. The app
-            // details screen is the fallback, because it is always reachable for a package.
-            try {
-                startActivity(AppNotificationIntents.createIntent(requireContext()))
-            } catch (e: ActivityNotFoundException) {
-                LogManager.logError("Settings", "tiramisu", e)
-                startActivity(
-                    Intent(
-                        Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                        Uri.fromParts("package", requireContext().packageName, null)
-                    )
-                )
-            }
+            openAppNotificationSettings()
         }
         listAdapter.setOnListItemCheckedChangedListener(IdConstants.muteNotifications) { _, isChecked ->
             viewModel.setNotificationsDisabled(isChecked)
@@ -108,21 +96,8 @@ class NotificationSettingsFragment : HiltFragmentApi33() {
             // Alarm row also depends on the feature flag, as in buildSettingItems.
             listAdapter.setItemChecked(IdConstants.alarmPush, !isChecked && features.isSupported)
         }
-        // Same fallback as the system-settings row when no handler exists for the action.
         listAdapter.setOnListItemClickListener(IdConstants.appNotificationSettings) {
-            try {
-                startActivity(
-                    AppNotificationIntents.createIntent(requireContext())
-                )
-            } catch (e: ActivityNotFoundException) {
-                LogManager.logError("Settings", "tiramisu", e)
-                startActivity(
-                    Intent(
-                        Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                        Uri.fromParts("package", requireContext().packageName, null)
-                    )
-                )
-            }
+            openAppNotificationSettings()
         }
         listAdapter.setOnListItemClickListener(IdConstants.devicePush) {
             getZenbefenApp().sessionTracker.logEventWithBundle(
@@ -177,6 +152,24 @@ class NotificationSettingsFragment : HiltFragmentApi33() {
                     )
                 )
             }
+        }
+    }
+
+    /**
+     * Opens the app's notification settings. Some devices have no handler for that action; the app
+     * details screen is the fallback, because it is always reachable for a package.
+     */
+    private fun openAppNotificationSettings() {
+        try {
+            startActivity(AppNotificationIntents.createIntent(requireContext()))
+        } catch (e: ActivityNotFoundException) {
+            LogManager.logError("Settings", "tiramisu", e)
+            startActivity(
+                Intent(
+                    Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                    Uri.fromParts("package", requireContext().packageName, null)
+                )
+            )
         }
     }
 

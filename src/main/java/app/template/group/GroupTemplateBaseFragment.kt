@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import app.ui.tiles.ContainerId
 import cc.zenbefen.constructor.viewmodel.GroupTemplateConstructorViewModel
 import com.zenbefen.android.model.core.widget.weltera.GroupMode
 import com.zenbefen.android.model.core.widget.weltera.GroupTemplate
@@ -29,7 +30,7 @@ abstract class GroupTemplateBaseFragment : Fragment() {
 
     private var mode: GroupMode? = null
 
-    private var containerId = View.NO_ID
+    private val containerId = ContainerId("group_tab_container_id")
 
     abstract fun createFragment(template: GroupTemplate): Fragment
 
@@ -45,21 +46,12 @@ abstract class GroupTemplateBaseFragment : Fragment() {
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        if (containerId == View.NO_ID) {
-            containerId = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID) ?: View.NO_ID
-            if (containerId == View.NO_ID) containerId = View.generateViewId()
-        }
-        return FrameLayout(inflater.context).apply { id = containerId }
-    }
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FrameLayout(inflater.context).apply { id = containerId.get(savedInstanceState) }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putInt(KEY_CONTAINER_ID, containerId)
-    }
-
-    private companion object {
-        const val KEY_CONTAINER_ID = "group_tab_container_id"
+        containerId.save(outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -18,23 +18,14 @@ class WidgetHolder : Fragment() {
 
     private val viewModel: TileTemplateConstructorViewModel by activityViewModels()
 
-    private var containerId = View.NO_ID
+    private val containerId = ContainerId("widgets_tab_container_id")
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        if (containerId == View.NO_ID) {
-            containerId = savedInstanceState?.getInt(KEY_CONTAINER_ID, View.NO_ID) ?: View.NO_ID
-            if (containerId == View.NO_ID) containerId = View.generateViewId()
-        }
-        return FrameLayout(inflater.context).apply { id = containerId }
-    }
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FrameLayout(inflater.context).apply { id = containerId.get(savedInstanceState) }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putInt(KEY_CONTAINER_ID, containerId)
-    }
-
-    private companion object {
-        const val KEY_CONTAINER_ID = "widgets_tab_container_id"
+        containerId.save(outState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
