@@ -58,39 +58,25 @@ public class GraphPreviewTest {
     /** The preview's chart holds the demo points, each inside the stream's range 0..200. */
     @Test
     public void previewDrawsDemoValuesInTheStreamsRange() throws Exception {
-        SimpleGraph graph = new SimpleGraph();
-        graph.init();
-        graph.setGraphColor(new com.zenbefen.android.model.core.widget.displays.ColorRamp(0xFF2196F3));
-        graph.setId(9);
-        graph.setLabel("Power");
-        graph.setDataStreamId(1);
-        session.edit(graph, 8, 4, PRODUCT);
-        session.signedIn.await(() -> session.model.findDataStreamById(1) != null);
-        GraphWidgetSettings preview = session.show(new GraphWidgetSettings());
-
-        Chart<?> chart = preview.requireView().findViewById(R.id.chart);
-        assertNotNull(chart);
-        assertFalse(chart.isEmpty());
-        for (Object set : chart.getData().getDataSets()) {
-            IDataSet<?> dataSet = (IDataSet<?>) set;
-            for (int i = 0; i < dataSet.getEntryCount(); i++) {
-                Entry entry = dataSet.getEntryForIndex(i);
-                assertTrue(entry.getY() >= 0f && entry.getY() <= 200f);
-            }
-        }
+        assertPreviewDrawsDemoValuesInRange(1, "Power");
     }
 
     /** A stream whose min lies above its max still gets demo points, inside its range. */
     @Test
     public void previewDrawsDemoValuesForADescendingStream() throws Exception {
+        assertPreviewDrawsDemoValuesInRange(2, "Level");
+    }
+
+    /** Shows the preview of a graph on the given stream and checks its chart's demo points lie in 0..200. */
+    private void assertPreviewDrawsDemoValuesInRange(int streamId, String label) throws Exception {
         SimpleGraph graph = new SimpleGraph();
         graph.init();
         graph.setGraphColor(new com.zenbefen.android.model.core.widget.displays.ColorRamp(0xFF2196F3));
         graph.setId(9);
-        graph.setLabel("Level");
-        graph.setDataStreamId(2);
+        graph.setLabel(label);
+        graph.setDataStreamId(streamId);
         session.edit(graph, 8, 4, PRODUCT);
-        session.signedIn.await(() -> session.model.findDataStreamById(2) != null);
+        session.signedIn.await(() -> session.model.findDataStreamById(streamId) != null);
         GraphWidgetSettings preview = session.show(new GraphWidgetSettings());
 
         Chart<?> chart = preview.requireView().findViewById(R.id.chart);
