@@ -136,19 +136,7 @@ public class ShellTest {
         account.addDevice("Pump");
         MainActivity activity = launch(new SignedInApp(server, account.email).app);
 
-        await(() -> find(main(activity).requireView(), NavigationBarView.class) != null
-                && find(main(activity).requireView(), NavigationBarView.class).getMenu().size() > 1);
-        NavigationBarView tabs = find(main(activity).requireView(), NavigationBarView.class);
-        Menu menu = tabs.getMenu();
-        String timeline = activity.getString(com.zenbefen.android.R.string.shell_notifications_title);
-        for (int i = 0; i < menu.size(); i++) {
-            if (timeline.contentEquals(menu.getItem(i).getTitle())) {
-                tabs.setSelectedItemId(menu.getItem(i).getItemId());
-            }
-        }
-        // The tabs are the children of the shell (ShellFragment) inside the launcher's NavigationShellFragment.
-        FragmentManager children = main(activity).getChildFragmentManager()
-                .findFragmentById(com.zenbefen.android.R.id.shell_container).getChildFragmentManager();
+        FragmentManager children = openTimelineTab(activity);
         // The rows are read from the timeline's list.
         await(() -> timelineEvent(children) != null);
         StringBuilder tree = new StringBuilder();
@@ -179,6 +167,15 @@ public class ShellTest {
         account.addDevice("Pump");
         MainActivity activity = launch(new SignedInApp(server, account.email).app);
 
+        FragmentManager children = openTimelineTab(activity);
+        // An empty answer from the server sets the state LoadingState.
+        NotificationsViewModel events = new ViewModelProvider(activity).get(NotificationsViewModel.class);
+        await(() -> timelineFragment(children) != null && events.getEvents().getValue() instanceof LoadingState);
+        assertTrue(showsText(timelineFragment(children).requireView(), activity.getString(com.zenbefen.android.R.string.empty_title)));
+    }
+
+    /** Selects the shell's timeline tab once the tabs are shown; returns the fragments of the shell's tabs. */
+    private static FragmentManager openTimelineTab(MainActivity activity) throws InterruptedException {
         await(() -> find(main(activity).requireView(), NavigationBarView.class) != null
                 && find(main(activity).requireView(), NavigationBarView.class).getMenu().size() > 1);
         NavigationBarView tabs = find(main(activity).requireView(), NavigationBarView.class);
@@ -189,12 +186,9 @@ public class ShellTest {
                 tabs.setSelectedItemId(menu.getItem(i).getItemId());
             }
         }
-        FragmentManager children = main(activity).getChildFragmentManager()
+        // The tabs are the children of the shell (ShellFragment) inside the launcher's NavigationShellFragment.
+        return main(activity).getChildFragmentManager()
                 .findFragmentById(com.zenbefen.android.R.id.shell_container).getChildFragmentManager();
-        // An empty answer from the server sets the state LoadingState.
-        NotificationsViewModel events = new ViewModelProvider(activity).get(NotificationsViewModel.class);
-        await(() -> timelineFragment(children) != null && events.getEvents().getValue() instanceof LoadingState);
-        assertTrue(showsText(timelineFragment(children).requireView(), activity.getString(com.zenbefen.android.R.string.empty_title)));
     }
 
     private static Fragment timelineFragment(FragmentManager children) {
