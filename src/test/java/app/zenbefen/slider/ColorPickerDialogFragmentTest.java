@@ -35,19 +35,25 @@ public class ColorPickerDialogFragmentTest {
         }
     }
 
-    @Test
-    public void aCustomColourTypedInIsPickedAndKeptForNextTime() {
+    /** Puts the host in a themed activity and shows the picker (blue chosen, tag "tileColor") as its child. */
+    private static ColorPickerDialogFragment showPicker(HostFragment host) {
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
         controller.get().setTheme(R.style.Theme_Zenbefen);
         AppCompatActivity activity = controller.setup().get();
         UiPreferences.INSTANCE.initialize(activity);
-        HostFragment host = new HostFragment();
         activity.getSupportFragmentManager().beginTransaction().add(host, "host").commitNow();
 
         ColorPickerDialogFragment picker = ColorPickerDialogFragment.Companion.newInstance(Color.BLUE);
         picker.show(host.getChildFragmentManager(), "tileColor");
         host.getChildFragmentManager().executePendingTransactions();
         ShadowLooper.idleMainLooper();
+        return picker;
+    }
+
+    @Test
+    public void aCustomColourTypedInIsPickedAndKeptForNextTime() {
+        HostFragment host = new HostFragment();
+        ColorPickerDialogFragment picker = showPicker(host);
 
         View root = picker.requireView();
         // "+" opens the hex field for the first free custom slot.
@@ -68,17 +74,8 @@ public class ColorPickerDialogFragmentTest {
 
     @Test
     public void removingACustomColourMovesTheNextIntoItsButton() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.Theme_Zenbefen);
-        AppCompatActivity activity = controller.setup().get();
-        UiPreferences.INSTANCE.initialize(activity);
         HostFragment host = new HostFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(host, "host").commitNow();
-
-        ColorPickerDialogFragment picker = ColorPickerDialogFragment.Companion.newInstance(Color.BLUE);
-        picker.show(host.getChildFragmentManager(), "tileColor");
-        host.getChildFragmentManager().executePendingTransactions();
-        ShadowLooper.idleMainLooper();
+        ColorPickerDialogFragment picker = showPicker(host);
 
         View root = picker.requireView();
         ZenbefenTextInputLayout input = root.findViewById(R.id.inputLayout);
