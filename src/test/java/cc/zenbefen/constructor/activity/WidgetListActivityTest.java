@@ -259,13 +259,16 @@ public class WidgetListActivityTest {
                 buttonAt[1] - layoutAt[1] + button.getHeight() / 2f};
     }
 
-    /** A long press lifts the button, the drag puts it two rows lower, and its new place is saved. */
-    @Test
-    public void draggedWidgetIsSavedAtItsNewPlace() throws Exception {
-        EditableWidgetsDashboardLayout layout = shownButton(openEditor());
+    /**
+     * A long press lifts the button; four even moves carry it the given number of its own widths
+     * to the side and heights down, where it is let go.
+     */
+    private static void dragButton(EditableWidgetsDashboardLayout layout, int widths, int heights) {
         View button = layout.findWidgetView(7);
         float x = centre(layout)[0];
         float y = centre(layout)[1];
+        int dx = widths * button.getWidth();
+        int dy = heights * button.getHeight();
         long down = SystemClock.uptimeMillis();
 
         touch(layout, MotionEvent.ACTION_DOWN, x, y, down);
@@ -273,10 +276,17 @@ public class WidgetListActivityTest {
         assertTrue(layout.isDragging());
         // While a widget is lifted the layout takes the touches itself (it intercepts them).
         for (int step = 1; step <= 4; step++) {
-            drag(layout, MotionEvent.ACTION_MOVE, x, y + step * button.getHeight() / 2f, down);
+            drag(layout, MotionEvent.ACTION_MOVE, x + step * dx / 4f, y + step * dy / 4f, down);
         }
-        drag(layout, MotionEvent.ACTION_UP, x, y + 2 * button.getHeight(), down);
+        drag(layout, MotionEvent.ACTION_UP, x + dx, y + dy, down);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A long press lifts the button, the drag puts it two rows lower, and its new place is saved. */
+    @Test
+    public void draggedWidgetIsSavedAtItsNewPlace() throws Exception {
+        EditableWidgetsDashboardLayout layout = shownButton(openEditor());
+        dragButton(layout, 0, 2);
         assertTrue(!layout.isDragging());
         assertEquals(2, layout.findWidgetById(7).getY());
         await(() -> account.widgets.size() == 1 && account.widgets.get(0).getAsJsonObject().get("y").getAsInt() > 0);
@@ -289,19 +299,7 @@ public class WidgetListActivityTest {
     @Test
     public void widgetDraggedSidewaysIsSavedAtItsNewColumn() throws Exception {
         EditableWidgetsDashboardLayout layout = shownButton(openEditor());
-        View button = layout.findWidgetView(7);
-        float x = centre(layout)[0];
-        float y = centre(layout)[1];
-        long down = SystemClock.uptimeMillis();
-
-        touch(layout, MotionEvent.ACTION_DOWN, x, y, down);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
-        assertTrue(layout.isDragging());
-        for (int step = 1; step <= 4; step++) {
-            drag(layout, MotionEvent.ACTION_MOVE, x + step * button.getWidth() / 4f, y, down);
-        }
-        drag(layout, MotionEvent.ACTION_UP, x + button.getWidth(), y, down);
-        shadowOf(Looper.getMainLooper()).idle();
+        dragButton(layout, 1, 0);
         assertEquals(2, layout.findWidgetById(7).getX());
         await(() -> serverWidget(account, "BUTTON").get("x").getAsInt() > 0);
 
