@@ -35,18 +35,25 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class BiometricLockTest {
 
-    @Test
-    public void lockedAppAsksForTheUnlockScreenAndClosesWithoutIt() {
+    private ActivityController<AboutActivity> controller;
+
+    /** With the lock on, starts an About screen (in controller); returns its request for the unlock screen. */
+    private ShadowActivity.IntentForResult startLocked() {
         shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
                 new ComponentName(RuntimeEnvironment.getApplication(), ZenbefenService.class));
         AppPreferences.getInstance().setBiometricEnabled(true);
 
-        ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class).setup();
+        controller = Robolectric.buildActivity(AboutActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        AboutActivity activity = controller.get();
-
-        ShadowActivity.IntentForResult unlock = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult unlock = shadowOf(controller.get()).getNextStartedActivityForResult();
         assertNotNull(unlock);
+        return unlock;
+    }
+
+    @Test
+    public void lockedAppAsksForTheUnlockScreenAndClosesWithoutIt() {
+        ShadowActivity.IntentForResult unlock = startLocked();
+        AboutActivity activity = controller.get();
         assertEquals(BiometricEnterActivity.class.getName(), unlock.intent.getComponent().getClassName());
 
         // The unlock screen itself starts with the app's lock, its logo and what to do.
@@ -62,15 +69,8 @@ public class BiometricLockTest {
 
     @Test
     public void unlockedScreenIsNotAskedAgainUntilItLeavesTheFront() {
-        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
-                new ComponentName(RuntimeEnvironment.getApplication(), ZenbefenService.class));
-        AppPreferences.getInstance().setBiometricEnabled(true);
-
-        ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult unlock = startLocked();
         AboutActivity activity = controller.get();
-        ShadowActivity.IntentForResult unlock = shadowOf(activity).getNextStartedActivityForResult();
-        assertNotNull(unlock);
 
         // The unlock screen covers the screen, the user unlocks, and the screen comes back.
         controller.pause();
