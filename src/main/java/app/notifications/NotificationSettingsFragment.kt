@@ -134,34 +134,24 @@ class NotificationSettingsFragment : HiltFragmentApi33() {
             )
             // create the channel, then open its system settings
             NotificationChannels.createPushChannel(channelManager, requireContext(), PushMode.CLIENT_INVITE)
-            // Same fallback as the system-settings row if the channel settings screen cannot be
-            // resolved.
-            try {
-                startActivity(
-                    NotificationChannels.createChannelSettingsIntent(
-                        requireContext(),
-                        NotificationChannels.channelIdFor(PushMode.CLIENT_INVITE)
-                    )
+            openSettings(
+                NotificationChannels.createChannelSettingsIntent(
+                    requireContext(),
+                    NotificationChannels.channelIdFor(PushMode.CLIENT_INVITE)
                 )
-            } catch (e: ActivityNotFoundException) {
-                LogManager.logError("Settings", "tiramisu", e)
-                startActivity(
-                    Intent(
-                        Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                        Uri.fromParts("package", requireContext().packageName, null)
-                    )
-                )
-            }
+            )
         }
     }
 
+    private fun openAppNotificationSettings() = openSettings(AppNotificationIntents.createIntent(requireContext()))
+
     /**
-     * Opens the app's notification settings. Some devices have no handler for that action; the app
+     * Opens a notification settings screen. Some devices have no handler for its action; the app
      * details screen is the fallback, because it is always reachable for a package.
      */
-    private fun openAppNotificationSettings() {
+    private fun openSettings(intent: Intent) {
         try {
-            startActivity(AppNotificationIntents.createIntent(requireContext()))
+            startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             LogManager.logError("Settings", "tiramisu", e)
             startActivity(
