@@ -122,14 +122,20 @@ public class ShellTest {
         }
     }
 
-    /** A user who may view the timeline gets the shell with tabs; the timeline tab lists the events the server sends. */
-    @Test
-    public void timelineTabListsTheDevicesEvents() throws Exception {
+    /** Starts the stand-in server with an admin account that may view the timeline. */
+    private StandInServer.Account timelineViewer() throws Exception {
         server = StandInServer.start();
         server.trustOnThisJvm();
         StandInServer.Account account = server.addAccount("bob@example.com", "secret");
         account.role = StandInServer.adminRole();
         account.role.addProperty("permissionGroup3", 0x20);
+        return account;
+    }
+
+    /** A user who may view the timeline gets the shell with tabs; the timeline tab lists the events the server sends. */
+    @Test
+    public void timelineTabListsTheDevicesEvents() throws Exception {
+        StandInServer.Account account = timelineViewer();
         // The event happened on 5 March 2026 at 14:30 here.
         account.addEvent(account.addDevice("Boiler"), "CRITICAL", "Overheat", "Water above 90").addProperty("ts",
                 java.time.LocalDateTime.of(2026, 3, 5, 14, 30).atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
@@ -159,11 +165,7 @@ public class ShellTest {
     /** Once the server answers a timeline with no events, the timeline tab says so instead of loading on. */
     @Test
     public void timelineTabWithoutEventsShowsTheEmptyText() throws Exception {
-        server = StandInServer.start();
-        server.trustOnThisJvm();
-        StandInServer.Account account = server.addAccount("bob@example.com", "secret");
-        account.role = StandInServer.adminRole();
-        account.role.addProperty("permissionGroup3", 0x20);
+        StandInServer.Account account = timelineViewer();
         account.addDevice("Pump");
         MainActivity activity = launch(new SignedInApp(server, account.email).app);
 
