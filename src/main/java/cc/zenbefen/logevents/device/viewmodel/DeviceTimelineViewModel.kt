@@ -69,7 +69,7 @@ class DeviceTimelineViewModel(state: SavedStateHandle, dispatcher: ServerActionD
         Handler(Looper.getMainLooper(), Handler.Callback {
             when (it.what) {
                 POLLING_MESSAGE -> {
-                    loadNextPage()
+                    if (timelineState.value is ItemsLoaded) loadNextPage() else reloadTimeline()
                     true
                 }
                 else -> false
@@ -111,9 +111,9 @@ class DeviceTimelineViewModel(state: SavedStateHandle, dispatcher: ServerActionD
                             if (last != null) {
                                 val index = eventList.indexOf(last)
                                 // Only a full page that lacks the last known event triggers
-                                // another fetch; e.g. 20 items never exceeds 20, so this needs
-                                // more than a page.
-                                if (index == -1 && eventList.size > 20) {
+                                // another fetch; e.g. 20 items without it request the next
+                                // page.
+                                if (index == -1 && eventList.size >= 20) {
                                     loadNextPage()
                                 }
                             }
@@ -129,7 +129,7 @@ class DeviceTimelineViewModel(state: SavedStateHandle, dispatcher: ServerActionD
                             val last = lastEvent.value
                             if (last != null) {
                                 val index = eventList.indexOf(last)
-                                if (index == -1 && eventList.size > 20) {
+                                if (index == -1 && eventList.size >= 20) {
                                     loadNextPage()
                                 }
                             }
