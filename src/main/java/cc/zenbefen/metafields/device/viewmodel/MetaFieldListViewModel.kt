@@ -400,7 +400,7 @@ class MetaFieldListViewModel(
         excludeFromAutomations.value = device.isExcludeFromAutomations
 
         val tiles = welteRaSource?.tiles
-        val productTemplate = tiles?.getTemplateByProductId(device.id)
+        val productTemplate = tiles?.getTemplateByProductId(device.productId)
         productIcon.value = productTemplate?.iconName
 
         // This walks the unfiltered device fields, so fields hidden from the list still get their
