@@ -99,6 +99,7 @@ class ZenbefenFirebaseMessagingService : HiltZenbefenFirebaseMessagingService() 
         } else if (app.isInForeground()) {
             val intent = Intent("com.zenbefen.android.NOTIFICATION")
             intent.putExtra("pushMessage", pushMessage)
+            intent.setPackage(packageName)
             sendOrderedBroadcast(intent, null, receiver, null, Activity.RESULT_OK, null, null)
         } else {
             notificationSender.showPushMessage(baseContext, pushMessage)
@@ -114,6 +115,7 @@ class ZenbefenFirebaseMessagingService : HiltZenbefenFirebaseMessagingService() 
         if (app.isInForeground()) {
             val intent = Intent("com.zenbefen.android.NOTIFICATION")
             intent.putExtra("pushNotification", pushNotification)
+            intent.setPackage(packageName)
             sendOrderedBroadcast(intent, null, receiver, null, Activity.RESULT_OK, null, null)
         } else {
             notificationSender.showNotification(baseContext, pushNotification)
