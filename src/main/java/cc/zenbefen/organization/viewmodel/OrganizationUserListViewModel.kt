@@ -65,12 +65,12 @@ class OrganizationUserListViewModel(
         service?.register(this, shortArrayOf(108)) {
             if (it is OrganizationUsersResponse) {
                 val users = it.objectBody
-                // A null body is an error. An empty list maps to LoadingUserListState, not an
-                // empty state. Delete rights come from the repository's role, not the cloned role
+                // A null body is an error. An empty list maps to EmptyUserListState.
+                // Delete rights come from the repository's role, not the cloned role
                 // held here.
                 state.value = when {
                     users == null -> ErrorUserListState(it.errorMessage)
-                    users.isEmpty() -> LoadingUserListState
+                    users.isEmpty() -> EmptyUserListState
                     else -> AvailableUserListState(users, roleHasPermission(
                             accountRepository.role, Permission.ORG_DELETE_USERS
                     ))
