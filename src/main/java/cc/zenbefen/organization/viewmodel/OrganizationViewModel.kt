@@ -144,9 +144,10 @@ class OrganizationViewModel(
                         }
 
                         organizationOriginal.value = organization.clone()
-                        // The working copy is replaced only when empty, so a re-login keeps
-                        // unsaved edits while the baseline for saveOrganization is refreshed.
-                        if (_organization.value == null) {
+                        // The working copy is replaced only when empty or holding another
+                        // organization, so a re-login to the same organization keeps unsaved
+                        // edits while the baseline for saveOrganization is refreshed.
+                        if (_organization.value?.id != organization.id) {
                             _organization.value = organization.clone()
                         }
 
