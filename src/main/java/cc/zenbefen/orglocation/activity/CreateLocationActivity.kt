@@ -208,7 +208,7 @@ class CreateLocationActivity : ServiceActivity(),
                 return@addResponseListener
             }
             if (serverResponse.isSuccess) {
-                location.setName(binding.textInputLayout3.text)
+                copyFieldsToLocation()
                 binding.textInputLayout3.hideError()
                 updateFields()
             } else {
