@@ -61,6 +61,7 @@ class ProfileViewModel(
                 loginDTO?.let {
                     originalAccount.value = it.account.clone()
                     account.value = it.account.clone()
+                    name.value = it.account.name
                     profileOptionEnabled.value =
                         developerMode.isProfileOptionEnabled(it.account, it.organization, it.signUpSettings)
                 }
@@ -76,6 +77,7 @@ class ProfileViewModel(
                 objectBody?.let {
                     originalAccount.value = it.clone()
                     account.value = it.clone()
+                    name.value = it.name
                 }
             }
             // Only a 175 response ends a pending developer-mode edit; a 174 response refreshes the
