@@ -152,6 +152,7 @@ class DeviceClaimActivity : DeviceClaimActivityBase(), ClaimActions, MessageCall
                     // The result is set before switching to success, so the caller gets the
                     // claimed device's id even if the user leaves the success screen with back.
                     setResultDeviceId(device.id)
+                    claimViewModel.deviceId.value = device.id
                     setupViewModel.applyDevice(device)
                     claimViewModel.state.value = 4
                 } else {
