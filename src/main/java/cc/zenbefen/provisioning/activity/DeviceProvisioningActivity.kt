@@ -216,10 +216,10 @@ class DeviceProvisioningActivity :
             }
 
             "bl_prov_step_network_connect" -> {
-                // The "HardwareConfiguration" tag is kept, but fragment stays null, so no
-                // transaction runs for this step. An existing config screen stays in place.
+                // When no config screen is shown, one is created under the "HardwareConfiguration"
+                // tag. An existing config screen stays in place.
                 if (supportFragmentManager.findFragmentByTag("HardwareConfiguration") == null) {
-                    HardwareConfigFragment()
+                    fragment = HardwareConfigFragment()
                     tag = "HardwareConfiguration"
                 }
             }
@@ -236,7 +236,7 @@ class DeviceProvisioningActivity :
 
             "bl_prov_step_hardware_wait" -> {
                 if (supportFragmentManager.findFragmentByTag("HardwareConfiguration") == null) {
-                    HardwareConfigFragment()
+                    fragment = HardwareConfigFragment()
                     tag = "HardwareConfiguration"
                 }
             }
@@ -300,8 +300,8 @@ class DeviceProvisioningActivity :
             }
         }
 
-        // Steps that set no fragment (connection select, network connect, hardware wait) leave the
-        // container as it is.
+        // Steps that set no fragment (connection select, or network connect and hardware wait while
+        // a config screen is shown) leave the container as it is.
         if (fragment != null) {
             supportFragmentManager.beginTransaction()
                 .replace(mainContentId, fragment, tag)
