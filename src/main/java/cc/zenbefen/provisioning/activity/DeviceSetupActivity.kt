@@ -165,9 +165,15 @@ class DeviceSetupActivity : DeviceSetupActivityBase(), OnDeviceSetupListener, De
         deviceSetupViewModel.stateData.value?.let {
             if (it == 1) {
                 deviceSetupViewModel.stateData.value = 1
-                // Step 1 is shown again so the list reflects the saved values, and because the
-                // fragment list is not empty this adds another back stack entry.
-                showStep(1)
+                // Step 1 is shown again so the list reflects the saved values, without adding
+                // another back stack entry, so the entry count and with it the step stay the same.
+                val fm = supportFragmentManager
+                if ((0 until fm.backStackEntryCount).any { i -> fm.getBackStackEntryAt(i).name == "1" }) {
+                    fm.popBackStack("1", FragmentManager.POP_BACK_STACK_INCLUSIVE)
+                    showStep(1)
+                } else {
+                    fm.beginTransaction().replace(this.mainContentId, createStepFragment(1), "1").commit()
+                }
             }
         }
     }
