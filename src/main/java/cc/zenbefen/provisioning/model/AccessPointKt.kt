@@ -63,7 +63,8 @@ fun List<AccessPoint>.filter(
                     ap.ssid,
                     ap.bssid,
                     ap.level,
-                    AccessPointMode.WIFI_DUAL
+                    AccessPointMode.WIFI_DUAL,
+                    ap.open
                 )
                 result[index] = dualAp
                 // Removes the first element equal to ap, which data-class equality matches on
