@@ -281,7 +281,11 @@ class Android5To7Connector implements ListenableConnector, Handler.Callback {
         if (networkId == -1) {
             networkId = wifiManager.addNetwork(wifiConfig);
             if (networkId == -1) {
+                if (baseNetworkId > -1) {
+                    wifiManager.enableNetwork(baseNetworkId, true);
+                }
                 reportFailure();
+                return;
             } else {
                 wifiManager.enableNetwork(networkId, true);
                 if (listener != null) {
