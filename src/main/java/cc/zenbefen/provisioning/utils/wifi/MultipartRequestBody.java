@@ -57,9 +57,12 @@ class MultipartRequestBody extends RequestBody {
             if (contentType != null) {
                 buffer.writeUtf8("Content-Type: ").writeUtf8(contentType.toString()).write(CRLF);
             }
-            // If a part body reports an unknown length of -1, this sum comes out one short per
-            // such part rather than signalling unknown.
+            // If a part body reports an unknown length of -1, the whole length is reported as
+            // unknown.
             long contentLength = partBody.contentLength();
+            if (contentLength == -1) {
+                return -1;
+            }
             // Two CRLFs are counted here, one ending the headers and one after the body, matching
             // the two written around the body in writeTo.
             byte[] crlf = CRLF;
