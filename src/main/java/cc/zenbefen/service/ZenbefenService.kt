@@ -263,8 +263,8 @@ class ZenbefenService : HiltZenbefenService() {
     }
 
     /**
-     * With force, the old client loses its listener before release so its late events cannot
-     * change clientState; without force the old client is replaced but not released.
+     * The old client loses its listener first so its late events cannot change clientState. With
+     * force it is released; without force it is disconnected before it is replaced.
      */
     private fun recreateClient(force: Boolean): ZenbefenWebSocketClient {
         requireNonNullMessage("recreateClient: $force")
@@ -272,6 +272,9 @@ class ZenbefenService : HiltZenbefenService() {
         if (force) {
             currentClient?.listener = null
             currentClient?.release()
+        } else {
+            currentClient?.listener = null
+            currentClient?.disconnectAsync()
         }
         currentClient = createNewClient()
         return currentClient!!
@@ -300,7 +303,8 @@ class ZenbefenService : HiltZenbefenService() {
         binder.notifyEvent(1004.toShort())
 
         lastConnectTime = System.currentTimeMillis()
-        // The old client is torn down only when it is not already disconnecting or reconnecting.
+        // The old client is released only when it is not already disconnecting or reconnecting;
+        // otherwise it is disconnected.
         val client = recreateClient(canRetry(clientState))
         client.connectSignIn(SignIn(user, AppPreferences.getInstance().organizationId))
     }
@@ -534,14 +538,14 @@ class ZenbefenService : HiltZenbefenService() {
                 if (clientState == ConnectionState.Idle) {
                     return START_STICKY
                 }
-                // Network up and over 55 s since the last attempt gives a delayed retry; otherwise
-                // it reconnects at once.
+                // Network up and over 55 s since the last attempt reconnects at once; otherwise
+                // it gives a delayed retry.
                 if (DeviceUtils.isNetworkConnected(this) &&
                     System.currentTimeMillis() - lastConnectTime > 55000L
                 ) {
-                    handler.requestReconnect(10000L)
-                } else {
                     reconnect()
+                } else {
+                    handler.requestReconnect(10000L)
                 }
             }
             RECONNECT_FORCED_ACTION -> reconnect()
