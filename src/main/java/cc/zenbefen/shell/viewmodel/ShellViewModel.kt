@@ -121,6 +121,8 @@ class ShellViewModel(
             hasGroupTemplates.value = it.groupTemplates.isNotEmpty()
             tilesCount.value = it.tiles.size
             groupsCount.value = it.groups.size
+            welteRa.copy(it)
+            welteRa.copyValue(it)
         }
         // A logged-out user starts empty; a logged-in user shows content when tiles are cached,
         // otherwise waits in progress for a tiles response.
@@ -183,9 +185,9 @@ class ShellViewModel(
                             // A copy is stored while the response's own object feeds filterTiles,
                             // so observers never share the response instance.
                             mutableProfileSettings.value = ProfileSettings(profileSettings)
-                            // Filtering uses the local welteRa copy, which stays empty until
-                            // the first login or device tiles response arrives; a settings
-                            // response before that yields only the tabs that need no tiles.
+                            // Filtering uses the local welteRa copy, seeded from cached tiles and
+                            // refreshed by login or device tiles responses; with no tiles yet, a
+                            // settings response yields only the tabs that need no tiles.
                             val pS = filterTiles(
                                 accountLiveData.value,
                                 organizationLiveData.value,
