@@ -440,7 +440,7 @@ class ZenbefenPasswordInputLayout : LinearLayout, ValidatedTextInput {
                     }
                 }
             }
-        } else if (minLength > 0 && getText().trim().length < minLength) {
+        } else if (minLength > 0 && getText().trim().isNotEmpty() && getText().trim().length < minLength) {
             resources.getString(StringIds.error_min_length, minLength)
         } else {
             // With no validator set, text that passes the first two checks yields null.
