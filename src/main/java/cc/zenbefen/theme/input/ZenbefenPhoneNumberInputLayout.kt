@@ -211,11 +211,10 @@ class ZenbefenPhoneNumberInputLayout : ZenbefenPhoneNumberInputLayoutBase, Valid
             // Update the label text based on the interacted state and required state
             var label = label
             // The optional suffix appears only after enableRequiredError has marked the field as
-            // interacted, and never on required fields. It is built from the text currently shown
-            // in the label view.
+            // interacted, and never on required fields. It is built from the stored label.
             if (interacted && !isRequired) {
                 label =
-                    resources.getString(StringIds.label_optional_format, binding.label.getText())
+                    resources.getString(StringIds.label_optional_format, this.label)
             }
             binding.label.setText(label)
 
@@ -363,9 +362,16 @@ class ZenbefenPhoneNumberInputLayout : ZenbefenPhoneNumberInputLayoutBase, Valid
     }
 
     /**
-     * The formatting watcher is released on detach. Text changes after reattaching no longer get
-     * that watcher's formatting.
+     * The formatting watcher is released on detach and added again when the view is reattached.
      */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        binding.editText.removeTextChangedListener(phoneNumberFormattingTextWatcher)
+        binding.editText.removeTextChangedListener(textWatcher)
+        binding.editText.addTextChangedListener(phoneNumberFormattingTextWatcher)
+        binding.editText.addTextChangedListener(textWatcher)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         binding.editText.removeTextChangedListener(phoneNumberFormattingTextWatcher)
@@ -552,10 +558,14 @@ class ZenbefenPhoneNumberInputLayout : ZenbefenPhoneNumberInputLayoutBase, Valid
      */
     fun setRegionCode(regionCode: String) {
         // Setting the text to "+<code>" runs the flag update in setText, which can replace
-        // regionCode with the main region for that calling code.
+        // regionCode with the main region for that calling code, so the chosen region is kept.
         this.regionCode = regionCode
         this.callingCode = phoneNumberUtil.getCountryCodeForRegion(regionCode)
         setText("+" + this.callingCode)
+        this.regionCode = regionCode
+        if (this.callingCode != 0) {
+            flagDrawable!!.text = getFlagEmoji(regionCode)
+        }
         // The error is cleared only if it is showing, since choosing a region is treated as a
         // fresh start.
         if (binding.error.getVisibility() == View.VISIBLE) {
@@ -811,10 +821,10 @@ class ZenbefenPhoneNumberInputLayout : ZenbefenPhoneNumberInputLayoutBase, Valid
                 return
             }
 
-            // When the typed code equals the stored one, the flag is already right. For example,
+            // When the typed code equals the stored one and a flag is shown, it is already right. For example,
             // going from "+1 5" to "+1 55" keeps code 1, so nothing is looked up again and any
             // error stays visible.
-            if (codeString == callingCode.toString()) {
+            if (codeString == callingCode.toString() && flagDrawable!!.text != "🌍") {
                 // Same code - no change
                 return
             }
