@@ -326,15 +326,15 @@ class ZenbefenPickerLayout : LinearLayout, ValidatedTextInput {
     }
 
     /**
-     * One watcher is created lazily and reused. Clearing the listener removes it but keeps the
-     * instance; a later non-null listener won't add it again because textWatcher is no longer
-     * null.
+     * One watcher is created lazily and reused. Clearing the listener removes it and drops the
+     * instance, so a later non-null listener creates and adds a new one.
      */
     override fun setOnTextValidationChanged(listener: ((String?, String?) -> Unit)?) {
         this.textValidationListener = listener
         if (listener == null) {
             if (textWatcher != null) {
                 binding.editText.removeTextChangedListener(textWatcher)
+                textWatcher = null
             }
         } else {
             if (textWatcher == null) {
