@@ -503,7 +503,9 @@ class ZenbefenTextInputLayout : LinearLayout, ValidatedTextInput {
             empty = state.empty
             externalValidation = state.externalValidation
             optional = state.optional
-            validator = state.validator
+            if (state.validator != null) {
+                validator = state.validator
+            }
             setRequired(state.required)
             updateLabel(label, labelVisible)
         }
@@ -573,7 +575,7 @@ class ZenbefenTextInputLayout : LinearLayout, ValidatedTextInput {
             val currentFilter = allowedSymbolsFilter
             if (currentFilter == null) {
                 var filters = binding.editText.filters
-                lengthFilter = InputFilter.LengthFilter(maxLength)
+                lengthFilter = lengthFilter ?: InputFilter.LengthFilter(maxLength)
                 allowedSymbolsFilter = AllowedSymbolsFilter(allowedSymbols)
                 filters = ArrayUtils.add(filters, allowedSymbolsFilter)
                 binding.editText.filters = filters
