@@ -174,7 +174,7 @@ internal class ListItemBackgroundHelper(
 
         // region - vars
         private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
-        // 0 turns off the arcs and the top and bottom lines in draw(). Only the side lines remain.
+        // 0 turns off the arcs in draw(), so the lines meet in square corners.
         private var cornersRadius: Float = 0f
 
         private val topLeft: RectF = RectF()
@@ -314,12 +314,12 @@ internal class ListItemBackgroundHelper(
         override fun draw(canvas: Canvas) {
             // Each arc sweeps 92° and starts 1° early, and each line is extended by 1px. The
             // overlap hides seams where the arcs meet the lines.
-            if (cornersRadius > 0) {
+            run {
                 if (horizontalLineTopY != -1f) {
                     // top left
-                    canvas.drawArc(topLeft, 179f, 92f, false, paint)
+                    if (cornersRadius > 0) canvas.drawArc(topLeft, 179f, 92f, false, paint)
                     // top right
-                    canvas.drawArc(topRight, 269f, 92f, false, paint)
+                    if (cornersRadius > 0) canvas.drawArc(topRight, 269f, 92f, false, paint)
 
                     // top line
                     canvas.drawLine(
@@ -331,9 +331,9 @@ internal class ListItemBackgroundHelper(
 
                 if (horizontalLineBottomY != -1f) {
                     // bottom left
-                    canvas.drawArc(bottomLeft, 89f, 92f, false, paint)
+                    if (cornersRadius > 0) canvas.drawArc(bottomLeft, 89f, 92f, false, paint)
                     // bottom right
-                    canvas.drawArc(bottomRight, -1f, 92f, false, paint)
+                    if (cornersRadius > 0) canvas.drawArc(bottomRight, -1f, 92f, false, paint)
                     // bottom line
                     canvas.drawLine(
                         startX - 1,
