@@ -19,6 +19,7 @@ class SubtitleStyler(private val subtitleView: TextView) {
     private fun applyStyle(mode: Int) {
         // 1x modes use the subtitle text appearance and 21 to 23 use the title appearance. The
         // colour index passed to resolveColorByIndex picks the text colour.
+        if (subtitleView.movementMethod is LinkMovementMethod) subtitleView.movementMethod = null
         when (mode) {
             10 -> {
                 TextViewCompat.setTextAppearance(
