@@ -22,11 +22,11 @@ import app.resources5.DimenIds
 import app.resources5.DrawableIds2
 
 /**
- * Passes only the context to the superclass, so attributeSet reaches ListItemBackgroundHelper but
- * is never applied to the CoordinatorLayout itself.
+ * Passes the context and attributeSet to the superclass; attributeSet also reaches
+ * ListItemBackgroundHelper.
  */
 class ZenbefenListItemAutomationDeviceActionLayout @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null) :
-    CoordinatorLayout(context), CornersModeListener {
+    CoordinatorLayout(context, attributeSet), CornersModeListener {
 
     private var binding: FabMainBinding? = null
     private var backgroundHelper: ListItemBackgroundHelper? = null
