@@ -195,10 +195,14 @@ class ZenbefenListItemCheckSliderLayout : ZenbefenListItemLayout, Checkable {
 
         // An empty range is widened so the slider stays valid
         if (minValue == maxValue) {
-            // Equal bounds are widened: 0..0 becomes 0..1, and 5..5 becomes 0..5.
+            // Equal bounds are widened: 0..0 becomes 0..1, 5..5 becomes 0..5, and -5..-5 becomes
+            // -5..0.
             if (maxValue == 0.0) {
                 rightVal = 1f
                 leftVal = minValue.toFloat()
+            } else if (maxValue < 0.0) {
+                leftVal = minValue.toFloat()
+                rightVal = 0f
             } else {
                 leftVal = 0f
                 rightVal = maxValue.toFloat()
