@@ -33,7 +33,7 @@ class ZenbefenListItemDashedTextView : ZenbefenMaterialTextView {
         titleHelper = TitleStyler(this)
 
         var dashedBackground: Drawable?
-        val inflate = ContextCompat.getDrawable(context, DrawableIds2.dashedBackground)
+        val inflate = ContextCompat.getDrawable(context, DrawableIds2.dashedBackground)?.mutate()
         dashedBackground = inflate
 
         // Only a GradientDrawable exposes a corner radius; any other drawable is used as it is,
