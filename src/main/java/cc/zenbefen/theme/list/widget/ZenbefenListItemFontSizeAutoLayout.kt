@@ -49,9 +49,9 @@ class ZenbefenListItemFontSizeAutoLayout @JvmOverloads constructor(
                 )
             } else {
                 val value = binding.slider.value.toInt()
-                // The upper bound includes sizes.size, so a value equal to the size count would
-                // index one past the end.
-                if (value in 0..sizes.size) {
+                // The upper bound excludes sizes.size, so a value equal to the size count is
+                // ignored.
+                if (value in sizes.indices) {
                     val size = sizes[value]
                     binding.value.text = labelOf(size)
                     onFontSizeChangedListener?.invoke(
@@ -132,7 +132,7 @@ class ZenbefenListItemFontSizeAutoLayout @JvmOverloads constructor(
             // reported to the listener.
             if (!fromUser) return
             val i = value.toInt()
-            if (i !in 0..layout.sizes.size) return
+            if (i !in layout.sizes.indices) return
 
             val size = layout.sizes[i]
 
