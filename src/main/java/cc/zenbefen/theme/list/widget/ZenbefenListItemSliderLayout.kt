@@ -112,13 +112,13 @@ class ZenbefenListItemSliderLayout : ZenbefenListItemLayout {
 
         // the slider needs a non-empty range, so widen a degenerate one
         if (min == max) {
-            // Both bounds zero gives 0..1; otherwise the range becomes 0..max.
+            // Both bounds zero gives 0..1; otherwise the range spans 0 and max.
             if (max == 0.0) {
                 binding.slider.valueFrom = min.toFloat()
                 binding.slider.valueTo = 1.0f
             } else {
-                binding.slider.valueFrom = 0.0f
-                binding.slider.valueTo = max.toFloat()
+                binding.slider.valueFrom = minOf(0.0f, max.toFloat())
+                binding.slider.valueTo = maxOf(0.0f, max.toFloat())
             }
         } else {
             binding.slider.valueFrom = min.toFloat()
