@@ -21,7 +21,7 @@ class ZenbefenListItemTitleSubtitleSwitchLayout : ZenbefenListItemLayout, Checka
     private lateinit var binding: ListItemTextSwitchBinding
 
     // Suppresses listener callbacks while the checked state is set programmatically
-    private var listenerEnabled = false
+    private var listenerEnabled = true
 
     private lateinit var titleHelper: TitleStyler
     private lateinit var subtitleHelper: SubtitleStyler
@@ -68,7 +68,7 @@ class ZenbefenListItemTitleSubtitleSwitchLayout : ZenbefenListItemLayout, Checka
     override fun isChecked() = binding.switchbox.isChecked
 
     override fun setChecked(checked: Boolean) {
-        // The flag turns on after the first programmatic set, so later changes reach the listener;
+        // The flag is off only during a programmatic set, so other changes reach the listener;
         // an exception from isChecked would leave it off.
         listenerEnabled = false
         binding.switchbox.isChecked = checked
