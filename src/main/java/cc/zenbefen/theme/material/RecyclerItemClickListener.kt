@@ -19,21 +19,31 @@ internal class RecyclerItemClickListener(
 
     override fun onChildViewAttachedToWindow(view: View) {
         view.setOnClickListener { notifyItemListeners(it) }
+        if (longClickListener != null) {
+            view.setOnLongClickListener { notifyLongClickListener(it) }
+        }
     }
 
-    // Both listeners are notified on a click of an attached item.
+    // The long click listener is notified on a long press of an attached item.
+    private fun notifyLongClickListener(view: View): Boolean {
+        val position = recyclerView.getChildAdapterPosition(view)
+        if (position < 0 || longClickListener == null) {
+            return false
+        }
+        longClickListener.invoke(position, view)
+        return true
+    }
+
+    // The click listener is notified on a click of an attached item.
     private fun notifyItemListeners(view: View?) {
         if (view == null) {
             return
         }
-        // A negative position means the view is no longer bound to an adapter item, so neither
-        // listener is called.
+        // A negative position means the view is no longer bound to an adapter item, so the
+        // listener is not called.
         val position = recyclerView.getChildAdapterPosition(view)
         if (position >= 0) {
             clickListener?.invoke(position, view)
-            // The long click listener also runs here on a plain click; no long click handler is
-            // ever set.
-            longClickListener?.invoke(position, view)
         }
     }
 }
