@@ -69,9 +69,9 @@ class ZenbefenMaterialCheckBox : BaseCheckBox, ZenbefenMultiLineTextHelper.Inner
         }
     }
 
-    override fun setText(text: CharSequence, type: BufferType) {
+    override fun setText(text: CharSequence?, type: BufferType) {
         // Routed through the helper, which in turn calls setText2 for the real update.
-        multiLineTextHelper!!.setText(text, type)
+        multiLineTextHelper!!.setText(text ?: "", type)
     }
 
     override fun setText2(text: CharSequence?, type: BufferType?) {
