@@ -47,8 +47,8 @@ class ZenbefenMaterialRadioButton : BaseRadioButton, ZenbefenMultiLineTextHelper
      * Every text change is routed through the helper, which calls back into setText2 to reach the
      * framework setter.
      */
-    override fun setText(text: CharSequence, type: BufferType) {
-        multiLineTextHelper.setText(text, type)
+    override fun setText(text: CharSequence?, type: BufferType) {
+        multiLineTextHelper.setText(text ?: "", type)
     }
 
     /**
