@@ -100,7 +100,7 @@ class ZenbefenMultiLineTextHelper(private val textView: TextView) {
                             val spaceBeforeIndex = txt.lastIndexOf(' ', spaceIndex - 1)
                             // A space within five characters before also becomes non-breaking. For
                             // example, "a big cat" ending a line joins "big cat" to "a".
-                            if (spaceIndex - 5 <= spaceBeforeIndex && spaceBeforeIndex < spaceIndex) {
+                            if (spaceBeforeIndex >= 0 && spaceIndex - 5 <= spaceBeforeIndex && spaceBeforeIndex < spaceIndex) {
                                 // we might have two spaces here, change it too
                                 spanText.replace(spaceBeforeIndex, spaceBeforeIndex + 1, "\u00A0")
                             }
