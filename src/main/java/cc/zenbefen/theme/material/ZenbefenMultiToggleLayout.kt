@@ -214,11 +214,12 @@ class ZenbefenMultiToggleLayout @JvmOverloads constructor(
      * bind must set each button's id and text. The button at index i gets the i-th item.
      */
     private fun addButtons(count: Int, bind: (MaterialButton, Int) -> Unit) {
-        val childCount = binding.toggleGroup.childCount
-        // Same number of children: rebind the existing buttons instead of inflating new ones
+        val buttons = binding.toggleGroup.children.filter { it is MaterialButton }.toList()
+        val childCount = buttons.size
+        // Same number of buttons: rebind the existing buttons instead of inflating new ones
         if (count == childCount) {
             for (i in 0..<count) {
-                val view = binding.toggleGroup.getChildAt(i)
+                val view = buttons[i]
                 if (view is MaterialButton) {
                     // The listener is detached while rebinding so that changing ids or text never
                     // reaches the listener or checkedIds.
