@@ -182,13 +182,13 @@ class ZenbefenPasswordEditText : ZenbefenMaterialEditText {
         setEndIcon(resources.getString(StringIds.hidePassword))
         // The password variation together with the transformation method masks the text and turns
         // off suggestions.
-        setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or InputType.TYPE_TEXT_VARIATION_PASSWORD)
+        setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or InputType.TYPE_TEXT_VARIATION_PASSWORD)
         setTransformationMethod(PasswordTransformationMethod.getInstance())
     }
 
     private fun showPassword() {
         setEndIcon(resources.getString(StringIds.showPassword))
-        setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
+        setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)
         setTransformationMethod(null)
     }
 
