@@ -252,7 +252,7 @@ class ZenbefenToggleLayout : LinearLayout {
     }
 
     /**
-     * Rebinds the existing buttons via [binder] when the toggle group already has [count] children,
+     * Rebinds the existing buttons via [binder] when the toggle group already has [count] buttons,
      * otherwise rebuilds [count] buttons and binds each via [binder] with its zero-based index.
      * Stores [checkedId] as the checked id.
      */
@@ -262,11 +262,13 @@ class ZenbefenToggleLayout : LinearLayout {
         binder: (MaterialButton, Int) -> Unit,
     ) {
         // Same count means the existing buttons are reused in place, so divider views and layout
-        // params from the first build are kept; this assumes the children are only buttons, as
-        // with no dividers.
-        if (count == binding.toggleGroup.childCount) {
+        // params from the first build are kept; divider views are skipped when counting and
+        // binding.
+        val existingButtons =
+            (0 until binding.toggleGroup.childCount).mapNotNull { binding.toggleGroup.getChildAt(it) as? MaterialButton }
+        if (count == existingButtons.size) {
             repeat(count) { i ->
-                val matBtn = binding.toggleGroup.getChildAt(i) as? MaterialButton ?: return@repeat
+                val matBtn = existingButtons[i]
                 // Detached while binding so setupButton's setChecked does not fire the
                 // single-selection listener against a stale checkedId.
                 matBtn.removeOnCheckedChangeListener(checkedChangeListener)
