@@ -119,8 +119,8 @@ public final class ZenbefenIcons {
             }
 
             // Any value beginning with "zenbefen_pair" also begins with "zenbefen", so this check
-            // catches it and type 1 is never produced here.
-            if (valueOrName.startsWith("zenbefen")) {
+            // excludes it and leaves it to the type 1 check below.
+            if (valueOrName.startsWith("zenbefen") && !valueOrName.startsWith("zenbefen_pair")) {
                 return new IconSpec(0, valueOrName);
             }
 
