@@ -83,7 +83,7 @@ class VideoFullscreenActivity :
 
         val layoutParams = fabClose.layoutParams as ViewGroup.MarginLayoutParams
         // Pushes the close button below the inset area so it is not drawn under system bars.
-        layoutParams.topMargin = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
+        layoutParams.topMargin = insets.getInsets(WindowInsetsCompat.Type.systemBars()).top
         fabClose.layoutParams = layoutParams
 
         return super.applyInsets(v, insets)
