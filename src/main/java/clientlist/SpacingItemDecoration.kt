@@ -63,8 +63,8 @@ internal class SpacingItemDecoration(private val spacing: Int) : RecyclerView.It
                         outRect.right = halfSpacing
                     } else if (col == (spanCount - 1)) {
                         //last
-                        outRect.left  = 0
-                        outRect.right = doubleSpacing
+                        outRect.left  = halfSpacing
+                        outRect.right = 0
                     } else {
                         outRect.left  = halfSpacing
                         outRect.right = halfSpacing
