@@ -25,14 +25,14 @@ public final class Image {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         Image icon = (Image) o;
-        // Equality uses the uri but the hash uses the name; both must be non-null, or these
+        // Equality and the hash both use the uri; it must be non-null, or these
         // methods throw.
         return uri.equals(icon.uri);
     }
 
     @Override
     public int hashCode() {
-        return name.hashCode();
+        return uri.hashCode();
     }
 
     @Override
