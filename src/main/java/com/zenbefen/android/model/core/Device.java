@@ -522,6 +522,7 @@ public final class Device implements Parcelable {
         dst.writeInt(ownerOrgId);
         dst.writeInt(locationId);
         dst.writeString(locationName);
+        dst.writeString(orgName);
 
         dst.writeIntArray(productHierarchy);
 
@@ -560,6 +561,7 @@ public final class Device implements Parcelable {
         ownerOrgId = in.readInt();
         locationId = in.readInt();
         locationName = in.readString();
+        orgName = in.readString();
 
         productHierarchy = in.createIntArray();
 
