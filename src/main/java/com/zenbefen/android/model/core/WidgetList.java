@@ -55,6 +55,7 @@ public class WidgetList extends SparseArray<Widget> {
     public void copy(WidgetList copy) {
         // super.clear() leaves both search caches as they were.
         super.clear();
+        clearSearchCache();
 
         for (int i = 0, size = copy.size(); i < size; ++i) {
             Widget widget = copy.valueAt(i);
