@@ -35,6 +35,8 @@ public class DataStream extends ValueDataStream {
         this.type = tmpType == -1 ? null : DataStreamType.values()[tmpType];
         int tmpAutomationType = in.readInt();
         this.automationType = tmpAutomationType == -1 ? null : AutomationType.values()[tmpAutomationType];
+        int tmpAggregationFunction = in.readInt();
+        this.aggregationFunction = tmpAggregationFunction == -1 ? null : AggregationFunction.values()[tmpAggregationFunction];
         this.isForAutomation = ParcelUtils.readBoolean(in);
         this.isForConditions = ParcelUtils.readBoolean(in);
         this.isForActions = ParcelUtils.readBoolean(in);
@@ -452,6 +454,7 @@ public class DataStream extends ValueDataStream {
         // keep their constant order.
         dest.writeInt(this.type == null ? -1 : this.type.ordinal());
         dest.writeInt(this.automationType == null ? -1 : this.automationType.ordinal());
+        dest.writeInt(this.aggregationFunction == null ? -1 : this.aggregationFunction.ordinal());
         ParcelUtils.writeBoolean(dest, this.isForAutomation);
         ParcelUtils.writeBoolean(dest, this.isForConditions);
         ParcelUtils.writeBoolean(dest, this.isForActions);
