@@ -57,11 +57,13 @@ public class WidgetDataStream extends ValueDataStream {
     }
 
     /**
-     * Fallback value and color are not copied here.
+     * Fallback value and color are copied here as well.
      */
     public WidgetDataStream(WidgetDataStream copy) {
         super(copy);
         this.mappings = DataStreamEnumValue.clone(copy.mappings);
+        this.fallbackValue = copy.fallbackValue;
+        this.fallbackColor = copy.fallbackColor;
         this.value = copy.value;
         this.valueKey = copy.valueKey;
     }
