@@ -18,8 +18,10 @@ public class DeviceReferenceMetaField extends MetaField {
 
     @Override
     public void copy(MetaField f) {
+        super.copy(f);
         if (f instanceof DeviceReferenceMetaField) {
             DeviceReferenceMetaField dr = (DeviceReferenceMetaField) f;
+            selectedProductIds = ArrayUtils2.cloneArray(dr.selectedProductIds);
             selectedDeviceId = dr.selectedDeviceId;
         }
     }
