@@ -24,11 +24,11 @@ public class EmailMetaField extends AbstractTextMetaField {
     }
 
     /**
-     * Returns the negation of the validator's result for the current value.
+     * Returns the validator's result for the current value.
      */
     @Override
     public boolean validate() {
-        return !EmailValidator.isValidEmail(getValue());
+        return EmailValidator.isValidEmail(getValue());
     }
 
     /**
