@@ -53,6 +53,8 @@ import com.zenbefen.android.model.core.widget.other.LinkImageButton;
 import com.zenbefen.android.model.core.widget.other.Player;
 import com.zenbefen.android.model.core.widget.other.webhook.WebHook;
 
+import java.util.Locale;
+
 /**
  * Widget kinds, each mapped to a model class, doc file, title string, palette group and capability
  * flags. Any member left out of a switch below falls back to that switch's default, so a new
@@ -271,10 +273,9 @@ public enum WidgetType {
         }
 
         // The default is the lower-cased enum name, for example MENU gives "menu.md" and
-        // LINK_IMAGE_BUTTON gives "link_image_button.md". toLowerCase() uses the default locale,
-        // so a locale with different casing rules for 'I' would produce a different name for
-        // members such as WIDGET names containing I.
-        return toString().toLowerCase() + ".md";
+        // LINK_IMAGE_BUTTON gives "link_image_button.md". Lower-casing uses Locale.ROOT, so the
+        // name is the same whatever the device's default locale is.
+        return toString().toLowerCase(Locale.ROOT) + ".md";
     }
 
     /**
