@@ -49,8 +49,7 @@ public class Product implements Parcelable {
     }
 
     /**
-     * Copy constructor. Data streams and template ids are copied; meta fields and events are never
-     * assigned here and stay at their empty defaults.
+     * Copy constructor. Data streams, template ids, meta fields and events are copied.
      */
     public Product(Product product) {
         this();
@@ -71,6 +70,8 @@ public class Product implements Parcelable {
         this.templateIds = product.templateIds;
         this.dataStreams = DataStream.copy(product.dataStreams);
         this.templateIds = ArrayUtils2.copy(product.templateIds);
+        this.metaFields = product.metaFields == null ? null : product.metaFields.clone();
+        this.events = product.events == null ? null : product.events.clone();
     }
 
     public Product(int id) {
