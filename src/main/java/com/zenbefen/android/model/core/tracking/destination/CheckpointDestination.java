@@ -58,9 +58,8 @@ public final class CheckpointDestination
 
     @Override
     public int hashCode() {
-        // Throws NullPointerException when point is null, which the no-argument constructor leaves
-        // it.
-        return 31 * super.hashCode() + point.hashCode();
+        // A null point, which the no-argument constructor leaves, contributes zero.
+        return 31 * super.hashCode() + (point != null ? point.hashCode() : 0);
     }
 
     @Override
@@ -71,8 +70,8 @@ public final class CheckpointDestination
 
         CheckpointDestination that = (CheckpointDestination) obj;
 
-        // Also throws when this point is null; a null point in the other object only yields false.
-        return point.equals(that.point);
+        // Two null points are equal; a null point in only one object yields false.
+        return point != null ? point.equals(that.point) : that.point == null;
     }
 
     @Override
