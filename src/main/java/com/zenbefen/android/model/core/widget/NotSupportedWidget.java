@@ -7,6 +7,7 @@ import com.zenbefen.android.model.core.datastream.DataStream;
 import com.zenbefen.android.model.core.enums.PinType;
 import com.zenbefen.android.model.core.enums.WidgetType;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.util.HashMap;
@@ -102,7 +103,11 @@ public class NotSupportedWidget extends Widget {
         dest.writeInt(this.dataStreamId);
         dest.writeTypedArray(this.pins, flags);
         // Written last, after the pin array.
-        dest.writeSerializable(this.values);
+        dest.writeInt(this.values.size());
+        for (Map.Entry<String, JsonElement> entry : this.values.entrySet()) {
+            dest.writeString(entry.getKey());
+            dest.writeString(entry.getValue().toString());
+        }
     }
 
     protected NotSupportedWidget(Parcel in) {
@@ -112,6 +117,12 @@ public class NotSupportedWidget extends Widget {
         this.pin = in.readInt();
         this.dataStreamId = in.readInt();
         this.pins = in.createTypedArray(DataStream.CREATOR);
+        int valuesSize = in.readInt();
+        JsonParser parser = new JsonParser();
+        for (int i = 0; i < valuesSize; i++) {
+            String key = in.readString();
+            this.values.put(key, parser.parse(in.readString()));
+        }
     }
 
 }
