@@ -247,9 +247,9 @@ public final class RgbLightControl extends MultiPinWidget implements WriteFreque
      */
     @Override
     public boolean isChanged() {
-        // Any non-default setting counts as a change. This includes sendOnReleaseOn being false,
-        // which is the value init() assigns.
-        if (sendOnReleaseOn == false || whiteOnlyModeOn == true || iconName != null) {
+        // Any non-default setting counts as a change. This includes sendOnReleaseOn being true,
+        // since init() assigns false.
+        if (sendOnReleaseOn == true || whiteOnlyModeOn == true || iconName != null) {
             return true;
         }
 
@@ -307,12 +307,13 @@ public final class RgbLightControl extends MultiPinWidget implements WriteFreque
     }
 
     /**
-     * Resets every derived field to the same defaults the field initializers use. animationSpeed
-     * and its flag are left untouched.
+     * Resets every derived field to the same defaults the field initializers use.
      */
     private void clearInnerCache() {
         isBrightnessInitialized = false;
         brightness = DEFAULT_BRIGHTNESS;
+        isAnimationSpeedInitialized = false;
+        animationSpeed = DEFAULT_ANIMATION_SPEED;
         isColorInitialized = false;
         color = ColorValue.DEFAULT_COLOR;
         valueType = RgbLightValue.COLOR;
