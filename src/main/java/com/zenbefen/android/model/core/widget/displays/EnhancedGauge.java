@@ -237,6 +237,7 @@ public class EnhancedGauge extends RangedOnePinWidget implements FontSizeWidget,
         if (!Objects.equals(suffix, that.suffix)) return false;
         if (trendPeriod != that.trendPeriod) return false;
         if (!Objects.equals(trendColor, that.trendColor)) return false;
+        if (!Objects.equals(valueColor, that.valueColor)) return false;
         if (!Objects.equals(suffixColor, that.suffixColor)) return false;
         if (!Objects.equals(indicatorColor, that.indicatorColor)) return false;
         if (!Objects.equals(colorRamp, that.colorRamp)) return false;
@@ -304,30 +305,30 @@ public class EnhancedGauge extends RangedOnePinWidget implements FontSizeWidget,
             return true;
         }
 
-        // Newer style fields being set, or any later check here, returns false without consulting
-        // super.isChanged().
+        // Newer style fields being set also mark the widget as changed; otherwise super.isChanged()
+        // decides.
         if (indicatorStyle != null) {
-            return false;
+            return true;
         }
 
         if (colorRamp != null) {
-            return false;
+            return true;
         }
 
         if (stroke > 0 || gap > 0) {
-            return false;
+            return true;
         }
 
         if (isReverse || showArcMinMax) {
-            return false;
+            return true;
         }
 
         if (hideValue) {
-            return false;
+            return true;
         }
 
         if (indicatorValueColor) {
-            return false;
+            return true;
         }
 
         return super.isChanged();
