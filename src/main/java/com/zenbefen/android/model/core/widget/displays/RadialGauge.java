@@ -58,9 +58,9 @@ public class RadialGauge
 
     @Override
     public boolean isChanged() {
-        // With the value hidden this reports unchanged, whatever the inherited settings.
+        // With the value hidden this reports changed, since the default shows it.
         if (!isShowValueEnabled) {
-            return false;
+            return true;
         }
 
         return super.isChanged();
