@@ -442,12 +442,12 @@ public class SimpleGraph extends OnePinWidget
                 || lineWidth != 20
                 || lineSmoothing != 0.0f
                 || zeroLineEnabled
-                || dataScrollingEnabled
+                || !dataScrollingEnabled
                 || yAxisScale != YAxisScale.UNSET
                 || minMaxType != MinMaxType.OFF
                 || yAxisMin != 0f
-                || yAxisMax != 0f
-                || yAxisDelta != 0f
+                || yAxisMax != 255f
+                || yAxisDelta != 100f
         ) {
             return true;
         }
