@@ -74,6 +74,7 @@ public class GradientRamp extends OnePinWidget implements ColorWidget, HasGradie
         this.bottomLabel = gradientRamp.bottomLabel;
         this.valueFormatting = gradientRamp.valueFormatting;
         this.isShowMinMaxEnabled = gradientRamp.isShowMinMaxEnabled;
+        this.colorRamp = gradientRamp.colorRamp;
     }
 
     @Override
