@@ -350,7 +350,8 @@ public class SuperGraph extends MultiTargetWidget
 
     public float getGoalLimit() {
         if (!isGoalParsed) {
-            this.goalLimit = NumberParser.parseIntOrDefault(goalText, 0);
+            this.goalLimit = NumberParser.parseFloatOrDefault(goalText, 0.0f);
+            this.isGoalParsed = true;
         }
         return goalLimit;
     }
