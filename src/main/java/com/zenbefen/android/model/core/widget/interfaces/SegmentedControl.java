@@ -111,13 +111,13 @@ public class SegmentedControl extends ColorOnePinWidget implements InteractionAn
 
     @Override
     public boolean isChanged() {
-        // Assumes labels is non-null with at least MIN_COUNT entries, as init and getLabels
-        // ensure; a shorter array fails at the index loop.
+        // Assumes labels is non-null, as init and getLabels ensure; a shorter array is
+        // checked only up to its own length.
         if (labels.length > MIN_COUNT) {
             return true;
         }
 
-        for (int i = 0; i < MIN_COUNT; i++) {
+        for (int i = 0; i < labels.length; i++) {
             // Any non-null label counts as a change, including an empty string.
             if (labels[i] != null) {
                 return true;
