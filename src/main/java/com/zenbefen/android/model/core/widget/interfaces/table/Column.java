@@ -36,8 +36,8 @@ public final class Column implements Parcelable {
 
 	@Override
 	public int hashCode() {
-		// Throws on a null name, although the constructor accepts one.
-		return name.hashCode();
+		// A null name, which the constructor accepts, hashes to zero.
+		return name == null ? 0 : name.hashCode();
 	}
 
 	@Override
