@@ -47,8 +47,8 @@ public class WebHook extends ColorOnePinWidget {
     }
 
     /**
-     * Headers are merged through putHeader, so headers already on this widget stay and only names
-     * present in src are overwritten.
+     * Headers are replaced by those of src, added through putHeader so each name appears at most
+     * once.
      */
     @Override
     public void copy(Widget src) {
@@ -59,7 +59,9 @@ public class WebHook extends ColorOnePinWidget {
             setUrl(that.getUrl());
             setBody(that.getBody());
             setMethod(that.getMethod());
-            for (Header header : that.getHeaders()) {
+            ArrayList<Header> srcHeaders = new ArrayList<>(that.getHeaders());
+            this.headers.clear();
+            for (Header header : srcHeaders) {
                 putHeader(header.name, header.value);
             }
         }
