@@ -317,12 +317,12 @@ public class Group implements Parcelable {
     }
 
     /**
-     * Devices listed in deviceIds are left alone and return false. Only devices outside that list
+     * Devices not listed in deviceIds are left alone and return false. Only devices in that list
      * are tracked here. Returns true only when the offline list changes.
      */
     public boolean updateOfflineDeviceIds(int deviceId, Status status) {
         boolean included = ArrayUtils2.contains(deviceIds, deviceId);
-        if (included) {
+        if (!included) {
             return false;
         }
 
