@@ -57,7 +57,7 @@ public abstract class GroupTemplate implements Parcelable {
     }
 
     /**
-     * Colors are shared by reference, not copied, and widgetDataStreams is not copied, so the copy
+     * Colors are copied into new Color objects, and widgetDataStreams is not copied, so the copy
      * keeps the EMPTY default.
      */
     protected GroupTemplate(GroupTemplate groupTemplate) {
@@ -68,8 +68,8 @@ public abstract class GroupTemplate implements Parcelable {
         this.boardType = groupTemplate.boardType;
         this.name = groupTemplate.name;
         this.description = groupTemplate.description;
-        this.tileColor = groupTemplate.tileColor;
-        this.textColor = groupTemplate.textColor;
+        this.tileColor.set(groupTemplate.tileColor);
+        this.textColor.set(groupTemplate.textColor);
         this.icon = groupTemplate.icon;
         this.columns = groupTemplate.columns;
         this.fontSize = groupTemplate.fontSize;
