@@ -129,7 +129,7 @@ public abstract class TileTemplate implements Parcelable {
         this.dataStreamCount = dataStreamCount;
 
         //copying old datastreams
-        int oldSize = src.dataStreams.length;
+        int oldSize = src.getDataStreams().length;
         this.dataStreams = new DataStream[dataStreamCount];
         int copyCount = Math.min(oldSize, dataStreamCount);
         for (int i = 0; i < copyCount; i++) {
@@ -250,8 +250,8 @@ public abstract class TileTemplate implements Parcelable {
         this.iconName = src.iconName;
         this.columns = src.columns;
 
-        int srcSize = src.dataStreams.length;
-        int size = this.dataStreams.length;
+        int srcSize = src.getDataStreams().length;
+        int size = this.getDataStreams().length;
         if (size == srcSize) {
             for (int i = 0; i < srcSize; i++) {
                 if (this.dataStreams[i] == null) {
