@@ -667,8 +667,15 @@ public class WelteRa extends MultiTargetWidget implements ColorWidget {
 
             Iterator<Group> groupIterator = groups.iterator();
             while (groupIterator.hasNext()) {
-                if (groupIterator.next().getTemplateId() == id) {
+                Group group = groupIterator.next();
+                if (group.getTemplateId() == id) {
                     groupIterator.remove();
+                    if (filteredGroups != null) {
+                        filteredGroups.remove(group);
+                    }
+                    if (stackingGroupId == group.getId()) {
+                        disableTilesStacking();
+                    }
                 }
             }
         }
