@@ -115,10 +115,10 @@ public class IconButtonGroupTemplate extends GroupTemplate {
 
     @Override
     public boolean equals(Object o) {
-        // super.equals is not consulted, so two templates with different base fields compare equal
-        // when the button fields match.
+        // super.equals compares the base fields; the button fields are compared below.
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
+        if (!super.equals(o)) return false;
 
         IconButtonGroupTemplate that = (IconButtonGroupTemplate) o;
 
