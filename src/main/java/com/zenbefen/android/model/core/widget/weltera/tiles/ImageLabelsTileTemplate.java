@@ -260,8 +260,8 @@ public class ImageLabelsTileTemplate extends TileTemplate implements TileTemplat
     public void postProcessGson() {
         // Migrates data that has only the deprecated image field. Example: image "a", productImage
         // "b", no customImage and the flag off gives customImage "a" with the flag on. If image
-        // equals productImage, including both null, nothing changes.
-        if (!isCustomImageOn && customImage == null && !Objects.equals(image, productImage)) {
+        // is null or equals productImage, nothing changes.
+        if (!isCustomImageOn && customImage == null && image != null && !Objects.equals(image, productImage)) {
             // An image that differs from the product image is treated as a custom image
             isCustomImageOn = true;
             customImage = image;
