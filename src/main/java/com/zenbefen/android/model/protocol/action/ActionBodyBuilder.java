@@ -116,11 +116,12 @@ public final class ActionBodyBuilder {
     }
 
     /**
-     * widgetId is not reset here, so a recycled builder keeps the last widget id until widgetId()
+     * widgetId is reset here too, so a recycled builder carries no widget id until widgetId()
      * is called again.
      */
     public ActionBodyBuilder clear() {
         projectId = NO_PROJECT;
+        widgetId = NO_WIDGET_ID;
         targetId = NO_DEVICE;
         pinType = 0;
         mode = 0;
