@@ -58,6 +58,13 @@ public class ProfileDeviceMetaFieldsAction extends DeviceServerAction {
 
     private ProfileDeviceMetaFieldsAction(Parcel p) {
         super(p);
+        metaFields = GsonFactory.getGson().fromJson(p.readString(), MetaField[].class);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(GsonFactory.getGson().toJson(metaFields));
     }
 
 }
