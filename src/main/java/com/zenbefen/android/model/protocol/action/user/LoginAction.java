@@ -8,6 +8,8 @@ import com.zenbefen.android.model.protocol.ServerAction;
 
 import app.gson.JsonObjectBuilder;
 
+import java.util.Locale;
+
 /**
  * Logs in with JSON credentials. The login is normalised to trimmed lower case before sending.
  */
@@ -38,9 +40,9 @@ public final class LoginAction extends ServerAction {
 
     public LoginAction(String login, String password, ClientType clientType) {
         super((short) 2);
-        // toLowerCase uses the default locale, so results can differ under some locales. A null
+        // toLowerCase uses Locale.ROOT, so results are the same under every locale. A null
         // login throws here.
-        this.login = login.toLowerCase().trim();
+        this.login = login.toLowerCase(Locale.ROOT).trim();
         this.password = password;
 
         setBody(new JsonObjectBuilder()
@@ -58,7 +60,7 @@ public final class LoginAction extends ServerAction {
      */
     public LoginAction(String login, String password, int orgId, ClientType clientType) {
         super((short) 2);
-        this.login = login.toLowerCase().trim();
+        this.login = login.toLowerCase(Locale.ROOT).trim();
         this.password = password;
 
         setBody(new JsonObjectBuilder()
