@@ -142,7 +142,7 @@ class HierarchyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             allItems = visibleItems
             if (hasBackItem) {
                 // rebuild the backstack from the current level up to the root
-                var parentPairNullable = findParentPath(organizationHierarchy, visibleItems[0].id)
+                var parentPairNullable = findParentPath(organizationHierarchy, visibleItems[1].id)
                 backstack = emptyArray()
                 var current = parentPairNullable?.current
                 while (current != null) {
@@ -157,7 +157,7 @@ class HierarchyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     }
                     backstack += newBackstackItem
                     if (grandParent != null) {
-                        parentPairNullable = findParentPath(organizationHierarchy, grandParent.id)
+                        parentPairNullable = findParentPath(organizationHierarchy, current.id)
                         if (parentPairNullable != null) {
                             current = parentPairNullable.current
                             continue
@@ -185,7 +185,7 @@ class HierarchyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private fun navigateInto(item: Hierarchy) {
         // pendingId is recorded so a later setHierarchy reopens this page instead of the page
         // around currentId.
-        pendingId = item.id
+        pendingId = item.children?.lastOrNull()?.id ?: item.id
         var newVisibleItems = emptyArray<Hierarchy>()
         // The previous level becomes the back row: it is visibleItems[1] when a back row already
         // exists, otherwise visibleItems[0].
@@ -270,13 +270,14 @@ class HierarchyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             backstack = backstack.dropLast(1).toTypedArray()
             // display last
             visibleItems = backstack.last()
+            allItems = visibleItems
             // Back at the root page there is no back row, and visibleItems[0] is the root heading.
             if (backstack.size == 1) {
                 hasBackItem = false
                 hasParentItem = true
             }
             // mark where to return
-            pendingId = visibleItems[0].id
+            pendingId = visibleItems.last().id
             notifyDataSetChanged()
             onNavigateUpListener?.invoke()
         }
@@ -290,7 +291,7 @@ class HierarchyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun applyQuery(query: String) {
         this.query = query
         currentHierarchy?.let {
-            visibleItems = findMatches(it, query)
+            visibleItems = if (query.isEmpty()) allItems else findMatches(it, query)
             notifyDataSetChanged()
         }
     }
