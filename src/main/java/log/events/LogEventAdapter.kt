@@ -173,6 +173,16 @@ class LogEventAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        when (holder) {
+            is LogEventViewHolder -> {
+                // A cached view can be reattached without a rebind, so the listener is restored here.
+                holder.setClickListener(itemClickForwarder)
+            }
+        }
+    }
+
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
         when (holder) {
