@@ -22,11 +22,11 @@ class LogEventDiffCallback : DiffUtil.Callback() {
 
     override fun getOldListSize(): Int {
         // Counts the header, the events and the old footer, e.g. 3 events plus a footer gives 5.
-        return oldEvents.size + 1 + if (headerVisible) 1 else 0
+        return if (oldEvents.isEmpty()) 0 else oldEvents.size + 1 + if (headerVisible) 1 else 0
     }
 
     override fun getNewListSize(): Int {
-        return newEvents.size + 1 + if (footerVisible) 1 else 0
+        return if (newEvents.isEmpty()) 0 else newEvents.size + 1 + if (footerVisible) 1 else 0
     }
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
