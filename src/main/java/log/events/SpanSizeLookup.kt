@@ -64,7 +64,10 @@ class SpanSizeLookup : GridLayoutManager.SpanSizeLookup() {
 
             // Descriptions of 100 characters or more take the full width of the row.
             if (eventDescriptionLength != null && eventDescriptionLength >= 100) {
-
+                if (column != 0) {
+                    row++
+                    column = 0
+                }
                 val spanSize = spanCount
                 spanSizes.put(position, spanSize)
                 spanIndices.put(position, 0)
