@@ -25,9 +25,8 @@ class PermissionTextProvider : PermissionDataProvider {
     }
 
     /**
-     * The PermissionRationale is turned into a PermissionGroup by its enum name, so every
-     * rationale needs a group of the same name; LOCATION_DEVICES has none and valueOf would throw
-     * IllegalArgumentException.
+     * The PermissionRationale is turned into its PermissionGroup; LOCATION_DEVICES has no group of
+     * its own and maps to LOCATION.
      */
     override fun getRationaleWithGroup(context: Context, permissionGroup: PermissionRationale): String {
         return context.getString(
