@@ -65,6 +65,7 @@ internal class AppSettingsFragment : HiltInjectableScreen() {
                     call: Call<AppSettings>,
                     t: Throwable
                 ) {
+                    if (call.isCanceled) return
                     val activity = activity
                     if (activity is SignUpActionListener) {
                         activity.onError(getString(Strings.error_connection_problem))
