@@ -201,9 +201,11 @@ class SignUpFragment2 : HiltInjectableWidgetView() {
         }
 
         // binding!! is safe here because onCreateView has already set binding.
-        signUpViewModel.startSignUpScreen.bindSettings(
-            binding!!.titleText, binding!!.subtitle,
-            signUpViewModel.appSettings.value ?: return)
+        signUpViewModel.appSettings.value?.let { settings ->
+            signUpViewModel.startSignUpScreen.bindSettings(
+                binding!!.titleText, binding!!.subtitle,
+                settings)
+        }
 
         // With a state of 1 the button stays disabled with a wait label; any other value restores
         // the label and re-applies the validity flags.
