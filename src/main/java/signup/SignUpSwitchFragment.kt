@@ -51,7 +51,7 @@ class SignUpSwitchFragment : OrientationAwareFragment() {
                 super.enable(secondary)
                 // Both branches receive true here and false in disable, so the child form matches
                 // the strategy's enabled state.
-                val secondaryFragment = if (readSignUpFlag()) SignUpFragment2.newInstance(true, false) else InsetsFormFragment.newInstance(true, false)
+                val secondaryFragment = if (readSignUpFlag()) SignUpFragment2.create(true, false) else InsetsFormFragment.create(true, false)
                 // Replacing into the same container means only one secondary form exists at a
                 // time.
                 childFragmentManager
@@ -62,7 +62,7 @@ class SignUpSwitchFragment : OrientationAwareFragment() {
 
             override fun disable(secondary: Boolean) {
                 super.disable(secondary)
-                val secondaryFragment = if (readSignUpFlag()) SignUpFragment2.newInstance(false, false) else InsetsFormFragment.newInstance(false, false)
+                val secondaryFragment = if (readSignUpFlag()) SignUpFragment2.create(false, false) else InsetsFormFragment.create(false, false)
                 childFragmentManager
                     .q()
                     .o(ViewIds.signUpContainer, secondaryFragment)
