@@ -17,7 +17,11 @@ public class LayoutHolderSpan {
 		return spans[0].getLayout();
 	}
 
-	private WeakReference<Layout> layoutRef;
+	private final WeakReference<Layout> layoutRef;
+
+	public LayoutHolderSpan(Layout layout) {
+		layoutRef = new WeakReference<>(layout);
+	}
 
 	public Layout getLayout() {
 		return layoutRef.get();
