@@ -116,7 +116,7 @@ class TimeInputTimeDialogFragment : BottomSheetDialogFragment() {
                         +12
             }
         } else {
-            hour = if (is24Hour || (amPmWheel?.selection ?: 0) == 0) hour else hour +
+            hour = if (is24Hour || (amPmWheel?.selection ?: 0) == 0) hour - 1 else hour - 1 +
                     // adjust hour
                     12
         }
@@ -210,15 +210,15 @@ class TimeInputTimeDialogFragment : BottomSheetDialogFragment() {
             sunTimeLabel?.visibility = View.GONE
         }
         // With sunset/sunrise, choosing sunset or sunrise (hour 1 or 2) is enough to enable
-        // confirm. A real hour also needs a minute and a second selected.
+        // confirm. A real hour also needs a minute selected, and a second when seconds are on.
         confirmButton?.isEnabled = if (isSunsetOn) {
             if (hour >= timeDiff) {
-                minute > 0 && second > 0
+                minute > 0 && (second > 0 || !isSecondsEnabled)
             } else {
                 hour > 0
             }
         } else {
-            hour > 0 && minute > 0 && second > 0
+            hour > 0 && minute > 0 && (second > 0 || !isSecondsEnabled)
         }
     }
 
