@@ -31,15 +31,15 @@ internal class MenuItemDiffCallback : DiffUtil.Callback() {
 			return false
 		}
 
-		return !(newItem is WebUrlNavigationMenuItem
-				&& oldItem is WebUrlNavigationMenuItem
-				&& newItem.getTitleResId() == oldItem.getTitleResId())
+		return newItem !is WebUrlNavigationMenuItem
+				|| oldItem !is WebUrlNavigationMenuItem
+				|| newItem.getTitleResId() == oldItem.getTitleResId()
 	}
 
 	override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
 		val newItem = newItems?.get(newItemPosition) ?: return false
 		val oldItem = oldItems?.get(oldItemPosition) ?: return false
-		return newItem != oldItem
+		return newItem == oldItem
 	}
 
 	fun clear() {
