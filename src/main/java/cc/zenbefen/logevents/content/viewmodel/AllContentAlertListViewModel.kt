@@ -50,7 +50,7 @@ class AllContentAlertListViewModel(
     private val handler: Handler by lazy {
         Handler(Looper.getMainLooper()) {
             if (it.what == MSG_REFRESH) {
-                loadMore()
+                if (state.value is LoadedState) loadMore() else refresh()
                 return@Handler true
             }
             false
