@@ -101,6 +101,40 @@ public class CreateLocationActivityTest {
         assertEquals("Springfield", created.getCity());
     }
 
+    /** An address typed before the name is changed stays in the form and goes into the new location. */
+    @Test
+    public void addressTypedBeforeANewNameIsKept() throws Exception {
+        signedIn = new SignedInApp("lena@example.org", account -> {
+            JsonObject depot = new JsonObject();
+            depot.addProperty("id", 900);
+            depot.addProperty("name", "Depot");
+            account.locations.add(depot);
+        });
+        CreateLocationContract contract = new CreateLocationContract();
+        CreateLocationActivity activity = Robolectric.buildActivity(CreateLocationActivity.class,
+                contract.createIntent(signedIn.app, null)).setup().get();
+        signedIn.await(() -> true);
+        View root = activity.findViewById(android.R.id.content);
+        ZenbefenTextInputLayout name = activity.findViewById(R.id.text_input_3);
+        ZenbefenTextInputLayout city = activity.findViewById(R.id.text_input_2);
+        enter(name, "Garage");
+        signedIn.await(() -> city.isShown());
+        city.getEditText().setText("Springfield");
+
+        // A taken name first, so the accepted one is known to be checked once its error is gone.
+        enter(name, "Depot");
+        signedIn.await(() -> showsText(root, "Name is already taken"));
+        enter(name, "Barn");
+        signedIn.await(() -> !showsText(root, "Name is already taken"));
+        assertEquals("Springfield", city.getEditText().getText().toString());
+
+        activity.findViewById(R.id.button).performClick();
+        signedIn.await(activity::isFinishing);
+        OrgLocation created = contract.parseResult(shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        assertEquals("Barn", created.getName());
+        assertEquals("Springfield", created.getCity());
+    }
+
     /** The form's map button opens the map pick; the place at the map's centre goes into the new location. */
     @Test
     public void placePickedOnTheMapGoesIntoTheNewLocation() throws Exception {
