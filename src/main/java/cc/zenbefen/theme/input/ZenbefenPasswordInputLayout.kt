@@ -589,8 +589,8 @@ class ZenbefenPasswordInputLayout : LinearLayout, ValidatedTextInput {
     }
 
     /**
-     * The watcher is created once and reused. Passing null detaches it, but the instance is kept,
-     * so a later listener is reattached only through setText.
+     * The watcher is created once and reused. Passing null detaches and drops it, so a later
+     * listener creates and adds a new one.
      */
     override fun setOnTextValidationChanged(listener: ((String?, String?) -> Unit)?) {
         this.textValidationListener = listener
@@ -598,6 +598,7 @@ class ZenbefenPasswordInputLayout : LinearLayout, ValidatedTextInput {
             validationWatcher?.let {
                 binding?.editPassword?.removeTextChangedListener(it)
             }
+            validationWatcher = null
         } else if (null == validationWatcher) {
             binding?.editPassword?.also {
                 validationWatcher =
