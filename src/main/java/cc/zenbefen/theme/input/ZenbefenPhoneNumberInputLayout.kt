@@ -511,12 +511,13 @@ class ZenbefenPhoneNumberInputLayout : ZenbefenPhoneNumberInputLayoutBase, Valid
      * @param listener The callback to be called whenever the text in the [EditText] changes.
      */
     override fun setOnTextValidationChanged(listener: ((String?, String?) -> Unit)?) {
-        // A single watcher object is created and kept. A null listener only detaches it from the
-        // EditText.
+        // A single watcher object is created and reused. A null listener detaches and drops it, so
+        // a later listener creates and adds a new one.
         this.textValidationListener = listener
         if (listener == null) {
             if (validationWatcher != null) {
                 binding.editText.removeTextChangedListener(validationWatcher)
+                validationWatcher = null
             }
         } else if (validationWatcher == null) {
             // Add a listener that calls the callback when the text changes.
