@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,6 +33,8 @@ import com.zenbefen.android.model.core.device.LogEvent;
 import log.events.LogEventAdapter;
 import app.injection2.NavigationShellFragment;
 import cc.zenbefen.provisioning.activity.SignedInApp;
+import cc.zenbefen.settings.viewmodel.SettingsViewModel;
+import cc.zenbefen.shell.viewmodel.ShellViewModel;
 import standin.server.StandInServer;
 import uistate.LoadingState;
 
@@ -174,6 +177,35 @@ public class ShellTest {
         NotificationsViewModel events = new ViewModelProvider(activity).get(NotificationsViewModel.class);
         await(() -> timelineFragment(children) != null && events.getEvents().getValue() instanceof LoadingState);
         assertTrue(showsText(timelineFragment(children).requireView(), activity.getString(com.zenbefen.android.R.string.empty_title)));
+    }
+
+    /** Saving a setting in a shell opened over the cached tiles keeps the tabs that need tiles. */
+    @Test
+    public void savingASettingKeepsTheTimelineTab() throws Exception {
+        StandInServer.Account account = timelineViewer();
+        account.addDevice("Boiler");
+        account.addDevice("Pump");
+        MainActivity activity = launch(new SignedInApp(server, account.email).app);
+        await(() -> timelineTab(activity) != null);
+        SettingsViewModel settings = new ViewModelProvider(activity).get(SettingsViewModel.class);
+        settings.setNotificationsDisabled(true, true);
+        settings.saveSettings();
+        ShellViewModel shell = new ViewModelProvider(activity).get(ShellViewModel.class);
+        await(() -> shell.getProfileSettingsLiveData().getValue().getNotificationSettings().isDisabled());
+
+        assertTrue(timelineTab(activity) != null);
+    }
+
+    /** The shell's timeline tab in its shown tab bar, or null. */
+    private static MenuItem timelineTab(MainActivity activity) {
+        NavigationBarView tabs = find(main(activity).requireView(), NavigationBarView.class);
+        String timeline = activity.getString(com.zenbefen.android.R.string.shell_notifications_title);
+        for (int i = 0; tabs != null && i < tabs.getMenu().size(); i++) {
+            if (timeline.contentEquals(tabs.getMenu().getItem(i).getTitle())) {
+                return tabs.getMenu().getItem(i);
+            }
+        }
+        return null;
     }
 
     /** Selects the shell's timeline tab once the tabs are shown; returns the fragments of the shell's tabs. */
