@@ -26,8 +26,8 @@ class ZenbefenListItemCheckSwitchLayout : ZenbefenListItemLayout, Checkable {
     private lateinit var subtitleHelper: SubtitleStyler
     private lateinit var titleHelper: TitleStyler
 
-    // Switch changes are forwarded only after setSwitchChecked has run, and not while it runs
-    private var switchListenerEnabled = false
+    // Switch changes are forwarded, except while setSwitchChecked runs
+    private var switchListenerEnabled = true
 
     var onCheckedChangeListener: CompoundButton.OnCheckedChangeListener? = null
 
@@ -64,8 +64,7 @@ class ZenbefenListItemCheckSwitchLayout : ZenbefenListItemLayout, Checkable {
         binding.check.expandTouchArea()
         binding.check.setOnCheckedChangeListener(checkedListener)
         binding.switchbox.expandTouchArea()
-        // A changed switch reaches onSwitchChangeListener only once setSwitchChecked has run at
-        // least once.
+        // A changed switch reaches onSwitchChangeListener unless setSwitchChecked is setting it.
         binding.switchbox.setOnCheckedChangeListener { button, isChecked ->
             if (switchListenerEnabled) {
                 onSwitchChangeListener?.onCheckedChanged(button, isChecked)
