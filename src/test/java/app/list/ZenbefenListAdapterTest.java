@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -11,6 +13,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.slider.Slider;
 import com.zenbefen.android.R;
 
 import org.junit.Test;
@@ -23,6 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.listitem.ListItem;
+import app.resources5.ViewIds;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZenbefenListAdapterTest {
@@ -153,5 +157,23 @@ public class ZenbefenListAdapterTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         assertTrue(item.isChecked());
+    }
+
+    @Test
+    public void sliderRowsWithEqualNegativeBoundsShowTheirValue() {
+        ZenbefenListAdapter adapter = new ZenbefenListAdapter();
+        ListItem.SliderListItem slider = new ListItem.SliderListItem(1, "Offset", -1, -5.0, -5.0, -5.0);
+        ListItem.SliderCheckListItem check = new ListItem.SliderCheckListItem(2, "Offset", -1, 10, null, -1, 10, true, -5.0, -5.0, -5.0);
+        adapter.setItems(Arrays.<ListItem>asList(slider, check));
+
+        RecyclerView list = show(adapter);
+        // The slider checks its range when drawn.
+        list.draw(new Canvas(Bitmap.createBitmap(480, 1600, Bitmap.Config.ARGB_8888)));
+
+        for (int i = 0; i < 2; i++) {
+            Slider bar = list.findViewHolderForAdapterPosition(i).itemView.findViewById(ViewIds.slider);
+            assertEquals(-5f, bar.getValue(), 0f);
+            assertEquals(-5f, bar.getValueFrom(), 0f);
+        }
     }
 }
