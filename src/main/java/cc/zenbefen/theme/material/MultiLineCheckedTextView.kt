@@ -110,7 +110,7 @@ class MultiLineCheckedTextView : AppCompatCheckedTextView, ZenbefenMultiLineText
      * Text goes through the helper, which hands it back via setText2; setText2 must call super
      * directly or the two would recurse.
      */
-    override fun setText(text: CharSequence, type: TextView.BufferType) {
+    override fun setText(text: CharSequence?, type: TextView.BufferType) {
         multiLineTextHelper.setText(text, type)
     }
 
