@@ -56,4 +56,16 @@ public class DashboardLiveValueTest {
 
         assertNotNull(findText(display, "23.5"));
     }
+
+    @Test
+    public void aTwoLineValueShowsOnItsWidget() throws Exception {
+        screens.addWidget("LABELED_VALUE_DISPLAY", 14, 6, "Status");
+        screens.signIn();
+        View display = screens.openLamp(14);
+
+        screens.server.deviceWrites(screens.lamp, 6, "Low battery\nCharge it");
+        WidgetScreens.await(() -> findText(display, "Charge") != null);
+
+        assertNotNull(findText(display, "Charge"));
+    }
 }
