@@ -10,6 +10,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.zenbefen.android.R;
 
@@ -123,5 +128,19 @@ public class FullscreenWidgetsTest {
         assertNotNull(activity.findViewById(R.id.videoContainer));
         activity.findViewById(R.id.action_close_fullscreen).performClick();
         assertClosedWithWidget(activity, 12);
+    }
+
+    @Test
+    public void videoCloseButtonSitsBelowTheStatusBar() throws Exception {
+        screens.addWidget("VIDEO", 12, 9, "Porch").addProperty("url", "https://example.org/porch.mp4");
+        VideoFullscreenActivity activity =
+                Robolectric.buildActivity(VideoFullscreenActivity.class, tapInWidget(12, R.id.actionButton)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        ViewCompat.dispatchApplyWindowInsets(content, new WindowInsetsCompat.Builder()
+                .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 63, 0, 0)).build());
+        View close = activity.findViewById(R.id.action_close_fullscreen);
+        assertEquals(63, ((ViewGroup.MarginLayoutParams) close.getLayoutParams()).topMargin);
     }
 }
