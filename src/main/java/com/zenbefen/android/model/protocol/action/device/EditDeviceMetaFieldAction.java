@@ -12,8 +12,7 @@ import com.google.gson.JsonObject;
 import app.gson.GsonFactory;
 
 /**
- * Edits one metafield of a device. The metafield id survives parceling, but the MetaField object
- * does not.
+ * Edits one metafield of a device. The metafield id and the MetaField object survive parceling.
  */
 public class EditDeviceMetaFieldAction extends DeviceServerAction {
 
@@ -39,6 +38,7 @@ public class EditDeviceMetaFieldAction extends DeviceServerAction {
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeInt(this.metaFieldId);
+        dest.writeString(GsonFactory.getGson().toJson(metaField));
     }
 
     public EditDeviceMetaFieldAction(int deviceId, MetaField metaField) {
@@ -70,9 +70,7 @@ public class EditDeviceMetaFieldAction extends DeviceServerAction {
     private EditDeviceMetaFieldAction(Parcel source) {
         super(source);
         this.metaFieldId = source.readInt();
-        // A parceled copy has no MetaField, so getMetaField returns null after the action is
-        // recreated from a parcel.
-        this.metaField = null;
+        this.metaField = GsonFactory.getGson().fromJson(source.readString(), MetaField.class);
     }
 
     public static final Parcelable.Creator<EditDeviceMetaFieldAction> CREATOR
