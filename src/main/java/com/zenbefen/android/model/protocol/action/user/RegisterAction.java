@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import com.zenbefen.android.model.protocol.HardwareMessage;
 import com.zenbefen.android.model.protocol.ServerAction;
 
+import java.util.Locale;
+
 /**
  * Registers a new account. Only the login is kept; the password goes only into the body.
  */
@@ -30,7 +32,7 @@ public final class RegisterAction extends ServerAction {
 
     public RegisterAction(String login, String password) {
         super((short) 1);
-        this.login = login.toLowerCase().trim();
+        this.login = login.toLowerCase(Locale.ROOT).trim();
 
         // Positional body: the login first, then the password. It is not JSON.
         setBody(HardwareMessage.create(new String[]{this.login, password}));
