@@ -7,6 +7,8 @@ import com.zenbefen.android.model.additional.User;
 import com.zenbefen.android.model.protocol.HardwareMessage;
 import com.zenbefen.android.model.protocol.ServerAction;
 
+import java.util.Locale;
+
 public class ResetPasswordAction extends ServerAction {
 
     public static final int START = 0;
@@ -20,7 +22,7 @@ public class ResetPasswordAction extends ServerAction {
     public static ResetPasswordAction reset(String verificationCode, String email, String password) {
         // Lower-casing and trimming the email here must match how it is normalised in start, or
         // the hash will differ for the same user.
-        String passHash = User.createPasswordHash(password, email.toLowerCase().trim());
+        String passHash = User.createPasswordHash(password, email.toLowerCase(Locale.ROOT).trim());
         return new ResetPasswordAction(
                 HardwareMessage.create("reset", verificationCode, passHash),
                 RESET);
@@ -31,7 +33,7 @@ public class ResetPasswordAction extends ServerAction {
      */
     public static ResetPasswordAction start(String email, String appName) {
         return new ResetPasswordAction(
-                HardwareMessage.create("start", email.toLowerCase().trim(), appName),
+                HardwareMessage.create("start", email.toLowerCase(Locale.ROOT).trim(), appName),
                 START);
     }
 
