@@ -8,6 +8,7 @@ import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -61,7 +62,7 @@ public final class LoginViaInviteAction extends ServerAction {
                                 HashMap<Integer, String> cachedMetaMap) {
         super((short) 125);
         // The login only fills the field. It is not put into the JSON body.
-        this.login = login.toLowerCase().trim();
+        this.login = login.toLowerCase(Locale.ROOT).trim();
         this.password = hash;
 
         JsonObject json = new JsonObject();
