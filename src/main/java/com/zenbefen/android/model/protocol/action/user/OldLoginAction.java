@@ -7,6 +7,8 @@ import com.zenbefen.android.model.core.billing.ClientType;
 import com.zenbefen.android.model.protocol.HardwareMessage;
 import com.zenbefen.android.model.protocol.ServerAction;
 
+import java.util.Locale;
+
 /**
  * Logs in with the older format: the fields are joined by HardwareMessage instead of sent as JSON.
  */
@@ -37,7 +39,7 @@ public final class OldLoginAction extends ServerAction {
 
     public OldLoginAction(String login, String password, ClientType clientType, String appName) {
         super((short) 2);
-        this.login = login.toLowerCase().trim();
+        this.login = login.toLowerCase(Locale.ROOT).trim();
         this.password = password;
 
         // Field order is positional: login, password, client, version, app name. Changing the
@@ -47,7 +49,7 @@ public final class OldLoginAction extends ServerAction {
 
     public OldLoginAction(String login, String password, int orgId, ClientType clientType, String appName) {
         super((short) 2);
-        this.login = login.toLowerCase().trim();
+        this.login = login.toLowerCase(Locale.ROOT).trim();
         this.password = password;
 
         // orgId goes last, after appName, so older parsers that read five fields still work.
