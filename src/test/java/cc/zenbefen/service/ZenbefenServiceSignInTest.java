@@ -31,6 +31,7 @@ import com.zenbefen.android.model.protocol.action.LogoutAction;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -160,6 +161,22 @@ public class ZenbefenServiceSignInTest {
         assertEquals("Invalid email or password", login.getErrorMessage());
         assertNull(app.getDashboardRepository().getTiles());
         assertTrue(app.getCurrentUser().isNotLogged());
+    }
+
+    /** A login typed with a capital I still names its account on a phone set to Turkish. */
+    @Test
+    public void capitalIInTheLoginSignsInUnderATurkishLocale() throws Exception {
+        server.addAccount("iris@example.org", "secret");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("tr", "TR"));
+        try {
+            signIn("Iris@example.org", "secret");
+            await(() -> loginResponse() != null);
+        } finally {
+            Locale.setDefault(locale);
+        }
+
+        assertTrue(String.valueOf(loginResponse()), loginResponse().isSuccess());
     }
 
     @Test
