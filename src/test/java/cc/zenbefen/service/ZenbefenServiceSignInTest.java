@@ -1,5 +1,6 @@
 package cc.zenbefen.service;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -35,6 +36,7 @@ import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import app.tiles.TileListMenuTest;
 import standin.firebase.StandInTokens;
 import cc.zenbefen.provisioning.activity.SignedInApp;
 import standin.server.StandInServer;
@@ -177,6 +179,21 @@ public class ZenbefenServiceSignInTest {
         }
 
         assertTrue(String.valueOf(loginResponse()), loginResponse().isSuccess());
+    }
+
+    /** A grouped device that goes offline is counted among its group's offline devices. */
+    @Test
+    public void groupedDeviceGoingOfflineIsMarkedInItsGroup() throws Exception {
+        StandInServer.Account bob = server.addAccount("bob@example.org", "secret");
+        StandInServer.Device fan = bob.addDevice("Fan");
+        TileListMenuTest.addGroup(bob, "Hall", fan.id);
+        signIn("bob@example.org", "secret");
+        await(() -> app.getDashboardRepository().getTiles() != null && app.getCurrentUser().logged);
+
+        server.hardwareOffline(fan.token);
+        await(() -> app.getDashboardRepository().getTiles().getGroupById(900).getOfflineDeviceIds().length > 0);
+
+        assertArrayEquals(new int[] {fan.id}, app.getDashboardRepository().getTiles().getGroupById(900).getOfflineDeviceIds());
     }
 
     @Test
