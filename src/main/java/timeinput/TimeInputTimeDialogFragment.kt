@@ -412,12 +412,12 @@ class TimeInputTimeDialogFragment : BottomSheetDialogFragment() {
                     else
                     -> "${selectPosition - 3}"
                 }
-                // Without sunset/sunrise, position 0 is "--" and any other position is shown as
-                // its index.
+                // Without sunset/sunrise, position 0 is "--" and position h + 1 is shown as hour
+                // h.
                 selectPosition == 0
                 -> "--"
                 else
-                -> selectPosition.toString()
+                -> (selectPosition - 1).toString()
             }
             fragment.updateViews()
         }
