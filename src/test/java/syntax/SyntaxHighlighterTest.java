@@ -56,6 +56,20 @@ public class SyntaxHighlighterTest {
         assertEquals(ThemeColors.resolveColorOr(context, ThemeAttrs.stringColor, 0), string.getForegroundColor());
     }
 
+    /** A keyword is drawn in the code's text colour, not in the block's background colour. */
+    @Test
+    public void fencedCodeShowsItsKeywords() {
+        SyntaxHighlighter highlighter = new SyntaxHighlighter(context);
+        Markwon markwon = Markwon.builder(context)
+                .usePlugin(CorePlugin.create())
+                .usePlugin(SyntaxHighlightPlugin.create(new Prism4j(new GrammarCache()), highlighter, "c"))
+                .build();
+
+        ForegroundColorSpan keyword = spanOver((Spanned) markwon.toMarkdown("```java\nint n = 1;\n```"), "int");
+        assertNotNull(keyword);
+        assertEquals(highlighter.textColor(), keyword.getForegroundColor());
+    }
+
     @Test
     public void typeColourWinsOverAliasAndUnknownTypesStayPlain() {
         SyntaxHighlighter highlighter = new SyntaxHighlighter(context);
