@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.LooperMode;
 
@@ -138,6 +139,29 @@ public class SignUpActivityTest {
         assertTrue(shown(activity) instanceof InboxFragment);
         String message = String.valueOf(((TextView) shown(activity).requireView().findViewById(R.id.signUpMessageText)).getText());
         assertTrue(message, message.contains("new@example.org"));
+    }
+
+    /**
+     * Leaving the form while the app settings are still loading shows no connection error:
+     * coming back loads them again and shows the email form.
+     */
+    @Test
+    public void leftWhileTheSettingsLoadTheFormShowsOnReturn() throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        MainActivity shell = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        await(() -> shell.findViewById(R.id.loginSignUp) != null);
+        shell.findViewById(R.id.loginSignUp).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<SignUpActivity> form =
+                Robolectric.buildActivity(SignUpActivity.class, shadowOf(shell).getNextStartedActivity()).setup();
+        // the settings request goes out as the loading screen resumes; the user leaves at once
+        shadowOf(Looper.getMainLooper()).idle();
+        form.pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        form.resume();
+
+        await(() -> shown(form.get()) instanceof SignUpFragment2);
+        assertTrue(String.valueOf(shown(form.get())), shown(form.get()) instanceof SignUpFragment2);
     }
 
     /**
