@@ -65,18 +65,24 @@ public class CreateLocationActivityTest {
         field.getEditText().onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
-    @Test
-    public void takenNameIsRefusedAndANewLocationGoesBackToTheCaller() throws Exception {
+    /** Signs in an account that has a location named Depot and opens the new-location screen. */
+    private CreateLocationActivity startWithDepot(CreateLocationContract contract) throws Exception {
         signedIn = new SignedInApp("lena@example.org", account -> {
             JsonObject depot = new JsonObject();
             depot.addProperty("id", 900);
             depot.addProperty("name", "Depot");
             account.locations.add(depot);
         });
-        CreateLocationContract contract = new CreateLocationContract();
         CreateLocationActivity activity = Robolectric.buildActivity(CreateLocationActivity.class,
                 contract.createIntent(signedIn.app, null)).setup().get();
         signedIn.await(() -> true);
+        return activity;
+    }
+
+    @Test
+    public void takenNameIsRefusedAndANewLocationGoesBackToTheCaller() throws Exception {
+        CreateLocationContract contract = new CreateLocationContract();
+        CreateLocationActivity activity = startWithDepot(contract);
         View root = activity.findViewById(android.R.id.content);
         ZenbefenTextInputLayout name = activity.findViewById(R.id.text_input_3);
         View address = activity.findViewById(R.id.text_input_2);
@@ -104,16 +110,8 @@ public class CreateLocationActivityTest {
     /** An address typed before the name is changed stays in the form and goes into the new location. */
     @Test
     public void addressTypedBeforeANewNameIsKept() throws Exception {
-        signedIn = new SignedInApp("lena@example.org", account -> {
-            JsonObject depot = new JsonObject();
-            depot.addProperty("id", 900);
-            depot.addProperty("name", "Depot");
-            account.locations.add(depot);
-        });
         CreateLocationContract contract = new CreateLocationContract();
-        CreateLocationActivity activity = Robolectric.buildActivity(CreateLocationActivity.class,
-                contract.createIntent(signedIn.app, null)).setup().get();
-        signedIn.await(() -> true);
+        CreateLocationActivity activity = startWithDepot(contract);
         View root = activity.findViewById(android.R.id.content);
         ZenbefenTextInputLayout name = activity.findViewById(R.id.text_input_3);
         ZenbefenTextInputLayout city = activity.findViewById(R.id.text_input_2);
