@@ -90,16 +90,20 @@ public class SignUpActivityTest {
 
     /** The shell's sign-in screen opens the sign-up form, as a user reaches it from the launcher. */
     private SignUpActivity openFromTheLauncher() throws InterruptedException {
+        SignUpActivity activity = startFromTheLauncher().get();
+        await(() -> shown(activity) instanceof SignUpFragment2);
+        deliverStartedServices();
+        return activity;
+    }
+
+    /** Taps the shell's "Create account" and starts the sign-up screen that it asks for. */
+    private ActivityController<SignUpActivity> startFromTheLauncher() throws InterruptedException {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         MainActivity shell = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         await(() -> shell.findViewById(R.id.loginSignUp) != null);
         shell.findViewById(R.id.loginSignUp).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent form = shadowOf(shell).getNextStartedActivity();
-        SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class, form).setup().get();
-        await(() -> shown(activity) instanceof SignUpFragment2);
-        deliverStartedServices();
-        return activity;
+        return Robolectric.buildActivity(SignUpActivity.class, shadowOf(shell).getNextStartedActivity()).setup();
     }
 
     /** Types the email, agrees and taps the button; the service handles the starts the screen made (their count). */
@@ -147,13 +151,7 @@ public class SignUpActivityTest {
      */
     @Test
     public void leftWhileTheSettingsLoadTheFormShowsOnReturn() throws Exception {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        MainActivity shell = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        await(() -> shell.findViewById(R.id.loginSignUp) != null);
-        shell.findViewById(R.id.loginSignUp).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ActivityController<SignUpActivity> form =
-                Robolectric.buildActivity(SignUpActivity.class, shadowOf(shell).getNextStartedActivity()).setup();
+        ActivityController<SignUpActivity> form = startFromTheLauncher();
         // the settings request goes out as the loading screen resumes; the user leaves at once
         shadowOf(Looper.getMainLooper()).idle();
         form.pause();
