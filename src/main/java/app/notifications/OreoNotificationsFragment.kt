@@ -80,20 +80,28 @@ class OreoNotificationsFragment : BaseNotificationsFragment() {
         }
     }
 
+    /**
+     * Some devices have no activity for the per-app notification settings action, so this falls
+     * back to the general app details screen.
+     */
+    private fun openSettings(logMessage: String) {
+        try {
+            startActivity(buildSettingsIntent(requireContext()))
+        } catch (e: ActivityNotFoundException) {
+            LogManager.logError("Settings", logMessage, e)
+
+            startActivity(
+                    Intent(
+                            Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                            Uri.fromParts("package", requireContext().packageName, null)))
+        }
+    }
+
     override fun bindListAdapter(listAdapter: ZenbefenListAdapter) {
         super.bindListAdapter(listAdapter)
 
         listAdapter.setOnListItemClickListener(IdConstants.SYSTEM_CHANNELS) {
-            try {
-                startActivity(buildSettingsIntent(requireContext()))
-            } catch (e: ActivityNotFoundException) {
-                LogManager.logError("Settings", "oreo channels", e)
-
-                startActivity(
-                        Intent(
-                                Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                                Uri.fromParts("package", requireContext().packageName, null)))
-            }
+            openSettings("oreo channels")
         }
         // Muting in the app updates the dependent rows right away, without rebuilding the list.
         listAdapter.setOnListItemCheckedChangedListener(IdConstants.MUTE) { _, checked ->
@@ -122,18 +130,7 @@ class OreoNotificationsFragment : BaseNotificationsFragment() {
         }
 
         listAdapter.setOnListItemClickListener(IdConstants.SYSTEM_SETTINGS) {
-            // Some devices have no activity for the per-app notification settings action, so this
-            // falls back to the general app details screen.
-            try {
-                startActivity(buildSettingsIntent(requireContext()))
-            } catch (e: ActivityNotFoundException) {
-                LogManager.logError("Settings", "oreo system", e)
-
-                startActivity(
-                        Intent(
-                                Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                                Uri.fromParts("package", requireContext().packageName, null)))
-            }
+            openSettings("oreo system")
         }
 
         // On Oreo and later each category opens its own panel instead of toggling in place, since
