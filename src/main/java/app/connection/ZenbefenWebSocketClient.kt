@@ -162,7 +162,7 @@ class ZenbefenWebSocketClient(
         }
     }
 
-    private val socketFactory: WebSocketListener by lazy {
+    private val socketListener: WebSocketListener by lazy {
         object : WebSocketListenerAdapter() {
 
             override fun onConnected(websocket: WebSocket, headers: MutableMap<String, MutableList<String>>) {
@@ -354,7 +354,7 @@ class ZenbefenWebSocketClient(
     private fun reconnectAsync() {
         // The listener is detached from the old socket first so its close events are not taken as
         // a failure of the redirected connection.
-        socket?.removeListener(socketFactory)
+        socket?.removeListener(socketListener)
 
         scope.launch {
             disconnectSync()
@@ -398,7 +398,7 @@ class ZenbefenWebSocketClient(
 
         created?.apply {
             addExtension("permessage-deflate")
-            addListener(socketFactory)
+            addListener(socketListener)
         }
 
         if (state !is ConnectionState.Redirecting) {
