@@ -77,7 +77,7 @@ class ZenbefenWebSocketClient(
                     handleStateChanged(newState)
 
                     this@ZenbefenWebSocketClient.listener?.onServerEvent(this@ZenbefenWebSocketClient,
-                            msg.obj as ConnectionState)
+                            newState)
                 }
                 RESULT_GOOD_RESPONSE -> {
                     val response = msg.obj as ServerResponse
@@ -117,7 +117,7 @@ class ZenbefenWebSocketClient(
                     // Responses with code 11 are consumed here and never reach the listener.
                     if (code != 11.toShort()) {
                         this@ZenbefenWebSocketClient.listener?.onServerResponse(this@ZenbefenWebSocketClient,
-                                msg.obj as ServerResponse)
+                                response)
                     }
                 }
             }
