@@ -10,6 +10,7 @@ import app.logging.logTrace
 import app.util.ByteBufferUtils
 import app.util.toBinaryBody
 import com.zenbefen.android.model.core.billing.ClientType
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.BinaryMessageBase
 import com.zenbefen.android.model.protocol.CommandHelper
 import com.zenbefen.android.model.protocol.MessageBase
@@ -100,16 +101,16 @@ class ZenbefenWebSocketClient(
                         }
                         is RegisterResponse, is ResetPasswordResponse -> disconnectOnStateLoss()
                         is OrganizationResponse -> {
-                            // A successful reply to action 170 carries an organization id that is
+                            // A successful reply to TRACK_ORG carries an organization id that is
                             // kept with the stored credentials for the next login.
-                            if (response.actionId == 170.toShort() && response.isSuccess) {
+                            if (response.actionId == Action.TRACK_ORG && response.isSuccess) {
                                 signIn?.let {
                                     signIn = SignIn(it.login, it.password, response.objectBody?.id)
                                 }
                             }
                         }
                         else -> {
-                            if (response.actionId == 6.toShort()) {
+                            if (response.actionId == Action.PING) {
                                 keepalive?.onPong()
                             }
                         }
@@ -283,7 +284,7 @@ class ZenbefenWebSocketClient(
         val pendingAction = pendingActions.remove(id)
 
         if (id == 0) {
-            if (cmd == 0.toShort()) {
+            if (cmd == Action.RESPONSE) {
                 lengthBuffer.clear()
                 // A response frame carries its status as a four-byte int right after the
                 // three-byte header, so offsets 3..6 are read here.
@@ -307,9 +308,9 @@ class ZenbefenWebSocketClient(
 
                     log("read: id=$id cmd=${pendingAction?.actionId ?: cmd} body=$body")
 
-                    // Command 41 on id 0 carries a host to redirect to rather than a normal body,
-                    // so it changes state instead of reaching the parser thread.
-                    if (cmd == 41.toShort()) {
+                    // CONNECT_REDIRECT on id 0 carries a host to redirect to rather than a normal
+                    // body, so it changes state instead of reaching the parser thread.
+                    if (cmd == Action.CONNECT_REDIRECT) {
                         updateState(ConnectionState.Redirecting(body))
                     } else {
                         ioThread.postBodyResponse(0, pendingAction?.actionId ?: cmd, MessageBase.obtain(cmd, id, body), pendingAction)
@@ -319,7 +320,7 @@ class ZenbefenWebSocketClient(
                     updateState(ConnectionState.NotAuthenticated())
                 }
             }
-        } else if (cmd == 0.toShort()) {
+        } else if (cmd == Action.RESPONSE) {
             lengthBuffer.clear()
             lengthBuffer.put(full, 3, 4)
             lengthBuffer.flip()
@@ -337,7 +338,8 @@ class ZenbefenWebSocketClient(
                 log("read: id=$id cmd=${pendingAction?.actionId
                         ?: cmd} body=${String(bytes, Charsets.UTF_8)}")
 
-                // Commands 60 and 166 carry raw bytes; everything else is decoded as UTF-8 text.
+                // The graph data commands carry raw bytes; everything else is decoded as UTF-8
+                // text.
                 val body: ResponseWithBody<*> = if (isBinaryCode(cmd))
                     BinaryMessageBase(cmd, id, bytes.toBinaryBody())
                 else
@@ -571,11 +573,11 @@ class ZenbefenWebSocketClient(
         private const val COMMAND_HEADER_LENGTH = 3
 
         private fun isBinaryCode(code: Short): Boolean =
-                code == 60.toShort() || code == 166.toShort()
+                code == Action.GET_GRAPH_DATA || code == Action.GET_GROUP_GRAPH_DATA
 
         private fun isCloseCode(code: Short): Boolean =
-                code == 2.toShort() || code == 125.toShort()
-                        || code == 18.toShort()
+                code == Action.LOGIN || code == Action.LOGIN_VIA_INVITE
+                        || code == Action.PARTNER_FIRST_LOGIN
 
         /**
          * Library states are mapped onto app states with different names, e.g. OPEN maps to
