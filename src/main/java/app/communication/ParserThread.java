@@ -6,6 +6,7 @@ import android.os.Message;
 
 import app.logging.LogManager;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ErrorPacket;
 import com.zenbefen.android.model.protocol.Response;
 import com.zenbefen.android.model.protocol.ResponseWithBody;
@@ -79,11 +80,11 @@ public class ParserThread extends HandlerThread {
                     pmsg.recycle();
                     break;
                 }
-                // A body with action 99 is handled as an error for the requested action: that
+                // A body with action ERROR is handled as an error for the requested action: that
                 // action's parser is used when it can parse errors, otherwise the parser
-                // registered for 99.
+                // registered for ERROR.
                 if (actionId != 0) {
-                    if (bodyResponse.getActionId() == 99) {
+                    if (bodyResponse.getActionId() == Action.ERROR) {
                         ResponseParser responseParser = parserRegistry.getType(actionId);
                         if (responseParser instanceof ErrorParser) {
                             com.zenbefen.android.model.protocol.Error error = null;
@@ -107,7 +108,7 @@ public class ParserThread extends HandlerThread {
                             );
                             handler.onResponse(msg.arg1, errorResponse);
                         } else {
-                            ResponseParser genericResponseParser = parserRegistry.getType((short) 99);
+                            ResponseParser genericResponseParser = parserRegistry.getType(Action.ERROR);
                             if (genericResponseParser instanceof ResponseBodyParser) {
                                 ResponseBodyParser responseBodyParser =
                                         (ResponseBodyParser) genericResponseParser;
