@@ -25,14 +25,14 @@ public class ParserThread extends HandlerThread {
     /**
      * Maps action ids to the parser responsible for them.
      */
-    private final AttributeFactory parserRegistry;
+    private final ResponseParserRegistry parserRegistry;
     private Gson gson = null;
     private Handler handler;
     private volatile ResponseHandler responseListener;
 
     public ParserThread() {
         super("CommunicationParserThread");
-        this.parserRegistry = new AttributeFactory();
+        this.parserRegistry = new ResponseParserRegistry();
     }
 
     /**

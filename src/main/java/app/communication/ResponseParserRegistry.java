@@ -89,7 +89,7 @@ import app.protocol.widget.ValueDeltaHandler;
  * Maps response command codes to parsers. Each cacheable code gets one lazily built parser per
  * factory, reused on every later lookup; any other code gets the shared fallback parser.
  */
-public final class AttributeFactory {
+public final class ResponseParserRegistry {
 
   /**
    * Keyed by the short code widened to int. SparseArray has no locking of its own, so lookups and
