@@ -63,7 +63,7 @@ public class ParserThread extends HandlerThread {
             // in arg1.
             case 1: {
                 short actionId = (short) msg.arg2;
-                ResponseParser responseParser = parserRegistry.getType(actionId);
+                ResponseParser responseParser = parserRegistry.getParser(actionId);
                 ParserMessage pmsg = (ParserMessage) msg.obj;
                 ServerResponse response = responseParser.parseResponse(pmsg.response, actionId, pmsg.action);
                 handler.onResponse(msg.arg1, response);
@@ -85,7 +85,7 @@ public class ParserThread extends HandlerThread {
                 // registered for ERROR.
                 if (actionId != 0) {
                     if (bodyResponse.getActionId() == Action.ERROR) {
-                        ResponseParser responseParser = parserRegistry.getType(actionId);
+                        ResponseParser responseParser = parserRegistry.getParser(actionId);
                         if (responseParser instanceof ErrorParser) {
                             com.zenbefen.android.model.protocol.Error error = null;
                             try {
@@ -108,7 +108,7 @@ public class ParserThread extends HandlerThread {
                             );
                             handler.onResponse(msg.arg1, errorResponse);
                         } else {
-                            ResponseParser genericResponseParser = parserRegistry.getType(Action.ERROR);
+                            ResponseParser genericResponseParser = parserRegistry.getParser(Action.ERROR);
                             if (genericResponseParser instanceof ResponseBodyParser) {
                                 ResponseBodyParser responseBodyParser =
                                         (ResponseBodyParser) genericResponseParser;
@@ -125,7 +125,7 @@ public class ParserThread extends HandlerThread {
 
                 // Otherwise the parser is chosen by the body's own action id, not by the id in
                 // arg2.
-                ResponseParser responseParser = parserRegistry.getType(bodyResponse.getActionId());
+                ResponseParser responseParser = parserRegistry.getParser(bodyResponse.getActionId());
                 if (responseParser instanceof ResponseBodyParser) {
                     ResponseBodyParser responseBodyParser = (ResponseBodyParser) responseParser;
                     ServerResponse response = responseBodyParser.parseBody(bodyResponse, getGson(), pmsg.action);

@@ -95,29 +95,29 @@ public final class ResponseParserRegistry {
    * Keyed by the short code widened to int. SparseArray has no locking of its own, so lookups and
    * inserts rely on the caller for thread confinement.
    */
-  private final SparseArray<ResponseParser> typeCache = new SparseArray<>();
+  private final SparseArray<ResponseParser> parserCache = new SparseArray<>();
   /**
    * One instance is returned for every code that isCacheable rejects, so it is shared across all
    * those codes.
    */
-  private final DefaultResponseParser fallbackType = new DefaultResponseParser();
+  private final DefaultResponseParser fallbackParser = new DefaultResponseParser();
 
   // Creates the parser for a response command code.
-  private ResponseParser createType(short type) {
+  private ResponseParser createParser(short code) {
     // Several codes fall through to one parser class. Classes that take the code in their
     // constructor can tell those codes apart; the others cannot. Each code still gets its own
     // instance once cached, e.g. codes 11 and 12 each cache a separate Command11Parser.
-    switch (type) {
+    switch (code) {
       case 1:
       case 15:
-        return new RegisterResponseHandler(type);
+        return new RegisterResponseHandler(code);
       case 2:
       case 18:
       case 125:
         return new LoginResponseHandler();
       case 4:
       case 71:
-        return new DeviceStatusChangedHandler(type);
+        return new DeviceStatusChangedHandler(code);
       case 10:
         return new Command10Parser();
       case 11:
@@ -136,7 +136,7 @@ public final class ResponseParserRegistry {
       case 42:
       case 50:
       case 106:
-        return new DeviceHandler(type);
+        return new DeviceHandler(code);
       case 29:
         return new Command29Parser();
       case 31:
@@ -169,7 +169,7 @@ public final class ResponseParserRegistry {
         return new AutomationListResponseHandler();
       case 47:
       case 48:
-        return new AutomationDtoResponseHandler(type);
+        return new AutomationDtoResponseHandler(code);
       case 49:
         return new DeleteAutomationResponseFactory();
       case 51:
@@ -192,20 +192,20 @@ public final class ResponseParserRegistry {
       case 61:
       case 62:
       case 63:
-        return new PageResponseHandler(type);
+        return new PageResponseHandler(code);
       case 64:
         return new LogEventResponder();
       case 67:
       case 68:
       case 69:
-        return new TileTemplateHandler(type);
+        return new TileTemplateHandler(code);
       case 72:
         return new Command72Parser();
       case 73:
         return new ValueDeltaHandler();
       case 74:
       case 86:
-        return new ProvisionTokenResponder(type);
+        return new ProvisionTokenResponder(code);
       case 77:
         return new MapDataResponder();
       case 78:
@@ -226,7 +226,7 @@ public final class ResponseParserRegistry {
       case 94:
       case 97:
       case 98:
-        return new ContractorResponseHandler(type);
+        return new ContractorResponseHandler(code);
       case 95:
         return new DeviceListForAutomationResponseHandler();
       case 99:
@@ -247,7 +247,7 @@ public final class ResponseParserRegistry {
       case 139:
       case 170:
       case 172:
-        return new OrganizationResponseHandler(type);
+        return new OrganizationResponseHandler(code);
       case 124:
         return new UserInfoHandler();
       case 130:
@@ -263,11 +263,11 @@ public final class ResponseParserRegistry {
       case 154:
       case 155:
       case 156:
-        return new GroupTemplateHandler(type);
+        return new GroupTemplateHandler(code);
       case 157:
       case 158:
       case 159:
-        return new GroupHandler(type);
+        return new GroupHandler(code);
       case 161:
       case 162:
       case 163:
@@ -278,7 +278,7 @@ public final class ResponseParserRegistry {
         return new RoleResponseHandler();
       case 174:
       case 175:
-        return new AccountResponseHandler(type);
+        return new AccountResponseHandler(code);
       case 179:
         return new Command179Parser();
       case 180:
@@ -306,7 +306,7 @@ public final class ResponseParserRegistry {
       case 228:
       case 229:
       case 230:
-        return new DataStreamResponseHandler(type);
+        return new DataStreamResponseHandler(code);
       case 250:
         return new GroupDashboardHandler();
       default:
@@ -317,10 +317,10 @@ public final class ResponseParserRegistry {
   }
 
   // Codes whose parsers are created once and cached; all others share the fallback parser.
-  private boolean isCacheable(short type) {
-    // This list decides what getType caches. A code with a case in createType but missing here
-    // never gets its own parser from getType; it receives fallbackType instead.
-    switch (type) {
+  private boolean isCacheable(short code) {
+    // This list decides what getParser caches. A code with a case in createParser but missing
+    // here never gets its own parser from getParser; it receives fallbackParser instead.
+    switch (code) {
       case 1:
       case 2:
       case 4:
@@ -445,20 +445,20 @@ public final class ResponseParserRegistry {
   /**
    * Returns the same instance for repeated calls with a cacheable code, so parsers returned here
    * are shared and must not hold per-response state between calls. An unknown or negative code
-   * returns fallbackType and never grows the cache.
+   * returns fallbackParser and never grows the cache.
    */
-  public ResponseParser getType(short type) {
-    if (isCacheable(type)) {
-      ResponseParser factory = typeCache.get(type);
+  public ResponseParser getParser(short code) {
+    if (isCacheable(code)) {
+      ResponseParser parser = parserCache.get(code);
       // A null entry means the parser was not built yet; parsers are created at most once per
       // code.
-      if (factory == null) {
-        factory = createType(type);
-        typeCache.put(type, factory);
+      if (parser == null) {
+        parser = createParser(code);
+        parserCache.put(code, parser);
       }
-      return factory;
+      return parser;
     } else {
-      return fallbackType;
+      return fallbackParser;
     }
   }
 
