@@ -106,7 +106,7 @@ public final class ResponseParserRegistry {
   private ResponseParser createParser(short code) {
     // Several codes fall through to one parser class. Classes that take the code in their
     // constructor can tell those codes apart; the others cannot. Each code still gets its own
-    // instance once cached, e.g. codes 11 and 12 each cache a separate Command11Parser.
+    // instance once cached, e.g. codes 11 and 12 each cache a separate DeviceMetaFieldResponder.
     switch (code) {
       case 1:
       case 15:
