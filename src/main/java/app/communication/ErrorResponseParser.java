@@ -35,7 +35,7 @@ class ErrorResponseParser extends JsonBodyOperator<ErrorPacket> {
             actionId = action.getActionId();
         }
         if (error == null) {
-            return ServerResponse.obtain(response.getMessageId(), (short) 19, actionId);
+            return ServerResponse.obtain(response.getMessageId(), ServerResponse.SERVER_EXCEPTION, actionId);
         } else {
             return ErrorServerResponse.obtain(response.getMessageId(), error.getCode(), actionId, error.getMessage());
         }
@@ -47,6 +47,6 @@ class ErrorResponseParser extends JsonBodyOperator<ErrorPacket> {
         if (action != null) {
             actionId = action.getActionId();
         }
-        return ServerResponse.obtain(response.getMessageId(), (short) 19, actionId);
+        return ServerResponse.obtain(response.getMessageId(), ServerResponse.SERVER_EXCEPTION, actionId);
     }
 }

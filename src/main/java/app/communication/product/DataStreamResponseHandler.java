@@ -35,7 +35,7 @@ public class DataStreamResponseHandler extends JsonTypeBodyOperator<DataStream> 
     public ServerResponse parseError(com.zenbefen.android.model.protocol.Error error, int messageId, short commandCode, ServerAction action) {
         // A null error maps to code -1 with no message; product and stream ids come from the
         // action so the caller can match the failure.
-        return new DataStreamResponse(commandCode, messageId, error == null ? -1 : error.getCode(),
+        return new DataStreamResponse(commandCode, messageId, error == null ? ServerResponse.UNKNOWN : error.getCode(),
                 error == null ? null : error.getMessage(),
                 AbstractProductAction.getProductId(action),
                 AbstractProductDataStreamAction.getDataStreamId(action));
@@ -45,7 +45,7 @@ public class DataStreamResponseHandler extends JsonTypeBodyOperator<DataStream> 
     public ServerResponse parseResponse(Response response, short commandCode, ServerAction action) {
         // Only a 200 whose action carries a data stream becomes a success; the stream sent in the
         // action is echoed back as the result.
-        if (response.getResponseCode() == 200) {
+        if (response.getResponseCode() == ServerResponse.OK) {
             DataStream dataStream = AbstractProductDataStreamAction.getDataStream(action);
             if (dataStream != null) {
                 return new DataStreamResponse(commandCode, response.getMessageId(),
@@ -82,7 +82,7 @@ public class DataStreamResponseHandler extends JsonTypeBodyOperator<DataStream> 
     protected ServerResponse errorResponse(ResponseWithBody<?> response, RuntimeException error, ServerAction action) {
         // Code -2 marks a body that could not be parsed, apart from the -1 used for empty or
         // missing errors.
-        return new DataStreamResponse(commandCode, response.getMessageId(), (short) -2,
+        return new DataStreamResponse(commandCode, response.getMessageId(), ServerResponse.FAILED_DESERIALIZATION,
                 AbstractProductAction.getProductId(action),
                 AbstractProductDataStreamAction.getDataStreamId(action));
     }

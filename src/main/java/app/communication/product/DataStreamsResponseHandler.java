@@ -27,7 +27,7 @@ public class DataStreamsResponseHandler extends JsonTypeBodyOperator<DataStream[
                 ((GetProductDataStreamsAction) action).getProductId() : 0;
 
         // A null error gives code -1 and a null message.
-        return new ProductDataStreamsResponse(messageId, error == null ? -1 : error.getCode(),
+        return new ProductDataStreamsResponse(messageId, error == null ? ServerResponse.UNKNOWN : error.getCode(),
                 error == null ? null : error.getMessage(), productId);
     }
 
@@ -52,7 +52,7 @@ public class DataStreamsResponseHandler extends JsonTypeBodyOperator<DataStream[
                 ((GetProductDataStreamsAction) action).getProductId() : 0;
 
         // Code -2 signals a body that failed to parse.
-        return new ProductDataStreamsResponse(response.getMessageId(), (short) -2, productId);
+        return new ProductDataStreamsResponse(response.getMessageId(), ServerResponse.FAILED_DESERIALIZATION, productId);
     }
 
     @Override

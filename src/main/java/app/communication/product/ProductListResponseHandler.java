@@ -18,7 +18,7 @@ public class ProductListResponseHandler extends JsonTypeBodyOperator<Product[]> 
     @Override
     public ServerResponse parseError(com.zenbefen.android.model.protocol.Error error, int messageId, short commandCode, ServerAction action) {
         // A null error gives code -1 and a null message.
-        return new ProductListResponse(messageId, error == null ? -1 : error.getCode(), error == null ? null : error.getMessage());
+        return new ProductListResponse(messageId, error == null ? ServerResponse.UNKNOWN : error.getCode(), error == null ? null : error.getMessage());
     }
 
     @Override
@@ -37,7 +37,7 @@ public class ProductListResponseHandler extends JsonTypeBodyOperator<Product[]> 
     @Override
     protected ServerResponse errorResponse(ResponseWithBody<?> response, RuntimeException error, ServerAction action) {
         // Code -2 marks a body that failed to parse.
-        return new ProductListResponse(response.getMessageId(), (short) -2);
+        return new ProductListResponse(response.getMessageId(), ServerResponse.FAILED_DESERIALIZATION);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class ProductResponseHandler extends JsonTypeBodyOperator<Product> implem
     @Override
     public ServerResponse parseError(com.zenbefen.android.model.protocol.Error error, int messageId, short commandCode, ServerAction action) {
         // A null error gives code -1 and a null message.
-        return new ProductResponse(commandCode, messageId, error == null ? -1 : error.getCode(), error == null ? null : error.getMessage());
+        return new ProductResponse(commandCode, messageId, error == null ? ServerResponse.UNKNOWN : error.getCode(), error == null ? null : error.getMessage());
     }
 
     @Override
@@ -44,7 +44,7 @@ public class ProductResponseHandler extends JsonTypeBodyOperator<Product> implem
     @Override
     protected ServerResponse errorResponse(ResponseWithBody<?> response, RuntimeException error, ServerAction action) {
         // Code -2 marks a body that failed to parse.
-        return new ProductResponse(commandCode, response.getMessageId(), (short) -2);
+        return new ProductResponse(commandCode, response.getMessageId(), ServerResponse.FAILED_DESERIALIZATION);
     }
 
     @Override
