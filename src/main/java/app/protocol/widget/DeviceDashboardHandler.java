@@ -21,7 +21,7 @@ public class DeviceDashboardHandler extends JsonBodyOperator<TileTemplate> imple
     public ServerResponse parseError(com.zenbefen.android.model.protocol.Error error, int messageId, short action, ServerAction serverAction) {
         // A null error maps to code -1 with no message.
         return new DeviceDashboardResponse(messageId,
-                error == null ? -1 : error.getCode(),
+                error == null ? ServerResponse.UNKNOWN : error.getCode(),
                 error == null ? null : error.getMessage(),
                 DeviceServerAction.getDeviceId(serverAction)
         );
@@ -41,7 +41,7 @@ public class DeviceDashboardHandler extends JsonBodyOperator<TileTemplate> imple
     @Override
     protected ServerResponse errorResponse(ResponseWithBody<?> message, RuntimeException e, ServerAction serverAction) {
         // A body that fails to parse gives code -2; the exception is dropped.
-        return new DeviceDashboardResponse(message.getMessageId(), (short) -2, DeviceServerAction.getDeviceId(serverAction));
+        return new DeviceDashboardResponse(message.getMessageId(), ServerResponse.FAILED_DESERIALIZATION, DeviceServerAction.getDeviceId(serverAction));
     }
 
     @Override

@@ -24,7 +24,7 @@ public class GroupDashboardHandler extends JsonTypeBodyOperator<GroupTemplate> i
     public ServerResponse parseError(com.zenbefen.android.model.protocol.Error error, int messageId, short action, ServerAction serverAction) {
         // A null error maps to -1 and a null message.
         return new GroupDashboardResponse(messageId,
-                error == null ? -1 : error.getCode(),
+                error == null ? ServerResponse.UNKNOWN : error.getCode(),
                 error == null ? null : error.getMessage(),
                 GetGroupDashboardAction.getGroupId(serverAction)
         );
@@ -47,7 +47,7 @@ public class GroupDashboardHandler extends JsonTypeBodyOperator<GroupTemplate> i
     @Override
     protected ServerResponse errorResponse(ResponseWithBody<?> message, RuntimeException e, ServerAction serverAction) {
         // A body that fails to parse gives code -2.
-        return new GroupDashboardResponse(message.getMessageId(), (short) -2, GetGroupDashboardAction.getGroupId(serverAction));
+        return new GroupDashboardResponse(message.getMessageId(), ServerResponse.FAILED_DESERIALIZATION, GetGroupDashboardAction.getGroupId(serverAction));
     }
 
     @Override

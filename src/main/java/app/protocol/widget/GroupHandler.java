@@ -31,7 +31,7 @@ public class GroupHandler extends JsonBodyOperator<Group> implements ErrorParser
     public ServerResponse parseError(com.zenbefen.android.model.protocol.Error error, int messageId, short action, ServerAction serverAction) {
         return new GroupResponse(messageId,
                 action,
-                error == null ? -1 : error.getCode(),
+                error == null ? ServerResponse.UNKNOWN : error.getCode(),
                 error == null ? null : error.getMessage(),
                 AbstractGroupAction.getGroupId(serverAction),
                 AbstractGroupAction.getGroup(serverAction)
@@ -53,13 +53,13 @@ public class GroupHandler extends JsonBodyOperator<Group> implements ErrorParser
     @Override
     protected ServerResponse errorResponse(ResponseWithBody<?> message, RuntimeException e, ServerAction serverAction) {
         // Code -2 marks a body that failed to parse; the request's group is kept.
-        return new GroupResponse(message.getMessageId(), version, (short) -2, AbstractGroupAction.getGroupId(serverAction), AbstractGroupAction.getGroup(serverAction));
+        return new GroupResponse(message.getMessageId(), version, ServerResponse.FAILED_DESERIALIZATION, AbstractGroupAction.getGroupId(serverAction), AbstractGroupAction.getGroup(serverAction));
     }
 
     @Override
     protected ServerResponse successResponse(ResponseWithBody<?> message, Group group, ServerAction serverAction) {
         // A parsed body counts as 200, and the server's group replaces the one from the request.
-        return new GroupResponse(message.getMessageId(), version, (short) 200, AbstractGroupAction.getGroupId(serverAction), group);
+        return new GroupResponse(message.getMessageId(), version, ServerResponse.OK, AbstractGroupAction.getGroupId(serverAction), group);
     }
 
 }

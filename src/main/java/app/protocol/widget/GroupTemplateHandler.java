@@ -32,7 +32,7 @@ public class GroupTemplateHandler extends JsonBodyOperator<GroupTemplate> implem
         // Error replies carry no template object, only the id.
         return new GroupTemplateResponse(messageId,
                 action,
-                error == null ? -1 : error.getCode(),
+                error == null ? ServerResponse.UNKNOWN : error.getCode(),
                 error == null ? null : error.getMessage(),
                 AbstractGroupTemplateAction.getTemplateId(serverAction)
         );
@@ -52,7 +52,7 @@ public class GroupTemplateHandler extends JsonBodyOperator<GroupTemplate> implem
     @Override
     protected ServerResponse errorResponse(ResponseWithBody<?> message, RuntimeException e, ServerAction serverAction) {
         // A parse failure gives code -2 and keeps the template from the request.
-        return new GroupTemplateResponse(message.getMessageId(), version, (short) -2, AbstractGroupTemplateAction.getTemplateId(serverAction),
+        return new GroupTemplateResponse(message.getMessageId(), version, ServerResponse.FAILED_DESERIALIZATION, AbstractGroupTemplateAction.getTemplateId(serverAction),
                 GroupTemplateAction.getTemplate(serverAction));
     }
 

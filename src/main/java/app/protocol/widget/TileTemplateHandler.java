@@ -32,7 +32,7 @@ public class TileTemplateHandler extends JsonBodyOperator<TileTemplate> implemen
         // A null error becomes code -1 and a null message; no template is attached.
         return new TileTemplateResponse(messageId,
                 action,
-                error == null ? -1 : error.getCode(),
+                error == null ? ServerResponse.UNKNOWN : error.getCode(),
                 error == null ? null : error.getMessage(),
                 AbstractTileTemplateAction.getTemplateId(serverAction)
         );
@@ -52,7 +52,7 @@ public class TileTemplateHandler extends JsonBodyOperator<TileTemplate> implemen
     @Override
     protected ServerResponse errorResponse(ResponseWithBody<?> message, RuntimeException e, ServerAction serverAction) {
         // Code -2 marks a body that failed to parse; the template from the request is kept.
-        return new TileTemplateResponse(message.getMessageId(), version, (short) -2, AbstractTileTemplateAction.getTemplateId(serverAction),
+        return new TileTemplateResponse(message.getMessageId(), version, ServerResponse.FAILED_DESERIALIZATION, AbstractTileTemplateAction.getTemplateId(serverAction),
                 TileTemplateAction.getTemplate(serverAction));
     }
 

@@ -22,7 +22,7 @@ public class ValueDeltaHandler extends JsonBodyOperator<ValueDelta> implements E
     public ServerResponse parseError(com.zenbefen.android.model.protocol.Error error, int messageId, short action, ServerAction serverAction) {
         // A null error gives code -1; the routing fields still come from the request.
         return new ValueDeltaResponse(messageId,
-                error == null ? -1 : error.getCode(),
+                error == null ? ServerResponse.UNKNOWN : error.getCode(),
                 error == null ? null : error.getMessage(),
                 DeviceServerAction.getDeviceId(serverAction),
                 GetValueDeltaAction.getDataStreamId(serverAction),
@@ -50,7 +50,7 @@ public class ValueDeltaHandler extends JsonBodyOperator<ValueDelta> implements E
     @Override
     protected ServerResponse errorResponse(ResponseWithBody<?> message, RuntimeException e, ServerAction serverAction) {
         // A parse failure gives code -2 with the full routing kept.
-        return new ValueDeltaResponse(message.getMessageId(), (short) -2,
+        return new ValueDeltaResponse(message.getMessageId(), ServerResponse.FAILED_DESERIALIZATION,
                 DeviceServerAction.getDeviceId(serverAction),
                 GetValueDeltaAction.getDataStreamId(serverAction),
                 GetValueDeltaAction.getDashBoardType(serverAction),

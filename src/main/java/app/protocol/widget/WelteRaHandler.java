@@ -21,7 +21,7 @@ public class WelteRaHandler extends JsonBodyOperator<WelteRa> implements ErrorPa
     public ServerResponse parseError(com.zenbefen.android.model.protocol.Error error, int messageId, short action, ServerAction serverAction) {
         // A null error becomes code -1 and a null message.
         return new WelteRaResponse(messageId,
-                error == null ? -1 : error.getCode(),
+                error == null ? ServerResponse.UNKNOWN : error.getCode(),
                 error == null ? null : error.getMessage(),
                 GetWelteRaAction.isWithWidgets(serverAction)
         );
@@ -41,7 +41,7 @@ public class WelteRaHandler extends JsonBodyOperator<WelteRa> implements ErrorPa
     @Override
     protected ServerResponse errorResponse(ResponseWithBody<?> message, RuntimeException e, ServerAction serverAction) {
         // A body that fails to parse is reported as code -2, not rethrown.
-        return new WelteRaResponse(message.getMessageId(), (short) -2, GetWelteRaAction.isWithWidgets(serverAction));
+        return new WelteRaResponse(message.getMessageId(), ServerResponse.FAILED_DESERIALIZATION, GetWelteRaAction.isWithWidgets(serverAction));
     }
 
     @Override

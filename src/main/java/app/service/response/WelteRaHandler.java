@@ -18,7 +18,7 @@ public class WelteRaHandler implements ServerMessageHandler {
     public ServerResponse handleResponse(ServerResponse response, ZenbefenService service) {
         // Only code 200 triggers the refresh. On any other code the response is returned unchanged
         // and no request is sent.
-        if (response.getCode() == 200) {
+        if (response.getCode() == ServerResponse.OK) {
             service.executeAction(new GetWelteRaAction(true));
         }
         return response;
