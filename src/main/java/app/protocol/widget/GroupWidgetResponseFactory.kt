@@ -23,7 +23,7 @@ class GroupWidgetResponseFactory : ResponseParser, ErrorParser {
     override fun parseResponse(response: Response?, status: Short, action: ServerAction): ServerResponse {
         return WidgetResponse(
             response?.messageId ?: 0,
-            response?.responseCode ?: 19.toShort(),
+            response?.responseCode ?: ServerResponse.SERVER_EXCEPTION,
             status,
             DashBoardType.GROUP,
             AbstractGroupTemplateAction.getTemplateId(action),
@@ -41,7 +41,7 @@ class GroupWidgetResponseFactory : ResponseParser, ErrorParser {
     override fun parseError(error: Error?, messageId: Int, status: Short, action: ServerAction): ServerResponse {
         return WidgetResponse(
             messageId,
-            error?.code ?: 19.toShort(),
+            error?.code ?: ServerResponse.SERVER_EXCEPTION,
             status,
             error?.message,
             DashBoardType.GROUP,

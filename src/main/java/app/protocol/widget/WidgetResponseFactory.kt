@@ -22,7 +22,7 @@ class WidgetResponseFactory : ResponseParser, ErrorParser {
     override fun parseResponse(response: Response?, status: Short, action: ServerAction): ServerResponse {
         return WidgetResponse(
             response?.messageId ?: 0,
-            response?.responseCode ?: 19.toShort(),
+            response?.responseCode ?: ServerResponse.SERVER_EXCEPTION,
             status,
             AbstractWidgetAction.getDashBoardType(action),
             AbstractWidgetAction.getTemplateId(action),
@@ -40,7 +40,7 @@ class WidgetResponseFactory : ResponseParser, ErrorParser {
     override fun parseError(error: Error?, messageId: Int, status: Short, action: ServerAction): ServerResponse {
         return WidgetResponse(
             messageId,
-            error?.code ?: 19.toShort(),
+            error?.code ?: ServerResponse.SERVER_EXCEPTION,
             status,
             error?.message,
             AbstractWidgetAction.getDashBoardType(action),
