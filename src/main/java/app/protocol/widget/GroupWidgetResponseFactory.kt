@@ -20,11 +20,11 @@ class GroupWidgetResponseFactory : ResponseParser, ErrorParser {
     /**
      * A null response gives message id 0 and response code 19. Dashboard type is always GROUP.
      */
-    override fun parseResponse(response: Response?, status: Short, action: ServerAction): ServerResponse {
+    override fun parseResponse(response: Response?, actionId: Short, action: ServerAction): ServerResponse {
         return WidgetResponse(
             response?.messageId ?: 0,
             response?.responseCode ?: ServerResponse.SERVER_EXCEPTION,
-            status,
+            actionId,
             DashBoardType.GROUP,
             AbstractGroupTemplateAction.getTemplateId(action),
             -1,
@@ -38,11 +38,11 @@ class GroupWidgetResponseFactory : ResponseParser, ErrorParser {
      * Takes messageId from the caller because an Error carries none. A null error gives code 19
      * and a null message.
      */
-    override fun parseError(error: Error?, messageId: Int, status: Short, action: ServerAction): ServerResponse {
+    override fun parseError(error: Error?, messageId: Int, actionId: Short, action: ServerAction): ServerResponse {
         return WidgetResponse(
             messageId,
             error?.code ?: ServerResponse.SERVER_EXCEPTION,
-            status,
+            actionId,
             error?.message,
             DashBoardType.GROUP,
             AbstractGroupTemplateAction.getTemplateId(action),

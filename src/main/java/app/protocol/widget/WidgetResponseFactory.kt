@@ -19,11 +19,11 @@ class WidgetResponseFactory : ResponseParser, ErrorParser {
      * A null response gives message id 0 and response code 19. Every other field still comes from
      * the action.
      */
-    override fun parseResponse(response: Response?, status: Short, action: ServerAction): ServerResponse {
+    override fun parseResponse(response: Response?, actionId: Short, action: ServerAction): ServerResponse {
         return WidgetResponse(
             response?.messageId ?: 0,
             response?.responseCode ?: ServerResponse.SERVER_EXCEPTION,
-            status,
+            actionId,
             AbstractWidgetAction.getDashBoardType(action),
             AbstractWidgetAction.getTemplateId(action),
             AbstractWidgetAction.getPageId(action),
@@ -37,11 +37,11 @@ class WidgetResponseFactory : ResponseParser, ErrorParser {
      * Takes messageId from the caller. A null error gives code 19 and a null message, with the
      * same action fields as parseResponse.
      */
-    override fun parseError(error: Error?, messageId: Int, status: Short, action: ServerAction): ServerResponse {
+    override fun parseError(error: Error?, messageId: Int, actionId: Short, action: ServerAction): ServerResponse {
         return WidgetResponse(
             messageId,
             error?.code ?: ServerResponse.SERVER_EXCEPTION,
-            status,
+            actionId,
             error?.message,
             AbstractWidgetAction.getDashBoardType(action),
             AbstractWidgetAction.getTemplateId(action),
