@@ -44,7 +44,7 @@ public class GraphDataHandler implements ResponseBodyParser, ErrorParser {
      * Like parseError, this checks the group case before the single case, so each action is kept.
      */
     @Override
-    public ServerResponse parseResponse(Response response, short len, ServerAction action) {
+    public ServerResponse parseResponse(Response response, short actionId, ServerAction action) {
         if (action instanceof GetGroupGraphDataAction) {
             // A header-only reply has no data, so it is reported with the error flag set.
             return new GraphDataResponse(response.getMessageId(), true, null, (GetGroupGraphDataAction) action);
