@@ -21,10 +21,10 @@ public class GroupHandler extends JsonBodyOperator<Group> implements ErrorParser
      * Used only for body replies; parseError and parseResponse use the action code from the header
      * instead.
      */
-    private final short version;
+    private final short commandCode;
 
-    public GroupHandler(short version) {
-        this.version = version;
+    public GroupHandler(short commandCode) {
+        this.commandCode = commandCode;
     }
 
     @Override
@@ -53,13 +53,13 @@ public class GroupHandler extends JsonBodyOperator<Group> implements ErrorParser
     @Override
     protected ServerResponse errorResponse(ResponseWithBody<?> message, RuntimeException e, ServerAction serverAction) {
         // Code -2 marks a body that failed to parse; the request's group is kept.
-        return new GroupResponse(message.getMessageId(), version, ServerResponse.FAILED_DESERIALIZATION, AbstractGroupAction.getGroupId(serverAction), AbstractGroupAction.getGroup(serverAction));
+        return new GroupResponse(message.getMessageId(), commandCode, ServerResponse.FAILED_DESERIALIZATION, AbstractGroupAction.getGroupId(serverAction), AbstractGroupAction.getGroup(serverAction));
     }
 
     @Override
     protected ServerResponse successResponse(ResponseWithBody<?> message, Group group, ServerAction serverAction) {
         // A parsed body counts as 200, and the server's group replaces the one from the request.
-        return new GroupResponse(message.getMessageId(), version, ServerResponse.OK, AbstractGroupAction.getGroupId(serverAction), group);
+        return new GroupResponse(message.getMessageId(), commandCode, ServerResponse.OK, AbstractGroupAction.getGroupId(serverAction), group);
     }
 
 }

@@ -21,10 +21,10 @@ public class GroupTemplateHandler extends JsonBodyOperator<GroupTemplate> implem
     /**
      * Used for body replies in place of the action code from the header.
      */
-    private final short version;
+    private final short commandCode;
 
-    public GroupTemplateHandler(short version) {
-        this.version = version;
+    public GroupTemplateHandler(short commandCode) {
+        this.commandCode = commandCode;
     }
 
     @Override
@@ -52,14 +52,14 @@ public class GroupTemplateHandler extends JsonBodyOperator<GroupTemplate> implem
     @Override
     protected ServerResponse errorResponse(ResponseWithBody<?> message, RuntimeException e, ServerAction serverAction) {
         // A parse failure gives code -2 and keeps the template from the request.
-        return new GroupTemplateResponse(message.getMessageId(), version, ServerResponse.FAILED_DESERIALIZATION, AbstractGroupTemplateAction.getTemplateId(serverAction),
+        return new GroupTemplateResponse(message.getMessageId(), commandCode, ServerResponse.FAILED_DESERIALIZATION, AbstractGroupTemplateAction.getTemplateId(serverAction),
                 GroupTemplateAction.getTemplate(serverAction));
     }
 
     @Override
     protected ServerResponse successResponse(ResponseWithBody<?> message, GroupTemplate groupTemplate, ServerAction serverAction) {
         // On success the server's template is used, and no code is passed.
-        return new GroupTemplateResponse(message.getMessageId(), version, groupTemplate, AbstractGroupTemplateAction.getTemplateId(serverAction));
+        return new GroupTemplateResponse(message.getMessageId(), commandCode, groupTemplate, AbstractGroupTemplateAction.getTemplateId(serverAction));
     }
 
 }

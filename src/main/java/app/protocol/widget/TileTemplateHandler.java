@@ -13,18 +13,18 @@ import app.communication.ErrorParser;
 import app.communication.JsonBodyOperator;
 
 /**
- * Mirrors GroupTemplateHandler for tile templates: keyed by template id, with the version used for
- * body replies.
+ * Mirrors GroupTemplateHandler for tile templates: keyed by template id, with the command code used
+ * for body replies.
  */
 public class TileTemplateHandler extends JsonBodyOperator<TileTemplate> implements ErrorParser {
 
     /**
      * Used only by errorResponse and successResponse; header replies pass the action code instead.
      */
-    private final short version;
+    private final short commandCode;
 
-    public TileTemplateHandler(short version) {
-        this.version = version;
+    public TileTemplateHandler(short commandCode) {
+        this.commandCode = commandCode;
     }
 
     @Override
@@ -52,14 +52,14 @@ public class TileTemplateHandler extends JsonBodyOperator<TileTemplate> implemen
     @Override
     protected ServerResponse errorResponse(ResponseWithBody<?> message, RuntimeException e, ServerAction serverAction) {
         // Code -2 marks a body that failed to parse; the template from the request is kept.
-        return new TileTemplateResponse(message.getMessageId(), version, ServerResponse.FAILED_DESERIALIZATION, AbstractTileTemplateAction.getTemplateId(serverAction),
+        return new TileTemplateResponse(message.getMessageId(), commandCode, ServerResponse.FAILED_DESERIALIZATION, AbstractTileTemplateAction.getTemplateId(serverAction),
                 TileTemplateAction.getTemplate(serverAction));
     }
 
     @Override
     protected ServerResponse successResponse(ResponseWithBody<?> message, TileTemplate tileTemplate, ServerAction serverAction) {
         // The parsed template takes the place of the request's copy.
-        return new TileTemplateResponse(message.getMessageId(), version, tileTemplate, AbstractTileTemplateAction.getTemplateId(serverAction));
+        return new TileTemplateResponse(message.getMessageId(), commandCode, tileTemplate, AbstractTileTemplateAction.getTemplateId(serverAction));
     }
 
 }
