@@ -725,10 +725,10 @@ public final class ActionHandlerRegistry {
         }
         // Racing callers on different threads could each create and store an instance. The last
         // put wins.
-        ServerMessageHandler createHandler = createHandler(command);
+        ServerMessageHandler handler = createHandler(command);
         // A null result is stored too. SparseArray.get then returns null again, so createHandler
         // runs on every later request for that code.
-        this.handlers.put(command, createHandler);
-        return createHandler;
+        this.handlers.put(command, handler);
+        return handler;
     }
 }
