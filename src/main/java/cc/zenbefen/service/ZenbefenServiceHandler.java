@@ -22,8 +22,8 @@ public final class ZenbefenServiceHandler extends ResponseHandler {
     }
 
     @Override
-    public void onResponse(int type, ServerResponse response) {
-        sendMessage(obtainMessage(11, type, 0, response));
+    public void onResponse(int messageId, ServerResponse response) {
+        sendMessage(obtainMessage(11, messageId, 0, response));
     }
 
     /**
