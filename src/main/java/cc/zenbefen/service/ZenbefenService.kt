@@ -320,7 +320,7 @@ class ZenbefenService : HiltZenbefenService() {
                 baseContext,
                 object : ResultCallback {
                     override fun onSuccess(fcmToken: String) {
-                        handler.sendAppMessage(fcmToken)
+                        handler.sendPushToken(fcmToken)
                     }
 
                     override fun onFailure(e: Exception) {

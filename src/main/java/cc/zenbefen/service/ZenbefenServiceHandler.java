@@ -56,8 +56,8 @@ public final class ZenbefenServiceHandler extends ResponseHandler {
         sendMessage(obtainMessage(21, dispatchOnline ? 1 : 0, 0));
     }
 
-    void sendAppMessage(String state) {
-        sendMessage(obtainMessage(51, state));
+    void sendPushToken(String pushToken) {
+        sendMessage(obtainMessage(51, pushToken));
     }
 
     void sendNetworkChange(boolean online) {
