@@ -66,7 +66,6 @@ public final class ZenbefenServiceHandler extends ResponseHandler {
 
     @Override
     public void handleMessage(Message message) {
-        String str = "CONNECTION_CHANGE";
         switch (message.what) {
             case 15:
                 service.executeAction((ServerAction) message.obj);
@@ -77,7 +76,7 @@ public final class ZenbefenServiceHandler extends ResponseHandler {
                     service.setDispatchActive(message.arg1 == 1);
                     break;
                 } catch (Exception e) {
-                    LogManager.logError("ServerService", str, e);
+                    LogManager.logError("ServerService", "CONNECTION_CHANGE", e);
                     break;
                 }
             case 22:
