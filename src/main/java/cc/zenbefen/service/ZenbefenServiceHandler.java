@@ -85,11 +85,11 @@ public final class ZenbefenServiceHandler extends ResponseHandler {
             case 23:
                 service.reconnect();
                 break;
-            // A null state is ignored, so no push token is set.
+            // A null token is ignored, so no push token is set.
             case 51:
-                Object obj = message.obj;
-                if (obj != null) {
-                    service.setPushToken(obj.toString());
+                Object pushToken = message.obj;
+                if (pushToken != null) {
+                    service.setPushToken(pushToken.toString());
                     break;
                 }
                 break;
