@@ -33,13 +33,13 @@ class ServerActionDispatcher {
 	 * listeners rather than replacing them.
 	 */
 	fun register(observer: Any, codes: ShortArray, onServerResponse: (ServerResponse) -> Unit) {
-		var actionIdsSet: LinkedBlockingQueue<ServerResponseCodeListener>? = observers[observer]
-		if (actionIdsSet == null) {
-			actionIdsSet = LinkedBlockingQueue<ServerResponseCodeListener>()
-			observers.put(observer, actionIdsSet)
+		var listeners: LinkedBlockingQueue<ServerResponseCodeListener>? = observers[observer]
+		if (listeners == null) {
+			listeners = LinkedBlockingQueue<ServerResponseCodeListener>()
+			observers.put(observer, listeners)
 		}
 		for (actionId in codes) {
-			actionIdsSet.add(ServerResponseCodeListener(actionId, onServerResponse))
+			listeners.add(ServerResponseCodeListener(actionId, onServerResponse))
 		}
 	}
 
@@ -52,8 +52,8 @@ class ServerActionDispatcher {
 	 * reach several observers.
 	 */
 	fun dispatch(response: ServerResponse) {
-		for (pair in observers) {
-			val listeners = pair.value
+		for (entry in observers) {
+			val listeners = entry.value
 			if (listeners != null) {
 				for (listener in listeners) {
 					if (listener.actionId == response.actionId) {
