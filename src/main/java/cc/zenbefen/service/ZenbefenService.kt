@@ -685,7 +685,7 @@ class ZenbefenService : HiltZenbefenService() {
         if (trackingWorker == null) {
             val app = app
             if (app is TrackingWorkerFactory) {
-                trackingWorker = (app as TrackingWorkerFactory).createTrackingWorker(this.client)
+                trackingWorker = app.createTrackingWorker(this.client)
             }
             if (trackingWorker == null) {
                 trackingWorker = TourScheduler(client)
