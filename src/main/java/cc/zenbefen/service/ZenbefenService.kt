@@ -27,6 +27,7 @@ import com.zenbefen.android.model.additional.User
 import com.zenbefen.android.model.core.billing.ClientType
 import com.zenbefen.android.model.core.organization.OrganizationType
 import com.zenbefen.android.model.core.tracking.Tour
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.CombinedResponse
 import com.zenbefen.android.model.protocol.ServerAction
 import com.zenbefen.android.model.protocol.ServerResponse
@@ -189,7 +190,7 @@ class ZenbefenService : HiltZenbefenService() {
         }
 
         // These responses end the session: log out and reset the listeners
-        if (actionId == 194.toShort() || actionId == 2.toShort() && response.getCode() == 20.toShort()) {
+        if (actionId == Action.WEB_FORCE_USER_LOGOUT || actionId == Action.LOGIN && response.getCode() == 20.toShort()) {
             app.logout()
             for (listener in binder.listeners) {
                 listener.onReset()
