@@ -112,7 +112,7 @@ class ZenbefenService : HiltZenbefenService() {
     private lateinit var networkStateHelper: ConnectivityMonitor
     private var networkConnected = false
 
-    private lateinit var handlerFactory: ActionHandlerRegistry
+    private lateinit var handlerRegistry: ActionHandlerRegistry
     lateinit var handler: ZenbefenServiceHandler
 
     lateinit var workersService: DashboardWidgetCache
@@ -140,7 +140,7 @@ class ZenbefenService : HiltZenbefenService() {
                 listener.onReady()
             }
         }
-        val serverMessageHandler = handlerFactory.getHandler(action.actionId)
+        val serverMessageHandler = handlerRegistry.getHandler(action.actionId)
         if (serverMessageHandler == null || serverMessageHandler.canHandle(
                 action,
                 this@ZenbefenService
@@ -159,7 +159,7 @@ class ZenbefenService : HiltZenbefenService() {
         var response: ServerResponse = serverResponse
         val actionId = response.actionId
 
-        val handler = handlerFactory.getHandler(actionId)
+        val handler = handlerRegistry.getHandler(actionId)
         if (handler != null) {
             var newResponse: ServerResponse? = null
             try {
@@ -466,8 +466,8 @@ class ZenbefenService : HiltZenbefenService() {
      */
     override fun onCreate() {
         super.onCreate()
-        handlerFactory = ActionHandlerRegistry()
-        app.onEventReceived(handlerFactory)
+        handlerRegistry = ActionHandlerRegistry()
+        app.onEventReceived(handlerRegistry)
         workersService = DashboardWidgetCache(this)
 
         handler = ZenbefenServiceHandler(this)
