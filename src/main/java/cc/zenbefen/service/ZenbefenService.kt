@@ -109,7 +109,7 @@ class ZenbefenService : HiltZenbefenService() {
     @Inject
     lateinit var client: ServerActionDispatcher
 
-    private lateinit var networkStateHelper: ConnectivityMonitor
+    private lateinit var connectivityMonitor: ConnectivityMonitor
     private var networkConnected = false
 
     private lateinit var handlerRegistry: ActionHandlerRegistry
@@ -292,7 +292,7 @@ class ZenbefenService : HiltZenbefenService() {
             return
         }
 
-        if (!networkStateHelper.isConnected()) {
+        if (!connectivityMonitor.isConnected()) {
             LogManager.setLogger(logger)
             binder.notifyEvent(2003.toShort())
             handler.requestReconnect(10000L)
@@ -424,7 +424,7 @@ class ZenbefenService : HiltZenbefenService() {
             syncLoginState(false)
 
             // Reconnect at once when the network is up and the last attempt is long enough ago
-            if (networkStateHelper.isConnected()
+            if (connectivityMonitor.isConnected()
                 && System.currentTimeMillis() - lastConnectTime > 55000L
             ) {
                 handler.requestReconnect(0)
@@ -471,7 +471,7 @@ class ZenbefenService : HiltZenbefenService() {
         workersService = DashboardWidgetCache(this)
 
         handler = ZenbefenServiceHandler(this)
-        networkStateHelper = ConnectivityMonitors.createMonitor(
+        connectivityMonitor = ConnectivityMonitors.createMonitor(
             this,
             object : ConnectivityListener {
                 override fun onDisconnected() {
@@ -485,7 +485,7 @@ class ZenbefenService : HiltZenbefenService() {
         )
         // Seeds the previous network state so the first onConnected only reconnects after a real
         // change.
-        networkConnected = networkStateHelper.isConnected()
+        networkConnected = connectivityMonitor.isConnected()
 
         val intentFilter = IntentFilter(PUSH_TOKEN_REFRESH)
         LocalBroadcastManager.getInstance(this).registerReceiver(pushTokenReceiver, intentFilter)
@@ -603,7 +603,7 @@ class ZenbefenService : HiltZenbefenService() {
 
         releaseWakeLock()
 
-        networkStateHelper.stop(this)
+        connectivityMonitor.stop(this)
         LocalBroadcastManager.getInstance(this).unregisterReceiver(pushTokenReceiver)
         app.isInForeground = false
         client.detachSender()
