@@ -780,10 +780,10 @@ class ZenbefenService : HiltZenbefenService() {
         }
 
         fun createResetStartIntent(context: Context, email: String): Intent {
-            val signUpIntent = Intent(context, ZenbefenService::class.java)
-            signUpIntent.action = RESET_START_ACTION
-            signUpIntent.putExtra(RESET_EXTRA, PasswordResetStep.Start(email))
-            return signUpIntent
+            val resetIntent = Intent(context, ZenbefenService::class.java)
+            resetIntent.action = RESET_START_ACTION
+            resetIntent.putExtra(RESET_EXTRA, PasswordResetStep.Start(email))
+            return resetIntent
         }
 
         /**
@@ -791,17 +791,17 @@ class ZenbefenService : HiltZenbefenService() {
          * the PasswordResetStep extra decides the step.
          */
         fun createResetConfirmIntent(context: Context, token: String): Intent {
-            val signUpIntent = Intent(context, ZenbefenService::class.java)
-            signUpIntent.action = RESET_VERIFY_ACTION
-            signUpIntent.putExtra(RESET_EXTRA, PasswordResetStep.Verify(token))
-            return signUpIntent
+            val resetIntent = Intent(context, ZenbefenService::class.java)
+            resetIntent.action = RESET_VERIFY_ACTION
+            resetIntent.putExtra(RESET_EXTRA, PasswordResetStep.Verify(token))
+            return resetIntent
         }
 
         fun createResetVerifyIntent(context: Context, email: String, token: String, password: String): Intent {
-            val signUpIntent = Intent(context, ZenbefenService::class.java)
-            signUpIntent.action = RESET_VERIFY_ACTION
-            signUpIntent.putExtra(RESET_EXTRA, PasswordResetStep.Complete(email, password, token))
-            return signUpIntent
+            val resetIntent = Intent(context, ZenbefenService::class.java)
+            resetIntent.action = RESET_VERIFY_ACTION
+            resetIntent.putExtra(RESET_EXTRA, PasswordResetStep.Complete(email, password, token))
+            return resetIntent
         }
 
         fun createReconnectIntent(context: Context, forced: Boolean = false): Intent {
