@@ -85,17 +85,17 @@ public class LoginResponseHandler implements ServerMessageHandler {
                     }
                 }
 
-                WelteRa dt = loginDTO.getWelteRa();
-                if (dt == null) {
+                WelteRa welteRa = loginDTO.getWelteRa();
+                if (welteRa == null) {
                     // Missing tiles are fetched separately; the count property is then not set
                     // here.
                     service.executeAction(new GetWelteRaAction(false));
                 } else {
-                    service.dashboardRepository.setTiles(dt);
+                    service.dashboardRepository.setTiles(welteRa);
                     // The tile count is published only when the saved organization is the
                     // account's own one.
                     if (account != null && organizationId == account.getOrgId()) {
-                        service.getApp().sessionTracker.setUserProperty("devicesCount", String.valueOf(dt.getTiles().size()));
+                        service.getApp().sessionTracker.setUserProperty("devicesCount", String.valueOf(welteRa.getTiles().size()));
                     }
                 }
             }
