@@ -36,8 +36,8 @@ public class OrganizationResponseHandler implements ServerMessageHandler {
     }
 
     @Override
-    public boolean canHandle(ServerAction action, ZenbefenService ctx) {
-        return ServerActionAcceptor.isAllowed(this, action, ctx);
+    public boolean canHandle(ServerAction action, ZenbefenService service) {
+        return ServerActionAcceptor.isAllowed(this, action, service);
     }
 
 }
