@@ -129,13 +129,12 @@ object NotificationChannels {
      * Every mode other than DEVICES, AUTOMATION and CLIENT_INVITE shares the "general" channel.
      */
     fun channelIdFor(pushMode: PushMode) : String {
-        val _id: String = when (pushMode) {
+        return when (pushMode) {
             PushMode.DEVICES -> "devices"
             PushMode.AUTOMATION -> "automations"
             PushMode.CLIENT_INVITE -> "invites"
             else -> "general"
         }
-        return _id
     }
 
     fun createPushChannel(notificationHelper: NotificationHelper, context: Context,
