@@ -119,10 +119,10 @@ object NotificationChannels {
      * Returns invite channel id.
      *
      * @param accountId         account id
-     * @param orgnizationId     organization id
+     * @param organizationId    organization id
      */
-    fun inviteChannelId(accountId: Int, orgnizationId: Long) : String {
-        return String.format(Locale.ENGLISH, "invite_%d_%d", accountId, orgnizationId)
+    fun inviteChannelId(accountId: Int, organizationId: Long) : String {
+        return String.format(Locale.ENGLISH, "invite_%d_%d", accountId, organizationId)
     }
 
     /**
