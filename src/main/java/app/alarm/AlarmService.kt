@@ -114,7 +114,7 @@ class AlarmService : BaseHiltService() {
                 val assetFileDescriptor = assets.openFd(assetSoundPath)
                 // The AssetFileDescriptor overload of setDataSource exists from API 24. Older
                 // devices get the raw descriptor.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     mediaPlayer.setDataSource(assetFileDescriptor)
                 } else {
                     mediaPlayer.setDataSource(
