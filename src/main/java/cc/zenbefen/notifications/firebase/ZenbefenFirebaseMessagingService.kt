@@ -56,12 +56,12 @@ class ZenbefenFirebaseMessagingService : HiltZenbefenFirebaseMessagingService() 
         // now: a high-priority message, an API below 23, or an exemption from battery
         // optimization. Otherwise it falls through to a normal notification.
         if (pushMessage.isCriticalPush()) {
-            val v = if (Build.VERSION.SDK_INT >= 26) {
+            val alarmEnabled = if (Build.VERSION.SDK_INT >= 26) {
                 notificationSender.isAlarmEnabled(this)
             } else {
                 UiPreferences.isAlarmNotificationEnabled()
             }
-            if (v) {
+            if (alarmEnabled) {
                 if (message.priority == RemoteMessage.PRIORITY_HIGH) {
                     startPushService(pushMessage)
                     return
