@@ -56,7 +56,7 @@ class ZenbefenFirebaseMessagingService : HiltZenbefenFirebaseMessagingService() 
         // now: a high-priority message, an API below 23, or an exemption from battery
         // optimization. Otherwise it falls through to a normal notification.
         if (pushMessage.isCriticalPush()) {
-            val alarmEnabled = if (Build.VERSION.SDK_INT >= 26) {
+            val alarmEnabled = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationSender.isAlarmEnabled(this)
             } else {
                 UiPreferences.isAlarmNotificationEnabled()
@@ -68,7 +68,7 @@ class ZenbefenFirebaseMessagingService : HiltZenbefenFirebaseMessagingService() 
                 }
 
                 // Battery optimizations exist only from API 23
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     startPushService(pushMessage)
                     return
                 }
@@ -142,7 +142,7 @@ class ZenbefenFirebaseMessagingService : HiltZenbefenFirebaseMessagingService() 
      * From API 26 a background start must be a foreground service.
      */
     private fun startPushService(pushMessage: PushMessage) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(AlarmService.createStartIntent(this, pushMessage))
         } else {
             startService(AlarmService.createStartIntent(this, pushMessage))
