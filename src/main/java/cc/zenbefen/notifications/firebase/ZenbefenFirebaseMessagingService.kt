@@ -17,6 +17,7 @@ import com.zenbefen.android.model.additional.PushNotification
 import com.zenbefen.android.model.additional.PushViewActionType
 import com.zenbefen.android.model.additional.ServerData
 import com.zenbefen.android.model.additional.User
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.ServerResponse
 import com.zenbefen.android.model.protocol.action.TrackInAppCampaignEventAction
 import com.google.firebase.messaging.RemoteMessage
@@ -177,8 +178,8 @@ class ZenbefenFirebaseMessagingService : HiltZenbefenFirebaseMessagingService() 
         private val campaignId: Int
     ) : ServerResponseListener {
         override fun onServerResponse(client: ZenbefenWebSocketClient, response: ServerResponse) {
-            // The client is released only when a response with action id 107 arrives.
-            if (response.actionId == 107.toShort()) {
+            // The client is released only when a response to CREATE_TRACK_EVENT arrives.
+            if (response.actionId == Action.CREATE_TRACK_EVENT) {
                 client.release()
             }
         }
