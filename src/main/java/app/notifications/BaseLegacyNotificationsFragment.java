@@ -101,8 +101,8 @@ public abstract class BaseLegacyNotificationsFragment extends BaseFragment imple
      */
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        LayoutInflater st = super.onGetLayoutInflater(savedInstanceState);
-        return st.cloneInContext(FragmentComponentManager.createContextWrapper(st, this));
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

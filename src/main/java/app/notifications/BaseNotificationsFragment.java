@@ -104,8 +104,8 @@ public abstract class BaseNotificationsFragment extends BaseFragment implements 
      */
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        LayoutInflater st = super.onGetLayoutInflater(savedInstanceState);
-        return st.cloneInContext(FragmentComponentManager.createContextWrapper(st, this));
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override

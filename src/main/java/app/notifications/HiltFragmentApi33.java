@@ -105,8 +105,8 @@ public abstract class HiltFragmentApi33 extends BaseFragment implements Generate
      */
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        LayoutInflater st = super.onGetLayoutInflater(savedInstanceState);
-        return st.cloneInContext(FragmentComponentManager.createContextWrapper(st, this));
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
