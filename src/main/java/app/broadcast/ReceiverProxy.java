@@ -15,7 +15,7 @@ final class ReceiverProxy extends BroadcastReceiver {
     /**
      * The token argument is not stored.
      */
-    ReceiverProxy(ReceiverRegistration owner, ProxyToken internalState) {
+    ReceiverProxy(ReceiverRegistration owner, ProxyToken token) {
         this.owner = owner;
     }
 

@@ -5,6 +5,6 @@ package app.broadcast;
  */
 public interface StateListener<StateT> {
 
-    void onStateChanged(StateT stateT);
+    void onStateChanged(StateT state);
 
 }
