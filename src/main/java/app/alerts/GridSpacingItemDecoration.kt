@@ -13,8 +13,8 @@ public class GridSpacingItemDecoration(
      * Outer edges get twice the inner gap. With spanCount 3, each inner side gets 3 and each grid
      * edge gets 6, and two neighbours together also leave 6 between them.
      */
-    private val spacing1: Int = spanCount
-    private val spacing2: Int = spanCount * 2
+    private val innerSpacing: Int = spanCount
+    private val outerSpacing: Int = spanCount * 2
 
     private var spanIndex: Int = 1
 
@@ -33,35 +33,35 @@ public class GridSpacingItemDecoration(
         val rowCount = spanSizeLookup.rowCount
 
         if (column == 0) { // if start item
-            outRect.left = spacing2
+            outRect.left = outerSpacing
             // The item's span size is compared against spanIndex to decide whether it spans the
             // full row.
             if (spanSize != spanIndex) { // if not full width
-                outRect.right = spacing1
+                outRect.right = innerSpacing
             } else {
-                outRect.right = spacing2
+                outRect.right = outerSpacing
             }
         } else if (column + spanSize == spanIndex) { // if last item
-            outRect.left = spacing1
-            outRect.right = spacing2
+            outRect.left = innerSpacing
+            outRect.right = outerSpacing
         } else {
-            outRect.left = spacing1
-            outRect.right = spacing1
+            outRect.left = innerSpacing
+            outRect.right = innerSpacing
         }
 
         // A single row gets the outer gap on both its top and its bottom.
         if (row == 0) { // if top row
-            outRect.top = spacing2
+            outRect.top = outerSpacing
             outRect.bottom = if (rowCount != 1)
-                spacing1 // if not single row
+                innerSpacing // if not single row
             else
-                spacing2
+                outerSpacing
         } else if (row == rowCount - 1) { // else if bottom row
-            outRect.top = spacing1
-            outRect.bottom = spacing2
+            outRect.top = innerSpacing
+            outRect.bottom = outerSpacing
         } else {
-            outRect.top = spacing1
-            outRect.bottom = spacing1
+            outRect.top = innerSpacing
+            outRect.bottom = innerSpacing
         }
     }
 }
