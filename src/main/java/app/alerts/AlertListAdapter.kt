@@ -38,18 +38,18 @@ public class AlertListAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(
 
     private val buttonClickListener: View.OnClickListener by lazy {
         View.OnClickListener {
-            val l = onEmptyAction
-            if (l != null) {
-                l.invoke()
+            val listener = onEmptyAction
+            if (listener != null) {
+                listener.invoke()
             }
         }
     }
 
     private val clickForwarder: (Int) -> Unit by lazy {
-        { p: Int ->
-            val l = itemClickListener
-            if (l != null) {
-                l.invoke(p)
+        { position: Int ->
+            val listener = itemClickListener
+            if (listener != null) {
+                listener.invoke(position)
             }
         }
     }

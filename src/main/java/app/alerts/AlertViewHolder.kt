@@ -28,11 +28,11 @@ public class AlertViewHolder(private val binding: EventCardDetailBinding) :
     }
 
     private fun onViewClicked(holder: AlertViewHolder, view: View) {
-        val l = onItemClick
-        if (l != null) {
+        val listener = onItemClick
+        if (listener != null) {
             // adapterPosition is RecyclerView.NO_POSITION (-1) when the item has no current
             // adapter position.
-            l.invoke(holder.adapterPosition)
+            listener.invoke(holder.adapterPosition)
         }
     }
 
@@ -40,8 +40,8 @@ public class AlertViewHolder(private val binding: EventCardDetailBinding) :
         CoilUtils.dispose(binding.iconImage)
     }
 
-    public fun setOnItemClick(l: ((Int) -> Unit)?) {
-        onItemClick = l
+    public fun setOnItemClick(listener: ((Int) -> Unit)?) {
+        onItemClick = listener
     }
 
     public fun bind(logEvent: ContentEvent) {

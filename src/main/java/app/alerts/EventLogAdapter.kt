@@ -33,10 +33,10 @@ public class EventLogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * are already attached.
      */
     private val clickForwarder: (Int) -> Unit by lazy {
-        { p: Int ->
-            val l = itemClickListener
-            if (l != null) {
-                l.invoke(p)
+        { position: Int ->
+            val listener = itemClickListener
+            if (listener != null) {
+                listener.invoke(position)
             }
         }
     }
