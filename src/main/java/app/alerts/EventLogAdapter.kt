@@ -48,14 +48,14 @@ public class EventLogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         super.onViewAttachedToWindow(holder)
-        if (holder is AlertViewHolder2) {
+        if (holder is EventLogViewHolder) {
             holder.setOnItemClickListener(clickForwarder)
         }
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        if (holder is AlertViewHolder2) {
+        if (holder is EventLogViewHolder) {
             holder.setOnItemClickListener(null)
         }
     }
@@ -65,7 +65,7 @@ public class EventLogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
-        if (holder is AlertViewHolder2) {
+        if (holder is EventLogViewHolder) {
             holder.clearImage()
         }
     }
@@ -110,7 +110,7 @@ public class EventLogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
-            is AlertViewHolder2 -> holder.bind(events[position])
+            is EventLogViewHolder -> holder.bind(events[position])
         }
     }
 
@@ -124,7 +124,7 @@ public class EventLogAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 parent,
                 false
             )
-            AlertViewHolder2(binding)
+            EventLogViewHolder(binding)
         } else {
             val binding =
                 CircularProgressBinding.inflate(LayoutInflater.from(parent.context), parent, false)

@@ -21,7 +21,7 @@ import java.time.ZoneId
  * Binds one alert event into the detail card; the action button reports its adapter position to
  * the listener, not the event itself.
  */
-class AlertViewHolder2(
+class EventLogViewHolder(
     private val binding: EventCardDetailBinding,
 ) : RecyclerView.ViewHolder(binding.root) {
 
