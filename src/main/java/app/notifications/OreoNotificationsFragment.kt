@@ -65,10 +65,10 @@ class OreoNotificationsFragment : BaseNotificationsFragment() {
      * would never be removed.
      */
     private val prefsListener by lazy {
-        SharedPreferences.OnSharedPreferenceChangeListener { sharedPreferences, s ->
+        SharedPreferences.OnSharedPreferenceChangeListener { sharedPreferences, changedKey ->
             val key = "app_alarm_notification"
             // Any other preference change is ignored; only the alarm flag refreshes the alarm row.
-            if (s == key) {
+            if (changedKey == key) {
                 val enabled = sharedPreferences.getBoolean(key, false)
                 // The adapter may be null if the list is not bound yet, so the update is skipped
                 // in that case.
