@@ -204,14 +204,15 @@ class OreoNotificationsFragment : BaseNotificationsFragment() {
     override fun createItems(settings: ProfileSettings?): Array<ListItem> {
         val context = context
         val notificationSettings = settings?.notificationSettings
-        // The context may be null when detached; nm is then null and paused falls back to false.
-        val nm = context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
+        // The context may be null when detached; notificationManager is then null and paused falls
+        // back to false.
+        val notificationManager = context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
 
         val enabled = NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()
         // Pausing notifications can only be checked on Android Q and newer; older releases always
         // report not paused.
-        val paused = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && nm != null)
-            nm.areNotificationsPaused()
+        val paused = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && notificationManager != null)
+            notificationManager.areNotificationsPaused()
         else
             false
         val systemDisabled = !enabled || paused
