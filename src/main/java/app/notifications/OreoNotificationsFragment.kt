@@ -178,15 +178,14 @@ class OreoNotificationsFragment : BaseNotificationsFragment() {
                     bundleOf("bl_selection" to PushMode.CLIENT_INVITE.name))
             // The channel must exist before its settings screen can be opened, so it is created
             // first.
-            val channels = NotificationChannels
-            channels.createPushChannel(helper, requireContext(), PushMode.CLIENT_INVITE)
+            NotificationChannels.createPushChannel(helper, requireContext(), PushMode.CLIENT_INVITE)
 
             // Same fallback as the system settings row if the channel settings activity is
             // missing.
             try {
                 startActivity(
-                        channels.createChannelSettingsIntent(
-                                requireContext(), channels.channelIdFor(PushMode.CLIENT_INVITE)))
+                        NotificationChannels.createChannelSettingsIntent(
+                                requireContext(), NotificationChannels.channelIdFor(PushMode.CLIENT_INVITE)))
             } catch (e: ActivityNotFoundException) {
                 LogManager.logError("Settings", "oreo clients", e)
 
