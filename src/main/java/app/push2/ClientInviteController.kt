@@ -7,6 +7,7 @@ import app.zenbefen.slider.DialogHelper
 import app.ui.layout.getAccountRepository
 import cc.zenbefen.shell.activity.MainActivity
 import com.zenbefen.android.AppPreferences
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.action.organization.GetClientsAction
 import com.zenbefen.android.model.protocol.response.organization.ClientListResponse
 import id.DefaultResIds
@@ -21,9 +22,9 @@ class ClientInviteController(private val activity: MainActivity) {
 
     init {
 
-        // Once response 2 succeeds with an invite pending, the client list is requested, but only
-        // for organizations whose type supports partners.
-        activity.addResponseListener(2, { response ->
+        // Once the LOGIN response succeeds with an invite pending, the client list is requested,
+        // but only for organizations whose type supports partners.
+        activity.addResponseListener(Action.LOGIN, { response ->
             if (response.isSuccess && pendingInvite != null) {
                 val organization = activity.getAccountRepository().organization
                 if (organization?.type?.isPartnerSupported == true) {
@@ -34,7 +35,7 @@ class ClientInviteController(private val activity: MainActivity) {
 
         // Only ClientListResponse instances are handled while an invite is pending; any other
         // response here is ignored and leaves the invite in place.
-        activity.addResponseListener(102, { response ->
+        activity.addResponseListener(Action.GET_CONTRACTOR_CLIENTS, { response ->
             if (pendingInvite != null && response is ClientListResponse) {
                 val tabs = activity.shellViewModel.tileItemsLiveData.value
                 val clientListTab = tabs?.firstOrNull { tab -> tab is ClientListTab }

@@ -7,6 +7,7 @@ import cc.zenbefen.shell.activity.ShellActivity
 import com.zenbefen.android.model.additional.InAppCampaignTrackEventType
 import com.zenbefen.android.model.additional.PushMessage
 import com.zenbefen.android.model.additional.PushMode
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.ServerResponse
 import com.zenbefen.android.model.protocol.action.TrackInAppCampaignEventAction
 import com.zenbefen.android.model.protocol.action.automation.GetAutomationAction
@@ -43,16 +44,16 @@ class PushHandler(
     private var listener: ErrorListener? = null
 
     init {
-        activity.addResponseListener(56) {
+        activity.addResponseListener(Action.GET_TILES) {
             handle(it)
         }
-        activity.addResponseListener(102) {
+        activity.addResponseListener(Action.GET_CONTRACTOR_CLIENTS) {
             handle(it)
         }
-        activity.addResponseListener(37) {
+        activity.addResponseListener(Action.GET_AUTOMATION) {
             handle(it)
         }
-        activity.addResponseListener(170) {
+        activity.addResponseListener(Action.TRACK_ORG) {
             handle(it)
         }
     }
@@ -61,7 +62,7 @@ class PushHandler(
     private fun switchOrganization(orgId: Int): Int {
         // Returns -1 when the push targets the org this handler was built for, 0 when it targets
         // the account's current org, and 1 after sending SetOrganizationAction. Callers fetch data
-        // right away only on 0; on 1 they wait for the organization response (action 170) in
+        // right away only on 0; on 1 they wait for the organization response (TRACK_ORG) in
         // handle().
         if (this.orgId == orgId) {
             return -1
@@ -220,10 +221,10 @@ class PushHandler(
                 listener?.onDeviceError(response.errorMessage)
             }
         } else if (response is OrganizationResponse) {
-            // Only a successful switch (action 170) resumes a pending request. DEVICES falls to
+            // Only a successful switch (TRACK_ORG) resumes a pending request. DEVICES falls to
             // the empty branch here, so a device push waiting on a switch is only served when some
             // WelteRaResponse arrives later.
-            if (response.actionId.toInt() == 170 && response.isSuccess) {
+            if (response.actionId == Action.TRACK_ORG && response.isSuccess) {
                 pendingRequest?.let {
                     when (it.getPushMode()) {
                         PushMode.AUTOMATION -> {

@@ -16,6 +16,7 @@ import app.ui.layout.getDashboardRepository
 import app.util.DrawableColorUtils
 import app.util.NumberParser
 import com.zenbefen.android.model.core.widget.weltera.Tile
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.response.user.LoginResponse
 import com.zenbefen.android.model.protocol.response.widget.WelteRaResponse
 import id.DefaultColorIds
@@ -30,7 +31,7 @@ class ShortcutHelper(private val activity: ShellActivity) {
 
     init {
         // Login response
-        activity.addResponseListener(2.toShort()) { response ->
+        activity.addResponseListener(Action.LOGIN) { response ->
             if (activity.intent.action == ACTION_OPEN_TILE) {
                 // -1 is the "no extra" default, so a shortcut intent without an entity id never
                 // matches a tile.
@@ -49,7 +50,7 @@ class ShortcutHelper(private val activity: ShellActivity) {
             }
         }
         // Device tiles response
-        activity.addResponseListener(56.toShort()) { response ->
+        activity.addResponseListener(Action.GET_TILES) { response ->
             if (activity.intent.action == ACTION_OPEN_TILE) {
                 val entityId = activity.intent.getIntExtra(EXTRA_ENTITY_ID, -1)
                 // An open-tile intent with no entity id can never resolve, so it is dropped here.
