@@ -141,9 +141,9 @@ class DelayedWriteQueue(looper: Looper, private val sendAction: (ServerAction) -
         // The index advances only on failure, because removeAt shifts the next item into slot i;
         // failed actions keep their order.
         while (i < waitList.size) {
-            val a = waitList[i]
+            val action = waitList[i]
 
-            if (sendAction(a)) {
+            if (sendAction(action)) {
                 waitList.removeAt(i)
             } else {
                 i += 1
@@ -155,8 +155,8 @@ class DelayedWriteQueue(looper: Looper, private val sendAction: (ServerAction) -
         // Wakes at the earliest due timestamp; with no readable timestamp it retries after
         // DELAY_STEP, and an overdue entry is handled on the next loop pass.
         val ts = if (delayedMap.size == 1) {
-            val a = delayedMap.values.firstOrNull()
-            a?.timestamp
+            val delayed = delayedMap.values.firstOrNull()
+            delayed?.timestamp
         } else {
             delayedMap.entries.map { it.value?.timestamp }.filterNotNull().minOrNull()
         }
