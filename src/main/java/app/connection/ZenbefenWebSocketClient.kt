@@ -138,7 +138,7 @@ class ZenbefenWebSocketClient(
     var listener: ServerResponseListener? = listener
 
     @Suppress("LeakingThis")
-    private val ioThread: ParserThread = ParserThread().apply {
+    private val parserThread: ParserThread = ParserThread().apply {
         setResponseListener(handler)
         start()
     }
@@ -296,7 +296,7 @@ class ZenbefenWebSocketClient(
                 val code = lengthBuffer.int.toShort()
                 log("read: id=$id cmd=${pendingAction?.actionId
                         ?: cmd} code=$code")
-                ioThread.postResponse(0, pendingAction?.actionId ?: cmd, Response.obtain(id, code), pendingAction)
+                parserThread.postResponse(0, pendingAction?.actionId ?: cmd, Response.obtain(id, code), pendingAction)
             } else {
                 val len = full.size - COMMAND_HEADER_LENGTH
                 // A payload outside the limit on an unsolicited frame is treated as an
@@ -313,7 +313,7 @@ class ZenbefenWebSocketClient(
                     if (cmd == Action.CONNECT_REDIRECT) {
                         updateState(ConnectionState.Redirecting(body))
                     } else {
-                        ioThread.postBodyResponse(0, pendingAction?.actionId ?: cmd, MessageBase.obtain(cmd, id, body), pendingAction)
+                        parserThread.postBodyResponse(0, pendingAction?.actionId ?: cmd, MessageBase.obtain(cmd, id, body), pendingAction)
                     }
                 } else {
                     log("read: failure")
@@ -328,7 +328,7 @@ class ZenbefenWebSocketClient(
             val code = lengthBuffer.int
             log("read: id=$id cmd=${pendingAction?.actionId
                     ?: cmd} code=$code")
-            ioThread.postResponse(0, pendingAction?.actionId ?: cmd, Response.obtain(id, code), pendingAction)
+            parserThread.postResponse(0, pendingAction?.actionId ?: cmd, Response.obtain(id, code), pendingAction)
         } else {
             val len = full.size - COMMAND_HEADER_LENGTH
             if (payloadLimiter.isInRange(cmd, len)) {
@@ -345,7 +345,7 @@ class ZenbefenWebSocketClient(
                 else
                     MessageBase.obtain(cmd, id, String(bytes, Charsets.UTF_8))
 
-                ioThread.postBodyResponse(0, pendingAction?.actionId ?: cmd, body, pendingAction)
+                parserThread.postBodyResponse(0, pendingAction?.actionId ?: cmd, body, pendingAction)
             } else {
                 log("read: failure")
                 disconnectAsync()
@@ -522,8 +522,8 @@ class ZenbefenWebSocketClient(
      * delivered during shutdown.
      */
     fun release() {
-        ioThread.setResponseListener(null)
-        ioThread.quitSafely()
+        parserThread.setResponseListener(null)
+        parserThread.quitSafely()
 
         keepalive?.stop()
         actionQueue.pause()
