@@ -340,10 +340,10 @@ class PushHandler(
                     // The "entityId" extra is compared against a template's productId, not a tile
                     // id. A value of 0 or below, the default when the extra is missing, opens the
                     // first tile instead.
-                    val deviceId = intent.getIntExtra("entityId", 0)
-                    if (deviceId > 0) {
+                    val productId = intent.getIntExtra("entityId", 0)
+                    if (productId > 0) {
                         val dashboard = activity.getDashboardRepository().tiles
-                        val productTemplate = dashboard?.getTemplates()?.firstOrNull { template -> template.productId == deviceId }
+                        val productTemplate = dashboard?.getTemplates()?.firstOrNull { template -> template.productId == productId }
                         if (productTemplate != null) {
                             val templateId = productTemplate.id
                             val obnoRen = activity.getDashboardRepository().tiles
