@@ -169,19 +169,19 @@ class NotificationSettingsFragment : HiltFragmentApi33() {
         val generalEnabled = NotificationManagerCompat.from(requireContext())
             .areNotificationsEnabled()
         // areNotificationsPaused exists only from API Q, so older versions count as never paused.
-        val pausedEnabled = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
+        val paused = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
             notificationManager?.areNotificationsPaused() == true
         // Shows the "system disabled" block only while in-app push works but the OS blocks
         // delivery, either with notifications off for the app or paused (Q+). With push disabled
         // in-app, the push-disabled rows cover that state instead.
-        val pushEnabled = pushCallbacks.hasPermission() && (!generalEnabled || pausedEnabled)
+        val pushEnabled = pushCallbacks.hasPermission() && (!generalEnabled || paused)
         // Compared with false rather than negated, so a null settings object counts as "not
         // enabled" instead of throwing or defaulting to enabled.
         val settingsEnabled = profileSettings?.notificationSettings?.isDisabled == false
         // Channel rows are clickable only when every gate is open: in-app push on, OS
         // notifications on and not paused, and mute explicitly off. A null profile or null
         // notificationSettings gives false, so the rows stay disabled until settings load.
-        val subItemEnabled = pushCallbacks.hasPermission() && generalEnabled && !pausedEnabled && settingsEnabled
+        val subItemEnabled = pushCallbacks.hasPermission() && generalEnabled && !paused && settingsEnabled
 
         return arrayOf(
             ListItem.HeaderListItem(id = IdConstants.header, titleResId = StringConstants.notificationsHeader),
@@ -197,7 +197,7 @@ class NotificationSettingsFragment : HiltFragmentApi33() {
             ).apply { isEnabled = !pushCallbacks.hasPermission() },
             ListItem.TitleSubtitleListItem(
                 id = IdConstants.systemDisabledInfo,
-                titleResId = if (pausedEnabled) StringConstants.notificationsPausedTitle else StringConstants.notificationsOffTitle,
+                titleResId = if (paused) StringConstants.notificationsPausedTitle else StringConstants.notificationsOffTitle,
                 subtitleResId = StringConstants.systemDisabledDescription
             ).apply { isEnabled = pushEnabled },
             ListItem.TitleSubtitleListItem(
