@@ -174,7 +174,7 @@ class NotificationSettingsFragment : HiltFragmentApi33() {
         // Shows the "system disabled" block only while in-app push works but the OS blocks
         // delivery, either with notifications off for the app or paused (Q+). With push disabled
         // in-app, the push-disabled rows cover that state instead.
-        val pushEnabled = pushCallbacks.hasPermission() && (!generalEnabled || paused)
+        val systemBlocked = pushCallbacks.hasPermission() && (!generalEnabled || paused)
         // Compared with false rather than negated, so a null settings object counts as "not
         // enabled" instead of throwing or defaulting to enabled.
         val settingsEnabled = profileSettings?.notificationSettings?.isDisabled == false
@@ -199,18 +199,18 @@ class NotificationSettingsFragment : HiltFragmentApi33() {
                 id = IdConstants.systemDisabledInfo,
                 titleResId = if (paused) StringConstants.notificationsPausedTitle else StringConstants.notificationsOffTitle,
                 subtitleResId = StringConstants.systemDisabledDescription
-            ).apply { isEnabled = pushEnabled },
+            ).apply { isEnabled = systemBlocked },
             ListItem.TitleSubtitleListItem(
                 id = IdConstants.systemNotificationSettings,
                 titleResId = StringConstants.openSystemSettings,
                 subtitleResId = StringConstants.systemSettingsHint,
                 endIconResId = getStartResId()
-            ).apply { isEnabled = pushEnabled },
+            ).apply { isEnabled = systemBlocked },
             ListItem.SwitchListItem(
                 id = IdConstants.muteNotifications,
                 titleResId = StringConstants.muteNotifications,
                 isChecked = profileSettings?.notificationSettings?.isDisabled == true
-            ).apply { isEnabled = pushCallbacks.hasPermission() && !pushEnabled },
+            ).apply { isEnabled = pushCallbacks.hasPermission() && !systemBlocked },
             ListItem.BlockListItem(
                 id = IdConstants.devicePush,
                 titleResId = StringConstants.devicePush,
