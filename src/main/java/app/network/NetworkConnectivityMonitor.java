@@ -19,7 +19,7 @@ public class NetworkConnectivityMonitor implements ConnectivityMonitors.Connecti
 
     private ConnectivityMonitors.ConnectivityListener listener;
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private final ConnectivityManager.NetworkCallback callback = new ConnectivityManager.NetworkCallback() {
         @Override
         public void onAvailable(Network network) {
