@@ -1,8 +1,9 @@
 package app.notifications;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 
-@TargetApi(26)
+@TargetApi(Build.VERSION_CODES.O)
 public interface FragmentComponentApi26 {
     /**
      * Called once from BaseNotificationsFragment.injectIfNeeded, so the generated component must

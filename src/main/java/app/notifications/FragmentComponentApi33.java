@@ -1,8 +1,9 @@
 package app.notifications;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 
-@TargetApi(33)
+@TargetApi(Build.VERSION_CODES.TIRAMISU)
 public interface FragmentComponentApi33 {
     /**
      * Called once from HiltFragmentApi33.injectIfNeeded, so the generated component must implement

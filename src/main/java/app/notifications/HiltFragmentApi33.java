@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -21,7 +22,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * component lazily and injects once on attach. The cast in injectIfNeeded fails for any other
  * subclass.
  */
-@TargetApi(33)
+@TargetApi(Build.VERSION_CODES.TIRAMISU)
 public abstract class HiltFragmentApi33 extends BaseFragment implements GeneratedComponentManager<Object> {
 
     private volatile FragmentComponentManager componentManager;
