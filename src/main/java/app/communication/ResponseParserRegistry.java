@@ -2,6 +2,8 @@ package app.communication;
 
 import android.util.SparseArray;
 
+import com.zenbefen.android.model.protocol.Action;
+
 import app.user.response2.RoleResponseHandler;
 import app.user.response2.AccountResponseHandler;
 import app.user.response2.RegisterResponseHandler;
@@ -221,8 +223,8 @@ public final class ResponseParserRegistry {
       case 83:
         return new SetDataStreamAliasResponder();
       case 84:
-        // Passes the fixed code 84 because only that code reaches this case.
-        return new ClientResponseHandler((short) 84);
+        // Passes the fixed code EDIT_CLIENT_INVITE because only that code reaches this case.
+        return new ClientResponseHandler(Action.EDIT_CLIENT_INVITE);
       case 94:
       case 97:
       case 98:
@@ -241,8 +243,8 @@ public final class ResponseParserRegistry {
       case 108:
         return new OrganizationUsersResponseHandler();
       case 112:
-        // Only code 112 reaches this case, so the fixed value equals the switch code.
-        return new ProductResponseHandler((short) 112);
+        // Only CREATE_PRODUCT reaches this case, so the fixed value equals the switch code.
+        return new ProductResponseHandler(Action.CREATE_PRODUCT);
       case 120:
       case 139:
       case 170:
