@@ -47,11 +47,11 @@ public class AlertViewHolder(private val binding: EventCardDetailBinding) :
     public fun bind(logEvent: ContentEvent) {
         binding.titleText.text = logEvent.name
 
-        val devIndicator = binding.statusText
-        devIndicator.text = logEvent.subtitle
+        val statusText = binding.statusText
+        statusText.text = logEvent.subtitle
         val subtitle = logEvent.subtitle
         // A missing subtitle is GONE and frees its space.
-        devIndicator.visibility = if (subtitle.isNullOrEmpty()) View.GONE else View.VISIBLE
+        statusText.visibility = if (subtitle.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         val time = DateTimeUtils.epochMillisToLocalZoned(logEvent.ts)
         binding.timeText.text = TimeFormats.formatRelativeDayAndTime(
