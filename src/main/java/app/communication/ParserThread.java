@@ -64,20 +64,20 @@ public class ParserThread extends HandlerThread {
             case 1: {
                 short actionId = (short) msg.arg2;
                 ResponseParser responseParser = parserRegistry.getParser(actionId);
-                ParserMessage pmsg = (ParserMessage) msg.obj;
-                ServerResponse response = responseParser.parseResponse(pmsg.response, actionId, pmsg.action);
+                ParserMessage parserMessage = (ParserMessage) msg.obj;
+                ServerResponse response = responseParser.parseResponse(parserMessage.response, actionId, parserMessage.action);
                 handler.onResponse(msg.arg1, response);
-                pmsg.recycle();
+                parserMessage.recycle();
 
                 return true;
             }
             // What 2 means a reply with a body.
             case 2: {
                 short actionId = (short) msg.arg2;
-                ParserMessage pmsg = (ParserMessage) msg.obj;
-                ResponseWithBody<?> bodyResponse = pmsg.body;
+                ParserMessage parserMessage = (ParserMessage) msg.obj;
+                ResponseWithBody<?> bodyResponse = parserMessage.body;
                 if (bodyResponse == null) {
-                    pmsg.recycle();
+                    parserMessage.recycle();
                     break;
                 }
                 // A body with action ERROR is handled as an error for the requested action: that
@@ -91,20 +91,20 @@ public class ParserThread extends HandlerThread {
                             try {
                                 // A malformed error body is logged and passed on as a null error
                                 // rather than dropped.
-                                ErrorPacket errorPacket = getGson().fromJson(pmsg.body.getBodyAsString(), ErrorPacket.class);
+                                ErrorPacket errorPacket = getGson().fromJson(parserMessage.body.getBodyAsString(), ErrorPacket.class);
                                 if (errorPacket != null) {
                                     error = errorPacket.getError();
                                 }
                             } catch (JsonSyntaxException | IllegalStateException e) {
-                                LogManager.logError("CommunicationParserThread", pmsg.body.getBodyAsString(), e);
+                                LogManager.logError("CommunicationParserThread", parserMessage.body.getBodyAsString(), e);
                             }
 
                             ErrorParser parser = (ErrorParser) responseParser;
                             ServerResponse errorResponse = parser.parseError(
                                     error,
-                                    pmsg.body.getMessageId(),
+                                    parserMessage.body.getMessageId(),
                                     actionId,
-                                    pmsg.action
+                                    parserMessage.action
                             );
                             handler.onResponse(msg.arg1, errorResponse);
                         } else {
@@ -112,13 +112,13 @@ public class ParserThread extends HandlerThread {
                             if (genericResponseParser instanceof ResponseBodyParser) {
                                 ResponseBodyParser responseBodyParser =
                                         (ResponseBodyParser) genericResponseParser;
-                                ServerResponse response = responseBodyParser.parseBody(bodyResponse, getGson(), pmsg.action);
+                                ServerResponse response = responseBodyParser.parseBody(bodyResponse, getGson(), parserMessage.action);
                                 handler.onResponse(msg.arg1, response);
                             } else {
                                 LogManager.logError("CommunicationParserThread", "Not found body response parser", new IllegalStateException());
                             }
                         }
-                        pmsg.recycle();
+                        parserMessage.recycle();
                         return true;
                     }
                 }
@@ -128,12 +128,12 @@ public class ParserThread extends HandlerThread {
                 ResponseParser responseParser = parserRegistry.getParser(bodyResponse.getActionId());
                 if (responseParser instanceof ResponseBodyParser) {
                     ResponseBodyParser responseBodyParser = (ResponseBodyParser) responseParser;
-                    ServerResponse response = responseBodyParser.parseBody(bodyResponse, getGson(), pmsg.action);
+                    ServerResponse response = responseBodyParser.parseBody(bodyResponse, getGson(), parserMessage.action);
                     handler.onResponse(msg.arg1, response);
                 } else {
                     LogManager.logError("CommunicationParserThread", "Not found body response parser", new IllegalStateException());
                 }
-                pmsg.recycle();
+                parserMessage.recycle();
                 return true;
             }
         }
