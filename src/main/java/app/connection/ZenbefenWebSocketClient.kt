@@ -42,7 +42,7 @@ class ZenbefenWebSocketClient(
         private val secure: Boolean = false,
         private val clientType: ClientType = ClientType.ANDROID,
         private val host: String,
-        private var token: String? = null,
+        private var redirectHost: String? = null,
         private val looper: Looper = Looper.getMainLooper(),
         listener: ServerResponseListener? = null,
         keepAliveEnabled: Boolean = false) {
@@ -251,9 +251,9 @@ class ZenbefenWebSocketClient(
             is ConnectionState.NotCreated -> disconnectOnStateLoss()
             is ConnectionState.NotConnected -> disconnectOnStateLoss()
             is ConnectionState.Redirecting -> {
-                // The redirect body, a host, is stored in token and becomes both the connect URI
-                // host and an extra server name.
-                token = newState.host
+                // The redirect body, a host, is stored in redirectHost and becomes both the connect
+                // URI host and an extra server name.
+                redirectHost = newState.host
                 // A released client must not reconnect even if a redirect frame arrives late.
                 if (!released) {
                     scope.launch {
@@ -360,7 +360,7 @@ class ZenbefenWebSocketClient(
 
         scope.launch {
             disconnectSync()
-            connectSync(ConnectParams(host, token, false))
+            connectSync(ConnectParams(host, redirectHost, false))
         }
     }
 
@@ -464,7 +464,7 @@ class ZenbefenWebSocketClient(
         this.signUp = signUp
 
         scope.launch {
-            connectSync(ConnectParams(host, token, true))
+            connectSync(ConnectParams(host, redirectHost, true))
         }
     }
 
@@ -474,7 +474,7 @@ class ZenbefenWebSocketClient(
         this.signIn = signIn
 
         scope.launch {
-            connectSync(ConnectParams(host, token, true))
+            connectSync(ConnectParams(host, redirectHost, true))
         }
     }
 
@@ -484,7 +484,7 @@ class ZenbefenWebSocketClient(
         this.passwordReset = passwordReset
 
         scope.launch {
-            connectSync(ConnectParams(host, token, true))
+            connectSync(ConnectParams(host, redirectHost, true))
         }
     }
 
@@ -553,9 +553,9 @@ class ZenbefenWebSocketClient(
             val uri: String,
             val serverNames: Array<String>,
             val secure: Boolean) {
-        constructor(host: String, token: String?, secure: Boolean) : this(
-                uri = "wss://${token?.takeIf { it.isNotEmpty() } ?: host}/mobilews",
-                serverNames = token?.takeIf { it.isNotEmpty() }?.let {
+        constructor(host: String, redirectHost: String?, secure: Boolean) : this(
+                uri = "wss://${redirectHost?.takeIf { it.isNotEmpty() } ?: host}/mobilews",
+                serverNames = redirectHost?.takeIf { it.isNotEmpty() }?.let {
                     arrayOf(host, it)
                 } ?: arrayOf(host), secure = secure)
     }

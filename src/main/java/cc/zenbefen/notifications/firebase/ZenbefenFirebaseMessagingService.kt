@@ -132,7 +132,7 @@ class ZenbefenFirebaseMessagingService : HiltZenbefenFirebaseMessagingService() 
             serverData.appId,
             serverData.oldLoginApi,
             host = user.host,
-            token = user.geoIP,
+            redirectHost = user.geoIP,
             listener = CampaignTrackListener(eventSequenceId, campaignId)
         )
 
