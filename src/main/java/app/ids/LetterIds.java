@@ -1137,7 +1137,7 @@ public final class LetterIds {
     public static final int edgeToggle = edge;
     public static final int cornerRadiusSlider = cornersRadius;
     public static final int shapeHeader = R.id.slope7_shape_header;
-    // app.hilt.fragment.LevelSliderSettings2: the level slider's segments and send-on-release rows
+    // app.hilt.fragment.LevelSliderDataSettings: the level slider's segments and send-on-release rows
     public static final int segments = R.id.item_levels;
     public static final int send_on_release = R.id.item_send_on_release;
     // the group templates' settings lists, session 7 (tiles)

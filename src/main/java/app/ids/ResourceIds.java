@@ -1242,7 +1242,7 @@ public final class ResourceIds {
   public static final int BUTTON_COLOR = com.zenbefen.android.R.string.menu7_button_color;
   public static final int ALIGNMENT = com.zenbefen.android.R.string.menu7_alignment;
   // the slope and level-slider settings, session 7 (slope): texts of app.hilt.fragment.LevelSliderSettings
-  // (the level-slider constructor's, named otherwise) and LevelSliderSettings2
+  // (the level-slider constructor's, named otherwise) and LevelSliderDataSettings
   public static final int colorModeSolid = solid;
   public static final int colorModeGradient = gradient;
   public static final int colorHeaderTitle = com.zenbefen.android.R.string.widget_settings_color_header;

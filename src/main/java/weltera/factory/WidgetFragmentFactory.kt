@@ -112,7 +112,7 @@ import app.widget.hilt.RgbLightControlPropertiesFragment
 import app.widget.hilt.RgbLightConstructor
 import app.hilt.fragment.LevelSliderSettings
 import app.hilt.fragment.LevelSliderController
-import app.hilt.fragment.LevelSliderSettings2
+import app.hilt.fragment.LevelSliderDataSettings
 import app.constructor.levelslider.LevelSliderConstructor
 import app.constructor.levelslider.LevelSliderTileConstructor
 import app.constructor.levelslider.LevelSliderConstructorFragment
@@ -318,7 +318,7 @@ interface WidgetFragmentFactory {
             WidgetType.TWO_AXIS_JOYSTICK -> JoystickSettingsFragment()
             WidgetType.RGB -> RgbSettings()
             WidgetType.RGB_LIGHT_CONTROL -> RgbLightConstructor()
-            WidgetType.LEVEL_SLIDER -> LevelSliderSettings2()
+            WidgetType.LEVEL_SLIDER -> LevelSliderDataSettings()
             WidgetType.LEVEL_SLIDER_WITH_SWITCH -> LevelSliderConstructorFragment()
             WidgetType.SLOPE -> SlopeDesignFragment()
             WidgetType.ICON_SEGMENTED_CONTROL -> IconSegmentedListFragment()

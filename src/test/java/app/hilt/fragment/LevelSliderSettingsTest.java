@@ -24,7 +24,7 @@ import app.list.ZenbefenListAdapter;
 
 /**
  * The level slider's settings tab (LevelSliderSettings: colours and shape) and design tab
- * (LevelSliderSettings2: segments, send on release), as WidgetFragmentFactory gives them for
+ * (LevelSliderDataSettings: segments, send on release), as WidgetFragmentFactory gives them for
  * LEVEL_SLIDER. They are WidgetEditActivity's tabs; here they run on their own in the dashboard
  * editor the widget editor is opened from, on the editor's widget view model.
  */
@@ -57,7 +57,7 @@ public class LevelSliderSettingsTest {
     public void segmentsAndSendOnReleaseAreSaved() throws Exception {
         LevelSlider slider = new LevelSlider();
         slider.setId(21);
-        LevelSliderSettings2 tab = edit(slider, new LevelSliderSettings2());
+        LevelSliderDataSettings tab = edit(slider, new LevelSliderDataSettings());
 
         GraphEditorSession.click(tab.requireView(), "5");
         GraphEditorSession.row(tab.requireView(), "Send on release").toggle();

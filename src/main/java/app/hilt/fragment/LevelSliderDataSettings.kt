@@ -11,7 +11,7 @@ import com.zenbefen.android.model.core.widget.controllers.LevelSlider
 /**
  * Settings screen for a level slider bound to one pin that accepts integer or double datastreams.
  */
-class LevelSliderSettings2 : OnePinWidgetBase<LevelSlider>(arrayOf(DataType.INT, DataType.DOUBLE)) {
+class LevelSliderDataSettings : OnePinWidgetBase<LevelSlider>(arrayOf(DataType.INT, DataType.DOUBLE)) {
 
     override fun bindAdapter(adapter: ZenbefenListAdapter) {
         super.bindAdapter(adapter)
