@@ -134,7 +134,7 @@ class LogEventAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val logEvent = getItem(position)
                 holder.bind(logEvent)
             }
-            is LogEventViewHolder2 -> {
+            is ResolvedEventViewHolder -> {
                 val logEvent = getItem(position)
                 holder.bind(logEvent)
             }
@@ -184,7 +184,7 @@ class LogEventAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     false
                 )
             )
-            ITEM_USER_TYPE -> LogEventViewHolder2(
+            ITEM_USER_TYPE -> ResolvedEventViewHolder(
                 ChipCardBinding.inflate(
                     inflater,
                     parent,

@@ -16,7 +16,7 @@ import java.time.ZoneId
  * Binds a resolved event as a card whose chip shows when it was resolved and by whom, plus an
  * optional comment.
  */
-class LogEventViewHolder2(private val binding: ChipCardBinding) :
+class ResolvedEventViewHolder(private val binding: ChipCardBinding) :
     RecyclerView.ViewHolder(binding.root), EventMarkHolder {
 
     fun bind(logEvent: LogEvent) {
