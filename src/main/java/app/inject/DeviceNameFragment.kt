@@ -17,7 +17,7 @@ import com.zenbefen.android.model.protocol.action.device.EditDeviceAction
  * Edits the device name meta field and lets the user choose a device icon through the icon picker
  * dialog, which reports back via onIconSelected.
  */
-internal class DeviceNameFragment : MetaFieldFragment2<DeviceNameMetaField>(
+internal class DeviceNameFragment : AbstractTextMetaFieldFragment<DeviceNameMetaField>(
     DeviceNameMetaField::class.java
 ), IconPickerDialog.Listener {
 

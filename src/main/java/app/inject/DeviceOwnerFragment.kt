@@ -14,7 +14,7 @@ import com.zenbefen.android.model.core.device.metafields.DeviceOwnerMetaField
  * Shows the device owner meta field as a read-only icon label, name and description.
  */
 internal class DeviceOwnerFragment :
-    MetaFieldFragment2<DeviceOwnerMetaField>(DeviceOwnerMetaField::class.java) {
+    AbstractTextMetaFieldFragment<DeviceOwnerMetaField>(DeviceOwnerMetaField::class.java) {
 
     private var binding: TextIconBinding? = null
 

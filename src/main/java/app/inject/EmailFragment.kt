@@ -14,7 +14,7 @@ import com.zenbefen.android.model.core.device.metafields.EmailMetaField
  * Shows the email meta field with the same layout and binding rules as the device owner field.
  */
 internal class EmailFragment :
-    MetaFieldFragment2<EmailMetaField>(
+    AbstractTextMetaFieldFragment<EmailMetaField>(
         EmailMetaField::class.java
     ) {
 

@@ -16,7 +16,7 @@ import app.assets.IconLabelFormatter
 /**
  * Free-text metafield editor; input handling comes from the base class through inputLayout.
  */
-class TextMetaFieldFragment : MetaFieldFragment2<TextMetaField>(TextMetaField::class.java) {
+class TextMetaFieldFragment : AbstractTextMetaFieldFragment<TextMetaField>(TextMetaField::class.java) {
 
     private var binding: TextInputIconBinding? = null
 

@@ -11,7 +11,7 @@ import com.zenbefen.android.model.core.device.metafields.AbstractTextMetaField
  * input shows the field's value, checks it as it is typed and writes a valid text back into the
  * field.
  */
-abstract class MetaFieldFragment2<T : AbstractTextMetaField>(metaFieldClass: Class<T>) :
+abstract class AbstractTextMetaFieldFragment<T : AbstractTextMetaField>(metaFieldClass: Class<T>) :
     MetaFieldFragment<T>(metaFieldClass) {
 
     /** The view's input; null while there is no view. */
