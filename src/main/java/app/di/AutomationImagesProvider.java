@@ -6,7 +6,7 @@ import dataset.ValueSource;
 import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
-public final class ClientProvider2 implements ViewModelKeyProvider {
+public final class AutomationImagesProvider implements ViewModelKeyProvider {
 
     /**
      * The context goes straight to createAutomationImages; the result is passed through
