@@ -4,7 +4,7 @@ import contractor.FragmentFactory;
 import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
-public final class ConfigProvider2 implements ViewModelKeyProvider {
+public final class ContractorFragmentsProvider implements ViewModelKeyProvider {
 
     /**
      * Returns the contractor fragments built by the contractor factory, passed through
