@@ -4,7 +4,7 @@ import app.stream.cache.WidgetGrayOutPolicy;
 import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
-public final class ProfileProvider2 implements ViewModelKeyProvider {
+public final class WidgetGrayOutPolicyProvider implements ViewModelKeyProvider {
 
 
     /**
