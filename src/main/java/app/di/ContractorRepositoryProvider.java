@@ -4,7 +4,7 @@ import contractor.ItemsProvider;
 import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
-public final class SettingsProvider2 implements ViewModelKeyProvider {
+public final class ContractorRepositoryProvider implements ViewModelKeyProvider {
 
     /**
      * Returns the contractor repository from the factory, passed through Preconditions.checkNotNullFromProvides
