@@ -4,7 +4,7 @@ import cc.zenbefen.shell.ShellFragmentFactory;
 import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
-public final class ThemeProvider2 implements ViewModelKeyProvider {
+public final class ShellFragmentFactoryProvider implements ViewModelKeyProvider {
 
     /**
      * Returns the shell factory's tab provider, passed through Preconditions.checkNotNullFromProvides before it is
