@@ -4,7 +4,7 @@ import app.provisioning.ConnectorFactory;
 import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
-public final class TokenProvider2 implements ViewModelKeyProvider {
+public final class WifiPollerProvider implements ViewModelKeyProvider {
 
     /**
      * Returns the provisioning factory's Wi-Fi poller, passed through Preconditions.checkNotNullFromProvides before
