@@ -72,11 +72,8 @@ class IntentModule {
             WidgetListActivity.getIntent(context, DashBoardType.GROUP, dashboardId)
 
         override fun createMainIntent(context: Context): Intent {
-            // The flags are raw integer literals, so they must be kept in step with the comment
-            // when changed.
             val intent = Intent(context, MainActivity::class.java)
-            // new task, clearing the existing one
-            intent.addFlags(268468224)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             return intent
         }
 
@@ -91,8 +88,7 @@ class IntentModule {
             // This differs from createMainIntent only by also clearing the top, to relaunch from
             // any state.
             val intent = Intent(context, MainActivity::class.java)
-            // new task, clearing the top and the existing task
-            intent.addFlags(335577088)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             return intent
         }
 
@@ -103,8 +99,7 @@ class IntentModule {
             // This launch may come from a non-activity context, which requires starting a new
             // task.
             val intent = Intent(context, OssLicensesMenuActivity::class.java)
-            // new task
-            intent.addFlags(268435456)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             return intent
         }
 
