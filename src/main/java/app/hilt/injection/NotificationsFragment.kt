@@ -280,8 +280,7 @@ class NotificationsFragment : HiltFragmentForActivity() {
         }
         viewModel.getErrorMessages().observe(viewLifecycleOwner) { message ->
             if (message.isNullOrEmpty()) {
-                val message2 = getString(R.string.error_unknown)
-                ZenbefenSnackbar.makeSuccessText(binding().root, message2).show()
+                ZenbefenSnackbar.makeSuccessText(binding().root, getString(R.string.error_unknown)).show()
             } else {
                 ZenbefenSnackbar.makeSuccessText(binding().root, message).show()
             }
