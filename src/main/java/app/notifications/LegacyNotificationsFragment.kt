@@ -52,7 +52,7 @@ class LegacyNotificationsFragment : BaseLegacyNotificationsFragment() {
                     "bl_tap_notificationsoffline",
                     bundleOf("bl_selection" to checked))
 
-            getViewModel().setNotifyWhenOffline2(checked)
+            getViewModel().setNotifyWhenOffline(checked)
         }
 
         // The analytics event carries only the channel name, not the new state, so turning a

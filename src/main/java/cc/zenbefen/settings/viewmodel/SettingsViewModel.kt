@@ -66,7 +66,7 @@ class SettingsViewModel(
      * @param isChecked True for notify, false otherwise.
      * @param fromUser  Whenever the toggle event is triggered by user and not automatically.
      */
-    fun setNotifyWhenOffline2(isChecked: Boolean, fromUser: Boolean = false) {
+    fun setNotifyWhenOffline(isChecked: Boolean, fromUser: Boolean = false) {
         // The setters edit the current object in place. Only user-triggered changes reassign the
         // value, so programmatic syncs from the UI do not notify observers.
         val settings = settingsData.value
