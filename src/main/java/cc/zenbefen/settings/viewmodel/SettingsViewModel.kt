@@ -82,12 +82,12 @@ class SettingsViewModel(
     /**
      * Sets the on/off state of the notifications.
      *
-     * @param isOn True if disabled.
+     * @param isDisabled True if disabled.
      */
-    fun setNotificationsDisabled(isOn: Boolean, fromUser: Boolean = false) {
+    fun setNotificationsDisabled(isDisabled: Boolean, fromUser: Boolean = false) {
         val settings = settingsData.value
         if (settings != null) {
-            settings.notificationSettings.setDisabled(isOn)
+            settings.notificationSettings.setDisabled(isDisabled)
 
             if (fromUser) {
                 settingsData.value = settings
