@@ -5,12 +5,12 @@ import android.os.Parcelable
 
 class MetaFieldGroup constructor(
     private val metaId: Int,
-    private val name3: String?,
+    private val groupName: String?,
     private val order: Int,
     private val metaFields: Array<AppMetaField>,
     private val hint: String?,
     private val length: Int
-) : GroupMetaField(metaId, name3, order, hint, length, metaFields) {
+) : GroupMetaField(metaId, groupName, order, hint, length, metaFields) {
 
     private val firstId: Int
     private val secondId: Int
@@ -53,7 +53,7 @@ class MetaFieldGroup constructor(
         get() = metaId
 
     override val name: String?
-        get() = name3
+        get() = groupName
 
     override val position: Int
         get() = order
@@ -211,7 +211,7 @@ class MetaFieldGroup constructor(
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeInt(metaId)
-        out.writeString(name3)
+        out.writeString(groupName)
         out.writeInt(order)
         val size = metaFields.size
         out.writeInt(size)
@@ -225,7 +225,7 @@ class MetaFieldGroup constructor(
     class ParcelCreator : Parcelable.Creator<MetaFieldGroup> {
         override fun createFromParcel(`in`: Parcel): MetaFieldGroup {
             val id = `in`.readInt()
-            val value = `in`.readString()
+            val name = `in`.readString()
             val position = `in`.readInt()
             val sizeData = `in`.readInt()
             // Each child must read back non-null; a null child entry throws here.
@@ -233,8 +233,8 @@ class MetaFieldGroup constructor(
                 `in`.readParcelable<AppMetaField>(MetaFieldGroup::class.java.classLoader)!!
             }
             val hint = `in`.readString()
-            val position2 = `in`.readInt()
-            return MetaFieldGroup(id, value, position, fields, hint, position2)
+            val length = `in`.readInt()
+            return MetaFieldGroup(id, name, position, fields, hint, length)
         }
 
         override fun newArray(size: Int): Array<MetaFieldGroup?> {
