@@ -11,12 +11,12 @@ import android.text.TextUtils
 class OptionsMetaField constructor(
     private val metaId: Int,
     private val order: Int,
-    private val required2: Boolean,
-    private var value12: CharSequence?,
+    private val fieldRequired: Boolean,
+    private var fieldValue: CharSequence?,
     val options: Array<String>?,
     private val hint: String?,
     private val length: Int
-) : AppMetaField(metaId, null, order, required2, hint, length, value12) {
+) : AppMetaField(metaId, null, order, fieldRequired, hint, length, fieldValue) {
 
     constructor(metaId: Int, order: Int, required: Boolean,
     value: CharSequence? = null, options: Array<String>? = null, length: Int = -1)
@@ -42,14 +42,14 @@ class OptionsMetaField constructor(
 
     override var value: CharSequence?
         get() {
-            return value12
+            return fieldValue
         }
         set(value) {
-            this.value12 = value
+            this.fieldValue = value
         }
 
     override val isRequired: Boolean
-        get() = required2
+        get() = fieldRequired
 
     /**
      * Write order must match the argument order read back in createFromParcel: id, position,
@@ -59,9 +59,9 @@ class OptionsMetaField constructor(
         out.writeInt(metaId)
         out.writeInt(order)
         // Booleans travel as an int; any nonzero value reads back as true.
-        out.writeInt(if (required2) 1 else 0)
+        out.writeInt(if (fieldRequired) 1 else 0)
         // TextUtils keeps spans of the value across the parcel, unlike writeString.
-        TextUtils.writeToParcel(value12, out, flags)
+        TextUtils.writeToParcel(fieldValue, out, flags)
         out.writeStringArray(options)
         out.writeString(hint)
         out.writeInt(length)

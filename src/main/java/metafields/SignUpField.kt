@@ -11,22 +11,22 @@ import com.zenbefen.android.model.core.SignUpMetaField
 class SignUpField : AppMetaField {
 
     private val metaId: Int
-    private val name4: String?
+    private val fieldName: String?
     private val order: Int
-    private val required3: Boolean
+    private val fieldRequired: Boolean
     private val hint: String?
     private val length: Int
-    private var value13: CharSequence?
+    private var fieldValue: CharSequence?
 
     constructor(metaId: Int, name: String?, order: Int, required: Boolean,
                 hint: String?, sortOrder: Int, value: CharSequence?) : super(metaId, name, order, required, hint, sortOrder, value) {
         this.metaId = metaId
-        this.name4 = name
+        this.fieldName = name
         this.order = order
-        this.required3 = required
+        this.fieldRequired = required
         this.hint = hint
         this.length = sortOrder
-        this.value13 = value
+        this.fieldValue = value
     }
 
     constructor(signUpMetaField: SignUpMetaField,
@@ -43,21 +43,21 @@ class SignUpField : AppMetaField {
         get() = metaId
 
     override val name: String?
-        get() = name4
+        get() = fieldName
 
     override val position: Int
         get() = order
 
     override var value: CharSequence?
         get() {
-            return value13
+            return fieldValue
         }
         set(value) {
-            this.value13 = value
+            this.fieldValue = value
         }
 
     override val isRequired: Boolean
-        get() = required3
+        get() = fieldRequired
 
     /**
      * Write order must match the constructor argument order used in createFromParcel; here the
@@ -65,13 +65,13 @@ class SignUpField : AppMetaField {
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeInt(metaId)
-        out.writeString(name4)
+        out.writeString(fieldName)
         out.writeInt(order)
-        out.writeInt(if (required3) 1 else 0)
+        out.writeInt(if (fieldRequired) 1 else 0)
         out.writeString(hint)
         out.writeInt(length)
         // TextUtils keeps spans of the value across the parcel.
-        TextUtils.writeToParcel(value13, out, flags)
+        TextUtils.writeToParcel(fieldValue, out, flags)
     }
 
     class ParcelCreator : Parcelable.Creator<SignUpField> {
