@@ -31,7 +31,7 @@ class SignUpSwitchFragment : OrientationAwareFragment() {
     }
 
     private fun readSignUpFlag(): Boolean {
-        // With no arguments the flag defaults to true, so the SignUpFragment2 branch is used.
+        // With no arguments the flag defaults to true, so the SignUpFormFragment branch is used.
         return arguments?.getBoolean("userSignUpOn") ?: true
     }
 
@@ -51,7 +51,7 @@ class SignUpSwitchFragment : OrientationAwareFragment() {
                 super.enable(secondary)
                 // Both branches receive true here and false in disable, so the child form matches
                 // the strategy's enabled state.
-                val secondaryFragment = if (readSignUpFlag()) SignUpFragment2.create(true, false) else InsetsFormFragment.create(true, false)
+                val secondaryFragment = if (readSignUpFlag()) SignUpFormFragment.create(true, false) else InsetsFormFragment.create(true, false)
                 // Replacing into the same container means only one secondary form exists at a
                 // time.
                 childFragmentManager
@@ -62,7 +62,7 @@ class SignUpSwitchFragment : OrientationAwareFragment() {
 
             override fun disable(secondary: Boolean) {
                 super.disable(secondary)
-                val secondaryFragment = if (readSignUpFlag()) SignUpFragment2.create(false, false) else InsetsFormFragment.create(false, false)
+                val secondaryFragment = if (readSignUpFlag()) SignUpFormFragment.create(false, false) else InsetsFormFragment.create(false, false)
                 childFragmentManager
                     .q()
                     .o(ViewIds.signUpContainer, secondaryFragment)

@@ -1,8 +1,8 @@
 package signup;
 
 /**
- * The generated component is cast to this type to inject a SignUpFragment2.
+ * The generated component is cast to this type to inject a SignUpFormFragment.
  */
 public interface StatusInjector {
-    void injectStatus(SignUpFragment2 instance);
+    void injectStatus(SignUpFormFragment instance);
 }

@@ -53,7 +53,7 @@ import signup.FragmentInjector;
 import signup.ManagerSetter;
 import signup.MetaFieldListFragment;
 import signup.SignUpFragment;
-import signup.SignUpFragment2;
+import signup.SignUpFormFragment;
 import signup.StatusInjector;
 
 /**
@@ -129,7 +129,7 @@ interface AccountInjectors {
     }
 
     @Override
-    default void injectStatus(SignUpFragment2 instance) {
+    default void injectStatus(SignUpFormFragment instance) {
     }
 
     /** Group create's devices step (on ui.ComponentViewBaseY) has no @Inject fields. */

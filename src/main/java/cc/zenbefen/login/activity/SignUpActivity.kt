@@ -31,7 +31,7 @@ import signup.PartnerStartFragment
 import signup.ServerErrorFragment
 import signup.SignUpActionListener
 import signup.SignUpFragment
-import signup.SignUpFragment2
+import signup.SignUpFormFragment
 import signup.SignUpPasswordFragment
 import app.util.DeviceUtils
 import app.util.ResponseMessages
@@ -301,17 +301,17 @@ class SignUpActivity : HiltSignUpActivity(), SignUpActionListener {
                 when (actionState) {
                     -1 -> replaceFragment(AppSettingsFragment())
                     -2 -> replaceFragment(AppSettingsErrorFragment())
-                    0 -> replaceFragment(SignUpFragment2())
+                    0 -> replaceFragment(SignUpFormFragment())
                     1 -> {
                         if (supportFragmentManager.fragments.isEmpty()) {
-                            replaceFragment(SignUpFragment2())
+                            replaceFragment(SignUpFormFragment())
                         }
                     }
                     2 -> replaceFragment(SignUpPasswordFragment(), "Password")
                     4 -> replaceFragment(PartnerStartFragment(), "StartPartner")
                     5 -> {
                         if (supportFragmentManager.fragments.isEmpty()) {
-                            replaceFragment(SignUpFragment2())
+                            replaceFragment(SignUpFormFragment())
                         }
                     }
                     7 -> replaceFragment(InboxFragment(), "Inbox")

@@ -39,7 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import signup.InboxFragment;
 import signup.SignUpFragment;
-import signup.SignUpFragment2;
+import signup.SignUpFormFragment;
 import signup.SignUpPasswordFragment;
 import standin.firebase.StandInTokens;
 import cc.zenbefen.provisioning.activity.SignedInApp;
@@ -91,7 +91,7 @@ public class SignUpActivityTest {
     /** The shell's sign-in screen opens the sign-up form, as a user reaches it from the launcher. */
     private SignUpActivity openFromTheLauncher() throws InterruptedException {
         SignUpActivity activity = startFromTheLauncher().get();
-        await(() -> shown(activity) instanceof SignUpFragment2);
+        await(() -> shown(activity) instanceof SignUpFormFragment);
         deliverStartedServices();
         return activity;
     }
@@ -136,7 +136,7 @@ public class SignUpActivityTest {
         assertEquals("Create your account", String.valueOf(((TextView) form.findViewById(R.id.titleText)).getText()));
 
         assertEquals(0, signUp(activity, ""));
-        assertTrue(shown(activity) instanceof SignUpFragment2);
+        assertTrue(shown(activity) instanceof SignUpFormFragment);
 
         signUp(activity, "new@example.org");
         await(() -> shown(activity) instanceof InboxFragment);
@@ -158,8 +158,8 @@ public class SignUpActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         form.resume();
 
-        await(() -> shown(form.get()) instanceof SignUpFragment2);
-        assertTrue(String.valueOf(shown(form.get())), shown(form.get()) instanceof SignUpFragment2);
+        await(() -> shown(form.get()) instanceof SignUpFormFragment);
+        assertTrue(String.valueOf(shown(form.get())), shown(form.get()) instanceof SignUpFormFragment);
     }
 
     /**

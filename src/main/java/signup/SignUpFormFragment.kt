@@ -33,7 +33,7 @@ import com.zenbefen.android.model.additional.AppLinksData
  * Sign-up form screen: the register button is enabled only while the input validates and the
  * checkbox is checked, and is disabled while the shared state equals 1.
  */
-class SignUpFragment2 : HiltInjectableWidgetView() {
+class SignUpFormFragment : HiltInjectableWidgetView() {
 
     companion object Factory {
         /**
@@ -52,8 +52,8 @@ class SignUpFragment2 : HiltInjectableWidgetView() {
          */
         fun create(insetsOn: Boolean = false,
             changesOn: Boolean = insetsOn
-        ): SignUpFragment2 {
-            return SignUpFragment2().apply {
+        ): SignUpFormFragment {
+            return SignUpFormFragment().apply {
                 arguments = bundleOf(
                     "insetsOn" to insetsOn,
                     "changesOn" to changesOn
