@@ -261,17 +261,17 @@ abstract class ShellActivity : SidePanelActivity, AppBarProvider, OptionsDialogs
         ) { state ->
             var fragment: Fragment
 
-            // Every state emission replaces the main content. Any value other than 0, 2 or 3,
-            // including 1, shows the dashboard. The numbers are ShellViewModel's: 3 (STATE_EMPTY)
-            // is nobody signed in.
-            if (state == 0) {
+            // Every state emission replaces the main content. Any value other than STATE_CONTENT,
+            // STATE_ERROR or STATE_EMPTY, including STATE_PROGRESS, shows the dashboard.
+            // STATE_EMPTY is nobody signed in.
+            if (state == ShellViewModel.STATE_CONTENT) {
                 handleNoDevice()
                 fragment = createMainFragment()
-            } else if (state == 3) {
+            } else if (state == ShellViewModel.STATE_EMPTY) {
                 fragment = LoginFragment()
-            } else if (state == 2) {
+            } else if (state == ShellViewModel.STATE_ERROR) {
                 fragment = shellFragmentFactory.createDeviceListFragment()
-            } else if (state == 1) {
+            } else if (state == ShellViewModel.STATE_PROGRESS) {
                 fragment = shellFragmentFactory.createSplashFragment()
             } else {
                 fragment = shellFragmentFactory.createSplashFragment()
