@@ -14,7 +14,7 @@ public class CheckOrgLocationNameResponseHandler implements ResponseParser, Erro
     @Override
     public ServerResponse parseResponse(Response response, short stoken, ServerAction action) {
         // Only code 200 counts as success; any other code is returned as a failure with no name.
-        if (response.getResponseCode() == 200) {
+        if (response.getResponseCode() == ServerResponse.OK) {
             String name = null;
 
             // The name is taken only from a CheckOrgLocationNameAction, so other action types give
