@@ -17,6 +17,7 @@ import cc.zenbefen.theme.material.bindImeAnimation
 import cc.zenbefen.theme.utils.OnStateChangeListener
 import com.zenbefen.android.model.additional.Address
 import com.zenbefen.android.model.core.organization.OrgLocation
+import com.zenbefen.android.model.protocol.ServerResponse
 import com.zenbefen.android.model.protocol.action.organization.CheckOrgLocationNameAction
 import com.zenbefen.android.model.protocol.action.organization.CreateOrgLocationAction
 import com.zenbefen.android.model.protocol.response.organization.CheckOrgLocationNameResponse
@@ -246,7 +247,7 @@ class CreateLocationActivity : ServiceActivity(),
                 val error: String? = serverResponse.errorMessage
                 // Code 10 is shown on the name field and other errors in a dialog. The button
                 // label is restored in both cases.
-                if (serverResponse.code == 10.toShort()) {
+                if (serverResponse.code == ServerResponse.WRONG_LOCATION_NAME) {
                     binding.textInputLayout3.setError(error)
                 } else {
                     DialogHelper.errorDialogWithoutTitle(error)
