@@ -7,6 +7,8 @@ import androidx.core.content.edit
 import cc.zenbefen.core.utils.getZenbefenApp
 import cc.zenbefen.service.ZenbefenService
 import com.zenbefen.android.UiPreferences
+import com.zenbefen.android.model.protocol.Action
+import com.zenbefen.android.model.protocol.ServerResponse
 import com.zenbefen.android.model.protocol.response.user.LoginResponse
 import app.ui.binding6.ContainerFragmentBinding
 import app.zenbefen.slider.DialogHelper
@@ -112,7 +114,7 @@ class SignInActivity : HiltSignInActivity(), SignInCallbacks {
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        addResponseListener(2) { response ->
+        addResponseListener(Action.LOGIN) { response ->
             if (response.isSuccess) {
                 clearFailureTime()
                 if (response is LoginResponse) {
@@ -133,7 +135,7 @@ class SignInActivity : HiltSignInActivity(), SignInCallbacks {
 
                 val code = response.code.toInt()
                 // code 25 locks the sign-in screen for a while
-                if (code == 25) {
+                if (code == ServerResponse.TOO_MANY_LOGIN_ATTEMPTS.toInt()) {
                     saveFailureTime()
                 } else {
                     val message = ResponseMessages.getActivityMessage(this, response)
