@@ -151,10 +151,11 @@ abstract class ShellActivity : SidePanelActivity, AppBarProvider, OptionsDialogs
 
     override fun showProgressDialog() {
         var state = shellViewModel.stateLiveData.getValue()
-        // Only state 0 shows the real progress dialog. A null or any other state is forced to 1,
-        // which makes the state observer swap in a DashboardFragment instead of showing a dialog.
-        if (state == null || state != 0) {
-            shellViewModel.setState(1)
+        // Only STATE_CONTENT shows the real progress dialog. A null or any other state is forced
+        // to STATE_PROGRESS, which makes the state observer swap in a DashboardFragment instead of
+        // showing a dialog.
+        if (state == null || state != ShellViewModel.STATE_CONTENT) {
+            shellViewModel.setState(ShellViewModel.STATE_PROGRESS)
         } else {
             super.showProgressDialog()
         }
