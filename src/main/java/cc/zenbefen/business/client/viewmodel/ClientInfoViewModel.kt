@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import cc.zenbefen.service.ServerActionDispatcher
 import com.zenbefen.android.model.core.business.Client
 import com.zenbefen.android.model.core.organization.OrgAddress
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.action.organization.UpdateClientInviteAction
 import com.zenbefen.android.model.protocol.response.organization.ClientResponse
 
@@ -37,7 +38,7 @@ class ClientInfoViewModel(stateHandle: SavedStateHandle, serverActionDispatcher:
         if (service != null) {
             // Only responses for action code 84 reach this listener; the dispatcher is optional,
             // so without one the fields are fed only by populate.
-            service!!.register(this, shortArrayOf(84)) { response ->
+            service!!.register(this, shortArrayOf(Action.EDIT_CLIENT_INVITE)) { response ->
                 if (response.isSuccess && response is ClientResponse) {
                     val body = response.objectBody
                     if (body != null) {
