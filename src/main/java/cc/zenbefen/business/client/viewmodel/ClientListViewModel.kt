@@ -12,6 +12,7 @@ import app.client.state.ErrorClientListState
 import app.client.state.LoadingClientListState
 import app.repository.AccountRepository
 import app.repository.BusinessRepository
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.ErrorServerResponse
 import com.zenbefen.android.model.protocol.action.organization.GetClientsAction
 import com.zenbefen.android.model.protocol.response.organization.ClientListResponse
@@ -49,7 +50,7 @@ class ClientListViewModel(stateHandle: SavedStateHandle, accountRepository: Acco
             state.value = AvailableClientListState(Array(clients.size) { clients[it] })
         }
 
-        service?.register(this, shortArrayOf(2)) { response ->
+        service?.register(this, shortArrayOf(Action.LOGIN)) { response ->
             if (response is LoginResponse) {
                 // Recomputes support from the repository's current account and organization,
                 // not from the login payload.
@@ -64,7 +65,7 @@ class ClientListViewModel(stateHandle: SavedStateHandle, accountRepository: Acco
                 reloadClients()
             }
         }
-        service?.register(this, shortArrayOf(102)) { response ->
+        service?.register(this, shortArrayOf(Action.GET_CONTRACTOR_CLIENTS)) { response ->
             if (response is ClientListResponse) {
                 val body = response.objectBody
 
@@ -82,7 +83,7 @@ class ClientListViewModel(stateHandle: SavedStateHandle, accountRepository: Acco
         }
         // Any successful response to these codes refetches the list without showing the loading
         // state; errors without a message are ignored.
-        service?.register(this, shortArrayOf(76, 84, 85, 104)) { response ->
+        service?.register(this, shortArrayOf(Action.CANCEL_CLIENT_INVITE, Action.EDIT_CLIENT_INVITE, Action.RESEND_CLIENT_INVITE, Action.ACCEPT_CLIENT_INVITE)) { response ->
             if (response.isSuccess) {
                 fetchClients()
             } else if (response is ErrorServerResponse) {
