@@ -5,6 +5,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import cc.zenbefen.service.ServerActionDispatcher
 import com.zenbefen.android.model.core.enums.AccessPeriod
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.action.organization.InviteContractorAction
 import com.zenbefen.android.model.protocol.response.organization.ContractorResponse
 
@@ -28,7 +29,7 @@ class ContractorInviteViewModel(state: SavedStateHandle, private var service: Se
 
     init {
         // Invite response: unlock the form and clear the e-mail once a contractor came back
-        service?.register(this, shortArrayOf(97)) {
+        service?.register(this, shortArrayOf(Action.INVITE_CONTRACTOR)) {
             // Unlocked on every reply to this command, including failures, so a rejected invite
             // never leaves the form stuck.
             ready.value = true
