@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import cc.zenbefen.service.ServerActionDispatcher
 import com.zenbefen.android.model.core.business.Contractor
 import com.zenbefen.android.model.core.organization.OrganizationType
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.action.organization.GetContractorAction
 import com.zenbefen.android.model.protocol.action.organization.UpdateContractorInviteAction
 import com.zenbefen.android.model.protocol.response.organization.ContractorResponse
@@ -38,7 +39,7 @@ class ContractorViewModel(
         }
 
         // Login response: refresh the support flag and reload the contractor
-        service?.register(this, shortArrayOf(2)) {
+        service?.register(this, shortArrayOf(Action.LOGIN)) {
             if (it is LoginResponse) {
                 it.loginDTO?.also { loginDTO ->
                     supported.value = (loginDTO.signUpSettings?.partnerSignUp == true)
@@ -51,14 +52,14 @@ class ContractorViewModel(
         }
 
         // Any successful reply to this command is treated as the contractor being gone.
-        service?.register(this, shortArrayOf(101)) {
+        service?.register(this, shortArrayOf(Action.CANCEL_CONTRACTOR_INVITE)) {
             if (it.isSuccess) {
                 state.value = ContractorNotFound
             }
         }
         // An empty body here means no contractor exists, unlike the handler below, which ignores
         // empty bodies.
-        service?.register(this, shortArrayOf(94)){
+        service?.register(this, shortArrayOf(Action.GET_CONTRACTOR)){
             if (it is ContractorResponse) {
                 it.objectBody?.also { contractor ->
                     this@ContractorViewModel.contractor.value = contractor.clone()
@@ -68,7 +69,7 @@ class ContractorViewModel(
                 }
             }
         }
-        service?.register(this, shortArrayOf(98, 97)){
+        service?.register(this, shortArrayOf(Action.EDIT_CONTRACTOR_INVITE, Action.INVITE_CONTRACTOR)){
             if (it is ContractorResponse) {
                 it.objectBody?.also { contractor ->
                     this@ContractorViewModel.contractor.value = contractor.clone()
