@@ -15,6 +15,7 @@ import com.zenbefen.android.model.additional.LogoutAction
 import com.zenbefen.android.model.additional.PushMessage
 import com.zenbefen.android.model.additional.PushMode
 import com.zenbefen.android.model.additional.PushViewActionType
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.response.user.LoginResponse
 import app.device.fragment.HideOnLoginDialogFragment
 import app.device.fragment.NotificationDialogFragment
@@ -251,7 +252,7 @@ abstract class AbstractActivity : BaseActivity() {
 
         // Server profile settings override the local keep-screen-on preference once a login
         // response arrives.
-        addResponseListener(2) { action ->
+        addResponseListener(Action.LOGIN) { action ->
             if (action is LoginResponse) {
                 action.loginDTO?.profileSettings?.let { settings ->
                     if (settings.isKeepScreenOn) {
