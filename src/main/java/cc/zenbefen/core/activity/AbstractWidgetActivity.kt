@@ -13,6 +13,7 @@ import com.zenbefen.android.model.core.enums.DashBoardType
 import com.zenbefen.android.model.core.enums.PageType
 import com.zenbefen.android.model.core.widget.TargetIDWidget
 import com.zenbefen.android.model.core.widget.Widget
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.ServerResponse
 import com.zenbefen.android.model.protocol.response.page.PageDashboardResponse
 import com.zenbefen.android.model.protocol.response.widget.DeviceDashboardResponse
@@ -228,7 +229,7 @@ abstract class AbstractWidgetActivity<T : Widget> : AbstractActivity {
         // Listeners are keyed by server message codes
         when (dashboardType) {
             DashBoardType.TILE -> {
-                addResponseListener(190.toShort()) { response: ServerResponse ->
+                addResponseListener(Action.GET_DEVICE_DASHBOARD) { response: ServerResponse ->
                     if (response is DeviceDashboardResponse && response.isSuccess && widget is TargetIDWidget) {
                         val deviceId = response.deviceId
                         // Only a dashboard reload for the device this widget targets refreshes it;
@@ -240,14 +241,14 @@ abstract class AbstractWidgetActivity<T : Widget> : AbstractActivity {
                     }
                 }
 
-                addResponseListeners(shortArrayOf(25, 20)) { response: ServerResponse ->
+                addResponseListeners(shortArrayOf(Action.DEVICE_SYNC, Action.HARDWARE)) { response: ServerResponse ->
                     if (response is SyncValueResponse && response.isSuccess && widgetId == response.widgetId) {
                         syncWidget()
                         onValueSynced()
                     }
                 }
 
-                addResponseListener(19.toShort()) { response: ServerResponse ->
+                addResponseListener(Action.SET_WIDGET_PROPERTY) { response: ServerResponse ->
                     if (response is SetWidgetPropertyResponse && response.isSuccess && widgetId == response.widgetId) {
                         syncWidget()
                         onPropertySet()
@@ -255,7 +256,7 @@ abstract class AbstractWidgetActivity<T : Widget> : AbstractActivity {
                 }
             }
             DashBoardType.GROUP -> {
-                addResponseListener(250.toShort()) { response: ServerResponse ->
+                addResponseListener(Action.GET_GROUP_DASHBOARD) { response: ServerResponse ->
                     if (response is GroupDashboardResponse && dashboardType == DashBoardType.GROUP
                             && response.isSuccess && widget is TargetIDWidget) {
                         val groupId = response.groupId
@@ -266,7 +267,7 @@ abstract class AbstractWidgetActivity<T : Widget> : AbstractActivity {
                     }
                 }
 
-                addResponseListener(28.toShort()) { response: ServerResponse ->
+                addResponseListener(Action.HARDWARE_GROUP) { response: ServerResponse ->
                     if (response is SyncValueResponse
                             && response.isSuccess && widgetId == response.widgetId) {
                         syncWidget()
@@ -275,7 +276,7 @@ abstract class AbstractWidgetActivity<T : Widget> : AbstractActivity {
                 }
             }
             DashBoardType.PAGE -> {
-                addResponseListener(59.toShort()) { response: ServerResponse ->
+                addResponseListener(Action.GET_PAGE_DASHBOARD) { response: ServerResponse ->
                     if (response is PageDashboardResponse && dashboardType == DashBoardType.PAGE
                             && response.isSuccess && widget is TargetIDWidget) {
                         // A page reload counts only when device, page id and page type all match
@@ -290,14 +291,14 @@ abstract class AbstractWidgetActivity<T : Widget> : AbstractActivity {
                     }
                 }
 
-                addResponseListeners(shortArrayOf(25, 20)) { response: ServerResponse ->
+                addResponseListeners(shortArrayOf(Action.DEVICE_SYNC, Action.HARDWARE)) { response: ServerResponse ->
                     if (response is SyncValueResponse && response.isSuccess && widgetId == response.widgetId) {
                         syncWidget()
                         onValueSynced()
                     }
                 }
 
-                addResponseListener(19.toShort()) { response: ServerResponse ->
+                addResponseListener(Action.SET_WIDGET_PROPERTY) { response: ServerResponse ->
                     if (response is SetWidgetPropertyResponse && response.isSuccess && widgetId == response.widgetId) {
                         syncWidget()
                         onPropertySet()
