@@ -8,6 +8,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import cc.zenbefen.service.ServerActionDispatcher
 import com.zenbefen.android.model.core.device.ContentEvent
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.ServerResponse
 import com.zenbefen.android.model.protocol.action.device.GetAllDevicesTimelineAction
 import com.zenbefen.android.model.protocol.response.device.AllDevicesTimelineResponse
@@ -61,7 +62,7 @@ class AllContentAlertListViewModel(
         // timeline responses
         service?.register(
             this,
-            shortArrayOf(180)
+            shortArrayOf(Action.GET_TIMELINE_EVENTS_FOR_ALL_DEVICES)
         ) { response: ServerResponse ->
 
             if (response is AllDevicesTimelineResponse) {
@@ -131,7 +132,7 @@ class AllContentAlertListViewModel(
         // login responses
         service?.register(
             this,
-            shortArrayOf(2)
+            shortArrayOf(Action.LOGIN)
         ) { response ->
             if (response.isSuccess) {
                 // Each successful login reloads from the first page.
