@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 import cc.zenbefen.service.ServerActionDispatcher
 import app.repository.AccountRepository
 import com.zenbefen.android.model.core.device.ContentEvent
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.ServerResponse
 import com.zenbefen.android.model.protocol.action.device.GetAllDevicesTimelineAction
 import com.zenbefen.android.model.protocol.action.device.ResolveLogEventAction
@@ -84,7 +85,7 @@ class UnreadContentAlertListViewModel(
         // timeline responses
         service?.register(
             this,
-            shortArrayOf(180)
+            shortArrayOf(Action.GET_TIMELINE_EVENTS_FOR_ALL_DEVICES)
         ) { response: ServerResponse ->
             if (response is AllDevicesTimelineResponse) {
                 if (response.isForNotifications) {
@@ -131,7 +132,7 @@ class UnreadContentAlertListViewModel(
         // login responses
         service?.register(
             this,
-            shortArrayOf(2)
+            shortArrayOf(Action.LOGIN)
         ) { response ->
             if (response.isSuccess) {
                 // The login response may carry a new account name, which is stored before the
