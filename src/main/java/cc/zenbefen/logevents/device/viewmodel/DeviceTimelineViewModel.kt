@@ -8,6 +8,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import cc.zenbefen.service.ServerActionDispatcher
 import com.zenbefen.android.model.core.device.LogEvent
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.AbstractErrorServerResponse
 import com.zenbefen.android.model.protocol.ServerResponse
 import com.zenbefen.android.model.protocol.action.device.GetDeviceTimelineAction
@@ -78,7 +79,7 @@ class DeviceTimelineViewModel(state: SavedStateHandle, dispatcher: ServerActionD
     }
 
     init {
-        connection?.register(this, shortArrayOf(148)) { it: ServerResponse ->
+        connection?.register(this, shortArrayOf(Action.GET_DEVICE_TIMELINE)) { it: ServerResponse ->
             val h = handler
             // Any response to action 148 cancels a pending retry, so at most one delayed reload is
             // queued.
@@ -150,7 +151,7 @@ class DeviceTimelineViewModel(state: SavedStateHandle, dispatcher: ServerActionD
             // Cleared on every 148 response, success or not, so a new page request can go out.
             loadingFlag = false
         }
-        connection?.register(this, shortArrayOf(64)) { it: ServerResponse ->
+        connection?.register(this, shortArrayOf(Action.LOG_EVENT)) { it: ServerResponse ->
             if (it is LogEventResponse) {
                 val logEvent = it.logEvent
                 if (logEvent != null) {
@@ -162,7 +163,7 @@ class DeviceTimelineViewModel(state: SavedStateHandle, dispatcher: ServerActionD
                 }
             }
         }
-        connection?.register(this, shortArrayOf(149)) { it: ServerResponse ->
+        connection?.register(this, shortArrayOf(Action.RESOLVE_LOG_EVENT)) { it: ServerResponse ->
             if (it.isSuccess) {
                 reloadTimeline()
             } else if (it is AbstractErrorServerResponse) {
