@@ -14,6 +14,7 @@ import app.repository.DeviceStateCache
 
 import com.zenbefen.android.model.core.device.LogEvent
 import com.zenbefen.android.model.core.widget.weltera.WelteRa
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.action.device.GetAllDevicesTimelineAction
 import com.zenbefen.android.model.protocol.response.device.AllDevicesTimelineResponse
 import com.zenbefen.android.model.protocol.response.user.LoginResponse
@@ -61,7 +62,7 @@ class NotificationsViewModel(
 
     init {
         // device tiles updates
-        service?.register(this, shortArrayOf(56)) { response ->
+        service?.register(this, shortArrayOf(Action.GET_TILES)) { response ->
             if (response.isSuccess && response is WelteRaResponse) {
                 val tiles: WelteRa? = response.objectBody
                 if (tiles != null) {
@@ -70,7 +71,7 @@ class NotificationsViewModel(
             }
         }
         // timeline of all devices
-        service?.register(this, shortArrayOf(180)) { response ->
+        service?.register(this, shortArrayOf(Action.GET_TIMELINE_EVENTS_FOR_ALL_DEVICES)) { response ->
             if (response is AllDevicesTimelineResponse && !response.isForNotifications) {
                 // Cleared on every non-notification timeline reply, including errors, so
                 // loadMoreEvents can send again.
@@ -148,7 +149,7 @@ class NotificationsViewModel(
             }
         }
         // login
-        service?.register(this, shortArrayOf(2)) { response ->
+        service?.register(this, shortArrayOf(Action.LOGIN)) { response ->
             if (response is LoginResponse) {
                 val loginDTO = response.loginDTO
                 if (loginDTO != null) {
