@@ -12,6 +12,7 @@ import android.widget.TextView
 import app.util.ResponseMessages
 import cc.zenbefen.service.ZenbefenService
 import com.zenbefen.android.R
+import com.zenbefen.android.model.protocol.Action
 
 /**
  * Password reset in three steps through the service: the account's email (the server mails a
@@ -111,7 +112,7 @@ class PasswordResetActivity : HiltPasswordResetActivity() {
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         // 81: the answer to each reset step
-        addResponseListener(81) { response ->
+        addResponseListener(Action.RESET_PASSWORD) { response ->
             if (response.isSuccess) {
                 if (step == STEP_PASSWORD) {
                     setResult(Activity.RESULT_OK, Intent().putExtra("email", email))
