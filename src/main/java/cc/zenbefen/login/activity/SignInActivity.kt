@@ -143,7 +143,7 @@ class SignInActivity : HiltSignInActivity(), SignInCallbacks {
                 }
             }
         }
-        addResponseListener(56) {
+        addResponseListener(Action.GET_TILES) {
             openMainScreen()
         }
         addTransportCodeListener { code ->
