@@ -12,6 +12,7 @@ import cc.zenbefen.metafields.appsettings.viewmodel.AppMetaFieldListViewModel
 import cc.zenbefen.service.ZenbefenService
 import com.zenbefen.android.model.core.AppSettings
 import com.zenbefen.android.model.core.organization.OrganizationType
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.ServerResponse
 import com.zenbefen.android.model.protocol.response.user.LoginResponse
 import com.zenbefen.android.model.protocol.response.user.RegisterResponse
@@ -362,7 +363,7 @@ class SignUpActivity : HiltSignUpActivity(), SignUpActionListener {
         super.onPostCreate(savedInstanceState)
 
         addResponseListeners(
-            shortArrayOf(1, 15),
+            shortArrayOf(Action.REGISTER, Action.REGISTER_PARTNER),
         ) { response: ServerResponse ->
             if (response is RegisterResponse) {
                 if (response.isSuccess) {
