@@ -11,6 +11,7 @@ import com.zenbefen.android.model.additional.AppLinksData
 import com.zenbefen.android.model.additional.ServerData
 import com.zenbefen.android.model.core.AppSettings
 import com.zenbefen.android.model.core.organization.OrganizationType
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.response.user.LoginResponse
 
 class SignUpViewModel(
@@ -95,7 +96,7 @@ class SignUpViewModel(
 
         // Each login response refreshes the option, settings and links from its sign-up settings;
         // a response with no loginDTO changes nothing.
-        service?.register(this, shortArrayOf(2)) { response ->
+        service?.register(this, shortArrayOf(Action.LOGIN)) { response ->
             if (response is LoginResponse) {
                 val loginDTO = response.loginDTO
                 if (loginDTO != null) {
