@@ -22,6 +22,7 @@ import com.zenbefen.android.model.core.device.metafields.NumberMetaField
 import com.zenbefen.android.model.core.organization.LocationTerm
 import com.zenbefen.android.model.core.organization.OrgLocation
 import com.zenbefen.android.model.core.permissions.Permission
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.action.device.EditDeviceMetaFieldAction
 import com.zenbefen.android.model.protocol.action.device.GetDeviceReferenceMetaFieldAction
 import com.zenbefen.android.model.protocol.action.organization.GetOrganizationLocationsAction
@@ -140,7 +141,7 @@ class MetaFieldListViewModel(
 
         dispatcher?.register(
             this,
-            shortArrayOf(2),
+            shortArrayOf(Action.LOGIN),
         ) { serverResponse ->
             if (serverResponse is LoginResponse) {
                 serverResponse.loginDTO?.organization?.let {
@@ -155,7 +156,7 @@ class MetaFieldListViewModel(
 
         dispatcher?.register(
             this,
-            shortArrayOf(170, 172)
+            shortArrayOf(Action.TRACK_ORG, Action.GET_ORG)
         ) { serverResponse ->
             if (serverResponse is OrganizationResponse) {
                 serverResponse.objectBody?.let {
@@ -167,7 +168,7 @@ class MetaFieldListViewModel(
         // Only responses for the selected device apply. A null selection ignores every response.
         dispatcher?.register(
             this,
-            shortArrayOf(50)
+            shortArrayOf(Action.GET_DEVICE)
         ) { serverResponse ->
             if (serverResponse is DeviceResponse) {
                 if (serverResponse.isSuccess) {
@@ -184,7 +185,7 @@ class MetaFieldListViewModel(
         // device becomes the selected one.
         dispatcher?.register(
             this,
-            shortArrayOf(26)
+            shortArrayOf(Action.CLAIM_DEVICE_VIA_QR)
         ) { serverResponse ->
             if (serverResponse is DeviceResponse) {
                 if (serverResponse.isSuccess) {
@@ -198,7 +199,7 @@ class MetaFieldListViewModel(
 
         dispatcher?.register(
             this,
-            shortArrayOf(43)
+            shortArrayOf(Action.EDIT_DEVICE)
         ) { serverResponse ->
             if (serverResponse is EditDeviceResponse) {
                 if (serverResponse.isSuccess) {
@@ -214,7 +215,7 @@ class MetaFieldListViewModel(
 
         dispatcher?.register(
             this,
-            shortArrayOf(12)
+            shortArrayOf(Action.EDIT_DEVICE_META_FIELD)
         ) { response ->
             if (response is DeviceMetaFieldResponse) {
                 // Every response posts a validation result, success or not. A failure carries the
@@ -247,7 +248,7 @@ class MetaFieldListViewModel(
 
         dispatcher?.register(
             this,
-            shortArrayOf(11)
+            shortArrayOf(Action.PROFILE_DEVICE_META_FIELDS)
         ) { response ->
             if (response is DeviceMetaFieldsResponse) {
                 // A null metaFields list posts nothing at all, not even errors. Otherwise each
@@ -276,7 +277,7 @@ class MetaFieldListViewModel(
 
         dispatcher?.register(
             this,
-            shortArrayOf(207)
+            shortArrayOf(Action.GET_ORG_LOCATIONS)
         ) { response ->
             if (response is OrganizationLocationListResponse) {
                 response.objectBody?.let { body ->
@@ -291,7 +292,7 @@ class MetaFieldListViewModel(
 
         dispatcher?.register(
             this,
-            shortArrayOf(130)
+            shortArrayOf(Action.GET_DEVICES_BY_REFERENCE_META_FIELD)
         ) { response ->
             if (response is DeviceReferenceMetaFieldResponse) {
                 if (response.isSuccess) {
