@@ -8,6 +8,7 @@ import app.ui.layout.getZenbefenApp
 import cc.zenbefen.metafields.appsettings.viewmodel.AppMetaFieldListViewModel
 import com.zenbefen.android.model.additional.InviteContractorAction
 import com.zenbefen.android.model.core.business.Contractor
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.ServerResponse
 import com.zenbefen.android.model.protocol.response.organization.OrganizationResponse
 import contractor.FragmentFactory
@@ -126,7 +127,7 @@ class OrganizationActivity : HiltOrganizationActivity(),
         super.onPostCreate(savedInstanceState)
         // On a 170 response carrying an organization, its id is returned to the caller as extra
         // "id" with RESULT_OK; a null body leaves the result untouched.
-        addResponseListener(170) { serverResponse: ServerResponse ->
+        addResponseListener(Action.TRACK_ORG) { serverResponse: ServerResponse ->
             if (serverResponse is OrganizationResponse) {
                 val organization = serverResponse.objectBody
                 if (organization != null) {
