@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import cc.zenbefen.service.ServerActionDispatcher
 import com.zenbefen.android.model.core.permissions.Permission
 import com.zenbefen.android.model.core.permissions.Role
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.action.organization.GetOrganizationHierarchyAction
 import com.zenbefen.android.model.protocol.response.organization.OrganizationHierarchyResponse
 import com.zenbefen.android.model.protocol.response.organization.OrganizationResponse
@@ -48,7 +49,7 @@ class OrganizationHierarchyViewModel(
 
         // A fresh login replaces org, role and main org, then reloads the hierarchy under the new
         // role.
-        service?.register(this, shortArrayOf(2)) {
+        service?.register(this, shortArrayOf(Action.LOGIN)) {
             if (it is LoginResponse) {
                 it.loginDTO?.let { loginDTO ->
                     mainOrgId.value = loginDTO.account.orgId
@@ -62,7 +63,7 @@ class OrganizationHierarchyViewModel(
 
         // On 172 or 170 the current org changes; an already loaded hierarchy is kept and only the
         // selected id is replaced with the new org id.
-        service?.register(this, shortArrayOf(172, 170)) {
+        service?.register(this, shortArrayOf(Action.GET_ORG, Action.TRACK_ORG)) {
             if (it is OrganizationResponse) {
                 it.objectBody?.let { objectBody ->
                     orgId.value = objectBody.id
@@ -73,7 +74,7 @@ class OrganizationHierarchyViewModel(
             }
         }
 
-        service?.register(this, shortArrayOf(168)) {
+        service?.register(this, shortArrayOf(Action.GET_ORG_HIERARCHY)) {
             if (it is OrganizationHierarchyResponse) {
                 val hierarchy = it.objectBody
                 // A null body becomes an error state. Otherwise the selected id is the user's
