@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import cc.zenbefen.service.ServerActionDispatcher
 import com.zenbefen.android.model.core.permissions.Permission
 import com.zenbefen.android.model.core.permissions.Role
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.action.organization.GetOrganizationUsersAction
 import com.zenbefen.android.model.protocol.response.organization.OrganizationResponse
 import com.zenbefen.android.model.protocol.response.organization.OrganizationUsersResponse
@@ -42,7 +43,7 @@ class OrganizationUserListViewModel(
 
         // After login the role and org are replaced before reloading, so the permission check uses
         // the new role.
-        service?.register(this, shortArrayOf(2)) {
+        service?.register(this, shortArrayOf(Action.LOGIN)) {
             if (it is LoginResponse) {
                 it.loginDTO?.let { loginDTO ->
                     role.value = loginDTO.role.clone()
@@ -53,7 +54,7 @@ class OrganizationUserListViewModel(
             }
         }
 
-        service?.register(this, shortArrayOf(170, 172)) {
+        service?.register(this, shortArrayOf(Action.TRACK_ORG, Action.GET_ORG)) {
             if (it is OrganizationResponse) {
                 it.objectBody?.let { objectBody ->
                     orgId.value = objectBody.id
@@ -62,7 +63,7 @@ class OrganizationUserListViewModel(
             }
         }
 
-        service?.register(this, shortArrayOf(108)) {
+        service?.register(this, shortArrayOf(Action.GET_ORG_USERS)) {
             if (it is OrganizationUsersResponse) {
                 val users = it.objectBody
                 // A null body is an error. An empty list maps to EmptyUserListState.
@@ -79,7 +80,7 @@ class OrganizationUserListViewModel(
         }
 
         // A successful user info response triggers a refetch without any permission check.
-        service?.register(this, shortArrayOf(124)) {
+        service?.register(this, shortArrayOf(Action.INVITE_USER)) {
             if (it is UserInfoResponse && it.isSuccess) {
                 orgId.value?.let { id ->
                     service?.send(GetOrganizationUsersAction(id))
