@@ -18,6 +18,7 @@ import com.zenbefen.android.model.core.organization.OrganizationType
 import com.zenbefen.android.model.core.organization.PartnerOrganization
 import com.zenbefen.android.model.core.permissions.Permission
 import com.zenbefen.android.model.core.permissions.Role
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.action.organization.EditOwnOrganizationAction
 import com.zenbefen.android.model.protocol.action.organization.GetOrganizationAction
 import com.zenbefen.android.model.protocol.action.organization.GetOrganizationHierarchyAction
@@ -124,7 +125,7 @@ class OrganizationViewModel(
         }
 
         service?.apply {
-            register(this@OrganizationViewModel, shortArrayOf(2)) {
+            register(this@OrganizationViewModel, shortArrayOf(Action.LOGIN)) {
                 if (it is LoginResponse) {
                     it.loginDTO?.run {
                         _mainOrgId.value = account.orgId
@@ -157,7 +158,7 @@ class OrganizationViewModel(
             }
             // An organization response replaces both the baseline and the working copy, dropping
             // any pending local edits.
-            register(this@OrganizationViewModel, shortArrayOf(172, 170)) {
+            register(this@OrganizationViewModel, shortArrayOf(Action.GET_ORG, Action.TRACK_ORG)) {
                 if (it is OrganizationResponse) {
                     it.objectBody?.also { organization ->
                         organizationOriginal.value = organization.clone()
@@ -167,7 +168,7 @@ class OrganizationViewModel(
                     }
                 }
             }
-            register(this@OrganizationViewModel, shortArrayOf(168)) {
+            register(this@OrganizationViewModel, shortArrayOf(Action.GET_ORG_HIERARCHY)) {
                 if (it is OrganizationHierarchyResponse) {
                     val children = it.objectBody?.children
                     // Switching is offered only when the hierarchy lists at least one child. A
