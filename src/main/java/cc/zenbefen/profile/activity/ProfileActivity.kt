@@ -10,6 +10,7 @@ import metafields.SignUpFieldProviders
 import app.profile.ProfileFragment
 import app.theme.ThemeColors
 import com.zenbefen.android.R
+import com.zenbefen.android.model.protocol.Action
 
 @AndroidEntryPoint
 class ProfileActivity : ProfileActivityBase() {
@@ -40,7 +41,7 @@ class ProfileActivity : ProfileActivityBase() {
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
 
-        addResponseListener(175) {
+        addResponseListener(Action.EDIT_OWN_USER) {
             // RESULT_OK is reported only when developer mode was edited and the response
             // succeeded; the activity stays open.
             if (profileViewModel.isDeveloperModeEdited && it.isSuccess) {
@@ -48,7 +49,7 @@ class ProfileActivity : ProfileActivityBase() {
             }
         }
 
-        addResponseListener(176) {
+        addResponseListener(Action.SELF_DELETE_ACCOUNT) {
             if (it.isSuccess) {
                 // The custom result code 2 tells the caller this success closed the profile
                 // screen.
