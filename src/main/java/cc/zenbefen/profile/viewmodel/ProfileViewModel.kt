@@ -8,6 +8,7 @@ import cc.zenbefen.service.ServerActionDispatcher
 import com.zenbefen.android.model.additional.DeveloperMode
 import com.zenbefen.android.model.core.Account
 import com.zenbefen.android.model.core.organization.OrgAddress
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.ServerResponse
 import com.zenbefen.android.model.protocol.action.user.EditOwnUserAction
 import com.zenbefen.android.model.protocol.action.user.GetUserAccountAction
@@ -55,7 +56,7 @@ class ProfileViewModel(
         connection = serverActionDispatcher
         // Both responses replace the baseline and the edited copy together, so any unsaved local
         // edits are dropped when they arrive.
-        connection?.register(this, shortArrayOf(2)) { response ->
+        connection?.register(this, shortArrayOf(Action.LOGIN)) { response ->
             if (response is LoginResponse) {
                 val loginDTO = response.loginDTO
                 loginDTO?.let {
@@ -70,7 +71,7 @@ class ProfileViewModel(
 
         connection?.register(
             this,
-            shortArrayOf(174, 175)
+            shortArrayOf(Action.GET_OWN_USER, Action.EDIT_OWN_USER)
         ) { response: ServerResponse ->
             if (response is UserAccountResponse) {
                 val objectBody = response.objectBody
