@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import cc.zenbefen.service.ServerActionDispatcher
 import com.zenbefen.android.UiPreferences
 import com.zenbefen.android.model.core.ProfileSettings
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.action.user.EditProfileSettingsAction
 import com.zenbefen.android.model.protocol.response.user.LoginResponse
 import app.repository.AccountRepository
@@ -40,7 +41,7 @@ class SettingsViewModel(
         }
 
         // response type 2: login
-        service?.register(this, shortArrayOf(2)) { action ->
+        service?.register(this, shortArrayOf(Action.LOGIN)) { action ->
             if (action is LoginResponse) {
                 action.loginDTO?.profileSettings?.let {
                     // A login refreshes only the baseline; the user's current edits in
