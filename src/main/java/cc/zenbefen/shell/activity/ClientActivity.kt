@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import cc.zenbefen.theme.material.ZenbefenMaterialToolbar
 import com.zenbefen.android.model.core.business.Client
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.action.user.SetOrganizationAction
 import com.zenbefen.android.model.protocol.response.organization.OrganizationResponse
 import com.zenbefen.android.model.protocol.response.user.LoginResponse
@@ -57,7 +58,7 @@ class ClientActivity : ClientActivityBase() {
         super.onPostCreate(savedInstanceState)
 
         // response type 2: login
-        addResponseListener(2) { action ->
+        addResponseListener(Action.LOGIN) { action ->
             if (action is LoginResponse) {
                 action.loginDTO?.let { dto ->
                     val client = getClientFromIntent()
@@ -72,7 +73,7 @@ class ClientActivity : ClientActivityBase() {
         }
 
         // response type 170: organization
-        addResponseListener(170) { action ->
+        addResponseListener(Action.TRACK_ORG) { action ->
             if (action is OrganizationResponse) {
                 if (action.objectBody == null) {
                     // An empty body does not close the screen; it only changes the navigation
