@@ -6,6 +6,7 @@ import app.zenbefen.slider.DialogHelper
 import app.jalnetra.QuickStartFragment
 import app.ui.binding.FragmentContainerBinding
 import app.util.ResponseMessages
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.response.device.DeviceResponse
 
 class DeviceQuickStartActivity : DeviceQuickStartActivityBase() {
@@ -33,7 +34,7 @@ class DeviceQuickStartActivity : DeviceQuickStartActivityBase() {
         }
 
         // Only responses of type DeviceResponse are handled; others with this code are ignored.
-        addResponseListener(106) { response ->
+        addResponseListener(Action.CREATE_FTE_DEVICE) { response ->
             if (response is DeviceResponse) {
                 val device = response.objectBody
                 // A null body is treated as failure: the server message is shown in a dialog and
