@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import cc.zenbefen.service.ServerActionDispatcher
 import com.zenbefen.android.model.core.widget.weltera.TileTemplate
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.ServerResponse
 import com.zenbefen.android.model.protocol.action.device.CreateDeviceAction
 import com.zenbefen.android.model.protocol.action.widget.GetWelteRaAction
@@ -79,9 +80,9 @@ class JalneTraCreateViewModel(
         // Cached templates are cloned so edits here do not touch the shared repository copy.
         templatesData.value = TileTemplate.cloneArray(tiles?.templates)
         // response codes: 2 - login, 56 - device tiles, 42 - device created
-        server?.register(this, shortArrayOf(2), LoginTilesHandler())
-        server?.register(this, shortArrayOf(56), WelteRaHandler())
-        server?.register(this, shortArrayOf(42), DeviceCreateHandler())
+        server?.register(this, shortArrayOf(Action.LOGIN), LoginTilesHandler())
+        server?.register(this, shortArrayOf(Action.GET_TILES), WelteRaHandler())
+        server?.register(this, shortArrayOf(Action.CREATE_DEVICE), DeviceCreateHandler())
 
         //request templates only if none are cached
         if (templatesData.value.isNullOrEmpty()) {
