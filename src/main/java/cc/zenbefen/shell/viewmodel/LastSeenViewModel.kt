@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import cc.zenbefen.service.ServerActionDispatcher
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.ServerResponse
 import com.zenbefen.android.model.protocol.action.device.GetAllDevicesLastSeenAction
 import com.zenbefen.android.model.protocol.action.device.LastSeenDTOResponse
@@ -79,8 +80,8 @@ class LastSeenViewModel(private var server: ServerActionDispatcher?) : ViewModel
     //---------------
     init {
         // response codes: 2 - login, 195 - all devices last seen
-        server?.register(this, shortArrayOf(2), ConnectionHandler())
-        server?.register(this, shortArrayOf(195), LastSeenResponseHandler())
+        server?.register(this, shortArrayOf(Action.LOGIN), ConnectionHandler())
+        server?.register(this, shortArrayOf(Action.GET_LAST_SEEN_FOR_EVENTS), LastSeenResponseHandler())
     }
 
     fun clearNewEvents() {
