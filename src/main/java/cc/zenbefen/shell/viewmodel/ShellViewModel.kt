@@ -15,6 +15,7 @@ import com.zenbefen.android.model.core.organization.Organization
 import com.zenbefen.android.model.core.permissions.Permission
 import com.zenbefen.android.model.core.permissions.Role
 import com.zenbefen.android.model.core.widget.weltera.WelteRa
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.ServerResponse
 import com.zenbefen.android.model.protocol.response.ProfileSettingsResponse
 import com.zenbefen.android.model.protocol.response.organization.OrganizationResponse
@@ -141,7 +142,7 @@ class ShellViewModel(
         ensureTabSelected()
 
         // login responses
-        service?.register(this, shortArrayOf(2)) { response: ServerResponse ->
+        service?.register(this, shortArrayOf(Action.LOGIN)) { response: ServerResponse ->
             if (response is LoginResponse) {
                 val loginDTO = response.loginDTO
                 if (loginDTO == null) {
@@ -177,7 +178,7 @@ class ShellViewModel(
         // changes only through login or device tiles responses.
         if (!zenbefenUI.forcedOneTileUiOn) {
             // profile settings responses
-            service?.register(this, shortArrayOf(10)) { response: ServerResponse ->
+            service?.register(this, shortArrayOf(Action.EDIT_PROFILE_SETTINGS)) { response: ServerResponse ->
                 if (response.isSuccess) {
                     if (response is ProfileSettingsResponse) {
                         val profileSettings = response.profileSettings
@@ -214,7 +215,7 @@ class ShellViewModel(
         // organization responses
         service?.register(
             this,
-            shortArrayOf(170, 139)
+            shortArrayOf(Action.TRACK_ORG, Action.EDIT_OWN_ORG)
         ) { response: ServerResponse ->
             if (response is OrganizationResponse) {
                 response.objectBody?.let { organization ->
@@ -224,7 +225,7 @@ class ShellViewModel(
         }
 
         // device tiles responses
-        service?.register(this, shortArrayOf(56)) { response: ServerResponse ->
+        service?.register(this, shortArrayOf(Action.GET_TILES)) { response: ServerResponse ->
             if (response is WelteRaResponse) {
                 val objectBody = response.objectBody
                 // A missing body resets counts, selects a fresh TileListTab and clears the tab
