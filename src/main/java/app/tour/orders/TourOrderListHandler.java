@@ -4,6 +4,7 @@ import app.communication.ErrorParser;
 import app.communication.JsonTypeBodyOperator;
 
 import com.zenbefen.android.model.core.tracking.Order;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.Response;
 import com.zenbefen.android.model.protocol.ResponseWithBody;
 import com.zenbefen.android.model.protocol.ServerAction;
@@ -25,8 +26,8 @@ public class TourOrderListHandler extends JsonTypeBodyOperator<Order[]> implemen
         // A null error still yields a response, with code -1 and no message, so callers always get
         // a tour-scoped reply.
         return new OrderListResponse(messageId,
-                error == null ? (short) -1 : error.getCode(),
-                (short) 33,
+                error == null ? ServerResponse.UNKNOWN : error.getCode(),
+                Action.GET_TOUR_ORDERS,
                 (error == null ? null : error.getMessage()),
                 GetTourOrderListAction.getTourId(serverAction));
     }
@@ -34,7 +35,7 @@ public class TourOrderListHandler extends JsonTypeBodyOperator<Order[]> implemen
     @Override
     public ServerResponse parseResponse(Response response, short target, ServerAction serverAction) {
         // Body-less replies carry only the server's response code; no orders are attached.
-        return new OrderListResponse(response.getMessageId(), response.getResponseCode(), (short) 33,
+        return new OrderListResponse(response.getMessageId(), response.getResponseCode(), Action.GET_TOUR_ORDERS,
                 GetTourOrderListAction.getTourId(serverAction));
     }
 
@@ -42,7 +43,7 @@ public class TourOrderListHandler extends JsonTypeBodyOperator<Order[]> implemen
     protected ServerResponse successResponse(ResponseWithBody<?> responseWithBody, Order[] data, ServerAction serverAction) {
         // Successful body parse: the decoded Order array goes straight into the response with no
         // code argument.
-        return new OrderListResponse(responseWithBody.getMessageId(), (short) 33, data,
+        return new OrderListResponse(responseWithBody.getMessageId(), Action.GET_TOUR_ORDERS, data,
                 GetTourOrderListAction.getTourId(serverAction));
     }
 
@@ -51,8 +52,8 @@ public class TourOrderListHandler extends JsonTypeBodyOperator<Order[]> implemen
         // A body that failed to parse is reported with code -2, separate from the -1 used for a
         // null error.
         return new OrderListResponse(responseWithBody.getMessageId(),
-                (short) -2,
-                (short) 33,
+                ServerResponse.FAILED_DESERIALIZATION,
+                Action.GET_TOUR_ORDERS,
                 GetTourOrderListAction.getTourId(serverAction));
     }
 
