@@ -31,6 +31,6 @@ public class CheckOrgLocationNameResponseHandler implements ResponseParser, Erro
     @Override
     public ServerResponse parseError(Error error, int msgId, short stoken, ServerAction action) {
         // A null error becomes code -1 with a null message, so callers never see a null error.
-        return new CheckOrgLocationNameResponse(msgId, (error == null ? (short) -1 : error.getCode()), (error == null ? null : error.getMessage()));
+        return new CheckOrgLocationNameResponse(msgId, (error == null ? ServerResponse.UNKNOWN : error.getCode()), (error == null ? null : error.getMessage()));
     }
 }
