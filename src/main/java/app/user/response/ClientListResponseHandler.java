@@ -26,7 +26,7 @@ public class ClientListResponseHandler extends JsonTypeBodyOperator<Client[]> im
     public ServerResponse parseError(Error error, int msgId, short stoken, ServerAction action) {
         // A null error becomes code -1 with a null message, so callers never see a null error.
         return new ClientListResponse(msgId,
-                (error == null ? (short) -1 : error.getCode()),
+                (error == null ? ServerResponse.UNKNOWN : error.getCode()),
                 (error == null ? null : error.getMessage()));
     }
 
@@ -38,7 +38,7 @@ public class ClientListResponseHandler extends JsonTypeBodyOperator<Client[]> im
     @Override
     protected ServerResponse errorResponse(ResponseWithBody<?> response, RuntimeException e, ServerAction action) {
         // Code -2 marks a body that failed to parse, apart from -1 for a missing error.
-        return new ClientListResponse(response.getMessageId(), (short) -2);
+        return new ClientListResponse(response.getMessageId(), ServerResponse.FAILED_DESERIALIZATION);
     }
 
     @Override
