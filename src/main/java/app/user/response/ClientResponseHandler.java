@@ -25,7 +25,7 @@ public class ClientResponseHandler extends JsonBodyOperator<Client> implements E
     public ServerResponse parseError(Error error, int msgId, short stoken, ServerAction action) {
         // A null error becomes code -1 with a null message, so callers never see a null error.
         return new ClientResponse(stoken, msgId,
-                (error == null ? (short) -1 : error.getCode()),
+                (error == null ? ServerResponse.UNKNOWN : error.getCode()),
                 (error == null ? null : error.getMessage()));
     }
 
@@ -42,7 +42,7 @@ public class ClientResponseHandler extends JsonBodyOperator<Client> implements E
     @Override
     protected ServerResponse errorResponse(ResponseWithBody<?> response, RuntimeException e, ServerAction action) {
         // Code -2 marks a body that failed to parse, apart from -1 for a missing error.
-        return new ClientResponse(ownerId, response.getMessageId(), (short) -2);
+        return new ClientResponse(ownerId, response.getMessageId(), ServerResponse.FAILED_DESERIALIZATION);
     }
 
     @Override
