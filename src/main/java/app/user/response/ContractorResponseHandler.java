@@ -23,7 +23,7 @@ public class ContractorResponseHandler extends JsonBodyOperator<Contractor> impl
         // A null error becomes code -1 with a null message; note that stoken is the third argument
         // here.
         return new ContractorResponse(msgId,
-                (error == null ? (short) -1 : error.getCode()),
+                (error == null ? ServerResponse.UNKNOWN : error.getCode()),
                 stoken,
                 (error == null ? null : error.getMessage()));
     }
@@ -42,7 +42,7 @@ public class ContractorResponseHandler extends JsonBodyOperator<Contractor> impl
     protected ServerResponse errorResponse(ResponseWithBody<?> response, RuntimeException e, ServerAction action) {
         // Code -2 marks a body that failed to parse; the owner id comes from the constructor, not
         // stoken.
-        return new ContractorResponse(response.getMessageId(), (short) -2, ownerId);
+        return new ContractorResponse(response.getMessageId(), ServerResponse.FAILED_DESERIALIZATION, ownerId);
     }
 
     @Override
