@@ -21,7 +21,7 @@ public class OrganizationHierarchyResponseHandler extends JsonBodyOperator<Organ
     public ServerResponse parseError(Error error, int msgId, short stoken, ServerAction action) {
         // A null error becomes code -1 with a null message, so callers never see a null error.
         return new OrganizationHierarchyResponse(msgId,
-                (error == null ? (short) -1 : error.getCode()),
+                (error == null ? ServerResponse.UNKNOWN : error.getCode()),
                 (error == null ? null : error.getMessage()));
     }
 
@@ -33,7 +33,7 @@ public class OrganizationHierarchyResponseHandler extends JsonBodyOperator<Organ
     @Override
     protected ServerResponse errorResponse(ResponseWithBody<?> response, RuntimeException e, ServerAction action) {
         // Code -2 marks a hierarchy body that failed to parse, apart from -1 for a missing error.
-        return new OrganizationHierarchyResponse(response.getMessageId(), (short) -2);
+        return new OrganizationHierarchyResponse(response.getMessageId(), ServerResponse.FAILED_DESERIALIZATION);
     }
 
     @Override
