@@ -21,7 +21,7 @@ public class OrganizationLocationListResponseHandler extends JsonBodyOperator<Lo
     public ServerResponse parseError(Error error, int msgId, short stoken, ServerAction action) {
         // A null error becomes code -1 with a null message, so callers never see a null error.
         return new OrganizationLocationListResponse(msgId,
-                (error == null ? (short) -1 : error.getCode()),
+                (error == null ? ServerResponse.UNKNOWN : error.getCode()),
                 (error == null ? null : error.getMessage()));
     }
 
@@ -33,7 +33,7 @@ public class OrganizationLocationListResponseHandler extends JsonBodyOperator<Lo
     @Override
     protected ServerResponse errorResponse(ResponseWithBody<?> response, RuntimeException e, ServerAction action) {
         // Code -2 marks a list body that failed to parse, apart from -1 for a missing error.
-        return new OrganizationLocationListResponse(response.getMessageId(), (short) -2);
+        return new OrganizationLocationListResponse(response.getMessageId(), ServerResponse.FAILED_DESERIALIZATION);
     }
 
     @Override
