@@ -31,7 +31,7 @@ public class OrganizationResponseHandler extends JsonBodyOperator<Organization> 
         // A null error becomes code -1 with a null message; the organization id goes in as the
         // third argument.
         return new OrganizationResponse(msgId,
-                (error == null ? (short) -1 : error.getCode()),
+                (error == null ? ServerResponse.UNKNOWN : error.getCode()),
                 organizationId,
                 (error == null ? null : error.getMessage()));
     }
@@ -45,7 +45,7 @@ public class OrganizationResponseHandler extends JsonBodyOperator<Organization> 
     protected ServerResponse errorResponse(ResponseWithBody<?> response, RuntimeException e, ServerAction action) {
         // Code -2 marks an organization body that failed to parse, apart from -1 for a missing
         // error.
-        return new OrganizationResponse(response.getMessageId(), (short) -2, organizationId);
+        return new OrganizationResponse(response.getMessageId(), ServerResponse.FAILED_DESERIALIZATION, organizationId);
     }
 
     @Override
