@@ -28,7 +28,7 @@ public class OrganizationUsersResponseHandler extends JsonTypeBodyOperator<UserI
         // A null error becomes code -1 with a null message; the organization id still comes from
         // the action.
         return new OrganizationUsersResponse(msgId,
-                (error == null ? (short) -1 : error.getCode()),
+                (error == null ? ServerResponse.UNKNOWN : error.getCode()),
                 (error == null ? null : error.getMessage()),
                 GetOrganizationUsersAction.getOrganizationId(action));
     }
@@ -43,7 +43,7 @@ public class OrganizationUsersResponseHandler extends JsonTypeBodyOperator<UserI
     @Override
     protected ServerResponse errorResponse(ResponseWithBody<?> response, RuntimeException e, ServerAction action) {
         // Code -2 marks a users body that failed to parse, apart from -1 for a missing error.
-        return new OrganizationUsersResponse(response.getMessageId(), (short) -2, GetOrganizationUsersAction.getOrganizationId(action));
+        return new OrganizationUsersResponse(response.getMessageId(), ServerResponse.FAILED_DESERIALIZATION, GetOrganizationUsersAction.getOrganizationId(action));
     }
 
     @Override
