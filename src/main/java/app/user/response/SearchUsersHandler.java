@@ -48,7 +48,7 @@ public class SearchUsersHandler extends JsonBodyOperator<SearchUsersHandler.Sear
     protected ServerResponse errorResponse(ResponseWithBody<?> response, RuntimeException e,
                                            ServerAction action) {
         // Code -2 marks a body that failed to parse. The exception itself is dropped.
-        return new SearchUsersResponse(response.getMessageId(), (short) -2,
+        return new SearchUsersResponse(response.getMessageId(), ServerResponse.FAILED_DESERIALIZATION,
                 action == null ? null : ((SearchUsersAction) action).getQuery(),
                 action == null ? 0 : ((SearchUsersAction) action).getOffset());
     }
