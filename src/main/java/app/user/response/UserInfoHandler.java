@@ -40,7 +40,7 @@ public class UserInfoHandler extends JsonBodyOperator<UserInfo> implements Error
     protected ServerResponse errorResponse(ResponseWithBody<?> response, RuntimeException e,
                                            ServerAction action) {
         // Code -2 marks a body that failed to parse as UserInfo. The exception is discarded.
-        return new UserInfoResponse(response.getMessageId(), (short) -2);
+        return new UserInfoResponse(response.getMessageId(), ServerResponse.FAILED_DESERIALIZATION);
     }
 
     @Override
