@@ -29,7 +29,7 @@ public class AccountResponseHandler extends JsonBodyOperator<Account> implements
     public ServerResponse parseError(@Nullable Error bodyError, int messageId, short action, @Nullable ServerAction serverAction) {
         // The action argument, not the stored type, is passed through here; a missing error body
         // gives code -1.
-        return new UserAccountResponse(messageId, bodyError == null ? (short) -1 : bodyError.getCode(), action, bodyError == null? null : bodyError.getMessage());
+        return new UserAccountResponse(messageId, bodyError == null ? ServerResponse.UNKNOWN : bodyError.getCode(), action, bodyError == null? null : bodyError.getMessage());
     }
 
     @Override
@@ -54,7 +54,7 @@ public class AccountResponseHandler extends JsonBodyOperator<Account> implements
     @Override
     protected ServerResponse errorResponse(@NonNull ResponseWithBody<?> response, @NonNull RuntimeException e, @Nullable ServerAction serverAction) {
         // Code -2 signals that the account body could not be parsed.
-        return new UserAccountResponse(response.getMessageId(), (short) -2, type);
+        return new UserAccountResponse(response.getMessageId(), ServerResponse.FAILED_DESERIALIZATION, type);
     }
 
 }
