@@ -23,7 +23,7 @@ public class LoginResponseHandler extends JsonBodyOperator<LoginDTO> implements 
     public ServerResponse parseError(@Nullable Error bodyError, int messageId, short action, @Nullable ServerAction serverAction) {
         // A missing error body is reported as code -1 with no message, so callers always get a
         // response object.
-        return new LoginResponse(messageId, bodyError == null ? (short) -1 : bodyError.getCode(), bodyError == null? null : bodyError.getMessage());
+        return new LoginResponse(messageId, bodyError == null ? ServerResponse.UNKNOWN : bodyError.getCode(), bodyError == null? null : bodyError.getMessage());
     }
 
     @Override
@@ -42,7 +42,7 @@ public class LoginResponseHandler extends JsonBodyOperator<LoginDTO> implements 
     protected ServerResponse successResponse(@NonNull ResponseWithBody<?> response, @Nullable LoginDTO body, @Nullable ServerAction serverAction) {
         // A successful reply with no parsable body is reported as code 19 rather than 200, so
         // callers need not check the body for null.
-        return new LoginResponse(response.getMessageId(), body == null ? (short) 19 : (short) 200, body);
+        return new LoginResponse(response.getMessageId(), body == null ? ServerResponse.SERVER_EXCEPTION : ServerResponse.OK, body);
     }
 
     @Nullable
@@ -50,7 +50,7 @@ public class LoginResponseHandler extends JsonBodyOperator<LoginDTO> implements 
     protected ServerResponse errorResponse(@NonNull ResponseWithBody<?> response, @NonNull RuntimeException e, @Nullable ServerAction serverAction) {
         // Code -2 marks a body that failed to parse, as distinct from the server's own error
         // codes.
-        return new LoginResponse(response.getMessageId(), (short) -2);
+        return new LoginResponse(response.getMessageId(), ServerResponse.FAILED_DESERIALIZATION);
     }
 
 }
