@@ -28,7 +28,7 @@ public class RegisterResponseHandler implements ResponseBodyParser, ErrorParser 
     @Override
     public ServerResponse parseError(@Nullable Error bodyError, int messageId, short action, @Nullable ServerAction serverAction) {
         // With no error body the code falls back to -1 and the message to null.
-        return new RegisterResponse(messageId, bodyError == null ? (short) -1 : bodyError.getCode(), type, bodyError == null? null : bodyError.getMessage());
+        return new RegisterResponse(messageId, bodyError == null ? ServerResponse.UNKNOWN : bodyError.getCode(), type, bodyError == null? null : bodyError.getMessage());
     }
 
     @Override
@@ -40,7 +40,7 @@ public class RegisterResponseHandler implements ResponseBodyParser, ErrorParser 
     @Override
     public ServerResponse parseBody(@NonNull ResponseWithBody<?> response, @NonNull Gson gson, @Nullable ServerAction serverAction) {
         // The body content is ignored; any reply with a body counts as success with code 200.
-        return new RegisterResponse(response.getMessageId(), (short) 200, type);
+        return new RegisterResponse(response.getMessageId(), ServerResponse.OK, type);
     }
 
 }
