@@ -25,7 +25,7 @@ public class ResetPasswordResponseHandler implements ResponseBodyParser, ErrorPa
         // Any other action, or none, gives type 0, so a response is still produced.
         int type = (serverAction instanceof ResetPasswordAction) ? ((ResetPasswordAction) serverAction).getType() : 0;
         // A missing error body yields code -1 and a null message.
-        return new ResetPasswordResponse(messageId, bodyError == null ? (short) -1 : bodyError.getCode(), type, bodyError == null? null : bodyError.getMessage());
+        return new ResetPasswordResponse(messageId, bodyError == null ? ServerResponse.UNKNOWN : bodyError.getCode(), type, bodyError == null? null : bodyError.getMessage());
     }
 
     @Override
@@ -39,7 +39,7 @@ public class ResetPasswordResponseHandler implements ResponseBodyParser, ErrorPa
     public ServerResponse parseBody(@NonNull ResponseWithBody<?> response, @NonNull Gson gson, @Nullable ServerAction serverAction) {
         int type = (serverAction instanceof ResetPasswordAction) ? ((ResetPasswordAction) serverAction).getType() : 0;
         // The body itself is not read; its presence alone is treated as code 200.
-        return new ResetPasswordResponse(response.getMessageId(), (short) 200, type);
+        return new ResetPasswordResponse(response.getMessageId(), ServerResponse.OK, type);
     }
 
 }
