@@ -22,7 +22,7 @@ public class RoleResponseHandler extends JsonBodyOperator<Role> implements Error
     @Override
     public ServerResponse parseError(@Nullable Error bodyError, int messageId, short action, @Nullable ServerAction serverAction) {
         // Without an error body the code is -1 and the message null.
-        return new UserRoleResponse(messageId, bodyError == null ? (short) -1 : bodyError.getCode(), bodyError == null? null : bodyError.getMessage());
+        return new UserRoleResponse(messageId, bodyError == null ? ServerResponse.UNKNOWN : bodyError.getCode(), bodyError == null? null : bodyError.getMessage());
     }
 
     @Override
@@ -47,7 +47,7 @@ public class RoleResponseHandler extends JsonBodyOperator<Role> implements Error
     @Override
     protected ServerResponse errorResponse(@NonNull ResponseWithBody<?> response, @NonNull RuntimeException e, @Nullable ServerAction serverAction) {
         // Code -2 marks a Role body that failed to parse.
-        return new UserRoleResponse(response.getMessageId(), (short) -2);
+        return new UserRoleResponse(response.getMessageId(), ServerResponse.FAILED_DESERIALIZATION);
     }
 
 }
