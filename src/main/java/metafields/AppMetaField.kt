@@ -163,7 +163,7 @@ open class AppMetaField : Parcelable {
                         appMetaField.fields.map { copy(it) }.toTypedArray(),
                         appMetaField.key,
                         appMetaField.sortOrder)
-                is ContactMetaField2 -> ContactMetaField2(
+                is ContactGroupMetaField -> ContactGroupMetaField(
                         appMetaField.position,
                         appMetaField.fields.map { copy(it) }.toTypedArray())
                 is SignUpField -> SignUpField(

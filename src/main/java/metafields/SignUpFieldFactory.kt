@@ -382,7 +382,7 @@ object SignUpFieldFactory {
                 }
 
                 fields.add(
-                    ContactMetaField2(
+                    ContactGroupMetaField(
                         SignUpFieldIds.ORG_CONTACT, arrayOf(
                         AppMetaField(
                             120,

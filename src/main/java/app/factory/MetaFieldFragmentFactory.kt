@@ -16,7 +16,7 @@ import app.hilt.fragment2.TextFieldFragment
 import app.hilt.fragment2.TextMetaFieldFragment
 import metafields.ViewModelFactory
 import metafields.AppMetaField
-import metafields.ContactMetaField2
+import metafields.ContactGroupMetaField
 import metafields.MetaFieldGroup
 import metafields.OptionsMetaField
 import metafields.PairMetaField
@@ -31,7 +31,7 @@ class MetaFieldFragmentFactory : ViewModelFactory {
         is MetaFieldGroup -> AddressFragment()
         is PairMetaField -> PairMetaFieldFragment()
         is OptionsMetaField -> SelectFieldFragment()
-        is ContactMetaField2 -> ContactFragment()
+        is ContactGroupMetaField -> ContactFragment()
         is SignUpField -> SignUpFragment()
         else -> when (metaField.id) {
             // Each listed pair of ids shares one fragment, and any unlisted id falls through to

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.binding2.DualInputBinding
-import metafields.ContactMetaField2
+import metafields.ContactGroupMetaField
 
 // The contact's name is the first input, its email the second.
 private val DualInputBinding.editContactName get() = inputOne
@@ -16,7 +16,7 @@ private val DualInputBinding.editContactEmail get() = inputTwo
 /**
  * Fragment for managing a contact field.
  */
-class ContactFragment : BaseMetaFieldFragment<ContactMetaField2>(ContactMetaField2::class.java) {
+class ContactFragment : BaseMetaFieldFragment<ContactGroupMetaField>(ContactGroupMetaField::class.java) {
 
     private var binding: DualInputBinding? = null
 
@@ -45,7 +45,7 @@ class ContactFragment : BaseMetaFieldFragment<ContactMetaField2>(ContactMetaFiel
 
     /* METAFIELD */
 
-    override fun bindMetaField(metaField: ContactMetaField2) {
+    override fun bindMetaField(metaField: ContactGroupMetaField) {
         super.bindMetaField(metaField)
 
         inputLayout?.let {
@@ -79,14 +79,14 @@ class ContactFragment : BaseMetaFieldFragment<ContactMetaField2>(ContactMetaFiel
                 owner = this@ContactFragment,
                 errorTypes = errors,
                 key = "name",
-                setter = { metaField: ContactMetaField2, value: String -> metaField.setLabel(value) }
+                setter = { metaField: ContactGroupMetaField, value: String -> metaField.setLabel(value) }
             )
             BaseMetaFieldFragment.bindInputLayout(
                 inputLayout = this.editContactEmail,
                 owner = this@ContactFragment,
                 errorTypes = errors,
                 key = "email",
-                setter = { metaField: ContactMetaField2, value: String -> metaField.email = value }
+                setter = { metaField: ContactGroupMetaField, value: String -> metaField.email = value }
             )
         }
 

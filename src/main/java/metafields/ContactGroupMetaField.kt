@@ -11,7 +11,7 @@ import app.validation.EmailValidator
 /**
  * Group with fixed id 122 holding a label child (120) and an email child (131).
  */
-class ContactMetaField2(
+class ContactGroupMetaField(
     private val order: Int,
     private val metaFields: Array<AppMetaField>
 ) : GroupMetaField(122, null, order, null, -1, metaFields) {
@@ -91,23 +91,23 @@ class ContactMetaField2(
         }
     }
 
-    class ParcelCreator : Parcelable.Creator<ContactMetaField2> {
-        override fun createFromParcel(`in`: Parcel): ContactMetaField2 {
+    class ParcelCreator : Parcelable.Creator<ContactGroupMetaField> {
+        override fun createFromParcel(`in`: Parcel): ContactGroupMetaField {
             val position = `in`.readInt()
             val sizeData = `in`.readInt()
             val fields = Array(sizeData) { _ ->
-                `in`.readParcelable<AppMetaField>(ContactMetaField2::class.java.classLoader)!!
+                `in`.readParcelable<AppMetaField>(ContactGroupMetaField::class.java.classLoader)!!
             }
-            return ContactMetaField2(position, fields)
+            return ContactGroupMetaField(position, fields)
         }
 
-        override fun newArray(size: Int): Array<ContactMetaField2?> {
+        override fun newArray(size: Int): Array<ContactGroupMetaField?> {
             return arrayOfNulls(size)
         }
     }
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<ContactMetaField2> = ParcelCreator()
+        val CREATOR: Parcelable.Creator<ContactGroupMetaField> = ParcelCreator()
     }
 }
