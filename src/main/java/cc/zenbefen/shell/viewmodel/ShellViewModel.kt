@@ -189,7 +189,7 @@ class ShellViewModel(
                             // Filtering uses the local welteRa copy, seeded from cached tiles and
                             // refreshed by login or device tiles responses; with no tiles yet, a
                             // settings response yields only the tabs that need no tiles.
-                            val pS = filterTiles(
+                            val shownTabs = filterTiles(
                                 accountLiveData.value,
                                 organizationLiveData.value,
                                 roleLiveData.value,
@@ -199,8 +199,8 @@ class ShellViewModel(
                             // Assigning only when the contents differ avoids waking observers with
                             // an equal array, since a new array is never reference-equal to the
                             // old one.
-                            if (!(tileItemsLiveData.value contentEquals pS)) {
-                                tileItems.value = pS
+                            if (!(tileItemsLiveData.value contentEquals shownTabs)) {
+                                tileItems.value = shownTabs
                             }
                             ensureTabSelected()
                             // setState always assigns, even when the state is already
@@ -261,15 +261,15 @@ class ShellViewModel(
         // can refilter without a new tiles response.
         welteRa.copy(tiles)
         welteRa.copyValue(tiles)
-        val pS = filterTiles(
+        val shownTabs = filterTiles(
             accountLiveData.value,
             organizationLiveData.value,
             roleLiveData.value,
             profileSettingsLiveData.value,
             tiles
         )
-        if (!(tileItemsLiveData.value contentEquals pS)) {
-            tileItems.value = pS
+        if (!(tileItemsLiveData.value contentEquals shownTabs)) {
+            tileItems.value = shownTabs
         }
         ensureTabSelected()
         updateState(STATE_CONTENT)
@@ -282,7 +282,7 @@ class ShellViewModel(
         settings: ProfileSettings?,
         tiles: WelteRa?
     ): Array<BaseTab?> {
-        var os: Array<BaseTab?> = arrayOf()
+        var shownTabs: Array<BaseTab?> = arrayOf()
         val tabs = shellTabsFactory.createTabs()
 
         val partnerSupported =
@@ -298,59 +298,59 @@ class ShellViewModel(
         for (tab in tabs) {
             when (tab) {
                 is ClientListTab -> if (clientListAllowed && organizationId.getValue() == null) {
-                    os = os + tab
+                    shownTabs = shownTabs + tab
                 }
-                is TileListTab -> os = os + tab
+                is TileListTab -> shownTabs = shownTabs + tab
                 is GroupListTab -> if (hasTiles && !tiles?.groupTemplates.isNullOrEmpty() && organizationId.getValue() == null) {
-                    os = os + tab
+                    shownTabs = shownTabs + tab
                 }
                 is AutomationListTab -> if (hasTiles && hasAutomation) {
-                    os = os + tab
+                    shownTabs = shownTabs + tab
                 }
                 is NotificationListTab -> if (role.roleHasPermission(Permission.VIEW_TIMELINE)) {
                     // The notifications tab needs VIEW_TIMELINE and at least one tile. With two or
                     // more tiles it is always shown; with exactly one, it depends on the UI mode
                     // below; with zero tiles it is never shown.
                     if (size > 1) {
-                        os = os + tab
+                        shownTabs = shownTabs + tab
                     } else if (size == 1) {
                         // With exactly one tile and forced one-tile UI, the tab is kept only when
                         // the organization has a product with a content event.
                         if (zenbefenUI.forcedOneTileUiOn) {
                             if (organization != null && organization.hasProductWithContentEvent()) {
-                                os = os + tab
+                                shownTabs = shownTabs + tab
                             }
                         } else if (settings?.isSingleDeviceModeOn() == true) {
                             if (hasAutomation && hasAutomationTab) {
-                                os = os + tab
+                                shownTabs = shownTabs + tab
                             }
                         } else {
-                            os = os + tab
+                            shownTabs = shownTabs + tab
                         }
                     }
                 }
-                is WebUrlTab -> os = os + tab
+                is WebUrlTab -> shownTabs = shownTabs + tab
                 is TourListTab -> {
                     if (hasTiles && role.roleHasPermission(Permission.MANAGE_TOURS)) {
-                        os = os + tab
+                        shownTabs = shownTabs + tab
                     }
                 }
                 is OrderListTab -> if (hasTiles && role.roleHasPermission(Permission.VIEW_ORDERS)) {
-                    os = os + tab
+                    shownTabs = shownTabs + tab
                 }
             }
         }
 
         // Only the first five tabs survive, in factory order; with more than five eligible, later
         // ones such as WebUrlTab or OrderListTab are dropped even though they passed their checks.
-        if (os.size > 5) {
+        if (shownTabs.size > 5) {
             // keep at most 5 tabs
-            os = os.indices
+            shownTabs = shownTabs.indices
                 .filterIndexed { index, _ -> index < 5 }
-                .map { os[it] }
+                .map { shownTabs[it] }
                 .toTypedArray()
         }
-        return os
+        return shownTabs
     }
 
     /**
@@ -359,16 +359,16 @@ class ShellViewModel(
      */
     private fun ensureTabSelected() {
         val selected = tab.getValue()
-        val pS = tileItems.getValue()
+        val shownTabs = tileItems.getValue()
 
-        if (pS != null) {
-            if (pS.isNotEmpty()) {
+        if (shownTabs != null) {
+            if (shownTabs.isNotEmpty()) {
                 // if tab in filtered list, ok
-                if (selected != null && pS.any { it == selected }) {
+                if (selected != null && shownTabs.any { it == selected }) {
                     return
                 }
                 // if tab not in list, replace it with the 1st one
-                tab.value = pS.first()
+                tab.value = shownTabs.first()
             }
         }
     }
