@@ -194,8 +194,7 @@ abstract class AbstractWidgetActivity<T : Widget> : AbstractActivity {
             if (this.widget == null) {
                 this.widget = widget.createFullCopyWithValue() as T
             } else {
-                val cw = widget
-                this.widget!!.copyValue(cw)
+                this.widget!!.copyValue(widget)
             }
         }
 
