@@ -167,7 +167,7 @@ class CreateLocationActivity : ServiceActivity(),
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // isInMultiWindowMode exists only from API 24, so older devices pass false.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             defaultOrientationHelper.applyForLifecycle(lifecycle, newConfig, isInMultiWindowMode)
         } else {
             defaultOrientationHelper.applyForLifecycle(lifecycle, newConfig, false)
@@ -186,7 +186,7 @@ class CreateLocationActivity : ServiceActivity(),
         super.onPostCreate(savedInstanceState)
         // Created here rather than in onCreate, after the content view and binding exist.
         defaultOrientationHelper = ConstraintPercentStrategy(binding.constraintLayout)
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             defaultOrientationHelper.applyForLifecycle(
                     lifecycle,
                     resources.configuration,
