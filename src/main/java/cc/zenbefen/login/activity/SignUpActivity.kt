@@ -387,7 +387,7 @@ class SignUpActivity : HiltSignUpActivity(), SignUpActionListener {
         }
 
         addResponseListener(
-            2,
+            Action.LOGIN,
         ) { response: ServerResponse ->
             if (response is LoginResponse) {
                 if (response.isSuccess) {
