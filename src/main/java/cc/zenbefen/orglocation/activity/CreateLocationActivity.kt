@@ -17,6 +17,7 @@ import cc.zenbefen.theme.material.bindImeAnimation
 import cc.zenbefen.theme.utils.OnStateChangeListener
 import com.zenbefen.android.model.additional.Address
 import com.zenbefen.android.model.core.organization.OrgLocation
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.ServerResponse
 import com.zenbefen.android.model.protocol.action.organization.CheckOrgLocationNameAction
 import com.zenbefen.android.model.protocol.action.organization.CreateOrgLocationAction
@@ -203,7 +204,7 @@ class CreateLocationActivity : ServiceActivity(),
         // Responses of any other type are ignored. A successful check stores the name and reveals
         // the rest of the form.
         addResponseListener(
-                214.toShort()
+                Action.CHECK_ORG_LOCATION_NAME
         ) { serverResponse ->
             if (serverResponse !is CheckOrgLocationNameResponse) {
                 return@addResponseListener
@@ -227,7 +228,7 @@ class CreateLocationActivity : ServiceActivity(),
         // Response to the create request. A success without a body keeps the user here and
         // restores the button label.
         addResponseListener(
-                208.toShort()
+                Action.CREATE_ORG_LOCATION
         ) { serverResponse ->
             if (serverResponse !is CreateOrgLocationResponse) {
                 return@addResponseListener
