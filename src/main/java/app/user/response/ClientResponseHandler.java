@@ -13,25 +13,25 @@ import com.zenbefen.android.model.protocol.response.organization.ClientResponse;
 public class ClientResponseHandler extends JsonBodyOperator<Client> implements ErrorParser {
 
     /**
-     * Used only by the body paths; parseError and parseResponse use the stoken argument instead.
+     * Used only by the body paths; parseError and parseResponse use the actionId argument instead.
      */
-    private final short ownerId;
+    private final short command;
 
-    public ClientResponseHandler(short ownerId) {
-        this.ownerId = ownerId;
+    public ClientResponseHandler(short command) {
+        this.command = command;
     }
 
     @Override
-    public ServerResponse parseError(Error error, int msgId, short stoken, ServerAction action) {
+    public ServerResponse parseError(Error error, int msgId, short actionId, ServerAction action) {
         // A null error becomes code -1 with a null message, so callers never see a null error.
-        return new ClientResponse(stoken, msgId,
+        return new ClientResponse(actionId, msgId,
                 (error == null ? ServerResponse.UNKNOWN : error.getCode()),
                 (error == null ? null : error.getMessage()));
     }
 
     @Override
-    public ServerResponse parseResponse(Response response, short stoken, ServerAction action) {
-        return new ClientResponse(stoken, response.getMessageId(), response.getResponseCode());
+    public ServerResponse parseResponse(Response response, short actionId, ServerAction action) {
+        return new ClientResponse(actionId, response.getMessageId(), response.getResponseCode());
     }
 
     @Override
@@ -42,11 +42,11 @@ public class ClientResponseHandler extends JsonBodyOperator<Client> implements E
     @Override
     protected ServerResponse errorResponse(ResponseWithBody<?> response, RuntimeException e, ServerAction action) {
         // Code -2 marks a body that failed to parse, apart from -1 for a missing error.
-        return new ClientResponse(ownerId, response.getMessageId(), ServerResponse.FAILED_DESERIALIZATION);
+        return new ClientResponse(command, response.getMessageId(), ServerResponse.FAILED_DESERIALIZATION);
     }
 
     @Override
     protected ServerResponse successResponse(ResponseWithBody<?> response, Client client, ServerAction action) {
-        return new ClientResponse(ownerId, response.getMessageId(), client);
+        return new ClientResponse(command, response.getMessageId(), client);
     }
 }

@@ -12,25 +12,25 @@ import com.zenbefen.android.model.protocol.response.organization.ContractorRespo
 
 public class ContractorResponseHandler extends JsonBodyOperator<Contractor> implements ErrorParser {
 
-    private final short ownerId;
+    private final short command;
 
-    public ContractorResponseHandler(short ownerId) {
-        this.ownerId = ownerId;
+    public ContractorResponseHandler(short command) {
+        this.command = command;
     }
 
     @Override
-    public ServerResponse parseError(Error error, int msgId, short stoken, ServerAction action) {
-        // A null error becomes code -1 with a null message; note that stoken is the third argument
+    public ServerResponse parseError(Error error, int msgId, short actionId, ServerAction action) {
+        // A null error becomes code -1 with a null message; note that actionId is the third argument
         // here.
         return new ContractorResponse(msgId,
                 (error == null ? ServerResponse.UNKNOWN : error.getCode()),
-                stoken,
+                actionId,
                 (error == null ? null : error.getMessage()));
     }
 
     @Override
-    public ServerResponse parseResponse(Response response, short stoken, ServerAction action) {
-        return new ContractorResponse(response.getMessageId(), response.getResponseCode(), stoken);
+    public ServerResponse parseResponse(Response response, short actionId, ServerAction action) {
+        return new ContractorResponse(response.getMessageId(), response.getResponseCode(), actionId);
     }
 
     @Override
@@ -40,15 +40,15 @@ public class ContractorResponseHandler extends JsonBodyOperator<Contractor> impl
 
     @Override
     protected ServerResponse errorResponse(ResponseWithBody<?> response, RuntimeException e, ServerAction action) {
-        // Code -2 marks a body that failed to parse; the owner id comes from the constructor, not
-        // stoken.
-        return new ContractorResponse(response.getMessageId(), ServerResponse.FAILED_DESERIALIZATION, ownerId);
+        // Code -2 marks a body that failed to parse; the command comes from the constructor, not
+        // actionId.
+        return new ContractorResponse(response.getMessageId(), ServerResponse.FAILED_DESERIALIZATION, command);
     }
 
     @Override
     protected ServerResponse successResponse(ResponseWithBody<?> response, Contractor contractor, ServerAction action) {
-        // The success path uses the constructor's ownerId, while parseResponse and parseError use
-        // stoken.
-        return new ContractorResponse(response.getMessageId(), ownerId, contractor);
+        // The success path uses the constructor's command, while parseResponse and parseError use
+        // actionId.
+        return new ContractorResponse(response.getMessageId(), command, contractor);
     }
 }
