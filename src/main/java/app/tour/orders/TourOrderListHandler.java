@@ -22,7 +22,7 @@ import java.lang.reflect.Type;
 public class TourOrderListHandler extends JsonTypeBodyOperator<Order[]> implements ErrorParser {
 
     @Override
-    public ServerResponse parseError(com.zenbefen.android.model.protocol.Error error, int messageId, short target, ServerAction serverAction) {
+    public ServerResponse parseError(com.zenbefen.android.model.protocol.Error error, int messageId, short actionId, ServerAction serverAction) {
         // A null error still yields a response, with code -1 and no message, so callers always get
         // a tour-scoped reply.
         return new OrderListResponse(messageId,
@@ -33,7 +33,7 @@ public class TourOrderListHandler extends JsonTypeBodyOperator<Order[]> implemen
     }
 
     @Override
-    public ServerResponse parseResponse(Response response, short target, ServerAction serverAction) {
+    public ServerResponse parseResponse(Response response, short actionId, ServerAction serverAction) {
         // Body-less replies carry only the server's response code; no orders are attached.
         return new OrderListResponse(response.getMessageId(), response.getResponseCode(), Action.GET_TOUR_ORDERS,
                 GetTourOrderListAction.getTourId(serverAction));

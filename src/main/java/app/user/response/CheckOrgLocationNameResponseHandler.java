@@ -12,7 +12,7 @@ import com.zenbefen.android.model.protocol.response.organization.CheckOrgLocatio
 public class CheckOrgLocationNameResponseHandler implements ResponseParser, ErrorParser {
 
     @Override
-    public ServerResponse parseResponse(Response response, short stoken, ServerAction action) {
+    public ServerResponse parseResponse(Response response, short actionId, ServerAction action) {
         // Only code 200 counts as success; any other code is returned as a failure with no name.
         if (response.getResponseCode() == ServerResponse.OK) {
             String name = null;
@@ -29,7 +29,7 @@ public class CheckOrgLocationNameResponseHandler implements ResponseParser, Erro
     }
 
     @Override
-    public ServerResponse parseError(Error error, int msgId, short stoken, ServerAction action) {
+    public ServerResponse parseError(Error error, int msgId, short actionId, ServerAction action) {
         // A null error becomes code -1 with a null message, so callers never see a null error.
         return new CheckOrgLocationNameResponse(msgId, (error == null ? ServerResponse.UNKNOWN : error.getCode()), (error == null ? null : error.getMessage()));
     }

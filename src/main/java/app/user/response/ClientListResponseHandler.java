@@ -23,7 +23,7 @@ public class ClientListResponseHandler extends JsonTypeBodyOperator<Client[]> im
     }
 
     @Override
-    public ServerResponse parseError(Error error, int msgId, short stoken, ServerAction action) {
+    public ServerResponse parseError(Error error, int msgId, short actionId, ServerAction action) {
         // A null error becomes code -1 with a null message, so callers never see a null error.
         return new ClientListResponse(msgId,
                 (error == null ? ServerResponse.UNKNOWN : error.getCode()),
@@ -31,7 +31,7 @@ public class ClientListResponseHandler extends JsonTypeBodyOperator<Client[]> im
     }
 
     @Override
-    public ServerResponse parseResponse(Response response, short stoken, ServerAction action) {
+    public ServerResponse parseResponse(Response response, short actionId, ServerAction action) {
         return new ClientListResponse(response.getMessageId(), response.getResponseCode());
     }
 

@@ -13,12 +13,12 @@ import com.zenbefen.android.model.protocol.response.organization.CreateOrgLocati
 public class CreateOrgLocationResponseHandler extends JsonBodyOperator<OrgLocation> implements ErrorParser {
 
     @Override
-    public ServerResponse parseResponse(Response response, short stoken, ServerAction action) {
+    public ServerResponse parseResponse(Response response, short actionId, ServerAction action) {
         return new CreateOrgLocationResponse(response.getMessageId(), response.getResponseCode());
     }
 
     @Override
-    public ServerResponse parseError(Error error, int msgId, short stoken, ServerAction action) {
+    public ServerResponse parseError(Error error, int msgId, short actionId, ServerAction action) {
         // A null error becomes code -1 with a null message, so callers never see a null error.
         return new CreateOrgLocationResponse(msgId,
                 (error == null ? ServerResponse.UNKNOWN : error.getCode()),

@@ -22,12 +22,12 @@ public class OrganizationResponseHandler extends JsonBodyOperator<Organization> 
     }
 
     @Override
-    public ServerResponse parseResponse(Response response, short stoken, ServerAction action) {
+    public ServerResponse parseResponse(Response response, short actionId, ServerAction action) {
         return new OrganizationResponse(response.getMessageId(), response.getResponseCode(), organizationId);
     }
 
     @Override
-    public ServerResponse parseError(Error error, int msgId, short stoken, ServerAction action) {
+    public ServerResponse parseError(Error error, int msgId, short actionId, ServerAction action) {
         // A null error becomes code -1 with a null message; the organization id goes in as the
         // third argument.
         return new OrganizationResponse(msgId,

@@ -17,14 +17,14 @@ import java.lang.reflect.Type;
 public class OrganizationUsersResponseHandler extends JsonTypeBodyOperator<UserInfo[]> implements ErrorParser {
 
     @Override
-    public ServerResponse parseResponse(Response response, short stoken, ServerAction action) {
+    public ServerResponse parseResponse(Response response, short actionId, ServerAction action) {
         // On every path the organization id is read from the action, so each response is tied to
         // the request that asked for it.
         return new OrganizationUsersResponse(response.getMessageId(), response.getResponseCode(), GetOrganizationUsersAction.getOrganizationId(action));
     }
 
     @Override
-    public ServerResponse parseError(Error error, int msgId, short stoken, ServerAction action) {
+    public ServerResponse parseError(Error error, int msgId, short actionId, ServerAction action) {
         // A null error becomes code -1 with a null message; the organization id still comes from
         // the action.
         return new OrganizationUsersResponse(msgId,
