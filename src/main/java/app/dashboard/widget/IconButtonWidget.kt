@@ -93,46 +93,46 @@ class IconButtonWidget : StyledButtonView() {
                 widgetView.elevation = 0.0f
             }
             // Icon names starting with "zenbefen" are drawn as an image span, others as a label
-            val value2: CharSequence?
+            val onText: CharSequence?
             if (widget.getOnButtonState().iconName != null && widget.getOnButtonState().iconName.startsWith("zenbefen")) {
-                val resolveDrawable =
+                val onIcon =
                     ZenbefenIcons.resolveDrawable(widgetView.getContext(), ZenbefenIcons.IconSpec.parse(widget.getOnButtonState().iconName))
-                if (resolveDrawable != null) {
+                if (onIcon != null) {
                     // The drawable is sized to the current text size, so the icon scales with the
                     // text size set above.
-                    resolveDrawable.setBounds(0, 0, widgetView.getTextSize().toInt(), widgetView.getTextSize().toInt())
+                    onIcon.setBounds(0, 0, widgetView.getTextSize().toInt(), widgetView.getTextSize().toInt())
                     // A single space holds the ImageSpan; 33 is SPAN_EXCLUSIVE_INCLUSIVE.
-                    val builder = SpannableStringBuilder(" ")
-                    value2 = builder
-                    builder.setSpan(ImageSpan(resolveDrawable), 0, 1, 33)
+                    val onBuilder = SpannableStringBuilder(" ")
+                    onText = onBuilder
+                    onBuilder.setSpan(ImageSpan(onIcon), 0, 1, 33)
                 } else {
                     // If the icon cannot be resolved, the state shows no text at all.
-                    value2 = null
+                    onText = null
                 }
             } else {
-                value2 = IconLabelFormatter.decodeIfEncoded(widget.getOnButtonState().iconName)
+                onText = IconLabelFormatter.decodeIfEncoded(widget.getOnButtonState().iconName)
             }
-            val value3: CharSequence?
+            val offText: CharSequence?
             if (widget.getOffButtonState().iconName != null && widget.getOffButtonState().iconName.startsWith("zenbefen")) {
-                val resolveDrawable2 =
+                val offIcon =
                     ZenbefenIcons.resolveDrawable(widgetView.getContext(), ZenbefenIcons.IconSpec.parse(widget.getOffButtonState().iconName))
-                if (resolveDrawable2 != null) {
-                    resolveDrawable2.setBounds(
+                if (offIcon != null) {
+                    offIcon.setBounds(
                         0,
                         0,
                         widgetView.getTextSize().toInt(),
                         widgetView.getTextSize().toInt()
                     )
-                    val builder2 = SpannableStringBuilder(" ")
-                    value3 = builder2
-                    builder2.setSpan(ImageSpan(resolveDrawable2), 0, 1, 33)
+                    val offBuilder = SpannableStringBuilder(" ")
+                    offText = offBuilder
+                    offBuilder.setSpan(ImageSpan(offIcon), 0, 1, 33)
                 } else {
-                    value3 = null
+                    offText = null
                 }
             } else {
-                value3 = IconLabelFormatter.decodeIfEncoded(widget.getOffButtonState().iconName)
+                offText = IconLabelFormatter.decodeIfEncoded(widget.getOffButtonState().iconName)
             }
-            widgetView.setTextOnly(value2, value3)
+            widgetView.setTextOnly(onText, offText)
             val stream: ValueDataStream? = adaptWidgetStream(widget)
             // Selection is forced off while inactive, whatever the stream state is.
             widgetView.setToggleableSelected(
