@@ -4,6 +4,7 @@ import android.animation.AnimatorInflater
 import android.graphics.Color
 import android.os.Build
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.style.ImageSpan
 import android.util.TypedValue
 import android.view.View
@@ -101,10 +102,10 @@ class IconButtonWidget : StyledButtonView() {
                     // The drawable is sized to the current text size, so the icon scales with the
                     // text size set above.
                     onIcon.setBounds(0, 0, widgetView.getTextSize().toInt(), widgetView.getTextSize().toInt())
-                    // A single space holds the ImageSpan; 33 is SPAN_EXCLUSIVE_INCLUSIVE.
+                    // A single space holds the ImageSpan.
                     val onBuilder = SpannableStringBuilder(" ")
                     onText = onBuilder
-                    onBuilder.setSpan(ImageSpan(onIcon), 0, 1, 33)
+                    onBuilder.setSpan(ImageSpan(onIcon), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 } else {
                     // If the icon cannot be resolved, the state shows no text at all.
                     onText = null
@@ -125,7 +126,7 @@ class IconButtonWidget : StyledButtonView() {
                     )
                     val offBuilder = SpannableStringBuilder(" ")
                     offText = offBuilder
-                    offBuilder.setSpan(ImageSpan(offIcon), 0, 1, 33)
+                    offBuilder.setSpan(ImageSpan(offIcon), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 } else {
                     offText = null
                 }
