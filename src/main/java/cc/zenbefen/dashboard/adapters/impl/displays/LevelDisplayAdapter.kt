@@ -2,6 +2,7 @@ package cc.zenbefen.dashboard.adapters.impl.displays
 
 import app.widget.adapter.BaseWidgetView
 import android.content.Context
+import android.content.res.Configuration
 import android.view.View
 import com.zenbefen.android.R
 import cc.zenbefen.dashboard.views.level.LevelView
@@ -51,10 +52,10 @@ open class LevelDisplayAdapter : BaseWidgetView(R.layout.item_dash_display_level
     }
 
     /**
-     * Default orientation is 1; subclasses override this for other orientations.
+     * Default orientation is portrait; subclasses override this for other orientations.
      */
     protected open fun applyOrientation(levelView: LevelView) {
-        levelView.setOrientation(1)
+        levelView.setOrientation(Configuration.ORIENTATION_PORTRAIT)
     }
 
     public override fun initView(context: Context, view: View, widget: Widget) {

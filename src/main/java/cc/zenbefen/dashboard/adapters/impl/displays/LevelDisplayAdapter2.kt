@@ -1,13 +1,13 @@
 package cc.zenbefen.dashboard.adapters.impl.displays
 
+import android.content.res.Configuration
 import cc.zenbefen.dashboard.views.level.LevelView
 
 class LevelDisplayAdapter2 : LevelDisplayAdapter() {
 
     override fun applyOrientation(levelView: LevelView) {
-        // Orientation is passed as a raw constant; the parent class does the rest of the
-        // configuration.
-        levelView.setOrientation(2)
+        // The parent class does the rest of the configuration.
+        levelView.setOrientation(Configuration.ORIENTATION_LANDSCAPE)
     }
 
 }
