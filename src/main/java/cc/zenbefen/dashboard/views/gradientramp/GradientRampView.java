@@ -271,9 +271,8 @@ public class GradientRampView extends View implements DashboardGridLayout.FontSi
     @SuppressLint("CustomViewStyleable")
     protected void init(Context context, AttributeSet attributeSet) {
         Typeface typeface = null;
-        // Layer type 1 is software rendering. The shadow layer set on boxPaint is drawn for shapes
-        // only under software rendering.
-        setLayerType(1, null);
+        // The shadow layer set on boxPaint is drawn for shapes only under software rendering.
+        setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         this.labelGap = DeviceUtils.dpToPixelsInt(4.0f, context);
         this.linePaint.setStyle(Paint.Style.STROKE);
         this.linePaint.setStrokeWidth(DeviceUtils.dpToPixels(1.0f, context));
