@@ -13,7 +13,7 @@ import cc.zenbefen.dashboard.adapters.impl.displays.LabeledValueDisplayAdapter;
 import cc.zenbefen.dashboard.adapters.impl.displays.LcdDisplayAdapter;
 import cc.zenbefen.dashboard.adapters.impl.displays.LedDisplayAdapter;
 import cc.zenbefen.dashboard.adapters.impl.displays.LevelDisplayAdapter;
-import cc.zenbefen.dashboard.adapters.impl.displays.LevelDisplayAdapter2;
+import cc.zenbefen.dashboard.adapters.impl.displays.VerticalLevelDisplayAdapter;
 import cc.zenbefen.dashboard.adapters.impl.displays.RadialGaugeDisplayAdapter;
 import cc.zenbefen.dashboard.adapters.impl.displays.SimpleGraphAdapter2;
 import cc.zenbefen.dashboard.adapters.impl.displays.SuperGraphWidget;
@@ -166,7 +166,7 @@ public class WidgetViewManager {
             case STEP:
                 return new StepButtonController();
             case VERTICAL_LEVEL_DISPLAY:
-                return new LevelDisplayAdapter2();
+                return new VerticalLevelDisplayAdapter();
             case VERTICAL_STEP:
                 return new ArrowStepButtonWidget();
             case VERTICAL_SLIDER:

@@ -3,7 +3,7 @@ package cc.zenbefen.dashboard.adapters.impl.displays
 import android.content.res.Configuration
 import cc.zenbefen.dashboard.views.level.LevelView
 
-class LevelDisplayAdapter2 : LevelDisplayAdapter() {
+class VerticalLevelDisplayAdapter : LevelDisplayAdapter() {
 
     override fun applyOrientation(levelView: LevelView) {
         // The parent class does the rest of the configuration.
