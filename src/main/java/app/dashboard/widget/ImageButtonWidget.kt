@@ -21,31 +21,30 @@ class ImageButtonWidget : ImageButtonWidgetView() {
     private var actionListener: WidgetEventHandler? = null
 
     // Local copy of the bound widget, used when the button is pressed
-    private val imageButton2: ImageButton = ImageButton()
+    private val boundWidget: ImageButton = ImageButton()
 
     override fun bindWidget(view: View, widget: Widget) {
         super.bindWidget(view, widget)
 
 
         // Copies the bound widget so press handling reads the values from the latest bind.
-        imageButton2.fullCopy(widget)
+        boundWidget.fullCopy(widget)
         // Only switches follow the stream state and toggle; every other type acts as a push
         // button.
-        if (imageButton2.buttonType === ButtonType.SWITCH) {
+        if (boundWidget.buttonType === ButtonType.SWITCH) {
             widget as ImageButton
             val stream = adaptWidgetStream(widget)
             val imageButton = imageButton
             if (imageButton != null) {
                 imageButton.setSwitchState(widget.isStateOn(stream))
             }
-            val imageButton1 = imageButton
-            if (imageButton1 != null) {
-                imageButton1.setPushMode(false)
+            if (imageButton != null) {
+                imageButton.setPushMode(false)
             }
         } else {
-            val imageButton2 = imageButton
-            if (imageButton2 != null) {
-                imageButton2.setPushMode(true)
+            val imageButton = imageButton
+            if (imageButton != null) {
+                imageButton.setPushMode(true)
             }
         }
     }
@@ -65,41 +64,41 @@ class ImageButtonWidget : ImageButtonWidgetView() {
             return
         }
         val analytics: WidgetAnalytics.ButtonOrSwitchAnalytics?
-        if (imageButton2.getButtonType() === ButtonType.PAGE) {
+        if (boundWidget.getButtonType() === ButtonType.PAGE) {
             if (selected) {
-                val pageInfo: PageInfo? = imageButton2.getPageInfo()
+                val pageInfo: PageInfo? = boundWidget.getPageInfo()
                 if (pageInfo != null) {
-                    actionListener?.onValueEvent(imageButton2.id, pageInfo)
+                    actionListener?.onValueEvent(boundWidget.id, pageInfo)
                 }
             }
-            analytics = imageButton2.getAnalytics()
+            analytics = boundWidget.getAnalytics()
             if (analytics != null && analytics.enabled) {
                 if (!(analytics.title == null || analytics.title!!.length == 0)) {
                     actionListener?.onStringEvent(analytics.title!!)
                     return
                 }
             }
-        } else if (imageButton2.getButtonType() === ButtonType.QR) {
+        } else if (boundWidget.getButtonType() === ButtonType.QR) {
             // A QR button asks for the QR action on press, then logs the analytics title whether
             // or not the button was pressed.
             if (selected) {
                 actionListener?.onValueEvent(
-                    imageButton2.id,
+                    boundWidget.id,
                     WidgetAction(DashboardIds.ACTION_QR)
                 )
             }
-            analytics = imageButton2.getAnalytics()
+            analytics = boundWidget.getAnalytics()
             if (analytics != null && analytics.enabled) {
                 if (!(analytics.title == null || analytics.title!!.length == 0)) {
                     actionListener?.onStringEvent(analytics.title!!)
                 }
             }
         } else {
-            val adaptWidgetStream = adaptWidgetStream(imageButton2)
+            val stream = adaptWidgetStream(boundWidget)
             // Updates the local copy's state before reading the value, so the write below sends
             // the new state.
-            imageButton2.setStateOn(adaptWidgetStream, selected)
-            analytics = imageButton2.getAnalytics()
+            boundWidget.setStateOn(stream, selected)
+            analytics = boundWidget.getAnalytics()
             if (analytics != null) {
                 if (analytics.enabled) {
                     if (selected) {
@@ -114,25 +113,25 @@ class ImageButtonWidget : ImageButtonWidgetView() {
             // Swaps the image locally at once, without waiting for the server to echo the new
             // value.
             val imageUrl =
-                ImageLoader.get().resolveUrl(if (selected) imageButton2.onImageUrl else imageButton2.offImageUrl)
-            val scaling1: ImageScaling = imageButton2.scaling
-            button.setImage(imageUrl, scaling1)
-            val value = imageButton2.value
+                ImageLoader.get().resolveUrl(if (selected) boundWidget.onImageUrl else boundWidget.offImageUrl)
+            val scaling: ImageScaling = boundWidget.scaling
+            button.setImage(imageUrl, scaling)
+            val value = boundWidget.value
             // Sends nothing if the widget is not ready for a hardware action, has no value, or has
             // no stream.
-            if (imageButton2.isReadyForHardwareAction && value != null && adaptWidgetStream != null) {
+            if (boundWidget.isReadyForHardwareAction && value != null && stream != null) {
                 // Group dashboards write by widget id, while other dashboards pass the widget
                 // itself.
                 if (dashboardType === DashBoardType.GROUP) {
                     actionListener?.onServerAction(
                         WriteGroupValueAction.obtain(
-                            imageButton2.targetId, imageButton2.id, adaptWidgetStream, value
+                            boundWidget.targetId, boundWidget.id, stream, value
                         )
                     )
                 } else {
                     actionListener?.onServerAction(
                         WriteValueAction.obtain(
-                            imageButton2.targetId, imageButton2, adaptWidgetStream, value
+                            boundWidget.targetId, boundWidget, stream, value
                         )
                     )
                 }
