@@ -89,17 +89,17 @@ class MaterialButtonWidget : StyledButtonView() {
             // When active, the widget's own on and off labels are shown, falling back to the
             // string resources if either is null.
             if (isActive()) {
-                val string: String = widget.getOnLabel() ?: view.getContext().getString(DashboardStrings.ON_LABEL)
-                val string2: String = widget.getOffLabel() ?: view.getContext().getString(DashboardStrings.OFF_LABEL)
-                widgetView.setTextOnly(string, string2)
+                val onLabel: String = widget.getOnLabel() ?: view.getContext().getString(DashboardStrings.ON_LABEL)
+                val offLabel: String = widget.getOffLabel() ?: view.getContext().getString(DashboardStrings.OFF_LABEL)
+                widgetView.setTextOnly(onLabel, offLabel)
                 widgetView.setToggleableSelected(widget.isPushMode, widget.isStateOn(adapter))
             } else {
                 // When inactive, the pin label is used for both states, and the default on and off
                 // strings are used if there is no stream or no label.
-                val string3: String? = if (adapter != null) adapter.getPinLabel() else null
+                val pinLabel: String? = if (adapter != null) adapter.getPinLabel() else null
                 widgetView.setTextOnly(
-                    string3 ?: view.getContext().getString(DashboardStrings.ON_LABEL),
-                    string3 ?: view.getContext().getString(DashboardStrings.OFF_LABEL)
+                    pinLabel ?: view.getContext().getString(DashboardStrings.ON_LABEL),
+                    pinLabel ?: view.getContext().getString(DashboardStrings.OFF_LABEL)
                 )
                 widgetView.setToggleableSelected(widget.isPushMode)
             }
