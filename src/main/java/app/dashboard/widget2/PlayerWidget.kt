@@ -21,7 +21,7 @@ Capable to play, move to previous, next tracks (if data streams are assigned).
  */
 class PlayerWidget : BaseWidgetView(DashboardLayouts.player) {
 
-    private var labelView2: TextView? = null
+    private var labelView: TextView? = null
 
     private var playButton: ImageView? = null
     private var prevButton: ImageView? = null
@@ -38,7 +38,7 @@ class PlayerWidget : BaseWidgetView(DashboardLayouts.player) {
 
         widget as Player
 
-        labelView2?.text = widget.label
+        labelView?.text = widget.label
         if (widget.isOnPlay) {
             playButton?.setImageResource(DashboardDrawables.playerPlaying)
         } else {
@@ -58,7 +58,7 @@ class PlayerWidget : BaseWidgetView(DashboardLayouts.player) {
     //---------------------------------------------------------
 
     override fun initView(context: Context, view: View, widget: Widget) {
-        labelView2 = view.findViewById(DashboardIds.playerLabel)
+        labelView = view.findViewById(DashboardIds.playerLabel)
 
         playButton = view.findViewById(DashboardIds.playButton)
         prevButton = view.findViewById(DashboardIds.prevButton)
@@ -85,7 +85,7 @@ class PlayerWidget : BaseWidgetView(DashboardLayouts.player) {
         nextButton!!.setOnClickListener(null)
         nextButton = null
 
-        labelView2 = null
+        labelView = null
     }
 
     override fun attachHandler(view: View, handler: WidgetEventHandler?) {
