@@ -587,64 +587,64 @@ class WelteRaAdapter2(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         when (viewType) {
             1 -> {
-                val v3 = PageTileLayout(parent.context)
-                v3.layoutParams = layoutParams
-                return PageTileViewHolder(v3)
+                val layout = PageTileLayout(parent.context)
+                layout.layoutParams = layoutParams
+                return PageTileViewHolder(layout)
             }
             2 -> {
-                val v1 = ButtonTileLayout(parent.context)
-                v1.layoutParams = layoutParams
-                return ButtonTileViewHolder(v1)
+                val layout = ButtonTileLayout(parent.context)
+                layout.layoutParams = layoutParams
+                return ButtonTileViewHolder(layout)
             }
             3 -> {
-                val v2 = DimmerTileLayout(parent.context)
-                v2.layoutParams = layoutParams
-                return DimmerTileViewHolder(v2)
+                val layout = DimmerTileLayout(parent.context)
+                layout.layoutParams = layoutParams
+                return DimmerTileViewHolder(layout)
             }
             4 -> {
-                val v4 = SoltaNexLayout(parent.context)
-                v4.layoutParams = layoutParams
-                return SoltaNexHolder(v4)
+                val layout = SoltaNexLayout(parent.context)
+                layout.layoutParams = layoutParams
+                return SoltaNexHolder(layout)
             }
             5 -> {
-                val v5 = IconDimmerTileLayout(parent.context)
-                v5.layoutParams = layoutParams
-                return IconDimmerTileHolder(v5)
+                val layout = IconDimmerTileLayout(parent.context)
+                layout.layoutParams = layoutParams
+                return IconDimmerTileHolder(layout)
             }
             6 -> {
-                val v6 = ColorBrightnessTileLayout(parent.context)
-                v6.layoutParams = layoutParams
-                return ColorBrightnessTileViewHolder(v6)
+                val layout = ColorBrightnessTileLayout(parent.context)
+                layout.layoutParams = layoutParams
+                return ColorBrightnessTileViewHolder(layout)
             }
             7 -> {
-                val v7 = LabelsTileLayout(parent.context)
-                v7.layoutParams = layoutParams
-                return LabelsTileHolder(v7)
+                val layout = LabelsTileLayout(parent.context)
+                layout.layoutParams = layoutParams
+                return LabelsTileHolder(layout)
             }
             8 -> {
-                val v8 = ImageTileLayout(parent.context)
-                v8.layoutParams = layoutParams
-                return ImageTileHolder(v8)
+                val layout = ImageTileLayout(parent.context)
+                layout.layoutParams = layoutParams
+                return ImageTileHolder(layout)
             }
             9 -> {
-                val v9 = ImageLabelsTileLayout(parent.context)
-                v9.layoutParams = layoutParams
-                return ImageLabelsTileHolder(v9)
+                val layout = ImageLabelsTileLayout(parent.context)
+                layout.layoutParams = layoutParams
+                return ImageLabelsTileHolder(layout)
             }
             10 -> {
-                val v10 = SwitchGroupLayout(parent.context)
-                v10.layoutParams = layoutParams
-                return SwitchGroupViewHolder(v10)
+                val layout = SwitchGroupLayout(parent.context)
+                layout.layoutParams = layoutParams
+                return SwitchGroupViewHolder(layout)
             }
             11 -> {
-                val v11 = IconButtonGroupLayout(parent.context)
-                v11.layoutParams = layoutParams
-                return IconButtonViewHolder(v11)
+                val layout = IconButtonGroupLayout(parent.context)
+                layout.layoutParams = layoutParams
+                return IconButtonViewHolder(layout)
             }
             else -> {
-                val v0 = PageTileLayout(parent.context)
-                v0.layoutParams = layoutParams
-                return PageTileViewHolder(v0)
+                val layout = PageTileLayout(parent.context)
+                layout.layoutParams = layoutParams
+                return PageTileViewHolder(layout)
             }
         }
     }
