@@ -136,21 +136,21 @@ class TileRecyclerView : RecyclerView {
                             val dataStream = dataStreams[1]
                             if (dataStream != null) {
                                 val value = dataStream.value
-                                val value2 = DataStreamValues.isMaxValue(dataStream, value)
+                                val wasMax = DataStreamValues.isMaxValue(dataStream, value)
                                 // The new text is the opposite end of the range from the current
                                 // value. At max, the min text is written; otherwise the max text
                                 // is written.
-                                val originValue = DataStreamValues.getMinOrMaxText(dataStream, !value2)
+                                val newValue = DataStreamValues.getMinOrMaxText(dataStream, !wasMax)
                                 // The local value is updated before sending, so the tile shows the
                                 // new state even if no write goes out.
-                                dataStream.value = originValue
-                                if (dataStream.isNotEmpty && originValue != null) {
+                                dataStream.value = newValue
+                                if (dataStream.isNotEmpty && newValue != null) {
                                     actionSenderProxy?.onServerAction(
                                         WriteValueAction.obtain(
                                             tile.deviceId,
                                             1,
                                             dataStream,
-                                            originValue
+                                            newValue
                                         )
                                     )
                                 }
@@ -164,9 +164,9 @@ class TileRecyclerView : RecyclerView {
                                     }
                                 }
 
-                                // value2 records whether the stream was at max before this toggle,
+                                // wasMax records whether the stream was at max before this toggle,
                                 // not after it.
-                                if (!value2) {
+                                if (!wasMax) {
                                     val brDataStream = dataStreams[2]
                                     if (brDataStream != null) {
                                         val valueType = brDataStream.valueType
@@ -197,7 +197,7 @@ class TileRecyclerView : RecyclerView {
                                 // AnimatedLevelTile layouts are refreshed through updateTile
                                 // further down.
                                 if (tileLayout is ColorBrightnessTileLayout) {
-                                    tileLayout.setOn(!value2)
+                                    tileLayout.setOn(!wasMax)
                                 }
 
                             }
@@ -208,18 +208,18 @@ class TileRecyclerView : RecyclerView {
                                     dataStream = tile.firstDataStream
                                     if (dataStream != null) {
                                         val value = dataStream.value
-                                        val value2 = DataStreamValues.isMaxValue(dataStream, value)
-                                        // As in the colour/brightness branch, value2 is negated
+                                        val wasMax = DataStreamValues.isMaxValue(dataStream, value)
+                                        // As in the colour/brightness branch, wasMax is negated
                                         // here.
-                                        val originValue = DataStreamValues.getMinOrMaxText(dataStream, !value2)
-                                        dataStream.value = originValue
-                                        if (dataStream.isNotEmpty && originValue != null) {
+                                        val newValue = DataStreamValues.getMinOrMaxText(dataStream, !wasMax)
+                                        dataStream.value = newValue
+                                        if (dataStream.isNotEmpty && newValue != null) {
                                             actionSenderProxy?.onServerAction(
                                                 WriteValueAction.obtain(
                                                     tile.deviceId,
                                                     1,
                                                     dataStream,
-                                                    originValue
+                                                    newValue
                                                 )
                                             )
                                         }
@@ -302,15 +302,15 @@ class TileRecyclerView : RecyclerView {
 
                         val dataStream = tile.firstDataStream
                         if (dataStream != null && template is AbstractButtonTileTemplate) {
-                            val originValue = DataStreamValues.getMinOrMaxText(dataStream, isOn)
-                            if (originValue == null) {
+                            val newValue = DataStreamValues.getMinOrMaxText(dataStream, isOn)
+                            if (newValue == null) {
                                 // When the stream gives no min/max text, the template's own
                                 // high/low button values are used instead. The write is still
                                 // skipped if those are null too.
                                 dataStream.value = (if (isOn) template.buttonHigh else template.buttonLow)
                                     .let { if (it % 1f == 0f) it.toInt().toString() else it.toString() }
                             } else {
-                                dataStream.value = (originValue)
+                                dataStream.value = (newValue)
                             }
 
                             if (dataStream.isNotEmpty && dataStream.value != null) {
