@@ -168,20 +168,20 @@ abstract class DashboardFragment(
                 }
             }
 
-            override fun sendPair(s: String, s1: String?) {
+            override fun sendPair(event: String, value: String?) {
                 val analyticsParams = this@DashboardFragment.getZenbefenApp().accountRepository.userProperties
-                if (s1 != null && !s1.isEmpty()) {
+                if (value != null && !value.isEmpty()) {
                     if (analyticsParams == null) {
-                        this@DashboardFragment.getZenbefenApp().sessionTracker.logEventWithBundle(s, bundleOf("value" to s1))
+                        this@DashboardFragment.getZenbefenApp().sessionTracker.logEventWithBundle(event, bundleOf("value" to value))
                     } else {
                         val bundle = analyticsParams.toBundle()
-                        bundle.putString("value", s1)
-                        this@DashboardFragment.getZenbefenApp().sessionTracker.logEventWithBundle(s, bundle)
+                        bundle.putString("value", value)
+                        this@DashboardFragment.getZenbefenApp().sessionTracker.logEventWithBundle(event, bundle)
                     }
                 } else if (analyticsParams == null) {
-                    this@DashboardFragment.getZenbefenApp().sessionTracker.logEventWithBundle(s, Bundle())
+                    this@DashboardFragment.getZenbefenApp().sessionTracker.logEventWithBundle(event, Bundle())
                 } else {
-                    this@DashboardFragment.getZenbefenApp().sessionTracker.logEventWithBundle(s, analyticsParams.toBundle())
+                    this@DashboardFragment.getZenbefenApp().sessionTracker.logEventWithBundle(event, analyticsParams.toBundle())
                 }
             }
 

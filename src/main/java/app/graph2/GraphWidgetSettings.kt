@@ -206,7 +206,7 @@ class GraphWidgetSettings : HiltWidgetBaseFragment<SimpleGraph>() {
         // The preview's graph sends no values, indexes or texts: only its period changes count.
         override fun onIndexEvent(index: Int) {}
 
-        override fun sendPair(str: String?, str2: String?) {}
+        override fun sendPair(event: String?, value: String?) {}
 
         override fun onStringEvent(str: String?) {}
 

@@ -16,7 +16,7 @@ public interface WidgetEventHandler {
     /**
      * Second value may be null; WidgetActions.sendString always passes null.
      */
-    default void sendPair(String str, String str2) { }
+    default void sendPair(String event, String value) { }
 
     default void onStringEvent(String str) { }
 }
