@@ -856,9 +856,9 @@ class WidgetDragController {
                         targetTabId = dashboardLayout.getTabId();
                         // Here the tab strip is split into equal-width buttons. If the tabs count
                         // is 0, the division throws.
-                        int tabs1 = dashboardLayout.getTabsCount();
-                        int btnWidth = tabsWidth / tabs1;
-                        for (int i = 0; i < tabs1; i++) {
+                        int tabsCount = dashboardLayout.getTabsCount();
+                        int btnWidth = tabsWidth / tabsCount;
+                        for (int i = 0; i < tabsCount; i++) {
                             int accurateLeft = left + (btnWidth * i);
                             int accurateRight = accurateLeft + btnWidth;
                             if (centerX >= accurateLeft && centerX <= accurateRight) {
