@@ -403,9 +403,9 @@ class SimpleChart : CombinedChart {
                 if (localMin == null) {
                     highlightValues(arrayOf(AbovePinHighlight(maxH, true)))
                 } else {
-                    val pixels2 = this.getTransformer(YAxis.AxisDependency.LEFT).getPixelForValues(localMin.x, localMin.y)
-                    val minH = this.getHighlightByTouchPoint(pixels2.x.toFloat(), pixels2.y.toFloat())
-                    MPPointD.recycleInstance(pixels2)
+                    val minPixels = this.getTransformer(YAxis.AxisDependency.LEFT).getPixelForValues(localMin.x, localMin.y)
+                    val minH = this.getHighlightByTouchPoint(minPixels.x.toFloat(), minPixels.y.toFloat())
+                    MPPointD.recycleInstance(minPixels)
                     if (minH == null) {
                         highlightValues(arrayOf(AbovePinHighlight(maxH, true)))
                         return
