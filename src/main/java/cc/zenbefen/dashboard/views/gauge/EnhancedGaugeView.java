@@ -176,8 +176,8 @@ public class EnhancedGaugeView extends ConstraintLayout implements WidgetsGridLa
     binding.container.setOutlineProvider(new CircleOutlineProvider());
     binding.container.setClipToOutline(true);
     binding.container.addOnLayoutChangeListener(
-        (v1, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
-            onLayoutChanged(v1, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
+        (view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
+            onLayoutChanged(view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom));
 
     GestureDetector.SimpleOnGestureListener listener = new GestureDetector.SimpleOnGestureListener() {
 
@@ -234,7 +234,7 @@ public class EnhancedGaugeView extends ConstraintLayout implements WidgetsGridLa
     setNeedleAngle((int) animation.getAnimatedValue());
   }
 
-  private void onLayoutChanged(View v1, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+  private void onLayoutChanged(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
     if (gaugeStyle == 0 && indicatorStyle == 2 && valueVisible) {
       Drawable drawable = binding.topView.getBackground();
       if (drawable instanceof EnhancedGaugeProgressDrawable) {
