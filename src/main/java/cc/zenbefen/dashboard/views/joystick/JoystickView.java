@@ -98,7 +98,7 @@ public class JoystickView extends View {
     }
 
     private void animateHandleX(ValueAnimator valueAnimator) {
-        this.handleX = (float) ((Float) valueAnimator.getAnimatedValue());
+        this.handleX = (Float) valueAnimator.getAnimatedValue();
         this.notifyPositionChanged(true);
         invalidate();
     }
@@ -163,7 +163,7 @@ public class JoystickView extends View {
     }
 
     private void animateHandleY(ValueAnimator valueAnimator) {
-        this.handleY = (float) ((Float) valueAnimator.getAnimatedValue());
+        this.handleY = (Float) valueAnimator.getAnimatedValue();
         this.notifyPositionChanged(true);
         invalidate();
     }
