@@ -84,7 +84,7 @@ public final class ChipWidgetBinding {
       }
 
       // Reached only when all five views exist.
-      return new ChipWidgetBinding((View) rootView, chip, icon, spacer, secondChip, label);
+      return new ChipWidgetBinding(rootView, chip, icon, spacer, secondChip, label);
     }
     // Converts the missing id to its resource name. An unknown id throws here instead.
     String missingId = rootView.getResources().getResourceName(id);

@@ -90,7 +90,7 @@ public final class ColorWidgetBinding {
       }
 
       // Reached only when all four views were found.
-      return new ColorWidgetBinding((View) rootView, imageView, spacer, chip, label);
+      return new ColorWidgetBinding(rootView, imageView, spacer, chip, label);
     }
     // Names the missing resource in the thrown exception.
     String missingId = rootView.getResources().getResourceName(id);

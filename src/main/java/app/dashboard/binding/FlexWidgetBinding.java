@@ -114,7 +114,7 @@ public final class FlexWidgetBinding {
       }
 
       // Reached only when all six views exist.
-      return new FlexWidgetBinding((View) rootView, imageView, flexLayout, spacer, chip, label,
+      return new FlexWidgetBinding(rootView, imageView, flexLayout, spacer, chip, label,
           valueText);
     }
     // Reports the name of the missing id. An unknown id throws inside getResourceName instead.

@@ -84,7 +84,7 @@ public final class ImageChipWidgetBinding {
       }
 
       // Reached only when all five views were found.
-      return new ImageChipWidgetBinding((View) rootView, chip, imageView, spacer, secondChip,
+      return new ImageChipWidgetBinding(rootView, chip, imageView, spacer, secondChip,
           label);
     }
     // Builds the error message from the resource name of the missing id.

@@ -60,7 +60,7 @@ public final class StepperWidgetBinding {
       }
 
       // Reached only when all three views were found.
-      return new StepperWidgetBinding((View) rootView, firstStepButton, secondStepButton,
+      return new StepperWidgetBinding(rootView, firstStepButton, secondStepButton,
           valueEditText);
     }
     // Resolves the last attempted id to its resource name for the error message. This also throws

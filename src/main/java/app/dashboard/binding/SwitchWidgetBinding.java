@@ -164,7 +164,7 @@ public final class SwitchWidgetBinding {
 
       // Reached only when all twelve views were found. Changing the argument order must be matched
       // in the constructor.
-      return new SwitchWidgetBinding((View) rootView, topBarrier, bottomBarrier, firstChip,
+      return new SwitchWidgetBinding(rootView, topBarrier, bottomBarrier, firstChip,
           firstLabelValue, secondLabelValue, thirdLabelValue, flexLayout, firstSpacer,
           secondSpacer, secondChip, switchView, label);
     }

@@ -111,7 +111,7 @@ public final class WidgetLabelsBinding {
       }
 
       // Reached only when all seven views are present.
-      return new WidgetLabelsBinding((View) rootView, topView, bottomView, container, firstLabel,
+      return new WidgetLabelsBinding(rootView, topView, bottomView, container, firstLabel,
           secondLabel, thirdLabel, titleLabel);
     }
     // Turns the missing id into a readable resource name for the exception.
