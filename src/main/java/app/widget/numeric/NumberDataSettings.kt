@@ -67,15 +67,15 @@ class NumberDataSettings : HiltOnePinWidgetFragment<NumberInput>(arrayOf(
     override fun addAdapterItems(adapter: ZenbefenListAdapter) {
         super.addAdapterItems(adapter)
 
-        adapter.setDoubleChangedListener(ResourceIds.LOOP_RANGE_ID) { id: Int, d: Double ->
+        adapter.setDoubleChangedListener(ResourceIds.LOOP_RANGE_ID) { id: Int, step: Double ->
             updateWidget { widget: NumberInput ->
-                widget.setStep(d)
+                widget.setStep(step)
                 false
             }
         }
-        adapter.setOnListItemCheckedChangedListener(ResourceIds.LOOP_ACTIVE_ID) { id: Int, b: Boolean ->
+        adapter.setOnListItemCheckedChangedListener(ResourceIds.LOOP_ACTIVE_ID) { id: Int, checked: Boolean ->
             updateWidget { widget: NumberInput ->
-                widget.setLoopOn(b)
+                widget.setLoopOn(checked)
                 false
             }
         }
@@ -83,12 +83,12 @@ class NumberDataSettings : HiltOnePinWidgetFragment<NumberInput>(arrayOf(
         if (constructorSettings.isAnalyticsEnabled) {
             adapter.setOnListItemCheckedChangedListener(
                 ResourceIds.TRACKING_ENABLED_ID
-            ) { id: Int, b: Boolean ->
+            ) { id: Int, checked: Boolean ->
                 updateWidget { widget: NumberInput ->
                     if (widget.analytics == null) {
-                        widget.analytics = WidgetAnalytics.InteractionAnalytics(b)
+                        widget.analytics = WidgetAnalytics.InteractionAnalytics(checked)
                     } else {
-                        widget.analytics?.enabled = b
+                        widget.analytics?.enabled = checked
                     }
                     true
                 }
