@@ -395,7 +395,7 @@ class SimpleGraphSettings : HiltOnePinWidgetFragment<SimpleGraph>(
                     override fun onTextEdited(
                         index: Int,
                         value: String,
-                        s: String?
+                        oldValue: String?
                     ) {
                         updateWidget { w: SimpleGraph ->
                             w.analytics?.run { this.title = value }
