@@ -30,16 +30,16 @@ class TileTextSizer(context: Context, private val spanCount: Int) {
     private fun fitTextSize(width: Float): Int {
         // The loop stops only when the measured text reaches the width, so a very wide target
         // makes it run for many steps.
-        var s = startTextSize
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, s)
+        var textSize = startTextSize
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
         textView.measure(0, 0)
         while (textView.measuredWidth < width) {
-            s += textSizeStep
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, s)
+            textSize += textSizeStep
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
             textView.measure(0, 0)
         }
 
-        return s.toInt()
+        return textSize.toInt()
     }
 
     fun calculateTextSize(recyclerView: View, columns: Int): Float {
