@@ -162,7 +162,7 @@ public class LevelSliderView extends View {
      * Only a vertical fling counts. Speeds beyond 4000 px/s jump to the end. A slower fling is
      * handled like a drag to the release point.
      */
-    private boolean onFlingEvent(MotionEvent e2, float velocityX, float velocityY) {
+    private boolean onFlingEvent(MotionEvent event, float velocityX, float velocityY) {
         if (Math.abs(velocityY) > Math.abs(velocityX)) {
             if (velocityY < -4000) {
                 animateSlide(true);
@@ -171,7 +171,7 @@ public class LevelSliderView extends View {
                 animateSlide(false);
                 return true;
             }
-            return handleDrag(e2);
+            return handleDrag(event);
         }
         return false;
     }
@@ -180,9 +180,9 @@ public class LevelSliderView extends View {
      * Dragging stops any animation in progress and reports each value through onViewValueReset.
      * The final onViewValueChanged is sent on ACTION_UP.
      */
-    private boolean handleDrag(MotionEvent e2) {
+    private boolean handleDrag(MotionEvent event) {
         cancelAnimation();
-        value = yToValue(clampY((int) e2.getY()));
+        value = yToValue(clampY((int) event.getY()));
         onValueChanged();
         return true;
     }
