@@ -269,8 +269,7 @@ class GaugeTileSettingsFragment :
 
         // The cast to Array<ListItem> holds only because all 14 slots (index 0 through 13) are
         // filled above. Any unfilled slot stays null behind a non-null element type.
-        val concatChecked = superSettings + settingItems as Array<ListItem>
-        return concatChecked
+        return superSettings + settingItems as Array<ListItem>
     }
 
     override fun onIconPicked(symbol: String, tag: String?) {
