@@ -32,8 +32,7 @@ class DataStreamSettingsFragment : ScreenFragment() {
      * are no arguments at all.
      */
     private fun getStreamIndex(): Int? {
-        val index = arguments?.getInt("index") ?: return null
-        return index
+        return arguments?.getInt("index")
     }
 
     override fun createSettingsFragment(widget: Widget): Fragment {
