@@ -773,8 +773,7 @@ public class LevelSliderWithSwitchView extends View implements Checkable {
                 // segmentPositions rise in y, so the first divider below the touch point decides
                 // the step. The top band returns maxValue.
                 if (y < segmentPositions[i]) {
-                    double value = maxValue - segmentValue * i;
-                    return value;
+                    return maxValue - segmentValue * i;
                 }
             }
             return 0;
