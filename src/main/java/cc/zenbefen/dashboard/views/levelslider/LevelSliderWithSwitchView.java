@@ -766,8 +766,7 @@ public class LevelSliderWithSwitchView extends View implements Checkable {
 
             // With a disconnected bottom segment, the lowest divider band is not a level step, so
             // maxValue is split over segments - 1 steps. For example, maxValue 100 and 4 segments
-            // give steps of 25, or 33.3 when connected... no: 100 / 4 = 25 when connected, 100 / 3
-            // = 33.3 when disconnected.
+            // give steps of 100 / 4 = 25 when connected, 100 / 3 = 33.3 when disconnected.
             double segmentValue = maxValue / (segments - (!bottomSegmentConnected ? 1 : 0));
             for (int i = 0; i < segments; i++) {
                 // segmentPositions rise in y, so the first divider below the touch point decides
