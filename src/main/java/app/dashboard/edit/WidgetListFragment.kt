@@ -327,7 +327,7 @@ class WidgetListFragment : EditModeHelper(true) {
      */
     override fun onWidgetClicked(widget: Widget): Boolean {
         if (widget is AbstractButton) {
-            val pageInfo = (widget as AbstractButton).pageInfo
+            val pageInfo = widget.pageInfo
             val targetPageId = pageInfo?.pageId
             if (targetPageId != null) {
                 val welteRa = getZenbefenApp().dashboardRepository.sharedTiles
