@@ -33,7 +33,7 @@ class IconDisplayAdapter : BaseWidgetView(DashboardLayouts.widget_icon) {
         // Enum and mapped streams take priority and work even when the icon list is empty. The
         // enum branch leaves the text color unchanged.
         if (adaptedStream is EnumDataStream) {
-            val enumStream = adaptedStream as EnumDataStream
+            val enumStream = adaptedStream
             val text = EnumDataStreamText.getEnumIconText(enumStream, widget.value)
 
             iconView?.let {
