@@ -82,7 +82,7 @@ public final class SimpleAggregationGraphController extends WidgetHandler {
         long longDate = (Long) pair.getFirst();
         float val = ((Double) pair.getSecond()).floatValue();
 
-        return new Value((longDate - historyStartTimestamp) * 1F / scale, (float) val, longDate);
+        return new Value((longDate - historyStartTimestamp) * 1F / scale, val, longDate);
     }
 
     private void applyGraphData(@NonNull final SimpleGraph widget, @NonNull final GraphPeriod graphPeriod, int page, @NonNull final GraphData graphData) {
