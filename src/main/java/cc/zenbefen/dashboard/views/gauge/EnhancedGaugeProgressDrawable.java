@@ -362,7 +362,7 @@ public class EnhancedGaugeProgressDrawable extends Drawable {
             // step is the length of one degree of stroke, and dash and gap are taken as
             // half-degree units, each at least 1 px. Example: an 88 px radius circle gives a
             // perimeter of about 552.9 px and a step of about 1.54 px, so dash 4 is about 3.07 px.
-            float step = perimeter / (arcOn ? ARC_SWEEP_ANGLE : (float) CIRCLE_SWEEP_ANGLE);
+            float step = perimeter / (arcOn ? ARC_SWEEP_ANGLE : CIRCLE_SWEEP_ANGLE);
             float dash = step * this.dash / 2f;
             dash = Math.max(1f, dash);
             float gap = step * this.gap / 2f;
