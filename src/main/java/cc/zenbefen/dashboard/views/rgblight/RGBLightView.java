@@ -639,7 +639,7 @@ public class RGBLightView extends View {
      */
     public void setSliderValue(final int value) {
         this.sliderValue = Math.min(10000, Math.max(0, value));
-        sliderAngle = MAX_SLIDER_ANGLE - (float) SLIDER_ANGLE_RANGE * sliderValue / 10000f;
+        sliderAngle = MAX_SLIDER_ANGLE - SLIDER_ANGLE_RANGE * sliderValue / 10000f;
         updateSliderPosition();
         colorPalette.applyColors(dotFillPaint, dotPaint, selectedColor, value);
         refreshState();
