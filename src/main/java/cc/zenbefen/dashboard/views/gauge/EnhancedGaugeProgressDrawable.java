@@ -356,7 +356,7 @@ public class EnhancedGaugeProgressDrawable extends Drawable {
             paint.setStrokeCap(Paint.Cap.BUTT);
             float perimeter = (float) (circleRadius * 2 * Math.PI);
             if (arcOn) {
-                perimeter *= ARC_SWEEP_ANGLE / 360f;
+                perimeter *= ARC_SWEEP_ANGLE / CIRCLE_SWEEP_ANGLE;
             }
 
             // step is the length of one degree of stroke, and dash and gap are taken as
@@ -900,7 +900,7 @@ public class EnhancedGaugeProgressDrawable extends Drawable {
                     // The last segment always runs to 450° (360 + 90), one full turn past the
                     // circle start, so together the segments cover the whole ring whatever the
                     // gauge span.
-                    float end = 360f + 90f;
+                    float end = CIRCLE_SWEEP_ANGLE + CIRCLE_START_ANGLE;
                     this.segments[last] = new ArcSegment(segmentStart, end - segmentStart, this.colors[last]);
                 } else {
                     for (int i = 1; i < this.segments.length; i++) {
@@ -908,7 +908,7 @@ public class EnhancedGaugeProgressDrawable extends Drawable {
                         this.segments[i - 1] = new ArcSegment(segmentStart, end - segmentStart, this.colors[i - 1]);
                         segmentStart = end;
                     }
-                    float end = 360f + 90f;
+                    float end = CIRCLE_SWEEP_ANGLE + CIRCLE_START_ANGLE;
                     this.segments[this.segments.length - 1] = new ArcSegment(segmentStart, end - segmentStart, this.colors[this.colors.length - 1]);
                 }
             }
