@@ -275,9 +275,9 @@ public abstract class AbstractLegendsLayout extends FlexboxLayout {
             Object tag = v.getTag();
             if (tag == null) return;
 
-            // The tag is the item's position, despite the name title.
-            final int title = (int) tag;
-            LegendItem item = legendItems.get(title);
+            // The tag is the item's position.
+            final int position = (int) tag;
+            LegendItem item = legendItems.get(position);
             // Items that are not live cannot be toggled.
             if (!item.live) {
                 return;
@@ -289,7 +289,7 @@ public abstract class AbstractLegendsLayout extends FlexboxLayout {
             if (legendClickListener == null) {
                 return;
             }
-            legendClickListener.onLegendClick(AbstractLegendsLayout.this, title, item.visible);
+            legendClickListener.onLegendClick(AbstractLegendsLayout.this, position, item.visible);
         }
     };
 
