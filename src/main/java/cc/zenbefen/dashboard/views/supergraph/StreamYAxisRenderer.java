@@ -335,9 +335,8 @@ class StreamYAxisRenderer extends YAxisRenderer {
 
             // if drawing the limit-value label is enabled
             boolean hasLabel = !TextUtils.isEmpty(label);
-            // Holds the label's text width despite its name; the line is shortened by it so it
-            // stops before the label.
-            float labelLineHeight = 0f;
+            // The line is shortened by the label's text width so it stops before the label.
+            float labelWidth = 0f;
             // Text paint settings are applied here so that font spacing and width are measured
             // with the label's font.
             if (hasLabel) {
@@ -348,7 +347,7 @@ class StreamYAxisRenderer extends YAxisRenderer {
                 mLimitLinePaint.setStrokeWidth(0.5f);
                 mLimitLinePaint.setTextSize(l.getTextSize());
 
-                labelLineHeight = mLimitLinePaint.measureText(label);
+                labelWidth = mLimitLinePaint.measureText(label);
             }
 
             // skip limit lines whose label would not fit inside the content bounds
@@ -372,7 +371,7 @@ class StreamYAxisRenderer extends YAxisRenderer {
 
 
             limitLinePath.moveTo(mViewPortHandler.contentLeft(), pts[1]);
-            limitLinePath.lineTo(mViewPortHandler.contentRight() - labelLineHeight - shadowRadius, pts[1]);
+            limitLinePath.lineTo(mViewPortHandler.contentRight() - labelWidth - shadowRadius, pts[1]);
 
             c.drawPath(limitLinePath, mLimitLinePaint);
             // Reset after each draw so the next line does not redraw earlier segments.
