@@ -78,18 +78,18 @@ class RadialGaugeProgressDrawable extends Drawable {
         final int boundScaledHeight = bounds.height();
 
         // The stroke width is subtracted so the stroke, which is centred on the path, is not
-        // clipped at the edges. The value is a diameter despite its name.
-        int radius = Math.min(boundScaledWidth, boundScaledHeight);
-        radius -= strokeWidth;
+        // clipped at the edges.
+        int diameter = Math.min(boundScaledWidth, boundScaledHeight);
+        diameter -= strokeWidth;
 
-        this.arcRect.left = (boundScaledWidth - radius) / 2f;
-        this.arcRect.right = this.arcRect.left + radius;
-        this.arcRect.top = (boundScaledHeight - radius) / 2f;
-        this.arcRect.bottom = this.arcRect.top + radius;
+        this.arcRect.left = (boundScaledWidth - diameter) / 2f;
+        this.arcRect.right = this.arcRect.left + diameter;
+        this.arcRect.top = (boundScaledHeight - diameter) / 2f;
+        this.arcRect.bottom = this.arcRect.top + diameter;
 
         circleX = arcRect.centerX();
         circleY = arcRect.centerY();
-        circleRadius = radius / 2f;
+        circleRadius = diameter / 2f;
     }
 
     @Override
