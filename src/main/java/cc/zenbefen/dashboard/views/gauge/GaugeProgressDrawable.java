@@ -257,9 +257,9 @@ class GaugeProgressDrawable extends Drawable {
     }
 
     @Override
-    public void setAlpha(int i) {
-        this.paintBackground.setAlpha(i);
-        this.paintProgress.setAlpha(i);
+    public void setAlpha(int alpha) {
+        this.paintBackground.setAlpha(alpha);
+        this.paintProgress.setAlpha(alpha);
         invalidateSelf();
     }
 
