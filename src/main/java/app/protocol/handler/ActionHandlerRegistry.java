@@ -35,7 +35,7 @@ import app.zenbefen.handlers.SetWidgetPropertyHandler;
 import app.widgets.handlers.SwitchWidgetHandler;
 import app.zenbefen.handlers.TileTemplateHandler;
 import app.zenbefen.handlers.TileTemplateResponseHandler;
-import app.zenbefen.handlers.TileTemplateResponseHandler2;
+import app.zenbefen.handlers.DeleteTileTemplateHandler;
 import app.zenbefen.handlers.TileWidgetRemoveHandler;
 import app.widgets.handlers.TimerWidgetHandler;
 import app.zenbefen.handlers.WidgetAddHandler;
@@ -370,7 +370,7 @@ public final class ActionHandlerRegistry {
             case 68:
                 return new TileTemplateResponseHandler();
             case 69:
-                return new TileTemplateResponseHandler2();
+                return new DeleteTileTemplateHandler();
             case 74:
             case 86:
                 return new ProvisionTokenHandler();

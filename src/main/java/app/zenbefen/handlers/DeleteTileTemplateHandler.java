@@ -13,7 +13,7 @@ import app.protocol.handler.ServerMessageHandler;
 /**
  * Drops a deleted tile template from both shared and own tiles once the server confirms success.
  */
-public class TileTemplateResponseHandler2 implements ServerMessageHandler {
+public class DeleteTileTemplateHandler implements ServerMessageHandler {
 
     @Override
     public ServerResponse handleResponse(ServerResponse response, ZenbefenService service) {
