@@ -27,7 +27,7 @@ import app.widgets.handlers.ChartWidgetHandler;
 import app.widgets.handlers.ColorSettingsHandler;
 import app.zenbefen.handlers.DeviceValueHandler;
 import app.zenbefen.handlers.GroupTemplateResponseHandler;
-import app.zenbefen.handlers.GroupTemplateResponseHandler2;
+import app.zenbefen.handlers.DeleteGroupTemplateHandler;
 import app.zenbefen.handlers.GroupValueHandler;
 import app.zenbefen.handlers.GroupWidgetRemoveHandler;
 import app.widgets.handlers.ProgressWidgetHandler;
@@ -392,7 +392,7 @@ public final class ActionHandlerRegistry {
             case 155:
                 return new GroupTemplateResponseHandler();
             case 156:
-                return new GroupTemplateResponseHandler2();
+                return new DeleteGroupTemplateHandler();
             case 157:
                 return new ColorSettingsHandler();
             case 158:

@@ -13,7 +13,7 @@ import app.protocol.handler.ServerMessageHandler;
 /**
  * Drops a deleted group template from both shared and own tiles once the server confirms success.
  */
-public class GroupTemplateResponseHandler2 implements ServerMessageHandler {
+public class DeleteGroupTemplateHandler implements ServerMessageHandler {
 
     @Override
     public ServerResponse handleResponse(ServerResponse response, ZenbefenService service) {
