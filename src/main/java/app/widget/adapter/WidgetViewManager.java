@@ -15,7 +15,7 @@ import cc.zenbefen.dashboard.adapters.impl.displays.LedDisplayAdapter;
 import cc.zenbefen.dashboard.adapters.impl.displays.LevelDisplayAdapter;
 import cc.zenbefen.dashboard.adapters.impl.displays.VerticalLevelDisplayAdapter;
 import cc.zenbefen.dashboard.adapters.impl.displays.RadialGaugeDisplayAdapter;
-import cc.zenbefen.dashboard.adapters.impl.displays.SimpleGraphAdapter2;
+import cc.zenbefen.dashboard.adapters.impl.displays.SimpleGraphWidget;
 import cc.zenbefen.dashboard.adapters.impl.displays.SuperGraphWidget;
 import cc.zenbefen.dashboard.adapters.impl.displays.TerminalDisplayAdapter;
 import cc.zenbefen.dashboard.adapters.impl.displays.ValueDisplayAdapter;
@@ -199,7 +199,7 @@ public class WidgetViewManager {
                 return new SuperGraphWidget();
 
             case SIMPLE_AGGREGATION_GRAPH:
-                return new SimpleGraphAdapter2();
+                return new SimpleGraphWidget();
 
             case LEVEL_DISPLAY:
                 return new LevelDisplayAdapter();

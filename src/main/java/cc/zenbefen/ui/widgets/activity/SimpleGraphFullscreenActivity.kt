@@ -10,7 +10,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.core.view.WindowInsetsCompat
 import cc.zenbefen.dashboard.WidgetAction
-import cc.zenbefen.dashboard.adapters.impl.displays.SimpleGraphAdapter2
+import cc.zenbefen.dashboard.adapters.impl.displays.SimpleGraphWidget
 import cc.zenbefen.dashboard.views.WidgetZenbefenMaterialTextView
 import com.zenbefen.android.model.core.datastream.WidgetDataStream
 import com.zenbefen.android.model.core.enums.DashBoardType
@@ -44,11 +44,11 @@ class SimpleGraphFullscreenActivity : SimpleGraphFullscreenActivityHiltBase<Simp
         WidgetStreamMap()
     }
     private var simpleGraphAdapter
-            : SimpleGraphAdapter2? = null
+            : SimpleGraphWidget? = null
 
     override fun onInitView() {
         super.onInitView()
-        simpleGraphAdapter = SimpleGraphAdapter2.newInstance()
+        simpleGraphAdapter = SimpleGraphWidget.newInstance()
         simpleGraphAdapter?.apply {
             setActive(true)
             setCache(zenbefenApp.cache)

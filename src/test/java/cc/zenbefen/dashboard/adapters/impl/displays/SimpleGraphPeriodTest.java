@@ -85,7 +85,7 @@ public class SimpleGraphPeriodTest {
         WidgetStreamMap streams = new WidgetStreamMap();
         streams.loadFromStreams(new DataStream[]{temperature}, 0);
 
-        SimpleGraphAdapter2 adapter = new SimpleGraphAdapter2();
+        SimpleGraphWidget adapter = new SimpleGraphWidget();
         adapter.setDashboardType(DashBoardType.TILE);
         adapter.setDataStreamProvider(streams);
         View view = adapter.createView(context, graph);

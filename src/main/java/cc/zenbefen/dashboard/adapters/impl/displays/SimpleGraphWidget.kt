@@ -29,7 +29,7 @@ import com.zenbefen.android.utils.cache.AppCache
 import java.text.DecimalFormat
 import java.time.format.DateTimeFormatter
 
-class SimpleGraphAdapter2 : CachedWidget {
+class SimpleGraphWidget : CachedWidget {
 
     companion object {
 
@@ -37,8 +37,8 @@ class SimpleGraphAdapter2 : CachedWidget {
          * Uses the alternate simpleGraphAlt layout; the no-arg constructor uses the standard
          * simpleGraph layout instead.
          */
-        fun newInstance(): SimpleGraphAdapter2 {
-            return SimpleGraphAdapter2(DashboardLayouts.simpleGraphAlt)
+        fun newInstance(): SimpleGraphWidget {
+            return SimpleGraphWidget(DashboardLayouts.simpleGraphAlt)
         }
 
         /**
