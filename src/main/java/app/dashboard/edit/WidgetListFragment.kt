@@ -278,7 +278,7 @@ class WidgetListFragment : EditModeHelper(true) {
         view.elevation = if (elevated) 0f else view.resources.getDimension(TripleIds.first)
 
         // stateListAnimator is only touched on API 23 and above.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             view.stateListAnimator = if (elevated) null
             else AnimatorInflater.loadStateListAnimator(context, SingleIds.first)
         }
