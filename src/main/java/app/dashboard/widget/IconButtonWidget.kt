@@ -81,7 +81,7 @@ class IconButtonWidget : StyledButtonView() {
             ) {
                 // The state list animator is set only above API 22, while elevation is set on
                 // every version.
-                if (Build.VERSION.SDK_INT > 22) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                     widgetView.stateListAnimator = AnimatorInflater.loadStateListAnimator(
                         view.getContext(),
                         DashboardAnimators.BUTTON_SHADOW_STATE
