@@ -239,7 +239,7 @@ public class TerminalDisplayAdapter extends BaseWidgetView {
 
         // getTextCursorDrawable exists only from API 29. mutate() keeps the tint from reaching
         // other views that share the drawable.
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             Drawable drawable = inputView.getTextCursorDrawable();
             if (drawable != null) {
                 drawable.mutate().setTint(textColor);
