@@ -112,7 +112,7 @@ class ImageTileLayout : ImageTileBase {
 
   private fun updateTint() {
     // isNightModeActive exists only from API 30, so older devices always use the day color.
-    if (Build.VERSION.SDK_INT >= 30) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
       if (resources.configuration.isNightModeActive) {
         binding.image.setColor(
           ThemeColors.resolveViewColor(binding.image, ThemeAttrs.imageColorNight),
