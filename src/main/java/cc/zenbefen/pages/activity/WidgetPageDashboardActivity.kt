@@ -48,7 +48,7 @@ class WidgetPageDashboardActivity : HiltWidgetPageDashboardActivity() {
         super.finish()
         // The typed getSerializableExtra overload exists only from API 33; older versions need the
         // untyped call and a cast.
-        val pageAppearanceAnimation = if (Build.VERSION.SDK_INT >= 33) {
+        val pageAppearanceAnimation = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra("page_animation", PageAppearanceAnimation::class.java)
         } else {
             intent.getSerializableExtra("page_animation") as PageAppearanceAnimation?
@@ -78,7 +78,7 @@ class WidgetPageDashboardActivity : HiltWidgetPageDashboardActivity() {
                     // The tile id goes to the fragment under the "device_id" key.
                     arguments = bundleOf(
                         "device_id" to getTileId(), "page_id" to getPageId(),
-                        "page_animation" to ((if (Build.VERSION.SDK_INT >= 33) {
+                        "page_animation" to ((if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             intent.getSerializableExtra("page_animation", PageAppearanceAnimation::class.java)
                         } else {
                             intent.getSerializableExtra("page_animation") as PageAppearanceAnimation?
