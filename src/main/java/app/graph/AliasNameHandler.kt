@@ -30,7 +30,7 @@ class AliasNameHandler(
     override fun onServerResponse(zenbefenService: ZenbefenService, response: ServerResponse) {
         if (response is SetDeviceDataStreamAliasResponse) {
             val profileDeviceId = response.deviceId
-            val list = getWidgetList2(zenbefenService) ?: return
+            val list = getWidgetList(zenbefenService) ?: return
             val deviceWidgets =
                 list.findWidgetsByTargetIdAndDataStreamId(
                     profileDeviceId,

@@ -365,7 +365,7 @@ public final class EnhancedGraph extends WidgetHandler {
                 return;
             }
 
-            SparseArray<Widget> widgetList = getWidgetList2(service);
+            SparseArray<Widget> widgetList = getWidgetList(service);
             if (widgetList == null) {
                 return;
             }

@@ -113,7 +113,7 @@ class GaugeTrendHandler(
             // A missing body or value ends handling without touching any widget.
             val value = response.objectBody?.value?.toDouble() ?: return
             val profileDeviceId = response.deviceId
-            val list = getWidgetList2(zenbefenService) ?: return
+            val list = getWidgetList(zenbefenService) ?: return
             val deviceWidgets =
                 list.findWidgetsByTargetIdAndDataStreamId(
                     profileDeviceId,
@@ -158,7 +158,7 @@ class GaugeTrendHandler(
             if (response.isDeviceSync && response.isSuccess &&
                 response.widgetType == WidgetType.ENHANCED_GAUGE && response.targetId == panelId
             ) {
-                val widgetList = getWidgetList2(zenbefenService) ?: return
+                val widgetList = getWidgetList(zenbefenService) ?: return
                 val widget =
                     widgetList.get(response.widgetId)
                 if (widget is EnhancedGauge) {

@@ -101,7 +101,7 @@ class ImageButtonHandler(
             ) {
                 return
             }
-            val list = getWidgetList2(zenbefenService) ?: return
+            val list = getWidgetList(zenbefenService) ?: return
             val widget = list.find(response.widgetId)
             if (widget != null && widget is ImageButton) {
                 updateImageUrl(zenbefenService, widget, response.property)

@@ -58,7 +58,7 @@ class ImageHandler(
             if (response.property != WidgetProperty.URL && response.property != WidgetProperty.URLS) {
                 return
             }
-            val list = getWidgetList2(zenbefenService) ?: return
+            val list = getWidgetList(zenbefenService) ?: return
             val widget = list.find(response.widgetId)
             if (widget != null && widget is Image) {
                 refreshChangedUrls(zenbefenService, widget)

@@ -102,7 +102,7 @@ class LinkImageButtonWidget(dashBoardType: DashBoardType,
             if (response.deviceId == panelId && response.dashBoardType == dashBoardType) {
                 // Only image URL changes need a reload; other property changes need no work here.
                 if (response.property == WidgetProperty.ON_IMAGE_URL || response.property == WidgetProperty.OFF_IMAGE_URL) {
-                    getWidgetList2(service)?.let { widgetList ->
+                    getWidgetList(service)?.let { widgetList ->
                         val widget = widgetList.find(response.widgetId)
                         // The id may not resolve, or may resolve to another widget type; then
                         // nothing is reloaded.

@@ -185,7 +185,7 @@ public final class SimpleAggregationGraphController extends WidgetHandler {
             if (graphDataResponse.getTargetId() != getPanelId()) return;
             if (graphDataResponse.getDashBoardType() != getDashBoardType()) return;
 
-            SparseArray<Widget> widgetSparseArray = getWidgetList2(service);
+            SparseArray<Widget> widgetSparseArray = getWidgetList(service);
             if (widgetSparseArray == null) return;
 
             Widget widget = widgetSparseArray.get(graphDataResponse.getWidgetId());

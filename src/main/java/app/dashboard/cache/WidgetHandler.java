@@ -73,7 +73,7 @@ public abstract class WidgetHandler {
      * Returns null when the dashboard type is null, or for a PAGE dashboard with no page type. Any
      * type other than GROUP or PAGE is looked up in the dashboard widgets.
      */
-    protected WidgetList getWidgetList2(ZenbefenService service) {
+    protected WidgetList getWidgetList(ZenbefenService service) {
         DashBoardType dashBoardType = getDashBoardType();
 
         if (dashBoardType == null) {
