@@ -209,34 +209,34 @@ public class RgbWidget extends BaseWidgetView {
 
                     if (widget.isReadyForHardwareAction() && actionSender != null && dataStreamProvider != null) {
                         if (BaseDataStream.isNotEmptyPin(widget.getDataStream(0))) {
-                            ValueDataStream dataStream0 = dataStreamProvider.resolve(widget.getDataStream(0));
-                            if (dataStream0 != null) {
-                                WriteValueAction action0 = WriteValueAction.obtain(widget.getTargetId(), widget, dataStream0, redPinStringValue);
+                            ValueDataStream redStream = dataStreamProvider.resolve(widget.getDataStream(0));
+                            if (redStream != null) {
+                                WriteValueAction redAction = WriteValueAction.obtain(widget.getTargetId(), widget, redStream, redPinStringValue);
                                 // Immediate only for the release callback; live drag writes go
                                 // through the action's frequency setting of 30.
-                                action0.setImmediate(onTouchUpEvent);
-                                action0.setFrequency(30);
-                                actionSender.onServerAction(action0);
+                                redAction.setImmediate(onTouchUpEvent);
+                                redAction.setFrequency(30);
+                                actionSender.onServerAction(redAction);
                             }
                         }
 
                         if (BaseDataStream.isNotEmptyPin(widget.getDataStream(1))) {
-                            ValueDataStream dataStream1 = dataStreamProvider.resolve(widget.getDataStream(1));
-                            if (dataStream1 != null) {
-                                WriteValueAction action1 = WriteValueAction.obtain(widget.getTargetId(), widget, dataStream1, greenPinStringValue);
-                                action1.setImmediate(onTouchUpEvent);
-                                action1.setFrequency(30);
-                                actionSender.onServerAction(action1);
+                            ValueDataStream greenStream = dataStreamProvider.resolve(widget.getDataStream(1));
+                            if (greenStream != null) {
+                                WriteValueAction greenAction = WriteValueAction.obtain(widget.getTargetId(), widget, greenStream, greenPinStringValue);
+                                greenAction.setImmediate(onTouchUpEvent);
+                                greenAction.setFrequency(30);
+                                actionSender.onServerAction(greenAction);
                             }
                         }
 
                         if (BaseDataStream.isNotEmptyPin(widget.getDataStream(2))) {
-                            ValueDataStream dataStream1 = dataStreamProvider.resolve(widget.getDataStream(2));
-                            if (dataStream1 != null) {
-                                WriteValueAction action2 = WriteValueAction.obtain(widget.getTargetId(), widget, dataStream1, bluePinStringValue);
-                                action2.setImmediate(onTouchUpEvent);
-                                action2.setFrequency(30);
-                                actionSender.onServerAction(action2);
+                            ValueDataStream blueStream = dataStreamProvider.resolve(widget.getDataStream(2));
+                            if (blueStream != null) {
+                                WriteValueAction blueAction = WriteValueAction.obtain(widget.getTargetId(), widget, blueStream, bluePinStringValue);
+                                blueAction.setImmediate(onTouchUpEvent);
+                                blueAction.setFrequency(30);
+                                actionSender.onServerAction(blueAction);
                             }
                         }
                     }
