@@ -38,11 +38,11 @@ abstract class TileLayout : ZenbefenCardLayout {
             childStates = input.readSparseArray(loader)
         }
 
-        fun setIndex2(index: Int) {
+        fun setIndex(index: Int) {
             this.index = index
         }
 
-        fun getIndex2(): Int {
+        fun getIndex(): Int {
             return index
         }
 
@@ -213,7 +213,7 @@ abstract class TileLayout : ZenbefenCardLayout {
     override fun onSaveInstanceState(): Parcelable? {
         val superState = super.onSaveInstanceState()
         val savedState = SavedState(superState)
-        savedState.setIndex2(index)
+        savedState.setIndex(index)
 
         // Each child writes into one shared SparseArray keyed by its own ids, and restore hands
         // the same array back to the children in the same order.
@@ -229,7 +229,7 @@ abstract class TileLayout : ZenbefenCardLayout {
         // Any other state type goes straight to the superclass, and index keeps its current value.
         if (state is SavedState) {
             super.onRestoreInstanceState(state.superState)
-            index = state.getIndex2()
+            index = state.getIndex()
 
             for (i in 0 until childCount) {
                 getChildAt(i).restoreHierarchyState(state.getChildStates())
