@@ -264,8 +264,8 @@ public class SlopeControlView extends View {
         int labelShadowSize = typedArray.getDimensionPixelSize(AttrIdTable.slopeControlChartLabelShadowSize, 0);
         int textAttrStyleId = typedArray.getResourceId(AttrIdTable.slopeControlChartAxisTextAppearance, 0);
         int textColor = typedArray.getColor(AttrIdTable.slopeControlChartAxisTextColor, Color.DKGRAY);
-        int textAttrStyleId2 = typedArray.getResourceId(AttrIdTable.slopeControlChartLabelTextAppearance, 0);
-        int textAttrStyleId3 = typedArray.getResourceId(AttrIdTable.slopeControlChartValueTextAppearance, 0);
+        int labelTextAppearance = typedArray.getResourceId(AttrIdTable.slopeControlChartLabelTextAppearance, 0);
+        int valueTextAppearance = typedArray.getResourceId(AttrIdTable.slopeControlChartValueTextAppearance, 0);
         typedArray.recycle();
 
         linePaint.setStrokeWidth(linkStrokeWidth);
@@ -310,40 +310,40 @@ public class SlopeControlView extends View {
 
         pointLabelPaint.setTextAlign(Paint.Align.LEFT);
         pointLabelPaint.setSubpixelText(true);
-        if (textAttrStyleId2 != 0) {
-            typedArray = context.obtainStyledAttributes(textAttrStyleId2, AttrIdTable.textAppearance);
-            float textSize2 = typedArray.getDimensionPixelSize(AttrIdTable.textAppearanceTextSize, -1);
-            Typeface typeface2 = null;
+        if (labelTextAppearance != 0) {
+            typedArray = context.obtainStyledAttributes(labelTextAppearance, AttrIdTable.textAppearance);
+            float labelTextSize = typedArray.getDimensionPixelSize(AttrIdTable.textAppearanceTextSize, -1);
+            Typeface labelTypeface = null;
             int fontFamilyResId = typedArray.getResourceId(AttrIdTable.textAppearanceFont, -1);
             if (fontFamilyResId == -1) {
                 fontFamilyResId = typedArray.getResourceId(AttrIdTable.textAppearanceFontFamily, -1);
             }
             typedArray.recycle();
 
-            pointLabelPaint.setTextSize(textSize2);
+            pointLabelPaint.setTextSize(labelTextSize);
             if (fontFamilyResId != -1) {
                 // Reuse the axis typeface when both use the same font
-                typeface2 = (fontFamilyResId == tickFontResId) ? typeface : ResourcesCompat.getFont(context, fontFamilyResId);
-                pointLabelPaint.setTypeface(typeface2);
+                labelTypeface = (fontFamilyResId == tickFontResId) ? typeface : ResourcesCompat.getFont(context, fontFamilyResId);
+                pointLabelPaint.setTypeface(labelTypeface);
             }
         }
 
         valueTextPaint.setTextAlign(Paint.Align.RIGHT);
         valueTextPaint.setSubpixelText(true);
-        if (textAttrStyleId3 != 0) {
-            typedArray = context.obtainStyledAttributes(textAttrStyleId3, AttrIdTable.textAppearance);
-            float textSize3 = typedArray.getDimensionPixelSize(AttrIdTable.textAppearanceTextSize, -1);
-            Typeface typeface3 = null;
+        if (valueTextAppearance != 0) {
+            typedArray = context.obtainStyledAttributes(valueTextAppearance, AttrIdTable.textAppearance);
+            float valueTextSize = typedArray.getDimensionPixelSize(AttrIdTable.textAppearanceTextSize, -1);
+            Typeface valueTypeface = null;
             int fontFamilyResId = typedArray.getResourceId(AttrIdTable.textAppearanceFont, -1);
             if (fontFamilyResId == -1) {
                 fontFamilyResId = typedArray.getResourceId(AttrIdTable.textAppearanceFontFamily, -1);
             }
             typedArray.recycle();
 
-            valueTextPaint.setTextSize(textSize3);
+            valueTextPaint.setTextSize(valueTextSize);
             if (fontFamilyResId != -1) {
-                typeface3 = ResourcesCompat.getFont(context, fontFamilyResId);
-                valueTextPaint.setTypeface(typeface3);
+                valueTypeface = ResourcesCompat.getFont(context, fontFamilyResId);
+                valueTextPaint.setTypeface(valueTypeface);
             }
         }
 
