@@ -237,15 +237,15 @@ public class EnhancedGaugeProgressDrawable extends Drawable {
         if (minStr != null && maxStr != null && bounds.width() > 0) {
             int minTextWidth = (int) paintTextMin.measureText(minStr);
             int maxTextWidth = (int) paintTextMax.measureText(maxStr);
-            float textWidth2 = Math.max(minTextWidth, maxTextWidth) / 2f;
-            float textHeight2 = paintTextMin.getTextSize() / 2f;
-            float indent = paint.getStrokeWidth() / 2f + textHeight2;
+            float halfTextWidth = Math.max(minTextWidth, maxTextWidth) / 2f;
+            float halfTextHeight = paintTextMin.getTextSize() / 2f;
+            float indent = paint.getStrokeWidth() / 2f + halfTextHeight;
             // 157.5° - 5° = 152.5°, just clockwise of the arc's start as seen on screen.
             updatePointOnCircleAngle(pointTextMin, circleRadius, ARC_START_ANGLE - 5f, centerX, centerY);
-            pointTextMin.x = Math.max(pointTextMin.x, textWidth2);
+            pointTextMin.x = Math.max(pointTextMin.x, halfTextWidth);
             pointTextMin.y += indent;
             updatePointOnCircleAngle(pointTextMax, circleRadius, ARC_START_ANGLE + ARC_SWEEP_ANGLE + 5f, centerX, centerY);
-            pointTextMax.x = Math.min(pointTextMax.x, bounds.width() - textWidth2);
+            pointTextMax.x = Math.min(pointTextMax.x, bounds.width() - halfTextWidth);
             pointTextMax.y += indent;
 
             // The layout width is capped at 4/9 of the width in small mode and 1/4 otherwise.
