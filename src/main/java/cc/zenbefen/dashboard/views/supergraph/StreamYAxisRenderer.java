@@ -166,11 +166,11 @@ class StreamYAxisRenderer extends YAxisRenderer {
                 // Pixel span from the first to the last axis entry, used to scale the axis label
                 // count to this series' range.
                 final float labelSpace = positions[1] - positions[mYAxis.mEntryCount * 2 - 1];
-                final int count2 = (int) (mAxis.getLabelCount() * space / labelSpace);
-                final int count3 = (int) (space / textSize);
+                final int labelsByDensity = (int) (mAxis.getLabelCount() * space / labelSpace);
+                final int linesThatFit = (int) (space / textSize);
                 // The step count is limited both by label density and by how many text lines fit.
                 // If n is 0, step becomes infinite and the loop draws only min.
-                final int n = Math.min(count2, count3);
+                final int n = Math.min(labelsByDensity, linesThatFit);
                 final float step = (max - min) / n;
                 float current = min;
                 // Float accumulation can stop just short of max, so the top label may be left out.
