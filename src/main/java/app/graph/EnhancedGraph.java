@@ -172,8 +172,8 @@ public final class EnhancedGraph extends WidgetHandler {
             }
 
             if (dataStream.isLiveSupported() && i < dataStreamList.size() && !newValues.isEmpty()) {
-                ArrayList<Value> dataStreamList1 = dataStream.getLiveValues();
-                dataStreamList1.addAll(0, newValues);
+                ArrayList<Value> liveValues = dataStream.getLiveValues();
+                liveValues.addAll(0, newValues);
             }
 
             i++;
