@@ -262,7 +262,7 @@ public class SlopeControlView extends View {
         int linkStrokeWidth = typedArray.getDimensionPixelSize(AttrIdTable.slopeControlChartLineWidth, DeviceUtils.dpToPixelsInt(2.0F, context));
         int labelFillColor = typedArray.getColor(AttrIdTable.slopeControlChartLabelColor, Color.WHITE);
         int labelShadowSize = typedArray.getDimensionPixelSize(AttrIdTable.slopeControlChartLabelShadowSize, 0);
-        int textAttrStyleId = typedArray.getResourceId(AttrIdTable.slopeControlChartAxisTextAppearance, 0);
+        int axisTextAppearance = typedArray.getResourceId(AttrIdTable.slopeControlChartAxisTextAppearance, 0);
         int textColor = typedArray.getColor(AttrIdTable.slopeControlChartAxisTextColor, Color.DKGRAY);
         int labelTextAppearance = typedArray.getResourceId(AttrIdTable.slopeControlChartLabelTextAppearance, 0);
         int valueTextAppearance = typedArray.getResourceId(AttrIdTable.slopeControlChartValueTextAppearance, 0);
@@ -282,12 +282,11 @@ public class SlopeControlView extends View {
 
         tickPaint.setSubpixelText(true);
 
-        int textAttrResId = textAttrStyleId;
         float textSize = -1;
         int tickFontResId = -1;
         Typeface typeface = null;
-        if (textAttrResId != 0) {
-            typedArray = context.obtainStyledAttributes(textAttrResId, AttrIdTable.textAppearance);
+        if (axisTextAppearance != 0) {
+            typedArray = context.obtainStyledAttributes(axisTextAppearance, AttrIdTable.textAppearance);
             textSize = typedArray.getDimensionPixelSize(AttrIdTable.textAppearanceTextSize, -1);
             tickFontResId = typedArray.getResourceId(AttrIdTable.textAppearanceFont, -1);
             if (tickFontResId == -1) {
