@@ -193,8 +193,8 @@ abstract class DashboardFragment(
                 WidgetActions.sendString(this, event)
             }
 
-            override fun onValueEvent(value: Int, event: Any) {
-                handleItemClick(value, event)
+            override fun onValueEvent(widgetId: Int, value: Any) {
+                handleItemClick(widgetId, value)
             }
         }
     }
@@ -276,8 +276,8 @@ abstract class DashboardFragment(
         }
     }
 
-    protected open fun handleItemClick(id: Int, o: Any) {
-        if (o is WidgetAction) {
+    protected open fun handleItemClick(id: Int, value: Any) {
+        if (value is WidgetAction) {
             val widgetList: WidgetList = widgetList ?: return
             val widget = widgetList.get(id)
             if (widget == null) {
@@ -288,15 +288,15 @@ abstract class DashboardFragment(
                 widget,
                 targetId,
                 dashBoardType,
-                o.actionId
+                value.actionId
             )
             if (intent != null) {
                 // -1 is passed when no layout is attached.
                 intent.putExtra("textSizeMax", if (layout != null) layout!!.textSizeMax else -1)
                 startActivity(intent)
             }
-        } else if (o is PageInfo) {
-            dashboardActionHandler.handlePageInfo(this, dashBoardType, targetId, o)
+        } else if (value is PageInfo) {
+            dashboardActionHandler.handlePageInfo(this, dashBoardType, targetId, value)
         }
     }
 
