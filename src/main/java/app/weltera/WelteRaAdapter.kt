@@ -56,13 +56,13 @@ class WelteRaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // Arrays of zero or one element are returned untouched.
                     if (rows.size > 1) {
                         rows.sortWith(
-                            kotlin.Comparator<Tile> { t, t1 ->
-                                var t1Name = t1.deviceName
-                                t1Name = t1Name?.lowercase() ?: ""
+                            kotlin.Comparator<Tile> { first, second ->
+                                var secondName = second.deviceName
+                                secondName = secondName?.lowercase() ?: ""
 
-                                var tName = t.deviceName
-                                tName = tName?.lowercase() ?: ""
-                                return@Comparator compareValues(tName, t1Name)
+                                var firstName = first.deviceName
+                                firstName = firstName?.lowercase() ?: ""
+                                return@Comparator compareValues(firstName, secondName)
                             }
                         )
                     }
@@ -70,13 +70,13 @@ class WelteRaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 SortType.DEVICE_NAME_DESC -> {
                     if (rows.size > 1) {
                         rows.sortWith(
-                            kotlin.Comparator<Tile> { t, t1 ->
-                                var t1Name = t1.deviceName
-                                t1Name = t1Name?.lowercase() ?: ""
+                            kotlin.Comparator<Tile> { first, second ->
+                                var secondName = second.deviceName
+                                secondName = secondName?.lowercase() ?: ""
 
-                                var tName = t.deviceName
-                                tName = tName?.lowercase() ?: ""
-                                return@Comparator compareValues(t1Name, tName)
+                                var firstName = first.deviceName
+                                firstName = firstName?.lowercase() ?: ""
+                                return@Comparator compareValues(secondName, firstName)
                             }
                         )
                     }
@@ -84,8 +84,8 @@ class WelteRaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 SortType.DEVICE_CREATED_ASC -> {
                     if (rows.size > 1) {
                         rows.sortWith(
-                            kotlin.Comparator<Tile> { t, t1 ->
-                                return@Comparator compareValues(t.createdAt, t1.createdAt)
+                            kotlin.Comparator<Tile> { first, second ->
+                                return@Comparator compareValues(first.createdAt, second.createdAt)
                             }
                         )
                     }
@@ -93,8 +93,8 @@ class WelteRaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 SortType.DEVICE_CREATED_DESC -> {
                     if (rows.size > 1) {
                         rows.sortWith(
-                            kotlin.Comparator<Tile> { t, t1 ->
-                                return@Comparator compareValues(t1.createdAt, t.createdAt)
+                            kotlin.Comparator<Tile> { first, second ->
+                                return@Comparator compareValues(second.createdAt, first.createdAt)
                             }
                         )
                     }
