@@ -2,7 +2,6 @@ package cc.zenbefen.dashboard;
 
 import androidx.annotation.NonNull;
 
-import com.zenbefen.android.model.additional.GridMode;
 import com.zenbefen.android.model.core.WidgetList;
 import com.zenbefen.android.model.core.enums.WidgetType;
 import com.zenbefen.android.model.core.widget.Widget;
@@ -27,8 +26,7 @@ final class WidgetGridController {
     }
 
     private int rows() {
-        GridMode gridMode = layout.getGridMode();
-        return gridMode.rows;
+        return layout.getGridMode().rows;
     }
 
     /** First row widgets may take: the rows above belong to the tabs widget. */
