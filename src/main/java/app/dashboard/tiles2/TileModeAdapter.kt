@@ -82,8 +82,7 @@ internal class TileModeAdapter(mode: TileMode? = null)
      * TileMode.values(), so the two methods must keep using the same mapping.
      */
     override fun getItemViewType(position: Int): Int {
-        val item = getItem(position)
-        return item.ordinal
+        return getItem(position).ordinal
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
