@@ -91,9 +91,8 @@ class SuperGraphSettingsFragment :
      * dataStreams, so every caller's change becomes a no-op rather than a crash.
      */
     private fun findDataStream(superGraph: SuperGraph?): GraphDataStream? {
-        val index = getIndexArgument()
-        return index?.let { index1 ->
-            superGraph?.dataStreams?.let { dataStreams -> dataStreams.getOrNull(index1) }
+        return getIndexArgument()?.let { index ->
+            superGraph?.dataStreams?.let { dataStreams -> dataStreams.getOrNull(index) }
         }
     }
 
