@@ -22,8 +22,7 @@ class LabeledValueDisplayAdapter : TextWidgetDisplay() {
      */
     override fun getGravity(widget: Widget): Int {
         widget as LabeledValueDisplay
-        val textAlignment = widget.textAlignment
-        return textAlignment.gravity
+        return widget.textAlignment.gravity
     }
 
     override fun getText(widget: Widget): CharSequence? {
