@@ -29,11 +29,11 @@ class InsetYAxisRenderer(
         // With exactly two labels (four coordinates) the bottom label is shifted half a text
         // height down and the top one half a height up, both inset by the padding.
         if (positions.size == 4) {
-            val str1 = mYAxis.getFormattedLabel(0)
-            c.drawText(str1, fixedPosition + xOffset, positions[1] + offset + mAxisLabelPaint.textSize / 2 + padding, mAxisLabelPaint)
+            val bottomLabel = mYAxis.getFormattedLabel(0)
+            c.drawText(bottomLabel, fixedPosition + xOffset, positions[1] + offset + mAxisLabelPaint.textSize / 2 + padding, mAxisLabelPaint)
 
-            val str2 = mYAxis.getFormattedLabel(1)
-            c.drawText(str2, fixedPosition + xOffset, positions[3] + offset - mAxisLabelPaint.textSize / 2 - padding, mAxisLabelPaint)
+            val topLabel = mYAxis.getFormattedLabel(1)
+            c.drawText(topLabel, fixedPosition + xOffset, positions[3] + offset - mAxisLabelPaint.textSize / 2 - padding, mAxisLabelPaint)
         } else {
             for (i in from until to) {
                 val str = mYAxis.getFormattedLabel(i)
