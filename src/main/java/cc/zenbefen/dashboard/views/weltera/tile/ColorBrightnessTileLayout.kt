@@ -87,28 +87,28 @@ class ColorBrightnessTileLayout : ColorBrightnessTileBase {
         // Datastream 0 holds the color, 1 the on/off state and 2 the brightness. A missing stream
         // keeps the default color or a brightness of 100.
         if (dataStreams.isNotEmpty()) {
-            val ds1 = dataStreams[0]
-            color = ColorValue.parse(ds1?.value)
+            val colorStream = dataStreams[0]
+            color = ColorValue.parse(colorStream?.value)
             if (dataStreams.size > 2) {
-                val ds3 = dataStreams[2]
-                brightness = NumberParser.parseIntOrDefault(ds3.value, 100)
-                if (ds3.valueType is IntValueType) {
-                    val ds3Type = ds3.valueType as IntValueType
+                val brightnessStream = dataStreams[2]
+                brightness = NumberParser.parseIntOrDefault(brightnessStream.value, 100)
+                if (brightnessStream.valueType is IntValueType) {
+                    val brightnessType = brightnessStream.valueType as IntValueType
                     // scale the raw value into 0..100 using the datastream's range
-                    brightness = if (ds3Type.max < ds3Type.min) {
-                        (brightness - ds3Type.max) * 100 / (ds3Type.min - ds3Type.max)
+                    brightness = if (brightnessType.max < brightnessType.min) {
+                        (brightness - brightnessType.max) * 100 / (brightnessType.min - brightnessType.max)
                     } else {
-                        (brightness - ds3Type.min) * 100 / (ds3Type.max - ds3Type.min)
+                        (brightness - brightnessType.min) * 100 / (brightnessType.max - brightnessType.min)
                     }
                 }
                 // Kept so setOn can go back to the last brightness after the tile is switched off.
                 savedBrightness = brightness
             }
             if (dataStreams.size > 1) {
-                val ds2 = dataStreams[1]
+                val powerStream = dataStreams[1]
                 // The second datastream works as a power switch. Unless it holds its max value,
                 // the tile shows level 0, while savedBrightness keeps the scaled brightness.
-                if (!DataStreamValues.isMaxValue(ds2, ds2.value)) {
+                if (!DataStreamValues.isMaxValue(powerStream, powerStream.value)) {
                     brightness = 0
                 }
             }
