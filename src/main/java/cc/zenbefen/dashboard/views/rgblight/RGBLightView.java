@@ -408,7 +408,7 @@ public class RGBLightView extends View {
                             float angle = (float) Math.atan2(yc - sliderTouchOffsetY, xc - sliderTouchOffsetX);
                             // Clamping keeps taps on the far side of the arc band inside 55..125
                             // degrees.
-                            sliderAngle = (float) Math.max(MIN_SLIDER_ANGLE, Math.min(angle, MAX_SLIDER_ANGLE));
+                            sliderAngle = Math.max(MIN_SLIDER_ANGLE, Math.min(angle, MAX_SLIDER_ANGLE));
                             notifySliderChanged(false);
                             updateSliderPosition();
                             invalidate();
@@ -448,7 +448,7 @@ public class RGBLightView extends View {
                         sliderAngle = (float) Math.atan2(yc - sliderTouchOffsetY, xc - sliderTouchOffsetX);
                         // atan2 returns -pi..pi; clamping pins the slider to the arc ends when the
                         // finger leaves the 55..125 degree sector.
-                        sliderAngle = (float) Math.max(MIN_SLIDER_ANGLE, Math.min(sliderAngle, MAX_SLIDER_ANGLE));
+                        sliderAngle = Math.max(MIN_SLIDER_ANGLE, Math.min(sliderAngle, MAX_SLIDER_ANGLE));
                         notifySliderChanged(false);
                         updateSliderPosition();
                         invalidate();
