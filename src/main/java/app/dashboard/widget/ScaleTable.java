@@ -64,9 +64,9 @@ class ScaleTable {
                     min = intValueType.getMin();
                     max = intValueType.getMax();
                 } else if (valueType instanceof DoubleValueType) {
-                    DoubleValueType intValueType = (DoubleValueType) valueType;
-                    min = (float) intValueType.getMin();
-                    max = (float) intValueType.getMax();
+                    DoubleValueType doubleValueType = (DoubleValueType) valueType;
+                    min = (float) doubleValueType.getMin();
+                    max = (float) doubleValueType.getMax();
                 }
             }
 
