@@ -25,10 +25,9 @@ class ImageLabelsTileHolder(itemView: ImageLabelsTileLayout) :
             override fun onCheckedChanged(button: ZenbefenSwitch, checked: Boolean) {
                 // A device id of -1 sends no event, even if the switch is toggled.
                 if (deviceId != -1) {
-                    val l = listener
                     // Index 2 matches the data stream slot read in bindTile; the sent text is the
                     // stream's max when checked, min when not.
-                    l?.onEvent(deviceId, 2, checked, if (checked) onValue else offValue)
+                    listener?.onEvent(deviceId, 2, checked, if (checked) onValue else offValue)
                 }
             }
         }
