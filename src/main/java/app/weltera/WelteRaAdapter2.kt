@@ -246,8 +246,7 @@ class WelteRaAdapter2(
             if (templateMode) {
                 // In template mode the view index is a position in the ArrayMap, so valueAt is
                 // used rather than a key lookup.
-                val templateId = pos
-                if (templateId in 0 until tileTemplates.size) {
+                if (pos in 0 until tileTemplates.size) {
                     val tileTemplate = tileTemplates.valueAt(pos)
                     if (selected) {
                         listener?.onTileTemplateChanged(tileTemplate)
