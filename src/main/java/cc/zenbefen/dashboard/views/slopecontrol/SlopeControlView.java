@@ -822,13 +822,13 @@ public class SlopeControlView extends View {
         // The padding is shared by width and height. For example, with cornerRadius 8 px and
         // labelInnerPadding 16 px it is 48 px. If the padding were not larger than the radius, it
         // would be padding + 2 * radius.
-        final int textWidthPadding = labelInnerPadding > cornerRadius ? labelInnerPadding * 3 : labelInnerPadding + cornerRadius * 2;
+        final int labelPadding = labelInnerPadding > cornerRadius ? labelInnerPadding * 3 : labelInnerPadding + cornerRadius * 2;
         // The box is two columns (labels on the left, values on the right) by two rows (label/x
         // value, then sublabel/y value).
-        final int labelWContentSize = textWidthPadding
+        final int labelWContentSize = labelPadding
                 + Math.max(ValuePoint.labelBounds(point).width(), ValuePoint.subLabelBounds(point).width())
                 + Math.max(ValuePoint.valueXBounds(point).width(), ValuePoint.valueYBounds(point).width());
-        final int labelHContentSize = textWidthPadding
+        final int labelHContentSize = labelPadding
                 + Math.max(ValuePoint.labelBounds(point).height(), ValuePoint.valueXBounds(point).height())
                 + Math.max(ValuePoint.subLabelBounds(point).height(), ValuePoint.valueYBounds(point).height());
 
