@@ -149,15 +149,15 @@ public final class ProvisioningHttpClient {
      * file name "firmware.bin".
      */
     public Call<String> uploadFirmware(AssetManager assetManager, String fileName) {
-        byte[] bArr;
+        byte[] firmwareBytes;
         InputStream inputStream = null;
         try {
             inputStream = assetManager.open(fileName);
-            bArr = IOUtils.readBytes(inputStream);
-        } catch (Exception e10) {
+            firmwareBytes = IOUtils.readBytes(inputStream);
+        } catch (Exception e) {
             // an unreadable asset is uploaded as an empty file
-            bArr = new byte[0];
-            LogManager.logError("RequestBodyUtil", "loader", e10);
+            firmwareBytes = new byte[0];
+            LogManager.logError("RequestBodyUtil", "loader", e);
         } finally {
             if (inputStream != null) {
                 IOUtils.closeQuietly(inputStream);
@@ -165,10 +165,10 @@ public final class ProvisioningHttpClient {
         }
         // The firmware part gets no content type of its own, so no Content-Type header is written
         // for it.
-        RequestBody create = RequestBody.create(bArr, null);
+        RequestBody firmwareBody = RequestBody.create(firmwareBytes, null);
         // A random UUID serves as the boundary, which makes a collision with the firmware bytes
         // unlikely.
-        return this.updateService.update(new MultipartRequestBody(UUID.randomUUID().toString(), "update", "firmware.bin", create));
+        return this.updateService.update(new MultipartRequestBody(UUID.randomUUID().toString(), "update", "firmware.bin", firmwareBody));
     }
 
     private ProvisioningHttpClient(OkHttpClient client, String host) {
