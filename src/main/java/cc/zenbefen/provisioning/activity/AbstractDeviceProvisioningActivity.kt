@@ -221,7 +221,7 @@ abstract class AbstractDeviceProvisioningActivity : ProvisioningActivityBase(),
         connectionController.setManualState(mode)
     }
 
-    private val activityResultLauncher3 = registerForActivityResult<Intent, ActivityResult>(
+    private val locationSettingsLauncher = registerForActivityResult<Intent, ActivityResult>(
         ActivityResultContracts.StartActivityForResult()
     ) {
         // The settings screen gives no useful result code, so the location state is checked again
@@ -270,7 +270,7 @@ abstract class AbstractDeviceProvisioningActivity : ProvisioningActivityBase(),
 
     override fun onConfirm(which: Int) {
         if (which == AppStrings.enableLocation) {
-            activityResultLauncher3.launch(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+            locationSettingsLauncher.launch(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
         }
     }
 
