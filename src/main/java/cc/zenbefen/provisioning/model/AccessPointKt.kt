@@ -43,15 +43,15 @@ fun List<AccessPoint>.filter(
 
     // Merge dual network
     if (is5GEnabled) {
-        val list2 = ArrayList<AccessPoint>()
+        val fiveGhzPoints = ArrayList<AccessPoint>()
         // 5 GHz entries are collected first because the loop below removes items from result.
         for (ap in result.reversed()) {
             if (ap.mode == AccessPointMode.WIFI_5G) {
-                list2.add(ap)
+                fiveGhzPoints.add(ap)
             }
         }
 
-        for (ap in list2) {
+        for (ap in fiveGhzPoints) {
             // Only the first 2.4 GHz entry with the same SSID merges; a second 5 GHz entry with
             // that SSID finds none and stays.
             val index = result.indexOfFirst {
