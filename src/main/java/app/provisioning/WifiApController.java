@@ -38,13 +38,13 @@ public final class WifiApController {
             if (method == null) {
                 return WifiApState.WIFI_AP_STATE_FAILED;
             }
-            int tmp = (Integer) method.invoke(wifiManager);
+            int state = (Integer) method.invoke(wifiManager);
             // Values above 10 are mapped back onto the enum's ordinals
-            if (tmp > 10) {
-                tmp = tmp - 10;
+            if (state > 10) {
+                state = state - 10;
             }
             // e.g. 13 becomes 3, ENABLED. Values outside 0..4 throw and yield FAILED.
-            return WifiApState.class.getEnumConstants()[tmp];
+            return WifiApState.class.getEnumConstants()[state];
         } catch (NoSuchMethodException | SecurityException | IllegalAccessException | ArrayIndexOutOfBoundsException | IllegalArgumentException | InvocationTargetException e) {
             return WifiApState.WIFI_AP_STATE_FAILED;
         }
