@@ -50,8 +50,7 @@ public class BoardVerificationData implements Parcelable {
         String iconName = idIconMap.get(templateId);
         if (iconName == null) {
             // Templates without their own icon use the theme's default one.
-            String defaultIcon = ZenbefenIcons.getDefaultIcon().value;
-            return defaultIcon;
+            return ZenbefenIcons.getDefaultIcon().value;
         }
         return iconName;
     }
