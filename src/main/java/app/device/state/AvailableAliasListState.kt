@@ -38,8 +38,7 @@ data class AvailableAliasListState(val list: Array<AliasNameAndLabel>) :
      * Hashes array contents, since the data-class default would hash the array reference.
      */
     override fun hashCode(): Int {
-        var result = Arrays.hashCode(list)
-        return result
+        return Arrays.hashCode(list)
     }
 
     override fun equals(other: Any?): Boolean {
