@@ -40,8 +40,8 @@ public class ImageTransforms {
     float[] sparseArray = new float[n+n];
 
     for(int i = 0; i < points.length; ++i) {
-      sparseArray[i+i] = (float)points[i].x;
-      sparseArray[i+i+1] = (float)points[i].y;
+      sparseArray[i+i] = points[i].x;
+      sparseArray[i+i+1] = points[i].y;
     }
 
     matrix.mapPoints(sparseArray);
