@@ -37,18 +37,18 @@ public class ImageTransforms {
   public static void transformPoints(Point[] points, Matrix matrix) {
     // Packs points as x,y pairs into one array so the matrix maps them in a single call.
     int n = points.length;
-    float[] sparseArray = new float[n+n];
+    float[] packedPoints = new float[n+n];
 
     for(int i = 0; i < points.length; ++i) {
-      sparseArray[i+i] = points[i].x;
-      sparseArray[i+i+1] = points[i].y;
+      packedPoints[i+i] = points[i].x;
+      packedPoints[i+i+1] = points[i].y;
     }
 
-    matrix.mapPoints(sparseArray);
+    matrix.mapPoints(packedPoints);
 
     for(int i = 0; i < points.length; ++i) {
       // Mapped coordinates are truncated toward zero, so 2.9 becomes 2 and -2.9 becomes -2.
-      points[i].set((int)sparseArray[i+i], (int)sparseArray[i+i+1]);
+      points[i].set((int)packedPoints[i+i], (int)packedPoints[i+i+1]);
     }
 
   }
