@@ -15,7 +15,6 @@ import androidx.annotation.RequiresApi
 import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.MutableLiveData
 import cc.zenbefen.device.viewmodel.DeviceInfoViewModel
 import cc.zenbefen.metafields.device.viewmodel.MetaFieldListViewModel
 import cc.zenbefen.theme.material.ZenbefenSnackbar
@@ -93,7 +92,7 @@ class DeviceInfoFragment :
                 val oTab = tab.tag ?: return
 
                 if (oTab is PageTabBase) {
-                    (deviceInfoViewModel.selectedTab as MutableLiveData<PageTabBase>).value = oTab
+                    deviceInfoViewModel.selectedTab.value = oTab
                     collapseSidePanel()
                 }
             }
@@ -109,7 +108,7 @@ class DeviceInfoFragment :
      * tab before returning drops the result.
      */
     private val intentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
-        val selectedTab = deviceInfoViewModel.selectedTab.value as PageTabBase?
+        val selectedTab = deviceInfoViewModel.selectedTab.value
 
         if (selectedTab is PageDeviceTab) {
             // result code 2: rebuild the tab list
@@ -264,7 +263,7 @@ class DeviceInfoFragment :
             it.toolbar.setMenuItemIcon(R.id.menuOptions, R.string.optionsIcon)
             it.toolbar.setOnMenuItemClickListener { item: MenuItem ->
                 if (item.itemId == R.id.menuEdit) {
-                    val selectedTab = deviceInfoViewModel.selectedTab.value as PageTabBase?
+                    val selectedTab = deviceInfoViewModel.selectedTab.value
 
                     if (selectedTab is PageDeviceTab) {
                         val deviceId = deviceInfoViewModel.deviceId.value ?: 0
@@ -522,7 +521,7 @@ class DeviceInfoFragment :
 
         // This builds the device's channel from region, device id and name, falling back to 0 for
         // the id. The name may be null.
-        val channelId = creator.createDeviceChannel(requireContext(), (getZenbefenApp().accountRepository.account?.id ?: 0L).toInt(), deviceInfoViewModel.deviceId.value ?: 0, metaFieldListViewModel.deviceName.value as String?)
+        val channelId = creator.createDeviceChannel(requireContext(), (getZenbefenApp().accountRepository.account?.id ?: 0L).toInt(), deviceInfoViewModel.deviceId.value ?: 0, metaFieldListViewModel.deviceName.value)
         // If no activity handles the channel settings intent, this falls back to the app details
         // settings screen for this package. That fallback startActivity is not guarded.
         try {
