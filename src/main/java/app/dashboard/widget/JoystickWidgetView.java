@@ -7,7 +7,7 @@ import cc.zenbefen.dashboard.DashboardIds;
 import cc.zenbefen.dashboard.DashboardLayouts;
 import cc.zenbefen.dashboard.views.joystick.JoystickView;
 import app.datastream.format.GridResizeRuleFactory;
-import app.datastream.format.Size2;
+import app.datastream.format.Size;
 import app.ui.joystick.JoystickListener;
 import app.util.FormatUtils;
 import app.util.NumberParser;
@@ -274,7 +274,7 @@ public class JoystickWidgetView extends BaseWidgetView {
         ValueDataStream xStream = adaptStream(twoAxisJoystick.getDataStream(0));
         ValueDataStream yStream = adaptStream(twoAxisJoystick.getDataStream(1));
 
-        Size2 size = GridResizeRuleFactory.INSTANCE.forGridMode(getGridMode())
+        Size size = GridResizeRuleFactory.INSTANCE.forGridMode(getGridMode())
                 .getGridResizeRule(WidgetType.TWO_AXIS_JOYSTICK).getCurrentSize();
 
         //large padding when the widget is not taller than its default size

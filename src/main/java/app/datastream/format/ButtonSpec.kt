@@ -9,15 +9,15 @@ class ButtonSpec : GridResizeRule {
     /**
      * Current size is derived by the helper from this rule.
      */
-    override val currentSize: Size2
+    override val currentSize: Size
         get() = super.currentSize
 
-    override val minSize: Size2
-        get() = Size2(1, 1)
+    override val minSize: Size
+        get() = Size(1, 1)
 
     /**
      * Height is one at both ends, so only width varies, from one to eight.
      */
-    override val maxSize: Size2
-        get() = Size2(8, 1)
+    override val maxSize: Size
+        get() = Size(8, 1)
 }

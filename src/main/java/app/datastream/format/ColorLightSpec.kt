@@ -9,12 +9,12 @@ class ColorLightSpec : GridResizeRule {
     /**
      * A fixed four by three size, declared separately from minSize.
      */
-    override val currentSize: Size2
-        get() = Size2(4, 3)
+    override val currentSize: Size
+        get() = Size(4, 3)
 
-    override val minSize: Size2
-        get() = Size2(5, 3)
+    override val minSize: Size
+        get() = Size(5, 3)
 
-    override val maxSize: Size2
-        get() = Size2(8, 10)
+    override val maxSize: Size
+        get() = Size(8, 10)
 }

@@ -10,12 +10,12 @@ class DefaultSpec : GridResizeRule {
      * Current size is derived by the helper; this rule serves every widget type the factory does
      * not list.
      */
-    override val currentSize: Size2
+    override val currentSize: Size
         get() = super.currentSize
 
-    override val minSize: Size2
-        get() = Size2(2, 2)
+    override val minSize: Size
+        get() = Size(2, 2)
 
-    override val maxSize: Size2
-        get() = Size2(8, 10)
+    override val maxSize: Size
+        get() = Size(8, 10)
 }

@@ -80,43 +80,43 @@ class DefaultWidgetSpecFactory : GridResizeRuleProvider {
     companion object
 
     /**
-     * Each spec returns a fresh Size2 on every read, because the values are getters rather than
+     * Each spec returns a fresh Size on every read, because the values are getters rather than
      * stored fields.
      */
     private class ButtonSpec : GridResizeRule {
-        override val currentSize: Size2
-            get() = Size2(3, 3)
-        override val minSize: Size2
-            get() = Size2(6, 6)
-        override val maxSize: Size2
-            get() = Size2(24, 50)
+        override val currentSize: Size
+            get() = Size(3, 3)
+        override val minSize: Size
+            get() = Size(6, 6)
+        override val maxSize: Size
+            get() = Size(24, 50)
     }
 
     private class StyledButtonSpec : GridResizeRule {
-        override val currentSize: Size2
-            get() = Size2(4, 3)
-        override val minSize: Size2
-            get() = Size2(12, 4)
-        override val maxSize: Size2
-            get() = Size2(24, 50)
+        override val currentSize: Size
+            get() = Size(4, 3)
+        override val minSize: Size
+            get() = Size(12, 4)
+        override val maxSize: Size
+            get() = Size(24, 50)
     }
 
     private class IconButtonSpec : GridResizeRule {
-        override val currentSize: Size2
-            get() = Size2(3, 3)
-        override val minSize: Size2
-            get() = Size2(4, 4)
-        override val maxSize: Size2
-            get() = Size2(24, 50)
+        override val currentSize: Size
+            get() = Size(3, 3)
+        override val minSize: Size
+            get() = Size(4, 4)
+        override val maxSize: Size
+            get() = Size(24, 50)
     }
 
     private class ImageButtonSpec : GridResizeRule {
-        override val currentSize: Size2
-            get() = Size2(3, 3)
-        override val minSize: Size2
-            get() = Size2(12, 4)
-        override val maxSize: Size2
-            get() = Size2(24, 50)
+        override val currentSize: Size
+            get() = Size(3, 3)
+        override val minSize: Size
+            get() = Size(12, 4)
+        override val maxSize: Size
+            get() = Size(24, 50)
     }
 
     /**
@@ -124,10 +124,10 @@ class DefaultWidgetSpecFactory : GridResizeRuleProvider {
      * 12 to 24.
      */
     private class SliderSpec : GridResizeRule {
-        override val minSize: Size2
-            get() = Size2(12, 4)
-        override val maxSize: Size2
-            get() = Size2(24, 4)
+        override val minSize: Size
+            get() = Size(12, 4)
+        override val maxSize: Size
+            get() = Size(24, 4)
     }
 
     /**
@@ -135,20 +135,20 @@ class DefaultWidgetSpecFactory : GridResizeRuleProvider {
      * can grow from 12 to 50.
      */
     private class VerticalSliderSpec : GridResizeRule {
-        override val minSize: Size2
-            get() = Size2(3, 12)
-        override val maxSize: Size2
-            get() = Size2(6, 50)
+        override val minSize: Size
+            get() = Size(3, 12)
+        override val maxSize: Size
+            get() = Size(6, 50)
     }
 
     /**
      * Like SliderSpec but with a wider minimum of 18, and still fixed at a height of 4.
      */
     private class StepSliderSpec : GridResizeRule {
-        override val minSize: Size2
-            get() = Size2(18, 4)
-        override val maxSize: Size2
-            get() = Size2(24, 4)
+        override val minSize: Size
+            get() = Size(18, 4)
+        override val maxSize: Size
+            get() = Size(24, 4)
     }
 
     /**
@@ -156,10 +156,10 @@ class DefaultWidgetSpecFactory : GridResizeRuleProvider {
      * 15 rather than 12.
      */
     private class VerticalStepSliderSpec : GridResizeRule {
-        override val minSize: Size2
-            get() = Size2(3, 15)
-        override val maxSize: Size2
-            get() = Size2(6, 50)
+        override val minSize: Size
+            get() = Size(3, 15)
+        override val maxSize: Size
+            get() = Size(6, 50)
     }
 
     /**
@@ -167,227 +167,227 @@ class DefaultWidgetSpecFactory : GridResizeRuleProvider {
      * 24.
      */
     private class JoystickSpec : GridResizeRule {
-        override val minSize: Size2
-            get() = Size2(12, 12)
-        override val maxSize: Size2
-            get() = Size2(24, 24)
+        override val minSize: Size
+            get() = Size(12, 12)
+        override val maxSize: Size
+            get() = Size(24, 24)
     }
 
     /**
      * Height is capped at 18, below the usual maximum of 50 used by most other specs.
      */
     private class RgbSpec : GridResizeRule {
-        override val minSize: Size2
-            get() = Size2(12, 12)
-        override val maxSize: Size2
-            get() = Size2(24, 18)
+        override val minSize: Size
+            get() = Size(12, 12)
+        override val maxSize: Size
+            get() = Size(24, 18)
     }
 
     private class RgbLightControlSpec : GridResizeRule {
-        override val minSize: Size2
-            get() = Size2(12, 12)
-        override val maxSize: Size2
-            get() = Size2(24, 50)
+        override val minSize: Size
+            get() = Size(12, 12)
+        override val maxSize: Size
+            get() = Size(24, 50)
     }
 
     private class StepSpec : GridResizeRule {
-        override val minSize: Size2
-            get() = Size2(6, 4)
-        override val maxSize: Size2
-            get() = Size2(24, 12)
+        override val minSize: Size
+            get() = Size(6, 4)
+        override val maxSize: Size
+            get() = Size(24, 12)
     }
 
     private class VerticalStepSpec : GridResizeRule {
-        override val minSize: Size2
-            get() = Size2(3, 8)
-        override val maxSize: Size2
-            get() = Size2(24, 16)
+        override val minSize: Size
+            get() = Size(3, 8)
+        override val maxSize: Size
+            get() = Size(24, 16)
     }
 
     /**
      * Width is fixed at 24, so a slope can be resized only in height, from 24 to 50.
      */
     private class SlopeSpec : GridResizeRule {
-        override val currentSize: Size2
-            get() = Size2(24, 16)
-        override val minSize: Size2
-            get() = Size2(24, 24)
-        override val maxSize: Size2
-            get() = Size2(24, 50)
+        override val currentSize: Size
+            get() = Size(24, 16)
+        override val minSize: Size
+            get() = Size(24, 24)
+        override val maxSize: Size
+            get() = Size(24, 50)
     }
 
     /**
      * Height is capped at 12, so a switch can grow wide but not tall.
      */
     private class SwitchSpec : GridResizeRule {
-        override val currentSize: Size2
-            get() = Size2(4, 2)
-        override val minSize: Size2
-            get() = Size2(4, 4)
-        override val maxSize: Size2
-            get() = Size2(24, 12)
+        override val currentSize: Size
+            get() = Size(4, 2)
+        override val minSize: Size
+            get() = Size(4, 4)
+        override val maxSize: Size
+            get() = Size(24, 12)
     }
 
     private class LevelSliderSpec : GridResizeRule {
-        override val minSize: Size2
-            get() = Size2(6, 10)
-        override val maxSize: Size2
-            get() = Size2(8, 16)
+        override val minSize: Size
+            get() = Size(6, 10)
+        override val maxSize: Size
+            get() = Size(8, 16)
     }
 
     /**
      * Height is capped at 13 cells.
      */
     private class TimeInputSpec : GridResizeRule {
-        override val currentSize: Size2
-            get() = Size2(4, 3)
-        override val minSize: Size2
-            get() = Size2(6, 4)
-        override val maxSize: Size2
-            get() = Size2(24, 13)
+        override val currentSize: Size
+            get() = Size(4, 3)
+        override val minSize: Size
+            get() = Size(6, 4)
+        override val maxSize: Size
+            get() = Size(24, 13)
     }
 
     private class LedSpec : GridResizeRule {
-        override val currentSize: Size2
-            get() = Size2(2, 2)
-        override val minSize: Size2
-            get() = Size2(4, 4)
-        override val maxSize: Size2
-            get() = Size2(24, 50)
+        override val currentSize: Size
+            get() = Size(2, 2)
+        override val minSize: Size
+            get() = Size(4, 4)
+        override val maxSize: Size
+            get() = Size(24, 50)
     }
 
     private class EnhancedGaugeSpec : GridResizeRule {
-        override val minSize: Size2
-            get() = Size2(12, 12)
-        override val maxSize: Size2
-            get() = Size2(24, 50)
+        override val minSize: Size
+            get() = Size(12, 12)
+        override val maxSize: Size
+            get() = Size(24, 50)
     }
 
     private class GaugeSpec : GridResizeRule {
-        override val currentSize: Size2
-            get() = Size2(8, 8)
-        override val minSize: Size2
-            get() = Size2(12, 12)
-        override val maxSize: Size2
-            get() = Size2(24, 50)
+        override val currentSize: Size
+            get() = Size(8, 8)
+        override val minSize: Size
+            get() = Size(12, 12)
+        override val maxSize: Size
+            get() = Size(24, 50)
     }
 
     private class RadialGaugeSpec : GridResizeRule {
-        override val currentSize: Size2
-            get() = Size2(3, 3)
-        override val minSize: Size2
-            get() = Size2(8, 8)
-        override val maxSize: Size2
-            get() = Size2(24, 50)
+        override val currentSize: Size
+            get() = Size(3, 3)
+        override val minSize: Size
+            get() = Size(8, 8)
+        override val maxSize: Size
+            get() = Size(24, 50)
     }
 
     /**
      * Full width is required: minimum and maximum width are both 24, so only height can change.
      */
     private class LcdSpec : GridResizeRule {
-        override val minSize: Size2
-            get() = Size2(24, 8)
-        override val maxSize: Size2
-            get() = Size2(24, 50)
+        override val minSize: Size
+            get() = Size(24, 8)
+        override val maxSize: Size
+            get() = Size(24, 50)
     }
 
     /**
      * Full width 24 is required, with a minimum height of 14.
      */
     private class GraphSpec : GridResizeRule {
-        override val currentSize: Size2
-            get() = Size2(20, 14)
-        override val minSize: Size2
-            get() = Size2(24, 14)
-        override val maxSize: Size2
-            get() = Size2(24, 50)
+        override val currentSize: Size
+            get() = Size(20, 14)
+        override val minSize: Size
+            get() = Size(24, 14)
+        override val maxSize: Size
+            get() = Size(24, 50)
     }
 
     private class VideoSpec : GridResizeRule {
-        override val minSize: Size2
-            get() = Size2(12, 12)
-        override val maxSize: Size2
-            get() = Size2(24, 50)
+        override val minSize: Size
+            get() = Size(12, 12)
+        override val maxSize: Size
+            get() = Size(24, 50)
     }
 
     private class LevelDisplaySpec : GridResizeRule {
-        override val currentSize: Size2
-            get() = Size2(4, 1)
-        override val minSize: Size2
-            get() = Size2(8, 4)
-        override val maxSize: Size2
-            get() = Size2(24, 50)
+        override val currentSize: Size
+            get() = Size(4, 1)
+        override val minSize: Size
+            get() = Size(8, 4)
+        override val maxSize: Size
+            get() = Size(24, 50)
     }
 
     private class VerticalLevelDisplaySpec : GridResizeRule {
-        override val currentSize: Size2
-            get() = Size2(1, 4)
-        override val minSize: Size2
-            get() = Size2(3, 8)
-        override val maxSize: Size2
-            get() = Size2(24, 50)
+        override val currentSize: Size
+            get() = Size(1, 4)
+        override val minSize: Size
+            get() = Size(3, 8)
+        override val maxSize: Size
+            get() = Size(24, 50)
     }
 
     private class ImageSpec : GridResizeRule {
-        override val currentSize: Size2
-            get() = Size2(1, 1)
-        override val minSize: Size2
-            get() = Size2(12, 12)
-        override val maxSize: Size2
-            get() = Size2(24, 50)
+        override val currentSize: Size
+            get() = Size(1, 1)
+        override val minSize: Size
+            get() = Size(12, 12)
+        override val maxSize: Size
+            get() = Size(24, 50)
     }
 
     /**
      * Full width 24 is required at every allowed size, with a minimum height of 6.
      */
     private class GradientRampSpec : GridResizeRule {
-        override val currentSize: Size2
-            get() = Size2(12, 4)
-        override val minSize: Size2
-            get() = Size2(24, 6)
-        override val maxSize: Size2
-            get() = Size2(24, 50)
+        override val currentSize: Size
+            get() = Size(12, 4)
+        override val minSize: Size
+            get() = Size(24, 6)
+        override val maxSize: Size
+            get() = Size(24, 50)
     }
 
     private class IconSpec : GridResizeRule {
-        override val currentSize: Size2
-            get() = Size2(3, 3)
-        override val minSize: Size2
-            get() = Size2(6, 6)
-        override val maxSize: Size2
-            get() = Size2(24, 50)
+        override val currentSize: Size
+            get() = Size(3, 3)
+        override val minSize: Size
+            get() = Size(6, 6)
+        override val maxSize: Size
+            get() = Size(24, 50)
     }
 
     /**
      * Only minSize is overridden, so the maximum comes from the GridResizeRule default.
      */
     private class TabsSpec : GridResizeRule {
-        override val minSize: Size2
-            get() = Size2(24, 4)
+        override val minSize: Size
+            get() = Size(24, 4)
     }
 
     /**
      * The maximum height of 6 keeps the control a single strip, from 12 to 24 cells wide.
      */
     private class SegmentedControlSpec : GridResizeRule {
-        override val currentSize: Size2
-            get() = Size2(8, 2)
-        override val minSize: Size2
-            get() = Size2(12, 4)
-        override val maxSize: Size2
-            get() = Size2(24, 6)
+        override val currentSize: Size
+            get() = Size(8, 2)
+        override val minSize: Size
+            get() = Size(12, 4)
+        override val maxSize: Size
+            get() = Size(24, 6)
     }
 
     /**
      * Height is limited to between 4 and 8 cells, and width to between 12 and 24.
      */
     private class MenuSpec : GridResizeRule {
-        override val currentSize: Size2
-            get() = Size2(8, 4)
-        override val minSize: Size2
-            get() = Size2(12, 4)
-        override val maxSize: Size2
-            get() = Size2(24, 8)
+        override val currentSize: Size
+            get() = Size(8, 4)
+        override val minSize: Size
+            get() = Size(12, 4)
+        override val maxSize: Size
+            get() = Size(24, 8)
     }
 
     /**
@@ -395,73 +395,73 @@ class DefaultWidgetSpecFactory : GridResizeRuleProvider {
      * 24 by 8.
      */
     private class NumberInputSpec : GridResizeRule {
-        override val currentSize: Size2
-            get() = Size2(8, 4)
-        override val minSize: Size2
-            get() = Size2(12, 6)
-        override val maxSize: Size2
-            get() = Size2(24, 8)
+        override val currentSize: Size
+            get() = Size(8, 4)
+        override val minSize: Size
+            get() = Size(12, 6)
+        override val maxSize: Size
+            get() = Size(24, 8)
     }
 
     /**
      * Full width 24 is required, with a minimum height of 20, one of the tallest minimums here.
      */
     private class MapSpec : GridResizeRule {
-        override val currentSize: Size2
-            get() = Size2(12, 12)
-        override val minSize: Size2
-            get() = Size2(24, 20)
-        override val maxSize: Size2
-            get() = Size2(24, 50)
+        override val currentSize: Size
+            get() = Size(12, 12)
+        override val minSize: Size
+            get() = Size(24, 20)
+        override val maxSize: Size
+            get() = Size(24, 50)
     }
 
     private class DigitDisplaySpec : GridResizeRule {
-        override val currentSize: Size2
-            get() = Size2(3, 2)
-        override val minSize: Size2
-            get() = Size2(6, 4)
-        override val maxSize: Size2
-            get() = Size2(24, 12)
+        override val currentSize: Size
+            get() = Size(3, 2)
+        override val minSize: Size
+            get() = Size(6, 4)
+        override val maxSize: Size
+            get() = Size(24, 12)
     }
 
     private class AliasNameSpec : GridResizeRule {
-        override val currentSize: Size2
-            get() = Size2(5, 3)
-        override val minSize: Size2
-            get() = Size2(6, 4)
-        override val maxSize: Size2
-            get() = Size2(24, 12)
+        override val currentSize: Size
+            get() = Size(5, 3)
+        override val minSize: Size
+            get() = Size(6, 4)
+        override val maxSize: Size
+            get() = Size(24, 12)
     }
 
     private class TextSpec : GridResizeRule {
-        override val currentSize: Size2
-            get() = Size2(3, 2)
-        override val minSize: Size2
-            get() = Size2(6, 4)
-        override val maxSize: Size2
-            get() = Size2(24, 50)
+        override val currentSize: Size
+            get() = Size(3, 2)
+        override val minSize: Size
+            get() = Size(6, 4)
+        override val maxSize: Size
+            get() = Size(24, 50)
     }
 
     /**
      * Full width is required, with a minimum height of 15.
      */
     private class TableSpec : GridResizeRule {
-        override val currentSize: Size2
-            get() = Size2(12, 12)
-        override val minSize: Size2
-            get() = Size2(24, 15)
-        override val maxSize: Size2
-            get() = Size2(24, 50)
+        override val currentSize: Size
+            get() = Size(12, 12)
+        override val minSize: Size
+            get() = Size(24, 15)
+        override val maxSize: Size
+            get() = Size(24, 50)
     }
 
     /**
      * Fixed at full width 24, with height limited to the range 8 to 20.
      */
     private class PlayerSpec : GridResizeRule {
-        override val minSize: Size2
-            get() = Size2(24, 8)
-        override val maxSize: Size2
-            get() = Size2(24, 20)
+        override val minSize: Size
+            get() = Size(24, 8)
+        override val maxSize: Size
+            get() = Size(24, 20)
     }
 
     /**
@@ -469,9 +469,9 @@ class DefaultWidgetSpecFactory : GridResizeRuleProvider {
      * by 50.
      */
     private class DefaultSpec : GridResizeRule {
-        override val minSize: Size2
-            get() = Size2(6, 6)
-        override val maxSize: Size2
-            get() = Size2(24, 50)
+        override val minSize: Size
+            get() = Size(6, 6)
+        override val maxSize: Size
+            get() = Size(24, 50)
     }
 }

@@ -9,12 +9,12 @@ class GaugeSpec : GridResizeRule {
     /**
      * Current size is derived by the helper from this rule.
      */
-    override val currentSize: Size2
+    override val currentSize: Size
         get() = super.currentSize
 
-    override val minSize: Size2
-        get() = Size2(4, 3)
+    override val minSize: Size
+        get() = Size(4, 3)
 
-    override val maxSize: Size2
-        get() = Size2(8, 10)
+    override val maxSize: Size
+        get() = Size(8, 10)
 }

@@ -8,18 +8,18 @@ interface GridResizeRule {
     /**
      * Current size of the widget, the minimal size unless overridden.
      */
-    val currentSize: Size2
+    val currentSize: Size
         get() = minSize
 
     /**
      * Minimal size of the widget.
      */
-    val minSize: Size2
+    val minSize: Size
 
     /**
      * Maximum size of the widget, the minimal size unless overridden.
      */
-    val maxSize: Size2
+    val maxSize: Size
         get() = minSize
 
     /**

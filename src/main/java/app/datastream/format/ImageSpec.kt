@@ -9,12 +9,12 @@ class ImageSpec : GridResizeRule {
     /**
      * A fixed two by one size, declared separately from minSize.
      */
-    override val currentSize: Size2
-        get() = Size2(2, 1)
+    override val currentSize: Size
+        get() = Size(2, 1)
 
-    override val minSize: Size2
-        get() = Size2(4, 4)
+    override val minSize: Size
+        get() = Size(4, 4)
 
-    override val maxSize: Size2
-        get() = Size2(8, 10)
+    override val maxSize: Size
+        get() = Size(8, 10)
 }

@@ -9,15 +9,15 @@ class LedSpec : GridResizeRule {
     /**
      * Current size is derived by the helper from this rule.
      */
-    override val currentSize: Size2
+    override val currentSize: Size
         get() = super.currentSize
 
     /**
      * One by one is the smallest minimum among the rules.
      */
-    override val minSize: Size2
-        get() = Size2(1, 1)
+    override val minSize: Size
+        get() = Size(1, 1)
 
-    override val maxSize: Size2
-        get() = Size2(4, 4)
+    override val maxSize: Size
+        get() = Size(4, 4)
 }

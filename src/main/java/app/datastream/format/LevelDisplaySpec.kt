@@ -9,15 +9,15 @@ class LevelDisplaySpec : GridResizeRule {
     /**
      * Current size is derived by the helper from this rule.
      */
-    override val currentSize: Size2
+    override val currentSize: Size
         get() = super.currentSize
 
     /**
      * The max allows up to eight columns by ten rows.
      */
-    override val minSize: Size2
-        get() = Size2(3, 1)
+    override val minSize: Size
+        get() = Size(3, 1)
 
-    override val maxSize: Size2
-        get() = Size2(8, 10)
+    override val maxSize: Size
+        get() = Size(8, 10)
 }

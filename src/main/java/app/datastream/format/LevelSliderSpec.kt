@@ -9,15 +9,15 @@ class LevelSliderSpec : GridResizeRule {
     /**
      * A fixed four by two size, declared separately from minSize.
      */
-    override val currentSize: Size2
-        get() = Size2(4, 2)
+    override val currentSize: Size
+        get() = Size(4, 2)
 
-    override val minSize: Size2
-        get() = Size2(4, 4)
+    override val minSize: Size
+        get() = Size(4, 4)
 
     /**
      * Twenty four by thirty six is far beyond the eight by ten maximum most rules use.
      */
-    override val maxSize: Size2
-        get() = Size2(24, 36)
+    override val maxSize: Size
+        get() = Size(24, 36)
 }

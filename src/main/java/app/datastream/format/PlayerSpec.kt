@@ -6,15 +6,15 @@ class PlayerSpec : GridResizeRule {
         return super.resizeDirection(width, height)
     }
 
-    override val currentSize: Size2
+    override val currentSize: Size
         get() = super.currentSize
 
     /**
      * Width is eight at both ends, so only height varies, from two to four.
      */
-    override val minSize: Size2
-        get() = Size2(8, 2)
+    override val minSize: Size
+        get() = Size(8, 2)
 
-    override val maxSize: Size2
-        get() = Size2(8, 4)
+    override val maxSize: Size
+        get() = Size(8, 4)
 }

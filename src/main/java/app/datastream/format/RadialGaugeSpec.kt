@@ -9,12 +9,12 @@ class RadialGaugeSpec : GridResizeRule {
     /**
      * Current size comes from the helper applied to this rule rather than a fixed value.
      */
-    override val currentSize: Size2
+    override val currentSize: Size
         get() = super.currentSize
 
-    override val minSize: Size2
-        get() = Size2(3, 2)
+    override val minSize: Size
+        get() = Size(3, 2)
 
-    override val maxSize: Size2
-        get() = Size2(8, 10)
+    override val maxSize: Size
+        get() = Size(8, 10)
 }

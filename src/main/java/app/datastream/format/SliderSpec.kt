@@ -9,15 +9,15 @@ class SliderSpec : GridResizeRule {
     /**
      * Current size is derived by the helper from this rule.
      */
-    override val currentSize: Size2
+    override val currentSize: Size
         get() = super.currentSize
 
     /**
      * Height is one at both the minimum and the maximum.
      */
-    override val minSize: Size2
-        get() = Size2(4, 1)
+    override val minSize: Size
+        get() = Size(4, 1)
 
-    override val maxSize: Size2
-        get() = Size2(8, 1)
+    override val maxSize: Size
+        get() = Size(8, 1)
 }

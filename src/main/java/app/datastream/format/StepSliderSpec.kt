@@ -9,12 +9,12 @@ class StepSliderSpec : GridResizeRule {
     /**
      * Returns minSize directly, without the helper, so it always reads six by one.
      */
-    override val currentSize: Size2
+    override val currentSize: Size
         get() = minSize
 
-    override val minSize: Size2
-        get() = Size2(6, 1)
+    override val minSize: Size
+        get() = Size(6, 1)
 
-    override val maxSize: Size2
-        get() = Size2(8, 1)
+    override val maxSize: Size
+        get() = Size(8, 1)
 }

@@ -13,12 +13,12 @@ class SwitchSpec : GridResizeRule {
     /**
      * A fixed two by one size, independent of the min and max below.
      */
-    override val currentSize: Size2
-        get() = Size2(2, 1)
+    override val currentSize: Size
+        get() = Size(2, 1)
 
-    override val minSize: Size2
-        get() = Size2(3, 2)
+    override val minSize: Size
+        get() = Size(3, 2)
 
-    override val maxSize: Size2
-        get() = Size2(8, 4)
+    override val maxSize: Size
+        get() = Size(8, 4)
 }

@@ -9,12 +9,12 @@ class TableSpec : GridResizeRule {
     /**
      * A fixed three by three size, declared separately from minSize.
      */
-    override val currentSize: Size2
-        get() = Size2(3, 3)
+    override val currentSize: Size
+        get() = Size(3, 3)
 
-    override val minSize: Size2
-        get() = Size2(8, 5)
+    override val minSize: Size
+        get() = Size(8, 5)
 
-    override val maxSize: Size2
-        get() = Size2(8, 10)
+    override val maxSize: Size
+        get() = Size(8, 10)
 }

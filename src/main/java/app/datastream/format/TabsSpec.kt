@@ -6,18 +6,18 @@ class TabsSpec : GridResizeRule {
         return super.resizeDirection(width, height)
     }
 
-    override val currentSize: Size2
+    override val currentSize: Size
         get() = super.currentSize
 
     /**
      * Width is the full eight columns.
      */
-    override val minSize: Size2
-        get() = Size2(8, 1)
+    override val minSize: Size
+        get() = Size(8, 1)
 
     /**
      * The max is produced by the helper from this rule rather than from a literal.
      */
-    override val maxSize: Size2
+    override val maxSize: Size
         get() = super.maxSize
 }

@@ -9,15 +9,15 @@ class TerminalSpec : GridResizeRule {
     /**
      * Current size is derived by the helper from this rule.
      */
-    override val currentSize: Size2
+    override val currentSize: Size
         get() = super.currentSize
 
     /**
      * Width is eight at both ends, so only height varies, from three to ten.
      */
-    override val minSize: Size2
-        get() = Size2(8, 3)
+    override val minSize: Size
+        get() = Size(8, 3)
 
-    override val maxSize: Size2
-        get() = Size2(8, 10)
+    override val maxSize: Size
+        get() = Size(8, 10)
 }

@@ -9,12 +9,12 @@ class VerticalLevelSpec : GridResizeRule {
     /**
      * A fixed one by two size, declared separately from minSize.
      */
-    override val currentSize: Size2
-        get() = Size2(1, 2)
+    override val currentSize: Size
+        get() = Size(1, 2)
 
-    override val minSize: Size2
-        get() = Size2(1, 3)
+    override val minSize: Size
+        get() = Size(1, 3)
 
-    override val maxSize: Size2
-        get() = Size2(8, 10)
+    override val maxSize: Size
+        get() = Size(8, 10)
 }

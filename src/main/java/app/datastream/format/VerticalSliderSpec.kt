@@ -9,15 +9,15 @@ class VerticalSliderSpec : GridResizeRule {
     /**
      * Current size is derived by the helper from this rule.
      */
-    override val currentSize: Size2
+    override val currentSize: Size
         get() = super.currentSize
 
     /**
      * Taller than wide: the minimum is one column by three rows.
      */
-    override val minSize: Size2
-        get() = Size2(1, 3)
+    override val minSize: Size
+        get() = Size(1, 3)
 
-    override val maxSize: Size2
-        get() = Size2(8, 10)
+    override val maxSize: Size
+        get() = Size(8, 10)
 }

@@ -9,15 +9,15 @@ class VerticalStepSliderSpec : GridResizeRule {
     /**
      * Current size is derived by the helper from this rule.
      */
-    override val currentSize: Size2
+    override val currentSize: Size
         get() = super.currentSize
 
-    override val minSize: Size2
-        get() = Size2(1, 6)
+    override val minSize: Size
+        get() = Size(1, 6)
 
     /**
      * Width is capped at two columns, the narrowest maximum width here.
      */
-    override val maxSize: Size2
-        get() = Size2(2, 10)
+    override val maxSize: Size
+        get() = Size(2, 10)
 }

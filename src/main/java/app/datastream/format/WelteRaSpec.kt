@@ -9,15 +9,15 @@ class WelteRaSpec : GridResizeRule {
     /**
      * Current size is derived by the helper from this rule.
      */
-    override val currentSize: Size2
+    override val currentSize: Size
         get() = super.currentSize
 
-    override val minSize: Size2
-        get() = Size2(8, 10)
+    override val minSize: Size
+        get() = Size(8, 10)
 
     /**
      * The max is produced by the helper from this rule instead of a literal.
      */
-    override val maxSize: Size2
+    override val maxSize: Size
         get() = super.maxSize
 }

@@ -19,7 +19,7 @@ import java.util.Collections;
 import app.datastream.format.GridResizeRule;
 import app.datastream.format.GridResizeRuleFactory;
 import app.datastream.format.ResizeMode;
-import app.datastream.format.Size2;
+import app.datastream.format.Size;
 
 /**
  * Handles widget resizing.
@@ -39,8 +39,8 @@ class EditModeHelper {
     private ResizeHandleFrame handleView;
     private View.OnLayoutChangeListener layoutChangeListener;
 
-    private Size2 minSize;
-    private Size2 maxSize;
+    private Size minSize;
+    private Size maxSize;
 
     /**
      * -1 means no resize is in progress. Every early exit and endResize restore that value.

@@ -8,7 +8,7 @@ import android.text.format.DateFormat;
 import android.util.SparseArray;
 
 import app.datastream.format.GridResizeRuleFactory;
-import app.datastream.format.Size2;
+import app.datastream.format.Size;
 import interpolation.SplineFitter;
 import spline.BiSpline;
 import app.util.TimeFormats;
@@ -129,7 +129,7 @@ public final class SuperGraphHelper {
      * height 6, base 4 and ratio 2 give 2 + 5 = 7.
      */
     public static int getMaxHorizontalLabels(SuperGraph widget, GridMode gridMode) {
-        Size2 size = GridResizeRuleFactory.INSTANCE.forGridMode(gridMode).getGridResizeRule(WidgetType.ENHANCED_GRAPH).getCurrentSize();
+        Size size = GridResizeRuleFactory.INSTANCE.forGridMode(gridMode).getGridResizeRule(WidgetType.ENHANCED_GRAPH).getCurrentSize();
         int maxHorizontalLabels = (widget.getHeight() - size.getHeight()) * 2 / gridMode.getHeightRatio();
         maxHorizontalLabels += 5;
         return Math.min(10, maxHorizontalLabels);

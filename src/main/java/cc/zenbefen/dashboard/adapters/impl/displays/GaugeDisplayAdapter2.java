@@ -7,7 +7,7 @@ import app.widget.adapter.BaseWidgetView;
 
 import app.datastream.format.DataStreamRangeUtils;
 import app.datastream.format.GridResizeRuleFactory;
-import app.datastream.format.Size2;
+import app.datastream.format.Size;
 import app.datastream.format.ValueLabel;
 
 import app.stream.cache.GrayOutMode;
@@ -47,7 +47,7 @@ public class GaugeDisplayAdapter2 extends BaseWidgetView {
 
         // The grid mode's minimum gauge size is passed with the actual size so the view can scale
         // relative to the smallest allowed layout.
-        Size2 resizeSize = GridResizeRuleFactory.INSTANCE.forGridMode(getGridMode())
+        Size resizeSize = GridResizeRuleFactory.INSTANCE.forGridMode(getGridMode())
                 .getGridResizeRule(WidgetType.GAUGE).getMinSize();
         gaugeView.setWidgetSize(gauge.getWidth(), gauge.getHeight(),
                 resizeSize.getWidth(), resizeSize.getHeight());

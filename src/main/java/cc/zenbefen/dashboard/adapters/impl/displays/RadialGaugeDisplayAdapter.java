@@ -7,7 +7,7 @@ import app.widget.adapter.BaseWidgetView;
 
 import app.datastream.format.DataStreamRangeUtils;
 import app.datastream.format.GridResizeRuleFactory;
-import app.datastream.format.Size2;
+import app.datastream.format.Size;
 import app.datastream.format.ValueLabel;
 
 import app.stream.cache.GrayOutMode;
@@ -45,7 +45,7 @@ public class RadialGaugeDisplayAdapter extends BaseWidgetView {
         ValueDataStream valueDataStream = adaptWidgetStream(gauge);
         String value = gauge.getValue();
 
-        Size2 resizeRule = GridResizeRuleFactory.INSTANCE.forGridMode(getGridMode())
+        Size resizeRule = GridResizeRuleFactory.INSTANCE.forGridMode(getGridMode())
                 .getGridResizeRule(WidgetType.RADIAL_GAUGE).getMinSize();
         // The value text is hidden when disabled in settings or when the widget is smaller than
         // the grid's minimum text size in either dimension.

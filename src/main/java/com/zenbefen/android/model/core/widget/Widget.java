@@ -12,7 +12,7 @@ import com.zenbefen.android.model.core.enums.WidgetProperty;
 import com.zenbefen.android.model.core.enums.WidgetType;
 import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 
-import app.datastream.format.Size2;
+import app.datastream.format.Size;
 import app.util.ArrayUtils2;
 import app.gson.GsonStrategy;
 
@@ -205,8 +205,8 @@ public abstract class Widget implements Parcelable {
         return labelAlignment == null ? TextAlignment.LEFT : labelAlignment;
     }
 
-    public Size2 getSize() {
-        return new Size2(this.width, this.height);
+    public Size getSize() {
+        return new Size(this.width, this.height);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.datastream.format
 
-data class Size2(val width: Int, val height: Int) {
+data class Size(val width: Int, val height: Int) {
 
     /**
      * Prints as Size rather than the class name, so logs read Size(width=2, height=1).
