@@ -8,6 +8,7 @@ import app.barcode.MessageFragment
 import app.camera.databinding.FragmentCameraBinding
 import app.util.OrientationManager
 import cc.zenbefen.theme.material.ZenbefenSnackbar
+import com.google.android.material.snackbar.BaseTransientBottomBar
 
 class CameraFragment : MessageFragment() {
 
@@ -25,7 +26,7 @@ class CameraFragment : MessageFragment() {
 
     override fun showError(messageResId: Int) {
         // Valid only while the view exists, because binding is cleared in onDestroyView.
-        ZenbefenSnackbar.makeSnackbar(binding!!.root, messageResId).setDuration(0).show()
+        ZenbefenSnackbar.makeSnackbar(binding!!.root, messageResId).setDuration(BaseTransientBottomBar.LENGTH_LONG).show()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
