@@ -1,5 +1,6 @@
 package app.camera
 
+import android.hardware.SensorManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -40,7 +41,7 @@ class CameraFragment : MessageFragment() {
             }
         }
         // Orientation changes are passed to the preview controller while the listener is enabled.
-        orientationListener = OrientationManager(context, 3).apply {
+        orientationListener = OrientationManager(context, SensorManager.SENSOR_DELAY_NORMAL).apply {
             setOnOrientationChangedListener { orientation ->
                 previewController?.handleScanResult(orientation)
             }
