@@ -43,7 +43,7 @@ class CameraFragment : MessageFragment() {
         // Orientation changes are passed to the preview controller while the listener is enabled.
         orientationListener = OrientationManager(context, SensorManager.SENSOR_DELAY_NORMAL).apply {
             setOnOrientationChangedListener { orientation ->
-                previewController?.handleScanResult(orientation)
+                previewController?.setOrientation(orientation)
             }
         }
     }

@@ -40,7 +40,7 @@ class CameraPreviewController(private val previewView: PreviewView) {
     /**
      * Turns the analysed frames with the way the phone is held, so codes are read upright.
      */
-    fun handleScanResult(orientation: OrientationManager.Orientation) {
+    fun setOrientation(orientation: OrientationManager.Orientation) {
         targetRotation = when (orientation) {
             OrientationManager.Orientation.LANDSCAPE -> Surface.ROTATION_90
             OrientationManager.Orientation.REVERSED_PORTRAIT -> Surface.ROTATION_180
