@@ -88,12 +88,12 @@ public final class StringUtils {
         return strippedSsid;
     }
 
-    public static NetworkInfo getActiveNetworkInfo(ConnectivityManager C) {
-        Network activeNetwork = ActiveNetworks.findActiveNetwork(C);
+    public static NetworkInfo getActiveNetworkInfo(ConnectivityManager connectivityManager) {
+        Network activeNetwork = ActiveNetworks.findActiveNetwork(connectivityManager);
         if (activeNetwork == null) {
             return null;
         }
-        return C.getNetworkInfo(activeNetwork);
+        return connectivityManager.getNetworkInfo(activeNetwork);
     }
 
     /**
@@ -103,11 +103,11 @@ public final class StringUtils {
      */
     public static String getCurrentSsid(Fragment activity) {
         if (Build.VERSION.SDK_INT >= 29) {
-            ConnectivityManager C = (ConnectivityManager) activity.requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (C != null) {
-                Network network = ActiveNetworks.findActiveNetwork(C);
+            ConnectivityManager connectivityManager = (ConnectivityManager) activity.requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (connectivityManager != null) {
+                Network network = ActiveNetworks.findActiveNetwork(connectivityManager);
                 if (network != null) {
-                    NetworkCapabilities networkCapabilities = C.getNetworkCapabilities(network);
+                    NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(network);
                     if (networkCapabilities != null && networkCapabilities.getTransportInfo() instanceof WifiInfo) {
                         WifiInfo wifiInfo = (WifiInfo) networkCapabilities.getTransportInfo();
                         return StringUtils.stripQuotes(wifiInfo.getSSID());
