@@ -101,9 +101,9 @@ public final class StringUtils {
      * absent, API 29 and 30 fall back to WifiManager, while API 31+ return null. The result can
      * still be null either way.
      */
-    public static String getCurrentSsid(Fragment activity) {
+    public static String getCurrentSsid(Fragment fragment) {
         if (Build.VERSION.SDK_INT >= 29) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) activity.requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager connectivityManager = (ConnectivityManager) fragment.requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager != null) {
                 Network network = ActiveNetworks.findActiveNetwork(connectivityManager);
                 if (network != null) {
@@ -116,7 +116,7 @@ public final class StringUtils {
             }
         }
         if (Build.VERSION.SDK_INT < 31) {
-            WifiManager wifi = WifiServices.getWifiManager(activity);
+            WifiManager wifi = WifiServices.getWifiManager(fragment);
             String ssid = null;
             if (wifi.getConnectionInfo() != null) {
                 ssid = wifi.getConnectionInfo().getSSID();
@@ -203,8 +203,8 @@ public final class StringUtils {
      * filled from DhcpInfo. DNS fields are left untouched when no DNS server is listed.
      */
     @SuppressWarnings("deprecation")
-    public static void fillIpConfig(Fragment activity, IPConfig config) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) activity.requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+    public static void fillIpConfig(Fragment fragment, IPConfig config) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) fragment.requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         if (connectivityManager != null) {
             Network network = ActiveNetworks.findActiveNetwork(connectivityManager);
@@ -260,7 +260,7 @@ public final class StringUtils {
         }
 
         if (Build.VERSION.SDK_INT < 31) {
-            WifiManager wifiManager = WifiServices.getWifiManager(activity);
+            WifiManager wifiManager = WifiServices.getWifiManager(fragment);
             DhcpInfo dhcp = wifiManager.getDhcpInfo();
             if (dhcp != null) {
                 // Each DHCP value is applied only where LinkProperties left the field empty.
