@@ -37,7 +37,7 @@ public interface Connector {
 
     void destroy();
 
-    void onActivityResult(int requestCode, Intent intent);
+    void onActivityResult(int resultCode, Intent intent);
 
     /**
      * Callbacks that drive the service's state transitions.

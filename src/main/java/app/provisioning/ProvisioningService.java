@@ -383,12 +383,12 @@ public final class ProvisioningService {
         return prefixScanning;
     }
 
-    public void onActivityResult(int requestCode, Intent intent) {
+    public void onActivityResult(int resultCode, Intent intent) {
         if (connector == null) {
             return;
         }
 
-        this.connector.onActivityResult(requestCode, intent);
+        this.connector.onActivityResult(resultCode, intent);
     }
 
     public void onServerResponse(ServerResponse serverResponse) {

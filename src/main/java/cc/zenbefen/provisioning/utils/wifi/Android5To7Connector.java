@@ -176,7 +176,7 @@ class Android5To7Connector implements ListenableConnector, Handler.Callback {
     }
 
     @Override
-    public void onActivityResult(int requestCode, Intent data) { }
+    public void onActivityResult(int resultCode, Intent data) { }
 
     @Override
     public void connectPrefix(String prefix) { }

@@ -47,8 +47,8 @@ class Android8To9Connector extends Android5To7Connector {
     }
 
     @Override
-    public void onActivityResult(int requestCode, Intent data) {
-        if (requestCode == Activity.RESULT_OK) {
+    public void onActivityResult(int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK) {
             final ScanResult scanResult = data.getParcelableExtra(CompanionDeviceManager.EXTRA_DEVICE);
             if (scanResult != null) {
                 final String scanName = ScanResultKey.getSsid(scanResult);
