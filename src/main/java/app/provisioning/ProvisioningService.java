@@ -69,7 +69,7 @@ public final class ProvisioningService {
     private AssetManager assets;
 
     private ProvisioningHandler stateHandler;
-    private BoardCodeResolver stateCallback;
+    private BoardCodeResolver boardCodeResolver;
     private ServerActionHandler actionHandler;
 
     private int state = 0;
@@ -210,7 +210,7 @@ public final class ProvisioningService {
     };
 
     public ProvisioningService(ServiceActivity activity,
-                               BoardCodeResolver callback,
+                               BoardCodeResolver boardCodeResolver,
                                ServerActionHandler actionHandler,
                                ProvisioningCallback resultCallback,
                                ConnectorFactory connectorFactory) {
@@ -222,7 +222,7 @@ public final class ProvisioningService {
         this.wifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         this.deviceManager = WifiScannerFactory.create(this.wifiManager, app);
 
-        this.stateCallback = callback;
+        this.boardCodeResolver = boardCodeResolver;
         this.actionHandler = actionHandler;
         this.resultCallback = resultCallback;
         this.assets = app.getAssets();
@@ -663,7 +663,7 @@ public final class ProvisioningService {
         this.manualState = 0;
 
         this.resultCallback = null;
-        this.stateCallback = null;
+        this.boardCodeResolver = null;
         this.actionHandler = null;
 
         this.connectivityManager = null;
@@ -701,7 +701,7 @@ public final class ProvisioningService {
     }
 
     public BoardCodeResolver getBoardCodeResolver() {
-        return stateCallback;
+        return boardCodeResolver;
     }
 
     public ServerActionHandler getActionHandler() {
