@@ -61,7 +61,7 @@ public final class ProvisioningService {
     private ConnectedDevice connectedDevice;
 
     private WifiManager wifiManager;
-    private WifiScanner deviceManager;
+    private WifiScanner wifiScanner;
     private ConnectivityManager connectivityManager;
     private ProvisioningCallback resultCallback;
     private final ConnectorFactory connectorFactory;
@@ -195,13 +195,13 @@ public final class ProvisioningService {
                     ((ProvisioningHandler.StateListener) getStateHandler()).onNetworkStateChanged();
                 }
             } else {
-                if (getDeviceManager() instanceof PeriodicWifiScanner) {
-                    ((PeriodicWifiScanner) getDeviceManager()).onScanResultReceived(intent);
+                if (getWifiScanner() instanceof PeriodicWifiScanner) {
+                    ((PeriodicWifiScanner) getWifiScanner()).onScanResultReceived(intent);
                 }
 
                 if (getStateHandler() instanceof ProvisioningHandler.StateListener) {
-                    if (getDeviceManager() != null) {
-                        ((ProvisioningHandler.StateListener) getStateHandler()).onScanResults(getDeviceManager());
+                    if (getWifiScanner() != null) {
+                        ((ProvisioningHandler.StateListener) getStateHandler()).onScanResults(getWifiScanner());
                     }
                 }
             }
@@ -220,7 +220,7 @@ public final class ProvisioningService {
         this.activity = activity;
         this.connectivityManager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         this.wifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        this.deviceManager = WifiScannerFactory.create(this.wifiManager, app);
+        this.wifiScanner = WifiScannerFactory.create(this.wifiManager, app);
 
         this.boardCodeResolver = boardCodeResolver;
         this.actionHandler = actionHandler;
@@ -276,8 +276,8 @@ public final class ProvisioningService {
         return wifiManager;
     }
 
-    public WifiScanner getDeviceManager() {
-        return deviceManager;
+    public WifiScanner getWifiScanner() {
+        return wifiScanner;
     }
 
     private void setConnectedDevice(ConnectedDevice connectedDevice) {
@@ -456,8 +456,8 @@ public final class ProvisioningService {
         }
 
         IntentFilter intentFilter = new IntentFilter("android.net.wifi.STATE_CHANGE");
-        if (deviceManager instanceof PeriodicWifiScanner) {
-            ((PeriodicWifiScanner) deviceManager).addScanResultsAction(intentFilter);
+        if (wifiScanner instanceof PeriodicWifiScanner) {
+            ((PeriodicWifiScanner) wifiScanner).addScanResultsAction(intentFilter);
         }
         context.registerReceiver(wifiStateReceiver, intentFilter);
 
@@ -669,10 +669,10 @@ public final class ProvisioningService {
         this.connectivityManager = null;
         this.wifiManager = null;
 
-        if (deviceManager != null) {
-            deviceManager.release();
+        if (wifiScanner != null) {
+            wifiScanner.release();
         }
-        this.deviceManager = null;
+        this.wifiScanner = null;
         this.assets = null;
         this.activity = null;
     }

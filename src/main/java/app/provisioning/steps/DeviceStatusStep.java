@@ -55,7 +55,7 @@ public class DeviceStatusStep extends ProvisioningHandler
 
         // Results are cleared before scanning, so inRange reflects only scans made during this
         // step.
-        WifiScanner scanner = service.getDeviceManager();
+        WifiScanner scanner = service.getWifiScanner();
         if (scanner != null) {
             scanner.clearResults();
             scanner.startScan();
@@ -184,7 +184,7 @@ public class DeviceStatusStep extends ProvisioningHandler
 
         ProvisioningService service = getProvisioningService();
         if (service != null) {
-            WifiScanner scanner = service.getDeviceManager();
+            WifiScanner scanner = service.getWifiScanner();
             if (scanner != null) {
                 scanner.stopScan();
             }

@@ -507,8 +507,8 @@ abstract class AbstractDeviceProvisioningActivity : ProvisioningActivityBase(),
     }
 
     override fun createScanner(): WifiScanner {
-        // The Wi-Fi scanner is the provisioning service's own device manager, so scan results and
+        // The Wi-Fi scanner is the provisioning service's own, so scan results and
         // provisioning share one instance.
-        return connectionController.deviceManager
+        return connectionController.wifiScanner
     }
 }
