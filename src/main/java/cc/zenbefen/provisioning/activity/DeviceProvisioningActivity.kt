@@ -346,12 +346,12 @@ class DeviceProvisioningActivity :
                 }
 
                 zenbefenApp.sessionTracker.trackScreen("bl_prov_scan_hw_app")
-                val protcol = connectorInfo.protocol
-                provisioningViewModel.protocol.value = protcol
+                val protocol = connectorInfo.protocol
+                provisioningViewModel.protocol.value = protocol
 
                 connectionController.connect(
                     ConnectParams.MultiplePrefixParams(
-                        protcol,
+                        protocol,
                         resources.getStringArray(R.array.wifi_points_filter_names),
                     )
                 )
