@@ -332,12 +332,12 @@ abstract class AbstractDeviceProvisioningActivity : ProvisioningActivityBase(),
         }
     }
 
-    protected fun finishWithResult(conected: Boolean) {
+    protected fun finishWithResult(connected: Boolean) {
         // The provisioning service is destroyed before the result is set. onDestroy calls destroy
         // again, so a second call has to be harmless.
         connectionController.destroy()
 
-        if (conected) {
+        if (connected) {
             val dash = getDashboardRepository()
             val welteRa = dash.tiles
             if (welteRa != null) {
