@@ -143,10 +143,10 @@ abstract class AbstractDeviceProvisioningActivity : ProvisioningActivityBase(),
         this@AbstractDeviceProvisioningActivity.requestProvisionToken()
     }, { deviceId: Int? ->
 
-        val dash = this@AbstractDeviceProvisioningActivity.getZenbefenApp()
+        val app = this@AbstractDeviceProvisioningActivity.getZenbefenApp()
         // The cast is nullable, so an unknown deviceId gives null and falls back to an empty
         // MetaFieldList.
-        val device = dash.deviceRepository.devices[deviceId ?: 0]
+        val device = app.deviceRepository.devices[deviceId ?: 0]
         val metaFields = if (device?.metaFields != null) MetaFieldList(device.metaFields).apply {
             clearNotEnabledForDeviceSetup()
         } else MetaFieldList()
