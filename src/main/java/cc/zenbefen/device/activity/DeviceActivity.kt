@@ -17,6 +17,7 @@ import com.zenbefen.android.model.core.device.LogEvent
 import com.zenbefen.android.model.core.device.MetaField
 import com.zenbefen.android.model.core.device.MetaFieldList
 import com.zenbefen.android.model.core.device.metafields.TimeZoneMetaField
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.response.device.DeleteShareNotificationResponse
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.layout.getDashboardRepository
@@ -197,7 +198,7 @@ class DeviceActivity : HiltDeviceActivity(), ZenbefenListPickerFragment.OnListPi
         }
         // Only an unshare notice for this device closes the screen, reporting RESULT_CANCELED.
         // Notices for other devices, or ones where the device is still shared, are ignored.
-        addResponseListener(185.toShort()) { response ->
+        addResponseListener(Action.MOBILE_DEVICE_SHARE_NOTIFICATION) { response ->
             if (response is DeleteShareNotificationResponse && !response.isShared) {
                 if (response.deviceId == deviceId) {
                     setResult(RESULT_CANCELED)
