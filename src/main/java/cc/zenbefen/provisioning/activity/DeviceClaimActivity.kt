@@ -17,6 +17,7 @@ import cc.zenbefen.theme.input.ZenbefenTextInputLayout
 import cc.zenbefen.theme.material.ZenbefenSnackbar
 import com.zenbefen.android.model.additional.PermissionRationale
 import com.zenbefen.android.model.core.device.MetaFieldList
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.action.device.ClaimDeviceAction
 import com.zenbefen.android.model.protocol.response.device.DeviceResponse
 import app.ui.binding2.FragmentHostBinding
@@ -145,7 +146,7 @@ class DeviceClaimActivity : DeviceClaimActivityBase(), ClaimActions, MessageCall
         // Only responses of type 26 are handled here, and anything that is not a DeviceResponse is
         // ignored. A missing body sends the flow to the error state (3) with a message; a present
         // body leads to the success state (4).
-        addResponseListener(26) { response ->
+        addResponseListener(Action.CLAIM_DEVICE_VIA_QR) { response ->
             if (response is DeviceResponse) {
                 val device = response.objectBody
                 if (device != null) {
