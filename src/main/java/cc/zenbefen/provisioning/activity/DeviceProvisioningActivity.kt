@@ -28,6 +28,7 @@ import cc.zenbefen.provisioning.model.ProvisioningFlow
 import cc.zenbefen.provisioning.model.ServerConfig
 import com.zenbefen.android.AppPreferences
 import com.zenbefen.android.model.additional.PermissionRationale
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.ServerResponse
 import app.zenbefen.slider.DialogHelper
 import app.zenbefen.slider.OptionsDialogs
@@ -1067,7 +1068,7 @@ class DeviceProvisioningActivity :
 
         // Provisioning starts only after a successful response to command 74; a failure finishes
         // the activity.
-        addResponseListener(74.toShort()) { response: ServerResponse ->
+        addResponseListener(Action.GET_PROVISION_TOKEN) { response: ServerResponse ->
             if (response.isSuccess) {
                 start()
             } else {
