@@ -12,6 +12,7 @@ import app.ui.layout.addServerListener
 import app.ui.binding3.ProgressLayoutBinding
 import app.zenbefen.slider.BaseDialogFragment
 import app.zenbefen.slider.DialogStyles
+import com.zenbefen.android.model.protocol.Action
 
 /**
  * Non-cancelable progress dialog that closes itself once login completes, unless created with
@@ -82,7 +83,7 @@ class HideOnLoginDialogFragment : BaseDialogFragment() {
         // Same default as onResume: no arguments means the dialog hides on login.
         if (arguments?.getBoolean("hideOnLogin", true) == true) {
             // Closes the dialog once a response with id 2 arrives
-            addServerListener(2.toShort()) {
+            addServerListener(Action.LOGIN) {
                 dismiss()
             }
         }
