@@ -102,7 +102,7 @@ public final class StringUtils {
      * still be null either way.
      */
     public static String getCurrentSsid(Fragment fragment) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ConnectivityManager connectivityManager = (ConnectivityManager) fragment.requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager != null) {
                 Network network = ActiveNetworks.findActiveNetwork(connectivityManager);
@@ -115,7 +115,7 @@ public final class StringUtils {
                 }
             }
         }
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             WifiManager wifi = WifiServices.getWifiManager(fragment);
             String ssid = null;
             if (wifi.getConnectionInfo() != null) {
@@ -190,7 +190,7 @@ public final class StringUtils {
      * versions also require CONNECTED, or an UNKNOWN state.
      */
     public static boolean isWifiConnected(NetworkInfo networkInfo, WifiInfo wifiInfo) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return wifiInfo.getSupplicantState() == SupplicantState.COMPLETED;
         }
         return wifiInfo.getSupplicantState() == SupplicantState.COMPLETED &&
@@ -233,7 +233,7 @@ public final class StringUtils {
                             }
                             break;
                         } else {
-                            if (Build.VERSION.SDK_INT >= 29) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 if (route.hasGateway()) {
                                     InetAddress gateway = route.getGateway();
                                     if (gateway != null) {
@@ -259,7 +259,7 @@ public final class StringUtils {
             }
         }
 
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             WifiManager wifiManager = WifiServices.getWifiManager(fragment);
             DhcpInfo dhcp = wifiManager.getDhcpInfo();
             if (dhcp != null) {
