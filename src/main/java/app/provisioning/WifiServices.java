@@ -11,7 +11,7 @@ public final class WifiServices {
     public static WifiManager getWifiManager(Fragment fragment) {
         // The class-based getSystemService overload exists from API 24; older versions use the
         // application context to look up the service by name.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return fragment.requireContext().getSystemService(WifiManager.class);
         } else {
             return (WifiManager) fragment.requireActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
