@@ -8,7 +8,7 @@ class SignalLevelCalculator {
 
     @Suppress("DEPRECATION")
     fun calculate(wifiManager: WifiManager, rssi: Int): Int =
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             wifiManager.calculateSignalLevel(rssi) * 4 / wifiManager.maxSignalLevel.coerceAtLeast(1)
         } else {
             WifiManager.calculateSignalLevel(rssi, 5)
