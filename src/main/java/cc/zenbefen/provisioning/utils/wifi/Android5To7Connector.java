@@ -81,8 +81,8 @@ class Android5To7Connector implements ListenableConnector, Handler.Callback {
         this.handler = new Handler(this);
     }
 
-    static void onWifiStateChange(Android5To7Connector c) {
-        c.checkConnection();
+    static void onWifiStateChange(Android5To7Connector connector) {
+        connector.checkConnection();
     }
 
     private void checkConnection() {
