@@ -39,7 +39,7 @@ interface GridResizeRule {
         val verticalResize = (currentSize.height != maxSize.height) ||
                 newHeight < currentSize.height || newHeight > maxSize.height
 
-        val resizeMode: ResizeMode = if (horizontalResize && verticalResize) {
+        return if (horizontalResize && verticalResize) {
             ResizeMode.BOTH
         } else if (horizontalResize) {
             ResizeMode.HORIZONTAL
@@ -48,6 +48,5 @@ interface GridResizeRule {
         } else {
             ResizeMode.NONE
         }
-        return resizeMode
     }
 }
