@@ -65,16 +65,14 @@ class MultipartRequestBody extends RequestBody {
             }
             // Two CRLFs are counted here, one ending the headers and one after the body, matching
             // the two written around the body in writeTo.
-            byte[] crlf = CRLF;
-            buffer.write(crlf);
+            buffer.write(CRLF);
             length += contentLength;
-            buffer.write(crlf);
+            buffer.write(CRLF);
         }
         // Closing delimiter is "--boundary--" followed by CRLF.
-        byte[] dashes = DASHES;
-        buffer.write(dashes);
+        buffer.write(DASHES);
         buffer.write(this.boundary);
-        buffer.write(dashes);
+        buffer.write(DASHES);
         buffer.write(CRLF);
         long total = length + buffer.size();
         // The scratch buffer is cleared once the size has been read.
@@ -112,15 +110,13 @@ class MultipartRequestBody extends RequestBody {
             if (contentType != null) {
                 sink.writeUtf8("Content-Type: ").writeUtf8(contentType.toString()).write(CRLF);
             }
-            byte[] crlf = CRLF;
-            sink.write(crlf);
+            sink.write(CRLF);
             partBody.writeTo(sink);
-            sink.write(crlf);
+            sink.write(CRLF);
         }
-        byte[] dashes = DASHES;
-        sink.write(dashes);
+        sink.write(DASHES);
         sink.write(this.boundary);
-        sink.write(dashes);
+        sink.write(DASHES);
         sink.write(CRLF);
     }
 }
