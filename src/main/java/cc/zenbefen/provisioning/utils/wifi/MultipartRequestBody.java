@@ -19,9 +19,9 @@ class MultipartRequestBody extends RequestBody {
     /**
      * These byte arrays hold ": ", CRLF and "--" as ASCII codes.
      */
-    private static final byte[] COLON_SPACE = new byte[]{(byte) 58, (byte) 32};
-    private static final byte[] CRLF = new byte[]{(byte) 13, (byte) 10};
-    private static final byte[] DASHES = new byte[]{(byte) 45, (byte) 45};
+    private static final byte[] COLON_SPACE = new byte[]{58, 32};
+    private static final byte[] CRLF = new byte[]{13, 10};
+    private static final byte[] DASHES = new byte[]{45, 45};
     private final ByteString boundary;
     private final MultipartBody multipartBody;
 
