@@ -324,11 +324,11 @@ abstract class AbstractDeviceProvisioningActivity : ProvisioningActivityBase(),
     }
 
     protected fun updateDeviceToken(token: String?) {
-        val prevToken = connectionController.baseSsid
+        val baseSsid = connectionController.baseSsid
         // The name is saved only when a non-null token differs from the current base SSID.
         // TextUtils.equals handles a null previous value.
-        if (token != null && !TextUtils.equals(token, prevToken)) {
-            AppPreferences.getInstance().saveProvisioningName(prevToken, token)
+        if (token != null && !TextUtils.equals(token, baseSsid)) {
+            AppPreferences.getInstance().saveProvisioningName(baseSsid, token)
         }
     }
 
