@@ -54,14 +54,14 @@ internal fun AppPreferences.loadMetaTemplates(templateType: Int): Array<MetaFiel
  * With a null provisioningName the value goes under the bare "wifi_prov_" key; otherwise the name
  * is appended to the key.
  */
-internal fun AppPreferences.saveProvisioningName(provisioningName: String?, changedSSSID: String) {
+internal fun AppPreferences.saveProvisioningName(provisioningName: String?, changedSsid: String) {
    val prefs = preferences
    if (prefs != null) {
       val editor = prefs.edit()
       if (provisioningName == null) {
-         editor.putString("wifi_prov_", changedSSSID)
+         editor.putString("wifi_prov_", changedSsid)
       } else {
-         editor.putString("wifi_prov_" + provisioningName, changedSSSID)
+         editor.putString("wifi_prov_" + provisioningName, changedSsid)
       }
       editor.apply()
    }
