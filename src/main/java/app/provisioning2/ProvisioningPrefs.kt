@@ -97,7 +97,7 @@ internal fun AppPreferences.addMetaTemplate(templateType: Int, newTemplate: Meta
          // Unparseable stored JSON is treated as an empty list, so the new template replaces it.
          arrayOf()
       }
-      val index = ArrayUtils2.indexOf(oldTemplates, newTemplate as Any)
+      val index = ArrayUtils2.indexOf(oldTemplates, newTemplate)
       if (index < 0) {
          // Only lists longer than 5 are shifted: elements 1..4 move down one slot and slot 4 takes
          // the new template, leaving the array length unchanged; lists of 5 or fewer grow by one.
