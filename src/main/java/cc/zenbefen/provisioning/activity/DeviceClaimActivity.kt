@@ -264,17 +264,17 @@ class DeviceClaimActivity : DeviceClaimActivityBase(), ClaimActions, MessageCall
     }
 
     internal class ClaimInputHandler : MessageCallback {
-        override fun onMessage(s: String, fragment: Fragment): Boolean {
+        override fun onMessage(message: String, fragment: Fragment): Boolean {
             val activity = fragment.activity
             if (activity is DeviceClaimActivity) {
-                val result = activity.validateQr(s)
+                val result = activity.validateQr(message)
                 // A null result rejects the scan. The handler then shows a message and returns
                 // false, so the code is reported as not handled.
                 if (result == null) {
                     ZenbefenSnackbar.makeSuccess(activity.binding.root, AppStrings.invalidQrCode).show()
                     return false
                 } else {
-                    val type = activity.getClaimType(s)
+                    val type = activity.getClaimType(message)
                     // The claim type comes from the raw scanned text, while the body is the
                     // resolved value.
                     activity.sendAction(ClaimDeviceAction(type, result))
