@@ -22,6 +22,7 @@ import cc.zenbefen.theme.material.applyAppBarInsets
 import com.zenbefen.android.model.core.enums.DeleteType
 import com.zenbefen.android.model.core.enums.PageType
 import com.zenbefen.android.model.core.widget.weltera.TileTemplate
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.ServerResponse
 import com.zenbefen.android.model.protocol.action.device.DeleteDeviceAction
 import com.zenbefen.android.model.protocol.action.device.DeleteDeviceDataAction
@@ -336,7 +337,7 @@ class DeviceInfoFragment :
 
         // Responses are matched by numeric command code. Only the failure is surfaced here, as a
         // long snackbar carrying the error text.
-        observeResponse(43) { response: ServerResponse ->
+        observeResponse(Action.EDIT_DEVICE) { response: ServerResponse ->
             if (!response.isSuccess) {
                 val layout = getBinding().contentLayout
                 val message = getErrorMessage(this, response)
@@ -345,7 +346,7 @@ class DeviceInfoFragment :
         }
 
         //reprovision ======
-        observeResponse(86) { response: ServerResponse ->
+        observeResponse(Action.GET_RE_PROVISION_TOKEN) { response: ServerResponse ->
             if (response is ProvisionTokenResponse) {
                 if (response.isSuccess && !response.getToken().isNullOrEmpty()) {
                     pageViewModel.postAction(ProvisionTokenState(response.getToken()!!))
@@ -359,7 +360,7 @@ class DeviceInfoFragment :
         // Reconfigure flow: a successful reconfigure reply goes straight on to fetch a reprovision
         // token. A failed reply asks the user to proceed anyway, and confirming that also requests
         // the token (see onConfirmAction).
-        observeResponse(223) { response: ServerResponse ->
+        observeResponse(Action.DEVICE_RECONFIGURE) { response: ServerResponse ->
             if (response.isSuccess) {
                 sendGetReprovisionToken()
             } else {
@@ -367,7 +368,7 @@ class DeviceInfoFragment :
             }
         }
 
-        observeResponse(96) { response: ServerResponse ->
+        observeResponse(Action.DELETE_DEVICE_DATA) { response: ServerResponse ->
             if (response.isSuccess) {
                 val layout = getBinding().root
                 ZenbefenSnackbar.makeInfo(layout, R.string.successMessage).show()
@@ -378,7 +379,7 @@ class DeviceInfoFragment :
         }
 
         //delete ======
-        observeResponse(103) { response: ServerResponse ->
+        observeResponse(Action.DELETE_DEVICES) { response: ServerResponse ->
             if (response.isSuccess) {
                 pageViewModel.postAction(EmptyState)
             } else {
