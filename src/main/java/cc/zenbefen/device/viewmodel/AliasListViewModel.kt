@@ -18,6 +18,7 @@ import app.device.state.EmptyAliasListState
 import app.device.state.ErrorAliasListState
 import app.device.state.InitialAliasListState
 import app.util.isSparseArrayNullOrEmpty
+import com.zenbefen.android.model.protocol.Action
 
 /**
  * Tracks the alias list of one device, kept in the saved state so it survives process recreation;
@@ -46,7 +47,7 @@ class AliasListViewModel(
     init {
         service?.register(
             this,
-            shortArrayOf(2)
+            shortArrayOf(Action.LOGIN)
         ) { response ->
             if (response.isSuccess) {
                 // Code 2 is handled as a login reply; after a successful login the list is loaded
@@ -55,7 +56,7 @@ class AliasListViewModel(
             }
         }
 
-        service?.register(this, shortArrayOf(82)) { response: ServerResponse ->
+        service?.register(this, shortArrayOf(Action.GET_ALIASES)) { response: ServerResponse ->
             if (response is DeviceDataStreamAliasesResponse) {
                 // A null body is treated as a failed request, and its error message is shown
                 // instead of an empty list.
@@ -86,7 +87,7 @@ class AliasListViewModel(
             }
         }
 
-        service?.register(this, shortArrayOf(83)) { response: ServerResponse ->
+        service?.register(this, shortArrayOf(Action.SET_ALIAS)) { response: ServerResponse ->
             if (response.isSuccess && response is SetDeviceDataStreamAliasResponse) {
                 val state = state.value
                 if (state is AvailableAliasListState) {
