@@ -17,6 +17,7 @@ import app.device.state.AvailableAutomationStatusListState
 import app.device.state.EmptyAutomationStatusListState
 import app.device.state.ErrorAutomationStatusListState
 import app.device.state.InitialAutomationStatusListState
+import com.zenbefen.android.model.protocol.Action
 
 /**
  * Loads automation statuses for one device. Loading only happens while the user's role grants
@@ -48,7 +49,7 @@ class AutomationStatusListViewModel(
 
         service?.register(
             this,
-            shortArrayOf(2)
+            shortArrayOf(Action.LOGIN)
         ) { response ->
             if (response is LoginResponse) {
                 val loginInfo: LoginDTO? = response.loginDTO
@@ -67,7 +68,7 @@ class AutomationStatusListViewModel(
             }
         }
 
-        service?.register(this, shortArrayOf(54)) { response: ServerResponse ->
+        service?.register(this, shortArrayOf(Action.GET_AUTOMATIONS_FOR_DEVICE_INFO)) { response: ServerResponse ->
             if (response is DeviceAutomationStatusesResponse) {
                 val deviceId = response.deviceId
                 val currentDeviceId = this.deviceId.value
