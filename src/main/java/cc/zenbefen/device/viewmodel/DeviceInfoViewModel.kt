@@ -43,6 +43,7 @@ import com.zenbefen.android.model.protocol.response.device.EditDeviceResponse
 import com.zenbefen.android.model.protocol.response.device.ProvisionTokenResponse
 import com.zenbefen.android.model.protocol.response.user.LoginResponse
 import com.zenbefen.android.model.protocol.response.widget.WelteRaResponse
+import com.zenbefen.android.model.protocol.Action
 
 class DeviceInfoViewModel(
     savedStateHandle: SavedStateHandle,
@@ -101,8 +102,7 @@ class DeviceInfoViewModel(
         // this screen checks.
         accountRepository.role?.let { role.value = it.clone() }
         accountRepository.account?.let { account.value = it.clone() }
-        // Server command codes are passed as raw numbers.
-        serverConnection?.register(this, shortArrayOf(2)) { message ->
+        serverConnection?.register(this, shortArrayOf(Action.LOGIN)) { message ->
             if (message is LoginResponse) {
                 message.loginDTO?.let { loginDTO ->
                     role.value = loginDTO.role.clone()
@@ -113,7 +113,7 @@ class DeviceInfoViewModel(
                 }
             }
         }
-        serverConnection?.register(this, shortArrayOf(50)) { message ->
+        serverConnection?.register(this, shortArrayOf(Action.GET_DEVICE)) { message ->
             if (message is DeviceResponse) {
                 val boundDeviceId = message.deviceId
                 val value = deviceId.value
@@ -134,7 +134,7 @@ class DeviceInfoViewModel(
                 }
             }
         }
-        serverConnection?.register(this, shortArrayOf(100)) { message ->
+        serverConnection?.register(this, shortArrayOf(Action.GET_ASSIGNED_TAGS)) { message ->
             if (message is TagListResponse && message.entityType == DocType.DEVICE) {
                 val value = deviceId.value
                 if (value != null && message.entityId == value) {
@@ -152,7 +152,7 @@ class DeviceInfoViewModel(
         }
         serverConnection?.register(
             this,
-            shortArrayOf(82),
+            shortArrayOf(Action.GET_ALIASES),
         ) { message ->
             if (message.isSuccess) {
                 // Any successful response on this code triggers a tab rebuild, whatever its type.
@@ -161,7 +161,7 @@ class DeviceInfoViewModel(
         }
         serverConnection?.register(
             this,
-            shortArrayOf(56),
+            shortArrayOf(Action.GET_TILES),
         ) { message ->
             if (message is WelteRaResponse) {
                 buildTabs()
@@ -169,7 +169,7 @@ class DeviceInfoViewModel(
         }
         serverConnection?.register(
             this,
-            shortArrayOf(4, 71),
+            shortArrayOf(Action.DEVICE_CONNECTED, Action.DEVICE_DISCONNECTED),
         ) { message ->
             if (message is DeviceStatusChangedResponse && message.deviceId == deviceId.value) {
                 status.value = if (message.isOnline) Status.ONLINE else Status.OFFLINE
@@ -177,7 +177,7 @@ class DeviceInfoViewModel(
         }
         serverConnection?.register(
             this,
-            shortArrayOf(43),
+            shortArrayOf(Action.EDIT_DEVICE),
         ) { message ->
             if (message is EditDeviceResponse && message.isSuccess) {
                 message.deviceId.let { boundDeviceId ->
@@ -192,7 +192,7 @@ class DeviceInfoViewModel(
         }
         serverConnection?.register(
             this,
-            shortArrayOf(86),
+            shortArrayOf(Action.GET_RE_PROVISION_TOKEN),
         ) { message ->
             if (message.isSuccess && message is ProvisionTokenResponse) {
                 message.token?.let { token -> provisionToken.value = token }
