@@ -15,6 +15,7 @@ import com.zenbefen.android.AppPreferences
 import com.zenbefen.android.model.core.Device
 import com.zenbefen.android.model.protocol.action.device.GetDeviceAction
 import com.zenbefen.android.model.protocol.response.device.DeviceResponse
+import com.zenbefen.android.model.protocol.Action
 
 /**
  * Keeps a device's product id, logo URL and meta field templates in the saved state, so they
@@ -38,8 +39,7 @@ class DeviceSetupViewModel(
     private val templatesData: MutableLiveData<Array<MetaFieldListTemplate>> = stateHandle.getLiveData(META_FIELD_TEMPLATES)
 
     init {
-        // 50 is the action id of device responses
-        actionDispatcher?.register(this, shortArrayOf(50)) { response ->
+        actionDispatcher?.register(this, shortArrayOf(Action.GET_DEVICE)) { response ->
             if (response is DeviceResponse) {
                 if (response.isSuccess) {
                     val deviceId = response.deviceId
