@@ -134,15 +134,15 @@ abstract class BaseDeviceSetupFragment : BaseHiltFragment(), IconPickerDialog.Li
         super.onPause()
         // With no device id loaded, the edit is sent with 0.
         val deviceId = metaFieldListViewModel.deviceId.value ?: 0
-        val mfDeviceName = nameData.value
-        val name = metaFieldListViewModel.metaFields.value?.findAny(
+        val enteredName = nameData.value
+        val nameMetaField = metaFieldListViewModel.metaFields.value?.findAny(
             MetaFieldType.DeviceName
         ) as DeviceNameMetaField?
-        if (!mfDeviceName.isNullOrEmpty() && name != null && mfDeviceName != name.value) {
+        if (!enteredName.isNullOrEmpty() && nameMetaField != null && enteredName != nameMetaField.value) {
             // The meta field is updated in place before sending, so the list in the view model
             // already holds the new name.
-            name.value = mfDeviceName
-            handleServerAction(EditDeviceMetaFieldAction(deviceId, name))
+            nameMetaField.value = enteredName
+            handleServerAction(EditDeviceMetaFieldAction(deviceId, nameMetaField))
         }
     }
 
