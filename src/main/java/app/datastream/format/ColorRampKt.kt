@@ -13,7 +13,7 @@ fun ColorRamp.clampRamp(yAxisMinRatio: Float, yAxisMaxRatio: Float): ColorRamp {
     val minVal = resultValues.first()
 
     // A lower bound below the first stop adds a new first stop of the same color at that bound.
-    val hadFirstValueAdjusted = if (yAxisMinRatio < minVal) {
+    val minAboveAllStops = if (yAxisMinRatio < minVal) {
         resultColors = ArrayUtils.insert(0, resultColors, resultColors[0])
         resultValues = ArrayUtils.insert(0, resultValues, yAxisMinRatio)
         false
@@ -56,7 +56,7 @@ fun ColorRamp.clampRamp(yAxisMinRatio: Float, yAxisMaxRatio: Float): ColorRamp {
         }
     }
 
-    if (hadFirstValueAdjusted) {
+    if (minAboveAllStops) {
         // Every stop was cut away, so the result holds only the last color over the whole range.
         return ColorRamp(
             intArrayOf(resultColors.last(), resultColors.last()),
@@ -67,7 +67,7 @@ fun ColorRamp.clampRamp(yAxisMinRatio: Float, yAxisMaxRatio: Float): ColorRamp {
 
     val maxVal = resultValues.last()
 
-    val hadLastValueAdjusted = if (yAxisMaxRatio > maxVal) {
+    val maxBelowAllStops = if (yAxisMaxRatio > maxVal) {
         // An upper bound above the last stop adds a closing stop of the last color at that bound.
         resultColors = resultColors + resultColors.last()
         resultValues = resultValues + yAxisMaxRatio
@@ -107,7 +107,7 @@ fun ColorRamp.clampRamp(yAxisMinRatio: Float, yAxisMaxRatio: Float): ColorRamp {
         }
     }
 
-    if (hadLastValueAdjusted) {
+    if (maxBelowAllStops) {
         return ColorRamp(
             intArrayOf(resultColors.first(), resultColors.first()),
             floatArrayOf(0f, 1f),
