@@ -90,10 +90,10 @@ class DeviceInfoFragment :
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // Tabs without a tag are ignored. Only PageTabBase tags update the shared
                 // selectedTab, which then drives showPage through its observer.
-                val oTab = tab.tag ?: return
+                val tabTag = tab.tag ?: return
 
-                if (oTab is PageTabBase) {
-                    deviceInfoViewModel.selectedTab.value = oTab
+                if (tabTag is PageTabBase) {
+                    deviceInfoViewModel.selectedTab.value = tabTag
                     collapseSidePanel()
                 }
             }
