@@ -186,25 +186,25 @@ class DeviceInfoFragment :
             var selectedTab: TabLayout.Tab? = null
 
             tabs.forEach { tab ->
-                val t = getBinding().tabLayout.newTab().setTag(tab)
+                val layoutTab = getBinding().tabLayout.newTab().setTag(tab)
 
                 //device_info
-                if (tab is DeviceInfoTab) t.setText(R.string.device_info_tab_text) else
+                if (tab is DeviceInfoTab) layoutTab.setText(R.string.device_info_tab_text) else
                 //log_events
-                    if (tab is TimelineTab) t.setText(R.string.log_events_tab_text) else
+                    if (tab is TimelineTab) layoutTab.setText(R.string.log_events_tab_text) else
                     //default page
-                        if (tab is DefaultPageTab) t.setText(R.string.default_tab_text) else
+                        if (tab is DefaultPageTab) layoutTab.setText(R.string.default_tab_text) else
                         //custom page
-                            if (tab is PageDeviceTab) t.text = tab.title
+                            if (tab is PageDeviceTab) layoutTab.text = tab.title
 
                 // Matching uses equals, so tabToSelect must be one of the tab objects in the list
                 // (or equal to one). With no match selectedTab stays null and selectTab(null)
                 // leaves no tab selected.
                 if (tabToSelect == tab) {
-                    selectedTab = t
+                    selectedTab = layoutTab
                 }
 
-                getBinding().tabLayout.addTab(t)
+                getBinding().tabLayout.addTab(layoutTab)
             }
 
             // The page itself is not shown from here. showPage runs from the selectedTab observer,
