@@ -59,7 +59,7 @@ internal class WifiProvisioningFactory : ConnectorFactory {
         // Android 10 and later always get one connector; Android 8 and 9 get the companion-device
         // connector only when the feature is present, otherwise they fall back to the legacy
         // connector.
-        val connector: Connector = when {
+        return when {
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ->
                 Android10OrLaterConnector(activity, wifiManager, connectivityManager)
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> {
@@ -81,7 +81,6 @@ internal class WifiProvisioningFactory : ConnectorFactory {
             else ->
                 Android5To7Connector(activity.baseContext, wifiManager, connectivityManager)
         }
-        return connector
     }
 
     /**
@@ -94,7 +93,7 @@ internal class WifiProvisioningFactory : ConnectorFactory {
         state: Int
     ): ProvisioningHandler? {
         // state is a numeric provisioning state code
-        val callback = when (state) {
+        return when (state) {
             // Retry states 12 and 11 only produce a step while the connector is still connected;
             // otherwise there is no handler. 12 passes false to RetryStep and 11 passes true.
             12 ->
@@ -134,7 +133,6 @@ internal class WifiProvisioningFactory : ConnectorFactory {
             }
             else -> null // No UI handler for state
         }
-        return callback
     }
 
     /**
