@@ -64,13 +64,13 @@ internal class WifiProvisioningFactory : ConnectorFactory {
                 Android10OrLaterConnector(activity, wifiManager, connectivityManager)
             Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> {
                 if (activity.packageManager.hasSystemFeature(PackageManager.FEATURE_COMPANION_DEVICE_SETUP)) {
-                    val deviceManager =
+                    val companionManager =
                         activity.getSystemService(Context.COMPANION_DEVICE_SERVICE) as CompanionDeviceManager
                     Android8To9Connector(
                         activity,
                         wifiManager,
                         connectivityManager,
-                        deviceManager
+                        companionManager
                     )
                 } else {
                     // Same legacy connector as below Android 8, used when companion device setup
