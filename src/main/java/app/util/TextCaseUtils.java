@@ -16,8 +16,7 @@ public final class TextCaseUtils {
             Spannable spannable = (Spannable) cs;
             Object[] spans = spannable.getSpans(0, cs.length(), Object.class);
             if (spans != null && spans.length != 0) return cs;
-            String converted = toTitleCase(cs.toString());
-            return converted;
+            return toTitleCase(cs.toString());
         }
         if (cs instanceof String) {
             return toTitleCase((String) cs);
