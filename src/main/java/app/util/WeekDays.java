@@ -153,8 +153,7 @@ public final class WeekDays {
                     String endDayName = getDayName(endDay, context);
                     String startDayName = getDayName(days[0], context);
                     // Two days {1, 7} read as Sunday to Monday, so the end day is passed first.
-                    String value = context.getString(R.string.from_to_days_full, endDayName, startDayName);
-                    return value;
+                    return context.getString(R.string.from_to_days_full, endDayName, startDayName);
                 }
                 // Counts the first and last elements; the loops below add inner days that extend
                 // either run.
@@ -191,14 +190,12 @@ public final class WeekDays {
                 if (days.length == countSequence) {
                     String endDayName = getDayName(endDay, context);
                     String startDayName = getDayName(startDay, context);
-                    String value = context.getString(R.string.from_to_days_full, endDayName, startDayName);
-                    return value;
+                    return context.getString(R.string.from_to_days_full, endDayName, startDayName);
                 }
             } else if (days[days.length - 1] - days[0] == days.length - 1) {
                 String startDayName = getDayName(days[0], context);
                 String endDayName = getDayName(days[days.length - 1], context);
-                String value = context.getString(R.string.from_to_days_full, startDayName, endDayName);
-                return value;
+                return context.getString(R.string.from_to_days_full, startDayName, endDayName);
             }
         }
 
