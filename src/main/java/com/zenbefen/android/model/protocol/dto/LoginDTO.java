@@ -88,8 +88,7 @@ public class LoginDTO {
                 return false;
             }
         }
-        boolean isPrivilegedAccount = DevicePermissions.isPrivilegedAccount(account, organization, signUpSettings);
-        return isPrivilegedAccount;
+        return DevicePermissions.isPrivilegedAccount(account, organization, signUpSettings);
     }
 
     public boolean isFirstLogin() {
