@@ -71,8 +71,8 @@ public final class FormatUtils {
             // Uses the standard offset, so daylight saving time does not change the label.
             ZoneOffset standardOffset = rules.getStandardOffset(Instant.now());
             long totalMinutes = standardOffset.getTotalSeconds() / 60;
-            long hours = totalMinutes / (long)(60);
-            long minutes = totalMinutes % (long)(60 );
+            long hours = totalMinutes / 60;
+            long minutes = totalMinutes % 60;
 
             String localOffset = String.format(Locale.ENGLISH, "%02d:%02d", hours, minutes);
 
