@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.HardwareMessage;
 import com.zenbefen.android.model.protocol.ServerAction;
 
@@ -24,7 +25,7 @@ public final class AddPushAction extends ServerAction {
 
     public AddPushAction(String deviceToken, String osName) {
         // Message type code 27 identifies this action to the server.
-        super((short) 27);
+        super(Action.ADD_PUSH);
 
         String body = HardwareMessage.create(new String[]{deviceToken, osName});
 

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 /**
@@ -25,7 +26,7 @@ public class GetSecureTokenAction extends ServerAction {
 
     public GetSecureTokenAction() {
         // Message type code 131.
-        super((short) 131);
+        super(Action.GET_TEMP_SECURE_TOKEN);
     }
 
     protected GetSecureTokenAction(Parcel in) {

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.enums.DocType;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.JsonObject;
 
@@ -62,7 +63,7 @@ public class GetTagListAction extends ServerAction {
      * entityType must be non-null here because its name is written into the body.
      */
     public GetTagListAction(DocType entityType, int entityId) {
-        super((short) 100);
+        super(Action.GET_ASSIGNED_TAGS);
         this.entityType = entityType;
         this.entityId = entityId;
 

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 /**
@@ -23,14 +24,14 @@ public class LogoutAction extends ServerAction {
     };
 
     public LogoutAction() {
-        super((short) 66);
+        super(Action.LOGOUT);
     }
 
     /**
      * Passing the device token lets the server drop it as part of the logout.
      */
     public LogoutAction(String deviceToken) {
-        super((short) 66);
+        super(Action.LOGOUT);
         setBody(deviceToken);
     }
 

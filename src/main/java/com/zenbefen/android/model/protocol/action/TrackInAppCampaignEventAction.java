@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zenbefen.android.model.additional.InAppCampaignTrackEventType;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import app.gson.JsonObjectBuilder;
 
@@ -27,7 +28,7 @@ public class TrackInAppCampaignEventAction extends ServerAction {
 
     public TrackInAppCampaignEventAction(long trackId,
                                          int eventId, InAppCampaignTrackEventType type, boolean isPushNotification) {
-        super((short) 107);
+        super(Action.CREATE_TRACK_EVENT);
 
         // The view type is "PUSH" when the event came from a push notification and "APP"
         // otherwise.

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.app;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 /**
@@ -23,7 +24,7 @@ public class UpdateFacesAction extends ServerAction {
     };
 
     public UpdateFacesAction() {
-        super((short) 51);
+        super(Action.EDIT_FACE);
 
         // The body is always the single value 1 and never depends on input.
         setBody(String.valueOf(1));

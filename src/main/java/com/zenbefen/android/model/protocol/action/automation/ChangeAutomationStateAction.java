@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.automation;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.JsonObject;
 
@@ -50,7 +51,7 @@ public class ChangeAutomationStateAction extends ServerAction {
     }
 
     public ChangeAutomationStateAction(int automationId, boolean activate) {
-        super((short) 53);
+        super(Action.ACTIVATE_AUTOMATION);
 
         this.automationId = automationId;
         this.activate = activate;

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.automation.Automation;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.JsonElement;
 
@@ -42,7 +43,7 @@ public class CreateAutomationAction extends ServerAction {
     }
 
     public CreateAutomationAction(Automation automation, boolean is24Hours) {
-        super((short) 47);
+        super(Action.CREATE_AUTOMATION);
 
         JsonElement bodyJson = GsonFactory.toJsonTree(GsonFactory.getGson(), automation);
         // The flag is added only when the automation serializes to a JSON object; otherwise the

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.automation;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.JsonObject;
 
@@ -49,7 +50,7 @@ public class DeleteAutomationAction extends ServerAction {
     }
 
     public DeleteAutomationAction(int automationId) {
-        super((short) 49);
+        super(Action.DELETE_AUTOMATION);
 
         this.automationId = automationId;
 

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.automation.Automation;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.JsonElement;
 
@@ -42,7 +43,7 @@ public class EditAutomationAction extends ServerAction {
     }
 
     public EditAutomationAction(Automation automation, boolean is24Hours) {
-        super((short) 48);
+        super(Action.EDIT_AUTOMATION);
 
         JsonElement bodyJson = GsonFactory.toJsonTree(GsonFactory.getGson(), automation);
         // A non-object serialization is sent unchanged, without "is24Hours".

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.automation;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.JsonObject;
 
@@ -42,7 +43,7 @@ public class ExecuteAutomationAction extends ServerAction {
     }
 
     public ExecuteAutomationAction(int automationId) {
-        super((short) 58);
+        super(Action.EXECUTE_AUTOMATION);
 
         this.automationId = automationId;
 

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.automation;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.JsonObject;
 
@@ -49,7 +50,7 @@ public class GetAutomationAction extends ServerAction {
     }
 
     public GetAutomationAction(int automationId) {
-        super((short) 37);
+        super(Action.GET_AUTOMATION);
 
         this.automationId = automationId;
 

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.automation;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.JsonObject;
 
@@ -24,7 +25,7 @@ public class GetAutomationListAction extends ServerAction {
     };
 
     public GetAutomationListAction(boolean is24Hours) {
-        super((short) 46);
+        super(Action.GET_AUTOMATIONS);
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("is24Hours", is24Hours);

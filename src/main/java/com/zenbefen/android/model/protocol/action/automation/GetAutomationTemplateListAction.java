@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.automation;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 /**
@@ -23,7 +24,7 @@ public class GetAutomationTemplateListAction extends ServerAction {
     };
 
     public GetAutomationTemplateListAction() {
-        super((short) 80);
+        super(Action.GET_AUTOMATION_TEMPLATES);
     }
 
     private GetAutomationTemplateListAction(Parcel source) {

@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.action.DeviceServerAction;
 
 import app.gson.JsonObjectBuilder;
@@ -30,7 +31,7 @@ public class GetDeviceDataStreamListForAutomationAction extends DeviceServerActi
     private final boolean isForConditions;
 
     public GetDeviceDataStreamListForAutomationAction(int deviceId, boolean isForConditions, boolean isForActions) {
-        super((short) 78, deviceId);
+        super(Action.GET_DEVICE_DATA_STREAMS_FOR_AUTOMATION, deviceId);
 
         this.isForActions = isForActions;
         this.isForConditions = isForConditions;

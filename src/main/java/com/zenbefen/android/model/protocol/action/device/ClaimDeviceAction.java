@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.device;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 import app.gson.JsonObjectBuilder;
@@ -21,7 +22,7 @@ public class ClaimDeviceAction extends ServerAction {
      */
     public ClaimDeviceAction(String type, String qrCodeBody) {
         // Command code 26 identifies this request to the server.
-        super((short) 26);
+        super(Action.CLAIM_DEVICE_VIA_QR);
 
         JsonObjectBuilder jsonBodyObjectBuilder = new JsonObjectBuilder()
                 .addString("type", type)

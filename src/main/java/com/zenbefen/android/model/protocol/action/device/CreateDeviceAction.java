@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.device;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.zenbefen.android.model.protocol.dto.CreateDeviceDTO;
 
@@ -15,7 +16,7 @@ import app.gson.GsonFactory;
 public class CreateDeviceAction extends ServerAction {
 
     public CreateDeviceAction(CreateDeviceDTO deviceDTO) {
-        super((short) 42);
+        super(Action.CREATE_DEVICE);
         // The DTO's field names and Gson configuration decide the JSON keys sent under command
         // code 42.
         setBody(GsonFactory.getGson().toJson(deviceDTO));

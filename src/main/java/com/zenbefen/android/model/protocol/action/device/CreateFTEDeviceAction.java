@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.device.BoardType;
 import com.zenbefen.android.model.core.device.ConnectionType;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.JsonObject;
 
@@ -14,7 +15,7 @@ import com.google.gson.JsonObject;
 public class CreateFTEDeviceAction extends ServerAction {
 
     public CreateFTEDeviceAction(BoardType boardType, ConnectionType connectionType) {
-        super((short) 106);
+        super(Action.CREATE_FTE_DEVICE);
 
         JsonObject object = new JsonObject();
         // boardType must not be null, since toString is called on it.

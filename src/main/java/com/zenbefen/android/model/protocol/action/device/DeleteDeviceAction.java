@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.device;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.action.DeviceServerAction;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -14,7 +15,7 @@ import com.google.gson.JsonObject;
 public final class DeleteDeviceAction extends DeviceServerAction {
 
     public DeleteDeviceAction(int deviceId) {
-        super((short) 103, deviceId);
+        super(Action.DELETE_DEVICES, deviceId);
 
         JsonObject object = new JsonObject();
 

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.enums.DeleteType;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 import app.gson.JsonArrayBuilder;
@@ -46,7 +47,7 @@ public class DeleteDeviceDataAction extends ServerAction {
     }
 
     public DeleteDeviceDataAction(int deviceId, int[] dataStreamIds, DeleteType[] types) {
-        super((short) 96);
+        super(Action.DELETE_DEVICE_DATA);
 
         JsonObjectBuilder jsonBodyObjectBuilder = new JsonObjectBuilder()
                 .addInt("deviceId", deviceId);

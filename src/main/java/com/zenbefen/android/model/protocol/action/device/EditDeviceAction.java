@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.device;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.zenbefen.android.model.protocol.action.DeviceServerAction;
 import com.google.gson.JsonObject;
@@ -52,7 +53,7 @@ public class EditDeviceAction extends DeviceServerAction {
     public EditDeviceAction(int deviceId,
                             String iconName,
                             boolean excludeFromAutomations) {
-        super((short) 43, deviceId);
+        super(Action.EDIT_DEVICE, deviceId);
         this.iconName = iconName;
         this.excludeFromAutomations = excludeFromAutomations;
 

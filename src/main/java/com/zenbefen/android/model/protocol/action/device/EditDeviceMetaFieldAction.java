@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.device.MetaField;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.zenbefen.android.model.protocol.action.DeviceServerAction;
 import com.google.gson.JsonElement;
@@ -42,7 +43,7 @@ public class EditDeviceMetaFieldAction extends DeviceServerAction {
     }
 
     public EditDeviceMetaFieldAction(int deviceId, MetaField metaField) {
-        super((short) 12, deviceId);
+        super(Action.EDIT_DEVICE_META_FIELD, deviceId);
 
         // metaField must not be null.
         this.metaFieldId = metaField.getId();

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.device;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 /**
@@ -11,7 +12,7 @@ import com.zenbefen.android.model.protocol.ServerAction;
 public class GetAllDevicesLastSeenAction extends ServerAction {
 
     public GetAllDevicesLastSeenAction() {
-        super((short) 195);
+        super(Action.GET_LAST_SEEN_FOR_EVENTS);
     }
 
     private GetAllDevicesLastSeenAction(Parcel source) {

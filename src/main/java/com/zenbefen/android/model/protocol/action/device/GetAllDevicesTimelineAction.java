@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.device;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.JsonObject;
 
@@ -56,7 +57,7 @@ public class GetAllDevicesTimelineAction extends ServerAction {
     public GetAllDevicesTimelineAction(int offset, int limit, long to, long from,
                                        boolean isForNotifications,
                                        boolean isNotResolvedOnly) {
-        super((short) 180);
+        super(Action.GET_TIMELINE_EVENTS_FOR_ALL_DEVICES);
         this.offset = offset;
         this.isForNotifications = isForNotifications;
         this.isNotResolvedOnly = isNotResolvedOnly;

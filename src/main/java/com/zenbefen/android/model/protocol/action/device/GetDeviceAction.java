@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.device;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.HardwareMessage;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.zenbefen.android.model.protocol.action.DeviceServerAction;
@@ -34,7 +35,7 @@ public class GetDeviceAction extends DeviceServerAction {
     }
 
     public GetDeviceAction(int deviceId, boolean provisioning) {
-        super((short) 50, deviceId);
+        super(Action.GET_DEVICE, deviceId);
 
         this.provisioning = provisioning;
 

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.device;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.action.DeviceServerAction;
 
 import app.gson.JsonObjectBuilder;
@@ -24,7 +25,7 @@ public class GetDeviceAutomationStatusesAction extends DeviceServerAction {
     }
 
     public GetDeviceAutomationStatusesAction(int deviceId) {
-        super((short) 54, deviceId);
+        super(Action.GET_AUTOMATIONS_FOR_DEVICE_INFO, deviceId);
 
         // The body repeats the device id that is already passed to the superclass, for example
         // {"deviceId":7}.

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.device;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.action.DeviceServerAction;
 
 import app.gson.JsonObjectBuilder;
@@ -24,7 +25,7 @@ public class GetDeviceDataStreamAliasesAction extends DeviceServerAction {
     }
 
     public GetDeviceDataStreamAliasesAction(int deviceId) {
-        super((short) 82, deviceId);
+        super(Action.GET_ALIASES, deviceId);
 
         // The body repeats the device id, for example {"deviceId":7}.
         JsonObjectBuilder jsonBodyObjectBuilder = new JsonObjectBuilder()

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.device;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.action.DeviceServerAction;
 import com.google.gson.JsonObject;
 
@@ -13,7 +14,7 @@ import com.google.gson.JsonObject;
 public final class GetDeviceLocationDataStreamAction extends DeviceServerAction {
 
     public GetDeviceLocationDataStreamAction(int deviceId) {
-        super((short) 79, deviceId);
+        super(Action.GET_LOCATION_DS, deviceId);
 
         JsonObject object = new JsonObject();
         // The device id is sent as a JSON number under the key "deviceId".

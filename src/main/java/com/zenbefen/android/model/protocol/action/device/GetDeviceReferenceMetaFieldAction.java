@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.device;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.HardwareMessage;
 import com.zenbefen.android.model.protocol.action.DeviceServerAction;
 
@@ -29,7 +30,7 @@ public class GetDeviceReferenceMetaFieldAction extends DeviceServerAction {
      * Request reference metafield value.
      */
     public GetDeviceReferenceMetaFieldAction(int deviceId, int metaFieldId) {
-        super((short) 130, deviceId);
+        super(Action.GET_DEVICES_BY_REFERENCE_META_FIELD, deviceId);
 
         this.metaFieldId = metaFieldId;
 

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.device;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.zenbefen.android.model.protocol.action.DeviceServerAction;
 import com.google.gson.JsonObject;
@@ -59,7 +60,7 @@ public class GetDeviceTimelineAction extends DeviceServerAction {
     public GetDeviceTimelineAction(int deviceId, int offset, int limit, long by, long from) {
         // The opcode comes first and the device id second. The body below repeats the device id
         // inside the JSON.
-        super((short) 148, deviceId);
+        super(Action.GET_DEVICE_TIMELINE, deviceId);
         this.offset = offset;
 
         JsonObject jsonObject = new JsonObject();

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.device;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 /**
@@ -25,7 +26,7 @@ public class GetDevicesAction extends ServerAction {
 
     public GetDevicesAction() {
         // The only state set here is the opcode. No body is attached.
-        super((short) 45);
+        super(Action.GET_DEVICES);
     }
 
     /**

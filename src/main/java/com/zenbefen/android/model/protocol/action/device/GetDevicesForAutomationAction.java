@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.device;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import app.gson.JsonObjectBuilder;
 
@@ -41,7 +42,7 @@ public class GetDevicesForAutomationAction extends ServerAction {
      * Both flags are sent as given, so passing true, true or false, false is also possible.
      */
     public GetDevicesForAutomationAction(boolean condition, boolean action) {
-        super((short) 95);
+        super(Action.GET_DEVICES_FOR_AUTOMATION);
 
         setBody(new JsonObjectBuilder()
                 .addBoolean("isForCondition", condition)

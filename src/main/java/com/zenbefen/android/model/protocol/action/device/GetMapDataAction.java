@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.device;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.zenbefen.android.model.protocol.action.DeviceServerAction;
 import com.google.gson.JsonObject;
@@ -50,7 +51,7 @@ public class GetMapDataAction extends DeviceServerAction {
     }
 
     public GetMapDataAction(int deviceId, int dataStreamId, long from, long to) {
-        super((short) 77, deviceId);
+        super(Action.GET_MAP_DATA, deviceId);
         this.dataStreamId = dataStreamId;
 
         JsonObject jsonObject = new JsonObject();

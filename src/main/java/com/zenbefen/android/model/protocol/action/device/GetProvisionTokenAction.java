@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.Device;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import app.gson.GsonFactory;
 
@@ -25,7 +26,7 @@ public class GetProvisionTokenAction extends ServerAction {
     };
 
     public GetProvisionTokenAction() {
-        super((short) 74);
+        super(Action.GET_PROVISION_TOKEN);
         // A default-constructed Device, so the body holds only its default field values.
         Device device = new Device();
         setBody(GsonFactory.getGson().toJson(device));

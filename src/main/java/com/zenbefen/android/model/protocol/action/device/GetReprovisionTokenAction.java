@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.device;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.action.DeviceServerAction;
 import app.gson.JsonObjectBuilder;
 
@@ -24,7 +25,7 @@ public class GetReprovisionTokenAction extends DeviceServerAction {
     };
 
     public GetReprovisionTokenAction(int deviceId) {
-        super((short) 86, deviceId);
+        super(Action.GET_RE_PROVISION_TOKEN, deviceId);
         // The body names the device under "id", not "deviceId".
         setBody(new JsonObjectBuilder().addInt("id", deviceId).build().toString());
     }

@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.action.device;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.BodyServerResponse;
 import com.zenbefen.android.model.protocol.dto.LastSeenDTO;
 
@@ -10,11 +11,11 @@ public class LastSeenDTOResponse extends BodyServerResponse<LastSeenDTO> {
 
     public LastSeenDTOResponse(int messageId, short status, String body) {
         // The parsed body starts as null here, so getObjectBody decides what the text yields.
-        super(messageId, status, (short) 195, body, null);
+        super(messageId, status, Action.GET_LAST_SEEN_FOR_EVENTS, body, null);
     }
 
     public LastSeenDTOResponse(int messageId, LastSeenDTO body) {
-        super(messageId, (short) 195, body);
+        super(messageId, Action.GET_LAST_SEEN_FOR_EVENTS, body);
     }
 
     /**

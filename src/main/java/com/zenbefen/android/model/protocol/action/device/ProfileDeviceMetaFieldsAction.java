@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.device.MetaField;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.HardwareMessage;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.zenbefen.android.model.protocol.action.DeviceServerAction;
@@ -39,7 +40,7 @@ public class ProfileDeviceMetaFieldsAction extends DeviceServerAction {
     }
 
     public ProfileDeviceMetaFieldsAction(int deviceId, MetaField[] metaFields) {
-        super((short) 11, deviceId);
+        super(Action.PROFILE_DEVICE_META_FIELDS, deviceId);
         // The field stores the value returned by MetaField.clone, not the passed array itself.
         this.metaFields = MetaField.clone(metaFields);
         // The body is built by HardwareMessage.create from the device id and the fields' JSON.

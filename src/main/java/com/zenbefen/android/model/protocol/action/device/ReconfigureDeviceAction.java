@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.device;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.action.DeviceServerAction;
 
 /**
@@ -23,7 +24,7 @@ public final class ReconfigureDeviceAction extends DeviceServerAction {
     };
 
     public ReconfigureDeviceAction(int deviceId) {
-        super((short) 223, deviceId);
+        super(Action.DEVICE_RECONFIGURE, deviceId);
         // The body is the bare decimal device id, for example "42", not JSON.
         setBody(String.valueOf(deviceId));
     }

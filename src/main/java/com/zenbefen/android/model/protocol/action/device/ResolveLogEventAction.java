@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.device.LogEvent;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.action.DeviceServerAction;
 import com.google.gson.JsonObject;
 
@@ -51,7 +52,7 @@ public class ResolveLogEventAction extends DeviceServerAction {
 
     public ResolveLogEventAction(LogEvent logEvent, String resolveComment) {
         // The device id comes from the event itself.
-        super((short) 149, logEvent.getDeviceId());
+        super(Action.RESOLVE_LOG_EVENT, logEvent.getDeviceId());
         this.logEventId = logEvent.getId();
         this.resolveComment = resolveComment;
         JsonObject jsonObject = new JsonObject();

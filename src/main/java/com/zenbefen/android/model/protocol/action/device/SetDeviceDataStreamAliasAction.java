@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.device;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import app.gson.JsonObjectBuilder;
 
@@ -57,7 +58,7 @@ public class SetDeviceDataStreamAliasAction extends ServerAction {
     }
 
     public SetDeviceDataStreamAliasAction(int deviceId, int dataStreamId, String aliasName) {
-        super((short) 83);
+        super(Action.SET_ALIAS);
         this.deviceId = deviceId;
         this.dataStreamId = dataStreamId;
         this.aliasName = aliasName;

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.organization;
 import android.os.Parcel;
 
 import com.zenbefen.android.model.core.organization.OrgAddress;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -16,7 +17,7 @@ import app.gson.GsonFactory;
 public class AcceptClientInviteAction extends ServerAction {
 
     public AcceptClientInviteAction(String token, String clientName, String clientNotes, OrgAddress address) {
-        super((short) 104);
+        super(Action.ACCEPT_CLIENT_INVITE);
 
         JsonObject json = new JsonObject();
         json.addProperty("token", token);

@@ -2,6 +2,7 @@ package com.zenbefen.android.model.protocol.action.organization;
 
 import android.os.Parcel;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.JsonObject;
 
@@ -11,7 +12,7 @@ import com.google.gson.JsonObject;
 public class CancelClientInviteAction extends ServerAction {
 
     public CancelClientInviteAction(String token) {
-        super((short) 76);
+        super(Action.CANCEL_CLIENT_INVITE);
 
         JsonObject json = new JsonObject();
         json.addProperty("token", token);

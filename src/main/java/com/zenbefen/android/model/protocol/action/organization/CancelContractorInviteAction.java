@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.organization;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.JsonObject;
 
@@ -13,7 +14,7 @@ import com.google.gson.JsonObject;
 public class CancelContractorInviteAction extends ServerAction {
 
     public CancelContractorInviteAction(String token) {
-        super((short) 101);
+        super(Action.CANCEL_CONTRACTOR_INVITE);
 
         JsonObject json = new JsonObject();
         json.addProperty("token", token);

@@ -2,6 +2,7 @@ package com.zenbefen.android.model.protocol.action.organization;
 
 import android.os.Parcel;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.JsonObject;
 
@@ -18,7 +19,7 @@ public class CheckOrgLocationNameAction extends ServerAction {
     }
 
     private CheckOrgLocationNameAction(int id, String name) {
-        super((short) 214);
+        super(Action.CHECK_ORG_LOCATION_NAME);
 
         this.name = name;
 

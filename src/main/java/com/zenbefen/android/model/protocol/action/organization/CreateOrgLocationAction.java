@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.organization;
 import android.os.Parcel;
 
 import com.zenbefen.android.model.core.organization.OrgLocation;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.Gson;
 
@@ -14,7 +15,7 @@ import app.gson.GsonFactory;
 public class CreateOrgLocationAction extends ServerAction {
 
     public CreateOrgLocationAction(OrgLocation location) {
-        super((short) 208);
+        super(Action.CREATE_ORG_LOCATION);
 
         Gson gson = GsonFactory.getGson();
         // The body is fixed at construction; later changes to the location object are not sent.

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.organization;
 import android.os.Parcel;
 
 import com.zenbefen.android.model.core.organization.Organization;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.Gson;
 
@@ -14,7 +15,7 @@ import app.gson.GsonFactory;
 public class CreateOrganizationAction extends ServerAction {
 
     public CreateOrganizationAction(Organization organization) {
-        super((short) 120);
+        super(Action.CREATE_ORG);
 
         Gson gson = GsonFactory.getGson();
         // Built once here, so later edits to the organization object do not reach the request.

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.organization;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -15,7 +16,7 @@ public final class DeleteUserAction extends ServerAction {
     private final long userId;
 
     public DeleteUserAction(long userId) {
-        super((short) 242);
+        super(Action.DELETE_USERS);
         this.userId = userId;
 
         JsonObject jsonObject = new JsonObject();

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.zenbefen.android.model.core.organization.OrgAddress;
 import com.zenbefen.android.model.core.organization.Organization;
 import com.zenbefen.android.model.core.organization.PartnerOrganization;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.JsonObject;
 
@@ -20,7 +21,7 @@ public class EditOwnOrganizationAction extends ServerAction {
     private final Organization organization;
 
     public EditOwnOrganizationAction(Organization organization) {
-        super((short) 139);
+        super(Action.EDIT_OWN_ORG);
         // A copy is kept so that later changes by the caller do not change what this action
         // reports.
         this.organization = new Organization(organization);

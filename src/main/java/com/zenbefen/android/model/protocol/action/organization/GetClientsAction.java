@@ -2,6 +2,7 @@ package com.zenbefen.android.model.protocol.action.organization;
 
 import android.os.Parcel;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 /**
@@ -10,7 +11,7 @@ import com.zenbefen.android.model.protocol.ServerAction;
 public class GetClientsAction extends ServerAction {
 
     public GetClientsAction() {
-        super((short) 102);
+        super(Action.GET_CONTRACTOR_CLIENTS);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.zenbefen.android.model.protocol.action.organization;
 
 import android.os.Parcel;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 /**
@@ -10,7 +11,7 @@ import com.zenbefen.android.model.protocol.ServerAction;
 public class GetOrganizationAction extends ServerAction {
 
     public GetOrganizationAction() {
-        super((short) 172);
+        super(Action.GET_ORG);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.zenbefen.android.model.protocol.action.organization;
 
 import android.os.Parcel;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 /**
@@ -11,7 +12,7 @@ import com.zenbefen.android.model.protocol.ServerAction;
 public class GetOrganizationLocationsAction extends ServerAction {
 
     public GetOrganizationLocationsAction() {
-        super((short) 207);
+        super(Action.GET_ORG_LOCATIONS);
     }
 
     private GetOrganizationLocationsAction(Parcel in) {

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.organization;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 /**
@@ -13,7 +14,7 @@ public final class GetOrganizationUsersAction extends ServerAction {
     private final int organizationId;
 
     public GetOrganizationUsersAction(int organizationId) {
-        super((short) 108);
+        super(Action.GET_ORG_USERS);
         this.organizationId = organizationId;
         // For example id 7 gives the body "7".
         setBody(String.valueOf(organizationId));

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.organization;
 import android.os.Parcel;
 
 import com.zenbefen.android.model.core.organization.OrgAddress;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -15,7 +16,7 @@ import app.gson.GsonFactory;
 public class InviteClientAction extends ServerAction {
 
     public InviteClientAction(String email, String clientName, String clientNotes, OrgAddress address) {
-        super((short) 75);
+        super(Action.INVITE_CLIENT);
 
         JsonObject json = new JsonObject();
         json.addProperty("email", email);

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.organization;
 import android.os.Parcel;
 
 import com.zenbefen.android.model.core.enums.AccessPeriod;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.JsonObject;
 
@@ -12,7 +13,7 @@ import com.google.gson.JsonObject;
 public class InviteContractorAction extends ServerAction {
 
     public InviteContractorAction(String email, boolean allowAccess, boolean allowDeviceControl, AccessPeriod accessPeriod) {
-        super((short) 97);
+        super(Action.INVITE_CONTRACTOR);
 
         JsonObject json = new JsonObject();
         json.addProperty("email", email);

@@ -2,6 +2,7 @@ package com.zenbefen.android.model.protocol.action.organization;
 
 import android.os.Parcel;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 import app.gson.JsonObjectBuilder;
@@ -12,7 +13,7 @@ import app.gson.JsonObjectBuilder;
 public class InviteUserAction extends ServerAction {
 
     public InviteUserAction(String email, String name, int roleId, int orgId) {
-        super((short) 124);
+        super(Action.INVITE_USER);
 
         JsonObjectBuilder builder = new JsonObjectBuilder();
         builder.putString("email", email);

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.organization;
 import android.os.Parcel;
 
 import com.zenbefen.android.model.core.organization.OrgAddress;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.JsonObject;
 
@@ -14,7 +15,7 @@ import app.gson.GsonFactory;
  */
 public class ResendClientInviteAction extends ServerAction {
     public ResendClientInviteAction(String clientEmail, String clientName, String clientNotes, OrgAddress address) {
-        super((short) 85);
+        super(Action.RESEND_CLIENT_INVITE);
 
         JsonObject body = new JsonObject();
         body.addProperty("email", clientEmail);

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.organization;
 import android.os.Parcel;
 
 import com.zenbefen.android.model.core.business.Contractor;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.JsonObject;
 
@@ -11,7 +12,7 @@ import com.google.gson.JsonObject;
  */
 public class UpdateContractorInviteAction extends ServerAction {
     public UpdateContractorInviteAction(Contractor contractor) {
-        super((short) 98);
+        super(Action.EDIT_CONTRACTOR_INVITE);
 
         JsonObject body = new JsonObject();
         body.addProperty("token", contractor.getToken());

@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.action.page;
 
+import com.zenbefen.android.model.protocol.Action;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -17,7 +18,7 @@ public class CreatePageAction extends AbstractPageAction {
 
     public CreatePageAction(long templateId, PageType pageType, Page page) {
         // The page id is taken from the page itself, so page must not be null.
-        super((short) 61, templateId, page.getId(), pageType);
+        super(Action.CREATE_PAGE, templateId, page.getId(), pageType);
 
         JsonObjectBuilder bodyBuilder = new JsonObjectBuilder();
         bodyBuilder.put("templateId", templateId);

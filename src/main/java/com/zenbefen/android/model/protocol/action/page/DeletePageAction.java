@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.action.page;
 
+import com.zenbefen.android.model.protocol.Action;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -16,7 +17,7 @@ public class DeletePageAction extends AbstractPageAction {
      * Delete needs no Page object, only its id.
      */
     public DeletePageAction(long templateId, PageType pageType, int pageId) {
-        super((short) 63, templateId, pageId, pageType);
+        super(Action.DELETE_PAGE, templateId, pageId, pageType);
 
         JsonObjectBuilder bodyBuilder = new JsonObjectBuilder();
         bodyBuilder.put("templateId", templateId);

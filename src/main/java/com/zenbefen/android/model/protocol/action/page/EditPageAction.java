@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.action.page;
 
+import com.zenbefen.android.model.protocol.Action;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -17,7 +18,7 @@ public class EditPageAction extends AbstractPageAction {
 
     public EditPageAction(long templateId, PageType pageType, Page page) {
         // Same body shape as create, but with action type 62 instead of 61.
-        super((short) 62, templateId, page.getId(), pageType);
+        super(Action.EDIT_PAGE, templateId, page.getId(), pageType);
 
         JsonObjectBuilder bodyBuilder = new JsonObjectBuilder();
         bodyBuilder.put("templateId", templateId);

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.enums.PageType;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 import app.gson.JsonObjectBuilder;
@@ -20,7 +21,7 @@ public class GetPageDashboardAction extends AbstractPageAction {
     private final int deviceId;
 
     public GetPageDashboardAction(int deviceId, long templateId, int pageId, PageType pageType) {
-        super((short) 59, templateId, pageId, pageType);
+        super(Action.GET_PAGE_DASHBOARD, templateId, pageId, pageType);
         this.deviceId = deviceId;
 
         JsonObjectBuilder bodyBuilder = new JsonObjectBuilder();

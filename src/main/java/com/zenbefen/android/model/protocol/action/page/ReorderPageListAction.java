@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.enums.PageType;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 import app.gson.JsonArrayBuilder;
@@ -24,7 +25,7 @@ public class ReorderPageListAction extends AbstractPageAction {
 
     public ReorderPageListAction(long templateId, PageType pageType, int[] pageIds) {
         // No single page applies to a reorder, so the base page id is 0.
-        super((short) 57, templateId, 0, pageType);
+        super(Action.REORDER_PAGES, templateId, 0, pageType);
 
         this.pageIds = pageIds;
         this.templateId = templateId;

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.tracking;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 import app.gson.JsonObjectBuilder;
@@ -16,7 +17,7 @@ public class ChangeTourStatusAction extends ServerAction {
     private final boolean start;
 
     public ChangeTourStatusAction(long tourId, boolean start) {
-        super((short) 36);
+        super(Action.CHANGE_TOUR_STATUS);
         this.tourId = tourId;
         this.start = start;
 

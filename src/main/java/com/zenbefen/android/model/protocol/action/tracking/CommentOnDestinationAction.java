@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.tracking;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.zenbefen.android.model.protocol.action.DeviceServerAction;
 
@@ -19,7 +20,7 @@ public class CommentOnDestinationAction extends DeviceServerAction {
     private final String[] commentImages;
 
     public CommentOnDestinationAction(long destinationId, int deviceId, String comment, String[] commentImages) {
-        super((short) 29, deviceId);
+        super(Action.COMMENT_ON_DESTINATION, deviceId);
         this.destinationId = destinationId;
         this.comment = comment;
         this.commentImages = commentImages;

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.tracking.form.value.BaseFormValueItem;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.dto.FillFormDTO;
 
 import app.gson.GsonFactory;
@@ -15,7 +16,7 @@ import app.gson.GsonFactory;
 public class FillFormAction extends AbstractFormValuesAction {
 
     public FillFormAction(long orderId, long deviceId, BaseFormValueItem[] formValues) {
-        super((short) 23, orderId, deviceId);
+        super(Action.FILL_FORM, orderId, deviceId);
 
         FillFormDTO fillFormDTO = new FillFormDTO(orderId, deviceId, formValues);
         // Uses a Gson DTO instead of the JSON builder because the form values are nested objects.

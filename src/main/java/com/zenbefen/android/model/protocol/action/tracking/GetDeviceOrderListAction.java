@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.tracking;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.action.DeviceServerAction;
 
 import app.gson.JsonObjectBuilder;
@@ -10,7 +11,7 @@ import app.gson.JsonObjectBuilder;
 public class GetDeviceOrderListAction extends DeviceServerAction {
 
     public GetDeviceOrderListAction(int deviceId) {
-        super((short) 34, deviceId);
+        super(Action.GET_ORDERS_FOR_DEVICE, deviceId);
         // The body key is "deviceId", unlike the tour list request, which uses "id".
         JsonObjectBuilder body = new JsonObjectBuilder().put("deviceId", deviceId);
         setBody(body.build().toString());

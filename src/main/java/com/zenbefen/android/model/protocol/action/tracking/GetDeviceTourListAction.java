@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.tracking;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.action.DeviceServerAction;
 
 import app.gson.JsonObjectBuilder;
@@ -10,7 +11,7 @@ import app.gson.JsonObjectBuilder;
 public class GetDeviceTourListAction extends DeviceServerAction {
 
     public GetDeviceTourListAction(int deviceId) {
-        super((short) 38, deviceId);
+        super(Action.GET_TOURS_FOR_DEVICE, deviceId);
         // The body key is "id", not "deviceId"; the server expects a different name than the order
         // list request.
         JsonObjectBuilder body = new JsonObjectBuilder().put("id", deviceId);

@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.action.tracking;
 
+import com.zenbefen.android.model.protocol.Action;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,7 +10,7 @@ public class GetFilledFormAction extends AbstractFormValuesAction {
 
     public GetFilledFormAction(long orderId, long deviceId) {
         // Type 52; both ids go into the body and are also parcelled by the base class.
-        super((short) 52, orderId, deviceId);
+        super(Action.GET_FILLED_FORM, orderId, deviceId);
         JsonObjectBuilder body = new JsonObjectBuilder().put("orderId", orderId)
                 .put("deviceId", deviceId);
         setBody(body.build().toString());

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.tracking;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 import app.gson.JsonObjectBuilder;
@@ -12,7 +13,7 @@ public class GetFormAction extends ServerAction {
     private final long formId;
 
     public GetFormAction(long formId) {
-        super((short) 35);
+        super(Action.GET_FORM);
         this.formId = formId;
         JsonObjectBuilder body = new JsonObjectBuilder().put("formId", formId);
         setBody(body.build().toString());

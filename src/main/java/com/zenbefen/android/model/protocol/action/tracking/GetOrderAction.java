@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.tracking;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 import app.gson.JsonObjectBuilder;
@@ -12,7 +13,7 @@ public class GetOrderAction extends ServerAction {
     private final long orderId;
 
     public GetOrderAction(long orderId) {
-        super((short) 39);
+        super(Action.GET_ORDER);
         this.orderId = orderId;
         JsonObjectBuilder body = new JsonObjectBuilder().put("orderId", orderId);
         setBody(body.build().toString());

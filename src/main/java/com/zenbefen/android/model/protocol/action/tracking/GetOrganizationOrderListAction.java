@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.tracking;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 public class GetOrganizationOrderListAction extends ServerAction {
@@ -11,7 +12,7 @@ public class GetOrganizationOrderListAction extends ServerAction {
      * No body is set; the request identifies itself by its type alone.
      */
     public GetOrganizationOrderListAction() {
-        super((short) 40);
+        super(Action.GET_ORDERS);
     }
 
     protected GetOrganizationOrderListAction(Parcel in) {

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.tracking;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 import app.gson.JsonObjectBuilder;
@@ -12,7 +13,7 @@ public class GetOrganizationTourAction extends ServerAction {
     private final long tourId;
 
     public GetOrganizationTourAction(long tourId) {
-        super((short) 31);
+        super(Action.GET_ORG_TOUR);
         this.tourId = tourId;
         JsonObjectBuilder body = new JsonObjectBuilder().put("tourId", tourId);
         setBody(body.build().toString());

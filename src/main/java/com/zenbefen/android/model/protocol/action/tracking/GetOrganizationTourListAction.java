@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.tracking;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 /**
@@ -12,7 +13,7 @@ import com.zenbefen.android.model.protocol.ServerAction;
 public class GetOrganizationTourListAction extends ServerAction {
 
     public GetOrganizationTourListAction() {
-        super((short) 32);
+        super(Action.GET_ORG_TOURS);
     }
 
     protected GetOrganizationTourListAction(Parcel in) {

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.tracking;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 import app.gson.JsonObjectBuilder;
@@ -16,7 +17,7 @@ public class GetTourOrderListAction extends ServerAction {
     private final long tourId;
 
     public GetTourOrderListAction(long tourId) {
-        super((short) 33);
+        super(Action.GET_TOUR_ORDERS);
         this.tourId = tourId;
         // The body is built once here, so tourId must be final for the body and the field to stay
         // in step.

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.tracking.enums.DriverMark;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.zenbefen.android.model.protocol.action.DeviceServerAction;
 
@@ -52,7 +53,7 @@ public class SetDriverMarkAction extends DeviceServerAction {
     }
 
     public SetDriverMarkAction(int deviceId, long destinationId, DriverMark driverMark) {
-        super((short) 21, deviceId);
+        super(Action.SET_DRIVER_MARK, deviceId);
         this.destinationId = destinationId;
         this.driverMark = driverMark;
 

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 /**
@@ -12,13 +13,12 @@ import com.zenbefen.android.model.protocol.ServerAction;
 public final class BluetoothLoginAction extends ServerAction {
 
     public static BluetoothLoginAction newLoginAction(String token) {
-        // The negative code is cast to short on purpose, because the newer command lives in the
-        // negative range.
-        return new BluetoothLoginAction((short) -10029, token);
+        // The newer command lives in the negative range.
+        return new BluetoothLoginAction(Action.HARDWARE_LOGIN, token);
     }
 
     public static BluetoothLoginAction oldLoginAction(String token) {
-        return new BluetoothLoginAction((short) 2, token);
+        return new BluetoothLoginAction(Action.LOGIN, token);
     }
 
     private final String token;

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.JsonObject;
 
@@ -36,7 +37,7 @@ public final class ChangePasswordAction extends ServerAction {
     }
 
     public ChangePasswordAction(long userId, String newPassword) {
-        super((short) 179);
+        super(Action.CHANGE_PASSWORD);
         this.newPassword = newPassword;
 
         JsonObject obj = new JsonObject();

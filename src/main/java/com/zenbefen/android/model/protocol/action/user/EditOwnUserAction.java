@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.Account;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 import app.gson.GsonFactory;
@@ -32,7 +33,7 @@ public class EditOwnUserAction extends ServerAction {
     }
 
     public EditOwnUserAction(Account account) {
-        super((short) 175);
+        super(Action.EDIT_OWN_USER);
         // Keeps its own copy of the account, so later edits to the caller's object do not change
         // this action's field.
         this.account = new Account(account);

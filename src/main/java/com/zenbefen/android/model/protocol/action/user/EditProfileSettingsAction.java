@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.ProfileSettings;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 import app.gson.GsonFactory;
@@ -33,7 +34,7 @@ public class EditProfileSettingsAction extends ServerAction {
     }
 
     public EditProfileSettingsAction(ProfileSettings profileSettings) {
-        super((short) 10);
+        super(Action.EDIT_PROFILE_SETTINGS);
         // A defensive copy. The getter still hands out this copy itself, not another one.
         this.profileSettings = new ProfileSettings(profileSettings);
 

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 /**
@@ -21,7 +22,7 @@ public class GetUserAccountAction extends ServerAction {
     }
 
     public GetUserAccountAction() {
-        super((short) 174);
+        super(Action.GET_OWN_USER);
     }
 
     private GetUserAccountAction(Parcel in) {

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 /**
@@ -22,7 +23,7 @@ public class GetUserRoleAction extends ServerAction {
     }
 
     public GetUserRoleAction(int organizationId) {
-        super((short) 173);
+        super(Action.GET_OWN_ROLE);
         // The organization id is not stored as a field, so it is lost when the action is
         // parcelled.
         setBody(String.valueOf(organizationId));

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.billing.ClientType;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 import app.gson.JsonObjectBuilder;
@@ -39,7 +40,7 @@ public final class LoginAction extends ServerAction {
     }
 
     public LoginAction(String login, String password, ClientType clientType) {
-        super((short) 2);
+        super(Action.LOGIN);
         // toLowerCase uses Locale.ROOT, so results are the same under every locale. A null
         // login throws here.
         this.login = login.toLowerCase(Locale.ROOT).trim();
@@ -59,7 +60,7 @@ public final class LoginAction extends ServerAction {
      * login.
      */
     public LoginAction(String login, String password, int orgId, ClientType clientType) {
-        super((short) 2);
+        super(Action.LOGIN);
         this.login = login.toLowerCase(Locale.ROOT).trim();
         this.password = password;
 

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.organization.OrganizationType;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.JsonObject;
 
@@ -21,7 +22,7 @@ public class LoginPartnerAction extends ServerAction {
                               String companyName,
                               OrganizationType partnerType,
                               Map<Integer, String> cachedMetaMap) {
-        super((short) 18);
+        super(Action.PARTNER_FIRST_LOGIN);
         JsonObject json = new JsonObject();
         json.addProperty("token", token);
         json.addProperty("hash", hash);

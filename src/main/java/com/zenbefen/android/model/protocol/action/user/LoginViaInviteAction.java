@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.billing.ClientType;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.JsonObject;
 
@@ -60,7 +61,7 @@ public final class LoginViaInviteAction extends ServerAction {
                                 String appName,
                                 ClientType clientType,
                                 HashMap<Integer, String> cachedMetaMap) {
-        super((short) 125);
+        super(Action.LOGIN_VIA_INVITE);
         // The login only fills the field. It is not put into the JSON body.
         this.login = login.toLowerCase(Locale.ROOT).trim();
         this.password = hash;

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.billing.ClientType;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.HardwareMessage;
 import com.zenbefen.android.model.protocol.ServerAction;
 
@@ -38,7 +39,7 @@ public final class OldLoginAction extends ServerAction {
     }
 
     public OldLoginAction(String login, String password, ClientType clientType, String appName) {
-        super((short) 2);
+        super(Action.LOGIN);
         this.login = login.toLowerCase(Locale.ROOT).trim();
         this.password = password;
 
@@ -48,7 +49,7 @@ public final class OldLoginAction extends ServerAction {
     }
 
     public OldLoginAction(String login, String password, int orgId, ClientType clientType, String appName) {
-        super((short) 2);
+        super(Action.LOGIN);
         this.login = login.toLowerCase(Locale.ROOT).trim();
         this.password = password;
 

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 import java.util.AbstractQueue;
@@ -34,7 +35,7 @@ public final class PingAction extends ServerAction {
     }
 
     private PingAction() {
-        super((short) 6);
+        super(Action.PING);
     }
 
     private PingAction(Parcel in) {

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.HardwareMessage;
 import com.zenbefen.android.model.protocol.ServerAction;
 
@@ -31,7 +32,7 @@ public final class RegisterAction extends ServerAction {
     }
 
     public RegisterAction(String login, String password) {
-        super((short) 1);
+        super(Action.REGISTER);
         this.login = login.toLowerCase(Locale.ROOT).trim();
 
         // Positional body: the login first, then the password. It is not JSON.

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.organization.OrganizationType;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.JsonObject;
 
@@ -16,7 +17,7 @@ public class RegisterPartnerAction extends ServerAction {
     public RegisterPartnerAction(String email,
                                  String companyName,
                                  OrganizationType partnerType) {
-        super((short) 15);
+        super(Action.REGISTER_PARTNER);
         JsonObject json = new JsonObject();
         json.addProperty("email", email);
         json.addProperty("companyName", companyName);

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.JsonObject;
 
@@ -66,7 +67,7 @@ public class SearchUsersAction extends ServerAction {
     private final int offset;
 
     private SearchUsersAction(JsonObject request, int offset, String query) {
-        super((short) 145);
+        super(Action.SEARCH_USERS);
         this.query = query;
         this.offset = offset;
         setBody(request.toString());

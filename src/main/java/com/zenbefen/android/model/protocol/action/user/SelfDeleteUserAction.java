@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zenbefen.android.model.additional.User;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 public class SelfDeleteUserAction extends ServerAction {
@@ -13,7 +14,7 @@ public class SelfDeleteUserAction extends ServerAction {
      * body.
      */
     public SelfDeleteUserAction(User user) {
-        super((short) 176);
+        super(Action.SELF_DELETE_ACCOUNT);
         setBody(user.password);
     }
 

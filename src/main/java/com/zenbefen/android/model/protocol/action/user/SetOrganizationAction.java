@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.user;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.JsonObject;
 
@@ -12,7 +13,7 @@ public class SetOrganizationAction extends ServerAction {
      * Body is a JSON object with one "id" field, for example {"id":7} for orgId 7.
      */
     public SetOrganizationAction(int orgId) {
-        super((short) 170);
+        super(Action.TRACK_ORG);
         JsonObject json = new JsonObject();
         json.addProperty("id", orgId);
         setBody(json.toString());

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.enums.WidgetType;
 import com.zenbefen.android.model.core.widget.Widget;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.HardwareMessage;
 
 import app.gson.GsonFactory;
@@ -12,7 +13,7 @@ import app.gson.GsonFactory;
 public class CreateGroupWidgetAction extends AbstractGroupWidgetAction {
 
     public CreateGroupWidgetAction(long templateId, Widget widget) {
-        super((short) 161, templateId, widget);
+        super(Action.CREATE_GROUP_WIDGET, templateId, widget);
 
         // Type is cached because the stored widget may be absent after parcelling.
         this.widgetType = widget.getType();

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.zenbefen.android.model.core.enums.DashBoardType;
 import com.zenbefen.android.model.core.enums.PageType;
 import com.zenbefen.android.model.core.widget.Widget;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 import app.gson.JsonObjectBuilder;
@@ -35,7 +36,7 @@ public class CreateWidgetAction extends AbstractWidgetAction {
     }
 
     protected CreateWidgetAction(DashBoardType dashBoardType, long templateId, int pageId, PageType pageType, Widget widget) {
-        super((short) 182, dashBoardType, templateId, pageId, pageType, widget.getId());
+        super(Action.CREATE_WIDGET, dashBoardType, templateId, pageId, pageType, widget.getId());
         // A full copy is stored so the caller can keep changing its widget without altering this
         // action.
         this.widget = widget.createFullCopyWithValue();

@@ -1,12 +1,13 @@
 package com.zenbefen.android.model.protocol.action.widget;
 
+import com.zenbefen.android.model.protocol.Action;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public class DeleteGroupWidgetAction extends AbstractGroupWidgetAction {
 
     public DeleteGroupWidgetAction(long templateId, int widgetId) {
-        super((short) 163, templateId, widgetId);
+        super(Action.DELETE_GROUP_WIDGET, templateId, widgetId);
 
         // Body is just the bare id as text, for example "12".
         String jsonWidget = String.valueOf(widgetId);

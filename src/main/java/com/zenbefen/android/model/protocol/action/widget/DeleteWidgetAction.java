@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.action.widget;
 
+import com.zenbefen.android.model.protocol.Action;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -20,7 +21,7 @@ public class DeleteWidgetAction extends AbstractWidgetAction {
     }
 
     protected DeleteWidgetAction(DashBoardType dashBoardType, long templateId, int pageId, PageType pageType, int widgetId) {
-        super((short) 184, dashBoardType, templateId, pageId, pageType, widgetId);
+        super(Action.DELETE_WIDGET, dashBoardType, templateId, pageId, pageType, widgetId);
 
         JsonObjectBuilder builder = new JsonObjectBuilder();
         builder.addProperty("requestType", dashBoardType.requestType())

@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.action.widget;
 
+import com.zenbefen.android.model.protocol.Action;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -10,7 +11,7 @@ import app.gson.GsonFactory;
 public class EditGroupWidgetAction extends AbstractGroupWidgetAction {
 
     public EditGroupWidgetAction(long templateId, Widget widget) {
-        super((short) 162, templateId, widget);
+        super(Action.EDIT_GROUP_WIDGET, templateId, widget);
 
         // Body is the widget's JSON alone; the template id is kept on the action, not in the body.
         String jsonWidget = GsonFactory.gson().toJson(widget);

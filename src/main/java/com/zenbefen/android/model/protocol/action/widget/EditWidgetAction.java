@@ -5,6 +5,7 @@ import android.os.Parcel;
 import com.zenbefen.android.model.core.enums.DashBoardType;
 import com.zenbefen.android.model.core.enums.PageType;
 import com.zenbefen.android.model.core.widget.Widget;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 import app.gson.GsonFactory;
@@ -69,7 +70,7 @@ public class EditWidgetAction extends AbstractWidgetAction {
                                Widget widget) {
         // The id comes from the caller's widget, while the stored field holds a copy made in the
         // next step, so later edits to the caller's widget do not change the action.
-        super((short) 183, dashBoardType, templateId, pageId, pageType, widget.getId());
+        super(Action.EDIT_WIDGET, dashBoardType, templateId, pageId, pageType, widget.getId());
 
         this.widget = widget.createFullCopyWithValue();
 

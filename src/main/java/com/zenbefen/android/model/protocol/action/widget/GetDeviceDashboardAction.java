@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.widget.weltera.Tile;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.HardwareMessage;
 import com.zenbefen.android.model.protocol.action.DeviceServerAction;
 
@@ -24,7 +25,7 @@ public class GetDeviceDashboardAction extends DeviceServerAction {
     public GetDeviceDashboardAction(Tile tile) {
         // The device id from the tile is both the routing id and part of the body, together with
         // the tile's template id.
-        super((short) 190, tile.getDeviceId());
+        super(Action.GET_DEVICE_DASHBOARD, tile.getDeviceId());
         setBody(HardwareMessage.create(1, tile.getDeviceId(), tile.getTemplateId()));
     }
 

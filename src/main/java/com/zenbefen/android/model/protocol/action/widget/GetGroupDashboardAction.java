@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.widget.weltera.Group;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 public class GetGroupDashboardAction extends ServerAction {
@@ -34,14 +35,14 @@ public class GetGroupDashboardAction extends ServerAction {
     private final int groupId;
 
     public GetGroupDashboardAction(Group group) {
-        super((short) 250);
+        super(Action.GET_GROUP_DASHBOARD);
         this.groupId = group.getId();
         // The body is only the group id as decimal text, for example "42", with no JSON wrapper.
         setBody(String.valueOf(groupId));
     }
 
     public GetGroupDashboardAction(int groupId) {
-        super((short) 250);
+        super(Action.GET_GROUP_DASHBOARD);
         this.groupId = groupId;
         setBody(String.valueOf(groupId));
     }

@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.zenbefen.android.model.core.enums.DashBoardType;
 import com.zenbefen.android.model.core.enums.GraphPeriod;
 import com.zenbefen.android.model.core.enums.PageType;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.zenbefen.android.model.protocol.action.DeviceServerAction;
 
@@ -67,7 +68,7 @@ public class GetValueDeltaAction extends DeviceServerAction {
 
     public GetValueDeltaAction(DashBoardType dashBoardType, int targetId, int dataStreamId, GraphPeriod period,
                                PageType pageType, int pageId) {
-        super((short) 73, targetId);
+        super(Action.GET_DELTA_DATA, targetId);
         this.dashBoardType = dashBoardType;
         this.pageType = pageType;
         this.pageId = pageId;

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.widget;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 import app.gson.JsonObjectBuilder;
@@ -38,7 +39,7 @@ public class GetWelteRaAction extends ServerAction {
     private final boolean withWidgets;
 
     public GetWelteRaAction(boolean withWidgets) {
-        super((short) 56);
+        super(Action.GET_TILES);
         this.withWidgets = withWidgets;
         // The body is a one-field JSON object carrying the same flag that is kept for parcelling.
         setBody(new JsonObjectBuilder().addBoolean("withWidgets", this.withWidgets).build().toString());

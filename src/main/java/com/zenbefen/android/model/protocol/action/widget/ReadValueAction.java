@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.zenbefen.android.model.core.datastream.BaseDataStream;
 import com.zenbefen.android.model.core.enums.PinType;
 import com.zenbefen.android.model.core.widget.TargetWidget;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.action.ActionBodyBuilder;
 import com.zenbefen.android.model.protocol.action.DeviceServerAction;
 
@@ -72,14 +73,14 @@ public final class ReadValueAction extends DeviceServerAction {
     private PinType pinType;
 
     private ReadValueAction(TargetWidget targetWidget, BaseDataStream dataStream) {
-        super((short) 20, targetWidget.getTargetId());
+        super(Action.HARDWARE, targetWidget.getTargetId());
         setBody(getBody(targetWidget.getTargetId(), dataStream));
         pinIndex = dataStream.getPinIndex();
         pinType = dataStream.getPinType();
     }
 
     private ReadValueAction(int targetId, BaseDataStream dataStream) {
-        super((short) 20, targetId);
+        super(Action.HARDWARE, targetId);
         setBody(getBody(targetId, dataStream));
         pinIndex = dataStream.getPinIndex();
         pinType = dataStream.getPinType();

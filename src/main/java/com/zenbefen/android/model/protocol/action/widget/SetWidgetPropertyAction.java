@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.enums.WidgetProperty;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.HardwareMessage;
 import com.zenbefen.android.model.protocol.ServerAction;
 
@@ -43,7 +44,7 @@ public class SetWidgetPropertyAction extends ServerAction {
     }
 
     public SetWidgetPropertyAction(int targetId, int widgetId, WidgetProperty property, String value) {
-        super((short) 19);
+        super(Action.SET_WIDGET_PROPERTY);
         this.targetId = targetId;
         this.widgetId = widgetId;
         this.property = property;

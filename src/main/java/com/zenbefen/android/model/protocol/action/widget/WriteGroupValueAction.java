@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.datastream.BaseDataStream;
 import com.zenbefen.android.model.core.enums.PinType;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.zenbefen.android.model.protocol.action.ActionBodyBuilder;
 
@@ -54,7 +55,7 @@ public final class WriteGroupValueAction extends ServerAction {
     private String value;
 
     private WriteGroupValueAction(int groupId, int widgetId, BaseDataStream dataStream, String writeValue, String value) {
-        super((short) 28);
+        super(Action.HARDWARE_GROUP);
         setBody(groupId,widgetId,dataStream, writeValue, value);
     }
 

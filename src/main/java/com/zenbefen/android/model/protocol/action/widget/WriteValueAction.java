@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.zenbefen.android.model.core.datastream.BaseDataStream;
 import com.zenbefen.android.model.core.enums.PinType;
 import com.zenbefen.android.model.core.widget.TargetWidget;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.action.ActionBodyBuilder;
 import com.zenbefen.android.model.protocol.action.DeviceServerAction;
 
@@ -102,7 +103,7 @@ public final class WriteValueAction extends DeviceServerAction {
 
     private WriteValueAction(int targetId, TargetWidget targetWidget,
                              BaseDataStream dataStream, String writeValue, String value) {
-        super((short) 20, targetId);
+        super(Action.HARDWARE, targetId);
         this.value = value;
         this.widgetId = targetWidget.getId();
         this.pinIndex = dataStream.getPinIndex();
@@ -118,7 +119,7 @@ public final class WriteValueAction extends DeviceServerAction {
 
     private WriteValueAction(int deviceId, int widgetId,
                              BaseDataStream dataStream, String value) {
-        super((short) 20, deviceId);
+        super(Action.HARDWARE, deviceId);
         this.value = value;
         this.widgetId = widgetId;
         this.pinIndex = dataStream.getPinIndex();

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.widget;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 public class ZenbefenInternalAction extends ServerAction {
@@ -11,7 +12,7 @@ public class ZenbefenInternalAction extends ServerAction {
      * Content is sent as the body unchanged with the fixed command code.
      */
     public ZenbefenInternalAction(String content) {
-        super((short) -10017);
+        super(Action.HARDWARE_ZENBEFEN_INTERNAL);
         setBody(content);
     }
 

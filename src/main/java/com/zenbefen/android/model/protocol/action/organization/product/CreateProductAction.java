@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.action.organization.product;
 import android.os.Parcel;
 
 import com.zenbefen.android.model.core.organization.Product;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.google.gson.JsonObject;
 
@@ -14,7 +15,7 @@ import app.gson.GsonFactory;
 public class CreateProductAction extends ServerAction {
 
     public CreateProductAction(int orgId, Product product) {
-        super((short) 112);
+        super(Action.CREATE_PRODUCT);
 
         JsonObject body = new JsonObject();
         body.addProperty("orgId", orgId);

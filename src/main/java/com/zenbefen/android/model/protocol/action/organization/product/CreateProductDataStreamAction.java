@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.action.organization.product;
 
+import com.zenbefen.android.model.protocol.Action;
 import android.os.Parcel;
 
 import com.zenbefen.android.model.core.datastream.DataStream;
@@ -15,7 +16,7 @@ public class CreateProductDataStreamAction extends AbstractProductDataStreamActi
 
     public CreateProductDataStreamAction(int productId, DataStream dataStream) {
         // The stream must be non-null, because the superclass reads its id.
-        super((short) 230, productId, dataStream);
+        super(Action.CREATE_PRODUCT_DATASTREAM, productId, dataStream);
 
         JsonObject body = new JsonObject();
         body.addProperty("productId", productId);

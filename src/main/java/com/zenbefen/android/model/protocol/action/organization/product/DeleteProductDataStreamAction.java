@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.action.organization.product;
 
+import com.zenbefen.android.model.protocol.Action;
 import android.os.Parcel;
 
 import com.google.gson.JsonObject;
@@ -10,7 +11,7 @@ import com.google.gson.JsonObject;
 public class DeleteProductDataStreamAction extends AbstractProductDataStreamAction {
 
     public DeleteProductDataStreamAction(int productId, int dataStreamId) {
-        super((short) 228, productId, dataStreamId);
+        super(Action.DELETE_PRODUCT_DATASTREAM, productId, dataStreamId);
 
         JsonObject body = new JsonObject();
         body.addProperty("productId", productId);

@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.action.organization.product;
 
+import com.zenbefen.android.model.protocol.Action;
 import android.os.Parcel;
 
 import com.zenbefen.android.model.core.datastream.DataStream;
@@ -13,7 +14,7 @@ import app.gson.GsonFactory;
  */
 public class EditProductDataStreamAction extends AbstractProductDataStreamAction {
     public EditProductDataStreamAction(int productId, DataStream dataStream) {
-        super((short) 229, productId, dataStream);
+        super(Action.EDIT_PRODUCT_DATASTREAM, productId, dataStream);
 
         JsonObject body = new JsonObject();
         body.addProperty("productId", productId);

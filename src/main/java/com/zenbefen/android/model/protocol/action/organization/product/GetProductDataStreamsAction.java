@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.action.organization.product;
 
+import com.zenbefen.android.model.protocol.Action;
 import android.os.Parcel;
 
 /**
@@ -8,7 +9,7 @@ import android.os.Parcel;
 public class GetProductDataStreamsAction extends AbstractProductAction {
 
     public GetProductDataStreamsAction(int productId) {
-        super((short) 227, productId);
+        super(Action.GET_PRODUCT_DATA_STREAMS, productId);
 
         // The body is the bare product id as text, not JSON, so 42 is sent as "42".
         this.setBody(String.valueOf(productId));

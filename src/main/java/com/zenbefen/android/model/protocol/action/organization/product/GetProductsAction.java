@@ -2,6 +2,7 @@ package com.zenbefen.android.model.protocol.action.organization.product;
 
 import android.os.Parcel;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 /**
@@ -10,7 +11,7 @@ import com.zenbefen.android.model.protocol.ServerAction;
 public class GetProductsAction extends ServerAction {
 
     public GetProductsAction() {
-        super((short) 226);
+        super(Action.GET_PRODUCTS);
     }
 
     @Override

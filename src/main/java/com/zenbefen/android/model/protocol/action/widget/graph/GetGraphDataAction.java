@@ -8,6 +8,7 @@ import com.zenbefen.android.model.core.enums.GraphPeriod;
 import com.zenbefen.android.model.core.enums.PageType;
 import com.zenbefen.android.model.core.widget.displays.SimpleGraph;
 import com.zenbefen.android.model.core.widget.displays.supergraph.SuperGraph;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerAction;
 
 import app.gson.JsonObjectBuilder;
@@ -73,7 +74,7 @@ public final class GetGraphDataAction extends ServerAction {
                                PageType pageType, int pageId) {
         // The short passed to super is the command code for this request; the group variant uses a
         // different one.
-        super((short) 60);
+        super(Action.GET_GRAPH_DATA);
         this.dashBoardType = dashBoardType;
         this.widgetId = widgetId;
         this.graphPeriod = graphPeriod;

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.enums.GraphPeriod;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.HardwareMessage;
 import com.zenbefen.android.model.protocol.ServerAction;
 
@@ -18,7 +19,7 @@ public final class GetGroupGraphDataAction extends ServerAction {
     private final GraphPeriod graphPeriod;
 
     public GetGroupGraphDataAction(int widgetId, int groupId, GraphPeriod graphPeriod) {
-        super((short) 166);
+        super(Action.GET_GROUP_GRAPH_DATA);
         this.groupId = groupId;
         this.widgetId = widgetId;
         this.graphPeriod = graphPeriod;

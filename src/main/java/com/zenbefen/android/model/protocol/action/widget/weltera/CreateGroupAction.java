@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.action.widget.weltera;
 
+import com.zenbefen.android.model.protocol.Action;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -13,7 +14,7 @@ public class CreateGroupAction extends AbstractGroupAction {
      * separate copy.
      */
     public CreateGroupAction(Group group) {
-        super((short) 157, group);
+        super(Action.CREATE_GROUP, group);
 
         setBody(GsonFactory.getCreateGson().toJson(group));
     }

@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.action.widget.weltera;
 
+import com.zenbefen.android.model.protocol.Action;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -12,7 +13,7 @@ public class CreateTileTemplateAction extends TileTemplateAction {
      * The template's own id is stored, so it should be set before this call.
      */
     public CreateTileTemplateAction(TileTemplate template) {
-        super((short) 67, template.getId(), template);
+        super(Action.CREATE_TILE_TEMPLATE, template.getId(), template);
         // The body is the whole template serialized with the create Gson.
         setBody(GsonFactory.getCreateGson().toJson(template));
     }

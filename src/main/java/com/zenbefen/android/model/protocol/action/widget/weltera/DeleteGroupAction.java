@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.action.widget.weltera;
 
+import com.zenbefen.android.model.protocol.Action;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,7 +10,7 @@ public class DeleteGroupAction extends AbstractGroupAction {
      * Only the id is sent; with id 42 the body is the string "42".
      */
     public DeleteGroupAction(int groupId) {
-        super((short) 159, groupId);
+        super(Action.DELETE_GROUP, groupId);
 
         setBody(String.valueOf(groupId));
     }

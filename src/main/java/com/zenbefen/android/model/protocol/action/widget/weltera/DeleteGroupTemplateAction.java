@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.action.widget.weltera;
 
+import com.zenbefen.android.model.protocol.Action;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,7 +10,7 @@ public class DeleteGroupTemplateAction extends GroupTemplateAction {
      * No template copy is kept, so getTemplate() on this action returns null.
      */
     public DeleteGroupTemplateAction(long groupTemplateId) {
-        super((short) 156, groupTemplateId, null);
+        super(Action.DELETE_GROUP_TEMPLATE, groupTemplateId, null);
 
         // With id 7 the body is the plain string "7".
         setBody(String.valueOf(groupTemplateId));

@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.action.widget.weltera;
 
+import com.zenbefen.android.model.protocol.Action;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -11,7 +12,7 @@ public class DeleteTileTemplateAction extends TileTemplateAction {
      * No template is kept; the product id goes only into the body.
      */
     public DeleteTileTemplateAction(long tileTemplateId, int productId) {
-        super((short) 69, tileTemplateId, null);
+        super(Action.DELETE_TILE_TEMPLATE, tileTemplateId, null);
 
         // With template 5 and product 3 this gives a JSON object holding templateId 5 and
         // productId 3.

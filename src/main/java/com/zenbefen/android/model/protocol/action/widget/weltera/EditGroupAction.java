@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.action.widget.weltera;
 
+import com.zenbefen.android.model.protocol.Action;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -12,7 +13,7 @@ public class EditGroupAction extends AbstractGroupAction {
      * The body uses the edit Gson, unlike the create Gson used by CreateGroupAction.
      */
     public EditGroupAction(Group group) {
-        super((short) 158, group);
+        super(Action.EDIT_GROUP, group);
 
         setBody(GsonFactory.getEditGson().toJson(group));
     }

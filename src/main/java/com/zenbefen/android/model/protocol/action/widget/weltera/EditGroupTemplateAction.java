@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.action.widget.weltera;
 
+import com.zenbefen.android.model.protocol.Action;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -12,7 +13,7 @@ public class EditGroupTemplateAction extends GroupTemplateAction {
      * The body uses the edit Gson, unlike the create Gson used by the create action.
      */
     public EditGroupTemplateAction(GroupTemplate template) {
-        super((short) 155, template.getId(), template);
+        super(Action.EDIT_GROUP_TEMPLATE, template.getId(), template);
 
         setBody(GsonFactory.getEditGson().toJson(template));
     }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.widget.weltera.TileTemplate;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.HardwareMessage;
 import app.gson.GsonFactory;
 
@@ -14,7 +15,7 @@ public class EditTileTemplateAction extends TileTemplateAction {
      * single-element message.
      */
     public EditTileTemplateAction(TileTemplate template) {
-        super((short) 68, template.getId(), template);
+        super(Action.EDIT_TILE_TEMPLATE, template.getId(), template);
         setBody(HardwareMessage.create(new String[]{GsonFactory.getEditGson().toJson(template)}));
     }
 
