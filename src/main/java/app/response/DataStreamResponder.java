@@ -4,6 +4,7 @@ import app.communication.ErrorParser;
 import app.communication.JsonTypeBodyOperator;
 
 import com.zenbefen.android.model.core.datastream.DataStream;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.Response;
 import com.zenbefen.android.model.protocol.ResponseWithBody;
 import com.zenbefen.android.model.protocol.ServerAction;
@@ -24,7 +25,7 @@ public class DataStreamResponder extends JsonTypeBodyOperator<DataStream> implem
     @Override
     public ServerResponse parseError(com.zenbefen.android.model.protocol.Error error, int messageId, short errorCode, ServerAction action) {
         // No data stream is known on failure, so -1 stands in its place.
-        return new DataStreamResponse((short) 0x4f, messageId,
+        return new DataStreamResponse(Action.GET_LOCATION_DS, messageId,
                 (error == null) ? -1 : error.getCode(),
                 (error == null) ? null : error.getMessage(),
                 DeviceServerAction.getDeviceId(action),
@@ -33,7 +34,7 @@ public class DataStreamResponder extends JsonTypeBodyOperator<DataStream> implem
 
     @Override
     public ServerResponse parseResponse(Response response, short errorCode, ServerAction action) {
-        return new DataStreamResponse((short) 0x4f,
+        return new DataStreamResponse(Action.GET_LOCATION_DS,
                 response.getMessageId(),
                 response.getResponseCode(),
                 DeviceServerAction.getDeviceId(action),
@@ -46,7 +47,7 @@ public class DataStreamResponder extends JsonTypeBodyOperator<DataStream> implem
         // An empty JSON object holds no data stream, so it is answered with code -1 here instead
         // of being handed to the JSON parser.
         if ("{}".equals(body)) {
-            return new DataStreamResponse((short) 0x4f, bodyResponse.getMessageId(), (short) -1, DeviceServerAction.getDeviceId(action), -1);
+            return new DataStreamResponse(Action.GET_LOCATION_DS, bodyResponse.getMessageId(), (short) -1, DeviceServerAction.getDeviceId(action), -1);
         }
         return super.parseBody(bodyResponse, gson, action);
     }
@@ -61,7 +62,7 @@ public class DataStreamResponder extends JsonTypeBodyOperator<DataStream> implem
     protected ServerResponse errorResponse(ResponseWithBody<?> bodyResponse, RuntimeException exception, ServerAction action) {
         // Code -2 marks a body that arrived but could not be parsed, apart from the -1 used for a
         // missing error or an empty body.
-        return new DataStreamResponse((short) 0x4f,
+        return new DataStreamResponse(Action.GET_LOCATION_DS,
                 bodyResponse.getMessageId(),
                 (short) -2,
                 DeviceServerAction.getDeviceId(action),
@@ -70,6 +71,6 @@ public class DataStreamResponder extends JsonTypeBodyOperator<DataStream> implem
 
     @Override
     protected ServerResponse successResponse(ResponseWithBody<?> bodyResponse, DataStream dataStream, ServerAction action) {
-        return new DataStreamResponse((short) 0x4f, bodyResponse.getMessageId(), dataStream, DeviceServerAction.getDeviceId(action));
+        return new DataStreamResponse(Action.GET_LOCATION_DS, bodyResponse.getMessageId(), dataStream, DeviceServerAction.getDeviceId(action));
     }
 }

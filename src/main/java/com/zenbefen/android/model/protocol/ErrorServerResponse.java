@@ -7,7 +7,7 @@ public class ErrorServerResponse extends AbstractErrorServerResponse {
      * three-argument obtain resets it to 0 instead.
      */
     ErrorServerResponse(int messageId, short code, String errorMessage) {
-        super(messageId, code, (short) 99, errorMessage);
+        super(messageId, code, Action.ERROR, errorMessage);
     }
 
     ErrorServerResponse(int messageId, short code, short actionId, String errorMessage) {

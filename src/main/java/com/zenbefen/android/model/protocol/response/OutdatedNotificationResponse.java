@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.response;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.BodyServerResponse;
 
 /**
@@ -8,18 +9,18 @@ import com.zenbefen.android.model.protocol.BodyServerResponse;
 public class OutdatedNotificationResponse extends BodyServerResponse<String> {
 
     public OutdatedNotificationResponse(int messageId, short status) {
-        super(messageId, status, (short) 72);
+        super(messageId, status, Action.OUTDATED_APP_NOTIFICATION);
     }
 
     /**
      * Success form: the token becomes the body of the response.
      */
     public OutdatedNotificationResponse(final int messageId, String token) {
-        super(messageId, (short) 72, token);
+        super(messageId, Action.OUTDATED_APP_NOTIFICATION, token);
     }
 
     public OutdatedNotificationResponse(final int messageId, final short status, String errorMessage) {
-        super(messageId, status, (short) 72, errorMessage, null);
+        super(messageId, status, Action.OUTDATED_APP_NOTIFICATION, errorMessage, null);
     }
 
 }

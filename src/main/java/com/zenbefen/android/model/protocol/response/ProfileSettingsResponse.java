@@ -1,6 +1,7 @@
 package com.zenbefen.android.model.protocol.response;
 
 import com.zenbefen.android.model.core.ProfileSettings;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.AbstractErrorServerResponse;
 
 /**
@@ -17,12 +18,12 @@ public class ProfileSettingsResponse extends AbstractErrorServerResponse {
      * Command is fixed at 10 for both the plain and the error form.
      */
     public ProfileSettingsResponse(int messageId, short status, ProfileSettings profileSettings) {
-        super(messageId, status, (short) 10);
+        super(messageId, status, Action.EDIT_PROFILE_SETTINGS);
         this.profileSettings = profileSettings;
     }
 
     public ProfileSettingsResponse(int messageId, short status, String cause, final ProfileSettings profileSettings) {
-        super(messageId, status, (short) 10, cause);
+        super(messageId, status, Action.EDIT_PROFILE_SETTINGS, cause);
         this.profileSettings = profileSettings;
     }
 

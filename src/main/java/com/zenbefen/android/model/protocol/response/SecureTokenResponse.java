@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.response;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.BodyServerResponse;
 import com.zenbefen.android.model.protocol.dto.SecureTokenDTO;
 
@@ -9,17 +10,17 @@ import com.zenbefen.android.model.protocol.dto.SecureTokenDTO;
 public class SecureTokenResponse extends BodyServerResponse<SecureTokenDTO> {
 
     public SecureTokenResponse(int messageId, SecureTokenDTO body) {
-        super(messageId, (short) 131, body);
+        super(messageId, Action.GET_TEMP_SECURE_TOKEN, body);
     }
 
     /**
      * Form without a body; the body getter is left to the base.
      */
     public SecureTokenResponse(int messageId, short code) {
-        super(messageId, code, (short) 131);
+        super(messageId, code, Action.GET_TEMP_SECURE_TOKEN);
     }
 
     public SecureTokenResponse(int messageId, short code, String cause) {
-        super(messageId, code, (short) 131, cause, null);
+        super(messageId, code, Action.GET_TEMP_SECURE_TOKEN, cause, null);
     }
 }

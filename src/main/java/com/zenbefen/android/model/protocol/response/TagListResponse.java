@@ -2,6 +2,7 @@ package com.zenbefen.android.model.protocol.response;
 
 import com.zenbefen.android.model.core.Tag;
 import com.zenbefen.android.model.core.enums.DocType;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.BodyServerResponse;
 
 /**
@@ -25,7 +26,7 @@ public class TagListResponse extends BodyServerResponse<Tag[]> {
     }
 
     public TagListResponse(int messageId, short code, DocType entityType, int entityId) {
-        super(messageId, code, (short) 100);
+        super(messageId, code, Action.GET_ASSIGNED_TAGS);
         this.entityType = entityType;
         this.entityId = entityId;
     }
@@ -34,13 +35,13 @@ public class TagListResponse extends BodyServerResponse<Tag[]> {
      * Success form: the status comes from the base, which receives only the command and body.
      */
     public TagListResponse(int messageId, Tag[] body, DocType entityType, int entityId) {
-        super(messageId, (short) 100, body);
+        super(messageId, Action.GET_ASSIGNED_TAGS, body);
         this.entityType = entityType;
         this.entityId = entityId;
     }
 
     public TagListResponse(int messageId, short code, String cause, DocType entityType, int entityId) {
-        super(messageId, code, (short) 100, cause, null);
+        super(messageId, code, Action.GET_ASSIGNED_TAGS, cause, null);
         this.entityType = entityType;
         this.entityId = entityId;
     }

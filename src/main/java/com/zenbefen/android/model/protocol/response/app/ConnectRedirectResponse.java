@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.response.app;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerResponse;
 
 /**
@@ -10,7 +11,7 @@ public class ConnectRedirectResponse extends ServerResponse {
     private final String server;
 
     public ConnectRedirectResponse(int messageId, short code, String server) {
-        super(messageId, code, (short) 41);
+        super(messageId, code, Action.CONNECT_REDIRECT);
         this.server = server;
     }
 

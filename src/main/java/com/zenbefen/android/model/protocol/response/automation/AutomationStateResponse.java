@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.response.automation;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.AbstractErrorServerResponse;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.zenbefen.android.model.protocol.action.automation.ChangeAutomationStateAction;
@@ -14,7 +15,7 @@ public class AutomationStateResponse extends AbstractErrorServerResponse {
     private final boolean activate;
 
     public AutomationStateResponse(int messageId, short code, ServerAction action) {
-        super(messageId, code, (short) 53);
+        super(messageId, code, Action.ACTIVATE_AUTOMATION);
 
         // Any other action type, or null, gives automationId -1 and activate false, so -1 means
         // "not known".
@@ -41,7 +42,7 @@ public class AutomationStateResponse extends AbstractErrorServerResponse {
      * automation when the action is known.
      */
     public AutomationStateResponse(int messageId, short code, String cause, ServerAction action) {
-        super(messageId, code, (short) 53, cause);
+        super(messageId, code, Action.ACTIVATE_AUTOMATION, cause);
 
         if (action instanceof ChangeAutomationStateAction) {
             ChangeAutomationStateAction stateAction = (ChangeAutomationStateAction) action;

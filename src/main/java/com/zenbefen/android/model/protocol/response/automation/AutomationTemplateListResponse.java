@@ -1,6 +1,7 @@
 package com.zenbefen.android.model.protocol.response.automation;
 
 import com.zenbefen.android.model.core.automation.template.AutomationTemplate;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.BodyServerResponse;
 
 /**
@@ -9,14 +10,14 @@ import com.zenbefen.android.model.protocol.BodyServerResponse;
 public class AutomationTemplateListResponse extends BodyServerResponse<AutomationTemplate[]> {
 
     public AutomationTemplateListResponse(int messageId, short code) {
-        super(messageId, code, (short) 80);
+        super(messageId, code, Action.GET_AUTOMATION_TEMPLATES);
     }
 
     public AutomationTemplateListResponse(int messageId, AutomationTemplate[] body) {
-        super(messageId, (short) 80, body);
+        super(messageId, Action.GET_AUTOMATION_TEMPLATES, body);
     }
 
     public AutomationTemplateListResponse(int messageId, String cause, short code) {
-        super(messageId, code, (short) 80, cause, null);
+        super(messageId, code, Action.GET_AUTOMATION_TEMPLATES, cause, null);
     }
 }

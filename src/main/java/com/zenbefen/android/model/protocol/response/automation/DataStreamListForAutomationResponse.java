@@ -1,6 +1,7 @@
 package com.zenbefen.android.model.protocol.response.automation;
 
 import com.zenbefen.android.model.core.automation.DataStreamForAutomationDTO;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.BodyServerResponse;
 
 /**
@@ -9,14 +10,14 @@ import com.zenbefen.android.model.protocol.BodyServerResponse;
 public class DataStreamListForAutomationResponse extends BodyServerResponse<DataStreamForAutomationDTO[]> {
 
     public DataStreamListForAutomationResponse(int messageId, short code) {
-        super(messageId, code, (short) 78);
+        super(messageId, code, Action.GET_DEVICE_DATA_STREAMS_FOR_AUTOMATION);
     }
 
     public DataStreamListForAutomationResponse(int messageId, DataStreamForAutomationDTO[] body) {
-        super(messageId, (short) 78, body);
+        super(messageId, Action.GET_DEVICE_DATA_STREAMS_FOR_AUTOMATION, body);
     }
 
     public DataStreamListForAutomationResponse(int messageId, String cause, short code) {
-        super(messageId, code, (short) 78, cause, null);
+        super(messageId, code, Action.GET_DEVICE_DATA_STREAMS_FOR_AUTOMATION, cause, null);
     }
 }

@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.response.automation;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.AbstractErrorServerResponse;
 
 /**
@@ -11,7 +12,7 @@ public class DeleteAutomationResponse extends AbstractErrorServerResponse {
     private final int automationId;
 
     public DeleteAutomationResponse(int messageId, short code, int automationId) {
-        super(messageId, code, (short) 49);
+        super(messageId, code, Action.DELETE_AUTOMATION);
         this.automationId = automationId;
     }
 
@@ -23,7 +24,7 @@ public class DeleteAutomationResponse extends AbstractErrorServerResponse {
      * Cause is placed before code in this form.
      */
     public DeleteAutomationResponse(int messageId, String cause, short code, int automationId) {
-        super(messageId, code, (short) 49, cause);
+        super(messageId, code, Action.DELETE_AUTOMATION, cause);
         this.automationId = automationId;
     }
 

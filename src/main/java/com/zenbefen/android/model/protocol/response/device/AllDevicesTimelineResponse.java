@@ -1,6 +1,7 @@
 package com.zenbefen.android.model.protocol.response.device;
 
 import com.zenbefen.android.model.core.device.LogEvent;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.BodyServerResponse;
 import com.zenbefen.android.model.protocol.ServerAction;
 import com.zenbefen.android.model.protocol.action.device.GetAllDevicesTimelineAction;
@@ -17,7 +18,7 @@ public class AllDevicesTimelineResponse extends BodyServerResponse<LogEvent[]> {
     private final boolean isNotResolvedOnly;
 
     public AllDevicesTimelineResponse(int messageId, short code, String error, ServerAction action) {
-        super(messageId, code, (short) 180, error, null);
+        super(messageId, code, Action.GET_TIMELINE_EVENTS_FOR_ALL_DEVICES, error, null);
         // Any other action type, including null, leaves offset 0 and both filters false, so the
         // result reads as an unfiltered first page.
         if (action instanceof GetAllDevicesTimelineAction) {
@@ -33,7 +34,7 @@ public class AllDevicesTimelineResponse extends BodyServerResponse<LogEvent[]> {
     }
 
     public AllDevicesTimelineResponse(int messageId, short code, ServerAction action) {
-        super(messageId, code, (short) 180);
+        super(messageId, code, Action.GET_TIMELINE_EVENTS_FOR_ALL_DEVICES);
         if (action instanceof GetAllDevicesTimelineAction) {
             GetAllDevicesTimelineAction getTimelineAction = (GetAllDevicesTimelineAction) action;
             this.offset = getTimelineAction.getOffset();
@@ -51,7 +52,7 @@ public class AllDevicesTimelineResponse extends BodyServerResponse<LogEvent[]> {
      * are passed.
      */
     public AllDevicesTimelineResponse(int messageId, LogEvent[] objectBody, ServerAction action) {
-        super(messageId, (short) 180, objectBody);
+        super(messageId, Action.GET_TIMELINE_EVENTS_FOR_ALL_DEVICES, objectBody);
         if (action instanceof GetAllDevicesTimelineAction) {
             GetAllDevicesTimelineAction getTimelineAction = (GetAllDevicesTimelineAction) action;
             this.offset = getTimelineAction.getOffset();

@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.response.device;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.AbstractErrorServerResponse;
 
 /**
@@ -11,12 +12,12 @@ public class DeleteDeviceResponse extends AbstractErrorServerResponse {
     private final int deviceId;
 
     public DeleteDeviceResponse(int messageId, short code, String error, int deviceId) {
-        super(messageId, code, (short) 103, error);
+        super(messageId, code, Action.DELETE_DEVICES, error);
         this.deviceId = deviceId;
     }
 
     public DeleteDeviceResponse(int messageId, short code, int deviceId) {
-        super(messageId, code, (short) 103);
+        super(messageId, code, Action.DELETE_DEVICES);
         this.deviceId = deviceId;
     }
 

@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.response.device;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerResponse;
 
 /**
@@ -12,7 +13,7 @@ public class DeleteShareNotificationResponse extends ServerResponse {
     private final boolean shared;
 
     public DeleteShareNotificationResponse(int messageId, short code, int deviceId, boolean shared) {
-        super(messageId, code, (short) 185);
+        super(messageId, code, Action.MOBILE_DEVICE_SHARE_NOTIFICATION);
         this.deviceId = deviceId;
         this.shared = shared;
     }

@@ -1,6 +1,7 @@
 package com.zenbefen.android.model.protocol.response.device;
 
 import com.zenbefen.android.model.core.device.DeviceAutomationStatus;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.response.DeviceBodyServerResponse;
 
 /**
@@ -10,14 +11,14 @@ import com.zenbefen.android.model.protocol.response.DeviceBodyServerResponse;
 public class DeviceAutomationStatusesResponse extends DeviceBodyServerResponse<DeviceAutomationStatus[]> {
 
     public DeviceAutomationStatusesResponse(int messageId, DeviceAutomationStatus[] objectBody, int deviceId) {
-        super(messageId, (short) 54, objectBody, deviceId);
+        super(messageId, Action.GET_AUTOMATIONS_FOR_DEVICE_INFO, objectBody, deviceId);
     }
 
     public DeviceAutomationStatusesResponse(int messageId, short code, String error, int deviceId) {
-        super(messageId, code, (short) 54, error, deviceId);
+        super(messageId, code, Action.GET_AUTOMATIONS_FOR_DEVICE_INFO, error, deviceId);
     }
 
     public DeviceAutomationStatusesResponse(int messageId, short code, int deviceId) {
-        super(messageId, code, (short) 54, deviceId);
+        super(messageId, code, Action.GET_AUTOMATIONS_FOR_DEVICE_INFO, deviceId);
     }
 }

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.response.device;
 import android.util.SparseArray;
 
 import com.zenbefen.android.model.core.device.AliasNameAndLabel;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.response.DeviceBodyServerResponse;
 
 /**
@@ -12,15 +13,15 @@ import com.zenbefen.android.model.protocol.response.DeviceBodyServerResponse;
 public class DeviceDataStreamAliasesResponse extends DeviceBodyServerResponse<SparseArray<AliasNameAndLabel>> {
 
     public DeviceDataStreamAliasesResponse(int messageId, short code, String error, int deviceId) {
-        super(messageId, code, (short) 82, error, deviceId);
+        super(messageId, code, Action.GET_ALIASES, error, deviceId);
     }
 
     public DeviceDataStreamAliasesResponse(int messageId, short code, int deviceId) {
-        super(messageId, code, (short) 82, deviceId);
+        super(messageId, code, Action.GET_ALIASES, deviceId);
     }
 
     public DeviceDataStreamAliasesResponse(int messageId, SparseArray<AliasNameAndLabel> objectBody, int deviceId) {
-        super(messageId, (short) 82, objectBody, deviceId);
+        super(messageId, Action.GET_ALIASES, objectBody, deviceId);
     }
 
 

@@ -1,6 +1,7 @@
 package com.zenbefen.android.model.protocol.response.device;
 
 import com.zenbefen.android.model.core.Device;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.BodyServerResponse;
 
 /**
@@ -10,15 +11,15 @@ import com.zenbefen.android.model.protocol.BodyServerResponse;
 public class DeviceListForAutomationResponse extends BodyServerResponse<Device[]> {
 
     public DeviceListForAutomationResponse(int messageId, Device[] objectBody) {
-        super(messageId, (short) 95, objectBody);
+        super(messageId, Action.GET_DEVICES_FOR_AUTOMATION, objectBody);
     }
 
     public DeviceListForAutomationResponse(int messageId, short code, String error) {
-        super(messageId, code, (short) 95, error, null);
+        super(messageId, code, Action.GET_DEVICES_FOR_AUTOMATION, error, null);
     }
 
     public DeviceListForAutomationResponse(int messageId, short code) {
-        super(messageId, code, (short) 95);
+        super(messageId, code, Action.GET_DEVICES_FOR_AUTOMATION);
     }
 
 }

@@ -1,6 +1,7 @@
 package com.zenbefen.android.model.protocol.response.device;
 
 import com.zenbefen.android.model.core.device.MetaField;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.AbstractErrorServerResponse;
 
 /**
@@ -15,14 +16,14 @@ public class DeviceMetaFieldResponse extends AbstractErrorServerResponse {
 
     public DeviceMetaFieldResponse(int messageId, short code, String error,
                                    int deviceId, int metaFieldId, MetaField metaField) {
-        super(messageId, code, (short) 12, error);
+        super(messageId, code, Action.EDIT_DEVICE_META_FIELD, error);
         this.deviceId = deviceId;
         this.metaFieldId = metaFieldId;
         this.metaField = metaField;
     }
 
     public DeviceMetaFieldResponse(int messageId, short code, int deviceId, int metaFieldId, MetaField metaField) {
-        super(messageId, code, (short) 12);
+        super(messageId, code, Action.EDIT_DEVICE_META_FIELD);
         this.deviceId = deviceId;
         this.metaFieldId = metaFieldId;
         this.metaField = metaField;

@@ -1,6 +1,7 @@
 package com.zenbefen.android.model.protocol.response.device;
 
 import com.zenbefen.android.model.core.device.MetaField;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.AbstractErrorServerResponse;
 
 /**
@@ -14,13 +15,13 @@ public class DeviceMetaFieldsResponse extends AbstractErrorServerResponse {
 
     public DeviceMetaFieldsResponse(int messageId, short code, String error,
                                    int deviceId, MetaField[] metaFields) {
-        super(messageId, code, (short) 12, error);
+        super(messageId, code, Action.EDIT_DEVICE_META_FIELD, error);
         this.deviceId = deviceId;
         this.metaFields = metaFields;
     }
 
     public DeviceMetaFieldsResponse(int messageId, short code, int deviceId, MetaField[] metaFields) {
-        super(messageId, code, (short) 12);
+        super(messageId, code, Action.EDIT_DEVICE_META_FIELD);
         this.deviceId = deviceId;
         this.metaFields = metaFields;
     }

@@ -1,6 +1,7 @@
 package com.zenbefen.android.model.protocol.response.device;
 
 import com.zenbefen.android.model.core.Device;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.BodyServerResponse;
 
 /**
@@ -14,21 +15,21 @@ public class DeviceReferenceMetaFieldResponse extends BodyServerResponse<Device[
 
     public DeviceReferenceMetaFieldResponse(int messageId, short code, String error, int deviceId,
                                             int metaFieldId) {
-        super(messageId, code, (short) 130, error, null);
+        super(messageId, code, Action.GET_DEVICES_BY_REFERENCE_META_FIELD, error, null);
         this.deviceId = deviceId;
         this.metaFieldId = metaFieldId;
     }
 
     public DeviceReferenceMetaFieldResponse(int messageId, short code,
                                             int deviceId, int metaFieldId) {
-        super(messageId, code, (short) 130);
+        super(messageId, code, Action.GET_DEVICES_BY_REFERENCE_META_FIELD);
         this.deviceId = deviceId;
         this.metaFieldId = metaFieldId;
     }
 
     public DeviceReferenceMetaFieldResponse(int messageId, Device[] objectBody,
                                             int deviceId, int metaFieldId) {
-        super(messageId, (short) 130, objectBody);
+        super(messageId, Action.GET_DEVICES_BY_REFERENCE_META_FIELD, objectBody);
         this.deviceId = deviceId;
         this.metaFieldId = metaFieldId;
     }

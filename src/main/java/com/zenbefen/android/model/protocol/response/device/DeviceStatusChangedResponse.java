@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.response.device;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerResponse;
 
 import java.util.AbstractQueue;
@@ -16,7 +17,7 @@ public class DeviceStatusChangedResponse extends ServerResponse {
     private int deviceId;
 
     private DeviceStatusChangedResponse(int messageId, int deviceId, boolean online) {
-        super(messageId, (short) 200, (online ? (short) 4 : (short) 71));
+        super(messageId, (short) 200, (online ? Action.DEVICE_CONNECTED : Action.DEVICE_DISCONNECTED));
         this.deviceId = deviceId;
     }
 
@@ -30,7 +31,7 @@ public class DeviceStatusChangedResponse extends ServerResponse {
         if (obj == null) {
             obj = new DeviceStatusChangedResponse(messageId, deviceId, online);
         } else {
-            obj.setActionId(online ? (short) 4 : (short) 71);
+            obj.setActionId(online ? Action.DEVICE_CONNECTED : Action.DEVICE_DISCONNECTED);
             obj.setMessageId(messageId);
             obj.deviceId = deviceId;
         }

@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.response.device;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.BodyServerResponse;
 import com.zenbefen.android.model.protocol.dto.TimelineResponseDTO;
 
@@ -13,19 +14,19 @@ public class DeviceTimelineResponse extends BodyServerResponse<TimelineResponseD
     private final int offset;
 
     public DeviceTimelineResponse(int messageId, short code, String error, int deviceId, int offset) {
-        super(messageId, code, (short) 148, error, null);
+        super(messageId, code, Action.GET_DEVICE_TIMELINE, error, null);
         this.deviceId = deviceId;
         this.offset = offset;
     }
 
     public DeviceTimelineResponse(int messageId, short code, int deviceId, int offset) {
-        super(messageId, code, (short) 148);
+        super(messageId, code, Action.GET_DEVICE_TIMELINE);
         this.deviceId = deviceId;
         this.offset = offset;
     }
 
     public DeviceTimelineResponse(int messageId, TimelineResponseDTO objectBody, int deviceId, int offset) {
-        super(messageId, (short) 148, objectBody);
+        super(messageId, Action.GET_DEVICE_TIMELINE, objectBody);
         this.deviceId = deviceId;
         this.offset = offset;
     }

@@ -1,6 +1,7 @@
 package com.zenbefen.android.model.protocol.response.device;
 
 import com.zenbefen.android.model.core.Device;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.BodyServerResponse;
 
 /**
@@ -9,15 +10,15 @@ import com.zenbefen.android.model.protocol.BodyServerResponse;
 public class DevicesResponse extends BodyServerResponse<Device[]> {
 
     public DevicesResponse(int messageId, short code, String error) {
-        super(messageId, code, (short) 45, error, null);
+        super(messageId, code, Action.GET_DEVICES, error, null);
     }
 
     public DevicesResponse(int messageId, short code) {
-        super(messageId, code, (short) 45);
+        super(messageId, code, Action.GET_DEVICES);
     }
 
     public DevicesResponse(int messageId, Device[] objectBody) {
-        super(messageId, (short) 45, objectBody);
+        super(messageId, Action.GET_DEVICES, objectBody);
     }
 
 }

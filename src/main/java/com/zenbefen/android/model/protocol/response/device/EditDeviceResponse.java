@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.response.device;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.AbstractErrorServerResponse;
 
 /**
@@ -14,7 +15,7 @@ public class EditDeviceResponse extends AbstractErrorServerResponse {
 
     public EditDeviceResponse(int messageId, short code, String error,
                               int deviceId, String iconName, boolean excludeFromAutomations) {
-        super(messageId, code, (short) 43, error);
+        super(messageId, code, Action.EDIT_DEVICE, error);
         this.deviceId = deviceId;
         this.iconName = iconName;
         this.excludeFromAutomations = excludeFromAutomations;
@@ -22,7 +23,7 @@ public class EditDeviceResponse extends AbstractErrorServerResponse {
 
     public EditDeviceResponse(int messageId, short code,
                               int deviceId, String iconName, boolean excludeFromAutomations) {
-        super(messageId, code, (short) 43);
+        super(messageId, code, Action.EDIT_DEVICE);
         this.deviceId = deviceId;
         this.iconName = iconName;
         this.excludeFromAutomations = excludeFromAutomations;

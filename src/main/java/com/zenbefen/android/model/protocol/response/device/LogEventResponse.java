@@ -1,6 +1,7 @@
 package com.zenbefen.android.model.protocol.response.device;
 
 import com.zenbefen.android.model.core.device.LogEvent;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerResponse;
 
 import java.util.AbstractQueue;
@@ -17,7 +18,7 @@ public class LogEventResponse extends ServerResponse {
     private LogEvent logEvent;
 
     private LogEventResponse(int messageId, short code) {
-        super(messageId, code, (short) 64);
+        super(messageId, code, Action.LOG_EVENT);
         this.logEvent = null;
     }
 
@@ -38,7 +39,7 @@ public class LogEventResponse extends ServerResponse {
     }
 
     private LogEventResponse(int messageId, LogEvent response) {
-        super(messageId, (short) 200, (short) 64);
+        super(messageId, (short) 200, Action.LOG_EVENT);
         this.logEvent = response;
     }
 

@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.response.device;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.BodyServerResponse;
 import com.zenbefen.android.model.protocol.dto.DeviceLocationDataStreamRawData;
 
@@ -13,19 +14,19 @@ public class MapDataResponse extends BodyServerResponse<DeviceLocationDataStream
     private final int dataStreamId;
 
     public MapDataResponse(int messageId, short code, String error, int deviceId, int dataStreamId) {
-        super(messageId, code, (short) 77, error, null);
+        super(messageId, code, Action.GET_MAP_DATA, error, null);
         this.deviceId = deviceId;
         this.dataStreamId = dataStreamId;
     }
 
     public MapDataResponse(int messageId, DeviceLocationDataStreamRawData objectBody, int deviceId, int dataStreamId) {
-        super(messageId, (short) 77, objectBody);
+        super(messageId, Action.GET_MAP_DATA, objectBody);
         this.deviceId = deviceId;
         this.dataStreamId = dataStreamId;
     }
 
     public MapDataResponse(int messageId, short code, int deviceId, int dataStreamId) {
-        super(messageId, code, (short) 77);
+        super(messageId, code, Action.GET_MAP_DATA);
         this.deviceId = deviceId;
         this.dataStreamId = dataStreamId;
     }

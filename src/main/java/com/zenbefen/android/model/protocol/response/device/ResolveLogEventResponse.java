@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.response.device;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.AbstractErrorServerResponse;
 
 /**
@@ -14,7 +15,7 @@ public class ResolveLogEventResponse extends AbstractErrorServerResponse {
 
     public ResolveLogEventResponse(int messageId, short code, String error, int deviceId,
                                    long logEventId, String resolveComment) {
-        super(messageId, code, (short) 149, error);
+        super(messageId, code, Action.RESOLVE_LOG_EVENT, error);
         this.deviceId = deviceId;
         this.logEventId = logEventId;
         this.resolveComment = resolveComment;
@@ -22,7 +23,7 @@ public class ResolveLogEventResponse extends AbstractErrorServerResponse {
 
     public ResolveLogEventResponse(int messageId, short code, int deviceId,
                                    long logEventId, String resolveComment) {
-        super(messageId, code, (short) 149);
+        super(messageId, code, Action.RESOLVE_LOG_EVENT);
         this.deviceId = deviceId;
         this.logEventId = logEventId;
         this.resolveComment = resolveComment;

@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.response.device;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.AbstractErrorServerResponse;
 
 /**
@@ -15,14 +16,14 @@ public class SetDeviceDataStreamAliasResponse extends AbstractErrorServerRespons
      * The error path carries no alias, so getAliasName returns null here.
      */
     public SetDeviceDataStreamAliasResponse(int messageId, short code, String error, int deviceId, int dataStreamId) {
-        super(messageId, code, (short) 83, error);
+        super(messageId, code, Action.SET_ALIAS, error);
         this.deviceId = deviceId;
         this.dataStreamId = dataStreamId;
         this.aliasName = null;
     }
 
     public SetDeviceDataStreamAliasResponse(int messageId, short code, int deviceId, int dataStreamId, String aliasName) {
-        super(messageId, code, (short) 83);
+        super(messageId, code, Action.SET_ALIAS);
         this.deviceId = deviceId;
         this.dataStreamId = dataStreamId;
         this.aliasName = aliasName;

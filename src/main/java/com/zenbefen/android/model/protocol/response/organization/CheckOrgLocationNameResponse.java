@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.response.organization;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerResponse;
 
 /**
@@ -12,7 +13,7 @@ public class CheckOrgLocationNameResponse extends ServerResponse {
     private final String errorMessage;
 
     public CheckOrgLocationNameResponse(int messageId, short status, String errorMessage) {
-        super(messageId, status, (short) 214);
+        super(messageId, status, Action.CHECK_ORG_LOCATION_NAME);
         this.name = null;
         this.errorMessage = errorMessage;
     }
@@ -27,7 +28,7 @@ public class CheckOrgLocationNameResponse extends ServerResponse {
 
     public CheckOrgLocationNameResponse(int messageId, String name) {
         // Success path fixes status to 200 and leaves errorMessage null.
-        super(messageId, (short) 200, (short) 214);
+        super(messageId, (short) 200, Action.CHECK_ORG_LOCATION_NAME);
         this.name = name;
         this.errorMessage = null;
     }

@@ -1,6 +1,7 @@
 package com.zenbefen.android.model.protocol.response.organization;
 
 import com.zenbefen.android.model.core.organization.OrgLocation;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.BodyServerResponse;
 
 /**
@@ -9,15 +10,15 @@ import com.zenbefen.android.model.protocol.BodyServerResponse;
 public class CreateOrgLocationResponse extends BodyServerResponse<OrgLocation> {
 
     public CreateOrgLocationResponse(int messageId, short status) {
-        super(messageId, status, (short) 208);
+        super(messageId, status, Action.CREATE_ORG_LOCATION);
     }
 
     public CreateOrgLocationResponse(int messageId, short status, String errorMessage) {
-        super(messageId, status, (short) 208, errorMessage, null);
+        super(messageId, status, Action.CREATE_ORG_LOCATION, errorMessage, null);
     }
 
     public CreateOrgLocationResponse(int messageId, OrgLocation location) {
-        super(messageId, (short) 208, location);
+        super(messageId, Action.CREATE_ORG_LOCATION, location);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.zenbefen.android.model.protocol.response.organization;
 
 import com.zenbefen.android.model.core.organization.OrganizationHierarchy;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.BodyServerResponse;
 
 /**
@@ -9,15 +10,15 @@ import com.zenbefen.android.model.protocol.BodyServerResponse;
 public class OrganizationHierarchyResponse extends BodyServerResponse<OrganizationHierarchy> {
 
     public OrganizationHierarchyResponse(int messageId, short status) {
-        super(messageId, status, (short) 168);
+        super(messageId, status, Action.GET_ORG_HIERARCHY);
     }
 
     public OrganizationHierarchyResponse(int messageId, short status, String errorMessage) {
-        super(messageId, status, (short) 168, errorMessage, null);
+        super(messageId, status, Action.GET_ORG_HIERARCHY, errorMessage, null);
     }
 
     public OrganizationHierarchyResponse(int messageId, OrganizationHierarchy response) {
-        super(messageId, (short) 168, response);
+        super(messageId, Action.GET_ORG_HIERARCHY, response);
     }
 
 }

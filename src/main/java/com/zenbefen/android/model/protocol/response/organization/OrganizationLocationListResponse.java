@@ -1,6 +1,7 @@
 package com.zenbefen.android.model.protocol.response.organization;
 
 import com.zenbefen.android.model.core.organization.LocationsList;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.BodyServerResponse;
 
 /**
@@ -9,15 +10,15 @@ import com.zenbefen.android.model.protocol.BodyServerResponse;
 public class OrganizationLocationListResponse extends BodyServerResponse<LocationsList> {
 
     public OrganizationLocationListResponse(int messageId, short status) {
-        super(messageId, status, (short) 207);
+        super(messageId, status, Action.GET_ORG_LOCATIONS);
     }
 
     public OrganizationLocationListResponse(int messageId, LocationsList locations) {
-        super(messageId, (short) 207, locations);
+        super(messageId, Action.GET_ORG_LOCATIONS, locations);
     }
 
     public OrganizationLocationListResponse(int messageId, short status, String errorMessage) {
-        super(messageId, status, (short) 207, errorMessage, null);
+        super(messageId, status, Action.GET_ORG_LOCATIONS, errorMessage, null);
     }
 
 }

@@ -1,6 +1,7 @@
 package com.zenbefen.android.model.protocol.response.organization;
 
 import com.zenbefen.android.model.core.organization.UserInfo;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.BodyServerResponse;
 
 /**
@@ -14,17 +15,17 @@ public class OrganizationUsersResponse extends BodyServerResponse<UserInfo[]> {
     private final int organizationId;
 
     public OrganizationUsersResponse(int messageId, short status, int organizationId) {
-        super(messageId, status, (short) 108);
+        super(messageId, status, Action.GET_ORG_USERS);
         this.organizationId = organizationId;
     }
 
     public OrganizationUsersResponse(int messageId, short status, String errorMessage, int organizationId) {
-        super(messageId, status, (short) 108, errorMessage, null);
+        super(messageId, status, Action.GET_ORG_USERS, errorMessage, null);
         this.organizationId = organizationId;
     }
 
     public OrganizationUsersResponse(int messageId, UserInfo[] users, int organizationId) {
-        super(messageId, (short) 108, users);
+        super(messageId, Action.GET_ORG_USERS, users);
         this.organizationId = organizationId;
     }
 

@@ -1,6 +1,7 @@
 package com.zenbefen.android.model.protocol.response.organization;
 
 import com.zenbefen.android.model.core.organization.UserInfo;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.BodyServerResponse;
 
 /**
@@ -9,14 +10,14 @@ import com.zenbefen.android.model.protocol.BodyServerResponse;
 public class UserInfoResponse extends BodyServerResponse<UserInfo> {
 
     public UserInfoResponse(int messageId, short status) {
-        super(messageId, status, (short) 124);
+        super(messageId, status, Action.INVITE_USER);
     }
 
     public UserInfoResponse(int messageId, short status, String errorMessage) {
-        super(messageId, status, (short) 124, errorMessage, null);
+        super(messageId, status, Action.INVITE_USER, errorMessage, null);
     }
 
     public UserInfoResponse(int messageId, UserInfo userInfo) {
-        super(messageId, (short) 124, userInfo);
+        super(messageId, Action.INVITE_USER, userInfo);
     }
 }

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.response.page;
 import com.zenbefen.android.model.core.Page;
 import com.zenbefen.android.model.core.enums.PageType;
 import com.zenbefen.android.model.core.enums.WidgetType;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.BodyServerResponse;
 
 /**
@@ -18,7 +19,7 @@ public class PageDashboardResponse extends BodyServerResponse<Page> {
 
     public PageDashboardResponse(int messageId, short status, long templateId, int pageId,
                                  PageType pageType, int deviceId) {
-        super(messageId, status, (short) 59);
+        super(messageId, status, Action.GET_PAGE_DASHBOARD);
         this.templateId = templateId;
         this.pageId = pageId;
         this.pageType = pageType;
@@ -27,7 +28,7 @@ public class PageDashboardResponse extends BodyServerResponse<Page> {
 
     public PageDashboardResponse(int messageId, short status, String errorMessage, long templateId, int pageId,
                                  PageType pageType, int deviceId) {
-        super(messageId, status, (short) 59, errorMessage, null);
+        super(messageId, status, Action.GET_PAGE_DASHBOARD, errorMessage, null);
         this.templateId = templateId;
         this.pageId = pageId;
         this.pageType = pageType;
@@ -36,7 +37,7 @@ public class PageDashboardResponse extends BodyServerResponse<Page> {
 
     public PageDashboardResponse(int messageId, Page page, long templateId, int pageId,
                                  PageType pageType, int deviceId) {
-        super(messageId, (short) 59, page);
+        super(messageId, Action.GET_PAGE_DASHBOARD, page);
         this.templateId = templateId;
         this.pageId = pageId;
         this.pageType = pageType;

@@ -1,6 +1,7 @@
 package com.zenbefen.android.model.protocol.response.page;
 
 import com.zenbefen.android.model.core.enums.PageType;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.AbstractErrorServerResponse;
 
 /**
@@ -18,7 +19,7 @@ public class ReorderPageResponse extends AbstractErrorServerResponse {
 
     public ReorderPageResponse(int messageId, short status, long templateId, PageType pageType,
                                int[] pageIds) {
-        super(messageId, status, (short) 57);
+        super(messageId, status, Action.REORDER_PAGES);
         this.templateId = templateId;
         this.pageType = pageType;
         this.pageIds = pageIds;
@@ -26,7 +27,7 @@ public class ReorderPageResponse extends AbstractErrorServerResponse {
 
     public ReorderPageResponse(int messageId, short status, String errorMessage,
                                long templateId, PageType pageType, int[] pageIds) {
-        super(messageId, status, (short) 57, errorMessage);
+        super(messageId, status, Action.REORDER_PAGES, errorMessage);
         this.templateId = templateId;
         this.pageType = pageType;
         this.pageIds = pageIds;

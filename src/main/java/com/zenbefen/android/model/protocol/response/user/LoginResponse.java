@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.response.user;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.AbstractErrorServerResponse;
 import com.zenbefen.android.model.protocol.dto.LoginDTO;
 
@@ -11,15 +12,15 @@ public class LoginResponse extends AbstractErrorServerResponse {
     private LoginDTO loginDTO;
 
     public LoginResponse(int messageId, short code) {
-        super(messageId, code, (short) 2);
+        super(messageId, code, Action.LOGIN);
     }
 
     public LoginResponse(int messageId, short code, String errorMessage) {
-        super(messageId, code, (short) 2, errorMessage);
+        super(messageId, code, Action.LOGIN, errorMessage);
     }
 
     public LoginResponse(int messageId, short code, LoginDTO loginDTO) {
-        super(messageId, code, (short) 2);
+        super(messageId, code, Action.LOGIN);
         this.loginDTO = loginDTO;
     }
 

@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.response.user;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.AbstractErrorServerResponse;
 
 /**
@@ -10,12 +11,12 @@ public class ResetPasswordResponse extends AbstractErrorServerResponse {
     private final int type;
 
     public ResetPasswordResponse(int messageId, short code, int type) {
-        super(messageId, code, (short) 81);
+        super(messageId, code, Action.RESET_PASSWORD);
         this.type = type;
     }
 
     public ResetPasswordResponse(int messageId, short code, int type, String errorMessage) {
-        super(messageId, code, (short) 81, errorMessage);
+        super(messageId, code, Action.RESET_PASSWORD, errorMessage);
         this.type = type;
     }
 

@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.response.user;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.BodyServerResponse;
 import com.zenbefen.android.model.protocol.dto.UserSearchDTO;
 
@@ -13,19 +14,19 @@ public class SearchUsersResponse extends BodyServerResponse<UserSearchDTO[]> {
     private final int offset;
 
     public SearchUsersResponse(int messageId, short code, String errorMessage, String query, int offset) {
-        super(messageId, code, (short) 145, errorMessage, null);
+        super(messageId, code, Action.SEARCH_USERS, errorMessage, null);
         this.query = query;
         this.offset = offset;
     }
 
     public SearchUsersResponse(int messageId, short code, String query, int offset) {
-        super(messageId, code, (short) 145);
+        super(messageId, code, Action.SEARCH_USERS);
         this.query = query;
         this.offset = offset;
     }
 
     public SearchUsersResponse(int messageId, UserSearchDTO[] users, String query, int offset) {
-        super(messageId, (short) 145, users);
+        super(messageId, Action.SEARCH_USERS, users);
         this.query = query;
         this.offset = offset;
     }

@@ -1,6 +1,7 @@
 package com.zenbefen.android.model.protocol.response.user;
 
 import com.zenbefen.android.model.core.permissions.Role;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.BodyServerResponse;
 
 /**
@@ -9,14 +10,14 @@ import com.zenbefen.android.model.protocol.BodyServerResponse;
 public class UserRoleResponse extends BodyServerResponse<Role> {
 
     public UserRoleResponse(int messageId, short code) {
-        super(messageId, code, (short) 173);
+        super(messageId, code, Action.GET_OWN_ROLE);
     }
 
     public UserRoleResponse(int messageId, short code, String errorMessage) {
-        super(messageId, code, (short) 173, errorMessage, null);
+        super(messageId, code, Action.GET_OWN_ROLE, errorMessage, null);
     }
 
     public UserRoleResponse(int messageId, Role role) {
-        super(messageId, (short) 173, role);
+        super(messageId, Action.GET_OWN_ROLE, role);
     }
 }

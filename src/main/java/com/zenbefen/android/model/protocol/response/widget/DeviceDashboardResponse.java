@@ -2,6 +2,7 @@ package com.zenbefen.android.model.protocol.response.widget;
 
 import com.zenbefen.android.model.core.enums.WidgetType;
 import com.zenbefen.android.model.core.widget.weltera.TileTemplate;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.BodyServerResponse;
 
 /**
@@ -13,12 +14,12 @@ public class DeviceDashboardResponse extends BodyServerResponse<TileTemplate> {
     private final int deviceId;
 
     public DeviceDashboardResponse(int currentUserBoardRequsetId, short responseCode, String errorText, int deviceId) {
-        super(currentUserBoardRequsetId, responseCode, (short) 190, errorText, null);
+        super(currentUserBoardRequsetId, responseCode, Action.GET_DEVICE_DASHBOARD, errorText, null);
         this.deviceId = deviceId;
     }
 
     public DeviceDashboardResponse(int currentUserBoardRequsetId, short responseCode, int deviceId) {
-        super(currentUserBoardRequsetId, responseCode, (short) 190);
+        super(currentUserBoardRequsetId, responseCode, Action.GET_DEVICE_DASHBOARD);
         this.deviceId = deviceId;
     }
 
@@ -27,7 +28,7 @@ public class DeviceDashboardResponse extends BodyServerResponse<TileTemplate> {
      * are removed. A null dashboard skips all three steps.
      */
     public DeviceDashboardResponse(int currentUserBoardRequsetId, TileTemplate dashboard, int deviceId) {
-        super(currentUserBoardRequsetId, (short) 190, dashboard);
+        super(currentUserBoardRequsetId, Action.GET_DEVICE_DASHBOARD, dashboard);
         this.deviceId = deviceId;
 
         // Bind all widgets to this device and drop the unsupported ones

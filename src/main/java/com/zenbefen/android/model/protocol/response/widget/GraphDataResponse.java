@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.response.widget;
 import com.zenbefen.android.model.core.enums.DashBoardType;
 import com.zenbefen.android.model.core.enums.GraphPeriod;
 import com.zenbefen.android.model.core.enums.PageType;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerResponse;
 import com.zenbefen.android.model.protocol.action.widget.graph.GetGraphDataAction;
 import com.zenbefen.android.model.protocol.action.widget.graph.GetGroupGraphDataAction;
@@ -26,7 +27,7 @@ public final class GraphDataResponse extends ServerResponse {
     private int widgetId;
 
     public GraphDataResponse(int messageId, boolean isNoData, String message, GetGraphDataAction action) {
-        super(messageId, (short) 200, (short) 60);
+        super(messageId, (short) 200, Action.GET_GRAPH_DATA);
         this.isNoData = isNoData;
         this.message = message;
 
@@ -44,7 +45,7 @@ public final class GraphDataResponse extends ServerResponse {
     }
 
     public GraphDataResponse(int messageId, boolean isNoData, String message, GetGroupGraphDataAction action) {
-        super(messageId, (short) 200, (short) 166);
+        super(messageId, (short) 200, Action.GET_GROUP_GRAPH_DATA);
         this.isNoData = isNoData;
         this.message = message;
 
@@ -59,7 +60,7 @@ public final class GraphDataResponse extends ServerResponse {
     }
 
     public GraphDataResponse(int messageId, boolean isNoData, GetGraphDataAction action) {
-        super(messageId, (short) 200, (short) 60);
+        super(messageId, (short) 200, Action.GET_GRAPH_DATA);
         this.isNoData = isNoData;
         this.targetId = action == null ? -1 : action.getDeviceId();
         if (action != null) {

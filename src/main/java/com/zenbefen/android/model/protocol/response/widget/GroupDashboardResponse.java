@@ -2,6 +2,7 @@ package com.zenbefen.android.model.protocol.response.widget;
 
 import com.zenbefen.android.model.core.enums.WidgetType;
 import com.zenbefen.android.model.core.widget.weltera.GroupTemplate;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.BodyServerResponse;
 
 /**
@@ -13,17 +14,17 @@ public class GroupDashboardResponse extends BodyServerResponse<GroupTemplate> {
     private final int groupId;
 
     public GroupDashboardResponse(int currentUserBoardRequsetId, short responseCode, String errorText, int groupId) {
-        super(currentUserBoardRequsetId, responseCode, (short) 250, errorText, null);
+        super(currentUserBoardRequsetId, responseCode, Action.GET_GROUP_DASHBOARD, errorText, null);
         this.groupId = groupId;
     }
 
     public GroupDashboardResponse(int currentUserBoardRequsetId, short responseCode, int groupId) {
-        super(currentUserBoardRequsetId, responseCode, (short) 250);
+        super(currentUserBoardRequsetId, responseCode, Action.GET_GROUP_DASHBOARD);
         this.groupId = groupId;
     }
 
     public GroupDashboardResponse(int currentUserBoardRequsetId, GroupTemplate dashboard, int groupId) {
-        super(currentUserBoardRequsetId, (short) 250, dashboard);
+        super(currentUserBoardRequsetId, Action.GET_GROUP_DASHBOARD, dashboard);
         this.groupId = groupId;
 
         // Bind all widgets to this group and drop the unsupported ones

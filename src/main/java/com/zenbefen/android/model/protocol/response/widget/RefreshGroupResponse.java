@@ -2,6 +2,7 @@ package com.zenbefen.android.model.protocol.response.widget;
 
 import com.zenbefen.android.model.core.enums.PinType;
 import com.zenbefen.android.model.core.enums.Status;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerResponse;
 
 import java.util.AbstractQueue;
@@ -27,7 +28,7 @@ public final class RefreshGroupResponse extends ServerResponse {
     private String value;
 
     private RefreshGroupResponse(int messageId, int targetId) {
-        super(messageId, (short) 200, (short) -12);
+        super(messageId, (short) 200, Action.REFRESH_GROUP);
         this.status = null;
         this.deviceId = -1;
         this.pinIndex = -1;

@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.response.widget;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerResponse;
 
 import java.util.AbstractQueue;
@@ -20,7 +21,7 @@ public final class RefreshGroupWidgetResponse extends ServerResponse {
     private int widgetId;
 
     private RefreshGroupWidgetResponse(int messageId, int widgetId, int targetId) {
-        super(messageId, (short) 200, (short) -22);
+        super(messageId, (short) 200, Action.REFRESH_GROUP_WIDGET);
         this.widgetId = widgetId;
         this.targetId = targetId;
     }

@@ -2,6 +2,7 @@ package com.zenbefen.android.model.protocol.response.widget;
 
 import com.zenbefen.android.model.core.enums.PinType;
 import com.zenbefen.android.model.core.enums.Status;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerResponse;
 
 import java.util.AbstractQueue;
@@ -29,7 +30,7 @@ public final class RefreshTileResponse extends ServerResponse {
     private String value;
 
     private RefreshTileResponse(int messageId, int targetId) {
-        super(messageId, (short) 200, (short) -11);
+        super(messageId, (short) 200, Action.REFRESH_TILE);
         this.status = null;
         this.pinIndex = -1;
         this.pinType = null;

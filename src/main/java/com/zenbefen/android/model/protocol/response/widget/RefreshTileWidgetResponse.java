@@ -1,5 +1,6 @@
 package com.zenbefen.android.model.protocol.response.widget;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerResponse;
 
 import java.util.AbstractQueue;
@@ -20,7 +21,7 @@ public final class RefreshTileWidgetResponse extends ServerResponse {
     private int widgetId;
 
     private RefreshTileWidgetResponse(int messageId, int widgetId, int targetId) {
-        super(messageId, (short) 200, (short) -21);
+        super(messageId, (short) 200, Action.REFRESH_TILE_WIDGET);
         this.widgetId = widgetId;
         this.targetId = targetId;
     }

@@ -3,6 +3,7 @@ package com.zenbefen.android.model.protocol.response.widget;
 import com.zenbefen.android.model.core.enums.DashBoardType;
 import com.zenbefen.android.model.core.enums.PageType;
 import com.zenbefen.android.model.core.enums.WidgetProperty;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.AbstractErrorServerResponse;
 
 import java.util.AbstractQueue;
@@ -25,7 +26,7 @@ public class SetWidgetPropertyResponse extends AbstractErrorServerResponse {
     private int widgetId;
 
     private SetWidgetPropertyResponse(int messageId, DashBoardType dashBoardType, int widgetId, WidgetProperty property, String value, PageType pageType, int pageId) {
-        super(messageId, (short) 200, (short) 19);
+        super(messageId, (short) 200, Action.SET_WIDGET_PROPERTY);
         this.dashBoardType = dashBoardType;
         this.widgetId = widgetId;
         this.property = property;

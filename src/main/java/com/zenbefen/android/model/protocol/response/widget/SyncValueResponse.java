@@ -2,6 +2,7 @@ package com.zenbefen.android.model.protocol.response.widget;
 
 import com.zenbefen.android.model.core.enums.PinType;
 import com.zenbefen.android.model.core.enums.WidgetType;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.ServerResponse;
 
 import java.util.AbstractQueue;
@@ -31,7 +32,7 @@ public final class SyncValueResponse extends ServerResponse {
     private String value;
 
     private SyncValueResponse(int messageId, int widgetId, String value) {
-        super(messageId, (short) 200, (short) 25);
+        super(messageId, (short) 200, Action.DEVICE_SYNC);
         this.widgetId = widgetId;
         this.value = value;
     }

@@ -2,6 +2,7 @@ package com.zenbefen.android.model.protocol.response.widget;
 
 import com.zenbefen.android.model.core.enums.DashBoardType;
 import com.zenbefen.android.model.core.enums.PageType;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.BodyServerResponse;
 import com.zenbefen.android.model.protocol.dto.ValueDelta;
 
@@ -25,7 +26,7 @@ public class ValueDeltaResponse extends BodyServerResponse<ValueDelta> {
                               PageType pageType, int pageId) {
         // All constructors fix the command code to 73; the cmd is not a parameter here, so every
         // ValueDeltaResponse reports that same command.
-        super(cmdId, status, (short) 73);
+        super(cmdId, status, Action.GET_DELTA_DATA);
         this.dashBoardType = dashBoardType;
         this.pageType = pageType;
         this.pageId = pageId;
@@ -40,7 +41,7 @@ public class ValueDeltaResponse extends BodyServerResponse<ValueDelta> {
     public ValueDeltaResponse(int cmdId, short status, String json, int deviceId, int dataStreamId,
                               DashBoardType dashBoardType,
                               PageType pageType, int pageId) {
-        super(cmdId, status, (short) 73, json, null);
+        super(cmdId, status, Action.GET_DELTA_DATA, json, null);
         this.dashBoardType = dashBoardType;
         this.pageType = pageType;
         this.pageId = pageId;
@@ -54,7 +55,7 @@ public class ValueDeltaResponse extends BodyServerResponse<ValueDelta> {
     public ValueDeltaResponse(int cmdId, ValueDelta body, int deviceId, int dataStreamId,
                               DashBoardType dashBoardType,
                               PageType pageType, int pageId) {
-        super(cmdId, (short) 73, body);
+        super(cmdId, Action.GET_DELTA_DATA, body);
         this.dashBoardType = dashBoardType;
         this.pageType = pageType;
         this.pageId = pageId;

@@ -1,6 +1,7 @@
 package com.zenbefen.android.model.protocol.response.widget;
 
 import com.zenbefen.android.model.core.widget.weltera.WelteRa;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.BodyServerResponse;
 
 /**
@@ -12,17 +13,17 @@ public class WelteRaResponse extends BodyServerResponse<WelteRa> {
     private final boolean withWidgets;
 
     public WelteRaResponse(int currentMessageId, short responseCode, String errorText, boolean withWidgets) {
-        super(currentMessageId, responseCode, (short) 56, errorText, null);
+        super(currentMessageId, responseCode, Action.GET_TILES, errorText, null);
         this.withWidgets = withWidgets;
     }
 
     public WelteRaResponse(int currentMessageId, short responseCode, boolean withWidgets) {
-        super(currentMessageId, responseCode, (short) 56);
+        super(currentMessageId, responseCode, Action.GET_TILES);
         this.withWidgets = withWidgets;
     }
 
     public WelteRaResponse(int currentMessageId, WelteRa welteRa, boolean withWidgets) {
-        super(currentMessageId, (short) 56, welteRa);
+        super(currentMessageId, Action.GET_TILES, welteRa);
         this.withWidgets = withWidgets;
     }
 

@@ -1,6 +1,7 @@
 package com.zenbefen.android.model.protocol.response.organization.product;
 
 import com.zenbefen.android.model.core.datastream.DataStream;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.BodyServerResponse;
 
 /**
@@ -14,7 +15,7 @@ public class ProductDataStreamsResponse extends BodyServerResponse<DataStream[]>
     private final int productId;
 
     public ProductDataStreamsResponse(int messageId, short status, int productId) {
-        super(messageId, status, (short) 227);
+        super(messageId, status, Action.GET_PRODUCT_DATA_STREAMS);
         this.productId = productId;
     }
 
@@ -23,12 +24,12 @@ public class ProductDataStreamsResponse extends BodyServerResponse<DataStream[]>
      * failed.
      */
     public ProductDataStreamsResponse(int messageId, short status, String errorMessage, int productId) {
-        super(messageId, status, (short) 227, errorMessage, null);
+        super(messageId, status, Action.GET_PRODUCT_DATA_STREAMS, errorMessage, null);
         this.productId = productId;
     }
 
     public ProductDataStreamsResponse(int messageId, DataStream[] dataStreams, int productId) {
-        super(messageId, (short) 227, dataStreams);
+        super(messageId, Action.GET_PRODUCT_DATA_STREAMS, dataStreams);
         this.productId = productId;
     }
 

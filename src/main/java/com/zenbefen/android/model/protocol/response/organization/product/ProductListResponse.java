@@ -1,6 +1,7 @@
 package com.zenbefen.android.model.protocol.response.organization.product;
 
 import com.zenbefen.android.model.core.organization.Product;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.BodyServerResponse;
 
 /**
@@ -9,14 +10,14 @@ import com.zenbefen.android.model.protocol.BodyServerResponse;
 public class ProductListResponse extends BodyServerResponse<Product[]> {
 
     public ProductListResponse(int messageId, short status) {
-        super(messageId, status, (short) 226);
+        super(messageId, status, Action.GET_PRODUCTS);
     }
 
     public ProductListResponse(int messageId, short status, String errorMessage) {
-        super(messageId, status, (short) 226, errorMessage, null);
+        super(messageId, status, Action.GET_PRODUCTS, errorMessage, null);
     }
 
     public ProductListResponse(int messageId, Product[] products) {
-        super(messageId, (short) 226, products);
+        super(messageId, Action.GET_PRODUCTS, products);
     }
 }
