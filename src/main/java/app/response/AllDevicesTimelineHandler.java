@@ -37,7 +37,7 @@ public class AllDevicesTimelineHandler extends JsonTypeBodyOperator<LogEvent[]>
     public ServerResponse parseError(Error error, int messageId, short requestCode,
                                      ServerAction action) {
         return new AllDevicesTimelineResponse(messageId,
-                (error == null) ? (short) -1 : error.getCode(),
+                (error == null) ? ServerResponse.UNKNOWN : error.getCode(),
                 (error == null) ? null : error.getMessage(), action);
     }
 
@@ -60,7 +60,7 @@ public class AllDevicesTimelineHandler extends JsonTypeBodyOperator<LogEvent[]>
     protected ServerResponse errorResponse(ResponseWithBody<?> response,
                                            RuntimeException exception, ServerAction action) {
         return new AllDevicesTimelineResponse(response.getMessageId(),
-                (short) -2, action);
+                ServerResponse.FAILED_DESERIALIZATION, action);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class DataStreamResponder extends JsonTypeBodyOperator<DataStream> implem
         // An empty JSON object holds no data stream, so it is answered with code -1 here instead
         // of being handed to the JSON parser.
         if ("{}".equals(body)) {
-            return new DataStreamResponse(Action.GET_LOCATION_DS, bodyResponse.getMessageId(), (short) -1, DeviceServerAction.getDeviceId(action), -1);
+            return new DataStreamResponse(Action.GET_LOCATION_DS, bodyResponse.getMessageId(), ServerResponse.UNKNOWN, DeviceServerAction.getDeviceId(action), -1);
         }
         return super.parseBody(bodyResponse, gson, action);
     }
@@ -64,7 +64,7 @@ public class DataStreamResponder extends JsonTypeBodyOperator<DataStream> implem
         // missing error or an empty body.
         return new DataStreamResponse(Action.GET_LOCATION_DS,
                 bodyResponse.getMessageId(),
-                (short) -2,
+                ServerResponse.FAILED_DESERIALIZATION,
                 DeviceServerAction.getDeviceId(action),
                 -1);
     }

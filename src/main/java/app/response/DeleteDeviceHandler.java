@@ -23,7 +23,7 @@ public class DeleteDeviceHandler implements ResponseBodyParser, ErrorParser {
     @Override
     public ServerResponse parseError(Error error, int messageId, short requestCode, ServerAction action) {
         if (error == null) {
-            return new DeleteDeviceResponse(messageId, (short) 19,
+            return new DeleteDeviceResponse(messageId, ServerResponse.SERVER_EXCEPTION,
                     null, DeviceServerAction.getDeviceId(action));
         } else {
             return new DeleteDeviceResponse(messageId, error.getCode(), error.getMessage(),
@@ -43,7 +43,7 @@ public class DeleteDeviceHandler implements ResponseBodyParser, ErrorParser {
      */
     @Override
     public ServerResponse parseBody(ResponseWithBody<?> response, Gson gson, ServerAction action) {
-        return new DeleteDeviceResponse(response.getMessageId(), (short) 200,
+        return new DeleteDeviceResponse(response.getMessageId(), ServerResponse.OK,
                 DeviceServerAction.getDeviceId(action));
     }
 

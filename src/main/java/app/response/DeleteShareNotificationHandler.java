@@ -19,7 +19,7 @@ public class DeleteShareNotificationHandler implements ResponseBodyParser {
      */
     @Override
     public ServerResponse parseResponse(Response response, short requestCode, ServerAction action) {
-        return new DeleteShareNotificationResponse(response.getMessageId(), (short) 11,
+        return new DeleteShareNotificationResponse(response.getMessageId(), ServerResponse.ILLEGAL_COMMAND_BODY,
                 -1, false);
     }
 
@@ -33,10 +33,10 @@ public class DeleteShareNotificationHandler implements ResponseBodyParser {
             String type = arr[0];
             // A device id that does not parse becomes -1.
             int deviceId = NumberParser.parseIntOrDefault(arr[1], -1);
-            return new DeleteShareNotificationResponse(response.getMessageId(), (short) 200, deviceId,
+            return new DeleteShareNotificationResponse(response.getMessageId(), ServerResponse.OK, deviceId,
                     "share".equalsIgnoreCase(type));
         } else {
-            return new DeleteShareNotificationResponse(response.getMessageId(), (short) 11,
+            return new DeleteShareNotificationResponse(response.getMessageId(), ServerResponse.ILLEGAL_COMMAND_BODY,
                     -1, false);
         }
     }

@@ -29,7 +29,7 @@ public class DeviceAutomationStatusesHandler extends JsonTypeBodyOperator<Device
     public ServerResponse parseError(Error error, int messageId, short requestCode,
                                      ServerAction action) {
         return new DeviceAutomationStatusesResponse(messageId,
-                (error == null) ? (short) -1 : error.getCode(),
+                (error == null) ? ServerResponse.UNKNOWN : error.getCode(),
                 (error == null) ? null : error.getMessage(), DeviceServerAction.getDeviceId(action));
     }
 
@@ -52,7 +52,7 @@ public class DeviceAutomationStatusesHandler extends JsonTypeBodyOperator<Device
     protected ServerResponse errorResponse(ResponseWithBody<?> response,
                                            RuntimeException exception, ServerAction action) {
         return new DeviceAutomationStatusesResponse(response.getMessageId(),
-                (short) -2, DeviceServerAction.getDeviceId(action));
+                ServerResponse.FAILED_DESERIALIZATION, DeviceServerAction.getDeviceId(action));
     }
 
     @Override

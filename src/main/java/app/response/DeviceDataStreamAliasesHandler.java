@@ -39,7 +39,7 @@ public class DeviceDataStreamAliasesHandler extends JsonTypeBodyOperator<SparseA
                                      ServerAction action) {
         // A null error yields code -1 and a null message.
         return new DeviceDataStreamAliasesResponse(messageId,
-                (error == null) ? (short) -1 : error.getCode(),
+                (error == null) ? ServerResponse.UNKNOWN : error.getCode(),
                 (error == null) ? null : error.getMessage(), DeviceServerAction.getDeviceId(action));
     }
 
@@ -72,7 +72,7 @@ public class DeviceDataStreamAliasesHandler extends JsonTypeBodyOperator<SparseA
                                            RuntimeException exception, ServerAction action) {
         // Code -2 marks a body that failed to parse.
         return new DeviceDataStreamAliasesResponse(response.getMessageId(),
-                (short) -2, DeviceServerAction.getDeviceId(action));
+                ServerResponse.FAILED_DESERIALIZATION, DeviceServerAction.getDeviceId(action));
     }
 
     @Override

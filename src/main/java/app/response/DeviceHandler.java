@@ -38,7 +38,7 @@ public class DeviceHandler extends JsonBodyOperator<Device> implements ErrorPars
     public ServerResponse parseError(Error error, int messageId, short requestCode,
                                      ServerAction action) {
         return new DeviceResponse(messageId,
-                (error == null) ? (short) -1 : error.getCode(),
+                (error == null) ? ServerResponse.UNKNOWN : error.getCode(),
                 responseCode,
                 (error == null) ? null : error.getMessage(), DeviceServerAction.getDeviceId(action),
                 GetDeviceAction.isProvisioning(action));
@@ -62,7 +62,7 @@ public class DeviceHandler extends JsonBodyOperator<Device> implements ErrorPars
     @Override
     protected ServerResponse errorResponse(ResponseWithBody<?> response,
                                            RuntimeException exception, ServerAction action) {
-        return new DeviceResponse(response.getMessageId(), (short) -2,
+        return new DeviceResponse(response.getMessageId(), ServerResponse.FAILED_DESERIALIZATION,
                 responseCode, DeviceServerAction.getDeviceId(action),
                 GetDeviceAction.isProvisioning(action));
     }

@@ -45,7 +45,7 @@ public class DeviceMetaFieldResponder implements ResponseBodyParser, ErrorParser
         // Any reply with a body counts as success: the body is never read and the code is set to
         // 200.
         return new DeviceMetaFieldResponse(bodyResponse.getMessageId(),
-                (short) 200,
+                ServerResponse.OK,
                 DeviceServerAction.getDeviceId(action),
                 EditDeviceMetaFieldAction.getMetaFieldId(action),
                 EditDeviceMetaFieldAction.getMetaField(action));

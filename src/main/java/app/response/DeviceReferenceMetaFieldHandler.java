@@ -40,7 +40,7 @@ public class DeviceReferenceMetaFieldHandler extends JsonTypeBodyOperator<Device
         }
         // A null error yields code -1 and a null message.
         return new DeviceReferenceMetaFieldResponse(messageId,
-                (error == null) ? (short) -1 : error.getCode(),
+                (error == null) ? ServerResponse.UNKNOWN : error.getCode(),
                 (error == null) ? null : error.getMessage(), deviceId, metaFieldId);
     }
 
@@ -79,7 +79,7 @@ public class DeviceReferenceMetaFieldHandler extends JsonTypeBodyOperator<Device
             metaFieldId = requestedAction.getMetaFieldId();
         }
         return new DeviceReferenceMetaFieldResponse(response.getMessageId(),
-                (short) -2, deviceId, metaFieldId);
+                ServerResponse.FAILED_DESERIALIZATION, deviceId, metaFieldId);
     }
 
     /**

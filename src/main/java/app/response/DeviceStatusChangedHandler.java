@@ -50,7 +50,7 @@ public class DeviceStatusChangedHandler implements ResponseBodyParser {
             boolean online = (changeCode == 4);
             return DeviceStatusChangedResponse.obtain(response.getMessageId(), deviceId, online);
         } else {
-            return ServerResponse.obtain(response.getMessageId(), (short) 200);
+            return ServerResponse.obtain(response.getMessageId(), ServerResponse.OK);
         }
     }
 }

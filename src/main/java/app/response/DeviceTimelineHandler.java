@@ -29,7 +29,7 @@ public class DeviceTimelineHandler extends JsonBodyOperator<TimelineResponseDTO>
     public ServerResponse parseError(Error error, int messageId, short requestCode,
                                      ServerAction action) {
         return new DeviceTimelineResponse(messageId,
-                (error == null) ? (short) -1 : error.getCode(),
+                (error == null) ? ServerResponse.UNKNOWN : error.getCode(),
                 (error == null) ? null : error.getMessage(), DeviceServerAction.getDeviceId(action),
                 GetDeviceTimelineAction.getOffset(action));
     }
@@ -54,7 +54,7 @@ public class DeviceTimelineHandler extends JsonBodyOperator<TimelineResponseDTO>
     @Override
     protected ServerResponse errorResponse(ResponseWithBody<?> response,
                                            RuntimeException exception, ServerAction action) {
-        return new DeviceTimelineResponse(response.getMessageId(), (short) -2,
+        return new DeviceTimelineResponse(response.getMessageId(), ServerResponse.FAILED_DESERIALIZATION,
                 DeviceServerAction.getDeviceId(action),
                 GetDeviceTimelineAction.getOffset(action));
     }

@@ -28,7 +28,7 @@ public class DevicesHandler extends JsonTypeBodyOperator<Device[]> implements Er
     public ServerResponse parseError(Error error, int messageId, short requestCode,
                                      ServerAction action) {
         return new DevicesResponse(messageId,
-                (error == null) ? (short) -1 : error.getCode(),
+                (error == null) ? ServerResponse.UNKNOWN : error.getCode(),
                 (error == null) ? null : error.getMessage());
     }
 
@@ -49,7 +49,7 @@ public class DevicesHandler extends JsonTypeBodyOperator<Device[]> implements Er
     @Override
     protected ServerResponse errorResponse(ResponseWithBody<?> response,
                                            RuntimeException exception, ServerAction action) {
-        return new DevicesResponse(response.getMessageId(), (short) -2);
+        return new DevicesResponse(response.getMessageId(), ServerResponse.FAILED_DESERIALIZATION);
     }
 
     /**

@@ -23,7 +23,7 @@ public class LastSeenDtoResponder extends JsonBodyOperator<LastSeenDTO> implemen
     @Override
     protected ServerResponse errorResponse(ResponseWithBody<?> bodyResponse, RuntimeException e, ServerAction wrapper) {
         // A body that failed to parse gives code -2 and no DTO.
-        return new LastSeenDTOResponse(bodyResponse.getMessageId(), (short) -2, null);
+        return new LastSeenDTOResponse(bodyResponse.getMessageId(), ServerResponse.FAILED_DESERIALIZATION, null);
     }
 
     @Override

@@ -142,7 +142,7 @@ public class LogEventResponder implements ResponseBodyParser, ErrorParser {
             }
         }
         // Reached for a null body, an unmatched field count or failed checks.
-        return LogEventResponse.obtainLogResponse(body.getMessageId(), (short) -2);
+        return LogEventResponse.obtainLogResponse(body.getMessageId(), ServerResponse.FAILED_DESERIALIZATION);
     }
 
 }

@@ -53,7 +53,7 @@ public class MapDataResponder extends JsonTypeBodyOperator<HashMap<Integer, Loca
     protected ServerResponse errorResponse(ResponseWithBody<?> bodyResponse, RuntimeException exception, ServerAction action) {
         // Code -2 marks a body that failed to parse, apart from the -1 used for a missing error.
         return new MapDataResponse(bodyResponse.getMessageId(),
-                (short) -2,
+                ServerResponse.FAILED_DESERIALIZATION,
                 DeviceServerAction.getDeviceId(action),
                 GetMapDataAction.getDataStreamId(action));
     }

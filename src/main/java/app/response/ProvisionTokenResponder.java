@@ -30,7 +30,7 @@ public class ProvisionTokenResponder extends JsonBodyOperator<Device> implements
     @Override
     protected ServerResponse errorResponse(ResponseWithBody<?> bodyResponse, RuntimeException exception, ServerAction action) {
         // A body that failed to parse gives code -2 and no device.
-        return new ProvisionTokenResponse(bodyResponse.getMessageId(), (short) -2, tokenType);
+        return new ProvisionTokenResponse(bodyResponse.getMessageId(), ServerResponse.FAILED_DESERIALIZATION, tokenType);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class ResolveLogEventResponder implements ResponseBodyParser, ErrorParser
         if (action instanceof ResolveLogEventAction) {
             ResolveLogEventAction resolveLogEventAction = (ResolveLogEventAction) action;
             return new ResolveLogEventResponse(bodyResponse.getMessageId(),
-                    (short) 200,
+                    ServerResponse.OK,
                     resolveLogEventAction.getDeviceId(),
                     resolveLogEventAction.getLogEventId(),
                     resolveLogEventAction.getResolveComment());
@@ -70,7 +70,7 @@ public class ResolveLogEventResponder implements ResponseBodyParser, ErrorParser
         // Without a ResolveLogEventAction the response still counts as success but names no device
         // or event.
         return new ResolveLogEventResponse(bodyResponse.getMessageId(),
-                (short) 200,
+                ServerResponse.OK,
                 -1,
                 -1,
                 null);

@@ -68,7 +68,7 @@ public class SetDataStreamAliasResponder implements ResponseBodyParser, ErrorPar
         }
 
         return new SetDeviceDataStreamAliasResponse(bodyResponse.getMessageId(),
-                (short) 200,
+                ServerResponse.OK,
                 deviceId,
                 dataStreamId,
                 aliasName);

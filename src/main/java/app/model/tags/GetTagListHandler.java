@@ -24,7 +24,7 @@ public class GetTagListHandler extends JsonTypeBodyOperator<Tag[]> implements Er
     public ServerResponse parseError(com.zenbefen.android.model.protocol.Error error, int messageId, short maxWidgetLimit, ServerAction action) {
         // A null error still yields a response, with code -1 and no message, so callers never
         // receive null.
-        return new TagListResponse(messageId, error != null ? error.getCode() : (short) -1,
+        return new TagListResponse(messageId, error != null ? error.getCode() : ServerResponse.UNKNOWN,
                 error != null ? error.getMessage() : null,
                 GetTagListAction.getEntityType(action), GetTagListAction.getEntityId(action));
     }
@@ -48,7 +48,7 @@ public class GetTagListHandler extends JsonTypeBodyOperator<Tag[]> implements Er
     protected ServerResponse errorResponse(ResponseWithBody<?> response, RuntimeException e, ServerAction action) {
         // Code -2 marks a body that arrived but failed to parse, distinct from the -1 used for a
         // missing error.
-        return new TagListResponse(response.getMessageId(), (short) -2,
+        return new TagListResponse(response.getMessageId(), ServerResponse.FAILED_DESERIALIZATION,
                 GetTagListAction.getEntityType(action), GetTagListAction.getEntityId(action));
     }
 

@@ -20,7 +20,7 @@ public class BodyServerResponse<T> extends AbstractErrorServerResponse {
      * Builds a success response: the code is fixed at 200.
      */
     public BodyServerResponse(int messageId, short actionId, T body) {
-        super(messageId, (short) 200, actionId);
+        super(messageId, ServerResponse.OK, actionId);
         this.body = body;
     }
 

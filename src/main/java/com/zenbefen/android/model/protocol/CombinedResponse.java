@@ -16,7 +16,7 @@ public class CombinedResponse extends ServerResponse {
     private ServerResponse[] responses = new ServerResponse[0];
 
     private CombinedResponse(short actionId) {
-        super(-1, (short) 200, actionId);
+        super(-1, ServerResponse.OK, actionId);
     }
 
     public void add(ServerResponse response) {

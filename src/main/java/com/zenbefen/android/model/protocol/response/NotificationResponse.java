@@ -12,7 +12,7 @@ public class NotificationResponse extends ServerResponse {
     private final int deviceId;
 
     public NotificationResponse(final int messageId, final short code, final String message, final int deviceId) {
-        super(messageId, (short) 200, code);
+        super(messageId, ServerResponse.OK, code);
 
         // The short form has no title, so getTitle returns null for it.
         this.title = null;
@@ -21,7 +21,7 @@ public class NotificationResponse extends ServerResponse {
     }
 
     public NotificationResponse(final int messageId, final short code, final String title, final String message, final int deviceId) {
-        super(messageId, (short) 200, code);
+        super(messageId, ServerResponse.OK, code);
 
         this.title = title;
         this.message = message;

@@ -17,7 +17,7 @@ public class DeviceStatusChangedResponse extends ServerResponse {
     private int deviceId;
 
     private DeviceStatusChangedResponse(int messageId, int deviceId, boolean online) {
-        super(messageId, (short) 200, (online ? Action.DEVICE_CONNECTED : Action.DEVICE_DISCONNECTED));
+        super(messageId, ServerResponse.OK, (online ? Action.DEVICE_CONNECTED : Action.DEVICE_DISCONNECTED));
         this.deviceId = deviceId;
     }
 

@@ -39,7 +39,7 @@ public class LogEventResponse extends ServerResponse {
     }
 
     private LogEventResponse(int messageId, LogEvent response) {
-        super(messageId, (short) 200, Action.LOG_EVENT);
+        super(messageId, ServerResponse.OK, Action.LOG_EVENT);
         this.logEvent = response;
     }
 
@@ -54,7 +54,7 @@ public class LogEventResponse extends ServerResponse {
         } else {
             logEventResponse.setMessageId(messageId);
             logEventResponse.setLogEvent(response);
-            logEventResponse.setCode((short) 200);
+            logEventResponse.setCode(ServerResponse.OK);
         }
         return logEventResponse;
     }

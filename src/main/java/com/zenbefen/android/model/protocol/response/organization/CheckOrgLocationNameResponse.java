@@ -28,7 +28,7 @@ public class CheckOrgLocationNameResponse extends ServerResponse {
 
     public CheckOrgLocationNameResponse(int messageId, String name) {
         // Success path fixes status to 200 and leaves errorMessage null.
-        super(messageId, (short) 200, Action.CHECK_ORG_LOCATION_NAME);
+        super(messageId, ServerResponse.OK, Action.CHECK_ORG_LOCATION_NAME);
         this.name = name;
         this.errorMessage = null;
     }

@@ -27,7 +27,7 @@ public final class GraphDataResponse extends ServerResponse {
     private int widgetId;
 
     public GraphDataResponse(int messageId, boolean isNoData, String message, GetGraphDataAction action) {
-        super(messageId, (short) 200, Action.GET_GRAPH_DATA);
+        super(messageId, ServerResponse.OK, Action.GET_GRAPH_DATA);
         this.isNoData = isNoData;
         this.message = message;
 
@@ -45,7 +45,7 @@ public final class GraphDataResponse extends ServerResponse {
     }
 
     public GraphDataResponse(int messageId, boolean isNoData, String message, GetGroupGraphDataAction action) {
-        super(messageId, (short) 200, Action.GET_GROUP_GRAPH_DATA);
+        super(messageId, ServerResponse.OK, Action.GET_GROUP_GRAPH_DATA);
         this.isNoData = isNoData;
         this.message = message;
 
@@ -60,7 +60,7 @@ public final class GraphDataResponse extends ServerResponse {
     }
 
     public GraphDataResponse(int messageId, boolean isNoData, GetGraphDataAction action) {
-        super(messageId, (short) 200, Action.GET_GRAPH_DATA);
+        super(messageId, ServerResponse.OK, Action.GET_GRAPH_DATA);
         this.isNoData = isNoData;
         this.targetId = action == null ? -1 : action.getDeviceId();
         if (action != null) {

@@ -28,7 +28,7 @@ public final class RefreshGroupResponse extends ServerResponse {
     private String value;
 
     private RefreshGroupResponse(int messageId, int targetId) {
-        super(messageId, (short) 200, Action.REFRESH_GROUP);
+        super(messageId, ServerResponse.OK, Action.REFRESH_GROUP);
         this.status = null;
         this.deviceId = -1;
         this.pinIndex = -1;

@@ -21,7 +21,7 @@ public final class RefreshGroupWidgetResponse extends ServerResponse {
     private int widgetId;
 
     private RefreshGroupWidgetResponse(int messageId, int widgetId, int targetId) {
-        super(messageId, (short) 200, Action.REFRESH_GROUP_WIDGET);
+        super(messageId, ServerResponse.OK, Action.REFRESH_GROUP_WIDGET);
         this.widgetId = widgetId;
         this.targetId = targetId;
     }

@@ -21,7 +21,7 @@ public final class RefreshPageWidgetResponse extends ServerResponse {
     private int widgetId;
 
     private RefreshPageWidgetResponse(int messageId, int widgetId, int targetId) {
-        super(messageId, (short) 200, Action.REFRESH_PAGE_WIDGET);
+        super(messageId, ServerResponse.OK, Action.REFRESH_PAGE_WIDGET);
         this.widgetId = widgetId;
         this.targetId = targetId;
     }

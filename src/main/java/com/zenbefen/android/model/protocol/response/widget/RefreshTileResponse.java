@@ -30,7 +30,7 @@ public final class RefreshTileResponse extends ServerResponse {
     private String value;
 
     private RefreshTileResponse(int messageId, int targetId) {
-        super(messageId, (short) 200, Action.REFRESH_TILE);
+        super(messageId, ServerResponse.OK, Action.REFRESH_TILE);
         this.status = null;
         this.pinIndex = -1;
         this.pinType = null;

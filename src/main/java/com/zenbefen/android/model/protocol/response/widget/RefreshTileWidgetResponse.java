@@ -21,7 +21,7 @@ public final class RefreshTileWidgetResponse extends ServerResponse {
     private int widgetId;
 
     private RefreshTileWidgetResponse(int messageId, int widgetId, int targetId) {
-        super(messageId, (short) 200, Action.REFRESH_TILE_WIDGET);
+        super(messageId, ServerResponse.OK, Action.REFRESH_TILE_WIDGET);
         this.widgetId = widgetId;
         this.targetId = targetId;
     }

@@ -5,6 +5,7 @@ import com.zenbefen.android.model.core.enums.PageType;
 import com.zenbefen.android.model.core.enums.WidgetProperty;
 import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.AbstractErrorServerResponse;
+import com.zenbefen.android.model.protocol.ServerResponse;
 
 import java.util.AbstractQueue;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -26,7 +27,7 @@ public class SetWidgetPropertyResponse extends AbstractErrorServerResponse {
     private int widgetId;
 
     private SetWidgetPropertyResponse(int messageId, DashBoardType dashBoardType, int widgetId, WidgetProperty property, String value, PageType pageType, int pageId) {
-        super(messageId, (short) 200, Action.SET_WIDGET_PROPERTY);
+        super(messageId, ServerResponse.OK, Action.SET_WIDGET_PROPERTY);
         this.dashBoardType = dashBoardType;
         this.widgetId = widgetId;
         this.property = property;

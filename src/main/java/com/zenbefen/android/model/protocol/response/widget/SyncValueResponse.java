@@ -32,7 +32,7 @@ public final class SyncValueResponse extends ServerResponse {
     private String value;
 
     private SyncValueResponse(int messageId, int widgetId, String value) {
-        super(messageId, (short) 200, Action.DEVICE_SYNC);
+        super(messageId, ServerResponse.OK, Action.DEVICE_SYNC);
         this.widgetId = widgetId;
         this.value = value;
     }
