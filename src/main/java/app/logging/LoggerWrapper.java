@@ -30,8 +30,8 @@ final class LoggerWrapper implements AppLogger {
     }
 
     @Override
-    public void debug(String s, Object o, Object obj1) {
-        wrappedLogger.debug(s, o, obj1);
+    public void debug(String s, Object o1, Object o2) {
+        wrappedLogger.debug(s, o1, o2);
     }
 
     @Override
@@ -300,8 +300,8 @@ final class LoggerWrapper implements AppLogger {
      * Two-argument overload forwarded to keep SLF4J placeholder substitution.
      */
     @Override
-    public void warn(String s, Object o, Object o1) {
-        wrappedLogger.warn(s, o, o1);
+    public void warn(String s, Object o1, Object o2) {
+        wrappedLogger.warn(s, o1, o2);
     }
 
     @Override
@@ -320,8 +320,8 @@ final class LoggerWrapper implements AppLogger {
     }
 
     @Override
-    public void warn(Marker marker, String s, Object o, Object o1) {
-        wrappedLogger.warn(marker, s, o, o1);
+    public void warn(Marker marker, String s, Object o1, Object o2) {
+        wrappedLogger.warn(marker, s, o1, o2);
     }
 
     @Override
