@@ -107,7 +107,7 @@ object TimeFormats {
                                  time: ZonedDateTime?,
                                  curTimeZone: ZoneId): String {
         // A null time makes daysBetweenZoned return 0, so it is labeled as today.
-        val dateTime = toLocalDateTime2(time)
+        val dateTime = toLocalDateTimeOrNow(time)
         val day = daysBetweenZoned(time, curTimeZone)
         // Negative day values mean the time is ahead of now in curTimeZone, so -1 is tomorrow and
         // 1 is yesterday.
@@ -139,7 +139,7 @@ object TimeFormats {
                                  @StringRes relativeDayPattern: Int,
                                  time: ZonedDateTime?,
                                  curTimeZone: ZoneId): String {
-        val dateTime = toLocalDateTime2(time)
+        val dateTime = toLocalDateTimeOrNow(time)
         val day = daysBetweenZoned(time, curTimeZone)
         return when (day) {
             -1 -> context.getString(relativeDayPattern,
@@ -285,7 +285,7 @@ object TimeFormats {
     /**
      * The time's own local date and time; a missing time counts as now.
      */
-    private fun toLocalDateTime2(time: ZonedDateTime?): LocalDateTime {
+    private fun toLocalDateTimeOrNow(time: ZonedDateTime?): LocalDateTime {
         return time?.toLocalDateTime() ?: LocalDateTime.now()
     }
 
@@ -301,7 +301,7 @@ object TimeFormats {
         return if (fromDateTime == null) {
             0
         } else {
-            val dateTime = toLocalDateTime2(fromDateTime)
+            val dateTime = toLocalDateTimeOrNow(fromDateTime)
 
             val today: LocalDateTime = LocalDateTime.now(curTimeZone)
             // Counts whole calendar days from the given date to today; a past date gives a
