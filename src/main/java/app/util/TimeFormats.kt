@@ -306,8 +306,7 @@ object TimeFormats {
             val today: LocalDateTime = LocalDateTime.now(curTimeZone)
             // Counts whole calendar days from the given date to today; a past date gives a
             // positive number.
-            val day = ChronoUnit.DAYS.between(dateTime.toLocalDate(), today.toLocalDate()).toInt()
-            day
+            ChronoUnit.DAYS.between(dateTime.toLocalDate(), today.toLocalDate()).toInt()
         }
     }
 
