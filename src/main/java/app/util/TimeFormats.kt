@@ -316,8 +316,7 @@ object TimeFormats {
             0
         } else {
             val today: LocalDateTime = LocalDateTime.now(curTimeZone)
-            val day = ChronoUnit.DAYS.between(fromDateTime.toLocalDate(), today.toLocalDate()).toInt()
-            day
+            ChronoUnit.DAYS.between(fromDateTime.toLocalDate(), today.toLocalDate()).toInt()
         }
     }
 
