@@ -38,8 +38,7 @@ data class AppSettings(
             // Gson builds the object without calling the Kotlin constructor, so default values
             // such as IndividualOrgName.HOME are not reapplied. A field that is null in the JSON
             // stays null.
-            val clone = gson.fromJson(json, AppSettings::class.java)
-            clone
+            gson.fromJson(json, AppSettings::class.java)
         } catch (e: Exception) {
             null
         }
