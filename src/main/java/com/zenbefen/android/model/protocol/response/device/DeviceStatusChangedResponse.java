@@ -43,11 +43,11 @@ public class DeviceStatusChangedResponse extends ServerResponse {
     }
 
     public boolean isOffline() {
-        return getActionId() == 71;
+        return getActionId() == Action.DEVICE_DISCONNECTED;
     }
 
     public boolean isOnline() {
-        return getActionId() == 4;
+        return getActionId() == Action.DEVICE_CONNECTED;
     }
 
     /**
