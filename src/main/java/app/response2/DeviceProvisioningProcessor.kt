@@ -5,6 +5,7 @@ import app.protocol.handler.ServerActionAcceptor
 import app.protocol.handler.ServerMessageHandler
 import app.util.roleHasPermission
 import com.zenbefen.android.model.core.permissions.Permission
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.ServerAction
 import com.zenbefen.android.model.protocol.ServerResponse
 import com.zenbefen.android.model.protocol.action.organization.GetOrganizationAction
@@ -18,7 +19,7 @@ class DeviceProvisioningProcessor : ServerMessageHandler {
     ): ServerResponse {
         // Only action id 50 is handled here, so other DeviceResponse types are left to other
         // handlers.
-        if (response is DeviceResponse && response.actionId == 50.toShort()) {
+        if (response is DeviceResponse && response.actionId == Action.GET_DEVICE) {
             // The cache is written even for failed responses that carry a body.
             response.objectBody?.let {
                 communicationService.deviceRepository.devices.put(it.id, it)
