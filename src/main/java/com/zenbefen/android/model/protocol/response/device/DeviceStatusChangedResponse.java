@@ -27,15 +27,15 @@ public class DeviceStatusChangedResponse extends ServerResponse {
      * reuse.
      */
     public static DeviceStatusChangedResponse obtain(int messageId, int deviceId, boolean online) {
-        DeviceStatusChangedResponse obj = responses.poll();
-        if (obj == null) {
-            obj = new DeviceStatusChangedResponse(messageId, deviceId, online);
+        DeviceStatusChangedResponse response = responses.poll();
+        if (response == null) {
+            response = new DeviceStatusChangedResponse(messageId, deviceId, online);
         } else {
-            obj.setActionId(online ? Action.DEVICE_CONNECTED : Action.DEVICE_DISCONNECTED);
-            obj.setMessageId(messageId);
-            obj.deviceId = deviceId;
+            response.setActionId(online ? Action.DEVICE_CONNECTED : Action.DEVICE_DISCONNECTED);
+            response.setMessageId(messageId);
+            response.deviceId = deviceId;
         }
-        return obj;
+        return response;
     }
 
     public int getDeviceId() {
