@@ -40,13 +40,13 @@ public final class ChangePasswordAction extends ServerAction {
         super(Action.CHANGE_PASSWORD);
         this.newPassword = newPassword;
 
-        JsonObject obj = new JsonObject();
-        obj.addProperty("userId", userId);
+        JsonObject body = new JsonObject();
+        body.addProperty("userId", userId);
         // The JSON key is "newHash" while the field is named newPassword, so the caller decides
         // what kind of value it passes.
-        obj.addProperty("newHash", newPassword);
+        body.addProperty("newHash", newPassword);
 
-        setBody(obj.toString());
+        setBody(body.toString());
     }
 
     public String getNewPassword() {
