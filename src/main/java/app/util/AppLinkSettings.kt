@@ -83,7 +83,7 @@ class AppLinkSettings {
 
         // SDK 31 is Android 12; on Samsung devices of that version the app details screen is
         // opened with an explanatory hint.
-        if (Build.VERSION.SDK_INT == 31
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.S
             && Build.MANUFACTURER.contains("samsung")
         ) {
             // Samsung on Android 12: open the app details screen instead

@@ -295,7 +295,7 @@ public class Organization implements Parcelable {
 
         // Parcel.writeBoolean exists only from API 29. Both sides choose the same branch on the
         // same device, so the formats stay paired.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             dest.writeBoolean(this.canCreateOrgs);
             dest.writeBoolean(this.isActive);
             dest.writeBoolean(this.areAutomationActionsEnabled);
@@ -348,7 +348,7 @@ public class Organization implements Parcelable {
         this.description = in.readString();
         this.phoneNumber = in.readString();
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             this.canCreateOrgs = in.readBoolean();
             this.isActive = in.readBoolean();
             this.areAutomationActionsEnabled = in.readBoolean();

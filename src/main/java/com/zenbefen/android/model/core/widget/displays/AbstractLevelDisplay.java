@@ -107,7 +107,7 @@ public abstract class AbstractLevelDisplay extends ColorRangedOnePinWidget {
         // On API 29+ writeBoolean is used, otherwise one byte per flag. The constructor always
         // reads bytes, which matches only if writeBoolean stores the same 0/1 encoding as the byte
         // branch.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             dest.writeBoolean(this.isAxisFlipOn);
             dest.writeBoolean(this.isRoundedEdges);
             dest.writeBoolean(this.isCustomBackground);

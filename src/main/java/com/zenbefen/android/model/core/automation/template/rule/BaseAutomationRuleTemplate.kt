@@ -19,7 +19,7 @@ abstract class BaseAutomationRuleTemplate(
 
     // a missing type falls back to SCENE
     constructor(parcel: Parcel) : this(
-            (if (Build.VERSION.SDK_INT >= 33) {
+            (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 parcel.readSerializable(RuleType::class.java.classLoader, RuleType::class.java)
             } else {
                 parcel.readSerializable() as RuleType?

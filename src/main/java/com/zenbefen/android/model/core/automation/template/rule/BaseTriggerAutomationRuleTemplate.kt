@@ -21,7 +21,7 @@ abstract class BaseTriggerAutomationRuleTemplate<T : BaseTriggerTemplate>(
 
     @Suppress("UNCHECKED_CAST")
     constructor(parcel: Parcel) : this(
-            (if (Build.VERSION.SDK_INT >= 33) {
+            (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 parcel.readSerializable(RuleType::class.java.classLoader, RuleType::class.java)
             } else {
                 parcel.readSerializable() as RuleType?

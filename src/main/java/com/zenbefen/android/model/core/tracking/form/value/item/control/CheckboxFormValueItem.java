@@ -31,7 +31,7 @@ public class CheckboxFormValueItem extends BaseFormValueItem {
     private CheckboxFormValueItem(Parcel in) {
         super(in);
         // Parcel.readBoolean exists only from API 29; older devices use an int where 1 means true.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             isSelected = in.readBoolean();
         } else {
             // Any value other than 1 reads as false.
@@ -44,7 +44,7 @@ public class CheckboxFormValueItem extends BaseFormValueItem {
         super.writeToParcel(dest, flags);
         // Must use the same API-level branch as the reader, since both sides run on the same
         // device.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             dest.writeBoolean(isSelected);
         } else {
             dest.writeInt(isSelected ? 1 : 0);
