@@ -41,11 +41,11 @@ abstract class BaseAutomationRuleTemplate(
     @Keep
     open fun postProcessGson() {
         // drop actions whose type is unknown
-        val l: MutableList<BaseAutomationAction> = ArrayList()
+        val knownActions: MutableList<BaseAutomationAction> = ArrayList()
         for (action in actions) {
-            if (action.type != null) l.add(action)
+            if (action.type != null) knownActions.add(action)
         }
-        actions = l.toTypedArray()
+        actions = knownActions.toTypedArray()
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
