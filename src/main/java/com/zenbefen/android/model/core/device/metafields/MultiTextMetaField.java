@@ -34,8 +34,8 @@ public class MultiTextMetaField extends MetaField {
     @Override
     public void copy(MetaField metaField) {
         if (metaField instanceof MultiTextMetaField) {
-            MultiTextMetaField tmp = (MultiTextMetaField) metaField;
-            this.values = ArrayUtils2.copy(tmp.values);
+            MultiTextMetaField source = (MultiTextMetaField) metaField;
+            this.values = ArrayUtils2.copy(source.values);
         }
     }
 

@@ -36,9 +36,9 @@ public class RangeTimeMetaField extends MetaField {
     @Override
     public void copy(MetaField metaField) {
         if (metaField instanceof RangeTimeMetaField) {
-            RangeTimeMetaField tmp = (RangeTimeMetaField) metaField;
-            this.from = tmp.from;
-            this.to = tmp.to;
+            RangeTimeMetaField source = (RangeTimeMetaField) metaField;
+            this.from = source.from;
+            this.to = source.to;
         }
     }
 

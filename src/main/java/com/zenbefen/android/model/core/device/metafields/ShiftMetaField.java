@@ -42,13 +42,13 @@ public class ShiftMetaField extends MetaField {
         // base part.
         super.copy(metaField);
         if (metaField instanceof ShiftMetaField) {
-            ShiftMetaField tmp = (ShiftMetaField) metaField;
-            if (tmp.shifts == null) {
+            ShiftMetaField source = (ShiftMetaField) metaField;
+            if (source.shifts == null) {
                 this.shifts = new Shift[0];
             } else {
-                this.shifts = new Shift[tmp.shifts.length];
-                for (int i = tmp.shifts.length - 1; i >= 0; i--) {
-                    this.shifts[i] = new Shift(tmp.shifts[i]);
+                this.shifts = new Shift[source.shifts.length];
+                for (int i = source.shifts.length - 1; i >= 0; i--) {
+                    this.shifts[i] = new Shift(source.shifts[i]);
                 }
             }
         }

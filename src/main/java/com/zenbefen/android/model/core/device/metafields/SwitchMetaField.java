@@ -32,9 +32,9 @@ public class SwitchMetaField extends AbstractTextMetaField {
     public void copy(MetaField metaField) {
         super.copy(metaField);
         if (metaField instanceof SwitchMetaField) {
-            SwitchMetaField tmp = (SwitchMetaField) metaField;
-            this.from = tmp.from;
-            this.to = tmp.to;
+            SwitchMetaField source = (SwitchMetaField) metaField;
+            this.from = source.from;
+            this.to = source.to;
         }
     }
 

@@ -154,23 +154,23 @@ public class TableMetaField extends MetaField {
     @Override
     public void copy(MetaField metaField) {
         if (metaField instanceof TableMetaField) {
-            TableMetaField tmp = (TableMetaField) metaField;
+            TableMetaField source = (TableMetaField) metaField;
 
             // Assumes the source's headers and rows are non-null; a null array here throws
             // NullPointerException.
-            int headersLength = tmp.headers.length;
+            int headersLength = source.headers.length;
             this.headers = new TableHeader[headersLength];
             for (int i = 0; i < headersLength; i++) {
-                this.headers[i] = new TableHeader(tmp.headers[i]);
+                this.headers[i] = new TableHeader(source.headers[i]);
             }
 
-            int rowsLength = tmp.rows.length;
+            int rowsLength = source.rows.length;
             this.rows = new TableRow[rowsLength];
             for (int i = 0; i < rowsLength; i++) {
-                this.rows[i] = new TableRow(tmp.rows[i]);
+                this.rows[i] = new TableRow(source.rows[i]);
             }
 
-            this.selectedRowIndex = tmp.selectedRowIndex;
+            this.selectedRowIndex = source.selectedRowIndex;
         }
     }
 

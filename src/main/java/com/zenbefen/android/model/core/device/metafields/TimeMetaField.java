@@ -32,8 +32,8 @@ public class TimeMetaField extends MetaField {
     @Override
     public void copy(MetaField metaField) {
         if (metaField instanceof TimeMetaField) {
-            TimeMetaField tmp = (TimeMetaField) metaField;
-            this.time = tmp.time;
+            TimeMetaField source = (TimeMetaField) metaField;
+            this.time = source.time;
         }
     }
 
