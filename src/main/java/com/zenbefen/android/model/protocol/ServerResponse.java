@@ -81,7 +81,7 @@ public class ServerResponse {
     @Override
     public int hashCode() {
         int result = messageId;
-        result = 31 * result + (int) code;
+        result = 31 * result + code;
         return result;
     }
 
