@@ -12,7 +12,7 @@ import java.util.Locale
 object DecimalFormats {
 
     private fun localeSymbols(): DecimalFormatSymbols {
-        return DecimalFormatSymbols.getInstance(AppLocale2.getAppLocale())
+        return DecimalFormatSymbols.getInstance(AppLocaleProvider.getAppLocale())
     }
 
     /**

@@ -89,7 +89,7 @@ public final class FormatUtils {
     }
 
     public static String getZoneDisplayName(ZoneId zoneId) {
-        return zoneId.getDisplayName(TextStyle.FULL, AppLocale2.INSTANCE.getAppLocale())
+        return zoneId.getDisplayName(TextStyle.FULL, AppLocaleProvider.INSTANCE.getAppLocale())
                 .replace('_', ' ').replace("/", " / ");
     }
 

@@ -433,23 +433,23 @@ object TimeFormats {
     private fun localizedDayMonthYearFormatter(): DateTimeFormatter {
         // Each call builds a new formatter, so a change to the app locale or system zone is picked
         // up on the next call.
-        return dayMonthYearFormatter.withLocale(AppLocale2.getAppLocale()).withZone(ZoneId.systemDefault())
+        return dayMonthYearFormatter.withLocale(AppLocaleProvider.getAppLocale()).withZone(ZoneId.systemDefault())
     }
 
     private fun localizedDayMonthFormatter(): DateTimeFormatter {
-        return dayMonthFormatter.withLocale(AppLocale2.getAppLocale()).withZone(ZoneId.systemDefault())
+        return dayMonthFormatter.withLocale(AppLocaleProvider.getAppLocale()).withZone(ZoneId.systemDefault())
     }
 
     private fun localizedMediumDateFormatter(): DateTimeFormatter {
-        return mediumDateFormatter.withLocale(AppLocale2.getAppLocale()).withZone(ZoneId.systemDefault())
+        return mediumDateFormatter.withLocale(AppLocaleProvider.getAppLocale()).withZone(ZoneId.systemDefault())
     }
 
     fun localizedMediumTimeFormatter(): DateTimeFormatter {
-        return mediumTimeFormatter.withLocale(AppLocale2.getAppLocale()).withZone(ZoneId.systemDefault())
+        return mediumTimeFormatter.withLocale(AppLocaleProvider.getAppLocale()).withZone(ZoneId.systemDefault())
     }
 
     private fun localizedShortTimeFormatter(): DateTimeFormatter {
-        return shortTimeFormatter.withLocale(AppLocale2.getAppLocale()).withZone(ZoneId.systemDefault())
+        return shortTimeFormatter.withLocale(AppLocaleProvider.getAppLocale()).withZone(ZoneId.systemDefault())
     }
 
     /**
@@ -457,7 +457,7 @@ object TimeFormats {
      * names.
      */
     fun formatterForPattern(pattern: String): DateTimeFormatter {
-        return DateTimeFormatter.ofPattern(pattern, AppLocale2.getAppLocale())
+        return DateTimeFormatter.ofPattern(pattern, AppLocaleProvider.getAppLocale())
             .withZone(ZoneId.systemDefault())
     }
 

@@ -16,7 +16,7 @@ import app.resources5.MenuRes
 import app.resources5.StringIds
 import app.resources5.ViewIds
 import app.ui.binding5.ListItemBlockBinding
-import app.util.AppLocale2
+import app.util.AppLocaleProvider
 import app.util.BundleExtras
 import app.util.FormatUtils
 import com.zenbefen.android.model.core.datastream.AutomationType
@@ -219,7 +219,7 @@ class ListPickerDialogFragment : BaseListPickerDialogFragment<ListPickerDialogFr
                 // An empty language with a country code gives a display name in the app locale.
                 // Only display names are stored, so the name is both id and title and "selected"
                 // has to be a display name.
-                countries.add(Locale("", country).getDisplayCountry(AppLocale2.getAppLocale()))
+                countries.add(Locale("", country).getDisplayCountry(AppLocaleProvider.getAppLocale()))
             }
             val titles: Array<String> = countries.toTypedArray<String>()
             return newInstanceFromResId(StringIds.countryTitle, titles, selected, false)

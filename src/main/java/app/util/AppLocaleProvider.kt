@@ -2,7 +2,7 @@ package app.util
 
 import java.util.Locale
 
-object AppLocale2 {
+object AppLocaleProvider {
     fun getAppLocale(): Locale {
         val current = Locale.getDefault()
         // A supported default keeps its country and variant; anything else becomes plain English.
