@@ -13,7 +13,7 @@ import binding.CardChipBinding
 import binding.CardIconBinding
 import binding.TextViewBinding
 import com.zenbefen.android.model.core.business.Client
-import app.util.ArrayUtils2
+import app.util.ArrayHelpers
 import res.StringResources
 
 /**
@@ -146,17 +146,17 @@ internal class ClientListAdapter : Adapter<ViewHolder>() {
         for (client in clients) {
             val copy = Client(client)
             if (copy.isActive) {
-                this.clients = ArrayUtils2.append(this.clients, copy)
+                this.clients = ArrayHelpers.append(this.clients, copy)
                 filter?.let {
                     if (copy.matches(it)) {
-                        filteredClients = ArrayUtils2.append(filteredClients, copy)
+                        filteredClients = ArrayHelpers.append(filteredClients, copy)
                     }
                 }
             } else {
-                invites = ArrayUtils2.append(invites, copy)
+                invites = ArrayHelpers.append(invites, copy)
                 filter?.let {
                     if (copy.matches(it)) {
-                        filteredInvites = ArrayUtils2.append(filteredInvites, copy)
+                        filteredInvites = ArrayHelpers.append(filteredInvites, copy)
                     }
                 }
             }
@@ -207,13 +207,13 @@ internal class ClientListAdapter : Adapter<ViewHolder>() {
         filter?.let {
             for (client in this.invites) {
                 if (client.matches(it)) {
-                    filteredInvites = ArrayUtils2.append(filteredInvites, client)
+                    filteredInvites = ArrayHelpers.append(filteredInvites, client)
                 }
             }
 
             for (client in this.clients) {
                 if (client.matches(it)) {
-                    filteredClients= ArrayUtils2.append(filteredClients, client)
+                    filteredClients= ArrayHelpers.append(filteredClients, client)
                 }
             }
         }

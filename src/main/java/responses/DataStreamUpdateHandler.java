@@ -11,7 +11,7 @@ import com.zenbefen.android.model.protocol.ServerAction;
 import com.zenbefen.android.model.protocol.ServerResponse;
 import com.zenbefen.android.model.protocol.response.organization.product.DataStreamResponse;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 /**
  * Adds the returned data stream to its product, or seeds the cache when the product is not loaded.
@@ -34,7 +34,7 @@ public class DataStreamUpdateHandler implements ServerMessageHandler {
                 } else {
                     // Appends without checking ids, so a repeated response adds a duplicate
                     // stream.
-                    product.setDataStreams(ArrayUtils2.append(product.getDataStreams(), DataStream.copy(stream)));
+                    product.setDataStreams(ArrayHelpers.append(product.getDataStreams(), DataStream.copy(stream)));
                 }
             }
 

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.text.SpannableStringBuilder
 import android.util.SparseArray
 import app.datastream.format.ValueLabel
-import app.util.ArrayUtils2
+import app.util.ArrayHelpers
 import app.util.IdGenerator
 import com.zenbefen.android.model.core.automation.Automation
 import com.zenbefen.android.model.core.automation.DataStreamForAutomationDTO
@@ -87,7 +87,7 @@ internal fun Automation.removeActionById(id: Int): Boolean {
                             toRemove = if (toRemove == null) {
                                 intArrayOf(i)
                             } else {
-                                ArrayUtils2.append(toRemove, i)
+                                ArrayHelpers.append(toRemove, i)
                             }
                         }
                     } else {
@@ -197,7 +197,7 @@ fun mergeConflictingValues(
             indices = if (indices == null) {
                 intArrayOf(idx)
             } else {
-                ArrayUtils2.append(indices, idx)
+                ArrayHelpers.append(indices, idx)
             }
             value.isConflicting = false
             continue
@@ -212,9 +212,9 @@ fun mergeConflictingValues(
         for (i in indices.indices) {
             val index = indices[i]
             //Adds missing value to action
-            toAction.dataStreamValues = ArrayUtils2.append(toAction.dataStreamValues, setAction.dataStreamValues[index])
+            toAction.dataStreamValues = ArrayHelpers.append(toAction.dataStreamValues, setAction.dataStreamValues[index])
             // Removes processed value
-            setAction.dataStreamValues = ArrayUtils2.removeAt(setAction.dataStreamValues, index)
+            setAction.dataStreamValues = ArrayHelpers.removeAt(setAction.dataStreamValues, index)
         }
     }
     if (conflictCount != toValues.size) {

@@ -2,7 +2,7 @@ package app.automation3;
 
 import app.protocol.handler.ServerActionAcceptor;
 import app.protocol.handler.ServerMessageHandler;
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 import cc.zenbefen.service.ZenbefenService;
 
@@ -31,7 +31,7 @@ public class AutomationEntryUpsertHandler implements ServerMessageHandler {
                     service.automationRepository.setAutomationList(new AutomationListEntry[] { entry });
                 } else if (AutomationListEntry.find(values, dto.getId()) == null) {
                     AutomationListEntry entry = new AutomationListEntry(dto);
-                    service.automationRepository.setAutomationList(ArrayUtils2.append(values, entry));
+                    service.automationRepository.setAutomationList(ArrayHelpers.append(values, entry));
                 }
             }
         }

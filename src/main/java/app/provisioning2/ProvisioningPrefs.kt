@@ -3,7 +3,7 @@ package app.provisioning2
 import android.text.TextUtils
 import app.gson.GsonFactory
 import app.logging.LogManager
-import app.util.ArrayUtils2
+import app.util.ArrayHelpers
 import cc.zenbefen.provisioning.model.IPConfig
 import cc.zenbefen.provisioning.model.MetaFieldListTemplate
 import com.zenbefen.android.AppPreferences
@@ -97,7 +97,7 @@ internal fun AppPreferences.addMetaTemplate(templateType: Int, newTemplate: Meta
          // Unparseable stored JSON is treated as an empty list, so the new template replaces it.
          arrayOf()
       }
-      val index = ArrayUtils2.indexOf(oldTemplates, newTemplate)
+      val index = ArrayHelpers.indexOf(oldTemplates, newTemplate)
       if (index < 0) {
          // Only lists longer than 5 are shifted: elements 1..4 move down one slot and slot 4 takes
          // the new template, leaving the array length unchanged; lists of 5 or fewer grow by one.
@@ -106,7 +106,7 @@ internal fun AppPreferences.addMetaTemplate(templateType: Int, newTemplate: Meta
             System.arraycopy(oldTemplates, 1, oldTemplates, 0, 4)
             oldTemplates[4] = newTemplate
          } else {
-            oldTemplates = ArrayUtils2.add(oldTemplates, newTemplate)!!
+            oldTemplates = ArrayHelpers.add(oldTemplates, newTemplate)!!
          }
       } else {
          neededToBeSaved = false

@@ -2,7 +2,7 @@ package app.repository
 
 import com.zenbefen.android.model.core.datastream.DataStream
 import com.zenbefen.android.model.core.organization.Product
-import app.util.ArrayUtils2
+import app.util.ArrayHelpers
 
 /**
  * Equality and hash compare the products array by content, so two repositories with equal products
@@ -57,7 +57,7 @@ class ProductRepository(
         var product = findProduct(productId)
         if (product == null) {
             product = Product(productId)
-            products = ArrayUtils2.append(products, product)
+            products = ArrayHelpers.append(products, product)
         }
         product.dataStreams = dataStreams
     }

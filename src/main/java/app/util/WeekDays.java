@@ -10,7 +10,7 @@ import com.zenbefen.android.R;
 import java.util.Arrays;
 import java.util.Calendar;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 /**
  * A helper with day of week to/from index and string resources.
@@ -98,11 +98,11 @@ public final class WeekDays {
             return context.getString(R.string.never);
         } else if (days.length == 7) {
             return context.getString(R.string.every_day);
-        } else if (days.length == 2 && ArrayUtils2.contains(days, 6)
-                && ArrayUtils2.contains(days, 7)) {
+        } else if (days.length == 2 && ArrayHelpers.contains(days, 6)
+                && ArrayHelpers.contains(days, 7)) {
             return context.getString(R.string.weekends_label);
-        } else if (days.length == 5 && !ArrayUtils2.contains(days, 6)
-                && !ArrayUtils2.contains(days, 7)) {
+        } else if (days.length == 5 && !ArrayHelpers.contains(days, 6)
+                && !ArrayHelpers.contains(days, 7)) {
             return context.getString(R.string.business_days_label);
         }
 
@@ -130,12 +130,12 @@ public final class WeekDays {
             return context.getString(R.string.never_summary);
         } else if (days.length == 7) {
             return context.getString(R.string.every_day_summary);
-        } else if (days.length == 2 && ArrayUtils2.contains(days, 6)
-                && ArrayUtils2.contains(days, 7)) {
+        } else if (days.length == 2 && ArrayHelpers.contains(days, 6)
+                && ArrayHelpers.contains(days, 7)) {
             String weekEnds = context.getString(R.string.weekends);
             return context.getString(R.string.triggers_summary, weekEnds);
-        } else if (days.length == 5 && !ArrayUtils2.contains(days, 6)
-                && !ArrayUtils2.contains(days, 7)) {
+        } else if (days.length == 5 && !ArrayHelpers.contains(days, 6)
+                && !ArrayHelpers.contains(days, 7)) {
             String businessDays = context.getString(R.string.business_days);
             return context.getString(R.string.triggers_summary, businessDays);
         }
@@ -245,8 +245,8 @@ public final class WeekDays {
             } else {
                 return format;
             }
-        } else if (days.length == 2 && ArrayUtils2.contains(days, 6)
-                && ArrayUtils2.contains(days, 7)) {
+        } else if (days.length == 2 && ArrayHelpers.contains(days, 6)
+                && ArrayHelpers.contains(days, 7)) {
             String weekEnds = context.getString(R.string.weekends);
             String format = context.getString(R.string.trigger_when_triggers_on, context.getString(R.string.triggers_summary, weekEnds));
             if (useUnderline) {
@@ -257,8 +257,8 @@ public final class WeekDays {
             } else {
                 return format;
             }
-        } else if (days.length == 5 && !ArrayUtils2.contains(days, 6)
-                && !ArrayUtils2.contains(days, 7)) {
+        } else if (days.length == 5 && !ArrayHelpers.contains(days, 6)
+                && !ArrayHelpers.contains(days, 7)) {
             String businessDays = context.getString(R.string.business_days);
             String format = context.getString(R.string.trigger_when_triggers_on, context.getString(R.string.triggers_summary, businessDays));
             if (useUnderline) {

@@ -1,6 +1,6 @@
 package theme.defaults
 
-import app.util.ArrayUtils2
+import app.util.ArrayHelpers
 import com.zenbefen.android.model.core.datastream.DataStream
 import com.zenbefen.android.model.core.datastream.datatype.DecimalsFormat
 import com.zenbefen.android.model.core.datastream.datatype.DoubleValueType
@@ -64,9 +64,9 @@ class ProductFactory : weltera.factory.ProductCatalog {
                 IntValueType(0, 1),
                 randomColor()
             )
-            // The array is rebuilt on each add, so the result of ArrayUtils2.add has to be
+            // The array is rebuilt on each add, so the result of ArrayHelpers.add has to be
             // assigned back.
-            dataStreams = ArrayUtils2.add(dataStreams, integerDS)
+            dataStreams = ArrayHelpers.add(dataStreams, integerDS)
         }
         // Double value
         for (i in 5..8) {
@@ -79,7 +79,7 @@ class ProductFactory : weltera.factory.ProductCatalog {
                 DoubleValueType(0.0, 255.0, DecimalsFormat.FRACTION_2),
                 randomColor()
             )
-            dataStreams = ArrayUtils2.add(dataStreams, doubleDS)
+            dataStreams = ArrayHelpers.add(dataStreams, doubleDS)
         }
         // String value
         for (i in 9..12) {
@@ -92,7 +92,7 @@ class ProductFactory : weltera.factory.ProductCatalog {
                 StringValueType(),
                 randomColor()
             )
-            dataStreams = ArrayUtils2.add(dataStreams, stringDS)
+            dataStreams = ArrayHelpers.add(dataStreams, stringDS)
         }
         product.dataStreams = dataStreams
         return product

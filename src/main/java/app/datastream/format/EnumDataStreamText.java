@@ -10,7 +10,7 @@ import com.zenbefen.android.model.core.datastream.DataStreamEnumValue;
 import com.zenbefen.android.model.core.datastream.EnumDataStream;
 import com.zenbefen.android.model.core.datastream.WidgetDataStream;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 import app.assets.IconLabelFormatter;
 
 public final class EnumDataStreamText {
@@ -288,7 +288,7 @@ public final class EnumDataStreamText {
 
         // Returns the position of the found mapping in the array, not its key. The two differ
         // whenever keys are not 0..n-1.
-        return ArrayUtils2.indexOf(enumDataStream.getMappings(), keyValue);
+        return ArrayHelpers.indexOf(enumDataStream.getMappings(), keyValue);
 
     }
 
@@ -319,7 +319,7 @@ public final class EnumDataStreamText {
             return -1;
         }
 
-        return ArrayUtils2.indexOf(widgetDataStream.getMappings(), keyValue);
+        return ArrayHelpers.indexOf(widgetDataStream.getMappings(), keyValue);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.zenbefen.android.model.core.datastream.ValueDataStream;
 import com.zenbefen.android.model.core.datastream.WidgetDataStream;
 import com.zenbefen.android.model.core.widget.OnePinWidget;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 /**
  * Holds one WidgetDataStream copy per key, where the key depends on the mode passed at the last
@@ -108,7 +108,7 @@ public class WidgetStreamMap {
             for (int i = 0; i < size; i++) {
                 WidgetDataStream widgetDataStream = streams.valueAt(i);
                 if (DataStream.find(widgetDataStreams, widgetDataStream.getPinIndex(), widgetDataStream.getPinType()) == null) {
-                    staleKeys = ArrayUtils2.append(staleKeys, streams.keyAt(i));
+                    staleKeys = ArrayHelpers.append(staleKeys, streams.keyAt(i));
                 }
             }
 

@@ -65,7 +65,7 @@ import com.zenbefen.android.model.core.enums.DashBoardType;
 import com.zenbefen.android.model.core.enums.PageType;
 import com.zenbefen.android.model.core.enums.WidgetType;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 public class WidgetViewManager {
 
@@ -231,7 +231,7 @@ public class WidgetViewManager {
 
     public void addCustomFactory(WidgetFactory factory) {
         // Appended, so factories added earlier take priority.
-        this.customFactories = ArrayUtils2.append(this.customFactories, factory);
+        this.customFactories = ArrayHelpers.append(this.customFactories, factory);
     }
 
     public void reset() {

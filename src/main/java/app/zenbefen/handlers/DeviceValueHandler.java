@@ -26,7 +26,7 @@ import com.zenbefen.android.model.protocol.response.widget.SyncValueResponse;
 
 import app.protocol.handler.ServerMessageHandler;
 import app.repository.DeviceStateCache;
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 /**
  * Mirrors device pin values into cached tiles, streams and widget lists, both for hardware
@@ -65,13 +65,13 @@ public class DeviceValueHandler implements ServerMessageHandler {
 
                         if (originWidgetId != widget.getId()) {
                             if (forTile) {
-                                responses = ArrayUtils2.append(responses,
+                                responses = ArrayHelpers.append(responses,
                                         RefreshTileWidgetResponse.obtain(0,
                                                 widget.getId(), deviceId
                                         )
                                 );
                             } else {
-                                responses = ArrayUtils2.append(responses,
+                                responses = ArrayHelpers.append(responses,
                                         RefreshPageWidgetResponse.obtain(0,
                                                 widget.getId(), deviceId
                                         )
@@ -88,13 +88,13 @@ public class DeviceValueHandler implements ServerMessageHandler {
 
                     if (originWidgetId != widget.getId()) {
                         if (forTile) {
-                            responses = ArrayUtils2.append(responses,
+                            responses = ArrayHelpers.append(responses,
                                     RefreshTileWidgetResponse.obtain(0,
                                             widget.getId(), deviceId
                                     )
                             );
                         } else {
-                            responses = ArrayUtils2.append(responses,
+                            responses = ArrayHelpers.append(responses,
                                     RefreshPageWidgetResponse.obtain(0,
                                             widget.getId(), deviceId
                                     )

@@ -22,7 +22,7 @@ import com.zenbefen.android.model.protocol.response.widget.RefreshGroupWidgetRes
 import com.zenbefen.android.model.protocol.response.widget.SyncValueResponse;
 
 import app.protocol.handler.ServerMessageHandler;
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 /**
  * Mirrors a value written to a device group into cached group state and its widgets, both for
@@ -164,7 +164,7 @@ public class GroupValueHandler implements ServerMessageHandler {
                                 ((MultiTargetWidget) widget).setValue(groupId, pinType, pinIndex, value);
                             }
 
-                            responses = ArrayUtils2.append(responses,
+                            responses = ArrayHelpers.append(responses,
                                     RefreshGroupWidgetResponse.obtain(0,
                                             widget.getId(), groupId
                                     )

@@ -11,7 +11,7 @@ import androidx.core.view.GestureDetectorCompat;
 
 import com.zenbefen.android.model.core.enums.WidgetType;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 /**
  * Turns horizontal flings into tab switches. Flings that start on the tab strip, or on widgets
@@ -62,7 +62,7 @@ class DashboardGestureHandler {
                         if (widgetInfo == null) {
                             swipeAllowed = true;
                         } else {
-                            swipeAllowed = !ArrayUtils2.contains(nonSwipeWidgetTypes, widgetInfo.widgetType);
+                            swipeAllowed = !ArrayHelpers.contains(nonSwipeWidgetTypes, widgetInfo.widgetType);
                         }
                     }
                 } else {

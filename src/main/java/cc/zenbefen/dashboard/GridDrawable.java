@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
 import com.zenbefen.android.model.additional.GridMode;
 
 import app.util.DeviceUtils;
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 /**
  * Draws the dashboard's background grid as a lattice of dots, with optional larger dots over the
@@ -151,7 +151,7 @@ final class GridDrawable extends Drawable {
             Paint paint;
             int radius;
             if (activeEnabled) {
-                if (ArrayUtils2.contains(active, i)) {
+                if (ArrayHelpers.contains(active, i)) {
                     radius = activePointRadius;
                     paint = activePointPaint;
                 } else {
@@ -169,7 +169,7 @@ final class GridDrawable extends Drawable {
             if (columnIndex == columns - 1) {
                 x = left + stepWidth * (columnIndex + 1);
                 if (activeEnabled) {
-                    if (ArrayUtils2.contains(active, i)) {
+                    if (ArrayHelpers.contains(active, i)) {
                         radius = activePointRadius;
                         paint = activePointPaint;
                     } else {

@@ -15,7 +15,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.zenbefen.android.model.additional.GridMode;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 import app.stream.cache.SparseFloatTable;
 import app.logging.LogManager;
 import app.util.DeviceUtils;
@@ -235,8 +235,8 @@ public class WidgetsGridLayout extends InjectableViewGroup {
                 }
                 final int fontFamilyId = textView.getFontFamilyId();
                 if (fontFamilyId != 0) {
-                    if (!ArrayUtils2.contains(fontFamilyIds, fontFamilyId)) {
-                        fontFamilyIds = ArrayUtils2.append(fontFamilyIds, fontFamilyId);
+                    if (!ArrayHelpers.contains(fontFamilyIds, fontFamilyId)) {
+                        fontFamilyIds = ArrayHelpers.append(fontFamilyIds, fontFamilyId);
                         typefaces.put(fontFamilyId, textView.getFontTypeface());
                     }
                     // Uses the already fitted size, or tries to fit one now. A size of zero or

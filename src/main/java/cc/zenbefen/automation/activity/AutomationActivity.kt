@@ -49,7 +49,7 @@ import sunset.SunsetRuleFragment
 import sunset.SunsetTriggerListener
 import app.theme.ThemeColors
 import app.injection.EditTimeTriggerFragment
-import app.util.ArrayUtils2
+import app.util.ArrayHelpers
 import wait.AddWaitActionFragment
 import wait.EditWaitActionFragment
 import java.util.ArrayList
@@ -304,7 +304,7 @@ open class AutomationActivity : HiltAutomationBaseActivity(),
                                     if (dataStreamMap.indexOfKey(deviceId) >= 0) {
                                         dataStreamMap.put(
                                             deviceId,
-                                            ArrayUtils2.appendInt(dataStreamMap[deviceId], dataStreamId)
+                                            ArrayHelpers.appendInt(dataStreamMap[deviceId], dataStreamId)
                                         )
                                     } else
                                         dataStreamMap.put(deviceId, intArrayOf(dataStreamId))
@@ -370,7 +370,7 @@ open class AutomationActivity : HiltAutomationBaseActivity(),
             if (action is SetDataStreamAutomationAction &&
                 action.deviceId == suggestedAction.deviceId
             ) {
-                action.dataStreamValues = ArrayUtils2.append<DataStreamIdValue<*>>(
+                action.dataStreamValues = ArrayHelpers.append<DataStreamIdValue<*>>(
                     action.dataStreamValues,
                     DataStreamIdValue.copy(suggestedAction.dataStreamIdValue)
                 )

@@ -283,7 +283,7 @@ class PageListConstructorViewModel(
 
         // Moves the element in the array held by the entry, so the displayed list changes without
         // a new assignment.
-        app.util.ArrayUtils2.move(
+        app.util.ArrayHelpers.move(
             currentPages,
             from,
             to

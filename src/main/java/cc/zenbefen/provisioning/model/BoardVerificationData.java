@@ -12,7 +12,7 @@ import com.zenbefen.android.model.core.widget.weltera.WelteRa;
 import com.zenbefen.android.model.core.widget.weltera.Tile;
 import com.zenbefen.android.model.core.widget.weltera.TileTemplate;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 /**
  * Lookup tables from device tiles: device id to template id, plus icon and name per template; kept
@@ -34,7 +34,7 @@ public class BoardVerificationData implements Parcelable {
     }
 
     public boolean containsTemplateID(String templateId) {
-        return ArrayUtils2.contains(templateIDs, templateId);
+        return ArrayHelpers.contains(templateIDs, templateId);
     }
 
     public String getTemplateIDByDeviceId(int deviceId) {
@@ -86,7 +86,7 @@ public class BoardVerificationData implements Parcelable {
         // for removed templates stay.
         templateIDs = new String[0];
         for (TileTemplate tileTemplate : welteRa.getTemplates()) {
-            templateIDs = ArrayUtils2.add(templateIDs, tileTemplate.getTemplateId());
+            templateIDs = ArrayHelpers.add(templateIDs, tileTemplate.getTemplateId());
             // Empty icon names are skipped so lookups fall back to the default icon.
             if (!TextUtils.isEmpty(tileTemplate.getIconName())) {
                 idIconMap.put(tileTemplate.getTemplateId(), tileTemplate.getIconName());

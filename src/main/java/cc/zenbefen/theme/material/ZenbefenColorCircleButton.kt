@@ -11,7 +11,7 @@ import android.widget.ImageView
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.graphics.ColorUtils
-import app.util.ArrayUtils2
+import app.util.ArrayHelpers
 import app.resources5.ThemeAttrs
 import app.theme.ThemeColors
 import app.util.DrawableColorUtils
@@ -25,7 +25,7 @@ class ZenbefenColorCircleButton : AppCompatImageView {
             // unchanged.
             if (value?.size == 1) {
                 // a single color is not a valid gradient, switch to a plain color
-                color = ArrayUtils2.first(value!!)
+                color = ArrayHelpers.first(value!!)
             }
             else if (value != null) {
                 setImageDrawable(buildGradientDrawable(this, value))

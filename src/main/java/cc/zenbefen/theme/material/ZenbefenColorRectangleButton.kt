@@ -1,6 +1,6 @@
 package cc.zenbefen.theme.material
 
-import app.util.ArrayUtils2
+import app.util.ArrayHelpers
 import android.content.Context
 import android.graphics.Rect
 import android.graphics.drawable.Drawable
@@ -37,7 +37,7 @@ class ZenbefenColorRectangleButton : AppCompatImageView {
             // A one-entry gradient is drawn as a solid color through the color setter; a null
             // gradient leaves the current drawables unchanged.
             if (value != null && value.size == 1) {
-                color = ArrayUtils2.first(value)
+                color = ArrayHelpers.first(value)
             } else if (value != null) {
                 setImageDrawable(buildGradientDrawable(this, value))
                 // The halo for a gradient always uses the outline color, since no single color

@@ -37,7 +37,7 @@ import app.util.DeviceUtils;
 
 import com.zenbefen.android.model.core.widget.displays.ColorRamp;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 public class EnhancedGaugeProgressDrawable extends Drawable {
 
@@ -400,7 +400,7 @@ public class EnhancedGaugeProgressDrawable extends Drawable {
     private static float[] wrapArcPositions(@NonNull ColorRamp colorRamp) {
         float[] arcPositions = colorRamp.getValues();
         if (arcPositions != null && arcPositions.length != 1) {
-            arcPositions = ArrayUtils2.copyFloats(arcPositions);
+            arcPositions = ArrayHelpers.copyFloats(arcPositions);
             // The 3/4 factor maps ramp values in 0..1 onto the 270° shader span that matches the
             // 225° arc once the shader is rotated by 140°. A single value or null gives a
             // one-element array, which forces a plain colour in applyToPaint.
@@ -459,7 +459,7 @@ public class EnhancedGaugeProgressDrawable extends Drawable {
             circlePositions = new float[]{0f};
         } else {
             // A copy is returned because SegmentedGradient reverses the array in place.
-            circlePositions = ArrayUtils2.copyFloats(circlePositions);
+            circlePositions = ArrayHelpers.copyFloats(circlePositions);
         }
         return circlePositions;
     }
@@ -583,7 +583,7 @@ public class EnhancedGaugeProgressDrawable extends Drawable {
     }
 
     public void setColors(@NonNull int[] colors) {
-        if (ArrayUtils2.arraysEqual(colors, colorRamp.getColorsAsInt())) {
+        if (ArrayHelpers.arraysEqual(colors, colorRamp.getColorsAsInt())) {
             return;
         }
         colorRamp = new ColorRamp(colors);
@@ -760,7 +760,7 @@ public class EnhancedGaugeProgressDrawable extends Drawable {
         public SolidGradient(@NonNull ColorRamp colorRamp, boolean arcOn, boolean reverse) {
             this.arcOn = arcOn;
             if (arcOn) {
-                colors = ArrayUtils2.copyInts(colorRamp.getColorsAsInt());
+                colors = ArrayHelpers.copyInts(colorRamp.getColorsAsInt());
                 positions = arcPositionsFor(colorRamp);
             } else {
                 colors = circleSolidColorsFor(colorRamp);
@@ -768,14 +768,14 @@ public class EnhancedGaugeProgressDrawable extends Drawable {
             }
 
             if (reverse) {
-                ArrayUtils2.reverseInts(colors);
+                ArrayHelpers.reverseInts(colors);
                 // Reversing mirrors positions within the used span (0..3/4 for the arc, 0..1 for
                 // the circle) and then restores ascending order, as SweepGradient needs.
                 float k = arcOn ? 3f / 4f : 1f;
                 for (int i = positions.length - 1; i >= 0; i--) {
                     positions[i] = k - positions[i];
                 }
-                ArrayUtils2.reverseFloats(positions);
+                ArrayHelpers.reverseFloats(positions);
             }
         }
 
@@ -865,7 +865,7 @@ public class EnhancedGaugeProgressDrawable extends Drawable {
 
         public SegmentedGradient(@NonNull ColorRamp colorRamp, boolean arcOn, boolean reverse) {
             this.arcOn = arcOn;
-            colors = ArrayUtils2.copyInts(colorRamp.getColorsAsInt());
+            colors = ArrayHelpers.copyInts(colorRamp.getColorsAsInt());
 
             float[] positions = positionsFor(colorRamp);
 
@@ -878,11 +878,11 @@ public class EnhancedGaugeProgressDrawable extends Drawable {
                 sweep = ARC_SWEEP_ANGLE;
             }
             if (reverse) {
-                ArrayUtils2.reverseInts(colors);
+                ArrayHelpers.reverseInts(colors);
                 for (int i = positions.length - 1; i >= 0; i--) {
                     positions[i] = 1f - positions[i];
                 }
-                ArrayUtils2.reverseFloats(positions);
+                ArrayHelpers.reverseFloats(positions);
             }
             // Mismatched counts or fewer than two colours give no segments. No mask is made then,
             // and the ring keeps its last flat colour.

@@ -34,7 +34,7 @@ import java.util.Arrays;
 import app.util.DeviceUtils;
 import app.util.FontScale;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 /**
  * Draws a filled wedge whose fill is a horizontal gradient across the colour stops, with optional
@@ -419,7 +419,7 @@ public class GradientRampView extends View implements DashboardGridLayout.FontSi
         }
         // The stops are copied so that later changes to the caller's array do not alter the
         // layout.
-        this.stops = ArrayUtils2.copyOf(rampStops);
+        this.stops = ArrayHelpers.copyOf(rampStops);
         updateLayout();
         invalidate();
     }

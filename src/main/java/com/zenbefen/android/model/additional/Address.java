@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 
 import geocoding.FeatureContext;
 import geocoding.SearchFeature;
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -98,22 +98,22 @@ public class Address implements Parcelable {
 
             if (contextId.startsWith("country")) {
                 country = contextText;
-                names = ArrayUtils2.removeElement(names, country);
+                names = ArrayHelpers.removeElement(names, country);
             } else if (contextId.startsWith("postcode") || contextId.startsWith("zip")) {
                 zip = contextText;
             } else if (contextId.startsWith("state") || contextId.startsWith("region")) {
                 state = contextText;
-                names = ArrayUtils2.removeElement(names, state);
+                names = ArrayHelpers.removeElement(names, state);
             } else if (contextId.startsWith("city") || contextId.startsWith("place")) {
                 city = contextText;
-                names = ArrayUtils2.removeElement(names, city);
+                names = ArrayHelpers.removeElement(names, city);
             } else {
                 // Only short number-like context texts are kept as the building, but every
                 // unmatched context text is still removed from the street parts.
                 if (pattern.matcher(contextText).matches()) {
                     building = contextText;
                 }
-                names = ArrayUtils2.removeElement(names, contextText);
+                names = ArrayHelpers.removeElement(names, contextText);
             }
         }
 
@@ -122,7 +122,7 @@ public class Address implements Parcelable {
         if (zip != null) {
             int index = getIndexOfContains(names, zip);
             if (index != -1) {
-                names = ArrayUtils2.removeAt(names, index);
+                names = ArrayHelpers.removeAt(names, index);
             }
         }
 

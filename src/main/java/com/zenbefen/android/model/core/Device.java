@@ -19,7 +19,7 @@ import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 import java.util.Collection;
 import java.util.Objects;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 import app.util.ParcelUtils;
 import app.gson.GsonStrategy;
 
@@ -341,7 +341,7 @@ public final class Device implements Parcelable {
         productId = device.productId;
         productName = device.productName;
         productLogoUrl = device.productLogoUrl;
-        productHierarchy = ArrayUtils2.copy(device.productHierarchy);
+        productHierarchy = ArrayHelpers.copy(device.productHierarchy);
         manufacturer = device.manufacturer;
         owner = device.owner;
         orgName = device.orgName;
@@ -406,7 +406,7 @@ public final class Device implements Parcelable {
                 if (updated == null) {
                     updated = new MetaField[]{oldMetaField};
                 } else {
-                    updated = ArrayUtils2.append(updated, oldMetaField);
+                    updated = ArrayHelpers.append(updated, oldMetaField);
                 }
             }
         }

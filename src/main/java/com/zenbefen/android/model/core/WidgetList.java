@@ -15,7 +15,7 @@ import com.zenbefen.android.model.core.widget.Widget;
 import com.zenbefen.android.model.core.widget.displays.supergraph.GraphDataStream;
 import com.zenbefen.android.model.core.widget.displays.supergraph.SuperGraph;
 import com.zenbefen.android.model.core.widget.interfaces.tabs.Tabs;
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 import java.util.ArrayList;
 
@@ -147,7 +147,7 @@ public class WidgetList extends SparseArray<Widget> {
         for (int i = 0, size = size(); i < size; i++) {
             Widget widget = valueAt(i);
             if (widget.getType() == widgetType) {
-                result = ArrayUtils2.append(result, widget);
+                result = ArrayHelpers.append(result, widget);
             }
         }
 
@@ -158,8 +158,8 @@ public class WidgetList extends SparseArray<Widget> {
         Widget[] result = Widget.EMPTY_ARRAY;
         for (int i = 0, size = size(); i < size; i++) {
             Widget widget = valueAt(i);
-            if (ArrayUtils2.contains(widgetTypes, widget.getType())) {
-                result = ArrayUtils2.append(result, widget);
+            if (ArrayHelpers.contains(widgetTypes, widget.getType())) {
+                result = ArrayHelpers.append(result, widget);
             }
         }
         return result;
@@ -299,11 +299,11 @@ public class WidgetList extends SparseArray<Widget> {
             for (int i = 0, size = size(); i < size; i++) {
                 Widget widget = valueAt(i);
                 if (widget instanceof TargetWidget && ((TargetWidget) widget).isSame(targetId, pinType, pinId)) {
-                    result = ArrayUtils2.append(result, widget);
-                    idArray = ArrayUtils2.appendInt(idArray, widget.getId());
+                    result = ArrayHelpers.append(result, widget);
+                    idArray = ArrayHelpers.appendInt(idArray, widget.getId());
                 } else if (widget instanceof MultiTargetWidget && ((MultiTargetWidget) widget).isSame(targetId, pinType, pinId)) {
-                    result = ArrayUtils2.append(result, widget);
-                    idArray = ArrayUtils2.appendInt(idArray, widget.getId());
+                    result = ArrayHelpers.append(result, widget);
+                    idArray = ArrayHelpers.appendInt(idArray, widget.getId());
                 }
             }
 
@@ -313,7 +313,7 @@ public class WidgetList extends SparseArray<Widget> {
             for (int widgetId : idArray) {
                 Widget widget = get(widgetId);
                 if (widget != null) {
-                    result = ArrayUtils2.append(result, widget);
+                    result = ArrayHelpers.append(result, widget);
                 }
             }
         }
@@ -340,15 +340,15 @@ public class WidgetList extends SparseArray<Widget> {
                     TargetWidget targetWidget = (TargetWidget) widget;
                     if (targetWidget.getTargetId() == targetId) {
                         if (targetWidget instanceof OnePinWidget && ((OnePinWidget) targetWidget).getDataStreamId() == dataStreamId) {
-                            result = ArrayUtils2.append(result, widget);
-                            idArray = ArrayUtils2.appendInt(idArray, widget.getId());
+                            result = ArrayHelpers.append(result, widget);
+                            idArray = ArrayHelpers.appendInt(idArray, widget.getId());
                         } else if (targetWidget instanceof MultiPinWidget) {
                             MultiPinWidget className = (MultiPinWidget) widget;
 
                             for (int j = 0; j < className.getDataStreamsCount(); j++) {
                                 if (className.getDataStreamId(j) == dataStreamId) {
-                                    result = ArrayUtils2.append(result, widget);
-                                    idArray = ArrayUtils2.appendInt(idArray, widget.getId());
+                                    result = ArrayHelpers.append(result, widget);
+                                    idArray = ArrayHelpers.appendInt(idArray, widget.getId());
                                     break;
                                 }
                             }
@@ -359,8 +359,8 @@ public class WidgetList extends SparseArray<Widget> {
 
                     for (GraphDataStream graphDataStream : className.getDataStreams()) {
                         if (graphDataStream.getDataStream().getId() == dataStreamId) {
-                            result = ArrayUtils2.append(result, widget);
-                            idArray = ArrayUtils2.appendInt(idArray, widget.getId());
+                            result = ArrayHelpers.append(result, widget);
+                            idArray = ArrayHelpers.appendInt(idArray, widget.getId());
                             break;
                         }
                     }
@@ -372,7 +372,7 @@ public class WidgetList extends SparseArray<Widget> {
             for (int widgetId : idArray) {
                 Widget widget = get(widgetId);
                 if (widget != null) {
-                    result = ArrayUtils2.append(result, widget);
+                    result = ArrayHelpers.append(result, widget);
                 }
             }
         }

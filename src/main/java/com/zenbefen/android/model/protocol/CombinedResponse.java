@@ -3,7 +3,7 @@ package com.zenbefen.android.model.protocol;
 import java.util.AbstractQueue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 /**
  * Aggregates several responses under one action id; instances are pooled and reused.
@@ -20,7 +20,7 @@ public class CombinedResponse extends ServerResponse {
     }
 
     public void add(ServerResponse response) {
-        this.responses = ArrayUtils2.append(this.responses, response);
+        this.responses = ArrayHelpers.append(this.responses, response);
     }
 
     public ServerResponse[] getResponses() {

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import java.nio.ByteBuffer;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 import app.util.ByteBufferUtils;
 
 /**
@@ -90,7 +90,7 @@ public abstract class CommandHelper {
                 }
                 // The returned frame is built from the shared backing array, whose contents change
                 // on the next call.
-                return ArrayUtils2.toWebSocketFrame(bodyBuffer.array());
+                return ArrayHelpers.toWebSocketFrame(bodyBuffer.array());
             }
 
             @Override
@@ -104,7 +104,7 @@ public abstract class CommandHelper {
                 ByteBufferUtils.writeUnsignedByte(responseBuffer, response.getActionId());
                 ByteBufferUtils.writeUnsignedShort(responseBuffer, response.getMessageId());
                 responseBuffer.putInt(response.getCode());
-                return ArrayUtils2.toWebSocketFrame(responseBuffer.array());
+                return ArrayHelpers.toWebSocketFrame(responseBuffer.array());
             }
 
         };

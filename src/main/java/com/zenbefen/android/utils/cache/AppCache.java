@@ -37,7 +37,7 @@ import app.gson.adapter.SparseArrayClassAdapter;
 import app.gson.adapter.SparseArrayTypeAdapter;
 import app.gson.adapter.SparseIntArrayAdapter;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 /**
  * Per-organization UI state (tiles, graphs, tabs, tracking) plus in-app campaign tracks, persisted
@@ -117,7 +117,7 @@ public final class AppCache {
             );
             // The array is replaced rather than grown in place, so any earlier reference to the
             // old array does not see the new track.
-            this.inAppCampaignTracks = ArrayUtils2.append(tracks, track);
+            this.inAppCampaignTracks = ArrayHelpers.append(tracks, track);
         }
         return true;
     }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.SparseArray;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 /**
  * Meta fields keyed by their id; putting a field with an id already present replaces the earlier
@@ -49,7 +49,7 @@ public class MetaFieldList extends SparseArray<MetaField> implements Parcelable 
                 if (metaFields == null) {
                     metaFields = new MetaField[]{metaField};
                 } else {
-                    metaFields = ArrayUtils2.append(metaFields, metaField);
+                    metaFields = ArrayHelpers.append(metaFields, metaField);
                 }
             }
         }
@@ -89,12 +89,12 @@ public class MetaFieldList extends SparseArray<MetaField> implements Parcelable 
                     metaField.getType() == MetaFieldType.HotspotName
                     || metaField.isDisabled() || !metaField.isIncludeInProvision()) {
                 // Stores the index rather than the key, because removal goes through removeAt.
-                rejectedKeys = ArrayUtils2.appendInt(rejectedKeys, i);
+                rejectedKeys = ArrayHelpers.appendInt(rejectedKeys, i);
                 continue;
             }
             CharSequence value = metaField.getAsText(false);
             if (value == null || value.length() == 0) {
-                rejectedKeys = ArrayUtils2.appendInt(rejectedKeys, i);
+                rejectedKeys = ArrayHelpers.appendInt(rejectedKeys, i);
             }
         }
 
@@ -147,7 +147,7 @@ public class MetaFieldList extends SparseArray<MetaField> implements Parcelable 
             MetaField metaField = get(origin.keyAt(i));
             if (metaField != null) {
                 metaField.copy(origin.valueAt(i));
-                metaFields = ArrayUtils2.append(metaFields, metaField);
+                metaFields = ArrayHelpers.append(metaFields, metaField);
             }
         }
 

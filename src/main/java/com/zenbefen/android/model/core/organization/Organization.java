@@ -13,7 +13,7 @@ import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 import java.util.Objects;
 
 import app.gson.GsonStrategy;
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 /**
  * Organization model; boolean fields marked with ExcludeFalseBooleanStrategy use that strategy
@@ -396,7 +396,7 @@ public class Organization implements Parcelable {
 
     /**
      * Arrays, the address and the plan are copied, so editing the clone's hierarchy does not
-     * change the source; roles go through ArrayUtils2.copyArray.
+     * change the source; roles go through ArrayHelpers.copyArray.
      */
     public Organization(Organization organization) {
         this.id = organization.id;
@@ -414,8 +414,8 @@ public class Organization implements Parcelable {
         this.locationTerm = organization.locationTerm;
         this.individualOrgName = organization.individualOrgName;
         this.type = organization.type;
-        this.roles = ArrayUtils2.copyArray(organization.roles);
-        this.hierarchy = ArrayUtils2.copy(organization.hierarchy);
+        this.roles = ArrayHelpers.copyArray(organization.roles);
+        this.hierarchy = ArrayHelpers.copy(organization.hierarchy);
         this.deviceCount = organization.deviceCount;
         this.userCount = organization.userCount;
         this.childrenCount = organization.childrenCount;

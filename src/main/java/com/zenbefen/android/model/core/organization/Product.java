@@ -11,7 +11,7 @@ import com.zenbefen.android.model.core.enums.PinType;
 
 import java.util.Arrays;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 /**
  * Parcelable product model holding its data streams, events, meta fields and template ids.
@@ -69,7 +69,7 @@ public class Product implements Parcelable {
         // array with the source.
         this.templateIds = product.templateIds;
         this.dataStreams = DataStream.copy(product.dataStreams);
-        this.templateIds = ArrayUtils2.copy(product.templateIds);
+        this.templateIds = ArrayHelpers.copy(product.templateIds);
         this.metaFields = product.metaFields == null ? null : product.metaFields.clone();
         this.events = product.events == null ? null : product.events.clone();
     }

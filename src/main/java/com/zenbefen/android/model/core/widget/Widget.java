@@ -13,7 +13,7 @@ import com.zenbefen.android.model.core.enums.WidgetType;
 import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 
 import app.datastream.format.Size;
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 import app.gson.GsonStrategy;
 
 import java.util.List;
@@ -71,7 +71,7 @@ public abstract class Widget implements Parcelable {
      */
     public static boolean contains(List<Widget> widgets, WidgetType... types) {
         for (Widget widget : widgets) {
-            if (ArrayUtils2.contains(types, widget.getType())) {
+            if (ArrayHelpers.contains(types, widget.getType())) {
                 return true;
             }
         }

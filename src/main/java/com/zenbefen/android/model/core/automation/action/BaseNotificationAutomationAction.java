@@ -8,7 +8,7 @@ import com.zenbefen.android.model.core.automation.ActionType;
 import java.util.Arrays;
 import java.util.Objects;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 /**
  * Action that sends a message to a set of receivers; the message may hold the tags below as
@@ -71,7 +71,7 @@ abstract public class BaseNotificationAutomationAction extends BaseAutomationAct
         super(type, from);
         this.message = from.message;
         // Receivers are cloned so changing the copy's array does not affect the source.
-        this.receivers = ArrayUtils2.clone(from.receivers);
+        this.receivers = ArrayHelpers.clone(from.receivers);
     }
 
     @Override

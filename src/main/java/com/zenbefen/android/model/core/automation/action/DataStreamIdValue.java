@@ -18,7 +18,7 @@ import com.zenbefen.android.model.core.datastream.datatype.StringValueType;
 import java.io.Serializable;
 import java.util.Objects;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 /**
  * Pairs a data stream id with a value for an automation action or condition.
@@ -330,7 +330,7 @@ final public class DataStreamIdValue<T extends Serializable> implements Parcelab
             if (dataStreamIdValue.value != null) {
                 DataStreamIdValue copyValue = copy(dataStreamIdValue);
                 copyValue.setConflicting(dataStreamIdValue.isConflicting());
-                copy = ArrayUtils2.add(copy, copyValue);
+                copy = ArrayHelpers.add(copy, copyValue);
             }
         }
         return copy;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 
 import java.util.Arrays;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 /**
  * Base for triggers that fire on chosen days; days holds day numbers, and an empty array means the
@@ -32,7 +32,7 @@ public abstract class BaseTimeTrigger implements BaseTrigger {
     @SuppressWarnings("CopyConstructorMissesField")
     BaseTimeTrigger(BaseTimeTrigger original) {
         int[] days = original.days;
-        this.days = days != null ? ArrayUtils2.copy(days) : RUN_ONCE;
+        this.days = days != null ? ArrayHelpers.copy(days) : RUN_ONCE;
     }
 
     @Override
@@ -59,7 +59,7 @@ public abstract class BaseTimeTrigger implements BaseTrigger {
      * do not reach this trigger.
      */
     public void setDays(int[] days) {
-        this.days = days == null ? RUN_ONCE : ArrayUtils2.copy(days);
+        this.days = days == null ? RUN_ONCE : ArrayHelpers.copy(days);
     }
 
     @Override

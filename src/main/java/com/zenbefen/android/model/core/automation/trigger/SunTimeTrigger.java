@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 /**
  * Fires relative to sunrise or sunset on the chosen days; type picks the event, and time holds the
@@ -120,7 +120,7 @@ public final class SunTimeTrigger extends BaseTimeTrigger {
 
     public void set(SunTimeTrigger trigger) {
         // setDays copies the array again, so this trigger never shares the other's days array.
-        this.setDays(ArrayUtils2.copy(trigger.getDays()));
+        this.setDays(ArrayHelpers.copy(trigger.getDays()));
         this.type = trigger.type;
         this.time = trigger.time;
         this.latitude = trigger.latitude;

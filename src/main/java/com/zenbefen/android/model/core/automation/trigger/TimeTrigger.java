@@ -7,7 +7,7 @@ import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.Objects;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 /**
  * Fires at a local time of day on the chosen days, in the zone named by tz.
@@ -93,7 +93,7 @@ public final class TimeTrigger extends BaseTimeTrigger {
 
     public void set(TimeTrigger trigger) {
         // setDays copies again, so this trigger never shares the source's days array.
-        this.setDays(ArrayUtils2.copy(trigger.getDays()));
+        this.setDays(ArrayHelpers.copy(trigger.getDays()));
         this.time = LocalTime.from(trigger.time);
         this.tz = trigger.tz;
     }

@@ -8,7 +8,7 @@ import com.zenbefen.android.model.core.device.MetaFieldType;
 import java.util.Arrays;
 import java.util.Objects;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 /**
  * Base for meta fields whose value is one choice out of a fixed list of option strings.
@@ -28,7 +28,7 @@ abstract class AbstractListMetaField extends MetaField {
 
     AbstractListMetaField(AbstractListMetaField field) {
         super(field);
-        this.options = ArrayUtils2.copyArray(field.options);
+        this.options = ArrayHelpers.copyArray(field.options);
         this.selectedOption = field.selectedOption;
     }
 
@@ -96,7 +96,7 @@ abstract class AbstractListMetaField extends MetaField {
 
     @Override
     public boolean validate() {
-        return ArrayUtils2.containsOption(options, selectedOption);
+        return ArrayHelpers.containsOption(options, selectedOption);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.zenbefen.android.model.core.device.metafields;
 
 import android.os.Parcel;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 import com.zenbefen.android.model.core.Device;
 import com.zenbefen.android.model.core.device.MetaField;
@@ -21,7 +21,7 @@ public class DeviceReferenceMetaField extends MetaField {
         super.copy(f);
         if (f instanceof DeviceReferenceMetaField) {
             DeviceReferenceMetaField dr = (DeviceReferenceMetaField) f;
-            selectedProductIds = ArrayUtils2.cloneArray(dr.selectedProductIds);
+            selectedProductIds = ArrayHelpers.cloneArray(dr.selectedProductIds);
             selectedDeviceId = dr.selectedDeviceId;
         }
     }
@@ -70,7 +70,7 @@ public class DeviceReferenceMetaField extends MetaField {
      */
     public DeviceReferenceMetaField(DeviceReferenceMetaField f) {
         super(f);
-        this.selectedProductIds = ArrayUtils2.cloneArray(f.selectedProductIds);
+        this.selectedProductIds = ArrayHelpers.cloneArray(f.selectedProductIds);
         this.selectedDeviceId = f.selectedDeviceId;
         this.devices = f.devices;
     }

@@ -6,7 +6,7 @@ import com.zenbefen.android.model.core.device.MetaField;
 import com.zenbefen.android.model.core.device.MetaFieldType;
 
 import java.util.Arrays;
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -28,14 +28,14 @@ public class MultiTextMetaField extends MetaField {
     public MultiTextMetaField(MultiTextMetaField multiTextMetaField) {
         super(multiTextMetaField);
         // Copied rather than sharing the array reference; a null array stays null.
-        this.values = ArrayUtils2.copy(multiTextMetaField.values);
+        this.values = ArrayHelpers.copy(multiTextMetaField.values);
     }
 
     @Override
     public void copy(MetaField metaField) {
         if (metaField instanceof MultiTextMetaField) {
             MultiTextMetaField source = (MultiTextMetaField) metaField;
-            this.values = ArrayUtils2.copy(source.values);
+            this.values = ArrayHelpers.copy(source.values);
         }
     }
 

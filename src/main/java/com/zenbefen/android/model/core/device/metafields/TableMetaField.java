@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.zenbefen.android.model.core.device.MetaField;
 import com.zenbefen.android.model.core.device.MetaFieldType;
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 /**
  * A table of headers and rows with one selected row; -1 means no row is selected.
@@ -84,7 +84,7 @@ public class TableMetaField extends MetaField {
         }
 
         TableRow(TableRow tableRow) {
-            this.values = ArrayUtils2.copy(tableRow.values);
+            this.values = ArrayHelpers.copy(tableRow.values);
         }
 
         public String[] getValues() {

@@ -8,7 +8,7 @@ import com.zenbefen.android.model.additional.Color;
 import java.util.Arrays;
 import java.util.Objects;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 public class ColorRamp implements Parcelable {
 
@@ -38,8 +38,8 @@ public class ColorRamp implements Parcelable {
     }
 
     public ColorRamp(ColorRamp colorRamp) {
-        this.colors = ArrayUtils2.copyStrings(colorRamp.colors);
-        this.values = ArrayUtils2.copyFloats(colorRamp.values);
+        this.colors = ArrayHelpers.copyStrings(colorRamp.colors);
+        this.values = ArrayHelpers.copyFloats(colorRamp.values);
         this.mode = colorRamp.mode;
     }
 
@@ -99,7 +99,7 @@ public class ColorRamp implements Parcelable {
             }
         }
         this.mode = RampMode.SOLID;
-        this.colorsAsInt = ArrayUtils2.copyInts(colors);
+        this.colorsAsInt = ArrayHelpers.copyInts(colors);
     }
 
     public ColorRamp(int[] colors, float[] values, RampMode mode) {
@@ -117,7 +117,7 @@ public class ColorRamp implements Parcelable {
             this.values = values;
         }
         this.mode = mode;
-        this.colorsAsInt = ArrayUtils2.copyInts(colors);
+        this.colorsAsInt = ArrayHelpers.copyInts(colors);
     }
 
     /**
@@ -204,10 +204,10 @@ public class ColorRamp implements Parcelable {
      * index-aligned.
      */
     public void swap(int index, int nextIndex) {
-        ArrayUtils2.swapStrings(colors, index, nextIndex);
-        ArrayUtils2.swapFloats(values, index, nextIndex);
+        ArrayHelpers.swapStrings(colors, index, nextIndex);
+        ArrayHelpers.swapFloats(values, index, nextIndex);
         if (colorsAsInt != null) {
-            ArrayUtils2.swapInts(colorsAsInt, index, nextIndex);
+            ArrayHelpers.swapInts(colorsAsInt, index, nextIndex);
         }
     }
 
@@ -216,10 +216,10 @@ public class ColorRamp implements Parcelable {
      * demand.
      */
     public void remove(int deletedIndex) {
-        this.colors = ArrayUtils2.removeStringAt(colors, deletedIndex);
-        this.values = ArrayUtils2.removeFloatAt(values, deletedIndex);
+        this.colors = ArrayHelpers.removeStringAt(colors, deletedIndex);
+        this.values = ArrayHelpers.removeFloatAt(values, deletedIndex);
         if (colorsAsInt != null) {
-            this.colorsAsInt = ArrayUtils2.removeIntAt(colorsAsInt, deletedIndex);
+            this.colorsAsInt = ArrayHelpers.removeIntAt(colorsAsInt, deletedIndex);
         }
     }
 

@@ -13,7 +13,7 @@ import java.util.Arrays;
 
 import app.util.NumberParser;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 /**
  * Shows one icon string per entry of an icon list, drawn at a configurable size on one pin.
@@ -37,7 +37,7 @@ public class Icon
             Icon srcW = ((Icon) src);
             // The array is copied so later in-place edits by setProperty do not leak into the
             // source widget.
-            this.icons = ArrayUtils2.copyStringArray(srcW.icons);
+            this.icons = ArrayHelpers.copyStringArray(srcW.icons);
             this.iconSize = srcW.iconSize;
         }
     }

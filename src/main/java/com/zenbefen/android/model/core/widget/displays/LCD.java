@@ -15,7 +15,7 @@ import java.util.Objects;
 
 import app.util.NumberParser;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 import app.gson.GsonStrategy;
 
@@ -72,7 +72,7 @@ public class LCD
             LCD srcW = (LCD) src;
             // Screen content is copied only by copyValue, not by copy, so settings and text travel
             // separately.
-            this.symbols = ArrayUtils2.copyCharArray(srcW.symbols);
+            this.symbols = ArrayHelpers.copyCharArray(srcW.symbols);
         }
     }
 

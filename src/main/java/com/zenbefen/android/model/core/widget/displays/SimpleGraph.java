@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 import app.gson.GsonStrategy;
 
 /**
@@ -353,7 +353,7 @@ public class SimpleGraph extends OnePinWidget
      * selected period becomes current and is stored.
      */
     public GraphPeriod getPeriod() {
-        if (ArrayUtils2.contains(selectedPeriods, period)) {
+        if (ArrayHelpers.contains(selectedPeriods, period)) {
             return period;
         }
 
@@ -430,7 +430,7 @@ public class SimpleGraph extends OnePinWidget
      */
     @Override
     public boolean isChanged() {
-        if (!ArrayUtils2.sameElements(selectedPeriods, DEFAULT_PERIODS)
+        if (!ArrayHelpers.sameElements(selectedPeriods, DEFAULT_PERIODS)
                 || aggregation != AggregationFunction.AVG
                 || !connectMissingPointsEnabled
                 || fullScreenEnabled

@@ -9,7 +9,7 @@ import com.zenbefen.android.model.core.widget.Widget;
 
 import java.util.Arrays;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 public class IconSegmentedControl extends ColorOnePinWidget {
 
@@ -29,7 +29,7 @@ public class IconSegmentedControl extends ColorOnePinWidget {
             IconSegmentedControl another = (IconSegmentedControl) src;
             // Icons are copied only from another IconSegmentedControl; any other source leaves
             // them as they were.
-            this.icons = ArrayUtils2.copyOf(another.icons);
+            this.icons = ArrayHelpers.copyOf(another.icons);
         }
     }
 

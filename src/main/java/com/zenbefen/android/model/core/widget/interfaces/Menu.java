@@ -20,7 +20,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.Arrays;
 import java.util.Objects;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 /**
  * Model for menu widget
@@ -54,7 +54,7 @@ public class Menu extends ColorOnePinWidget implements FontSizeWidget, Interacti
         super.copy(src);
         if (src instanceof Menu) {
             Menu another = (Menu) src;
-            this.labels = ArrayUtils2.copyOf(another.labels);
+            this.labels = ArrayHelpers.copyOf(another.labels);
             this.hint = another.hint;
             this.fontSize = another.fontSize;
             // Copies into the existing Color instead of sharing the source's instance.

@@ -15,7 +15,7 @@ import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 import java.util.Arrays;
 import java.util.Objects;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 import app.gson.GsonStrategy;
 import app.util.ParcelUtils;
 
@@ -45,9 +45,9 @@ public class SegmentedControl extends ColorOnePinWidget implements InteractionAn
         super.copy(src);
         if (src instanceof SegmentedControl) {
             SegmentedControl another = (SegmentedControl) src;
-            this.labels = ArrayUtils2.copyOf(another.labels);
+            this.labels = ArrayHelpers.copyOf(another.labels);
             // Null icons are kept as null without calling copyOf.
-            this.icons = another.icons == null ? null : ArrayUtils2.copyOf(another.icons);
+            this.icons = another.icons == null ? null : ArrayHelpers.copyOf(another.icons);
             this.showIcons = another.showIcons;
 
             if (another.analytics == null) {

@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.Objects;
 
 import app.util.NumberParser;
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 import app.gson.GsonStrategy;
 
 /**
@@ -92,7 +92,7 @@ public final class TimeInput extends ColorOnePinWidget implements FontSizeWidget
         if (newWidget instanceof TimeInput) {
             TimeInput widget = (TimeInput) newWidget;
             // The days array is copied so the two widgets do not share one mutable array.
-            this.days = ArrayUtils2.copyOf(widget.days);
+            this.days = ArrayHelpers.copyOf(widget.days);
             this.startAt = widget.startAt;
             this.stopAt = widget.stopAt;
             this.format = widget.format;
@@ -244,8 +244,8 @@ public final class TimeInput extends ColorOnePinWidget implements FontSizeWidget
                     for (String day : splitValue[3].split(DAYS_DELIMITER)) {
                         int parseDay = NumberParser.parseIntOrDefault(day, -1);
                         if (parseDay != -1) {
-                            if (!ArrayUtils2.contains(days, parseDay)) {
-                                days = ArrayUtils2.append(days, parseDay);
+                            if (!ArrayHelpers.contains(days, parseDay)) {
+                                days = ArrayHelpers.append(days, parseDay);
                             }
                         }
                     }
@@ -322,7 +322,7 @@ public final class TimeInput extends ColorOnePinWidget implements FontSizeWidget
     @Override
     public String toString() {
         return "TimeInput{" +
-                "days=" + ArrayUtils2.toDebugString(days) +
+                "days=" + ArrayHelpers.toDebugString(days) +
                 ", startAt=" + startAt +
                 ", stopAt=" + stopAt +
                 ", tzName=" + tzName +

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Objects;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 /**
  * A device-tiles group: the devices it covers, the ones currently offline, and the control and
@@ -114,7 +114,7 @@ public class Group implements Parcelable {
     public void copyValue(Group group) {
         // Only offline ids and stream values are taken; id, name, templateId and deviceIds stay as
         // they are.
-        this.offlineDeviceIds = ArrayUtils2.copyOf(group.offlineDeviceIds);
+        this.offlineDeviceIds = ArrayHelpers.copyOf(group.offlineDeviceIds);
 
         int newStreamsLen = group.viewDataStreams.length;
 
@@ -163,8 +163,8 @@ public class Group implements Parcelable {
         this.name = group.name;
         this.templateId = group.templateId;
 
-        this.deviceIds = ArrayUtils2.copyOf(group.deviceIds);
-        this.offlineDeviceIds = ArrayUtils2.copyOf(group.offlineDeviceIds);
+        this.deviceIds = ArrayHelpers.copyOf(group.deviceIds);
+        this.offlineDeviceIds = ArrayHelpers.copyOf(group.offlineDeviceIds);
 
         int newStreamsLen = group.viewDataStreams.length;
         if (this.viewDataStreams.length != newStreamsLen) {
@@ -321,22 +321,22 @@ public class Group implements Parcelable {
      * are tracked here. Returns true only when the offline list changes.
      */
     public boolean updateOfflineDeviceIds(int deviceId, Status status) {
-        boolean included = ArrayUtils2.contains(deviceIds, deviceId);
+        boolean included = ArrayHelpers.contains(deviceIds, deviceId);
         if (!included) {
             return false;
         }
 
         // Any status other than ONLINE counts as offline.
         if (status == Status.ONLINE) {
-            boolean containsDeviceId = ArrayUtils2.contains(offlineDeviceIds, deviceId);
+            boolean containsDeviceId = ArrayHelpers.contains(offlineDeviceIds, deviceId);
             if (containsDeviceId) {
-                offlineDeviceIds = ArrayUtils2.removeElement(offlineDeviceIds, deviceId);
+                offlineDeviceIds = ArrayHelpers.removeElement(offlineDeviceIds, deviceId);
                 return true;
             }
         } else {
-            boolean containsDeviceId = ArrayUtils2.contains(offlineDeviceIds, deviceId);
+            boolean containsDeviceId = ArrayHelpers.contains(offlineDeviceIds, deviceId);
             if (!containsDeviceId) {
-                offlineDeviceIds = ArrayUtils2.add(offlineDeviceIds, deviceId);
+                offlineDeviceIds = ArrayHelpers.add(offlineDeviceIds, deviceId);
                 return true;
             }
         }

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 /**
  * Base template for a group. The mode picks which concrete subclass clone() builds.
@@ -74,7 +74,7 @@ public abstract class GroupTemplate implements Parcelable {
         this.columns = groupTemplate.columns;
         this.fontSize = groupTemplate.fontSize;
 
-        this.productIds = ArrayUtils2.copyOf(groupTemplate.productIds);
+        this.productIds = ArrayHelpers.copyOf(groupTemplate.productIds);
     }
 
     /**
@@ -151,7 +151,7 @@ public abstract class GroupTemplate implements Parcelable {
         this.columns = groupTemplate.columns;
         this.fontSize = groupTemplate.fontSize;
 
-        this.productIds = ArrayUtils2.copyOf(groupTemplate.productIds);
+        this.productIds = ArrayHelpers.copyOf(groupTemplate.productIds);
     }
 
     @Override

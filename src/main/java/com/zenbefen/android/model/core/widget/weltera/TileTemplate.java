@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 /**
  * Base for every device tile template. Subclasses fix the number of data streams through the
@@ -407,9 +407,9 @@ public abstract class TileTemplate implements Parcelable {
      */
     public void addPage(PageType pageType, Page page) {
         if (pageType == PageType.DEVICE_INFO_TAB) {
-            deviceInfoPages = ArrayUtils2.append(deviceInfoPages, page);
+            deviceInfoPages = ArrayHelpers.append(deviceInfoPages, page);
         } else if (pageType == PageType.WIDGET) {
-            widgetPages = ArrayUtils2.append(widgetPages, page);
+            widgetPages = ArrayHelpers.append(widgetPages, page);
         } else if (pageType == PageType.WELCOME) {
             welcomePage = page;
         }

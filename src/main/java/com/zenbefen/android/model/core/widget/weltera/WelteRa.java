@@ -32,7 +32,7 @@ import java.util.List;
 
 import app.util.IdGenerator;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 import app.gson.GsonStrategy;
 import app.gson.GsonPostProcess;
@@ -343,11 +343,11 @@ public class WelteRa extends MultiTargetWidget implements ColorWidget {
     public Group[] getGroupsByDeviceId(int deviceId) {
         Group[] groups = null;
         for (Group group : this.groups) {
-            if (ArrayUtils2.contains(group.getDeviceIds(), deviceId)) {
+            if (ArrayHelpers.contains(group.getDeviceIds(), deviceId)) {
                 if (groups == null) {
                     groups = new Group[]{group};
                 } else {
-                    groups = ArrayUtils2.append(groups, group);
+                    groups = ArrayHelpers.append(groups, group);
                 }
             }
         }
@@ -811,8 +811,8 @@ public class WelteRa extends MultiTargetWidget implements ColorWidget {
                 clone.setWidgetDataStreams(template.getWidgetDataStreams());
                 template.setWidgetDataStreams(WidgetDataStream.EMPTY);
 
-                clone.setDeviceInfoPages(ArrayUtils2.copy(template.getDeviceInfoPages()));
-                clone.setWidgetPages(ArrayUtils2.copy(template.getWidgetPages()));
+                clone.setDeviceInfoPages(ArrayHelpers.copy(template.getDeviceInfoPages()));
+                clone.setWidgetPages(ArrayHelpers.copy(template.getWidgetPages()));
 
                 // The clone is inserted before the old template, and the old one, now shifted to
                 // idx + 1, is removed. This keeps the template's position in the list. If idx were

@@ -29,7 +29,7 @@ import java.util.Objects;
 import app.datastream.format.DataStreamRangeUtils;
 import app.datastream.format.ValueLabel;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 import app.gson.GsonStrategy;
 
@@ -66,8 +66,8 @@ public class GradientRamp extends OnePinWidget implements ColorWidget, HasGradie
         }
 
         GradientRamp gradientRamp = (GradientRamp) w;
-        this.rampColors = ArrayUtils2.copyColors(gradientRamp.rampColors);
-        this.rampValues = ArrayUtils2.copyFloats(gradientRamp.rampValues);
+        this.rampColors = ArrayHelpers.copyColors(gradientRamp.rampColors);
+        this.rampValues = ArrayHelpers.copyFloats(gradientRamp.rampValues);
         this.fontSize = gradientRamp.fontSize;
         this.shape = gradientRamp.shape;
         this.bottomLabelColor.set(gradientRamp.bottomLabelColor);

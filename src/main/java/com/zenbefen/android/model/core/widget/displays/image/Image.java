@@ -15,7 +15,7 @@ import java.util.Arrays;
 import app.util.NumberParser;
 import app.util.TextCaseUtils;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 import app.gson.GsonStrategy;
 
@@ -92,7 +92,7 @@ public class Image extends OnePinWidget {
             this.handleOutOfRangeAsEmpty = that.handleOutOfRangeAsEmpty;
             // Copied so later in-place edits by setProperty on one widget do not show up in the
             // other.
-            this.urls = ArrayUtils2.copy(that.urls);
+            this.urls = ArrayHelpers.copy(that.urls);
             this.opacity = that.opacity;
             this.scale = that.scale;
             this.rotation = that.rotation;
@@ -203,7 +203,7 @@ public class Image extends OnePinWidget {
                 if (length == 1 && "clr".equalsIgnoreCase(tokens[0])) {
                     // Keeps the old list so the removed images can still be acted on; null when
                     // there was nothing to clear.
-                    changedUrls = urls.length != 0 ? ArrayUtils2.copy(urls) : null;
+                    changedUrls = urls.length != 0 ? ArrayHelpers.copy(urls) : null;
                     urls = new String[0];
                     return true;
                 }
@@ -225,7 +225,7 @@ public class Image extends OnePinWidget {
                 String[] tokens = HardwareMessage.split(value);
                 int length = tokens.length;
                 if (length == 1 && "clr".equalsIgnoreCase(tokens[0])) {
-                    changedUrls = urls.length != 0 ? ArrayUtils2.copy(urls) : null;
+                    changedUrls = urls.length != 0 ? ArrayHelpers.copy(urls) : null;
                     urls = new String[0];
                     return true;
                 }
@@ -234,7 +234,7 @@ public class Image extends OnePinWidget {
                 if (length == 2) {
                     if (tokens[0].startsWith("http")) {
                         urls = tokens;
-                        changedUrls = ArrayUtils2.copy(tokens);
+                        changedUrls = ArrayHelpers.copy(tokens);
                     } else if (tokens[1].startsWith("http")) {
                         int position = NumberParser.parseIntOrDefault(tokens[0], 0) - 1;
                         if (position >= 0 && position < urls.length && !TextCaseUtils.isBlank(tokens[1])) {
@@ -249,7 +249,7 @@ public class Image extends OnePinWidget {
                 // new urls.
                 if (length > 0) {
                     urls = tokens;
-                    changedUrls = ArrayUtils2.copy(tokens);
+                    changedUrls = ArrayHelpers.copy(tokens);
                     return true;
                 }
             }

@@ -28,7 +28,7 @@ import java.util.Objects;
 import app.util.ParcelUtils;
 import app.util.NumberParser;
 
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 
 import app.gson.GsonStrategy;
 
@@ -211,7 +211,7 @@ public class SuperGraph extends MultiTargetWidget
                 this.dataStreams.add(new GraphDataStream(tplStream));
             }
 
-            this.selectedPeriods = ArrayUtils2.copy(graphTpl.selectedPeriods);
+            this.selectedPeriods = ArrayHelpers.copy(graphTpl.selectedPeriods);
             this.period = graphTpl.period;
 
             this.textAlignment = graphTpl.textAlignment;

@@ -13,7 +13,7 @@ import com.zenbefen.android.utils.gson.ExcludeFalseBooleanStrategy;
 import com.google.gson.annotations.SerializedName;
 
 import app.util.NumberParser;
-import app.util.ArrayUtils2;
+import app.util.ArrayHelpers;
 import app.gson.GsonStrategy;
 
 /**
@@ -263,7 +263,7 @@ public class Map extends OnePinWidget {
                     }
                     // Appends without checking for an existing index, so the same index can appear
                     // more than once.
-                    points = ArrayUtils2.add(points, newPoint);
+                    points = ArrayHelpers.add(points, newPoint);
                 }
             }
         }

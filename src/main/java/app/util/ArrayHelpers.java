@@ -8,9 +8,9 @@ import java.util.List;
  * Array helpers of the model: copies (null stays null), appends and removals that return a new
  * array, searches and in-place swaps and reversals.
  */
-public final class ArrayUtils2 {
+public final class ArrayHelpers {
 
-    private ArrayUtils2() {
+    private ArrayHelpers() {
     }
 
     // --- copies: null gives null ---
