@@ -17,8 +17,8 @@ import com.zenbefen.android.model.protocol.response.TagListResponse;
 public class TagListHandler implements ServerMessageHandler {
 
     @Override
-    public boolean canHandle(ServerAction response, ZenbefenService target) {
-        return ServerActionAcceptor.isAllowed(this, response, target);
+    public boolean canHandle(ServerAction serverAction, ZenbefenService target) {
+        return ServerActionAcceptor.isAllowed(this, serverAction, target);
     }
 
     @Override
