@@ -95,8 +95,8 @@ public class Tile implements Parcelable {
         isDisabled = src.isDisabled;
         createdAt = src.createdAt;
 
-        DataStream[] tile = src.dataStreams;
-        int dataStreamCount = tile.length;
+        DataStream[] srcDataStreams = src.dataStreams;
+        int dataStreamCount = srcDataStreams.length;
         int thisCount = dataStreams.length;
         // When the stream counts match, existing streams are kept and only their values
         // overwritten; otherwise they are rebuilt from src. Matching counts do not check that pins
@@ -106,18 +106,18 @@ public class Tile implements Parcelable {
             for (int i = 0; i < dataStreamCount; i++) {
                 // Each stream is rebuilt with its own class so an enum stream stays an
                 // EnumDataStream in the copy.
-                if (tile[i] instanceof EnumDataStream) {
-                    dataStreams[i] = new EnumDataStream(tile[i]);
+                if (srcDataStreams[i] instanceof EnumDataStream) {
+                    dataStreams[i] = new EnumDataStream(srcDataStreams[i]);
                 } else {
-                    dataStreams[i] = new DataStream(tile[i]);
+                    dataStreams[i] = new DataStream(srcDataStreams[i]);
                 }
                 // Sets the value after construction, which also covers a copy constructor that
                 // does not carry the value across.
-                dataStreams[i].setValue(tile[i].getValue());
+                dataStreams[i].setValue(srcDataStreams[i].getValue());
             }
         } else {
             for (int i = 0; i < dataStreamCount; i++) {
-                dataStreams[i].setValue(tile[i].getValue());
+                dataStreams[i].setValue(srcDataStreams[i].getValue());
             }
         }
     }
@@ -294,17 +294,17 @@ public class Tile implements Parcelable {
         isDisabled = src.isDisabled;
         createdAt = src.createdAt;
 
-        DataStream[] tile = src.dataStreams;
+        DataStream[] srcDataStreams = src.dataStreams;
         // A null source stream array throws here.
-        int dataStreamCount = tile.length;
+        int dataStreamCount = srcDataStreams.length;
         dataStreams = new DataStream[dataStreamCount];
         for (int i = 0; i < dataStreamCount; i++) {
-            if (tile[i] instanceof EnumDataStream) {
-                dataStreams[i] = new EnumDataStream(tile[i]);
+            if (srcDataStreams[i] instanceof EnumDataStream) {
+                dataStreams[i] = new EnumDataStream(srcDataStreams[i]);
             } else {
-                dataStreams[i] = new DataStream(tile[i]);
+                dataStreams[i] = new DataStream(srcDataStreams[i]);
             }
-            dataStreams[i].setValue(tile[i].getValue());
+            dataStreams[i].setValue(srcDataStreams[i].getValue());
         }
     }
 
