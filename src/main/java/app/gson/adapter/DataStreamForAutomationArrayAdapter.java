@@ -61,9 +61,9 @@ public class DataStreamForAutomationArrayAdapter extends TypeAdapter<DataStreamF
 
         int size = value.size();
         for (int i = 0; i < size; i++) {
-            DataStreamForAutomationDTO widget = value.valueAt(i);
+            DataStreamForAutomationDTO dataStream = value.valueAt(i);
 
-            JsonElement element = GsonFactory.toJsonTree(gson, widget);
+            JsonElement element = GsonFactory.toJsonTree(gson, dataStream);
             // The entry is serialized to a tree first and written as raw JSON text under its key.
             out.name(String.valueOf(value.keyAt(i))).jsonValue(element.toString());
         }
