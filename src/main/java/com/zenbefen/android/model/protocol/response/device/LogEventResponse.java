@@ -38,29 +38,29 @@ public class LogEventResponse extends ServerResponse {
         return logEventResponse;
     }
 
-    private LogEventResponse(int messageId, LogEvent response) {
+    private LogEventResponse(int messageId, LogEvent logEvent) {
         super(messageId, ServerResponse.OK, Action.LOG_EVENT);
-        this.logEvent = response;
+        this.logEvent = logEvent;
     }
 
     /**
      * Success variant: the code is forced to 200 because a recycled instance may still hold an
      * error code.
      */
-    public static LogEventResponse obtainLogResponse(int messageId, LogEvent response) {
+    public static LogEventResponse obtainLogResponse(int messageId, LogEvent logEvent) {
         LogEventResponse logEventResponse = queue.poll();
         if (logEventResponse == null) {
-            logEventResponse = new LogEventResponse(messageId, response);
+            logEventResponse = new LogEventResponse(messageId, logEvent);
         } else {
             logEventResponse.setMessageId(messageId);
-            logEventResponse.setLogEvent(response);
+            logEventResponse.setLogEvent(logEvent);
             logEventResponse.setCode(ServerResponse.OK);
         }
         return logEventResponse;
     }
 
-    private void setLogEvent(LogEvent response) {
-        this.logEvent = response;
+    private void setLogEvent(LogEvent logEvent) {
+        this.logEvent = logEvent;
     }
 
     public LogEvent getLogEvent() {
