@@ -17,8 +17,8 @@ public class OrganizationHierarchyResponse extends BodyServerResponse<Organizati
         super(messageId, status, Action.GET_ORG_HIERARCHY, errorMessage, null);
     }
 
-    public OrganizationHierarchyResponse(int messageId, OrganizationHierarchy response) {
-        super(messageId, Action.GET_ORG_HIERARCHY, response);
+    public OrganizationHierarchyResponse(int messageId, OrganizationHierarchy hierarchy) {
+        super(messageId, Action.GET_ORG_HIERARCHY, hierarchy);
     }
 
 }
