@@ -191,9 +191,9 @@ public class WidgetList extends SparseArray<Widget> {
 
         //removing widgets from tabs
         if (widget instanceof Tabs) {
-            Tabs className = (Tabs) widget;
+            Tabs tabs = (Tabs) widget;
 
-            boolean compatibilityMode = className.isCompatibilityMode();
+            boolean compatibilityMode = tabs.isCompatibilityMode();
 
             if (compatibilityMode) {
                 //removing all widgets with tabId > 0
@@ -209,12 +209,12 @@ public class WidgetList extends SparseArray<Widget> {
                 }
             } else {
                 //widgets of the first tab lose their tab binding, all others are removed
-                int removeTabId = className.getTabs()[0].getId();
+                int removeTabId = tabs.getTabs()[0].getId();
 
                 for (int i = 0, size = size(); i < size; i++) {
-                    Widget widget1 = valueAt(i);
-                    if (widget1.getTabId() == removeTabId) {
-                        widget1.setTabId(0);
+                    Widget value = valueAt(i);
+                    if (value.getTabId() == removeTabId) {
+                        value.setTabId(0);
                     } else {
                         removeAt(i);
                         i--;
