@@ -138,9 +138,9 @@ public class ContentEvent extends LogEvent {
     @Override
     public int compareTo(LogEvent o) {
         long ts = this.getTs();
-        long ts1 = (o instanceof ContentEvent || o.getResolvedAt() <= 0 ?
+        long otherTs = (o instanceof ContentEvent || o.getResolvedAt() <= 0 ?
                 o.getTs() : o.getResolvedAt());
-        return Long.compare(ts, ts1);
+        return Long.compare(ts, otherTs);
     }
 
     @Override
