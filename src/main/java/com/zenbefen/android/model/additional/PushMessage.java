@@ -258,25 +258,25 @@ public class PushMessage implements Parcelable {
         // Equality compares every field, including productId, campaignId and eventSequenceId.
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
-        PushMessage message1 = (PushMessage) o;
-        return orgId == message1.orgId
-                && deviceId == message1.deviceId
-                && userId == message1.userId
-                && automationId == message1.automationId
-                && pageId == message1.pageId
-                && productId == message1.productId
-                && Objects.equals(title, message1.title)
-                && Objects.equals(message, message1.message)
-                && mode == message1.mode
-                && Objects.equals(channelName, message1.channelName)
-                && Objects.equals(actionTitle, message1.actionTitle)
-                && Objects.equals(actionUrl, message1.actionUrl)
-                && viewActionType == message1.viewActionType
-                && clickActionType == message1.clickActionType
-                && Objects.equals(imageUrl, message1.imageUrl)
-                && campaignId == message1.campaignId
-                && eventSequenceId == message1.eventSequenceId
-                && isCriticalPush == message1.isCriticalPush;
+        PushMessage that = (PushMessage) o;
+        return orgId == that.orgId
+                && deviceId == that.deviceId
+                && userId == that.userId
+                && automationId == that.automationId
+                && pageId == that.pageId
+                && productId == that.productId
+                && Objects.equals(title, that.title)
+                && Objects.equals(message, that.message)
+                && mode == that.mode
+                && Objects.equals(channelName, that.channelName)
+                && Objects.equals(actionTitle, that.actionTitle)
+                && Objects.equals(actionUrl, that.actionUrl)
+                && viewActionType == that.viewActionType
+                && clickActionType == that.clickActionType
+                && Objects.equals(imageUrl, that.imageUrl)
+                && campaignId == that.campaignId
+                && eventSequenceId == that.eventSequenceId
+                && isCriticalPush == that.isCriticalPush;
     }
 
     @Override
