@@ -166,15 +166,15 @@ public class Table extends ColorOnePinWidget implements MultipleValueWidget {
             }
             case COMMAND_ORDER: {
                 if (parts.length == 3) {
-                    int index1 = NumberParser.parseIntOrDefault(parts[1], Integer.MIN_VALUE);
-                    int index2 = NumberParser.parseIntOrDefault(parts[2], Integer.MIN_VALUE);
+                    int fromIndex = NumberParser.parseIntOrDefault(parts[1], Integer.MIN_VALUE);
+                    int toIndex = NumberParser.parseIntOrDefault(parts[2], Integer.MIN_VALUE);
 
                     // Both indexes must refer to existing rows before the move; after removal
-                    // index2 may equal the new size, so the row is appended.
-                    if (index1 >= 0 && index1 < rows.size() && index2 >= 0 && index2 < rows.size()) {
-                        Row item = rows.remove(index1);
-                        if (index2 < rows.size()) {
-                            rows.add(index2, item);
+                    // toIndex may equal the new size, so the row is appended.
+                    if (fromIndex >= 0 && fromIndex < rows.size() && toIndex >= 0 && toIndex < rows.size()) {
+                        Row item = rows.remove(fromIndex);
+                        if (toIndex < rows.size()) {
+                            rows.add(toIndex, item);
                         } else {
                             rows.add(item);
                         }
@@ -273,13 +273,13 @@ public class Table extends ColorOnePinWidget implements MultipleValueWidget {
                 }
                 case COMMAND_ORDER: {
                     if (len > i + 2) {
-                        int index1 = NumberParser.parseIntOrDefault(parts[i + 1], Integer.MIN_VALUE);
-                        int index2 = NumberParser.parseIntOrDefault(parts[i + 2], Integer.MIN_VALUE);
+                        int fromIndex = NumberParser.parseIntOrDefault(parts[i + 1], Integer.MIN_VALUE);
+                        int toIndex = NumberParser.parseIntOrDefault(parts[i + 2], Integer.MIN_VALUE);
 
-                        if (index1 >= 0 && index1 < rows.size() && index2 >= 0 && index2 < rows.size()) {
-                            Row item = rows.remove(index1);
-                            if (index2 < rows.size()) {
-                                rows.add(index2, item);
+                        if (fromIndex >= 0 && fromIndex < rows.size() && toIndex >= 0 && toIndex < rows.size()) {
+                            Row item = rows.remove(fromIndex);
+                            if (toIndex < rows.size()) {
+                                rows.add(toIndex, item);
                             } else {
                                 rows.add(item);
                             }
