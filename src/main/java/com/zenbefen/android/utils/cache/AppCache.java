@@ -461,16 +461,16 @@ public final class AppCache {
             String cacheJson = gson.toJson(welteRaCache, collectionType);
             editor.putString(CACHE_GENERAL, cacheJson);
 
-            Type collectionType3 = new TypeToken<InAppCampaignTrack[]>() {
+            Type inAppCampaignTracksType = new TypeToken<InAppCampaignTrack[]>() {
             }.getType();
-            String inAppCampaignTracksJson = gson.toJson(inAppCampaignTracks, collectionType3);
+            String inAppCampaignTracksJson = gson.toJson(inAppCampaignTracks, inAppCampaignTracksType);
             editor.putString(CACHE_IN_APP_CAMPAIGN, inAppCampaignTracksJson);
 
             // Outside tracker mode the stored tracker entry is not overwritten or removed.
             if (trackingCache != null) {
-                Type collectionType2 = new TypeToken<SparseArray<TrackingCache>>() {
+                Type trackingCachesType = new TypeToken<SparseArray<TrackingCache>>() {
                 }.getType();
-                String trackerJson = gson.toJson(trackingCache, collectionType2);
+                String trackerJson = gson.toJson(trackingCache, trackingCachesType);
                 editor.putString(CACHE_TRACKER, trackerJson);
             }
         } catch (Throwable t) {
@@ -491,40 +491,40 @@ public final class AppCache {
      * types and hands each element to the inner Gson for WelteRaCache or TrackingCache.
      */
     private static Gson createGson() {
-        Type type1 = new TypeToken<SparseArray<SparseIntArray>>() {
+        Type sparseIntArraysType = new TypeToken<SparseArray<SparseIntArray>>() {
         }.getType();
-        Type type2 = new TypeToken<SparseArray<MapCache>>() {
+        Type mapCachesType = new TypeToken<SparseArray<MapCache>>() {
         }.getType();
-        Type type3 = new TypeToken<SparseArray<GraphCache>>() {
+        Type graphCachesType = new TypeToken<SparseArray<GraphCache>>() {
         }.getType();
-        Type type4 = new TypeToken<SparseArray<SparseArray<MapCache>>>() {
+        Type nestedMapCachesType = new TypeToken<SparseArray<SparseArray<MapCache>>>() {
         }.getType();
-        Type type5 = new TypeToken<SparseArray<SparseArray<GraphCache>>>() {
+        Type nestedGraphCachesType = new TypeToken<SparseArray<SparseArray<GraphCache>>>() {
         }.getType();
 
         // Adapters for doubly nested sparse arrays, where each inner array is itself read with a
         // MapCache or GraphCache element adapter.
         SparseArrayTypeAdapter<MapCache> sparseMapCacheTypeAdapter = new SparseArrayTypeAdapter<>(new GsonBuilder()
-                .registerTypeAdapter(type2, new SparseArrayClassAdapter<>(MapCache.class))
-                .create(), type2);
+                .registerTypeAdapter(mapCachesType, new SparseArrayClassAdapter<>(MapCache.class))
+                .create(), mapCachesType);
         SparseArrayTypeAdapter<GraphCache> sparseGraphCacheTypeAdapter = new SparseArrayTypeAdapter<>(new GsonBuilder()
-                .registerTypeAdapter(type3, new SparseArrayClassAdapter<>(GraphCache.class))
-                .create(), type3);
+                .registerTypeAdapter(graphCachesType, new SparseArrayClassAdapter<>(GraphCache.class))
+                .create(), graphCachesType);
 
         Gson welteRaGson = new GsonBuilder()
-                .registerTypeAdapter(type2, new SparseArrayClassAdapter<>(MapCache.class))
+                .registerTypeAdapter(mapCachesType, new SparseArrayClassAdapter<>(MapCache.class))
                 .registerTypeAdapter(SparseIntArray.class, new SparseIntArrayAdapter())
-                .registerTypeAdapter(type1, new SparseArrayClassAdapter<>(new GsonBuilder()
+                .registerTypeAdapter(sparseIntArraysType, new SparseArrayClassAdapter<>(new GsonBuilder()
                         .registerTypeAdapter(SparseIntArray.class, new SparseIntArrayAdapter())
                         .create(), SparseIntArray.class))
-                .registerTypeAdapter(type3, new SparseArrayClassAdapter<>(GraphCache.class))
-                .registerTypeAdapter(type4, sparseMapCacheTypeAdapter)
-                .registerTypeAdapter(type5, sparseGraphCacheTypeAdapter)
+                .registerTypeAdapter(graphCachesType, new SparseArrayClassAdapter<>(GraphCache.class))
+                .registerTypeAdapter(nestedMapCachesType, sparseMapCacheTypeAdapter)
+                .registerTypeAdapter(nestedGraphCachesType, sparseGraphCacheTypeAdapter)
                 .registerTypeAdapter(GraphPeriod.class, new GraphPeriodJsonAdapter())
                 .create();
 
         Gson trackingGson = new GsonBuilder()
-                .registerTypeAdapter(type2, new SparseArrayClassAdapter<>(MapCache.class))
+                .registerTypeAdapter(mapCachesType, new SparseArrayClassAdapter<>(MapCache.class))
                 .create();
 
         return new GsonBuilder()
