@@ -612,29 +612,29 @@ public class WelteRa extends MultiTargetWidget implements ColorWidget {
             }
         }
 
-        Iterator<GroupTemplate> iterator2 = groupTemplates.iterator();
-        while (iterator2.hasNext()) {
-            GroupTemplate template = iterator2.next();
+        Iterator<GroupTemplate> groupTemplateIterator = groupTemplates.iterator();
+        while (groupTemplateIterator.hasNext()) {
+            GroupTemplate template = groupTemplateIterator.next();
             if (template.getMode() == null) {
-                iterator2.remove();
+                groupTemplateIterator.remove();
             }
         }
 
-        Iterator<Tile> iterator3 = tiles.iterator();
-        while (iterator3.hasNext()) {
-            Tile tile = iterator3.next();
+        Iterator<Tile> tileIterator = tiles.iterator();
+        while (tileIterator.hasNext()) {
+            Tile tile = tileIterator.next();
             TileTemplate templateById = getTemplateById(tile.getTemplateId());
             if (templateById == null) {
-                iterator3.remove();
+                tileIterator.remove();
             }
         }
 
-        Iterator<Group> iterator4 = groups.iterator();
-        while (iterator4.hasNext()) {
-            Group group = iterator4.next();
+        Iterator<Group> groupIterator = groups.iterator();
+        while (groupIterator.hasNext()) {
+            Group group = groupIterator.next();
             GroupTemplate templateById = getGroupTemplateById(group.getTemplateId());
             if (templateById == null) {
-                iterator4.remove();
+                groupIterator.remove();
             }
         }
     }
