@@ -370,13 +370,13 @@ public class Tabs extends Widget implements ColorWidget, InteractionAnalyticsWid
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         if (!super.equals(o)) return false;
-        Tabs tabs1 = (Tabs) o;
-        return !(!Arrays.equals(tabs, tabs1.tabs) ||
-                !Objects.equals(analytics, tabs1.analytics) ||
-                !Objects.equals(activeTxtColor, tabs1.activeTxtColor) ||
-                !Objects.equals(underlineColor, tabs1.underlineColor) ||
-                !Objects.equals(textColor, tabs1.textColor) ||
-                !Objects.equals(color, tabs1.color));
+        Tabs that = (Tabs) o;
+        return !(!Arrays.equals(tabs, that.tabs) ||
+                !Objects.equals(analytics, that.analytics) ||
+                !Objects.equals(activeTxtColor, that.activeTxtColor) ||
+                !Objects.equals(underlineColor, that.underlineColor) ||
+                !Objects.equals(textColor, that.textColor) ||
+                !Objects.equals(color, that.color));
     }
 
 }
