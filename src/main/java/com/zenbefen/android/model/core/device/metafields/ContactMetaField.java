@@ -108,27 +108,27 @@ public class ContactMetaField extends MetaField {
     @Override
     public void copy(MetaField metaField) {
         if (metaField instanceof ContactMetaField) {
-            ContactMetaField cf = ((ContactMetaField) metaField);
+            ContactMetaField source = ((ContactMetaField) metaField);
 
-            this.firstName = cf.firstName;
+            this.firstName = source.firstName;
 
-            this.lastName = cf.lastName;
+            this.lastName = source.lastName;
 
-            this.email = cf.email;
+            this.email = source.email;
 
-            this.phone = cf.phone;
+            this.phone = source.phone;
 
-            this.streetAddress = cf.streetAddress;
+            this.streetAddress = source.streetAddress;
 
-            this.streetAddress2 = cf.streetAddress2;
+            this.streetAddress2 = source.streetAddress2;
 
-            this.country = cf.country;
+            this.country = source.country;
 
-            this.city = cf.city;
+            this.city = source.city;
 
-            this.state = cf.state;
+            this.state = source.state;
 
-            this.zip = cf.zip;
+            this.zip = source.zip;
         }
     }
 

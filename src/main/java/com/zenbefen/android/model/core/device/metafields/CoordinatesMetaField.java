@@ -40,13 +40,13 @@ public class CoordinatesMetaField extends MetaField {
      * CoordinatesMetaField.
      */
     @Override
-    public void copy(MetaField df) {
-        super.copy(df);
+    public void copy(MetaField metaField) {
+        super.copy(metaField);
 
-        if (df instanceof CoordinatesMetaField) {
-            CoordinatesMetaField cf = ((CoordinatesMetaField) df);
-            this.lat = cf.lat;
-            this.lon = cf.lon;
+        if (metaField instanceof CoordinatesMetaField) {
+            CoordinatesMetaField source = ((CoordinatesMetaField) metaField);
+            this.lat = source.lat;
+            this.lon = source.lon;
         }
     }
 

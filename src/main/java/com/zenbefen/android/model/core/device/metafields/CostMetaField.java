@@ -46,17 +46,17 @@ public class CostMetaField extends MetaField {
      * Currency and unit references are shared, not duplicated.
      */
     @Override
-    public void copy(MetaField df) {
-        super.copy(df);
+    public void copy(MetaField metaField) {
+        super.copy(metaField);
 
-        if (df instanceof CostMetaField) {
-            CostMetaField cf = ((CostMetaField) df);
-            this.currency = cf.currency;
-            this.price = cf.price;
-            this.perValue = cf.perValue;
-            this.units = cf.units;
-            this.min = cf.min;
-            this.max = cf.max;
+        if (metaField instanceof CostMetaField) {
+            CostMetaField source = ((CostMetaField) metaField);
+            this.currency = source.currency;
+            this.price = source.price;
+            this.perValue = source.perValue;
+            this.units = source.units;
+            this.min = source.min;
+            this.max = source.max;
         }
     }
 

@@ -17,12 +17,12 @@ import java.util.Arrays;
 public class DeviceReferenceMetaField extends MetaField {
 
     @Override
-    public void copy(MetaField f) {
-        super.copy(f);
-        if (f instanceof DeviceReferenceMetaField) {
-            DeviceReferenceMetaField dr = (DeviceReferenceMetaField) f;
-            selectedProductIds = ArrayHelpers.cloneArray(dr.selectedProductIds);
-            selectedDeviceId = dr.selectedDeviceId;
+    public void copy(MetaField metaField) {
+        super.copy(metaField);
+        if (metaField instanceof DeviceReferenceMetaField) {
+            DeviceReferenceMetaField source = (DeviceReferenceMetaField) metaField;
+            selectedProductIds = ArrayHelpers.cloneArray(source.selectedProductIds);
+            selectedDeviceId = source.selectedDeviceId;
         }
     }
 

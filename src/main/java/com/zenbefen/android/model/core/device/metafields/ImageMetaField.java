@@ -14,11 +14,11 @@ public class ImageMetaField extends MetaField {
      * Takes base state first, then the URL only when the source is also an image field.
      */
     @Override
-    public void copy(MetaField f) {
-        super.copy(f);
-        if (f instanceof ImageMetaField) {
-            ImageMetaField ii = (ImageMetaField) f;
-            this.url = ii.url;
+    public void copy(MetaField metaField) {
+        super.copy(metaField);
+        if (metaField instanceof ImageMetaField) {
+            ImageMetaField source = (ImageMetaField) metaField;
+            this.url = source.url;
         }
     }
 

@@ -23,17 +23,17 @@ public class LocationMetaField extends MetaField {
      * location is copied rather than shared.
      */
     @Override
-    public void copy(MetaField f) {
-        if (f instanceof LocationMetaField) {
-            LocationMetaField lf = (LocationMetaField) f;
-            this.orgLocationId = lf.orgLocationId;
-            this.orgLocation = lf.orgLocation == null ? null : new OrgLocation(lf.orgLocation);
-            this.buildingName = lf.buildingName;
-            this.floorName = lf.floorName;
-            this.unit = lf.unit;
-            this.room = lf.room;
-            this.zone = lf.zone;
-            this.siteName = lf.siteName;
+    public void copy(MetaField metaField) {
+        if (metaField instanceof LocationMetaField) {
+            LocationMetaField source = (LocationMetaField) metaField;
+            this.orgLocationId = source.orgLocationId;
+            this.orgLocation = source.orgLocation == null ? null : new OrgLocation(source.orgLocation);
+            this.buildingName = source.buildingName;
+            this.floorName = source.floorName;
+            this.unit = source.unit;
+            this.room = source.room;
+            this.zone = source.zone;
+            this.siteName = source.siteName;
         }
     }
 
