@@ -113,27 +113,27 @@ public class EnumDataStream extends DataStream {
     public void set(BaseDataStream s) {
         super.set(s);
         if (s instanceof EnumDataStream) {
-            EnumDataStream e = (EnumDataStream) s;
-            this.fallbackValue = e.fallbackValue;
-            this.fallbackColor = e.fallbackColor;
+            EnumDataStream enumDataStream = (EnumDataStream) s;
+            this.fallbackValue = enumDataStream.fallbackValue;
+            this.fallbackColor = enumDataStream.fallbackColor;
 
             // A null source array is turned into EMPTY to keep the non-null rule on mappings.
-            if (e.mappings == null) {
+            if (enumDataStream.mappings == null) {
                 this.mappings = DataStreamEnumValue.EMPTY;
             } else {
-                int len = e.mappings.length;
+                int len = enumDataStream.mappings.length;
                 this.mappings = new DataStreamEnumValue[len];
                 for (int i = len - 1; i >= 0; i--) {
-                    this.mappings[i] = new DataStreamEnumValue(e.mappings[i]);
+                    this.mappings[i] = new DataStreamEnumValue(enumDataStream.mappings[i]);
                 }
             }
         } else if (s instanceof WidgetDataStream) {
-            WidgetDataStream e = (WidgetDataStream) s;
+            WidgetDataStream widgetDataStream = (WidgetDataStream) s;
 
-            this.fallbackValue = e.getFallbackValue();
-            this.fallbackColor = e.getFallbackColor();
+            this.fallbackValue = widgetDataStream.getFallbackValue();
+            this.fallbackColor = widgetDataStream.getFallbackColor();
 
-            DataStreamEnumValue[] mappings = e.getMappings();
+            DataStreamEnumValue[] mappings = widgetDataStream.getMappings();
             if (mappings == null) {
                 this.mappings = DataStreamEnumValue.EMPTY;
             } else {
