@@ -190,9 +190,9 @@ public class ValueDataStream extends BaseDataStream {
     public void set(BaseDataStream s) {
         super.set(s);
         if (s instanceof ValueDataStream) {
-            ValueDataStream u = (ValueDataStream) s;
-            this.valueType = u.valueType == null ? null : u.valueType.copy();
-            this.units = u.units;
+            ValueDataStream valueDataStream = (ValueDataStream) s;
+            this.valueType = valueDataStream.valueType == null ? null : valueDataStream.valueType.copy();
+            this.units = valueDataStream.units;
         }
     }
 
