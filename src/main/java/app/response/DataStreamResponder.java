@@ -26,7 +26,7 @@ public class DataStreamResponder extends JsonTypeBodyOperator<DataStream> implem
     public ServerResponse parseError(com.zenbefen.android.model.protocol.Error error, int messageId, short errorCode, ServerAction action) {
         // No data stream is known on failure, so -1 stands in its place.
         return new DataStreamResponse(Action.GET_LOCATION_DS, messageId,
-                (error == null) ? -1 : error.getCode(),
+                (error == null) ? ServerResponse.UNKNOWN : error.getCode(),
                 (error == null) ? null : error.getMessage(),
                 DeviceServerAction.getDeviceId(action),
                 -1);

@@ -24,7 +24,7 @@ public class DeviceMetaFieldResponder implements ResponseBodyParser, ErrorParser
         // With no error object the code falls back to -1 and the message to null, so callers still
         // receive a response tagged with the message id.
         return new DeviceMetaFieldResponse(messageId,
-                (error == null) ? -1 : error.getCode(),
+                (error == null) ? ServerResponse.UNKNOWN : error.getCode(),
                 (error == null) ? null : error.getMessage(),
                 DeviceServerAction.getDeviceId(action),
                 EditDeviceMetaFieldAction.getMetaFieldId(action),

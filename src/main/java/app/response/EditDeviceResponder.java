@@ -20,7 +20,7 @@ public class EditDeviceResponder implements ResponseParser, ErrorParser {
     public ServerResponse parseError(com.zenbefen.android.model.protocol.Error error, int messageId, short errorCode, ServerAction action) {
         // A null error gives code -1 and a null message.
         return new EditDeviceResponse(messageId,
-                (error == null) ? -1 : error.getCode(),
+                (error == null) ? ServerResponse.UNKNOWN : error.getCode(),
                 (error == null) ? null : error.getMessage(),
                 DeviceServerAction.getDeviceId(action),
                 EditDeviceAction.getIconName(action),

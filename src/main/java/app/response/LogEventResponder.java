@@ -31,7 +31,7 @@ public class LogEventResponder implements ResponseBodyParser, ErrorParser {
 
     @Override
     public ServerResponse parseError(com.zenbefen.android.model.protocol.Error error, int messageId, short errorCode, ServerAction action) {
-        return LogEventResponse.obtainLogResponse(messageId, (error == null) ? -1 : error.getCode());
+        return LogEventResponse.obtainLogResponse(messageId, (error == null) ? ServerResponse.UNKNOWN : error.getCode());
     }
 
     @Override

@@ -28,7 +28,7 @@ public class MapDataResponder extends JsonTypeBodyOperator<HashMap<Integer, Loca
         // The device and data stream ids come from the action, so even a failure can be matched to
         // its request; a null error gives -1.
         return new MapDataResponse(messageId,
-                (error == null) ? -1 : error.getCode(),
+                (error == null) ? ServerResponse.UNKNOWN : error.getCode(),
                 (error == null) ? null : error.getMessage(),
                 DeviceServerAction.getDeviceId(action),
                 GetMapDataAction.getDataStreamId(action));

@@ -43,7 +43,7 @@ public class ProvisionTokenResponder extends JsonBodyOperator<Device> implements
         // Here the token type comes before the message, unlike the success form, where it follows
         // the message id.
         return new ProvisionTokenResponse(messageId,
-                (error == null) ? -1 : error.getCode(),
+                (error == null) ? ServerResponse.UNKNOWN : error.getCode(),
                 tokenType,
                 (error == null) ? null : error.getMessage());
     }

@@ -23,14 +23,14 @@ public class ResolveLogEventResponder implements ResponseBodyParser, ErrorParser
             ResolveLogEventAction resolveLogEventAction = (ResolveLogEventAction) action;
             // A null error gives code -1 and a null message.
             return new ResolveLogEventResponse(messageId,
-                    (error == null) ? -1 : error.getCode(),
+                    (error == null) ? ServerResponse.UNKNOWN : error.getCode(),
                     (error == null) ? null : error.getMessage(),
                     resolveLogEventAction.getDeviceId(),
                     resolveLogEventAction.getLogEventId(),
                     resolveLogEventAction.getResolveComment());
         } else {
             return new ResolveLogEventResponse(messageId,
-                    (error == null) ? -1 : error.getCode(),
+                    (error == null) ? ServerResponse.UNKNOWN : error.getCode(),
                     (error == null) ? null : error.getMessage(),
                     -1,
                     -1,

@@ -30,7 +30,7 @@ public class SetDataStreamAliasResponder implements ResponseBodyParser, ErrorPar
 
         // A null error gives code -1 and a null message.
         return new SetDeviceDataStreamAliasResponse(messageId,
-                (error == null) ? -1 : error.getCode(),
+                (error == null) ? ServerResponse.UNKNOWN : error.getCode(),
                 (error == null) ? null : error.getMessage(),
                 deviceId,
                 dataStreamId);
