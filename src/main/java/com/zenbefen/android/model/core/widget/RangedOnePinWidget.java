@@ -18,9 +18,9 @@ import app.gson.GsonStrategy;
 public abstract class RangedOnePinWidget extends OnePinWidget {
 
     @Deprecated
-    private float min = 0;
+    private float min = DEFAULT_MIN;
     @Deprecated
-    private float max = 255;
+    private float max = DEFAULT_MAX;
 
     @Deprecated
     @GsonStrategy(ExcludeFalseBooleanStrategy.class)
@@ -79,8 +79,8 @@ public abstract class RangedOnePinWidget extends OnePinWidget {
         super.setDataStream(dataStream);
 
         if (dataStream == null) {
-            this.min = 0;
-            this.max = 255;
+            this.min = DEFAULT_MIN;
+            this.max = DEFAULT_MAX;
         } else {
             BaseValueType valueType = dataStream.getValueType();
             if (valueType instanceof IntValueType) {
@@ -93,8 +93,8 @@ public abstract class RangedOnePinWidget extends OnePinWidget {
                 this.min = (float) doubleValueType.getMin();
                 this.max = (float) doubleValueType.getMax();
             } else {
-                this.min = 0;
-                this.max = 255;
+                this.min = DEFAULT_MIN;
+                this.max = DEFAULT_MAX;
             }
         }
     }
