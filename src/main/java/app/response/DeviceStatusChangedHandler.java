@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import app.communication.ResponseBodyParser;
 
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.HardwareMessage;
 import com.zenbefen.android.model.protocol.Response;
 import com.zenbefen.android.model.protocol.ResponseWithBody;
@@ -47,7 +48,7 @@ public class DeviceStatusChangedHandler implements ResponseBodyParser {
             } else {
                 deviceId = NumberParser.parseIntOrDefault(arr[0], -1);
             }
-            boolean online = (changeCode == 4);
+            boolean online = (changeCode == Action.DEVICE_CONNECTED);
             return DeviceStatusChangedResponse.obtain(response.getMessageId(), deviceId, online);
         } else {
             return ServerResponse.obtain(response.getMessageId(), ServerResponse.OK);
