@@ -28,11 +28,11 @@ public class DeleteShareNotificationHandler implements ResponseBodyParser {
         // The body must split into exactly two parts, a type and a device id. Any other shape
         // gives code 11.
         String body = response.getBodyAsString();
-        String[] arr = HardwareMessage.split(body);
-        if (arr.length == 2) {
-            String type = arr[0];
+        String[] parts = HardwareMessage.split(body);
+        if (parts.length == 2) {
+            String type = parts[0];
             // A device id that does not parse becomes -1.
-            int deviceId = NumberParser.parseIntOrDefault(arr[1], -1);
+            int deviceId = NumberParser.parseIntOrDefault(parts[1], -1);
             return new DeleteShareNotificationResponse(response.getMessageId(), ServerResponse.OK, deviceId,
                     "share".equalsIgnoreCase(type));
         } else {

@@ -39,14 +39,14 @@ public class DeviceStatusChangedHandler implements ResponseBodyParser {
         String body = response.getBodyAsString();
         // An empty body carries no device, so a plain 200 response is returned.
         if (!TextUtils.isEmpty(body)) {
-            String[] arr = HardwareMessage.getTargetPair(body);
+            String[] parts = HardwareMessage.getTargetPair(body);
             int deviceId;
             // With a target pair, the id is the second part. Otherwise the whole single part is
             // parsed. An unparsable id becomes -1.
-            if (arr.length > 1) {
-                deviceId = NumberParser.parseIntOrDefault(arr[1], -1);
+            if (parts.length > 1) {
+                deviceId = NumberParser.parseIntOrDefault(parts[1], -1);
             } else {
-                deviceId = NumberParser.parseIntOrDefault(arr[0], -1);
+                deviceId = NumberParser.parseIntOrDefault(parts[0], -1);
             }
             boolean online = (changeCode == Action.DEVICE_CONNECTED);
             return DeviceStatusChangedResponse.obtain(response.getMessageId(), deviceId, online);
