@@ -21,18 +21,18 @@ public final class SparseFloatTable {
      * entry.
      */
     public float get(int x, int y, int z) {
-        SparseArray<SparseArray<Float>> m = values.get(x);
-        if (m == null) {
+        SparseArray<SparseArray<Float>> xTable = values.get(x);
+        if (xTable == null) {
             return -1;
         }
 
-        SparseArray<Float> n = m.get(y);
-        if (n == null) {
+        SparseArray<Float> yTable = xTable.get(y);
+        if (yTable == null) {
             return -1;
         }
 
-        Float f = n.get(z);
-        return (f == null) ? -1 : f;
+        Float value = yTable.get(z);
+        return (value == null) ? -1 : value;
     }
 
     /**
@@ -40,18 +40,18 @@ public final class SparseFloatTable {
      * overwritten.
      */
     public void put(int x, int y, int z, float value) {
-        SparseArray<SparseArray<Float>> m = values.get(x);
-        if (m == null) {
-            m = new SparseArray<>();
-            values.put(x, m);
+        SparseArray<SparseArray<Float>> xTable = values.get(x);
+        if (xTable == null) {
+            xTable = new SparseArray<>();
+            values.put(x, xTable);
         }
 
-        SparseArray<Float> n = m.get(y);
-        if (n == null) {
-            n = new SparseArray<>();
-            m.put(y, n);
+        SparseArray<Float> yTable = xTable.get(y);
+        if (yTable == null) {
+            yTable = new SparseArray<>();
+            xTable.put(y, yTable);
         }
 
-        n.put(z, value);
+        yTable.put(z, value);
     }
 }
