@@ -294,10 +294,10 @@ public class LogEvent implements Parcelable, Comparable<LogEvent> {
      */
     @Override
     public int compareTo(LogEvent o) {
-        long a = getResolvedAt() > 0 ? getResolvedAt() : getTs();
-        long b = o.getResolvedAt() > 0 ? o.getResolvedAt() : o.getTs();
+        long time = getResolvedAt() > 0 ? getResolvedAt() : getTs();
+        long otherTime = o.getResolvedAt() > 0 ? o.getResolvedAt() : o.getTs();
 
-        return Long.compare(a, b);
+        return Long.compare(time, otherTime);
     }
 
     @Override
