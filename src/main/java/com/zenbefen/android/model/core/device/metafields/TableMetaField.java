@@ -191,12 +191,12 @@ public class TableMetaField extends MetaField {
     public String[] getTexts() {
         int rowsLength = rows.length;
         String[] texts = new String[rowsLength];
-        int h = indexOfText(headers);
-        if (h == -1) {
+        int textColumn = indexOfText(headers);
+        if (textColumn == -1) {
             return texts;
         }
         for (int i = 0; i < rowsLength; i++) {
-            texts[i] = rows[i].values[h];
+            texts[i] = rows[i].values[textColumn];
         }
         return texts;
     }
