@@ -41,7 +41,7 @@ class MenuValueHandler : WidgetMenuListener {
                     val zenbefenApp = fragment.getZenbefenApp()
                     // Saved analytics keys are copied into a new bundle, and "value" is added or
                     // overwritten there.
-                    val bundle = zenbefenApp.stateSaver.userProperties
+                    val bundle = zenbefenApp.accountRepository.userProperties
                     if (bundle == null) {
                         zenbefenApp.sessionTracker.trackEventWithBundle(
                             analytics.title!!, bundleOf("value" to value)
@@ -73,7 +73,7 @@ class MenuValueHandler : WidgetMenuListener {
             val eventName = analytics.title
             if (eventName != null && eventName.isNotEmpty()) {
                 val zenbefenApp = fragment.getZenbefenApp()
-                val bundle = zenbefenApp.stateSaver.userProperties
+                val bundle = zenbefenApp.accountRepository.userProperties
                 if (bundle == null) {
                     zenbefenApp.sessionTracker.trackEventWithBundle(
                         analytics.title!!, bundleOf("value" to value)

@@ -44,7 +44,7 @@ public abstract class App extends BaseApplication implements ImageLoaderFactory 
     public BaseTracker pushTokens;
     public AppCache cache;
 
-    public AccountRepository stateSaver;
+    public AccountRepository accountRepository;
     public DeviceStateCache dataSync;
     public DeviceCache networkMonitor;
     public ProductRepository logWriter;
@@ -60,7 +60,7 @@ public abstract class App extends BaseApplication implements ImageLoaderFactory 
     private boolean serviceConnected = false;
 
     public AccountRepository getAccountRepository() {
-        return stateSaver;
+        return accountRepository;
     }
 
     public DeviceStateCache getDashboardRepository() {
@@ -209,7 +209,7 @@ public abstract class App extends BaseApplication implements ImageLoaderFactory 
     }
 
     private void releaseResources() {
-        stateSaver.clear();
+        accountRepository.clear();
 
         dataSync.reset();
         networkMonitor.clear();

@@ -22,7 +22,7 @@ public final class AppInjector {
      * Each setter overwrites any earlier value; a null argument is stored as is.
      */
     public static void setStateSaver(App app, AccountRepository stateSaver) {
-        app.stateSaver = stateSaver;
+        app.accountRepository = stateSaver;
     }
 
     public static void setSessionTracker(App app, AnalyticsTracker sessionTracker) {

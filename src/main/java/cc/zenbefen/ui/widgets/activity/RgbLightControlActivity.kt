@@ -92,7 +92,7 @@ class RgbLightControlActivity : RgbLightControlActivityHiltBase<RgbLightControl>
 
             widget?.analytics?.let {
                 if (it.enabled && !it.title.isNullOrEmpty()) {
-                    val lastLogMetaFields = zenbefenApp.stateSaver.userProperties
+                    val lastLogMetaFields = zenbefenApp.accountRepository.userProperties
                     // When the event store has logging meta fields they are kept and the value is
                     // added, replacing any existing "value" key.
                     val bundle = if (lastLogMetaFields == null) {

@@ -202,7 +202,7 @@ class SimpleGraphFullscreenActivity : SimpleGraphFullscreenActivityHiltBase<Simp
             override fun onStringEvent(str: String) {}
 
             override fun sendPair(event: String, s: String?) {
-                val metricsLabels = zenbefenApp.stateSaver.userProperties
+                val metricsLabels = zenbefenApp.accountRepository.userProperties
                 // An empty or null value is logged without a "value" entry, and session analytics
                 // labels are added when present.
                 if (s.isNullOrEmpty()) {

@@ -53,7 +53,7 @@ class SuperGraphFullscreenActivity :
                 // The shared analytics parameters may be null; when a value is given, it is added
                 // under "value" to a converted copy of those parameters, or sent alone if there
                 // are none.
-                val bundle = getZenbefenApp(this@SuperGraphFullscreenActivity).stateSaver.userProperties
+                val bundle = getZenbefenApp(this@SuperGraphFullscreenActivity).accountRepository.userProperties
                 if (pairValue.isNullOrEmpty()) {
                     if (bundle == null) {
                         getZenbefenApp(this@SuperGraphFullscreenActivity).sessionTracker.trackEvent(pairId)
