@@ -104,7 +104,7 @@ class MenuValueHandler : WidgetMenuListener {
 
     override fun handleMenuAction(menu: Menu, fragment: Fragment, tag: String) {
         val app = fragment.getZenbefenApp()
-        val dataStreams = app.dataSync.widgetStreams[menu.targetId]
+        val dataStreams = app.dashboardRepository.widgetStreams[menu.targetId]
         val dataStream = WidgetDataStream.find(dataStreams, menu.dataStreamId)
 
         // Use enum mappings if available

@@ -45,7 +45,7 @@ public abstract class App extends BaseApplication implements ImageLoaderFactory 
     public AppCache cache;
 
     public AccountRepository accountRepository;
-    public DeviceStateCache dataSync;
+    public DeviceStateCache dashboardRepository;
     public DeviceCache networkMonitor;
     public ProductRepository logWriter;
     public AutomationRepository cleanupTasks;
@@ -64,7 +64,7 @@ public abstract class App extends BaseApplication implements ImageLoaderFactory 
     }
 
     public DeviceStateCache getDashboardRepository() {
-        return dataSync;
+        return dashboardRepository;
     }
 
     public DeviceCache getDeviceRepository() {
@@ -211,7 +211,7 @@ public abstract class App extends BaseApplication implements ImageLoaderFactory 
     private void releaseResources() {
         accountRepository.clear();
 
-        dataSync.reset();
+        dashboardRepository.reset();
         networkMonitor.clear();
         logWriter.clearProducts();
         cleanupTasks.clear();

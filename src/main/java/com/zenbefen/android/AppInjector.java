@@ -50,7 +50,7 @@ public final class AppInjector {
     }
 
     public static void setDataSync(App app, DeviceStateCache dataSync) {
-        app.dataSync = dataSync;
+        app.dashboardRepository = dataSync;
     }
 
     public static void setNetworkMonitor(App app, DeviceCache networkMonitor) {
