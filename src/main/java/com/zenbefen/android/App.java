@@ -46,7 +46,7 @@ public abstract class App extends BaseApplication implements ImageLoaderFactory 
 
     public AccountRepository accountRepository;
     public DeviceStateCache dashboardRepository;
-    public DeviceCache networkMonitor;
+    public DeviceCache deviceRepository;
     public ProductRepository logWriter;
     public AutomationRepository cleanupTasks;
     public Reporter reporter;
@@ -68,7 +68,7 @@ public abstract class App extends BaseApplication implements ImageLoaderFactory 
     }
 
     public DeviceCache getDeviceRepository() {
-        return networkMonitor;
+        return deviceRepository;
     }
 
     /**
@@ -212,7 +212,7 @@ public abstract class App extends BaseApplication implements ImageLoaderFactory 
         accountRepository.clear();
 
         dashboardRepository.reset();
-        networkMonitor.clear();
+        deviceRepository.clear();
         logWriter.clearProducts();
         cleanupTasks.clear();
     }

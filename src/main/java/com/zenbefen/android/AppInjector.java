@@ -54,7 +54,7 @@ public final class AppInjector {
     }
 
     public static void setNetworkMonitor(App app, DeviceCache networkMonitor) {
-        app.networkMonitor = networkMonitor;
+        app.deviceRepository = networkMonitor;
     }
 
     public static void setLogWriter(App app, ProductRepository logWriter) {
