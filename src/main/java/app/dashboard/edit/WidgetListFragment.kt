@@ -393,7 +393,7 @@ class WidgetListFragment : EditModeHelper(true) {
                 dashboardLayout?.setTileTemplate(template)
 
                 // loading product stream
-                val product = getZenbefenApp().logWriter.findProduct(template.productId)
+                val product = getZenbefenApp().productRepository.findProduct(template.productId)
                 if (product != null) {
                     val webStreams = product.dataStreams
                     if (webStreams.isNullOrEmpty()) {
@@ -453,7 +453,7 @@ class WidgetListFragment : EditModeHelper(true) {
                 )
 
                 // loading product stream
-                val product = getZenbefenApp().logWriter.findProduct(template!!.productId)
+                val product = getZenbefenApp().productRepository.findProduct(template!!.productId)
                 if (product != null) {
                     val webStreams = product.dataStreams
                     if (webStreams.isEmpty()) {

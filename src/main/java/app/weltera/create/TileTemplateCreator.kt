@@ -73,7 +73,7 @@ class TileTemplateCreator(
             // A new template takes the next free tile template id from welteRa.
             tileTemplate.id = welteRa.nextTileTemplateId.toLong()
 
-            val product: Product? = activity.getZenbefenApp().logWriter.findProduct(productId)
+            val product: Product? = activity.getZenbefenApp().productRepository.findProduct(productId)
             // If the product is not found, the template keeps the factory's defaults for name,
             // product and board type.
             if (product != null) {

@@ -47,7 +47,7 @@ public abstract class App extends BaseApplication implements ImageLoaderFactory 
     public AccountRepository accountRepository;
     public DeviceStateCache dashboardRepository;
     public DeviceCache deviceRepository;
-    public ProductRepository logWriter;
+    public ProductRepository productRepository;
     public AutomationRepository cleanupTasks;
     public Reporter reporter;
     public Capabilities updater;
@@ -213,7 +213,7 @@ public abstract class App extends BaseApplication implements ImageLoaderFactory 
 
         dashboardRepository.reset();
         deviceRepository.clear();
-        logWriter.clearProducts();
+        productRepository.clearProducts();
         cleanupTasks.clear();
     }
 

@@ -58,7 +58,7 @@ public final class AppInjector {
     }
 
     public static void setLogWriter(App app, ProductRepository logWriter) {
-        app.logWriter = logWriter;
+        app.productRepository = logWriter;
     }
 
     /**

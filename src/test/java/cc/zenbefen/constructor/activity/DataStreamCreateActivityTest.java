@@ -84,7 +84,7 @@ public class DataStreamCreateActivityTest {
     /** A name that another stream of the product already has is refused. */
     @Test
     public void takenNameIsRefused() {
-        ((App) RuntimeEnvironment.getApplication()).logWriter.setDataStreams(5, new DataStream[] {
+        ((App) RuntimeEnvironment.getApplication()).productRepository.setDataStreams(5, new DataStream[] {
                 new DataStream(1, "Temperature", 1, PinType.VIRTUAL, new IntValueType(0, 100))});
         assertFalse(create("Temperature", "temp2").isFinishing());
     }
