@@ -48,7 +48,7 @@ public abstract class App extends BaseApplication implements ImageLoaderFactory 
     public DeviceStateCache dashboardRepository;
     public DeviceCache deviceRepository;
     public ProductRepository productRepository;
-    public AutomationRepository cleanupTasks;
+    public AutomationRepository automationRepository;
     public Reporter reporter;
     public Capabilities updater;
     /** Gives this install's push token; onNotificationsOutdated fetches it again. */
@@ -214,7 +214,7 @@ public abstract class App extends BaseApplication implements ImageLoaderFactory 
         dashboardRepository.reset();
         deviceRepository.clear();
         productRepository.clearProducts();
-        cleanupTasks.clear();
+        automationRepository.clear();
     }
 
     public boolean isRemotePushMode(PushMode pushMode) {

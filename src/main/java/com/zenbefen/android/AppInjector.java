@@ -34,7 +34,7 @@ public final class AppInjector {
     }
 
     public static void setCleanupTasks(App app, AutomationRepository cleanupTasks) {
-        app.cleanupTasks = cleanupTasks;
+        app.automationRepository = cleanupTasks;
     }
 
     public static void setPushTokens(App app, BaseTracker pushTokens) {
