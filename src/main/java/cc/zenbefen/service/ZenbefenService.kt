@@ -353,7 +353,7 @@ class ZenbefenService : HiltZenbefenService() {
 
     /**
      * Entered only through syncLoginState, so it runs once per change. The logged flag is saved
-     * only on the first successful login, and the updater runs only then. On logout the token
+     * only on the first successful login, and capabilities run only then. On logout the token
      * state is cleared so the next login registers push again.
      */
     private fun applyLoginState(loggedIn: Boolean) {
@@ -366,8 +366,8 @@ class ZenbefenService : HiltZenbefenService() {
             val user = app.currentUser
             user.logged = true
             AppPreferences.getInstance().setUser(user)
-            if (app.updater.isSupported) {
-                app.updater.fallback
+            if (app.capabilities.isSupported) {
+                app.capabilities.fallback
             }
         }
 

@@ -50,7 +50,7 @@ public abstract class App extends BaseApplication implements ImageLoaderFactory 
     public ProductRepository productRepository;
     public AutomationRepository automationRepository;
     public Reporter reporter;
-    public Capabilities updater;
+    public Capabilities capabilities;
     /** Gives this install's push token; onNotificationsOutdated fetches it again. */
     public TokenProvider tokenProvider;
 
@@ -186,8 +186,8 @@ public abstract class App extends BaseApplication implements ImageLoaderFactory 
         pref.clearSession();
         pref.setUser(pref.createUserForServer(user));
 
-        if (updater.isSupported()) {
-            updater.getFallback();
+        if (capabilities.isSupported()) {
+            capabilities.getFallback();
         }
 
         //clears cache

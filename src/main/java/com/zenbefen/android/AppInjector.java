@@ -42,7 +42,7 @@ public final class AppInjector {
     }
 
     public static void setUpdater(App app, Capabilities updater) {
-        app.updater = updater;
+        app.capabilities = updater;
     }
 
     public static void setTokenProvider(App app, TokenProvider tokenProvider) {
