@@ -41,7 +41,7 @@ import tokens.TokenProvider;
 public abstract class App extends BaseApplication implements ImageLoaderFactory {
 
     public AnalyticsTracker sessionTracker;
-    public BaseTracker pushTokens;
+    public BaseTracker crashReporter;
     public AppCache cache;
 
     public AccountRepository accountRepository;
@@ -146,19 +146,19 @@ public abstract class App extends BaseApplication implements ImageLoaderFactory 
     }
 
     /**
-     * Both trackers get the same login hash; sessionTracker and pushTokens must be non-null here.
+     * Both trackers get the same login hash; sessionTracker and crashReporter must be non-null here.
      */
     protected void refreshLoginHash() {
         //refresh with new user id
         User user = AppPreferences.getInstance().getUser();
         sessionTracker.setUserId(user.getLoginHash());
-        pushTokens.onUserIdChanged(user.getLoginHash());
+        crashReporter.onUserIdChanged(user.getLoginHash());
     }
 
     protected void restoreTokens() {
         // Analytics and crash reporting default to enabled when no preference is stored.
         sessionTracker.setEnabled(AppPreferences.getInstance().isAnalyticsEnabled(true));
-        pushTokens.setEnabled(AppPreferences.getInstance().isCrashlyticsEnabled(true));
+        crashReporter.setEnabled(AppPreferences.getInstance().isCrashlyticsEnabled(true));
     }
 
     public boolean isEnabled() {
@@ -195,7 +195,7 @@ public abstract class App extends BaseApplication implements ImageLoaderFactory 
 
         UiPreferences.INSTANCE.clearPreferences();
 
-        // The session-tracker id is nulled last; setUser is not used here, so pushTokens keeps its
+        // The session-tracker id is nulled last; setUser is not used here, so crashReporter keeps its
         // previous id.
         sessionTracker.setUserId(null);
     }

@@ -38,7 +38,7 @@ public final class AppInjector {
     }
 
     public static void setPushTokens(App app, BaseTracker pushTokens) {
-        app.pushTokens = pushTokens;
+        app.crashReporter = pushTokens;
     }
 
     public static void setUpdater(App app, Capabilities updater) {
