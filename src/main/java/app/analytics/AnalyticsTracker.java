@@ -23,10 +23,10 @@ public interface AnalyticsTracker {
     void startSession();
 
     /**
-     * The price is a plain int, so any fractional amount must be encoded by the caller before
+     * The error is a plain int, so any richer error must be encoded by the caller before
      * logging.
      */
-    void logPurchase(String productName, int productPrice, String productCurrency, String productType, String productSubscription);
+    void logProvisioningError(String ssid, int error, String templateId, String firmwareVersion, String firmwareType);
 
     void logEvent(String event, Bundle params);
 

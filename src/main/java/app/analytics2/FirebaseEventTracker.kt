@@ -58,7 +58,7 @@ class FirebaseEventTracker(private val supportedEvents: Array<String> = BASE_EVE
      * The elvis turns the Unit? from the safe call into Unit, so the override returns Unit even
      * before initialize.
      */
-    override fun logPurchase(
+    override fun logProvisioningError(
         ssid: String?,
         error: Int,
         templateId: String?,

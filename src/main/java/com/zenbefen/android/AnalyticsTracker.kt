@@ -37,22 +37,22 @@ class AnalyticsTracker(
     }
 
     /**
-     * Not gated by enabled, unlike the track methods; purchases are logged even when analytics is
-     * off.
+     * Not gated by enabled, unlike the track methods; provisioning errors are logged even when
+     * analytics is off.
      */
-    fun trackAttribution(
-        currency: String?,
-        value: Int,
-        affiliation: String?,
-        coupon: String?,
-        shipping: String?
+    fun trackProvisioningError(
+        ssid: String?,
+        error: Int,
+        templateId: String?,
+        firmwareVersion: String?,
+        firmwareType: String?
     ) {
-        analytics.logPurchase(
-            currency,
-            value,
-            affiliation,
-            coupon,
-            shipping
+        analytics.logProvisioningError(
+            ssid,
+            error,
+            templateId,
+            firmwareVersion,
+            firmwareType
         )
     }
 
