@@ -16,7 +16,7 @@ public interface AnalyticsTracker {
 
     void logScreenEvent(String screenName, Bundle params);
 
-    void resetAnalyticsData();
+    void logLogin();
 
     void setProviderName(String providerName);
 

@@ -41,7 +41,7 @@ class FirebaseEventTracker(private val supportedEvents: Array<String> = BASE_EVE
         analytics?.logEvent(event, bundle)
     }
 
-    override fun resetAnalyticsData() {
+    override fun logLogin() {
         analytics?.logEvent("login", null)
     }
 

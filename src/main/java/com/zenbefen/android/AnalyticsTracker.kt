@@ -56,8 +56,8 @@ class AnalyticsTracker(
         )
     }
 
-    fun resetTracking() {
-        analytics.resetAnalyticsData()
+    fun trackLogin() {
+        analytics.logLogin()
     }
 
     fun startSession() {
