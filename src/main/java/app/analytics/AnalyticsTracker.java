@@ -20,7 +20,7 @@ public interface AnalyticsTracker {
 
     void setProviderName(String providerName);
 
-    void startSession();
+    void logSignUp();
 
     /**
      * The error is a plain int, so any richer error must be encoded by the caller before

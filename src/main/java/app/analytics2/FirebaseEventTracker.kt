@@ -50,7 +50,7 @@ class FirebaseEventTracker(private val supportedEvents: Array<String> = BASE_EVE
         analytics?.logEvent(event, null)
     }
 
-    override fun startSession() {
+    override fun logSignUp() {
         analytics?.logEvent("sign_up", null)
     }
 

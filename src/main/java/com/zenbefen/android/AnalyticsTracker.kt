@@ -60,8 +60,8 @@ class AnalyticsTracker(
         analytics.logLogin()
     }
 
-    fun startSession() {
-        analytics.startSession()
+    fun trackSignUp() {
+        analytics.logSignUp()
     }
 
     /**
