@@ -44,7 +44,7 @@ class SignUpActivity : HiltSignUpActivity(), SignUpActionListener {
 
     private fun launchMainAndFinish() {
         val app = getZenbefenApp(this)
-        app.sessionTracker.startSession()
+        app.sessionTracker.trackSignUp()
         val baseIntent = intentProvider.createMainIntent(baseContext)
         if (baseIntent != null) {
             startActivity(baseIntent)
