@@ -944,7 +944,7 @@ class DeviceProvisioningActivity :
     override fun getBoardStatusCode(boardInfo: BoardInfo): Int {
         // A board that reports a non-zero lastError is tracked before any checks.
         if (boardInfo.lastError != 0) {
-            zenbefenApp.sessionTracker.trackAttribution(
+            zenbefenApp.sessionTracker.trackProvisioningError(
                 boardInfo.getName(),
                 boardInfo.lastError,
                 boardInfo.templateId,
