@@ -18,7 +18,7 @@ public interface AnalyticsTracker {
 
     void logLogin();
 
-    void setProviderName(String providerName);
+    void logUnfilteredEvent(String event);
 
     void logSignUp();
 

@@ -45,7 +45,7 @@ class FirebaseEventTracker(private val supportedEvents: Array<String> = BASE_EVE
         analytics?.logEvent("login", null)
     }
 
-    override fun setProviderName(event: String) {
+    override fun logUnfilteredEvent(event: String) {
         // Not filtered either; the name is logged as given, with no parameters.
         analytics?.logEvent(event, null)
     }

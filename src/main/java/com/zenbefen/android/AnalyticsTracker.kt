@@ -18,7 +18,7 @@ class AnalyticsTracker(
 
     fun trackEvent(eventName: String) {
         if(enabled)
-        analytics.setProviderName(eventName)
+        analytics.logUnfilteredEvent(eventName)
     }
 
     fun trackEventWithBundle(eventName: String, bundle: Bundle) {
