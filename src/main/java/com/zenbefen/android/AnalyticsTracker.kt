@@ -74,8 +74,8 @@ class AnalyticsTracker(
         this.enabled = enabled
     }
 
-    fun setUserId(type: String?) {
-        analytics.setUserId(type)
+    fun setUserId(userId: String?) {
+        analytics.setUserId(userId)
     }
 
     fun setUserProperty(property: String, value: String) {
