@@ -36,8 +36,8 @@ class ZenbefenSnackbarView @JvmOverloads constructor(context: Context, attrs: At
 
         // Styled attributes and the shape are read from the snackbar theme attribute and style,
         // not from the defStyleAttr passed to the constructor.
-        val defStyleAttr2 = ThemeAttrs.snackbarStyle
-        val defStyleRes2 = DefStyleResIds.snackbarStyle
+        val snackbarStyleAttr = ThemeAttrs.snackbarStyle
+        val snackbarStyleRes = DefStyleResIds.snackbarStyle
 
         val res = resources
         setPaddingRelative(
@@ -47,9 +47,9 @@ class ZenbefenSnackbarView @JvmOverloads constructor(context: Context, attrs: At
             res.getDimensionPixelOffset(DimenIds.snackbarPaddingVertical)
         )
 
-        val attributes = context.obtainStyledAttributes(attrs, ResourceIds.snackbarStyleable, defStyleAttr2, defStyleRes2)
+        val attributes = context.obtainStyledAttributes(attrs, ResourceIds.snackbarStyleable, snackbarStyleAttr, snackbarStyleRes)
 
-        val shapeAppearance = ShapeAppearanceModel.builder(context, attrs, defStyleAttr2, defStyleRes2).build()
+        val shapeAppearance = ShapeAppearanceModel.builder(context, attrs, snackbarStyleAttr, snackbarStyleRes).build()
         val background = MaterialShapeDrawable(shapeAppearance)
         // With no stroke width in the style, the width is 0 and no stroke is drawn.
         background.strokeWidth = attributes.getDimensionPixelSize(ResourceIds.strokeWidth, 0).toFloat()
