@@ -36,7 +36,7 @@ class ZenbefenPasswordEditText : ZenbefenMaterialEditText {
     private var strengthListeners: ArrayList<(Int) -> Unit>? = null
     private var textWatcher: TextWatcher? = null
     private var passwordVisible = false
-    private var iconPadding2 = 40
+    private var iconTouchPadding = 40
 
     override fun init(context: Context, attrs: AttributeSet?, defStyleAttr: Int) {
         super.init(context, attrs, defStyleAttr)
@@ -56,7 +56,7 @@ class ZenbefenPasswordEditText : ZenbefenMaterialEditText {
         setMaxLines(1)
         setSingleLine()
         passwordVisible = false
-        iconPadding2 = DeviceUtils.dpToPixelsInt(12.0f, context)
+        iconTouchPadding = DeviceUtils.dpToPixelsInt(12.0f, context)
 
         hidePassword()
     }
@@ -146,9 +146,9 @@ class ZenbefenPasswordEditText : ZenbefenMaterialEditText {
             val isLayoutLTR = layoutDirection == View.LAYOUT_DIRECTION_LTR
             val rightDrawableBounds = rightDrawable.bounds
             val x = event.x.toInt()
-            // The end padding plus the extra 12dp iconPadding2 widens the tap area beyond the
+            // The end padding plus the extra 12dp iconTouchPadding widens the tap area beyond the
             // icon's own bounds.
-            val rightPadding = (if (isLayoutLTR) paddingRight else paddingLeft) + iconPadding2
+            val rightPadding = (if (isLayoutLTR) paddingRight else paddingLeft) + iconTouchPadding
             val iconRightBoundary = rightDrawableBounds.width() + rightPadding
             val isIconPressed =
                 if (isLayoutLTR) x >= width - iconRightBoundary else x <= iconRightBoundary
