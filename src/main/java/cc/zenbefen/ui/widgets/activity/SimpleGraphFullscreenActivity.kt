@@ -36,7 +36,7 @@ class SimpleGraphFullscreenActivity : SimpleGraphFullscreenActivityHiltBase<Simp
 
     private lateinit var orientationManager: OrientationManager
 
-    private var contentView2: View? = null
+    private var widgetContentView: View? = null
 
     private lateinit var handler: Handler
 
@@ -54,7 +54,7 @@ class SimpleGraphFullscreenActivity : SimpleGraphFullscreenActivityHiltBase<Simp
             setCache(zenbefenApp.cache)
         }
 
-        contentView2 = findViewById(ResIds.widgetContent)
+        widgetContentView = findViewById(ResIds.widgetContent)
     }
 
     override fun applyInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
@@ -81,7 +81,7 @@ class SimpleGraphFullscreenActivity : SimpleGraphFullscreenActivityHiltBase<Simp
 
     override fun syncWidget() {
         super.syncWidget()
-        simpleGraphAdapter?.bindWidget(contentView2!!, widget!!)
+        simpleGraphAdapter?.bindWidget(widgetContentView!!, widget!!)
 
     }
 
@@ -111,10 +111,10 @@ class SimpleGraphFullscreenActivity : SimpleGraphFullscreenActivityHiltBase<Simp
 
     override fun onPause() {
         super.onPause()
-        if (contentView2 != null) {
+        if (widgetContentView != null) {
             // Detaching the handler while paused stops graph events from calling sendAction or
             // finish until onResumeFragments attaches it again.
-            simpleGraphAdapter?.attachHandler(contentView2!!, null)
+            simpleGraphAdapter?.attachHandler(widgetContentView!!, null)
         }
         orientationManager.disable()
     }
@@ -127,21 +127,21 @@ class SimpleGraphFullscreenActivity : SimpleGraphFullscreenActivityHiltBase<Simp
         addResponseListener(if (dashboardType == DashBoardType.GROUP) 166.toShort() else 60.toShort()) {
             if (it is GraphDataResponse) {
                 if (it.widgetId == widgetId) {
-                    val widget2 = findWidget()
-                    if (widget2 is SimpleGraph) {
+                    val foundWidget = findWidget()
+                    if (foundWidget is SimpleGraph) {
                         if (widget == null) {
                             // The first response stores a full copy rather than the found widget,
                             // so later updates change this screen's copy and not the dashboard's
                             // instance.
-                            widget = widget2.createFullCopyWithValue() as SimpleGraph
+                            widget = foundWidget.createFullCopyWithValue() as SimpleGraph
                         } else {
-                            (widget as SimpleGraph?)?.copyValue(widget2)
+                            (widget as SimpleGraph?)?.copyValue(foundWidget)
                         }
                     }
                     // Both non-null assertions assume the view was found in onInitView and a
                     // widget exists; a response for this widget arriving with neither set would
                     // throw.
-                    simpleGraphAdapter?.bindWidget(contentView2!!, widget!!)
+                    simpleGraphAdapter?.bindWidget(widgetContentView!!, widget!!)
                 }
             }
         }
@@ -149,7 +149,7 @@ class SimpleGraphFullscreenActivity : SimpleGraphFullscreenActivityHiltBase<Simp
 
     override fun onResumeFragments() {
         super.onResumeFragments()
-        val v = contentView2
+        val v = widgetContentView
         if (v != null) {
             simpleGraphAdapter?.attachHandler(v, actionListener)
             // Rebinding on every resume redraws the graph with whatever value arrived while the
@@ -178,9 +178,9 @@ class SimpleGraphFullscreenActivity : SimpleGraphFullscreenActivityHiltBase<Simp
             setDashboardType(dashboardType)
             setPageType(pageType)
             setPageIndex(pageId)
-            bindView(baseContext, widget, contentView2)
+            bindView(baseContext, widget, widgetContentView)
         }
-        val fullScreenValueText = contentView2?.findViewById<WidgetZenbefenMaterialTextView>(ResIds.valueText)
+        val fullScreenValueText = widgetContentView?.findViewById<WidgetZenbefenMaterialTextView>(ResIds.valueText)
         fullScreenValueText?.setTextSizeMax(textSizeMax)
     }
 
