@@ -135,7 +135,7 @@ class SimpleGraphFullscreenActivity : SimpleGraphFullscreenActivityHiltBase<Simp
                             // instance.
                             widget = foundWidget.createFullCopyWithValue() as SimpleGraph
                         } else {
-                            (widget as SimpleGraph?)?.copyValue(foundWidget)
+                            widget?.copyValue(foundWidget)
                         }
                     }
                     // Both non-null assertions assume the view was found in onInitView and a
