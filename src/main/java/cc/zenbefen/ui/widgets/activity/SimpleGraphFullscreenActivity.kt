@@ -16,6 +16,7 @@ import com.zenbefen.android.model.core.datastream.WidgetDataStream
 import com.zenbefen.android.model.core.enums.DashBoardType
 import com.zenbefen.android.model.core.widget.Widget
 import com.zenbefen.android.model.core.widget.displays.SimpleGraph
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.ServerAction
 import com.zenbefen.android.model.protocol.ServerResponse
 import com.zenbefen.android.model.protocol.response.widget.GraphDataResponse
@@ -124,7 +125,7 @@ class SimpleGraphFullscreenActivity : SimpleGraphFullscreenActivityHiltBase<Simp
         orientationManager = OrientationManager(this, 3)
         orientationManager.setOnOrientationChangedListener(this::onOrientationChanged)
         // Graph data response codes for group and device dashboards
-        addResponseListener(if (dashboardType == DashBoardType.GROUP) 166.toShort() else 60.toShort()) {
+        addResponseListener(if (dashboardType == DashBoardType.GROUP) Action.GET_GROUP_GRAPH_DATA else Action.GET_GRAPH_DATA) {
             if (it is GraphDataResponse) {
                 if (it.widgetId == widgetId) {
                     val foundWidget = findWidget()
