@@ -16,7 +16,7 @@ class ZenbefenBottomNavigationView : BottomNavigationView {
      */
     @SuppressLint("RestrictedApi")
     override fun createNavigationBarMenuView(context: Context): NavigationBarMenuView {
-        return ZenbefenBottomNavigationView2(context)
+        return ZenbefenBottomNavigationMenuView(context)
     }
 
 }

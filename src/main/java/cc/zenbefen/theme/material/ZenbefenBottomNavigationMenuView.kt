@@ -6,7 +6,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.android.material.navigation.NavigationBarItemView
 
 @SuppressLint("RestrictedApi")
-internal class ZenbefenBottomNavigationView2 constructor(
+internal class ZenbefenBottomNavigationMenuView constructor(
     context: Context
 ) : BottomNavigationMenuView(context) {
 
