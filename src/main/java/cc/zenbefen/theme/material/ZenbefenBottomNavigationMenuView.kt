@@ -11,7 +11,7 @@ internal class ZenbefenBottomNavigationMenuView constructor(
 ) : BottomNavigationMenuView(context) {
 
     /**
-     * Every item in this bottom navigation menu is built as a ZenbefenNavigationItemView.
+     * Every item in this bottom navigation menu is built as a BottomBarItemView.
      */
     override fun createNavigationBarItemView(context: Context): NavigationBarItemView
         = BottomBarItemView(context)
