@@ -436,7 +436,7 @@ open class ZenbefenListAdapter : RecyclerView.Adapter<BaseItemViewHolder<*>>(), 
         return when (viewType) {
             1 -> ButtonViewHolder(ButtonTextBinding.inflate(inflater, parent, false))
             2 -> TextViewHolder(ListItemTextBinding.inflate(inflater, parent, false))
-            3 -> TextViewHolder2(PlainTextBinding.inflate(inflater, parent, false))
+            3 -> PromptViewHolder(PlainTextBinding.inflate(inflater, parent, false))
             4 -> PlaceholderViewHolder(PlainItemBinding.inflate(inflater, parent, false))
             5 -> EmptyViewHolder(SimpleItemBinding.inflate(inflater, parent, false))
             6 -> TextItemViewHolder(ListItemTextViewBinding.inflate(inflater, parent, false))

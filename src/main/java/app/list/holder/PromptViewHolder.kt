@@ -6,7 +6,7 @@ import app.ui.binding5.PlainTextBinding
 /**
  * Shows the resource title when set, otherwise the text title.
  */
-class TextViewHolder2(private val binding: PlainTextBinding) : BaseItemViewHolder<ListItem.PromptListItem>(binding.root) {
+class PromptViewHolder(private val binding: PlainTextBinding) : BaseItemViewHolder<ListItem.PromptListItem>(binding.root) {
 
     override fun bind(item: ListItem.PromptListItem) {
 
