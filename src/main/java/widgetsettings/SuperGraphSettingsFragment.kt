@@ -99,7 +99,7 @@ class SuperGraphSettingsFragment : HiltWidgetScreenFragment<SuperGraph>(),
             }
         }
         adapter.setOnListItemDismissListener { index ->
-            val removeId = themeUtils.remove2(index)
+            val removeId = themeUtils.remove(index)
             updateWidget { graph ->
                 graph.dataStreams.removeAt(removeId)
                 false

@@ -73,7 +73,7 @@ class ImageUrlsWidget : OnePinWidgetBase<Image>(arrayOf(DataType.INT)) {
             urlEditor.launch(index, imageUrl = url)
         }
         adapter.setOnListItemDismissListener { id ->
-            val index = adapterHelper.remove2(id)
+            val index = adapterHelper.remove(id)
             updateWidget { widget ->
                 widget.urls = ArrayUtils.remove(widget.urls, index)
 

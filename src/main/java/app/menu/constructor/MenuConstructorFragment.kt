@@ -54,7 +54,7 @@ class MenuConstructorFragment : BaseOnePinWidgetFragment<Menu>(
         adapter.setSelectable(true)
 
         adapter.setOnListItemDismissListener { position ->
-            val removedId = themeUtils.remove2(position)
+            val removedId = themeUtils.remove(position)
             updateWidget { menu ->
                 // drop the label at the removed position
                 menu.labels = ArrayUtils.remove(menu.labels, removedId)

@@ -54,7 +54,7 @@ class IconSegmentedListFragment : OnePinWidgetBase<IconSegmentedControl>(
         }
 
         adapter.setOnListItemDismissListener { id ->
-            val index = themeHelper.remove2(id)
+            val index = themeHelper.remove(id)
             applyAction { menu ->
                 menu.icons = ArrayUtils.remove(menu.icons, index)
 

@@ -81,7 +81,7 @@ class SegmentedControlSettingsFragment2 : PinWidgetFragment<SegmentedControl>(Da
         }
 
         adapter.setOnListItemDismissListener { id ->
-            val index = theme.remove2(id)
+            val index = theme.remove(id)
 
             // The removed position is read from theme before the widget is touched, so labels,
             // icons and ids stay aligned; every later segment moves down one slot.

@@ -55,7 +55,7 @@ class TabsEditorFragment : HiltWidgetViewFragment<Tabs>() {
                 if (targetWidget.isCompatibilityMode) {
                     // The list ids for compatibility tabs come from tabsHelper, so its id for the
                     // removed row is dropped too, keeping its size equal to the tab count.
-                    tabsHelper.remove2(id)
+                    tabsHelper.remove(id)
 
                     // In compatibility mode tabs have no ids, so the last tab is dropped
                     targetWidget.tabs = targetWidget.tabs.copyOfRange(

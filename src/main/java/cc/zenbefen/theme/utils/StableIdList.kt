@@ -57,7 +57,7 @@ class StableIdList {
         idsArray = idsArray + lastId
     }
 
-    fun remove2(widgetId: Int): Int {
+    fun remove(widgetId: Int): Int {
         val index = indexOf(widgetId)
         if (index >= 0) {
             idsArray = ArrayUtils.remove(idsArray, index)
