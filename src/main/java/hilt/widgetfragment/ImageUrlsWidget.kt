@@ -28,7 +28,7 @@ class ImageUrlsWidget : OnePinWidgetBase<Image>(arrayOf(DataType.INT)) {
 
                 widget.urls = ArrayUtils.add(widget.urls, url)
                 // The new url changes the list length, so the id list is kept in step with urls.
-                adapterHelper.pop()
+                adapterHelper.addId()
 
                 true
             } else {

@@ -103,7 +103,7 @@ class MenuConstructorFragment : BaseOnePinWidgetFragment<Menu>(
             updateWidget { menu ->
                 // append an empty label
                 menu.labels = ArrayUtils.add(menu.labels, "")
-                themeUtils.pop()
+                themeUtils.addId()
                 true
             }
         }

@@ -105,7 +105,7 @@ class IconSegmentedListFragment : OnePinWidgetBase<IconSegmentedControl>(
         adapter.setOnListItemClickListener(LetterIds.ID_ADD_ITEM) {
             applyAction { menu ->
                 menu.icons = ArrayUtils.add(menu.icons, "")
-                themeHelper.pop()
+                themeHelper.addId()
 
                 adapter.setSelectable(menu.icons.size > 2)
 

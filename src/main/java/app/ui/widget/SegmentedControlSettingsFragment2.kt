@@ -154,7 +154,7 @@ class SegmentedControlSettingsFragment2 : PinWidgetFragment<SegmentedControl>(Da
                 it.labels = ArrayUtils.add(it.labels, "")
                 // A new id is taken for the appended label; true rebuilds the list so the new row
                 // appears.
-                theme.pop()
+                theme.addId()
                 // Removal is only offered while more than two segments exist, so a control keeps
                 // at least two.
                 adapter?.setSelectable(it.labels.size > 2)

@@ -105,7 +105,7 @@ class TabsEditorFragment : HiltWidgetViewFragment<Tabs>() {
                 if (targetWidget.isCompatibilityMode) {
                     // Keeps tabsHelper in step with the tab that is about to be appended in
                     // compatibility mode.
-                    tabsHelper.pop()
+                    tabsHelper.addId()
                     tab = Tab()
                 } else {
                     // New tabs get a fresh id and an empty label; the row then shows the default

@@ -52,7 +52,7 @@ class StableIdList {
     /**
      * Adds one new id at the end.
      */
-    fun pop() {
+    fun addId() {
         lastId--
         idsArray = idsArray + lastId
     }
