@@ -22,7 +22,7 @@ class IconSegmentedListFragment : OnePinWidgetBase<IconSegmentedControl>(
     dataTypes = arrayOf(DataType.INT, DataType.ENUM)
 ), IconPickerDialog.OnIconPickedListener {
 
-    private val themeHelper by lazy { StableIdList() }
+    private val stableIds by lazy { StableIdList() }
 
     override fun attachItemTouchHelper(list: RecyclerView) {
         super.attachItemTouchHelper(list)
@@ -38,12 +38,12 @@ class IconSegmentedListFragment : OnePinWidgetBase<IconSegmentedControl>(
         super.addAdapterItems(adapter)
 
         // Icon rows carry negative ids, so non-negative ids belong to other rows and are ignored;
-        // the row's position in themeHelper is both the icon index and the dialog tag that
+        // the row's position in stableIds is both the icon index and the dialog tag that
         // onIconPicked parses back.
         adapter.setOnListItemClickListenerFallback { id ->
             if (id >= 0) return@setOnListItemClickListenerFallback
 
-            val index = themeHelper.indexOf(id)
+            val index = stableIds.indexOf(id)
             if (index < 0) return@setOnListItemClickListenerFallback
 
             hideActivitySystemBars()
@@ -54,7 +54,7 @@ class IconSegmentedListFragment : OnePinWidgetBase<IconSegmentedControl>(
         }
 
         adapter.setOnListItemDismissListener { id ->
-            val index = themeHelper.remove(id)
+            val index = stableIds.remove(id)
             applyAction { menu ->
                 menu.icons = ArrayUtils.remove(menu.icons, index)
 
@@ -67,7 +67,7 @@ class IconSegmentedListFragment : OnePinWidgetBase<IconSegmentedControl>(
                     val stream = viewModel.findDataStreamById(menu.dataStreamId)
                     for (i in index..menu.icons.lastIndex) {
                         adapter.setItemAmount(
-                            themeHelper.getId(i),
+                            stableIds.getId(i),
                             getMinValue(stream).toInt() + i
                         )
                     }
@@ -80,12 +80,12 @@ class IconSegmentedListFragment : OnePinWidgetBase<IconSegmentedControl>(
         }
 
         adapter.setOnListItemMoveListener { id1, id2 ->
-            val index1 = themeHelper.indexOf(id1)
-            val index2 = themeHelper.indexOf(id2)
+            val index1 = stableIds.indexOf(id1)
+            val index2 = stableIds.indexOf(id2)
 
-            // The ids are swapped even when one is unknown, keeping themeHelper in step with the
+            // The ids are swapped even when one is unknown, keeping stableIds in step with the
             // row order the adapter already shows.
-            themeHelper.swap(id1, id2)
+            stableIds.swap(id1, id2)
 
             if (index1 < 0 || index2 < 0) return@setOnListItemMoveListener
 
@@ -105,7 +105,7 @@ class IconSegmentedListFragment : OnePinWidgetBase<IconSegmentedControl>(
         adapter.setOnListItemClickListener(LetterIds.ID_ADD_ITEM) {
             applyAction { menu ->
                 menu.icons = ArrayUtils.add(menu.icons, "")
-                themeHelper.addId()
+                stableIds.addId()
 
                 adapter.setSelectable(menu.icons.size > 2)
 
@@ -118,7 +118,7 @@ class IconSegmentedListFragment : OnePinWidgetBase<IconSegmentedControl>(
         super.onDestroyView()
         // The ids are cleared when the view goes away, so the next view builds them again from the
         // icons.
-        themeHelper.clear()
+        stableIds.clear()
     }
 
     override fun buildSettings(widget: IconSegmentedControl): Array<ListItem> {
@@ -146,14 +146,14 @@ class IconSegmentedListFragment : OnePinWidgetBase<IconSegmentedControl>(
             items
         } else {
             // Resized to the icon count so that each icon index has an id.
-            themeHelper.resizeTo(widget.icons as Array<Any?>)
+            stableIds.resizeTo(widget.icons as Array<Any?>)
 
             val addItem = adapter
             addItem?.setSelectable(widget.icons.size > 2)
 
             widget.icons.mapIndexed { index, icon ->
                 ListItem.IndexedIconListItem(
-                    id = themeHelper.getId(index),
+                    id = stableIds.getId(index),
                     index = index + getMinValue(stream).toInt(),
                     icon = icon,
                     endIconResId = ResourceIds.R_drawable_dr_button_dots_vertical_black_ffadadad24x24
