@@ -32,7 +32,7 @@ class MenuConstructorFragment : BaseOnePinWidgetFragment<Menu>(
     // Stable ids for labels
     //---------------------------------------------------------------------------------------------
 
-    private val themeUtils by lazy { StableIdList() }
+    private val stableIds by lazy { StableIdList() }
 
     //---------------------------------------------------------------------------------------------
 
@@ -54,7 +54,7 @@ class MenuConstructorFragment : BaseOnePinWidgetFragment<Menu>(
         adapter.setSelectable(true)
 
         adapter.setOnListItemDismissListener { position ->
-            val removedId = themeUtils.remove(position)
+            val removedId = stableIds.remove(position)
             updateWidget { menu ->
                 // drop the label at the removed position
                 menu.labels = ArrayUtils.remove(menu.labels, removedId)
@@ -70,7 +70,7 @@ class MenuConstructorFragment : BaseOnePinWidgetFragment<Menu>(
                     val dataStream = viewModel.findDataStreamById(menu.dataStreamId)
 
                     for (i in removedId until menu.labels.size) {
-                        val id = themeUtils.getId(i)
+                        val id = stableIds.getId(i)
                         adapter.setItemAmount(id, (getMinValue(dataStream).toInt() + i))
                     }
                 }
@@ -79,10 +79,10 @@ class MenuConstructorFragment : BaseOnePinWidgetFragment<Menu>(
             }
         }
         adapter.setOnListItemMoveListener { fromId, toId ->
-            val from = themeUtils.indexOf(fromId)
-            val to = themeUtils.indexOf(toId)
+            val from = stableIds.indexOf(fromId)
+            val to = stableIds.indexOf(toId)
 
-            themeUtils.swap(fromId, toId)
+            stableIds.swap(fromId, toId)
 
             // The labels are only swapped when both ids were found. Each moved row then shows the
             // value for the position it moved to.
@@ -103,7 +103,7 @@ class MenuConstructorFragment : BaseOnePinWidgetFragment<Menu>(
             updateWidget { menu ->
                 // append an empty label
                 menu.labels = ArrayUtils.add(menu.labels, "")
-                themeUtils.addId()
+                stableIds.addId()
                 true
             }
         }
@@ -112,7 +112,7 @@ class MenuConstructorFragment : BaseOnePinWidgetFragment<Menu>(
             override fun onTextEdited(id: Int, value: String, extra: String?) {
                 // The index is taken from the id at edit time, so it follows any earlier moves or
                 // removals.
-                val index = themeUtils.indexOf(id)
+                val index = stableIds.indexOf(id)
 
                 updateWidget { menu ->
                     menu.labels[index] = value
@@ -152,7 +152,7 @@ class MenuConstructorFragment : BaseOnePinWidgetFragment<Menu>(
 
         // The id list is cleared with the view, and buildSettingItems refills it from the widget
         // labels.
-        themeUtils.clear()
+        stableIds.clear()
     }
 
     //---------------------------------------------------------------------------------------------
@@ -185,13 +185,13 @@ class MenuConstructorFragment : BaseOnePinWidgetFragment<Menu>(
             val labels = widget.labels
 
             // The id list must match the label count before getId(index) is called for each label.
-            themeUtils.resizeTo(labels as Array<Any?>)
+            stableIds.resizeTo(labels as Array<Any?>)
             adapter?.setSelectable(widget.labels.size > 2)
 
             val labelsList = ArrayList<IndexedTextInputListItem>(widget.labels.size)
             for ((index, label) in widget.labels.withIndex()) {
                 labelsList.add(IndexedTextInputListItem(
-                    id = themeUtils.getId(index),
+                    id = stableIds.getId(index),
                     index = (getMinValue(dataStream).toInt() + index),
                     hintResId = ResourceIds.LABEL_HINT,
                     label = this.getString(ResourceIds.LABEL_TITLE_FORMAT, index + 1),
