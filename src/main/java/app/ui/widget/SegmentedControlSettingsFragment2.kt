@@ -28,7 +28,7 @@ import ui.touch.DefaultTouchCallback
 
 class SegmentedControlSettingsFragment2 : PinWidgetFragment<SegmentedControl>(DataType.INT, DataType.ENUM), IconSelectionListener {
 
-    private val theme by lazy {
+    private val stableIds by lazy {
         StableIdList()
     }
 
@@ -65,9 +65,9 @@ class SegmentedControlSettingsFragment2 : PinWidgetFragment<SegmentedControl>(Da
             // Icon clicks arrive with the item id shifted below -100000
             if (id < -100000) {
                 // Adding 100000 back turns the icon id built in buildSettingItems into the segment
-                // id stored in theme.
+                // id stored in stableIds.
                 val expectedId = id + 100000
-                val index = theme.indexOf(expectedId)
+                val index = stableIds.indexOf(expectedId)
                 if (index < 0) return@setOnListItemClickListenerFallback
 
                 hideActivitySystemBars()
@@ -81,9 +81,9 @@ class SegmentedControlSettingsFragment2 : PinWidgetFragment<SegmentedControl>(Da
         }
 
         adapter.setOnListItemDismissListener { id ->
-            val index = theme.remove(id)
+            val index = stableIds.remove(id)
 
-            // The removed position is read from theme before the widget is touched, so labels,
+            // The removed position is read from stableIds before the widget is touched, so labels,
             // icons and ids stay aligned; every later segment moves down one slot.
             updateWidget {
                 it.labels = ArrayUtils.remove(it.labels, index)
@@ -97,7 +97,7 @@ class SegmentedControlSettingsFragment2 : PinWidgetFragment<SegmentedControl>(Da
                 if (index < it.labels.size) {
                     val dataStream = findDataStream(it.dataStreamId)
                     for (i in index until it.labels.size) {
-                        val itemId = theme.getId(i)
+                        val itemId = stableIds.getId(i)
                         adapter.setItemAmount(itemId, getMinValue(dataStream).toInt() + i)
                     }
                 }
@@ -109,12 +109,12 @@ class SegmentedControlSettingsFragment2 : PinWidgetFragment<SegmentedControl>(Da
         }
 
         adapter.setOnListItemMoveListener { id1, id2 ->
-            val index1 = theme.indexOf(id1)
-            val index2 = theme.indexOf(id2)
+            val index1 = stableIds.indexOf(id1)
+            val index2 = stableIds.indexOf(id2)
 
             // The ids are swapped even when one index is missing; labels and icons move only when
             // both ids were found.
-            theme.swap(id1, id2)
+            stableIds.swap(id1, id2)
 
             if (index1 >= 0 && index2 >= 0) {
                 updateWidget {
@@ -137,7 +137,7 @@ class SegmentedControlSettingsFragment2 : PinWidgetFragment<SegmentedControl>(Da
 
         adapter.setLabelEditListener { id, value, _ ->
             if (id < 0) {
-                val index = theme.indexOf(id)
+                val index = stableIds.indexOf(id)
                 updateWidget {
                     it.labels[index] = value
                     false
@@ -154,7 +154,7 @@ class SegmentedControlSettingsFragment2 : PinWidgetFragment<SegmentedControl>(Da
                 it.labels = ArrayUtils.add(it.labels, "")
                 // A new id is taken for the appended label; true rebuilds the list so the new row
                 // appears.
-                theme.addId()
+                stableIds.addId()
                 // Removal is only offered while more than two segments exist, so a control keeps
                 // at least two.
                 adapter?.setSelectable(it.labels.size > 2)
@@ -188,7 +188,7 @@ class SegmentedControlSettingsFragment2 : PinWidgetFragment<SegmentedControl>(Da
 
         // The ids are tied to the rows of this view and are rebuilt from the labels on the next
         // buildSettingItems.
-        theme.clear()
+        stableIds.clear()
     }
 
     override fun buildSettingItems(widget: SegmentedControl): Array<ListItem> {
@@ -222,18 +222,18 @@ class SegmentedControlSettingsFragment2 : PinWidgetFragment<SegmentedControl>(Da
 
             adapter?.setSelectable(false)
         } else {
-            // Ids are sized to the labels before any theme.getId call below.
-            theme.resizeTo(widget.labels as Array<Any?>)
+            // Ids are sized to the labels before any stableIds.getId call below.
+            stableIds.resizeTo(widget.labels as Array<Any?>)
 
             val icons = widget.icons
             adapter?.setSelectable(widget.labels.size > 2)
 
             items = items + widget.labels.mapIndexed { index, label ->
                 IndexedIconTextInputListItem(
-                    theme.getId(index), inputType = 0,
+                    stableIds.getId(index), inputType = 0,
                     index = getMinValue(dataStream).toInt() + index,
                     iconTag = icons?.getOrNull(index),
-                    isIconVisible = widget.isShowIcons, iconClickId = theme.getId(index) - 100000,
+                    isIconVisible = widget.isShowIcons, iconClickId = stableIds.getId(index) - 100000,
                     labelResId = ResourceIds.label, hint = getString(ResourceIds.labelHint, " "), value = label
                 )
             }.toTypedArray()
