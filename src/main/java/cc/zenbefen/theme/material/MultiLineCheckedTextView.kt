@@ -107,14 +107,14 @@ class MultiLineCheckedTextView : AppCompatCheckedTextView, ZenbefenMultiLineText
         }
 
     /**
-     * Text goes through the helper, which hands it back via setText2; setText2 must call super
+     * Text goes through the helper, which hands it back via setRawText; setRawText must call super
      * directly or the two would recurse.
      */
     override fun setText(text: CharSequence?, type: TextView.BufferType) {
         multiLineTextHelper.setText(text, type)
     }
 
-    override fun setText2(text: CharSequence?, type: TextView.BufferType?) {
+    override fun setRawText(text: CharSequence?, type: TextView.BufferType?) {
         super.setText(text, type)
     }
 

@@ -8,7 +8,7 @@ import app.util.DeviceUtils
 import checkbox.BaseCheckBox
 
 /**
- * Check box whose text goes through ZenbefenMultiLineTextHelper, which calls back setText2 to apply it.
+ * Check box whose text goes through ZenbefenMultiLineTextHelper, which calls back setRawText to apply it.
  */
 class ZenbefenMaterialCheckBox : BaseCheckBox, ZenbefenMultiLineTextHelper.InnerSetTextTextView {
     constructor(context: Context?) : super(context) {
@@ -70,11 +70,11 @@ class ZenbefenMaterialCheckBox : BaseCheckBox, ZenbefenMultiLineTextHelper.Inner
     }
 
     override fun setText(text: CharSequence?, type: BufferType) {
-        // Routed through the helper, which in turn calls setText2 for the real update.
+        // Routed through the helper, which in turn calls setRawText for the real update.
         multiLineTextHelper!!.setText(text ?: "", type)
     }
 
-    override fun setText2(text: CharSequence?, type: BufferType?) {
+    override fun setRawText(text: CharSequence?, type: BufferType?) {
         // Reaches the base setText directly so the helper does not re-enter itself.
         super.setText(text, type)
     }

@@ -44,7 +44,7 @@ class ZenbefenMaterialRadioButton : BaseRadioButton, ZenbefenMultiLineTextHelper
     }
 
     /**
-     * Every text change is routed through the helper, which calls back into setText2 to reach the
+     * Every text change is routed through the helper, which calls back into setRawText to reach the
      * framework setter.
      */
     override fun setText(text: CharSequence?, type: BufferType) {
@@ -54,7 +54,7 @@ class ZenbefenMaterialRadioButton : BaseRadioButton, ZenbefenMultiLineTextHelper
     /**
      * Bypasses the helper; calling setText here instead would recurse back into the helper.
      */
-    override fun setText2(text: CharSequence?, type: BufferType?) {
+    override fun setRawText(text: CharSequence?, type: BufferType?) {
         super.setText(text, type)
     }
 

@@ -65,7 +65,7 @@ open class ZenbefenMaterialTextView : TintedTextView, ZenbefenMultiLineTextHelpe
     }
   }
 
-  override fun setText2(text: CharSequence?, type: BufferType?) {
+  override fun setRawText(text: CharSequence?, type: BufferType?) {
     super.setText(text, type)
   }
 

@@ -13,7 +13,7 @@ class ZenbefenMultiLineTextHelper(private val textView: TextView) {
      * into itself.
      */
     interface InnerSetTextTextView {
-        fun setText2(text: CharSequence?, type: TextView.BufferType?)
+        fun setRawText(text: CharSequence?, type: TextView.BufferType?)
     }
 
     fun setText(text: CharSequence?, type: TextView.BufferType) {
@@ -22,7 +22,7 @@ class ZenbefenMultiLineTextHelper(private val textView: TextView) {
             return
         }
         if (text == null) {
-            textView.setText2(text, type)
+            textView.setRawText(text, type)
             return
         }
         // On API 29+, isSingleLine is readable and also counts toward multi-line detection.
@@ -32,14 +32,14 @@ class ZenbefenMultiLineTextHelper(private val textView: TextView) {
         }
 
         if (!multiLine) {
-            textView.setText2(text, type)
+            textView.setRawText(text, type)
             return
         }
 
         val txt = text.toString()
         if (txt.isEmpty() || txt.length == 1) {
             // Empty condition, set as is
-            textView.setText2(text, type)
+            textView.setRawText(text, type)
         } else {
             val index = txt.lastIndexOf("\n")
             if (index == -1) {
@@ -47,14 +47,14 @@ class ZenbefenMultiLineTextHelper(private val textView: TextView) {
                 // alone to avoid double work.
                 if (txt.indexOf("\u00A0") >= 0) {
                     // Already processed condition, set as is
-                    textView.setText2(text, type)
+                    textView.setRawText(text, type)
                 } else {
                     val spaceIndex = txt.lastIndexOf(' ')
                     if (spaceIndex >= 0) {
                         val spaceFirstIndex = txt.indexOf(' ')
                         if (spaceFirstIndex == spaceIndex) {
                             // One space, set as is
-                            textView.setText2(text, type)
+                            textView.setRawText(text, type)
                         } else {
                             // For "go to the shop", the space before "shop" always becomes
                             // non-breaking. The one before "the" (gap 3, under 4) also does,
@@ -67,10 +67,10 @@ class ZenbefenMultiLineTextHelper(private val textView: TextView) {
                                 spanText.replace(spaceBeforeIndex, spaceBeforeIndex + 1, "\u00A0")
                             }
 
-                            textView.setText2(spanText, type)
+                            textView.setRawText(spanText, type)
                         }
                     } else {
-                        textView.setText2(text, type)
+                        textView.setRawText(text, type)
                     }
                 }
             } else {
@@ -110,7 +110,7 @@ class ZenbefenMultiLineTextHelper(private val textView: TextView) {
                     nextBreak = nextBreakBefore
                 }
 
-                textView.setText2(spanText, type)
+                textView.setRawText(spanText, type)
             }
         }
     }
