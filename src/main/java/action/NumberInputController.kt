@@ -40,7 +40,7 @@ class NumberInputController : WidgetZenbefenNumberInputLayout.Listener {
      */
     override fun onValueChanged(editText: ZenbefenNumberEditText, value: Double) {
         numberInput?.let {
-            val valueStr = editText.valueText1
+            val valueStr = editText.formattedValueText
             // Applies only when the formatted text differs from the last applied text, avoiding
             // duplicate writes and analytics events.
             if (valueStr != currentValue) {
@@ -71,7 +71,7 @@ class NumberInputController : WidgetZenbefenNumberInputLayout.Listener {
         return if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEND
             || actionId == EditorInfo.IME_ACTION_DONE) {
             numberInput?.let {
-                val valueStr = (v as ZenbefenNumberEditText).valueText1
+                val valueStr = (v as ZenbefenNumberEditText).formattedValueText
                 applyValue(it, valueStr)
             }
             // The soft keyboard is hidden once the value is committed.
@@ -164,7 +164,7 @@ class NumberInputController : WidgetZenbefenNumberInputLayout.Listener {
         // The value is displayed first and then read back as text, so the edit's formatted text is
         // what gets applied and sent.
         editText.displayValue(newValue)
-        applyValue(outputItem, editText.valueText1)
+        applyValue(outputItem, editText.formattedValueText)
     }
 
     private fun applyValue(

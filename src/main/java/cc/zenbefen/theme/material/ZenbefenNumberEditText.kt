@@ -161,7 +161,7 @@ open class ZenbefenNumberEditText : ZenbefenMaterialEditText {
             return txt
         }
 
-    val valueText1: String
+    val formattedValueText: String
         get() = format.format(value)
 
     constructor(context: Context) : super(context, null, ThemeAttrs.numberEditTextStyle)
@@ -382,7 +382,7 @@ open class ZenbefenNumberEditText : ZenbefenMaterialEditText {
             inputFilter.setSuffix(suffix)
         }
         // The text is rebuilt from the clamped value so the new suffix is applied at once.
-        setTextSilently(valueText1)
+        setTextSilently(formattedValueText)
     }
 
     /**
