@@ -214,10 +214,9 @@ class ZenbefenListPickerFragment : BaseListPickerFragment<ZenbefenListPickerFrag
                 title = args.getString("title")
             }
             if (title == null) {
-                val args2 = arguments
                 var id: Int = StringIds.defaultTitle
-                if (args2 != null) {
-                    id = args2.getInt("titleResId", StringIds.defaultTitle)
+                if (args != null) {
+                    id = args.getInt("titleResId", StringIds.defaultTitle)
                 }
                 title = getString(id)
             }
@@ -240,9 +239,8 @@ class ZenbefenListPickerFragment : BaseListPickerFragment<ZenbefenListPickerFrag
             if (items == null) {
                 items = ArrayList()
             }
-            val args2 = arguments
             // The "sorted" flag asks for the items to be sorted by title
-            if (args2 == null || args2.getBoolean("sorted", false)) {
+            if (args == null || args.getBoolean("sorted", false)) {
                 items.sort()
             }
             return items.toTypedArray()
