@@ -441,9 +441,9 @@ class ListPickerDialogFragment : BaseListPickerDialogFragment<ListPickerDialogFr
 
         fun forOrgLocations(title: String?, orgLocations: Array<OrgLocation>, selected: OrgLocation?, createSupport: Boolean, noneSupport: Boolean): ListPickerDialogFragment {
             val dialogFragment = ListPickerDialogFragment()
-            val ids: Array<String> = orgLocations.map { obj: OrgLocation -> obj.getId().toString() }.toTypedArray()
-            val titles: Array<String> = orgLocations.map { obj: OrgLocation -> obj.getName() }.toTypedArray()
-            val subtitles: Array<String> = orgLocations.map { obj: OrgLocation -> obj.toFormattedString() }.toTypedArray()
+            val ids: Array<String> = orgLocations.map { location: OrgLocation -> location.getId().toString() }.toTypedArray()
+            val titles: Array<String> = orgLocations.map { location: OrgLocation -> location.getName() }.toTypedArray()
+            val subtitles: Array<String> = orgLocations.map { location: OrgLocation -> location.toFormattedString() }.toTypedArray()
             val values = Item.fromIdsAndTitles(ids, titles, subtitles)
             // The selection uses the numeric id and the name, like the list items, so equals
             // matches it to the item for the same location.
