@@ -26,10 +26,10 @@ public class ThemeColors {
      * @param alpha - factor 0-255 applied to the current alpha
      */
     public static int withAlpha(@ColorInt int color, int alpha) {
-        int a1 = Color.alpha(color);
+        int colorAlpha = Color.alpha(color);
         // Scales rather than replaces alpha: 128 alpha times 128 gives 128*128/255 = 64; 255 keeps
         // the original.
-        int newAlpha = a1 * alpha / 255;
+        int newAlpha = colorAlpha * alpha / 255;
         return ColorUtils.setAlphaComponent(color, newAlpha);
     }
 
