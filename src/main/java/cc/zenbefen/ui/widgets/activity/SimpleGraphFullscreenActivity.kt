@@ -202,11 +202,11 @@ class SimpleGraphFullscreenActivity : SimpleGraphFullscreenActivityHiltBase<Simp
 
             override fun onStringEvent(str: String) {}
 
-            override fun sendPair(event: String, s: String?) {
+            override fun sendPair(event: String, value: String?) {
                 val metricsLabels = zenbefenApp.accountRepository.userProperties
                 // An empty or null value is logged without a "value" entry, and session analytics
                 // labels are added when present.
-                if (s.isNullOrEmpty()) {
+                if (value.isNullOrEmpty()) {
                     if (metricsLabels == null) {
                         zenbefenApp.sessionTracker.trackEvent(event)
                     } else {
@@ -214,10 +214,10 @@ class SimpleGraphFullscreenActivity : SimpleGraphFullscreenActivityHiltBase<Simp
                     }
                 } else {
                     if (metricsLabels == null) {
-                        zenbefenApp.sessionTracker.trackEventWithBundle(event, bundleOf("value" to s))
+                        zenbefenApp.sessionTracker.trackEventWithBundle(event, bundleOf("value" to value))
                     } else {
                         val bundle = metricsLabels.toBundle()
-                        bundle.putString("value", s)
+                        bundle.putString("value", value)
                         zenbefenApp.sessionTracker.trackEventWithBundle(event, bundle)
                     }
                 }
