@@ -200,7 +200,7 @@ class SimpleGraphFullscreenActivity : SimpleGraphFullscreenActivityHiltBase<Simp
 
             override fun onIndexEvent(index: Int) {}
 
-            override fun onStringEvent(str: String) {}
+            override fun onStringEvent(event: String) {}
 
             override fun sendPair(event: String, value: String?) {
                 val metricsLabels = zenbefenApp.accountRepository.userProperties

@@ -51,9 +51,9 @@ class VideoFullscreenActivity :
 
             override fun onIndexEvent(index: Int) {}
 
-            override fun sendPair(str: String, str2: String?) {}
+            override fun sendPair(event: String, value: String?) {}
 
-            override fun onStringEvent(str: String) {}
+            override fun onStringEvent(event: String) {}
         }
     }
 
