@@ -31,24 +31,24 @@ internal class ImageViewHolder(private val binding: IconItemBinding2)
     }
 
     override fun bind(item: ListItem.ImageListItem) {
-        val b = binding.image
+        val imageView = binding.image
         // With no url, an icon resource wins over icon text; with neither, the view is left
         // cleared.
         if (item.imageUrl.isNullOrEmpty()) {
             binding.image.dispose()
             if (item.iconResId != -1) {
-                b.scaleType = ImageView.ScaleType.CENTER
-                IconFontHelper.setImageIcon(b, item.iconResId, item.iconColor, DimenIds.ICON_SIZE)
+                imageView.scaleType = ImageView.ScaleType.CENTER
+                IconFontHelper.setImageIcon(imageView, item.iconResId, item.iconColor, DimenIds.ICON_SIZE)
             } else if (!item.icon.isNullOrEmpty()) {
-                b.scaleType = ImageView.ScaleType.CENTER
-                IconFontHelper.setImageIconFont(b, item.icon!!, item.iconColor, DimenIds.ICON_SIZE)
+                imageView.scaleType = ImageView.ScaleType.CENTER
+                IconFontHelper.setImageIconFont(imageView, item.icon!!, item.iconColor, DimenIds.ICON_SIZE)
             }
         } else {
             // A one-character url is treated as an icon-font glyph rather than a url.
             if (item.imageUrl!!.length == 1) {
                 binding.image.dispose()
-                b.scaleType = ImageView.ScaleType.CENTER
-                IconFontHelper.setImageIconFont(b, item.imageUrl!!, item.iconColor, DimenIds.ICON_SIZE)
+                imageView.scaleType = ImageView.ScaleType.CENTER
+                IconFontHelper.setImageIconFont(imageView, item.imageUrl!!, item.iconColor, DimenIds.ICON_SIZE)
             } else {
                 when {
                     // Check icon spec
@@ -57,15 +57,15 @@ internal class ImageViewHolder(private val binding: IconItemBinding2)
                         // spec.
                         binding.image.dispose()
 
-                        b.scaleType = ImageView.ScaleType.FIT_CENTER
-                        IconFontHelper.setImageDrawableByName(b, item.imageUrl!!)
+                        imageView.scaleType = ImageView.ScaleType.FIT_CENTER
+                        IconFontHelper.setImageDrawableByName(imageView, item.imageUrl!!)
                     }
                     else -> {
                         // Any other string is loaded as an image url into the view.
-                        b.scaleType = ImageView.ScaleType.FIT_CENTER
+                        imageView.scaleType = ImageView.ScaleType.FIT_CENTER
                         // Load image url
-                        b.context.imageLoader.enqueue(
-                            ImageRequest.Builder(b.context).data(item.imageUrl!!).target(b).build()
+                        imageView.context.imageLoader.enqueue(
+                            ImageRequest.Builder(imageView.context).data(item.imageUrl!!).target(imageView).build()
                         )
                     }
                 }
