@@ -670,10 +670,9 @@ class ZenbefenTextInputLayout : LinearLayout, ValidatedTextInput {
             validationWatcher =
                 object : TextWatcher {
                     override fun afterTextChanged(editable: Editable) {
-                        val l = onTextValidationChanged
                         // Reports the full text and its current error, or null when valid, after
                         // every edit.
-                        l?.invoke(editable.toString(), getValidationError())
+                        onTextValidationChanged?.invoke(editable.toString(), getValidationError())
                     }
 
                     override fun beforeTextChanged(
