@@ -126,9 +126,9 @@ fun View.bindImeAnimation(animate: (Int) -> Unit) {
         androidx.core.view.WindowInsetsAnimationCompat.Callback.DISPATCH_MODE_CONTINUE_ON_SUBTREE
     ) {
         override fun onProgress(insets: WindowInsetsCompat, animations: List<WindowInsetsAnimationCompat>): WindowInsetsCompat {
-            val navBercet = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
+            val navBarInset = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             val imeBottom = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
-            val targetInset = (imeBottom - navBercet).coerceAtLeast(0)
+            val targetInset = (imeBottom - navBarInset).coerceAtLeast(0)
 
             animate(targetInset)
             // Insets are passed on unchanged, so children still see the full IME inset.
@@ -169,11 +169,11 @@ fun View.applyBottomMarginInsets(
                 animations: List<WindowInsetsAnimationCompat>
             ): WindowInsetsCompat {
                 // Pull navigation bar and IME state
-                val navBercet = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
+                val navBarInset = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
                 val imeBottom = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
 
                 // Always subtract navigation bercet, so only extra space (keyboard) is applied
-                val targetInset = (imeBottom - navBercet).coerceAtLeast(0)
+                val targetInset = (imeBottom - navBarInset).coerceAtLeast(0)
 
                 // Optional feedback hook
                 onInsetsChanged?.invoke(targetInset)
@@ -269,12 +269,12 @@ private fun applyInsetsPaddingHelper(
         appBarLayout.paddingRight, appBarLayout.paddingBottom
     )
 
-    val navBercet = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
-    var bottomPaddingValue: Int = navBercet
+    val navBarInset = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
+    var bottomPaddingValue: Int = navBarInset
     if (scrollView1 != null) {
         if (appBarLayout != scrollView1) {
             // a view other than the app bar also adds its top padding
-            bottomPaddingValue = scrollView1.paddingTop + navBercet
+            bottomPaddingValue = scrollView1.paddingTop + navBarInset
         }
 
         scrollView1.setPadding(
@@ -289,11 +289,11 @@ private fun applyInsetsPaddingHelper(
             scrollView2.paddingLeft,
             scrollView2.paddingTop,
             scrollView2.paddingRight,
-            navBercet
+            navBarInset
         )
     }
 
-    onApply?.invoke(sysInset.top, navBercet)
+    onApply?.invoke(sysInset.top, navBarInset)
 
     // Marks the status bar, and the nav bar when a scroll view took it, as not visible in the
     // insets passed to children.
@@ -438,17 +438,17 @@ private fun applyAppBarInsetsHelper(
         appBarLayout.paddingRight, appBarLayout.paddingBottom
     )
 
-    val navBercet = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
+    val navBarInset = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
     if (scrollView != null) {
         scrollView.setPadding(
             scrollView.paddingLeft,
             scrollView.paddingTop,
             scrollView.paddingRight,
-            scrollView.paddingTop + navBercet
+            scrollView.paddingTop + navBarInset
         )
     }
 
-    onApply(sysInsetTop, navBercet)
+    onApply(sysInsetTop, navBarInset)
 
     // Both bars are consumed here, so descendants receive no status or nav visibility in these
     // insets.
