@@ -49,7 +49,7 @@ public class BadgedIconFontDrawable extends IconFontDrawable {
 
         // The badge colour falls back to red when the theme does not define the badge colour
         // attribute; the default radius is 8 dp.
-        return builder.setBadgeColor2(ThemeColors.resolveColorOr(context, ThemeAttrs.badgeColor, Color.RED)).setBadgeRadius(8);
+        return builder.setBadgeColor(ThemeColors.resolveColorOr(context, ThemeAttrs.badgeColor, Color.RED)).setBadgeRadius(8);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class BadgedIconFontDrawable extends IconFontDrawable {
                 .setTypeface(typeface)
                 .setIcon(icon);
 
-        return builder.setBadgeColor2(ThemeColors.resolveColorOr(context, ThemeAttrs.badgeColor, Color.RED)).setBadgeRadius(8);
+        return builder.setBadgeColor(ThemeColors.resolveColorOr(context, ThemeAttrs.badgeColor, Color.RED)).setBadgeRadius(8);
     }
 
     BadgedIconFontDrawable(Typeface iconTypeface, char icon, int iconSize, int iconColor) {
@@ -160,7 +160,7 @@ public class BadgedIconFontDrawable extends IconFontDrawable {
                     badgeRadius);
         }
 
-        public BadgedIconFontDrawable.Builder setBadgeColor2(int badgeColor) {
+        public BadgedIconFontDrawable.Builder setBadgeColor(int badgeColor) {
             this.badgeColor = badgeColor;
             return this;
         }
