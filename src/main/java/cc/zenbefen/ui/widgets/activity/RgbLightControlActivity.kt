@@ -51,19 +51,19 @@ class RgbLightControlActivity : RgbLightControlActivityHiltBase<RgbLightControl>
         // "#FF0000;#00FF00" gives an IntArray of two colors; Color.parseColor throws
         // IllegalArgumentException on a malformed entry.
         val colorsArray = resources.getStringArray(ResArrays.rgb_animation_colors)
-        var colorions = emptyArray<IntArray>()
+        var colorSets = emptyArray<IntArray>()
         for (each in colorsArray) {
             val colors = each.split(";".toRegex()).toTypedArray()
             val colorArray = IntArray(colors.size)
             // The array is added before it is filled; this works because the same IntArray
             // instance is stored and then written in place.
-            colorions += colorArray
+            colorSets += colorArray
             for (i in colors.indices) {
                 colorArray[i] = Color.parseColor(colors[i])
             }
         }
 
-        adapter = ColorAdapter(colorions)
+        adapter = ColorAdapter(colorSets)
         adapter!!.setListener(colorSelectedListener)
         recyclerView?.adapter = adapter
     }
