@@ -86,11 +86,11 @@ fun ZenbefenMaterialToolbar.setToolbarFinishNavigation(fragment: Fragment) {
  * Hides keyboard for the current keyboard
  */
 fun Fragment.hideKeyboard(editText: EditText?) {
-    editText?.let { editTextv ->
+    editText?.let { field ->
         requireActivity().let {
             DeviceUtils.hideKeyboardForView(
                 it,
-                editTextv
+                field
             )
         }
     }
