@@ -609,17 +609,17 @@ class ZenbefenPhoneNumberInputLayout : ZenbefenPhoneNumberInputLayoutBase, Valid
         } else {
             var code = -1
             var region: String
-            val ctext = binding.editText.text.toString()
-            val codeDelim = ctext.indexOf(' ')
+            val currentText = binding.editText.text.toString()
+            val codeDelim = currentText.indexOf(' ')
 
             // The calling code is parsed the same way as in textWatcher. Here it is read from the
             // EditText's current text, not from the argument.
             if (codeDelim > 1) {
                 // The calling code sits between the "+" and the first space
-                code = NumberParser.parseIntOrDefault(ctext.substring( 1,codeDelim), -1)
-            } else if (ctext.length > 1) {
+                code = NumberParser.parseIntOrDefault(currentText.substring( 1,codeDelim), -1)
+            } else if (currentText.length > 1) {
                 // Everything after the "+" is the calling code
-                code = NumberParser.parseIntOrDefault(ctext.substring(1), -1)
+                code = NumberParser.parseIntOrDefault(currentText.substring(1), -1)
             }
 
             if (code == -1) {
