@@ -262,19 +262,19 @@ internal class IconPickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             return HeaderViewHolder(textView)
         }
         if (viewType == ICON_TYPE_IMAGE) {
-            val ibtn = ZenbefenImageView(context)
-            ibtn.setColorFilter(ThemeColors.resolveViewColor(ibtn, ThemeAttrs.iconColor))
-            ibtn.setBackgroundResource(DrawableIds2.itemBackground)
-            ibtn.setScaleType(ImageView.ScaleType.FIT_CENTER)
+            val imageView = ZenbefenImageView(context)
+            imageView.setColorFilter(ThemeColors.resolveViewColor(imageView, ThemeAttrs.iconColor))
+            imageView.setBackgroundResource(DrawableIds2.itemBackground)
+            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER)
 
             val horizontalPadding = dpToPx(12)
             val verticalPadding = dpToPx(12)
-            ibtn.setPaddingRelative(horizontalPadding,
+            imageView.setPaddingRelative(horizontalPadding,
                 verticalPadding,
                 horizontalPadding,
                 verticalPadding)
 
-            return ImageViewHolder(ibtn)
+            return ImageViewHolder(imageView)
         }
         val iconView = IconView(context)
         iconView.setTextColor(ThemeColors.resolveViewColor(iconView, ThemeAttrs.iconColor))
