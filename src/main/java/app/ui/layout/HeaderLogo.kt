@@ -1,5 +1,6 @@
 package app.ui.layout
 
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -48,9 +49,8 @@ data class HeaderLogo(
                 toolbar.minimumHeight
             ).apply {
                 setAnchorId(appBarLayout.id)
-                // 49 = top | center horizontal
-                anchorGravity = 49
-                gravity = 49
+                anchorGravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
+                gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
             }
 
             coordinatorLayout.addView(imageView, params)
