@@ -23,7 +23,7 @@ interface ControlsInjectors {
 
     /** The segmented control's segments: the constructor's settings (analytics rows off, as with the default HolderState). */
     @Override
-    default void injectPinWidget(app.ui.widget.SegmentedControlSettingsFragment2 fragment) {
+    default void injectPinWidget(app.ui.widget.SegmentedControlDesignFragment fragment) {
       app.ui.widget.PinWidgetBinder.setSource(fragment, new app.graph.cache.HolderState());
     }
 

@@ -123,7 +123,7 @@ import app.ui.iconsegmented.IconSegmentedBasicSettings
 import app.ui.iconsegmented.IconSegmentedListFragment
 import app.ui.widget.SegmentedControlSettingsFragment
 import app.ui.widget.SegmentedControlPropertiesFragment
-import app.ui.widget.SegmentedControlSettingsFragment2
+import app.ui.widget.SegmentedControlDesignFragment
 import app.widget.hilt2.IconStyleSettings
 import app.widget.hilt2.IconWidgetController
 import app.widget.hilt2.IconListSettings
@@ -322,7 +322,7 @@ interface WidgetFragmentFactory {
             WidgetType.LEVEL_SLIDER_WITH_SWITCH -> LevelSliderConstructorFragment()
             WidgetType.SLOPE -> SlopeDesignFragment()
             WidgetType.ICON_SEGMENTED_CONTROL -> IconSegmentedListFragment()
-            WidgetType.SEGMENTED_CONTROL -> SegmentedControlSettingsFragment2()
+            WidgetType.SEGMENTED_CONTROL -> SegmentedControlDesignFragment()
             WidgetType.ICON -> IconListSettings()
             WidgetType.IMAGE -> ImageUrlsWidget()
             WidgetType.ENHANCED_GRAPH -> SuperGraphSettingsFragment2()

@@ -3,7 +3,7 @@ package app.ui.widget;
 import app.graph.cache.HolderState;
 
 /**
- * Static setter for the injected constructorSettings field of SegmentedControlSettingsFragment2.
+ * Static setter for the injected constructorSettings field of SegmentedControlDesignFragment.
  */
 public final class PinWidgetBinder {
 
@@ -11,8 +11,8 @@ public final class PinWidgetBinder {
      * The HolderState is stored as is; nothing is validated.
      */
     public static void setSource(
-            SegmentedControlSettingsFragment2 segmentedControlSettingsFragment2,
+            SegmentedControlDesignFragment segmentedControlDesignFragment,
             HolderState holderState) {
-        segmentedControlSettingsFragment2.constructorSettings = holderState;
+        segmentedControlDesignFragment.constructorSettings = holderState;
     }
 }

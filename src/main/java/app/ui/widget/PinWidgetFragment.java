@@ -122,8 +122,8 @@ public abstract class PinWidgetFragment<T extends OnePinWidget> extends OnePinWi
     protected void inject() {
         if (!injected) {
             injected = true;
-            // Unchecked cast; the runtime type must be SegmentedControlSettingsFragment2.
-            SegmentedControlSettingsFragment2 settings = UnsafeCasts.unsafeCast(this);
+            // Unchecked cast; the runtime type must be SegmentedControlDesignFragment.
+            SegmentedControlDesignFragment settings = UnsafeCasts.unsafeCast(this);
             ((PinWidgetInjector) generatedComponent()).injectPinWidget(settings);
         }
     }

@@ -1,9 +1,9 @@
 package app.ui.widget;
 
 /**
- * Component interface that injects a SegmentedControlSettingsFragment2.
+ * Component interface that injects a SegmentedControlDesignFragment.
  */
 public interface PinWidgetInjector {
 
-    void injectPinWidget(SegmentedControlSettingsFragment2 segmentedControlSettingsFragment2);
+    void injectPinWidget(SegmentedControlDesignFragment segmentedControlDesignFragment);
 }

@@ -78,7 +78,7 @@ public class ControlSettingsTest {
     /** The segments tab: "Add segment" appends an empty label. */
     @Test
     public void segmentedControlAddsASegment() throws Exception {
-        SegmentedControlSettingsFragment2 settings = new SegmentedControlSettingsFragment2();
+        SegmentedControlDesignFragment settings = new SegmentedControlDesignFragment();
         WidgetConstructorViewModel model = edit(new SegmentedControl(), settings);
         int before = ((SegmentedControl) edited(model)).getLabels().length;
 
@@ -92,7 +92,7 @@ public class ControlSettingsTest {
     /** A segment's name is text: letters typed into its row are its label (not an IP-address mask's digits). */
     @Test
     public void segmentNameKeepsItsLetters() throws Exception {
-        SegmentedControlSettingsFragment2 settings = new SegmentedControlSettingsFragment2();
+        SegmentedControlDesignFragment settings = new SegmentedControlDesignFragment();
         WidgetConstructorViewModel model = edit(new SegmentedControl(), settings);
         android.widget.EditText name = firstEditText(GraphEditorSession.layOut(settings));
 

@@ -26,7 +26,7 @@ import javax.inject.Inject
 import org.apache.commons.lang3.ArrayUtils
 import ui.touch.DefaultTouchCallback
 
-class SegmentedControlSettingsFragment2 : PinWidgetFragment<SegmentedControl>(DataType.INT, DataType.ENUM), IconSelectionListener {
+class SegmentedControlDesignFragment : PinWidgetFragment<SegmentedControl>(DataType.INT, DataType.ENUM), IconSelectionListener {
 
     private val stableIds by lazy {
         StableIdList()
