@@ -376,8 +376,8 @@ open class ZenbefenMaterialEditText : AppCompatEditText {
 
     fun setEndIcon(icon: String?) {
         // Only the end slot is replaced; start, top and bottom drawables are kept.
-        val ic = compoundDrawablesRelative
-        val dr = if (icon.isNullOrEmpty()) {
+        val drawables = compoundDrawablesRelative
+        val endIcon = if (icon.isNullOrEmpty()) {
             null
         } else {
             val iconSize = 20.dpToPx
@@ -386,7 +386,7 @@ open class ZenbefenMaterialEditText : AppCompatEditText {
                 .tint(iconColorStateList)
             iconFont.build()
         }
-        setCompoundDrawablesRelativeWithIntrinsicBounds(ic[0], ic[1], dr, ic[3])
+        setCompoundDrawablesRelativeWithIntrinsicBounds(drawables[0], drawables[1], endIcon, drawables[3])
     }
 
     fun setError(error: Boolean) {
@@ -419,8 +419,8 @@ open class ZenbefenMaterialEditText : AppCompatEditText {
     }
 
     fun setStartIcon(icon: String?) {
-        val ic = compoundDrawablesRelative
-        val dr = if (icon.isNullOrEmpty()) {
+        val drawables = compoundDrawablesRelative
+        val startIcon = if (icon.isNullOrEmpty()) {
             null
         } else {
             val iconFont = IconFontHelper.iconFontDrawable(this, icon, 20.dpToPx)
@@ -428,7 +428,7 @@ open class ZenbefenMaterialEditText : AppCompatEditText {
             iconFont.build()
         }
 
-        setCompoundDrawablesRelativeWithIntrinsicBounds(dr, ic[1], ic[2], ic[3])
+        setCompoundDrawablesRelativeWithIntrinsicBounds(startIcon, drawables[1], drawables[2], drawables[3])
     }
 
     /**
