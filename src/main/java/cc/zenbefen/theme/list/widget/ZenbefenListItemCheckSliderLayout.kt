@@ -185,7 +185,7 @@ class ZenbefenListItemCheckSliderLayout : ZenbefenListItemLayout, Checkable {
         var leftVal = minValue.toFloat()
         var rightVal = maxValue.toFloat()
 
-        val vv = if (stepValue > 0f) {
+        val snappedValue = if (stepValue > 0f) {
             // Snaps down to the nearest step from the minimum, e.g. min 0, step 2.5, value 7 gives
             // 5.
             v - (v - minValue.toFloat()) % stepValue
@@ -215,9 +215,9 @@ class ZenbefenListItemCheckSliderLayout : ZenbefenListItemLayout, Checkable {
         // Bounds are set before value and step so the value is checked against the new range.
         binding.slider.valueFrom = leftVal
         binding.slider.valueTo = rightVal
-        binding.slider.value = vv
+        binding.slider.value = snappedValue
         binding.slider.stepSize = stepValue
-        binding.hintText.text = formatValue(vv, decimalFormat, unitSuffix)
+        binding.hintText.text = formatValue(snappedValue, decimalFormat, unitSuffix)
 
         binding.subtitleText.text = formatValue(leftVal, decimalFormat, unitSuffix)
         binding.titleText.text = formatValue(rightVal, decimalFormat, unitSuffix)
