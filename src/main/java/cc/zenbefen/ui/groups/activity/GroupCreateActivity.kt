@@ -80,9 +80,9 @@ class GroupCreateActivity : GroupCreateActivityHiltBase(), IndexAndValueSetter {
                 .show(supportFragmentManager, "error")
         }
 
-        val dt: WelteRa = getBlynkApp().dashboardRepository.tiles ?: return showError()
+        val tiles: WelteRa = getBlynkApp().dashboardRepository.tiles ?: return showError()
         // The chosen template (the only one when there is one); a null templateId falls back to id 0.
-        val template: GroupTemplate = dt.getGroupTemplateById(viewModel.templateId.value ?: 0) ?: return showError()
+        val template: GroupTemplate = tiles.getGroupTemplateById(viewModel.templateId.value ?: 0) ?: return showError()
 
         // This fragment is pushed before the action is sent, so a failed response can pop it
         // again.
@@ -91,7 +91,7 @@ class GroupCreateActivity : GroupCreateActivityHiltBase(), IndexAndValueSetter {
             addToBackStack("Create")
         }
 
-        val group: Group = template.createGroup(dt.nextGroupId)
+        val group: Group = template.createGroup(tiles.nextGroupId)
         group.deviceIds = deviceIds
         group.name = viewModel.groupName.value
 
