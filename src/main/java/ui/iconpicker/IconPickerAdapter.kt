@@ -72,14 +72,14 @@ internal class IconPickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         var idx: Int
-        val hs = if (showHeader) 1 else 0 // header shift
+        val headerShift = if (showHeader) 1 else 0
 
         // If the value is found in neither array, or is null, selectedPosition keeps its old
         // value.
         imageUris?.let {
             idx = it.indexOf(selectedValue)
             if (idx >= 0 && idx < it.size) {
-                selectedPosition = hs + idx
+                selectedPosition = headerShift + idx
                 if (notify) {
                     notifyItemChanged(selectedPosition)
                 }
@@ -94,7 +94,7 @@ internal class IconPickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (idx >= 0 && idx < it.size) {
                 // Icons come after all images, so their index is offset by the image count.
                 idx += imageUris?.size ?: 0
-                selectedPosition = hs + idx
+                selectedPosition = headerShift + idx
                 if (notify) {
                     notifyItemChanged(selectedPosition)
                 }
