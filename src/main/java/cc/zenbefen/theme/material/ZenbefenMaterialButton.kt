@@ -119,7 +119,7 @@ open class ZenbefenMaterialButton : MaterialButton {
             null
         } else {
             BadgedIconFontDrawable.newBuilder(context, icon)
-                .setIconSizePx(20f)
+                .setIconSizeDp(20f)
                 .setColorStateList(iconTint)
                 .build()
         }

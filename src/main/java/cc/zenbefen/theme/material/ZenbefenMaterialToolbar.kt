@@ -135,7 +135,7 @@ class ZenbefenMaterialToolbar : MaterialToolbar {
                 stringRes,
                 iconColor
             )
-                .setIconSizePx(32f)
+                .setIconSizeDp(32f)
                 .setBadgeSizePx(6f)
                 .build()
         }

@@ -226,10 +226,10 @@ public class BadgedIconFontDrawable extends IconFontDrawable {
         }
 
         /**
-         * Despite the name, the value is read as dp, not pixels.
+         * Sets the size for the icon, in dp.
          */
-        public BadgedIconFontDrawable.Builder setIconSizePx(float iconSizePx) {
-            return setIconSize(iconSizePx, TypedValue.COMPLEX_UNIT_DIP);
+        public BadgedIconFontDrawable.Builder setIconSizeDp(float iconSizeDp) {
+            return setIconSize(iconSizeDp, TypedValue.COMPLEX_UNIT_DIP);
         }
 
         /**
