@@ -136,7 +136,7 @@ class ZenbefenMaterialToolbar : MaterialToolbar {
                 iconColor
             )
                 .setIconSizeDp(32f)
-                .setBadgeSizePx(6f)
+                .setBadgeSizeDp(6f)
                 .build()
         }
     }

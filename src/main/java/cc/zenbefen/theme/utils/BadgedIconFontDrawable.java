@@ -255,11 +255,11 @@ public class BadgedIconFontDrawable extends IconFontDrawable {
         /**
          * Sets the size of the badge, in dp.
          *
-         * @param bgSizePx size of the badge, in dp
+         * @param badgeSizeDp size of the badge, in dp
          * @return builder instance, never {@code null}
          */
-        public BadgedIconFontDrawable.Builder setBadgeSizePx(float bgSizePx) {
-            return setBadgeSize(bgSizePx, TypedValue.COMPLEX_UNIT_DIP);
+        public BadgedIconFontDrawable.Builder setBadgeSizeDp(float badgeSizeDp) {
+            return setBadgeSize(badgeSizeDp, TypedValue.COMPLEX_UNIT_DIP);
         }
 
         /**
