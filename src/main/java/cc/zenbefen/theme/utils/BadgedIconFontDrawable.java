@@ -209,15 +209,15 @@ public class BadgedIconFontDrawable extends IconFontDrawable {
         /**
          * Sets the size for the icon in the given {@link TypedValue} unit.
          *
-         * @param iconSizePx the icon size, in {@code unit}
+         * @param iconSize the icon size, in {@code unit}
          * @param unit       the {@link TypedValue} unit of the size
          * @return builder instance, never {@code null}
          */
-        public BadgedIconFontDrawable.Builder setIconSize(float iconSizePx, int unit) {
+        public BadgedIconFontDrawable.Builder setIconSize(float iconSize, int unit) {
             if (this.context != null) {
                 this.iconSizePx = Math.round(
                         TypedValue.applyDimension(unit,
-                                iconSizePx,
+                                iconSize,
                                 this.context.getResources().getDisplayMetrics())
                 );
             }
@@ -235,15 +235,15 @@ public class BadgedIconFontDrawable extends IconFontDrawable {
         /**
          * Sets the size of the badge in the given {@link TypedValue} unit.
          *
-         * @param bgSizePx size of the badge, in {@code unit}
+         * @param badgeSize size of the badge, in {@code unit}
          * @param unit     the {@link TypedValue} unit of the size
          * @return builder instance, never {@code null}
          */
-        public BadgedIconFontDrawable.Builder setBadgeSize(float bgSizePx, int unit) {
+        public BadgedIconFontDrawable.Builder setBadgeSize(float badgeSize, int unit) {
             if (this.context != null) {
                 this.badgeSizePx = Math.round(
                         TypedValue.applyDimension(unit,
-                                bgSizePx,
+                                badgeSize,
                                 this.context.getResources().getDisplayMetrics())
                 );
             }
