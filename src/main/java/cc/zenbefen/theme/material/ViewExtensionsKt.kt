@@ -70,9 +70,9 @@ fun dpToPxFloat(dp: Float) : Float = dp * Resources.getSystem().displayMetrics.d
  */
 fun dpToPx(dp: Int) : Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
 
-fun spToPxFloat(dp: Float) : Float = dp * Resources.getSystem().displayMetrics.scaledDensity
+fun spToPxFloat(sp: Float) : Float = sp * Resources.getSystem().displayMetrics.scaledDensity
 
-fun spToPx(dp: Int) : Int = (dp * Resources.getSystem().displayMetrics.scaledDensity).toInt()
+fun spToPx(sp: Int) : Int = (sp * Resources.getSystem().displayMetrics.scaledDensity).toInt()
 
 /**
  * Consumes every touch event, so neither the view nor its parents' handlers see taps on it.
