@@ -405,8 +405,8 @@ class ZenbefenTextInputLayout : LinearLayout, ValidatedTextInput {
         }
         // An optional empty field skips the validator, so empty optional input is valid.
         if (isRequired() || !text.isNullOrEmpty()) {
-            val fm = validator
-            if (fm != null && !fm.isValid(text)) {
+            val currentValidator = validator
+            if (currentValidator != null && !currentValidator.isValid(text)) {
                 // A custom invalidError takes precedence over the label-based generic message.
                 if (invalidError != null) return invalidError
                 val localLabel = label
@@ -752,9 +752,9 @@ class ZenbefenTextInputLayout : LinearLayout, ValidatedTextInput {
      * Only the FirebaseEventNameValidator adds a lower-snake-case filter; any other validator
      * removes every such filter while keeping the rest in order.
      */
-    fun setValidator(fm: Validator?) {
-        validator = fm
-        if (fm is FirebaseEventNameValidator) {
+    fun setValidator(newValidator: Validator?) {
+        validator = newValidator
+        if (newValidator is FirebaseEventNameValidator) {
             var filters = binding.editText.filters
 
             filters =
