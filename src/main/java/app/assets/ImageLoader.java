@@ -38,14 +38,13 @@ public final class ImageLoader {
 	 * Both a null key and an unknown key map to 0.
 	 */
 	public int getCode(String units) {
-		int name = 0;
 		if (units == null) {
-			return name;
+			return 0;
 		}
 
 		Integer value = codes.get(units);
 		if (value == null) {
-			return name;
+			return 0;
 		}
 
 		return value;
