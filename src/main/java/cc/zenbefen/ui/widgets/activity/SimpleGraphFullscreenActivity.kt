@@ -3,6 +3,7 @@ package cc.zenbefen.ui.widgets.activity
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.hardware.SensorManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -122,7 +123,7 @@ class SimpleGraphFullscreenActivity : SimpleGraphFullscreenActivityHiltBase<Simp
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        orientationManager = OrientationManager(this, 3)
+        orientationManager = OrientationManager(this, SensorManager.SENSOR_DELAY_NORMAL)
         orientationManager.setOnOrientationChangedListener(this::onOrientationChanged)
         // Graph data response codes for group and device dashboards
         addResponseListener(if (dashboardType == DashBoardType.GROUP) Action.GET_GROUP_GRAPH_DATA else Action.GET_GRAPH_DATA) {

@@ -4,6 +4,7 @@ import app.widget.adapter.WidgetEventHandler
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.hardware.SensorManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -35,7 +36,7 @@ class SuperGraphFullscreenActivity :
 
     private val orientationHelper: OrientationManager by lazy {
         OrientationManager(
-            this, 3
+            this, SensorManager.SENSOR_DELAY_NORMAL
         )
     }
 
