@@ -19,6 +19,7 @@ import cc.zenbefen.dashboard.adapters.impl.displays.SuperGraphWidget
 import cc.zenbefen.dashboard.views.WidgetZenbefenMaterialTextView
 import com.zenbefen.android.model.core.enums.DashBoardType
 import com.zenbefen.android.model.core.widget.displays.supergraph.SuperGraph
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.ServerAction
 import com.zenbefen.android.model.protocol.response.user.LoginResponse
 import com.zenbefen.android.model.protocol.response.widget.GraphDataResponse
@@ -211,7 +212,7 @@ class SuperGraphFullscreenActivity :
         // LoginResponse then updates them and gives them to the adapter again.
         if (widgetLimit.needsLoginUpdate()) {
             // login responses refresh the widget limits
-            addResponseListener(2) { response ->
+            addResponseListener(Action.LOGIN) { response ->
                 if (response is LoginResponse) {
                     response.getLoginDTO()?.let {
                         widgetLimit.update(it)
@@ -222,7 +223,7 @@ class SuperGraphFullscreenActivity :
         }
         // graph data responses, group dashboards use their own command
         if (dashboardType == DashBoardType.GROUP) {
-            addResponseListener(166) { response ->
+            addResponseListener(Action.GET_GROUP_GRAPH_DATA) { response ->
                 if (response is GraphDataResponse && response.getWidgetId() == widgetId) {
                     val newWidget = findWidget()
                     if (newWidget is SuperGraph) {
@@ -236,7 +237,7 @@ class SuperGraphFullscreenActivity :
                 }
             }
         } else {
-            addResponseListener(60) { response ->
+            addResponseListener(Action.GET_GRAPH_DATA) { response ->
                 if (response is GraphDataResponse && response.getWidgetId() == widgetId) {
                     val newWidget = findWidget()
                     if (newWidget is SuperGraph) {
