@@ -11,6 +11,7 @@ import com.zenbefen.android.model.core.enums.Status
 import com.zenbefen.android.model.core.widget.weltera.WelteRa
 import com.zenbefen.android.model.core.widget.weltera.Group
 import com.zenbefen.android.model.core.widget.weltera.GroupTemplate
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.action.widget.weltera.CreateGroupAction
 import common.DeviceFragment
 import app.ui.layout.getZenbefenApp as getBlynkApp
@@ -59,7 +60,7 @@ class GroupCreateActivity : GroupCreateActivityHiltBase(), IndexAndValueSetter {
         }
 
         // server responses for command 157
-        addResponseListener(157) { response ->
+        addResponseListener(Action.CREATE_GROUP) { response ->
             if (response.isSuccess) {
                 setResult(Activity.RESULT_OK)
                 finish()

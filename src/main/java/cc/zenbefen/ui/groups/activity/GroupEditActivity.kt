@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 import cc.zenbefen.ui.groups.viewmodel.GroupViewModel
 import com.zenbefen.android.model.core.widget.weltera.Group
+import com.zenbefen.android.model.protocol.Action
 import app.databinding2.PlainFrameLayoutBinding
 import app.theme2.ContainerIds
 import ui.GroupEditFragment
@@ -40,7 +41,7 @@ class GroupEditActivity : GroupEditActivityHiltBase() {
         }
 
         // server responses for command 158, the group's edit
-        addResponseListener(158) { response ->
+        addResponseListener(Action.EDIT_GROUP) { response ->
             if (response.isSuccess) {
                 val data = Intent().apply {
                     putExtra("groupId", viewModel.groupId.value ?: 0)

@@ -16,6 +16,7 @@ import cc.zenbefen.theme.material.ZenbefenSnackbar
 import cc.zenbefen.theme.material.applyAppBarInsets
 import com.zenbefen.android.model.core.widget.Widget
 import com.zenbefen.android.model.core.widget.other.AliasName
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.action.device.SetDeviceDataStreamAliasAction
 import app.device.fragment.HideOnLoginDialogFragment
 import res.LayoutIds
@@ -98,7 +99,7 @@ class AliasNameActivity : AliasNameActivityHiltBase<AliasName>(
 
         // Response code 83 answers the alias save request sent from the save menu item; the
         // progress dialog shown there is dismissed before the result is handled.
-        addResponseListener(83) { response ->
+        addResponseListener(Action.SET_ALIAS) { response ->
             // dismiss previous
             val previousFragment = supportFragmentManager.findFragmentByTag(
                 HIDE_DIALOG_TAG,
