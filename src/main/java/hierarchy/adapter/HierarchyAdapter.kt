@@ -106,7 +106,7 @@ class HierarchyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder is TextItemViewHolder -> {
                 holder.itemView.setOnClickListener(backClickHandler)
             }
-            holder is TextViewHolder || holder is TitleStateViewHolder2 -> {
+            holder is TextViewHolder || holder is HeadingTitleStateViewHolder -> {
                 holder.itemView.setOnClickListener(itemClickHandler)
             }
             holder is ParentViewHolder || holder is TitleStateEndIconViewHolder -> {
@@ -443,7 +443,7 @@ class HierarchyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 TextItemCornersViewHolder(ListItemTextBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             }
             HierarchyViewType.TitleState2 -> {
-                TitleStateViewHolder2(ListItemTitleStateBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+                HeadingTitleStateViewHolder(ListItemTitleStateBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             }
             else -> {
                 DefaultViewHolder(ListItemTextViewBinding.inflate(LayoutInflater.from(parent.context), parent, false))

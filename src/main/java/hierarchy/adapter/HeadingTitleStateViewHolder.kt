@@ -5,7 +5,7 @@ import app.binding6.ListItemTitleStateBinding
 import resources.ItemState
 
 @SuppressLint("ClickableViewAccessibility")
-class TitleStateViewHolder2(private val binding: ListItemTitleStateBinding) : HierarchyViewHolder(binding.root) {
+class HeadingTitleStateViewHolder(private val binding: ListItemTitleStateBinding) : HierarchyViewHolder(binding.root) {
     /**
      * The title and state modes are set once at creation, because bind only updates the title.
      */
