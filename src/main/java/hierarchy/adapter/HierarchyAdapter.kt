@@ -363,7 +363,7 @@ class HierarchyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (hasParentItem && displayPosition == 0) {
             return if (visibleItems[itemPosition].id == selectedId) {
                 // display parent with selected state
-                HierarchyViewType.TitleState2
+                HierarchyViewType.HeadingTitleState
             } else {
                 // display simple parent
                 HierarchyViewType.Text
@@ -442,7 +442,7 @@ class HierarchyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             HierarchyViewType.TextItemCorners -> {
                 TextItemCornersViewHolder(ListItemTextBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             }
-            HierarchyViewType.TitleState2 -> {
+            HierarchyViewType.HeadingTitleState -> {
                 HeadingTitleStateViewHolder(ListItemTitleStateBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             }
             else -> {
@@ -491,7 +491,7 @@ class HierarchyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 private object HierarchyViewType {
     const val TextItem = 0
     const val Text = 1
-    const val TitleState2 = 2
+    const val HeadingTitleState = 2
     const val Default = 3
     const val Parent = 4
     const val TitleState = 5
