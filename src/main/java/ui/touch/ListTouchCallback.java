@@ -90,9 +90,10 @@ public class ListTouchCallback extends ItemTouchHelper.Callback {
         // Direction bits: 1 up, 2 down, 4 left, 8 right, 16 start, 32 end
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             // Directions are fixed here; only isDragEnabled gates touches in this callback.
-            return ItemTouchHelper.Callback.makeMovementFlags(15, 3);
+            return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT,
+                    ItemTouchHelper.UP | ItemTouchHelper.DOWN);
         }
-        return ItemTouchHelper.Callback.makeMovementFlags(3, 48);
+        return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.START | ItemTouchHelper.END);
     }
 
     /** Whether items may be dragged and swiped; by default the actions decide. */

@@ -35,7 +35,7 @@ public class SwipeOnlyCallback extends ItemTouchHelper.Callback {
         }
         // Swipe toward start or end only
         if (((Swipeable) viewHolder).isSwipeable()) {
-            return ItemTouchHelper.Callback.makeMovementFlags(0, 48);
+            return ItemTouchHelper.Callback.makeMovementFlags(0, ItemTouchHelper.START | ItemTouchHelper.END);
         }
         return ItemTouchHelper.Callback.makeMovementFlags(0, 0);
     }
