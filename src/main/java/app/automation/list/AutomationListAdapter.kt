@@ -121,7 +121,7 @@ class AutomationListAdapter(private val serverData: ServerData) :
                 val binding = ProgressChipCardBinding.inflate(inflater, parent, false)
                 // The non-exhaustive branches return directly, the same value the when expression
                 // would yield.
-                return AutomationViewHolder2(binding)
+                return RunningViewHolder(binding)
             }
             3 -> {
                 val binding = ChipCardBinding.inflate(inflater, parent, false)

@@ -5,7 +5,7 @@ import app.binding3.ProgressChipCardBinding
 /**
  * Binds a progress chip card through the shared automation holder.
  */
-class AutomationViewHolder2(binding: ProgressChipCardBinding) :
+class RunningViewHolder(binding: ProgressChipCardBinding) :
     AutomationViewHolder(
         binding.imageLeft,
         binding.titleText,
