@@ -33,7 +33,7 @@ class TabsWidgetAdapter @JvmOverloads constructor(layoutId: Int = DashboardLayou
     /**
      * A value above zero caps how many tabs are shown; -1 or zero means no cap.
      */
-    private var widgetTypeIndex = -1
+    private var tabLimit = -1
 
     override fun setClickListener(view: View, widget: Widget, listener: View.OnClickListener?) {
         view.setOnClickListener(listener)
@@ -59,10 +59,10 @@ class TabsWidgetAdapter @JvmOverloads constructor(layoutId: Int = DashboardLayou
         val length: Int
         // With a cap, both the current and the wanted counts are clipped, and a selection past the
         // cap falls back to the first tab.
-        if (widgetTypeIndex > 0) {
-            length = tabLayout!!.tabCount.coerceAtMost(widgetTypeIndex)
-            newLength = tabLabels.size.coerceAtMost(widgetTypeIndex)
-            if (selectionIndex >= widgetTypeIndex) {
+        if (tabLimit > 0) {
+            length = tabLayout!!.tabCount.coerceAtMost(tabLimit)
+            newLength = tabLabels.size.coerceAtMost(tabLimit)
+            if (selectionIndex >= tabLimit) {
                 selectionIndex = 0
             }
         } else {
@@ -163,7 +163,7 @@ class TabsWidgetAdapter @JvmOverloads constructor(layoutId: Int = DashboardLayou
 
     override fun setDataSource(configProvider: ConfigProvider?) {
         // A null provider removes any cap.
-        widgetTypeIndex = configProvider?.getWidgetLimit(WidgetType.TABS) ?: -1
+        tabLimit = configProvider?.getWidgetLimit(WidgetType.TABS) ?: -1
     }
 
     override fun initView(context: Context, itemView: View, widget: Widget) {
