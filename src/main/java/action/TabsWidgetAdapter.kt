@@ -117,17 +117,17 @@ class TabsWidgetAdapter @JvmOverloads constructor(layoutId: Int = DashboardLayou
                 // Appends the extra tabs. The selected one is added with select=true, so the
                 // listener fires for it.
                 while (i < newLength) {
-                    val tab2 = tabLayout!!.newTab()
+                    val tab = tabLayout!!.newTab()
                     if (TextUtils.isEmpty(tabLabels[i])) {
-                        tab2.setText(resources.getString(DashboardStrings.tab_default_name, (i + 1)))
+                        tab.setText(resources.getString(DashboardStrings.tab_default_name, (i + 1)))
                     } else {
-                        tab2.setText(tabLabels[i])
+                        tab.setText(tabLabels[i])
                     }
                     if (selectionIndex == i) {
-                        tabLayout!!.addTab(tab2, true)
+                        tabLayout!!.addTab(tab, true)
                         selected = true
                     } else {
-                        tabLayout!!.addTab(tab2)
+                        tabLayout!!.addTab(tab)
                     }
                     i++
                 }
