@@ -98,7 +98,7 @@ class NumberInputController : WidgetZenbefenNumberInputLayout.Listener {
      *
      * @param listener the instance of [WidgetEventHandler]
      */
-    fun setListener2(listener: WidgetEventHandler?) { this.listener = listener }
+    fun setListener(listener: WidgetEventHandler?) { this.listener = listener }
 
     /**
      * Binds [NumberInput] to this controller.

@@ -83,6 +83,6 @@ internal class NumberInputWidgetView : BaseWidgetView(DashboardLayouts.numberInp
 
     override fun attachHandler(view: View, handler: WidgetEventHandler?) {
         super.attachHandler(view, handler)
-        controller.setListener2(handler)
+        controller.setListener(handler)
     }
 }
