@@ -75,11 +75,11 @@ internal fun Automation.removeActionById(id: Int): Boolean {
                 val setAction = actions[i]
                 if (setAction is SetDataStreamAutomationAction) {
                     val deviceId = setAction.deviceId
-                    val setAction2 = devWithConflicts[deviceId]
-                    if (setAction2 != null) {
+                    val firstAction = devWithConflicts[deviceId]
+                    if (firstAction != null) {
                         conflictsIndices = conflictsIndices + deviceId
 
-                        mergeConflictingValues(setAction2, setAction)
+                        mergeConflictingValues(firstAction, setAction)
 
                         // A later action whose values were all moved into the first one becomes
                         // empty and is queued for removal.
@@ -100,8 +100,8 @@ internal fun Automation.removeActionById(id: Int): Boolean {
             // Devices that kept a single action in the group no longer conflict, so their flags
             // are cleared.
             if (ids != devWithConflicts.size()) {
-                val size2 = devWithConflicts.size()
-                for (i in 0 until size2) {
+                val deviceCount = devWithConflicts.size()
+                for (i in 0 until deviceCount) {
                     val devId = devWithConflicts.keyAt(i)
                     val act = devWithConflicts.valueAt(i)
                     if (!conflictsIndices.contains(devId)) {
