@@ -66,7 +66,7 @@ internal fun Automation.removeActionById(id: Int): Boolean {
             }
 
             var devWithConflicts: SparseArray<SetDataStreamAutomationAction> = SparseArray()
-            var conflictsIndices = IntArray(0)
+            var conflictingDeviceIds = IntArray(0)
             var toRemove: IntArray? = null
 
             // Scans the group between the surrounding waits, boundaries included. The first set
@@ -77,7 +77,7 @@ internal fun Automation.removeActionById(id: Int): Boolean {
                     val deviceId = setAction.deviceId
                     val firstAction = devWithConflicts[deviceId]
                     if (firstAction != null) {
-                        conflictsIndices = conflictsIndices + deviceId
+                        conflictingDeviceIds = conflictingDeviceIds + deviceId
 
                         mergeConflictingValues(firstAction, setAction)
 
@@ -96,15 +96,15 @@ internal fun Automation.removeActionById(id: Int): Boolean {
                 }
             }
 
-            val ids = conflictsIndices.size
+            val conflictCount = conflictingDeviceIds.size
             // Devices that kept a single action in the group no longer conflict, so their flags
             // are cleared.
-            if (ids != devWithConflicts.size()) {
+            if (conflictCount != devWithConflicts.size()) {
                 val deviceCount = devWithConflicts.size()
                 for (i in 0 until deviceCount) {
                     val devId = devWithConflicts.keyAt(i)
                     val act = devWithConflicts.valueAt(i)
-                    if (!conflictsIndices.contains(devId)) {
+                    if (!conflictingDeviceIds.contains(devId)) {
                         act.dataStreamValues.forEach { it.isConflicting = false }
                     }
                 }
