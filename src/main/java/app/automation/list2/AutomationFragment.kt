@@ -475,24 +475,24 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
             val format = dsInfo?.format
 
             if (condition is BaseLeftRightValueAutomationCondition<*>) {
-                var str1: String
-                var str2: String
+                var leftText: String
+                var rightText: String
 
                 if (format != null) {
                     val f = format.decimalFormat
                     // A missing bound shows as "X" on either side of a left/right condition.
-                    str1 = if (condition.left == null) "X" else f.format(condition.left)
-                    str2 = condition.right?.run { f.format(this) } ?: "X"
+                    leftText = if (condition.left == null) "X" else f.format(condition.left)
+                    rightText = condition.right?.run { f.format(this) } ?: "X"
                 } else {
-                    str1 = condition.left?.toString() ?: "X"
-                    str2 = condition.right?.run { toString() } ?: "X"
+                    leftText = condition.left?.toString() ?: "X"
+                    rightText = condition.right?.run { toString() } ?: "X"
                 }
 
                 val result = SpannableStringBuilder()
                 if (!dsInfo?.label.isNullOrEmpty()) {
                     result.append(dsInfo!!.label).append(' ')
                 }
-                result.append(context.getString(condition.type.textResId, str1, str2))
+                result.append(context.getString(condition.type.textResId, leftText, rightText))
                 return result
             }
 
