@@ -19,8 +19,7 @@ class ErrorDataStreamListState(val errorMessage: String?) : ConnectionState() {
 
     override fun hashCode(): Int {
         // A null message hashes to 0, matching equals, where two null messages are equal.
-        var result = errorMessage?.hashCode() ?: 0
-        return result
+        return errorMessage?.hashCode() ?: 0
     }
 
     override fun toString(): String {

@@ -19,8 +19,7 @@ class ErrorDeviceListState(val errorMessage: String?) : SealedParcelable() {
 
     override fun hashCode(): Int {
         // A null message hashes to 0, so equal states give equal hashes.
-        var result = errorMessage?.hashCode() ?: 0
-        return result
+        return errorMessage?.hashCode() ?: 0
     }
 
     override fun toString(): String {
