@@ -201,11 +201,11 @@ class WidgetConstructorViewModel(
         run {
             var info: WidgetGradientInfo? = null
             if (widget is HasGradient) {
-                val colorRamp = (widget as HasGradient).getGradientColorRamp()
-                val isGradientSelected = (widget as HasGradient).isSolidGradientOnly()
-                val maxColorCount = (widget as HasGradient).getMaxGradientColorCount()
+                val colorRamp = widget.getGradientColorRamp()
+                val isGradientSelected = widget.isSolidGradientOnly()
+                val maxColorCount = widget.getMaxGradientColorCount()
 
-                val dataStreamId = (widget as HasGradient).gradientDataStreamId
+                val dataStreamId = widget.gradientDataStreamId
                 info = WidgetGradientInfo(
                     colorRamp = colorRamp,
                     isSolidGradientOnly = isGradientSelected,
@@ -268,19 +268,19 @@ class WidgetConstructorViewModel(
         run {
             var info: WidgetSplitMergeInfo? = null
             if (serverWidget is SplitMergeWidget && serverWidget is MultiPinWidget) {
-                val isSplit = (serverWidget as MultiPinWidget).isSplit()
+                val isSplit = serverWidget.isSplit()
 
-                val mergeDataStream = DataStream.copy((serverWidget as MultiPinWidget).getDataStream(0))
+                val mergeDataStream = DataStream.copy(serverWidget.getDataStream(0))
                 // In split mode the merge stream is a placeholder, so its id is set to 0. In merge
                 // mode the split copies get id 0 instead. Whichever mode is not active holds
                 // id-less streams until setSplit or setDataStreamToWidget fills them.
-                if ((serverWidget as MultiPinWidget).isSplit()) {
+                if (serverWidget.isSplit()) {
                     mergeDataStream.id = 0
                 }
 
-                val splitDataStream = (serverWidget as MultiPinWidget).getDataStreams().asIterable().map {
+                val splitDataStream = serverWidget.getDataStreams().asIterable().map {
                     val dataStream = DataStream.copy(it)
-                    if (!(serverWidget as MultiPinWidget).isSplit()) {
+                    if (!serverWidget.isSplit()) {
                         dataStream.id = 0
                     }
                     return@map dataStream
@@ -594,10 +594,10 @@ class WidgetConstructorViewModel(
             val dataStreamsPreview = previewWidget.value?.let { widget ->
                 when (widget) {
                     is OnePinWidget -> {
-                        return@let arrayOf((widget as OnePinWidget).getValue())
+                        return@let arrayOf(widget.getValue())
                     }
 
-                    is MultiPinWidget -> return@let (widget as MultiPinWidget).getDataStreams().asIterable().map { d -> d.value }.toTypedArray()
+                    is MultiPinWidget -> return@let widget.getDataStreams().asIterable().map { d -> d.value }.toTypedArray()
                     else -> return@let null
                 }
             }
@@ -608,7 +608,7 @@ class WidgetConstructorViewModel(
             }
             when (widget) {
                 is OnePinWidget -> {
-                    (widget as OnePinWidget).setValue(dataStreamsPreview?.getOrNull(0))
+                    widget.setValue(dataStreamsPreview?.getOrNull(0))
                 }
 
                 is MultiPinWidget -> {
