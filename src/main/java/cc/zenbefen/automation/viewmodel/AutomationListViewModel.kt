@@ -18,6 +18,7 @@ import cc.zenbefen.service.ServerActionDispatcher
 import com.zenbefen.android.UiPreferences
 import com.zenbefen.android.model.core.automation.AutomationListEntry
 import com.zenbefen.android.model.core.automation.template.AutomationTemplate
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.action.automation.GetAutomationListAction
 import com.zenbefen.android.model.protocol.action.automation.GetAutomationTemplateListAction
 import com.zenbefen.android.model.protocol.dto.LoginDTO
@@ -105,7 +106,7 @@ class AutomationListViewModel(
 
         service?.register(
             this,
-            shortArrayOf(46)
+            shortArrayOf(Action.GET_AUTOMATIONS)
         ) { response ->
             if (response is AutomationListResponse) {
                 val data: Array<AutomationListEntry>? = response.objectBody
@@ -161,14 +162,14 @@ class AutomationListViewModel(
                 state.value = automationState
             }
         }
-        service?.register(this, shortArrayOf(58)) { response ->
+        service?.register(this, shortArrayOf(Action.EXECUTE_AUTOMATION)) { response ->
             if (response.isSuccess) {
                 refreshAutomations()
             }
         }
         service?.register(
             this,
-            shortArrayOf(53)
+            shortArrayOf(Action.ACTIVATE_AUTOMATION)
         ) { response ->
             if (response is AutomationStateResponse) {
                 // A failed request reverts the entry to the opposite of the requested state, so
@@ -182,7 +183,7 @@ class AutomationListViewModel(
         }
         service?.register(
             this,
-            shortArrayOf(2)
+            shortArrayOf(Action.LOGIN)
         ) { response ->
             if (response is LoginResponse) {
                 val dto: LoginDTO? = response.loginDTO
@@ -195,7 +196,7 @@ class AutomationListViewModel(
         }
         service?.register(
             this,
-            shortArrayOf(80)
+            shortArrayOf(Action.GET_AUTOMATION_TEMPLATES)
         ) { response ->
             if (response is AutomationTemplateListResponse) {
                 val items: Array<AutomationTemplate>? = response.objectBody
