@@ -11,6 +11,7 @@ import app.automation2.ErrorDataStreamListState
 import app.automation2.Paused
 import cc.zenbefen.service.ServerActionDispatcher
 import com.zenbefen.android.model.core.automation.DataStreamForAutomationDTO
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.action.automation.GetDeviceDataStreamListForAutomationAction
 import com.zenbefen.android.model.protocol.response.automation.DataStreamListForAutomationResponse
 
@@ -29,7 +30,7 @@ class ConditionDataStreamListViewModel(
         get() = mutableState
 
     init {
-        service?.register(this, shortArrayOf(78)) { response ->
+        service?.register(this, shortArrayOf(Action.GET_DEVICE_DATA_STREAMS_FOR_AUTOMATION)) { response ->
             if (response is DataStreamListForAutomationResponse) {
                 val states: Array<DataStreamForAutomationDTO>? = response.objectBody
                 mutableState.value = when {
