@@ -42,6 +42,7 @@ import com.zenbefen.android.model.core.automation.trigger.DataStreamTrigger
 import com.zenbefen.android.model.core.automation.trigger.SunTimeTrigger
 import com.zenbefen.android.model.core.automation.trigger.SunsetTriggerType
 import com.zenbefen.android.model.core.automation.trigger.TimeTrigger
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.action.automation.CreateAutomationAction
 import com.zenbefen.android.model.protocol.action.automation.EditAutomationAction
 import com.zenbefen.android.model.protocol.action.automation.GetAutomationAction
@@ -170,7 +171,7 @@ class AutomationViewModel : ViewModel {
 
         // Keeps the owner id in step with the account from each login response; automations
         // created afterwards use the new id.
-        this.service?.register(this, shortArrayOf(2)) { response ->
+        this.service?.register(this, shortArrayOf(Action.LOGIN)) { response ->
             if (response is LoginResponse) {
                 val loginDTO = response.loginDTO
                 if (loginDTO != null) {
@@ -180,7 +181,7 @@ class AutomationViewModel : ViewModel {
             }
         }
 
-        this.service?.register(this, shortArrayOf(37)) { response ->
+        this.service?.register(this, shortArrayOf(Action.GET_AUTOMATION)) { response ->
             if (response is AutomationResponse) {
                 val automationId = response.automationId
                 val currentAutomationId = this.automationId.value
