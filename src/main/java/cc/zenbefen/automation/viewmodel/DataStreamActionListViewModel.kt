@@ -15,6 +15,7 @@ import app.automation2.StatusItem
 import app.automation2.SwitchDataStreamValueItem
 import cc.zenbefen.service.ServerActionDispatcher
 import com.zenbefen.android.model.core.datastream.DataStreamEnumValue
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.action.automation.GetDeviceDataStreamListForAutomationAction
 import com.zenbefen.android.model.protocol.response.automation.DataStreamListForAutomationResponse
 
@@ -39,7 +40,7 @@ class DataStreamActionListViewModel(
     init {
         // A null body becomes the error state with the server message; an empty list gets its own
         // state, separate from an error.
-        service?.register(this, shortArrayOf(78)) { response ->
+        service?.register(this, shortArrayOf(Action.GET_DEVICE_DATA_STREAMS_FOR_AUTOMATION)) { response ->
             if (response is DataStreamListForAutomationResponse) {
                 val actions = response.objectBody
                 if (actions == null) {
