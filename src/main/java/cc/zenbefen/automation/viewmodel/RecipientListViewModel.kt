@@ -11,6 +11,7 @@ import app.automation2.ErrorRecipientListState
 import cc.zenbefen.service.ServerActionDispatcher
 import app.repository.AccountRepository
 import com.zenbefen.android.model.core.organization.UserInfo
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.action.organization.GetOrganizationUsersAction
 import com.zenbefen.android.model.protocol.response.organization.OrganizationUsersResponse
 import com.zenbefen.android.model.protocol.response.user.LoginResponse
@@ -81,7 +82,7 @@ class RecipientListViewModel(
 
         // After a login response, the org ids are replaced and users are reloaded for the new
         // organization.
-        service?.register(this, shortArrayOf(2)) { response ->
+        service?.register(this, shortArrayOf(Action.LOGIN)) { response ->
             if (response is LoginResponse) {
                 val loginDTO = response.loginDTO
                 if (loginDTO != null) {
@@ -93,7 +94,7 @@ class RecipientListViewModel(
             }
         }
 
-        service?.register(this, shortArrayOf(108)) { response ->
+        service?.register(this, shortArrayOf(Action.GET_ORG_USERS)) { response ->
             if (response is OrganizationUsersResponse) {
                 val users = response.objectBody
                 // A null body means failure, so the count drops to 0 and no recipients are
