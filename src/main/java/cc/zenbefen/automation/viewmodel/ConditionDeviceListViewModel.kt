@@ -11,6 +11,7 @@ import app.automation2.SealedParcelable
 import cc.zenbefen.service.ServerActionDispatcher
 import com.zenbefen.android.model.protocol.action.device.GetDevicesForAutomationAction
 import com.zenbefen.android.model.protocol.response.device.DeviceListForAutomationResponse
+import com.zenbefen.android.model.protocol.Action
 
 class ConditionDeviceListViewModel(
     stateHandle: SavedStateHandle,
@@ -24,7 +25,7 @@ class ConditionDeviceListViewModel(
     private val state = stateHandle.getLiveData("state", Finished as SealedParcelable)
 
     init {
-        service?.register(this, shortArrayOf(95)) { response ->
+        service?.register(this, shortArrayOf(Action.GET_DEVICES_FOR_AUTOMATION)) { response ->
             if (response is DeviceListForAutomationResponse) {
                 // A null body means the request failed, while an empty list is a valid answer with
                 // no devices.
