@@ -13,6 +13,7 @@ import app.automation2.ErrorDeviceListState
 import app.automation2.Finished
 import app.automation2.NoneAction
 import app.automation2.SealedParcelable
+import com.zenbefen.android.model.protocol.Action
 
 class ActionDeviceListViewModel(
     stateHandle: SavedStateHandle,
@@ -30,7 +31,7 @@ class ActionDeviceListViewModel(
     init {
         // Only DeviceListForAutomationResponse is handled; other responses reaching this listener
         // are ignored.
-        service?.register(this, shortArrayOf(95)) { response: ServerResponse ->
+        service?.register(this, shortArrayOf(Action.GET_DEVICES_FOR_AUTOMATION)) { response: ServerResponse ->
             if (response is DeviceListForAutomationResponse) {
                 val devices = response.objectBody
                 stateLiveData.postValue(
