@@ -11,6 +11,7 @@ import app.automation2.ErrorDataStreamListState
 import app.automation2.Paused
 import cc.zenbefen.service.ServerActionDispatcher
 import com.zenbefen.android.model.core.automation.DataStreamForAutomationDTO
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.action.automation.GetDeviceDataStreamListForAutomationAction
 import com.zenbefen.android.model.protocol.response.automation.DataStreamListForAutomationResponse
 
@@ -32,7 +33,7 @@ class AutomationTemplateDataStreamListViewModel(
         // Any list response for this message type is taken, whatever device it was requested for.
         service?.register(
             this,
-            shortArrayOf(78)
+            shortArrayOf(Action.GET_DEVICE_DATA_STREAMS_FOR_AUTOMATION)
         ) { response ->
             if (response is DataStreamListForAutomationResponse) {
                 val states: Array<DataStreamForAutomationDTO>? = response.objectBody
