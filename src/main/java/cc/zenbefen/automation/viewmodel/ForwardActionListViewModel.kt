@@ -10,6 +10,7 @@ import app.automation2.ErrorForwardActionListState
 import app.automation2.ParcelableDeviceState
 import cc.zenbefen.service.ServerActionDispatcher
 import com.zenbefen.android.model.core.automation.DataStreamForAutomationDTO
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.action.automation.GetDeviceDataStreamListForAutomationAction
 import com.zenbefen.android.model.protocol.response.automation.DataStreamListForAutomationResponse
 
@@ -30,7 +31,7 @@ class ForwardActionListViewModel(
     init {
         // Uses the same response code as the data stream list, but maps it to forward states: a
         // null body is an error and an empty list is EmptyAction.
-        service?.register(this, shortArrayOf(78)) { response ->
+        service?.register(this, shortArrayOf(Action.GET_DEVICE_DATA_STREAMS_FOR_AUTOMATION)) { response ->
             if (response is DataStreamListForAutomationResponse) {
                 val actions = response.objectBody
                 if (actions == null) {
