@@ -21,6 +21,7 @@ import com.zenbefen.android.model.core.widget.Widget
 import weltera.factory.WidgetFragmentFactory
 import javax.inject.Inject
 import com.zenbefen.android.R
+import com.zenbefen.android.model.protocol.Action
 import androidx.activity.addCallback
 import app.util.getIntentParcelable
 import app.util.getBundleSerializable
@@ -180,7 +181,7 @@ class WidgetEditActivity : WidgetEditHiltActivity() {
         super.onPostCreate(savedInstanceState)
 
         // Finishes with the edited widget once the server confirms the change
-        addResponseListeners(shortArrayOf(184, 163)) { response ->
+        addResponseListeners(shortArrayOf(Action.DELETE_WIDGET, Action.DELETE_GROUP_WIDGET)) { response ->
             if (response.isSuccess) {
                 // Result code 2 differs from RESULT_OK (-1), so the caller can tell a
                 // server-confirmed change from a plain exit.
