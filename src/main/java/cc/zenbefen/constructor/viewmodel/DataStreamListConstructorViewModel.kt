@@ -13,6 +13,7 @@ import com.zenbefen.android.model.core.billing.PlanType
 import com.zenbefen.android.model.core.datastream.DataStream
 import com.zenbefen.android.model.core.datastream.DataType
 import com.zenbefen.android.model.core.enums.PinType
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.action.organization.product.GetProductDataStreamsAction
 import com.zenbefen.android.model.protocol.response.organization.product.ProductDataStreamsResponse
 import com.zenbefen.android.model.protocol.response.user.LoginResponse
@@ -66,7 +67,7 @@ class DataStreamListConstructorViewModel(stateHandle: SavedStateHandle,
         if (planTypeHelper.isPlanLimitsEnabled()) {
             // After a login response the limit is recomputed from that login's organization, as
             // the plan may differ from the cached account.
-            zenbefenService?.register(this, shortArrayOf(2)) { response ->
+            zenbefenService?.register(this, shortArrayOf(Action.LOGIN)) { response ->
                 if (response is LoginResponse) {
                     response.loginDTO?.let {
                         limitData.value =
@@ -83,7 +84,7 @@ class DataStreamListConstructorViewModel(stateHandle: SavedStateHandle,
         }
 
         zenbefenService?.register(this,
-            shortArrayOf(227)) { response ->
+            shortArrayOf(Action.GET_PRODUCT_DATA_STREAMS)) { response ->
 
             if (response is ProductDataStreamsResponse) {
                 val state = stateData.value
