@@ -10,6 +10,7 @@ import com.zenbefen.android.model.core.enums.PageType
 import com.zenbefen.android.model.core.enums.PageViewer
 import com.zenbefen.android.model.core.enums.WelcomePageType
 import com.zenbefen.android.model.core.widget.analytics.WidgetAnalytics
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.action.page.CreatePageAction
 import com.zenbefen.android.model.protocol.action.page.DeletePageAction
 import com.zenbefen.android.model.protocol.action.page.EditPageAction
@@ -67,7 +68,7 @@ internal class PageConstructorViewModel(stateHandle: SavedStateHandle, private v
         }
         // Once a response to code 63 succeeds, isSynced stays true and editPage sends nothing
         // further for the life of this ViewModel.
-        service?.register(this, shortArrayOf(63)) { response ->
+        service?.register(this, shortArrayOf(Action.DELETE_PAGE)) { response ->
             if (response.isSuccess) {
                 isSynced = true
             }
