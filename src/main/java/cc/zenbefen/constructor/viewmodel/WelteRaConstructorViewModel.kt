@@ -17,6 +17,7 @@ import com.zenbefen.android.model.core.organization.Organization
 import com.zenbefen.android.model.core.organization.Product
 import com.zenbefen.android.model.core.widget.weltera.WelteRa
 import com.zenbefen.android.model.core.widget.weltera.SortType
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.action.organization.product.GetProductsAction
 import com.zenbefen.android.model.protocol.action.widget.GetWelteRaAction
 import com.zenbefen.android.model.protocol.response.organization.OrganizationResponse
@@ -94,7 +95,7 @@ class WelteRaConstructorViewModel(
         }
         screenState.value = state
 
-        service?.register(this, shortArrayOf(2)) { response ->
+        service?.register(this, shortArrayOf(Action.LOGIN)) { response ->
             if (response is LoginResponse) {
                 val loginDTO = response.loginDTO ?: return@register
 
@@ -119,7 +120,7 @@ class WelteRaConstructorViewModel(
             }
         }
 
-        service?.register(this, shortArrayOf(56)) { response ->
+        service?.register(this, shortArrayOf(Action.GET_TILES)) { response ->
             if (response.isSuccess && response is WelteRaResponse && response.isWithWidgets) {
                 val dt = response.objectBody ?: return@register
                 val productList = products.value
@@ -144,14 +145,14 @@ class WelteRaConstructorViewModel(
             }
         }
 
-        service?.register(this, shortArrayOf(170, 172)) { response ->
+        service?.register(this, shortArrayOf(Action.TRACK_ORG, Action.GET_ORG)) { response ->
             if (response is OrganizationResponse) {
                 response.objectBody?.let {
                     orgId.value = it.id
                 }
             }
         }
-        service?.register(this, shortArrayOf(226)) { response ->
+        service?.register(this, shortArrayOf(Action.GET_PRODUCTS)) { response ->
             if (response is ProductListResponse) {
                 val items = response.objectBody ?: return@register
                 products.value = items
@@ -164,13 +165,13 @@ class WelteRaConstructorViewModel(
         }
         // After these succeed, both tiles and products are requested again directly, bypassing the
         // refresh throttle.
-        service?.register(this, shortArrayOf(106, 112)) { response ->
+        service?.register(this, shortArrayOf(Action.CREATE_FTE_DEVICE, Action.CREATE_PRODUCT)) { response ->
             if (response.isSuccess) {
                 this.service?.send(GetWelteRaAction(true))
                 this.service?.send(GetProductsAction())
             }
         }
-        service?.register(this, shortArrayOf(67, 68)) { response ->
+        service?.register(this, shortArrayOf(Action.CREATE_TILE_TEMPLATE, Action.EDIT_TILE_TEMPLATE)) { response ->
             if (response.isSuccess && response is TileTemplateResponse) {
                 val template = response.objectBody ?: return@register
                 // The same instance is assigned back so observers are notified of the in-place
@@ -181,7 +182,7 @@ class WelteRaConstructorViewModel(
                 }
             }
         }
-        service?.register(this, shortArrayOf(154, 155)) { response ->
+        service?.register(this, shortArrayOf(Action.CREATE_GROUP_TEMPLATE, Action.EDIT_GROUP_TEMPLATE)) { response ->
             if (response.isSuccess && response is GroupTemplateResponse) {
                 val template = response.objectBody ?: return@register
                 welteRa.value?.also { dt ->
@@ -190,7 +191,7 @@ class WelteRaConstructorViewModel(
                 }
             }
         }
-        service?.register(this, shortArrayOf(69)) { response ->
+        service?.register(this, shortArrayOf(Action.DELETE_TILE_TEMPLATE)) { response ->
             if (response.isSuccess && response is TileTemplateResponse) {
                 welteRa.value?.also { dt ->
                     dt.removeTileTemplate(response.templateId)
@@ -198,7 +199,7 @@ class WelteRaConstructorViewModel(
                 }
             }
         }
-        service?.register(this, shortArrayOf(156)) { response ->
+        service?.register(this, shortArrayOf(Action.DELETE_GROUP_TEMPLATE)) { response ->
             if (response.isSuccess && response is GroupTemplateResponse) {
                 welteRa.value?.also { dt ->
                     dt.removeGroupTemplate(response.templateId)
