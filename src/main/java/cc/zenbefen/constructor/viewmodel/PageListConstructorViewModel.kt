@@ -10,6 +10,7 @@ import cc.zenbefen.service.ServerActionDispatcher
 import com.zenbefen.android.model.core.Page
 import com.zenbefen.android.model.core.enums.PageType
 import com.zenbefen.android.model.core.widget.weltera.TileTemplate
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.action.page.ReorderPageListAction
 import com.zenbefen.android.model.protocol.action.widget.GetWelteRaAction
 import com.zenbefen.android.model.protocol.response.page.PageResponse
@@ -48,7 +49,7 @@ class PageListConstructorViewModel(
 
     init {
         // device tiles loaded: show the pages of the selected template
-        connection?.register(this, shortArrayOf(56)) { serverResponse ->
+        connection?.register(this, shortArrayOf(Action.GET_TILES)) { serverResponse ->
             if (serverResponse !is WelteRaResponse) {
                 return@register
             }
@@ -66,7 +67,7 @@ class PageListConstructorViewModel(
         }
 
         // page created: append it to the matching list
-        connection?.register(this, shortArrayOf(61)) { serverResponse ->
+        connection?.register(this, shortArrayOf(Action.CREATE_PAGE)) { serverResponse ->
             if (serverResponse !is PageResponse) {
                 return@register
             }
@@ -108,7 +109,7 @@ class PageListConstructorViewModel(
         }
 
         // page updated: copy the new state into the existing page
-        connection?.register(this, shortArrayOf(62)) { serverResponse ->
+        connection?.register(this, shortArrayOf(Action.EDIT_PAGE)) { serverResponse ->
             if (serverResponse !is PageResponse) {
                 return@register
             }
@@ -145,7 +146,7 @@ class PageListConstructorViewModel(
         }
 
         // page deleted: drop it from the matching list
-        connection?.register(this, shortArrayOf(63)) { serverResponse ->
+        connection?.register(this, shortArrayOf(Action.DELETE_PAGE)) { serverResponse ->
             if (!serverResponse.isSuccess) {
                 return@register
             }
@@ -176,7 +177,7 @@ class PageListConstructorViewModel(
         }
 
         // on failure reload the device tiles
-        connection?.register(this, shortArrayOf(57)) { serverResponse ->
+        connection?.register(this, shortArrayOf(Action.REORDER_PAGES)) { serverResponse ->
             if (!serverResponse.isSuccess) {
                 // After a failed reply, the tiles are fetched again so local pages match the
                 // server's state.
