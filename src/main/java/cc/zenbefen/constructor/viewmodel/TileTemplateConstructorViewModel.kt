@@ -10,6 +10,7 @@ import com.zenbefen.android.model.core.widget.weltera.TileMode
 import com.zenbefen.android.model.core.widget.weltera.TileTemplate
 import com.zenbefen.android.model.core.widget.weltera.tiles.TileTemplateWithAnalytics
 import com.zenbefen.android.model.core.widget.displays.ColorRamp
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.action.widget.weltera.DeleteTileTemplateAction
 import com.zenbefen.android.model.protocol.action.widget.weltera.EditTileTemplateAction
 import com.zenbefen.android.model.protocol.response.widget.WelteRaResponse
@@ -42,7 +43,7 @@ class TileTemplateConstructorViewModel internal constructor(
         stateHandle.getLiveData<WidgetGradientInfo>("gradientInfo")
 
     init {
-        service?.register(this, shortArrayOf(56)) { response ->
+        service?.register(this, shortArrayOf(Action.GET_TILES)) { response ->
             if (response.isSuccess && response is WelteRaResponse) {
                 // Responses before any template has been set are ignored, since there is no id to
                 // look up.
@@ -64,7 +65,7 @@ class TileTemplateConstructorViewModel internal constructor(
                 setTemplate(tileTemplate)
             }
         }
-        service?.register(this, shortArrayOf(68)) { response ->
+        service?.register(this, shortArrayOf(Action.EDIT_TILE_TEMPLATE)) { response ->
             if (response is TileTemplateResponse) {
                 if (originalTemplate.value != null && response.templateId == originalTemplate.value!!.id) {
                     val tileTemplate = response.objectBody ?: return@register
@@ -72,7 +73,7 @@ class TileTemplateConstructorViewModel internal constructor(
                 }
             }
         }
-        service?.register(this, shortArrayOf(69)) { response ->
+        service?.register(this, shortArrayOf(Action.DELETE_TILE_TEMPLATE)) { response ->
             if (response.isSuccess && response is TileTemplateResponse) {
                 // A successful response for the open template makes later saves no-ops, so nothing
                 // is re-sent for it.
