@@ -32,6 +32,7 @@ import com.zenbefen.android.model.core.widget.SplitMergeWidget
 import com.zenbefen.android.model.core.widget.Widget
 import com.zenbefen.android.model.core.widget.controllers.PageInfo
 import com.zenbefen.android.model.core.widget.displays.ColorRamp
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.action.organization.product.GetProductDataStreamsAction
 import com.zenbefen.android.model.protocol.action.widget.DeleteGroupWidgetAction
 import com.zenbefen.android.model.protocol.action.widget.DeleteWidgetAction
@@ -70,7 +71,7 @@ class WidgetConstructorViewModel(
         // A widget response is applied only when both the template and the widget id match the
         // context. A non-null server widget then replaces all local copies, including unsaved
         // edits.
-        service?.register(this, shortArrayOf(183, 162)) { response ->
+        service?.register(this, shortArrayOf(Action.EDIT_WIDGET, Action.EDIT_GROUP_WIDGET)) { response ->
             if (response is WidgetResponse) {
                 val info = parentInfo.value
                 if (info != null && response.templateId == info.templateId) {
@@ -87,7 +88,7 @@ class WidgetConstructorViewModel(
 
         // Marks a successful edit of this exact widget so that commitWidget will not send it
         // again.
-        service?.register(this, shortArrayOf(184, 163)) { response ->
+        service?.register(this, shortArrayOf(Action.DELETE_WIDGET, Action.DELETE_GROUP_WIDGET)) { response ->
             if (response.isSuccess && response is WidgetResponse) {
                 val info = parentInfo.value
                 if (info != null && response.templateId == info.templateId) {
@@ -102,7 +103,7 @@ class WidgetConstructorViewModel(
         // Replaces the whole list for the context product. A null or empty body gives an empty
         // list rather than keeping the old one. Each stream is copied, so edits never touch the
         // response objects.
-        service?.register(this, shortArrayOf(227)) { response ->
+        service?.register(this, shortArrayOf(Action.GET_PRODUCT_DATA_STREAMS)) { response ->
             if (response is ProductDataStreamsResponse) {
                 val info = parentInfo.value
                 if (info != null && response.productId == info.productId) {
@@ -117,7 +118,7 @@ class WidgetConstructorViewModel(
             }
         }
 
-        service?.register(this, shortArrayOf(230)) { response ->
+        service?.register(this, shortArrayOf(Action.CREATE_PRODUCT_DATASTREAM)) { response ->
             if (response.isSuccess && response is DataStreamResponse) {
                 val dataStream = response.objectBody
                 if (dataStream != null) {
@@ -128,7 +129,7 @@ class WidgetConstructorViewModel(
             }
         }
 
-        service?.register(this, shortArrayOf(229)) { response ->
+        service?.register(this, shortArrayOf(Action.EDIT_PRODUCT_DATASTREAM)) { response ->
             if (response.isSuccess && response is DataStreamResponse) {
                 val dataStream = response.objectBody
                 if (dataStream != null) {
@@ -140,7 +141,7 @@ class WidgetConstructorViewModel(
             }
         }
 
-        service?.register(this, shortArrayOf(228)) { response ->
+        service?.register(this, shortArrayOf(Action.DELETE_PRODUCT_DATASTREAM)) { response ->
             if (response.isSuccess && response is DataStreamResponse) {
                 val dataStream = response.objectBody
                 if (dataStream != null) {
@@ -152,7 +153,7 @@ class WidgetConstructorViewModel(
             }
         }
 
-        service?.register(this, shortArrayOf(56)) { response ->
+        service?.register(this, shortArrayOf(Action.GET_TILES)) { response ->
             val info = pageInfo.value ?: return@register
             if (response is WelteRaResponse) {
                 if (response.isWithWidgets) {
