@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import cc.zenbefen.service.ServerActionDispatcher
 import com.zenbefen.android.model.core.widget.weltera.GroupMode
 import com.zenbefen.android.model.core.widget.weltera.GroupTemplate
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.ServerResponse
 import com.zenbefen.android.model.protocol.action.widget.weltera.EditGroupTemplateAction
 import com.zenbefen.android.model.protocol.response.widget.WelteRaResponse
@@ -40,7 +41,7 @@ class GroupTemplateConstructorViewModel(
         /*
         * Subscribe to response for tracking updates from the server
         * */
-        service?.register(this, shortArrayOf(56)) { response: ServerResponse ->
+        service?.register(this, shortArrayOf(Action.GET_TILES)) { response: ServerResponse ->
             if (response.isSuccess && response is WelteRaResponse) {
                 val origin = original.value
                 if (origin != null) {
@@ -63,7 +64,7 @@ class GroupTemplateConstructorViewModel(
         /*
         * Subscribe to response for tracking updates from the server
         * */
-        service?.register(this, shortArrayOf(155)) { response: ServerResponse ->
+        service?.register(this, shortArrayOf(Action.EDIT_GROUP_TEMPLATE)) { response: ServerResponse ->
             if (response is GroupTemplateResponse) {
                 val origin = original.value
                 // Responses for other templates are ignored; nothing happens until resetTemplates
@@ -80,7 +81,7 @@ class GroupTemplateConstructorViewModel(
         }
 
         // A confirmed edit of this template means there is nothing left to save
-        service?.register(this, shortArrayOf(156)) { response: ServerResponse ->
+        service?.register(this, shortArrayOf(Action.DELETE_GROUP_TEMPLATE)) { response: ServerResponse ->
             if (response.isSuccess && response is GroupTemplateResponse) {
                 val origin = original.value
                 if (origin != null && response.templateId == origin.id) {
