@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import cc.zenbefen.service.ServerActionDispatcher
 import com.zenbefen.android.model.additional.PageCountLimit
 import com.zenbefen.android.model.core.Page
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.action.widget.GetWelteRaAction
 import com.zenbefen.android.model.protocol.response.widget.WelteRaResponse
 import app.graph.cache.WidgetPageListState
@@ -29,7 +30,7 @@ internal class WidgetPageListConstructorViewModel(
     private val state = stateHandle.getLiveData<WidgetPageListState>("state")
 
     init {
-        service?.register(this, shortArrayOf(56)) { response ->
+        service?.register(this, shortArrayOf(Action.GET_TILES)) { response ->
             if (response is WelteRaResponse) {
                 // Responses without widgets carry no pages and leave the state untouched.
                 if (response.isWithWidgets) {
