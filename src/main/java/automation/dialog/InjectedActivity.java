@@ -51,7 +51,7 @@ public abstract class InjectedActivity extends ListBottomSheetDialogFragment imp
     }
 
     /**
-     * Returns the component manager backing {@link #D0()}, creating it on first use.
+     * Returns the component manager backing {@link #generatedComponent()}, creating it on first use.
      */
     public final FragmentComponentManager getComponentManager() {
         if (componentManager == null) {
