@@ -32,18 +32,18 @@ class ConditionDataStreamListViewModel(
     init {
         service?.register(this, shortArrayOf(Action.GET_DEVICE_DATA_STREAMS_FOR_AUTOMATION)) { response ->
             if (response is DataStreamListForAutomationResponse) {
-                val states: Array<DataStreamForAutomationDTO>? = response.objectBody
+                val dataStreams: Array<DataStreamForAutomationDTO>? = response.objectBody
                 mutableState.value = when {
                     // A null body becomes an error state carrying the server message; an empty
                     // array is reported apart from it.
-                    states == null -> {
+                    dataStreams == null -> {
                         ErrorDataStreamListState(response.errorMessage)
                     }
-                    states.isEmpty() -> {
+                    dataStreams.isEmpty() -> {
                         EmptyDataStreamState.EMPTY
                     }
                     else -> {
-                        AvailableDataStreamListState(states)
+                        AvailableDataStreamListState(dataStreams)
                     }
                 }
             }
