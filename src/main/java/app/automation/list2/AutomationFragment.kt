@@ -674,7 +674,7 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
                 // An action is marked last when it ends the list or when the next action is a
                 // wait; the short-circuit on the last index keeps actions[nextId] from running
                 // past the end.
-                val dnd = i == actions.size - 1 || actions[nextId] is WaitAutomationAction
+                val isLast = i == actions.size - 1 || actions[nextId] is WaitAutomationAction
                 val actualId = action.id
                 if (action is SetDataStreamAutomationAction) {
                     // A set-datastream action with no datastream values gets no row at all, so it
@@ -683,25 +683,25 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
                         // List ids are the negated action ids, so action ids must be positive for
                         // the click listeners (which accept only id <= 0) to map them back; an id
                         // of 0 maps to list id 0 as well.
-                        items = items.plus(createActionItem(-actualId, action, automation, dnd, actualId, context, true))
+                        items = items.plus(createActionItem(-actualId, action, automation, isLast, actualId, context, true))
                     }
                 } else if (action is WaitAutomationAction) {
                     items = items.plus(AutomationWaitActionListItem(-actualId,
                             waitType = action.waitType,
                             time = (action.time ?: LocalTime.now()).toSecondOfDay().toLong(),
-                            isActionVisible = dnd,
+                            isActionVisible = isLast,
                             actionId = actualId).apply { isSelectable = true })
                 } else if (action is MailAutomationAction) {
                     items = items.plus(AutomationNotificationActionListItem(-actualId,
                             notificationType = 0,
                             recipientsCount = action.receivers?.size ?: 0,
-                            isActionVisible = dnd,
+                            isActionVisible = isLast,
                             actionId = actualId).apply { isSelectable = true })
                 } else if (action is PushAutomationAction) {
                     items = items.plus(AutomationNotificationActionListItem(-actualId,
                             notificationType = 1,
                             recipientsCount = action.receivers?.size?.coerceAtLeast(1) ?: 1,
-                            isActionVisible = dnd,
+                            isActionVisible = isLast,
                             actionId = actualId).apply { isSelectable = true })
                 } else if (action is ForwardAutomationAction) {
                     val deviceInfo = automation.getAdditionalInfoDTOMap().get(action.deviceId)
@@ -714,7 +714,7 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
                             dataStreamName = deviceInfo?.dataStreamsInfo?.get(action.dataStreamId)?.label ?: context.getString(R2.EnterUsername),
                             triggerDataStreamName = sourceDeviceInfo?.dataStreamsInfo?.get(sourceTrigger!!.getDataStreamId())?.label ?: context.getString(R2.EnterUsername),
                             triggerDeviceName = sourceDeviceInfo?.deviceName ?: context.getString(R2.AutomationActionDevice),
-                            isActionVisible = dnd,
+                            isActionVisible = isLast,
                             actionId = actualId)
                     forwardItem.isSelectable = true
                     // Either side's info being missing marks the forward row as a device issue,
