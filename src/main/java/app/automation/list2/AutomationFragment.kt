@@ -670,11 +670,11 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
 
             var i = 0
             for (action in actions) {
-                val nextId = i + 1
+                val nextIndex = i + 1
                 // An action is marked last when it ends the list or when the next action is a
-                // wait; the short-circuit on the last index keeps actions[nextId] from running
+                // wait; the short-circuit on the last index keeps actions[nextIndex] from running
                 // past the end.
-                val isLast = i == actions.size - 1 || actions[nextId] is WaitAutomationAction
+                val isLast = i == actions.size - 1 || actions[nextIndex] is WaitAutomationAction
                 val actualId = action.id
                 if (action is SetDataStreamAutomationAction) {
                     // A set-datastream action with no datastream values gets no row at all, so it
@@ -726,7 +726,7 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
                     items = items.plus(forwardItem)
                 }
 
-                i = nextId
+                i = nextIndex
             }
             items = items.plus(HeaderListItem(Ids.generalHeader, titleResId = R2.Device))
             // An unnamed automation shows the fixed text "New Automation", which is not localized.
