@@ -56,12 +56,12 @@ class AutomationListFragment : BaseFragment(), OnAutomationTypeSelectedListener 
         val isEmpty = templateList.isNullOrEmpty()
         val templates = templateList?.toTypedArray()
         // Mode 3 when no templates are available, mode 6 otherwise
-        val dgb = SelectAutomationTypeDialog.newInstance(
+        val dialog = SelectAutomationTypeDialog.newInstance(
             AppState.from(requireContext()).account.isPaid(),
             templates,
             if (isEmpty) 3 else 6
         )
-        dgb.show(childFragmentManager, "create")
+        dialog.show(childFragmentManager, "create")
     }
 
     private val binding: OptionsBinding
