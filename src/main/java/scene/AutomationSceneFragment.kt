@@ -3,12 +3,12 @@ package scene
 import app.automation2.DeviceStateBase
 import app.automation2.SyncEvent
 import automation.fragment.AutomationStepsFragment
-import automation.ui.ChartValueConverter
+import automation.ui.AutomationNameFragment
 import automation.ui2.CreateSceneRuleFragment
 
 /**
  * A new scene: the scene's rule step (DefaultDeviceState, [CreateSceneRuleFragment]), then its
- * name and actions (EmptyDeviceState, [ChartValueConverter]), from where it is created.
+ * name and actions (EmptyDeviceState, [AutomationNameFragment]), from where it is created.
  */
 class AutomationSceneFragment : AutomationStepsFragment(), CreateSceneRuleFragment.OnRuleCreateListener {
 
@@ -20,7 +20,7 @@ class AutomationSceneFragment : AutomationStepsFragment(), CreateSceneRuleFragme
         val current = currentStep()
         when (state) {
             DeviceStateBase.DefaultDeviceState -> if (current !is CreateSceneRuleFragment) show(CreateSceneRuleFragment())
-            DeviceStateBase.EmptyDeviceState -> if (current !is ChartValueConverter) show(ChartValueConverter())
+            DeviceStateBase.EmptyDeviceState -> if (current !is AutomationNameFragment) show(AutomationNameFragment())
             else -> {}
         }
     }

@@ -7,12 +7,12 @@ import app.automation2.DeviceStatusState
 import app.automation2.SyncEvent
 import app.injection.CreateTimeTriggerFragment
 import automation.fragment.AutomationStepsFragment
-import automation.ui.ChartValueConverter
+import automation.ui.AutomationNameFragment
 import com.zenbefen.android.model.core.automation.trigger.TimeTrigger
 
 /**
  * A new time rule: the trigger's time and days first ([CreateTimeTriggerFragment], ReadyDeviceStatus
- * and BusyDeviceStatus), then its name and actions ([ChartValueConverter], ErrorDeviceStatus),
+ * and BusyDeviceStatus), then its name and actions ([AutomationNameFragment], ErrorDeviceStatus),
  * from where the automation is created. Back in the name step goes back to the trigger.
  */
 class TimeAutomationFragment : AutomationStepsFragment(), CreateTimeTriggerFragment.OnTimeTriggerCreateListener {
@@ -43,7 +43,7 @@ class TimeAutomationFragment : AutomationStepsFragment(), CreateTimeTriggerFragm
             }
             DeviceStatusState.ErrorDeviceStatus, DeviceStatusState.OfflineDeviceStatus -> {
                 backCallback.isEnabled = true
-                if (current !is ChartValueConverter) show(ChartValueConverter())
+                if (current !is AutomationNameFragment) show(AutomationNameFragment())
             }
             else -> backCallback.isEnabled = false
         }

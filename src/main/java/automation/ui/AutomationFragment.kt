@@ -18,7 +18,7 @@ import ready.ReadyFragment
 import resources.Ids
 
 class AutomationFragment : Fragment(), IdleFragment.Listener, LoadingFragment.Listener,
-    EmptyFragment.Listener, ChartValueConverter.Listener {
+    EmptyFragment.Listener, AutomationNameFragment.Listener {
     private var binding: FragmentContainerBinding? = null
     private val viewModel by activityViewModels<AutomationViewModel>()
     /**
@@ -148,7 +148,7 @@ class AutomationFragment : Fragment(), IdleFragment.Listener, LoadingFragment.Li
             } else if (state is DeviceListState.DeviceListRefreshingState) {
                 backCallback.isEnabled = true
                 childFragmentManager.beginTransaction()
-                    .replace(Ids.container, ChartValueConverter())
+                    .replace(Ids.container, AutomationNameFragment())
                     .commit()
             } else if (state is DeviceListState.DeviceListReadyState) {
                 backCallback.isEnabled = true

@@ -19,7 +19,7 @@ import editor.AutomationListener
  * (the parent's [Listener] when it has one, else the activity's action picker) and Create, which
  * sends the named automation to the server.
  */
-class ChartValueConverter : Fragment() {
+class AutomationNameFragment : Fragment() {
 
     interface Listener {
         fun onAddAction()
