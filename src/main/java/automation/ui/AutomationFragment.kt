@@ -17,7 +17,7 @@ import com.zenbefen.android.model.core.automation.DataStreamForAutomationDTO
 import ready.ReadyFragment
 import resources.Ids
 
-class AutomationFragment : Fragment(), IdleFragment.Listener, LoadingFragment.Listener,
+class AutomationFragment : Fragment(), DeviceStepFragment.Listener, LoadingFragment.Listener,
     EmptyFragment.Listener, AutomationNameFragment.Listener {
     private var binding: FragmentContainerBinding? = null
     private val viewModel by activityViewModels<AutomationViewModel>()
@@ -133,7 +133,7 @@ class AutomationFragment : Fragment(), IdleFragment.Listener, LoadingFragment.Li
             if (state is DeviceListState.DeviceListIdleState) {
                 backCallback.isEnabled = false
                 childFragmentManager.beginTransaction()
-                    .replace(Ids.container, IdleFragment())
+                    .replace(Ids.container, DeviceStepFragment())
                     .commit()
             } else if (state is DeviceListState.DeviceListLoadingState) {
                 backCallback.isEnabled = true

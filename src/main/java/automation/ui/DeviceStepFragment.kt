@@ -14,7 +14,7 @@ import com.zenbefen.android.model.core.Device
  * First step of a new data stream rule: the devices whose data streams can trigger an automation;
  * a tap hands the device to the parent [Listener].
  */
-class IdleFragment : StepListFragment(R.string.automation_select_device) {
+class DeviceStepFragment : StepListFragment(R.string.automation_select_device) {
 
     interface Listener {
         fun onDeviceSelected(device: Device)
