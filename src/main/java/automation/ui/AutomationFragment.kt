@@ -17,7 +17,7 @@ import com.zenbefen.android.model.core.automation.DataStreamForAutomationDTO
 import ready.ReadyFragment
 import resources.Ids
 
-class AutomationFragment : Fragment(), DeviceStepFragment.Listener, LoadingFragment.Listener,
+class AutomationFragment : Fragment(), DeviceStepFragment.Listener, DataStreamStepFragment.Listener,
     EmptyFragment.Listener, AutomationNameFragment.Listener {
     private var binding: FragmentContainerBinding? = null
     private val viewModel by activityViewModels<AutomationViewModel>()
@@ -138,7 +138,7 @@ class AutomationFragment : Fragment(), DeviceStepFragment.Listener, LoadingFragm
             } else if (state is DeviceListState.DeviceListLoadingState) {
                 backCallback.isEnabled = true
                 childFragmentManager.beginTransaction()
-                    .replace(Ids.container, LoadingFragment())
+                    .replace(Ids.container, DataStreamStepFragment())
                     .commit()
             } else if (state is DeviceListState.DeviceListEmptyState) {
                 backCallback.isEnabled = true

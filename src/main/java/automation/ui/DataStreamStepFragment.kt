@@ -15,7 +15,7 @@ import com.zenbefen.android.model.core.automation.DataStreamForAutomationDTO
  * Second step of a new data stream rule: the data streams of the chosen device; a tap hands the
  * data stream to the parent [Listener].
  */
-class LoadingFragment : StepListFragment(R.string.automation_select_data_stream) {
+class DataStreamStepFragment : StepListFragment(R.string.automation_select_data_stream) {
 
     interface Listener {
         fun onDataStreamSelected(dataStream: DataStreamForAutomationDTO)
