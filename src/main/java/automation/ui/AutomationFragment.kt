@@ -18,7 +18,7 @@ import ready.ReadyFragment
 import resources.Ids
 
 class AutomationFragment : Fragment(), DeviceStepFragment.Listener, DataStreamStepFragment.Listener,
-    EmptyFragment.Listener, AutomationNameFragment.Listener {
+    ConditionStepFragment.Listener, AutomationNameFragment.Listener {
     private var binding: FragmentContainerBinding? = null
     private val viewModel by activityViewModels<AutomationViewModel>()
     /**
@@ -143,7 +143,7 @@ class AutomationFragment : Fragment(), DeviceStepFragment.Listener, DataStreamSt
             } else if (state is DeviceListState.DeviceListEmptyState) {
                 backCallback.isEnabled = true
                 childFragmentManager.beginTransaction()
-                    .replace(Ids.container, EmptyFragment())
+                    .replace(Ids.container, ConditionStepFragment())
                     .commit()
             } else if (state is DeviceListState.DeviceListRefreshingState) {
                 backCallback.isEnabled = true

@@ -15,7 +15,7 @@ import datastream.DataStreamRuleFragment
  * Third step of a new data stream rule: the condition on the chosen data stream
  * ([DataStreamRuleFragment]); Next goes on through the parent [Listener].
  */
-class EmptyFragment : Fragment() {
+class ConditionStepFragment : Fragment() {
 
     interface Listener {
         fun onClearSelection()
