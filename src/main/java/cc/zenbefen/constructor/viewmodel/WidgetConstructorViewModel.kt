@@ -353,12 +353,11 @@ class WidgetConstructorViewModel(
         // update gradient
         val gradientInfo = gradientInfo.value
         if (gradientInfo != null && current is HasGradient) {
-            val hasGradient = current as HasGradient
             // Solid mode still sends a ColorRamp, built from the single color. Gradient mode
             // copies the stored ramp, so later edits to gradientInfo do not reach the sent widget.
             val ramp = if (gradientInfo.isGradientSelected) ColorRamp(gradientInfo.colorRamp) else ColorRamp(gradientInfo.color)
             val dataStream = current.gradientDataStreamId
-            hasGradient.setGradientColorRamp(ramp, findDataStreamById(dataStream))
+            current.setGradientColorRamp(ramp, findDataStreamById(dataStream))
         }
 
         // Only sends an edit when the working copy differs from the baseline taken in
@@ -529,10 +528,9 @@ class WidgetConstructorViewModel(
         gradientInfo.value?.colorRamp = colorRamp
         updateWidget { w: Widget ->
             if (w is HasGradient) {
-                val hasGradient = w as HasGradient
                 val copy = ColorRamp(colorRamp)
                 val dataStream = w.gradientDataStreamId
-                hasGradient.setGradientColorRamp(copy, findDataStreamById(dataStream))
+                w.setGradientColorRamp(copy, findDataStreamById(dataStream))
                 return@updateWidget true
             }
             // Returns true even for widgets without a gradient, so observers are notified either
@@ -567,10 +565,9 @@ class WidgetConstructorViewModel(
 
             updateWidget { w: Widget ->
                 if (w is HasGradient) {
-                    val hasGradient = w as HasGradient
                     val ramp = if (info.isGradientSelected) ColorRamp(info.colorRamp) else ColorRamp(info.color)
                     val dataStream = w.gradientDataStreamId
-                    hasGradient.setGradientColorRamp(ramp, findDataStreamById(dataStream))
+                    w.setGradientColorRamp(ramp, findDataStreamById(dataStream))
                     return@updateWidget true
                 }
                 return@updateWidget true
