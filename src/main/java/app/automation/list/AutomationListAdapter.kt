@@ -167,13 +167,13 @@ class AutomationListAdapter(private val serverData: ServerData) :
     }
 
     fun updateEntries(newEntries: Array<AutomationListEntry>) {
-        val cb = AutomationDiffCallback()
+        val diffCallback = AutomationDiffCallback()
         // The diff compares against the current entries before they are replaced, so the order of
         // these steps matters.
-        cb.setLists(entries, newEntries)
-        val diffResult = DiffUtil.calculateDiff(cb)
+        diffCallback.setLists(entries, newEntries)
+        val diffResult = DiffUtil.calculateDiff(diffCallback)
         // Releases the callback's array references once the diff is computed.
-        cb.clearLists()
+        diffCallback.clearLists()
         entries = copyEntries(newEntries)
         // Updates are dispatched only after entries is replaced, so the rebinding that follows
         // reads the new list.
