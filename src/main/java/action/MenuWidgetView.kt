@@ -116,8 +116,8 @@ internal open class MenuWidgetView : BaseWidgetView(DashboardLayouts.menu) {
                         val intValueType = dataStream.valueType as IntValueType
                         val min = intValueType.min
                         // A value that cannot be parsed counts as the minimum and selects index 0.
-                        val client = NumberParser.parseIntOrDefault(menu.value, min)
-                        val index = client - min
+                        val parsedValue = NumberParser.parseIntOrDefault(menu.value, min)
+                        val index = parsedValue - min
                         // Values below the minimum all map to -1, which the bounds check in
                         // bindWidget treats as no selection.
                         index.coerceAtLeast(-1)
