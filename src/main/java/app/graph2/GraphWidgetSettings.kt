@@ -2,7 +2,7 @@ package app.graph2
 
 import android.view.View
 import androidx.fragment.app.activityViewModels
-import app.constructor.viewmodel.DeviceStateViewModel
+import app.constructor.viewmodel.GraphCacheViewModel
 import app.graph.cache.CacheKey
 import app.graph.cache.CachedGraphData
 import com.zenbefen.android.R
@@ -103,7 +103,7 @@ class GraphWidgetSettings : HiltWidgetBaseFragment<SimpleGraph>() {
         }
     }
 
-    private val graphViewModel: DeviceStateViewModel by activityViewModels()
+    private val graphViewModel: GraphCacheViewModel by activityViewModels()
 
     private val actionListener: WidgetEventHandler by lazy { GraphActionListener(this) }
 

@@ -3,7 +3,7 @@ package app.widget.fragment3
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
-import app.constructor.viewmodel.DeviceStateViewModel
+import app.constructor.viewmodel.GraphCacheViewModel
 import app.graph.cache.CacheKey
 import app.graph.cache.CachedGraphData
 import app.ids.ResourceIds
@@ -120,7 +120,7 @@ class GraphWidgetFragment : HiltWidgetFragment<SuperGraph>() {
         }
     }
 
-    private val graphViewModel: DeviceStateViewModel by activityViewModels()
+    private val graphViewModel: GraphCacheViewModel by activityViewModels()
 
     fun isValidWidget(widget: SuperGraph) = true
 

@@ -11,7 +11,7 @@ import com.zenbefen.android.model.core.widget.displays.supergraph.Value
 import com.zenbefen.android.model.protocol.ServerAction
 import com.zenbefen.android.model.protocol.action.widget.graph.GetGraphDataAction
 import app.ids.ResourceIds
-import app.constructor.viewmodel.DeviceStateViewModel
+import app.constructor.viewmodel.GraphCacheViewModel
 
 /**
  * Graph widget that always requests data and fills streams from the shared activity cache or from
@@ -19,7 +19,7 @@ import app.constructor.viewmodel.DeviceStateViewModel
  */
 class SuperGraphWidget : HiltWidgetFragmentBase<SuperGraph>() {
 
-    private val graphViewModel: DeviceStateViewModel by activityViewModels()
+    private val graphViewModel: GraphCacheViewModel by activityViewModels()
 
     private val graphListener: WidgetEventHandler by lazy {
         object : WidgetEventHandler {

@@ -9,7 +9,7 @@ import app.graph.cache.CachedGraphData
 /**
  * Holds cached graph data per key so it survives configuration changes.
  */
-class DeviceStateViewModel : ViewModel() {
+class GraphCacheViewModel : ViewModel() {
 
     internal val states = MutableLiveData<ArrayMap<CacheKey, CachedGraphData>>(ArrayMap())
 }
