@@ -12,7 +12,7 @@ import cc.zenbefen.constructor.activity.ImageEditActivity
 class ImageEditContract : ActivityResultContract<ImageEditContractDTO, Pair<Int, String?>?>() {
 
     override fun createIntent(context: Context, input: ImageEditContractDTO): Intent {
-        return ImageEditActivity.createIntent(context, input.tagId, input.titleResId, input.imageUrl)
+        return ImageEditActivity.createIntent(context, input.imageId, input.titleResId, input.imageUrl)
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?): Pair<Int, String?>? {
@@ -20,9 +20,9 @@ class ImageEditContract : ActivityResultContract<ImageEditContractDTO, Pair<Int,
             null
         } else {
             // A missing intent or imageId extra gives 0.
-            val tagId = intent?.getIntExtra("imageId", 0) ?: 0
+            val imageId = intent?.getIntExtra("imageId", 0) ?: 0
             val imageUrl = intent?.getStringExtra("imageUrl")
-            tagId to imageUrl
+            imageId to imageUrl
         }
     }
 }

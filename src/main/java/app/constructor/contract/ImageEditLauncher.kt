@@ -11,8 +11,8 @@ class ImageEditLauncher(private val onResult: (Int, String?) -> Unit) {
 
     private var launcher: ActivityResultLauncher<ImageEditContractDTO>? = null
 
-    fun launch(tagId: Int = 0, titleResId: Int = R.string.automation_image_edit_title, imageUrl: String? = null) {
-        launcher?.launch(ImageEditContractDTO(tagId, titleResId, imageUrl))
+    fun launch(imageId: Int = 0, titleResId: Int = R.string.automation_image_edit_title, imageUrl: String? = null) {
+        launcher?.launch(ImageEditContractDTO(imageId, titleResId, imageUrl))
     }
 
     /**
