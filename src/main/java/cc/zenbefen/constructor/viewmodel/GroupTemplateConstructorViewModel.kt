@@ -141,26 +141,26 @@ class GroupTemplateConstructorViewModel(
         groupMode: GroupMode,
         function: (T) -> Boolean
     ) {
-        val track = template.value
-        if (track != null && track.mode == groupMode) {
+        val currTemplate = template.value
+        if (currTemplate != null && currTemplate.mode == groupMode) {
             // The cast is unchecked; the caller must pick T to match the class built for
             // groupMode.
-            if (function.invoke(track as T)) {
-                template.value = track
+            if (function.invoke(currTemplate as T)) {
+                template.value = currTemplate
             }
             // The preview is always refreshed with a separate copy, even when the function reports
             // no change, so preview edits never touch the working template.
-            preview.value = GroupTemplate.clone(track)
+            preview.value = GroupTemplate.clone(currTemplate)
         }
     }
 
     fun updateTemplate(function: (GroupTemplate) -> Boolean) {
-        val temp = template.value
-        if (temp != null) {
-            if (function.invoke(temp)) {
-                template.value = temp
+        val currTemplate = template.value
+        if (currTemplate != null) {
+            if (function.invoke(currTemplate)) {
+                template.value = currTemplate
             }
-            preview.value = GroupTemplate.clone(temp)
+            preview.value = GroupTemplate.clone(currTemplate)
         }
     }
 
