@@ -663,14 +663,14 @@ class WidgetConstructorViewModel(
      * kept.
      */
     fun getPinDataStreamIds(index: Int): IntArray? {
-        val merge = widget.value
-        if (merge is MultiPinWidget) {
+        val current = widget.value
+        if (current is MultiPinWidget) {
             var ids: IntArray? = null
-            for (k in 0 until merge.getDataStreamsCount()) {
+            for (k in 0 until current.getDataStreamsCount()) {
                 if (k == index) {
                     continue
                 }
-                val id = merge.getDataStreamId(k)
+                val id = current.getDataStreamId(k)
                 if (id > 0) {
                     if (ids == null) {
                         ids = intArrayOf(id)
