@@ -339,13 +339,13 @@ class WidgetConstructorViewModel(
         // Analytics whose isDisabled is set are removed before the comparison and the send, so the
         // widget is sent with null analytics instead of a disabled entry.
         if (current is InteractionAnalyticsWidget) { // clean up
-            val checkTransmissionStatus = current.getAnalytics()
-            if (checkTransmissionStatus != null && checkTransmissionStatus.isDisabled) {
+            val analytics = current.getAnalytics()
+            if (analytics != null && analytics.isDisabled) {
                 current.setAnalytics(null)
             }
         } else if (current is ButtonOrSwitchAnalyticsWidget) {
-            val checkTransmissionStatus = current.getAnalytics()
-            if (checkTransmissionStatus != null && checkTransmissionStatus.isDisabled) {
+            val analytics = current.getAnalytics()
+            if (analytics != null && analytics.isDisabled) {
                 current.setAnalytics(null)
             }
         }
