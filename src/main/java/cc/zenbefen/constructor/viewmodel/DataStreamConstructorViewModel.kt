@@ -178,12 +178,12 @@ class DataStreamConstructorViewModel(stateHandle: SavedStateHandle,
 
         return when (val valueType = stream?.valueType) {
             is IntValueType -> {
-                val automations = dataStreams.value
+                val streams = dataStreams.value
                 // Only one stream per product may be a power switch. The current stream is
                 // skipped, so a stream that already holds that role still sees POWER_SWITCH among
                 // its options.
                 val switchAutomation =
-                    automations?.firstOrNull {
+                    streams?.firstOrNull {
                         return@firstOrNull (it.automationType == AutomationType.POWER_SWITCH &&
                                      it.id != stream.id)
                     }
