@@ -38,7 +38,7 @@ class AutomationListFragment : BaseFragment(), OnAutomationTypeSelectedListener 
      * The callback reloads the automation list with the flag set, so a rule or template flow that
      * returns a result shows up in the list.
      */
-    private val presenter = AutomationResultLauncher { viewModel.refreshAutomations(true) }.also { it.registerLaunchers(this) }
+    private val automationLauncher = AutomationResultLauncher { viewModel.refreshAutomations(true) }.also { it.registerLaunchers(this) }
 
     private val addClickListener = View.OnClickListener { v -> onAddClicked(v) }
     private val sortClickListener = View.OnClickListener { v -> onSortClicked(v) }
@@ -126,7 +126,7 @@ class AutomationListFragment : BaseFragment(), OnAutomationTypeSelectedListener 
                 Pair("bl_automation_tmpl_name", automationTemplate.name)
             )
         )
-        presenter.launchTemplate(automationTemplate)
+        automationLauncher.launchTemplate(automationTemplate)
     }
 
     override fun onAutomationTypeSelected(ruleType: RuleType, source: String?) {
@@ -135,12 +135,12 @@ class AutomationListFragment : BaseFragment(), OnAutomationTypeSelectedListener 
             "bl_tap_newautomation",
             bundleOf(Pair("bl_automation_tmpl_rule_type", ruleType.name))
         )
-        presenter.launchRule(ruleType)
+        automationLauncher.launchRule(ruleType)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter.registerLaunchers(this)
+        automationLauncher.registerLaunchers(this)
     }
 
     override fun onCreateView(
