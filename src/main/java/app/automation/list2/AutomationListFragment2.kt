@@ -72,7 +72,7 @@ class AutomationListFragment2 : BaseListFragment(), OnAutomationTypeSelectedList
      * Registered while the fragment is being constructed, so it is in place before the fragment
      * reaches the created state. The boolean passed on is true only for result code 2.
      */
-    private val typeSelector = AutomationResultLauncher { resultCode ->
+    private val automationLauncher = AutomationResultLauncher { resultCode ->
         viewModel.refreshAutomations(resultCode == 2)
     }.also { it.registerLaunchers(this) }
 
@@ -272,7 +272,7 @@ class AutomationListFragment2 : BaseListFragment(), OnAutomationTypeSelectedList
                 "bl_automation_tmpl_rule_type" to ruleType.name
             )
         )
-        typeSelector.launchRule(ruleType)
+        automationLauncher.launchRule(ruleType)
     }
 
     override fun onTemplateSelected(template: AutomationTemplate, tag: String?) {
@@ -283,7 +283,7 @@ class AutomationListFragment2 : BaseListFragment(), OnAutomationTypeSelectedList
                 "bl_automation_tmpl_name" to template.name
             )
         )
-        typeSelector.launchTemplate(template)
+        automationLauncher.launchTemplate(template)
     }
 
     override fun onCreateView(
