@@ -76,14 +76,14 @@ class AutomationListFragment2 : BaseListFragment(), OnAutomationTypeSelectedList
         viewModel.refreshAutomations(resultCode == 2)
     }.also { it.registerLaunchers(this) }
 
-    private val refreshController = EditAutomationLauncher { _ ->
+    private val editLauncher = EditAutomationLauncher { _ ->
         viewModel.refreshAutomations()
     }.also { it.registerLauncher(this) }
 
     private val itemCallbacks: AutomationClickListener by lazy {
         object : AutomationClickListener {
             override fun onItemClick(automationListEntry: AutomationListEntry) {
-                refreshController.launch(automationListEntry.getId())
+                editLauncher.launch(automationListEntry.getId())
             }
 
             override fun onActiveChanged(automationListEntry: AutomationListEntry, isActive: Boolean) {
