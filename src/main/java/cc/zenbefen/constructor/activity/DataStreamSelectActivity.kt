@@ -88,7 +88,7 @@ class DataStreamSelectActivity : DataStreamSelectHiltActivity(), DataStreamSelec
     // DataStreamSelectFragment.Listener
     //----------------------------------------------------
     override fun onDataStreamPicked(dataStream: DataStream) {
-        streamAdapter.launch(readProductId(), dataStream)
+        dataStreamInfoLauncher.launch(readProductId(), dataStream)
     }
 
     override fun onSelectionCancelled() {
@@ -105,7 +105,7 @@ class DataStreamSelectActivity : DataStreamSelectHiltActivity(), DataStreamSelec
     }
     //----------------------------------------------------
 
-    private val streamAdapter = DataStreamInfoLauncher(
+    private val dataStreamInfoLauncher = DataStreamInfoLauncher(
         onChanged = {
             viewModel.refreshProductStreams()
         },
