@@ -97,7 +97,7 @@ class DataStreamSelectActivity : DataStreamSelectHiltActivity(), DataStreamSelec
     }
 
     override fun onNewStreamRequested() {
-        pickerAdapter.createVirtualStream(
+        virtualStreamLauncher.createVirtualStream(
             this, Product(readProductId())
                 .apply { dataStreams = viewModel.dataStreams.value?.toTypedArray() ?: arrayOf() },
             readDataTypes(),
@@ -123,7 +123,7 @@ class DataStreamSelectActivity : DataStreamSelectHiltActivity(), DataStreamSelec
      * Both launchers register in field initialisers, so registration happens before the activity
      * is started, as activity result registration requires.
      */
-    private val pickerAdapter = VirtualDataStreamLauncher(
+    private val virtualStreamLauncher = VirtualDataStreamLauncher(
         onResult = { _: Int, virtualStream: DataStream ->
             onDataStreamSelected(virtualStream)
         }
