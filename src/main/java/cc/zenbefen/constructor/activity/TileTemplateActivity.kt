@@ -66,7 +66,7 @@ class TileTemplateActivity : TileTemplateHiltActivity(), TileConstructorListener
         }
     )
 
-    private val productCreator = VirtualDataStreamLauncher(
+    private val virtualStreamLauncher = VirtualDataStreamLauncher(
         onResult = { _, _ ->
             dataStreamViewModel.refreshProductStreams()
         }
@@ -78,7 +78,7 @@ class TileTemplateActivity : TileTemplateHiltActivity(), TileConstructorListener
      */
     init {
         dataStreamPicker.register(this)
-        productCreator.register(this)
+        virtualStreamLauncher.register(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -204,7 +204,7 @@ class TileTemplateActivity : TileTemplateHiltActivity(), TileConstructorListener
         val product = Product(template?.productId ?: 0).apply {
             dataStreams = dataStreamViewModel.dataStreams.value?.toTypedArray() ?: emptyArray()
         }
-        productCreator.createVirtualStream(this, product)
+        virtualStreamLauncher.createVirtualStream(this, product)
     }
 
     override fun onDataStreamSelected(dataStream: DataStream) {
