@@ -48,14 +48,13 @@ sealed class CompareCondition(private val itemId: Int, open var value: Double) :
              * IllegalArgumentException for a name that has no matching constant.
              */
             override fun createFromParcel(input: Parcel): EqualItem {
-                val i = EqualItem(
+                return EqualItem(
                     input.readDouble(),
                     input.readDouble(),
                     input.readDouble(),
                     MeasurementUnit.valueOf(input.readString()!!),
                     DecimalsFormat.valueOf(input.readString()!!)
                 )
-                return i
             }
 
             override fun newArray(size: Int): Array<EqualItem?> = arrayOfNulls(size)
@@ -92,14 +91,13 @@ sealed class CompareCondition(private val itemId: Int, open var value: Double) :
 
         class NotEqualItemCreator : Parcelable.Creator<NotEqualItem> {
             override fun createFromParcel(input: Parcel): NotEqualItem {
-                val i = NotEqualItem(
+                return NotEqualItem(
                     input.readDouble(),
                     input.readDouble(),
                     input.readDouble(),
                     MeasurementUnit.valueOf(input.readString()!!),
                     DecimalsFormat.valueOf(input.readString()!!)
                 )
-                return i
             }
 
             override fun newArray(size: Int): Array<NotEqualItem?> = arrayOfNulls(size)
@@ -136,14 +134,13 @@ sealed class CompareCondition(private val itemId: Int, open var value: Double) :
 
         class GreaterThanItemCreator : Parcelable.Creator<GreaterThanItem> {
             override fun createFromParcel(input: Parcel): GreaterThanItem {
-                val i = GreaterThanItem(
+                return GreaterThanItem(
                     input.readDouble(),
                     input.readDouble(),
                     input.readDouble(),
                     MeasurementUnit.valueOf(input.readString()!!),
                     DecimalsFormat.valueOf(input.readString()!!)
                 )
-                return i
             }
 
             override fun newArray(size: Int): Array<GreaterThanItem?> = arrayOfNulls(size)
@@ -180,14 +177,13 @@ sealed class CompareCondition(private val itemId: Int, open var value: Double) :
 
         class GreaterThanOrEqualItemCreator : Parcelable.Creator<GreaterThanOrEqualItem> {
             override fun createFromParcel(input: Parcel): GreaterThanOrEqualItem {
-                val i = GreaterThanOrEqualItem(
+                return GreaterThanOrEqualItem(
                     input.readDouble(),
                     input.readDouble(),
                     input.readDouble(),
                     MeasurementUnit.valueOf(input.readString()!!),
                     DecimalsFormat.valueOf(input.readString()!!)
                 )
-                return i
             }
 
             override fun newArray(size: Int): Array<GreaterThanOrEqualItem?> = arrayOfNulls(size)
@@ -224,14 +220,13 @@ sealed class CompareCondition(private val itemId: Int, open var value: Double) :
 
         class LesserThanItemCreator : Parcelable.Creator<LesserThanItem> {
             override fun createFromParcel(input: Parcel): LesserThanItem {
-                val i = LesserThanItem(
+                return LesserThanItem(
                     input.readDouble(),
                     input.readDouble(),
                     input.readDouble(),
                     MeasurementUnit.valueOf(input.readString()!!),
                     DecimalsFormat.valueOf(input.readString()!!)
                 )
-                return i
             }
 
             override fun newArray(size: Int): Array<LesserThanItem?> = arrayOfNulls(size)
@@ -268,14 +263,13 @@ sealed class CompareCondition(private val itemId: Int, open var value: Double) :
 
         class LesserThanOrEqualItemCreator : Parcelable.Creator<LesserThanOrEqualItem> {
             override fun createFromParcel(input: Parcel): LesserThanOrEqualItem {
-                val i = LesserThanOrEqualItem(
+                return LesserThanOrEqualItem(
                     input.readDouble(),
                     input.readDouble(),
                     input.readDouble(),
                     MeasurementUnit.valueOf(input.readString()!!),
                     DecimalsFormat.valueOf(input.readString()!!)
                 )
-                return i
             }
 
             override fun newArray(size: Int): Array<LesserThanOrEqualItem?> = arrayOfNulls(size)
