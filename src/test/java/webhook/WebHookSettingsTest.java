@@ -58,7 +58,7 @@ public class WebHookSettingsTest {
 
         GraphEditorSession.click(settings.requireView(), "POST");
 
-        assertEquals(SupportedWebhookMethod.POST, ((WebHook) session.model.getWidgetMerge().getValue()).getMethod());
+        assertEquals(SupportedWebhookMethod.POST, ((WebHook) session.model.getEditedWidget().getValue()).getMethod());
         assertTrue(adapter.findItem(R.id.webhook_body).isEnabled());
     }
 }

@@ -53,7 +53,7 @@ public class SimpleGraphSettingsTest {
         GraphEditorSession.row(list, "Allow full screen").toggle();
         GraphEditorSession.idle();
 
-        assertTrue(((SimpleGraph) session.model.getWidgetMerge().getValue()).isFullScreenEnabled());
+        assertTrue(((SimpleGraph) session.model.getEditedWidget().getValue()).isFullScreenEnabled());
         assertTrue(session.save(13, "fullScreenEnabled").get("fullScreenEnabled").getAsBoolean());
     }
 }

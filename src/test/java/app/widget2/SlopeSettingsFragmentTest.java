@@ -81,7 +81,7 @@ public class SlopeSettingsFragmentTest {
         range.getBinding().getRoot().getMaxNumberInput().getEditText().setText("40");
         GraphEditorSession.idle();
 
-        SlopeControl edited = (SlopeControl) session.model.getWidgetMerge().getValue();
+        SlopeControl edited = (SlopeControl) session.model.getEditedWidget().getValue();
         assertEquals(40f, edited.getXAxis().getMax(), 0f);
         ListItem.MinMaxNumberInputListItem x1 = (ListItem.MinMaxNumberInputListItem) adapter.findItem(R.id.x1_range);
         ListItem.MinMaxNumberInputListItem x2 = (ListItem.MinMaxNumberInputListItem) adapter.findItem(R.id.x2_range);
@@ -102,7 +102,7 @@ public class SlopeSettingsFragmentTest {
         steps.getNumberInput2().getEditText().setText("20");
         GraphEditorSession.idle();
 
-        SlopeControl edited = (SlopeControl) session.model.getWidgetMerge().getValue();
+        SlopeControl edited = (SlopeControl) session.model.getEditedWidget().getValue();
         assertEquals(20f, edited.getYAxis().getGridStep(), 0f);
         assertEquals(1f, edited.getYAxis().getMoveStep(), 0f);
     }

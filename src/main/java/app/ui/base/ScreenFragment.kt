@@ -89,7 +89,7 @@ abstract class ScreenFragment : BaseHiltFragment() {
             }
         }
         // After recreation the child fragment manager restores the preview and the settings.
-        val widget = widgetModel.getWidgetMerge().value
+        val widget = widgetModel.getEditedWidget().value
         if (savedInstanceState == null && widget != null) {
             val graphFragment = createGraphFragment(widget)
             val settingsFragment = createSettingsFragment(widget)

@@ -34,7 +34,7 @@ abstract class WidgetFragment<T : Widget> : Fragment() {
     /** The widget being edited; null until the editor has one. */
     @Suppress("UNCHECKED_CAST")
     val widget: T?
-        get() = viewModel.getWidgetMerge().value as T?
+        get() = viewModel.getEditedWidget().value as T?
 
     fun widget(): T? = widget
 
@@ -150,7 +150,7 @@ abstract class WidgetFragment<T : Widget> : Fragment() {
     @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.getWidgetMerge().observe(viewLifecycleOwner) { widget ->
+        viewModel.getEditedWidget().observe(viewLifecycleOwner) { widget ->
             if (widget != null) {
                 onWidgetChanged(widget as T)
             }

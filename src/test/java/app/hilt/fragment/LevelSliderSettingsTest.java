@@ -77,7 +77,7 @@ public class LevelSliderSettingsTest {
 
         GraphEditorSession.click(tab.requireView(), "Custom");
 
-        assertEquals(StyledButton.Edge.CUSTOM, ((LevelSlider) session.model.getWidgetMerge().getValue()).getEdge());
+        assertEquals(StyledButton.Edge.CUSTOM, ((LevelSlider) session.model.getEditedWidget().getValue()).getEdge());
         assertTrue(adapter.findItem(LetterIds.cornerRadiusSlider).isEnabled());
     }
 }

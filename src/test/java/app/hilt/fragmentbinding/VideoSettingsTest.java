@@ -61,7 +61,7 @@ public class VideoSettingsTest {
         GraphEditorSession.row(settings.requireView(), "Force TCP (RTSP)").toggle();
         GraphEditorSession.idle();
 
-        assertTrue(((Video) session.model.getWidgetMerge().getValue()).isForceTCP());
+        assertTrue(((Video) session.model.getEditedWidget().getValue()).isForceTCP());
         assertTrue(session.save(11, "forceTCP").get("forceTCP").getAsBoolean());
     }
 
@@ -97,6 +97,6 @@ public class VideoSettingsTest {
                 .putExtra("dataStream", new DataStream(4, "Camera", 4, PinType.VIRTUAL, new StringValueType())));
         GraphEditorSession.idle();
 
-        assertEquals(4, ((Video) session.model.getWidgetMerge().getValue()).getDataStreamId());
+        assertEquals(4, ((Video) session.model.getEditedWidget().getValue()).getDataStreamId());
     }
 }

@@ -72,7 +72,7 @@ public class ControlSettingsTest {
 
     @SuppressWarnings("unchecked")
     private static <T extends Widget> T edited(WidgetConstructorViewModel model) {
-        return (T) model.getWidgetMerge().getValue();
+        return (T) model.getEditedWidget().getValue();
     }
 
     /** The segments tab: "Add segment" appends an empty label. */

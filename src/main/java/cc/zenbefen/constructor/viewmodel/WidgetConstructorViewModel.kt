@@ -653,7 +653,7 @@ class WidgetConstructorViewModel(
     val widgetGradientInfo: LiveData<WidgetGradientInfo>
         get() = gradientInfo
 
-    fun getWidgetMerge(): LiveData<Widget> {
+    fun getEditedWidget(): LiveData<Widget> {
         return widget
     }
 
