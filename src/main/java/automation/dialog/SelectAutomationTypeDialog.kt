@@ -14,7 +14,7 @@ import kotlin.NoWhenBranchMatchedException
 import m2.Ids
 import m2.ResourceIds
 
-class SelectAutomationTypeDialog(positionRes: Int = 6) : InjectedActivity(positionRes) {
+class SelectAutomationTypeDialog(sheetState: Int = 6) : InjectedActivity(sheetState) {
 
     interface OnAutomationTypeSelectedListener {
         fun onAutomationTypeSelected(type: RuleType, tag: String?)
@@ -157,9 +157,9 @@ class SelectAutomationTypeDialog(positionRes: Int = 6) : InjectedActivity(positi
         fun newInstance(
             dsSupported: Boolean,
             templates: Array<AutomationTemplate>?,
-            positionRes: Int
+            sheetState: Int
         ): SelectAutomationTypeDialog {
-            val dialog = SelectAutomationTypeDialog(positionRes)
+            val dialog = SelectAutomationTypeDialog(sheetState)
             // Null templates are stored as a null entry, which readTemplates returns as null, so
             // the dialog shows only the type rows.
             dialog.arguments = bundleOf(KEY_DS_SUPPORTED to dsSupported, KEY_TEMPLATES to templates)
