@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import cc.zenbefen.theme.utils.ZenbefenIcons
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zenbefen.android.model.additional.ServerData
 import com.zenbefen.android.model.core.automation.RuleType
 import com.zenbefen.android.model.core.automation.template.AutomationTemplate
@@ -14,7 +15,7 @@ import kotlin.NoWhenBranchMatchedException
 import m2.Ids
 import m2.ResourceIds
 
-class SelectAutomationTypeDialog(sheetState: Int = 6) : InjectedActivity(sheetState) {
+class SelectAutomationTypeDialog(sheetState: Int = BottomSheetBehavior.STATE_HALF_EXPANDED) : InjectedActivity(sheetState) {
 
     interface OnAutomationTypeSelectedListener {
         fun onAutomationTypeSelected(type: RuleType, tag: String?)
@@ -29,8 +30,8 @@ class SelectAutomationTypeDialog(sheetState: Int = 6) : InjectedActivity(sheetSt
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The sheet is only reconfigured when it is not already in state 3.
-        if (state != 3) {
+        // The sheet is only reconfigured when it is not already expanded.
+        if (state != BottomSheetBehavior.STATE_EXPANDED) {
             bottomSheetBehavior?.apply {
                 halfExpandedRatio = 0.65f
                 skipCollapsed = true
