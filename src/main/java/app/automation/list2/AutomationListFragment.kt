@@ -17,6 +17,7 @@ import app.ui.layout.getZenbefenApp
 import automation.dialog.SelectAutomationTypeDialog
 import automation.dialog.SelectAutomationTypeDialog.OnAutomationTypeSelectedListener
 import cc.zenbefen.automation.viewmodel.AutomationListViewModel
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zenbefen.android.model.additional.HideMenuAction
 import com.zenbefen.android.model.core.automation.RuleType
 import com.zenbefen.android.model.core.automation.template.AutomationTemplate
@@ -51,15 +52,15 @@ class AutomationListFragment : BaseFragment(), OnAutomationTypeSelectedListener 
 
     private fun showCreateDialog() {
         val templateList = viewModel.templatesData.value
-        // A null templates value counts as empty, so the dialog is created with mode 3 and a null
+        // A null templates value counts as empty, so the dialog is created expanded and with a null
         // array.
         val isEmpty = templateList.isNullOrEmpty()
         val templates = templateList?.toTypedArray()
-        // Mode 3 when no templates are available, mode 6 otherwise
+        // Expanded when no templates are available, half expanded otherwise
         val dialog = SelectAutomationTypeDialog.newInstance(
             AppState.from(requireContext()).account.isPaid(),
             templates,
-            if (isEmpty) 3 else 6
+            if (isEmpty) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_HALF_EXPANDED
         )
         dialog.show(childFragmentManager, "create")
     }
