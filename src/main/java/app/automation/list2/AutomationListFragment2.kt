@@ -18,6 +18,7 @@ import cc.zenbefen.automation.viewmodel.AutomationListViewModel
 import cc.zenbefen.theme.material.ZenbefenSnackbar
 import cc.zenbefen.theme.material.applyAppBarInsets
 import cc.zenbefen.theme.material.enableSwipeRefreshAtTop
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.zenbefen.android.model.additional.ServerData
 import com.zenbefen.android.model.additional.ShowMenuAction
 import com.zenbefen.android.model.core.automation.AutomationListEntry
@@ -116,7 +117,7 @@ class AutomationListFragment2 : BaseListFragment(), OnAutomationTypeSelectedList
         SelectAutomationTypeDialog.newInstance(
             AppState.from(requireContext()).account.isPaid(),
             templates?.toTypedArray(),
-            if (templates.isNullOrEmpty()) 3 else 6
+            if (templates.isNullOrEmpty()) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_HALF_EXPANDED
         )
             .show(childFragmentManager, "create")
     }
