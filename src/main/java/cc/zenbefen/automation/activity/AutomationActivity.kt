@@ -233,16 +233,16 @@ open class AutomationActivity : HiltAutomationBaseActivity(),
             position <= 0 -> 0
             else -> position - 1
         }
-        // actionId stays -1 when no wait comes before the insertion point. In that case the
+        // waitIndex stays -1 when no wait comes before the insertion point. In that case the
         // function returns no suggestions.
-        var actionId = -1
+        var waitIndex = -1
         for (index in startIndex downTo 0) {
             if (automationActions[index] is WaitAutomationAction) {
-                actionId = index
+                waitIndex = index
                 break
             }
         }
-        if (actionId == -1) return EMPTY_SUGGESTIONS
+        if (waitIndex == -1) return EMPTY_SUGGESTIONS
         // The current block runs from just after that wait up to the next wait at or after the
         // insertion point, or to the end of the list. Example: for [SetDS(A), Wait, SetDS(B)] at
         // position 3, the wait is at index 1 and the block is index 2 alone.
@@ -260,7 +260,7 @@ open class AutomationActivity : HiltAutomationBaseActivity(),
         // keyed by device id and must never be suggested again.
         val suggestedDataStreamMap =
             SparseArray<IntArray>()
-        val beginBoundary = actionId + 1
+        val beginBoundary = waitIndex + 1
         for (i in beginBoundary until endBoundary) {
             val action = automationActions[i]
             if (action is SetDataStreamAutomationAction) {
@@ -275,7 +275,7 @@ open class AutomationActivity : HiltAutomationBaseActivity(),
         // of a data stream is therefore met first. dataStreamMap records it so older values of the
         // same stream are skipped. In the example above, A's streams are offered unless B's block
         // already sets them for that device.
-        var index = actionId - 1
+        var index = waitIndex - 1
         val dataStreamMap = SparseArray<IntArray>()
         while (index > -1) {
             val action = automationActions[index]
