@@ -348,21 +348,21 @@ open class AutomationActivity : HiltAutomationBaseActivity(),
         // This targets the block around the tag position: it starts after the last wait before
         // that position and ends at the next wait at or after it. With no earlier wait, the search
         // starts at index 0.
-        var actionId = 0
+        var startBoundary = 0
         for (i in (minOf(index, automationActions.size) - 1) downTo 0) {
             if (automationActions[i] is WaitAutomationAction) {
-                actionId = i + 1
+                startBoundary = i + 1
                 break
             }
         }
         var endBoundary = automationActions.size
-        for (i in maxOf(index, actionId) until automationActions.size) {
+        for (i in maxOf(index, startBoundary) until automationActions.size) {
             if (automationActions[i] is WaitAutomationAction) {
                 endBoundary = i
                 break
             }
         }
-        for (i in actionId until endBoundary) {
+        for (i in startBoundary until endBoundary) {
             val action = automationActions[i]
             // The suggested value is merged into the first set-data-stream action for the same
             // device in that block. The automation change is then announced, and no new action is
