@@ -817,7 +817,7 @@ class AutomationViewModel : ViewModel {
         val currentAutomation = automation.value
         // Returns false with no automation; otherwise the result of the removal helper is passed
         // through.
-        val isRemoved = if (currentAutomation != null) {
+        return if (currentAutomation != null) {
             // A copy is saved before removal so restoreAutomation can bring the removed action
             // back; only the latest removal can be undone.
             automationPrevious.setValue(Automation(currentAutomation))
@@ -825,8 +825,6 @@ class AutomationViewModel : ViewModel {
             automation.setValue(currentAutomation)
             removeActionById
         } else false
-
-        return isRemoved
     }
 
     /**
