@@ -821,9 +821,9 @@ class AutomationViewModel : ViewModel {
             // A copy is saved before removal so restoreAutomation can bring the removed action
             // back; only the latest removal can be undone.
             automationPrevious.setValue(Automation(currentAutomation))
-            val removeActionById = currentAutomation.removeActionById(actionIndex)
+            val removed = currentAutomation.removeActionById(actionIndex)
             automation.setValue(currentAutomation)
-            removeActionById
+            removed
         } else false
     }
 
