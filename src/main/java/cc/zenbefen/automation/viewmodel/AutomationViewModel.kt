@@ -924,16 +924,16 @@ class AutomationViewModel : ViewModel {
         val automation = Automation()
         automation.ownerId = (ownerId.value ?: 0L)
         val coversList = coversLive.value
-        var random: String? = null
+        var iconUrl: String? = null
         if (coversList != null) {
             // randomOrNull gives null on an empty list, so no covers leaves the icon null.
             val automationCoverImage = coversList.randomOrNull()
             if (automationCoverImage != null) {
-                random = automationCoverImage.url
+                iconUrl = automationCoverImage.url
             }
         }
 
-        automation.icon = random
+        automation.icon = iconUrl
         automation.isActive = true
         return automation
     }
