@@ -214,22 +214,22 @@ internal fun StatusItem.toSettingItem(context: Context): ListItem {
  * item.
  */
 internal fun StatusItem.applyValue(value: DataStreamIdValue<*>?, dto: DataStreamForAutomationDTO?) {
-    val rValue = value?.value
+    val rawValue = value?.value
     when (this) {
         is NumberDataStreamValueItem -> {
             // Int and Double payloads both become Double; anything else, null included, becomes
             // null.
-            this.value = when (rValue) {
-                is Int -> rValue.toDouble()
-                is Double -> rValue
+            this.value = when (rawValue) {
+                is Int -> rawValue.toDouble()
+                is Double -> rawValue
                 else -> null
             }
             isEnabled = this.value != null
         }
 
         is DataStreamColorItem -> {
-            color = when (rValue) {
-                is String -> ColorValue.parse(rValue).color
+            color = when (rawValue) {
+                is String -> ColorValue.parse(rawValue).color
                 else -> null
             }
             isEnabled = color != null
@@ -238,15 +238,15 @@ internal fun StatusItem.applyValue(value: DataStreamIdValue<*>?, dto: DataStream
         is EnumDataStreamValueItem -> {
             // A non-Int key clears both key and label; the label needs the mappings from dto, so a
             // null dto always unchecks the item.
-            key = rValue as? Int
+            key = rawValue as? Int
             this.value = dto?.mappings?.find { it.key == key }?.value
             isEnabled = this.value != null
         }
 
         is SwitchDataStreamValueItem -> {
-            this.value = when (rValue) {
-                is Int -> rValue.toDouble()
-                is Double -> rValue
+            this.value = when (rawValue) {
+                is Int -> rawValue.toDouble()
+                is Double -> rawValue
                 else -> null
             }
             isEnabled = this.value != null
