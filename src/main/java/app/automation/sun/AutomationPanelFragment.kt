@@ -23,7 +23,7 @@ import app.automation2.DeviceActionState
  */
 class AutomationPanelFragment :
     Fragment(),
-    EditModeHelper.Listener,
+    SunIntroFragment.Listener,
     BaseFragment.Listener,
     ConstructorBaseActivity.Listener {
     private var binding: FragmentContainerBinding? = null
@@ -102,7 +102,7 @@ class AutomationPanelFragment :
                     backCallback.isEnabled = false
 
                     childFragmentManager.beginTransaction().apply {
-                        replace(Ids.container, EditModeHelper())
+                        replace(Ids.container, SunIntroFragment())
                         commit()
                     }
                 }

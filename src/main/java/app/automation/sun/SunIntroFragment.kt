@@ -14,7 +14,7 @@ import com.zenbefen.android.R
  * First step of a new sun time automation: tells what the rule does and lets the user go on to set
  * the sun time, reported to the hosting panel as [Listener.onManualTriggerClicked].
  */
-class EditModeHelper : Fragment() {
+class SunIntroFragment : Fragment() {
 
     interface Listener {
         fun onManualTriggerClicked()
