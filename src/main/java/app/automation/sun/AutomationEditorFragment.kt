@@ -27,7 +27,7 @@ class AutomationEditorFragment :
     Fragment(),
     DeviceLookupFragment.Listener,
     TriggerListFragment.Listener,
-    BaseFragment.Listener,
+    SunTimeStepFragment.Listener,
     ConstructorBaseActivity.Listener {
     private var binding: FragmentContainerBinding? = null
     /**
@@ -134,7 +134,7 @@ class AutomationEditorFragment :
                     backCallback.isEnabled = !state.forcedDevice
 
                     childFragmentManager.beginTransaction().apply {
-                        replace(Ids.container, BaseFragment())
+                        replace(Ids.container, SunTimeStepFragment())
                         commit()
                     }
                 }

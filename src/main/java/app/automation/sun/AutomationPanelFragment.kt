@@ -24,7 +24,7 @@ import app.automation2.DeviceActionState
 class AutomationPanelFragment :
     Fragment(),
     SunIntroFragment.Listener,
-    BaseFragment.Listener,
+    SunTimeStepFragment.Listener,
     ConstructorBaseActivity.Listener {
     private var binding: FragmentContainerBinding? = null
     private val viewModel: AutomationViewModel by activityViewModels()
@@ -110,7 +110,7 @@ class AutomationPanelFragment :
                     backCallback.isEnabled = true
 
                     childFragmentManager.beginTransaction().apply {
-                        replace(Ids.container, BaseFragment())
+                        replace(Ids.container, SunTimeStepFragment())
                         commit()
                     }
                 }

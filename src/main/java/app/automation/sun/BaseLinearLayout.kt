@@ -16,7 +16,7 @@ import sunset.SunsetTriggerListener
 
 /**
  * Shown while the sun time trigger has no place: opens the activity's location picker, and once
- * the trigger holds a latitude and longitude hands it on as [BaseFragment.Listener].
+ * the trigger holds a latitude and longitude hands it on as [SunTimeStepFragment.Listener].
  */
 class BaseLinearLayout : Fragment() {
 
@@ -26,7 +26,7 @@ class BaseLinearLayout : Fragment() {
         val context = inflater.context
         viewModel.triggerLive.observe(viewLifecycleOwner) { trigger ->
             if (trigger is SunTimeTrigger && trigger.latitude != null && trigger.longitude != null) {
-                val listener = parentFragment as? BaseFragment.Listener ?: activity as? BaseFragment.Listener
+                val listener = parentFragment as? SunTimeStepFragment.Listener ?: activity as? SunTimeStepFragment.Listener
                 listener?.onSunTimeTriggerChosen(trigger)
             }
         }

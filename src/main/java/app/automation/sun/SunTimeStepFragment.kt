@@ -16,7 +16,7 @@ import sunset.SunsetTriggerListener
  * the trigger of the automation view model to the hosting screen as
  * [Listener.onSunTimeTriggerChosen].
  */
-class BaseFragment : Fragment() {
+class SunTimeStepFragment : Fragment() {
 
     interface Listener {
         fun onSunTimeTriggerChosen(trigger: SunTimeTrigger?)
