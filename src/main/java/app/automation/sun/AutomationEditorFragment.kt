@@ -142,7 +142,7 @@ class AutomationEditorFragment :
                     backCallback.isEnabled = true
 
                     childFragmentManager.beginTransaction().apply {
-                        replace(Ids.container, BaseLinearLayout())
+                        replace(Ids.container, SunLocationStepFragment())
                         commit()
                     }
                 }

@@ -118,7 +118,7 @@ class AutomationPanelFragment :
                     backCallback.isEnabled = true
 
                     childFragmentManager.beginTransaction().apply {
-                        replace(Ids.container, BaseLinearLayout())
+                        replace(Ids.container, SunLocationStepFragment())
                         commit()
                     }
                 }

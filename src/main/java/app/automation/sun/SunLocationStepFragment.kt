@@ -18,7 +18,7 @@ import sunset.SunsetTriggerListener
  * Shown while the sun time trigger has no place: opens the activity's location picker, and once
  * the trigger holds a latitude and longitude hands it on as [SunTimeStepFragment.Listener].
  */
-class BaseLinearLayout : Fragment() {
+class SunLocationStepFragment : Fragment() {
 
     private val viewModel: AutomationViewModel by activityViewModels()
 
