@@ -28,7 +28,7 @@ class AutomationEditorFragment :
     DeviceLookupFragment.Listener,
     TriggerListFragment.Listener,
     SunTimeStepFragment.Listener,
-    ConstructorBaseActivity.Listener {
+    SunTriggerSummaryFragment.Listener {
     private var binding: FragmentContainerBinding? = null
     /**
      * Remembered so that going back to EditTriggerState keeps the same forced-device flag that was
@@ -151,7 +151,7 @@ class AutomationEditorFragment :
                     backCallback.isEnabled = true
 
                     childFragmentManager.beginTransaction().apply {
-                        replace(Ids.container, ConstructorBaseActivity())
+                        replace(Ids.container, SunTriggerSummaryFragment())
                         commit()
                     }
                 }

@@ -25,7 +25,7 @@ class AutomationPanelFragment :
     Fragment(),
     SunIntroFragment.Listener,
     SunTimeStepFragment.Listener,
-    ConstructorBaseActivity.Listener {
+    SunTriggerSummaryFragment.Listener {
     private var binding: FragmentContainerBinding? = null
     private val viewModel: AutomationViewModel by activityViewModels()
     /**
@@ -127,7 +127,7 @@ class AutomationPanelFragment :
                     backCallback.isEnabled = true
 
                     childFragmentManager.beginTransaction().apply {
-                        replace(Ids.container, ConstructorBaseActivity())
+                        replace(Ids.container, SunTriggerSummaryFragment())
                         commit()
                     }
                 }

@@ -14,7 +14,7 @@ import sunset.SunsetTriggerListener
  * The sun time trigger is complete: shows when it fires, lets the user change the time or place,
  * and goes on through [Listener.onOtherActionClicked] of the hosting screen.
  */
-class ConstructorBaseActivity : Fragment() {
+class SunTriggerSummaryFragment : Fragment() {
 
     interface Listener {
         fun onOtherActionClicked()
