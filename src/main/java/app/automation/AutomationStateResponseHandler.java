@@ -36,7 +36,7 @@ public class AutomationStateResponseHandler implements ResponseBodyParser, Error
     public ServerResponse parseBody(ResponseWithBody<?> response, Gson gson, ServerAction action) {
         // The body content is never read; getting any body counts as a success and is reported as
         // code 200.
-        return new AutomationStateResponse(response.getMessageId(), (short) 200, action);
+        return new AutomationStateResponse(response.getMessageId(), ServerResponse.OK, action);
     }
 
 }
