@@ -33,7 +33,7 @@ public class ExecuteAutomationResponseHandler implements ResponseBodyParser, Err
     @Override
     public ServerResponse parseBody(ResponseWithBody<?> response, Gson gson, ServerAction action) {
         // Any body is treated as a successful run and reported as 200.
-        return new ExecuteAutomationResponse(response.getMessageId(), (short) 200, action);
+        return new ExecuteAutomationResponse(response.getMessageId(), ServerResponse.OK, action);
     }
 
 }
