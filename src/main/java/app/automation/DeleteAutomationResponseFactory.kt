@@ -53,7 +53,7 @@ internal class DeleteAutomationResponseFactory : ResponseBodyParser, ResponsePar
         response: ResponseWithBody<*>, gson: Gson, action: ServerAction?
     ): ServerResponse {
         return DeleteAutomationResponse(
-            response.messageId, 200, DeleteAutomationAction.getAutomationId(action)
+            response.messageId, ServerResponse.OK, DeleteAutomationAction.getAutomationId(action)
         )
     }
 }
