@@ -13,6 +13,7 @@ import com.zenbefen.android.model.core.automation.rule.DataStreamAutomationRule
 import com.zenbefen.android.model.core.automation.rule.SunTimeAutomationRule
 import com.zenbefen.android.model.core.automation.rule.TimeAutomationRule
 import com.zenbefen.android.model.core.automation.template.AutomationTemplate
+import com.zenbefen.android.model.protocol.Action
 import dagger.hilt.android.AndroidEntryPoint
 import automation.ui.AutomationFragment
 import datastream.AutomationFromDeviceTemplateFragment
@@ -89,7 +90,7 @@ class CreateAutomationActivity : HiltCreateAutomationBaseActivity(), ConfirmDial
         super.onPostCreate(savedInstanceState)
 
         // result of the create request
-        addResponseListener(47.toShort()) { response ->
+        addResponseListener(Action.CREATE_AUTOMATION) { response ->
             if (response.isSuccess) {
                 // The analytics event records the template id and name when the automation came
                 // from a template. Otherwise it records only the rule type name, and nothing is
