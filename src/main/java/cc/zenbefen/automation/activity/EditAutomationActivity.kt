@@ -9,6 +9,7 @@ import androidx.activity.viewModels
 import cc.zenbefen.automation.viewmodel.AutomationViewModel
 import cc.zenbefen.theme.material.ZenbefenSnackbar
 import com.zenbefen.android.model.core.automation.action.WaitAutomationAction
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.ServerResponse
 import com.zenbefen.android.model.protocol.action.automation.DeleteAutomationAction
 import devices.DeviceFragment
@@ -168,7 +169,7 @@ class EditAutomationActivity : HiltEditAutomationBaseActivity(),
 
         // A successful delete response finishes with result code 2, telling the caller apart from
         // RESULT_OK after a save.
-        addResponseListener(49.toShort()) { response: ServerResponse ->
+        addResponseListener(Action.DELETE_AUTOMATION) { response: ServerResponse ->
             if (response.isSuccess) {
                 setResult(2)
                 finish()
@@ -183,7 +184,7 @@ class EditAutomationActivity : HiltEditAutomationBaseActivity(),
         }
 
         // A successful save response finishes with RESULT_OK.
-        addResponseListener(48.toShort()) { response: ServerResponse ->
+        addResponseListener(Action.EDIT_AUTOMATION) { response: ServerResponse ->
             if (response.isSuccess) {
                 setResult(Activity.RESULT_OK)
                 finish()
