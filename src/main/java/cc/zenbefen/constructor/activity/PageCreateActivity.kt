@@ -11,6 +11,7 @@ import com.zenbefen.android.model.protocol.ServerResponse
 import com.zenbefen.android.model.protocol.response.page.PageResponse
 import app.fragment.injected.PageCreateContentFragment
 import com.zenbefen.android.R
+import com.zenbefen.android.model.protocol.Action
 
 /**
  * Page create activity. On success the newly created Page is returned in the result data
@@ -59,7 +60,7 @@ class PageCreateActivity : PageCreateHiltActivity() {
 
         // Registered in onPostCreate rather than onCreate; a successful reply that is not a
         // PageResponse is ignored and the screen stays open.
-        addResponseListener(61.toShort()) { serverResponse: ServerResponse ->
+        addResponseListener(Action.CREATE_PAGE) { serverResponse: ServerResponse ->
             if (serverResponse.isSuccess) {
                 val response = serverResponse as? PageResponse
                 if (response != null) {
