@@ -10,6 +10,7 @@ import com.zenbefen.android.model.core.Page
 import com.zenbefen.android.model.core.enums.PageType
 import app.fragment.injected.PageEditContentFragment
 import com.zenbefen.android.R
+import com.zenbefen.android.model.protocol.Action
 import app.util.getIntentParcelable
 
 /**
@@ -66,7 +67,7 @@ class PageEditActivity : PageEditHiltActivity() {
 
         // Only success is handled: the screen closes with result code 2 and no data, and a failed
         // save leaves it open.
-        addResponseListener(63.toShort()) { response ->
+        addResponseListener(Action.DELETE_PAGE) { response ->
             if (response.isSuccess) {
                 setResult(2)
                 finish()
