@@ -15,6 +15,7 @@ import app.zenbefen.slider.OptionsDialogs
 import app.template.group.GroupTemplateConstructorFragment
 import app.template.group.SelectGroupModeDialogFragment
 import com.zenbefen.android.R
+import com.zenbefen.android.model.protocol.Action
 import app.util.ResponseMessages.getActivityMessage
 import app.util.getIntentParcelable
 
@@ -55,7 +56,7 @@ class GroupTemplateActivity : GroupTemplateHiltActivity(),
 
         // A successful delete answer closes the screen with result code 2; a failure keeps it open
         // and shows the server message in a warning dialog.
-        addResponseListener(156.toShort()) { response ->
+        addResponseListener(Action.DELETE_GROUP_TEMPLATE) { response ->
             if (response.isSuccess) {
                 setResult(2)
                 finish()
