@@ -24,6 +24,7 @@ import com.zenbefen.android.model.additional.ShowMenuAction
 import com.zenbefen.android.model.core.automation.AutomationListEntry
 import com.zenbefen.android.model.core.automation.RuleType
 import com.zenbefen.android.model.core.automation.template.AutomationTemplate
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.action.automation.ChangeAutomationStateAction
 import com.zenbefen.android.model.protocol.action.automation.ExecuteAutomationAction
 import com.zenbefen.android.model.protocol.response.automation.AutomationStateResponse
@@ -396,7 +397,7 @@ class AutomationListFragment2 : BaseListFragment(), OnAutomationTypeSelectedList
                 })
         }
 
-        handleServerResponse(53.toShort()) { response ->
+        handleServerResponse(Action.ACTIVATE_AUTOMATION) { response ->
             if (!response.isSuccess && response is AutomationStateResponse) {
                 // The switch was already toggled locally, so a failed change sets it back to the
                 // opposite of the requested state.
@@ -418,7 +419,7 @@ class AutomationListFragment2 : BaseListFragment(), OnAutomationTypeSelectedList
             }
         }
 
-        handleServerResponse(58.toShort()) { response ->
+        handleServerResponse(Action.EXECUTE_AUTOMATION) { response ->
             if (response is ExecuteAutomationResponse) {
                 // The result is dropped when the entry is not in the adapter, which can happen
                 // after a refresh.
