@@ -28,7 +28,7 @@ public class AutomationDtoResponseHandler extends JsonBodyOperator<AutomationRes
     // With no error object the message stays null and the code falls back to -1.
     return new AutomationDTOResponse(messageId, createError,
             error == null ? null : error.getMessage(),
-            error == null ? (short) -1 : error.getCode());
+            error == null ? ServerResponse.UNKNOWN : error.getCode());
   }
 
   @Override
@@ -47,7 +47,7 @@ public class AutomationDtoResponseHandler extends JsonBodyOperator<AutomationRes
     // A body that fails to parse becomes code -2, kept apart from the server codes and from the -1
     // used for a missing error.
     return new AutomationDTOResponse(response.getMessageId(), createError,
-            (short) -2);
+            ServerResponse.FAILED_DESERIALIZATION);
   }
 
   @Override
