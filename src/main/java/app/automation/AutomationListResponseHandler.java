@@ -24,7 +24,7 @@ public class AutomationListResponseHandler extends JsonTypeBodyOperator<Automati
         // A null error gives a null message and code -1.
         return new AutomationListResponse(messageId,
                 error == null ? null : error.getMessage(),
-                error == null ? (short) -1 : error.getCode());
+                error == null ? ServerResponse.UNKNOWN : error.getCode());
     }
 
     @Override
@@ -43,7 +43,7 @@ public class AutomationListResponseHandler extends JsonTypeBodyOperator<Automati
     @Override
     protected ServerResponse errorResponse(ResponseWithBody<?> response, RuntimeException e, ServerAction action) {
         // Code -2 marks a body that could not be parsed, as distinct from a server error.
-        return new AutomationListResponse(response.getMessageId(), (short) -2);
+        return new AutomationListResponse(response.getMessageId(), ServerResponse.FAILED_DESERIALIZATION);
     }
 
     @Override
