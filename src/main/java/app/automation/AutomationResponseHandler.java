@@ -23,7 +23,7 @@ public class AutomationResponseHandler extends JsonBodyOperator<Automation> impl
         // request failed even though there is no body.
         return new AutomationResponse(messageId, (short) 37,
                 error == null ? null : error.getMessage(),
-                error == null ? (short) -1 : error.getCode(),
+                error == null ? ServerResponse.UNKNOWN : error.getCode(),
                 GetAutomationAction.getAutomationId(action));
     }
 
@@ -42,7 +42,7 @@ public class AutomationResponseHandler extends JsonBodyOperator<Automation> impl
     protected ServerResponse errorResponse(ResponseWithBody<?> response, RuntimeException e, ServerAction action) {
         // A parse failure is reported as -2 together with the requested automation id.
         return new AutomationResponse(response.getMessageId(), (short) 37,
-                (short) -2,
+                ServerResponse.FAILED_DESERIALIZATION,
                 GetAutomationAction.getAutomationId(action));
     }
 
