@@ -22,7 +22,7 @@ public class AutomationStateResponseHandler implements ResponseBodyParser, Error
         // The action is passed through so the caller knows which state change this reply belongs
         // to.
         return new AutomationStateResponse(messageId,
-                error == null ? (short) -1 : error.getCode(),
+                error == null ? ServerResponse.UNKNOWN : error.getCode(),
                 error == null ? null : error.getMessage(),
                 action);
     }
