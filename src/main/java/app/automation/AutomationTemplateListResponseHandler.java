@@ -24,7 +24,7 @@ public class AutomationTemplateListResponseHandler extends JsonTypeBodyOperator<
     public ServerResponse parseError(Error error, int messageId, short flag, ServerAction action) {
         return new AutomationTemplateListResponse(messageId,
                 error == null ? null : error.getMessage(),
-                error == null ? (short) -1 : error.getCode());
+                error == null ? ServerResponse.UNKNOWN : error.getCode());
     }
 
     @Override
@@ -42,7 +42,7 @@ public class AutomationTemplateListResponseHandler extends JsonTypeBodyOperator<
     @Override
     protected ServerResponse errorResponse(ResponseWithBody<?> response, RuntimeException e, ServerAction action) {
         // Code -2 marks an unparsable body; nothing is filtered on this path.
-        return new AutomationTemplateListResponse(response.getMessageId(), (short) -2);
+        return new AutomationTemplateListResponse(response.getMessageId(), ServerResponse.FAILED_DESERIALIZATION);
     }
 
     @Override
