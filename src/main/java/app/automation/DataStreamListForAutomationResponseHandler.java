@@ -25,7 +25,7 @@ public class DataStreamListForAutomationResponseHandler extends JsonTypeBodyOper
     public ServerResponse parseError(Error error, int messageId, short flag, ServerAction action) {
         return new DataStreamListForAutomationResponse(messageId,
                 error == null ? null : error.getMessage(),
-                error == null ? (short) -1 : error.getCode());
+                error == null ? ServerResponse.UNKNOWN : error.getCode());
     }
 
     @Override
@@ -43,7 +43,7 @@ public class DataStreamListForAutomationResponseHandler extends JsonTypeBodyOper
     @Override
     protected ServerResponse errorResponse(ResponseWithBody<?> response, RuntimeException e, ServerAction action) {
         // Code -2 marks a body that could not be parsed.
-        return new DataStreamListForAutomationResponse(response.getMessageId(), (short) -2);
+        return new DataStreamListForAutomationResponse(response.getMessageId(), ServerResponse.FAILED_DESERIALIZATION);
     }
 
     @Override
