@@ -24,7 +24,7 @@ public class DeviceListForAutomationResponseHandler extends JsonTypeBodyOperator
         // The argument order here is code then message, the reverse of the list handlers; keep it
         // matched to this response's constructor.
         return new DeviceListForAutomationResponse(messageId,
-                error == null ? (short) -1 : error.getCode(),
+                error == null ? ServerResponse.UNKNOWN : error.getCode(),
                 error == null ? null : error.getMessage());
     }
 
@@ -43,7 +43,7 @@ public class DeviceListForAutomationResponseHandler extends JsonTypeBodyOperator
     @Override
     protected ServerResponse errorResponse(ResponseWithBody<?> response, RuntimeException e, ServerAction action) {
         // Code -2 marks an unparsable body, apart from -1 for a missing error.
-        return new DeviceListForAutomationResponse(response.getMessageId(), (short) -2);
+        return new DeviceListForAutomationResponse(response.getMessageId(), ServerResponse.FAILED_DESERIALIZATION);
     }
 
     @Override
