@@ -20,7 +20,7 @@ public class ExecuteAutomationResponseHandler implements ResponseBodyParser, Err
     public ServerResponse parseError(Error error, int messageId, short flag, ServerAction action) {
         // The action is kept so the reply can be matched to the run request.
         return new ExecuteAutomationResponse(messageId,
-                error == null ? (short) -1 : error.getCode(),
+                error == null ? ServerResponse.UNKNOWN : error.getCode(),
                 error == null ? null : error.getMessage(),
                 action);
     }
