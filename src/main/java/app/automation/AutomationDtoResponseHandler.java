@@ -17,23 +17,23 @@ import app.communication.JsonBodyOperator;
  */
 public class AutomationDtoResponseHandler extends JsonBodyOperator<AutomationResponseDTO> implements ErrorParser {
 
-  private final short createError;
+  private final short command;
 
-  public AutomationDtoResponseHandler(short createError) {
-    this.createError = createError;
+  public AutomationDtoResponseHandler(short command) {
+    this.command = command;
   }
 
   @Override
   public ServerResponse parseError(Error error, int messageId, short flag, ServerAction action) {
     // With no error object the message stays null and the code falls back to -1.
-    return new AutomationDTOResponse(messageId, createError,
+    return new AutomationDTOResponse(messageId, command,
             error == null ? null : error.getMessage(),
             error == null ? ServerResponse.UNKNOWN : error.getCode());
   }
 
   @Override
   public ServerResponse parseResponse(Response response, short flag, ServerAction action) {
-    return new AutomationDTOResponse(response.getMessageId(), createError,
+    return new AutomationDTOResponse(response.getMessageId(), command,
             response.getResponseCode());
   }
 
@@ -46,14 +46,14 @@ public class AutomationDtoResponseHandler extends JsonBodyOperator<AutomationRes
   protected ServerResponse errorResponse(ResponseWithBody<?> response, RuntimeException e, ServerAction action) {
     // A body that fails to parse becomes code -2, kept apart from the server codes and from the -1
     // used for a missing error.
-    return new AutomationDTOResponse(response.getMessageId(), createError,
+    return new AutomationDTOResponse(response.getMessageId(), command,
             ServerResponse.FAILED_DESERIALIZATION);
   }
 
   @Override
   protected ServerResponse successResponse(ResponseWithBody<?> response,  AutomationResponseDTO body, ServerAction action) {
     // A parsed body is passed on unchanged, with the same command code as the failure paths.
-    return new AutomationDTOResponse(response.getMessageId(), createError, body);
+    return new AutomationDTOResponse(response.getMessageId(), command, body);
   }
 
 }
