@@ -1,6 +1,7 @@
 package app.automation;
 
 import com.zenbefen.android.model.core.automation.Automation;
+import com.zenbefen.android.model.protocol.Action;
 import com.zenbefen.android.model.protocol.Error;
 import com.zenbefen.android.model.protocol.Response;
 import com.zenbefen.android.model.protocol.ResponseWithBody;
@@ -21,7 +22,7 @@ public class AutomationResponseHandler extends JsonBodyOperator<Automation> impl
     public ServerResponse parseError(Error error, int messageId, short flag, ServerAction action) {
         // The automation id comes from the action that was sent, so the caller can tell which
         // request failed even though there is no body.
-        return new AutomationResponse(messageId, (short) 37,
+        return new AutomationResponse(messageId, Action.GET_AUTOMATION,
                 error == null ? null : error.getMessage(),
                 error == null ? ServerResponse.UNKNOWN : error.getCode(),
                 GetAutomationAction.getAutomationId(action));
@@ -29,7 +30,7 @@ public class AutomationResponseHandler extends JsonBodyOperator<Automation> impl
 
     @Override
     public ServerResponse parseResponse(Response response, short flag, ServerAction action) {
-        return new AutomationResponse(response.getMessageId(), (short) 37,
+        return new AutomationResponse(response.getMessageId(), Action.GET_AUTOMATION,
                 response.getResponseCode(), GetAutomationAction.getAutomationId(action));
     }
 
@@ -41,7 +42,7 @@ public class AutomationResponseHandler extends JsonBodyOperator<Automation> impl
     @Override
     protected ServerResponse errorResponse(ResponseWithBody<?> response, RuntimeException e, ServerAction action) {
         // A parse failure is reported as -2 together with the requested automation id.
-        return new AutomationResponse(response.getMessageId(), (short) 37,
+        return new AutomationResponse(response.getMessageId(), Action.GET_AUTOMATION,
                 ServerResponse.FAILED_DESERIALIZATION,
                 GetAutomationAction.getAutomationId(action));
     }
@@ -49,6 +50,6 @@ public class AutomationResponseHandler extends JsonBodyOperator<Automation> impl
     @Override
     protected ServerResponse successResponse(ResponseWithBody<?> response,  Automation body, ServerAction action) {
         // On success the id is not added here; the response relies on the parsed body.
-        return new AutomationResponse(response.getMessageId(), (short) 37, body);
+        return new AutomationResponse(response.getMessageId(), Action.GET_AUTOMATION, body);
     }
 }
