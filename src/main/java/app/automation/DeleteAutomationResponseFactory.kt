@@ -32,7 +32,7 @@ internal class DeleteAutomationResponseFactory : ResponseBodyParser, ResponsePar
             messageId,
             error?.message,
             error?.code
-                ?: (-1).toShort(),
+                ?: ServerResponse.UNKNOWN,
             DeleteAutomationAction.getAutomationId(action)
         )
     }
