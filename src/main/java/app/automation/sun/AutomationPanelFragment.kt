@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import action.ActionFragment
+import action.SunCreateStepFragment
 import cc.zenbefen.automation.viewmodel.AutomationViewModel
 import cc.zenbefen.core.activity.BooleanCallback
 import cc.zenbefen.core.activity.SidePanelContainer
@@ -136,7 +136,7 @@ class AutomationPanelFragment :
                     backCallback.isEnabled = true
 
                     childFragmentManager.beginTransaction().apply {
-                        replace(Ids.container, ActionFragment())
+                        replace(Ids.container, SunCreateStepFragment())
                         commit()
                     }
                 }

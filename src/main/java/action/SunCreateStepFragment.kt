@@ -16,7 +16,7 @@ import com.zenbefen.android.R
  * Last step of a new sun time automation: names it and creates it through the automation view
  * model (an empty name leaves the default name).
  */
-class ActionFragment : Fragment() {
+class SunCreateStepFragment : Fragment() {
 
     private val viewModel: AutomationViewModel by activityViewModels()
 
