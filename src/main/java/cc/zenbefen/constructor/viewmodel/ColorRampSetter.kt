@@ -12,9 +12,9 @@ internal class ColorRampSetter(
     private val ramp: ColorRamp,
 ) : (TileTemplate) -> Boolean {
 
-    override fun invoke(templ: TileTemplate): Boolean {
-        if (templ is HasGradient) {
-            templ.gradientColorRamp = ColorRamp(ramp)
+    override fun invoke(template: TileTemplate): Boolean {
+        if (template is HasGradient) {
+            template.gradientColorRamp = ColorRamp(ramp)
         }
         return true
     }

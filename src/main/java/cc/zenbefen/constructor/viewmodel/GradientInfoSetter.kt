@@ -13,9 +13,9 @@ internal class GradientInfoSetter(
     private val info: WidgetGradientInfo,
 ) : (TileTemplate) -> Boolean {
 
-    override fun invoke(templ: TileTemplate): Boolean {
-        if (templ is HasGradient) {
-            templ.gradientColorRamp =
+    override fun invoke(template: TileTemplate): Boolean {
+        if (template is HasGradient) {
+            template.gradientColorRamp =
                 if (info.isGradientSelected) ColorRamp(info.colorRamp) else ColorRamp(info.color)
         }
         return true

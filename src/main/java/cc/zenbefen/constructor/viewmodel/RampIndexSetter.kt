@@ -11,9 +11,9 @@ internal class RampIndexSetter(
     private val index: Int,
 ) : (TileTemplate) -> Boolean {
 
-    override fun invoke(templ: TileTemplate): Boolean {
-        if (templ is HasGradient) {
-            templ.gradientColorRamp = ColorRamp(index)
+    override fun invoke(template: TileTemplate): Boolean {
+        if (template is HasGradient) {
+            template.gradientColorRamp = ColorRamp(index)
         }
         return true
     }
