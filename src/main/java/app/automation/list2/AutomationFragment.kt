@@ -436,7 +436,7 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
                 actionItems.add(automationAction)
             }
 
-            var list = deviceInfo?.deviceName ?: context.getString(R2.AutomationActionDevice)
+            var deviceName = deviceInfo?.deviceName ?: context.getString(R2.AutomationActionDevice)
             val iconStr = deviceInfo?.iconName ?: context.getString(R2.AutomationActionDeviceIcon)
             // Without device info the per-datastream rows are dropped and only the device row with
             // a missing-action subtitle is shown.
@@ -446,7 +446,7 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
 
             val item = AutomationDeviceActionListItem(itemId,
                     deviceIcon = iconStr,
-                    deviceName = list,
+                    deviceName = deviceName,
                     actions = actionItems.toTypedArray(),
                     isActionVisible = isLast,
                     actionId = actualId)
