@@ -541,12 +541,12 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
                         }
                         val pos = sb.length
                         val pattern = "{}"
-                        val s = context.getString(condition.type.textResId, pattern)
-                        sb.append(s)
+                        val conditionText = context.getString(condition.type.textResId, pattern)
+                        sb.append(conditionText)
                         // The "{}" placeholder is put through the string resource so its position
                         // can be found and covered with a color dot span; if the resource drops
                         // the argument, indexOf gives -1 and the span offset is wrong.
-                        val offset = pos + s.indexOf(pattern)
+                        val offset = pos + conditionText.indexOf(pattern)
                         sb.setSpan(
                                 DotSpan(color, ThemeColors.resolveColorOr(context, ResourceAttrs.dotStrokeColor, Color.LTGRAY)),
                                 offset, offset + pattern.length,
