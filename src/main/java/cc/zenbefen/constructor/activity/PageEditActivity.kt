@@ -30,7 +30,7 @@ class PageEditActivity : PageEditHiltActivity() {
         get() {
             // The typed overload only exists from API 33; older versions need the deprecated call
             // and a cast.
-            val type = if (Build.VERSION.SDK_INT >= 33) {
+            val type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getSerializableExtra(PAGE_TYPE, PageType::class.java)
             } else {
                 @Suppress("DEPRECATION")
