@@ -24,7 +24,7 @@ class PageEditActivity : PageEditHiltActivity() {
      * Read from the launch intent on each access, so this is the page as passed in, not the edited
      * copy held by the view model.
      */
-    private val template: Page?
+    private val page: Page?
         get() = intent.getIntentParcelable(TEMPLATE, Page::class.java)
     private val pageType: PageType
         get() {
@@ -50,7 +50,7 @@ class PageEditActivity : PageEditHiltActivity() {
         // The page is loaded only on a fresh start so edits survive recreation; with no page extra
         // nothing is shown.
         if (supportFragmentManager.fragments.isEmpty()) {
-            template?.let {
+            page?.let {
                 viewModel.loadPage(it, pageType, templateId)
                 supportFragmentManager.beginTransaction()
                     .replace(
