@@ -16,6 +16,7 @@ import app.zenbefen.slider.DialogHelper
 import app.zenbefen.slider.OptionsDialogs
 import fragment.DataStreamFragment
 import com.zenbefen.android.R
+import com.zenbefen.android.model.protocol.Action
 import app.util.ResponseMessages
 import app.util.getIntentParcelable
 
@@ -108,7 +109,7 @@ class DataStreamActivity : DataStreamHiltActivity(), DataStreamFragment.Listener
         super.onPostCreate(savedInstanceState)
         // Registered in onPostCreate so the listener is attached after the service setup done
         // during creation.
-        addResponseListener(228) { response ->
+        addResponseListener(Action.DELETE_PRODUCT_DATASTREAM) { response ->
             if (response.isSuccess) {
                 // A success reply ends the screen with a distinct result code so the caller can
                 // tell it apart from RESULT_OK.
