@@ -30,6 +30,7 @@ import com.zenbefen.android.model.core.datastream.DataStream
 import com.zenbefen.android.model.core.organization.Product
 import com.zenbefen.android.model.core.widget.weltera.TileMode
 import com.zenbefen.android.model.core.widget.weltera.TileTemplate
+import com.zenbefen.android.model.protocol.Action
 
 class TileTemplateActivity : TileTemplateHiltActivity(), TileConstructorListener, TileModeListener,
     TileModeDialog.DialogListener, OptionListener, ConfirmDialogListener {
@@ -101,7 +102,7 @@ class TileTemplateActivity : TileTemplateHiltActivity(), TileConstructorListener
 
         // On a successful removal the activity closes with result code 2 and plays the reverse
         // transition; a failure shows an error dialog and stays open.
-        addResponseListener(69) { response ->
+        addResponseListener(Action.DELETE_TILE_TEMPLATE) { response ->
             if (response.isSuccess) {
                 setResult(2)
                 finish()
@@ -116,7 +117,7 @@ class TileTemplateActivity : TileTemplateHiltActivity(), TileConstructorListener
         }
 
         // Only failures are reported here; success needs no feedback.
-        addResponseListener(68) { response ->
+        addResponseListener(Action.EDIT_TILE_TEMPLATE) { response ->
             if (!response.isSuccess) {
                 val dialog = DialogHelper.errorFactory.create(
                     StringIds.errorTitle,
