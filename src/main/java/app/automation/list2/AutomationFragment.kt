@@ -75,6 +75,7 @@ import com.zenbefen.android.model.core.automation.rule.TimeAutomationRule
 import com.zenbefen.android.model.core.automation.trigger.DataStreamTrigger
 import com.zenbefen.android.model.core.datastream.AutomationType
 import com.zenbefen.android.model.core.datastream.DataStreamEnumValue
+import com.zenbefen.android.model.protocol.Action
 import com.zenbefen.android.model.protocol.ServerResponse
 import com.zenbefen.android.model.protocol.action.automation.ExecuteAutomationAction
 import com.zenbefen.android.model.protocol.action.device.EditDeviceAction
@@ -203,20 +204,20 @@ open class AutomationFragment : SignUpActionListener(), OptionListener {
 
         // These responses can arrive after the view is gone, when onDestroyView has set the
         // binding to null.
-        addServerListener(37) { response: ServerResponse ->
+        addServerListener(Action.GET_AUTOMATION) { response: ServerResponse ->
             val root = binding?.root ?: return@addServerListener
             if (!response.isSuccess)
                 ZenbefenSnackbar.makeSuccessText(root, getFragmentMessage(this, response)).show()
         }
 
-        addServerListener(58) { response: ServerResponse ->
+        addServerListener(Action.EXECUTE_AUTOMATION) { response: ServerResponse ->
             val root = binding?.root ?: return@addServerListener
             if (response.isSuccess)
                 ZenbefenSnackbar.makeInfo(root, R2.Copied).show()
             else ZenbefenSnackbar.makeSuccessText(root, getFragmentMessage(this, response)).show()
         }
 
-        addServerListener(43) { response: ServerResponse ->
+        addServerListener(Action.EDIT_DEVICE) { response: ServerResponse ->
             when (response) {
                 is EditDeviceResponse -> {
                     if (response.isSuccess) {
