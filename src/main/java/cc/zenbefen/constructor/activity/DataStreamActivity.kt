@@ -113,7 +113,7 @@ class DataStreamActivity : DataStreamHiltActivity(), DataStreamFragment.Listener
             if (response.isSuccess) {
                 // A success reply ends the screen with a distinct result code so the caller can
                 // tell it apart from RESULT_OK.
-                setResult(RESULT_STREAM_EDITED, buildResultIntent())
+                setResult(RESULT_STREAM_DELETED, buildResultIntent())
                 finish()
             } else {
                 DialogHelper.create(ResponseMessages.getActivityMessage(this, response))
@@ -138,7 +138,7 @@ class DataStreamActivity : DataStreamHiltActivity(), DataStreamFragment.Listener
          * Kept above RESULT_FIRST_USER so it cannot collide with the platform's OK or canceled
          * codes.
          */
-        private const val RESULT_STREAM_EDITED = Activity.RESULT_FIRST_USER+1
+        private const val RESULT_STREAM_DELETED = Activity.RESULT_FIRST_USER+1
 
         fun createIntent(context: Context, productId: Int, dataStream: DataStream) : Intent{
             return Intent(context, DataStreamActivity::class.java).apply{
