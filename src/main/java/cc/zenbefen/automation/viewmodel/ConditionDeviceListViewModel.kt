@@ -44,8 +44,7 @@ class ConditionDeviceListViewModel(
         // again.
         if (state.value is Finished) {
             service?.let {
-                val action = GetDevicesForAutomationAction.createGetConditionDevicesAction()
-                it.send(action)
+                it.send(GetDevicesForAutomationAction.createGetConditionDevicesAction())
             }
         }
     }
