@@ -103,9 +103,9 @@ internal fun Automation.removeActionById(id: Int): Boolean {
                 val deviceCount = devWithConflicts.size()
                 for (i in 0 until deviceCount) {
                     val devId = devWithConflicts.keyAt(i)
-                    val act = devWithConflicts.valueAt(i)
+                    val deviceAction = devWithConflicts.valueAt(i)
                     if (!conflictingDeviceIds.contains(devId)) {
-                        act.dataStreamValues.forEach { it.isConflicting = false }
+                        deviceAction.dataStreamValues.forEach { it.isConflicting = false }
                     }
                 }
             }
