@@ -1,24 +1,23 @@
 package imageloader
 
 import android.content.Context
-import coil.ImageLoader as Configuration2
-import coil.ImageLoaderFactory as ConfigurationProvider
+import coil.ImageLoaderFactory
 
 object ImageLoader {
 
     /**
      * Built once and then reused. A factory, if set, is used for one build and then dropped.
      */
-    private var imageLoader: Configuration2? = null
-    private var imageLoaderFactory: ConfigurationProvider? = null
+    private var imageLoader: coil.ImageLoader? = null
+    private var imageLoaderFactory: ImageLoaderFactory? = null
 
     @JvmStatic
-    fun get(context: Context): Configuration2 {
+    fun get(context: Context): coil.ImageLoader {
         return imageLoader ?: createImageLoader(context)
     }
 
     @Synchronized
-    private fun createImageLoader(context: Context): Configuration2 {
+    private fun createImageLoader(context: Context): coil.ImageLoader {
         // Checked again under the lock so concurrent first calls build only one instance.
         imageLoader?.let { return it }
 
@@ -26,10 +25,10 @@ object ImageLoader {
         val newImageLoader = imageLoaderFactory?.newImageLoader() ?: run {
             // Fall back to the application if it provides one, else build a default.
             val application = context.applicationContext
-            if (application is ConfigurationProvider) {
+            if (application is ImageLoaderFactory) {
                 return@run application.newImageLoader()
             } else {
-                return@run Configuration2(context)
+                return@run coil.ImageLoader(context)
             }
         }
 
