@@ -1,7 +1,7 @@
 package app.image
 
 import android.graphics.Bitmap
-import coil.size.Size as BaseLinearLayout
+import coil.size.Size
 
 interface BitmapTransformation {
     /** Return a string that uniquely identities your transformation */
@@ -10,5 +10,5 @@ interface BitmapTransformation {
     /**
      * The transformation may receive a null bitmap and may return null.
      */
-    suspend fun transform(bitmap: Bitmap?, layout: BaseLinearLayout): Bitmap?
+    suspend fun transform(bitmap: Bitmap?, layout: Size): Bitmap?
 }
