@@ -18,7 +18,7 @@ import cc.zenbefen.theme.utils.RoundOutlineProvider
 import cc.zenbefen.theme.utils.isZenbefenName
 import com.zenbefen.android.model.additional.ServerData
 import app.ui.binding5.IconImageTextBinding2
-import coil.Coil as ImageLoader
+import coil.Coil
 import coil.request.ImageRequest
 import coil.dispose as clear
 import app.resources5.ThemeAttrs
@@ -189,7 +189,7 @@ class ZenbefenListItemBlockImageLayout : ZenbefenListItemLayoutBase {
         } else {
             // A null result from getServerImageUrl throws here.
             val serverImageUrl = serverData.getServerImageUrl(imageUrl)!!
-            ImageLoader.imageLoader(binding.image.context).enqueue(
+            Coil.imageLoader(binding.image.context).enqueue(
                 ImageRequest.Builder(binding.image.context)
                     .data(serverImageUrl)
                     .target(binding.image).build()
