@@ -24,7 +24,7 @@ import com.zenbefen.android.model.core.permissions.Role
 import com.zenbefen.android.model.protocol.action.organization.InviteUserAction
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import permissions.PermissionAdapter as UserRoleListAdapter
+import permissions.PermissionAdapter
 import resources.ItemState
 import resources.ViewIds
 
@@ -109,7 +109,7 @@ class InviteUserFragment : HiltFragment() {
             val newRole = organization.findRole(index + 1) ?: return@setOnButtonCheckedListener
             roleViewModel.role.value = newRole
         }
-        binding.recyclerView.adapter = UserRoleListAdapter()
+        binding.recyclerView.adapter = PermissionAdapter()
         return binding.root
     }
 
@@ -185,7 +185,7 @@ class InviteUserFragment : HiltFragment() {
     }
 
     private fun updateRoleList(role: Role) {
-        val adapter = requireBinding.recyclerView.adapter as UserRoleListAdapter
+        val adapter = requireBinding.recyclerView.adapter as PermissionAdapter
         adapter.updateForRole(role)
         // An empty adapter hides the list but keeps its layout space with INVISIBLE, and a message
         // says the role has no permissions.
