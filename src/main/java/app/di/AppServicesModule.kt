@@ -6,7 +6,7 @@ import tokens.TokenProvider
 import app.device.capability.Capabilities
 import permission.PermissionDataProvider
 import app.repository.AccountRepository
-import app.analytics2.FirebaseEventTracker as AnalyticsBuilder
+import app.analytics2.FirebaseEventTracker
 import com.zenbefen.android.R
 import cc.zenbefen.notifications.firebase.PushTokenProvider
 import com.zenbefen.android.AppPreferences
@@ -54,7 +54,7 @@ class AppServicesModule {
      * The tracker is initialized before it is returned, so consumers get a ready instance.
      */
     fun createAnalytics(context: Context): AnalyticsTracker {
-        val analytics = AnalyticsBuilder()
+        val analytics = FirebaseEventTracker()
         analytics.initialize(context)
         return analytics
     }
