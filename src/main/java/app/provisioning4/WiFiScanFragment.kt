@@ -111,7 +111,7 @@ class WiFiScanFragment : ComponentFragment(), OnScanListener, ScanStateListener 
         childFragmentManager.beginTransaction()
             .replace(
                 ViewIds.fragmentContainer,
-                GradientFactory.create(
+                NetworkListFragmentFactory.create(
                     arguments?.getBoolean("5g") ?: false
                 )
             )
