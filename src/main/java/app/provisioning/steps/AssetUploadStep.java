@@ -26,7 +26,7 @@ public class AssetUploadStep extends ProvisioningHandler {
 
     private ProvisioningHttpClient provisioner;
     private Call<String> uploadCall;
-    private MultiLineTextHelper uploadCallback;
+    private UploadResponseCallback uploadCallback;
     private StringCallback nameCallback;
     private Call<String> firstCall;
 
@@ -105,7 +105,7 @@ public class AssetUploadStep extends ProvisioningHandler {
         }
 
         uploadCall = provisioner.uploadFirmware(assets, fileName);
-        uploadCallback = new MultiLineTextHelper(getHandler());
+        uploadCallback = new UploadResponseCallback(getHandler());
         uploadCall.enqueue(uploadCallback);
     }
 

@@ -11,13 +11,13 @@ import retrofit2.Response;
  * Delivers the firmware upload's reply as message 101, with the body in obj and the HTTP status in
  * arg1 (a Throwable in obj on failure), to a handler that is used once.
  */
-final class MultiLineTextHelper implements Callback<String> {
+final class UploadResponseCallback implements Callback<String> {
 
     private static final int UPLOAD_RESPONSE = 101;
 
     private Handler handler;
 
-    MultiLineTextHelper(Handler handler) {
+    UploadResponseCallback(Handler handler) {
         this.handler = handler;
     }
 
