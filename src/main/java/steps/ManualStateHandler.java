@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.provisioning.ProvisioningHandler;
 import app.provisioning.ProvisioningService;
-import app.provisioning.StringUtils;
+import app.provisioning.WifiUtils;
 import app.wifi.WifiScanner;
 
 /**
@@ -69,7 +69,7 @@ public class ManualStateHandler extends ProvisioningHandler implements Provision
         if (ssid == null) {
             return;
         }
-        String baseSsid = StringUtils.stripQuotes(service.getBaseSsid());
+        String baseSsid = WifiUtils.stripQuotes(service.getBaseSsid());
         if (manualState == 1) {
             boolean onDevice = !TextUtils.equals(ssid, baseSsid)
                     && (TextUtils.isEmpty(prefix) || ssid.startsWith(prefix));
@@ -94,6 +94,6 @@ public class ManualStateHandler extends ProvisioningHandler implements Provision
             return null;
         }
         String ssid = wifiInfo.getSSID();
-        return StringUtils.isUnknownSsid(ssid) ? null : StringUtils.stripQuotes(ssid);
+        return WifiUtils.isUnknownSsid(ssid) ? null : WifiUtils.stripQuotes(ssid);
     }
 }

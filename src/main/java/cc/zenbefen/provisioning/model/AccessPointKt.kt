@@ -5,11 +5,11 @@ package cc.zenbefen.provisioning.model
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
 import app.listitem.ListItem
-import app.provisioning.StringUtils
+import app.provisioning.WifiUtils
 import app.provisioning2.ScanResultKey
 import app.wifi.SignalLevelCalculator
 import app.wifi.SignalLevelMapper
-import app.provisioning.StringUtils as TextUtils
+import app.provisioning.WifiUtils as TextUtils
 
 fun List<AccessPoint>.filter(
     is5GEnabled: Boolean,
@@ -82,12 +82,12 @@ fun ScanResult.toAccessPoint(
     signalLevelCalculator: SignalLevelCalculator
 ): AccessPoint {
     return AccessPoint(
-        StringUtils.stripQuotes(ScanResultKey.getSsid(this)),
+        WifiUtils.stripQuotes(ScanResultKey.getSsid(this)),
         this.BSSID,
         wifiManager?.let { signalLevelCalculator.calculate(it, this.level) }
             ?: 2,
         if (this.frequency < AccessPoint.FREQUENCY_WIFI_2_4G_MAX) AccessPointMode.WIFI_2G else AccessPointMode.WIFI_5G,
-        StringUtils.isOpenNetwork(this.capabilities)
+        WifiUtils.isOpenNetwork(this.capabilities)
     )
 }
 

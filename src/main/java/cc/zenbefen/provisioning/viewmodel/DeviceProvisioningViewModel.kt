@@ -12,7 +12,7 @@ import cc.zenbefen.provisioning.model.ProvisioningFlow
 import cc.zenbefen.provisioning.model.ProvisioningProtocol
 import cc.zenbefen.provisioning.model.ServerConfig
 import cc.zenbefen.service.ServerActionDispatcher
-import app.provisioning.StringUtils
+import app.provisioning.WifiUtils
 import app.repository.DeviceCache
 import app.repository.DeviceStateCache
 import com.zenbefen.android.AppPreferences
@@ -178,7 +178,7 @@ class DeviceProvisioningViewModel(
     val server: MutableLiveData<ServerConfig?> = stateHandle.getLiveData(
         SERVER,
         ServerConfig(
-            StringUtils.nullToEmpty(AppPreferences.getInstance().lastUsedWifi),
+            WifiUtils.nullToEmpty(AppPreferences.getInstance().lastUsedWifi),
             AppPreferences.getInstance().lastUsedWifiPassword
         )
     )
@@ -256,7 +256,7 @@ class DeviceProvisioningViewModel(
     private fun sendProvisioningAction(device: Device) {
         val boardInfo = this.board.value
         // With no board info, an empty name is used.
-        val boardName = StringUtils.nullToEmpty(boardInfo?.getName())
+        val boardName = WifiUtils.nullToEmpty(boardInfo?.getName())
 
         var deviceName: String? = null
         // A device name is only generated in the provisioning flow. In other flows the factory

@@ -28,7 +28,7 @@ import app.provisioning.Connector.ConnectorListener;
 import app.provisioning.ConnectorInfo;
 import app.provisioning.ListenableConnector;
 import app.provisioning.ProvisioningBundles;
-import app.provisioning.StringUtils;
+import app.provisioning.WifiUtils;
 import app.logging.LogManager;
 import app.provisioning2.ScanResultKey;
 
@@ -144,10 +144,10 @@ class Android10OrLaterConnector implements ListenableConnector {
                 // Marks that an association may exist, so destroy knows to remove associations.
                 this.deviceSelected = true;
                 final String scanName = ScanResultKey.getSsid(scanResult);
-                if (StringUtils.isValidSsid(scanName)) {
+                if (WifiUtils.isValidSsid(scanName)) {
                     // The BSSID is passed along too; connect pins the request to it only when it
                     // parses as a MAC address.
-                    connect(StringUtils.stripQuotes(scanName), scanResult.BSSID);
+                    connect(WifiUtils.stripQuotes(scanName), scanResult.BSSID);
                 }
             }
         }
@@ -220,7 +220,7 @@ class Android10OrLaterConnector implements ListenableConnector {
         }
         final WifiNetworkSpecifier.Builder ni = new WifiNetworkSpecifier.Builder()
                 .setSsid(ssid);
-        if (StringUtils.isValidMacAddress(bssid)) {
+        if (WifiUtils.isValidMacAddress(bssid)) {
             try {
                 // An unparsable BSSID is logged and skipped, so the request then matches on SSID
                 // alone.

@@ -27,7 +27,7 @@ import cc.zenbefen.provisioning.model.ProvisioningProtocol;
 import app.provisioning.Connector.ConnectorListener;
 import app.provisioning.ConnectorInfo;
 import app.provisioning.ListenableConnector;
-import app.provisioning.StringUtils;
+import app.provisioning.WifiUtils;
 import app.network.ActiveNetworks;
 import app.logging.LogManager;
 
@@ -105,7 +105,7 @@ class Android5To7Connector implements ListenableConnector, Handler.Callback {
         } else {
             // When the SSID reads as unknown, a completed link whose active network lacks internet
             // is taken to be the device network.
-            if (StringUtils.isUnknownSsid(connInfo.getSSID())) {
+            if (WifiUtils.isUnknownSsid(connInfo.getSSID())) {
                 if (supplState == SupplicantState.COMPLETED) {
                     final Network activeNetwork = ActiveNetworks.findActiveNetwork(connectivityManager);
                     if (activeNetwork != null) {
@@ -122,14 +122,14 @@ class Android5To7Connector implements ListenableConnector, Handler.Callback {
                     reportDisconnected();
                 }
             } else if (connInfo.getSSID().contains(ssid)) {
-                final NetworkInfo activeNetworkInfo = StringUtils.getActiveNetworkInfo(connectivityManager);
+                final NetworkInfo activeNetworkInfo = WifiUtils.getActiveNetworkInfo(connectivityManager);
                 if (activeNetworkInfo == null) {
                     if (supplState == SupplicantState.COMPLETED) {
                         reportConnected(connInfo);
                     } else if (supplState == SupplicantState.DISCONNECTED) {
                         reportDisconnected();
                     }
-                } else if (StringUtils.isWifiConnected(activeNetworkInfo, connInfo)) {
+                } else if (WifiUtils.isWifiConnected(activeNetworkInfo, connInfo)) {
                     reportConnected(connInfo);
                 } else if (supplState == SupplicantState.DISCONNECTED) {
                     reportDisconnected();
@@ -232,7 +232,7 @@ class Android5To7Connector implements ListenableConnector, Handler.Callback {
             reportFailure();
             return;
         }
-        final String newSsid = StringUtils.quote(ssid);
+        final String newSsid = WifiUtils.quote(ssid);
         // If it exists, then update networkId
         networkId = -1;
         // check permission before functions with SSID/BSSID
@@ -246,13 +246,13 @@ class Android5To7Connector implements ListenableConnector, Handler.Callback {
                 for (int i = 0, nI = knownNetworks.size(); i < nI; ++i) {
                     config = knownNetworks.get(i);
                     configSsid = config.SSID;
-                    if (StringUtils.isUnknownSsid(configSsid)) {
+                    if (WifiUtils.isUnknownSsid(configSsid)) {
                         continue;
                     }
                     // The last match in the list wins, since later matches overwrite networkId.
                     if (TextUtils.equals(configSsid, newSsid) || configSsid.contains(newSsid)) {
                         // with both BSSIDs known, only a matching BSSID selects the saved network
-                        if (!StringUtils.isValidMacAddress(bssid) || !StringUtils.isValidMacAddress(config.BSSID)) {
+                        if (!WifiUtils.isValidMacAddress(bssid) || !WifiUtils.isValidMacAddress(config.BSSID)) {
                             this.networkId = config.networkId;
                         } else if (TextUtils.equals(config.BSSID, bssid)) {
                             this.networkId = config.networkId;
@@ -273,7 +273,7 @@ class Android5To7Connector implements ListenableConnector, Handler.Callback {
         cancelPendingMessages();
         final WifiConfiguration wifiConfig = new WifiConfiguration();
         wifiConfig.SSID = newSsid;
-        if (StringUtils.isValidMacAddress(bssid)) {
+        if (WifiUtils.isValidMacAddress(bssid)) {
             wifiConfig.BSSID = bssid;
         }
         // The added configuration is always open (no key management).
@@ -304,7 +304,7 @@ class Android5To7Connector implements ListenableConnector, Handler.Callback {
                 // Already on the saved network, so there is no previous network to restore on
                 // disconnect.
                 baseNetworkId = -1;
-                final NetworkInfo activeNetworkInfo = StringUtils.getActiveNetworkInfo(connectivityManager);
+                final NetworkInfo activeNetworkInfo = WifiUtils.getActiveNetworkInfo(connectivityManager);
                 if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
                     if (listener != null) listener.onDeviceFound(new ConnectedDevice.WiFiDevice(null, null, null));
                 } else {

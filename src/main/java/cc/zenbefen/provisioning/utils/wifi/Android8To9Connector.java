@@ -16,7 +16,7 @@ import android.os.Message;
 import cc.zenbefen.provisioning.model.ProvisioningProtocol;
 
 import app.provisioning.ConnectorInfo;
-import app.provisioning.StringUtils;
+import app.provisioning.WifiUtils;
 import app.provisioning2.ScanResultKey;
 import app.logging.LogManager;
 
@@ -53,7 +53,7 @@ class Android8To9Connector extends Android5To7Connector {
             if (scanResult != null) {
                 final String scanName = ScanResultKey.getSsid(scanResult);
                 this.associated = true;
-                if (StringUtils.isValidSsid(scanName)) {
+                if (WifiUtils.isValidSsid(scanName)) {
                     // Unlike the Android 10 connector, the SSID is passed without normalizing.
                     connect(scanName, scanResult.BSSID);
                 }

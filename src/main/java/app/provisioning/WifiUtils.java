@@ -35,7 +35,7 @@ import java.util.List;
  * Wi-Fi provisioning helpers: SSID text handling, open-network filtering and filling an IPConfig
  * from the active network.
  */
-public final class StringUtils {
+public final class WifiUtils {
 
     /**
      * Wraps in double quotes, e.g. home becomes "home". Null or empty input gives null rather than
@@ -110,7 +110,7 @@ public final class StringUtils {
                     NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(network);
                     if (networkCapabilities != null && networkCapabilities.getTransportInfo() instanceof WifiInfo) {
                         WifiInfo wifiInfo = (WifiInfo) networkCapabilities.getTransportInfo();
-                        return StringUtils.stripQuotes(wifiInfo.getSSID());
+                        return WifiUtils.stripQuotes(wifiInfo.getSSID());
                     }
                 }
             }
