@@ -17,7 +17,7 @@ import androidx.core.view.ViewCompat
 import dashboard.DashboardActionHandler
 import dashboard.Repository
 import app.binding5.ActiveDashboardBinding
-import app.device.fragment.PermissionManager
+import app.device.fragment.PermissionRationaleDialog
 import app.menu.FragmentProvider
 import app.menu.BarcodeFragmentFactory as MenuFragmentIds
 import app.menu.WidgetMenuListener
@@ -77,7 +77,7 @@ abstract class DashboardFragment(
     keepState: Boolean
 ) : DashboardLayoutTarget<ActiveWidgetsDashboardLayout>(keepState),
     ListPickerDialogFragment.OnSelectionChangedListener,
-    BaseFragment.RefreshListener, PermissionManager.QrScannerListener {
+    BaseFragment.RefreshListener, PermissionRationaleDialog.QrScannerListener {
 
     private var handler: Handler? = null
 
@@ -105,7 +105,7 @@ abstract class DashboardFragment(
 
     @Inject
     lateinit var emptyDashboardFragmentFactory: FragmentProvider
-    private val listenerManager: PermissionManager.QrScannerState by lazy { PermissionManager.QrScannerState() }
+    private val listenerManager: PermissionRationaleDialog.QrScannerState by lazy { PermissionRationaleDialog.QrScannerState() }
 
     private var binding: ActiveDashboardBinding? = null
     private var selectedWidgetIds: IntArray? = null
@@ -393,7 +393,7 @@ abstract class DashboardFragment(
         loadDashboard()
     }
 
-    override fun addScanListener(listener: PermissionManager.QrScannerCallback) {
+    override fun addScanListener(listener: PermissionRationaleDialog.QrScannerCallback) {
         listenerManager.addListener(listener)
     }
 

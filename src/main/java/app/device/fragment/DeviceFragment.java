@@ -73,7 +73,7 @@ public abstract class DeviceFragment extends app.zenbefen.slider.BaseDialogFragm
     if (!injected) {
       injected = true;
       ((DeviceFragmentInjector) generatedComponent())
-              .inject((PermissionManager) UnsafeCasts.unsafeCast(this));
+              .inject((PermissionRationaleDialog) UnsafeCasts.unsafeCast(this));
     }
   }
 

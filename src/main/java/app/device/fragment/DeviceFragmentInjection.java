@@ -7,7 +7,7 @@ import permission.PermissionDataProvider;
  */
 public final class DeviceFragmentInjection {
 
-  public static void inject(PermissionManager dialog, PermissionDataProvider permissionDataProvider) {
+  public static void inject(PermissionRationaleDialog dialog, PermissionDataProvider permissionDataProvider) {
     dialog.dataProvider = permissionDataProvider;
   }
 }

@@ -5,5 +5,5 @@ package app.device.fragment;
  */
 public interface DeviceFragmentInjector {
 
-  void inject(PermissionManager dialog2);
+  void inject(PermissionRationaleDialog dialog2);
 }

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import cc.zenbefen.core.activity.PermissionDeniedActivity
-import app.device.fragment.PermissionManager
+import app.device.fragment.PermissionRationaleDialog
 import com.zenbefen.android.model.additional.PermissionRationale
 
 /**
@@ -153,7 +153,7 @@ class PermissionHelper(
             activityResultLauncher
         )
 
-        if (fragment is PermissionManager.QrScannerListener) {
+        if (fragment is PermissionRationaleDialog.QrScannerListener) {
             fragment.addScanListener(rationaleCallbacks)
         }
     }
@@ -170,7 +170,7 @@ class PermissionHelper(
             activityResultLauncher
         )
 
-        if (activity is PermissionManager.QrScannerListener) {
+        if (activity is PermissionRationaleDialog.QrScannerListener) {
             activity.addScanListener(rationaleCallbacks)
         }
     }
@@ -197,13 +197,13 @@ class PermissionHelper(
     fun detach() {
         val activity = attachedActivity
 
-        if (activity is PermissionManager.QrScannerListener) {
+        if (activity is PermissionRationaleDialog.QrScannerListener) {
             activity.addScanListener(rationaleCallbacks)
         }
 
         val fragment = attachedFragment
 
-        if (fragment is PermissionManager.QrScannerListener) {
+        if (fragment is PermissionRationaleDialog.QrScannerListener) {
             fragment.addScanListener(rationaleCallbacks)
         }
 
@@ -307,12 +307,12 @@ class PermissionHelper(
     }
 
     private fun showRationaleDialog(fragmentManager: FragmentManager) {
-        PermissionManager.newInstance(permissionRationale)
+        PermissionRationaleDialog.newInstance(permissionRationale)
             .show(fragmentManager, permissionRationale.name)
         canShowDialog = false
     }
 
-    inner class RationaleCallback : PermissionManager.QrScannerCallback {
+    inner class RationaleCallback : PermissionRationaleDialog.QrScannerCallback {
         override fun onAllowed(permissionRationale: PermissionRationale) {
             // Confirming does not launch a request; it only reports true to onDismissed.
             onDismissed?.invoke(true)

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import cc.zenbefen.core.activity.PermissionDeniedActivity
-import app.device.fragment.PermissionManager
+import app.device.fragment.PermissionRationaleDialog
 import com.zenbefen.android.model.additional.PermissionRationale
 
 /**
@@ -98,8 +98,8 @@ class PermissionRequest(
         permissionLauncher?.launch(permission)
     }
 
-    private val rationaleCallback: PermissionManager.QrScannerCallback by lazy {
-        object : PermissionManager.QrScannerCallback {
+    private val rationaleCallback: PermissionRationaleDialog.QrScannerCallback by lazy {
+        object : PermissionRationaleDialog.QrScannerCallback {
             override fun onAllowed(permissionRationale: PermissionRationale) {
                 onPermissionDenied?.invoke(true)
             }
@@ -137,7 +137,7 @@ class PermissionRequest(
     }
 
     private fun showRationaleDialog(fragmentManager: FragmentManager) {
-        PermissionManager.create(permissionRationale)
+        PermissionRationaleDialog.create(permissionRationale)
             .show(fragmentManager, permissionRationale.name)
         // Set after showing, so a denial that follows this dialog does not open it again.
         canShowRationale = false
@@ -162,7 +162,7 @@ class PermissionRequest(
 
         // Only a host implementing this interface passes the dialog's choices back here. Otherwise
         // the dialog's buttons never reach this request.
-        if (activity is PermissionManager.QrScannerListener) {
+        if (activity is PermissionRationaleDialog.QrScannerListener) {
             activity.addScanListener(rationaleCallback)
         }
     }
@@ -222,12 +222,12 @@ class PermissionRequest(
     }
 
     fun detach() {
-        if (activity is PermissionManager.QrScannerListener) {
-            (activity as PermissionManager.QrScannerListener)
+        if (activity is PermissionRationaleDialog.QrScannerListener) {
+            (activity as PermissionRationaleDialog.QrScannerListener)
                 .addScanListener(rationaleCallback)
         }
-        if (fragment is PermissionManager.QrScannerListener) {
-            (fragment as PermissionManager.QrScannerListener)
+        if (fragment is PermissionRationaleDialog.QrScannerListener) {
+            (fragment as PermissionRationaleDialog.QrScannerListener)
                 .addScanListener(rationaleCallback)
         }
         // Drops host references so this object does not outlive the screen. Later checks return

@@ -28,7 +28,7 @@ import injection.ManualClaimFragment
 import injection.SuccessFragment
 import javax.inject.Inject
 import app.logging.requireNonNullMessage
-import app.device.fragment.PermissionManager
+import app.device.fragment.PermissionRationaleDialog
 import app.provisioning2.AppStrings
 import app.provisioning2.ViewIds
 import app.provisioning3.DeviceSetupController
@@ -38,7 +38,7 @@ import app.util.ResponseMessages
 import app.util.isSparseArrayNullOrEmpty
 
 class DeviceClaimActivity : DeviceClaimActivityBase(), ClaimActions, MessageCallbackProvider,
-    PermissionManager.QrScannerListener {
+    PermissionRationaleDialog.QrScannerListener {
 
     @Inject
     lateinit var validator: InputLayoutController
@@ -65,7 +65,7 @@ class DeviceClaimActivity : DeviceClaimActivityBase(), ClaimActions, MessageCall
         }
     }
 
-    private val scanner: PermissionManager.QrScannerState by lazy { PermissionManager.QrScannerState() }
+    private val scanner: PermissionRationaleDialog.QrScannerState by lazy { PermissionRationaleDialog.QrScannerState() }
 
     private val claimDialogController: DeviceSetupController =
         DeviceSetupController(
@@ -226,7 +226,7 @@ class DeviceClaimActivity : DeviceClaimActivityBase(), ClaimActions, MessageCall
         claimViewModel.state.value = 2
     }
 
-    override fun addScanListener(listener: PermissionManager.QrScannerCallback) {
+    override fun addScanListener(listener: PermissionRationaleDialog.QrScannerCallback) {
         scanner.addListener(listener)
     }
 

@@ -19,7 +19,7 @@ import com.zenbefen.android.model.core.widget.OnePinWidget
 import com.zenbefen.android.model.core.widget.Widget
 import com.zenbefen.android.model.protocol.action.widget.WriteValueAction
 import javax.inject.Inject
-import app.device.fragment.PermissionManager
+import app.device.fragment.PermissionRationaleDialog
 import resourceids.AttrIds
 import resourceids.LayoutIds
 import resourceids.ResIds
@@ -31,7 +31,7 @@ import app.util.NumberParser
  */
 class WidgetBarcodeScanActivity : WidgetBarcodeScanActivityHiltBase<Widget>(
     Widget::class.java, LayoutIds.activityWidgetBarcodeScan, false
-), MessageCallback, PermissionManager.QrScannerListener {
+), MessageCallback, PermissionRationaleDialog.QrScannerListener {
     companion object {
         private const val TAG_SCAN = "scan"
     }
@@ -56,9 +56,9 @@ class WidgetBarcodeScanActivity : WidgetBarcodeScanActivityHiltBase<Widget>(
             }
         )
     }
-    private val scanSession by lazy { PermissionManager.QrScannerState() }
+    private val scanSession by lazy { PermissionRationaleDialog.QrScannerState() }
 
-    override fun addScanListener(listener: PermissionManager.QrScannerCallback) {
+    override fun addScanListener(listener: PermissionRationaleDialog.QrScannerCallback) {
         scanSession.addListener(listener)
     }
 

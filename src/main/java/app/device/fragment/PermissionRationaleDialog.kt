@@ -14,18 +14,18 @@ import permission.PermissionDataProvider
  * needed. "Allow" hands the rationale to the host (the parent fragment, else the activity) as a
  * [QrScannerListener], whose [QrScannerState] asks its callbacks to request the permission again.
  */
-class PermissionManager : DeviceFragment() {
+class PermissionRationaleDialog : DeviceFragment() {
 
     companion object {
         private const val RATIONALE = "rationale"
 
         @JvmStatic
-        fun newInstance(rationale: PermissionRationale): PermissionManager {
-            return PermissionManager().apply { arguments = bundleOf(RATIONALE to rationale.name) }
+        fun newInstance(rationale: PermissionRationale): PermissionRationaleDialog {
+            return PermissionRationaleDialog().apply { arguments = bundleOf(RATIONALE to rationale.name) }
         }
 
         @JvmStatic
-        fun create(rationale: PermissionRationale): PermissionManager = newInstance(rationale)
+        fun create(rationale: PermissionRationale): PermissionRationaleDialog = newInstance(rationale)
     }
 
     @Inject
