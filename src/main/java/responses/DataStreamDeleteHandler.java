@@ -23,7 +23,7 @@ public class DataStreamDeleteHandler implements ServerMessageHandler {
                                          ZenbefenService zenbefenService) {
         if (actionResponse instanceof DataStreamResponse response) {
             if (response.isSuccess()) {
-                Product product = zenbefenService.notificationRepository.findProduct(response.getTargetId());
+                Product product = zenbefenService.productRepository.findProduct(response.getTargetId());
                 // If the product is not cached there is nothing to remove, and the call is a
                 // no-op.
                 if (product != null) {

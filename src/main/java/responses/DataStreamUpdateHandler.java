@@ -26,10 +26,10 @@ public class DataStreamUpdateHandler implements ServerMessageHandler {
             DataStream stream = response.getObjectBody();
             // A response with no body leaves the cache untouched.
             if (stream != null) {
-                Product product = zenbefenService.notificationRepository.findProduct(response.getTargetId());
+                Product product = zenbefenService.productRepository.findProduct(response.getTargetId());
                 if (product == null) {
                     // With no cached product, a one-element array is stored under the target id.
-                    zenbefenService.notificationRepository
+                    zenbefenService.productRepository
                             .setDataStreams(response.getTargetId(), new DataStream[]{DataStream.copy(stream)});
                 } else {
                     // Appends without checking ids, so a repeated response adds a duplicate

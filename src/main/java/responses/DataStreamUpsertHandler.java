@@ -23,9 +23,9 @@ public class DataStreamUpsertHandler implements ServerMessageHandler {
         if (actionResponse instanceof DataStreamResponse response) {
             DataStream updateStream = response.getObjectBody();
             if (updateStream != null) {
-                Product product = zenbefenService.notificationRepository.findProduct(response.getTargetId());
+                Product product = zenbefenService.productRepository.findProduct(response.getTargetId());
                 if (product == null) {
-                    zenbefenService.notificationRepository
+                    zenbefenService.productRepository
                             .setDataStreams(response.getTargetId(), new DataStream[]{DataStream.copy(updateStream)});
                 } else {
                     int targetDataStreamId = response.getDataStreamId();

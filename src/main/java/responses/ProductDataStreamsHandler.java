@@ -23,7 +23,7 @@ public class ProductDataStreamsHandler implements ServerMessageHandler {
             // A null list changes nothing; an empty array is still stored.
             if (productDataStreams != null) {
                 int productId = response.getProductId();
-                zenbefenService.notificationRepository.setDataStreams(productId, productDataStreams);
+                zenbefenService.productRepository.setDataStreams(productId, productDataStreams);
             }
         }
         return actionResponse;

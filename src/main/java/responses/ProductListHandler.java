@@ -22,7 +22,7 @@ public class ProductListHandler implements ServerMessageHandler {
             Product[] noProducts = response.getObjectBody();
             // Only a null body is skipped; an empty array is still passed to the repository.
             if (noProducts != null) {
-                zenbefenService.notificationRepository.setProducts(noProducts);
+                zenbefenService.productRepository.setProducts(noProducts);
             }
         }
         return actionResponse;

@@ -22,7 +22,7 @@ public class ProductUpdateHandler implements ServerMessageHandler {
             Product product = response.getObjectBody();
             // A null body changes nothing; the response is passed on unchanged.
             if (product != null) {
-                zenbefenService.notificationRepository.addProduct(product);
+                zenbefenService.productRepository.addProduct(product);
             }
         }
         return actionResponse;

@@ -37,7 +37,7 @@ abstract class AppServiceInjectors implements ZenbefenServiceInjector, ZenbefenF
     ZenbefenServiceSetters.setProfileRepository(zenbefenService, modules.businessRepository());
     ZenbefenServiceSetters.setDeviceRepository(zenbefenService, modules.deviceCache());
     ZenbefenServiceSetters.setDashboardRepository(zenbefenService, modules.deviceStateCache());
-    ZenbefenServiceSetters.setNotificationRepository(zenbefenService, modules.productRepository());
+    ZenbefenServiceSetters.setProductRepository(zenbefenService, modules.productRepository());
     ZenbefenServiceSetters.setTrackingRepository(zenbefenService, modules.reporter());
     ZenbefenServiceSetters.setStateHandler(zenbefenService, modules.serverActionDispatcher());
   }

@@ -29,7 +29,7 @@ public class OrganizationSwitchHandler implements ServerMessageHandler {
             service.automationRepository.clear();
             service.dashboardRepository.reset();
             service.deviceRepository.clear();
-            service.notificationRepository.clearProducts();
+            service.productRepository.clearProducts();
             service.profileRepository.clear();
 
             // Without a body, the stored organization id becomes -1 and the organization is

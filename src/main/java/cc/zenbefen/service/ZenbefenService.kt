@@ -101,7 +101,7 @@ class ZenbefenService : HiltZenbefenService() {
     lateinit var dashboardRepository: DeviceStateCache
 
     @Inject
-    lateinit var notificationRepository: ProductRepository
+    lateinit var productRepository: ProductRepository
 
     @Inject
     lateinit var trackingRepository: Reporter

@@ -58,9 +58,9 @@ public final class ZenbefenServiceSetters {
         zenbefenService.deviceRepository = deviceRepository;
     }
 
-    public static void setNotificationRepository(ZenbefenService zenbefenService,
-                                                 ProductRepository notificationRepository) {
-        zenbefenService.notificationRepository = notificationRepository;
+    public static void setProductRepository(ZenbefenService zenbefenService,
+                                            ProductRepository productRepository) {
+        zenbefenService.productRepository = productRepository;
     }
 
     public static void setServerData(ZenbefenService zenbefenService,
