@@ -797,7 +797,7 @@ class ZenbefenService : HiltZenbefenService() {
             return resetIntent
         }
 
-        fun createResetVerifyIntent(context: Context, email: String, token: String, password: String): Intent {
+        fun createResetCompleteIntent(context: Context, email: String, token: String, password: String): Intent {
             val resetIntent = Intent(context, ZenbefenService::class.java)
             resetIntent.action = RESET_VERIFY_ACTION
             resetIntent.putExtra(RESET_EXTRA, PasswordResetStep.Complete(email, password, token))

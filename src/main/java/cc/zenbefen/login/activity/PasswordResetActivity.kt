@@ -104,7 +104,7 @@ class PasswordResetActivity : HiltPasswordResetActivity() {
                     showError(getString(R.string.account_error_empty_password))
                     return
                 }
-                startService(ZenbefenService.createResetVerifyIntent(this, email, token, value))
+                startService(ZenbefenService.createResetCompleteIntent(this, email, token, value))
             }
         }
     }
