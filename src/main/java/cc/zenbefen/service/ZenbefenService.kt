@@ -790,7 +790,7 @@ class ZenbefenService : HiltZenbefenService() {
          * Uses RESET_VERIFY_ACTION; onStartCommand handles all three reset actions alike, so only
          * the PasswordResetStep extra decides the step.
          */
-        fun createResetConfirmIntent(context: Context, token: String): Intent {
+        fun createResetVerifyIntent(context: Context, token: String): Intent {
             val resetIntent = Intent(context, ZenbefenService::class.java)
             resetIntent.action = RESET_VERIFY_ACTION
             resetIntent.putExtra(RESET_EXTRA, PasswordResetStep.Verify(token))

@@ -97,7 +97,7 @@ class PasswordResetActivity : HiltPasswordResetActivity() {
                     return
                 }
                 token = value
-                startService(ZenbefenService.createResetConfirmIntent(this, token))
+                startService(ZenbefenService.createResetVerifyIntent(this, token))
             }
             else -> {
                 if (value.isEmpty()) {
