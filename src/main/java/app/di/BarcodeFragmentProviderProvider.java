@@ -4,7 +4,7 @@ import app.barcode.FragmentProvider;
 import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
-public final class CacheProvider implements ViewModelKeyProvider {
+public final class BarcodeFragmentProviderProvider implements ViewModelKeyProvider {
 
     /**
      * Returns the provider factory's product, passed through Preconditions.checkNotNullFromProvides before it is
