@@ -4,7 +4,7 @@ import app.organization.interceptor.UserListInterceptor;
 import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
-public final class ChildProvider implements ViewModelKeyProvider {
+public final class UserListInterceptorProvider implements ViewModelKeyProvider {
 
     /**
      * Returns the contractor factory's visibility object, passed through Preconditions.checkNotNullFromProvides
