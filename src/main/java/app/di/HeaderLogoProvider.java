@@ -10,7 +10,7 @@ import viewmodel.ViewModelKeyProvider;
  * Each provide method returns the controller's object after passing it through
  * Preconditions.checkNotNullFromProvides.
  */
-public final class ContextBoundProvider implements ViewModelKeyProvider {
+public final class HeaderLogoProvider implements ViewModelKeyProvider {
 
 
     /**
