@@ -4,7 +4,7 @@ import app.menu.WidgetMenuListener;
 import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
-public final class CountersProvider implements ViewModelKeyProvider {
+public final class WidgetMenuListenerProvider implements ViewModelKeyProvider {
 
     /**
      * Returns the navigation factory's widget types, passed through Preconditions.checkNotNullFromProvides before
