@@ -4,7 +4,7 @@ import app.repository.DeviceStateCache;
 import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
-public final class DataProvider implements ViewModelKeyProvider {
+public final class DeviceStateCacheProvider implements ViewModelKeyProvider {
 
     /**
      * Returns the device list built by the model factory, passed through Preconditions.checkNotNullFromProvides.
