@@ -4,7 +4,7 @@ import app.repository.DeviceCache;
 import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
-public final class ErrorProvider implements ViewModelKeyProvider {
+public final class DeviceCacheProvider implements ViewModelKeyProvider {
 
     /**
      * Returns the model factory's event list, passed through Preconditions.checkNotNullFromProvides unchanged
