@@ -4,7 +4,7 @@ import app.util.FontScaleProvider;
 import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
-public final class FlowProvider implements ViewModelKeyProvider {
+public final class FontScaleProviderProvider implements ViewModelKeyProvider {
 
     /**
      * Returns the login settings built by the navigation factory, passed through
