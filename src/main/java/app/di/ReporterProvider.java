@@ -4,7 +4,7 @@ import app.repository.Reporter;
 import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
-public final class HeaderProvider implements ViewModelKeyProvider {
+public final class ReporterProvider implements ViewModelKeyProvider {
 
 
     /**
