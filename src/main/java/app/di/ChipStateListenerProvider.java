@@ -4,7 +4,7 @@ import app.stream.cache.ChipStateListener;
 import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
-public final class HierarchyProvider implements ViewModelKeyProvider {
+public final class ChipStateListenerProvider implements ViewModelKeyProvider {
 
     /**
      * Returns the navigation factory's widget helper, passed through Preconditions.checkNotNullFromProvides before
