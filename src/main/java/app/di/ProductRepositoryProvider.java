@@ -4,7 +4,7 @@ import app.repository.ProductRepository;
 import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
-public final class LabelProvider implements ViewModelKeyProvider {
+public final class ProductRepositoryProvider implements ViewModelKeyProvider {
 
     /**
      * Returns the model factory's filter, passed through Preconditions.checkNotNullFromProvides before it is handed
