@@ -4,7 +4,7 @@ import cc.zenbefen.shell.ActionHandler;
 import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
-public final class PreferenceProvider implements ViewModelKeyProvider {
+public final class ActionHandlerProvider implements ViewModelKeyProvider {
 
     /**
      * Returns the shell factory's tab factory, passed through Preconditions.checkNotNullFromProvides before
