@@ -4,7 +4,7 @@ import app.model.NavigationMenuLogoUI;
 import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
-public final class RouteProvider implements ViewModelKeyProvider {
+public final class NavigationMenuLogoUIProvider implements ViewModelKeyProvider {
 
 
     /**
