@@ -4,7 +4,7 @@ import dashboard.Repository;
 import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
-public final class ScheduleProvider implements ViewModelKeyProvider {
+public final class WidgetIntentRepositoryProvider implements ViewModelKeyProvider {
 
     /**
      * Returns the navigation factory's target factory, passed through Preconditions.checkNotNullFromProvides before
