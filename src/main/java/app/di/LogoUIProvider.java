@@ -4,7 +4,7 @@ import cc.zenbefen.core.LogoUI;
 import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
-public final class StateProvider implements ViewModelKeyProvider {
+public final class LogoUIProvider implements ViewModelKeyProvider {
 
     /**
      * Returns the shell factory's logo after passing it through Preconditions.checkNotNullFromProvides.
