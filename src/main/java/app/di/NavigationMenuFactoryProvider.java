@@ -6,7 +6,7 @@ import cc.zenbefen.shell.NavigationMenuFactory;
 import dagger.internal.Preconditions;
 import viewmodel.ViewModelKeyProvider;
 
-public final class StorageContextProvider implements ViewModelKeyProvider {
+public final class NavigationMenuFactoryProvider implements ViewModelKeyProvider {
 
     /**
      * The context goes straight to createHelpMenu; the result is passed through
