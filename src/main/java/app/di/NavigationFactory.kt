@@ -67,7 +67,7 @@ class NavigationFactory {
         return FontScaleFactory()
     }
 
-    fun createWidgetTypes(): WidgetMenuListener {
+    fun createWidgetMenuListener(): WidgetMenuListener {
         return MenuValueHandler()
     }
 

@@ -91,7 +91,7 @@ interface TilesInjectors {
     /** The menu widget's preview: a pick opens the list picker, as on a dashboard. */
     @Override
     default void injectWidget(app.menu.constructor.MenuWidgetView fragment) {
-      app.menu.constructor.WidgetFieldSetter.setWidgetParams(fragment, new NavigationFactory().createWidgetTypes());
+      app.menu.constructor.WidgetFieldSetter.setWidgetParams(fragment, new NavigationFactory().createWidgetMenuListener());
     }
 
     /**

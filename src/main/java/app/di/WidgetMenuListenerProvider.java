@@ -7,10 +7,10 @@ import viewmodel.ViewModelKeyProvider;
 public final class WidgetMenuListenerProvider implements ViewModelKeyProvider {
 
     /**
-     * Returns the navigation factory's widget types, passed through Preconditions.checkNotNullFromProvides before
+     * Returns the navigation factory's widget menu listener, passed through Preconditions.checkNotNullFromProvides before
      * returning.
      */
     public static WidgetMenuListener provide(NavigationFactory controller) {
-        return Preconditions.checkNotNullFromProvides(controller.createWidgetTypes());
+        return Preconditions.checkNotNullFromProvides(controller.createWidgetMenuListener());
     }
 }
