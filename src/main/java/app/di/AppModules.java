@@ -132,7 +132,7 @@ public final class AppModules {
 
   synchronized DeviceStateCache deviceStateCache() {
     if (deviceStateCache == null) {
-      deviceStateCache = modelFactory.createDeviceList();
+      deviceStateCache = modelFactory.createDeviceStateCache();
     }
     return deviceStateCache;
   }

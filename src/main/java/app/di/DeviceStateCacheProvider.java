@@ -7,9 +7,9 @@ import viewmodel.ViewModelKeyProvider;
 public final class DeviceStateCacheProvider implements ViewModelKeyProvider {
 
     /**
-     * Returns the device list built by the model factory, passed through Preconditions.checkNotNullFromProvides.
+     * Returns the device state cache built by the model factory, passed through Preconditions.checkNotNullFromProvides.
      */
     public static DeviceStateCache provide(ModelFactory controller) {
-        return Preconditions.checkNotNullFromProvides(controller.createDeviceList());
+        return Preconditions.checkNotNullFromProvides(controller.createDeviceStateCache());
     }
 }

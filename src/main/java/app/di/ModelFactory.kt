@@ -41,7 +41,7 @@ class ModelFactory {
         return DeviceCache()
     }
 
-    fun createDeviceList(): DeviceStateCache {
+    fun createDeviceStateCache(): DeviceStateCache {
         return DeviceStateCache()
     }
 
