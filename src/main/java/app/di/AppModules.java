@@ -125,7 +125,7 @@ public final class AppModules {
 
   synchronized DeviceCache deviceCache() {
     if (deviceCache == null) {
-      deviceCache = modelFactory.createEventList();
+      deviceCache = modelFactory.createDeviceCache();
     }
     return deviceCache;
   }

@@ -7,10 +7,10 @@ import viewmodel.ViewModelKeyProvider;
 public final class DeviceCacheProvider implements ViewModelKeyProvider {
 
     /**
-     * Returns the model factory's event list, passed through Preconditions.checkNotNullFromProvides unchanged
+     * Returns the model factory's device cache, passed through Preconditions.checkNotNullFromProvides unchanged
      * otherwise.
      */
     public static DeviceCache provide(ModelFactory controller) {
-        return Preconditions.checkNotNullFromProvides(controller.createEventList());
+        return Preconditions.checkNotNullFromProvides(controller.createDeviceCache());
     }
 }

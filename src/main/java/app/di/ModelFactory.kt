@@ -37,7 +37,7 @@ class ModelFactory {
         return Reporter()
     }
 
-    fun createEventList(): DeviceCache {
+    fun createDeviceCache(): DeviceCache {
         return DeviceCache()
     }
 
