@@ -75,7 +75,7 @@ interface EditorInjectors {
 
   /** The font scales of the grid, for a preview that fits its texts to the grid. */
   static <T extends com.zenbefen.android.model.core.widget.Widget> void injectFontScale(app.ui.base.AutoSizeTextWidget<T> fragment) {
-    app.ui.base.WidgetBinder.setSource(fragment, new NavigationFactory().createLoginSettings());
+    app.ui.base.WidgetBinder.setSource(fragment, new NavigationFactory().createFontScaleProvider());
   }
 
   interface Views extends PartInjectors.OfView {

@@ -7,10 +7,10 @@ import viewmodel.ViewModelKeyProvider;
 public final class FontScaleProviderProvider implements ViewModelKeyProvider {
 
     /**
-     * Returns the login settings built by the navigation factory, passed through
+     * Returns the font scale provider built by the navigation factory, passed through
      * Preconditions.checkNotNullFromProvides.
      */
     public static FontScaleProvider provide(NavigationFactory controller) {
-        return Preconditions.checkNotNullFromProvides(controller.createLoginSettings());
+        return Preconditions.checkNotNullFromProvides(controller.createFontScaleProvider());
     }
 }

@@ -63,7 +63,7 @@ class NavigationFactory {
         return FragmentControllerImpl()
     }
 
-    fun createLoginSettings(): FontScaleProvider {
+    fun createFontScaleProvider(): FontScaleProvider {
         return FontScaleFactory()
     }
 

@@ -183,7 +183,7 @@ interface WidgetsInjectors {
 
   /** The font scales of the grid, for a preview that fits its texts to the grid. */
   static <T extends com.zenbefen.android.model.core.widget.Widget> void injectFontScale(app.ui.base.AutoSizeTextWidget<T> fragment) {
-    app.ui.base.WidgetBinder.setSource(fragment, new NavigationFactory().createLoginSettings());
+    app.ui.base.WidgetBinder.setSource(fragment, new NavigationFactory().createFontScaleProvider());
   }
 
   /**
@@ -205,7 +205,7 @@ interface WidgetsInjectors {
 
     @Override
     default void injectWidgetsGridLayout(cc.zenbefen.dashboard.WidgetsGridLayout widgetsGridLayout) {
-      cc.zenbefen.dashboard.WidgetsGridLayoutFieldSetter.injectFontSizer(widgetsGridLayout, new NavigationFactory().createLoginSettings());
+      cc.zenbefen.dashboard.WidgetsGridLayoutFieldSetter.injectFontSizer(widgetsGridLayout, new NavigationFactory().createFontScaleProvider());
     }
   }
 
