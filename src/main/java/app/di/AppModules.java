@@ -118,7 +118,7 @@ public final class AppModules {
 
   synchronized Reporter reporter() {
     if (reporter == null) {
-      reporter = modelFactory.createStatus();
+      reporter = modelFactory.createReporter();
     }
     return reporter;
   }

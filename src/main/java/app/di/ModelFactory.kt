@@ -33,7 +33,7 @@ class ModelFactory {
         return ProductRepository()
     }
 
-    fun createStatus(): Reporter {
+    fun createReporter(): Reporter {
         return Reporter()
     }
 

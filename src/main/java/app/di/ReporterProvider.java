@@ -8,10 +8,10 @@ public final class ReporterProvider implements ViewModelKeyProvider {
 
 
     /**
-     * Returns the model factory's status object, passed through Preconditions.checkNotNullFromProvides before
+     * Returns the model factory's reporter, passed through Preconditions.checkNotNullFromProvides before
      * returning.
      */
     public static Reporter provide(ModelFactory controller) {
-        return Preconditions.checkNotNullFromProvides(controller.createStatus());
+        return Preconditions.checkNotNullFromProvides(controller.createReporter());
     }
 }
