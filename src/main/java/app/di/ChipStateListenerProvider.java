@@ -7,10 +7,10 @@ import viewmodel.ViewModelKeyProvider;
 public final class ChipStateListenerProvider implements ViewModelKeyProvider {
 
     /**
-     * Returns the navigation factory's widget helper, passed through Preconditions.checkNotNullFromProvides before
+     * Returns the navigation factory's chip state listener, passed through Preconditions.checkNotNullFromProvides before
      * returning.
      */
     public static ChipStateListener provide(NavigationFactory controller) {
-        return Preconditions.checkNotNullFromProvides(controller.createWidgetHelper());
+        return Preconditions.checkNotNullFromProvides(controller.createChipStateListener());
     }
 }

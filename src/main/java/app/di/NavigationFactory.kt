@@ -38,7 +38,7 @@ class NavigationFactory {
         return WidgetControllerImpl()
     }
 
-    fun createWidgetHelper(): ChipStateListener {
+    fun createChipStateListener(): ChipStateListener {
         return ChipStyler()
     }
 
