@@ -111,7 +111,7 @@ public final class AppModules {
 
   synchronized ProductRepository productRepository() {
     if (productRepository == null) {
-      productRepository = modelFactory.createFilter();
+      productRepository = modelFactory.createProductRepository();
     }
     return productRepository;
   }

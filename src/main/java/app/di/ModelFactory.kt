@@ -29,7 +29,7 @@ class ModelFactory {
         return BusinessRepository()
     }
 
-    fun createFilter(): ProductRepository {
+    fun createProductRepository(): ProductRepository {
         return ProductRepository()
     }
 

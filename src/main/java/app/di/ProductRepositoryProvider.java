@@ -7,10 +7,10 @@ import viewmodel.ViewModelKeyProvider;
 public final class ProductRepositoryProvider implements ViewModelKeyProvider {
 
     /**
-     * Returns the model factory's filter, passed through Preconditions.checkNotNullFromProvides before it is handed
+     * Returns the model factory's product repository, passed through Preconditions.checkNotNullFromProvides before it is handed
      * out.
      */
     public static ProductRepository provide(ModelFactory controller) {
-        return Preconditions.checkNotNullFromProvides(controller.createFilter());
+        return Preconditions.checkNotNullFromProvides(controller.createProductRepository());
     }
 }
