@@ -7,10 +7,10 @@ import viewmodel.ViewModelKeyProvider;
 public final class ActionHandlerProvider implements ViewModelKeyProvider {
 
     /**
-     * Returns the shell factory's tab factory, passed through Preconditions.checkNotNullFromProvides before
+     * Returns the shell factory's action handler, passed through Preconditions.checkNotNullFromProvides before
      * returning.
      */
     public static ActionHandler provide(ShellFactory controller) {
-        return Preconditions.checkNotNullFromProvides(controller.createTabFactory());
+        return Preconditions.checkNotNullFromProvides(controller.createActionHandler());
     }
 }

@@ -36,7 +36,7 @@ class ShellFactory {
         return LogoUI(R.drawable.raypak_ic_logo_header)
     }
 
-    fun createTabFactory(): ActionHandler {
+    fun createActionHandler(): ActionHandler {
         return ShellActivityListener()
     }
 

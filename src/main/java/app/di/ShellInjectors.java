@@ -71,7 +71,7 @@ interface ShellInjectors {
       ActivityFieldInjector.injectListener(instance, new IntentModule().createIntentFactory());
       ShellFactory shell = new ShellFactory();
       ProvisioningScreenFactory provisioning = new ProvisioningScreenFactory();
-      ShellActivityMembersInjector.injectActionHandler(instance, shell.createTabFactory());
+      ShellActivityMembersInjector.injectActionHandler(instance, shell.createActionHandler());
       ShellActivityMembersInjector.injectClaimResultLauncher(instance, provisioning.createCloudSource());
       ShellActivityMembersInjector.injectDeveloperMode(instance, modules().developerMode());
       ShellActivityMembersInjector.injectDeviceListInterceptor(instance, shell.createShellCallbacks());
