@@ -26,7 +26,7 @@ import app.widget.adapter.WidgetFactory
 
 class NavigationFactory {
 
-    fun createTargetFactory(): Repository {
+    fun createWidgetIntentRepository(): Repository {
         return RepositoryImpl()
     }
 

@@ -7,10 +7,10 @@ import viewmodel.ViewModelKeyProvider;
 public final class WidgetIntentRepositoryProvider implements ViewModelKeyProvider {
 
     /**
-     * Returns the navigation factory's target factory, passed through Preconditions.checkNotNullFromProvides before
+     * Returns the navigation factory's widget intent repository, passed through Preconditions.checkNotNullFromProvides before
      * returning.
      */
     public static Repository provide(NavigationFactory controller) {
-        return Preconditions.checkNotNullFromProvides(controller.createTargetFactory());
+        return Preconditions.checkNotNullFromProvides(controller.createWidgetIntentRepository());
     }
 }

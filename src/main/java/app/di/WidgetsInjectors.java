@@ -195,7 +195,7 @@ interface WidgetsInjectors {
     app.dashboard.PresenterInjectors.injectRequestQueue(fragment, navigation.createWidgetController());
     app.dashboard.PresenterInjectors.injectNavigator(fragment, navigation.createAppearance());
     app.dashboard.PresenterInjectors.injectPreferences(fragment, navigation.createWidgetMenuListener());
-    app.dashboard.PresenterInjectors.injectRepository(fragment, navigation.createTargetFactory());
+    app.dashboard.PresenterInjectors.injectRepository(fragment, navigation.createWidgetIntentRepository());
     app.dashboard.PresenterInjectors.injectConfigProvider(fragment, navigation.createLoginController());
     app.dashboard.PresenterInjectors.injectSessionProvider(fragment, navigation.createFragmentController());
     app.dashboard.DashboardLayoutInjector.injectWidgetLayout(fragment, navigation.createWidgetFactory());
