@@ -9,7 +9,6 @@ import app.provisioning.WifiUtils
 import app.provisioning2.ScanResultKey
 import app.wifi.SignalLevelCalculator
 import app.wifi.SignalLevelMapper
-import app.provisioning.WifiUtils as TextUtils
 
 fun List<AccessPoint>.filter(
     is5GEnabled: Boolean,
@@ -27,9 +26,9 @@ fun List<AccessPoint>.filter(
         if (matches) {
             // Open networks matching the request keyword or any remove keyword are skipped
             if (item.open && !requestKeyword.isNullOrEmpty()) {
-                matches = !TextUtils.containsKeyword(item.ssid, requestKeyword, false)
+                matches = !WifiUtils.containsKeyword(item.ssid, requestKeyword, false)
                 if (matches && !removeKeywords.isNullOrEmpty()) {
-                    matches = removeKeywords.firstOrNull { TextUtils.matchesKeyword(item.ssid, it, false) } == null
+                    matches = removeKeywords.firstOrNull { WifiUtils.matchesKeyword(item.ssid, it, false) } == null
                 }
             }
         }
