@@ -20,7 +20,7 @@ import com.zenbefen.android.model.additional.ServerData
 import app.ui.binding5.IconImageTextBinding2
 import coil.Coil
 import coil.request.ImageRequest
-import coil.dispose as clear
+import coil.dispose
 import app.resources5.ThemeAttrs
 import app.util.TextStyler
 
@@ -181,10 +181,10 @@ class ZenbefenListItemBlockImageLayout : ZenbefenListItemLayoutBase {
         // Any pending request on the view is cleared before each branch so a late load cannot
         // overwrite the new image.
         if (imageUrl.isNullOrEmpty()) {
-            binding.image.clear()
+            binding.image.dispose()
             binding.image.setImageBitmap(null)
         } else if (isZenbefenName(imageUrl)) {
-            binding.image.clear()
+            binding.image.dispose()
             binding.image.setZenbefenImage(IconSpec.parse(imageUrl))
         } else {
             // A null result from getServerImageUrl throws here.
@@ -202,6 +202,6 @@ class ZenbefenListItemBlockImageLayout : ZenbefenListItemLayoutBase {
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        binding.image.clear()
+        binding.image.dispose()
     }
 }
