@@ -11,7 +11,7 @@ import com.zenbefen.android.model.core.enums.GraphPeriod
 import com.zenbefen.android.model.core.enums.WidgetType
 import com.zenbefen.android.model.core.widget.displays.supergraph.GraphDataStream
 import com.zenbefen.android.model.core.widget.displays.supergraph.SuperGraph
-import app.graph.cache.HolderState
+import app.graph.cache.ConstructorSettings
 import dagger.hilt.android.AndroidEntryPoint
 import app.ids.ItemIds
 import app.widget.fragment3.DataStreamSettingsFragment
@@ -33,7 +33,7 @@ class SuperGraphSettingsFragment : HiltWidgetScreenFragment<SuperGraph>(),
     lateinit var widgetItemCountLimit: WidgetItemCountLimit
 
     @Inject
-    lateinit var constructorSettings: HolderState
+    lateinit var constructorSettings: ConstructorSettings
 
     private val themeUtils by lazy {
         StableIdList()

@@ -20,7 +20,7 @@ import app.constructor.levelslider.PrimaryTypedInjector;
 import cc.zenbefen.logevents.content.viewmodel.UnreadContentAlertListViewModel;
 import app.automation.list2.AutomationListFragment2;
 import app.automation.list2.AutomationListInjector;
-import app.graph.cache.HolderState;
+import app.graph.cache.ConstructorSettings;
 import cc.zenbefen.automation.activity.CreateAutomationActivity;
 import cc.zenbefen.automation.activity.CreateAutomationInjector;
 import cc.zenbefen.automation.viewmodel.AutomationViewModel;
@@ -100,10 +100,10 @@ interface AutomationInjectors {
     default void inject(LevelSliderTileConstructor constructor) {
     }
 
-    /** The level slider's data stream settings: the constructor's settings (analytics rows off, as with the default HolderState). */
+    /** The level slider's data stream settings: the constructor's settings (analytics rows off, as with the default ConstructorSettings). */
     @Override
     default void inject(LevelSliderConstructorFragment constructor) {
-      ManagerCallbackSetter.setManagerCallback(constructor, new HolderState());
+      ManagerCallbackSetter.setManagerCallback(constructor, new ConstructorSettings());
     }
 
     /** The automations sort menu: the app's intent factory, the one the hosting activity was given. */
@@ -160,8 +160,8 @@ interface AutomationInjectors {
     map.put(WidgetPageListConstructorViewModel.class.getName(), () -> new WidgetPageListConstructorViewModel(handle,
         (PageCountLimit) new PlanTypeHelper().getFeature(planType(modules), PlanFeatureMode.PAGE_COUNT),
         modules.deviceStateCache(), modules.serverActionDispatcher()));
-    // the constructor's settings: the groups tab is off, as with the default HolderState
-    map.put(WelteRaConstructorViewModel.class.getName(), () -> new WelteRaConstructorViewModel(handle, new HolderState(),
+    // the constructor's settings: the groups tab is off, as with the default ConstructorSettings
+    map.put(WelteRaConstructorViewModel.class.getName(), () -> new WelteRaConstructorViewModel(handle, new ConstructorSettings(),
         modules.accountRepository(), modules.productRepository(), new ProductFactory(), modules.deviceStateCache(),
         modules.developerMode(), modules.serverActionDispatcher()));
   }

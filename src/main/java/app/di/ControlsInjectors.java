@@ -21,10 +21,10 @@ interface ControlsInjectors {
   interface Fragments extends PartInjectors.OfFragment,
       app.ui.widget.PinWidgetInjector, app.ui.widgetview.HiltWidgetViewInjector {
 
-    /** The segmented control's segments: the constructor's settings (analytics rows off, as with the default HolderState). */
+    /** The segmented control's segments: the constructor's settings (analytics rows off, as with the default ConstructorSettings). */
     @Override
     default void injectPinWidget(app.ui.widget.SegmentedControlDesignFragment fragment) {
-      app.ui.widget.PinWidgetBinder.setSource(fragment, new app.graph.cache.HolderState());
+      app.ui.widget.PinWidgetBinder.setSource(fragment, new app.graph.cache.ConstructorSettings());
     }
 
     /**
@@ -33,7 +33,7 @@ interface ControlsInjectors {
      */
     @Override
     default void inject(app.ui.widgetview.TabsEditorFragment fragment) {
-      app.ui.widgetview.WidgetFieldSetters.setListener(fragment, new app.graph.cache.HolderState());
+      app.ui.widgetview.WidgetFieldSetters.setListener(fragment, new app.graph.cache.ConstructorSettings());
       com.zenbefen.android.model.core.billing.PlanType plan = AutomationInjectors.planType(modules());
       app.ui.widgetview.WidgetFieldSetters.setItemCountLimit(fragment, (com.zenbefen.android.model.additional.WidgetItemCountLimit)
           new billing.PlanTypeHelper().getFeature(plan, com.zenbefen.android.model.additional.PlanFeatureMode.WIDGET_ITEM_COUNT));

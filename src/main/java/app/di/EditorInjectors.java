@@ -50,9 +50,9 @@ interface EditorInjectors {
     @Override default void inject(app.hilt.fragment.LevelSliderController fragment) { }
     @Override default void injectWidgetView(app.ui.iconsegmented.IconSegmentedBasicSettings fragment) { }
     // the graph settings: the constructor's settings (analytics rows off, as with the default
-    // HolderState) and the plan's data-stream count of the super graph (a missing plan counts as free)
+    // ConstructorSettings) and the plan's data-stream count of the super graph (a missing plan counts as free)
     @Override default void injectOnePinWidget(app.graph2.SimpleGraphSettings fragment) {
-      app.graph2.FragmentFieldInjector.injectField(fragment, new app.graph.cache.HolderState());
+      app.graph2.FragmentFieldInjector.injectField(fragment, new app.graph.cache.ConstructorSettings());
     }
     // the editor's screens (the data-stream editor of the super graph): the editor's tabs
     @Override default void injectScreen(app.ui.base.ScreenFragment fragment) {
@@ -61,7 +61,7 @@ interface EditorInjectors {
     // the editor's fallback for video, tabs and slope: a screen as above
     @Override default void inject(app.ui.base.AdvancedFallbackFragment fragment) { injectScreen(fragment); }
     @Override default void inject(widgetsettings.SuperGraphSettingsFragment fragment) {
-      app.widget.fragment3.WidgetInjectionHelper.setDataSource(fragment, new app.graph.cache.HolderState());
+      app.widget.fragment3.WidgetInjectionHelper.setDataSource(fragment, new app.graph.cache.ConstructorSettings());
       com.zenbefen.android.model.core.billing.PlanType plan = AutomationInjectors.planType(modules());
       app.widget.fragment3.WidgetInjectionHelper.setItemCountLimit(fragment, (com.zenbefen.android.model.additional.WidgetItemCountLimit)
           new billing.PlanTypeHelper().getFeature(plan, com.zenbefen.android.model.additional.PlanFeatureMode.WIDGET_ITEM_COUNT));

@@ -1,6 +1,6 @@
 package app.di
 
-import app.graph.cache.HolderState
+import app.graph.cache.ConstructorSettings
 import billing.PlanTypeHelper
 import app.plan.WidgetCheck
 import app.plan.WidgetMenuInterceptor
@@ -101,9 +101,9 @@ class PlanLimitsModule {
         }
     }
 
-    fun createTileSettings(): HolderState {
+    fun createTileSettings(): ConstructorSettings {
         // Tiles are always enabled here.
-        return HolderState(tilesEnabled = true)
+        return ConstructorSettings(tilesEnabled = true)
     }
 
     fun createWidgetFactory(): WidgetFactory = DefaultWidgetFactory()

@@ -98,8 +98,8 @@ interface TilesInjectors {
      * The tile templates' settings tabs: the constructor's settings (the same as the tile
      * constructor's, app/di's AutomationInjectors: analytics rows off).
      */
-    default app.graph.cache.HolderState constructorSettings() {
-      return new app.graph.cache.HolderState();
+    default app.graph.cache.ConstructorSettings constructorSettings() {
+      return new app.graph.cache.ConstructorSettings();
     }
 
     @Override

@@ -88,32 +88,32 @@ interface WidgetsInjectors {
     @Override default void inject(app.widget.gauge.GaugeWidgetBinder fragment) { injectFontScale(fragment); }
 
     // The button's settings: the constructor's settings (analytics rows off, as with the default
-    // HolderState) and the button types the organization's plan offers (a missing plan counts as free).
+    // ConstructorSettings) and the button types the organization's plan offers (a missing plan counts as free).
     @Override default void inject(app.widget.base2.StyledButtonHandler fragment) { injectButtonSettings(modules(), fragment); }
     @Override default void injectButton(app.widget.fragment2.IconButtonSettingsBase fragment) { injectButtonSettings(modules(), fragment); }
     @Override default void inject(app.ui.widgetfragment.ImageButtonPreferences fragment) { injectButtonSettings(modules(), fragment); }
     @Override default void inject(hilt.widgetfragment.ImageDataStreamWidget fragment) { }
 
     // The tabs that offer analytics rows get the constructor's settings (analytics rows off, as
-    // with the default HolderState); the others take all they need from the editor's view model.
+    // with the default ConstructorSettings); the others take all they need from the editor's view model.
     @Override default void injectWidget(app.widget.hilt.RgbLightControlSettingsFragment fragment) { }
     @Override default void injectFragment(app.widget.hilt.RgbLightControlPropertiesFragment fragment) { }
     @Override default void injectActivity(app.widget.hilt.RgbLightConstructor fragment) {
-      app.widget.hilt.WidgetFieldSetter.setField(fragment, new app.graph.cache.HolderState());
+      app.widget.hilt.WidgetFieldSetter.setField(fragment, new app.graph.cache.ConstructorSettings());
     }
     @Override default void inject(app.widget.hilt2.IconWidgetController fragment) { }
     @Override default void injectWidgetFragment(app.widget.legacy.TextInputPropertiesFragment fragment) { }
     @Override default void injectOnePinFragment(app.widget.numeric.NumberDataSettings fragment) {
-      app.widget.numeric.WidgetPropertyInjector.setProperty(fragment, new app.graph.cache.HolderState());
+      app.widget.numeric.WidgetPropertyInjector.setProperty(fragment, new app.graph.cache.ConstructorSettings());
     }
     @Override default void inject(app.widget.linkbutton.LinkButtonSettings2 fragment) {
-      app.widget.linkbutton.WidgetHostBinder.setHost(fragment, new app.graph.cache.HolderState());
+      app.widget.linkbutton.WidgetHostBinder.setHost(fragment, new app.graph.cache.ConstructorSettings());
     }
     @Override default void injectOnePinFragment(app.widget.fragment.LinkImageButtonSettings fragment) {
-      app.widget.fragment.PresenterBinder.setPresenter(fragment, new app.graph.cache.HolderState());
+      app.widget.fragment.PresenterBinder.setPresenter(fragment, new app.graph.cache.ConstructorSettings());
     }
     @Override default void inject(app.widget.fragment4.SwitchRangeSettings fragment) {
-      app.widget.fragment4.WidgetFragmentInjection.inject(fragment, new app.graph.cache.HolderState());
+      app.widget.fragment4.WidgetFragmentInjection.inject(fragment, new app.graph.cache.ConstructorSettings());
     }
     @Override default void inject(app.widget.rgb.RgbSettingsCompact fragment) { }
     @Override default void inject(app.widget.fragment3.GraphWidgetFragment fragment) { injectFontScale(fragment); }
@@ -175,7 +175,7 @@ interface WidgetsInjectors {
   /** A button's settings: the constructor's settings and the button types of the organization's plan. */
   static <T extends com.zenbefen.android.model.core.widget.controllers.AbstractButton> void injectButtonSettings(
       AppModules modules, app.ui.base.ButtonWidgetSettings<T> fragment) {
-    app.ui.base.ButtonWidgetBinder.setFeatureSource(fragment, new app.graph.cache.HolderState());
+    app.ui.base.ButtonWidgetBinder.setFeatureSource(fragment, new app.graph.cache.ConstructorSettings());
     com.zenbefen.android.model.core.billing.PlanType plan = AutomationInjectors.planType(modules);
     app.ui.base.ButtonWidgetBinder.setFeatureLimit(fragment, (com.zenbefen.android.model.additional.ButtonWidgetFeatureLimit)
         new billing.PlanTypeHelper().getFeature(plan, com.zenbefen.android.model.additional.PlanFeatureMode.BUTTON_TYPE));

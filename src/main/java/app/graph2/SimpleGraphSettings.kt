@@ -12,7 +12,7 @@ import com.zenbefen.android.model.core.widget.displays.supergraph.YAxisScale
 import dagger.hilt.android.AndroidEntryPoint
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
-import app.graph.cache.HolderState
+import app.graph.cache.ConstructorSettings
 import app.ids.LetterIds
 import app.ids.ResourceIds
 import app.ids.createAggregationFunctionItem as createAggregationItem
@@ -50,7 +50,7 @@ class SimpleGraphSettings : HiltOnePinWidgetFragment<SimpleGraph>(
     private var heightRange: Pair<Float, Float>? = null
 
     @Inject
-    lateinit var constructorSettings: HolderState
+    lateinit var constructorSettings: ConstructorSettings
 
     override fun buildSettings(widget: SimpleGraph): Array<ListItem> {
         val settings = super.buildSettings(widget)

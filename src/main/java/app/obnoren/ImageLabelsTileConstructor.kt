@@ -2,7 +2,7 @@ package app.obnoren
 
 import android.os.Bundle
 import app.constructor.contract.DataStreamSelectLauncher
-import app.graph.cache.HolderState
+import app.graph.cache.ConstructorSettings
 import app.ids.LetterIds
 import app.ids.ResourceIds
 import app.ids.createButtonOrSwitchAnalyticsItems
@@ -25,7 +25,7 @@ class ImageLabelsTileConstructor : ObnoRenBaseFragment<ImageLabelsTileTemplate>(
     /**
      * Must be assigned before setupAdapter or createTileFields run, since both read it.
      */
-    lateinit var constructorSettings: HolderState
+    lateinit var constructorSettings: ConstructorSettings
 
     private val streamBinder = DataStreamSelectLauncher(
         { newDeviceId, newPinId, dataStream ->

@@ -1,6 +1,6 @@
 package app.obnoren;
 
-import app.graph.cache.HolderState;
+import app.graph.cache.ConstructorSettings;
 
 /**
  * Sets the injected constructorSettings field directly. The field must not be private for this to
@@ -8,7 +8,7 @@ import app.graph.cache.HolderState;
  */
 public final class TileFragmentFieldSetter {
 
-  public static void setInjectedField(ImageLabelsTileConstructor instance, HolderState holderState) {
+  public static void setInjectedField(ImageLabelsTileConstructor instance, ConstructorSettings holderState) {
     ImageLabelsTileConstructor imageLabelsTileConstructor = instance;
     imageLabelsTileConstructor.constructorSettings = holderState;
   }

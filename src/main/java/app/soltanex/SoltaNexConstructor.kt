@@ -1,6 +1,6 @@
 package app.soltanex
 
-import app.graph.cache.HolderState
+import app.graph.cache.ConstructorSettings
 import app.ids.LetterIds
 import app.ids.createButtonOrSwitchAnalyticsItems
 import app.list.ZenbefenListAdapter
@@ -74,6 +74,6 @@ class SoltaNexConstructor() : ButtonTileFragment<SoltaNexTemplate>(TileMode.ICON
      * Must be assigned before setupAdapter or createTileFields runs, or reading it throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var constructorSettings: HolderState
+    lateinit var constructorSettings: ConstructorSettings
 
 }

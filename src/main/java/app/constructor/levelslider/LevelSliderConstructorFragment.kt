@@ -11,7 +11,7 @@ import app.listitem.ListItem
 import app.listitem.ListItem.HeaderListItem
 import app.listitem.ListItem.TitleSwitchListItem
 import app.listitem.ListItem.ToggleListItem
-import app.graph.cache.HolderState
+import app.graph.cache.ConstructorSettings
 import com.zenbefen.android.model.core.datastream.DataStream
 import com.zenbefen.android.model.core.datastream.DataType
 import com.zenbefen.android.model.core.widget.analytics.WidgetAnalytics
@@ -28,7 +28,7 @@ class LevelSliderConstructorFragment : PrimaryTypedWidgetFragment<LevelSliderWit
         private val segmentOptions = intArrayOf(0, 3, 4, 5, 6, 7, 8, 9, 10)
     }
 
-    lateinit var constructorSettings: HolderState
+    lateinit var constructorSettings: ConstructorSettings
 
     /**
      * Request codes map to datastream slots: SWITCH_DATASTREAM goes to slot 0 and

@@ -2,7 +2,7 @@ package app.dashboard.colorbrightness
 
 import android.os.Bundle
 import app.constructor.contract.DataStreamSelectLauncher
-import app.graph.cache.HolderState
+import app.graph.cache.ConstructorSettings
 import app.ids.LetterIds
 import app.ids.ResourceIds
 import app.ids.createButtonOrSwitchAnalyticsItems
@@ -18,7 +18,7 @@ import com.zenbefen.android.model.core.widget.weltera.tiles.ColorBrightnessTileT
 class ColorBrightnessTile : TileWidgetFragment<ColorBrightnessTileTemplate>(TileMode.COLOR_BRIGHTNESS) {
 
     /* Constructor settings state */
-    lateinit var constructorSettings: HolderState
+    lateinit var constructorSettings: ConstructorSettings
 
     private val streamController = DataStreamSelectLauncher(
         { id, type, dataStream ->

@@ -1,13 +1,13 @@
 package app.fragment.injected;
 
-import app.graph.cache.HolderState;
+import app.graph.cache.ConstructorSettings;
 
 public final class ItemLimitSetter {
 
     /**
      * Replaces the fragment's holderState directly; no validation or copying happens here.
      */
-    public static void setItemLimit(PageContentFragment fragment, HolderState limitsHolderState) {
+    public static void setItemLimit(PageContentFragment fragment, ConstructorSettings limitsHolderState) {
         fragment.holderState = limitsHolderState;
     }
 }

@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import app.graph.cache.HolderState
+import app.graph.cache.ConstructorSettings
 import cc.zenbefen.constructor.viewmodel.PageConstructorViewModel
 import com.zenbefen.android.R
 import com.zenbefen.android.model.core.enums.PageType
@@ -23,7 +23,7 @@ import com.zenbefen.android.model.core.enums.PageType
 internal abstract class PageContentFragment : Fragment() {
 
     /** The constructor's limits (ItemLimitSetter sets them). */
-    lateinit var holderState: HolderState
+    lateinit var holderState: ConstructorSettings
 
     protected val viewModel: PageConstructorViewModel by activityViewModels()
 

@@ -7,7 +7,7 @@ import com.zenbefen.android.model.core.datastream.DataType
 import com.zenbefen.android.model.core.datastream.EnumDataStream
 import com.zenbefen.android.model.core.widget.analytics.WidgetAnalytics
 import com.zenbefen.android.model.core.widget.interfaces.Menu
-import app.graph.cache.HolderState
+import app.graph.cache.ConstructorSettings
 import app.list.ZenbefenListAdapter
 import app.listitem.ListItem
 import app.listitem.ListItem.HeaderListItem
@@ -26,7 +26,7 @@ class MenuConstructorFragment : BaseOnePinWidgetFragment<Menu>(
     DataType.ENUM)
 ) {
 
-    lateinit var constructorSettings: HolderState
+    lateinit var constructorSettings: ConstructorSettings
 
     //---------------------------------------------------------------------------------------------
     // Stable ids for labels

@@ -1,6 +1,6 @@
 package app.menu.constructor;
 
-import app.graph.cache.HolderState;
+import app.graph.cache.ConstructorSettings;
 
 public final class OnePinWidgetFieldSetter {
 
@@ -8,7 +8,7 @@ public final class OnePinWidgetFieldSetter {
      * Writes the injected state into the fragment's field.
      */
     public static void setDeviceState(MenuConstructorFragment menuConstructorFragment,
-                                      HolderState deviceState) {
+                                      ConstructorSettings deviceState) {
         menuConstructorFragment.constructorSettings = deviceState;
     }
 }

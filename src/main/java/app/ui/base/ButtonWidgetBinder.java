@@ -3,7 +3,7 @@ package app.ui.base;
 import com.zenbefen.android.model.additional.ButtonWidgetFeatureLimit;
 import com.zenbefen.android.model.core.widget.controllers.AbstractButton;
 
-import app.graph.cache.HolderState;
+import app.graph.cache.ConstructorSettings;
 
 /**
  * Static setters that assign injected members of ButtonWidgetSettings from outside its class.
@@ -20,10 +20,10 @@ public final class ButtonWidgetBinder<T extends AbstractButton> {
     }
 
     /**
-     * The HolderState goes into the constructorSettings field.
+     * The ConstructorSettings goes into the constructorSettings field.
      */
     public static <T extends AbstractButton> void setFeatureSource(
-            ButtonWidgetSettings<T> buttonWidgetSettings, HolderState holderState) {
+            ButtonWidgetSettings<T> buttonWidgetSettings, ConstructorSettings holderState) {
         buttonWidgetSettings.constructorSettings = holderState;
     }
 }

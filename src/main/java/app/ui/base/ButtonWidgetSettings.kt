@@ -2,7 +2,7 @@ package app.ui.base
 
 import android.os.Bundle
 import app.constructor.contract.PageSelectLauncher
-import app.graph.cache.HolderState
+import app.graph.cache.ConstructorSettings
 import app.ids.LetterIds
 import app.ids.ResourceIds
 import app.ids.createButtonOrSwitchAnalyticsItems
@@ -34,7 +34,7 @@ import com.zenbefen.android.model.core.widget.controllers.PageInfo
 
 abstract class ButtonWidgetSettings<T : AbstractButton>() : OnePinWidgetBase<T>(arrayOf(DataType.INT, DataType.DOUBLE, DataType.STRING)) {
 
-    lateinit var constructorSettings: HolderState
+    lateinit var constructorSettings: ConstructorSettings
     lateinit var buttonWidgetFeatureLimit: ButtonWidgetFeatureLimit
 
     /**

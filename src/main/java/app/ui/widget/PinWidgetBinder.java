@@ -1,6 +1,6 @@
 package app.ui.widget;
 
-import app.graph.cache.HolderState;
+import app.graph.cache.ConstructorSettings;
 
 /**
  * Static setter for the injected constructorSettings field of SegmentedControlDesignFragment.
@@ -8,11 +8,11 @@ import app.graph.cache.HolderState;
 public final class PinWidgetBinder {
 
     /**
-     * The HolderState is stored as is; nothing is validated.
+     * The ConstructorSettings is stored as is; nothing is validated.
      */
     public static void setSource(
             SegmentedControlDesignFragment segmentedControlDesignFragment,
-            HolderState holderState) {
+            ConstructorSettings holderState) {
         segmentedControlDesignFragment.constructorSettings = holderState;
     }
 }

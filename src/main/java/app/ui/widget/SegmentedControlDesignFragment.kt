@@ -2,7 +2,7 @@ package app.ui.widget
 
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.graph.cache.HolderState as ConstructorSettings
+import app.graph.cache.ConstructorSettings
 import iconpicker.IconPickerDialog
 import iconpicker.IconPickerDialog.Listener as IconSelectionListener
 import app.ids.LetterIds

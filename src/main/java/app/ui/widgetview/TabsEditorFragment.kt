@@ -11,7 +11,7 @@ import app.list.ZenbefenListAdapter
 import cc.zenbefen.theme.material.applyBottomMarginInsets as applyInsets
 import cc.zenbefen.theme.material.clearInsetsListener
 import cc.zenbefen.theme.utils.StableIdList
-import app.graph.cache.HolderState
+import app.graph.cache.ConstructorSettings
 import app.ids.ItemIds
 import app.ids.LetterIds
 import app.ids.ResourceIds
@@ -34,7 +34,7 @@ class TabsEditorFragment : HiltWidgetViewFragment<Tabs>() {
     private val tabsHelper: StableIdList by lazy { StableIdList() }
 
     @Inject
-    lateinit var constructorSettings: HolderState
+    lateinit var constructorSettings: ConstructorSettings
 
     @Inject
     lateinit var widgetItemCountLimit: WidgetItemCountLimit

@@ -2,7 +2,7 @@ package app.ui.widgetview;
 
 import com.zenbefen.android.model.additional.WidgetItemCountLimit;
 
-import app.graph.cache.HolderState;
+import app.graph.cache.ConstructorSettings;
 
 /*
  * Sets the injected fields of a TabsEditorFragment.
@@ -11,7 +11,7 @@ public final class WidgetFieldSetters {
     /**
      * Writes the field directly; the value is stored as given, with no null check.
      */
-    public static void setListener(TabsEditorFragment instance, HolderState listener) {
+    public static void setListener(TabsEditorFragment instance, ConstructorSettings listener) {
         instance.constructorSettings = listener;
     }
 

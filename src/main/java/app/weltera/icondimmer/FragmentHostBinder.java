@@ -1,12 +1,12 @@
 package app.weltera.icondimmer;
 
-import app.graph.cache.HolderState;
+import app.graph.cache.ConstructorSettings;
 
 public final class FragmentHostBinder {
     /**
      * Stores the holder state straight into the fragment's field, with no null check.
      */
-    public static void setHost(IconDimmerTileAnalyticsSettings iconDimmerTileAnalyticsSettings, HolderState holderState) {
+    public static void setHost(IconDimmerTileAnalyticsSettings iconDimmerTileAnalyticsSettings, ConstructorSettings holderState) {
         iconDimmerTileAnalyticsSettings.constructorSettings = holderState;
     }
 }

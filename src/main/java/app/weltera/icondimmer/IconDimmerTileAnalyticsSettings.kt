@@ -1,6 +1,6 @@
 package app.weltera.icondimmer
 
-import app.graph.cache.HolderState
+import app.graph.cache.ConstructorSettings
 import app.ids.ResourceIds
 import app.ids.SettingsBuilders
 import app.list.ZenbefenListAdapter
@@ -13,7 +13,7 @@ import com.zenbefen.android.model.core.widget.weltera.tiles.IconDimmerTileTempla
 class IconDimmerTileAnalyticsSettings :
     DimmerTileFragment<IconDimmerTileTemplate>(TileMode.ICON_DIMMER) {
 
-    lateinit var constructorSettings: HolderState
+    lateinit var constructorSettings: ConstructorSettings
 
     override fun setupAdapter(adapter: ZenbefenListAdapter) {
         super.setupAdapter(adapter)

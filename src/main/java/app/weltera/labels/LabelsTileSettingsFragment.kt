@@ -1,7 +1,7 @@
 package app.weltera.labels
 
 import android.os.Bundle
-import app.graph.cache.HolderState
+import app.graph.cache.ConstructorSettings
 import com.zenbefen.android.model.core.datastream.DataType
 import com.zenbefen.android.model.core.widget.analytics.WidgetAnalytics
 import com.zenbefen.android.model.core.widget.weltera.TileMode
@@ -18,7 +18,7 @@ import app.ids.createButtonOrSwitchAnalyticsItems
 class LabelsTileSettingsFragment : BaseTileFragment<LabelsTileTemplate>(TileMode.LABELS) {
 
     @Inject
-    lateinit var constructorSettings: HolderState
+    lateinit var constructorSettings: ConstructorSettings
 
     override fun setupAdapter(adapter: SettingsListAdapter) {
         super.setupAdapter(adapter)

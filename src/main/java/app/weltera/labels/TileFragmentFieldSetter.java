@@ -1,6 +1,6 @@
 package app.weltera.labels;
 
-import app.graph.cache.HolderState;
+import app.graph.cache.ConstructorSettings;
 
 /**
  * Writes the injected state into the fragment's field.
@@ -8,7 +8,7 @@ import app.graph.cache.HolderState;
 public final class TileFragmentFieldSetter {
 
     public static void setTileState(LabelsTileSettingsFragment labelsTileSettingsFragment,
-                                    HolderState tileState) {
+                                    ConstructorSettings tileState) {
         labelsTileSettingsFragment.constructorSettings = tileState;
     }
 }

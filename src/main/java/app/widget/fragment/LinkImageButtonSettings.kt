@@ -1,6 +1,6 @@
 package app.widget.fragment
 
-import app.graph.cache.HolderState
+import app.graph.cache.ConstructorSettings
 import app.ids.LetterIds
 import com.zenbefen.android.R
 import app.ids.SettingsBuilders.createInteractionAnalyticsItems as createAnalyticsItems
@@ -19,7 +19,7 @@ class LinkImageButtonSettings : OnePinWidgetFragment<LinkImageButton>(arrayOf(Da
      * Must be assigned before addAdapterItems and buildSettings run; both read isEnabled, and
      * reading it earlier throws UninitializedPropertyAccessException.
      */
-    lateinit var constructorSettings: HolderState
+    lateinit var constructorSettings: ConstructorSettings
 
     override fun addAdapterItems(adapter: ZenbefenListAdapter) {
         super.addAdapterItems(adapter)

@@ -1,6 +1,6 @@
 package app.widget.fragment3;
 
-import app.graph.cache.HolderState;
+import app.graph.cache.ConstructorSettings;
 
 import com.zenbefen.android.model.additional.WidgetItemCountLimit;
 
@@ -13,7 +13,7 @@ public final class WidgetInjectionHelper {
     /**
      * Stores the holder state in constructorSettings, overwriting any earlier value.
      */
-    public static void setDataSource(widgetsettings.SuperGraphSettingsFragment widgetFragment, HolderState holderState) {
+    public static void setDataSource(widgetsettings.SuperGraphSettingsFragment widgetFragment, ConstructorSettings holderState) {
         widgetFragment.constructorSettings = holderState;
     }
 

@@ -7,7 +7,7 @@ import app.ids.getMaxValue as resolveWidgetMax
 import app.ids.getMinValue as resolveWidgetMin
 import app.list.ZenbefenListAdapter as SettingsListAdapter
 import app.listitem.ListItem
-import app.graph.cache.HolderState
+import app.graph.cache.ConstructorSettings
 import cc.zenbefen.theme.material.clearFocusAndHideKeyboard
 import com.zenbefen.android.model.core.datastream.DataType
 import com.zenbefen.android.model.core.widget.analytics.WidgetAnalytics
@@ -23,7 +23,7 @@ class SwitchRangeSettings : OnePinWidgetFragment<Switch>(arrayOf(DataType.STRING
      * Must be assigned before setupAdapter or buildFields runs, since both read it and a lateinit
      * read before assignment throws.
      */
-    lateinit var constructorSettings: HolderState
+    lateinit var constructorSettings: ConstructorSettings
 
     override fun addAdapterItems(adapter: SettingsListAdapter) {
         super.addAdapterItems(adapter)

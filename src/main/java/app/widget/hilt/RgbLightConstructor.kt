@@ -2,7 +2,7 @@ package app.widget.hilt
 
 import android.os.Bundle
 import app.constructor.contract.DataStreamSelectLauncher
-import app.graph.cache.HolderState
+import app.graph.cache.ConstructorSettings
 import app.ids.ItemIds
 import app.ids.ResourceIds
 import app.ids.SettingsBuilders
@@ -19,7 +19,7 @@ import javax.inject.Inject
 class RgbLightConstructor : HiltWidgetFragmentTwo<RgbLightControl>() {
 
     @Inject
-    lateinit var constructorSettings: HolderState
+    lateinit var constructorSettings: ConstructorSettings
 
     /**
      * Picking or clearing a stream is routed by the item id to one of four slots, 0 to 3; an id

@@ -1,13 +1,13 @@
 package app.widget.hilt;
 
-import app.graph.cache.HolderState;
+import app.graph.cache.ConstructorSettings;
 
 public final class WidgetFieldSetter {
     /**
      * Writes the field directly; the target's constructorSettings must be visible within this
      * package.
      */
-    public static void setField(RgbLightConstructor target, HolderState holderState) {
+    public static void setField(RgbLightConstructor target, ConstructorSettings holderState) {
         target.constructorSettings = holderState;
     }
 }

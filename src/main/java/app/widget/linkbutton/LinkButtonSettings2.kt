@@ -1,6 +1,6 @@
 package app.widget.linkbutton
 
-import app.graph.cache.HolderState
+import app.graph.cache.ConstructorSettings
 import app.ids.LetterIds
 import app.ids.ResourceIds
 import app.ids.createInteractionAnalyticsItems as createAnalyticsItem
@@ -18,7 +18,7 @@ import com.zenbefen.android.model.core.widget.other.LinkButton
  */
 class LinkButtonSettings2 : GenericWidgetFragment<LinkButton>() {
 
-    lateinit var constructorSettings: HolderState
+    lateinit var constructorSettings: ConstructorSettings
 
     override fun addAdapterItems(adapter: ZenbefenListAdapter) {
         super.addAdapterItems(adapter)

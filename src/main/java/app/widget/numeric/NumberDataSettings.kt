@@ -1,6 +1,6 @@
 package app.widget.numeric
 
-import app.graph.cache.HolderState as ConstructorSettings
+import app.graph.cache.ConstructorSettings
 import app.ui.base.OnePinWidgetBase
 import com.zenbefen.android.R
 import app.ids.ResourceIds

@@ -27,7 +27,7 @@ import com.zenbefen.android.model.protocol.response.widget.WelteRaResponse
 import com.zenbefen.android.model.protocol.response.widget.GroupTemplateResponse
 import com.zenbefen.android.model.protocol.response.widget.TileTemplateResponse
 
-import app.graph.cache.HolderState
+import app.graph.cache.ConstructorSettings
 import weltera.factory.ProductCatalog
 import app.repository.AccountRepository
 import app.repository.DeviceStateCache
@@ -35,7 +35,7 @@ import app.repository.ProductRepository
 
 class WelteRaConstructorViewModel(
     stateHandle: SavedStateHandle,
-    constructorSettings: HolderState,
+    constructorSettings: ConstructorSettings,
     accountRepository: AccountRepository,
     productRepository: ProductRepository,
     productFactory: ProductCatalog,

@@ -6,7 +6,7 @@ import com.zenbefen.android.model.core.enums.GraphPeriod
  * Equality and hashing leave out analyticsSupport, so two states that differ only in that flag are
  * equal and hash alike.
  */
-data class HolderState(
+data class ConstructorSettings(
     private val enhancedMode: Boolean = true,
     val oldTemplatesSupport: Boolean = false,
     val oldWidgetsSupport: Boolean = false,
@@ -32,7 +32,7 @@ data class HolderState(
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
 
-        other as HolderState
+        other as ConstructorSettings
 
         if (enhancedMode != other.enhancedMode) return false
         if (oldTemplatesSupport != other.oldTemplatesSupport) return false
