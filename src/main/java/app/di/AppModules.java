@@ -82,16 +82,16 @@ public final class AppModules {
     preferences.loadUser();
     UiPreferences.INSTANCE.initialize(app);
 
-    AppInjector.setStateSaver(app, accountRepository());
+    AppInjector.setAccountRepository(app, accountRepository());
     AppInjector.setSessionTracker(app, sessionTracker());
     AppInjector.setCache(app, appCache());
-    AppInjector.setCleanupTasks(app, automationRepository());
-    AppInjector.setPushTokens(app, crashReporter());
-    AppInjector.setUpdater(app, capabilities());
+    AppInjector.setAutomationRepository(app, automationRepository());
+    AppInjector.setCrashReporter(app, crashReporter());
+    AppInjector.setCapabilities(app, capabilities());
     AppInjector.setTokenProvider(app, tokenProvider());
-    AppInjector.setDataSync(app, deviceStateCache());
-    AppInjector.setNetworkMonitor(app, deviceCache());
-    AppInjector.setLogWriter(app, productRepository());
+    AppInjector.setDashboardRepository(app, deviceStateCache());
+    AppInjector.setDeviceRepository(app, deviceCache());
+    AppInjector.setProductRepository(app, productRepository());
     AppInjector.setReporter(app, reporter());
   }
 

@@ -21,8 +21,8 @@ public final class AppInjector {
     /**
      * Each setter overwrites any earlier value; a null argument is stored as is.
      */
-    public static void setStateSaver(App app, AccountRepository stateSaver) {
-        app.accountRepository = stateSaver;
+    public static void setAccountRepository(App app, AccountRepository accountRepository) {
+        app.accountRepository = accountRepository;
     }
 
     public static void setSessionTracker(App app, AnalyticsTracker sessionTracker) {
@@ -33,32 +33,32 @@ public final class AppInjector {
         app.cache = cache;
     }
 
-    public static void setCleanupTasks(App app, AutomationRepository cleanupTasks) {
-        app.automationRepository = cleanupTasks;
+    public static void setAutomationRepository(App app, AutomationRepository automationRepository) {
+        app.automationRepository = automationRepository;
     }
 
-    public static void setPushTokens(App app, BaseTracker pushTokens) {
-        app.crashReporter = pushTokens;
+    public static void setCrashReporter(App app, BaseTracker crashReporter) {
+        app.crashReporter = crashReporter;
     }
 
-    public static void setUpdater(App app, Capabilities updater) {
-        app.capabilities = updater;
+    public static void setCapabilities(App app, Capabilities capabilities) {
+        app.capabilities = capabilities;
     }
 
     public static void setTokenProvider(App app, TokenProvider tokenProvider) {
         app.tokenProvider = tokenProvider;
     }
 
-    public static void setDataSync(App app, DeviceStateCache dataSync) {
-        app.dashboardRepository = dataSync;
+    public static void setDashboardRepository(App app, DeviceStateCache dashboardRepository) {
+        app.dashboardRepository = dashboardRepository;
     }
 
-    public static void setNetworkMonitor(App app, DeviceCache networkMonitor) {
-        app.deviceRepository = networkMonitor;
+    public static void setDeviceRepository(App app, DeviceCache deviceRepository) {
+        app.deviceRepository = deviceRepository;
     }
 
-    public static void setLogWriter(App app, ProductRepository logWriter) {
-        app.productRepository = logWriter;
+    public static void setProductRepository(App app, ProductRepository productRepository) {
+        app.productRepository = productRepository;
     }
 
     /**
