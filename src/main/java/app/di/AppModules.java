@@ -104,7 +104,7 @@ public final class AppModules {
 
   synchronized AutomationRepository automationRepository() {
     if (automationRepository == null) {
-      automationRepository = modelFactory.createDeviceInfo();
+      automationRepository = modelFactory.createAutomationRepository();
     }
     return automationRepository;
   }
@@ -177,7 +177,7 @@ public final class AppModules {
 
   synchronized BusinessRepository businessRepository() {
     if (businessRepository == null) {
-      businessRepository = modelFactory.createSettings();
+      businessRepository = modelFactory.createBusinessRepository();
     }
     return businessRepository;
   }

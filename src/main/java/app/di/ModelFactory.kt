@@ -8,10 +8,6 @@ import app.repository.DeviceStateCache
 import app.repository.ProductRepository
 import app.repository.Reporter
 
-/**
- * Method names do not match the return types; for example, createDeviceInfo returns an automation
- * repository.
- */
 class ModelFactory {
 
     /**
@@ -21,11 +17,11 @@ class ModelFactory {
         return AccountRepository()
     }
 
-    fun createDeviceInfo(): AutomationRepository {
+    fun createAutomationRepository(): AutomationRepository {
         return AutomationRepository()
     }
 
-    fun createSettings(): BusinessRepository {
+    fun createBusinessRepository(): BusinessRepository {
         return BusinessRepository()
     }
 
