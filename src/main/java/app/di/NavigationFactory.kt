@@ -51,7 +51,7 @@ class NavigationFactory {
         }
     }
 
-    fun createAppearance(): FragmentProvider {
+    fun createFragmentProvider(): FragmentProvider {
         return DashboardFragmentFactory()
     }
 

@@ -193,7 +193,7 @@ interface WidgetsInjectors {
     NavigationFactory navigation = new NavigationFactory();
     app.dashboard.PresenterInjectors.injectPresenter(fragment, navigation.createPageOpener());
     app.dashboard.PresenterInjectors.injectRequestQueue(fragment, navigation.createWidgetController());
-    app.dashboard.PresenterInjectors.injectNavigator(fragment, navigation.createAppearance());
+    app.dashboard.PresenterInjectors.injectNavigator(fragment, navigation.createFragmentProvider());
     app.dashboard.PresenterInjectors.injectPreferences(fragment, navigation.createWidgetMenuListener());
     app.dashboard.PresenterInjectors.injectRepository(fragment, navigation.createWidgetIntentRepository());
     app.dashboard.PresenterInjectors.injectConfigProvider(fragment, navigation.createLoginController());
