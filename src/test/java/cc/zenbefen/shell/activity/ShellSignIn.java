@@ -2,6 +2,7 @@ package cc.zenbefen.shell.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
+import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
 
 import app.injection2.NavigationShellFragment;
@@ -44,6 +46,11 @@ final class ShellSignIn {
 
     /** Signs in to the started and trusted [server] as its account [email] (password "secret"). */
     ShellSignIn(StandInServer server, String email) throws InterruptedException {
+        this(server, email, (name, screen) -> { });
+    }
+
+    /** As above, showing [look] each screen on the way in: the launcher's sign-in screen, then the form. */
+    ShellSignIn(StandInServer server, String email, BiConsumer<String, Activity> look) throws InterruptedException {
         this.server = server;
         app = SignedInApp.useServer(server);
         // The service the activities bind to, as Android would hand out its binder.
@@ -54,10 +61,12 @@ final class ShellSignIn {
 
         MainActivity launcher = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         await(() -> main(launcher) instanceof LoginFragment);
+        look.accept("sign-in screen", launcher);
         launcher.findViewById(R.id.loginSignIn).performClick();
         idle();
         SignInActivity form = Robolectric.buildActivity(SignInActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
         idle();
+        look.accept("sign-in form", form);
         ((EditText) form.findViewById(R.id.signInEmail)).setText(email);
         ((EditText) form.findViewById(R.id.signInPassword)).setText("secret");
         form.findViewById(R.id.signInButton).performClick();
