@@ -27,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.zenbefen.android.R;
+import com.zenbefen.android.model.core.permissions.Permission;
 import com.google.android.material.navigation.NavigationBarView;
 
 import org.junit.After;
@@ -76,8 +77,9 @@ public class PhoneWalkTest {
         server.trustOnThisJvm();
         StandInServer.Account ann = server.addAccount("ann@example.org", "secret");
         ann.role = StandInServer.adminRole();
-        // The timeline tab is shown to those who may view it.
-        ann.role.addProperty("permissionGroup3", 0x20);
+        // The automations and timeline tabs are shown to those who may view them.
+        ann.role.addProperty("permissionGroup3", Permission.AUTOMATION_CREATE.code | Permission.AUTOMATION_EDIT.code
+                | Permission.AUTOMATION_VIEW.code | 0x20);
         JsonObject button = StandInServer.widget("BUTTON", 1, 0, 0, 8, 4);
         button.addProperty("label", "Light");
         button.addProperty("color", 0x23C890FF);
@@ -99,7 +101,9 @@ public class PhoneWalkTest {
 
         NavigationBarView tabs = shown(root, NavigationBarView.class);
         for (int i = 0; i < tabs.getMenu().size(); i++) {
-            open("tab " + tabs.getMenu().getItem(i).getTitle(), shell, tabs.findViewById(tabs.getMenu().getItem(i).getItemId()));
+            String tab = "tab " + tabs.getMenu().getItem(i).getTitle();
+            open(tab, shell, tabs.findViewById(tabs.getMenu().getItem(i).getItemId()));
+            openEach(tab, shell, tab.equals("tab Automations") ? List.of("Create Automation") : List.of());
         }
         tap(tabs.findViewById(tabs.getMenu().getItem(0).getItemId()));
         user.await(() -> ShellSignIn.shown(root, "Kitchen lamp") != null);
@@ -123,19 +127,7 @@ public class PhoneWalkTest {
         for (String item : items) {
             tap(ShellSignIn.shown(root, navigation));
             Activity screen = open(item, shell, ShellSignIn.shown(root, item));
-            for (String next : inside.getOrDefault(item, List.of())) {
-                View control = ShellSignIn.shown(screen.getWindow().getDecorView(), next);
-                if (control == null) {
-                    faults.add(item + ": no " + next + " shows");
-                } else {
-                    Activity third = open(item + " > " + next, screen, control);
-                    if (third == screen) {
-                        ((ComponentActivity) screen).getOnBackPressedDispatcher().onBackPressed();
-                    } else if (third != null) {
-                        finish(third);
-                    }
-                }
-            }
+            openEach(item, screen, inside.getOrDefault(item, List.of()));
             if (screen == shell) {
                 shell.getOnBackPressedDispatcher().onBackPressed();
             } else {
@@ -191,6 +183,23 @@ public class PhoneWalkTest {
         }
         look(name, from.getWindow().getDecorView());
         return from;
+    }
+
+    /** Opens each control of [screen] with these words in turn, and goes back from what it opened. */
+    private void openEach(String name, Activity screen, List<String> controls) {
+        for (String next : controls) {
+            View control = ShellSignIn.shown(screen.getWindow().getDecorView(), next);
+            if (control == null) {
+                faults.add(name + ": no " + next + " shows");
+                continue;
+            }
+            Activity opened = open(name + " > " + next, screen, control);
+            if (opened == screen) {
+                ((ComponentActivity) screen).getOnBackPressedDispatcher().onBackPressed();
+            } else if (opened != null) {
+                finish(opened);
+            }
+        }
     }
 
     /** Closes a screen that [open] started, as going back from it does. */
