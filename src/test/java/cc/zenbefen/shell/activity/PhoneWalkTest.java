@@ -9,14 +9,18 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -28,6 +32,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.zenbefen.android.R;
 import com.zenbefen.android.model.core.permissions.Permission;
+import com.google.android.material.button.MaterialButton;
 import com.google.android.material.navigation.NavigationBarView;
 
 import org.junit.After;
@@ -55,8 +60,8 @@ import standin.server.StandInServer;
  * sign-in screen and what it opens, the form, each tab of the shell, the shell's menus, each screen
  * of the navigation menu and what those open, then a device's screen. On each screen every control
  * and text that shows has a size, lies on the screen (or in a list or scroll view that brings it
- * there), and a tap on a control's middle reaches it. Each screen's picture is saved to
- * target/walk, and the size and place of its views are printed.
+ * there), a button shows a word or an image, and a tap on a control's middle reaches it. Each
+ * screen's picture is saved to target/walk, and the size and place of its views are printed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -236,6 +241,9 @@ public class PhoneWalkTest {
                 faults.add(name + " is " + view.getWidth() + " x " + view.getHeight() + " px");
                 continue;
             }
+            if (blank(view)) {
+                faults.add(name + " has no word or image");
+            }
             boolean across = scrolls(view, true);
             boolean down = scrolls(view, false);
             if (!across && (place.left < 0 || place.right > window.right)
@@ -314,6 +322,23 @@ public class PhoneWalkTest {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Whether [view] is a button that shows neither a word nor an image. */
+    private static boolean blank(View view) {
+        if (view instanceof ImageButton) {
+            return ((ImageButton) view).getDrawable() == null;
+        }
+        if (!(view instanceof Button) || view instanceof CompoundButton || ((Button) view).getText().length() > 0
+                || view instanceof MaterialButton && ((MaterialButton) view).getIcon() != null) {
+            return false;
+        }
+        for (Drawable image : ((Button) view).getCompoundDrawablesRelative()) {
+            if (image != null) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Whether a parent of [view] scrolls it into sight, across or down. */
