@@ -51,6 +51,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 import java.time.Duration;
 
 import standin.server.StandInServer;
@@ -92,11 +93,19 @@ public class PhoneWalkTest {
         ann.addDevice("Kitchen lamp");
         ann.addDevice("Garage door");
         ShellSignIn user = new ShellSignIn(server, "ann@example.org", (screen, activity) -> {
+            // The sign-in screen shows Create account once the server has said that sign-up is open.
+            View signUp = activity.findViewById(R.id.loginSignUp);
+            await(() -> signUp == null || signUp.isShown());
             look(screen, activity.getWindow().getDecorView());
             // Create account on the sign-in screen, Forgot password in the form.
             for (int other : new int[] {R.id.loginSignUp, R.id.signInForgotPassword}) {
-                if (activity.findViewById(other) != null) {
-                    finish(open(screen + " > " + activity.getResources().getResourceEntryName(other), activity, activity.findViewById(other)));
+                View control = activity.findViewById(other);
+                if (control != null) {
+                    String name = screen + " > " + activity.getResources().getResourceEntryName(other);
+                    Activity opened = open(name, activity, control);
+                    if (opened != activity) {
+                        finish(opened);
+                    }
                 }
             }
         });
@@ -272,6 +281,14 @@ public class PhoneWalkTest {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            SystemClock.sleep(20);
+        }
     }
 
     /** Lets the screen load what it asks the server for. */
