@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,8 +50,6 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
-import java.time.Duration;
 
 import standin.server.StandInServer;
 
@@ -95,7 +92,11 @@ public class PhoneWalkTest {
         ShellSignIn user = new ShellSignIn(server, "ann@example.org", (screen, activity) -> {
             // The sign-in screen shows Create account once the server has said that sign-up is open.
             View signUp = activity.findViewById(R.id.loginSignUp);
-            await(() -> signUp == null || signUp.isShown());
+            try {
+                ShellSignIn.await(() -> signUp == null || signUp.isShown());
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
             look(screen, activity.getWindow().getDecorView());
             // Create account on the sign-in screen, Forgot password in the form.
             for (int other : new int[] {R.id.loginSignUp, R.id.signInForgotPassword}) {
@@ -111,7 +112,7 @@ public class PhoneWalkTest {
         });
         MainActivity shell = user.shell;
         View root = shell.getWindow().getDecorView();
-        user.await(() -> ShellSignIn.shown(root, "Kitchen lamp") != null);
+        ShellSignIn.await(() -> ShellSignIn.shown(root, "Kitchen lamp") != null);
 
         NavigationBarView tabs = shown(root, NavigationBarView.class);
         for (int i = 0; i < tabs.getMenu().size(); i++) {
@@ -120,7 +121,7 @@ public class PhoneWalkTest {
             openEach(tab, shell, tab.equals("tab Automations") ? List.of("Create Automation") : List.of());
         }
         tap(tabs.findViewById(tabs.getMenu().getItem(0).getItemId()));
-        user.await(() -> ShellSignIn.shown(root, "Kitchen lamp") != null);
+        ShellSignIn.await(() -> ShellSignIn.shown(root, "Kitchen lamp") != null);
 
         String navigation = shell.getString(R.string.shell_navigation_menu_description);
         tap(ShellSignIn.shown(root, navigation));
@@ -153,7 +154,7 @@ public class PhoneWalkTest {
         shell.getOnBackPressedDispatcher().onBackPressed();
 
         tap(ShellSignIn.shown(root, "Kitchen lamp"));
-        user.await(() -> ShellSignIn.shown(root, "Light") != null);
+        ShellSignIn.await(() -> ShellSignIn.shown(root, "Light") != null);
         look("device", root);
 
         assertTrue(String.join("\n", faults), faults.isEmpty());
@@ -200,8 +201,9 @@ public class PhoneWalkTest {
     }
 
     /** Opens each control of [screen] with these words in turn, and goes back from what it opened. */
-    private void openEach(String name, Activity screen, List<String> controls) {
+    private void openEach(String name, Activity screen, List<String> controls) throws InterruptedException {
         for (String next : controls) {
+            ShellSignIn.await(() -> ShellSignIn.shown(screen.getWindow().getDecorView(), next) != null);
             View control = ShellSignIn.shown(screen.getWindow().getDecorView(), next);
             if (control == null) {
                 faults.add(name + ": no " + next + " shows");
@@ -220,7 +222,7 @@ public class PhoneWalkTest {
     private void finish(Activity screen) {
         screen.finish();
         opened.remove(screen).pause().stop().destroy();
-        idle();
+        ShellSignIn.idle();
     }
 
     /**
@@ -280,28 +282,16 @@ public class PhoneWalkTest {
         long now = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
-    }
-
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
-            SystemClock.sleep(20);
-        }
+        ShellSignIn.idle();
     }
 
     /** Lets the screen load what it asks the server for. */
     private static void settle() {
         long end = System.currentTimeMillis() + 1500;
         while (System.currentTimeMillis() < end) {
-            idle();
+            ShellSignIn.idle();
             SystemClock.sleep(20);
         }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static void save(String screen, View root) {
