@@ -112,10 +112,8 @@ public class RgbWidget extends BaseWidgetView {
             int g = NumberParser.parseFloatToIntOrDefault(greenValue, 0);
             int b = NumberParser.parseFloatToIntOrDefault(blueValue, 0);
 
-            // the color is rebuilt from the pin values unless it is the marker color -14367602
-            if (color != -14367602) {
-                color = Color.rgb(r, g, b);
-            }
+            // the color is rebuilt from the pin values
+            color = Color.rgb(r, g, b);
         }
 
         rgbWidget.setColor(color);
@@ -307,8 +305,8 @@ public class RgbWidget extends BaseWidgetView {
         }
 
         void bind(RGB widget, TextView redText, TextView greenText, TextView blueText) {
-            // Seeding lastColor with the same marker color that bindWidget skips means a first
-            // change to any other color is never treated as "unchanged".
+            // Seeding lastColor with the marker color means a first change to any other color is
+            // never treated as "unchanged".
             this.lastColor = -14367602;
             this.widget = widget;
             this.redText = redText;

@@ -1,5 +1,6 @@
 package cc.zenbefen.ui.widgets.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -7,11 +8,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+
+import cc.zenbefen.dashboard.DashboardIds;
+import standin.server.StandInServer;
 
 /**
  * A device's dashboard (the screen the shell opens for a tapped tile) is live: a value the device
@@ -67,5 +74,33 @@ public class DashboardLiveValueTest {
         WidgetScreens.await(() -> findText(display, "Charge") != null);
 
         assertNotNull(findText(display, "Charge"));
+    }
+
+    /** An RGB widget still at its first colour shows the colour that the device sends on its three pins. */
+    @Test
+    public void theColourTheDeviceSendsShowsOnAnRgbWidget() throws Exception {
+        JsonObject rgb = StandInServer.widget("RGB", 15, 0, 0, 4, 4);
+        rgb.addProperty("splitMode", true);
+        JsonArray pins = new JsonArray();
+        for (int pin = 6; pin <= 8; pin++) {
+            JsonObject stream = new JsonObject();
+            stream.addProperty("id", pin);
+            stream.addProperty("pin", pin);
+            stream.addProperty("pinType", "VIRTUAL");
+            pins.add(stream);
+            screens.account.widgetDataStreams.add(stream.deepCopy());
+        }
+        rgb.add("pins", pins);
+        screens.account.widgets.add(rgb);
+        screens.signIn();
+        View widget = screens.openLamp(15);
+        TextView red = widget.findViewById(DashboardIds.red_value);
+
+        screens.server.deviceWrites(screens.lamp, 6, "255");
+        screens.server.deviceWrites(screens.lamp, 7, "0");
+        screens.server.deviceWrites(screens.lamp, 8, "0");
+        WidgetScreens.await(() -> "255".equals(red.getText().toString()));
+
+        assertEquals("255", red.getText().toString());
     }
 }
