@@ -33,10 +33,10 @@ class WidgetFragment : BaseDeviceFragment() {
         }
     }
 
-    fun showPage(pageId: Int) {
+    fun removeWidget(widgetId: Int) {
         val fragment = childFragmentManager.findFragmentByTag("dashboard")
         if (fragment is WidgetListFragment) {
-            fragment.removeWidgetById(pageId)
+            fragment.removeWidgetById(widgetId)
         }
     }
 
