@@ -1189,9 +1189,9 @@ public class SlopeControlView extends View {
             if (reversed) {
                 if (Float.compare(this.min, this.max) > 0) {
                     if (Float.compare(value, this.max) <= 0) {
-                        newSize = 0;
-                    } else if (Float.compare(value, this.min) >= 0) {
                         newSize = size;
+                    } else if (Float.compare(value, this.min) >= 0) {
+                        newSize = 0;
                     } else {
                         // Reversed axis with min > max: the pixel distance from the bottom is
                         // proportional to the value above max, then clamped to [0, size].
@@ -1212,9 +1212,9 @@ public class SlopeControlView extends View {
             } else {
                 if (Float.compare(this.min, this.max) > 0) {
                     if (Float.compare(value, this.max) <= 0) {
-                        newSize = size;
-                    } else if (Float.compare(value, this.min) >= 0) {
                         newSize = 0;
+                    } else if (Float.compare(value, this.min) >= 0) {
+                        newSize = size;
                     } else {
                         newSize = Math.max(Math.min((value - this.max) / this.range * size, size), 0);
                     }
@@ -1244,9 +1244,9 @@ public class SlopeControlView extends View {
 
             if (reversed) {
                 if (Float.compare(this.min, this.max) > 0) {
-                    if (Float.compare(offset, size) <= 0) {
+                    if (Float.compare(offset, 0) <= 0) {
                         newValue = this.min;
-                    } else if (Float.compare(offset, 0) >= 0) {
+                    } else if (Float.compare(offset, size) >= 0) {
                         newValue = this.max;
                     } else {
                         newValue = Math.max(Math.min(this.min - (offset / size) * this.range, this.min), this.max);
@@ -1262,9 +1262,9 @@ public class SlopeControlView extends View {
                 }
             } else {
                 if (Float.compare(this.min, this.max) > 0) {
-                    if (Float.compare(offset, size) <= 0) {
+                    if (Float.compare(offset, 0) <= 0) {
                         newValue = this.max;
-                    } else if (Float.compare(offset, 0) >= 0) {
+                    } else if (Float.compare(offset, size) >= 0) {
                         newValue = this.min;
                     } else {
                         newValue = Math.max(Math.min(this.max + (offset / size) * this.range, this.min), this.max);
