@@ -73,10 +73,10 @@ class XAxisLabelRenderer extends XAxisRenderer {
 
                 if (x > end) {
                     drawLabel(c, label, x, pos, anchor, labelRotationAngleDegrees);
-                }
 
-                // Prevent overlapping labels
-                end = x + size;
+                    // Prevent overlapping labels
+                    end = x + size;
+                }
             }
         }
     }

@@ -78,6 +78,15 @@ public class XAxisLabelRendererTest {
     }
 
     @Test
+    public void labelsCloserThanALabelWidthAreDrawnEveryOther() {
+        float step = labelWidth * 0.6f;
+        drawLabelsAt(100, 100 + step, 100 + 2 * step, 100 + 3 * step, 100 + 4 * step);
+        assertEquals(3, drawnAt.size());
+        assertEquals(100f + 2 * step, drawnAt.get(1), 0.01f);
+        assertEquals(100f + 4 * step, drawnAt.get(2), 0.01f);
+    }
+
+    @Test
     public void withClippingAvoidedTheEndLabelsStayInsideTheChart() {
         xAxis.setAvoidFirstLastClipping(true);
         drawLabelsAt(0, 500, 1000);
