@@ -144,13 +144,12 @@ class CenterEndImageView : CenterEndImageViewBase {
             imageMatrix.setScale(desiredScale, desiredScale, 0.0f, 0.0f)
             // Space left of the image when pushed to the right edge, e.g. 100 - 50 = 50.
             val rightAlignX = width - mDrawableWidth * desiredScale
+            // DeviceUtils.isLayoutRtl is true in a left-to-right layout, whose end edge is the right.
             if (DeviceUtils.isLayoutRtl(context)) {
                 imageMatrix.postTranslate(rightAlignX, dy)
             } else {
+                // In RTL the end edge is the left one, so the image stays at x 0.
                 imageMatrix.postTranslate(dx, dy)
-                // In LTR the image sits at x 0, then is mirrored about the view's center, landing
-                // at the right edge but drawn flipped horizontally.
-                imageMatrix.postScale(-1f, 1f, width / 2f, height / 2f)
             }
             // set matrix to ImageView
             setImageMatrix(imageMatrix)
