@@ -1092,7 +1092,7 @@ public class SlopeControlView extends View {
             // is reached.
             int count = Math.round(Math.abs(range / tick)) + 1;
             // Above 100 labels the grid step is ignored and the axis gets 10 labels, stepping
-            // range/10 from min, with the last one forced to max.
+            // range/10 from the lower end, with the last one forced to the higher end.
             if (count > 100) {
                 tick = range / 10;
                 count = 10;
@@ -1106,12 +1106,12 @@ public class SlopeControlView extends View {
                 labelHeights = new float[count];
             }
 
-            float tempTick = min;
+            float tempTick = Math.min(min, max);
             int maxLabelWidth = 0;
             int tickCount = count - 1;
-            // Every label except the last is built by accumulating the step from min. The last one
-            // is formatted from max directly, so float accumulation cannot make it drift away from
-            // the exact axis end.
+            // Every label except the last is built by accumulating the step from the lower end (max
+            // on an axis set from high to low). The last one is formatted from the higher end
+            // directly, so float accumulation cannot make it drift away from the exact axis end.
             for (int i = 0; i < tickCount; i++) {
                 labels[i] = format.format(tempTick);
                 paint.getTextBounds(labels[i], 0, labels[i].length(), textBounds);
@@ -1127,7 +1127,7 @@ public class SlopeControlView extends View {
                 tempTick += tick;
             }
 
-            labels[tickCount] = format.format(max);
+            labels[tickCount] = format.format(Math.max(min, max));
             paint.getTextBounds(labels[tickCount], 0, labels[tickCount].length(), textBounds);
 
             labelWidths[tickCount] = textBounds.width();
@@ -1162,7 +1162,7 @@ public class SlopeControlView extends View {
             final int tickCount = labels.length - 1;
             if (reversed) {
                 for (int i = 0; i < tickCount; i++) {
-                    // On the reversed (vertical) axis, index 0 is the min label and sits at the
+                    // On the reversed (vertical) axis, index 0 is the lowest label and sits at the
                     // bottom, because screen y grows downward. The last offset is pinned to 0, the
                     // top.
                     tickOffsets[i] = boundsSize - i * tickPixelStep;

@@ -3,6 +3,9 @@ package cc.zenbefen.dashboard.views.slopecontrol;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,8 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
-/** The slope control's view (SlopeControlWidget's): its handles dragged by touch. */
+/** The slope control's view (SlopeControlWidget's): its axes, and its handles dragged by touch. */
 @RunWith(RobolectricTestRunner.class)
 public class SlopeControlViewTest {
 
@@ -85,5 +90,27 @@ public class SlopeControlViewTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(50f, point1X[0], 2f);
+    }
+
+    @Test
+    public void anAxisSetFromHighToLowIsLabelledFromLowToHighLikeItsPoints() {
+        SlopeControlView view = xAxisFromHighToLow(null);
+        List<String> xLabels = new ArrayList<>();
+        // The x axis labels are the texts centred under the plot.
+        Canvas canvas = new Canvas(Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (paint.getTextAlign() == Paint.Align.CENTER) {
+                    xLabels.add(text);
+                }
+            }
+        };
+
+        view.draw(canvas);
+
+        assertEquals(11, xLabels.size());
+        assertEquals("0", xLabels.get(0));
+        assertEquals("50", xLabels.get(5));
+        assertEquals("100", xLabels.get(10));
     }
 }
