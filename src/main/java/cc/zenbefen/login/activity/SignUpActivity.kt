@@ -10,6 +10,7 @@ import cc.zenbefen.core.utils.getZenbefenApp
 import cc.zenbefen.login.viewmodel.SignUpViewModel
 import cc.zenbefen.metafields.appsettings.viewmodel.AppMetaFieldListViewModel
 import cc.zenbefen.service.ZenbefenService
+import com.zenbefen.android.AppPreferences
 import com.zenbefen.android.model.core.AppSettings
 import com.zenbefen.android.model.core.organization.OrganizationType
 import com.zenbefen.android.model.protocol.Action
@@ -180,8 +181,10 @@ class SignUpActivity : HiltSignUpActivity(), SignUpActionListener {
             if (inputEmail.isNullOrEmpty() || invitationToken.isNullOrEmpty()) {
                 showInitialStep()
             } else {
-                // The link's server with its port, as the sign-in connects to it ("host:port").
-                signUpViewModel.host.value = uri.authority
+                // The link's server with its port, as the sign-in connects to it ("host:port"), when
+                // it is the app's server; a link of any other server signs in to the app's own.
+                signUpViewModel.host.value =
+                    uri.authority.takeIf { uri.host.equals(AppPreferences.getInstance().server, true) }
                 (signUpViewModel.email as MutableLiveData<String>).value = inputEmail
                 (signUpViewModel.token as MutableLiveData<String>).value = invitationToken
 

@@ -2,6 +2,7 @@ package cc.zenbefen.login.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,5 +199,36 @@ public class SignUpActivityTest {
         MainActivity shell = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         await(() -> shell.getSupportFragmentManager().findFragmentById(shell.getMainContentId()) instanceof NavigationShellFragment);
         assertTrue(shell.getSupportFragmentManager().findFragmentById(shell.getMainContentId()) instanceof NavigationShellFragment);
+    }
+
+    /**
+     * An invite link that names another server still creates the account on the app's own
+     * server: the typed password goes to no other.
+     */
+    @Test
+    public void inviteLinkOfAnotherServerSignsInToTheAppsServer() throws Exception {
+        SignUpActivity first = openFromTheLauncher();
+        signUp(first, "new@example.org");
+        await(() -> shown(first) instanceof InboxFragment);
+
+        Uri mailed = Uri.parse(server.inviteLink("new@example.org"));
+        Intent link = new Intent(Intent.ACTION_VIEW, mailed.buildUpon().encodedAuthority("invites.example.net").build())
+                .addCategory(Intent.CATEGORY_BROWSABLE).setClass(app, SignUpActivity.class);
+        SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class, link).setup().get();
+        await(() -> shown(activity) instanceof SignUpFragment);
+        shown(activity).requireView().findViewById(R.id.iconButton).performClick();
+        await(() -> shown(activity) instanceof SignUpPasswordFragment);
+
+        View step = shown(activity).requireView();
+        ((ZenbefenPasswordInputLayout) step.findViewById(R.id.passwordInput)).getEditText().setText("Fresh-Secret-9");
+        step.findViewById(R.id.submitButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(app.getCurrentUser().geoIP);
+        deliverStartedServices();
+
+        await(() -> server.account("new@example.org") != null);
+        StandInServer.Account account = server.account("new@example.org");
+        assertNotNull(account);
+        assertTrue(server.hasPassword(account, "Fresh-Secret-9"));
     }
 }
