@@ -183,10 +183,10 @@ class WidgetEditActivity : WidgetEditHiltActivity() {
         // Finishes with the edited widget once the server confirms the change
         addResponseListeners(shortArrayOf(Action.DELETE_WIDGET, Action.DELETE_GROUP_WIDGET)) { response ->
             if (response.isSuccess) {
-                // Result code 2 differs from RESULT_OK (-1), so the caller can tell a
-                // server-confirmed change from a plain exit.
+                // RESULT_FIRST_USER differs from RESULT_OK (-1), so the caller can tell a
+                // server-confirmed change from a plain exit and shows its dashboard anew.
                 setResult(
-                    2,
+                    RESULT_FIRST_USER,
                     Intent().apply {
                         putExtra("widgetId", widget?.id)
                         putExtra("widgetType", widget?.type)

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.gson.JsonObject;
 import com.zenbefen.android.R;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -37,6 +39,7 @@ import app.dashboard.edit.WidgetFragment;
 import app.dashboard.edit.WidgetListFragment;
 import app.gson.GsonFactory;
 import cc.zenbefen.dashboard.EditableWidgetsDashboardLayout;
+import cc.zenbefen.constructor.viewmodel.WidgetConstructorViewModel;
 import cc.zenbefen.provisioning.activity.SignedInApp;
 import cc.zenbefen.theme.list.widget.ZenbefenListItemIconTextInputColorLayout;
 import cc.zenbefen.theme.list.widget.ZenbefenListItemImageUrlLayout;
@@ -112,17 +115,33 @@ public class WidgetEditActivityTest {
 
     /** As above, for the tests of this package that sign in on their own. */
     static WidgetEditActivity openWidget(SignedInApp signedIn, int widgetId) throws Exception {
+        Intent editIntent = tapWidget(signedIn, openDashboard(signedIn).get(), widgetId);
+        WidgetEditActivity widgetEditor = Robolectric.buildActivity(WidgetEditActivity.class, editIntent).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return widgetEditor;
+    }
+
+    /** The constructor's template list and its device template's dashboard editor. */
+    private static ActivityController<WidgetListActivity> openDashboard(SignedInApp signedIn) throws Exception {
         WelteRaActivity constructor = Robolectric.buildActivity(WelteRaActivity.class,
                 WelteRaActivity.Companion.createIntent(signedIn.app, true)).setup().get();
         View root = constructor.getWindow().getDecorView();
         signedIn.await(() -> findText(root, "Device") != null);
         findText(root, "Device").performClick();
         Intent editorIntent = shadowOf(constructor).getNextStartedActivity();
-        WidgetListActivity editor = Robolectric.buildActivity(WidgetListActivity.class, editorIntent).setup().visible().get();
+        ActivityController<WidgetListActivity> controller = Robolectric.buildActivity(WidgetListActivity.class, editorIntent).setup().visible();
         shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    private static EditableWidgetsDashboardLayout dashboardLayout(WidgetListActivity editor) {
         WidgetFragment dashboard = (WidgetFragment) editor.getSupportFragmentManager().findFragmentByTag("Constructor");
-        EditableWidgetsDashboardLayout layout =
-                ((WidgetListFragment) dashboard.getChildFragmentManager().findFragmentByTag("dashboard")).getDashboardLayout();
+        return ((WidgetListFragment) dashboard.getChildFragmentManager().findFragmentByTag("dashboard")).getDashboardLayout();
+    }
+
+    /** A tap on the widget in the dashboard editor: the widget editor's intent that it starts. */
+    private static Intent tapWidget(SignedInApp signedIn, WidgetListActivity editor, int widgetId) throws Exception {
+        EditableWidgetsDashboardLayout layout = dashboardLayout(editor);
         signedIn.await(() -> layout.findWidgetView(widgetId) != null && layout.findWidgetView(widgetId).getHeight() > 0);
 
         View widgetView = layout.findWidgetView(widgetId);
@@ -143,9 +162,33 @@ public class WidgetEditActivityTest {
         Intent editIntent = shadowOf(editor).getNextStartedActivity();
         assertNotNull(editIntent);
         assertEquals(WidgetEditActivity.class.getName(), editIntent.getComponent().getClassName());
+        return editIntent;
+    }
+
+    /**
+     * A widget that its editor deletes (the server confirms it) is gone from the dashboard editor
+     * that the user comes back to.
+     */
+    @Test
+    public void widgetDeletedInItsEditorLeavesTheDashboard() throws Exception {
+        ActivityController<WidgetListActivity> dashboard = openDashboard(signedIn);
+        Intent editIntent = tapWidget(signedIn, dashboard.get(), 7);
+        dashboard.pause().stop();
         WidgetEditActivity widgetEditor = Robolectric.buildActivity(WidgetEditActivity.class, editIntent).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
-        return widgetEditor;
+
+        new ViewModelProvider(widgetEditor).get(WidgetConstructorViewModel.class).deleteWidget();
+        signedIn.await(widgetEditor::isFinishing);
+        assertTrue(widgetEditor.isFinishing());
+        assertNull(savedWidget(7));
+
+        shadowOf(dashboard.get()).receiveResult(editIntent, shadowOf(widgetEditor).getResultCode(),
+                shadowOf(widgetEditor).getResultIntent());
+        dashboard.start().resume();
+        EditableWidgetsDashboardLayout layout = dashboardLayout(dashboard.get());
+        signedIn.await(() -> layout.findWidgetView(7) == null);
+        assertNull(layout.findWidgetView(7));
+        assertNotNull(layout.findWidgetView(9));
     }
 
     /** The fragment of the editor's shown tab. */
