@@ -25,8 +25,8 @@ class LegacyNotificationsFragment : BaseLegacyNotificationsFragment() {
     override fun bindListAdapter(listAdapter: ZenbefenListAdapter) {
         super.bindListAdapter(listAdapter)
 
-        // Muting flips every dependent row at once, so the checked state of the channel switches
-        // never has to be re-read from the view model after this call.
+        // Muting flips every dependent row at once, so the rows never have to be rebuilt from the
+        // view model after this call.
         listAdapter.setOnListItemCheckedChangedListener(IdConstants.MUTE) { listItemId, checked ->
             getViewModel().setNotificationsDisabled(checked)
 
@@ -36,14 +36,15 @@ class LegacyNotificationsFragment : BaseLegacyNotificationsFragment() {
                     "bl_tap_mutenotifications",
                     bundleOf("bl_selection" to checked))
 
-            // Passing !checked means muting clears these rows and unmuting sets them back on; any
-            // row left out of this list keeps its old state.
-            listAdapter.setItemChecked(IdConstants.NOTIFY_OFFLINE, !checked)
-            listAdapter.setItemChecked(IdConstants.CHANNELS_HEADER, !checked)
-            listAdapter.setItemChecked(IdConstants.DEVICE_PUSH, !checked)
-            listAdapter.setItemChecked(IdConstants.AUTOMATION_PUSH, !checked)
-            listAdapter.setItemChecked(IdConstants.OTHER_PUSH, !checked)
-            listAdapter.setItemChecked(IdConstants.ALARM_PUSH, !checked)
+            // Muting disables these rows and unmuting enables them again, as createItems does
+            // (alarms also need the feature flag); each switch keeps its own checked state.
+            listAdapter.findItem(IdConstants.NOTIFY_OFFLINE)?.isEnabled = !checked
+            listAdapter.findItem(IdConstants.CHANNELS_HEADER)?.isEnabled = !checked
+            listAdapter.findItem(IdConstants.DEVICE_PUSH)?.isEnabled = !checked
+            listAdapter.findItem(IdConstants.AUTOMATION_PUSH)?.isEnabled = !checked
+            listAdapter.findItem(IdConstants.OTHER_PUSH)?.isEnabled = !checked
+            listAdapter.findItem(IdConstants.ALARM_PUSH)?.isEnabled = !checked && getFeatures().isSupported
+            listAdapter.notifyDataSetChanged()
         }
         listAdapter.setOnListItemCheckedChangedListener(IdConstants.NOTIFY_OFFLINE) { listItemId, checked ->
             getZenbefenApp()

@@ -77,6 +77,48 @@ public class PushSettingsTest {
         assertEquals(R.string.notif_state_off, label(screen.getListAdapter(), R.id.notif_device_push));
     }
 
+    /**
+     * The push settings before Android 8 (LegacyNotificationsFragment): muting greys the channel
+     * switches out and unmuting brings them back, each showing the choice saved for it.
+     */
+    @Test
+    public void legacyMuteGreysTheChannelsAndKeepsTheirChoices() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, ZenbefenService.class));
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        ProfileSettings settings = new ProfileSettings();
+        settings.getNotificationSettings().setDevicePushDisabled(true);
+        ((App) app).getAccountRepository().setProfileSettings(settings);
+
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent(app, SettingsActivity.class)).setup().get();
+        idle();
+        LegacyNotificationsFragment screen = new LegacyNotificationsFragment();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(activity.getSupportFragmentManager().getFragments().get(0).getId(), screen).commitNow();
+        idle();
+        RecyclerView list = laidOut(screen);
+        ZenbefenListAdapter adapter = screen.getListAdapter();
+        assertFalse(switchItem(adapter, R.id.notif_device_push).isChecked());
+        assertTrue(switchItem(adapter, R.id.notif_automation_push).isChecked());
+
+        ((Checkable) row(list, R.id.notif_mute)).toggle();
+        assertTrue(screen.getViewModel().getSettings().getValue().getNotificationSettings().isDisabled());
+        assertFalse(adapter.findItem(R.id.notif_device_push).isEnabled());
+        assertFalse(adapter.findItem(R.id.notif_automation_push).isEnabled());
+        assertTrue(switchItem(adapter, R.id.notif_automation_push).isChecked());
+
+        ((Checkable) row(laidOut(screen), R.id.notif_mute)).toggle();
+        assertTrue(adapter.findItem(R.id.notif_device_push).isEnabled());
+        assertFalse(switchItem(adapter, R.id.notif_device_push).isChecked());
+        assertTrue(switchItem(adapter, R.id.notif_automation_push).isChecked());
+        assertTrue(screen.getViewModel().getSettings().getValue().getNotificationSettings().isDevicePushDisabled());
+    }
+
+    private static ListItem.SwitchListItem switchItem(ZenbefenListAdapter adapter, int id) {
+        return (ListItem.SwitchListItem) adapter.findItem(id);
+    }
+
     private static int label(ZenbefenListAdapter adapter, int id) {
         return ((ListItem.BlockListItem) adapter.findItem(id)).getLabelResId();
     }
