@@ -10,6 +10,7 @@ import app.listitem.ListItem.BlockSwitchListItem
 import app.listitem.ListItem.HeaderListItem
 import app.listitem.ListItem.TextInputListItem
 import com.zenbefen.android.R
+import app.ids.LetterIds
 import app.ids.createButtonStyleItem
 import app.ids.createColorItem
 import app.ids.createEdgeItem
@@ -71,11 +72,11 @@ class LinkButtonSettings : LabelWidgetBase<LinkButton>(), ColorPickerDialogFragm
         adapter.setOnListItemToggleClickListener(R.id.prop_edge) { itemId ->
             updateWidget(SetEdge(
                     when (itemId) {
-                        R.id.edge_rounded -> StyledButton.Edge.ROUNDED
-                        R.id.edge_sharp -> StyledButton.Edge.SHARP
-                        R.id.edge_pill -> StyledButton.Edge.PILL
-                        R.id.edge_text -> StyledButton.Edge.TEXT
-                        R.id.edge_custom -> StyledButton.Edge.CUSTOM
+                        LetterIds.edgeRounded -> StyledButton.Edge.ROUNDED
+                        LetterIds.edgeSharp -> StyledButton.Edge.SHARP
+                        LetterIds.edgePill -> StyledButton.Edge.PILL
+                        LetterIds.edgeText -> StyledButton.Edge.TEXT
+                        LetterIds.edgeCustom -> StyledButton.Edge.CUSTOM
                         else -> StyledButton.Edge.ROUNDED
                     }))
         }
@@ -122,10 +123,10 @@ class LinkButtonSettings : LabelWidgetBase<LinkButton>(), ColorPickerDialogFragm
         fun onStyleSelected(itemId: Int) {
             // An unmatched item id falls back to SOLID.
             val buttonStyle: StyledButton.ButtonStyle = when (itemId) {
-                R.id.button_style_outline -> StyledButton.ButtonStyle.OUTLINE
-                R.id.button_style_solid -> StyledButton.ButtonStyle.SOLID
-                R.id.button_style_solid_stroke -> StyledButton.ButtonStyle.SOLID_STROKE
-                R.id.button_style_text -> StyledButton.ButtonStyle.TEXT
+                LetterIds.buttonStyleOutline -> StyledButton.ButtonStyle.OUTLINE
+                LetterIds.buttonStyleSolid -> StyledButton.ButtonStyle.SOLID
+                LetterIds.buttonStyleSolidStroke -> StyledButton.ButtonStyle.SOLID_STROKE
+                LetterIds.buttonStyleText -> StyledButton.ButtonStyle.TEXT
                 else -> StyledButton.ButtonStyle.SOLID
             }
             // Off background colour and edge items only apply to non-text styles

@@ -1,0 +1,68 @@
+package app.widget.linkbutton;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenbefen.android.R;
+import com.zenbefen.android.model.core.widget.controllers.StyledButton;
+import com.zenbefen.android.model.core.widget.other.LinkButton;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import app.graph2.GraphEditorSession;
+import app.list.ZenbefenListAdapter;
+
+/**
+ * The link button's settings tab (LinkButtonSettings: colours, style and shape) and design tab
+ * (LinkButtonSettings2: the URL and how it opens), as WidgetFragmentFactory gives them for
+ * LINK_BUTTON, shown in the dashboard editor on the editor's widget view model.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class LinkButtonSettingsTest {
+
+    private GraphEditorSession session;
+
+    @Before
+    public void signIn() throws Exception {
+        session = new GraphEditorSession("links@example.org");
+    }
+
+    @After
+    public void stop() {
+        session.stop();
+    }
+
+    /** A new link button with the id, in the editor's view model. */
+    private static LinkButton linkButton(int id) {
+        LinkButton button = new LinkButton();
+        button.init();
+        button.setId(id);
+        return button;
+    }
+
+    /** The text style, chosen after the sharp edge, is kept, and it turns the off background and edge rows off. */
+    @Test
+    public void choosingTheTextStyleKeepsItAndTurnsTheOffBackgroundAndEdgeOff() throws Exception {
+        LinkButtonSettings tab = session.open(linkButton(31), 4, 1, 0, new LinkButtonSettings());
+        GraphEditorSession.layOut(tab);
+        ZenbefenListAdapter adapter = (ZenbefenListAdapter) ((RecyclerView) tab.requireView()).getAdapter();
+
+        GraphEditorSession.click(tab.requireView(), "Sharp");
+        // The style row comes before the edge row, whose text edge is also called "Text".
+        GraphEditorSession.click(tab.requireView(), "Text");
+
+        LinkButton edited = (LinkButton) session.model.getEditedWidget().getValue();
+        assertEquals(StyledButton.Edge.SHARP, edited.getEdge());
+        assertEquals(StyledButton.ButtonStyle.TEXT, edited.getButtonStyle());
+        assertFalse(adapter.findItem(R.id.prop_bg_off).isEnabled());
+        assertFalse(adapter.findItem(R.id.prop_edge).isEnabled());
+    }
+}
