@@ -114,7 +114,7 @@ class LinkButtonSettings2 : GenericWidgetFragment<LinkButton>() {
             TitleSwitchListItem(
                 id = LetterIds.SWITCH_ALLOW_IN_BROWSER,
                 titleResId = ResourceIds.RES_ALLOW_IN_BROWSER,
-                checked = widget.isOpenDirectlyInBrowser))
+                checked = widget.isAllowInBrowser))
 
         // This uses the same condition as the listener guard in bindListeners. The analytics items
         // are appended after the fixed rows, so they always appear last.

@@ -2,6 +2,7 @@ package app.widget.linkbutton;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,5 +65,18 @@ public class LinkButtonSettingsTest {
         assertEquals(StyledButton.ButtonStyle.TEXT, edited.getButtonStyle());
         assertFalse(adapter.findItem(R.id.prop_bg_off).isEnabled());
         assertFalse(adapter.findItem(R.id.prop_edge).isEnabled());
+    }
+
+    /** The "Allow opening in a browser" switch shows the button's own setting, not "Open directly". */
+    @Test
+    public void allowInBrowserSwitchShowsTheStoredSetting() throws Exception {
+        LinkButton button = linkButton(32);
+        button.setAllowInBrowser(true);
+        button.setOpenDirectlyInBrowser(false);
+        LinkButtonSettings2 tab = session.open(button, 4, 1, 0, new LinkButtonSettings2());
+        GraphEditorSession.layOut(tab);
+
+        assertTrue(GraphEditorSession.row(tab.requireView(), "Allow opening in a browser").isChecked());
+        assertFalse(GraphEditorSession.row(tab.requireView(), "Open directly in the browser").isChecked());
     }
 }
