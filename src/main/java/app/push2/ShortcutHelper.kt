@@ -96,8 +96,7 @@ class ShortcutHelper(private val activity: ShellActivity) {
         )
         val resolved = ZenbefenIcons.resolveTintedDrawable(activity.baseContext, iconSpec, iconColor)
         if (resolved != null) {
-            // The drawable needs bounds before it is drawn to a bitmap; 48dp gives the bitmap its
-            // size.
+            // A drawable without an intrinsic size takes its bitmap size from these bounds (48dp).
             resolved.setBounds(0, 0, 48.dpToPx(), 48.dpToPx())
             val bitmap = DrawableColorUtils.toBitmap(resolved)
             if (bitmap != null) {

@@ -26,7 +26,8 @@ public class DrawableColorUtils {
 
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        // Draws with the drawable's current bounds, which may not match the bitmap size.
+        // The drawable is drawn over the whole bitmap, and keeps these bounds.
+        drawable.setBounds(0, 0, width, height);
         drawable.draw(canvas);
         return bitmap;
     }
