@@ -38,8 +38,7 @@ class LinkImageButtonSettings : OnePinWidgetFragment<LinkImageButton>(arrayOf(Da
         adapter.setTextEditListenerById(LetterIds.linkUrl, object : ZenbefenListAdapter.OnTextEditListener {
             override fun onTextEdited(id: Int, text: String, tag: String?) {
                 updateWidget {
-                    // The url is kept only when no tag is given
-                    it.url = if (tag.isNullOrEmpty()) text.trim() else null
+                    it.url = text.trim()
                     return@updateWidget false
                 }
             }

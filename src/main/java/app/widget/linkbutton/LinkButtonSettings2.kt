@@ -26,7 +26,7 @@ class LinkButtonSettings2 : GenericWidgetFragment<LinkButton>() {
         adapter.setTextEditListenerById(LetterIds.INPUT_R, object : ZenbefenListAdapter.OnTextEditListener {
             override fun onTextEdited(id: Int, text: String, op: String?) {
                 applyAction { widget ->
-                    widget.url = if (op.isNullOrEmpty()) text.trim() else null
+                    widget.url = text.trim()
                     false
                 }
             }

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbefen.android.R;
@@ -78,5 +82,30 @@ public class LinkButtonSettingsTest {
 
         assertTrue(GraphEditorSession.row(tab.requireView(), "Allow opening in a browser").isChecked());
         assertFalse(GraphEditorSession.row(tab.requireView(), "Open directly in the browser").isChecked());
+    }
+
+    /** An address typed over the button's old one is the button's new address. */
+    @Test
+    public void typingANewAddressOverTheOldOneKeepsIt() throws Exception {
+        LinkButton button = linkButton(33);
+        button.setUrl("https://one.example.org");
+        LinkButtonSettings2 tab = session.open(button, 4, 1, 0, new LinkButtonSettings2());
+        EditText address = firstEditText(GraphEditorSession.layOut(tab));
+
+        address.setText("https://two.example.org");
+        GraphEditorSession.idle();
+
+        assertEquals("https://two.example.org", ((LinkButton) session.model.getEditedWidget().getValue()).getUrl());
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
