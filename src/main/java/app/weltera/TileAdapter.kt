@@ -201,9 +201,8 @@ internal class TileAdapter(
 
     // Incoming templates are cloned; only the name orders are sorted here.
     fun submitTemplates(templates: ArrayList<TileTemplate>, sortType: SortType) {
-        updater.setOldRows(this@TileAdapter.templates)
-
         applySortType(sortType)
+        updater.setOldRows(this@TileAdapter.templates)
         // Sort types other than the two name orders keep the order they were submitted in.
         if (sortType == SortType.TEMPLATE_NAME_ASC || sortType == SortType.TEMPLATE_NAME_DESC) {
             this@TileAdapter.templates =

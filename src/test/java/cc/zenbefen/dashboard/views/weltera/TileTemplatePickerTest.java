@@ -101,4 +101,42 @@ public class TileTemplatePickerTest {
         assertEquals(List.of(lamp), deleted);
         assertTrue(edited.size() == 1);
     }
+
+    @Test
+    public void newTemplatesInAnotherOrderReplaceTheShownOnes() {
+        TileListTabTest.HostActivity activity = Robolectric.buildActivity(TileListTabTest.HostActivity.class).setup().get();
+        ViewGroup container = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        TileTemplateRecyclerView picker = TileTemplateListBinding.inflate(activity.getLayoutInflater(), container, true).recyclerView;
+        List<TileTemplate> edited = new ArrayList<>();
+        picker.setAdapterListener(new TileTemplateListener() {
+            @Override
+            public void onTemplateEdit(TileTemplate tileTemplate) {
+                edited.add(tileTemplate);
+            }
+
+            @Override
+            public void onTemplateDelete(TileTemplate tileTemplate) {
+            }
+        });
+        ArrayList<TileTemplate> templates = new ArrayList<>();
+        templates.add(template(1, "Lamp"));
+        templates.add(template(2, "Fan"));
+        picker.setTemplates(templates, SortType.TEMPLATE_NAME_ASC);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ButtonTileTemplate heater = template(3, "Heater");
+        templates.add(heater);
+        picker.setTemplates(templates, SortType.TEMPLATE_NAME_DESC);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(3, picker.getAdapter().getItemCount());
+        assertEquals(3, picker.getChildCount());
+        View middle = picker.getLayoutManager().findViewByPosition(1);
+        assertNotNull(middle);
+        long down = SystemClock.uptimeMillis();
+        touch(middle, MotionEvent.ACTION_DOWN, down);
+        touch(middle, MotionEvent.ACTION_UP, down);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(heater), edited);
+    }
 }
