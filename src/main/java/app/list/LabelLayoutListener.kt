@@ -16,6 +16,6 @@ internal class LabelLayoutListener(private val adapter: ZenbefenListAdapter) :
         }
         val labelEditListener = adapter.labelEditListeners?.get(id)
         // Confirm and edit share one listener map but call different methods.
-        labelEditListener?.onLabelEdit(id, label)
+        labelEditListener?.onLabelConfirm(id, label)
     }
 }
