@@ -180,7 +180,7 @@ class GroupAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         } else {
             // The diff must run before this.groups is replaced, and dispatch after, so the adapter
             // reports the new size when updates are applied.
-            diffCallback.setRows(this.groups, cloneGroups)
+            diffCallback.setRows(cloneGroups, this.groups)
             val result = DiffUtil.calculateDiff(diffCallback)
             this.groups = cloneGroups
 
