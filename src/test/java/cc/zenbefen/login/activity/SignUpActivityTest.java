@@ -163,6 +163,18 @@ public class SignUpActivityTest {
         assertTrue(String.valueOf(shown(form.get())), shown(form.get()) instanceof SignUpFormFragment);
     }
 
+    /** From the link's sign-up screen, its button to the password step, and the password typed and sent. */
+    private void typePasswordFromTheLink(SignUpActivity activity) throws Exception {
+        await(() -> shown(activity) instanceof SignUpFragment);
+        shown(activity).requireView().findViewById(R.id.iconButton).performClick();
+        await(() -> shown(activity) instanceof SignUpPasswordFragment);
+
+        View step = shown(activity).requireView();
+        ((ZenbefenPasswordInputLayout) step.findViewById(R.id.passwordInput)).getEditText().setText("Fresh-Secret-9");
+        step.findViewById(R.id.submitButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
      * The link the server mailed opens the sign-up screen through the manifest; its button leads
      * to the password step, and the typed password creates the account and opens the shell.
@@ -179,14 +191,7 @@ public class SignUpActivityTest {
         assertEquals(SignUpActivity.class.getName(), handler.activityInfo.name);
         SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class,
                 link.setClassName(app, handler.activityInfo.name)).setup().get();
-        await(() -> shown(activity) instanceof SignUpFragment);
-        shown(activity).requireView().findViewById(R.id.iconButton).performClick();
-        await(() -> shown(activity) instanceof SignUpPasswordFragment);
-
-        View step = shown(activity).requireView();
-        ((ZenbefenPasswordInputLayout) step.findViewById(R.id.passwordInput)).getEditText().setText("Fresh-Secret-9");
-        step.findViewById(R.id.submitButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        typePasswordFromTheLink(activity);
         assertTrue(deliverStartedServices() > 0);
 
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -215,14 +220,7 @@ public class SignUpActivityTest {
         Intent link = new Intent(Intent.ACTION_VIEW, mailed.buildUpon().encodedAuthority("invites.example.net").build())
                 .addCategory(Intent.CATEGORY_BROWSABLE).setClass(app, SignUpActivity.class);
         SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class, link).setup().get();
-        await(() -> shown(activity) instanceof SignUpFragment);
-        shown(activity).requireView().findViewById(R.id.iconButton).performClick();
-        await(() -> shown(activity) instanceof SignUpPasswordFragment);
-
-        View step = shown(activity).requireView();
-        ((ZenbefenPasswordInputLayout) step.findViewById(R.id.passwordInput)).getEditText().setText("Fresh-Secret-9");
-        step.findViewById(R.id.submitButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        typePasswordFromTheLink(activity);
         assertNull(app.getCurrentUser().geoIP);
         deliverStartedServices();
 

@@ -54,13 +54,11 @@ public class TileTemplatePickerTest {
         event.recycle();
     }
 
-    @Test
-    public void tapEditsAndLongPressDeletesInNameOrder() {
+    /** A template list in the host activity whose taps and long presses land in the lists. */
+    private static TileTemplateRecyclerView picker(List<TileTemplate> edited, List<TileTemplate> deleted) {
         TileListTabTest.HostActivity activity = Robolectric.buildActivity(TileListTabTest.HostActivity.class).setup().get();
         ViewGroup container = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         TileTemplateRecyclerView picker = TileTemplateListBinding.inflate(activity.getLayoutInflater(), container, true).recyclerView;
-        List<TileTemplate> edited = new ArrayList<>();
-        List<TileTemplate> deleted = new ArrayList<>();
         picker.setAdapterListener(new TileTemplateListener() {
             @Override
             public void onTemplateEdit(TileTemplate tileTemplate) {
@@ -72,6 +70,14 @@ public class TileTemplatePickerTest {
                 deleted.add(tileTemplate);
             }
         });
+        return picker;
+    }
+
+    @Test
+    public void tapEditsAndLongPressDeletesInNameOrder() {
+        List<TileTemplate> edited = new ArrayList<>();
+        List<TileTemplate> deleted = new ArrayList<>();
+        TileTemplateRecyclerView picker = picker(edited, deleted);
         ButtonTileTemplate lamp = template(1, "Lamp");
         ButtonTileTemplate fan = template(2, "Fan");
         ArrayList<TileTemplate> templates = new ArrayList<>();
@@ -104,20 +110,8 @@ public class TileTemplatePickerTest {
 
     @Test
     public void newTemplatesInAnotherOrderReplaceTheShownOnes() {
-        TileListTabTest.HostActivity activity = Robolectric.buildActivity(TileListTabTest.HostActivity.class).setup().get();
-        ViewGroup container = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        TileTemplateRecyclerView picker = TileTemplateListBinding.inflate(activity.getLayoutInflater(), container, true).recyclerView;
         List<TileTemplate> edited = new ArrayList<>();
-        picker.setAdapterListener(new TileTemplateListener() {
-            @Override
-            public void onTemplateEdit(TileTemplate tileTemplate) {
-                edited.add(tileTemplate);
-            }
-
-            @Override
-            public void onTemplateDelete(TileTemplate tileTemplate) {
-            }
-        });
+        TileTemplateRecyclerView picker = picker(edited, new ArrayList<>());
         ArrayList<TileTemplate> templates = new ArrayList<>();
         templates.add(template(1, "Lamp"));
         templates.add(template(2, "Fan"));
