@@ -54,6 +54,14 @@ public class TileTemplatePickerTest {
         event.recycle();
     }
 
+    /** A short touch on the view's middle, and what it posts run. */
+    private static void tap(View view) {
+        long down = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, down);
+        touch(view, MotionEvent.ACTION_UP, down);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** A template list in the host activity whose taps and long presses land in the lists. */
     private static TileTemplateRecyclerView picker(List<TileTemplate> edited, List<TileTemplate> deleted) {
         TileListTabTest.HostActivity activity = Robolectric.buildActivity(TileListTabTest.HostActivity.class).setup().get();
@@ -93,13 +101,10 @@ public class TileTemplatePickerTest {
         assertNotNull(first);
         assertNotNull(second);
 
-        long down = SystemClock.uptimeMillis();
-        touch(first, MotionEvent.ACTION_DOWN, down);
-        touch(first, MotionEvent.ACTION_UP, down);
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(first);
         assertEquals(List.of(fan), edited);
 
-        down = SystemClock.uptimeMillis();
+        long down = SystemClock.uptimeMillis();
         touch(second, MotionEvent.ACTION_DOWN, down);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
         touch(second, MotionEvent.ACTION_UP, down);
@@ -127,10 +132,7 @@ public class TileTemplatePickerTest {
         assertEquals(3, picker.getChildCount());
         View middle = picker.getLayoutManager().findViewByPosition(1);
         assertNotNull(middle);
-        long down = SystemClock.uptimeMillis();
-        touch(middle, MotionEvent.ACTION_DOWN, down);
-        touch(middle, MotionEvent.ACTION_UP, down);
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(middle);
         assertEquals(List.of(heater), edited);
     }
 }
