@@ -8,8 +8,11 @@ import app.gson.GsonFactory;
 
 import com.google.gson.JsonObject;
 import com.zenbefen.android.model.core.automation.action.SetDataStreamAutomationAction;
+import com.zenbefen.android.model.core.device.MetaField;
 import com.zenbefen.android.model.core.device.MetaFieldType;
 import com.zenbefen.android.model.core.device.metafields.DeviceOwnerMetaField;
+import com.zenbefen.android.model.core.device.metafields.MeasurementUnitMetaField;
+import com.zenbefen.android.model.core.enums.MeasurementUnit;
 import com.zenbefen.android.model.core.organization.Organization;
 import com.zenbefen.android.model.core.organization.PartnerOrganization;
 import com.zenbefen.android.model.core.widget.analytics.WidgetAnalytics;
@@ -92,5 +95,18 @@ public class ModelJsonRulesTest {
         assertFalse(offJson.has("enabled"));
         assertEquals("Opened", offJson.get("title").getAsString());
         assertTrue(onJson.get("enabled").getAsBoolean());
+    }
+
+    @Test
+    public void anUpdatedMeasurementFieldTakesItsNewUnit() {
+        Device device = GsonFactory.create().fromJson("{\"id\":9,\"metaFields\":["
+                + "{\"type\":\"Measurement\",\"id\":3,\"value\":21,\"units\":\"Celsius\"}]}", Device.class);
+        MetaField update = GsonFactory.create().fromJson(
+                "{\"type\":\"Measurement\",\"id\":3,\"value\":70,\"units\":\"Fahrenheit\"}", MetaField.class);
+
+        device.copy(new MetaField[]{update});
+
+        MeasurementUnitMetaField field = device.getMetaField(MetaFieldType.Measurement);
+        assertEquals(MeasurementUnit.Fahrenheit, field.getUnits());
     }
 }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 
+import com.zenbefen.android.model.core.device.MetaField;
 import com.zenbefen.android.model.core.device.MetaFieldType;
 import com.zenbefen.android.model.core.enums.MeasurementUnit;
 
@@ -59,6 +60,14 @@ public class MeasurementUnitMetaField extends AbstractNumberMetaField {
     public MeasurementUnitMetaField(MeasurementUnitMetaField c) {
         super(c);
         this.units = c.units;
+    }
+
+    @Override
+    public void copy(MetaField metaField) {
+        super.copy(metaField);
+        if (metaField instanceof MeasurementUnitMetaField) {
+            this.units = ((MeasurementUnitMetaField) metaField).units;
+        }
     }
 
     public MeasurementUnit getUnits() {
