@@ -80,4 +80,19 @@ public class LevelSliderSettingsTest {
         assertEquals(StyledButton.Edge.CUSTOM, ((LevelSlider) session.model.getEditedWidget().getValue()).getEdge());
         assertTrue(adapter.findItem(LetterIds.cornerRadiusSlider).isEnabled());
     }
+
+    /** A solid colour picked for a slider with custom corners is saved without changing its corners radius. */
+    @Test
+    public void solidColourLeavesTheCornersRadius() throws Exception {
+        LevelSlider slider = new LevelSlider();
+        slider.setId(22);
+        slider.setEdge(StyledButton.Edge.CUSTOM);
+        slider.setCustomCornersRadius(10);
+        LevelSliderSettings tab = edit(slider, new LevelSliderSettings());
+
+        tab.onColorSelected("bg", 0xFF3366CC);
+
+        JsonObject saved = session.save(22, "customCornersRadius");
+        assertEquals(10, saved.get("customCornersRadius").getAsInt());
+    }
 }

@@ -225,7 +225,7 @@ public class LevelSlider extends AbstractSlider implements HasGradient {
         if (colorInts.length == 0) {
             this.gradient = null;
         } else if (colorInts.length == 1) {
-            setCustomCornersRadius(colorInts[0]);
+            setColor(colorInts[0]);
             gradient = null;
         } else {
             // Keeps the ends of the ramp. For a ramp of five colours, only colours 0 and 4 are
