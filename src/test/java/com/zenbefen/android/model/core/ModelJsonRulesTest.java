@@ -15,7 +15,9 @@ import com.zenbefen.android.model.core.device.metafields.MeasurementUnitMetaFiel
 import com.zenbefen.android.model.core.enums.MeasurementUnit;
 import com.zenbefen.android.model.core.organization.Organization;
 import com.zenbefen.android.model.core.organization.PartnerOrganization;
+import com.zenbefen.android.model.core.widget.Widget;
 import com.zenbefen.android.model.core.widget.analytics.WidgetAnalytics;
+import com.zenbefen.android.model.core.widget.displays.supergraph.SuperGraph;
 import com.zenbefen.android.model.core.widget.weltera.WelteRa;
 import com.zenbefen.android.model.core.widget.weltera.tiles.DimmerTileTemplate;
 import com.zenbefen.android.model.core.widget.weltera.tiles.PageTileTemplate;
@@ -108,5 +110,17 @@ public class ModelJsonRulesTest {
 
         MeasurementUnitMetaField field = device.getMetaField(MetaFieldType.Measurement);
         assertEquals(MeasurementUnit.Fahrenheit, field.getUnits());
+    }
+
+    @Test
+    public void aGraphStreamsHiddenYAxisStaysHiddenOnceSavedAndRead() {
+        SuperGraph graph = new SuperGraph();
+        graph.init();
+        graph.getDataStreams().get(0).setShowYAxis(false);
+
+        String saved = GsonFactory.toJsonTree(GsonFactory.getGson(), graph).toString();
+        SuperGraph read = (SuperGraph) GsonFactory.create().fromJson(saved, Widget.class);
+
+        assertFalse(read.getDataStreams().get(0).isShowYAxis());
     }
 }

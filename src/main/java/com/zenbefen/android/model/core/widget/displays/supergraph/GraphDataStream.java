@@ -46,16 +46,13 @@ public class GraphDataStream implements Parcelable {
     private String high;
     private String suffix;
     /**
-     * With this strategy a false value is left out of the JSON. Fields that default to true then
-     * need an explicit true to survive a round trip.
+     * With this strategy a false value is left out of the JSON. Fields that default to true are
+     * written in full, since a left-out false would be read back as true.
      */
     @GsonStrategy(ExcludeFalseBooleanStrategy.class)
     private boolean cubicSmoothingEnabled;
-    @GsonStrategy(ExcludeFalseBooleanStrategy.class)
     private boolean connectMissingPointsEnabled = true;
-    @GsonStrategy(ExcludeFalseBooleanStrategy.class)
     private boolean isPercentMaxMin = true;
-    @GsonStrategy(ExcludeFalseBooleanStrategy.class)
     private boolean showYAxis = true;
     private YAxisScale yAxisScale = YAxisScale.AUTO;
     private float delta = 0;
