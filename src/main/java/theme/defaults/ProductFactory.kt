@@ -24,7 +24,7 @@ class ProductFactory : weltera.factory.ProductCatalog {
          */
         private val COLORS = arrayOf(
             "#24C48E",
-            "#D3435",
+            "#D3435C",
             "#04C0F8",
             "#ED9D00",
             "#39add1", "#3079ab", "#c25975", "#e15258", "#f9845b", "#838cc7", "#7d669e", "#53bbb4",
