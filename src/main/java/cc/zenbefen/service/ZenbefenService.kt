@@ -155,7 +155,7 @@ class ZenbefenService : HiltZenbefenService() {
      * response is released at the end. Handler exceptions are swallowed and the original response
      * is used.
      */
-    private fun handleResponse(serverResponse: ServerResponse) {
+    fun handleResponse(serverResponse: ServerResponse) {
         var response: ServerResponse = serverResponse
         val actionId = response.actionId
 

@@ -67,6 +67,9 @@ public final class ZenbefenServiceHandler extends ResponseHandler {
     @Override
     public void handleMessage(Message message) {
         switch (message.what) {
+            case 11:
+                service.handleResponse((ServerResponse) message.obj);
+                break;
             case 15:
                 service.executeAction((ServerAction) message.obj);
                 break;

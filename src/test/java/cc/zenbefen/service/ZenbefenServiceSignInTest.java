@@ -16,6 +16,8 @@ import android.os.Looper;
 import com.zenbefen.android.App;
 import com.zenbefen.android.model.core.widget.weltera.Tile;
 import com.zenbefen.android.model.protocol.ServerResponse;
+import com.zenbefen.android.model.protocol.action.device.GetAllDevicesTimelineAction;
+import com.zenbefen.android.model.protocol.response.device.AllDevicesTimelineResponse;
 import com.zenbefen.android.model.protocol.response.user.LoginResponse;
 
 import org.junit.AfterClass;
@@ -208,6 +210,19 @@ public class ZenbefenServiceSignInTest {
         assertNull(app.getAccountRepository().getAccount());
         assertTrue(app.getCurrentUser().isNotLogged());
         assertEquals("ann@example.org", app.getCurrentUser().login);
+    }
+
+    /** A response handed to the service's handler reaches the service's listeners. */
+    @Test
+    public void responseHandedToTheServiceHandlerReachesTheListeners() throws Exception {
+        ZenbefenService service = signIn("ann@example.org", "secret");
+        ServerResponse response = new AllDevicesTimelineResponse(7, ServerResponse.OK,
+                new GetAllDevicesTimelineAction(0, 100, 0, 0));
+
+        service.getHandler().onResponse(7, response);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(responses.contains(response));
     }
 
     /** A dropped connection while the network is gone is signed in again as soon as it is back. */
