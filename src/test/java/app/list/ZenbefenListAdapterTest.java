@@ -1,6 +1,7 @@
 package app.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -175,5 +177,21 @@ public class ZenbefenListAdapterTest {
             assertEquals(-5f, bar.getValue(), 0f);
             assertEquals(-5f, bar.getValueFrom(), 0f);
         }
+    }
+
+    @Test
+    public void imageRowWithNoImageKeepsNoIconOfTheRowBefore() {
+        ZenbefenListAdapter adapter = new ZenbefenListAdapter();
+        adapter.setItems(Arrays.<ListItem>asList(new ListItem.ImageWithTagsListItem(8, "e900")));
+        RecyclerView list = show(adapter);
+
+        adapter.setItems(Arrays.<ListItem>asList(new ListItem.ImageWithTagsListItem(8)));
+        View parent = (View) list.getParent();
+        parent.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 480, 1600);
+
+        ImageView image = list.findViewHolderForAdapterPosition(0).itemView.findViewById(ViewIds.image);
+        assertNull(image.getDrawable());
     }
 }

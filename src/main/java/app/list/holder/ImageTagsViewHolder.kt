@@ -40,8 +40,10 @@ class ImageTagsViewHolder(private val binding: FlexItemBinding) : BaseItemViewHo
         // Without an image URL, an icon resource id is tried first, then icon text. If neither is
         // set, the view stays cleared.
         if (item.imageUrl.isNullOrEmpty()) {
-            // This cancels or clears any image from an earlier bind before a font icon is drawn.
+            // This cancels any load and clears any image from an earlier bind before a font icon
+            // is drawn.
             CoilUtils.dispose(binding.image)
+            icon.setImageDrawable(null)
             if (item.iconResId != -1) {
                 icon.scaleType = ImageView.ScaleType.CENTER
                 IconFontHelper.setImageIcon(
