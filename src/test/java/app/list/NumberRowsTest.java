@@ -120,6 +120,22 @@ public class NumberRowsTest {
     }
 
     @Test
+    public void radioNumberRowWithNoValueKeepsNoNumberOfTheRowBefore() {
+        ZenbefenListAdapter adapter = new ZenbefenListAdapter();
+        ListItem.RadioNumberInputListItem before = new ListItem.RadioNumberInputListItem(5, "Above");
+        before.setValue(42.0);
+        RecyclerView list = (RecyclerView) showRow(adapter, before).getParent();
+
+        adapter.setItems(Collections.singletonList(new ListItem.RadioNumberInputListItem(5, "Above")));
+        View parent = (View) list.getParent();
+        parent.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 480, 1600);
+
+        assertEquals("", inputs(list.findViewHolderForAdapterPosition(0).itemView).get(0).getText().toString());
+    }
+
+    @Test
     public void radioRangeRowHandsBackBothEndsWhicheverChanged() {
         ZenbefenListAdapter adapter = new ZenbefenListAdapter();
         List<String> ranges = new ArrayList<>();

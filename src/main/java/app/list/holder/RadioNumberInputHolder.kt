@@ -70,11 +70,13 @@ class RadioNumberInputHolder(val binding: RadioNumberInputItemBinding) :
         binding.root.numberInput.setDigitsAfterZero(item.format.digitsAfterZero)
         binding.root.numberInput.setDecimalSupported(item.format.digitsAfterZero > 0)
 
-        // A null value sets only the suffix, leaving the field's existing text as is.
+        // A null value sets the suffix and then clears the text, so the field keeps no number of
+        // an earlier item (setSuffix rewrites the text from the parsed value).
         if (item.value != null) {
             binding.root.numberInput.setValue(item.value!!, item.unit.suffix)
         } else {
             binding.root.numberInput.setSuffix(item.unit.suffix)
+            binding.root.numberInput.editText.setText("")
         }
     }
 }
