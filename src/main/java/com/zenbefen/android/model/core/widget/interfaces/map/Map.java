@@ -261,9 +261,14 @@ public class Map extends OnePinWidget {
                     if (len >= 5) {
                         newPoint.color = parts[4];
                     }
-                    // Appends without checking for an existing index, so the same index can appear
-                    // more than once.
-                    points = ArrayHelpers.add(points, newPoint);
+                    // A point whose index is already in the list replaces it; a new index is
+                    // appended.
+                    int existing = ArrayHelpers.indexOf(points, newPoint);
+                    if (existing == -1) {
+                        points = ArrayHelpers.add(points, newPoint);
+                    } else {
+                        points[existing] = newPoint;
+                    }
                 }
             }
         }
