@@ -84,6 +84,12 @@ public class LinkButtonSettingsTest {
         assertFalse(GraphEditorSession.row(tab.requireView(), "Open directly in the browser").isChecked());
     }
 
+    /** A new link button nobody has edited counts as unchanged. */
+    @Test
+    public void aNewLinkButtonIsUnchanged() {
+        assertFalse(linkButton(34).isChanged());
+    }
+
     /** An address typed over the button's old one is the button's new address. */
     @Test
     public void typingANewAddressOverTheOldOneKeepsIt() throws Exception {

@@ -168,13 +168,12 @@ public class LinkButton extends Widget
 
     @Override
     public boolean isChanged() {
-        // Reports a change whenever any field differs from its declared default, and also when
-        // allowInBrowser is false. After init the navigation bar is on, so a freshly initialised
-        // button already counts as changed.
+        // Reports a change whenever any field differs from its value after init, where the
+        // navigation bar is on and every other flag is off.
         if (showAddressBar
-                || showNavigationBar
+                || !showNavigationBar
                 || lockSize
-                || !allowInBrowser
+                || allowInBrowser
                 || openDirectlyInBrowser
                 || fontSize != FontSize.MEDIUM
                 || edge != StyledButton.Edge.ROUNDED
