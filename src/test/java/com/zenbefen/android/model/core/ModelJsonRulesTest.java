@@ -87,6 +87,15 @@ public class ModelJsonRulesTest {
     }
 
     @Test
+    public void aButtonTileReadWithOnlyItsModeIsUnchanged() {
+        String reply = "{\"type\":\"WELTERA\",\"id\":1,\"templates\":[{\"id\":1,\"mode\":\"BUTTON\"}]}";
+
+        WelteRa welteRa = GsonFactory.create().fromJson(reply, WelteRa.class);
+
+        assertFalse(welteRa.getTemplates().get(0).isChanged());
+    }
+
+    @Test
     public void falseFlagsOfKotlinModelsAreLeftOutToo() {
         WidgetAnalytics.InteractionAnalytics off = new WidgetAnalytics.InteractionAnalytics(false, "Opened");
         WidgetAnalytics.InteractionAnalytics on = new WidgetAnalytics.InteractionAnalytics(true, "Opened");

@@ -103,12 +103,12 @@ public abstract class AbstractButtonTileTemplate extends TileTemplate {
     }
 
     /**
-     * Outside push mode the template always counts as changed. In push mode it counts as unchanged
-     * only while both states have empty icon and text and the legacy range is still 0..1.
+     * In push mode the template always counts as changed. Outside it, it counts as unchanged only
+     * while both states have empty icon and text and the legacy range is still 0..1.
      */
     @Override
     public boolean isChanged() {
-        if (pushMode) {
+        if (!pushMode) {
             if (!TextUtils.isEmpty(stateOn.getIconName())) {
                 return true;
             } else if (!TextUtils.isEmpty(stateOn.getText())) {
