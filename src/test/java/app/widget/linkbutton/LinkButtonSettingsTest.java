@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenbefen.android.R;
 import com.zenbefen.android.model.core.widget.controllers.StyledButton;
 import com.zenbefen.android.model.core.widget.other.LinkButton;
+import com.zenbefen.android.model.core.widget.other.LinkImageButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,10 +85,13 @@ public class LinkButtonSettingsTest {
         assertFalse(GraphEditorSession.row(tab.requireView(), "Open directly in the browser").isChecked());
     }
 
-    /** A new link button nobody has edited counts as unchanged. */
+    /** A new link button or link image button nobody has edited counts as unchanged. */
     @Test
     public void aNewLinkButtonIsUnchanged() {
         assertFalse(linkButton(34).isChanged());
+        LinkImageButton imageButton = new LinkImageButton();
+        imageButton.init();
+        assertFalse(imageButton.isChanged());
     }
 
     /** An address typed over the button's old one is the button's new address. */

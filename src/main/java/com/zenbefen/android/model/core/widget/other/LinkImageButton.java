@@ -151,11 +151,11 @@ public class LinkImageButton extends OnePinWidget implements InteractionAnalytic
 
     @Override
     public boolean isChanged() {
-        // allowInBrowser counts as changed when false, so a widget with default fields still
-        // reports a change unless that flag is set.
+        // Reports a change whenever a flag differs from its value after init, where the
+        // navigation bar is on and every other flag is off.
         if (showAddressBar
-                || showNavigationBar
-                || !allowInBrowser
+                || !showNavigationBar
+                || allowInBrowser
                 || openDirectlyInBrowser
                 ) {
             return true;
