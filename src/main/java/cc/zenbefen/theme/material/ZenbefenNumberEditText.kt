@@ -192,12 +192,12 @@ open class ZenbefenNumberEditText : ZenbefenMaterialEditText {
         if (!force) {
             val txt: String
             if (fieldType == 1) {
-                // Type 1 shifts the shown number up by 0.5 and other types shift it down, so with
-                // NO_FRACTION a value of 3.0 prints as 4 for type 1 and 2 otherwise (half-even
-                // rounding); currentValue itself is left unchanged.
-                txt = format.format(currentValue + 0.5f)
+                // Type 1 rounds the shown number up and other types round it down, so with
+                // NO_FRACTION 2.3 prints as 3 for type 1 and 2 otherwise, while a whole 3.0 prints
+                // as 3; currentValue itself is left unchanged.
+                txt = format.format(Math.ceil(currentValue))
             } else {
-                txt = format.format(currentValue - 0.5f)
+                txt = format.format(Math.floor(currentValue))
             }
             // The watcher is taken off while the text is rewritten, so the rewrite does not
             // schedule another commit.
