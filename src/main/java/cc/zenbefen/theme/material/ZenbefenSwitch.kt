@@ -109,8 +109,8 @@ class ZenbefenSwitch : View, Checkable {
             override fun onDown(e: MotionEvent): Boolean = true
 
             override fun onFling(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
-                // lastToggle is 100 ms in the future after a toggle, so scroll events of one drag,
-                // and a fling that follows, toggle at most once.
+                // lastToggle is 100 ms in the future after a toggle and after every scroll event,
+                // so the scroll events of one drag, and a fling that follows, toggle at most once.
                 if (lastToggle < System.currentTimeMillis()) {
                     this@ZenbefenSwitch.toggle()
                     lastToggle = System.currentTimeMillis() + 100
@@ -121,8 +121,8 @@ class ZenbefenSwitch : View, Checkable {
             override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
                 if (lastToggle < System.currentTimeMillis()) {
                     this@ZenbefenSwitch.toggle()
-                    lastToggle = System.currentTimeMillis() + 100
                 }
+                lastToggle = System.currentTimeMillis() + 100
                 return true
             }
 
