@@ -124,9 +124,9 @@ internal class IconPickerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     fun isEmpty(): Boolean {
         return if (showHeader) {
-            itemCount == 0
-        } else {
             itemCount == 1
+        } else {
+            itemCount == 0
         }
     }
 
