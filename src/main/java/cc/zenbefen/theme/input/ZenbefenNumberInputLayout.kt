@@ -84,12 +84,10 @@ class ZenbefenNumberInputLayout : LinearLayout, ValidatedTextInput {
               }
               else {
                 if (binding.editText.isMinMaxEnforced) {
-                  // Here the clamping is applied only when enforcement is off and skipped when it
-                  // is on, unlike the other three branches.
-                  numberInput.value + step
+                  (numberInput.value + step).coerceAtMost(numberInput.maxValue)
                 }
                 else {
-                  (numberInput.value + step).coerceAtMost(numberInput.maxValue)
+                  numberInput.value + step
                 }
               }
 
