@@ -84,18 +84,23 @@ public class NumberRowsTest {
         assertEquals(Double.valueOf(1.0), item.getInput1Value());
     }
 
-    @Test
-    public void numberRowWithNoValueKeepsNoNumberOfTheRowBefore() {
+    /** Shows the row of {@code before}, binds the same row again to {@code after} and gives its first number's text. */
+    private String firstNumberAfterRebinding(ListItem before, ListItem after) {
         ZenbefenListAdapter adapter = new ZenbefenListAdapter();
-        RecyclerView list = (RecyclerView) showRow(adapter, new ListItem.NumberInputListItem(4, "Offset", -1, 42.0)).getParent();
+        RecyclerView list = (RecyclerView) showRow(adapter, before).getParent();
 
-        adapter.setItems(Collections.singletonList(new ListItem.NumberInputListItem(4, "Offset")));
+        adapter.setItems(Collections.singletonList(after));
         View parent = (View) list.getParent();
         parent.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         parent.layout(0, 0, 480, 1600);
+        return inputs(list.findViewHolderForAdapterPosition(0).itemView).get(0).getText().toString();
+    }
 
-        assertEquals("", inputs(list.findViewHolderForAdapterPosition(0).itemView).get(0).getText().toString());
+    @Test
+    public void numberRowWithNoValueKeepsNoNumberOfTheRowBefore() {
+        assertEquals("", firstNumberAfterRebinding(new ListItem.NumberInputListItem(4, "Offset", -1, 42.0),
+                new ListItem.NumberInputListItem(4, "Offset")));
     }
 
     @Test
@@ -121,18 +126,10 @@ public class NumberRowsTest {
 
     @Test
     public void radioNumberRowWithNoValueKeepsNoNumberOfTheRowBefore() {
-        ZenbefenListAdapter adapter = new ZenbefenListAdapter();
         ListItem.RadioNumberInputListItem before = new ListItem.RadioNumberInputListItem(5, "Above");
         before.setValue(42.0);
-        RecyclerView list = (RecyclerView) showRow(adapter, before).getParent();
 
-        adapter.setItems(Collections.singletonList(new ListItem.RadioNumberInputListItem(5, "Above")));
-        View parent = (View) list.getParent();
-        parent.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        parent.layout(0, 0, 480, 1600);
-
-        assertEquals("", inputs(list.findViewHolderForAdapterPosition(0).itemView).get(0).getText().toString());
+        assertEquals("", firstNumberAfterRebinding(before, new ListItem.RadioNumberInputListItem(5, "Above")));
     }
 
     @Test
