@@ -488,8 +488,8 @@ open class ZenbefenNumberEditText : ZenbefenMaterialEditText {
         } else {
             inputFilter.setMaxDecimalDigits(digits)
             if (decimalsEnabled) {
-                // The format keeps 5 fraction digits whatever limit the filter is given.
-                format.maximumFractionDigits = 5
+                // The format shows no more fraction digits than the filter lets be typed.
+                format.maximumFractionDigits = digits
             }
         }
     }

@@ -28,4 +28,15 @@ public class ZenbefenNumberEditTextTest {
 
         assertEquals("3", field.getValueText());
     }
+
+    @Test
+    public void aValueShownAfterATwoDigitLimitKeepsTwoDecimals() {
+        ZenbefenNumberEditText field = new ZenbefenNumberEditText(context);
+        field.setDecimalsEnabled(true);
+        field.setDigitsAfterZero(2);
+
+        field.displayValue(1.23456);
+
+        assertEquals("1.23", field.getValueText());
+    }
 }
