@@ -75,7 +75,7 @@ open class ZenbefenNumberEditText : ZenbefenMaterialEditText {
             field = value
             if (isMinMaxEnforced) {
                 // Only the shown value is moved to the new bound; the listener is not notified.
-                if (this.value > field) {
+                if (parseValue() > field) {
                     displayValue(field)
                 }
                 if (showHint && fieldType == 1) {
@@ -90,7 +90,7 @@ open class ZenbefenNumberEditText : ZenbefenMaterialEditText {
         set(value) {
             field = value
             if (isMinMaxEnforced) {
-                if (this.value < field) {
+                if (parseValue() < field) {
                     displayValue(field)
                 }
                 if (showHint && fieldType == 0) {
@@ -115,7 +115,7 @@ open class ZenbefenNumberEditText : ZenbefenMaterialEditText {
         set(value) {
             minMaxEnforced = value
             if (value) {
-                val currentValue = this.value
+                val currentValue = parseValue()
                 if (currentValue < minValue) {
                     displayValue(minValue)
                 } else if (currentValue > maxValue) {

@@ -39,4 +39,15 @@ public class ZenbefenNumberEditTextTest {
 
         assertEquals("1.23", field.getValueText());
     }
+
+    @Test
+    public void enforcingTheRangeCorrectsAnOutOfRangeText() {
+        ZenbefenNumberEditText field = new ZenbefenNumberEditText(context);
+        field.setMaxValue(10.0);
+        field.displayValue(50.0);
+
+        field.setMinMaxEnforced(true);
+
+        assertEquals("10", field.getValueText());
+    }
 }
