@@ -127,7 +127,7 @@ class ZenbefenListItemFontSizeAutoLayout @JvmOverloads constructor(
     }
 
     companion object {
-        private fun applySliderValue(layout: ZenbefenListItemFontSizeAutoLayout, ignored: Slider, value: Float, fromUser: Boolean) {
+        @JvmStatic fun applySliderValue(layout: ZenbefenListItemFontSizeAutoLayout, ignored: Slider, value: Float, fromUser: Boolean) {
             // Programmatic changes to the slider, such as those from setSizeOptions, are not
             // reported to the listener.
             if (!fromUser) return

@@ -16,6 +16,6 @@ public final class ZenbefenListItemFontSizeAutoLayoutChangeListener implements S
   @Override
   public final void onValueChange(Slider slider, float value, boolean fromUser) {
     // The slider, value and user flag are forwarded unchanged.
-    ZenbefenListItemFontSizeAutoLayout.onSliderChange(fontSizeAutoLayout, slider, value, fromUser);
+    ZenbefenListItemFontSizeAutoLayout.applySliderValue(fontSizeAutoLayout, slider, value, fromUser);
   }
 }
