@@ -53,7 +53,7 @@ class ZenbefenListItemFontSizeLayout @JvmOverloads constructor(context: Context,
         binding.valueText.text = showSize?.let { labelOf(it) }
     }
 
-    private fun onSliderChanged(slider: Slider, value: Float, fromUser: Boolean) {
+    fun onSliderChanged(slider: Slider, value: Float, fromUser: Boolean) {
         // Programmatic moves such as bindSizes setting value neither relabel nor notify the
         // listener.
         if (!fromUser) return

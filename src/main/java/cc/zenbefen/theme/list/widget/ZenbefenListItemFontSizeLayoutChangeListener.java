@@ -3,7 +3,7 @@ package cc.zenbefen.theme.list.widget;
 import com.google.android.material.slider.Slider;
 
 /**
- * Forwards slider value changes to the static handler on ZenbefenListItemFontSizeLayout.
+ * Forwards slider value changes to the handler on ZenbefenListItemFontSizeLayout.
  */
 public final class ZenbefenListItemFontSizeLayoutChangeListener implements Slider.OnChangeListener {
   public final ZenbefenListItemFontSizeLayout fontSizeLayout;
@@ -15,6 +15,6 @@ public final class ZenbefenListItemFontSizeLayoutChangeListener implements Slide
   @Override
   public final void onValueChange(Slider slider, float value, boolean fromUser) {
     // The fromUser flag separates drags from programmatic changes.
-    ZenbefenListItemFontSizeLayout.onSliderChanged(fontSizeLayout, slider, value, fromUser);
+    fontSizeLayout.onSliderChanged(slider, value, fromUser);
   }
 }
