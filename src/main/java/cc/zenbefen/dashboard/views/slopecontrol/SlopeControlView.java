@@ -159,8 +159,8 @@ public class SlopeControlView extends View {
             final boolean inXRange = isPoint1Draging ? dragPxX < point2Handle.x : dragPxX > point1Handle.x;
             if (inXRange) {
                 final long distance = distanceTo(isPoint1Draging, dragPxX, dragPxY);
-                final int pX = distance > touchRadius ? dragPxX : 0;
-                final int pY = distance > touchRadius ? dragPxY : 0;
+                final int pX = distance > touchRadius ? dragPxX : activePoint.x;
+                final int pY = distance > touchRadius ? dragPxY : activePoint.y;
 
                 // The drag position is clamped to this point's own pixel limits before it is
                 // applied.

@@ -63,6 +63,18 @@ public class SlopeControlViewTest {
         return new Point((Point) field.get(view));
     }
 
+    /** Drags a handle along its row to toX in equal moves, then lifts the finger. */
+    private static void drag(SlopeControlView view, Point from, float toX, int moves) {
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, from.x, from.y, 0));
+        for (int move = 1; move <= moves; move++) {
+            float x = from.x + (toX - from.x) * move / moves;
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + move * 16, MotionEvent.ACTION_MOVE, x, from.y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + moves * 16 + 16, MotionEvent.ACTION_UP, toX, from.y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void draggingOnAnAxisFromHighToLowSelectsTheValueUnderTheFinger() throws Exception {
         float[] point1X = {Float.NaN};
@@ -112,5 +124,16 @@ public class SlopeControlViewTest {
         assertEquals("0", xLabels.get(0));
         assertEquals("50", xLabels.get(5));
         assertEquals("100", xLabels.get(10));
+    }
+
+    @Test
+    public void aHandleDraggedUpToTheOtherStopsWhereItWasInsteadOfJumpingToItsCorner() throws Exception {
+        SlopeControlView view = xAxisFromHighToLow(null);
+        Point from = handle(view, "point1Handle");
+
+        // The last move ends 4 px short of point 2, within its touch radius.
+        drag(view, from, handle(view, "point2Handle").x - 4, 10);
+
+        assertEquals(from.y, handle(view, "point1Handle").y);
     }
 }
