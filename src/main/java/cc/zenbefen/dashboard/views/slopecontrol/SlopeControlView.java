@@ -58,7 +58,7 @@ public class SlopeControlView extends View {
     private final TouchHandle point2Handle = new TouchHandle();
     private TouchHandle activePoint = new TouchHandle();
     /* Current position of the drag. */
-    private final TouchHandle dragStart = new TouchHandle();
+    private final PointF dragStart = new PointF();
 
     /* Radius of point's */
     private int pointRadius, pointInnerRadius;
@@ -130,7 +130,7 @@ public class SlopeControlView extends View {
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             // onScroll reports the previous minus the current position, so the distance is negated
             // to move the drag position along with the finger.
-            dragStart.offset((int) -distanceX, (int) -distanceY);
+            dragStart.offset(-distanceX, -distanceY);
             updateDrag();
             return true;
         }
@@ -151,8 +151,8 @@ public class SlopeControlView extends View {
             boolean isPoint1Draging = activePoint == point1Handle;
             final PointLimits limits = isPoint1Draging ? point1Bounds : point2Bounds;
 
-            final int dragPxX = dragStart.x;
-            final int dragPxY = dragStart.y;
+            final int dragPxX = Math.round(dragStart.x);
+            final int dragPxY = Math.round(dragStart.y);
 
             // Point 1 must stay strictly left of point 2 and vice versa. A drag that would cross
             // or meet the other handle is ignored entirely for this move.

@@ -136,4 +136,14 @@ public class SlopeControlViewTest {
 
         assertEquals(from.y, handle(view, "point1Handle").y);
     }
+
+    @Test
+    public void aSlowDragOfUnderAPixelPerMoveFollowsTheFinger() throws Exception {
+        SlopeControlView view = xAxisFromHighToLow(null);
+        Point from = handle(view, "point1Handle");
+
+        drag(view, from, from.x + 28, 40);
+
+        assertEquals(from.x + 28, handle(view, "point1Handle").x, 1);
+    }
 }
