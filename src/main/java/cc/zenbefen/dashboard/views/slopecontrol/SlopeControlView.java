@@ -1091,11 +1091,11 @@ public class SlopeControlView extends View {
             // 10 gives 11 labels. A zero gridStep is rejected by setXAxis and setYAxis before this
             // is reached.
             int count = Math.round(Math.abs(range / tick)) + 1;
-            // Above 100 labels the grid step is ignored and the axis gets 10 labels, stepping
+            // Above 100 labels the grid step is ignored and the axis gets 11 labels, stepping
             // range/10 from the lower end, with the last one forced to the higher end.
             if (count > 100) {
                 tick = range / 10;
-                count = 10;
+                count = 11;
             }
 
             // The arrays are reallocated only when the count changes. Otherwise they are

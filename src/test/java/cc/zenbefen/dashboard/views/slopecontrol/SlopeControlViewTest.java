@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** The slope control's view (SlopeControlWidget's): its axes, and its handles dragged by touch. */
@@ -61,6 +62,20 @@ public class SlopeControlViewTest {
         Field field = SlopeControlView.class.getDeclaredField(name);
         field.setAccessible(true);
         return new Point((Point) field.get(view));
+    }
+
+    /** The x axis labels the view draws, left to right: the texts centred under the plot. */
+    private static List<String> drawnXLabels(SlopeControlView view) {
+        List<String> xLabels = new ArrayList<>();
+        view.draw(new Canvas(Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (paint.getTextAlign() == Paint.Align.CENTER) {
+                    xLabels.add(text);
+                }
+            }
+        });
+        return xLabels;
     }
 
     /** Drags a handle along its row to toX in equal moves, then lifts the finger. */
@@ -107,18 +122,7 @@ public class SlopeControlViewTest {
     @Test
     public void anAxisSetFromHighToLowIsLabelledFromLowToHighLikeItsPoints() {
         SlopeControlView view = xAxisFromHighToLow(null);
-        List<String> xLabels = new ArrayList<>();
-        // The x axis labels are the texts centred under the plot.
-        Canvas canvas = new Canvas(Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888)) {
-            @Override
-            public void drawText(String text, float x, float y, Paint paint) {
-                if (paint.getTextAlign() == Paint.Align.CENTER) {
-                    xLabels.add(text);
-                }
-            }
-        };
-
-        view.draw(canvas);
+        List<String> xLabels = drawnXLabels(view);
 
         assertEquals(11, xLabels.size());
         assertEquals("0", xLabels.get(0));
@@ -145,5 +149,19 @@ public class SlopeControlViewTest {
         drag(view, from, from.x + 28, 40);
 
         assertEquals(from.x + 28, handle(view, "point1Handle").x, 1);
+    }
+
+    @Test
+    public void anAxisOfMoreThanAHundredGridStepsIsLabelledInTenthsOnItsEvenTicks() {
+        SlopeControlView view = xAxisFromHighToLow(null);
+        SlopeControl slope = new SlopeControl();
+        slope.init();
+        slope.getXAxis().setMax(1000);
+        slope.getXAxis().setGridStep(1);
+        view.setXAxis(slope.getXAxis());
+
+        List<String> xLabels = drawnXLabels(view);
+
+        assertEquals(Arrays.asList("0", "100", "200", "300", "400", "500", "600", "700", "800", "900", "1000"), xLabels);
     }
 }
