@@ -278,6 +278,9 @@ class GaugeProgressDrawable extends Drawable {
         if (Double.compare(this.max, max) != 0 || this.maxStr == null) {
             this.max = max;
             this.maxStr = String.valueOf((int) max);
+            if (this.minStr != null) {
+                refreshMinMaxLayouts(getBounds());
+            }
             invalidateSelf();
         }
     }
@@ -286,6 +289,9 @@ class GaugeProgressDrawable extends Drawable {
         if (Double.compare(this.min, min) != 0 || this.minStr == null) {
             this.min = min;
             this.minStr = String.valueOf((int) min);
+            if (this.maxStr != null) {
+                refreshMinMaxLayouts(getBounds());
+            }
             invalidateSelf();
         }
     }
@@ -306,7 +312,7 @@ class GaugeProgressDrawable extends Drawable {
     }
 
     /**
-     * Unlike setMin and setMax, this rebuilds the label layouts at once with the current bounds.
+     * Like setMin and setMax, this rebuilds the label layouts at once with the current bounds.
      */
     public void setRange(double min, double max) {
         if (Double.compare(this.min, min) == 0 && this.minStr != null
