@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
+
 import app.gson.GsonFactory;
 
 import com.google.gson.JsonObject;
@@ -12,9 +14,11 @@ import com.zenbefen.android.model.core.device.MetaField;
 import com.zenbefen.android.model.core.device.MetaFieldType;
 import com.zenbefen.android.model.core.device.metafields.DeviceOwnerMetaField;
 import com.zenbefen.android.model.core.device.metafields.MeasurementUnitMetaField;
+import com.zenbefen.android.model.core.device.metafields.TextMetaField;
 import com.zenbefen.android.model.core.enums.MeasurementUnit;
 import com.zenbefen.android.model.core.organization.Organization;
 import com.zenbefen.android.model.core.organization.PartnerOrganization;
+import com.zenbefen.android.model.core.organization.Product;
 import com.zenbefen.android.model.core.widget.Widget;
 import com.zenbefen.android.model.core.widget.analytics.WidgetAnalytics;
 import com.zenbefen.android.model.core.widget.displays.supergraph.SuperGraph;
@@ -84,6 +88,19 @@ public class ModelJsonRulesTest {
         assertTrue(welteRa.getTemplates().get(0) instanceof PageTileTemplate);
         assertEquals("Rooms", welteRa.getTemplates().get(0).getName());
         assertTrue(welteRa.getTemplates().get(1) instanceof DimmerTileTemplate);
+    }
+
+    @Test
+    public void aProductKeepsItsMetaFieldsThroughAParcel() {
+        Product product = new Product(4);
+        product.setMetaFields(new MetaField[]{new TextMetaField(2)});
+        Parcel parcel = Parcel.obtain();
+        product.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        Product read = Product.CREATOR.createFromParcel(parcel);
+
+        assertEquals(2, read.getMetaFields()[0].getId());
     }
 
     @Test

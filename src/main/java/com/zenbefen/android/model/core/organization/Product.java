@@ -266,6 +266,14 @@ public class Product implements Parcelable {
                 dest.writeParcelable(event, flags);
             }
         }
+        if (this.metaFields == null) {
+            dest.writeInt(-1);
+        } else {
+            dest.writeInt(this.metaFields.length);
+            for (MetaField metaField : this.metaFields) {
+                dest.writeParcelable(metaField, flags);
+            }
+        }
     }
 
     protected Product(Parcel in) {
@@ -302,6 +310,13 @@ public class Product implements Parcelable {
             this.events = new ProductEvent[eventsLen];
             for (int i = 0; i < eventsLen; i++) {
                 this.events[i] = in.readParcelable(ProductEvent.class.getClassLoader());
+            }
+        }
+        int metaFieldsLen = in.readInt();
+        if (metaFieldsLen > 0) {
+            this.metaFields = new MetaField[metaFieldsLen];
+            for (int i = 0; i < metaFieldsLen; i++) {
+                this.metaFields[i] = in.readParcelable(MetaField.class.getClassLoader());
             }
         }
     }
