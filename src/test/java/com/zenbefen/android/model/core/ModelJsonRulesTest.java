@@ -22,6 +22,7 @@ import com.zenbefen.android.model.core.organization.Product;
 import com.zenbefen.android.model.core.widget.Widget;
 import com.zenbefen.android.model.core.widget.analytics.WidgetAnalytics;
 import com.zenbefen.android.model.core.widget.displays.supergraph.SuperGraph;
+import com.zenbefen.android.model.core.widget.weltera.TileTemplate;
 import com.zenbefen.android.model.core.widget.weltera.WelteRa;
 import com.zenbefen.android.model.core.widget.weltera.tiles.DimmerTileTemplate;
 import com.zenbefen.android.model.core.widget.weltera.tiles.PageTileTemplate;
@@ -88,6 +89,16 @@ public class ModelJsonRulesTest {
         assertTrue(welteRa.getTemplates().get(0) instanceof PageTileTemplate);
         assertEquals("Rooms", welteRa.getTemplates().get(0).getName());
         assertTrue(welteRa.getTemplates().get(1) instanceof DimmerTileTemplate);
+    }
+
+    @Test
+    public void aClonedTileKeepsItsWidgets() {
+        String reply = "{\"type\":\"WELTERA\",\"id\":1,\"templates\":[{\"id\":1,\"mode\":\"BUTTON\","
+                + "\"widgets\":[{\"type\":\"SWITCH\",\"id\":11}]}]}";
+
+        WelteRa welteRa = GsonFactory.create().fromJson(reply, WelteRa.class);
+
+        assertEquals(1, TileTemplate.clone(welteRa.getTemplates().get(0)).getWidgets().size());
     }
 
     @Test

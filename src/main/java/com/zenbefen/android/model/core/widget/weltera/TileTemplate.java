@@ -138,6 +138,7 @@ public abstract class TileTemplate implements Parcelable {
 
         //datastreams next
         this.widgetDataStreams = WidgetDataStream.copy(src.widgetDataStreams);
+        this.widgets.copy(src.widgets);
 
         //pages
         this.widgetPages = new Page[src.widgetPages.length];
