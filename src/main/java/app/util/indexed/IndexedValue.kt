@@ -8,4 +8,4 @@ package app.util.indexed
  * @property index The position of [value] in the collection.
  * @property value The value.
  */
-data class IndexedValue<T>(val index: Int, val value: T)
+data class IndexedValue<out T>(val index: Int, val value: T)
