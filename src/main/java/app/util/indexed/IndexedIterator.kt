@@ -14,7 +14,7 @@ internal class IndexedIterator<out T>(private val iterator: Iterator<T>) : Itera
     override fun next(): IndexedValue<T> {
         val current = index++
         // the running index wrapped past Int.MAX_VALUE
-        if (current < 0) CollectionUtils.throwIndexOverflow()
+        if (current < 0) throw ArithmeticException("Index overflow has happened.")
         return IndexedValue(current, iterator.next())
     }
 }
