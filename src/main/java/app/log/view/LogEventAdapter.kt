@@ -80,15 +80,18 @@ class LogEventAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Removing first keeps an event from appearing twice when it is added again; prepend also
         // removes, which then finds nothing.
         removeEvent(logEvent)
-        data.prepend(logEvent)
-        // The new event is always placed at position 0 after the snapshot is rebuilt.
-        notifyItemInserted(0)
+        val snapshot = EventSnapshot(data.events)
+        snapshot.prepend(logEvent)
+        // The new event is placed at position 0, with a range row after it when it is ONLINE and
+        // the next is OFFLINE, so the rows are diffed rather than one insertion reported.
+        setEvents(snapshot.events, hasFooter)
     }
 
     fun removeEvent(logEvent: LogEvent) {
-        val position = data.remove(logEvent)
-        if (position >= 0) {
-            notifyItemRemoved(position)
+        // A range row may vanish or appear with the event, so the rows are diffed on a copy.
+        val snapshot = EventSnapshot(data.events)
+        if (snapshot.remove(logEvent) >= 0) {
+            setEvents(snapshot.events, hasFooter)
         }
     }
 
