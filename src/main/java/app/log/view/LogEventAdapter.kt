@@ -70,8 +70,10 @@ class LogEventAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         if (rawPosition >= 0) {
             // indexOfValue returns the slot within the sparse array, which equals the adapter
-            // position because keys are stored as 0, 1, 2 and so on.
-            return data.indexMap.indexOfValue(rawPosition)
+            // position because keys are stored as 0, 1, 2 and so on. A range row holds the same
+            // index and comes first, so the event's own row is the one after it.
+            val position = data.indexMap.indexOfValue(rawPosition)
+            return if (data.types[position] == ITEM_RANGE_VIEW_TYPE) position + 1 else position
         }
         return -1
     }

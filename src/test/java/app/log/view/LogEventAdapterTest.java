@@ -42,6 +42,15 @@ public class LogEventAdapterTest {
         assertEquals(LogEventAdapter.ITEM_STATE_TYPE, list.findViewHolderForAdapterPosition(1).getItemViewType());
     }
 
+    @Test
+    public void anOfflineEventAfterAnOnlineOneIsFoundAtItsOwnRowNotTheRange() {
+        LogEventAdapter adapter = new LogEventAdapter();
+        LogEvent offline = new LogEvent(1, 7, EventType.OFFLINE, 1000, "Offline", null);
+        adapter.setEvents(new LogEvent[]{new LogEvent(2, 7, EventType.ONLINE, 2000, "Online", null), offline}, false);
+
+        assertEquals(2, adapter.indexOf(offline));
+    }
+
     private static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
