@@ -35,11 +35,15 @@ public class PaddingStrategy extends OrientationStrategy {
             state = 2;
         }
 
-        // Uses the view's current width, so 0 before layout gives 0 padding. For example, a factor
-        // of 0.75 and width 1000 gives 125 each side.
-        int padding = (int) ((1f - DeviceUtils.getAspectRatioFactor(view.getContext())) * view.getWidth() / 2f);
+        // Posted so the view's width is read once it is laid out, not as 0 before layout. For
+        // example, a factor of 0.75 and width 1000 gives 125 each side.
+        view.post(() -> {
+            if (state == 2) {
+                int padding = (int) ((1f - DeviceUtils.getAspectRatioFactor(view.getContext())) * view.getWidth() / 2f);
 
-        view.setPadding(padding, view.getPaddingTop(), padding, view.getPaddingBottom());
+                view.setPadding(padding, view.getPaddingTop(), padding, view.getPaddingBottom());
+            }
+        });
     }
 
     public void disable(boolean isResumed) {

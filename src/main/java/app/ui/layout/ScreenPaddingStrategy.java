@@ -6,7 +6,8 @@ import android.view.View;
 import app.util.DeviceUtils;
 
 /**
- * Like PaddingStrategy but measured from display width, so it works before the view is laid out.
+ * Like PaddingStrategy but measured from display width, so the padding is set at once, before the
+ * view is laid out.
  */
 public class ScreenPaddingStrategy extends OrientationStrategy {
 

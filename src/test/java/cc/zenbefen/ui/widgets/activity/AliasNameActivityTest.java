@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.zenbefen.android.App;
 import com.zenbefen.android.R;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import app.device.fragment.HideOnLoginDialogFragment;
@@ -73,5 +75,13 @@ public class AliasNameActivityTest {
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(AliasNameActivity.HIDE_DIALOG_TAG));
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag(AliasNameActivity.HIDE_DIALOG_TAG)
                 instanceof HideOnLoginDialogFragment);
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void inLandscapeTheInputIsInsetFromBothSides() {
+        View inputContainer = start().findViewById(R.id.input_container);
+        assertTrue(inputContainer.getPaddingLeft() > 0);
+        assertEquals(inputContainer.getPaddingLeft(), inputContainer.getPaddingRight());
     }
 }
