@@ -120,10 +120,10 @@ public class GroupTemplateTabsTest {
         // the colour picker of the switch's colour row answers under its tag
         design.onColorSelected("switch", 0xFF33AA66);
         controller.pause();
-        JsonObject saved = session.account.groupTemplates.get(0).getAsJsonObject();
-        await(() -> session.account.groupTemplates.get(0).getAsJsonObject().has("switchColor"));
+        await(() -> !session.account.groupTemplates.isEmpty()
+                && session.account.groupTemplates.get(0).getAsJsonObject().has("switchColor"));
 
-        saved = session.account.groupTemplates.get(0).getAsJsonObject();
+        JsonObject saved = session.account.groupTemplates.get(0).getAsJsonObject();
         assertEquals(Color.serializeColor(0xFF33AA66), saved.get("switchColor").getAsInt());
         assertEquals("Lights", saved.get("name").getAsString());
     }
