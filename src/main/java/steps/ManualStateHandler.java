@@ -53,8 +53,8 @@ public class ManualStateHandler extends ProvisioningHandler implements Provision
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what == CHECK) {
-            check();
             sendDelayedMessage(CHECK, CHECK_INTERVAL);
+            check();
             return true;
         }
         return false;

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.net.wifi.WifiInfo;
 import android.os.Looper;
 
 import com.zenbefen.android.model.protocol.ServerAction;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
 import java.util.List;
@@ -181,6 +183,19 @@ public class BoardProvisioningTest {
         assertEquals(Integer.valueOf(32), failures.get(0));
         assertFalse(states.contains(41));
         assertEquals(null, board.config());
+    }
+
+    @Test
+    public void manualModeStopsCheckingOnceThePhoneIsOnTheBoard() {
+        // The manual way: the user joins the board's access point in the phone's Wi-Fi settings.
+        service.setManualState(1);
+        WifiInfo onTheBoard = ShadowWifiInfo.newInstance();
+        shadowOf(onTheBoard).setSSID("Zenbefen-Lamp");
+        shadowOf(service.getWifiManager()).setConnectionInfo(onTheBoard);
+
+        // The periodic check sees the board's access point and moves on; then it checks no more.
+        awaitOrFail(() -> states.contains(23));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     private static void awaitOrFail(BooleanSupplier condition) {
